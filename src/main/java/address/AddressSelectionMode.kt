@@ -1,0 +1,6 @@
+package address
+
+enum class AddressSelectionMode {
+    INDEX,
+    MAP,
+}

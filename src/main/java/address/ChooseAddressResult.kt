@@ -1,0 +1,14 @@
+package address
+
+import ru.syneren.youfix.entity.model.address.FullAddress
+import view.TakeSlot
+
+/**
+ * Result slot whose payload may be null, and whose address may itself be null, for a cleared
+ * choice.
+ */
+class ChooseAddressSlot : TakeSlot<ChooseAddressSlot.ChooseAddressResult?>() {
+	data class ChooseAddressResult(
+		val address: FullAddress?,
+	)
+}

@@ -1,0 +1,6 @@
+package address
+
+enum class UserRole2 {
+    CLIENT,
+    EXECUTOR,
+}

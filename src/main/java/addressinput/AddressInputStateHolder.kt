@@ -1,0 +1,8 @@
+package addressinput
+
+interface AddressInputStateHolder {
+    /**
+     * Mutable so the current steps can be replaced as a whole.
+     */
+    var state: Steps
+}

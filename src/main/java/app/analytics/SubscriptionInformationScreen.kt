@@ -1,0 +1,5 @@
+package app.analytics
+
+object SubscriptionInformationScreen : ScreenEvent {
+    override val screenName: String = "subscription_information"
+}

@@ -1,0 +1,56 @@
+package app.base
+
+import app.common2.Logger
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.a3_2
+
+class AppCoroutineScope(loggerFactory: Logger.LoggerFactory) : CoroutineScope {
+    private val logger by lazy { loggerFactory.forClass(this::class) }
+
+    private val exceptionHandler: CoroutineExceptionHandler = object :
+        AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+        override fun handleException(ctx: CoroutineContext, e: Throwable) {
+            logger.error(e)
+        }
+    }
+
+    /**
+     * Parent job for every coroutine started in this scope.
+     */
+    private val job = a3_2.b()
+
+    /**
+     * Failures in children reach the handler, which only logs them.
+     */
+    override val coroutineContext: CoroutineContext =
+        job + exceptionHandler + CoroutineName("AppScope")
+
+    /**
+     * Cancels only direct children whose context holds an equal CancellationElement; children
+     * without one are left running.
+     */
+    fun cancelChildren(element: CancellationElement) {
+        job.children
+            .filter {
+                it[CancellationElement] == element
+            }
+            .forEach {
+                it.cancel()
+            }
+    }
+
+    /**
+     * Marker put in a coroutine context so cancelChildren can select it by key.
+     */
+    abstract class CancellationElement(
+        private val value: String
+    ) : AbstractCoroutineContextElement(ElementKey) {
+        companion object ElementKey : CoroutineContext.Key<CancellationElement>
+
+        object SkipGlobalCancellation : CancellationElement("SkipGlobalCancellation")
+    }
+}

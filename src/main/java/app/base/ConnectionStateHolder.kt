@@ -1,0 +1,10 @@
+package app.base
+
+import kotlinx.coroutines.flow.l0_2
+
+/**
+ * Exposes the current connection state through state.
+ */
+interface ConnectionStateHolder {
+    val state: l0_2<ConnectionState>
+}

@@ -1,0 +1,8 @@
+package app.base
+
+/**
+ * Shorthand for loaders that take no parameters.
+ */
+internal suspend fun <TEntity> DataLoader<TEntity, Unit>.loadWithoutParams(): TEntity {
+    return load(Unit)
+}

@@ -1,0 +1,20 @@
+package app.belsaria
+
+import app.common2.ImageLoader
+import app.recycler.createDiffCallback
+import app.review.ExecutorRespondCardItem
+import ve.e_2
+
+/**
+ * Adapter for respond cards. Each click callback gets the item id and its isRespond flag.
+ */
+class RespondItemDelegate(
+    imageLoader: ImageLoader,
+    onCallClick: (Int, Boolean?) -> Unit,
+    onRateClick: (Int, Boolean?) -> Unit,
+    onItemClick: (Int, Boolean) -> Unit
+) :
+    e_2<ExecutorRespondCardItem>(
+        createDiffCallback(areItemsTheSame = { oldItem, newItem -> oldItem.id == newItem.id }),
+        RespondDelegates.create(imageLoader, onCallClick, onRateClick, onItemClick)
+    )

@@ -1,0 +1,60 @@
+package app.category
+
+import app.util.intOrZero
+import kotlin.math.roundToInt
+import ru.syneren.youfix.entity.model.Category
+import ru.syneren.youfix.entity.model.CategoryPrices
+
+/**
+ * Stored prices are doubles and are rounded to whole numbers here, so 12.5 becomes 13 and 12.4
+ * becomes 12.
+ */
+fun CategoryEntity.toCategory(): Category =
+    Category(
+        id = id,
+        parentId = parentId,
+        name = name,
+        description = description.orEmpty(),
+        iconPng = iconPng,
+        iconSvg = iconSvg,
+        childrenNumber = childrenNumber,
+        warrantyDuration = warrantyDuration,
+        maxPrematchesCount = maxPrematchesCount,
+        verificationLevel = verificationLevel,
+        prices = CategoryPrices(
+            respondFee = intOrZero(respondFee?.roundToInt()),
+            discountedRespondFee = discountedRespondFee?.roundToInt(),
+            phoneUnlockPrice = intOrZero(phoneUnlockPrice?.roundToInt()),
+            discountedPhoneUnlockPrice = discountedPhoneUnlockPrice?.roundToInt(),
+            isPhoneUnlockPriceDiscounted = isPhoneUnlockPriceDiscounted,
+            isRespondFeeDiscounted = isRespondFeeDiscounted,
+            offerCreationPrice = offerCreationPrice
+        )
+    )
+
+/**
+ * Prices are widened to doubles for storage. Reading the row back with toCategory gives the same
+ * integers. The template id is stored as the schema id.
+ */
+fun Category.toCategoryRow(index: Int, templateId: Int?): CategoryEntity =
+    CategoryEntity(
+        id = id,
+        parentId = parentId,
+        orderIndex = index,
+        schemaId = templateId,
+        name = name,
+        description = description,
+        iconPng = iconPng,
+        iconSvg = iconSvg,
+        warrantyDuration = warrantyDuration,
+        respondFee = prices.respondFee.toDouble(),
+        maxPrematchesCount = maxPrematchesCount,
+        childrenNumber = childrenNumber,
+        verificationLevel = verificationLevel,
+        discountedRespondFee = prices.discountedRespondFee?.toDouble(),
+        phoneUnlockPrice = prices.phoneUnlockPrice.toDouble(),
+        discountedPhoneUnlockPrice = prices.discountedPhoneUnlockPrice?.toDouble(),
+        isPhoneUnlockPriceDiscounted = prices.isPhoneUnlockPriceDiscounted,
+        isRespondFeeDiscounted = prices.isRespondFeeDiscounted,
+        offerCreationPrice = prices.offerCreationPrice
+    )

@@ -1,0 +1,5 @@
+package app.category.state
+
+interface NamedEntity {
+    var name: String
+}

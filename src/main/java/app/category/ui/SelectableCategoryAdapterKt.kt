@@ -1,0 +1,29 @@
+package app.category.ui
+
+import app.ui.binding.SubcategoryItemBinding
+import ru.syneren.youfix.entity.model.Category
+import ve.c_2
+import we.a_2
+import we.d_2
+
+fun createAdapter(
+        onClick: ((Category) -> Unit)
+): c_2<List<SelectableCategory>> {
+    // The click listener is set once per holder and reads the current item at click time, so a
+    // reused row reports its new category.
+    val initializer: a_2<SelectableCategory, SubcategoryItemBinding>.() -> Unit = {
+        b().root.setOnClickListener { onClick.invoke(c().category) }
+        a {
+            b().direction.text = c().category.name
+            // The check mark is reset on every bind so recycled rows do not keep an old state.
+            b().directionMark.isChecked = c().selected
+        }
+    }
+    // Rows are taken only for SelectableCategory items, by a type check.
+    return d_2(
+            LayoutInflaterBinder,
+            { item, _, _ -> item is SelectableCategory },
+            initializer,
+            ViewGroupInflater
+    )
+}

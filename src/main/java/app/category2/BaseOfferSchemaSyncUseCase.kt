@@ -1,0 +1,8 @@
+package app.category2
+
+/**
+ * Contract for syncing the base offer schema.
+ */
+interface BaseOfferSchemaSyncUseCase {
+    suspend fun update()
+}

@@ -1,0 +1,20 @@
+package app.category2
+
+import ru.syneren.youfix.entity.model.Category
+
+internal class GetCategoryByIdUseCaseImpl(
+    private val getCategoryByIdFromCache: GetCategoryByIdFromCache,
+    private val getCategoryByIdRequest: GetCategoryByIdRequest
+) : GetCategoryByIdUseCase {
+
+    override suspend fun invoke(params: GetCategoryByIdUseCase.Params): Category? {
+        // A forced network load never consults the cache, so a stale cached value cannot mask
+        // fresh data.
+        return if (params.loadFromNetwork) {
+            getCategoryByIdRequest.invoke(params)
+        } else {
+            // A cache miss falls through to the network, so null means neither source had it.
+            getCategoryByIdFromCache.invoke(params) ?: getCategoryByIdRequest.invoke(params)
+        }
+    }
+}

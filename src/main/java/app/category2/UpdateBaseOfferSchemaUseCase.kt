@@ -1,0 +1,8 @@
+package app.category2
+
+/**
+ * Refreshes the stored base offer schema.
+ */
+interface UpdateBaseOfferSchemaUseCase {
+    suspend fun update()
+}

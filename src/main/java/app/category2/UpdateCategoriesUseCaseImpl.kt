@@ -1,0 +1,87 @@
+package app.category2
+
+import app.base.NetworkErrorPredicates
+import app.category.state.CategoryRepository
+import app.category.state.MutableRootCategoriesSource
+import app.category.state.NameWriter
+import app.category.state.RootCategoriesSource
+import app.common2.Logger2
+import java.util.concurrent.CancellationException
+
+/**
+ * Refreshes the root categories into the shared source: Loading first, then Success2 or Failure.
+ */
+class UpdateCategoriesUseCaseImpl(
+    private val getAllCategoriesRequest: GetAllCategoriesRequest,
+    private val categoriesDao: CategoryRepository,
+    private val mutableCategoriesSource: MutableRootCategoriesSource,
+    private val categoriesETagDao: NameWriter,
+    loggerFactory: Logger2.LoggerFactory,
+) : BaseOfferSchemaSyncUseCase {
+
+    private val logger by lazy {
+        loggerFactory.forClass(this::class)
+    }
+
+    private suspend fun fetchNewRootCategories():
+        RootCategoriesSource.RootCategoriesResult.Success2 {
+        return when (val allCategoriesResponse = getAllCategoriesRequest(Unit)) {
+            is GetAllCategoriesRequest.GetAllCategoriesResult.Success -> {
+                // The full list is saved before the eTag is written, so a stored eTag only ever
+                // follows the data it describes.
+                categoriesDao.saveAll(allCategoriesResponse.categories)
+                categoriesETagDao.setName(allCategoriesResponse.eTag)
+                // Only categories with no parent are published, though every category is saved.
+                RootCategoriesSource.RootCategoriesResult.Success2(
+                    allCategoriesResponse.categories.filter { categoryWithSettings -> categoryWithSettings.category.parentId == null }
+                        .map { categoryWithSettings -> categoryWithSettings.category }
+                )
+            }
+            GetAllCategoriesRequest.GetAllCategoriesResult.NotModified -> {
+                // NotModified publishes the stored categories as they are, with no parentId
+                // filter.
+                val categories = categoriesDao.getAllCategories()
+                RootCategoriesSource.RootCategoriesResult.Success2(
+                    categories
+                )
+            }
+        }
+    }
+
+    private suspend fun handleFetchCategoriesError(
+        error: Throwable
+    ): RootCategoriesSource.RootCategoriesResult {
+        logger.error(error)
+        // Only network errors fall back to stored data; any other error is a Failure even when a
+        // cache exists.
+        return if (NetworkErrorPredicates.predicate(error)) {
+            val categories = categoriesDao.getAllCategories()
+            // An empty store on a network error gives Failure rather than an empty Success2.
+            if (categories.isNotEmpty()) {
+                RootCategoriesSource.RootCategoriesResult.Success2(
+                    categories
+                )
+            } else {
+                RootCategoriesSource.RootCategoriesResult.Failure(error)
+            }
+        } else {
+            RootCategoriesSource.RootCategoriesResult.Failure(error)
+        }
+    }
+
+    override suspend operator fun invoke() {
+        // Loading is published before any work, so observers see it even if the fetch fails at
+        // once.
+        mutableCategoriesSource.state.value = RootCategoriesSource.RootCategoriesResult.Loading
+        val categoriesState = mutableCategoriesSource.state
+
+        val resultState = try {
+            fetchNewRootCategories()
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Throwable) {
+            handleFetchCategoriesError(error)
+        }
+        categoriesState.value = resultState
+    }
+}

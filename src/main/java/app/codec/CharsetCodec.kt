@@ -1,0 +1,115 @@
+package app.codec
+
+import aj.g_2
+import zi.b0_2
+import zi.h0_2
+import zi.k0_2
+import zi.u_2
+import java.nio.charset.CharsetDecoder
+import java.nio.charset.CharsetEncoder
+import kotlin.math.max
+import kotlin.math.min
+
+fun CharsetDecoder.decodeToString(input: b0_2, max: Int = Int.MAX_VALUE): String {
+    val remaining = estimateSize(input)
+    // Taking the minimum with an Int max keeps the value in Int range before toInt; for example,
+    // max 10 with estimate 16 gives 10.
+    val builderSize = min(max.toLong(), remaining).toInt()
+    val builder = StringBuilder(builderSize)
+    CharsetCoder.decodeInto(this, input, builder, max)
+    return builder.toString()
+}
+
+fun CharsetEncoder.encodeToPacket(
+    input: CharSequence,
+    fromIndex: Int = 0,
+    toIndex: Int = input.length
+): u_2 {
+    val builder = k0_2.a(0)
+    try {
+        encodeInto(builder, input, fromIndex, toIndex)
+        return builder.n1()
+    } catch (e: Throwable) {
+        // The partially written builder is released before rethrowing
+        builder.q0()
+        throw e
+    }
+}
+
+@Suppress("LoopToCallChain")
+private fun CharsetEncoder.flushEncoder(destination: h0_2): Int {
+    var retry = 1
+    var written = 0
+    var head: aj.a_2 = g_2.i(destination, 1, null)
+
+    try {
+        do {
+            val before = head.n() - head.B()
+            // Repeats until encodeOne returns true; retry grows on each false, but only reaching 0
+            // ends the loop.
+            retry = if (CharsetCoder.encodeOne(this, head)) 0 else retry + 1
+            written += (before - (head.n() - head.B()))
+            if (retry <= 0) break
+            head = g_2.i(destination, 1, head)
+        } while (true)
+    } finally {
+        g_2.a(destination, head)
+    }
+
+    return written
+}
+
+fun CharsetEncoder.encodeInto(
+    destination: h0_2,
+    input: CharSequence,
+    fromIndex: Int,
+    toIndex: Int
+): Int {
+    // An empty or reversed range returns 0 and also skips the flush.
+    if (fromIndex >= toIndex) return 0
+
+    var position = fromIndex
+    var head: aj.a_2 = g_2.i(destination, 1, null)
+    var encoded = 0
+
+    try {
+        do {
+            val before = head.n() - head.B()
+            val newPosition = CharsetCoder.encodeRange(this, input, position, toIndex, head)
+
+            // position advances by this count, so a negative value would move it backwards.
+            check(newPosition >= 0)
+
+            position += newPosition
+            // Counted as the drop in n() - B() across the call; 10 before and 4 after counts 6.
+            encoded += (before - (head.n() - head.B()))
+
+            // Nothing encoded while input remains: ask for a larger write head
+            val required = when {
+                position < toIndex && newPosition == 0 -> 8
+                position < toIndex -> 1
+                else -> 0
+            }
+
+            // With range 0..5, consuming 0 requests 8, consuming 2 requests 1, and reaching 5 ends
+            // the loop.
+            if (required <= 0) break
+
+            head = g_2.i(destination, required, head)
+        } while (true)
+    } finally {
+        // Runs even when encodeRange throws, so the last head is always handed back.
+        g_2.a(destination, head)
+    }
+
+    // Flush output is added only after the main loop finished without throwing.
+    return encoded + flushEncoder(destination)
+}
+
+fun estimateSize(input: b0_2): Long {
+    return when (input) {
+        is u_2 -> input.r0()
+        is zi.a_2 -> max(input.r0(), 16L)
+        else -> 16L
+    }
+}

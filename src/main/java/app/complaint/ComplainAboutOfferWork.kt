@@ -1,0 +1,28 @@
+package app.complaint
+
+import app.api.request.ApiUseCase.Dependencies
+import app.api.request.ComplaintRequest
+import app.common2.TextProvider
+import app.user.auth.UserAuthDao
+import app.user.auth.requireToken
+import ru.syneren.youfix.api.model.RequestCreateComplaint
+import ru.syneren.youfix.api.model.Success
+
+/**
+ * Пожаловаться на предложение
+ */
+class ComplainAboutOfferWork(
+    private val dependencies: Dependencies,
+    private val authDao: UserAuthDao,
+    private val udidProvider: TextProvider
+) : ComplaintRequest<Unit, ComplainAboutOfferParams>() {
+
+    override fun dependencies() = dependencies
+
+    override suspend fun prepareInput(params: ComplainAboutOfferParams) = params.run {
+        ComplaintParams(RequestCreateComplaint(params.complaints),
+            udidProvider.getText(), authDao.requireToken(), offerId)
+    }
+
+    override suspend fun handleSuccess(result: Success, params: ComplainAboutOfferParams) = Unit
+}

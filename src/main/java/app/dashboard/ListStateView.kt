@@ -1,0 +1,14 @@
+package app.dashboard
+
+import paging.PagedListState
+
+/**
+ * The list-related state of the dashboard that the presenter sets directly.
+ */
+interface ListStateView {
+    var isRefreshing: Boolean
+
+    var pagedState: PagedListState<DashboardItem>
+
+    var isEmpty: Boolean
+}

@@ -1,0 +1,19 @@
+package app.dashboard
+
+/**
+ * The list items are either a day header or a single notification row.
+ */
+sealed class NotificationListItem {
+
+    /**
+     * Equality of the whole header, flag and date, decides whether two headers count as the same
+     * row.
+     */
+    data class Header(val isNewNotificationsHeader: Boolean, val date: bn.s) : NotificationListItem()
+
+    data class Notification(
+        val id: Int,
+        val title: String?,
+        val body: String?
+    ) : NotificationListItem()
+}

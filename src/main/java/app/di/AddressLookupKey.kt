@@ -1,0 +1,9 @@
+package app.di
+
+import app.analytics.EventConsumer
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for EventConsumer; the class name does not match the bound type.
+ */
+class AddressLookupKey : TypeReference<EventConsumer>()

@@ -1,0 +1,210 @@
+package app.di
+
+import address.AddressComponentPresenter
+import address.AddressSelectionResult
+import address.AutocompleteAddressResult
+import address.ChooseAddressResult
+import address.usecase.AddAndCacheAddressUseCase
+import address.usecase.AddAndCacheExecutorAddressUseCase
+import address.usecase.AddressConfirmationUseCase
+import address.usecase.AddressSearchUseCase
+import address.usecase.AddressSuggestionsSource
+import address.usecase.GetAddressUseCaseImpl
+import address.usecase.GetAndCacheAddressListUseCase
+import address.usecase.GetAndCacheAddressListUseCaseImpl
+import address.usecase.GetAutocompleteAddressesRequest
+import address.usecase.GetAutocompleteAddressesUseCase
+import address.usecase.GetAutocompleteAddressesUseCaseImpl
+import address.usecase.GetCoordinateByAutocompleteAddressUseCase
+import address.usecase.GetUserAddressesUseCaseImpl
+import address.usecase.PlacesPredictionSource
+import address.usecase.StaticMapUrlBuilder
+import address.usecase.StaticMapUrlGenerator
+import address2.AddressFieldPresenterDependencies
+import address2.AddressFieldsPresentationDelegate
+import addressinput.AddressCreationStepsPresenter
+import android.content.Context
+import app.address.UserAddressRepository
+import app.address.creation.CreateAddressPresentationDelegate
+import app.address.creation.CreateAddressPresenter
+import app.address.map.ChooseAddressOnMapPresenter
+import app.analytics.EventConsumer
+import app.api.request.ApiUseCase
+import app.base.ConnectionStateHolder
+import app.base.NetworkErrorPredicates
+import app.common2.Logger2
+import app.common2.TextProvider
+import app.ui.base.BasePresenter
+import app.user.auth.UserAuthDao
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import com.google.android.libraries.places.api.net.PlacesClient
+import coordinates.DefaultCoordinates
+import geocode.ReverseGeocodingRequest
+import mx.youfix.client.R
+import org.kodein.di.DI
+import org.kodein.di.bindFactory
+import org.kodein.di.bindProvider
+import org.kodein.di.bindSingleton
+import org.kodein.di.instance
+import ru.syneren.youfix.domain.location.GetLocation
+import ru.syneren.youfix.entity.model.address.AddAddressConfig
+import ru.syneren.youfix.ui.address.creation.CreateAddressFragment
+import ru.syneren.youfix.ui.address.fields.AddressFieldsPresenter
+import ru.syneren.youfix.ui.address.list.AddressListPresenter
+import ru.syneren.youfix.ui.address.steps.StepByStepInputParams
+
+/**
+ * Kodein module holding the address feature's bindings; lazy so it is built once, on first access,
+ * and every later reference reuses that same Module.
+ */
+val addressModule by lazy {
+    DI.Module(name = "youFixAddressModule") {
+        bindFactory { params: AddressListPresenter.Params ->
+            AddressListPresenter(AddressListPresenter.Dependencies(
+                    dependencies = instance<BasePresenter.Dependencies>(),
+                    getAndCacheAddressListUseCase = instance<GetAndCacheAddressListUseCase>(),
+                    addressConfirmationUseCase = instance<AddressConfirmationUseCase>(),
+                    addressSelectionResult = instance<AddressSelectionResult>(),
+                    analytics = instance<EventConsumer>(),
+                    networkStatusSource = instance<ConnectionStateHolder>()),
+                params = params)
+        }
+        // Dependencies are bundled by a provider, so each AddressComponentPresenter built by the
+        // factory below gets a freshly assembled bundle.
+        bindProvider {
+            AddressComponentPresenter.Dependencies(
+                dependencies = instance<BasePresenter.Dependencies>(),
+                result = instance<AddressSelectionResult>(),
+                mapUrlGenerator = instance<StaticMapUrlGenerator>(),
+                getAndCacheAddressListUseCase = instance<GetAndCacheAddressListUseCase>(),
+                userAuth = instance<UserAuthDao>())
+        }
+        bindFactory { params: AddressComponentPresenter.Params ->
+            AddressComponentPresenter(instance<AddressComponentPresenter.Dependencies>(), params)
+        }
+        // Singleton so the screens that write a selected address and the presenters that read it
+        // share one holder; a provider here would give each side its own empty result.
+        bindSingleton<AddressSelectionResult> {
+            AddressSelectionResult()
+        }
+        // Singleton, so the string resource holding the API key is read only once, through the
+        // application Context.
+        bindSingleton<StaticMapUrlGenerator> {
+            StaticMapUrlBuilder(endpoint = "https://maps.googleapis.com/maps/api/staticmap",
+                apiKey = instance<Context>().getString(R.string.google_static_map_key))
+        }
+        bindProvider<AddressSearchUseCase> {
+            GetAddressUseCaseImpl(geocodingRequest = instance<ReverseGeocodingRequest>())
+        }
+        // One Places client for the process, created from the bound Context.
+        bindSingleton<PlacesClient> {
+            Places.createClient(instance<Context>())
+        }
+        // One token for the whole process because it is a singleton, so every
+        // PlacesPredictionSource made by the provider below shares it and all autocomplete queries
+        // fall in one Places session.
+        bindSingleton<AutocompleteSessionToken> {
+            AutocompleteSessionToken.newInstance()
+        }
+        // Provider gives a fresh source per injection, but the client and session token inside are
+        // the singletons above. Predictions are limited to the country code "MX".
+        bindProvider<AddressSuggestionsSource> {
+            PlacesPredictionSource(placesClient = instance<PlacesClient>(),
+                sessionToken = instance<AutocompleteSessionToken>(),
+                countryRestriction = "MX")
+        }
+        // Shared holder for the address picked on the map.
+        // CreateAddressPresentationDelegate.Factory and AddressFieldPresenterDependencies both
+        // read this same instance.
+        bindSingleton<ChooseAddressResult> {
+            ChooseAddressResult()
+        }
+        // defaultCoordinates is the fixed DefaultCoordinates.coordinate value rather than a bound
+        // instance; the two flags are copied from the params so each screen opening sets its own
+        // mode.
+        bindFactory { params: ChooseAddressOnMapPresenter.AddressParams ->
+            ChooseAddressOnMapPresenter(
+                dependencies = instance<BasePresenter.Dependencies>(),
+                getLocationUseCase = instance<GetLocation>(),
+                addressSearchUseCase = instance<AddressSearchUseCase>(),
+                defaultCoordinates = DefaultCoordinates.coordinate,
+                chooseAddressResult = instance<ChooseAddressResult>(),
+                isPostCodeRequired = params.isPostCodeRequired,
+                isEditMode = params.isEditMode,
+                analytics = instance<EventConsumer>())
+        }
+        // The delegate factory is resolved with the config carried in the presenter args, so the
+        // delegate and the presenter work from the same AddAddressConfig.
+        bindFactory { state: CreateAddressFragment.CreateAddressPresenterArgs ->
+            CreateAddressPresenter(
+                dependencies = instance<BasePresenter.Dependencies>(),
+                presentationDelegate = instance<AddAddressConfig, CreateAddressPresentationDelegate.Factory>(arg = state.addAddressConfig),
+                addAddressCase = state.addAddressCase)
+        }
+        // Built per AddAddressConfig argument, so each config gets its own factory; the other
+        // collaborators come from the container.
+        bindFactory { config: AddAddressConfig ->
+            CreateAddressPresentationDelegate.Factory(
+                config,
+                5,
+                analytics = instance<EventConsumer>(),
+                addressResultHolder = instance<AddressSelectionResult>(),
+                chosenAddressResultHolder = instance<ChooseAddressResult>(),
+                autocompleteAddressesUseCase = instance<GetAutocompleteAddressesUseCase>(),
+                networkStatusSource = instance<ConnectionStateHolder>())
+        }
+        // Shared holder for the partially entered address. AddressCreationStepsPresenter gets it
+        // as tempAddressState and the address field dependencies get it as
+        // simpleAddressResultHolder, so both see the same state.
+        bindSingleton<AutocompleteAddressResult> {
+            AutocompleteAddressResult()
+        }
+        bindProvider<GetAutocompleteAddressesUseCase> {
+            GetAutocompleteAddressesUseCaseImpl(GetAutocompleteAddressesRequest(instance<ApiUseCase.Dependencies>()))
+        }
+        bindProvider {
+            AddressFieldPresenterDependencies(
+                chosenAddressResultHolder = instance<ChooseAddressResult>(),
+                simpleAddressResultHolder = instance<AutocompleteAddressResult>(),
+                addressResultHolder = instance<AddressSelectionResult>(),
+                autocompleteAddressesUseCase = instance<GetAutocompleteAddressesUseCase>(),
+                addAddressUseCase = instance<AddAndCacheAddressUseCase>(),
+                addAndCacheExecutorAddressUseCase = instance<AddAndCacheExecutorAddressUseCase>(),
+                getCoordinateByAutocompleteAddressUseCase = instance<GetCoordinateByAutocompleteAddressUseCase>(),
+                analytics = instance<EventConsumer>(),
+                userAuth = instance<UserAuthDao>())
+        }
+        bindFactory { addressParams: AddressFieldsPresenter.AddressFieldsParams ->
+            AddressFieldsPresentationDelegate.Factory(dependencies = instance<AddressFieldPresenterDependencies>(), addressParams = addressParams)
+        }
+        // The same params object is passed to the presenter and used as the argument to resolve
+        // its delegate factory, so both are built from identical field params.
+        bindFactory { params: AddressFieldsPresenter.AddressFieldsParams ->
+            AddressFieldsPresenter(
+                dependencies = instance<BasePresenter.Dependencies>(),
+                params = params,
+                presentationDelegate = instance<AddressFieldsPresenter.AddressFieldsParams, AddressFieldsPresentationDelegate.Factory>(arg = params))
+        }
+        bindFactory { viewArgs: StepByStepInputParams ->
+            AddressCreationStepsPresenter(
+                dependencies = instance<BasePresenter.Dependencies>(),
+                stepByStepInputParams = viewArgs,
+                tempAddressState = instance<AutocompleteAddressResult>(),
+                addressesUseCase = instance<GetAutocompleteAddressesUseCase>(),
+                analytics = instance<EventConsumer>(),
+                addressSelectionResult = instance<AddressSelectionResult>())
+        }
+        // A new GetUserAddressesUseCaseImpl is built inline on each resolution instead of being
+        // looked up in the container.
+        bindProvider<GetAndCacheAddressListUseCase> {
+            GetAndCacheAddressListUseCaseImpl(getUserAddressesUseCase = GetUserAddressesUseCaseImpl(requestManager = instance<ApiUseCase.Dependencies>(), textProvider = instance<TextProvider>(), userAuth = instance<UserAuthDao>()),
+                addressRepository = instance<UserAddressRepository>(),
+                logger = instance<Logger2.LoggerFactory>(),
+                networkExceptionPredicate = NetworkErrorPredicates.predicate)
+        }
+        bindProvider {
+            AddressConfirmationUseCase(requestManager = instance<ApiUseCase.Dependencies>(), textProvider = instance<TextProvider>(), userAuth = instance<UserAuthDao>())
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import app.api.request.ApiUseCase
+import app.typetoken.TypeToken
+
+/**
+ * Captures ApiUseCase.Dependencies as a reified lookup type.
+ */
+class ApiDependenciesTypeRef : TypeToken<ApiUseCase.Dependencies>()

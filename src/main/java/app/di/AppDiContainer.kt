@@ -1,0 +1,241 @@
+package app.di
+
+import app.analytics.EventConsumer
+import app.base.AppCoroutineScope
+import app.common2.ExpiringValueCache
+import app.domain.user.ChangeEmailUseCase
+import app.domain.user.ChangePhoneNumberUseCase
+import app.domain.user.GetAccountStateUseCase
+import app.domain.user.GetRegistrationStateUseCase
+import app.listing.PushHandlerPresentationDelegate
+import app.main.MainPresenter
+import app.offer.category.OfferActions2
+import app.offer.forcematch.GetForceMatchRequests
+import app.preferences.SessionStore
+import app.timeslots.TimeTilesPresenter
+import app.ui.base.BasePresenter
+import app.user.auth.UserAuthDao
+import app.user.startscreen.DeepLinkState
+import app.user.state.UserStore
+import app.userdevice.ConfirmPhoneUseCaseImpl
+import app.userdevice.MineRenRequest
+import app.warranty.SendWarrantyAndDeleteOfferCache
+import app.warranty.UpdateWarrantyUseCase
+import kotlin.jvm.internal.Lambda
+import org.kodein.di.DI
+import onboarding.OnboardingFinisherFactory
+import photoupload.PhotoUploader
+import mineren.MineRenNumberPresenter
+import mineren.RouteResolver
+import startup.StartUpUseCase
+import userprefs.AuthReferralCodeDao
+import userprefs.UserRoleStore
+import warranty.CreateOrUpdateWarrantyPresenter
+import ui.user.ChangeEmailPresenter
+import ui.user.ChangePhoneNumberPresenter
+import app.offers.list.MyTasksContractorPresenter
+import app.offers.list.MyTasksPresenter
+import app.offers.list.TaskTab
+import app.offers.list.TaskTab2
+import ru.syneren.youfix.domain.auth.OnUserLoggedInOrSignedInUseCase
+import ru.syneren.youfix.domain.auth.RequestCode
+import ru.syneren.youfix.domain.auth.MineRenUseCase
+import ru.syneren.youfix.entity.model.CountryCode
+import ru.syneren.youfix.ui.auth.CodeVerificationPresenter
+
+object AppDiContainer {
+    /**
+     * The module factory is built on the first read of container and then reused. Kotlin's lazy
+     * defaults to synchronized initialization, so concurrent first reads still create only one
+     * instance.
+     */
+    private val containerHolder = lazy { PresentersModuleFactory() }
+
+    @JvmStatic
+    val container: DI.g_2
+        get() = containerHolder.value
+
+    // Key for the full generic type of A, so that e.g. List<CountryCode> is resolved with its element type.
+    private inline fun <reified A : Any> typeKey(): om.d_2<A> = om.d_2(om.r_2.d(object : om.o_2<A>() {}.a()), A::class.java)
+    /**
+     * Resolves A from the container by its full generic key. The second argument to c is null, so
+     * no tag is used. Every factory below gets its dependencies only through this helper.
+     */
+    private inline fun <reified A : Any> jm.n_2.require(): A = d().c(typeKey<A>(), null)
+
+    /**
+     * Two-argument factory: caller-supplied Params are combined with container-resolved
+     * collaborators. The Lambda arity 2 must match the Function2 it implements.
+     */
+    object ProfileFactory : Lambda<CreateOrUpdateWarrantyPresenter>(2),
+        Function2<jm.n_2, CreateOrUpdateWarrantyPresenter.Params, CreateOrUpdateWarrantyPresenter> {
+        override fun invoke(di: jm.n_2, params: CreateOrUpdateWarrantyPresenter.Params): CreateOrUpdateWarrantyPresenter {
+            return CreateOrUpdateWarrantyPresenter(
+                deps = di.require<BasePresenter.Dependencies>(),
+                sendWarrantyAndDeleteOfferCache = di.require<SendWarrantyAndDeleteOfferCache>(),
+                updateWarrantyUseCase = di.require<UpdateWarrantyUseCase>(),
+                eventConsumer = di.require<EventConsumer>(),
+                photoUploaderFactory = di.require<PhotoUploader.Factory>(),
+                params = params,
+            )
+        }
+    }
+
+    /**
+     * The initial tab comes from the caller and is not resolved, so each instance can open on a
+     * different TaskTab2.
+     */
+    object SessionStateFactory : Lambda<MyTasksContractorPresenter>(2), Function2<jm.n_2, TaskTab2, MyTasksContractorPresenter> {
+        override fun invoke(di: jm.n_2, tab: TaskTab2): MyTasksContractorPresenter {
+            return MyTasksContractorPresenter(
+                deps = di.require<BasePresenter.Dependencies>(),
+                initialTab = tab,
+                eventConsumer = di.require<EventConsumer>(),
+                onboardingFinisherFactory = di.require<OnboardingFinisherFactory>(),
+            )
+        }
+    }
+
+    /**
+     * Only base deps and caller Params are needed, so this presenter has no use cases of its own
+     * to bind.
+     */
+    object SubscriptionPlansFactory : Lambda<TimeTilesPresenter>(2),
+        Function2<jm.n_2, TimeTilesPresenter.Params, TimeTilesPresenter> {
+        override fun invoke(di: jm.n_2, params: TimeTilesPresenter.Params): TimeTilesPresenter {
+            return TimeTilesPresenter(
+                deps = di.require<BasePresenter.Dependencies>(),
+                params = params,
+            )
+        }
+    }
+
+    /**
+     * Builds a MineRenNumberPresenter from the container alone, with no caller arguments.
+     * Both the single CountryCode and List<CountryCode> are looked up, and they only stay apart
+     * because typeKey keeps the element type. The list binding must exist as List<CountryCode>,
+     * not as a raw List.
+     */
+    object CountryCodeFactory : Lambda<MineRenNumberPresenter>(1), Function1<jm.n_2, MineRenNumberPresenter> {
+        override fun invoke(di: jm.n_2): MineRenNumberPresenter {
+            return MineRenNumberPresenter(
+                deps = di.require<BasePresenter.Dependencies>(),
+                initialCountryCode = di.require<CountryCode>(),
+                allCountryCodes = di.require<List<CountryCode>>(),
+                mineRen = di.require<MineRenUseCase>(),
+            )
+        }
+    }
+
+    object PhoneRequestFactory : Lambda<ChangeEmailPresenter>(1), Function1<jm.n_2, ChangeEmailPresenter> {
+        override fun invoke(di: jm.n_2): ChangeEmailPresenter {
+            return ChangeEmailPresenter(
+                deps = di.require<BasePresenter.Dependencies>(),
+                changeEmailUseCase = di.require<ChangeEmailUseCase>(),
+                eventConsumer = di.require<EventConsumer>(),
+            )
+        }
+    }
+
+    /**
+     * Same country-code lookups as CountryCodeFactory, so the initial code and the full list come
+     * from the same two bindings on both phone screens.
+     */
+    object CountrySelectionFactory : Lambda<ChangePhoneNumberPresenter>(1), Function1<jm.n_2, ChangePhoneNumberPresenter> {
+        override fun invoke(di: jm.n_2): ChangePhoneNumberPresenter {
+            return ChangePhoneNumberPresenter(
+                deps = di.require<BasePresenter.Dependencies>(),
+                initialCountryCode = di.require<CountryCode>(),
+                allCountryCodes = di.require<List<CountryCode>>(),
+                changePhoneNumberUseCase = di.require<ChangePhoneNumberUseCase>(),
+                eventConsumer = di.require<EventConsumer>(),
+            )
+        }
+    }
+
+    /**
+     * Takes two arguments: the resolver and the per-screen Params. The Params value is passed
+     * through unchanged, while everything else is resolved fresh on each call.
+     */
+    object CodeVerificationPresenterFactory : Lambda<CodeVerificationPresenter>(2),
+        Function2<jm.n_2, CodeVerificationPresenter.Params, CodeVerificationPresenter> {
+        override fun invoke(di: jm.n_2, params: CodeVerificationPresenter.Params): CodeVerificationPresenter {
+            // Groups the verification presenter's collaborators into one Dependencies object, so
+            // the presenter itself takes only params and deps.
+            val deps = CodeVerificationPresenter.Dependencies(
+                baseDeps = di.require<BasePresenter.Dependencies>(),
+                verificationCodeCache = di.require<ExpiringValueCache>(),
+                sessionStore = di.require<SessionStore>(),
+                requestCodeUseCase = di.require<RequestCode>(),
+                confirmPhoneUseCase = di.require<ConfirmPhoneUseCaseImpl>(),
+                mineRenRequest = di.require<MineRenRequest>(),
+                registrationStateUseCase = di.require<GetRegistrationStateUseCase>(),
+                eventConsumer = di.require<EventConsumer>(),
+                routeResolver = di.require<RouteResolver>(),
+                onUserLoggedInOrSignedIn = di.require<OnUserLoggedInOrSignedInUseCase>(),
+                accountStateUseCase = di.require<GetAccountStateUseCase>(),
+                requestCodeCooldownSeconds = 25,
+            )
+            return CodeVerificationPresenter(
+                params = params,
+                deps = deps,
+            )
+        }
+    }
+
+    /**
+     * MainPresenter gets its base deps separately from its own Dependencies bundle. Every
+     * collaborator in the bundle must be bound, or this call fails when it resolves it.
+     */
+    object AuthFlowFactory : Lambda<MainPresenter>(1), Function1<jm.n_2, MainPresenter> {
+        override fun invoke(di: jm.n_2): MainPresenter {
+            return MainPresenter(
+                deps = di.require<BasePresenter.Dependencies>(),
+                dependencies = MainPresenter.Dependencies(
+                    getRegistrationState = di.require<GetRegistrationStateUseCase>(),
+                    startUpUseCase = di.require<StartUpUseCase>(),
+                    offerActions = di.require<OfferActions2.Factory>(),
+                    appCoroutineScope = di.require<AppCoroutineScope>(),
+                    userStore = di.require<UserStore>(),
+                    contractorRouteResolver = di.require<RouteResolver>(),
+                    deepLinkState = di.require<DeepLinkState>(),
+                    authReferralCodeDao = di.require<AuthReferralCodeDao>(),
+                    forceMatchRequestsUseCase = di.require<GetForceMatchRequests>(),
+                    notificationHandlerFactory = di.require<PushHandlerPresentationDelegate.Factory>(),
+                    eventConsumer = di.require<EventConsumer>(),
+                ),
+            )
+        }
+    }
+
+    /**
+     * RouteResolver is itself built here from DeepLinkState and UserRoleStore.
+     * CodeVerificationPresenterFactory and AuthFlowFactory require a RouteResolver, which may be
+     * supplied through this factory.
+     */
+    object ContactFactory : Lambda<RouteResolver>(1), Function1<jm.n_2, RouteResolver> {
+        override fun invoke(di: jm.n_2): RouteResolver {
+            return RouteResolver(
+                deepLinkState = di.require<DeepLinkState>(),
+                userRoleStore = di.require<UserRoleStore>(),
+            )
+        }
+    }
+
+    /**
+     * Differs from SessionStateFactory in taking TaskTab rather than TaskTab2 and also requiring
+     * UserAuthDao. Mixing up the tab types will not compile.
+     */
+    object SessionSettingsFactory : Lambda<MyTasksPresenter>(2), Function2<jm.n_2, TaskTab, MyTasksPresenter> {
+        override fun invoke(di: jm.n_2, tab: TaskTab): MyTasksPresenter {
+            return MyTasksPresenter(
+                deps = di.require<BasePresenter.Dependencies>(),
+                initialTab = tab,
+                eventConsumer = di.require<EventConsumer>(),
+                onboardingFinisherFactory = di.require<OnboardingFinisherFactory>(),
+                userAuthDao = di.require<UserAuthDao>(),
+            )
+        }
+    }
+
+}

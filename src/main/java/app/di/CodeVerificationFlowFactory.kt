@@ -1,0 +1,35 @@
+package app.di
+
+import gk.p_2
+import hk.v_2
+import jm.n_2
+import app.typetoken.d_2
+import app.typetoken.r_2
+import mineren.PhoneNumberPresenter
+import ru.syneren.youfix.domain.auth.AuthState
+import ru.syneren.youfix.entity.model.CountryCode
+import ru.syneren.youfix.ui.auth.CodeVerificationFlow
+import app.ui.base.BasePresenter
+import app.domain.user.GetPrivacyAndTermsUseCase
+
+/**
+ * Builds a PhoneNumberPresenter from the container plus a caller-supplied CodeVerificationFlow;
+ * passes 2 to v_2, as every other two-argument factory here does.
+ */
+internal object CodeVerificationFlowFactory :
+        v_2<PhoneNumberPresenter>(2), p_2<n_2, CodeVerificationFlow, PhoneNumberPresenter> {
+
+    /**
+     * Each dependency is resolved by key and class; the flow comes only from the caller.
+     */
+    override fun invoke(di: n_2, flow: CodeVerificationFlow): PhoneNumberPresenter {
+        return PhoneNumberPresenter(
+                deps = di.d().c(d_2(r_2.d(CodeVerificationRouterKey().a()), BasePresenter.Dependencies::class.java), null),
+                flow = flow,
+                countryCodes = di.d().c(d_2<List<CountryCode>>(r_2.d(CodeVerificationCountryListKey().a()), List::class.java), null),
+                defaultCountryCode = di.d().c(d_2(r_2.d(CodeVerificationCountryKey().a()), CountryCode::class.java), null),
+                authState = di.d().c(d_2(r_2.d(AuthStateKey().a()), AuthState::class.java), null),
+                policiesSource = di.d().c(d_2(r_2.d(ProfileKey().a()), GetPrivacyAndTermsUseCase::class.java), null)
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import app.delegate.StateDelegateFactory
+import app.typetoken.o_2
+
+/**
+ * Type token subclass whose generic argument StateDelegateFactory serves as a lookup key.
+ */
+class ContactDepQ : o_2<StateDelegateFactory> ()

@@ -1,0 +1,9 @@
+package app.di
+
+import onboarding2.OnboardingDao
+import app.typetoken.o_2
+
+/**
+ * Type token subclass whose generic argument OnboardingDao serves as a lookup key.
+ */
+class ContactDepT : o_2<OnboardingDao> ()

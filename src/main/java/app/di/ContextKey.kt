@@ -1,0 +1,9 @@
+package app.di
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the Android Context resolved by file storage.
+ */
+class ContextKey : TypeReference<Context>()

@@ -1,0 +1,14 @@
+package app.di
+
+import app.portfolio.LanguagesListType
+import jm.n_2
+
+/**
+ * Returns a fresh LanguagesListType on each call and reads nothing from the container.
+ */
+internal object EmptyStateFactory : (n_2) -> LanguagesListType {
+
+    override fun invoke(di: n_2): LanguagesListType {
+        return LanguagesListType()
+    }
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import app.logout.LogoutEventSource2
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for LogoutEventSource2; the class name does not match the bound type.
+ */
+class EncryptedKeyStoreKey : TypeReference<LogoutEventSource2>()

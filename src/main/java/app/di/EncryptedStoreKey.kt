@@ -1,0 +1,9 @@
+package app.di
+
+import app.preferences.RawPreferenceStore
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for RawPreferenceStore; the class name does not match the bound type.
+ */
+class EncryptedStoreKey : TypeReference<RawPreferenceStore>()

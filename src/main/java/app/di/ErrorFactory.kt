@@ -1,0 +1,29 @@
+package app.di
+
+import app.analytics.EventConsumer
+import gk.l_2
+import hk.v_2
+import jm.n_2
+import app.typetoken.d_2
+import app.typetoken.r_2
+import userprefs.UserRoleStore
+import roleselection.RoleSelectionPresenter
+import app.ui.base.BasePresenter
+
+/**
+ * Single-argument factory (passes 1 to v_2) that builds RoleSelectionPresenter.
+ */
+internal object ErrorFactory :
+        v_2<RoleSelectionPresenter>(1), l_2<n_2, RoleSelectionPresenter> {
+
+    /**
+     * The UserRoleStore comes through ErrorHandlerKey, despite that key's name.
+     */
+    override fun invoke(di: n_2): RoleSelectionPresenter {
+        return RoleSelectionPresenter(
+                deps = di.d().c(d_2(r_2.d(RouterKey6().a()), BasePresenter.Dependencies::class.java), null),
+                eventConsumer = di.d().c(d_2(r_2.d(SchedulerKey6().a()), EventConsumer::class.java), null),
+                userRoleStore = di.d().c(d_2(r_2.d(ErrorHandlerKey().a()), UserRoleStore::class.java), null)
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import app.domain.offer.CompleteOfferRequest
+import jm.instance
+import jm.n_2
+import app.common2.TextProvider
+import app.api.request.ApiUseCase
+import app.user.auth.UserAuthDao
+
+/**
+ * Builds the completion request from API dependencies, text provider and auth store, passed in
+ * that constructor order.
+ */
+internal object ExecutorAccountComponentFactory : (n_2) -> CompleteOfferRequest{
+    override fun invoke(context: n_2): CompleteOfferRequest {
+        return CompleteOfferRequest(
+            context.instance<ApiUseCase.Dependencies>(),
+            context.instance<TextProvider>(),
+            context.instance<UserAuthDao>()
+        )
+    }
+}

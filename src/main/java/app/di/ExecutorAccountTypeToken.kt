@@ -1,0 +1,9 @@
+package app.di
+
+import app.offer.creation2.LocalOfferCreator
+import app.typetoken.TypeToken
+
+/**
+ * Captures LocalOfferCreator as a runtime type for container keys.
+ */
+internal class ExecutorAccountTypeToken : TypeToken<LocalOfferCreator>()

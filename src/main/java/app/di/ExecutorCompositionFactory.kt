@@ -1,0 +1,51 @@
+package app.di
+
+import app.binding.BindingScope
+import app.domain.offer.FailAndCacheOfferUseCase
+import app.domain.offer.OfferCommentSender
+import app.notifications.UpdateUrgentNotificationsCountUseCase
+import app.offers.OfferInfoSource
+import app.typetoken.TypeKey
+import app.typetoken.TypeToken
+import app.typetoken.TypeTokens
+
+/**
+ * Builds a FailAndCacheOfferUseCase from three container lookups; only the first passes an
+ * explicit null binding, and the others use get's default binding argument.
+ */
+internal object ExecutorCompositionFactory: (BindingScope) -> FailAndCacheOfferUseCase {
+    /**
+     * Argument names do not match the resolved types; requestKey receives an OfferCommentSender,
+     * so go by each TypeKey's class.
+     */
+    override fun invoke(scope: BindingScope): FailAndCacheOfferUseCase = FailAndCacheOfferUseCase(
+        requestKey = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorCompositionTokenA().capturedType()),
+                clazz = OfferCommentSender::class.java
+            ),
+            binding = null
+        ),
+        sourceKey = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorCompositionTokenB().capturedType()),
+                clazz = OfferInfoSource::class.java,
+            ),
+        ),
+        timeWaitersKey = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorCompositionTokenC().capturedType()),
+                clazz = UpdateUrgentNotificationsCountUseCase::class.java
+            ),
+        ),
+    )
+
+    /**
+     * One private token per dependency; the generic argument must match the clazz in the TypeKey
+     * that uses it.
+     */
+    private class ExecutorCompositionTokenA : TypeToken<OfferCommentSender>()
+    private class ExecutorCompositionTokenB : TypeToken<OfferInfoSource>()
+    private class ExecutorCompositionTokenC : TypeToken<UpdateUrgentNotificationsCountUseCase>()
+
+}

@@ -1,0 +1,24 @@
+package app.di
+
+import hu.ExecutorFeedbackPresenter
+import jm.instance
+import jm.n_2
+import app.ui.base.BasePresenter
+import ru.syneren.youfix.ui.review.updated.feedback.ExecutorFeedbackFragment
+
+/**
+ * Builds the presenter for the feedback screen; params come from the caller, while the other two
+ * arguments are resolved from the container.
+ */
+internal object ExecutorFeedbackComponentFactory : (n_2, ExecutorFeedbackFragment.Params) -> ExecutorFeedbackPresenter{
+    override operator fun invoke(
+        context: n_2,
+        params: ExecutorFeedbackFragment.Params
+    ): ExecutorFeedbackPresenter {
+        return ExecutorFeedbackPresenter(
+            context.instance<BasePresenter.Dependencies>(),
+            params,
+            context.instance()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.di
+
+import app.offer.creation.GetUpdatingLocalOfferSchemaUseCase
+import app.offer.creation.UpdatingLocalOfferSchema
+import localoffer.LocalOfferDao
+import jm.instance
+import jm.n_2
+
+/**
+ * The returned schema is built only from the local offer store, so it reflects local data.
+ */
+internal object ExecutorRatingComponentFactory : (n_2) -> UpdatingLocalOfferSchema{
+    override fun invoke(context: n_2): UpdatingLocalOfferSchema {
+        return GetUpdatingLocalOfferSchemaUseCase(
+            context.instance<LocalOfferDao>()
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import app.domain.offer.OfferStatusSender
+import jm.instance
+import jm.n_2
+import app.common2.TextProvider
+import app.api.request.ApiUseCase
+import app.user.auth.UserAuthDao
+
+/**
+ * The status sender takes the same API, text and auth dependencies as the other request factories,
+ * in that order.
+ */
+internal object ExecutorScheduleComponentFactory : (n_2) -> OfferStatusSender{
+    override fun invoke(context: n_2): OfferStatusSender {
+        return OfferStatusSender(
+            context.instance<ApiUseCase.Dependencies>(),
+            context.instance<TextProvider>(),
+            context.instance<UserAuthDao>()
+        )
+    }
+}

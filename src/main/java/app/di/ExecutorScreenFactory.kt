@@ -1,0 +1,92 @@
+package app.di
+
+import app.analytics.EventConsumer
+import app.base.AppCoroutineScope
+import app.binding.BindingScope
+import app.category.state.RootCategoriesSource
+import app.category2.BaseOfferSchemaSyncUseCase
+import app.category2.ChatStateKey
+import app.typetoken.TypeKey
+import app.typetoken.TypeToken
+import app.typetoken.TypeTokens
+import app.ui.base.BasePresenter
+import kotlinx.coroutines.f1_2
+import offer.creation.SearchOfferCategoryPresenter
+
+/**
+ * Resolves six dependencies into locals first, then builds the presenter with named arguments, so
+ * the lookup order does not need to follow the constructor order.
+ */
+internal object ExecutorScreenFactory: (BindingScope) -> SearchOfferCategoryPresenter {
+    /**
+     * Each lookup runs on every call; the container's own scoping decides whether the instances
+     * are shared or new.
+     */
+    override fun invoke(scope: BindingScope): SearchOfferCategoryPresenter {
+        val controller = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorScreenTokenA().capturedType()),
+                clazz = BasePresenter.Dependencies::class.java
+            ),
+        )
+
+        val searchSource = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorScreenTokenB().capturedType()),
+                clazz = RootCategoriesSource::class.java
+            ),
+        )
+
+        val searchConsumer = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorScreenTokenC().capturedType()),
+                clazz = EventConsumer::class.java
+            ),
+        )
+
+        // stateDao is resolved as a ChatStateKey; the local name does not describe that type.
+        val stateDao = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorScreenTokenD().capturedType()),
+                clazz = ChatStateKey::class.java
+            ),
+        )
+
+        val syncCoroutineScope = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorScreenTokenE().capturedType()),
+                clazz = AppCoroutineScope::class.java
+            ),
+        )
+
+        val dataSyncInteractor = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorScreenTokenF().capturedType()),
+                clazz = BaseOfferSchemaSyncUseCase::class.java
+            ),
+        )
+
+        // The dispatcher comes from f1_2.a() instead of the container, so it cannot be swapped
+        // through bindings.
+        return SearchOfferCategoryPresenter(
+            controller = controller,
+            dataSyncInteractor = dataSyncInteractor,
+            searchSource = searchSource,
+            stateDao = stateDao,
+            searchConsumer = searchConsumer,
+            syncCoroutineScope = syncCoroutineScope,
+            dispatcher = f1_2.a(),
+        )
+    }
+
+    /**
+     * Six tokens, A to F, match the six lookups above in order; each generic argument must equal
+     * the clazz next to it.
+     */
+    private class ExecutorScreenTokenA : TypeToken<BasePresenter.Dependencies>()
+    private class ExecutorScreenTokenB : TypeToken<RootCategoriesSource>()
+    private class ExecutorScreenTokenC : TypeToken<EventConsumer>()
+    private class ExecutorScreenTokenD : TypeToken<ChatStateKey>()
+    private class ExecutorScreenTokenE : TypeToken<AppCoroutineScope>()
+    private class ExecutorScreenTokenF : TypeToken<BaseOfferSchemaSyncUseCase>()
+}

@@ -1,0 +1,60 @@
+package app.di
+
+import app.analytics.EventConsumer
+import app.binding.BindingScope
+import app.domain.offer.OfferStatusSender
+import app.offer.forcematch.AcceptForceMatchFewResponds
+import app.typetoken.TypeKey
+import app.typetoken.TypeToken
+import app.typetoken.TypeTokens
+import app.ui.base.BasePresenter
+import selection.ExecutorSelectionPresenter
+import ru.syneren.youfix.ui.review.updated.selection.ExecutorSelectionFragment
+
+/**
+ * Builds an ExecutorSelectionPresenter for one screen; the fragment params are passed as they are
+ * and the other four arguments come from the container.
+ */
+internal object ExecutorSelectionFactory: (BindingScope, ExecutorSelectionFragment.Params) -> ExecutorSelectionPresenter {
+    /**
+     * Named arguments let the order here differ from the constructor's; configKey gets an
+     * OfferStatusSender and dependencyKey an EventConsumer despite their names.
+     */
+    override fun invoke(scope: BindingScope, params: ExecutorSelectionFragment.Params): ExecutorSelectionPresenter = ExecutorSelectionPresenter(
+        stateKey = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorSelectionTokenA().capturedType()),
+                clazz = BasePresenter.Dependencies::class.java
+            ),
+            binding = null
+        ),
+        screenParams = params,
+        configKey = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorSelectionTokenB().capturedType()),
+                clazz = OfferStatusSender::class.java
+            ),
+        ),
+        domainKey = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorSelectionTokenC().capturedType()),
+                clazz = AcceptForceMatchFewResponds::class.java
+            ),
+        ),
+        dependencyKey = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ExecutorSelectionTokenD().capturedType()),
+                clazz = EventConsumer::class.java
+            ),
+        ),
+    )
+
+    /**
+     * Tokens A to D line up with the four lookups in order; changing a generic argument without
+     * its matching clazz splits the key.
+     */
+    private class ExecutorSelectionTokenA : TypeToken<BasePresenter.Dependencies>()
+    private class ExecutorSelectionTokenB : TypeToken<OfferStatusSender>()
+    private class ExecutorSelectionTokenC : TypeToken<AcceptForceMatchFewResponds>()
+    private class ExecutorSelectionTokenD : TypeToken<EventConsumer>()
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import org.kodein.type.TypeReference
+import ru.syneren.youfix.domain.location.GetLocation
+
+/**
+ * Kodein type token naming GetLocation so it can be resolved by generic type.
+ */
+class GetLocationKey : TypeReference<GetLocation>()

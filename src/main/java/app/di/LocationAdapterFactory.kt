@@ -1,0 +1,27 @@
+package app.di
+
+import app.offers.ValueHolder
+import binding.BindingScope
+import kotlin.jvm.internal.Lambda
+import location.SharedRawLocationHolder
+
+/**
+ * Exposes a preference-backed location holder through the ValueHolder type.
+ */
+internal class LocationAdapterFactory private constructor() : Lambda<ValueHolder>(1), (BindingScope) -> ValueHolder {
+
+    override fun invoke(scope: BindingScope): ValueHolder {
+        val dn = scope.direct()
+        val typeKey = app.typetoken.TypeKey(app.typetoken.TypeTokens.fromType(app.di.RawPreferenceStoreTypeRef().type()), app.preferences.RawPreferenceStore::class.java)
+        val invoke = dn.instance(typeKey, null)
+        val rawInvoke = invoke as app.preferences.RawPreferenceStore
+        // The holder wraps the resolved preference store; it gets no other state.
+        val sharedRawLocationHolder = SharedRawLocationHolder(
+            rawInvoke
+        )
+        return sharedRawLocationHolder
+    }
+    companion object {
+        val instance = LocationAdapterFactory()
+    }
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import app.typetoken.TypeToken
+import offer.creation.MenuNavigator
+
+/**
+ * Captures MenuNavigator as a reified lookup type.
+ */
+class MenuNavigatorTypeRef : TypeToken<MenuNavigator>()

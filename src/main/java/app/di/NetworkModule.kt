@@ -1,0 +1,1904 @@
+package app.di
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Build
+import app.analytics.ResultListener
+import app.api.request.ApiUseCase
+import app.base.AppCoroutineScope
+import app.base.ClearableStorage
+import app.base.ConnectionStateHolder
+import app.common2.ImageLoader
+import app.common2.Logger
+import app.common2.TextProvider
+import app.common2.ThrowableFormatter
+import app.domain.user.GetUserAndUpdateCacheUseCase
+import app.domain.user.UserRemoteFetcher
+import app.errors.ApiErrorParser
+import app.errors.AppIsOutdatedExceptionHandler
+import app.errors.BackgroundApiResponseValidator
+import app.errors.ForegroundApiResponseValidator
+import app.errors.GeocodingApiRespondValidator
+import app.errors.UnauthorisedExceptionHandler
+import app.errors.UserAccountIsDeletedExceptionHandler
+import app.errors.UserBlockedHandler
+import app.logout.GoogleLogout
+import app.logout.LogOutUseCase
+import app.logout.LogoutEventSource2
+import app.network.AndroidConnectionChecker
+import app.network.ApiClientConfiguration
+import app.network.ApiClientDependencies
+import app.network.EmptyHolder
+import app.network.JwtTokenProvider
+import app.network.TokenProvider
+import app.network.createClient
+import app.network.createConnectedClient
+import app.network.createTaggedClient
+import app.network.defaultTimeouts
+import app.network.installAuth
+import app.tasks.nav.OwnOffersRouter
+import app.ui.image.GlideImageLoader
+import app.user.auth.UserAuthDao
+import app.user.state.UserStore
+import app.userdevice.SendPhoneCodeRequest
+import app.network.ApiClient
+import dialog2.MessageDisplay
+import engine.HttpEngine
+import http.ClientEngine
+import http.HttpCache
+import json.Json
+import kotlinx.coroutines.Dispatchers
+import mx.youfix.client.R
+import notification.PushTokenStore
+import org.kodein.di.DI
+import ru.syneren.youfix.domain.auth.RefreshAccessToken
+import ru.syneren.youfix.domain.auth.RefreshAccessTokenRequest
+import ru.syneren.youfix.domain.auth.RefreshAccessTokenUseCase
+import url.UrlScheme
+import userprefs.Switchable
+
+object NetworkModule {
+
+    /**
+     * Kotlin's default lazy is synchronized. Concurrent first calls to getModule build the module
+     * once, and later calls return the same instance.
+     */
+    private val moduleLazy = lazy(NetworkModuleInitializer)
+
+    /**
+     * JvmStatic lets Java callers use NetworkModule.getModule() without going through INSTANCE.
+     */
+    @JvmStatic
+    fun getModule(): DI.Module = moduleLazy.value
+
+    private object NetworkModuleInitializer : Function0<DI.Module> {
+
+        override fun invoke(): DI.Module {
+            // The module name identifies these bindings when the module is imported. Two modules
+            // with the same name in one container would clash.
+            return DI.Module(
+                name = "serviceNetworkModule",
+                init = NetworkBindings
+            )
+        }
+
+        private object NetworkBindings : Function1<DI.Builder, Unit> {
+
+            override fun invoke(p1: DI.Builder) {
+                registerBindings(p1)
+            }
+
+            /**
+             * Each registration passes its tag first, or null when untagged. Providers look up a
+             * tagged binding with the same string, so tags in this method and in the providers
+             * must be changed together.
+             */
+            private fun registerBindings(builder: DI.Builder) {
+                builder.c(
+                    null,
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(ConnectionCheckerBindingType().a()),
+                            AndroidConnectionChecker::class.java
+                        ),
+                        null,
+                        true,
+                        NetworkInfoProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(HttpCacheBindingType().a()),
+                            HttpCache::class.java
+                        ),
+                        null,
+                        true,
+                        HttpCacheProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(ClientEngineBindingType().a()),
+                            ClientEngine::class.java
+                        ),
+                        null,
+                        true,
+                        ApiServiceProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(ClientConfigurationBindingType().a()),
+                            ApiClientConfiguration::class.java
+                        ),
+                        ApiBaseUrlProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(ClientDependenciesBindingType().a()),
+                            ApiClientDependencies::class.java
+                        ),
+                        ApiRemoteProvider
+                    )
+                )
+                // The BACKGROUND tag on this registration is what ApiServiceBundleProvider and
+                // BackgroundAuthViewModelProvider look up. Renaming it on one side breaks
+                // resolution on the other.
+                builder.c(
+                    "BACKGROUND",
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(BackgroundClientDependenciesBindingType().a()),
+                            ApiClientDependencies::class.java
+                        ),
+                        ApiLocalProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(ApiClientBindingType().a()),
+                            ApiClient::class.java
+                        ),
+                        null,
+                        true,
+                        ApiCacheProvider
+                    )
+                )
+                // The BACKGROUND ApiClient. BackgroundClientPairProvider resolves it by the same
+                // tag.
+                builder.c(
+                    "BACKGROUND",
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(BackgroundApiClientBindingType().a()),
+                            ApiClient::class.java
+                        ),
+                        null,
+                        true,
+                        ApiServiceBundleProvider
+                    )
+                )
+                // The geocodingGoogleApi tag here must match the lookup in
+                // GeocodingClientPairProvider.
+                builder.c(
+                    "geocodingGoogleApi",
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(GeocodingApiClientBindingType().a()),
+                            ApiClient::class.java
+                        ),
+                        null,
+                        true,
+                        GeocodingApiProvider
+                    )
+                )
+                // The S3 client is built by AuthClientProvider with only the engine. It has no
+                // auth, cache, connection checker or response validator.
+                builder.c(
+                    "S3",
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(S3ApiClientBindingType().a()),
+                            ApiClient::class.java
+                        ),
+                        null,
+                        true,
+                        AuthClientProvider
+                    )
+                )
+                // one validator per client it is created for
+                builder.c(
+                    null,
+                    null,
+                    mm.j_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(ForegroundValidatorArgBindingType().a()),
+                            ApiClient::class.java
+                        ),
+                        om.d_2(
+                            om.r_2.d(ForegroundValidatorBindingType().a()),
+                            ForegroundApiResponseValidator::class.java
+                        ),
+                        null,
+                        true,
+                        RepositoryGroupProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(AppIsOutdatedHandlerBindingType().a()),
+                            AppIsOutdatedExceptionHandler::class.java
+                        ),
+                        CoroutineRepositoryProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(UnauthorisedHandlerBindingType().a()),
+                            UnauthorisedExceptionHandler::class.java
+                        ),
+                        CoroutineUseCaseProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(LogOutUseCaseBindingType().a()),
+                            LogOutUseCase::class.java
+                        ),
+                        AppRepositoryProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(SendPhoneCodeRequestBindingType().a()),
+                            SendPhoneCodeRequest::class.java
+                        ),
+                        SessionRepositoryProvider
+                    )
+                )
+                // Registered with an ApiClient argument type. Lookups must pass the client, as
+                // RepositoryGroupProvider does, or no matching binding is found.
+                builder.c(
+                    null,
+                    null,
+                    mm.h_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(UserBlockedHandlerArgBindingType().a()),
+                            ApiClient::class.java
+                        ),
+                        om.d_2(
+                            om.r_2.d(UserBlockedHandlerBindingType().a()),
+                            UserBlockedHandler::class.java
+                        ),
+                        SignInRepositoryProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(UserAccountIsDeletedHandlerBindingType().a()),
+                            UserAccountIsDeletedExceptionHandler::class.java
+                        ),
+                        CoroutineCommandProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(GeocodingValidatorBindingType().a()),
+                            GeocodingApiRespondValidator::class.java
+                        ),
+                        null,
+                        true,
+                        PlacesCacheProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(ApiUseCaseDependenciesBindingType().a()),
+                            ApiUseCase.Dependencies::class.java
+                        ),
+                        null,
+                        true,
+                        RetrofitPairProvider
+                    )
+                )
+                // Resolved by the BACKGROUND tag. Its client comes from the BACKGROUND ApiClient
+                // registration.
+                builder.c(
+                    "BACKGROUND",
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(BackgroundApiUseCaseDependenciesBindingType().a()),
+                            ApiUseCase.Dependencies::class.java
+                        ),
+                        null,
+                        true,
+                        BackgroundClientPairProvider
+                    )
+                )
+                // Resolved by the geocodingGoogleApi tag, paired with the geocoding client.
+                builder.c(
+                    "geocodingGoogleApi",
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(GeocodingApiUseCaseDependenciesBindingType().a()),
+                            ApiUseCase.Dependencies::class.java
+                        ),
+                        null,
+                        true,
+                        GeocodingClientPairProvider
+                    )
+                )
+                // The AUTH_VIA_GOOGLE tag must match the lookup in GoogleAuthClientPairProvider.
+                builder.c(
+                    "AUTH_VIA_GOOGLE",
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(GoogleAuthApiClientBindingType().a()),
+                            ApiClient::class.java
+                        ),
+                        null,
+                        true,
+                        OAuthTokenApiProvider
+                    )
+                )
+                // Pairs the AUTH_VIA_GOOGLE client with the shared Json serializer.
+                builder.c(
+                    "AUTH_VIA_GOOGLE",
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(GoogleAuthApiUseCaseDependenciesBindingType().a()),
+                            ApiUseCase.Dependencies::class.java
+                        ),
+                        null,
+                        true,
+                        GoogleAuthClientPairProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.x_2(
+                        builder.b(),
+                        builder.a(),
+                        builder.j(),
+                        om.d_2(
+                            om.r_2.d(ImageLoaderBindingType().a()),
+                            ImageLoader::class.java
+                        ),
+                        null,
+                        true,
+                        HttpCacheStorageProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(TokenProviderBindingType().a()),
+                            TokenProvider::class.java
+                        ),
+                        AuthServiceProvider
+                    )
+                )
+                // The BACKGROUND TokenProvider is only consumed by the BACKGROUND ApiClient.
+                builder.c(
+                    "BACKGROUND",
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(BackgroundTokenProviderBindingType().a()),
+                            TokenProvider::class.java
+                        ),
+                        BackgroundAuthServiceProvider
+                    )
+                )
+                builder.c(
+                    null,
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(RefreshAccessTokenBindingType().a()),
+                            RefreshAccessToken::class.java
+                        ),
+                        AuthViewModelProvider
+                    )
+                )
+                // The BACKGROUND RefreshAccessToken is only consumed by the BACKGROUND
+                // TokenProvider.
+                builder.c(
+                    "BACKGROUND",
+                    null,
+                    mm.o_2(
+                        builder.a(),
+                        om.d_2(
+                            om.r_2.d(BackgroundRefreshAccessTokenBindingType().a()),
+                            RefreshAccessToken::class.java
+                        ),
+                        BackgroundAuthViewModelProvider
+                    )
+                )
+            }
+
+            /**
+             * Builds the connection checker from the system ConnectivityManager, a logger factory
+             * and the app-wide coroutine scope.
+             */
+            private object NetworkInfoProvider : Function1<jm.n_2, AndroidConnectionChecker> {
+
+                class NetworkInfoProviderDepA : om.o_2<Context>()
+                class NetworkInfoProviderDepE : om.o_2<Context>()
+                class NetworkInfoProviderDepB : om.o_2<ConnectivityManager>()
+                class NetworkInfoProviderDepC : om.o_2<Logger.LoggerFactory>()
+                class NetworkInfoProviderDepD : om.o_2<AppCoroutineScope>()
+
+                override fun invoke(p1: jm.n_2): AndroidConnectionChecker {
+                    /**
+                     * This Context is used only as the argument that scopes the
+                     * ConnectivityManager lookup below. It is not passed to the checker.
+                     */
+                    val context: Context =
+                        p1.d().c(
+                            om.d_2(
+                                om.r_2.d(NetworkInfoProviderDepA().a()),
+                                Context::class.java
+                            ),
+                            null
+                        )
+
+                    // the connectivity manager is resolved in the context of the application context
+                    val connectivityManager: ConnectivityManager =
+                        p1.d().g(
+                            jm.g_2.a.a(
+                                om.d_2(
+                                    om.r_2.d(NetworkInfoProviderDepE().a()),
+                                    Context::class.java
+                                ),
+                                context
+                            )
+                        ).d().c(
+                            om.d_2(
+                                om.r_2.d(NetworkInfoProviderDepB().a()),
+                                ConnectivityManager::class.java
+                            ),
+                            null
+                        )
+
+                    val logger: Logger.LoggerFactory =
+                        p1.d().c(
+                            om.d_2(
+                                om.r_2.d(NetworkInfoProviderDepC().a()),
+                                Logger.LoggerFactory::class.java
+                            ),
+                            null
+                        )
+
+                    val scope: AppCoroutineScope =
+                        p1.d().c(
+                            om.d_2(
+                                om.r_2.d(NetworkInfoProviderDepD().a()),
+                                AppCoroutineScope::class.java
+                            ),
+                            null
+                        )
+
+                    /**
+                     * The checker takes no Context, so it holds no reference to one beyond what
+                     * the ConnectivityManager keeps.
+                     */
+                    return AndroidConnectionChecker(
+                        cm = connectivityManager,
+                        logger = logger,
+                        scope = scope,
+                    )
+                }
+            }
+
+            /**
+             * The HTTP response cache lives in the app cache directory, which Android may clear
+             * when storage is low. Losing it only costs re-downloads.
+             */
+            private object HttpCacheProvider : Function1<jm.n_2, HttpCache> {
+
+                class HttpCacheProviderDepA : om.o_2<Context>()
+
+                override fun invoke(p1: jm.n_2): HttpCache {
+                    val context: Context =
+                        p1.d().c(
+                            om.d_2(
+                                om.r_2.d(HttpCacheProviderDepA().a()),
+                                Context::class.java
+                            ),
+                            null
+                        )
+
+                    /**
+                     * 26214400 bytes is 25 × 1024 × 1024, which is 25 MiB.
+                     */
+                    return HttpCache(
+                        folder = context.cacheDir,
+                        maxSize = 26214400L
+                    )
+                }
+            }
+
+            /**
+             * One ClientEngine with the default timeouts is shared by every client built in this
+             * module.
+             */
+            private object ApiServiceProvider : Function1<jm.n_2, ClientEngine> {
+
+                override fun invoke(p1: jm.n_2): ClientEngine {
+                    return defaultTimeouts(engine = ClientEngine.Companion)
+                }
+            }
+
+            /**
+             * Builds the single ApiClientConfiguration shared by every client that takes
+             * ApiClientDependencies.
+             */
+            private object ApiBaseUrlProvider : Function1<jm.n_2, ApiClientConfiguration> {
+
+                /**
+                 * Called for every scheme read. Each call parses a new UrlScheme from the same
+                 * literal.
+                 */
+                object ApiBaseUrlSchemeProvider : Function0<UrlScheme> {
+
+                    override fun invoke(): UrlScheme {
+                        return UrlScheme.parse("https")
+                    }
+                }
+
+                class ApiBaseUrlHostProviderDepA : om.o_2<EmptyHolder>()
+                class ApiBaseUrlProviderDepD : om.o_2<Context>()
+                class ApiBaseUrlProviderDepC : om.o_2<Switchable>()
+
+                override fun invoke(p1: jm.n_2): ApiClientConfiguration {
+                    val context: Context =
+                        p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiBaseUrlProviderDepD().a()),
+                                Context::class.java
+                            ),
+                            null
+                        )
+                    /**
+                     * Resolved from the Context's string resources, so the user agent follows the
+                     * app's current locale at the time the configuration is built.
+                     */
+                    val appName: String =
+                        context.getString(R.string.app_name)
+
+                    val sdk: Int =
+                        Build.VERSION.SDK_INT
+                    val brand: String =
+                        Build.BRAND
+                    val model: String =
+                        Build.MODEL
+
+                    /**
+                     * The user agent combines the app name with a fixed version and build and the
+                     * device's API level, brand and model. For app name "Foo", API 34, brand
+                     * "brand" and model "X1" it gives "Foo/1.45.0 (Build:4688; API:34;
+                     * Device:brand X1)".
+                     */
+                    val userAgent: String =
+                        "${appName}/1.45.0 (Build:4688; API:${sdk}; Device:${brand} ${model})"
+
+                    /**
+                     * isHostOverrideEnabled is false, so the battle host and scheme are the ones
+                     * in use, not the defined host.
+                     */
+                    return ApiClientConfiguration(
+                        battleHostScheme = ApiBaseUrlSchemeProvider,
+                        definedHostScheme = UrlScheme.parse("https"),
+                        isHostOverrideEnabled = false,
+                        battleHost = {
+                            p1.d().c(
+                                om.d_2(
+                                    om.r_2.d(ApiBaseUrlHostProviderDepA().a()),
+                                    EmptyHolder::class.java
+                                ),
+                                null
+                            )
+                            "api.example"
+                        },
+                        definedHost = "stage.api.example",
+                        isStageBackend = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiBaseUrlProviderDepC().a()),
+                                Switchable::class.java
+                            ),
+                            null
+                        ),
+                        apiVersion = "api",
+                        userAgent = userAgent,
+                    )
+                }
+            }
+
+            /**
+             * Default ApiClientDependencies. The response validator is resolved keyed by the
+             * ApiClient, so each client gets the validator created for it and no single validator
+             * is shared.
+             */
+            private object ApiRemoteProvider : Function1<jm.n_2, ApiClientDependencies> {
+
+                class ApiRemoteProviderDepA : om.o_2<ApiClient>()
+                class ApiRemoteProviderDepB : om.o_2<ApiErrorParser>()
+                class ApiRemoteProviderDepC : om.o_2<ApiClientConfiguration>()
+                class ApiRemoteProviderDepD : om.o_2<Logger.LoggerFactory>()
+                class ApiRemoteProviderDepE : om.o_2<ConnectionStateHolder>()
+
+                override fun invoke(p1: jm.n_2): ApiClientDependencies {
+                    return ApiClientDependencies(
+                        configuration = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiRemoteProviderDepC().a()),
+                                ApiClientConfiguration::class.java
+                            ),
+                            null
+                        ),
+                        logger = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiRemoteProviderDepD().a()),
+                                Logger.LoggerFactory::class.java
+                            ),
+                            null
+                        ),
+                        connectionChecker = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiRemoteProviderDepE().a()),
+                                ConnectionStateHolder::class.java
+                            ),
+                            null
+                        ),
+                        responseValidator = p1.b(
+                            om.d_2(
+                                om.r_2.d(ApiRemoteProviderDepA().a()),
+                                ApiClient::class.java
+                            ),
+                            om.d_2(
+                                om.r_2.d(ApiRemoteProviderDepB().a()),
+                                ApiErrorParser::class.java
+                            ),
+                            null
+                        )
+                    )
+                }
+            }
+
+            /**
+             * Dependencies for the BACKGROUND client. The validator factory ignores the client it
+             * is given. Each call builds a fresh BackgroundApiResponseValidator, resolving Json
+             * and LogOutUseCase only at that moment. Because of this, building these dependencies
+             * never constructs LogOutUseCase, which itself needs SendPhoneCodeRequest.
+             */
+            private object ApiLocalProvider : Function1<jm.n_2, ApiClientDependencies> {
+
+                class ApiLocalProviderDepB : om.o_2<ApiClientConfiguration>()
+                class ApiLocalProviderDepC : om.o_2<Logger.LoggerFactory>()
+                class ApiLocalProviderDepD : om.o_2<ConnectionStateHolder>()
+
+                override fun invoke(p1: jm.n_2): ApiClientDependencies {
+                    /**
+                     * The validator has no app-outdated, unauthorised or blocked-user handlers.
+                     * Background failures only reach the logout path carried by
+                     * BackgroundApiResponseValidator.
+                     */
+                    return ApiClientDependencies(
+                        configuration = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiLocalProviderDepB().a()),
+                                ApiClientConfiguration::class.java
+                            ),
+                            null
+                        ),
+                        logger = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiLocalProviderDepC().a()),
+                                Logger.LoggerFactory::class.java
+                            ),
+                            null
+                        ),
+                        connectionChecker = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiLocalProviderDepD().a()),
+                                ConnectionStateHolder::class.java
+                            ),
+                            null
+                        ),
+                        responseValidator = run {
+                            { _: ApiClient ->
+                                BackgroundApiResponseValidator(
+                                    jsonConfiguration = p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(ApiRemoteCacheProviderDepA().a()),
+                                            Json::class.java
+                                        ),
+                                        null
+                                    ),
+                                    logOutUseCase = p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(ApiRemoteCacheProviderDepB().a()),
+                                            LogOutUseCase::class.java
+                                        ),
+                                        null
+                                    ),
+                                    coroutineContext = Dispatchers.b()
+                                )
+                            }
+                        }
+                    )
+                }
+            }
+
+            /**
+             * Default ApiClient: an authenticated client using the untagged dependencies, the
+             * shared HttpCache, the shared ClientEngine and the untagged TokenProvider.
+             */
+            private object ApiCacheProvider : Function1<jm.n_2, ApiClient> {
+
+                class ApiCacheProviderDepA : om.o_2<TokenProvider>()
+                class ApiCacheProviderDepB : om.o_2<HttpCache>()
+                class ApiCacheProviderDepC : om.o_2<ClientEngine>()
+                class ApiCacheProviderDepD : om.o_2<ApiClientDependencies>()
+
+                override fun invoke(p1: jm.n_2): ApiClient {
+                    return installAuth(
+                        engine = HttpEngine,
+                        dependencies = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiCacheProviderDepD().a()),
+                                ApiClientDependencies::class.java
+                            ),
+                            null
+                        ),
+                        httpCache = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiCacheProviderDepB().a()),
+                                HttpCache::class.java
+                            ),
+                            null
+                        ),
+                        apiServiceBundleSchemeProvider = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiCacheProviderDepC().a()),
+                                ClientEngine::class.java
+                            ),
+                            null
+                        ),
+                        tokenProvider = run {
+                            // The untagged TokenProvider pairs with the untagged
+                            // ApiClientDependencies. Mixing it with the BACKGROUND token provider
+                            // would refresh tokens through a different validator than this client
+                            // uses.
+                            p1.d().c(
+                                om.d_2(
+                                    om.r_2.d(ApiCacheProviderDepA().a()),
+                                    TokenProvider::class.java
+                                ),
+                                null
+                            )
+                        }
+                    )
+                }
+            }
+
+            /**
+             * BACKGROUND ApiClient. It shares the HttpCache and ClientEngine with the default
+             * client, but takes both its dependencies and its TokenProvider under the BACKGROUND
+             * tag.
+             */
+            private object ApiServiceBundleProvider : Function1<jm.n_2, ApiClient> {
+
+                class ApiServiceBundleProviderDepA : om.o_2<TokenProvider>()
+                class ApiServiceBundleProviderDepB : om.o_2<ApiClientDependencies>()
+                class ApiServiceBundleProviderDepC : om.o_2<HttpCache>()
+                class ApiServiceBundleProviderDepD : om.o_2<ClientEngine>()
+
+                override fun invoke(p1: jm.n_2): ApiClient {
+                    return installAuth(
+                        engine = HttpEngine,
+                        dependencies = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiServiceBundleProviderDepB().a()),
+                                ApiClientDependencies::class.java
+                            ),
+                            "BACKGROUND"
+                        ),
+                        httpCache = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiServiceBundleProviderDepC().a()),
+                                HttpCache::class.java
+                            ),
+                            null
+                        ),
+                        apiServiceBundleSchemeProvider = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(ApiServiceBundleProviderDepD().a()),
+                                ClientEngine::class.java
+                            ),
+                            null
+                        ),
+                        tokenProvider = run {
+                            p1.d().c(
+                                om.d_2(
+                                    om.r_2.d(ApiServiceBundleProviderDepA().a()),
+                                    TokenProvider::class.java
+                                ),
+                                "BACKGROUND"
+                            )
+                        }
+                    )
+                }
+            }
+
+            /**
+             * A plain client built from the shared ClientEngine alone. Nothing here adds tokens or
+             * validates responses, so callers handle errors themselves.
+             */
+            private object AuthClientProvider : Function1<jm.n_2, ApiClient> {
+
+                class AuthClientProviderDepA : om.o_2<ClientEngine>()
+
+                override fun invoke(p1: jm.n_2): ApiClient {
+                    return createClient(
+                        engine = HttpEngine,
+                        apiServiceBundleSchemeProvider = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AuthClientProviderDepA().a()),
+                                ClientEngine::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * The geocoding client carries its own connection checker and
+             * GeocodingApiRespondValidator. It does not use the app's ApiClientDependencies or
+             * tokens, so no app session data travels with geocoding requests.
+             */
+            private object GeocodingApiProvider : Function1<jm.n_2, ApiClient> {
+
+                class GeocodingApiProviderDepA : om.o_2<ClientEngine>()
+                class GeocodingApiProviderDepB : om.o_2<ConnectionStateHolder>()
+                class GeocodingApiProviderDepC : om.o_2<GeocodingApiRespondValidator>()
+
+                override fun invoke(p1: jm.n_2): ApiClient {
+                    return createTaggedClient(
+                        engine = HttpEngine,
+                        apiServiceBundleSchemeProvider = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(GeocodingApiProviderDepA().a()),
+                                ClientEngine::class.java
+                            ),
+                            null
+                        ),
+                        baseApiUrl = "maps.googleapis.com/maps/api/geocode",
+                        connectionChecker = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(GeocodingApiProviderDepB().a()),
+                                ConnectionStateHolder::class.java
+                            ),
+                            null
+                        ),
+                        responseValidator = p1.d().f(
+                            om.d_2(
+                                om.r_2.d(GeocodingApiProviderDepC().a()),
+                                GeocodingApiRespondValidator::class.java
+                            ),
+                            null
+                        )
+                    )
+                }
+            }
+
+            /**
+             * Builds the foreground validator for one specific client, passed as p2. The handlers
+             * for app outdated and unauthorised are shared, but the blocked-user handler is bound
+             * to p2.
+             */
+            private object RepositoryGroupProvider :
+                Function2<jm.n_2, ApiClient, ForegroundApiResponseValidator> {
+
+                class RepositoryGroupProviderDepA : om.o_2<ApiClient>()
+                class RepositoryGroupProviderDepB : om.o_2<UserBlockedHandler>()
+                class RepositoryGroupProviderDepC : om.o_2<Json>()
+                class RepositoryGroupProviderDepD : om.o_2<Logger.LoggerFactory>()
+                class RepositoryGroupProviderDepE : om.o_2<AppIsOutdatedExceptionHandler>()
+                class RepositoryGroupProviderDepF : om.o_2<UnauthorisedExceptionHandler>()
+
+                /**
+                 * The userBlockedHandler lambda defers building UserBlockedHandler, and the
+                 * user-fetch graph behind it, until a blocked response is actually handled.
+                 * Building it eagerly would construct that graph with every validator.
+                 */
+                override fun invoke(p1: jm.n_2, p2: ApiClient): ForegroundApiResponseValidator {
+                    return ForegroundApiResponseValidator(
+                        jsonConfiguration = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(RepositoryGroupProviderDepC().a()),
+                                Json::class.java
+                            ),
+                            null
+                        ),
+                        appIsOutdatedExceptionHandler = p1.d().f(
+                            om.d_2(
+                                om.r_2.d(RepositoryGroupProviderDepE().a()),
+                                AppIsOutdatedExceptionHandler::class.java
+                            ),
+                            null
+                        ),
+                        unauthorisedExceptionHandler = p1.d().f(
+                            om.d_2(
+                                om.r_2.d(RepositoryGroupProviderDepF().a()),
+                                UnauthorisedExceptionHandler::class.java
+                            ),
+                            null
+                        ),
+                        // resolved on demand for the client this validator belongs to
+                        userBlockedHandler = {
+                            p1.d().e(
+                                om.d_2(
+                                    om.r_2.d(RepositoryGroupProviderDepA().a()),
+                                    ApiClient::class.java
+                                ),
+                                om.d_2(
+                                    om.r_2.d(RepositoryGroupProviderDepB().a()),
+                                    UserBlockedHandler::class.java
+                                ),
+                                null,
+                                p2
+                            )
+                        },
+                        logger = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(RepositoryGroupProviderDepD().a()),
+                                Logger.LoggerFactory::class.java
+                            ),
+                            null
+                        )
+                    )
+                }
+            }
+
+            /**
+             * The client for the OAuth token endpoint. It is built with createConnectedClient
+             * around a validator resolved keyed by ApiClient, the same way ApiRemoteProvider does.
+             */
+            private object OAuthTokenApiProvider : Function1<jm.n_2, ApiClient> {
+
+                class OAuthTokenApiProviderDepA : om.o_2<ApiClient>()
+                class OAuthTokenApiProviderDepB : om.o_2<ApiErrorParser>()
+                class OAuthTokenApiProviderDepC : om.o_2<ClientEngine>()
+                class OAuthTokenApiProviderDepD : om.o_2<ConnectionStateHolder>()
+
+                override fun invoke(p1: jm.n_2): ApiClient {
+                    return createConnectedClient(
+                        engine = HttpEngine,
+                        apiServiceBundleSchemeProvider = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(OAuthTokenApiProviderDepC().a()),
+                                ClientEngine::class.java
+                            ),
+                            null
+                        ),
+                        connectionChecker = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(OAuthTokenApiProviderDepD().a()),
+                                ConnectionStateHolder::class.java
+                            ),
+                            null
+                        ),
+                        proxyHost = "www.googleapis.com/oauth2/v4/token",
+                        connectedClient = p1.b(
+                            om.d_2(
+                                om.r_2.d(OAuthTokenApiProviderDepA().a()),
+                                ApiClient::class.java
+                            ),
+                            om.d_2(
+                                om.r_2.d(OAuthTokenApiProviderDepB().a()),
+                                ApiErrorParser::class.java
+                            ),
+                            null
+                        )
+                    )
+                }
+            }
+
+            /**
+             * Untagged TokenProvider. It reads stored auth through UserAuthDao and renews it
+             * through the untagged RefreshAccessToken.
+             */
+            private object AuthServiceProvider : Function1<jm.n_2, TokenProvider> {
+
+                class AuthServiceProviderDepA : om.o_2<Json>()
+                class AuthServiceProviderDepB : om.o_2<UserAuthDao>()
+                class AuthServiceProviderDepC : om.o_2<RefreshAccessToken>()
+                class AuthServiceProviderDepD : om.o_2<Logger.LoggerFactory>()
+
+                override fun invoke(p1: jm.n_2): TokenProvider {
+                    return JwtTokenProvider(
+                        jsonConfiguration = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AuthServiceProviderDepA().a()),
+                                Json::class.java
+                            ),
+                            null
+                        ),
+                        authDao = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AuthServiceProviderDepB().a()),
+                                UserAuthDao::class.java
+                            ),
+                            null
+                        ),
+                        refreshAccessToken = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AuthServiceProviderDepC().a()),
+                                RefreshAccessToken::class.java
+                            ),
+                            null
+                        ),
+                        expirationSafetyThresholdMinutes = 12040,
+                        loggerFactory = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AuthServiceProviderDepD().a()),
+                                Logger.LoggerFactory::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * Same as AuthServiceProvider except that RefreshAccessToken is resolved under
+             * BACKGROUND. Json, UserAuthDao and the logger factory stay shared and untagged.
+             */
+            private object BackgroundAuthServiceProvider : Function1<jm.n_2, TokenProvider> {
+
+                class BackgroundAuthServiceProviderDepA : om.o_2<RefreshAccessToken>()
+                class BackgroundAuthServiceProviderDepB : om.o_2<Json>()
+                class BackgroundAuthServiceProviderDepC : om.o_2<UserAuthDao>()
+                class BackgroundAuthServiceProviderDepD : om.o_2<Logger.LoggerFactory>()
+
+                override fun invoke(p1: jm.n_2): TokenProvider {
+                    return JwtTokenProvider(
+                        jsonConfiguration = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(BackgroundAuthServiceProviderDepB().a()),
+                                Json::class.java
+                            ),
+                            null
+                        ),
+                        authDao = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(BackgroundAuthServiceProviderDepC().a()),
+                                UserAuthDao::class.java
+                            ),
+                            null
+                        ),
+                        refreshAccessToken = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(BackgroundAuthServiceProviderDepA().a()),
+                                RefreshAccessToken::class.java
+                            ),
+                            "BACKGROUND"
+                        ),
+                        expirationSafetyThresholdMinutes = 12040,
+                        loggerFactory = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(BackgroundAuthServiceProviderDepD().a()),
+                                Logger.LoggerFactory::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * Builds the untagged RefreshAccessToken with a private installAuth client that has no
+             * tokenProvider. The bound ApiClient needs a TokenProvider, and JwtTokenProvider needs
+             * RefreshAccessToken. Reusing the bound client here would make token refresh depend on
+             * itself.
+             */
+            private object AuthViewModelProvider : Function1<jm.n_2, RefreshAccessToken> {
+
+                class AuthViewModelProviderDepA : om.o_2<UserAuthDao>()
+                class AuthViewModelProviderDepB : om.o_2<TextProvider>()
+                class AuthViewModelProviderDepC : om.o_2<Json>()
+                class AuthViewModelProviderDepD : om.o_2<HttpCache>()
+                class AuthViewModelProviderDepE : om.o_2<ClientEngine>()
+                class AuthViewModelProviderDepF : om.o_2<ApiClientDependencies>()
+
+                override fun invoke(p1: jm.n_2): RefreshAccessToken {
+                    return RefreshAccessTokenUseCase(
+                        refreshAccessTokenRequest = RefreshAccessTokenRequest(
+                            textProvider = p1.d().c(
+                                om.d_2(
+                                    om.r_2.d(AuthViewModelProviderDepB().a()),
+                                    TextProvider::class.java
+                                ),
+                                null
+                            ),
+                            dependencies = ApiUseCase.Dependencies(
+                                client = installAuth(
+                                    engine = HttpEngine,
+                                    dependencies = p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(AuthViewModelProviderDepF().a()),
+                                            ApiClientDependencies::class.java
+                                        ),
+                                        null
+                                    ),
+                                    httpCache = p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(AuthViewModelProviderDepD().a()),
+                                            HttpCache::class.java
+                                        ),
+                                        null
+                                    ),
+                                    apiServiceBundleSchemeProvider = p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(AuthViewModelProviderDepE().a()),
+                                            ClientEngine::class.java
+                                        ),
+                                        null
+                                    ),
+                                ),
+                                serializer = p1.d().c(
+                                    om.d_2(
+                                        om.r_2.d(AuthViewModelProviderDepC().a()),
+                                        Json::class.java
+                                    ),
+                                    null
+                                ),
+                            ),
+                        ),
+                        authDao = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AuthViewModelProviderDepA().a()),
+                                UserAuthDao::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * This is the BACKGROUND twin of the refresh use case. It differs only in taking the
+             * BACKGROUND ApiClientDependencies, so refresh responses are checked by the background
+             * validator rather than the UI-facing handlers.
+             */
+            private object BackgroundAuthViewModelProvider : Function1<jm.n_2, RefreshAccessToken> {
+
+                class BackgroundAuthViewModelProviderDepA : om.o_2<ApiClientDependencies>()
+                class BackgroundAuthViewModelProviderDepB : om.o_2<UserAuthDao>()
+                class BackgroundAuthViewModelProviderDepC : om.o_2<TextProvider>()
+                class BackgroundAuthViewModelProviderDepD : om.o_2<Json>()
+                class BackgroundAuthViewModelProviderDepE : om.o_2<HttpCache>()
+                class BackgroundAuthViewModelProviderDepF : om.o_2<ClientEngine>()
+
+                override fun invoke(p1: jm.n_2): RefreshAccessToken {
+                    return RefreshAccessTokenUseCase(
+                        refreshAccessTokenRequest = RefreshAccessTokenRequest(
+                            textProvider = p1.d().c(
+                                om.d_2(
+                                    om.r_2.d(BackgroundAuthViewModelProviderDepC().a()),
+                                    TextProvider::class.java
+                                ),
+                                null
+                            ),
+                            dependencies = ApiUseCase.Dependencies(
+                                client = installAuth(
+                                    engine = HttpEngine,
+                                    dependencies = p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(BackgroundAuthViewModelProviderDepA().a()),
+                                            ApiClientDependencies::class.java
+                                        ),
+                                        "BACKGROUND"
+                                    ),
+                                    httpCache = p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(BackgroundAuthViewModelProviderDepE().a()),
+                                            HttpCache::class.java
+                                        ),
+                                        null
+                                    ),
+                                    apiServiceBundleSchemeProvider = p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(BackgroundAuthViewModelProviderDepF().a()),
+                                            ClientEngine::class.java
+                                        ),
+                                        null
+                                    ),
+                                ),
+                                serializer = p1.d().c(
+                                    om.d_2(
+                                        om.r_2.d(BackgroundAuthViewModelProviderDepD().a()),
+                                        Json::class.java
+                                    ),
+                                    null
+                                ),
+                            ),
+                        ),
+                        authDao = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(BackgroundAuthViewModelProviderDepB().a()),
+                                UserAuthDao::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * Pairs the BACKGROUND client with the shared Json serializer for ApiUseCase.
+             */
+            private object BackgroundClientPairProvider : Function1<jm.n_2, ApiUseCase.Dependencies> {
+
+                class BackgroundClientPairProviderDepA : om.o_2<ApiClient>()
+                class BackgroundClientPairProviderDepB : om.o_2<Json>()
+
+                override fun invoke(p1: jm.n_2): ApiUseCase.Dependencies {
+                    return ApiUseCase.Dependencies(
+                        serializer = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(BackgroundClientPairProviderDepB().a()),
+                                Json::class.java
+                            ),
+                            null
+                        ),
+                        client = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(BackgroundClientPairProviderDepA().a()),
+                                ApiClient::class.java
+                            ),
+                            "BACKGROUND"
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * Pairs the geocodingGoogleApi client with the shared Json serializer.
+             */
+            private object GeocodingClientPairProvider : Function1<jm.n_2, ApiUseCase.Dependencies> {
+
+                class GeocodingClientPairProviderDepA : om.o_2<ApiClient>()
+                class GeocodingClientPairProviderDepB : om.o_2<Json>()
+
+                override fun invoke(p1: jm.n_2): ApiUseCase.Dependencies {
+                    return ApiUseCase.Dependencies(
+                        client = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(GeocodingClientPairProviderDepA().a()),
+                                ApiClient::class.java
+                            ),
+                            "geocodingGoogleApi"
+                        ),
+                        serializer = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(GeocodingClientPairProviderDepB().a()),
+                                Json::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * Pairs the AUTH_VIA_GOOGLE client with the shared Json serializer.
+             */
+            private object GoogleAuthClientPairProvider : Function1<jm.n_2, ApiUseCase.Dependencies> {
+
+                class GoogleAuthClientPairProviderDepA : om.o_2<ApiClient>()
+                class GoogleAuthClientPairProviderDepB : om.o_2<Json>()
+
+                override fun invoke(p1: jm.n_2): ApiUseCase.Dependencies {
+                    return ApiUseCase.Dependencies(
+                        client = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(GoogleAuthClientPairProviderDepA().a()),
+                                ApiClient::class.java
+                            ),
+                            "AUTH_VIA_GOOGLE"
+                        ),
+                        serializer = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(GoogleAuthClientPairProviderDepB().a()),
+                                Json::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * Pairs the default, untagged client with the shared Json serializer.
+             */
+            private object RetrofitPairProvider : Function1<jm.n_2, ApiUseCase.Dependencies> {
+
+                class RetrofitPairProviderDepA : om.o_2<ApiClient>()
+                class RetrofitPairProviderDepB : om.o_2<Json>()
+
+                override fun invoke(p1: jm.n_2): ApiUseCase.Dependencies {
+                    return ApiUseCase.Dependencies(
+                        client = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(RetrofitPairProviderDepA().a()),
+                                ApiClient::class.java
+                            ),
+                            null
+                        ),
+                        serializer = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(RetrofitPairProviderDepB().a()),
+                                Json::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * UnauthorisedExceptionHandler uses Dispatchers.Main for UI work such as routing and
+             * showing messages, and LogOutUseCase for clearing the session.
+             */
+            private object CoroutineUseCaseProvider : Function1<jm.n_2, UnauthorisedExceptionHandler> {
+
+                class CoroutineUseCaseProviderDepA : om.o_2<OwnOffersRouter>()
+                class CoroutineUseCaseProviderDepB : om.o_2<MessageDisplay>()
+                class CoroutineUseCaseProviderDepC : om.o_2<ThrowableFormatter>()
+                class CoroutineUseCaseProviderDepD : om.o_2<LogOutUseCase>()
+                class CoroutineUseCaseProviderDepE : om.o_2<AppCoroutineScope>()
+
+                override fun invoke(p1: jm.n_2): UnauthorisedExceptionHandler {
+                    return UnauthorisedExceptionHandler(
+                        coroutineContext = Dispatchers.b(),
+                        uiCoroutineContext = Dispatchers.Main,
+                        router = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(CoroutineUseCaseProviderDepA().a()),
+                                OwnOffersRouter::class.java
+                            ),
+                            null
+                        ),
+                        demonstrator = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(CoroutineUseCaseProviderDepB().a()),
+                                MessageDisplay::class.java
+                            ),
+                            null
+                        ),
+                        errorDescGenerator = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(CoroutineUseCaseProviderDepC().a()),
+                                ThrowableFormatter::class.java
+                            ),
+                            null
+                        ),
+                        logOutUseCase = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(CoroutineUseCaseProviderDepD().a()),
+                                LogOutUseCase::class.java
+                            ),
+                            null
+                        ),
+                        scope = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(CoroutineUseCaseProviderDepE().a()),
+                                AppCoroutineScope::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * AppIsOutdatedExceptionHandler switches to Dispatchers.Main for routing and launches
+             * in the shared AppCoroutineScope.
+             */
+            private object CoroutineRepositoryProvider : Function1<jm.n_2, AppIsOutdatedExceptionHandler> {
+
+                class CoroutineRepositoryProviderDepA : om.o_2<OwnOffersRouter>()
+                class CoroutineRepositoryProviderDepB : om.o_2<AppCoroutineScope>()
+
+                override fun invoke(p1: jm.n_2): AppIsOutdatedExceptionHandler {
+                    return AppIsOutdatedExceptionHandler(
+                        router = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(CoroutineRepositoryProviderDepA().a()),
+                                OwnOffersRouter::class.java
+                            ),
+                            null
+                        ),
+                        uiCoroutineContext = Dispatchers.Main,
+                        scope = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(CoroutineRepositoryProviderDepB().a()),
+                                AppCoroutineScope::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * Built like AppIsOutdatedExceptionHandler: a router, the Main dispatcher and the
+             * shared scope.
+             */
+            private object CoroutineCommandProvider : Function1<jm.n_2, UserAccountIsDeletedExceptionHandler> {
+
+                class CoroutineCommandProviderDepA : om.o_2<OwnOffersRouter>()
+                class CoroutineCommandProviderDepB : om.o_2<AppCoroutineScope>()
+
+                override fun invoke(p1: jm.n_2): UserAccountIsDeletedExceptionHandler {
+                    return UserAccountIsDeletedExceptionHandler(
+                        router = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(CoroutineCommandProviderDepA().a()),
+                                OwnOffersRouter::class.java
+                            ),
+                            null
+                        ),
+                        uiCoroutineContext = Dispatchers.Main,
+                        scope = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(CoroutineCommandProviderDepB().a()),
+                                AppCoroutineScope::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+
+            /**
+             * SendPhoneCodeRequest builds its own authenticated client instead of resolving the
+             * bound ApiClient. LogOutUseCase depends on SendPhoneCodeRequest. The default
+             * ApiClientDependencies reach LogOutUseCase through the foreground validator and
+             * UnauthorisedExceptionHandler. Resolving the bound client here would therefore close
+             * a dependency cycle.
+             */
+            private object SessionRepositoryProvider : Function1<jm.n_2, SendPhoneCodeRequest> {
+
+                class SessionRepositoryProviderDepA : om.o_2<ApiClientConfiguration>()
+                class SessionRepositoryProviderDepB : om.o_2<ConnectionStateHolder>()
+                class SessionRepositoryProviderDepC : om.o_2<Logger.LoggerFactory>()
+                class SessionRepositoryProviderDepD : om.o_2<HttpCache>()
+                class SessionRepositoryProviderDepE : om.o_2<ClientEngine>()
+                class SessionRepositoryProviderDepF : om.o_2<Json>()
+                class SessionRepositoryProviderDepG : om.o_2<TextProvider>()
+                class SessionRepositoryProviderDepH : om.o_2<UserAuthDao>()
+
+                override fun invoke(p1: jm.n_2): SendPhoneCodeRequest {
+                    /**
+                     * The client is passed ApiClientDependencies built by position: configuration,
+                     * logger, then connection checker, matching the named order used elsewhere. No
+                     * response validator is given, so this client's responses never pass through
+                     * the handlers that can trigger a logout.
+                     */
+                    return SendPhoneCodeRequest(
+                        dependencies = ApiUseCase.Dependencies(
+                            client = installAuth(
+                                engine = HttpEngine,
+                                dependencies = ApiClientDependencies(
+                                    p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(SessionRepositoryProviderDepA().a()),
+                                            ApiClientConfiguration::class.java
+                                        ),
+                                        null
+                                    ),
+                                    p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(SessionRepositoryProviderDepC().a()),
+                                            Logger.LoggerFactory::class.java
+                                        ),
+                                        null
+                                    ),
+                                    p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(SessionRepositoryProviderDepB().a()),
+                                            ConnectionStateHolder::class.java
+                                        ),
+                                        null
+                                    ),
+                                ),
+                                httpCache = p1.d().c(
+                                    om.d_2(
+                                        om.r_2.d(SessionRepositoryProviderDepD().a()),
+                                        HttpCache::class.java
+                                    ),
+                                    null
+                                ),
+                                apiServiceBundleSchemeProvider = p1.d().c(
+                                    om.d_2(
+                                        om.r_2.d(SessionRepositoryProviderDepE().a()),
+                                        ClientEngine::class.java
+                                    ),
+                                    null
+                                ),
+                            ),
+                            serializer = p1.d().c(
+                                om.d_2(
+                                    om.r_2.d(SessionRepositoryProviderDepF().a()),
+                                    Json::class.java
+                                ),
+                                null
+                            ),
+                        ),
+                        textProvider = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(SessionRepositoryProviderDepG().a()),
+                                TextProvider::class.java
+                            ),
+                            null
+                        ),
+                        userAuthDao = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(SessionRepositoryProviderDepH().a()),
+                                UserAuthDao::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * Builds a UserBlockedHandler for the client it receives. The user is re-fetched
+             * through that same client (p2), so the refresh uses the same configuration and token
+             * source as the request that reported the block.
+             */
+            private object SignInRepositoryProvider : Function2<jm.n_2, ApiClient, UserBlockedHandler> {
+
+                class SignInRepositoryProviderDepA : om.o_2<AppCoroutineScope>()
+                class SignInRepositoryProviderDepB : om.o_2<OwnOffersRouter>()
+                class SignInRepositoryProviderDepC : om.o_2<UserStore>()
+                class SignInRepositoryProviderDepD : om.o_2<Logger.LoggerFactory>()
+                class SignInRepositoryProviderDepE : om.o_2<UserAuthDao>()
+                class SignInRepositoryProviderDepF : om.o_2<TextProvider>()
+                class SignInRepositoryProviderDepG : om.o_2<Json>()
+
+                override fun invoke(p1: jm.n_2, p2: ApiClient): UserBlockedHandler {
+                    return UserBlockedHandler(
+                        coroutineContext = Dispatchers.b(),
+                        uiCoroutineContext = Dispatchers.Main,
+                        scope = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(SignInRepositoryProviderDepA().a()),
+                                AppCoroutineScope::class.java
+                            ),
+                            null
+                        ),
+                        router = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(SignInRepositoryProviderDepB().a()),
+                                OwnOffersRouter::class.java
+                            ),
+                            null
+                        ),
+                        getUserAndUpdateCacheUseCase = GetUserAndUpdateCacheUseCase(
+                            userStore = p1.d().c(
+                                om.d_2(
+                                    om.r_2.d(SignInRepositoryProviderDepC().a()),
+                                    UserStore::class.java
+                                ),
+                                null
+                            ),
+                            loggerFactory = p1.d().c(
+                                om.d_2(
+                                    om.r_2.d(SignInRepositoryProviderDepD().a()),
+                                    Logger.LoggerFactory::class.java
+                                ),
+                                null
+                            ),
+                            userRemoteFetcher = UserRemoteFetcher(
+                                userAuthDao = p1.d().c(
+                                    om.d_2(
+                                        om.r_2.d(SignInRepositoryProviderDepE().a()),
+                                        UserAuthDao::class.java
+                                    ),
+                                    null
+                                ),
+                                textProvider = p1.d().c(
+                                    om.d_2(
+                                        om.r_2.d(SignInRepositoryProviderDepF().a()),
+                                        TextProvider::class.java
+                                    ),
+                                    null
+                                ),
+                                dependencies = ApiUseCase.Dependencies(
+                                    client = p2,
+                                    serializer = p1.d().c(
+                                        om.d_2(
+                                            om.r_2.d(SignInRepositoryProviderDepG().a()),
+                                            Json::class.java
+                                        ),
+                                        null
+                                    ),
+                                ),
+                            ),
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * LogOutUseCase pulls in SendPhoneCodeRequest. That is why SendPhoneCodeRequest must
+             * not depend on anything that needs LogOutUseCase.
+             */
+            private object AppRepositoryProvider : Function1<jm.n_2, LogOutUseCase> {
+
+                class AppRepositoryProviderDepA : om.o_2<PushTokenStore>()
+                class AppRepositoryProviderDepB : om.o_2<UserAuthDao>()
+                class AppRepositoryProviderDepC : om.o_2<ClearableStorage>()
+                class AppRepositoryProviderDepD : om.o_2<SendPhoneCodeRequest>()
+                class AppRepositoryProviderDepE : om.o_2<Logger.LoggerFactory>()
+                class AppRepositoryProviderDepF : om.o_2<LogoutEventSource2>()
+                class AppRepositoryProviderDepG : om.o_2<GoogleLogout>()
+                class AppRepositoryProviderDepH : om.o_2<ResultListener>()
+
+                override fun invoke(p1: jm.n_2): LogOutUseCase {
+                    return LogOutUseCase(
+                        pushTokenStore = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AppRepositoryProviderDepA().a()),
+                                PushTokenStore::class.java
+                            ),
+                            null
+                        ),
+                        userAuthDao = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AppRepositoryProviderDepB().a()),
+                                UserAuthDao::class.java
+                            ),
+                            null
+                        ),
+                        clearableStorage = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AppRepositoryProviderDepC().a()),
+                                ClearableStorage::class.java
+                            ),
+                            null
+                        ),
+                        sendPhoneCodeRequest = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AppRepositoryProviderDepD().a()),
+                                SendPhoneCodeRequest::class.java
+                            ),
+                            null
+                        ),
+                        coroutineContext = Dispatchers.b(),
+                        loggerFactory = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AppRepositoryProviderDepE().a()),
+                                Logger.LoggerFactory::class.java
+                            ),
+                            null
+                        ),
+                        logoutEventSource = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AppRepositoryProviderDepF().a()),
+                                LogoutEventSource2::class.java
+                            ),
+                            null
+                        ),
+                        googleLogout = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AppRepositoryProviderDepG().a()),
+                                GoogleLogout::class.java
+                            ),
+                            null
+                        ),
+                        resultListener = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(AppRepositoryProviderDepH().a()),
+                                ResultListener::class.java
+                            ),
+                            null
+                        ),
+                    )
+                }
+            }
+
+            /**
+             * The geocoding validator needs only Json, so it stays independent of the logout and
+             * navigation handlers.
+             */
+            private object PlacesCacheProvider : Function1<jm.n_2, GeocodingApiRespondValidator> {
+
+                class CacheProviderDepA : om.o_2<Json>()
+
+                override fun invoke(p1: jm.n_2): GeocodingApiRespondValidator {
+                    return GeocodingApiRespondValidator(
+                        jsonConfiguration = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(CacheProviderDepA().a()),
+                                Json::class.java
+                            ),
+                            null
+                        )
+                    )
+                }
+            }
+
+            /**
+             * Image loading goes through Glide with its own cache. It does not use the HttpCache
+             * or the ApiClients bound in this module.
+             */
+            private object HttpCacheStorageProvider : Function1<jm.n_2, ImageLoader> {
+
+                class HttpCacheStorageProviderDepA : om.o_2<Context>()
+
+                override fun invoke(p1: jm.n_2): ImageLoader {
+                    return GlideImageLoader(
+                        context = p1.d().c(
+                            om.d_2(
+                                om.r_2.d(HttpCacheStorageProviderDepA().a()),
+                                Context::class.java
+                            ),
+                            null
+                        )
+                    )
+                }
+            }
+
+            class ConnectionCheckerBindingType : om.o_2<AndroidConnectionChecker>()
+            class HttpCacheBindingType : om.o_2<HttpCache>()
+            class ClientEngineBindingType : om.o_2<ClientEngine>()
+            class ClientConfigurationBindingType : om.o_2<ApiClientConfiguration>()
+            class ClientDependenciesBindingType : om.o_2<ApiClientDependencies>()
+            class BackgroundClientDependenciesBindingType : om.o_2<ApiClientDependencies>()
+            class ApiClientBindingType : om.o_2<ApiClient>()
+            class BackgroundApiClientBindingType : om.o_2<ApiClient>()
+            class GeocodingApiClientBindingType : om.o_2<ApiClient>()
+            class S3ApiClientBindingType : om.o_2<ApiClient>()
+            class ForegroundValidatorArgBindingType : om.o_2<ApiClient>()
+            class ForegroundValidatorBindingType : om.o_2<ForegroundApiResponseValidator>()
+            class AppIsOutdatedHandlerBindingType : om.o_2<AppIsOutdatedExceptionHandler>()
+            class UnauthorisedHandlerBindingType : om.o_2<UnauthorisedExceptionHandler>()
+            class LogOutUseCaseBindingType : om.o_2<LogOutUseCase>()
+            class SendPhoneCodeRequestBindingType : om.o_2<SendPhoneCodeRequest>()
+            class UserBlockedHandlerArgBindingType : om.o_2<ApiClient>()
+            class UserBlockedHandlerBindingType : om.o_2<UserBlockedHandler>()
+            class UserAccountIsDeletedHandlerBindingType : om.o_2<UserAccountIsDeletedExceptionHandler>()
+            class GeocodingValidatorBindingType : om.o_2<GeocodingApiRespondValidator>()
+            class ApiUseCaseDependenciesBindingType : om.o_2<ApiUseCase.Dependencies>()
+            class BackgroundApiUseCaseDependenciesBindingType : om.o_2<ApiUseCase.Dependencies>()
+            class GeocodingApiUseCaseDependenciesBindingType : om.o_2<ApiUseCase.Dependencies>()
+            class GoogleAuthApiClientBindingType : om.o_2<ApiClient>()
+            class GoogleAuthApiUseCaseDependenciesBindingType : om.o_2<ApiUseCase.Dependencies>()
+            class ImageLoaderBindingType : om.o_2<ImageLoader>()
+            class TokenProviderBindingType : om.o_2<TokenProvider>()
+            class BackgroundTokenProviderBindingType : om.o_2<TokenProvider>()
+            class RefreshAccessTokenBindingType : om.o_2<RefreshAccessToken>()
+            class BackgroundRefreshAccessTokenBindingType : om.o_2<RefreshAccessToken>()
+
+            /**
+             * These two dependency tokens are used from inside ApiLocalProvider's validator
+             * lambda. They must keep matching the Json and LogOutUseCase bindings that lambda
+             * expects.
+             */
+            class ApiRemoteCacheProviderDepA : om.o_2<Json>()
+            class ApiRemoteCacheProviderDepB : om.o_2<LogOutUseCase>()
+        }
+    }
+}

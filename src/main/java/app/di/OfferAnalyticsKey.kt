@@ -1,0 +1,9 @@
+package app.di
+
+import app.offer.creation.OfferFileStore
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for OfferFileStore; the class name does not match the bound type.
+ */
+class OfferAnalyticsKey : TypeReference<OfferFileStore>()

@@ -1,0 +1,9 @@
+package app.di
+
+import app.domain.offer.OfferDetailsLoader
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for OfferDetailsLoader; the class name does not match the bound type.
+ */
+class OfferCancelKey : TypeReference<OfferDetailsLoader>()

@@ -1,0 +1,9 @@
+package app.di
+
+import app.offers.OfferClustersFlow
+import app.typetoken.TypeToken
+
+/**
+ * Captures OfferClustersFlow.Factory as a reified lookup type.
+ */
+class OfferClustersFlowFactoryTypeRef : TypeToken<OfferClustersFlow.Factory>()

@@ -1,0 +1,34 @@
+package app.di
+
+import app.api.request.ApiUseCase
+import app.common2.TextProvider
+import app.domain.offer.ReleaseOfferRequest
+import app.user.auth.UserAuthDao
+import jm.n_2
+
+/**
+ * Builds ReleaseOfferRequest from three container values.
+ */
+object OfferCreationFactory3: (n_2) -> ReleaseOfferRequest {
+    override fun invoke(container: n_2): ReleaseOfferRequest {
+        // The arguments are positional, so their order must match the constructor: API
+        // dependencies, then text provider, then user auth DAO.
+        return ReleaseOfferRequest(
+            container.d().c(om.d_2(om.r_2.d(CreationDraftKey().a()), ApiUseCase.Dependencies::class.java), null),
+            container.d().c(om.d_2(om.r_2.d(CreationCategoryKey().a()), TextProvider::class.java), null),
+            container.d().c(om.d_2(om.r_2.d(CreationImagesKey().a()), UserAuthDao::class.java), null)
+        )
+    }
+    /**
+     * Key for the first positional argument.
+     */
+    class CreationDraftKey: om.o_2<ApiUseCase.Dependencies>()
+    /**
+     * Key for the second positional argument.
+     */
+    class CreationCategoryKey: om.o_2<TextProvider>()
+    /**
+     * Key for the third positional argument.
+     */
+    class CreationImagesKey: om.o_2<UserAuthDao>()
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import offersearch2.AddressPresenter
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for AddressPresenter; the class name does not match the bound type.
+ */
+class OfferCreationRepositoryKey : TypeReference<AddressPresenter>()

@@ -1,0 +1,30 @@
+package app.di
+
+import app.user.state.UserStore
+import app.domain.offer.LocalOfferPresentationLoader
+import app.domain.offer.OfferChangesSource
+import localoffer.LocalOfferDao
+import hv.OfferDefaults
+import jm.instance
+import jm.n_2
+import address.usecase.StaticMapUrlGenerator
+import ru.syneren.youfix.entity.offer.Offer
+
+/**
+ * The execution period is not resolved from the container; it comes from the defaults on every
+ * call, so each loader starts with the default period.
+ */
+internal object OfferExecutionComponentFactory : (n_2) -> OfferChangesSource{
+    override fun invoke(context: n_2): OfferChangesSource {
+        val localOfferDao = context.instance<LocalOfferDao>()
+        val staticMapUrlGenerator = context.instance<StaticMapUrlGenerator>()
+        val userStore = context.instance<UserStore>()
+        val period: Offer.ExecutionPeriod = OfferDefaults.defaultExecutionPeriod()
+        return LocalOfferPresentationLoader(
+            localOfferDao,
+            userStore,
+            period,
+            staticMapUrlGenerator
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import app.offer.card.OfferCardItemsBuilder
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for OfferCardItemsBuilder; the class name does not match the bound type.
+ */
+class OfferHintKey : TypeReference<OfferCardItemsBuilder>()

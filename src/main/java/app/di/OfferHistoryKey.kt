@@ -1,0 +1,9 @@
+package app.di
+
+import org.kodein.type.TypeReference
+import review.StubReviewPresenter
+
+/**
+ * Kodein type token for StubReviewPresenter; the class name does not match the bound type.
+ */
+class OfferHistoryKey : TypeReference<StubReviewPresenter>()

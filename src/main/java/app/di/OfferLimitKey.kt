@@ -1,0 +1,9 @@
+package app.di
+
+import onboarding2.OfferActionHandler
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for OfferActionHandler; the class name does not match the bound type.
+ */
+class OfferLimitKey : TypeReference<OfferActionHandler>()

@@ -1,0 +1,9 @@
+package app.di
+
+import app.offer.creation2.ScheduleOfferCreation
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for ScheduleOfferCreation; the class name does not match the bound type.
+ */
+class OfferNotificationRulesKey : TypeReference<ScheduleOfferCreation>()

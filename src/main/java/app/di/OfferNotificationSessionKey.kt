@@ -1,0 +1,9 @@
+package app.di
+
+import localoffer.LocalOfferStore
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for LocalOfferStore; the class name does not match the bound type.
+ */
+class OfferNotificationSessionKey : TypeReference<LocalOfferStore>()

@@ -1,0 +1,9 @@
+package app.di
+
+import app.user.startscreen.DeepLinkState
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for DeepLinkState; the class name does not match the bound type.
+ */
+class OfferNotificationSettingsKey : TypeReference<DeepLinkState>()

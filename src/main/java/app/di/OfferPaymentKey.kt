@@ -1,0 +1,9 @@
+package app.di
+
+import app.offer.rate.FinishOfferRateRequest
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for FinishOfferRateRequest; the class name does not match the bound type.
+ */
+class OfferPaymentKey : TypeReference<FinishOfferRateRequest>()

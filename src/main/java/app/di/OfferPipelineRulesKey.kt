@@ -1,0 +1,9 @@
+package app.di
+
+import app.offers.OfferInfoSource
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for OfferInfoSource; the class name does not match the bound type.
+ */
+class OfferPipelineRulesKey : TypeReference<OfferInfoSource>()

@@ -1,0 +1,9 @@
+package app.di
+
+import app.common2.TextProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for TextProvider, the same type as other store keys.
+ */
+class OfferPipelineStoreKey : TypeReference<TextProvider>()

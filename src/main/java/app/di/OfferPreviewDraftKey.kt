@@ -1,0 +1,9 @@
+package app.di
+
+import app.offers.search.OfferSearchFilterDao
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for OfferSearchFilterDao; the class name does not match the bound type.
+ */
+class OfferPreviewDraftKey : TypeReference<OfferSearchFilterDao>()

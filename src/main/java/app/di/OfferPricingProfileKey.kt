@@ -1,0 +1,9 @@
+package app.di
+
+import app.common2.Logger2
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for Logger2.LoggerFactory, the same type as other profile keys.
+ */
+class OfferPricingProfileKey : TypeReference<Logger2.LoggerFactory>()

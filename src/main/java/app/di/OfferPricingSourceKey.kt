@@ -1,0 +1,9 @@
+package app.di
+
+import app.api.request.ApiUseCase
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for ApiUseCase.Dependencies, the same type as other source keys.
+ */
+class OfferPricingSourceKey : TypeReference<ApiUseCase.Dependencies>()

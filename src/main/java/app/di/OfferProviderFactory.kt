@@ -1,0 +1,28 @@
+package app.di
+
+import app.domain.offer.UpdateCachedOfferUseCase
+import binding.BindingScope
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Wraps the untagged OfferInfoSource binding in an OfferProvider for UpdateCachedOfferUseCase.
+ */
+internal class OfferProviderFactory private constructor() : Lambda<UpdateCachedOfferUseCase.OfferProvider>(1), (BindingScope) -> UpdateCachedOfferUseCase.OfferProvider {
+
+    override fun invoke(scope: BindingScope): UpdateCachedOfferUseCase.OfferProvider {
+        val dn = scope.direct()
+        val typeKey = app.typetoken.TypeKey(app.typetoken.TypeTokens.fromType(app.di.OfferProviderSourceTypeRef().type()), app.offers.OfferInfoSource::class.java)
+        val invoke = dn.instance(typeKey, null)
+        // The cast fails at resolution time if the bound object is not an OfferInfoSource.
+        val rawInvoke = invoke as app.offers.OfferInfoSource
+        // A new provider is created on each call; any caching depends on how this factory is
+        // bound.
+        val offerProvider = UpdateCachedOfferUseCase.OfferProvider(
+            rawInvoke
+        )
+        return offerProvider
+    }
+    companion object {
+        val instance = OfferProviderFactory()
+    }
+}

@@ -1,0 +1,39 @@
+package app.di
+
+import app.api.request.ApiUseCase
+import app.common2.TextProvider
+import app.offer.creation.UpdateOfferSchemaLoader
+import app.offer.creation.UpdateOfferSchemaLoaderImpl
+import app.user.auth.UserAuthDao
+import config.DefaultConfig
+import jm.n_2
+
+/**
+ * Builds the schema update loader from the same three kinds of values as the release request, plus
+ * a config.
+ */
+object OfferPublishFactory: (n_2) -> UpdateOfferSchemaLoader {
+    override fun invoke(container: n_2): UpdateOfferSchemaLoader {
+        // The arguments are positional. The fourth, DefaultConfig.default(), is not looked up in
+        // the container, so it cannot be replaced by a binding.
+        return UpdateOfferSchemaLoaderImpl(
+            container.d().c(om.d_2(om.r_2.d(PublishDraftKey().a()), ApiUseCase.Dependencies::class.java), null),
+            container.d().c(om.d_2(om.r_2.d(PublishCategoryKey().a()), TextProvider::class.java), null),
+            container.d().c(om.d_2(om.r_2.d(PublishImagesKey().a()), UserAuthDao::class.java), null),
+            DefaultConfig.default()
+        )
+    }
+    /**
+     * Key for the first positional argument, separate from the release request's key of the same
+     * type.
+     */
+    class PublishDraftKey: om.o_2<ApiUseCase.Dependencies>()
+    /**
+     * Key for the text provider argument.
+     */
+    class PublishCategoryKey: om.o_2<TextProvider>()
+    /**
+     * Key for the user auth DAO argument.
+     */
+    class PublishImagesKey: om.o_2<UserAuthDao>()
+}

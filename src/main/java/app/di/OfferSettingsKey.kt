@@ -1,0 +1,9 @@
+package app.di
+
+import app.domain.offer.OfferCommentSender
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for OfferCommentSender; the class name does not match the bound type.
+ */
+class OfferSettingsKey : TypeReference<OfferCommentSender>()

@@ -1,0 +1,9 @@
+package app.di
+
+import app.domain.offer.OfferStateRequest
+import app.typetoken.TypeToken
+
+/**
+ * Captures OfferStateRequest as a runtime type for container keys.
+ */
+internal class OfferStateRequestTypeToken : TypeToken<OfferStateRequest>()

@@ -1,0 +1,18 @@
+package app.di
+
+import app.domain.offer.FailAndCacheOfferUseCase
+import app.offer.category.OfferActions2
+import app.offer.category.OfferNotCompletedPresenter
+import jm.instance
+import jm.n_2
+
+/**
+ * The actions factory interface is satisfied by the not-completed presenter factory.
+ */
+internal object OfferSummaryComponentFactory : (n_2) -> OfferActions2.Factory{
+    override fun invoke(context: n_2): OfferActions2.Factory {
+        return OfferNotCompletedPresenter.Factory(
+            context.instance<FailAndCacheOfferUseCase>()
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.di
+
+import app.offers.search.UpdateOffersSearchFiltersRequest
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for UpdateOffersSearchFiltersRequest; duplicates OfferPreviewSummaryKey in
+ * type.
+ */
+class OfferSummaryKey : TypeReference<UpdateOffersSearchFiltersRequest>()

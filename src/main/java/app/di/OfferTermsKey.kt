@@ -1,0 +1,9 @@
+package app.di
+
+import offersearch2.OffersMapPresenter
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for OffersMapPresenter; the class name does not match the bound type.
+ */
+class OfferTermsKey : TypeReference<OffersMapPresenter>()

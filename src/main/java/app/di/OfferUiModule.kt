@@ -1,0 +1,343 @@
+package app.di
+
+import app.category2.ChatStateKey
+import app.ui.complaint.OfferComplaintPresenter
+import offer.creation.MenuNavigator
+import offer.creation.OnboardingPresenter
+import offer.creation.SearchOfferCategoryPresenter
+import offer.creation.SelectOfferTimePeriodPresenter
+import melrorel.MelroRelPresenter
+import feedback.ExecutorFeedbackPresenter
+import app.offer.forcematch.AcceptForceMatch
+import app.offer.forcematch.ForceMatchOffer
+import app.offer.forcematch.GetForceMatchRequests
+import app.offer.forcematch.GetOfferFull
+import localoffer.LocalOfferStore
+import melteto.AttachedFilesPresenter
+import app.offer.card.OfferCardItemsBuilder
+import app.offer.card.OfferPresenter
+import app.offer.category.ChooseOfferCategoryPresenter
+import app.offer.category.ChooseOfferSubcategoryPresenter
+import app.offer.category.OfferActions2
+import app.offer.category.WakeUpCallPresenter
+import app.complaint.ComplainAboutOfferUseCase
+import app.offer.complete.CompleteOfferPresenter
+import app.offer.complete.CompleteOfferWithReviewContract
+import app.offer.creation.CloneOffer
+import app.offer.creation.LocalOfferTaskTimeout
+import app.offer.creation.OfferCreationUseCase
+import app.offer.creation.OfferFileStore
+import app.offer.creation.OfferFileUploader
+import app.offer.creation.OfferTemplateLoader
+import app.offer.creation.OfferUpdate
+import app.offer.creation.ServerFileUploader
+import app.offer.creation.UpdatingLocalOfferSchema
+import app.domain.offer.CompleteAndCacheOfferUseCase
+import app.domain.offer.CompleteOfferRequest
+import app.domain.offer.DeeplinkLoaderImpl
+import app.domain.offer.FailAndCacheOfferUseCase
+import app.domain.offer.OfferActionHolder
+import app.domain.offer.OfferCommentSender
+import offerdomain.OfferDataSource
+import app.domain.offer.OfferDetailsLoader
+import app.domain.offer.OfferPresentationUseCase
+import app.domain.offer.OfferStatusSender
+import offerdomain.ReleaseOfferRequest
+import app.domain.offer.ReleaseOfferUseCase
+import app.domain.offer.StartAndCacheOffer
+import app.domain.offer.StartOfferRequest
+import app.domain.offer.UpdateCachedOfferUseCase
+import offers.OfferListSource
+import offer.onboarding.OfferOnboardingPresenter
+import app.offer.rate.FinishOfferRateRequest
+import app.offers.GetRespondsLargeAmount
+import app.offers.OfferClustersFlow
+import app.offers.OfferInfoSource
+import app.offers.OfferSearchFlow
+import app.offers.OffersSearchBase
+import app.offers.OffersStore
+import offers.OrderTabContent
+import app.offers.ValueHolder
+import app.domain.user.GetOffersLaunchConfigUseCase
+import app.domain.user.UpdateOffersConfigUseCase
+import offersearch2.AddressPresenter
+import offersearch2.ChooseFilterAddressPresenter
+import offersearch2.OfferAdapter
+import offersearch2.OfferItemMapper
+import offersearch2.OffersListPresenter
+import offersearch2.OffersMapPresenter
+import offersearch2.OffersSearchFilterPresenter
+import offersearch2.OffersSearchPresenter
+import offersearch2.PermissionResultFlow
+import ip.offers.OfferChangesSource
+import ip.offers.OfferSyncUseCase
+import onboarding.OnboardingFinisherFactory
+import onboardingparams.OfferOnboardingParams
+import onboarding2.OfferActionHandler
+import onboarding2.OnboardingCompleter
+import onboarding2.OnboardingDao
+import app.order.model.OrderTab
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.bindFactory
+import org.kodein.di.bindProvider
+import org.kodein.di.bindSingleton
+import org.kodein.di.new
+import app.offer.creation2.CreatePendingOffer
+import app.offer.creation2.CreationUploader
+import app.offer.creation2.LocalOfferChangeNotifier
+import app.offer.creation2.LocalOfferDeleter
+import app.offer.creation2.LocalOfferScheduler
+import app.offer.creation2.OfferCreator
+import app.offer.creation2.OfferCreator2
+import app.offer.creation2.OfferNotifier
+import app.offer.creation2.PendingOfferSync
+import app.offer.creation2.ScheduleOfferCreation
+import app.offer.photos.ChooseImagesView
+import ratereview.RateExecutorPresenter
+import ratereview.RateOrReportExecutorPresenter
+import app.respond.GetOfferWarrantyDuration
+import review.SelectExecutorToReviewPresenter
+import review.StubReviewPresenter
+import ru.syneren.youfix.domain.offer.creation.CreateOffer
+import ru.syneren.youfix.domain.offer.creation.local.UploadAttachments
+import ru.syneren.youfix.ui.offer.ForceMatchExecutorPresenter
+import ru.syneren.youfix.ui.offer.forcematch.ForceMatchRequestsListPresenter
+import ru.syneren.youfix.ui.offer.forcematch.RejectForceMatchPresenter
+import ru.syneren.youfix.ui.offer.forcematch.ReviewForceMatchRequestPresenter
+import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchMode
+import ru.syneren.youfix.ui.review.MakeReviewParams
+import ru.syneren.youfix.ui.review.updated.feedback.ExecutorFeedbackFragment
+import ru.syneren.youfix.ui.review.updated.rate.RateExecutorFragment
+import ru.syneren.youfix.ui.review.updated.rate.RateOrReportExecutorFragment
+import ru.syneren.youfix.ui.review.updated.review.MelroRelFragment
+import ru.syneren.youfix.ui.review.updated.selection.ExecutorSelectionFragment
+import ru.syneren.youfix.ui.review.updated.selection.RespondSelectionFragment
+import app.offers.search.CacheGatewayKey
+import app.offers.search.OfferSearchFilterDao
+import searchfilters.OffersSearchFilterCache
+import app.offers.search.OffersSearchFilterSaver
+import searchfilters.OffersSearchHistory
+import searchfilters.OffersSearchPaging
+import app.offers.search.UpdateOffersSearchFiltersRequest
+import selection.ExecutorSelectionPresenter
+import selection.RespondSelectionPresenter
+import app.timeslots.TileListAdapter
+
+/**
+ * Offer-related bindings, kept as a plain lambda so any DI builder can pull them in with
+ * `registerBindings(builder)`.
+ */
+object OfferUiModule {
+
+
+    /**
+     * `bindProvider` builds a new instance on every retrieval. `bindSingleton` builds one instance
+     * lazily on first retrieval and reuses it for the life of this DI container. `bindFactory`
+     * builds a new instance from the argument passed at each retrieval. `new(::X)` fills every
+     * constructor parameter from the container, so each dependency must be bound somewhere, or
+     * retrieval fails at runtime rather than at compile time. The "BACKGROUND" tag makes a binding
+     * separate from the untagged one of the same type, so it resolves only when that tag is asked
+     * for. Order inside this block does not matter for resolution. Binding the same type and tag
+     * twice without allowing override makes Kodein throw when the container is built.
+     */
+    val registerBindings: (DI.Builder) -> Unit = { b ->
+        b.bindProvider<CreateOffer>("BACKGROUND") { new(::CreateOffer) }
+        b.bindProvider<OfferCreationUseCase>("BACKGROUND") { new(::OfferCreationUseCase) }
+        b.bindProvider<OfferCreator> { new(::OfferCreator) }
+        b.bindProvider<ScheduleOfferCreation> { new(::ScheduleOfferCreation) }
+        b.bindProvider<CreatePendingOffer> { new(::CreatePendingOffer) }
+
+        b.bindSingleton<LocalOfferTaskTimeout> { new(::LocalOfferTaskTimeout) }
+        b.bindProvider<OfferCreator2> { new(::OfferCreator2) }
+
+        b.bindProvider<LocalOfferScheduler> { new(::LocalOfferScheduler) }
+        b.bindProvider<LocalOfferChangeNotifier> { new(::LocalOfferChangeNotifier) }
+        b.bindProvider<LocalOfferDeleter> { new(::LocalOfferDeleter) }
+        b.bindProvider<CreationUploader> { new(::CreationUploader) }
+        b.bindProvider<OfferNotifier> { new(::OfferNotifier) }
+        b.bindProvider<UploadAttachments> { new(::UploadAttachments) }
+        b.bindProvider<PendingOfferSync> { new(::PendingOfferSync) }
+        b.bindProvider<UpdatingLocalOfferSchema> { new(::UpdatingLocalOfferSchema) }
+        b.bindProvider<CompleteAndCacheOfferUseCase> { new(::CompleteAndCacheOfferUseCase) }
+        b.bindProvider<CompleteOfferRequest> { new(::CompleteOfferRequest) }
+        b.bindProvider<OfferStatusSender> { new(::OfferStatusSender) }
+        b.bindProvider<FailAndCacheOfferUseCase> { new(::FailAndCacheOfferUseCase) }
+        b.bindProvider<OfferCommentSender> { new(::OfferCommentSender) }
+        b.bindProvider<OfferDetailsLoader> { new(::OfferDetailsLoader) }
+        b.bindProvider<UpdateCachedOfferUseCase> { new(::UpdateCachedOfferUseCase) }
+        b.bindProvider<ServerFileUploader>("BACKGROUND") { new(::ServerFileUploader) }
+        b.bindProvider<OfferFileUploader>("BACKGROUND") { new(::OfferFileUploader) }
+        b.bind { app.di.CreateOfferFragmentProvider() }
+
+        b.bindProvider<ChooseImagesView.Factory> { new(ChooseImagesView::Factory) }
+        b.bindFactory<SelectOfferTimePeriodPresenter.Params, SelectOfferTimePeriodPresenter> { params ->
+            SelectOfferTimePeriodPresenter(
+                params
+            )
+        }
+
+        b.bindSingleton<TileListAdapter> {
+            // A singleton, so every screen that retrieves the adapter gets the same object and any
+            // state it holds is shared. A provider here would give each caller its own copy.
+            new(::TileListAdapter)
+        }
+
+        b.bindProvider<OfferSyncUseCase> { new(::OfferSyncUseCase) }
+        b.bindProvider<OfferListSource> { new(::OfferListSource) }
+        b.bindFactory<OrderTab, OrderTabContent> { tab -> OrderTabContent(tab) }
+        b.bindProvider<OfferChangesSource> { new(::OfferChangesSource) }
+        b.bindProvider<OffersStore> { new(::OffersStore) }
+        b.bindProvider<GetOfferWarrantyDuration> { new(::GetOfferWarrantyDuration) }
+        b.bindProvider<OnboardingPresenter> { new(::OnboardingPresenter) }
+        b.bindProvider<ChatStateKey> { new(::ChatStateKey) }
+        b.bindProvider<AttachedFilesPresenter> { new(::AttachedFilesPresenter) }
+        b.bindProvider<ReleaseOfferRequest> { new(::ReleaseOfferRequest) }
+        b.bindProvider<ReleaseOfferUseCase> { new(::ReleaseOfferUseCase) }
+        b.bindProvider<OfferAdapter.OfferAdapterFactory> { new(OfferAdapter::OfferAdapterFactory) }
+        b.bindProvider<OfferItemMapper.Factory> { new(OfferItemMapper::Factory) }
+        b.bindProvider<StartAndCacheOffer> { new(::StartAndCacheOffer) }
+        b.bindProvider<StartOfferRequest> { new(::StartOfferRequest) }
+        b.bindProvider<CompleteOfferWithReviewContract.Factory> { new(CompleteOfferWithReviewContract::Factory) }
+        b.bindProvider<CompleteOfferPresenter.Factory> { new(CompleteOfferPresenter::Factory) }
+        b.bindProvider<OffersMapPresenter> { new(::OffersMapPresenter) }
+        b.bindSingleton<PermissionResultFlow> { new(::PermissionResultFlow) }
+        b.bindProvider<OffersListPresenter> { new(::OffersListPresenter) }
+
+        b.bindFactory<OffersSearchFilterPresenter.Params, OffersSearchFilterPresenter> { params ->
+            OffersSearchFilterPresenter(params)
+        }
+
+        b.bindSingleton<CacheGatewayKey> { new(::CacheGatewayKey) }
+        b.bindProvider<UpdateOffersSearchFiltersRequest> { new(::UpdateOffersSearchFiltersRequest) }
+        b.bindProvider<OffersSearchFilterSaver> { new(::OffersSearchFilterSaver) }
+        b.bindProvider<OffersSearchFilterCache> { new(::OffersSearchFilterCache) }
+        b.bindProvider<OffersSearchHistory> { new(::OffersSearchHistory) }
+        b.bindProvider<OffersSearchPaging> { new(::OffersSearchPaging) }
+        b.bindSingleton<OfferSearchFilterDao> {
+            // A singleton, so all search filter savers, caches and presenters retrieved from this
+            // container read and write through one DAO instance.
+            new(::OfferSearchFilterDao)
+        }
+        b.bindProvider<OfferClustersFlow.Factory> { new(OfferClustersFlow::Factory) }
+        b.bindProvider<OfferSearchFlow.OfferSearchFlowFactory> { new(OfferSearchFlow::OfferSearchFlowFactory) }
+        b.bindProvider<OffersSearchBase.Factory> { new(OffersSearchBase::Factory) }
+        b.bindFactory<OffersSearchMode, OffersSearchPresenter> { mode ->
+            OffersSearchPresenter(mode)
+        }
+        b.bindProvider<OfferTemplateLoader> { new(::OfferTemplateLoader) }
+        b.bindProvider<OfferUpdate> { new(::OfferUpdate) }
+        b.bindProvider<OfferPresentationUseCase> { new(::OfferPresentationUseCase) }
+        b.bindProvider<OfferDataSource> { new(::OfferDataSource) }
+
+        b.bindSingleton<OfferInfoSource> { new(::OfferInfoSource) }
+        b.bindProvider<OfferActions2.Factory> { new(OfferActions2::Factory) }
+
+        b.bindProvider<SearchOfferCategoryPresenter> { new(::SearchOfferCategoryPresenter) }
+        b.bindProvider<ChooseOfferCategoryPresenter> { new(::ChooseOfferCategoryPresenter) }
+        b.bindFactory<ChooseOfferSubcategoryPresenter.Params, ChooseOfferSubcategoryPresenter> { params ->
+            ChooseOfferSubcategoryPresenter(params)
+        }
+
+        b.bindProvider<ValueHolder> { new(::ValueHolder) }
+        b.bindProvider<GetRespondsLargeAmount> { new(::GetRespondsLargeAmount) }
+
+        b.bindProvider<GetOffersLaunchConfigUseCase> { new(::GetOffersLaunchConfigUseCase) }
+        b.bindProvider<UpdateOffersConfigUseCase> { new(::UpdateOffersConfigUseCase) }
+
+        b.bindFactory<ChooseFilterAddressPresenter.Params, ChooseFilterAddressPresenter> { params ->
+            ChooseFilterAddressPresenter(params)
+        }
+
+        b.bindSingleton<AddressPresenter> { new(::AddressPresenter) }
+        b.bindProvider<CloneOffer> { new(::CloneOffer) }
+        b.bindSingleton<OnboardingDao> { new(::OnboardingDao) }
+        b.bindProvider<OnboardingFinisherFactory> { new(::OnboardingFinisherFactory) }
+        b.bindProvider<OnboardingCompleter> { new(::OnboardingCompleter) }
+        b.bindProvider<OfferActionHandler> { new(::OfferActionHandler) }
+        b.bindFactory<OfferOnboardingParams, OfferOnboardingPresenter> { params ->
+            OfferOnboardingPresenter(params)
+        }
+
+        b.bindFactory<MakeReviewParams, SelectExecutorToReviewPresenter> { params ->
+            SelectExecutorToReviewPresenter(params)
+        }
+
+        b.bindProvider<StubReviewPresenter> { new(::StubReviewPresenter) }
+        b.bindFactory<OfferPresenter.Params, OfferPresenter> { params ->
+            OfferPresenter(params)
+        }
+
+        b.bindFactory<ExecutorFeedbackFragment.Params, ExecutorFeedbackPresenter> { params ->
+            ExecutorFeedbackPresenter(params)
+        }
+
+        b.bindFactory<RateExecutorFragment.Params, RateExecutorPresenter> { params ->
+            RateExecutorPresenter(params)
+        }
+
+        b.bindProvider<FinishOfferRateRequest> { new(::FinishOfferRateRequest) }
+        b.bindFactory<RateOrReportExecutorFragment.Params, RateOrReportExecutorPresenter> { params ->
+            RateOrReportExecutorPresenter(params)
+        }
+
+        b.bindFactory<MelroRelFragment.Params, MelroRelPresenter> { params ->
+            MelroRelPresenter(params)
+        }
+
+        b.bindFactory<ExecutorSelectionFragment.Params, ExecutorSelectionPresenter> { params ->
+            ExecutorSelectionPresenter(params)
+        }
+
+        b.bindFactory<RespondSelectionFragment.Params, RespondSelectionPresenter> { params ->
+            RespondSelectionPresenter(params)
+        }
+
+        b.bindProvider<OfferCardItemsBuilder> { new(::OfferCardItemsBuilder) }
+        b.bindProvider<DeeplinkLoaderImpl> { new(::DeeplinkLoaderImpl) }
+        b.bindProvider<GetOfferFull> { new(::GetOfferFull) }
+        b.bindFactory<ForceMatchExecutorPresenter.Params, ForceMatchExecutorPresenter> { params ->
+            ForceMatchExecutorPresenter(params)
+        }
+        b.bindProvider<ForceMatchOffer> { new(::ForceMatchOffer) }
+        b.bindFactory<ReviewForceMatchRequestPresenter.Params, ReviewForceMatchRequestPresenter> { params ->
+            ReviewForceMatchRequestPresenter(params)
+        }
+
+        b.bindProvider<GetForceMatchRequests> { new(::GetForceMatchRequests) }
+        b.bindProvider<AcceptForceMatch> { new(::AcceptForceMatch) }
+
+        b.bindFactory<RejectForceMatchPresenter.Params, RejectForceMatchPresenter> { params ->
+            RejectForceMatchPresenter(params)
+        }
+
+        b.bindFactory<ForceMatchRequestsListPresenter.Params, ForceMatchRequestsListPresenter> { params ->
+            ForceMatchRequestsListPresenter(params)
+        }
+
+        b.bindSingleton<OfferFileStore> {
+            // A singleton, so uploaders and presenters retrieved from this container all see the
+            // same file store instance, and anything it keeps in memory persists between screens.
+            new(::OfferFileStore)
+        }
+
+        b.bindFactory<WakeUpCallPresenter.WakeUpCallParams, WakeUpCallPresenter> { params ->
+            WakeUpCallPresenter(params)
+        }
+
+        b.bindProvider<MenuNavigator.Navigator> { new(MenuNavigator::Navigator) }
+        b.bindProvider<MenuNavigator> { new(::MenuNavigator) }
+        b.bindSingleton<LocalOfferStore> { new(::LocalOfferStore) }
+        b.bindSingleton<OfferActionHolder> {
+            // A singleton, so whatever one caller stores in the holder is visible to every later
+            // caller of this container. A provider would hand out an empty holder each time.
+            new(::OfferActionHolder)
+        }
+
+        b.bindFactory<Int, OfferComplaintPresenter> { offerId ->
+            OfferComplaintPresenter(offerId)
+        }
+
+        b.bindProvider<ComplainAboutOfferUseCase> { new(::ComplainAboutOfferUseCase) }
+    }
+}

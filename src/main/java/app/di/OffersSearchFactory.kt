@@ -1,0 +1,41 @@
+package app.di
+
+import app.analytics.EventConsumer
+import app.base.AppCoroutineScope
+import app.offers.search.CacheGatewayKey
+import app.offers.search.FeedPolicy
+import app.offers.search.OffersSearchFilterSaver
+import app.ui.base.BasePresenter
+import jm.n_2
+import offersearch2.OffersSearchPresenter
+import offersearch2.PermissionResultFlow
+import onboarding.OnboardingFinisherFactory
+import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchMode
+
+/**
+ * Builds the offer search presenter from a container and the search mode that the caller supplies;
+ * the mode is passed through unchanged.
+ */
+object OffersSearchFactory: (n_2, OffersSearchMode) -> OffersSearchPresenter {
+
+    /**
+     * Each dependency below is fetched with a key instance and the class it must have. The
+     * trailing null means no tag, so every lookup uses the untagged binding.
+     */
+    override fun invoke(container: n_2, mode: OffersSearchMode): OffersSearchPresenter {
+        // The mode is the only value here not taken from the container; if a binding is missing,
+        // the lookup fails before the presenter is built.
+        return OffersSearchPresenter(
+            dependencies = container.d().c(om.d_2(om.r_2.d(ReviewFeedKey().a()), BasePresenter.Dependencies::class.java), null),
+            dependencies2 = OffersSearchPresenter.Dependencies(
+            mode = mode,
+            offersChangesSource = container.d().c(om.d_2(om.r_2.d(FeedLoggerKey().a()), EventConsumer::class.java), null),
+            offersFetchUseCases = container.d().c(om.d_2(om.r_2.d(FeedCacheKey().a()), CacheGatewayKey::class.java), null),
+            repostsStorage = container.d().c(om.d_2(om.r_2.d(FeedPolicyKey().a()), FeedPolicy::class.java), null),
+            inviteCodeLoader = container.d().c(om.d_2(om.r_2.d(FeedStoreKey().a()), OffersSearchFilterSaver::class.java), null),
+            userStore = container.d().c(om.d_2(om.r_2.d(FeedLocationKey().a()), AppCoroutineScope::class.java), null),
+            locationUseCase = container.d().c(om.d_2(om.r_2.d(FeedArchiveKey().a()), OnboardingFinisherFactory::class.java), null),
+            regionUseCase = container.d().c(om.d_2(om.r_2.d(FeedNotifierKey().a()), PermissionResultFlow::class.java), null)
+        ))
+    }
+}

@@ -1,0 +1,28 @@
+package app.di
+
+import app.api.request.ApiUseCase
+import app.common2.TextProvider
+import app.notifications.GetNotificationsCountUseCaseImpl
+import app.user.auth.UserAuthDao
+import jm.n_2
+import app.typetoken.d_2
+import app.typetoken.o_2
+import app.typetoken.r_2
+
+/**
+ * This builds the concrete Impl type, which PartATypeToken resolves elsewhere.
+ */
+internal val pairInfoApiServiceAuthRepositoryGetNotificationsCountUseCaseImplPairFactory: n_2.() -> GetNotificationsCountUseCaseImpl = {
+    GetNotificationsCountUseCaseImpl(
+        dataSource = d().c(d_2(r_2.d(CountDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
+        apiService = d().c(d_2(r_2.d(CountApiServiceTypeToken().a()), TextProvider::class.java), null),
+        authRepository = d().c(d_2(r_2.d(CountRepositoryTypeToken().a()), UserAuthDao::class.java), null)
+    )
+}
+
+/**
+ * Each token captures one constructor dependency type for this factory only.
+ */
+class CountDataSourceTypeToken : o_2<ApiUseCase.Dependencies>()
+class CountApiServiceTypeToken : o_2<TextProvider>()
+class CountRepositoryTypeToken : o_2<UserAuthDao>()

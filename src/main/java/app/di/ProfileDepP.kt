@@ -1,0 +1,9 @@
+package app.di
+
+import app.user.state.UserStore
+import app.typetoken.o_2
+
+/**
+ * Type token subclass whose generic argument UserStore serves as a lookup key.
+ */
+class ProfileDepP : o_2<UserStore> ()

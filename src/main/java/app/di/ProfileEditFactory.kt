@@ -1,0 +1,26 @@
+package app.di
+
+import app.api.request.ApiUseCase
+import app.common2.TextProvider
+import app.user.auth.UserAuthDao
+import jm.n_2
+import app.typetoken.d_2
+import app.typetoken.o_2
+import app.typetoken.r_2
+import portfolio.AddLanguagesRequest
+
+/**
+ * Lookups are stored in locals and passed as api dependencies, text provider, auth dao; note this
+ * order differs from the lookup order.
+ */
+internal object ProfileEditFactory : (n_2) -> AddLanguagesRequest {
+
+    override fun invoke(di: n_2): AddLanguagesRequest {
+        // Each object expression is an anonymous o_2 subclass, so its generic type argument stays
+        // readable at runtime.
+        val apiDependencies = di.d().c(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null)
+        val authDao = di.d().c(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null)
+        val textProvider = di.d().c(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null)
+        return AddLanguagesRequest(apiDependencies, textProvider, authDao)
+    }
+}

@@ -1,0 +1,26 @@
+package app.di
+
+import ratereview.RateExecutorPresenter
+import jm.instance
+import jm.n_2
+import app.analytics.EventConsumer
+import app.ui.base.BasePresenter
+import app.base.Refreshable
+import ru.syneren.youfix.ui.review.updated.rate.RateExecutorFragment
+import app.offer.rate.FinishOfferRateRequest
+
+/**
+ * Presenter params are passed in by the caller, while the analytics consumer, refresh hook and
+ * rate-finishing request come from the container.
+ */
+internal object RateExecutorComponentFactory : (n_2, RateExecutorFragment.Params) -> RateExecutorPresenter{
+    override operator fun invoke(context: n_2, params: RateExecutorFragment.Params): RateExecutorPresenter {
+        return RateExecutorPresenter(
+            context.instance<BasePresenter.Dependencies>(),
+            context.instance<EventConsumer>(),
+            params,
+            context.instance<Refreshable>(),
+            context.instance<FinishOfferRateRequest>()
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package app.di
+
+import app.offer.forcematch.AcceptForceMatchFewResponds
+import ratereview.RateOrReportExecutorPresenter
+import jm.instance
+import jm.n_2
+import app.analytics.EventConsumer
+import app.ui.base.BasePresenter
+import app.base.Refreshable
+import ru.syneren.youfix.ui.review.updated.rate.RateOrReportExecutorFragment
+import app.offer.rate.FinishOfferRateRequest
+
+/**
+ * This presenter is like the rate-executor one but also takes the force-match acceptance use case
+ * as its last argument.
+ */
+internal object RateOrReportComponentFactory : (n_2, RateOrReportExecutorFragment.Params) -> RateOrReportExecutorPresenter{
+    override operator fun invoke(
+        context: n_2,
+        params: RateOrReportExecutorFragment.Params
+    ): RateOrReportExecutorPresenter {
+        return RateOrReportExecutorPresenter(
+            context.instance<BasePresenter.Dependencies>(),
+            context.instance<EventConsumer>(),
+            params,
+            context.instance<Refreshable>(),
+            context.instance<FinishOfferRateRequest>(),
+            context.instance<AcceptForceMatchFewResponds>()
+        )
+    }
+}

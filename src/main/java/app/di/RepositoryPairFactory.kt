@@ -1,0 +1,26 @@
+package app.di
+
+import app.json.Json
+import app.state.AuthStore
+import app.preferences.RawPreferenceStore
+import app.user.state.AccountStateStore
+import jm.n_2
+import app.typetoken.d_2
+import app.typetoken.o_2
+import app.typetoken.r_2
+
+/**
+ * The AuthStore implementation is returned as AccountStateStore.
+ */
+internal val repositoryPair6AccountStateStoreAuthStoreFactory: n_2.() -> AccountStateStore = {
+    AuthStore(
+        settings = d().c(d_2(r_2.d(SettingsTypeToken().a()), RawPreferenceStore::class.java), null),
+        preferences = d().c(d_2(r_2.d(PreferenceTypeToken().a()), Json::class.java), null)
+    )
+}
+
+/**
+ * Tokens for the preference store and the Json dependencies.
+ */
+class SettingsTypeToken : o_2<RawPreferenceStore>()
+class PreferenceTypeToken : o_2<Json>()

@@ -1,0 +1,52 @@
+package app.di
+
+import app.analytics.EventConsumer
+import app.binding.BindingScope
+import app.offer.category.ChooseOfferSubcategoryPresenter
+import app.offer.category.ChooseOfferSubcategoryPresenter.OfferParams
+import app.typetoken.TypeKey
+import app.typetoken.TypeToken
+import app.typetoken.TypeTokens
+import app.ui.base.BasePresenter
+import app.category2.GetChildCategoriesUseCase
+import kotlinx.coroutines.f1_2
+
+/**
+ * Builds a ChooseOfferSubcategoryPresenter for one screen; the caller supplies OfferParams and the
+ * rest comes from the container or from f1_2.
+ */
+internal object RespondFactory: (BindingScope, OfferParams) -> ChooseOfferSubcategoryPresenter {
+    /**
+     * domainKey receives the EventConsumer and offerSource receives the GetChildCategoriesUseCase;
+     * the dispatcher is not taken from the container.
+     */
+    override fun invoke(scope: BindingScope, params: OfferParams): ChooseOfferSubcategoryPresenter = ChooseOfferSubcategoryPresenter(
+        stateKey = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(RespondTokenA().capturedType()),
+                clazz = BasePresenter.Dependencies::class.java
+            ),
+        ),
+        offerSource = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(RespondTokenB().capturedType()),
+                clazz = GetChildCategoriesUseCase::class.java
+            ),
+        ),
+        screenParams = params,
+        dispatcher = f1_2.a(),
+        domainKey = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(RespondTokenC().capturedType()),
+                clazz = EventConsumer::class.java
+            ),
+        ),
+    )
+
+    /**
+     * Tokens A to C match the lookups in order; each generic argument must equal its clazz.
+     */
+    private class RespondTokenA : TypeToken<BasePresenter.Dependencies>()
+    private class RespondTokenB : TypeToken<GetChildCategoriesUseCase>()
+    private class RespondTokenC : TypeToken<EventConsumer>()
+}

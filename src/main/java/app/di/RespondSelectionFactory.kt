@@ -1,0 +1,41 @@
+package app.di
+
+import app.analytics.EventConsumer
+import app.binding.BindingScope
+import app.typetoken.TypeKey
+import app.typetoken.TypeToken
+import app.typetoken.TypeTokens
+import app.ui.base.BasePresenter
+import selection.RespondSelectionPresenter
+import ru.syneren.youfix.ui.review.updated.selection.RespondSelectionFragment
+
+/**
+ * Builds a RespondSelectionPresenter from the fragment params plus two container lookups.
+ */
+internal object RespondSelectionFactory: (BindingScope, RespondSelectionFragment.Params) -> RespondSelectionPresenter {
+    /**
+     * The params come straight from the caller; only the Dependencies and the EventConsumer are
+     * resolved from the container.
+     */
+    override fun invoke(scope: BindingScope, params: RespondSelectionFragment.Params): RespondSelectionPresenter = RespondSelectionPresenter(
+        stateKey = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(RespondSelectionTokenA().capturedType()),
+                clazz = BasePresenter.Dependencies::class.java
+            ),
+        ),
+        screenParams = params,
+        consumerKey = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(RespondSelectionTokenB().capturedType()),
+                clazz = EventConsumer::class.java
+            ),
+        ),
+    )
+
+    /**
+     * Tokens A and B match the two lookups; keep each generic argument equal to its clazz.
+     */
+    private class RespondSelectionTokenA : TypeToken<BasePresenter.Dependencies>()
+    private class RespondSelectionTokenB : TypeToken<EventConsumer>()
+}

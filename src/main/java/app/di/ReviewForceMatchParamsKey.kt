@@ -1,0 +1,10 @@
+package app.di
+
+import org.kodein.type.TypeReference
+import ru.syneren.youfix.ui.offer.forcematch.ReviewForceMatchRequestPresenter
+
+/**
+ * Kodein type token for ReviewForceMatchRequestPresenter.Params, the runtime factory argument
+ * type.
+ */
+class ReviewForceMatchParamsKey : TypeReference<ReviewForceMatchRequestPresenter.Params>()

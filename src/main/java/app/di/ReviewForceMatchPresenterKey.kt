@@ -1,0 +1,9 @@
+package app.di
+
+import org.kodein.type.TypeReference
+import ru.syneren.youfix.ui.offer.forcematch.ReviewForceMatchRequestPresenter
+
+/**
+ * Kodein type token for ReviewForceMatchRequestPresenter, used for generic-safe lookup.
+ */
+class ReviewForceMatchPresenterKey : TypeReference<ReviewForceMatchRequestPresenter>()

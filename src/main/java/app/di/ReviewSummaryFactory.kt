@@ -1,0 +1,78 @@
+package app.di
+
+import app.analytics.EventConsumer
+import app.base.AppCoroutineScope
+import app.binding.BindingScope
+import app.category.state.RootCategoriesSource
+import app.offer.category.ChooseOfferCategoryPresenter
+import app.typetoken.TypeKey
+import app.typetoken.TypeToken
+import app.typetoken.TypeTokens
+import app.ui.base.BasePresenter
+import app.category2.BaseOfferSchemaSyncUseCase
+import kotlinx.coroutines.f1_2
+
+/**
+ * Resolves five dependencies into locals and then builds ChooseOfferCategoryPresenter with named
+ * arguments, so the order of the lookups does not matter.
+ */
+internal object ReviewSummaryFactory: (BindingScope) -> ChooseOfferCategoryPresenter {
+    override fun invoke(scope: BindingScope): ChooseOfferCategoryPresenter {
+        val root = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ReviewSummaryTokenA().capturedType()),
+                clazz = BasePresenter.Dependencies::class.java
+            ),
+        )
+
+        val offerSource = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ReviewSummaryTokenB().capturedType()),
+                clazz = RootCategoriesSource::class.java
+            ),
+        )
+
+        // This lookup and the coroutine scope below feed the presenter's sync work; both come from
+        // the container, so they are shared only if the container binds them that way.
+        val dataSyncInteractor = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ReviewSummaryTokenC().capturedType()),
+                clazz = BaseOfferSchemaSyncUseCase::class.java
+            ),
+        )
+
+        val syncCoroutineScope = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ReviewSummaryTokenD().capturedType()),
+                clazz = AppCoroutineScope::class.java
+            ),
+        )
+
+        val consumer = scope.container().get(
+            TypeKey(
+                type = TypeTokens.of(ReviewSummaryTokenE().capturedType()),
+                clazz = EventConsumer::class.java
+            ),
+        )
+
+        // The dispatcher is taken from f1_2.a() rather than the container, as in
+        // ExecutorScreenFactory.
+        return ChooseOfferCategoryPresenter(
+            root = root,
+            dataSyncInteractor = dataSyncInteractor,
+            offerSource = offerSource,
+            syncCoroutineScope = syncCoroutineScope,
+            dispatcher = f1_2.a(),
+            consumer = consumer,
+        )
+    }
+
+    /**
+     * Tokens A to E match the lookups in order; keep each generic argument equal to its clazz.
+     */
+    private class ReviewSummaryTokenA : TypeToken<BasePresenter.Dependencies>()
+    private class ReviewSummaryTokenB : TypeToken<RootCategoriesSource>()
+    private class ReviewSummaryTokenC : TypeToken<BaseOfferSchemaSyncUseCase>()
+    private class ReviewSummaryTokenD : TypeToken<AppCoroutineScope>()
+    private class ReviewSummaryTokenE : TypeToken<EventConsumer>()
+}

@@ -1,0 +1,35 @@
+package app.di
+
+import app.api.request.ApiUseCase
+import app.common2.TextProvider
+import app.notifications.MarkUrgentNotificationAsSolvedRemoteUseCase
+import app.notifications.MarkUrgentNotificationAsSolvedUseCase
+import app.notifications.MarkUrgentNotificationAsSolvedUseCaseImpl
+import app.notifications.UpdateUrgentNotificationsCountUseCase
+import app.user.auth.UserAuthDao
+import jm.n_2
+import app.typetoken.d_2
+import app.typetoken.o_2
+import app.typetoken.r_2
+
+/**
+ * The remote use case is built inline here, not resolved, so each built instance gets its own one.
+ */
+internal val serviceApiServiceAuthRepositoryMarkUrgentNotificationAsSolvedRemoteUseCaseStateMarkUrgentNotificationAsSolvedUseCaseImplChainFactory: n_2.() -> MarkUrgentNotificationAsSolvedUseCase = {
+    MarkUrgentNotificationAsSolvedUseCaseImpl(
+        remoteDataSource = MarkUrgentNotificationAsSolvedRemoteUseCase(
+            dataSource = d().c(d_2(r_2.d(MarkSolvedDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
+            authRepository = d().c(d_2(r_2.d(MarkSolvedRepositoryTypeToken().a()), UserAuthDao::class.java), null),
+            apiService = d().c(d_2(r_2.d(MarkSolvedApiServiceTypeToken().a()), TextProvider::class.java), null)
+        ),
+        useCaseState = d().c(d_2(r_2.d(MarkSolvedStateTypeToken().a()), UpdateUrgentNotificationsCountUseCase::class.java), null)
+    )
+}
+
+/**
+ * These tokens key the dependencies of the inline remote use case and the state.
+ */
+class MarkSolvedDataSourceTypeToken : o_2<ApiUseCase.Dependencies>()
+class MarkSolvedRepositoryTypeToken : o_2<UserAuthDao>()
+class MarkSolvedApiServiceTypeToken : o_2<TextProvider>()
+class MarkSolvedStateTypeToken : o_2<UpdateUrgentNotificationsCountUseCase>()

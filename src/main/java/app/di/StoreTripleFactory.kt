@@ -1,0 +1,28 @@
+package app.di
+
+import app.feedback.FeedbackPhotoUploader
+import app.feedback.UploadLinkLoader
+import app.upload.image.FileUploader
+import app.upload.image.ImageUploadFactory
+import jm.n_2
+import app.typetoken.d_2
+import app.typetoken.o_2
+import app.typetoken.r_2
+
+/**
+ * The arguments are positional, so their order must match the Factory constructor.
+ */
+internal val storeClientTokenUploadLinkLoaderServiceTokenFeedbackPhotoUploaderFactory: n_2.() -> FeedbackPhotoUploader.Factory = {
+    FeedbackPhotoUploader.Factory(
+        d().c(d_2(r_2.d(ClientTypeToken().a()), ImageUploadFactory.Factory::class.java), null),
+        d().c(d_2(r_2.d(UploadLinkLoaderTypeToken().a()), UploadLinkLoader::class.java), null),
+        d().c(d_2(r_2.d(ServiceTypeToken().a()), FileUploader::class.java), null)
+    )
+}
+
+/**
+ * One token per constructor argument, in the same order as used above.
+ */
+class ClientTypeToken : o_2<ImageUploadFactory.Factory>()
+class UploadLinkLoaderTypeToken : o_2<UploadLinkLoader>()
+class ServiceTypeToken : o_2<FileUploader>()

@@ -1,0 +1,32 @@
+package app.di
+
+import app.analytics.EventConsumer
+import gk.p_2
+import hk.v_2
+import jm.n_2
+import app.typetoken.d_2
+import app.typetoken.r_2
+import ru.syneren.youfix.ui.subscription.SubscriptionPlansFragment
+import subscription.SubscriptionMapper
+import subscription.plans.SubscriptionPlansPresenter
+import app.ui.base.BasePresenter
+
+/**
+ * Builds SubscriptionPlansPresenter from the container plus caller-supplied fragment Args; passes
+ * 2 to v_2.
+ */
+internal object SubscriptionPlansFactory2 :
+        v_2<SubscriptionPlansPresenter>(2), p_2<n_2, SubscriptionPlansFragment.Args, SubscriptionPlansPresenter> {
+    /**
+     * The args are forwarded unchanged; the other three inputs are resolved through RouterKey,
+     * ConfigKey and SchedulerKey.
+     */
+    override fun invoke(di: n_2, args: SubscriptionPlansFragment.Args): SubscriptionPlansPresenter {
+        return SubscriptionPlansPresenter(
+                deps = di.d().c(d_2(r_2.d(RouterKey().a()), BasePresenter.Dependencies::class.java), null),
+                subscriptionMapper = di.d().c(d_2(r_2.d(ConfigKey().a()), SubscriptionMapper::class.java), null),
+                args = args,
+                eventConsumer = di.d().c(d_2(r_2.d(SchedulerKey().a()), EventConsumer::class.java), null)
+        )
+    }
+}

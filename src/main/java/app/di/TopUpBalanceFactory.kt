@@ -1,0 +1,53 @@
+package app.di
+
+import app.analytics.EventConsumer
+import gk.p_2
+import hk.v_2
+import jm.n_2
+import kotlinx.coroutines.f1_2
+import app.media.FileStorage
+import app.typetoken.d_2
+import app.typetoken.r_2
+import payment.PayOfferRequest
+import payment.PaymentCreateRequest
+import payment.TopUpCardRequest
+import payment.TopUpStoreUseCase
+import payments.PaymentMethodsUseCase
+import ru.syneren.youfix.domain.payments.topup.TopUpAccountWithOxxoUseCase
+import ru.syneren.youfix.ui.topup.balance.TopUpFragment
+import topup.balance.TopUpPresenter
+import app.ui.base.BasePresenter
+import app.domain.user.GetCachedUserUseCase
+import app.domain.user.GetUserBalanceUseCase
+
+/**
+ * Builds TopUpPresenter from container lookups plus caller-supplied TopUpFragment.Args; passes 2
+ * to v_2.
+ */
+internal object TopUpBalanceFactory :
+        v_2<TopUpPresenter>(2), p_2<n_2, TopUpFragment.Args, TopUpPresenter> {
+
+    /**
+     * The whole Args object is passed as balance. Every lookup uses a numbered key (RouterKey3,
+     * TimerKey2, and so on), so bindings for this presenter are separate from TopUpFlowFactory's
+     * even where the types match. Parameter names differ from types: paymentSourceUseCase takes a
+     * PaymentCreateRequest. uiScope is created fresh per call.
+     */
+    override fun invoke(di: n_2, args: TopUpFragment.Args): TopUpPresenter {
+        return TopUpPresenter(
+                deps = di.d().c(d_2(r_2.d(RouterKey3().a()), BasePresenter.Dependencies::class.java), null),
+                userProfileUseCase = di.d().c(d_2(r_2.d(ProfileKey2().a()), GetCachedUserUseCase::class.java), null),
+                paymentMethodsUseCase = di.d().c(d_2(r_2.d(CurrencyKey2().a()), PaymentMethodsUseCase::class.java), null),
+                balanceUseCase = di.d().c(d_2(r_2.d(BalanceKey2().a()), GetUserBalanceUseCase::class.java), null),
+                paymentSourceUseCase = di.d().c(d_2(r_2.d(PaymentSourceKey2().a()), PaymentCreateRequest::class.java), null),
+                paymentOptionUseCase = di.d().c(d_2(r_2.d(PaymentOptionKey2().a()), TopUpCardRequest::class.java), null),
+                paymentFeeUseCase = di.d().c(d_2(r_2.d(PaymentFeeKey2().a()), TopUpStoreUseCase::class.java), null),
+                topUpAccountWithOxxoUseCase = di.d().c(d_2(r_2.d(TopUpOxxoUseCaseKey().a()), TopUpAccountWithOxxoUseCase::class.java), null),
+                paymentMethodUseCase = di.d().c(d_2(r_2.d(PaymentMethodKey2().a()), PayOfferRequest::class.java), null),
+                eventConsumer = di.d().c(d_2(r_2.d(TimerKey2().a()), EventConsumer::class.java), null),
+                fileStorage = di.d().c(d_2(r_2.d(CardKey2().a()), FileStorage::class.java), null),
+                uiScope = f1_2.a(),
+                balance = args
+        )
+    }
+}

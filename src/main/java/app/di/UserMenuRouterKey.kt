@@ -1,0 +1,9 @@
+package app.di
+
+import offer.creation.MenuNavigator
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the nested MenuNavigator.Navigator type.
+ */
+class UserMenuRouterKey : TypeReference<MenuNavigator.Navigator>()

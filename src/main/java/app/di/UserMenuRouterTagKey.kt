@@ -1,0 +1,10 @@
+package app.di
+
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Router
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps the full Cicerone<Router> generic type, which erasure would otherwise lose.
+ */
+class UserMenuRouterTagKey : TypeReference<Cicerone<Router>>()

@@ -1,0 +1,9 @@
+package app.di
+
+import app.common2.TextProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for TextProvider; the class name does not match the bound type.
+ */
+class UserMenuSessionKey : TypeReference<TextProvider>()

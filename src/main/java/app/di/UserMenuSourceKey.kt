@@ -1,0 +1,9 @@
+package app.di
+
+import app.user.auth.UserAuthDao
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for UserAuthDao; the class name does not match the bound type.
+ */
+class UserMenuSourceKey : TypeReference<UserAuthDao>()

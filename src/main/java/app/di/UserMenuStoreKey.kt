@@ -1,0 +1,9 @@
+package app.di
+
+import app.api.request.ApiUseCase
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for ApiUseCase.Dependencies; the class name does not match the bound type.
+ */
+class UserMenuStoreKey : TypeReference<ApiUseCase.Dependencies>()

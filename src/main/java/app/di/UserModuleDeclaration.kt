@@ -1,0 +1,126 @@
+package app.di
+
+import app.category2.GetAllCategoriesUseCase
+import app.ui.contactus.ContactUsPresenter
+import app.dashboard.NotificationAdapter
+import app.dashboard.NotificationHistoryPresenter
+import app.dashboard.UrgentNotificationListPresenter
+import feedback.FeedbackPhotos
+import app.feedback.UploadLinkLoader
+import app.fiscal.GalnoTroViewModel
+import app.galnotro.OwnGalnoTroUseCase
+import app.galnotro.SetOwnGalnoTroUseCase
+import app.notifications.GetNotificationsCountUseCaseImpl
+import app.notifications.GetNotificationsUseCase
+import app.notifications.GetUrgentNotificationsUseCase
+import app.notifications.MarkUrgentNotificationAsSolvedUseCase
+import app.notifications.PageThroughNotifications
+import app.notifications.PageThroughUrgentNotifications
+import app.notifications.UpdateUrgentNotificationsCountUseCase
+import app.notifications.UrgentNotificationsInfoSource
+import app.notifications.UserNotifiedDao
+import org.kodein.di.DI
+import org.kodein.di.bindFactory
+import org.kodein.di.bindProvider
+import org.kodein.di.bindSingleton
+import app.policy.PoliciesSource
+import portfolio.AddLanguageRequest
+import portfolio.AddLanguagesRequest
+import portfolio.CreatePortfolioUseCase
+import portfolio.LoadLanguagesRequest
+import portfolio.PortfolioLanguagesSyncer
+import portfolio.PortfolioWithOwnerRequest
+import portfolioedit.BlockEditResultHolder
+import app.portfolio.ChoosePortfolioLanguagesPresenter
+import app.portfolio.CreatePortfolioPresenter
+import app.portfolio.LanguagesListType
+import app.portfolio.PortfolioBlockEditViewModel
+import app.profile.ProfilePresenter
+import ui.removedphotos.RemovedPhotosViewModel
+import app.offer.rate.ReviewsSource
+import ru.syneren.youfix.domain.auth.AuthEventSource
+import ru.syneren.youfix.domain.auth.AuthLogoutNotifier
+import ru.syneren.youfix.domain.auth.RequestCode
+import ru.syneren.youfix.entity.user.portfolio.PortfolioBlock
+import ru.syneren.youfix.ui.user.NoMatchesNotificationPresenter
+import ru.syneren.youfix.ui.user.galnotro.GalnoTroPresenter
+import app.ui.updateapp.UpdateAppPresenter
+import app.domain.user.GetUserBalanceUseCase
+import app.domain.user.GetUserRatingUseCase
+import ui.user.FeedbackPresenter
+import userrole.UserRoleRepository
+import app.user.state.AccountStateStore
+
+// Bindings of the user module: providers, singletons and factories
+object UserModuleDeclaration : (DI.Builder) -> Unit {
+	/**
+	 * Kodein runs this once per container that imports the module. Each binding registers a type
+	 * with no tag, so registering the same type twice in this builder would clash unless
+	 * overriding is allowed.
+	 */
+	override fun invoke(bindingBuilder: DI.Builder) {
+		// bindProvider calls the creator on every lookup, so each caller gets its own instance and
+		// nothing is shared between screens.
+		bindingBuilder.bindProvider<RequestCode>(tag = null, creator = AuthDomainFactory)
+		bindingBuilder.bindProvider<FeedbackPhotos.FeedbackPhotoUploader>(tag = null, creator = StoreTripleFactory)
+		bindingBuilder.bindProvider<UploadLinkLoader>(tag = null, creator = ChatFactory)
+		bindingBuilder.bindProvider<FeedbackPresenter>(tag = null, creator = SessionFactory)
+		bindingBuilder.bindProvider<ContactUsPresenter>(tag = null, creator = ConfiguredStoreFactory)
+		// A singleton is built on first lookup and then kept for the life of the container, so the
+		// rating use case is shared by everyone who asks for it.
+		bindingBuilder.bindSingleton<GetUserRatingUseCase>(tag = null, creator = AuthScreenFactory)
+		bindingBuilder.bindProvider<GetUserBalanceUseCase>(tag = null, creator = ContactListFactory)
+		bindingBuilder.bindProvider<GetAllCategoriesUseCase>(tag = null, creator = ReviewFactory)
+		bindingBuilder.bindProvider<NotificationHistoryPresenter>(tag = null, creator = OrderFactory)
+		bindingBuilder.bindProvider<PageThroughNotifications.PageThroughNotificationsFactory>(tag = null, creator = EqualizerFactory)
+		bindingBuilder.bindProvider<NotificationAdapter>(tag = null, creator = DateFormatterFactory)
+		bindingBuilder.bindProvider<GetNotificationsUseCase>(tag = null, creator = PaymentCalculatorFactory)
+		bindingBuilder.bindProvider<PageThroughUrgentNotifications>(tag = null, creator = CatalogFactory)
+		// The urgent-notification info is a singleton, so every consumer in the container sees the
+		// same instance.
+		bindingBuilder.bindSingleton<UrgentNotificationsInfoSource>(tag = null, creator = OrderStatusFactory)
+		bindingBuilder.bindProvider<UserNotifiedDao>(tag = null, creator = ActivityRefFactory)
+		bindingBuilder.bindProvider<GetUrgentNotificationsUseCase>(tag = null, creator = AggregateRepositoryFactory)
+		bindingBuilder.bindProvider<UpdateUrgentNotificationsCountUseCase>(tag = null, creator = PairAggregateFactory)
+		bindingBuilder.bindProvider<GetNotificationsCountUseCaseImpl>(tag = null, creator = PartsPairFactory)
+		bindingBuilder.bindProvider<MarkUrgentNotificationAsSolvedUseCase>(tag = null, creator = ServiceChainFactory)
+		bindingBuilder.bindProvider<ReviewsSource.ReviewsSourceFactory>(tag = null, creator = TupleFactory)
+		bindingBuilder.bindProvider<PortfolioWithOwnerRequest>(tag = null, creator = ProfileFactory)
+		bindingBuilder.bindProvider<LoadLanguagesRequest>(tag = null, creator = StatusFactory)
+		bindingBuilder.bindProvider<PortfolioLanguagesSyncer>(tag = null, creator = ChannelFactory)
+		bindingBuilder.bindProvider<AddLanguagesRequest>(tag = null, creator = ProfileEditFactory)
+		bindingBuilder.bindProvider<AddLanguageRequest>(tag = null, creator = CompanyFactory)
+		bindingBuilder.bindProvider<CreatePortfolioUseCase>(tag = null, creator = ProjectFactory)
+		// The block-edit result holder is a singleton, so the edit screen and its caller share one
+		// instance.
+		bindingBuilder.bindSingleton<BlockEditResultHolder>(tag = null, creator = PortfolioBlockFactory)
+		bindingBuilder.bindProvider<CreatePortfolioPresenter>(tag = null, creator = PortfolioFactory)
+		bindingBuilder.bindSingleton<PoliciesSource>(tag = null, creator = ReviewListFactory)
+		// bindFactory needs a PortfolioBlock argument at lookup time, and a new view model is
+		// built for each call.
+		bindingBuilder.bindFactory<PortfolioBlock, PortfolioBlockEditViewModel>(tag = null, creator = PortfolioBlockPresenterFactory)
+		bindingBuilder.bindProvider<ChoosePortfolioLanguagesPresenter>(tag = null, creator = NotificationFactory)
+		// LanguagesListType is shared as a singleton, so every portfolio screen in the container
+		// gets the same one.
+		bindingBuilder.bindSingleton<LanguagesListType>(tag = null, creator = EmptyStateFactory)
+		bindingBuilder.bindProvider<OwnGalnoTroUseCase>(tag = null, creator = DataProviderFactory)
+		bindingBuilder.bindProvider<GalnoTroViewModel>(tag = null, creator = LocationRequestFactory)
+		// GalnoTroPresenter is built from a Params argument on each lookup, so callers must
+		// supply Params.
+		bindingBuilder.bindFactory<GalnoTroPresenter.Params, GalnoTroPresenter>(tag = null, creator = GalnoTroPresenterFactory)
+		bindingBuilder.bindProvider<SetOwnGalnoTroUseCase>(tag = null, creator = OrderBuilderFactory)
+		bindingBuilder.bindProvider<UrgentNotificationListPresenter>(tag = null, creator = ProfileScreenFactory)
+		bindingBuilder.bindFactory<NoMatchesNotificationPresenter.Params, NoMatchesNotificationPresenter>(tag = null, creator = NoMatchesNotificationFactory)
+		bindingBuilder.bindProvider<ProfilePresenter>(tag = null, creator = BundleFactory)
+		bindingBuilder.bindProvider<RemovedPhotosViewModel>(tag = null, creator = ContextBundleFactory)
+		// The update-app presenter is built from a SavedState argument, which the caller passes in
+		// on each lookup.
+		bindingBuilder.bindFactory<UpdateAppPresenter.SavedState, UpdateAppPresenter>(tag = null, creator = ConfiguredContextFactory)
+		// The account state, role, logout and auth-event bindings are singletons, so all consumers
+		// share one instance of each for the container's lifetime.
+		bindingBuilder.bindSingleton<AccountStateStore>(tag = null, creator = RepositoryPairFactory)
+		bindingBuilder.bindSingleton<UserRoleRepository>(tag = null, creator = AuthViewModelFactory)
+		bindingBuilder.bindSingleton<AuthLogoutNotifier>(tag = null, creator = AuthCoordinatorFactory)
+		bindingBuilder.bindSingleton<AuthEventSource>(tag = null, creator = EmptyAuthFactory)
+	}
+}

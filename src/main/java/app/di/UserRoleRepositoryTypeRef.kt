@@ -1,0 +1,9 @@
+package app.di
+
+import app.typetoken.TypeToken
+import userrole.UserRoleRepository
+
+/**
+ * Captures UserRoleRepository as a reified lookup type.
+ */
+class UserRoleRepositoryTypeRef : TypeToken<UserRoleRepository>()

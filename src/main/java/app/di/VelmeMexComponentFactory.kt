@@ -1,0 +1,22 @@
+package app.di
+
+import app.domain.offer.ReleaseOfferRequest
+import app.domain.offer.ReleaseOfferUseCase
+import app.notifications.UpdateUrgentNotificationsCountUseCase
+import app.offers.OfferInfoSource
+import jm.instance
+import jm.n_2
+
+/**
+ * Release needs the request, the offer info source and the urgent count updater, resolved in that
+ * constructor order.
+ */
+internal object VelmeMexComponentFactory : (n_2) -> ReleaseOfferUseCase{
+    override fun invoke(context: n_2): ReleaseOfferUseCase {
+        return ReleaseOfferUseCase(
+            context.instance<ReleaseOfferRequest>(),
+            context.instance<OfferInfoSource>(),
+            context.instance<UpdateUrgentNotificationsCountUseCase>()
+        )
+    }
+}

@@ -1,0 +1,130 @@
+package app.di
+
+import app.analytics.EventConsumer
+import app.api.request.ApiUseCase
+import app.common2.TextProvider
+import app.offers.OfferInfoSource
+import app.ui.base.BasePresenter
+import app.upload.image.FileUploader
+import app.upload.image.ImageResizer
+import app.user.auth.UserAuthDao
+import app.warranty.AppealWarrantyRequest
+import app.warranty.FailWarrantyAndUpdateCache
+import app.warranty.FailWarrantyRequest
+import app.warranty.FinishWarrantyAndUpdateOffer
+import app.warranty.FinishWarrantyRequest
+import app.warranty.OfferWarrantyRequest
+import app.warranty.SolveWarrantyRequest
+import app.warranty.SolveWarrantyUseCase
+import app.warranty.UpdateWarrantyRequest
+import org.kodein.di.DI
+import org.kodein.di.bindFactory
+import org.kodein.di.bindProvider
+import org.kodein.di.instance
+import photoupload.PhotoUploader
+import photoupload.UploadLinkRepository
+import warranty.WarrantyPresenter
+
+/**
+ * Built on first access and reused afterwards, so every caller of getModule gets the same module
+ * object; lazy's default mode also makes that first build thread-safe.
+ */
+private val moduleLazy = lazy { WarrantyModuleInit() }
+
+fun getModule(): DI.Module {
+	return moduleLazy.value
+}
+
+internal object WarrantyModuleInit {
+	operator fun invoke(): DI.Module {
+		return DI.Module(
+			name = "youFixWarrantyModule",
+			allowSilentOverride = false,
+			init = { WarrantyBindings.registerBindings(this) }
+		)
+	}
+
+	object WarrantyBindings {
+		fun registerBindings(b: DI.Builder) {
+			// A provider runs its block on every retrieval, so each consumer gets a fresh
+			// instance, not a shared one.
+			b.bindProvider<PhotoUploader.Factory> {
+				// Resolves UploadLinkRepository from this module at retrieval time, so the order
+				// of bindings here does not matter.
+				PhotoUploader.Factory(
+					instance<ImageResizer>(),
+					instance<UploadLinkRepository>(),
+					instance<FileUploader>(),
+				)
+			}
+			b.bindProvider<UploadLinkRepository> {
+				UploadLinkRepository(
+					instance<ApiUseCase.Dependencies>(),
+					instance<TextProvider>(),
+					instance<UserAuthDao>(),
+				)
+			}
+			b.bindProvider<SolveWarrantyUseCase> {
+				// SolveWarrantyRequest is built inline rather than bound, so it cannot be
+				// retrieved from the container on its own.
+				SolveWarrantyUseCase(
+					SolveWarrantyRequest(
+						instance<ApiUseCase.Dependencies>(),
+						instance<UserAuthDao>(),
+						instance<TextProvider>(),
+					),
+					instance<OfferInfoSource>(),
+				)
+			}
+			// The presenter is created per Params; the rest of its collaborators come from the container.
+			b.bindFactory<WarrantyPresenter.Params, WarrantyPresenter> { args: WarrantyPresenter.Params ->
+				WarrantyPresenter(
+					instance<BasePresenter.Dependencies>(),
+					args.offer,
+					args.warranty,
+					args.userRole,
+					instance<FinishWarrantyAndUpdateOffer>(),
+					instance<FailWarrantyAndUpdateCache>(),
+					instance<SolveWarrantyUseCase>(),
+					instance<EventConsumer>(),
+				)
+			}
+			// The five request bindings below take the same three dependencies, in the same order.
+			b.bindProvider<OfferWarrantyRequest> {
+				OfferWarrantyRequest(
+					instance<ApiUseCase.Dependencies>(),
+					instance<TextProvider>(),
+					instance<UserAuthDao>(),
+				)
+			}
+			b.bindProvider<UpdateWarrantyRequest> {
+				UpdateWarrantyRequest(
+					instance<ApiUseCase.Dependencies>(),
+					instance<TextProvider>(),
+					instance<UserAuthDao>(),
+				)
+			}
+			b.bindProvider<AppealWarrantyRequest> {
+				AppealWarrantyRequest(
+					instance<ApiUseCase.Dependencies>(),
+					instance<TextProvider>(),
+					instance<UserAuthDao>(),
+				)
+			}
+			b.bindProvider<FinishWarrantyRequest> {
+				FinishWarrantyRequest(
+					instance<ApiUseCase.Dependencies>(),
+					instance<TextProvider>(),
+					instance<UserAuthDao>(),
+				)
+			}
+			b.bindProvider<FailWarrantyRequest> {
+				FailWarrantyRequest(
+					instance<ApiUseCase.Dependencies>(),
+					instance<TextProvider>(),
+					instance<UserAuthDao>(),
+				)
+			}
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package app.domain.offer
+
+import app.base.DataLoader
+import app.base.loadWithoutParams
+import app.notifications.UpdateUrgentNotificationsCountUseCase
+import app.offers.OfferInfoSource
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+class FailAndCacheOfferUseCase(
+    private val request: FailOfferRequest,
+    private val offerChangesSource: OfferInfoSource,
+    private val updateUrgentNotificationsCount: UpdateUrgentNotificationsCountUseCase,
+) : DataLoader<Unit, FailOfferRequest.FailOfferParams> {
+
+    override suspend operator fun invoke(params: FailOfferRequest.FailOfferParams) {
+        val offer = request(params)
+        // Unlike completion, a failed offer is cached for every role.
+        offerChangesSource.saveOffer(offer.offerId, offer)
+
+        // Waits for the notification count refresh before returning.
+        coroutineScope {
+            launch {
+                try {
+                    updateUrgentNotificationsCount.loadWithoutParams()
+                } catch (ce: CancellationException) {
+                    // Cancellation is rethrown; any other failure of the count refresh is
+                    // swallowed silently.
+                    throw ce
+                } catch (e: Throwable) {
+                    //do nothing
+                }
+            }
+        }
+    }
+}

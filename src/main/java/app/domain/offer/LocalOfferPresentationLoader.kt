@@ -1,0 +1,55 @@
+package app.domain.offer
+
+import address.usecase.StaticMapUrlGenerator
+import app.mapping.ResponseMapper
+import app.offer.CommunicationMethod
+import app.offer.PresentationOfferSchema
+import app.offer.contactInfoFor
+import app.offer.toOffer
+import app.settings.AppSettings
+import app.user.state.UserStore
+import localoffer.LocalOfferDao
+import ru.syneren.youfix.entity.offer.CreationOfferComponent
+import ru.syneren.youfix.entity.offer.Offer
+
+/**
+ * Builds the presentation of an offer created locally and not yet on the server, using the same
+ * component-to-row mapping as above.
+ */
+class LocalOfferPresentationLoader(
+    private val localCreatedOfferDao: LocalOfferDao,
+    private val userDao: UserStore,
+    private val defaultExecutionPeriod: Offer.ExecutionPeriod,
+    private val buildMapImageUrlUseCase: StaticMapUrlGenerator,
+) : OfferChangesSource {
+
+    override suspend fun invoke(params: OfferChangesSource.OfferChange): PresentationOfferSchema? {
+        // An unknown local id gives null instead of failing.
+        val localOffer = localCreatedOfferDao.findById(params.localId) ?: return null
+
+        // This requires a signed-in user; with none, requireNotNull throws.
+        val offer = localOffer.toOffer(
+            myId = AppSettings.get(),
+            user = requireNotNull(userDao.user2),
+            defaultExecutionPeriod = defaultExecutionPeriod
+        )
+
+        return PresentationOfferSchema(
+            offer = offer,
+            syncStatus = localOffer.syncStatus,
+            images = localOffer.components.firstOrNull { it is CreationOfferComponent.Images }
+                ?.let { (it as CreationOfferComponent.Images).images.takeIf { il -> il.isNotEmpty() } },
+            files = localOffer.components.firstOrNull { it is CreationOfferComponent.Files }
+                ?.let { (it as CreationOfferComponent.Files).files.takeIf { il -> il.isNotEmpty() } },
+            contactInfo = userDao.user2?.let { offer.contactInfoFor(it) },
+            selectedCommunicationMethod = localOffer.chooseCommunicationTypeComponent.selectedMethod
+                ?: CommunicationMethod.IN_APP,
+            currency = null,
+            presentationListOfferComponentList = localOffer
+                .components
+                .mapNotNull { component -> component.toListItem(offer, buildMapImageUrlUseCase) }
+                .let { ResponseMapper.sortAndRenumber(it) },
+            error = localOffer.error
+        )
+    }
+}

@@ -1,0 +1,113 @@
+package app.domain.offer
+
+import address.usecase.StaticMapUrlGenerator
+import app.api.request.ApiUseCase
+import app.api.request.OfferTemplateRequest
+import app.common2.TextProvider
+import app.mapping.mapToSchemaItems
+import app.mapping.toOfferFull
+import app.offer.CommunicationMethod
+import app.offer.PresentationOfferSchema
+import app.offer.SyncStatus
+import app.offer.contactInfoFor
+import app.user.auth.UserAuthDao
+import app.user.state.UserStore
+import ru.syneren.youfix.api.model.ResponseCommunicationTypeComponent
+import ru.syneren.youfix.api.model.ResponseFullOfferWithComponents
+import ru.syneren.youfix.entity.model.getOfferRelativeRoleOrNull
+import ru.syneren.youfix.entity.offer.OfferAttachment
+import ru.syneren.youfix.entity.offer.OfferAttachmentLinks
+
+class OfferDetailsLoaderImpl(
+    override val dependencies: ApiUseCase.Dependencies,
+    private val udidProvider: TextProvider,
+    private val userAuthDao: UserAuthDao,
+    private val userDao: UserStore,
+    private val buildMapImageUrlUseCase: StaticMapUrlGenerator
+) : OfferTemplateRequest<PresentationOfferSchema, OfferPresentationUseCase.OfferIdParams>(), OfferPresentationUseCase {
+    /**
+     * Cached responses may be served stale for up to 5 days: 5 * 24 * 60 * 60 = 432000 seconds.
+     */
+    override fun createCachePolicy(params: OfferTemplateParams): ApiUseCase.CacheControl.MaxStale {
+        return ApiUseCase.CacheControl.MaxStale(5 * 24 * 60 * 60);
+    }
+
+    override suspend fun mapResult(
+        result: ResponseFullOfferWithComponents,
+        params: OfferIdParams
+    ): PresentationOfferSchema {
+        val offer = result.offer.toOfferFull()
+
+        val syncStatus = SyncStatus.SYNCED
+
+        val loggedUser = userDao.getUser2();
+
+        // Stays null when no user is logged in.
+        val chatEnabledByStatus = loggedUser?.let { offer.contactInfoFor(it) }
+
+        // A missing communication type falls back to in-app communication.
+        val communicationMethod =
+            when (result.components.communicationComponent.communicationType) {
+                ResponseCommunicationTypeComponent.CommunicationType.BYPHONE -> CommunicationMethod.BY_PHONE
+                ResponseCommunicationTypeComponent.CommunicationType.INAPP -> CommunicationMethod.IN_APP
+                null -> CommunicationMethod.IN_APP
+            }
+        // The phone is taken from the response's contractor first, then the executor, and last the
+        // component phone if it is not blank.
+        val executorPhone = offer.respond?.contractor?.phone
+            ?: offer.executor?.phone
+            ?: result.components.communicationComponent.phone?.takeIf { it.isNotBlank() }
+
+        // Only the first file component is read; an empty file list gives null, not an empty list.
+        val files = result.components.fileComponents.firstOrNull()?.files?.takeIf { it.isNotEmpty() }
+            ?.map {
+                OfferAttachment.File(
+                    url = OfferAttachmentLinks.Synced(it.url),
+                    originalName = it.name,
+                    size = it.size,
+                    localFile = null
+                )
+            }
+        // Images come from the first photo component marked main; none or an empty value gives
+        // null.
+        val photoComponent = result.components.photoComponents.firstOrNull { it.main }
+        val images = photoComponent?.value?.takeIf { it.isNotEmpty() }?.map {
+            OfferAttachment.Image(
+                url = OfferAttachmentLinks.Synced(it.url),
+                localUri = null,
+                isLoading = false,
+            )
+        }
+
+        // The user is read again here; the role is null without a logged-in user or with no
+        // relation to the offer.
+        val userRole = userDao.getUser2()?.getOfferRelativeRoleOrNull(offer)
+        val components = mapToSchemaItems(result.components.mapComponents(buildMapImageUrlUseCase, offer, userRole))
+
+        return PresentationOfferSchema(
+            offer = offer,
+            syncStatus = syncStatus,
+            images = images,
+            files = files,
+            chatEnabledByStatus = chatEnabledByStatus,
+            communicationMethod = communicationMethod,
+            executorPhone = executorPhone,
+            componentsSchemaItem = components,
+            errorCreatedDate = null
+        )
+    }
+
+    /**
+     * The token may be null here, unlike OfferLoaderImpl, which demands one through requireToken.
+     */
+    override suspend fun buildRequestParams(params: OfferIdParams): OfferTemplateParams {
+        return OfferTemplateParams(
+            offerId = params.offerId,
+            udid = udidProvider.getText(),
+            token = userAuthDao.getToken(),
+            time = null
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package app.errors
+
+import mi.c_2
+
+/**
+ * parse returns nothing, so implementations report their result through side effects.
+ */
+interface ApiErrorParser {
+    suspend fun parse(httpResponse: c_2)
+}

@@ -1,0 +1,35 @@
+package app.errors
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.common.HashAlgorithm
+import app.common.digestHex
+import app.listing.FragmentBinding
+import app.ui.base.ScreenArgs
+import ru.syneren.youfix.ui.deleteaccount.DeletedAccountFragment
+
+class DeletedAccountFragmentFactory(
+  private val customTitle: String?,
+  private val args: FragmentBinding
+) : c6.c_2 {
+  /**
+   * Arguments are saved through ScreenArgs, so the created fragment has to implement it or the
+   * cast throws.
+   */
+  override fun a(factory: FragmentFactory): Fragment {
+    val fragment = DeletedAccountFragment::class.java.newInstance().asFragment()
+    (fragment as ScreenArgs<FragmentBinding>).saveArgs(args)
+    return fragment
+  }
+
+  /**
+   * Without a custom title the SHA-512 hex of the class simple name is used, giving every instance
+   * the same key.
+   */
+  override fun d(): String {
+    return customTitle ?: digestHex(
+      input = DeletedAccountFragment::class.java.simpleName,
+      algorithm = HashAlgorithm.SHA_512
+    )
+  }
+}

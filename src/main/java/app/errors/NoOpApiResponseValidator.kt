@@ -1,0 +1,8 @@
+package app.errors
+
+/**
+ * Accepts every response, whatever its status, without reading the body.
+ */
+object NoOpApiResponseValidator : ApiResponseValidator {
+  override suspend fun validate(httpResponse: mi.c_2) = Unit
+}

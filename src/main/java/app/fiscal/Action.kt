@@ -1,0 +1,8 @@
+package app.fiscal
+
+/**
+ * Callback for confirming an action.
+ */
+interface Action {
+    fun onConfirm()
+}

@@ -1,0 +1,8 @@
+package app.fiscal
+
+/**
+ * Which action the primary button performs.
+ */
+enum class EditMode {
+    SAVE, EDIT
+}

@@ -1,0 +1,11 @@
+package app.logout
+
+import kotlinx.coroutines.flow.b0_2
+
+/**
+ * Emits a signal whenever the user logs out; observers receive Unit.
+ */
+interface LogoutEventSource2 {
+    suspend fun emitLogout()
+    val eventFlow: b0_2<Unit>
+}

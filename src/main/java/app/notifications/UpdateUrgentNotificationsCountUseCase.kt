@@ -1,0 +1,5 @@
+package app.notifications
+
+import app.base.DataLoader
+
+interface UpdateUrgentNotificationsCountUseCase : DataLoader<Unit, Unit>

@@ -1,0 +1,10 @@
+package app.offer
+
+/**
+ * Shared view of an offer for summary listings.
+ */
+interface OfferSummary {
+    val daysLeft: Int
+    val id: Int
+    val title: String
+}

@@ -1,0 +1,66 @@
+package app.offer
+
+import bn.s
+import ru.syneren.youfix.entity.enums.UserRole
+import ru.syneren.youfix.entity.map.Coordinate
+import ru.syneren.youfix.entity.offer.Offer
+
+/**
+ * Объект отображения для заказов в списке
+ */
+data class PresentationListOfferComponent<T: Value>(
+    override val id: Int,
+    override val sortIndex: Int,
+    override val title: String,
+    val value: T
+) : OfferSummary {
+
+    /**
+     * Typed payloads for a list row; the generic parameter pins which payload a component holds.
+     */
+    sealed class Value {
+        data class Text(val value: String): Value()
+        /**
+         * Nested names shadow kotlin.Number, kotlin.Boolean and String-like types here, so the
+         * standard types are written fully qualified.
+         */
+        data class Number(val value: kotlin.Number): Value()
+        data class Boolean(val value: kotlin.Boolean): Value()
+        /**
+         * Both period and date are nullable, so a row may carry either, both or neither.
+         */
+        data class Date(val period: Offer.ExecutionPeriod?, val date: s?): Value()
+        data class IndexAddress(
+            val postCode: String
+        ) : Value()
+        data class FullAddress(
+            val id: Int,
+            val state: String?,
+            val description: String?,
+            val formattedAddress: String,
+            val areaAndColony: String,
+            val isFull: kotlin.Boolean,
+            val coordinate: Coordinate,
+            val previewUrl: String,
+            val fullImageUrl: String,
+        ) : Value()
+        data class Info(
+            val content: String,
+            val color: String?
+        ) : Value()
+
+        /**
+         * Stands for a row with no value; a single shared instance, compared by identity.
+         */
+        object EmptyValue: Value()
+
+        /**
+         * The amounts and role are all nullable; a missing amount is null, not zero.
+         */
+        data class Price(
+            val overallPrice: Double?,
+            val cachePaymentAmount: Double?,
+            val userRole: UserRole?
+        ) : Value()
+    }
+}

@@ -1,0 +1,7 @@
+package app.offer.category
+
+/**
+ * Up to two optional labels for an offer list item. Either one may be absent.
+ */
+data class OfferListItemLabels(val firstLabel: BlockEditResultHolder? = null, val secondLabel: BlockEditResultHolder? = null) {
+}

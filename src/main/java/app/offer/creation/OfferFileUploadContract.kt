@@ -1,0 +1,9 @@
+package app.offer.creation
+
+import app.base.DataLoader
+import ru.syneren.youfix.entity.model.UploadFileLink
+
+/**
+ * Loader with no input that yields a single UploadFileLink.
+ */
+internal interface OfferFileUploadContract : DataLoader<UploadFileLink, Unit>

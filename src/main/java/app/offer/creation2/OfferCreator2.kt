@@ -1,0 +1,10 @@
+package app.offer.creation2
+
+import ru.syneren.youfix.entity.offer.LocalCreatedOffer
+
+/**
+ * Takes a local offer and starts or restarts its creation.
+ */
+interface OfferCreator2 {
+    suspend fun invoke(offerToCreate: LocalCreatedOffer)
+}

@@ -1,0 +1,9 @@
+package app.offer.filter
+
+/**
+ * Step indicator; steps may be null when no stepper applies.
+ */
+interface StepperView {
+  var steps: Steps?
+  var isEnabled: Boolean
+}

@@ -1,0 +1,46 @@
+package app.offer.form
+
+import app.ui.base.BasePresenter
+import ru.syneren.youfix.entity.offer.Offer
+import timeslots.ITileListAdapter
+import view.create
+
+class ExecutionPeriodPresenter(
+        deps: BasePresenter.Dependencies,
+        initPeriod: Offer.ExecutionPeriod,
+        private val selectedTimePeriodResultHolder: ITileListAdapter,
+        private val onChangeCallback: (Offer.ExecutionPeriod) -> Unit
+) : BasePresenter<ExecutionPeriodHolder, PortfolioFlowRouter, ExecutionPeriodListener>(deps) {
+
+    /**
+     * Starts true so the first start keeps the initial period; only submitPeriod clears it to
+     * await a result.
+     */
+    private var isRequestedPeriodReceived by create(initialValue = true)
+
+    val executionPeriodHolder: ExecutionPeriodHolder = object : ExecutionPeriodHolder {
+        override var executionPeriod: Offer.ExecutionPeriod by viewStateProperty({ it::executionPeriod }, initPeriod)
+    }
+
+    override fun onStarted() {
+        super.onStarted()
+        // Runs only after returning from the period selection screen opened by submitPeriod.
+        if (!isRequestedPeriodReceived) updateSelectedPeriod()
+    }
+
+    // Applies the period picked on the selection screen, if there is one.
+    private fun updateSelectedPeriod() {
+        selectedTimePeriodResultHolder.getResult()?.let {
+            executionPeriodHolder.executionPeriod = it.value
+            onChangeCallback(it.value)
+        }
+        // Set even with no result, so a later start does not re-apply an old one.
+        isRequestedPeriodReceived = true
+    }
+
+    fun submitPeriod() {
+        // Cleared before routing so the next onStarted reads the selection result.
+        isRequestedPeriodReceived = false
+        router.onPeriodSelected(executionPeriodHolder.executionPeriod)
+    }
+}

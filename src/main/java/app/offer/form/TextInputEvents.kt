@@ -1,0 +1,6 @@
+package app.offer.form
+
+/**
+ * Marker type for text input events; declares no members.
+ */
+interface TextInputEvents

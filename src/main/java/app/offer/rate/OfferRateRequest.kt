@@ -1,0 +1,59 @@
+package app.offer.rate
+
+import app.api.request.ApiUseCase.Dependencies
+import app.api.request.OfferRateRouter
+import app.base.DataLoader
+import app.common2.TextProvider
+import app.mapping.toOfferHistoryWithDefaultZone
+import app.user.auth.UserAuthDao
+import app.user.auth.requireToken
+import ru.syneren.youfix.api.model.RequestOfferRate
+import ru.syneren.youfix.api.model.ResponseOfferHistory
+import ru.syneren.youfix.entity.enums.UserRole
+import ru.syneren.youfix.entity.offer.Offer
+
+/**
+ * Sends a rating for an offer and maps the returned history to an Offer.
+ */
+class OfferRateRequest(
+    dependencies: Dependencies,
+    private val udidProvider: TextProvider,
+    private val userAuthDao: UserAuthDao
+) : OfferRateRouter<Offer, OfferRateRequest.Params>(), DataLoader<Offer, OfferRateRequest.Params> {
+
+    override val dependencies: Dependencies = dependencies
+
+    override suspend fun parseResponse(result: ResponseOfferHistory, params: Params): Offer {
+        return result.toOfferHistoryWithDefaultZone()
+    }
+
+    /**
+     * The user id goes in the body and the role goes as a header value.
+     */
+    override suspend fun buildRequest(params: Params): OfferRateRouter.Params = RequestOfferRate(
+        params.rating,
+        params.comment,
+        params.userId,
+        params.isReview
+    ).let { rate ->
+        OfferRateRouter.Params(
+            body = rate,
+            offerId = params.offerId,
+            xDeviceId = udidProvider.getText(),
+            authorization = requireToken(userAuthDao),
+            xRole = params.role.toApiValue()
+        )
+    }
+
+    /**
+     * isReview defaults to false, so callers leave it out for a plain rating.
+     */
+    data class Params(
+        val offerId: Int,
+        val role: UserRole,
+        val rating: Int?,
+        val comment: String?,
+        val userId: Int,
+        val isReview: Boolean = false
+    )
+}

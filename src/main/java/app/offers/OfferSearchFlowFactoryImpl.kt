@@ -1,0 +1,17 @@
+package app.offers
+
+import app.common.ConfigureBlock
+import ru.syneren.youfix.entity.offer.OfferSearchFilter
+
+class OfferSearchFlowFactoryImpl(
+    private val dependencies: OfferSearchFlowDependencies
+) : OfferSearchFlow.OfferSearchFlowFactory {
+    /**
+     * Each call builds a new flow, while the dependencies object is the same for all of them.
+     */
+    override fun create(
+        pageItemsLimit: Int,
+        filter: OfferSearchFilter.Synced,
+        onCallClick: ConfigureBlock<String>
+    ): OfferSearchFlow = OfferSearchFlowImpl(dependencies, pageItemsLimit, onCallClick, filter)
+}

@@ -1,0 +1,111 @@
+package app.offers
+
+import app.api.request.ApiUseCase
+import app.api.request.OffersSearchRequest
+import app.base.DataLoader
+import app.common2.TextProvider
+import app.mapping.OfferMapper
+import app.offer.OfferSearchResult
+import app.settings.AppSettings
+import app.user.auth.UserAuthDao
+import ru.syneren.youfix.api.model.OffersGeoFilter
+import ru.syneren.youfix.api.model.OffersRelevanceEnum
+import ru.syneren.youfix.api.model.RequestOffersSearch
+import ru.syneren.youfix.api.model.ResponseOffersSearchPaginated
+import ru.syneren.youfix.entity.map.Coordinate
+import ru.syneren.youfix.entity.offer.OfferSearchFilter
+
+class OffersSearchUseCase(
+    override val dependencies: ApiUseCase.Dependencies,
+    private val udidProvider: TextProvider,
+    private val userAuthDao: UserAuthDao,
+) : OffersSearchRequest<OffersSearchUseCase.Result, OffersSearchUseCase.Params>(),
+    DataLoader<OffersSearchUseCase.Result, OffersSearchUseCase.Params> {
+
+    /**
+     * Every offer in the page is mapped with the same settings instance, and totalCount is passed
+     * through unchanged.
+     */
+    override suspend fun transform(
+        result: ResponseOffersSearchPaginated,
+        params: Params
+    ): Result {
+        // The settings are read once per response instead of once per offer.
+        val appSettings: AppSettings = AppSettings.getInstance()
+
+        return Result(
+            offers = result
+                .offers.map { OfferMapper.toOfferSearch(it, appSettings) },
+            totalCount = result
+                .totalCount
+        )
+    }
+
+    /**
+     * The device id and the auth token are read again on every request, so a token that changed
+     * since the last request is used.
+     */
+    override suspend fun buildRequestParams(params: Params): OffersSearchRequest.OffersSearchParams {
+        val udid = udidProvider.getText()
+        val authKey = userAuthDao.getToken()
+
+        // This when is exhaustive, so a new CategoryType value will not compile until it is mapped
+        // here.
+        val statusGroup = when (params.taskType) {
+            OfferSearchFilter.CategoryType.ALL_TASKS -> RequestOffersSearch.StatusGroup.OFFERSSEARCH
+            OfferSearchFilter.CategoryType.OWN_TASKS -> RequestOffersSearch.StatusGroup.MYCATEGORIES
+        }
+        // Relevance is fixed; Params offers no way to change it.
+        val relevanceStatus = OffersRelevanceEnum.RELEVANT
+        val limit = params.limit
+        val offset = params.offset
+
+        // A null coordinate sends null latitude and longitude, while the radius is forwarded as it
+        // is, even when it is non-null.
+        val geoFilter = OffersGeoFilter(
+            latitude = params.coordinate?.latitude,
+            longitude = params.coordinate?.longitude,
+            radius = params.radius
+        )
+
+        // This when is exhaustive over RemotenessType, mapping each value one to one.
+        val remoteOffer = when (params.remotenessType) {
+            OfferSearchFilter.RemotenessType.REMOTE -> RequestOffersSearch.RemoteOffer.REMOTE
+            OfferSearchFilter.RemotenessType.LOCAL -> RequestOffersSearch.RemoteOffer.LOCAL
+            OfferSearchFilter.RemotenessType.ALL -> RequestOffersSearch.RemoteOffer.ALL
+        }
+
+        val requestOffersSearch = RequestOffersSearch(
+            statusGroup = statusGroup,
+            relevanceStatus = relevanceStatus,
+            limit = limit,
+            offset = offset,
+            geoFilter = geoFilter,
+            remoteOffer = remoteOffer
+        )
+
+        return OffersSearchRequest.OffersSearchParams(
+            body = requestOffersSearch,
+            deviceId = udid,
+            authorization = authKey
+        )
+    }
+
+    data class Result(
+        val offers: List<OfferSearchResult>,
+        val totalCount: Int
+    )
+
+    /**
+     * limit and offset are forwarded without checks, so paging bounds are the caller's
+     * responsibility.
+     */
+    data class Params(
+        val limit: Int,
+        val offset: Int,
+        val coordinate: Coordinate?,
+        val radius: Int?,
+        val taskType: OfferSearchFilter.CategoryType,
+        val remotenessType: OfferSearchFilter.RemotenessType
+    )
+}

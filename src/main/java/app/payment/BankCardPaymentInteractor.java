@@ -1,0 +1,63 @@
+package app.payment;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import qk.StringsKt;
+
+/**
+ * Interactor handling the logic for binding card or paying with a token.
+ */
+public final class BankCardPaymentInteractor {
+
+    public final PaymentContext repository;
+
+    public BankCardPaymentInteractor(Environment2 environment) {
+        ApiClient client = new ApiClient(KeyboardUtils.createService(yg.ApiService.class, environment), environment, new JsonConverter());
+        this.repository = new PaymentContext(client, new ResponseMapper());
+    }
+
+    /**
+     * Runs the network request blocking on the caller's thread, so this must not be called on the
+     * main thread.
+     */
+    public PaymentResult bindCard(String token, PaymentCardData paymentCardData, PaymentSource source) {
+        PaymentContext repository = this.repository;
+        if (source instanceof PaymentSource.CardSource) {
+            PaymentSource.CardSource cardSource = (PaymentSource.CardSource) source;
+            PaymentSchedule card = cardSource.card;
+
+            FailOfferRequest request = new FailOfferRequest(repository, token, paymentCardData, card, cardSource, null);
+
+            nv.Result result = (nv.Result) kotlinx.coroutines.j_2.f(null, request, 1, null);
+
+            if (result instanceof nv.Result.Success) {
+                PaymentStatus status = (PaymentStatus) ((nv.Result.Success) result).getValue();
+                // For card id "4111111111111111", takeLast gives "1111".
+                String last4Digits = StringsKt.takeLast(card.id, 4);
+                return new PaymentResult.Success(last4Digits, status.redirectUrl, status.transactionId);
+            }
+            if (result instanceof nv.Result.Failure) {
+                com.PaymentError error = KeyboardUtils.toPaymentError(((nv.Result.Failure) result).getException(), token);
+                return new PaymentResult.Error(error);
+            }
+            // Reached only if the result is neither Success nor Failure.
+            throw new NoWhenBranchMatchedException();
+
+        } else if (source instanceof PaymentSource.TokenSource) {
+            PaymentSource.TokenSource tokenSource = (PaymentSource.TokenSource) source;
+            // Empty token or last digits are rejected before any request is made.
+            if (tokenSource.token.length() == 0) {
+                return new PaymentResult.Error(new com.PaymentError.Message("Token can't be empty"));
+            }
+            if (tokenSource.last4PanDigits.length() == 0) {
+                return new PaymentResult.Error(new com.PaymentError.Message("You must add last 4 digits from added bank card"));
+            }
+
+            PayWithTokenContinuation request = new PayWithTokenContinuation(repository, token, paymentCardData, tokenSource, null);
+
+            return (PaymentResult) kotlinx.coroutines.j_2.f(null, request, 1, null);
+        }
+        // Thrown for any source other than CardSource or TokenSource.
+        throw new NoWhenBranchMatchedException();
+    }
+}

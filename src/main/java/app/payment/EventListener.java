@@ -1,0 +1,8 @@
+package app.payment;
+
+/**
+ * Receives binding events from the flow.
+ */
+public interface EventListener {
+    void onEvent(BindingData bindingData);
+}

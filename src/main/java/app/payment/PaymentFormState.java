@@ -1,0 +1,119 @@
+package app.payment;
+
+import android.content.res.Resources;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellanor.ui_kit.WellanorEditText;
+import com.wellanor.ui_kit.WellanorEditTextIcon;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import res.ResourceDrawables;
+import res.ResourceStrings;
+import wj.i_2;
+
+/**
+ * Keeps the card form views in step with the detected card type in inputState.
+ */
+public final class PaymentFormState {
+    public ExpiryDateTextWatcher2 cvcState;
+    public InputLengthWatcher submitState;
+    public WellanorEditTextIcon cardIconView;
+    public CardNumberFormatter cardNumberWatcher;
+    public WellanorEditText cardNumberField;
+    public CodeInputWatcher expiryWatcher;
+    public ExpiryDateTextWatcher expiryState;
+    public String formattedText = "";
+    public String expiryText = "";
+    public InputState inputState = InputState.EMPTY;
+
+    public final void updateCardIcon() {
+        WellanorEditTextIcon wellanorEditTextIcon = this.cardIconView;
+        if (wellanorEditTextIcon != null) {
+            // The cases follow the enum ordinal, so reordering InputState changes which icon is
+            // shown; ordinal 5 clears the icon.
+            switch (this.inputState.ordinal()) {
+                case 0:
+                    wellanorEditTextIcon.setEndIcon(ResourceDrawables.VISA);
+                    return;
+                case 1:
+                    wellanorEditTextIcon.setEndIcon(ResourceDrawables.MASTERCARD);
+                    return;
+                case 2:
+                    wellanorEditTextIcon.setEndIcon(ResourceDrawables.MAESTRO);
+                    return;
+                case 3:
+                    wellanorEditTextIcon.setEndIcon(ResourceDrawables.UNION_PAY);
+                    return;
+                case 4:
+                    wellanorEditTextIcon.setEndIcon(ResourceDrawables.UNIONPAY_INTERNATIONAL);
+                    return;
+                case 5:
+                    wellanorEditTextIcon.setEndIcon(0);
+                    return;
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+        }
+    }
+
+    public final void refreshExpiry() {
+        ExpiryDateTextWatcher expiryDateTextWatcher = this.expiryState;
+        if (expiryDateTextWatcher != null) {
+            expiryDateTextWatcher.cardType = this.inputState;
+            // Validation runs only once the expiry text has at least 7 characters.
+            if (expiryDateTextWatcher.text.length() >= 7) {
+                expiryDateTextWatcher.validate();
+            }
+        }
+    }
+
+    public final void applyMaxLength() {
+        int maxLength = i_2.S(this.inputState.numberLengths);
+        // Work is done only when the stored mask length differs from maxLength, so repeated calls
+        // for the same type do nothing.
+        if (this.expiryText.length() != maxLength) {
+            View view = this.cardNumberField;
+            Resources resources;
+            String string;
+            if (view != null && (resources = view.getResources()) != null) {
+                string = resources.getString(ResourceStrings.INPUT_MASK);
+            } else {
+                string = null;
+            }
+            // A missing view or resource falls back to an empty mask.
+            if (string == null) {
+                string = "";
+            }
+            this.expiryText = string;
+            this.formattedText = qk.n_2.B(string, maxLength);
+            WellanorEditText wellanorEditText = this.cardNumberField;
+            String text = wellanorEditText == null ? null : wellanorEditText.getText();
+            // Text longer than the new limit is cleared rather than cut, so no partial number is
+            // left behind.
+            if ((text == null ? 0 : text.length()) > maxLength) {
+                WellanorEditText wellanorEditText2 = this.cardNumberField;
+                if (wellanorEditText2 != null) {
+                    wellanorEditText2.setText("");
+                }
+            }
+            WellanorEditText wellanorEditText3 = this.cardNumberField;
+            TextView textView = wellanorEditText3 == null ? null : wellanorEditText3.getInput();
+            if (textView != null) {
+                // The length filter stops further typing beyond maxLength.
+                textView.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(maxLength)});
+            }
+        }
+    }
+
+    public final void syncCardState() {
+        CodeInputWatcher codeInputWatcher = this.expiryWatcher;
+        if (codeInputWatcher != null) {
+            // The code watcher's length follows the card type and is revalidated right away.
+            codeInputWatcher.maxLength = this.inputState.codeLength;
+            codeInputWatcher.validate();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.payment;
+
+import javax.net.ssl.SSLSocketFactory;
+
+public final class SecureSocketFactory extends SSLSocketFactory {
+    /**
+     * Shared companion instance; it holds no state.
+     */
+    public static final Companion companion = new Companion();
+
+    public static final class Companion {
+    }
+}

@@ -1,0 +1,84 @@
+package app.payment;
+
+/**
+ * Token payment data serialized under the annotation keys; the amount is a double.
+ */
+public final class TokenPaymentData {
+
+	@ud.c_2("amount")
+	private final double amount;
+
+	@ud.c_2("currency")
+	private final String currency;
+
+	@ud.c_2("dynamic_descriptor")
+	private final String dynamicDescriptor;
+
+	@ud.c_2("note")
+	private final String note;
+
+	@ud.c_2("trans_type")
+	private final String transType;
+
+	public TokenPaymentData(double amount, String currency, String dynamicDescriptor,
+	                        String note, String transType) {
+		this.amount = amount;
+		this.currency = currency;
+		this.dynamicDescriptor = dynamicDescriptor;
+		this.note = note;
+		this.transType = transType;
+	}
+
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		} else if (!(o instanceof TokenPaymentData)) {
+			return false;
+		} else {
+			TokenPaymentData other = (TokenPaymentData) o;
+			// The amount is boxed for this comparison, so it follows Double.equals and not the ==
+			// operator.
+			if (!hk.t_2.c(this.amount, other.amount)) {
+				return false;
+			} else if (!hk.t_2.c(this.currency, other.currency)) {
+				return false;
+			} else if (!hk.t_2.c(this.dynamicDescriptor, other.dynamicDescriptor)) {
+				return false;
+			} else if (!hk.t_2.c(this.note, other.note)) {
+				return false;
+			} else if (!hk.t_2.c(this.transType, other.transType)) {
+				return false;
+			} else {
+				return true;
+			}
+		}
+	}
+
+	public int hashCode() {
+		int hash = Double.hashCode(this.amount);
+		// The currency is dereferenced, so it must be non-null, while the three later strings may
+		// be null.
+		hash = hash * 31 + this.currency.hashCode();
+		hash = hash * 31
+			+ (this.dynamicDescriptor == null ? 0 : this.dynamicDescriptor.hashCode());
+		hash = hash * 31
+			+ (this.note == null ? 0 : this.note.hashCode());
+		String type = this.transType;
+		hash = hash * 31 + (type == null ? 0 : type.hashCode());
+		return hash;
+	}
+
+	public String toString() {
+		return "TokenPaymentDataModel(amount="
+			+ this.amount
+			+ ", currency="
+			+ this.currency
+			+ ", dynamicDescriptor="
+			+ this.dynamicDescriptor
+			+ ", note="
+			+ this.note
+			+ ", transType="
+			+ this.transType
+			+ ")";
+	}
+}

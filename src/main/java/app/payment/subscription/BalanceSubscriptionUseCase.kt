@@ -1,0 +1,36 @@
+package app.payment.subscription
+
+import app.api.request.ApiUseCase
+import app.api.request.BuySubscriptionBalanceRequest
+import app.user.auth.UserAuthDao
+import app.user.auth.requireToken
+import ru.syneren.youfix.api.model.RequestBuySubscriptionBalance
+import ru.syneren.youfix.api.model.Success
+
+class BalanceSubscriptionUseCase(
+    private val dependencies: ApiUseCase.Dependencies,
+    private val userAuthDao: UserAuthDao
+) : BuySubscriptionBalanceRequest<Success, BalanceSubscription.Params>(),
+    BalanceSubscription {
+    override fun dependencies() = dependencies
+    /**
+     * params.subscriptionId is sent as subscriptionTypeId, so callers must pass the type id here,
+     * not an instance id.
+     */
+    override suspend fun buildRequest(
+        params: BalanceSubscription.Params
+    ) = BuySubscriptionBalanceRequest.Params(
+        subscription = RequestBuySubscriptionBalance(
+            subscriptionTypeId = params.subscriptionId
+        ),
+        authorization = userAuthDao.requireToken()
+    )
+
+    /**
+     * Success is returned as received.
+     */
+    override suspend fun mapResult(
+        result: Success,
+        params: BalanceSubscription.Params
+    ) = result
+}

@@ -1,0 +1,82 @@
+package app.payment.ui2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import app.payment.AnalyticsProvider
+import app.payment.KeyboardUtils
+import app.resources.R
+import com.wellanor.sdk.ui.scenario.payment.PaymentDataFragment
+import java.math.BigDecimal
+import java.util.Currency
+
+/**
+ * Shows a successful payment. The host must implement CloseCallback, or onAttach throws.
+ */
+class PaymentResultSuccessFragment : Fragment() {
+    interface CloseCallback {
+        fun onClose()
+    }
+
+    /**
+     * Lazy, so requireContext() runs only after attach. The first read in onAttach creates the
+     * observer and registers it.
+     */
+    val analyticsHelper = lazy { AnalyticsProvider.instance.getAnalytics(requireContext()) }
+    lateinit var closeCallback: CloseCallback
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is CloseCallback) {
+            closeCallback = context
+        } else {
+            throw IllegalStateException("Activity doesn't implement PaymentResultSuccessFragment.CloseCallback")
+        }
+        lifecycle.addObserver(analyticsHelper.value)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_payment_result_success, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.close_button).setOnClickListener { closeCallback.onClose() }
+
+        val layout = view.findViewById<ConstraintLayout>(R.id.content_layout)
+        val layoutParams = layout.layoutParams
+        // Pins the content height to the available screen height reported by KeyboardUtils.
+        layoutParams.height = KeyboardUtils.getAvailableScreenHeight(layout)
+        layout.layoutParams = layoutParams
+
+        // Unlike the failure screen, the card number is required here too. Only the card type may
+        // be null.
+        val orderNumber =
+            requireArguments().getString("PAYMENT_DATA_ORDER_ID") ?: throw IllegalStateException("There is no order id")
+        val cardNumber =
+            requireArguments().getString("PAYMENT_DATA_CARD_NUMBER") ?: throw IllegalStateException("There is no card number")
+        val cardType = requireArguments().getString("PAYMENT_DATA_CARD_TYPE")
+        val amount = requireArguments().getSerializable("PAYMENT_DATA_TOTAL_AMOUNT") as BigDecimal?
+            ?: throw IllegalStateException("There is no total amount")
+        val currency = requireArguments().getSerializable("PAYMENT_DATA_CURRENCY") as Currency?
+            ?: throw IllegalStateException("There is no currency")
+        val merchantName = requireArguments().getString("PAYMENT_DATA_NAME")
+            ?: throw IllegalStateException("There is no merchant name")
+
+        view.findViewById<TextView>(R.id.merchant_name).text = merchantName
+
+        // The cast throws if the layout does not host a PaymentDataFragment under this id.
+        val paymentDataFragment = childFragmentManager.findFragmentById(R.id.payment_data_fragment) as PaymentDataFragment
+        paymentDataFragment.showCardNumber(cardNumber)
+        paymentDataFragment.showOrderNumber(orderNumber)
+        paymentDataFragment.showCardType(cardType)
+        paymentDataFragment.showTotalAmount(amount, currency)
+    }
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.photoupload
+
+import ru.syneren.youfix.entity.model.uploading_files.UploadingPhoto
+
+/**
+ * The presenter keeps these values observable; uploadState mixes URL-based entries and file-based
+ * entries.
+ */
+internal interface UploadPhotosState {
+    var uploadState: List<UploadingPhoto>
+    var isAddPhotosAvailable: Boolean
+}

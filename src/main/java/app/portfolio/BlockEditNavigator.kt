@@ -1,0 +1,8 @@
+package app.portfolio
+
+/**
+ * Closes the block edit screen.
+ */
+interface BlockEditNavigator {
+    fun finish()
+}

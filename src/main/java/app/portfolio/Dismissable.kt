@@ -1,0 +1,8 @@
+package app.portfolio
+
+/**
+ * Something that can be dismissed.
+ */
+interface Dismissable {
+    fun dismiss()
+}

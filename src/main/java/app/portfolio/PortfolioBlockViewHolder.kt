@@ -1,0 +1,35 @@
+package app.portfolio
+
+import android.view.ViewGroup
+import app.common2.ImageLoader
+import app.recycler.BindingViewHolder
+import by.kirich1409.viewbindingdelegate.viewBinding
+import mx.youfix.client.R
+import ru.syneren.youfix.databinding.ItemPortfolioBlockBinding
+
+class PortfolioBlockViewHolder(
+        parent: ViewGroup,
+        private val imageLoader: ImageLoader,
+        private val onBlockClick: (Int) -> Unit,
+    ) : BindingViewHolder<BlockItem>(R.layout.item_portfolio_block, parent) {
+
+    /**
+     * Clicks report the block id, not the adapter position.
+     */
+    override fun bind(item: BlockItem, position: Int) {
+        itemView.setOnClickListener { onBlockClick(item.id) }
+        // A null description falls back to a fixed string resource.
+        viewBinding.description.text = item.description ?: context.getString(R.string.about_me_empty_license_desc_title)
+        // A placeholder drawable stands in until the blurred image loads.
+        imageLoader.loadWithBlur(
+            item.imageUrl,
+            viewBinding.image,
+            false,
+            placeholderResource = R.drawable.portfolio_photo_placeholder
+        )
+    }
+
+    private val viewBinding by viewBinding(ItemPortfolioBlockBinding::bind)
+
+    companion object
+}

@@ -1,0 +1,14 @@
+package app.review.autoverified
+
+import app.verification.VerificationReducer
+
+/**
+ * Mutable avatar, photo source and recognition state held for the view.
+ */
+interface AvatarPresenter {
+    var avatar: Avatar
+
+    var photoSource: VerificationReducer.LoadingState
+
+    var photoState: VerificationReducer.RecognizedData
+}

@@ -1,0 +1,8 @@
+package app.transactions
+
+/**
+ * Closes the email confirmation screen after success.
+ */
+interface ConfirmEmailRouter {
+    fun close()
+}

@@ -1,0 +1,8 @@
+package app.transactions
+
+/**
+ * The presenter mirrors sentState into the implementation of this view.
+ */
+interface ConfirmEmailView {
+    var sentState: SentState
+}

@@ -1,0 +1,6 @@
+package app.ui.complaint
+
+interface ComplaintFormState {
+    var isLoadingShowed: Boolean
+    var isSendBtnEnabled: Boolean
+}

@@ -1,0 +1,5 @@
+package app.ui.complaint
+
+interface OfferComplaintView {
+    fun showSuccess()
+}

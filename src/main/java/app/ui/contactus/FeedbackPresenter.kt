@@ -1,0 +1,40 @@
+package app.ui.contactus
+
+import app.analytics.CallSupportClick
+import app.analytics.EventConsumer
+import app.ui.base.BasePresenter
+
+class FeedbackPresenter(
+    private val dependencies: Dependencies
+) : BasePresenter<FeedbackRouter, FeedbackView, Dismissible>(dependencies.baseDeps) {
+
+    data class Dependencies(
+        val baseDeps: BasePresenter.Dependencies,
+        val feedbackPhoneNumber: String,
+        val analytics: EventConsumer
+    )
+
+    override val viewState: FeedbackRouter = NoOpFeedbackView()
+
+    private class NoOpFeedbackView : FeedbackRouter
+
+    /**
+     * Tracks the support-call click event before the view is told the feedback was sent; with no
+     * view attached only the event is recorded.
+     */
+    fun sendFeedback() {
+        dependencies.analytics.track(CallSupportClick)
+        view()?.showSent()
+    }
+
+    /**
+     * Returns null when no view is attached, so nothing is shown.
+     */
+    fun callPhoneNumber() = view()?.showPhoneNumber(dependencies.feedbackPhoneNumber)
+
+    fun onBack() {
+        router().dismiss()
+    }
+
+    fun writeToPhoneNumber() = view()?.openSmsComposer(dependencies.feedbackPhoneNumber)
+}

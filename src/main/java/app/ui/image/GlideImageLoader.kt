@@ -1,0 +1,130 @@
+package app.ui.image
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.widget.ImageView
+import app.common2.ImageLoader
+import app.common2.RoundedCorners
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.z_2
+import d4.c_2
+import java.io.File
+import k4.e_2
+import mx.youfix.client.R
+import s3.a_2
+
+class GlideImageLoader constructor(private val context: Context) : ImageLoader {
+
+    /**
+     * Load image from [url]
+     */
+    override fun loadTo(url: String, view: ImageView, defaultImage: Int?) {
+        // Clearing first cancels any earlier request on this view, so a late result cannot
+        // overwrite the new image.
+        GlideApp.with(context).clear(view)
+        GlideApp.with(context)
+            .load(url)
+            .let { defaultImage?.let { resourceId -> it.error(resourceId).placeholder(resourceId) } ?: it }
+            .intoDrawableView(view)
+    }
+
+    override fun loadWithBlur(url: String, view: ImageView, useBlur: Boolean, defaultImage: Int?) {
+        GlideApp.with(context).clear(view)
+        GlideApp.with(context)
+            .load(url)
+            .let { defaultImage?.let { resourceId -> it.error(resourceId).placeholder(resourceId) } ?: it }
+            .applyTransformations(view, useBlur)
+    }
+
+    override fun loadWithRoundedCornersTo(
+        url: String,
+        view: ImageView,
+        roundedCorners: RoundedCorners,
+        defaultImage: Int?,
+        onReady: () -> Unit
+    ) {
+        GlideApp.with(context).clear(view)
+        GlideApp.with(context)
+            .load(url)
+            .let { defaultImage?.let { resourceId -> it.error(resourceId).placeholder(resourceId) } ?: it }
+            .transform(i_2(), r_2(roundedCorners.topLeft, roundedCorners.topRight, roundedCorners.bottomLeft, roundedCorners.bottomRight))
+            .transition(c_2.i())
+            .addListener(ImageReadyListener(onReady))
+            .B0(view)
+    }
+
+    /**
+     * Load image from [url] with [resId] as placeholder and error image.
+     */
+    override fun loadResource(url: String, view: ImageView, resId: Int) {
+        GlideApp.with(context).clear(view)
+        GlideApp.with(context)
+            .load(url)
+            .error(resId)
+            .placeholder(resId)
+            .intoBitmapView(view)
+    }
+
+    /**
+     * Load image, add options to apply different transformations
+     */
+    override fun loadFile(file: File, view: ImageView, useBlur: Boolean) {
+        GlideApp.with(context).clear(view)
+        GlideApp.with(context)
+            .load(file)
+            .signature(n4.b_2("${Uri.fromFile(file)}_${file.lastModified()}"))
+            .applyTransformations(view, useBlur)
+    }
+
+    override fun loadUri(uri: Uri, view: ImageView, useBlur: Boolean) {
+        GlideApp.with(context).clear(view)
+        GlideApp.with(context)
+            .load(uri)
+            .applyTransformations(view, useBlur)
+    }
+
+    override fun loadUriResource(uri: Uri, view: ImageView, resId: Int) {
+        GlideApp.with(context).clear(view)
+        GlideApp.with(context)
+            .load(uri)
+            .error(resId)
+            .placeholder(resId)
+            .intoBitmapView(view)
+    }
+
+    /**
+     * Apply different transformations: rounded corners and/or blur, based on options
+     */
+    private fun GlideRequest<Drawable>.applyTransformations(view: ImageView, useBlur: Boolean) {
+        val doRoundedCorners = context.resources.getDimensionPixelOffset(R.dimen.doc_image_corner_radius)
+        val glideTransformations = when {
+            // Blur comes before the crop and corner steps, so the rounded edge stays sharp.
+            useBlur -> arrayOf(BlurTransformation(context), i_2(), z_2(doRoundedCorners))
+            else -> arrayOf(i_2(), z_2(doRoundedCorners))
+        }
+        transform(*glideTransformations)
+            .transition(c_2.i())
+            .B0(view)
+    }
+
+    private class ImageReadyListener(val onReady: () -> Unit) : e_2<Drawable> {
+
+        /**
+         * Returning false lets Glide go on to show the error image.
+         */
+        override fun a(e: GlideException?, model: Any?, target: l4.i_2<Drawable>?, isFirstResource: Boolean): Boolean {
+            return false
+        }
+
+        override fun b(resource: Drawable?, model: Any?, target: l4.i_2<Drawable>?, dataSource: a_2?, isFirstResource: Boolean): Boolean {
+            // Returning false after the callback still lets Glide set the image on the target.
+            onReady.invoke()
+            return false
+        }
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.ui.offer
+
+/**
+ * Marker type with no members.
+ */
+interface WarrantyViewState

@@ -1,0 +1,8 @@
+package app.ui.updateapp
+
+/**
+ * Holds the single state the update screen renders.
+ */
+interface UpdateView {
+    var updateState: UpdateState
+}

@@ -1,0 +1,13 @@
+package app.ui.widgets
+
+import kotlinx.coroutines.flow.l0_2
+
+/**
+ * Exposes a loading flag and a dismiss request for the call actions sheet.
+ */
+interface CallActionsContract {
+
+    val loadingState: l0_2<Boolean>
+
+    fun onDismissRequested()
+}

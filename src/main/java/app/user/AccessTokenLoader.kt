@@ -1,0 +1,32 @@
+package app.user
+
+import app.api.request.ApiUseCase
+import app.api.request.SumsubTokenRequest
+import app.common2.TextProvider
+import app.user.auth.UserAuthDao
+import app.user.auth.requireToken
+import ru.syneren.youfix.api.model.ResponseSUMSUBAccessToken
+
+class AccessTokenLoader(
+    override val dependencies: ApiUseCase.Dependencies,
+    private val udidProvider: TextProvider,
+    private val authDao: UserAuthDao
+) : SumsubTokenRequest<String, Unit>() {
+
+    /**
+     * Only the token string is kept; the rest of the response is dropped.
+     */
+    override suspend fun mapResponse(
+        result: ResponseSUMSUBAccessToken,
+        params: Unit
+    ): String = result.token
+
+    /**
+     * Uses the same device id and user token as the other user requests.
+     */
+    override suspend fun buildRequest(params: Unit): SumsubTokenParams =
+        SumsubTokenParams(
+            udid = udidProvider.getText(),
+            userToken = authDao.requireToken()
+        )
+}

@@ -1,0 +1,48 @@
+package app.userdevice
+
+import app.api.request.ApiUseCase
+import app.api.request.SendSmsCodeRequest
+import app.base.DataLoader
+import app.common2.TextProvider
+import app.preferences.SessionStore
+import ru.syneren.youfix.api.model.RequestSMSCode
+import ru.syneren.youfix.api.model.UsersAuth
+
+/**
+ * Verifies an SMS code for a phone number and returns new auth tokens; storing them is left to the
+ * caller.
+ */
+class ConfirmPhoneRequest(
+        override val dependencies: ApiUseCase.Dependencies,
+        private val udidProvider: TextProvider,
+        private val appCache: SessionStore
+) : SendSmsCodeRequest<UsersAuth, ConfirmPhoneRequest.Params>(), DataLoader<UsersAuth, ConfirmPhoneRequest.Params> {
+
+    override suspend fun transform(result: UsersAuth, params: Params): UsersAuth = result
+
+    /**
+     * Sends the device id, the phone number, the entered code and the stored refresh token as the
+     * session token.
+     */
+    override suspend fun buildRequestParams(params: Params): SendSmsCodeRequest.SmsCodeParams {
+        val udid = udidProvider.getText()
+
+        return SendSmsCodeRequest.SmsCodeParams(
+            xPlatform = "android",
+            xDeviceId = udid,
+            requestSMSCode = RequestSMSCode(
+                    phoneNo = params.phoneNumber,
+                    sessionToken = appCache.getRefreshToken2(),
+                    codeData = params.code
+            )
+        )
+    }
+
+    /**
+     * Both fields go out verbatim; an empty value is not rejected here.
+     */
+    data class Params(
+            val phoneNumber: String,
+            val code: String
+    )
+}

@@ -1,0 +1,39 @@
+package app.warranty
+
+import app.api.request.ApiUseCase
+import app.api.request.WarrantyUpdateRequest
+import app.user.auth.UserAuthDao
+import auth.requireToken
+import app.base.DataLoader
+import app.common2.TextProvider
+import app.mapping.WarrantyMapper
+import ru.syneren.youfix.api.model.RequestWarrantyUpdate
+import ru.syneren.youfix.api.model.ResponseOfferWarranty
+import ru.syneren.youfix.entity.offer.Warranty
+
+class UpdateWarrantyRequest(
+    private val dependencies: ApiUseCase.Dependencies,
+    private val udidProvider: TextProvider,
+    private val userAuthDao: UserAuthDao
+) : WarrantyUpdateRequest<Warranty, UpdateWarrantyRequest.Params>(), DataLoader<Warranty, UpdateWarrantyRequest.Params> {
+    override fun dependencies() = dependencies
+
+    /**
+     * The response is mapped on its own; params are not used, so the result never echoes the
+     * submitted comment or photos.
+     */
+    override suspend fun transform(result: ResponseOfferWarranty, params: Params): Warranty {
+        return WarrantyMapper.toWarranty(result)
+    }
+
+    override suspend fun buildRequestParams(params: Params): WarrantyUpdateRequest.WarrantyUpdateParams {
+        return WarrantyUpdateRequest.WarrantyUpdateParams(
+                xDeviceId = udidProvider.text,
+                authorization = userAuthDao.requireToken,
+                warrantyId = params.warranty.id,
+                updateBody = RequestWarrantyUpdate(params.comment, params.photos)
+        )
+    }
+
+    data class Params(val warranty: Warranty, val comment: String, val photos: List<String>)
+}

@@ -1,0 +1,44 @@
+package app.warranty
+
+import app.api.request.ApiUseCase
+import app.api.request.WarrantyDealRequest
+import app.common2.TextProvider
+import app.mapping.WarrantyMapper
+import app.user.auth.UserAuthDao
+import app.user.auth.requireToken
+import ru.syneren.youfix.api.model.ResponseOfferWarranty
+import ru.syneren.youfix.entity.offer.Warranty
+
+/**
+ * Fetches a warranty by id for SolveWarrantyUseCase, reusing its params type; only warrantyId is
+ * read from them.
+ */
+class WarrantyFetchRequest(
+    private val dependencies: ApiUseCase.Dependencies,
+    private val authDao: UserAuthDao,
+    private val udidProvider: TextProvider
+) : WarrantyDealRequest<Warranty, SolveWarrantyUseCase.SolveWarrantyParams>() {
+
+    override fun dependencies(): ApiUseCase.Dependencies {
+        return dependencies
+    }
+
+    override suspend fun transform(
+        result: ResponseOfferWarranty,
+        params: SolveWarrantyUseCase.SolveWarrantyParams
+    ): Warranty {
+        return WarrantyMapper.toWarranty(result)
+    }
+
+    /**
+     * No role is sent here, unlike the appeal, fail and finish requests.
+     */
+    override suspend fun buildRequestParams(params: SolveWarrantyUseCase.SolveWarrantyParams): WarrantyDealParams {
+        return WarrantyDealParams(
+            warrantyId = params.warrantyId,
+            authorization = authDao.requireToken(),
+            xDeviceId = udidProvider.getText()
+        )
+    }
+
+}

@@ -1,0 +1,90 @@
+package mineren
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cancellation.CommentDialog
+import app.ui.base.BaseBottomSheetFragment
+import cl.a_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import ru.syneren.youfix.entity.model.CountryCode
+import ru.syneren.youfix.ui.base.view.utils.requireParent
+import ru.syneren.youfix.ui.base.view.utils.withArgs
+import mx.youfix.client.R
+import ui.user.CountryCodeAdapter
+import yk.h
+
+/**
+ * Bottom sheet listing country codes; the chosen one is reported to the parent, which must
+ * implement OnCountryCodeChosenListener.
+ */
+class CountryCodePickerDialog : BaseBottomSheetFragment<CommentDialog.CommentDialogListener>() {
+
+    private var countryCodes: List<CountryCode>? = null
+    private var chosenCode: CountryCode? = null
+
+    interface OnCountryCodeChosenListener {
+        fun onCountryCodeChosen(code: CountryCode)
+    }
+
+    /**
+     * chosenCode is read only if the code list parses; a missing or unparsed list leaves both
+     * fields null.
+     */
+    override fun readArguments(bundle: Bundle) {
+        bundle.getString(ARG_CODE)?.let { string ->
+            jsonFormat.b(CountryCode.serializer().h(), string)?.let {
+                countryCodes = it
+                chosenCode = bundle.getSerializable(CH_ARG_CODE) as CountryCode?
+            }
+        }
+    }
+
+    override fun onCreateDialog(savedInsanceState: Bundle?): Dialog {
+        val dialog = BottomSheetDialog(requireContext())
+        val view = View.inflate(context, R.layout.bottom_sheet_choose_code, null).apply {
+            // Tapping a code notifies the parent first, then cancels the dialog.
+            val adapter = CountryCodeAdapter(countryCodes, chosenCode) {
+                (requireParent<OnCountryCodeChosenListener>()).onCountryCodeChosen(it)
+                dialog.cancel()
+            }
+            val rvCountryCode = findViewById<RecyclerView>(R.id.rvCountryCode)
+            rvCountryCode.adapter = adapter
+            // Vertical, non-reversed list.
+            rvCountryCode.layoutManager = LinearLayoutManager(
+                rvCountryCode.context, LinearLayoutManager.VERTICAL, false
+            )
+        }
+        dialog.setContentView(view)
+        return dialog
+    }
+
+    /**
+     * Writes both values under the argument keys, so readArguments restores them the same way
+     * after recreation.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString(ARG_CODE, jsonFormat.c(CountryCode.serializer().h(), countryCodes))
+        outState.putSerializable(CH_ARG_CODE, chosenCode)
+        super.onSaveInstanceState(outState)
+    }
+
+    companion object {
+
+        private const val ARG_CODE = "argCode"
+        private const val CH_ARG_CODE = "chArgCode"
+        private val jsonFormat = a_2.d
+
+        /**
+         * The list goes in as a JSON string and the chosen code as a Serializable.
+         */
+        fun newInstance(chosenCode: CountryCode, codes: List<CountryCode>): CountryCodePickerDialog {
+            return CountryCodePickerDialog().withArgs {
+                putString(ARG_CODE, jsonFormat.c(CountryCode.serializer().h(), codes))
+                putSerializable(CH_ARG_CODE, chosenCode)
+            }
+        }
+    }
+}

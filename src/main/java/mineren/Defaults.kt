@@ -1,0 +1,6 @@
+package mineren
+
+/**
+ * Empty holder object with no members.
+ */
+object Defaults

@@ -1,0 +1,9 @@
+package mineren
+
+/**
+ * Dismiss and confirm callbacks for a dialog.
+ */
+interface DialogCallbacks {
+    fun onDismiss()
+    fun onConfirm()
+}

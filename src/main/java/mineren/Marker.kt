@@ -1,0 +1,6 @@
+package mineren
+
+/**
+ * Empty interface with no members.
+ */
+interface Marker

@@ -1,0 +1,32 @@
+package mineren
+
+import app.user.startscreen.DeepLinkState
+import app.user.startscreen.StartScreen
+import ru.syneren.youfix.entity.auth.UserRegistrationState
+import ru.syneren.youfix.entity.enums.UserRole
+import userprefs.UserRoleStore
+
+class RouteResolver(
+    private val startScreenDao: DeepLinkState,
+    private val previewDao: UserRoleStore
+) {
+    /**
+     * A null or unrecognised role falls back to the preview role selection screen.
+     */
+    private fun roleToStartScreen(role: UserRole?): StartScreen = when (role) {
+        UserRole.CONTRACTOR -> StartScreen.OFFER_SEARCH
+        UserRole.CLIENT -> StartScreen.CREATE_OFFER
+        else -> StartScreen.PREVIEW_ROLE_SELECTION
+    }
+
+    fun route(view: NotAuthView, state: UserRegistrationState) = when (state) {
+        is UserRegistrationState.NotRegistered -> view.showSignUp()
+        is UserRegistrationState.Registration.Partial -> when (state.isPhone) {
+            true -> view.showPhoneScreen(state.phone)
+            false -> view.showSocialRegistration(state.socialNetworkAuthData, state.flagPartlyRegistered)
+        }
+        is UserRegistrationState.RoleSelection -> view.showRoleScreen(roleToStartScreen(previewDao.role))
+        is UserRegistrationState.Registration.Opened -> view.openAppContent(startScreenDao.screen, startScreenDao.appContent)
+        else -> Unit
+    }
+}

@@ -1,0 +1,9 @@
+package mineren
+
+/**
+ * A view whose enabled flag can be read and switched.
+ */
+interface ToggleView {
+
+    var isEnabled: Boolean
+}

@@ -1,0 +1,70 @@
+package offer.creation
+
+import app.analytics.CreateTaskEvents
+import app.analytics.EventConsumer
+import app.ui.base.BasePresenter
+import onboarding.OnboardingFinisher
+import onboarding.OnboardingFinisherFactory
+import userprefs.UserRoleStore
+
+class OnboardingPresenter(
+    deps: BasePresenter.Dependencies,
+    private val analytics: EventConsumer,
+    private val onboardingPresenterFactory: OnboardingFinisherFactory,
+    private val previewDao: UserRoleStore
+) : BasePresenter<OnboardingScreen, ActionProvider, OnboardingView>(deps) {
+
+    override val viewState: OnboardingScreen = NoOpOnboardingView()
+
+    /**
+     * Created once on first use; when the factory returns null, onboarding calls are skipped.
+     */
+    private val onboardingFinisher: OnboardingFinisher? by lazy {
+        onboardingPresenterFactory.create()
+    }
+
+    fun onNextClick() {
+        onboardingFinisher?.finishUserMenuOnboarding()
+    }
+
+    private class NoOpOnboardingView : OnboardingScreen
+
+    /**
+     * Answers from the notifications-enabled flag of UserRoleStore.
+     */
+    fun hasPreview(): Boolean {
+        return previewDao.isNotificationsEnabled()
+    }
+
+    /**
+     * Skip moves to the second step, while search and back both go to the first.
+     */
+    fun onSkipClick() {
+        analytics.track(CreateTaskEvents.ClickCreateTaskOnSkr)
+        router().showSecondStep()
+    }
+
+    fun onSearchClick() {
+        analytics.track(CreateTaskEvents.CreateTaskSearchString)
+        router().showFirstStep()
+    }
+
+    fun onBackClick() {
+        analytics.track(CreateTaskEvents.CreateTaskViewCategories)
+        router().showFirstStep()
+    }
+
+    override fun onFirstViewAttach() {
+        analytics.track(CreateTaskEvents.CreateTaskStartScreen)
+    }
+
+    /**
+     * Runs on every attach, but only while onboarding is not completed, and only when a view
+     * provides an action.
+     */
+    override fun onViewAttach() {
+        onboardingFinisher?.runIfNotCompleted {
+            view()?.provideAction()?.invoke()
+        }
+    }
+}

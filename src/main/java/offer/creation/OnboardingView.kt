@@ -1,0 +1,11 @@
+package offer.creation
+
+/**
+ * The two onboarding steps the router can show.
+ */
+interface OnboardingView {
+
+    fun showFirstStep()
+
+    fun showSecondStep()
+}

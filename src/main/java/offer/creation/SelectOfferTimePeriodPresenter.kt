@@ -1,0 +1,181 @@
+package offer.creation
+
+import app.analytics.EventConsumer
+import app.analytics.SetTaskActualDateEvents
+import app.timeslots.TileListAdapter
+import app.timeslots.TimeSlotsResult
+import app.ui.base.BasePresenter
+import bn.d_2
+import bn.e_2
+import bn.g_2
+import bn.p_2
+import ru.syneren.youfix.entity.offer.Offer.ExecutionPeriod
+import ru.syneren.youfix.ui.offer.SelectOfferTimePeriodFragment
+
+class SelectOfferTimePeriodPresenter(
+    deps: BasePresenter.Dependencies,
+    private val availableHours: List<g_2>,
+    private val resultHolder: TileListAdapter,
+    private val selectedExecutionPeriod: ExecutionPeriod?,
+    private val defaultExecutionPeriod: ExecutionPeriod,
+    private val maxOfferActualityPeriodInMonths: Int,
+    private val analytics: EventConsumer,
+) : BasePresenter<TimePeriodView, ChooseDateView, SelectOfferTimePeriodFragment>(deps) {
+
+    /**
+     * Fixed at first access; onSaveClick compares against it to detect a changed date.
+     */
+    val period: ExecutionPeriod by lazy {
+        selectedExecutionPeriod ?: defaultExecutionPeriod
+    }
+
+    override val viewState = object : TimePeriodView {
+
+        override var period: ExecutionPeriod by storeMirror({ it::period }, this@SelectOfferTimePeriodPresenter.period)
+
+        // ALL_SELECTED needs list equality, so the same hours in another order count as
+        // SOME_ITEMS_SELECTED.
+        override var timeItemsSelectionState: TimeItemsSelectionState by storeMirror({ it::timeItemsSelectionState }, run {
+            when {
+                this@SelectOfferTimePeriodPresenter.availableHours == this@SelectOfferTimePeriodPresenter.period.acceptableHours -> {
+                    TimeItemsSelectionState.ALL_SELECTED
+                }
+                this@SelectOfferTimePeriodPresenter.period.acceptableHours.isEmpty() -> {
+                    TimeItemsSelectionState.ALL_UNSELECTED
+                }
+                else -> {
+                    TimeItemsSelectionState.SOME_ITEMS_SELECTED
+                }
+            }
+        })
+    }
+
+    private fun getParams(): ChooseDateParams {
+        val now = e_2.g0()
+        val minDate = viewState.period.start.coerceAtLeast(now)
+        // The end is pushed to at least seven units past the minimum date passed to q0.
+        val maxDate = viewState.period.end.coerceAtLeast(minDate.q0(7))
+
+        // The earliest choosable day is today, while the default date is the later of the period
+        // start and now.
+        return ChooseDateParams(
+            now.dayStart(),
+            maxDate.dayEnd(),
+            minDate
+        )
+    }
+
+    fun onSelectAllChanged(newValue: Boolean) {
+        // Unchecking "select all" while only some hours are chosen leaves the state unchanged.
+        if (!newValue && viewState.timeItemsSelectionState == TimeItemsSelectionState.SOME_ITEMS_SELECTED) {
+            //do nothing
+        } else {
+            viewState.timeItemsSelectionState = if (newValue) TimeItemsSelectionState.ALL_SELECTED else TimeItemsSelectionState.ALL_UNSELECTED
+
+        }
+    }
+
+    override fun onFirstViewAttach() {
+        analytics.track(SetTaskActualDateEvents.SetTaskActualDateScreen)
+    }
+
+    fun onItemsChanged(updatedItems: List<g_2>, allItems: List<g_2>) {
+        viewState.period = viewState.period.copy(acceptableHours = updatedItems)
+        // Compares sizes only, so it assumes updatedItems is a subset of allItems without
+        // duplicates.
+        viewState.timeItemsSelectionState = when {
+            updatedItems.size == allItems.size -> {
+                TimeItemsSelectionState.ALL_SELECTED
+            }
+            updatedItems.isEmpty() -> {
+                TimeItemsSelectionState.ALL_UNSELECTED
+            }
+            else -> {
+                TimeItemsSelectionState.SOME_ITEMS_SELECTED
+            }
+        }
+    }
+
+    fun onSaveClick(updateHours: Boolean) {
+        if (updateHours) {
+            analytics.track(SetTaskActualDateEvents.ClickSetActualTimeEvent)
+        }
+        // Compares with the starting period, so a change that was later undone is not tracked.
+        if (period != viewState.period) {
+            analytics.track(SetTaskActualDateEvents.ClickSetActualDateEvent)
+        }
+        resultHolder.setResult(TimeSlotsResult(viewState.period))
+        router().reload()
+    }
+
+    private enum class TimePeriodBound {
+        START,
+        END
+    }
+
+    /**
+     * Set by the start/end clicks so onDateSelected knows which bound the picked date replaces;
+     * null ignores the date.
+     */
+    private var bound: TimePeriodBound? = null
+
+    fun onDateSelected(date: e_2) {
+        when (bound) {
+            TimePeriodBound.START -> {
+                viewState.period = viewState.period.copy(start = date)
+                // When the end is before the new start, it is moved seven units past it via q0.
+                if (viewState.period.end.I(date)) {
+                    viewState.period = viewState.period.copy(end = date.q0(7))
+                }
+            }
+            TimePeriodBound.END -> {
+                viewState.period = viewState.period.copy(end = date)
+            }
+            null -> {}
+        }
+    }
+
+    /**
+     * The end may range from the start's day up to maxOfferActualityPeriodInMonths after it.
+     */
+    fun onEndDateClick() {
+        bound = TimePeriodBound.END
+
+        view()?.showChooseDate(
+            ChooseDateParams(
+                minDate = viewState.period.start.dayStart(),
+                maxDate = viewState.period.start.r0(maxOfferActualityPeriodInMonths).dayEnd(),
+                defaultDate = viewState.period.end
+            )
+        )
+    }
+
+    fun onStartDateClick() {
+        bound = TimePeriodBound.START
+        view()?.showChooseDate(
+            getParams()
+        )
+    }
+
+    data class Params(
+        val initialPeriod: ExecutionPeriod?
+    )
+}
+
+/**
+ * Shifts by one unit through l0 and one through Y after P, then converts with N.
+ */
+private fun e_2.dayEnd(): d_2 {
+    return this
+        .P(p_2.E())
+        .l0(1)
+        .Y(1)
+        .N()
+
+}
+
+private fun e_2.dayStart(): d_2 {
+    return this
+        .P(p_2.E())
+        .N()
+}

@@ -1,0 +1,5 @@
+package offer.creation
+
+interface StatefulView {
+    var fullState: FullState
+}

@@ -1,0 +1,34 @@
+package offer.onboarding
+
+import app.offer.mode.OfferAction2
+import app.ui.base.BasePresenter
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.launch
+import onboarding2.OfferActionHandler
+
+internal class OfferOnboardingPresenter(
+    deps: BasePresenter.Dependencies,
+    private val kind: OfferAction2,
+    private val userFinishOfferOnboarding: OfferActionHandler
+): BasePresenter<ChangesSource, AvatarViewModel, OnboardingView>(deps) {
+
+    private val router: ChangesSource = NoOpRouter()
+
+    /**
+     * The screen always closes, even if saving the choice fails; any failure is only logged.
+     */
+    fun onDoNotShowAnyMoreClick() {
+        launch {
+            try {
+                userFinishOfferOnboarding.handle(kind)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                logger.error(e)
+            }
+            view.finish()
+        }
+    }
+
+    private class NoOpRouter : ChangesSource
+}

@@ -1,0 +1,51 @@
+package offers
+
+import app.api.request.ApiUseCase
+import app.api.request.OffersExecutorRequest
+import app.common.AppSettings
+import app.common2.Logger2
+import app.common2.TextProvider
+import app.mapping.toOfferFullExecutor
+import app.user.auth.UserAuthDao
+import app.user.auth.requireToken
+import app.offers.GetOffers
+import ru.syneren.youfix.api.model.ResponseExecutorOfferFullListPaginated
+import ru.syneren.youfix.entity.offer.Offer
+
+/**
+ * Loads a page of executor offers. Each request carries the device id, the current auth token and
+ * the paging values from params.
+ */
+internal class OfferListSource(
+        private val dependencies: ApiUseCase.Dependencies,
+        private val udidProvider: TextProvider,
+        private val userAuthDao: UserAuthDao,
+        private val loggerFactory: Logger2.LoggerFactory
+) : OffersExecutorRequest(), GetOffers {
+
+    private val logger by lazy { loggerFactory.forClass(this::class) }
+
+    override fun dependencies(): ApiUseCase.Dependencies = dependencies
+
+    override suspend fun loadOffers(result: ResponseExecutorOfferFullListPaginated, params: GetOffers.Params): List<Offer> {
+        val appSettings = AppSettings.getInstance()
+        // Офферы, которые не удалось преобразовать, логируются и пропускаются
+        val offers = result.offers.mapNotNull {
+            try {
+                toOfferFullExecutor(it, appSettings)
+            } catch (t: Throwable) {
+                logger.error(t)
+                null
+            }
+        }
+        return offers
+    }
+
+    /**
+     * The token is read through requireToken on every request, not cached, so each page uses the
+     * current auth state.
+     */
+    override suspend fun buildRequest(params: GetOffers.Params): OffersExecutorParams =
+            OffersExecutorParams(udid = udidProvider.getText(), auth = userAuthDao.requireToken(), limit = params.limit, offset = params.offset, type = params.type.toApiValue())
+
+}

@@ -1,0 +1,17 @@
+package offersearch2
+
+import app.listing.PageState
+import app.map.model.MapRegion
+
+/**
+ * Clusters screen: offer list page, all clusters with the selected one, and the chosen map region
+ * or null.
+ */
+interface ClustersView {
+
+    var items: PageState<Offer2>
+
+    var clustersState: ClustersState
+
+    var selectedPlace: MapRegion?
+}

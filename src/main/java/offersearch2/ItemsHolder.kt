@@ -1,0 +1,11 @@
+package offersearch2
+
+import app.listing.PageState
+
+/**
+ * Holds the current page state of offers for the list.
+ */
+interface ItemsHolder {
+
+    var items: PageState<OfferAdapter.Offer2>
+}

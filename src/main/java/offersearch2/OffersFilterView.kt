@@ -1,0 +1,13 @@
+package offersearch2
+
+/**
+ * Filter screen state: current filter, how it is applied and a loading flag.
+ */
+interface OffersFilterView {
+
+    var filter: Filter
+
+    var applyMode: FilterApplyMode
+
+    var isLoading: Boolean
+}

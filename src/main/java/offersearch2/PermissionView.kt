@@ -1,0 +1,9 @@
+package offersearch2
+
+/**
+ * Receives the current location permission state.
+ */
+interface PermissionView {
+
+    fun setPermissionGranted(isGranted: Boolean)
+}

@@ -1,0 +1,42 @@
+package payment
+
+import app.api.request.ApiUseCase
+import app.api.request.TopUpBankRequest as ApiTopUpBankRequest
+import app.common2.TextProvider
+import app.user.auth.UserAuthDao
+import app.user.auth.requireToken
+import java.util.Currency
+import ru.syneren.youfix.api.model.RequestTopUpBank
+import ru.syneren.youfix.api.model.ResponsePaymentCreate
+
+class PaymentCreateRequestImpl(
+    override val dependencies: ApiUseCase.Dependencies,
+    private val userAuthDao: UserAuthDao,
+    private val udidProvider: TextProvider
+) : ApiTopUpBankRequest<String, PaymentCreateRequest.Params>(),
+    PaymentCreateRequest {
+
+    override suspend fun transform(
+        result: ResponsePaymentCreate,
+        params: PaymentCreateRequest.Params
+    ): String = result.id
+
+    /**
+     * Double amounts are narrowed to Float for the request model, which can lose precision on
+     * large or fine-grained values.
+     */
+    override suspend fun buildRequestParams(params: PaymentCreateRequest.Params): TopUpBankParams =
+        TopUpBankParams(
+            bank = RequestTopUpBank(
+                amount = params.amount.toFloat(),
+                currency = Currency.getInstance("MXN").toString(),
+                paymentType = params.bankName,
+                email = params.email,
+                bankCode = params.bankCode,
+                creationPrice = params.creationPrice.toFloat(),
+                offerId = params.offerId
+            ),
+            requireToken = userAuthDao.requireToken(),
+            udid = udidProvider.getText()
+        )
+}

@@ -1,0 +1,44 @@
+package payment
+
+import app.api.request.ApiUseCase
+import app.api.request.BankCardTopUpRequest as ApiBankCardTopUpRequest
+import app.common2.TextProvider
+import payments2.SavedCard
+import app.user.auth.UserAuthDao
+import app.user.auth.requireToken
+import ru.syneren.youfix.api.model.RequestTopUpBankCard
+import ru.syneren.youfix.api.model.ResponseTopUp
+
+class TopUpCardRequestImpl(
+    override val dependencies: ApiUseCase.Dependencies,
+    private val userAuthDao: UserAuthDao,
+    private val udidProvider: TextProvider
+) : ApiBankCardTopUpRequest<TopUpCardRequest.Result, TopUpCardRequest.Params>(),
+    TopUpCardRequest {
+
+    /**
+     * Both amount and creationPrice are narrowed from Double to Float; creationPrice is sent under
+     * the name price.
+     */
+    override suspend fun buildRequestParams(params: TopUpCardRequest.Params): BankCardParams =
+        BankCardParams(
+            topUp = RequestTopUpBankCard(
+                amount = params.amount.toFloat(),
+                offerId = params.offerId,
+                price = params.creationPrice.toFloat()
+            ),
+            requireToken = userAuthDao.requireToken(),
+            udid = udidProvider.getText()
+        )
+
+    override suspend fun transform(
+        result: ResponseTopUp,
+        params: TopUpCardRequest.Params
+    ): TopUpCardRequest.Result =
+        TopUpCardRequest.Result(
+            token = result.mobileToken,
+            merchantOrderId = result.merchantOrderId,
+            savedCards = result.cards.map { SavedCard(it.token, it.maskedPan ?: "") }
+        )
+
+}

@@ -1,0 +1,9 @@
+package photoupload
+
+import app.base.DataLoader
+import ru.syneren.youfix.entity.model.UploadFileLink
+
+/**
+ * Takes no parameters. Callers use loadWithoutParams to get one upload link.
+ */
+internal interface UploadLinkProvider : DataLoader<UploadFileLink, Unit>

@@ -1,0 +1,32 @@
+package photoupload
+
+import app.api.request.ApiUseCase
+import app.api.request.UploadServerRequest
+import app.common2.TextProvider
+import app.mapping.toUploadFileLink
+import app.user.auth.UserAuthDao
+import app.user.auth.requireToken
+import ru.syneren.youfix.api.model.RequestFileUploadServer
+import ru.syneren.youfix.api.model.ResponseUploadListFiles
+import ru.syneren.youfix.entity.model.UploadFileLink
+
+internal class UploadLinkRepository(private val dependencies: ApiUseCase.Dependencies,
+                                    private val udidProvider: TextProvider,
+                                    private val userAuthDao: UserAuthDao) : UploadServerRequest<UploadFileLink, Unit>(), UploadLinkProvider {
+
+    override fun dependencies(): ApiUseCase.Dependencies = dependencies
+
+    override suspend fun extractUploadLink(result: ResponseUploadListFiles, params: Unit): UploadFileLink {
+        // Only the first file entry is used. An empty list passes null into toUploadFileLink, so
+        // that mapping decides how a missing link is handled.
+        return result.files.firstOrNull().toUploadFileLink()
+    }
+
+    /**
+     * The device id and auth token are read fresh for each request. Requesting with
+     * RequestFileUploadServer(1) matches the single link read back from the response.
+     */
+    override suspend fun buildRequest(params: Unit): UploadServerParams =
+            UploadServerParams(RequestFileUploadServer(1), udidProvider.getText(), userAuthDao.requireToken())
+
+}

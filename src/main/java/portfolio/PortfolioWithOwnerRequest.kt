@@ -1,0 +1,44 @@
+package portfolio
+
+import app.api.request.ApiUseCase
+import app.api.request.PortfolioRequest2
+import app.base.DataLoader
+import app.common2.TextProvider
+import app.mapping.ApiMappers
+import app.user.auth.UserAuthDao
+import app.user.auth.requireToken
+import ru.syneren.youfix.api.model.ResponsePortfolio
+import ru.syneren.youfix.entity.offer.OfferActor
+import ru.syneren.youfix.entity.user.portfolio.Portfolio
+
+/**
+ * Loads the current user's portfolio together with its owner as an executor actor.
+ */
+class PortfolioWithOwnerRequest(
+    override val dependencies: ApiUseCase.Dependencies,
+    private val userAuthDao: UserAuthDao,
+    private val udidProvider: TextProvider,
+) : PortfolioRequest2<PortfolioWithOwnerRequest.Result, Unit>(),
+    DataLoader<PortfolioWithOwnerRequest.Result, Unit> {
+
+    /**
+     * The owner and the portfolio are both mapped from the same response.
+     */
+    override suspend fun transform(result: ResponsePortfolio, params: Unit): Result = Result(
+        ApiMappers.toExecutorOfferActor(result.owner),
+        ApiMappers.toPortfolio(result)
+    )
+
+    override suspend fun buildRequestParams(params: Unit): PortfolioParams = PortfolioParams(
+        xDeviceId = udidProvider.text,
+        authorization = userAuthDao.requireToken(),
+    )
+
+    /**
+     * Pairs the portfolio owner with the portfolio itself.
+     */
+    data class Result(
+        val owner: OfferActor,
+        val portfolio: Portfolio
+    )
+}

@@ -1,0 +1,10 @@
+package ratereview
+
+import ru.syneren.youfix.entity.enums.UserRole
+
+/**
+ * Told once a rate request has completed, with the sender's role.
+ */
+interface RateSentListener {
+    fun onRateSent(role: UserRole)
+}

@@ -1,0 +1,14 @@
+package review
+
+import app.common2.ImageLoader
+import ru.syneren.youfix.ui.review.updated.selection.ExecutorSelectionFragment
+import ve.e_2
+
+/**
+ * Адаптер для отображения списка исполнителей на экране выбора исполнителя для создания отзыва
+ */
+internal class ExecutorSelectionAdapter(
+    imageLoader: ImageLoader,
+    onExecutorSelected: (Int, Boolean) -> Unit,
+    executorSource: ExecutorSelectionFragment.Params.ExecutorSource
+) : e_2<ExecutorCardItem>(ReviewDiffCallback(), createAdapter(imageLoader, onExecutorSelected, executorSource))

@@ -1,0 +1,6 @@
+package roleselection
+
+/**
+ * A stateless singleton marker; it does not implement State.
+ */
+internal object EmptyState

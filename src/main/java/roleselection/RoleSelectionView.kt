@@ -1,0 +1,12 @@
+package roleselection
+
+import ui.user.DeepLinkNavigator
+
+/**
+ * Navigation targets for each role, plus deep link handling inherited from DeepLinkNavigator.
+ */
+internal interface RoleSelectionView : DeepLinkNavigator {
+
+    fun openClientScreen()
+    fun openContractorScreen()
+}

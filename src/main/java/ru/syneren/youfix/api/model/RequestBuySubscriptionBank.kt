@@ -1,0 +1,24 @@
+package ru.syneren.youfix.api.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class RequestBuySubscriptionBank(
+    @SerialName("payment_method_name")
+    val paymentMethodName: String,
+    @SerialName("subscription_type_id")
+    val subscriptionTypeId: Int,
+    val email: String,
+    val currency: Currency,
+    @SerialName("bank_code")
+    val bankCode: String? = null
+) {
+    @Serializable
+    enum class Currency {
+        /**
+         * Constants serialize by their names, so renaming USD or MXN changes the value sent.
+         */
+        USD, MXN
+    }
+}

@@ -1,0 +1,7 @@
+package ru.syneren.youfix.api.model
+
+import kotlinx.serialization.Serializable
+
+// Upload file responses
+@Serializable
+data class ResponseUploadListFiles(val files: List<ResponseUploadServer>)

@@ -1,0 +1,8 @@
+package ru.syneren.youfix.domain
+
+import util.emptyString
+
+/**
+ * Defaults to an empty message.
+ */
+class ApiParameterParsingException(message: String = emptyString()) : Exception(message)

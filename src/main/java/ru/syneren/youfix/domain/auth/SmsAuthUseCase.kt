@@ -1,0 +1,37 @@
+package ru.syneren.youfix.domain.auth
+
+import app.api.request.ApiUseCase
+import app.api.request.WhatsappRequest
+import app.common2.TextProvider
+import app.preferences.SessionStore
+import ru.syneren.youfix.api.model.RequestSms
+import ru.syneren.youfix.api.model.ResponseSig
+
+class SmsAuthUseCase(
+    private val udidProvider: TextProvider,
+    private val appCache: SessionStore,
+    private val isDebugMode: Boolean,
+    private val dependencies: ApiUseCase.Dependencies
+) : WhatsappRequest<Unit, RequestCode.Params>(), RequestCode {
+
+    override fun dependencies(): ApiUseCase.Dependencies = dependencies
+
+    override suspend fun transform(result: ResponseSig, params: RequestCode.Params) {
+        // A null token from the response is stored as an empty string, so the store never receives
+        // null here.
+        appCache.saveSessionToken(result.a() ?: "")
+    }
+
+    /**
+     * Every request carries the debug flag, the device id from udidProvider and a fixed "android"
+     * platform header.
+     */
+    override suspend fun buildRequestParams(params: RequestCode.Params): WhatsappRequest.SmsParams {
+        return WhatsappRequest.SmsParams(
+            body = RequestSms(params.phoneNumber),
+            xDebug = isDebugMode,
+            xDeviceId = udidProvider.getText(),
+            xPlatform = "android"
+        )
+    }
+}

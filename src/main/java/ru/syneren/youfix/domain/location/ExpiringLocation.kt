@@ -1,0 +1,17 @@
+package ru.syneren.youfix.domain.location
+
+import bn.s
+import iv.f_2
+import kotlinx.serialization.Serializable
+import ru.syneren.youfix.entity.map.Coordinate
+
+/**
+ * Serialized with a custom serializer for the expiry field, so its wire format is set by that
+ * serializer, not by the default for its type.
+ */
+@Serializable
+data class ExpiringLocation(
+    val location: Coordinate,
+    @Serializable(with = f_2::class)
+    val expiredAt: s
+)

@@ -1,0 +1,21 @@
+package ru.syneren.youfix.entity
+
+class UserSumsubDataDuplicateException(
+    httpCode: Int,
+    message: String
+) : YoufixApiException(
+    httpCode = httpCode,
+    customCode = CustomCode,
+    message = message
+) {
+
+    companion object {
+
+        /**
+         * Fixed custom code handed to the base class on construction.
+         */
+        const val CustomCode = 12047
+
+    }
+
+}

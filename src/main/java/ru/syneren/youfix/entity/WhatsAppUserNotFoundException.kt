@@ -1,0 +1,18 @@
+package ru.syneren.youfix.entity
+
+class WhatsAppUserNotFoundException(
+    httpCode: Int,
+    message: String
+) : YoufixApiException(
+    httpCode = httpCode,
+    customCode = CustomCode,
+    message = message
+) {
+
+    companion object {
+        /**
+         * Fixed custom code handed to the base class on construction.
+         */
+        const val CustomCode = 12039
+    }
+}

@@ -1,0 +1,23 @@
+package ru.syneren.youfix.entity.offer.history
+
+import ru.syneren.youfix.entity.enums.UserRole
+import bn.s
+import iv.f_2
+import kotlinx.serialization.Serializable
+
+/**
+ * The createdAt field has type s, so it is encoded and decoded through f_2; comment stays null
+ * when absent.
+ */
+@Serializable
+data class ReviewHistoryPoint(
+    val id: Int,
+    val offerId: Int,
+    val userId: Int,
+    @Serializable(with = f_2::class)
+    val createdAt: s,
+    val targetRole: UserRole,
+    val targetUserId: Int,
+    val rating: Int,
+    val comment: String? = null
+) : java.io.Serializable

@@ -1,0 +1,17 @@
+package ru.syneren.youfix.entity.user
+
+import bn.s
+import iv.f
+import kotlinx.serialization.Serializable
+import ru.syneren.youfix.entity.enums.UserStatus
+
+/**
+ * willBeDeletedAt is null when no deletion is scheduled; its type s is written through serializer
+ * f.
+ */
+@Serializable
+data class AccountState(
+    val userStatus: UserStatus,
+    val isArchived: Boolean,
+    val willBeDeletedAt: @Serializable(f::class) s?,
+)

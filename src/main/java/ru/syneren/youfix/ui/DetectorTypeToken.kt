@@ -1,0 +1,13 @@
+package ru.syneren.youfix.ui
+
+import routing.RouterHolder
+
+import app.typetoken.TypeToken
+
+import app.tasks.nav.OwnOffersRouter
+
+/**
+ * Subclass keeps the full generic type RouterHolder<OwnOffersRouter>.
+ */
+class DetectorTypeToken : TypeToken<RouterHolder<OwnOffersRouter>>() {
+}

@@ -1,0 +1,12 @@
+package ru.syneren.youfix.ui.address
+
+import kotlinx.serialization.Serializable
+import navigation.Screen
+
+/**
+ * screenKey has no default, so decoding fails when it is absent.
+ */
+@Serializable
+data class AddressRequestedScreen(
+    override val screenKey: String
+) : Screen

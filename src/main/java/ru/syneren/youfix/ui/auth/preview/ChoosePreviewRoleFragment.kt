@@ -1,0 +1,157 @@
+package ru.syneren.youfix.ui.auth.preview
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.n_2
+import app.ui.base.BaseFragment2
+import app.ui.base.ScreenArgs
+import by.kirich1409.viewbindingdelegate.viewBinding
+import c6.c_2
+import databinding.FragmentChoosePreviewRoleBinding
+import app.common.HashAlgorithm
+import hashing.digestHex
+import jm.f
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import mx.youfix.client.R
+import app.listing.FragmentBinding
+import mineren.createRouter
+import roleselection.EmptyState
+import roleselection.InitialState
+import roleselection.RoleSelectionPresenter
+import roleselection.RoleSelectionView
+import roleselection.RoleSelectionViewState
+import ru.syneren.youfix.ui.user.menu.UserMenuArgs
+import app.screens.UserMenuFragment
+
+class ChoosePreviewRoleFragment : BaseFragment2<RoleSelectionViewState,
+        Any,
+        RoleSelectionView,
+        RoleSelectionPresenter,
+        Args>() {
+
+    /**
+     * Carries no fields. It exists so the base class has a serializer for this screen.
+     */
+    @Serializable
+    class Args : FragmentBinding<ChoosePreviewRoleFragment>()
+
+    override val layoutId: Int = R.layout.fragment_choose_preview_role
+
+    private val viewBinding: FragmentChoosePreviewRoleBinding by viewBinding { fragment: Fragment ->
+        FragmentChoosePreviewRoleBinding.bind(fragment.requireView())
+    }
+
+    /**
+     * Both routes open UserMenuFragment and differ only in the preview args they pass.
+     */
+    private val roleListener: RoleSelectionView = object : RoleSelectionView {
+        override fun openClientScreen() {
+            ciceroneRouter.i(
+                CreateTaskScreen(args = UserMenuArgs.CreateTaskPreview)
+            )
+        }
+
+        override fun openContractorScreen() {
+            ciceroneRouter.i(
+                ExecutorScreen(args = UserMenuArgs.ExecutorPreview)
+            )
+        }
+    }
+
+    private val routerHolder = createRouter { ciceroneRouter }
+
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
+
+    override fun getViewMethods(): EmptyState = EmptyState
+    override fun getRouter(): RoleSelectionView = roleListener
+
+    override fun createViewState(): InitialState = InitialState
+    override fun createPresenter(savedInstanceState: Bundle?): RoleSelectionPresenter {
+        return f(this).d().c(
+            om.d_2(
+                om.r_2.d(object : om.o_2<RoleSelectionPresenter>() {}.a()),
+                RoleSelectionPresenter::class.java
+            ),
+            null
+        )
+    }
+
+    override fun initViews() {
+        setToolbar(viewBinding.toolbar)
+        super.initViews()
+        setHasOptionsMenu(true)
+
+        // The back arrow is shown only when the parent fragment manager reports at least one
+        // entry.
+        if (parentFragmentManager.t0() >= 1) {
+            viewBinding.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
+        }
+
+        // Window insets handling for the root view
+        bi.d_2.a(viewBinding.root) {
+            e(false, true, true) {
+                h()
+            }
+        }
+
+        // The executor card calls the contractor selection and the client card calls the client
+        // selection. Keep each listener paired with its presenter call.
+        viewBinding.executor.root.setOnClickListener { onCreateTaskClicked(it) }
+        viewBinding.client.root.setOnClickListener { onExecutorClicked(it) }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Home is handled by delegating to the activity's back handling. Any other item returns
+        // false so other handlers can process it.
+        return if (item.itemId == android.R.id.home) {
+            activity?.onBackPressed()
+            true
+        } else {
+            false
+        }
+    }
+
+    private fun onCreateTaskClicked(view: View) = presenter.onContractorSelected()
+    private fun onExecutorClicked(view: View) = presenter.onClientSelected()
+
+    class CreateTaskScreen(
+        private val stringKey: String? = null,
+        private val args: FragmentBinding<*>
+    ) : c_2 {
+        // Without a stringKey, the key is the SHA-512 hex of UserMenuFragment's simple name. This
+        // screen and ExecutorScreen then produce the same key.
+        override fun d(): String =
+            stringKey ?: UserMenuFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
+
+        // The fragment is created by reflection, so UserMenuFragment needs a public no-argument
+        // constructor. The cast fails at runtime if it does not implement ScreenArgs.
+        override fun a(factory: n_2): Fragment =
+            (UserMenuFragment::class.java.newInstance() as ScreenArgs<*>)
+                .fragment
+                .apply {
+                    // The args type is erased at runtime, so this cast is unchecked and any
+                    // FragmentBinding is accepted.
+                    @Suppress("UNCHECKED_CAST")
+                    (this as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
+                }
+    }
+
+    class ExecutorScreen(
+        private val stringKey: String? = null,
+        private val args: FragmentBinding<*>
+    ) : c_2 {
+        override fun d(): String =
+            stringKey ?: UserMenuFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
+
+        override fun a(factory: n_2): Fragment =
+            (UserMenuFragment::class.java.newInstance() as ScreenArgs<*>)
+                .fragment
+                .apply {
+                    @Suppress("UNCHECKED_CAST")
+                    (this as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
+                }
+    }
+}

@@ -1,0 +1,52 @@
+package ru.syneren.youfix.ui.base.navigation
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleObserver
+import b6.d_2
+import app.tasks.nav.OwnOffersRouter
+import app.tasks.nav.OwnOffersTabNavigator
+
+class CiceroneRouterProvider(
+    activity: FragmentActivity,
+    private val id: Int,
+    fragmentManager: FragmentManager,
+    lifecycle: Lifecycle,
+    ciceroneProvider: () -> d_2<OwnOffersRouter>
+) : LifecycleObserver {
+
+    /**
+     * Created lazily, so the provider is only called when the router or holder is first needed.
+     */
+    private val ciceroneHolder by lazy(LazyThreadSafetyMode.NONE) { ciceroneProvider() }
+    private val navigatorHolder by lazy(LazyThreadSafetyMode.NONE) { ciceroneHolder.a() }
+    private val navigator by lazy(LazyThreadSafetyMode.NONE) {
+        OwnOffersTabNavigator(
+            activity,
+            id,
+            fragmentManager
+        )
+    }
+
+    init {
+        // Every later event of the lifecycle is forwarded to dispatchLifecycleEvent.
+        lifecycle.addObserver ( LifecycleEventObserver { _, event ->
+            dispatchLifecycleEvent(event)
+        })
+    }
+
+    val cicerone: OwnOffersRouter
+        get() = ciceroneHolder.b()
+
+    private fun dispatchLifecycleEvent(event: Lifecycle.Event) {
+        when (event) {
+            // The navigator is attached only while resumed and removed on pause, so commands are
+            // handled only while the screen is in the foreground.
+            Lifecycle.Event.ON_RESUME -> navigatorHolder.a(navigator)
+            Lifecycle.Event.ON_PAUSE -> navigatorHolder.b()
+            else -> Unit
+        }
+    }
+}

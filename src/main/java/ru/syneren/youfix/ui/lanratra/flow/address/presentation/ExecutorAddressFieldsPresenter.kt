@@ -1,0 +1,120 @@
+package ru.syneren.youfix.ui.lanratra.flow.address.presentation
+
+import address2.AddressFieldState
+import address2.AddressFieldsPresenterDelegate
+import address2.AddressFieldsView
+import address2.AddressFormModel
+import address2.AddressStepView
+import app.ui.base.BasePresenter
+import kotlinx.serialization.Serializable
+import ru.syneren.youfix.entity.model.address.AddAddressField
+import ru.syneren.youfix.entity.model.address.AddAddressFlow
+import ru.syneren.youfix.entity.model.address.Address
+import ru.syneren.youfix.entity.model.address.AutocompleteAddress
+import ru.syneren.youfix.entity.model.address.FullAddress
+import ru.syneren.youfix.ui.address.AddAddressCase
+import ru.syneren.youfix.ui.address.fields.AddressFieldsPresenter
+
+class ExecutorAddressFieldsPresenter(
+    deps: BasePresenter.Dependencies,
+    factory: AddressFieldsPresenterDelegate.Factory,
+    private val params: Params
+) : BasePresenter<AddressFormModel, AddressFieldsView, AddressView>(deps) {
+
+    /**
+     * Lazy, so the delegate is built on first use, after state and viewState exist; building it in
+     * the constructor would pass an uninitialised state.
+     */
+    private val component by lazy {
+        factory.create(
+            logger = logger,
+            scopeController = this,
+            state = state,
+            viewActionHandler = viewState,
+            savedStateViewActionHandler = ::viewMethods,
+            // Remember the address produced by the delegate before handing it to the view
+            addressProcessor = { _, address ->
+                this@ExecutorAddressFieldsPresenter.address = address
+                viewState.showAddress(address)
+            },
+            addAddressCase = params.addAddressCase,
+        )
+    }
+
+    override val state = object : AddressFormModel {
+        // Computed once and reused as the start value of both address and fields, so the field
+        // states match the initial address.
+        private val initialAddress: AutocompleteAddress =
+            AddressFieldsPresenterDelegate.buildInitialAddress(params.params)
+
+        override var address: AutocompleteAddress by createProperty(
+            property = { it::address },
+            initialValue = initialAddress
+        )
+        override var mode: AddAddressFlow  by createProperty(
+            property = { it::mode },
+            initialValue = params.params.addAddressCase
+        )
+        override var fields: Set<AddressFieldState>  by createProperty(
+            property = { it::fields },
+            initialValue = AddressFieldsPresenterDelegate.buildFieldStates(
+                initialAddress, params.params
+            )
+        )
+        override var isLoadingShowed: Boolean  by createProperty(
+            property = { it::isLoadingShowed },
+            initialValue = false
+        )
+    }
+
+    fun onBackClick() {
+        component.onBackClick()
+    }
+
+    override fun onStarted() {
+        component.onScreenResumed()
+    }
+
+    /**
+     * Pausing the screen confirms the address through the delegate.
+     */
+    override fun onPaused() {
+        component.onConfirmAddress()
+    }
+
+    fun onFieldChanged(field: AddAddressField) {
+        component.onFieldClick(field)
+    }
+
+    fun onClear() {
+        component.openFirstMissingField()
+    }
+
+    /**
+     * A remembered address goes straight to the view; only when none is held is the delegate asked
+     * to save, which later comes back through addressProcessor.
+     */
+    fun loadAddress() {
+        address?.also {
+            viewState.showAddress(it)
+        } ?: component.onSaveClick(true)
+    }
+
+    /**
+     * Starts as params.address, so a screen opened with a known address can show it from
+     * loadAddress without asking the delegate. It is overwritten each time the delegate produces
+     * one.
+     */
+    private var address: Address? = params.address
+
+    @Serializable
+    data class Params(
+        val address: FullAddress?,
+        val params: AddressFieldsPresenter.AddressFieldsParams,
+        val addAddressCase: AddAddressCase,
+    )
+
+    interface AddressView : AddressStepView {
+        fun showAddress(address: Address)
+    }
+}

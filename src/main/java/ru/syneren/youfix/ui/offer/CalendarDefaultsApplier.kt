@@ -1,0 +1,16 @@
+package ru.syneren.youfix.ui.offer
+
+import bi.b_2
+
+/**
+ * A stateless singleton passed as the last argument by CalendarConfigurator.
+ */
+internal object CalendarDefaultsApplier : (b_2) -> Unit {
+
+    override operator fun invoke(behalfOfParent: b_2) {
+        with(behalfOfParent) {
+            h()
+        }
+    }
+
+}

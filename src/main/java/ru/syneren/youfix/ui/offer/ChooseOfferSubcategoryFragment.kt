@@ -1,0 +1,136 @@
+package ru.syneren.youfix.ui.offer
+
+import android.os.Bundle
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.installInsetsListener
+import app.common.statusBarInsets
+import decoration.ConditionalSpacingDecoration
+import app.di.ActiveScreenComponent
+import app.insets.applyInsetter
+import app.listing.FragmentBinding
+import app.listing.ListStateView
+import app.offer.category.CategoryAdapter
+import app.offer.category.CategoryFilterView
+import app.offer.category.ChooseOfferSubcategoryPresenter
+import app.offer.category.ChooseOfferSubcategoryRouter
+import app.offer.category.CreateOfferNavigator
+import app.order.model.ListState
+import app.typetoken.TypeKey
+import app.typetoken.TypeTokens
+import app.ui.base.ToolbarFragment
+import app.ui.binding.AppBarToolbarBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import mx.youfix.client.R
+import ru.syneren.youfix.entity.model.Category
+import ru.syneren.youfix.ui.offer.creation.CreateOfferParams
+import ui.mvp.PropertyDelegates
+
+class ChooseOfferSubcategoryFragment :
+    ToolbarFragment<CategoryFilterView, ChooseOfferSubcategoryRouter, CreateOfferNavigator, ChooseOfferSubcategoryPresenter, ChooseOfferSubcategoryFragment.Args>() {
+
+    private val viewBinding by viewBinding(AppBarToolbarBinding::bind)
+    /**
+     * The adapter is built on first use, which happens from initViews, so presenter must already
+     * exist by then.
+     */
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) { CategoryAdapter(presenter::onSubcategoryClick) }
+
+    private var emptyStateHelper: ListStateView? = null
+
+    override val routerImpl: CreateOfferNavigator = object : CreateOfferNavigator {
+        override fun showCreateOffer(params: CreateOfferParams) {
+            ciceroneRouter.navigateTo(CreateOfferScreen(params))
+        }
+    }
+
+    override val viewMethods: ChooseOfferSubcategoryRouter = object : ChooseOfferSubcategoryRouter {}
+
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
+
+    override val layoutId: Int = R.layout.fragment_choose_offer_direction
+
+    override fun createPresenter(savedInstanceState: Bundle?): ChooseOfferSubcategoryPresenter {
+        val component = ActiveScreenComponent.of(this)
+        val params = ChooseOfferSubcategoryPresenter.OfferParams(
+            category = loadArgs().category,
+            offerTitle = loadArgs().offerTitle
+        )
+        // Both keys pair a reified generic type with its raw class so the container can resolve
+        // the presenter factory that takes OfferParams; params is passed as the factory argument.
+        return component.direct().instance(
+            TypeKey(TypeTokens.of(OfferParamsTypeToken().superType()), ChooseOfferSubcategoryPresenter.OfferParams::class.java),
+            TypeKey(TypeTokens.of(PresenterTypeToken().superType()), ChooseOfferSubcategoryPresenter::class.java),
+            null,
+            params
+        )
+    }
+
+    override fun createViewState(): CategoryFilterView {
+        return object : CategoryFilterView {
+            override var subcategories: List<Category> by PropertyDelegates.observable { adapter.submitList(it) }
+            override var listState: ListState by PropertyDelegates.observable {
+                // The empty placeholder is shown only when the list has no items; before
+                // initLoading runs the helper is null and state changes are dropped.
+                emptyStateHelper?.showState(it, adapter.itemCount == 0)
+            }
+        }
+    }
+
+    override fun initViews() {
+        setToolbar(viewBinding.toolbar)
+        // The toolbar is set before super.initViews so the base class sees it.
+        super.initViews()
+
+        viewBinding.appBar.applyInsetter { type(statusBars = true) { padding() } }
+        // The list's bottom padding is recomputed on every inset change, adding the fixed button
+        // padding to the status bar bottom inset.
+        viewBinding.root.installInsetsListener { _, windowInsets, _ ->
+            val barInsetsCompat = windowInsets.statusBarInsets
+            viewBinding.toolbarPanel.recyclerView.updatePadding(
+                bottom = barInsetsCompat.bottom + resources.getDimensionPixelOffset(R.dimen.button_bottom_padding)
+            )
+        }
+
+        viewBinding.toolbar.title = loadArgs().category.name
+
+        initRecycler()
+        initLoading()
+    }
+
+    private fun initLoading() = with(viewBinding) {
+        // Pull-to-refresh stays off on this screen; only the progress view and empty state are
+        // driven by listState.
+        toolbarPanel.swipeRefresh.isEnabled = false
+        emptyStateHelper = ListStateView(
+            requireContext(),
+            viewLifecycleOwner.lifecycle,
+            toolbarPanel.stateContainer,
+            R.layout.view_nothing_found,
+            R.id.clNothingFoundContainer, toolbarPanel.progressView
+        )
+    }
+
+    private fun initRecycler() = with(viewBinding) {
+        toolbarPanel.recyclerView.adapter = adapter
+        toolbarPanel.recyclerView.layoutManager =
+            LinearLayoutManager(toolbarPanel.recyclerView.context, LinearLayoutManager.VERTICAL, false)
+        toolbarPanel.recyclerView.h(
+            ConditionalSpacingDecoration(
+                requireContext(),
+                R.dimen.item_offer_direction_offset_vertical,
+                R.dimen.item_offer_direction_offset_horizontal,
+                R.dimen.item_offer_direction_offset_horizontal
+            )
+        )
+    }
+
+    /**
+     * Args is serialized through argsSerializer, so offerTitle and category must stay
+     * serializable.
+     */
+    @Serializable
+    data class Args(val offerTitle: String, val category: Category) : FragmentBinding<ChooseOfferSubcategoryFragment>()
+}

@@ -1,0 +1,36 @@
+package ru.syneren.youfix.ui.offer
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.n_2
+import app.common.HashAlgorithm
+import app.common.digestHex
+import app.listing.FragmentBinding
+import app.navigation.Screen2
+import app.ui.base.BaseFragment
+import ru.syneren.youfix.ui.offer.creation.CreateOfferFragment
+import ru.syneren.youfix.ui.offer.creation.CreateOfferParams
+
+class CreateOfferScreen(
+    private val screenKey: String?,
+    private val args: FragmentBinding<CreateOfferFragment>
+) : Screen2 {
+
+    /**
+     * A null key makes key() fall back to a hash of the fragment class name, so every screen built
+     * this way shares one key.
+     */
+    constructor(params: CreateOfferParams) : this(null, CreateOfferFragment.Args(params))
+
+    override fun createFragment(factory: n_2): Fragment {
+        // The fragment is made by reflection with its no-argument constructor; the factory
+        // argument is not used.
+        val fragment = (CreateOfferFragment::class.java.newInstance() as BaseFragment).asFragment()
+        (fragment as BaseFragment).saveArgs(args)
+        return fragment
+    }
+
+    override fun key(): String {
+        // The SHA-512 hex of the class simple name yields the same key on every call.
+        return screenKey ?: CreateOfferFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
+    }
+}

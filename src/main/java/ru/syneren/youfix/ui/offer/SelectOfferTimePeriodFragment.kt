@@ -1,0 +1,208 @@
+package ru.syneren.youfix.ui.offer
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.DatePicker
+import androidx.core.content.ContextCompat
+import app.common.setupBottomButtonInsets
+import app.dates.DateFormatType
+import app.listing.FragmentBinding
+import app.listing.createViewAdder
+import app.listing.observableNotNull
+import app.timeslots.TimeSlotsScreen
+import app.timeslots.TimeTilesPresenter
+import app.ui.base.ToolbarFragment
+import app.ui.binding.FragmentSelectOfferTimePeriodBinding
+import app.util.emptyString
+import app.util.formatPeriod
+import app.viewstate.ViewStateProperty
+import bi.a
+import by.kirich1409.viewbindingdelegate.viewBinding
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import mx.youfix.client.R
+import offer.creation.ChooseDateParams
+import offer.creation.ChooseDateView
+import offer.creation.SelectOfferTimePeriodPresenter
+import offer.creation.SelectOfferTimePeriodView
+import offer.creation.TimeItemsSelectionState
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+import ru.syneren.youfix.entity.offer.Offer
+import kotlin.properties.Delegates
+
+class SelectOfferTimePeriodFragment :
+    ToolbarFragment<SelectOfferTimePeriodView, ChooseDateView, SelectOfferTimePeriodFragment, SelectOfferTimePeriodPresenter, SelectOfferTimePeriodFragment.Args>(),
+    TimeTilesPresenter.TileSelectionListener {
+
+    override val fragment: SelectOfferTimePeriodFragment get() = this
+    override val layoutId: Int get() = R.layout.fragment_select_offer_time_period
+    private val viewBinding: FragmentSelectOfferTimePeriodBinding by viewBinding(FragmentBindingFactory())
+
+    /**
+     * The tiles are built on first access from the main thread, hence no locking. This reads
+     * presenter.periodState, so it must not run before the presenter exists.
+     */
+    private val component: TimeSlotsScreen by lazy(LazyThreadSafetyMode.NONE) {
+        // Time item views are inserted into the screen with the standard horizontal padding
+        val adder = createViewAdder(this@SelectOfferTimePeriodFragment) { view: View ->
+            val defaultHorizontalPadding =
+                resources.getDimensionPixelOffset(R.dimen.standard_screen_horizontal_padding)
+            view.setPadding(
+                defaultHorizontalPadding, view.paddingTop,
+                defaultHorizontalPadding, view.paddingBottom
+            )
+            // Each time item view is appended inside periodStartDivider, in the order the adder
+            // receives them.
+            viewBinding.periodStartDivider.addView(view)
+        }
+
+        val params = TimeTilesPresenter.TileParams(this, 12, 9, presenter.periodState.hours)
+        val itemComponent: TimeTilesPresenter = direct.instance(null, params)
+
+        TimeSlotsScreen(adder, itemComponent)
+    }
+
+    private val dateFormatter: DateTimeFormatter by instance(tag = DateFormatType.DAY_MONTH)
+
+    override val chooseDateView: ChooseDateView = object : ChooseDateView {
+        override fun showChooseDate(chooseDateParams: ChooseDateParams) {
+            // DatePicker months are zero-based while LocalDate months start at 1, so the month is
+            // shifted by one in each direction. For example, March is picker month 2 and LocalDate
+            // month 3.
+            DatePickerDialog(requireContext(), { _: DatePicker, year: Int, month: Int, dayOfMonth: Int ->
+                presenter.onDateSelected(LocalDate.of(year, month + 1, dayOfMonth))
+            }, chooseDateParams.initialDate.year, chooseDateParams.initialDate.monthValue - 1, chooseDateParams.initialDate.dayOfMonth)
+                .apply {
+                    // The neutral "confirm" button reads the picker's current values directly, so
+                    // it reports the same date as the date-set callback.
+                    setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.confirm)) { _, _ ->
+                        presenter.onDateSelected(LocalDate.of(this.datePicker.year, this.datePicker.month + 1, this.datePicker.dayOfMonth))
+                    }
+                    this.datePicker.minDate = chooseDateParams.minDate.T()
+                    this.datePicker.maxDate = chooseDateParams.maxDate.T()
+                    // Any dismissal reports the picker's current date, so closing the dialog
+                    // without confirming still delivers a date to the presenter. The presenter can
+                    // therefore receive the same date more than once for one dialog.
+                    setOnDismissListener {
+                        presenter.onDateSelected(LocalDate.of(this.datePicker.year, this.datePicker.month + 1, this.datePicker.dayOfMonth))
+                    }
+                }
+                .apply {
+                    // getButton returns the dialog's buttons only after show() has created them,
+                    // so the neutral button is recoloured after this call.
+                    show()
+                    val color = ContextCompat.getColor(requireContext(), R.color.blue)
+                    getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(color)
+                }
+        }
+    }
+
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
+
+    @Serializable
+    data class Args(val initialPeriod: Offer.ExecutionPeriod?) : FragmentBinding<SelectOfferTimePeriodFragment>()
+
+    override fun createPresenter(savedInstanceState: Bundle?): SelectOfferTimePeriodPresenter {
+        // initialPeriod is nullable and is passed on unchanged to the presenter parameters.
+        val args = SelectOfferTimePeriodPresenter.SelectOfferTimePeriodParams(loadArgs().initialPeriod)
+        return direct.instance(null, args)
+    }
+
+    override fun createViewState(): SelectOfferTimePeriodView = object : SelectOfferTimePeriodView {
+        override var period: Offer.ExecutionPeriod by ViewStateProperty.create { showPeriod(it) }
+
+        override var timeItemsSelectionState: TimeItemsSelectionState by Delegates.observableNotNull { _, oldState, newState ->
+            onSelectionStateChanged(oldState, newState)
+        }
+    }
+
+    override fun getChildViews(): List<TimeSlotsScreen> = listOf(component)
+
+    override fun onSelectionChanged(oldItems: List<bn.g_2>, newItems: List<bn.g_2>) {
+        presenter.onItemsChanged(oldItems, newItems)
+    }
+
+    override fun initViews() {
+        setToolbar(viewBinding.toolbar)
+        super.initViews()
+
+        viewBinding.appBar.a(CalendarConfigurator)
+
+        setupBottomButtonInsets(viewBinding.root, viewBinding.scrollView, viewBinding.savePeriodButton)
+
+        viewBinding.run {
+            periodStart.setOnClickListener(this@SelectOfferTimePeriodFragment::onClearClicked)
+            periodEnd.setOnClickListener(this@SelectOfferTimePeriodFragment::onResetClicked)
+            // The save button sends the current select-all state, so the presenter learns whether
+            // the full period was chosen.
+            savePeriodButton.setOnClickListener(this@SelectOfferTimePeriodFragment::onFullPeriodToggled)
+            invoiceCheckBox.setOnCheckedChangeListener(this@SelectOfferTimePeriodFragment::onToggleAllItems)
+        }
+    }
+
+    private fun showPeriod(period: Offer.ExecutionPeriod) = with(viewBinding) {
+        Log.d("UpdatedPeriod", "updateFromNewPeriod: " + period)
+        periodStart.text = dateFormatter.format(period.startDate)
+        periodEnd.text = dateFormatter.format(period.endDate)
+        // Saving is possible only when at least one hour is chosen. With no hours, the summary
+        // text is emptied and hidden (GONE) instead of being shown blank.
+        savePeriodButton.isEnabled = period.hours.isNotEmpty()
+        selectedHours.text = if (period.hours.isNotEmpty()) period.formatPeriod() else emptyString()
+        selectedHours.visibility = if (period.hours.isNotEmpty()) View.VISIBLE else View.GONE
+    }
+
+    fun reload() {
+        ciceroneRouter.f()
+    }
+
+    private fun onSelectionStateChanged(oldItems: TimeItemsSelectionState, newItems: TimeItemsSelectionState) {
+        // Equal states are skipped. Setting invoiceCheckBox.isChecked can fire onToggleAllItems,
+        // which reports back to the presenter, so repeating an unchanged state could cause
+        // redundant updates.
+        if (oldItems == newItems) {
+            return
+        }
+        when (newItems) {
+            TimeItemsSelectionState.ALL_SELECTED -> {
+                component.setTilesEnabled(true)
+                viewBinding.invoiceCheckBox.isChecked = true
+            }
+            // When nothing is selected, the tiles are disabled and the select-all box is cleared
+            // together, keeping the two in step.
+            TimeItemsSelectionState.ALL_UNSELECTED -> {
+                component.setTilesEnabled(false)
+                viewBinding.invoiceCheckBox.isChecked = false
+            }
+            // A partial selection only clears the select-all box. The tiles keep their enabled
+            // state.
+            TimeItemsSelectionState.SOME_ITEMS_SELECTED -> {
+                viewBinding.invoiceCheckBox.isChecked = false
+            }
+            else -> {
+            }
+        }
+    }
+
+    private fun onClearClicked(view: View) {
+        presenter.onStartDateClick()
+    }
+
+    private fun onResetClicked(view: View) {
+        presenter.onEndDateClick()
+    }
+
+    private fun onFullPeriodToggled(view: View) {
+        presenter.onSaveClick(viewBinding.invoiceCheckBox.isChecked)
+    }
+
+    private fun onToggleAllItems(view: CompoundButton, checked: Boolean) {
+        presenter.onSelectAllChanged(checked)
+    }
+}

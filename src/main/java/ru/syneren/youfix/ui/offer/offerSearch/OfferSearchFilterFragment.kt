@@ -1,0 +1,308 @@
+package ru.syneren.youfix.ui.offer.offerSearch
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.widget.TextView
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.core.widget.TextViewCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import `as`.HashAlgorithm
+import `as`.applyBottomInsets
+import `as`.hash
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import dev.chrisbanes.insetter.applyInsetter
+import app.util.exhaustive
+import kotlin.properties.Delegates
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import app.ui.binding.FragmentOfferSearchFilterBinding
+import ui.mvp.PropertyDelegates
+import app.ui.base.ArgsHolder
+import app.ui.base.BaseFragment
+import mx.youfix.client.R
+import app.ui.base.ScreenArgs
+import app.listing.nullableObservable
+import org.kodein.di.direct
+import org.kodein.di.instance
+import app.offer.isLocationSelected
+import app.ui.widgets.SeekBarBinder
+import ru.syneren.youfix.entity.model.address.FullAddress
+import ru.syneren.youfix.entity.offer.OfferSearchFilter.CategoryType
+import ru.syneren.youfix.entity.offer.OfferSearchFilter.RemotenessType
+import offersearch2.AddressPickerCallbacks
+import offersearch2.FilterApplyMode
+import offersearch2.Filter
+import offersearch2.OfferSearchFilterRouter
+import offersearch2.OffersSearchFilterPresenter
+import offersearch2.OffersFilterView
+
+class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
+        OfferSearchFilterRouter,
+        AddressPickerCallbacks, OffersSearchFilterPresenter, OfferSearchFilterFragment.Args>(),
+    AddressPickerCallbacks {
+    override val layoutId: Int = R.layout.fragment_offer_search_filter
+    /**
+     * Navigation goes through ciceroneRouter, so this router has no behavior of its own.
+     */
+    override val router: OfferSearchFilterRouter = EmptyRouter()
+    override val viewMethods: AddressPickerCallbacks = this
+
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
+
+    private val viewBinding: FragmentOfferSearchFilterBinding by viewBinding { fragment: Fragment ->
+        FragmentOfferSearchFilterBinding.bind(fragment.requireView())
+    }
+
+    private var radiusSlider: SeekBarBinder? = null
+
+    override fun createViewState(): OffersFilterView = object : OffersFilterView {
+
+        // Every assignment passes both old and new values, so applyFilterChange can redraw only
+        // the parts that differ.
+        override var filter: Filter? by Delegates.nullableObservable { _, old: Filter?, new: Filter? ->
+            applyFilterChange(old, new)
+        }
+
+        override var isLoadingShowed: Boolean by PropertyDelegates.onChange { isLoading: Boolean ->
+            with(viewBinding.clOffersCounter) {
+                progressBar.isVisible = isLoading
+                loadingText.isGone = !isLoading
+            }
+        }
+
+        // The button label follows the mode, so the same button reads as retry while in RELOAD
+        // mode.
+        override var action: FilterApplyMode by PropertyDelegates.onChange { mode: FilterApplyMode ->
+            viewBinding.btnApply.setText(
+                when (mode) {
+                    FilterApplyMode.APPLY -> R.string.apply
+                    FilterApplyMode.RELOAD -> R.string.all_tasks_search_filter_error_try_again_btn
+                }
+            )
+        }
+    }
+
+    override fun initViews() = with(viewBinding) {
+        // The toolbar is set before super.initViews() and before the menu and navigation icon are
+        // configured.
+        setToolbar(toolbar)
+        super.initViews()
+        setHasOptionsMenu(true)
+        toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
+
+        appBar.applyInsetter {
+            type(statusBars = true) {
+                padding()
+            }
+        }
+
+        // Bottom insets are applied to the bottom container and apply button so they clear the
+        // navigation bar.
+        applyBottomInsets(root, bottomContainer, btnApply)
+
+        bindFilterButtons()
+        bindSearchButton()
+
+        // Reset restores the category from the session rather than clearing the filter locally.
+        btnReset.setOnClickListener { presenter.syncCategoryFromSession() }
+
+        val binder = SeekBarBinder()
+        binder.bind(
+            radiusSeekBar,
+            { viewBinding.tvRadius },
+            {
+                // Each radius change updates the label and reports the value to the presenter.
+                viewBinding.tvRadius.text = getString(R.string.all_task_search_radius_section_unit, it.toString())
+                presenter.onRadiusChanged(it)
+            }
+        )
+        radiusSlider = binder
+    }
+
+    /**
+     * The seek bar binder is released with the view and recreated in initViews, so it never
+     * outlives the view hierarchy it was bound to.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        radiusSlider?.unbind()
+        radiusSlider = null
+    }
+
+    override fun createPresenter(savedState: Bundle?): OffersSearchFilterPresenter =
+        direct.instance(arg = OffersSearchFilterPresenter.Params(args.isLocationPermissionGranted))
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                ciceroneRouter.exit()
+                true
+            }
+            else -> false
+        }
+    }
+
+    private fun bindSearchButton() {
+        viewBinding.btnApply.setOnClickListener {
+            // A null view state ignores the click; otherwise the button's current mode decides
+            // between apply and reload.
+            when (viewState?.action) {
+                null -> Unit
+                FilterApplyMode.APPLY -> presenter.onApplyClick()
+                FilterApplyMode.RELOAD -> presenter.onReloadClick()
+            }.exhaustive
+        }
+    }
+
+    private fun bindFilterButtons() {
+        with(viewBinding) {
+            btnRemote.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.REMOTE) }
+            btnLocal.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.LOCAL) }
+            btnAllRemoteness.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.ALL) }
+            btnAllTasks.setOnClickListener { presenter.onCategorySelected(CategoryType.ALL_TASKS) }
+            btnOwnTasks.setOnClickListener { presenter.onCategorySelected(CategoryType.OWN_TASKS) }
+        }
+    }
+
+    private fun applyFilterChange(old: Filter?, new: Filter?) {
+        with(viewBinding) {
+            // A null filter means it is not loaded yet: the counter/loading block is shown and the
+            // apply area hidden, and the reverse once a filter arrives.
+            bottomContainer.isVisible = new != null
+            clOffersCounter.root.isVisible = new == null
+
+            new?.let {
+                // The slider range and value are set only on the first non-null filter; later
+                // filters never move the slider, so user drags are not overwritten by presenter
+                // updates.
+                if (old == null) {
+                    radiusSlider?.setValues(
+                        new.searchArea.minRadius,
+                        new.searchArea.maxRadius,
+                        new.searchArea.radius)
+                }
+                // The address label is rebuilt only when the center changes, so unrelated filter
+                // updates leave the text as it is.
+                if (old == null || old.searchArea.center != new.searchArea.center) {
+                    val text = if (new.searchArea.center.isLocationSelected) {
+                        getString(R.string.choose_filter_address_location_hint)
+                    } else {
+                        new.searchArea.center.title
+                    }
+                    // An unspecified center clears the label; a selected current location shows a
+                    // fixed hint instead of the center title.
+                    tvAddress.text = if (new.searchArea.center.isSpecified) text else null
+                }
+
+                if (old == null || old.category != new.category) {
+                    updateCategory(new.category)
+                }
+
+                if (old == null || old.remoteness != new.remoteness) {
+                    updateRemoteness(new.remoteness)
+                }
+            }
+        }
+    }
+
+    /**
+     * Exactly one of the three remoteness buttons ends up styled as selected.
+     */
+    private fun updateRemoteness(type: RemotenessType) {
+        with(viewBinding) {
+            when (type) {
+                RemotenessType.REMOTE -> {
+                    setButtonSelected(btnRemote, true)
+                    setButtonSelected(btnLocal, false)
+                    setButtonSelected(btnAllRemoteness, false)
+                }
+                RemotenessType.LOCAL -> {
+                    setButtonSelected(btnLocal, true)
+                    setButtonSelected(btnRemote, false)
+                    setButtonSelected(btnAllRemoteness, false)
+                }
+                RemotenessType.ALL -> {
+                    setButtonSelected(btnAllRemoteness, true)
+                    setButtonSelected(btnRemote, false)
+                    setButtonSelected(btnLocal, false)
+                }
+            }.exhaustive
+        }
+    }
+
+    private fun updateCategory(type: CategoryType?) {
+        with(viewBinding) {
+            // A null category hides the whole category group and leaves the buttons' styles
+            // unchanged.
+            categoryGroup.isVisible = type != null
+            when (type) {
+                null -> {
+                    // do nothing
+                }
+                CategoryType.OWN_TASKS -> {
+                    setButtonSelected(btnOwnTasks, true)
+                    setButtonSelected(btnAllTasks, false)
+                }
+                CategoryType.ALL_TASKS -> {
+                    setButtonSelected(btnOwnTasks, false)
+                    setButtonSelected(btnAllTasks, true)
+                }
+            }.exhaustive
+        }
+    }
+
+    /**
+     * Selection is shown only by switching text appearance styles, not by the view's selected
+     * state.
+     */
+    private fun setButtonSelected(view: TextView, isSelected: Boolean) {
+        if (isSelected) {
+            TextViewCompat.setTextAppearance(
+                view,
+                R.style.OfferSearchFilterButton_Selected
+            )
+        } else {
+            TextViewCompat.setTextAppearance(
+                view,
+                R.style.OfferSearchFilterButton_NotSelected
+            )
+        }
+    }
+
+    @Serializable
+    class Args(
+        val isLocationPermissionGranted: Boolean
+    ) : ScreenArgs<OfferSearchFilterFragment>()
+
+    private class EmptyRouter : OfferSearchFilterRouter
+
+    override fun onAddressSelected(address: FullAddress) {
+        ciceroneRouter.navigateTo(addressScreen(ChooseFilterAddressFragment.Args(
+            address
+        )))
+    }
+
+    /**
+     * Clearing the address closes this screen.
+     */
+    override fun onAddressCleared() {
+        ciceroneRouter.exit()
+    }
+
+    private fun addressScreen(args: ScreenArgs<*>): FragmentScreen = object : FragmentScreen {
+        override fun createFragment(factory: FragmentFactory): Fragment {
+            // The fragment is created by reflection, so ChooseFilterAddressFragment needs a public
+            // no-argument constructor and must be an ArgsHolder.
+            val fragment = (ChooseFilterAddressFragment::class.java.newInstance() as ArgsHolder).asFragment()
+            (fragment as ArgsHolder).putArgs(args)
+            return fragment
+        }
+
+        // Key is derived from the hashed fragment class name
+        override val screenKey: String
+            get() = hash(ChooseFilterAddressFragment::class.java.simpleName, HashAlgorithm.SHA_512)
+    }
+}

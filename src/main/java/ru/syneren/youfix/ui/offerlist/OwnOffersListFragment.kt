@@ -1,0 +1,349 @@
+package ru.syneren.youfix.ui.offerlist
+
+import adapters.DelegationAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.BaseFragment2
+import by.kirich1409.viewbindingdelegate.viewBinding
+import calls.createCallActionsSheet
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.listing.FragmentBinding
+import app.listing.PagedListHost
+import common.PagedListState
+import app.listing.PagedListView
+import common.mapItems
+import app.offer.complete.CompletionContract
+import databinding.FragmentOwnOffersListBinding
+import decoration.ConditionalSpacingDecoration
+import app.cancellation.ClarifyReason
+import app.cancellation.CommentDialog
+import app.cancellation.ConfirmationDialogFragment
+import enums.OfferSource
+import formats.PriceFormatTag
+import insets.applyBottomInsets
+import java.text.DecimalFormat
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import ui.mvp.PropertyDelegates
+import mx.youfix.client.R
+import navigation.Screen2
+import app.offers.list.OfferNavigator
+import app.offers.list.OwnOfferItem
+import app.offers.list.OwnOffersListPresenter
+import offers.OwnOffersMapper
+import app.offers.list.OwnTaskItem
+import app.offers.list.OwnTasksListState
+import app.offers.list.OwnTasksListView
+import offers.createOfferAdapter
+import org.kodein.di.direct
+import org.kodein.di.instance
+import recycler.createDiffCallback
+import ru.syneren.youfix.entity.offer.OfferId
+import ru.syneren.youfix.ui.offer.card.OfferFragment
+import ru.syneren.youfix.ui.review.MakeReviewFragment
+import ru.syneren.youfix.ui.review.MakeReviewParams
+import ru.syneren.youfix.ui.review.updated.selection.RespondSelectionFragment
+import ru.syneren.youfix.ui.warranty.WarrantyCaseArgs
+import app.offer.category.BaseView
+import tasks.createFinishTaskBottomSheet
+import warranty.WarrantyCaseFragment
+
+class OwnOffersListFragment : BaseFragment2<
+        OwnTasksListState,
+        OwnTasksListView,
+        OfferNavigator,
+        OwnOffersListPresenter,
+        OwnOffersListFragment.Args>(),
+    PagedListHost<OwnOfferItem>,
+    OfferNavigator,
+    CommentDialog.CommentDialogListener,
+    ConfirmationDialogFragment.ConfirmationDialogListener {
+    @Serializable
+    class Args(val offerSource: OfferSource) : FragmentBinding<OwnOffersListFragment>()
+
+    companion object
+
+    private val viewBinding by viewBinding(FragmentOwnOffersListBinding::bind)
+    private val mapper: OwnOffersMapper by instance()
+    /**
+     * Built on first use, with no locking. It must only be touched from one thread, which is the
+     * UI thread through initViews and the adapter callbacks.
+     */
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        DelegationAdapter(
+            createDiffCallback(areItemsTheSame = { old, new -> old.id == new.id }),
+            createOfferAdapter(
+                presenter::onOfferClick,
+                presenter::onCallClick,
+                presenter::onActionClick
+            )
+        )
+    }
+    private var pagedList: PagedListView<OwnOfferItem>? = null
+    private var bottomSheet: BottomSheetDialog? = null
+
+    private val dialogCallbacks: OwnTasksListView = object : OwnTasksListView {
+        override fun showEmptyState() {
+            AlertDialog.Builder(requireContext(), R.style.YouFixTheme_Light_Alert)
+                .setTitle(R.string.client_finish_alert_positive_title)
+                .setMessage(R.string.client_finish_alert_description)
+                .setPositiveButton(R.string.client_finish_alert_postive_button) { _, _ ->
+                    bottomSheet?.dismiss()
+                    // The finish sheet is dismissed first, and its dismiss listener clears
+                    // bottomSheet, so the presenter starts completion with no stale sheet left on
+                    // screen.
+                    presenter.showCompleteTask()
+                }
+                .setNegativeButton(R.string.client_finish_alert_negative_button) { _, _ -> }
+                .show()
+        }
+
+        override fun showRespondsCount(count: Int) {
+            CommentDialog.create(
+                title = getString(R.string.task_is_not_completed),
+                hint = getString(R.string.specify_what_went_wrong),
+                cancellationReason = ClarifyReason.CLARIFY_WHAT_WENT_WRONG,
+                id = count
+            ).show(childFragmentManager, "tagFailConfirmationDialog")
+        }
+
+        override fun showTitle(title: String) {
+            createCallActionsSheet(requireContext(), title, logger).show()
+        }
+
+        // The offer id is kept under the same key as the dialog tag, so onCommentSubmitted can
+        // read it back with that tag.
+        override fun showCurrentCount(count: Int) {
+            // The offer id is kept in the arguments until the comment dialog reports back
+            arguments?.putSerializable("tagFailWarrantyConfirmation", count)
+            CommentDialog.create(
+                title = getString(R.string.task_is_not_completed),
+                hint = getString(R.string.specify_what_went_wrong),
+                cancellationReason = ClarifyReason.CLARIFY_WHAT_WENT_WRONG,
+                id = count
+            ).show(childFragmentManager, "tagFailWarrantyConfirmation")
+        }
+
+        override fun showArchiveCount(count: Int) {
+            ConfirmationDialogFragment.newInstance(
+                title = getString(R.string.warranty_solving_confirmation_title),
+                positiveButton = getString(R.string.yes),
+                id = count
+            ).show(childFragmentManager, "tagSolveWarrantyConfirmation")
+        }
+
+        override fun showWarrantyCount(count: Int) {
+            ConfirmationDialogFragment.newInstance(
+                title = getString(R.string.do_you_really_want_to_complete_the_task),
+                positiveButton = getString(R.string.to_complete),
+                id = count
+            ).show(childFragmentManager, "tagCompleteConfirmation")
+        }
+
+        override fun showConfirmDialog(
+            summary: CompletionContract.CompletionState,
+            onConfirm: () -> Unit,
+        ) {
+            val sheet = createFinishTaskBottomSheet(
+                context = context,
+                summary = summary,
+                priceFormatter = direct.instance<DecimalFormat>(PriceFormatTag.PRICE_DOUBLE_DISPLAYING),
+                onCancel = { it.dismiss(); presenter.dismissCompleteTask() },
+                onConfirm = { onConfirm() }
+            )
+            // Clearing the reference on dismiss means later bottomSheet?.dismiss() calls do
+            // nothing once the sheet is gone, rather than acting on a dead dialog.
+            sheet.setOnDismissListener {
+                it.dismiss()
+                bottomSheet = null
+            }
+            sheet.show()
+            // The reference is assigned only after show(). Until then, other callbacks see the
+            // previous sheet or null.
+            bottomSheet = sheet
+        }
+    }
+
+    private fun setupRecyclerView() {
+        val recyclerView = viewBinding.content.recyclerView
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(
+            recyclerView.context,
+            RecyclerView.VERTICAL,
+            false
+        )
+        recyclerView.addItemDecoration(
+            ConditionalSpacingDecoration(
+                context = requireContext(),
+                verticalOffsetRes = R.dimen.item_category_offset_vertical,
+                horizontalOffsetRes = R.dimen.item_category_offset_horizontal
+            )
+        )
+    }
+
+    private fun onCreateOfferClick(view: View) {
+        presenter.onCreateOfferClick()
+    }
+
+    override fun getArgsSerializer(): KSerializer<Args> = Args.serializer()
+
+    /**
+     * The presenter is resolved per offer source, taken from the serialized Args.
+     */
+    override fun createPresenter(savedInstanceState: Bundle?): OwnOffersListPresenter {
+        return direct
+            .instance<OfferSource, OwnOffersListPresenter>(arg = args.offerSource)
+    }
+
+    override fun createViewState(): OwnTasksListState {
+        return object : OwnTasksListState {
+            /**
+             * Every new state remaps all items with the current context. requireContext() throws
+             * if this runs while the fragment is detached.
+             */
+            override var pagedListState: PagedListState<OwnTaskItem> by PropertyDelegates.observable { pagedList ->
+                submitPagedList(pagedList.mapItems { mapper.toOwnOfferItem(requireContext(), it) })
+            }
+            /**
+             * The loading flag is forwarded to the parent only when the parent is a BaseView.
+             * Otherwise it has no visible effect.
+             */
+            override var isLoadingShowed: Boolean by PropertyDelegates.observable {
+                (parentFragment as? BaseView)?.setLoading(it)
+            }
+            override var isCreateOfferButtonEnabled: Boolean by PropertyDelegates.observable {
+                // The flag controls visibility, not enabled state: false hides the button
+                // entirely.
+                viewBinding.createOfferButton.isVisible = it
+            }
+        }
+    }
+
+    override fun getViewMethods(): OwnTasksListView = dialogCallbacks
+
+    /**
+     * The fragment is its own navigator, and every open* method pushes a screen on the Cicerone
+     * router.
+     */
+    override fun getRouter(): OfferNavigator = this
+
+    override fun openReview(params: MakeReviewParams) {
+        ciceroneRouter.navigateTo(
+            Screen2.forFragmentWithArgs<MakeReviewFragment, MakeReviewFragment.Args>(
+                MakeReviewFragment.Args(params)
+            )
+        )
+    }
+
+    override fun openRespondSelection(params: RespondSelectionFragment.Params) {
+        ciceroneRouter.navigateTo(
+            Screen2.forFragmentWithArgs<RespondSelectionFragment, RespondSelectionFragment.Args>(
+                RespondSelectionFragment.Args(params)
+            )
+        )
+    }
+
+    override fun openOfferDetails(id: OfferId) {
+        ciceroneRouter.navigateTo(
+            Screen2.forFragmentWithArgs<OfferFragment, OfferFragment.Args>(
+                OfferFragment.Args(id)
+            )
+        )
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_own_offers_list
+
+    override fun getListView(): PagedListView<OwnOfferItem>? = pagedList
+
+    override fun initViews() {
+        super.initViews()
+        applyBottomInsets(viewBinding.root, viewBinding.content.recyclerView, viewBinding.createOfferButton)
+        // The lambdas read the binding each time they are called, not once at construction, so
+        // they always resolve to the current view.
+        pagedList = PagedListView(
+            presenter,
+            LayoutInflater.from(requireContext()),
+            { viewBinding.content.root },
+            PagedListView.ListConfig(
+                { viewBinding.content.recyclerView },
+                adapter::setItems,
+                8,
+                presenter.getOffersCount()
+            ),
+            { viewBinding.content.progressBar },
+            { viewBinding.content.swipeRefreshLayout },
+            R.layout.view_tasks_not_found,
+            R.id.clNothingFoundContainerTasks
+        )
+        // The adapter and layout manager are attached after PagedListView is built, which only
+        // keeps the recycler lookup lazy.
+        setupRecyclerView()
+        viewBinding.createOfferButton.setOnClickListener(::onCreateOfferClick)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The paged list holds lambdas over the view binding, so it is released along with the
+        // view. After this, getListView returns null until initViews runs again.
+        pagedList?.clear()
+        pagedList = null
+    }
+
+    override fun onCommentSubmitted(dialog: DialogFragment, text: String) {
+        val tag = dialog.tag
+        // The tag is read before dismissing, and the branches below must match the tags passed to
+        // show() in dialogCallbacks exactly; a tag with no match is dropped silently.
+        dialog.dialog?.dismiss()
+
+        // A failure comment also closes the finish-task sheet, if one is open, before the text
+        // goes to the presenter.
+        if (tag == "tagFailConfirmationDialog") {
+            bottomSheet?.dismiss()
+            presenter.setSearchFilter(text)
+        } else if (tag == "tagFailWarrantyConfirmation") {
+
+            // The id comes back from the arguments stored in showCurrentCount. The cast to Int
+            // only holds when that method ran first in this fragment instance.
+            presenter.warrantyNotCompletedConfirmed(
+                feedback = text,
+                offerId = OfferId.Global(arguments?.getSerializable("tagFailWarrantyConfirmation") as Int)
+            )
+        }
+    }
+
+    override fun onConfirm(dialog: AppCompatDialogFragment, id: java.io.Serializable) {
+        dialog.dismiss()
+
+        // Each tag must match the one given to show() in showArchiveCount or showWarrantyCount.
+        // Any other tag only dismisses the dialog.
+        when (dialog.tag) {
+            "tagCompleteConfirmation" -> {
+                // The id was created from an Int count in dialogCallbacks, so it is unwrapped as
+                // Int here.
+                presenter.finishWarrantyConfirmed(OfferId.Global(id as Int))
+            }
+            "tagSolveWarrantyConfirmation" -> {
+                presenter.warrantySolvingConfirmed(OfferId.Global(id as Int))
+            }
+        }
+    }
+
+    /**
+     * Only the numeric id of the global offer is passed to the warranty case screen.
+     */
+    override fun openGlobalOffer(global: OfferId.Global) {
+        ciceroneRouter
+            .navigateTo(
+                Screen2.forFragmentWithArgs<WarrantyCaseFragment, WarrantyCaseArgs>(
+                    WarrantyCaseArgs(global.id)
+                )
+            )
+    }
+}

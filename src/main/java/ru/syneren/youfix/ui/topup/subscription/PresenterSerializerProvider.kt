@@ -1,0 +1,11 @@
+package ru.syneren.youfix.ui.topup.subscription
+
+import org.kodein.type.TypeReference
+import app.topup.subscription.PurchaseSubscriptionPresenter
+
+/**
+ * Captures the PurchaseSubscriptionPresenter type for Kodein lookup.
+ */
+class PresenterSerializerProvider : TypeReference<PurchaseSubscriptionPresenter>() {
+
+}

@@ -1,0 +1,8 @@
+package selvinor
+
+/**
+ * Hidden is used only before the first load finishes.
+ */
+enum class ActionButtonState {
+    HIDDEN, ENABLED, DISABLED
+}

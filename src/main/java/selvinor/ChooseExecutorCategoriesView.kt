@@ -1,0 +1,14 @@
+package selvinor
+
+import app.order.model.ListState
+
+/**
+ * The delegate writes state and data only when they change. It calls setActionButtonVisible on
+ * every render.
+ */
+interface ChooseExecutorCategoriesView {
+    var state: ListState
+    var data: RootCategories
+    val isEditMode: Boolean
+    fun setActionButtonVisible(isVisible: Boolean)
+}

@@ -1,0 +1,8 @@
+package selvinor
+
+/**
+ * Adds the loading overlay flag to the shared view state.
+ */
+interface ScreenState : ViewState {
+    var isLoadingShowed: Boolean
+}

@@ -1,0 +1,22 @@
+package serializers2
+
+import time.DateTime
+import dateformat.DateFormatter
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+object ParsedStringSerializer : KSerializer<DateTime> {
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor(DateTime::class.java.name, PrimitiveKind.STRING)
+
+    override fun deserialize(decoder: Decoder): DateTime = DateTime.parse(decoder.decodeString())
+    /**
+     * Writing formats with DateFormatter.DEFAULT, but reading calls DateTime.parse with no
+     * formatter. The two must agree for a value to round-trip.
+     */
+    override fun serialize(encoder: Encoder, value: DateTime) = encoder.encodeString(value.format(DateFormatter.DEFAULT))
+}

@@ -1,0 +1,6 @@
+package startscreen
+
+/**
+ * Stateless model object. It has no fields, so there is one shared instance.
+ */
+object EmptyModel

@@ -1,0 +1,10 @@
+package subscription.plans
+
+/**
+ * Screen state; each assignment is published to the view.
+ */
+interface SubscriptionPlansState {
+    var isLoading: Boolean
+    var isError: Boolean
+    var subscriptionPlans: List<SubscriptionPlanItem>
+}

@@ -1,0 +1,17 @@
+package ui.lanratra.categories
+
+import onboarding.OnboardingStep
+import ru.syneren.youfix.entity.model.Category
+
+/**
+ * Routes out of the category step of executor onboarding.
+ */
+public interface CategoriesNavigator {
+
+    public fun toChooseSubcategories(category: Category)
+
+    public fun dispatch(screen: OnboardingStep)
+
+    public fun exit()
+
+}

@@ -1,0 +1,89 @@
+package ui.lanratra.categories
+
+import app.ui.base.BasePresenter
+import app.category2.CategorySelector
+import selvinor.CategoriesDelegate
+import selvinor.RootCategories
+import app.order.model.ListState
+import onboarding.OnboardingStep
+import app.registration.RegistrationStepsDao
+import ru.syneren.youfix.entity.model.Category
+
+public class ExecutorCategoriesPresenter(
+    deps: BasePresenter.Dependencies,
+    delegateFactory: CategoriesDelegate.Factory,
+    private val selectedCategories: Set<Category>,
+    private val lorroVexStepsDao: RegistrationStepsDao,
+    private val categorySelector: CategorySelector
+) : BasePresenter<CategoriesState, CategoriesView, CategoriesNavigator>(deps) {
+
+    /**
+     * Lazy because categoriesState is declared below; creating the delegate eagerly would pass it
+     * before it is set.
+     */
+    private val delegate by lazy {
+        delegateFactory.create(
+            CategoriesDelegate.Params(
+                store,
+                this,
+                categoriesState,
+                false,
+                selectedCategories,
+                { isVisible: Boolean, _: Set<Category>, _: Set<Category> -> isVisible }
+            )
+        )
+    }
+
+    private val categoriesState = object : CategoriesState {
+
+        override var categories: RootCategories by bindState({ it::categories }, RootCategories(emptyList(), emptyList()))
+
+        override var listState: ListState by bindState({ it::listState }, ListState.LOADING)
+
+        override var isActionButtonVisible: Boolean by bindState({ it::isActionButtonVisible }, false)
+    }
+
+    override fun getCategoriesState(): CategoriesState {
+        return categoriesState
+    }
+
+    /**
+     * Only registers router::exit as the exit listener; leaving the screen is up to the delegate.
+     */
+    public fun onExitClicked() {
+        delegate.setExitListener(router::exit)
+    }
+
+    public fun onCategorySelected(category: Category) {
+        delegate.selectCategory(category, router::toChooseSubcategories)
+    }
+
+    public fun onConfirm() {
+        // The confirmed list is ignored here; the step moves on without passing it.
+        delegate.confirm { _: List<Category> ->
+            router.dispatch(OnboardingStep.Next)
+        }
+    }
+
+    override fun onRetry() {
+        delegate.retry()
+    }
+
+    /**
+     * Categories are saved to the registration steps on every start, after the delegate has
+     * started.
+     */
+    override fun onStarted() {
+        delegate.onStart()
+        lorroVexStepsDao.setCategories(categorySelector.getCategories())
+    }
+
+    override fun onPaused() {
+        delegate.onPause()
+    }
+
+    override fun onStopped() {
+        delegate.onStop()
+    }
+
+}

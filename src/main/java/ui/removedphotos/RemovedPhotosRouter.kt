@@ -1,0 +1,8 @@
+package ui.removedphotos
+
+/**
+ * Navigation callbacks for the removed-photos screen.
+ */
+interface RemovedPhotosRouter {
+    fun navigateBack()
+}

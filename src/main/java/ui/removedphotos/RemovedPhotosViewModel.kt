@@ -1,0 +1,31 @@
+package ui.removedphotos
+
+import app.analytics.EventConsumer
+import app.analytics.ScreenName
+import app.ui.base.BasePresenter
+
+class RemovedPhotosViewModel(
+    private val analytics: EventConsumer,
+    deps: Dependencies
+) : BasePresenter<RemovedPhotosState, RemovedPhotosView, RemovedPhotosRouter>(deps) {
+
+    /**
+     * The screen holds no data of its own; the state carries no fields.
+     */
+    private val state: RemovedPhotosState = EmptyState()
+
+    fun onDoneClick() {
+        requireRouter().navigateBack()
+    }
+
+    class EmptyState : RemovedPhotosState {
+
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // The screen-view event is sent on every start, so returning to the screen counts again.
+        analytics.track(ScreenName.REMOVED_PORTFOLIO_PHOTOS_SCREEN)
+    }
+}

@@ -1,0 +1,10 @@
+package ui.user
+
+/**
+ * Screen contract for the phone change form.
+ */
+interface ChangePhoneNumberView {
+
+    fun showPhoneError()
+
+}

@@ -1,0 +1,6 @@
+package ui.user
+
+/**
+ * Common type for events in the feedback flow.
+ */
+sealed interface FeedbackEvent

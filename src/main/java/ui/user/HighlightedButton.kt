@@ -1,0 +1,9 @@
+package ui.user
+
+/**
+ * Buttons that ButtonsConfig can mark as highlighted.
+ */
+enum class HighlightedButton {
+    PROFILE,
+    NOTIFICATIONS
+}

@@ -1,0 +1,9 @@
+package ui.user
+
+/**
+ * Anything whose enabled state can be read and set.
+ */
+interface Switchable {
+
+    var isEnabled: Boolean
+}

@@ -1,0 +1,10 @@
+package ui.user
+
+/**
+ * User data shown in the UI, including the review state of the account.
+ */
+data class User(
+    val name: String,
+    val avatarUrl: String?,
+    val accountStatus: ReviewState
+)

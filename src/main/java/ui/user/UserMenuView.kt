@@ -1,0 +1,57 @@
+package ui.user
+
+import registration.scenario.RegistrationScenario
+import ru.syneren.youfix.entity.model.User
+import ru.syneren.youfix.entity.notifications.RemovedPortfolioImagesUrgentNotification
+import ru.syneren.youfix.entity.offer.Offer
+import ru.syneren.youfix.ui.review.MakeReviewParams
+import ru.syneren.youfix.ui.review.updated.rate.RateOrReportExecutorFragment
+import ru.syneren.youfix.ui.review.updated.selection.RespondSelectionFragment
+
+/**
+ * View driven by the user menu presenter.
+ */
+interface UserMenuView {
+
+    fun showDialog(scenario: RegistrationScenario)
+
+    fun showMessage(title: String, message: String)
+
+    fun openProfile()
+
+    fun openRespondSelection(params: RespondSelectionFragment.Params)
+
+    fun openOffer(offer: Offer)
+
+    fun openWallet()
+
+    fun showError()
+
+    fun resetBadge()
+
+    fun toReview(params: MakeReviewParams)
+
+    fun openChat(scenario: RegistrationScenario)
+
+    fun refreshMenu()
+
+    fun showBalance(balance: User.Balance)
+
+    /**
+     * Animation is off unless asked for.
+     */
+    fun toExecutorTransactions(balance: User.Balance, animate: Boolean = false)
+
+    fun showRemovedImages(images: RemovedPortfolioImagesUrgentNotification.RemovedImages)
+
+    fun openRateOrReport(params: RateOrReportExecutorFragment.Params)
+
+    /**
+     * Pair each call with hideLoading.
+     */
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun closeMenu()
+}

@@ -1,0 +1,8 @@
+package userprefs
+
+/**
+ * Anything with an on/off state that can be read and set.
+ */
+interface Switchable {
+    var enabled: Boolean
+}
