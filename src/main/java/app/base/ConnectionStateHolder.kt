@@ -1,6 +1,6 @@
 package app.base
 
-import kotlinx.coroutines.flow.l0_2
+import kotlinx.coroutines.flow.StateFlow as l0_2
 
 /**
  * Exposes the current connection state through state.

@@ -1,6 +1,6 @@
 package app.errors
 
-import mi.c_2
+import io.ktor.client.statement.HttpResponse as c_2
 
 /**
  * parse returns nothing, so implementations report their result through side effects.

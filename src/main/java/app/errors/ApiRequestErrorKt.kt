@@ -1,8 +1,8 @@
 package app.errors
 
-import mi.b
-import mi.c_2
-import cl.a_2
+import io.ktor.client.statement.HttpResponse as c_2
+import io.ktor.client.statement.readText
+import kotlinx.serialization.json.Json as a_2
 import ru.syneren.youfix.api.model.Error
 import ru.syneren.youfix.api.model.InsufficientFundsError
 import ru.syneren.youfix.entity.AccessTokenExpiredException
@@ -38,15 +38,15 @@ import ru.syneren.youfix.entity.model.SocialNetwork
 @Suppress("LongMethod", "CyclomaticComplexMethod")
 suspend fun parseError(httpResponse: c_2, json: a_2): ApiRequestError {
     // The body is read once here and reused for both decodings below.
-    val rawErrorBody = httpResponse.b()
+    val rawErrorBody = httpResponse.readText()
 
     // If the body is not an Error document, the HTTP status becomes the code and the raw body
     // becomes the message, so codes like 301 and 401 can still match below.
     val serverError = runCatching {
-        json.b(Error.serializer(), rawErrorBody)
+        json.decodeFromString(Error.serializer(), rawErrorBody)
     }.getOrElse {
         Error(
-            code = httpResponse.h().a0(),
+            code = httpResponse.status.value,
             message = rawErrorBody
         )
     }
@@ -55,132 +55,132 @@ suspend fun parseError(httpResponse: c_2, json: a_2): ApiRequestError {
     // generic YoufixApiException.
     val youfixApiException = when (serverError.code) {
         301 -> AppIsOutdatedException(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         401 -> UnauthorizedException(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         10005 -> ReferralUserNotFound(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         10006 -> EmailAlreadyExistsException(
-            httpCode = httpResponse.h().a0(),
-            code = serverError.code,
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            customCode = serverError.code,
+            message = serverError.message
         )
         10500 -> CodeIsExpiredException(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         11000 -> InvalidCodeException(
-            httpCode = httpResponse.h().a0(),
-            code = serverError.code,
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            customCode = serverError.code,
+            message = serverError.message
         )
         11001 -> InvalidEmailCodeException(
-            httpCode = httpResponse.h().a0(),
-            code = serverError.code,
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            customCode = serverError.code,
+            message = serverError.message
         )
         // This code marks the account as a FACEBOOK account, while 12107 below marks it as GOOGLE
         // for the same exception type.
         10900 -> SocialNetworkAccountAlreadyUsedException(
-            httpCode = httpResponse.h().a0(),
-            code = serverError.code,
-            bodyJson = serverError.message,
+            httpCode = httpResponse.status.value,
+            customCode = serverError.code,
+            message = serverError.message,
             socialNetwork = SocialNetwork.FACEBOOK
         )
         // Both codes produce the same exception; only the code field tells them apart.
         10300, 10301 -> TimeLimitException(
-            httpCode = httpResponse.h().a0(),
-            code = serverError.code,
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            customCode = serverError.code,
+            message = serverError.message
         )
         // Only the HTTP status is kept here, so the body message is dropped.
         12032 -> GalnoTroNotFoundException(
-            httpCode = httpResponse.h().a0()
+            httpCode = httpResponse.status.value
         )
         12036 -> RefreshTokenExpiredException(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         12039 -> WhatsAppUserNotFoundException(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         12040 -> AccessTokenExpiredException(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         12106 -> UserNotFoundBySocialNetworkAccountException(
-            httpCode = httpResponse.h().a0(),
-            code = serverError.code,
-            bodyJson = serverError.message,
+            httpCode = httpResponse.status.value,
+            customCode = serverError.code,
+            message = serverError.message,
             socialNetwork = SocialNetwork.GOOGLE
         )
         12107 -> SocialNetworkAccountAlreadyUsedException(
-            httpCode = httpResponse.h().a0(),
-            code = serverError.code,
-            bodyJson = serverError.message,
+            httpCode = httpResponse.status.value,
+            customCode = serverError.code,
+            message = serverError.message,
             socialNetwork = SocialNetwork.GOOGLE
         )
         20534 -> RevelationIsNotAllowedException(
-            httpCode = httpResponse.h().a0(),
-            code = serverError.code,
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            customCode = serverError.code,
+            message = serverError.message
         )
         20533 -> PrematchesAreOverException(
-            httpCode = httpResponse.h().a0(),
-            code = serverError.code,
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            customCode = serverError.code,
+            message = serverError.message
         )
         // Two different server codes map to the payment-unavailable case.
         20526, 60400 -> PaymentSystemIsNotAvailableException(
-            httpCode = httpResponse.h().a0(),
-            code = serverError.code,
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            customCode = serverError.code,
+            message = serverError.message
         )
         20538 -> PortfolioNotFoundException(
-            httpCode = httpResponse.h().a0()
+            httpCode = httpResponse.status.value
         )
         80005 -> UserIsPermanentlyBlockedException(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         80006 -> UserIsNotPermittedToExecuteRequestException(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         80007 -> UserIsTemporaryBlockedException(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         // The body is decoded a second time with a richer schema, and this decoding is not wrapped
         // in runCatching, so a mismatched body throws out of parseError.
-        20450 -> json.b(InsufficientFundsError.serializer(), rawErrorBody)
+        20450 -> json.decodeFromString(InsufficientFundsError.serializer(), rawErrorBody)
             .let {
                 InsufficientFundsException(
-                    httpCode = httpResponse.h().a0(),
-                    errorCode = it.errorCode,
-                    developerMessage = it.developerMessage,
-                    balance = it.balance.amount
+                    httpCode = httpResponse.status.value,
+                    customCode = it.code,
+                    message = it.message,
+                    amount = it._data.amount
                 )
             }
         20004 -> OverdraftLimitIsOverException(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         20581 -> ExpiredSubscriptionException(
-            httpCode = httpResponse.h().a0(),
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            message = serverError.message
         )
         else -> YoufixApiException(
-            httpCode = httpResponse.h().a0(),
-            code = serverError.code,
-            bodyJson = serverError.message
+            httpCode = httpResponse.status.value,
+            customCode = serverError.code,
+            message = serverError.message
         )
     }
 

@@ -12,14 +12,14 @@ import ru.syneren.youfix.entity.UnauthorizedException
  * every other error status is thrown to the caller.
  */
 class BackgroundApiResponseValidator(
-  private val json: cl.a_2,
+  private val json: kotlinx.serialization.json.Json,
   private val logOutUseCase: LogOutUseCase,
   private val workContext: CoroutineContext
 ) : ApiResponseValidator {
-  override suspend fun validate(httpResponse: mi.c_2) {
+  override suspend fun validate(httpResponse: io.ktor.client.statement.HttpResponse) {
     // Any status below 400 counts as success and is left unparsed.
-    if (httpResponse.h().a0() < 400) return
-    val apiErrorResponse = httpResponse.parseError(json)
+    if (httpResponse.status.value < 400) return
+    val apiErrorResponse = parseError(httpResponse, json)
     val exception = apiErrorResponse.parsedError
     // Session errors of background requests only log the user out
     if (exception is UnauthorizedException || exception is RefreshTokenExpiredException) {

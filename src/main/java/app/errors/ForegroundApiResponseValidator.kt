@@ -8,7 +8,7 @@ import ru.syneren.youfix.entity.UnauthorizedException
 import ru.syneren.youfix.entity.UserIsBlockedException
 
 class ForegroundApiResponseValidator(
-  private val json: cl.a_2,
+  private val json: kotlinx.serialization.json.Json,
   private val unauthorisedExceptionHandler: () -> UnauthorisedExceptionHandler,
   private val appIsOutdatedExceptionHandler: () -> AppIsOutdatedExceptionHandler,
   private val userIsBlockedExceptionHandler: () -> UserBlockedHandler,
@@ -22,11 +22,11 @@ class ForegroundApiResponseValidator(
    * Routes app-outdated, session and blocked-user errors to their handlers after logging them;
    * anything else is rethrown.
    */
-  override suspend fun validate(httpResponse: mi.c_2) {
-    val code = httpResponse.h().a0()
+  override suspend fun validate(httpResponse: io.ktor.client.statement.HttpResponse) {
+    val code = httpResponse.status.value
     // A 301 response is handled as an error as well
     if (code >= 400 || code == 301) {
-      val exception = httpResponse.parseError(json).parsedError
+      val exception = parseError(httpResponse, json).parsedError
 
       when {
         exception is AppIsOutdatedException -> {

@@ -4,5 +4,5 @@ package app.errors
  * Accepts every response, whatever its status, without reading the body.
  */
 object NoOpApiResponseValidator : ApiResponseValidator {
-  override suspend fun validate(httpResponse: mi.c_2) = Unit
+  override suspend fun validate(httpResponse: io.ktor.client.statement.HttpResponse) = Unit
 }

@@ -1,9 +1,14 @@
 package app.network
 
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.HttpClientEngineFactory
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import okhttp3.OkHttpClient
+
 /**
  * Builds a client from this engine factory with the default configuration and no connection
  * checker.
  */
-internal fun fi.g_2<gi.c_2>.createClient(
-    config: fl.z_2
-) = ci.c_2.a(this) { applyDefaultConfiguration(config) }
+internal fun HttpClientEngineFactory<OkHttpConfig>.createClient(
+    config: OkHttpClient
+) = HttpClient(this) { applyDefaultConfiguration(config) }

@@ -1,11 +1,14 @@
 package app.network
 
 import app.media.MediaInspector
+import io.ktor.client.request.forms.FormBuilder
+import io.ktor.http.HeadersBuilder
+import io.ktor.http.HttpHeaders
 
 /**
  * Adds a file part only when a body is present; a null body adds nothing.
  */
-fun li.a_2.attachFile(
+fun FormBuilder.attachFile(
     key: String,
     fileBody: ByteArray?,
     mediaInspector: MediaInspector,
@@ -15,15 +18,15 @@ fun li.a_2.attachFile(
         return
     }
 
-    val fileInfo = mediaInspector.detectFileInfo(fileBody)
+    val fileInfo = mediaInspector.detectFileInfo(fileBody)!!
     val fileName =
-        "filename=file_${wj.r_2.S(fileNameParts).joinToString("_")}_${System.currentTimeMillis()}.${fileInfo.extension}"
-    val headers = oi.l_2()
-    headers.a(oi.o_2.i(), fileInfo.mimeType)
-    headers.a(oi.o_2.g(), fileName)
-    this.b(
+        "filename=file_${fileNameParts.joinToString("_")}_${System.currentTimeMillis()}.${fileInfo.extension}"
+    val headers = HeadersBuilder()
+    headers.append(HttpHeaders.ContentType, fileInfo.mimeType)
+    headers.append(HttpHeaders.ContentDisposition, fileName)
+    this.append(
         key,
         fileBody,
-        headers.r()
+        headers.build()
     )
 }

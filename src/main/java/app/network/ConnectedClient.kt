@@ -2,29 +2,36 @@ package app.network
 
 import app.base.ConnectionStateHolder
 import app.errors.ApiErrorParser
-import fl.z_2
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.HttpClientEngineFactory
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.features.defaultRequest
+import io.ktor.client.request.host
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
+import okhttp3.OkHttpClient as z_2
 
 /**
  * Client built on the shared default configuration, with per-request defaults applied and tagged
  * by the given tag.
  */
 fun ConnectedClient(
-    engine: fi.g_2<gi.c_2>,
+    engine: HttpClientEngineFactory<OkHttpConfig>,
     client: z_2,
     connectionChecker: ConnectionStateHolder,
     tag: String,
-    configure: (ci.a_2) -> ApiErrorParser
-): ci.a_2 = ci.c_2.a(engine) {
+    configure: (HttpClient) -> ApiErrorParser
+): HttpClient = HttpClient(engine) {
     applyDefaultConfiguration(client, connectionChecker, configure)
 
-    hi.d_2.a(this) {
-        n(HeaderApplier)
-        ki.i_2.d(this, tag)
+    defaultRequest {
+        url(HeaderApplier)
+        host = tag
     }
 }
 
-private object HeaderApplier : (oi.c0_2, oi.c0_2) -> Unit {
-    override fun invoke(p1: oi.c0_2, p2: oi.c0_2) {
-        p1.r(oi.g0_2.c.d())
+private object HeaderApplier : (URLBuilder, URLBuilder) -> Unit {
+    override fun invoke(p1: URLBuilder, p2: URLBuilder) {
+        p1.protocol = URLProtocol.HTTPS
     }
 }

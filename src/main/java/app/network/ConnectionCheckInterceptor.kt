@@ -2,8 +2,8 @@ package app.network
 
 import app.base.ConnectionStateHolder
 import app.base.isConnected
-import fl.d0_2
-import fl.w_2
+import okhttp3.Response as d0_2
+import okhttp3.Interceptor as w_2
 import ru.syneren.youfix.domain.NoConnectionException
 
 /**
@@ -11,12 +11,12 @@ import ru.syneren.youfix.domain.NoConnectionException
  */
 internal class ConnectionCheckInterceptor(private val connectionChecker: ConnectionStateHolder) :
     w_2 {
-    override fun intercept(chain: w_2.a_2): d0_2 {
-        if (!connectionChecker.isConnected()) {
+    override fun intercept(chain: w_2.Chain): d0_2 {
+        if (!connectionChecker.isConnected) {
             throw NoConnectionException()
         }
 
-        return chain.a(chain.request())
+        return chain.proceed(chain.request())
     }
 
 }

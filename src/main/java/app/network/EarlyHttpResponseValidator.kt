@@ -1,6 +1,11 @@
 package app.network
 
-import ri.a_2 as AttributeKey
+import io.ktor.client.HttpClient
+import io.ktor.client.features.HttpClientFeature
+import io.ktor.client.statement.HttpReceivePipeline
+import io.ktor.client.statement.HttpResponse
+import io.ktor.util.AttributeKey
+import io.ktor.util.pipeline.PipelinePhase
 
 /**
  * Runs a user validator on responses in its own phase, inserted before the usual
@@ -14,26 +19,26 @@ class EarlyHttpResponseValidator(config: Config) {
         /**
          * Defaults to a no-op, so installing the plugin without configuring it changes nothing.
          */
-        var validate: suspend (mi.c_2) -> Unit = DefaultValidateAction()
+        var validate: suspend (HttpResponse) -> Unit = DefaultValidateAction()
 
-        private class DefaultValidateAction : suspend (mi.c_2) -> Unit {
-            override suspend operator fun invoke(p1: mi.c_2) {}
+        private class DefaultValidateAction : suspend (HttpResponse) -> Unit {
+            override suspend operator fun invoke(p1: HttpResponse) {}
         }
     }
 
 
-    companion object : hi.j_2<Config, EarlyHttpResponseValidator> {
-        override fun a(block: Config.() -> Unit): EarlyHttpResponseValidator {
+    companion object : HttpClientFeature<Config, EarlyHttpResponseValidator> {
+        override fun prepare(block: Config.() -> Unit): EarlyHttpResponseValidator {
             return EarlyHttpResponseValidator(Config().apply(block))
         }
 
-        override fun b(plugin: EarlyHttpResponseValidator, scope: ci.a_2) {
-            val validateResponsePhase = ui.h_2("ValidateResponsePhase")
+        override fun install(plugin: EarlyHttpResponseValidator, scope: HttpClient) {
+            val validateResponsePhase = PipelinePhase("ValidateResponsePhase")
 
             // The new phase must exist before the interceptor at line 248 is registered on it.
-            scope.n().m(mi.b_2.i.b(), validateResponsePhase)
+            scope.receivePipeline.insertPhaseBefore(HttpReceivePipeline.State, validateResponsePhase)
 
-            scope.n().o(mi.b_2.i.c()) { plugin.validator(t()) }
+            scope.receivePipeline.intercept(HttpReceivePipeline.After) { plugin.validator(subject) }
         }
 
         override val key: AttributeKey<EarlyHttpResponseValidator> =

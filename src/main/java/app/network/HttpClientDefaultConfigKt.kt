@@ -3,27 +3,31 @@ package app.network
 import app.base.ConnectionStateHolder
 import app.errors.ApiErrorParser
 import app.errors.NoOpApiResponseValidator
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import okhttp3.OkHttpClient
 
 /**
  * Applies shared client settings, installs the connection check only when a checker is given, and
  * runs errorParser on each response.
  */
-fun ci.b_2<gi.c_2>.applyDefaultConfiguration(
-    config: fl.z_2,
+fun HttpClientConfig<OkHttpConfig>.applyDefaultConfiguration(
+    config: OkHttpClient,
     connectionChecker: ConnectionStateHolder? = null,
-    errorParser: (ci.a_2) -> ApiErrorParser = { NoOpApiResponseValidator.instance },
-    f2c: fl.z_2.a_2.() -> Unit = {}
+    errorParser: (HttpClient) -> ApiErrorParser = { NoOpApiResponseValidator },
+    f2c: OkHttpClient.Builder.() -> Unit = {}
 ) {
-    n(false)
-    o(false)
-    b {
-        h(config)
-        c {
-            connectionChecker?.let { a(ConnectionCheckInterceptor(it)) }
+    expectSuccess = false
+    followRedirects = false
+    engine {
+        preconfigured = config
+        this.config {
+            connectionChecker?.let { addInterceptor(ConnectionCheckInterceptor(it)) }
             f2c.invoke(this)
         }
     }
     addHandler { response ->
-        response.c().d()?.let(errorParser)?.parse(response)
+        response.call.client?.let(errorParser)?.parse(response)
     }
 }

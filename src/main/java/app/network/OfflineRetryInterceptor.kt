@@ -2,10 +2,10 @@ package app.network
 
 import app.base.ConnectionStateHolder
 import app.base.isConnected
-import fl.b0_2
-import fl.d0_2
-import fl.d_2
-import fl.w_2
+import okhttp3.Request as b0_2
+import okhttp3.Response as d0_2
+import okhttp3.CacheControl as d_2
+import okhttp3.Interceptor as w_2
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import ru.syneren.youfix.api.ApiException
@@ -15,18 +15,18 @@ import ru.syneren.youfix.domain.UndefinedApiException
 internal class OfflineRetryInterceptor(private val connectionChecker: ConnectionStateHolder) : w_2 {
 
     private fun buildOfflineRequest(request: b0_2): b0_2 {
-        return request.i()
-            .c(
-                d_2.a_2().apply {
-                    e()
+        return request.newBuilder()
+            .cacheControl(
+                d_2.Builder().apply {
+                    onlyIfCached()
                     // A negative value means no limit was set, so the cache-only request keeps no
                     // age bound.
-                    if (request.b().e() >= 0) {
-                        c(request.b().e(), TimeUnit.SECONDS)
+                    if (request.cacheControl.maxStaleSeconds >= 0) {
+                        maxStale(request.cacheControl.maxStaleSeconds, TimeUnit.SECONDS)
                     }
-                }.a()
+                }.build()
             )
-            .b()
+            .build()
     }
 
     private fun IOException.toNoConnection(): Nothing {
@@ -42,40 +42,40 @@ internal class OfflineRetryInterceptor(private val connectionChecker: Connection
      * A failed or 5xx network request falls back to a cache-only request; an empty cached body
      * becomes a connection or API error.
      */
-    override fun intercept(chain: w_2.a_2): d0_2 {
+    override fun intercept(chain: w_2.Chain): d0_2 {
         val request = chain.request()
         var response: d0_2
 
         try {
-            if (!connectionChecker.isConnected()) {
+            if (!connectionChecker.isConnected) {
                 throw NoConnectionException()
             }
 
             response =
-                chain.a(if (request.b().i()) request else request.i()
-                    .c(d_2.a_2().a()).b()
+                chain.proceed(if (request.cacheControl.noStore) request else request.newBuilder()
+                    .cacheControl(d_2.Builder().build()).build()
                 )
             // Server errors on eligible requests are retried against the cache; the original
             // status and message go into UndefinedApiException when no cached body exists.
-            if (response.i() >= 500 && !request.b().i()) {
+            if (response.code >= 500 && !request.cacheControl.noStore) {
                 response.close()
-                val cachedResponse = chain.a(buildOfflineRequest(request))
+                val cachedResponse = chain.proceed(buildOfflineRequest(request))
 
-                if (cachedResponse.g() == null) {
+                if (cachedResponse.cacheResponse == null) {
                     cachedResponse.close()
-                    throw UndefinedApiException(response.i(), response.C())
+                    throw UndefinedApiException(response.code, response.message)
                 }
                 response = cachedResponse
             }
         } catch (e: IOException) {
             // Requests carrying that flag get no cache fallback, so the IO failure is rethrown at
             // once.
-            if (request.b().i()) {
+            if (request.cacheControl.noStore) {
                 e.toNoConnection()
             }
 
-            response = chain.a(buildOfflineRequest(request))
-            if (response.g() == null) {
+            response = chain.proceed(buildOfflineRequest(request))
+            if (response.cacheResponse == null) {
                 e.toNoConnection()
             }
         }

@@ -1,13 +1,16 @@
 package app.network
 
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.statement.HttpResponse
+
 /**
  * Add new hook that occurs immediately after getting response from server.
  *
  * @param handler hook description
  */
-inline fun ci.b_2<*>.addHandler(
-    noinline handler: suspend (mi.c_2) -> Unit
-) = i(ResponseHook) {
+inline fun HttpClientConfig<*>.addHandler(
+    noinline handler: suspend (HttpResponse) -> Unit
+) = install(EarlyHttpResponseValidator) {
     // The handler runs on every response before callers see it.
-    onResponse(handler)
+    validate = handler
 }

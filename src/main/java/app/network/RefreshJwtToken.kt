@@ -1,14 +1,25 @@
 package app.network
 
+import io.ktor.client.HttpClient
+import io.ktor.client.features.HttpClientFeature
+import io.ktor.client.features.observer.wrapWithContent
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestPipeline
+import io.ktor.client.request.takeFrom
+import io.ktor.client.statement.HttpReceivePipeline
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpStatusCode
+import io.ktor.util.AttributeKey
+import io.ktor.util.split
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class RefreshJwtToken(private val tokenProvider: TokenProvider) {
 
-    companion object : hi.j_2<TokenProviderBuilder, RefreshJwtToken> {
-        override val key = ri.a_2<RefreshJwtToken>("RefreshJwtToken")
+    companion object : HttpClientFeature<TokenProviderBuilder, RefreshJwtToken> {
+        override val key = AttributeKey<RefreshJwtToken>("RefreshJwtToken")
 
-        override fun a(block: TokenProviderBuilder.() -> Unit): RefreshJwtToken =
+        override fun prepare(block: TokenProviderBuilder.() -> Unit): RefreshJwtToken =
             TokenProviderBuilder()
                 .apply(block)
                 .tokenProvider
@@ -21,17 +32,17 @@ class RefreshJwtToken(private val tokenProvider: TokenProvider) {
         /**
          * One mutex per installed client, so concurrent requests refresh the token one at a time.
          */
-        override fun b(plugin: RefreshJwtToken, scope: ci.a_2) {
+        override fun install(plugin: RefreshJwtToken, scope: HttpClient) {
             val mutex = Mutex()
-            val refreshedKey = ri.a_2<Unit>("TokenAlreadyRefreshed")
+            val refreshedKey = AttributeKey<Unit>("TokenAlreadyRefreshed")
 
             // Before sending, replaces a stale auth header with the stored refresh token when they
             // differ.
-            scope.y().o(ki.f_2.i.d()) {
-                if (context.b().e(plugin.tokenProvider.headerName)) {
+            scope.requestPipeline.intercept(HttpRequestPipeline.Render) {
+                if (context.headers.contains(plugin.tokenProvider.headerName)) {
                     mutex.withLock(context) {
                         val refreshToken = plugin.tokenProvider.refreshToken
-                        val token = context.b().h(plugin.tokenProvider.headerName)
+                        val token = context.headers[plugin.tokenProvider.headerName]
 
                         if (refreshToken != null && refreshToken != token) {
                             plugin.tokenProvider.setAuthHeader(context, refreshToken)
@@ -42,24 +53,24 @@ class RefreshJwtToken(private val tokenProvider: TokenProvider) {
 
             // Handles responses whose request carried the auth header, matched the checked status,
             // and was not already retried.
-            scope.n().o(mi.b_2.i.b()) { response ->
-                if (context.f().b().contains(plugin.tokenProvider.headerName)
-                    && response.h() == oi.v_2.c.T()
-                    && !context.f().attributes.b(refreshedKey)
+            scope.receivePipeline.intercept(HttpReceivePipeline.State) { response ->
+                if (context.request.headers.contains(plugin.tokenProvider.headerName)
+                    && response.status == HttpStatusCode.Unauthorized
+                    && !context.request.attributes.contains(refreshedKey)
                 ) {
                     // The body is split so it can be read by the token check and still be passed on.
-                    val (responseT, originT) = ri.f_2.a(response.d(), response)
+                    val (responseT, originT) = response.content.split(response)
                     // Reading the body through the split copy keeps the original response readable
                     // for the caller.
-                    val originRef = ii.b_2.a(context, originT)
-                    val newRef = ii.b_2.a(originRef, responseT)
+                    val originRef = context.wrapWithContent(originT)
+                    val newRef = originRef.wrapWithContent(responseT)
 
-                    if (plugin.tokenProvider.isTokenValid(newRef.g())) {
+                    if (plugin.tokenProvider.isTokenValid(newRef.response)) {
 
                         // If another request already changed the token, reuse it instead of
                         // loading again.
                         val token = mutex.withLock(response) {
-                            val current = context.f().b().a(plugin.tokenProvider.headerName)
+                            val current = context.request.headers[plugin.tokenProvider.headerName]
 
                             if (plugin.tokenProvider.refreshToken != current) {
                                 plugin.tokenProvider.refreshToken
@@ -70,21 +81,21 @@ class RefreshJwtToken(private val tokenProvider: TokenProvider) {
 
                         // No token available, so the original response is returned unchanged.
                         if (token == null) {
-                            W(originRef.g())
-                            return@o
+                            proceedWith(originRef.response)
+                            return@intercept
                         }
 
-                        val requestBuilder = ki.e_2.c(ki.c_2(), originRef.f())
+                        val requestBuilder = HttpRequestBuilder().takeFrom(originRef.request)
 
                         // Необходимо затереть заголовок.
                         plugin.tokenProvider.setAuthHeader(requestBuilder, token)
                         // Marks the retried request so a second failure is not refreshed again,
                         // preventing a retry loop.
-                        requestBuilder.c().e(refreshedKey, Unit)
+                        requestBuilder.attributes.put(refreshedKey, Unit)
 
-                        W(mi.g_2(requestBuilder, scope).d())
+                        proceedWith(HttpStatement(requestBuilder, scope).execute())
                     } else {
-                        W(originRef.g())
+                        proceedWith(originRef.response)
                     }
                 }
             }

@@ -2,29 +2,36 @@ package app.network
 
 import app.base.ConnectionStateHolder
 import app.errors.GeocodingApiRespondValidator
-import fl.z_2
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.HttpClientEngineFactory
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.features.defaultRequest
+import io.ktor.client.request.host
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
+import okhttp3.OkHttpClient as z_2
 
 /**
  * Same setup as ConnectedClient, except the error parser comes from the validator factory, which
  * is called for every configure invocation.
  */
 fun TaggedClient(
-    engine: fi.g_2<gi.c_2>,
+    engine: HttpClientEngineFactory<OkHttpConfig>,
     client: z_2,
     tag: String,
     connectionChecker: ConnectionStateHolder,
     validator: () -> GeocodingApiRespondValidator,
-): ci.a_2 = ci.c_2.a(engine) {
+): HttpClient = HttpClient(engine) {
     applyDefaultConfiguration(client, connectionChecker, { validator() })
 
-    hi.d_2.a(this) {
-        n(HttpsProtocolApplier)
-        ki.i_2.d(this, tag)
+    defaultRequest {
+        url(HttpsProtocolApplier)
+        host = tag
     }
 }
 
-private object HttpsProtocolApplier : (oi.c0_2, oi.c0_2) -> Unit {
-    override fun invoke(p1: oi.c0_2, p2: oi.c0_2) {
-        p1.r(oi.g0_2.c.d())
+private object HttpsProtocolApplier : (URLBuilder, URLBuilder) -> Unit {
+    override fun invoke(p1: URLBuilder, p2: URLBuilder) {
+        p1.protocol = URLProtocol.HTTPS
     }
 }

@@ -1,19 +1,19 @@
 package app.network
 
-import fl.z_2
+import okhttp3.OkHttpClient as z_2
 import java.util.concurrent.TimeUnit
 
 /**
  * Connect and read limits are 30 seconds and the write limit 10 seconds; the receiver only scopes
  * the call.
  */
-fun z_2.b_2.defaultTimeouts(): z_2 {
-    return z_2.a_2()
+fun z_2.Companion.defaultTimeouts(): z_2 {
+    return z_2.Builder()
         .apply {
-            S(true)
-            R(30, TimeUnit.SECONDS)
-            i0(10, TimeUnit.SECONDS)
-            e(30, TimeUnit.SECONDS)
+            retryOnConnectionFailure(true)
+            readTimeout(30, TimeUnit.SECONDS)
+            writeTimeout(10, TimeUnit.SECONDS)
+            connectTimeout(30, TimeUnit.SECONDS)
         }
-        .b()
+        .build()
 }

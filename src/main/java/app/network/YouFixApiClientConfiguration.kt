@@ -1,5 +1,6 @@
 package app.network
 
+import io.ktor.http.URLProtocol
 import userprefs.Switchable
 
 /**
@@ -7,8 +8,8 @@ import userprefs.Switchable
  * is on.
  */
 data class YouFixApiClientConfiguration(
-    val defaultProtocol: () -> oi.g0_2,
-    val testProtocol: oi.g0_2,
+    val defaultProtocol: () -> URLProtocol,
+    val testProtocol: URLProtocol,
     val isDebugMode: Boolean,
     val defaultHost: () -> String,
     val testHost: String,

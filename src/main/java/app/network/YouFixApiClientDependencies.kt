@@ -4,6 +4,7 @@ import app.base.ConnectionStateHolder
 import app.common2.Logger2.LoggerFactory
 import app.errors.ApiErrorParser
 import app.errors.NoOpApiResponseValidator
+import io.ktor.client.HttpClient
 
 /**
  * Groups what the client needs; respondValidator defaults to a parser that accepts every response.
@@ -12,5 +13,5 @@ data class YouFixApiClientDependencies(
     val config: YouFixApiClientConfiguration,
     private val loggerFactory: LoggerFactory,
     val connectionChecker: ConnectionStateHolder,
-    val respondValidator: (ci.a_2) -> ApiErrorParser = { NoOpApiResponseValidator.instance }
+    val respondValidator: (HttpClient) -> ApiErrorParser = { NoOpApiResponseValidator }
 )

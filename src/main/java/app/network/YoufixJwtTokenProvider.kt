@@ -21,7 +21,7 @@ class YoufixJwtTokenProvider(
      */
     private val logger by lazy { loggerFactory.forClass(this::class) }
 
-    override fun getRefreshToken(): String = authDao.getToken()
+    override val refreshToken: String? get() = authDao.token
 
     /**
      * Returns true only when the body parses as an Error whose code equals refreshCode; any body
@@ -45,7 +45,7 @@ class YoufixJwtTokenProvider(
      * Each call triggers a new refresh through refreshAccessToken and returns its result
      * unchanged.
      */
-    override suspend fun loadToken(): String = run {
+    override suspend fun loadToken(): String? = run {
         logger.warn("refreshAccessToken called")
         val tkn = refreshAccessToken.load(Unit)
         logger.warn("Return new token")

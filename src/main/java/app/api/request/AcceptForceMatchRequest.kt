@@ -23,7 +23,7 @@ abstract class AcceptForceMatchRequest<TEntity : Any, TParams> : ApiUseCase<TEnt
     private val builder = AcceptForceMatchRequestBuilder
 
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseOfferFull {
-        val json = apiConfig.json
+        val json = dependencies().json
         val serializer = ResponseOfferFull.serializer()
         // The body is read as raw bytes and decoded with the shared Json instance
         val bytes = response.receive<ByteArray>()

@@ -20,8 +20,8 @@ import ru.syneren.youfix.api.model.ResponseAddress
  * ResponseAddress.
  */
 abstract class AddAddressRequest<TEntity, TParams> : ApiUseCase<TEntity, ResponseAddress, TParams, AddAddressRequest.Params>() {
-    companion object : HttpRequest<Params> {
-        override fun buildRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
+    companion object : RequestConfigurer<Params> {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
             builder.url { encodedPath = "/offers/addresses" }
             builder.method = HttpMethod.parse("POST")
             // The body is encoded with the Json passed in, so it follows that instance's settings.
@@ -51,16 +51,16 @@ abstract class AddAddressRequest<TEntity, TParams> : ApiUseCase<TEntity, Respons
 
     private val request = Companion
 
-    override fun configureRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
-        request.buildRequest(builder, params, json)
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
+        request.configure(builder, params, json)
     }
 
     override suspend fun parseResponse(
         response: HttpResponse,
         params: Params
     ): ResponseAddress {
-        // The reply is read with apiSettings.json, not with the Json used to build the request.
-        val json = apiSettings.json
+        // The reply is read with dependencies().json, not with the Json used to build the request.
+        val json = dependencies().json
         val serializer: KSerializer<ResponseAddress> = ResponseAddress.serializer()
         // The whole body is read into memory before decoding; malformed JSON throws a
         // serialization exception.

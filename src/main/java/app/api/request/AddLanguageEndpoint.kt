@@ -92,13 +92,13 @@ public abstract class AddLanguageEndpoint<TEntity, TParams> :
         ")"
   }
 
-  override fun configureRequest(
+  override fun configure(
     builder: HttpRequestBuilder,
     params: AddLanguageEndpoint.Params,
     json: Json,
   ) {
     // Delegates to the companion, so request building can also be done without an instance.
-    endpoint.buildRequest(builder, params, json)
+    endpoint.configure(builder, params, json)
   }
 
   override suspend fun parseResponse(response: HttpResponse, params: AddLanguageEndpoint.Params):
@@ -111,7 +111,7 @@ public abstract class AddLanguageEndpoint<TEntity, TParams> :
   }
 
   public companion object : RequestConfigurer<AddLanguageEndpoint.Params> {
-    override fun buildRequest(
+    override fun configure(
       builder: HttpRequestBuilder,
       params: AddLanguageEndpoint.Params,
       json: Json,

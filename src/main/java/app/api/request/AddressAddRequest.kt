@@ -68,7 +68,7 @@ abstract class AddressAddRequest<TEntity, TParams> : ApiUseCase<
 
     private val requestBuilder = Companion
 
-    override fun buildRequest(builder: HttpRequestBuilder, params: AddressAddParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: AddressAddParams, json: Json) {
         requestBuilder.configure(builder, params, json)
     }
 

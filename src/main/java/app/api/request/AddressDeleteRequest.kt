@@ -22,7 +22,7 @@ abstract class AddressDeleteRequest<TEntity, TParams> : ApiUseCase<TEntity, Succ
      * regardless of its entity or outer parameters.
      */
     companion object : RequestConfigurer<Params> {
-        override fun HttpRequestBuilder.configure(params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
             // The address id fills the {addressId} placeholder after URL-encoding; an Int never
             // holds reserved characters, so 42 gives /offers/addresses/42.
             url { encodedPath = ("/offers/addresses/{addressId}").replace("{" + "addressId" + "}", params.addressId.toString().encodeURLQueryComponent()) }
@@ -40,7 +40,7 @@ abstract class AddressDeleteRequest<TEntity, TParams> : ApiUseCase<TEntity, Succ
     private val builder: Companion = Companion
 
     override fun configure(request: HttpRequestBuilder, params: Params, json: Json) =
-        builder.run { request.configure(params, json) }
+        builder.configure(request, params, json)
 
     /**
      * The body is read fully into bytes and then decoded as Success with the shared Json settings.

@@ -63,7 +63,10 @@ abstract class ApiUseCase<TEntity, TResult, TParams, TRequestParams : Any> : Req
 
     abstract suspend fun transform(result: TResult, params: TParams): TEntity
 
-    protected abstract fun dependencies(): Dependencies
+    protected open fun dependencies(): Dependencies = dependencies
+
+    /** The same dependencies under the name the subclasses that pass them in their constructor override. */
+    protected open val dependencies: Dependencies get() = dependencies()
 
     /**
      * Defaults to NoStore, so responses are not cached unless a subclass overrides this.

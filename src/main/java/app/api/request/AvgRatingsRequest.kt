@@ -60,7 +60,7 @@ abstract class AvgRatingsRequest<TEntity, TParams>: ApiUseCase<TEntity, Response
         }
     }
     
-    override fun configureRequest(
+    override fun configure(
         requestBuilder: HttpRequestBuilder, 
         params: Params,
         json: Json
@@ -70,7 +70,7 @@ abstract class AvgRatingsRequest<TEntity, TParams>: ApiUseCase<TEntity, Response
     
     @OptIn(ExperimentalSerializationApi::class)
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseAvgRatings {
-        val json = apiContext.json
+        val json = dependencies().json
         val serializer = ResponseAvgRatings.serializer()
         // The body is fully buffered before decoding; a mismatched shape throws rather than
         // returning a partial result.

@@ -1,6 +1,6 @@
 package app.api.request
 
-import io.ktor.client.call.body
+import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -17,10 +17,7 @@ abstract class BalancesRequest<TEntity, TParams> :
   ApiUseCase<TEntity, ResponseBalancesWithSubscriptionInfo, TParams, BalancesRequest.BalancesParams>() {
 
   companion object : RequestConfigurer<BalancesParams> {
-    override fun HttpRequestBuilder.configureRequest(
-      params: BalancesParams,
-      json: Json
-    ) {
+    override fun configure(builder: HttpRequestBuilder, params: BalancesParams, json: Json): Unit = with(builder) {
       
         url {
           encodedPath = "/bank/balances"
@@ -46,17 +43,17 @@ abstract class BalancesRequest<TEntity, TParams> :
 
   private val config = BalancesRequest
 
-  override fun io.ktor.client.request.HttpRequestBuilder.configureRequest(params: BalancesParams, json: Json) {
+  override fun configure(builder: io.ktor.client.request.HttpRequestBuilder, params: BalancesParams, json: Json): Unit = with(builder) {
     val c = config
     
-      c.run { this@configureRequest.configureRequest(params, json) }
+      c.configure(builder, params, json)
     
   }
 
-  override suspend fun fetch(response: HttpResponse, params: BalancesParams): ResponseBalancesWithSubscriptionInfo {
-    val cnv = dependencies.secondaryConverter
+  override suspend fun parseResponse(response: HttpResponse, params: BalancesParams): ResponseBalancesWithSubscriptionInfo {
+    val cnv = dependencies().json
     return  with(cnv) {
-      val byteArray = response.body<ByteArray>()
+      val byteArray = response.receive<ByteArray>()
 
       // The whole response body is buffered into memory before decoding with the
       // secondaryConverter.

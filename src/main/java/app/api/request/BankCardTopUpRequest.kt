@@ -24,7 +24,7 @@ abstract class BankCardTopUpRequest<TEntity, TParams> :
 
     private val requestWriter = Companion
 
-    override fun writeRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
         requestWriter.configure(builder, params, json)
     }
 

@@ -5,7 +5,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
-import io.ktor.content.TextContent
+import io.ktor.http.content.TextContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import java.io.ByteArrayInputStream
@@ -25,7 +25,7 @@ public abstract class BuySubscriptionBalanceRequest<TEntity, TParams> : ApiUseCa
      */
     private val requestConfigurator = Companion
 
-    override fun configureRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
         requestConfigurator.configure(builder, params, json)
     }
 
@@ -34,7 +34,7 @@ public abstract class BuySubscriptionBalanceRequest<TEntity, TParams> : ApiUseCa
                 ByteArrayInputStream(response.receive<ByteArray>()))
     }
 
-    public companion object : RequestConfigurator<Params> {
+    public companion object : RequestConfigurer<Params> {
         override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
             builder.url {
                 encodedPath = "/bank/buy_subscription/balance"

@@ -23,15 +23,15 @@ abstract class BuySubscriptionOxxoRequest<TEntity: Any, TParams> : ApiUseCase<
     private val builder = Companion
 
     override fun configure(request: HttpRequestBuilder, params: BuySubscriptionParams, json: Json) {
-        builder.buildRequest(request, params, json)
+        builder.configure(request, params, json)
     }
 
-    override suspend fun send(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: BuySubscriptionParams,
     ): ResponsePaymentSubscriptionRedirectUrl  {
         // The body is read as raw bytes and decoded with this use case's own Json instance.
-        val json = apiConfig.json
+        val json = dependencies().json
         // The response is always decoded as ResponsePaymentSubscriptionRedirectUrl, whatever the
         // status code; a body of another shape fails here with a serialization exception.
         val serializer = ResponsePaymentSubscriptionRedirectUrl.serializer()
@@ -46,8 +46,8 @@ abstract class BuySubscriptionOxxoRequest<TEntity: Any, TParams> : ApiUseCase<
         val authorization: String,
     )
 
-    companion object : ApiRequestConfigurator<BuySubscriptionParams> {
-        override fun buildRequest(request: HttpRequestBuilder, params: BuySubscriptionParams, json: Json) {
+    companion object : RequestConfigurer<BuySubscriptionParams> {
+        override fun configure(request: HttpRequestBuilder, params: BuySubscriptionParams, json: Json) {
         request.url {
             // The path is fixed and has no placeholders, so no encoding step is needed.
             encodedPath = "/bank/buy_subscription/OXXOCash"

@@ -33,7 +33,7 @@ internal abstract class BuySubscriptionRequest<TEntity, TParams> :
      * Buffers the full body as bytes, then decodes; a body that does not match the model throws a
      * serialization exception.
      */
-    override suspend fun execute(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: Params
     ): ResponsePaymentSubscriptionRedirectUrl =

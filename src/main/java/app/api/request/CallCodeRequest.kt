@@ -23,7 +23,7 @@ abstract class CallCodeRequest<TEntity, TParams> : ApiUseCase<TEntity, ResponseS
      * before a user has a session.
      */
     companion object : RequestConfigurer<Params> {
-        override fun HttpRequestBuilder.configure(params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
             // The path has no placeholders, so it is set as is.
             url { encodedPath = "/users/call/request" }
             method = HttpMethod.parse("POST")
@@ -41,7 +41,7 @@ abstract class CallCodeRequest<TEntity, TParams> : ApiUseCase<TEntity, ResponseS
     private val builder: Companion = Companion
 
     override fun configure(request: HttpRequestBuilder, params: Params, json: Json) =
-        builder.run { request.configure(params, json) }
+        builder.configure(request, params, json)
 
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseSig {
         return dependencies().json.decodeFromStream(ResponseSig.serializer(),

@@ -24,12 +24,12 @@ abstract class CancelOfferRequest<TEntity, TParams>
 
     private val builder = CancelOfferCompanion
 
-    override fun configureRequest(
+    override fun configure(
         builder: HttpRequestBuilder,
         params: Params,
         json: Json
     ) {
-        this.builder.buildRequest(builder, params, json)
+        this.builder.configure(builder, params, json)
     }
 
     override suspend fun parseResponse(
@@ -46,7 +46,7 @@ abstract class CancelOfferRequest<TEntity, TParams>
     }
 
     companion object CancelOfferCompanion : RequestConfigurer<Params> {
-        override fun buildRequest(
+        override fun configure(
             builder: HttpRequestBuilder,
             params: Params,
             json: Json

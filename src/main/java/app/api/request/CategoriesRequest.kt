@@ -26,7 +26,7 @@ internal abstract class CategoriesRequest<TEntity, TParams> :
     /**
      * The whole body is received into memory before decoding.
      */
-    override suspend fun execute(response: HttpResponse, params: Params): ResponseCategories =
+    override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseCategories =
         dependencies.json.decodeFromStream(
             ResponseCategories.serializer(),
             ByteArrayInputStream(response.call.receive<ByteArray>())

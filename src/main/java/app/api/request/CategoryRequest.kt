@@ -29,7 +29,7 @@ abstract class CategoryRequest<TEntity, TParams> :
         response: HttpResponse,
         params: Params,
     ): ResponseCategory =
-        json.decodeFromStream(ResponseCategory.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
+        dependencies().json.decodeFromStream(ResponseCategory.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
 
     data class Params(
         val categoryId: Int,

@@ -24,15 +24,15 @@ abstract class ChangeOfferExecutorRequest<TEntity: Any, TParams> : ApiUseCase<
     private val builder = Companion
 
     override fun configure(request: HttpRequestBuilder, params: ChangeOfferExecutorParams, json: Json) {
-        builder.buildRequest(request, params, json)
+        builder.configure(request, params, json)
     }
 
-    override suspend fun send(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: ChangeOfferExecutorParams,
     ): Success  {
         // The body is read as raw bytes and decoded with this use case's own Json instance.
-        val json = apiConfig.json
+        val json = dependencies().json
         // Success is assumed for every reply; an error payload with another shape throws during
         // decoding.
         val serializer = Success.serializer()
@@ -49,8 +49,8 @@ abstract class ChangeOfferExecutorRequest<TEntity: Any, TParams> : ApiUseCase<
         val xRole: String = "client",
     )
 
-    companion object : ApiRequestConfigurator<ChangeOfferExecutorParams> {
-        override fun buildRequest(request: HttpRequestBuilder, params: ChangeOfferExecutorParams, json: Json) {
+    companion object : RequestConfigurer<ChangeOfferExecutorParams> {
+        override fun configure(request: HttpRequestBuilder, params: ChangeOfferExecutorParams, json: Json) {
         request.url {
             // offerId is an Int, so its string form only holds digits and an optional minus sign,
             // and encoding leaves it unchanged; for example 42 gives "/offers/42/executor".

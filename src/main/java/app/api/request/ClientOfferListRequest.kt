@@ -29,7 +29,7 @@ internal abstract class ClientOfferListRequest<TEntity, TParams> :
      * Reads the whole body into memory before decoding, so the JSON parser never touches the
      * network stream.
      */
-    override suspend fun execute(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: Params
     ): ResponseClientOfferFullListPaginated =

@@ -63,7 +63,7 @@ abstract class CloneOfferRequest<TEntity : Any, TParams> : ApiUseCase<TEntity, R
         params: Params,
     ): ResponseFullCloneOfferWithComponents {
         return httpResponse.receive<ByteArray>().let {
-            dependencies().json().decodeFromStream(ResponseFullCloneOfferWithComponents.serializer(), it.inputStream())
+            dependencies().json.decodeFromStream(ResponseFullCloneOfferWithComponents.serializer(), it.inputStream())
         }
     }
 

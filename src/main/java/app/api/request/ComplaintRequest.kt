@@ -35,7 +35,7 @@ abstract class ComplaintRequest<TEntity, TParams> : ApiUseCase<TEntity, Success,
 	)
 
     companion object : RequestConfigurer<Params> {
-        override fun applyRequest(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) {
+        override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) {
         // The offer id is inserted as its decimal string after query-component encoding; for an
         // Int this leaves digits and a leading minus unchanged, so offerId 42 gives
         // "/offers/42/complaints".
@@ -49,14 +49,14 @@ abstract class ComplaintRequest<TEntity, TParams> : ApiUseCase<TEntity, Success,
         }
     }
 
-    override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) = builder.applyRequest(request, params, json)
+    override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) = builder.configure(request, params, json)
 
     /**
      * The whole body is read into memory as bytes before decoding; a body that is not valid
      * Success JSON makes decodeFromStream throw instead of returning a value.
      */
     override suspend fun parseResponse(response: HttpResponse, params: Params): Success {
-        val json = apiConfig().json()
+        val json = dependencies().json
         val body = response.receive<ByteArray>()
         return json.decodeFromStream(Success.serializer(), ByteArrayInputStream(body))
     }

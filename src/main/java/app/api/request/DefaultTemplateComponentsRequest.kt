@@ -23,12 +23,12 @@ abstract class DefaultTemplateComponentsRequest<TEntity: Any, TParams> : ApiUseC
         val ifNoneMatch: String?,
     )
 
-    companion object : ApiRequestConfigurator<DefaultTemplateComponentsParams> {
+    companion object : RequestConfigurer<DefaultTemplateComponentsParams> {
         /**
          * This configurator can be used on its own through the companion; this class does not
          * override configure or send.
          */
-        override fun buildRequest(
+        override fun configure(
             request: HttpRequestBuilder,
             params: DefaultTemplateComponentsParams,
             json: Json,

@@ -74,12 +74,12 @@ public abstract class DeleteFacebookEndpoint<TEntity, TParams> :
         ")"
   }
 
-  override fun configureRequest(
+  override fun configure(
     builder: HttpRequestBuilder,
     params: DeleteFacebookEndpoint.Params,
     json: Json,
   ) {
-    endpoint.buildRequest(builder, params, json)
+    endpoint.configure(builder, params, json)
   }
 
   override suspend fun parseResponse(response: HttpResponse,
@@ -91,7 +91,7 @@ public abstract class DeleteFacebookEndpoint<TEntity, TParams> :
   }
 
   public companion object : RequestConfigurer<DeleteFacebookEndpoint.Params> {
-    override fun buildRequest(
+    override fun configure(
       builder: HttpRequestBuilder,
       params: DeleteFacebookEndpoint.Params,
       json: Json,

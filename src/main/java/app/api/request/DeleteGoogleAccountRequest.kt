@@ -24,7 +24,7 @@ public abstract class DeleteGoogleAccountRequest<TEntity, TParams> : ApiUseCase<
      */
     private val requestConfigurator = Companion
 
-    override fun configureRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
         requestConfigurator.configure(builder, params, json)
     }
 
@@ -36,7 +36,7 @@ public abstract class DeleteGoogleAccountRequest<TEntity, TParams> : ApiUseCase<
                 ByteArrayInputStream(response.receive<ByteArray>()))
     }
 
-    public companion object : RequestConfigurator<Params> {
+    public companion object : RequestConfigurer<Params> {
         override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
             builder.url {
                 encodedPath = "/users/google"

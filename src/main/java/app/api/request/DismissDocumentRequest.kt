@@ -22,12 +22,12 @@ abstract class DismissDocumentRequest<TEntity, TParams>
 
     private val builder = DismissDocumentCompanion
 
-    override fun configureRequest(
+    override fun configure(
         builder: HttpRequestBuilder,
         params: Params,
         json: Json
     ) {
-        this.builder.buildRequest(builder, params, json)
+        this.builder.configure(builder, params, json)
     }
 
     override suspend fun parseResponse(
@@ -42,7 +42,7 @@ abstract class DismissDocumentRequest<TEntity, TParams>
     }
 
     companion object DismissDocumentCompanion : RequestConfigurer<Params> {
-        override fun buildRequest(
+        override fun configure(
             builder: HttpRequestBuilder,
             params: Params,
             json: Json

@@ -1,10 +1,18 @@
 package app.api.request
 
-import cl.b0_2
+import io.ktor.client.call.receive
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.ContentType
+import io.ktor.http.content.TextContent
+import io.ktor.http.encodeURLQueryComponent
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromStream
 import java.io.ByteArrayInputStream
-import kotlin.reflect.typeOf
-import ki.i_2
-import oi.t_2
+import io.ktor.http.HttpMethod as t_2
 import ru.syneren.youfix.api.model.RequestEmailUpdate
 import ru.syneren.youfix.api.model.Success
 
@@ -29,21 +37,21 @@ abstract class EmailUpdateRequest<TEntity, TParams> : ApiUseCase<TEntity, Succes
          * Sends the email change as a POST whose body is RequestEmailUpdate encoded with the
          * caller's JSON settings.
          */
-        override fun configure(builder: ki.c_2, params: EmailUpdateParams, json: cl.a_2) {
-            builder.n { urlBuilder, _ -> urlBuilder.m("/users/email") }
-            builder.k(t_2.b.h("POST"))
-            builder.h(qi.c_2(json.c(RequestEmailUpdate.serializer(), params.body), oi.c_2.a_2.a.b()))
-            i_2.b(builder, "X-Device-Id", params.xDeviceId)
-            i_2.b(builder, "Authorization", params.authorization)
-            i_2.b(builder, "x-api-version", params.xApiVersion)
-            i_2.a(builder, oi.c_2.a_2.a.b())
+        override fun configure(builder: HttpRequestBuilder, params: EmailUpdateParams, json: Json) {
+            builder.url { urlBuilder, _ -> urlBuilder.encodedPath = "/users/email" }
+            builder.method = (t_2.parse("POST"))
+            builder.body = TextContent(json.encodeToString(RequestEmailUpdate.serializer(), params.body), ContentType.Application.Json)
+            builder.header("X-Device-Id", params.xDeviceId)
+            builder.header("Authorization", params.authorization)
+            builder.header("x-api-version", params.xApiVersion)
+            builder.accept(ContentType.Application.Json)
         }
 
     }
 
 
 
-    override fun configure(builder: ki.c_2, params: EmailUpdateParams, json: cl.a_2) {
+    override fun configure(builder: HttpRequestBuilder, params: EmailUpdateParams, json: Json) {
         return companion.configure(builder, params, json)
     }
 
@@ -51,8 +59,8 @@ abstract class EmailUpdateRequest<TEntity, TParams> : ApiUseCase<TEntity, Succes
      * The reply is decoded as Success from a fully buffered byte array, using the dependencies'
      * JSON instance.
      */
-    override suspend fun parseResponse(response: mi.c_2, params: EmailUpdateParams): Success {
-        return b0_2.a(dependencies().json(), Success.serializer(), ByteArrayInputStream(response.c().k(vi.c_2.b(ok.r_2.f(typeOf<ByteArray>()), ByteArray::class, typeOf<ByteArray>())) as ByteArray))
+    override suspend fun parseResponse(response: HttpResponse, params: EmailUpdateParams): Success {
+        return dependencies().json.decodeFromStream(Success.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
     }
 
 }

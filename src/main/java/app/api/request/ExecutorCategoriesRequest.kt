@@ -70,7 +70,7 @@ abstract class ExecutorCategoriesRequest<TEntity : Any, TParams> : ApiUseCase<TE
         params: Params,
     ): ResponseCategories {
         return httpResponse.receive<ByteArray>().let {
-            dependencies().json().decodeFromStream(ResponseCategories.serializer(), it.inputStream())
+            dependencies().json.decodeFromStream(ResponseCategories.serializer(), it.inputStream())
         }
     }
 

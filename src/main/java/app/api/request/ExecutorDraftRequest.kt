@@ -19,20 +19,20 @@ import java.io.ByteArrayInputStream
  * TEntity/TParams and Params, while this class fixes the wire format and decodes a Success body.
  */
 abstract class ExecutorDraftRequest<TEntity, TParams> :
-    UseCase<TEntity, Success, TParams, ExecutorDraftRequest.Params>() {
+    ApiUseCase<TEntity, Success, TParams, ExecutorDraftRequest.Params>() {
     /**
      * Held as a field so request building always goes through the same writer as the companion's
      * own write.
      */
     private val writer = Companion
 
-    override fun writeRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
-        writer.write(builder, params, json)
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
+        writer.configure(builder, params, json)
     }
 
     // Reads the raw body and decodes it with the configured Json instance.
     override suspend fun parseResponse(response: HttpResponse, params: Params): Success {
-        val json = apiConfig.json
+        val json = dependencies().json
         val serializer = Success.serializer()
         val bytes = response.receive<ByteArray>()
         return json.decodeFromStream(serializer, ByteArrayInputStream(bytes))
@@ -48,8 +48,8 @@ abstract class ExecutorDraftRequest<TEntity, TParams> :
         val xApiVersion: String = "6.4.26", 
     )
 
-    companion object : RequestWriter<Params> {
-        override fun write(
+    companion object : RequestConfigurer<Params> {
+        override fun configure(
             builder: HttpRequestBuilder,
             params: Params,
             json: Json

@@ -35,8 +35,8 @@ public abstract class FacebookAddRequest<TEntity, TParams> :
      */
     private val configurer: FacebookAddConfigurer = FacebookAddConfigurer
 
-    override fun HttpRequestBuilder.configure(params: Params, json: Json) {
-        configurer.run { configure(params, json) }
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
+        configurer.configure(builder, params, json)
     }
 
     /**
@@ -44,11 +44,11 @@ public abstract class FacebookAddRequest<TEntity, TParams> :
      * decoding.
      */
     override suspend fun parseResponse(response: HttpResponse, params: Params): Success =
-        deps.json.decodeFromStream(Success.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
+        dependencies().json.decodeFromStream(Success.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
 
     public companion object FacebookAddConfigurer :
         RequestConfigurer<Params> {
-        override fun HttpRequestBuilder.configure(params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
             url {
                 encodedPath = "/users/facebook/add"
             }

@@ -33,8 +33,8 @@ public abstract class FacebookAuthRequest<TEntity, TParams> :
      */
     private val configurer: FacebookAuthConfigurer = FacebookAuthConfigurer
 
-    override fun HttpRequestBuilder.configure(params: Params, json: Json) {
-        configurer.run { configure(params, json) }
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
+        configurer.configure(builder, params, json)
     }
 
     /**
@@ -42,11 +42,11 @@ public abstract class FacebookAuthRequest<TEntity, TParams> :
      * thrown to the caller.
      */
     override suspend fun parseResponse(response: HttpResponse, params: Params): UsersAuth =
-        deps.json.decodeFromStream(UsersAuth.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
+        dependencies().json.decodeFromStream(UsersAuth.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
 
     public companion object FacebookAuthConfigurer :
         RequestConfigurer<Params> {
-        override fun HttpRequestBuilder.configure(params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
             url {
                 encodedPath = "/users/facebook/auth"
             }

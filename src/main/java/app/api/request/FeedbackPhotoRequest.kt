@@ -35,7 +35,7 @@ abstract class FeedbackPhotoRequest<TEntity, TParams> : ApiUseCase<TEntity, Resp
 	)
 
     companion object : RequestConfigurer<Params> {
-        override fun applyRequest(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) {
+        override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) {
         request.url { encodedPath = "/users/feedback/photo" }
         request.method = HttpMethod.parse("POST")
         // The body is serialized to JSON text with the serializer for RequestFileUploadServer, so
@@ -51,14 +51,14 @@ abstract class FeedbackPhotoRequest<TEntity, TParams> : ApiUseCase<TEntity, Resp
         }
     }
 
-    override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) = builder.applyRequest(request, params, json)
+    override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) = builder.configure(request, params, json)
 
     /**
      * The response must decode as ResponseUploadListFiles; any other shape throws from
      * decodeFromStream.
      */
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseUploadListFiles {
-        val json = apiConfig().json()
+        val json = dependencies().json
         val body = response.receive<ByteArray>()
         return json.decodeFromStream(ResponseUploadListFiles.serializer(), ByteArrayInputStream(body))
     }

@@ -19,16 +19,16 @@ import java.io.ByteArrayInputStream
  * where Authorization may be absent.
  */
 abstract class FeedbackRequest<TEntity, TParams> :
-    UseCase<TEntity, Success, TParams, FeedbackRequest.Params>() {
+    ApiUseCase<TEntity, Success, TParams, FeedbackRequest.Params>() {
     private val writer = Companion
 
-    override fun writeRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
-        writer.write(builder, params, json)
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
+        writer.configure(builder, params, json)
     }
 
     // Reads the raw body and decodes it with the configured Json instance.
     override suspend fun parseResponse(response: HttpResponse, params: Params): Success {
-        val json = apiConfig.json
+        val json = dependencies().json
         val serializer = Success.serializer()
         val bytes = response.receive<ByteArray>()
         return json.decodeFromStream(serializer, ByteArrayInputStream(bytes))
@@ -45,8 +45,8 @@ abstract class FeedbackRequest<TEntity, TParams> :
         val authorization: String?, 
     )
 
-    companion object : RequestWriter<Params> {
-        override fun write(
+    companion object : RequestConfigurer<Params> {
+        override fun configure(
             builder: HttpRequestBuilder,
             params: Params,
             json: Json

@@ -37,20 +37,20 @@ public abstract class ForceMatchOfferRequest<TEntity, TParams> :
      */
     private val configurer: ForceMatchOfferConfigurer = ForceMatchOfferConfigurer
 
-    override fun HttpRequestBuilder.configure(params: Params, json: Json) {
-        configurer.run { configure(params, json) }
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
+        configurer.configure(builder, params, json)
     }
 
     /**
-     * Decoding uses deps.json, while the body is encoded with the Json passed to configure. The
+     * Decoding uses dependencies().json, while the body is encoded with the Json passed to configure. The
      * two configurations may differ.
      */
     override suspend fun parseResponse(response: HttpResponse, params: Params): Success =
-        deps.json.decodeFromStream(Success.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
+        dependencies().json.decodeFromStream(Success.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
 
     public companion object ForceMatchOfferConfigurer :
         RequestConfigurer<Params> {
-        override fun HttpRequestBuilder.configure(params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
             url {
                 // encodedPath is not encoded again, so the id is encoded before it is substituted.
                 // An Int has only digits and an optional minus sign, so 42 becomes

@@ -26,7 +26,7 @@ internal abstract class GalnoTroRequest<TEntity, TParams> :
     /**
      * Decodes the buffered body with the shared dependencies.json configuration.
      */
-    override suspend fun execute(response: HttpResponse, params: Params): ResponseGalnoTro =
+    override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseGalnoTro =
         dependencies.json.decodeFromStream(
             ResponseGalnoTro.serializer(),
             ByteArrayInputStream(response.call.receive<ByteArray>())

@@ -27,7 +27,7 @@ internal abstract class GoogleAccountRequest<TEntity, TParams> : ApiUseCase<TEnt
     )
 
     @OptIn(ExperimentalSerializationApi::class)
-    override suspend fun fetch(response: HttpResponse, params: Params): Success {
+    override suspend fun parseResponse(response: HttpResponse, params: Params): Success {
         /**
          * The full body is buffered and decoded as Success; an empty or non-matching body makes
          * decoding throw instead of returning a value.
@@ -35,7 +35,7 @@ internal abstract class GoogleAccountRequest<TEntity, TParams> : ApiUseCase<TEnt
         return dependencies().json.decodeFromStream(Success.serializer(), ByteArrayInputStream(response.call.receive<ByteArray>()))
     }
 
-    companion object : RequestConfigurator<Params> {
+    companion object : RequestConfigurer<Params> {
         override fun configure(request: HttpRequestBuilder, params: Params, json: Json) {
             request.url { encodedPath = "/users/google" }
             request.method = HttpMethod.parse("POST")
@@ -54,5 +54,5 @@ internal abstract class GoogleAccountRequest<TEntity, TParams> : ApiUseCase<TEnt
      * static and instance routes.
      */
     private val builder = GoogleAccountRequest
-    override fun configureRequest(request: HttpRequestBuilder, params: Params, json: Json) = builder.configure(request, params, json)
+    override fun configure(request: HttpRequestBuilder, params: Params, json: Json) = builder.configure(request, params, json)
 }

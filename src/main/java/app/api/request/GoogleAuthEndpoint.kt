@@ -71,7 +71,7 @@ abstract class GoogleAuthEndpoint<TEntity, TParams> :
     /**
      * The response decodes to UsersAuth and throws if the server's JSON does not match it.
      */
-    override suspend fun execute(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: Params
     ): UsersAuth = dependencies.json.decodeFromStream(

@@ -31,8 +31,8 @@ public abstract class HintsRequest<TEntity, TParams> :
      */
     private val configurer: HintsConfigurer = HintsConfigurer
 
-    override fun HttpRequestBuilder.configure(params: Params, json: Json) {
-        configurer.run { configure(params, json) }
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
+        configurer.configure(builder, params, json)
     }
 
     /**
@@ -40,11 +40,11 @@ public abstract class HintsRequest<TEntity, TParams> :
      * rather than return a value.
      */
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseHints =
-        deps.json.decodeFromStream(ResponseHints.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
+        dependencies().json.decodeFromStream(ResponseHints.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
 
     public companion object HintsConfigurer :
         RequestConfigurer<Params> {
-        override fun HttpRequestBuilder.configure(params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
             url {
                 encodedPath = "/offers/categories/hints/v2"
                 // Called inside url {}, this still adds to the builder's query parameters; the

@@ -23,13 +23,13 @@ abstract class MarkersRequest<TEntity, TParams> :
 
     private val configurer = Companion
 
-    override fun configureRequest(builder: HttpRequestBuilder, params: MarkersParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: MarkersParams, json: Json) {
         configurer.configure(builder, params, json)
     }
 
     // Reads the raw body and decodes it with the configured Json instance
     override suspend fun parseResponse(response: HttpResponse, params: MarkersParams): Markers =
-        apiConfig.json.decodeFromStream(
+        dependencies().json.decodeFromStream(
             Markers.serializer(),
             ByteArrayInputStream(response.receive<ByteArray>())
         )

@@ -22,12 +22,12 @@ abstract class MatchRequestRequest<TEntity, TParams>
 
     private val builder = MatchRequestCompanion
 
-    override fun configureRequest(
+    override fun configure(
         builder: HttpRequestBuilder,
         params: Params,
         json: Json
     ) {
-        this.builder.buildRequest(builder, params, json)
+        this.builder.configure(builder, params, json)
     }
 
     override suspend fun parseResponse(
@@ -42,7 +42,7 @@ abstract class MatchRequestRequest<TEntity, TParams>
     }
 
     companion object MatchRequestCompanion : RequestConfigurer<Params> {
-        override fun buildRequest(
+        override fun configure(
             builder: HttpRequestBuilder,
             params: Params,
             json: Json

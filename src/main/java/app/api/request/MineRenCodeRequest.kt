@@ -35,7 +35,7 @@ abstract class MineRenCodeRequest<TEntity, TParams> : ApiUseCase<TEntity, Respon
 	)
 
     companion object : RequestConfigurer<Params> {
-        override fun applyRequest(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) {
+        override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) {
         // The path is fixed and already encoded, so nothing from params is placed in the URL.
         request.url { encodedPath = "/users/phone/restore/code" }
         request.method = HttpMethod.parse("POST")
@@ -50,14 +50,14 @@ abstract class MineRenCodeRequest<TEntity, TParams> : ApiUseCase<TEntity, Respon
         }
     }
 
-    override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) = builder.applyRequest(request, params, json)
+    override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) = builder.configure(request, params, json)
 
     /**
      * The JSON instance comes from apiConfig at parse time, not from the one passed to configure,
      * so the two may differ.
      */
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseSig {
-        val json = apiConfig().json()
+        val json = dependencies().json
         val body = response.receive<ByteArray>()
         return json.decodeFromStream(ResponseSig.serializer(), ByteArrayInputStream(body))
     }

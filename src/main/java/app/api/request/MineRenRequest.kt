@@ -62,7 +62,7 @@ abstract class MineRenRequest<TEntity : Any, TParams> :
             ByteArrayInputStream(response.receive<ByteArray>())
         )
 
-    override fun buildRequest(
+    override fun configure(
         request: HttpRequestBuilder,
         params: Params,
         json: Json

@@ -66,7 +66,7 @@ public abstract class NestedCategoriesEndpoint<TEntity, TParams> :
   }
 
   public companion object : RequestConfigurer<NestedCategoriesEndpoint.Params> {
-    override fun buildRequest(
+    override fun configure(
       builder: HttpRequestBuilder,
       params: NestedCategoriesEndpoint.Params,
       json: Json,

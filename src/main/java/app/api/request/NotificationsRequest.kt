@@ -1,10 +1,18 @@
 package app.api.request
 
-import cl.b0_2
+import io.ktor.client.call.receive
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.ContentType
+import io.ktor.http.content.TextContent
+import io.ktor.http.encodeURLQueryComponent
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromStream
 import java.io.ByteArrayInputStream
-import kotlin.reflect.typeOf
-import ki.i_2
-import oi.t_2
+import io.ktor.http.HttpMethod as t_2
 import ru.syneren.youfix.api.model.ResponseNotifications
 
 abstract class NotificationsRequest<TEntity, TParams> : ApiUseCase<TEntity, ResponseNotifications, TParams, NotificationsRequest.NotificationsParams>() {
@@ -26,37 +34,37 @@ abstract class NotificationsRequest<TEntity, TParams> : ApiUseCase<TEntity, Resp
 
     companion object : RequestConfigurer<NotificationsParams> {
 
-        override fun configure(builder: ki.c_2, params: NotificationsParams, json: cl.a_2) {
+        override fun configure(builder: HttpRequestBuilder, params: NotificationsParams, json: Json) {
             // The query parameters are added inside the URL block after the path is set, so they
             // attach to this endpoint.
-            builder.n { urlBuilder, _ ->
-                urlBuilder.m("/mailing/notifications")
+            builder.url { urlBuilder, _ ->
+                urlBuilder.encodedPath = "/mailing/notifications"
 
                 // last_id and limit are passed as nullable values, so callers may leave either one
                 // unset.
-                i_2.c(builder, "last_id", params.lastId)
-                i_2.c(builder, "limit", params.limit)
+                builder.parameter("last_id", params.lastId)
+                builder.parameter("limit", params.limit)
             }
-            builder.k(t_2.b.h("GET"))
-            i_2.b(builder, "Authorization", params.authorization)
-            i_2.b(builder, "x-api-version", params.xApiVersion)
-            i_2.b(builder, "X-Device-Id", params.xDeviceId)
-            i_2.a(builder, oi.c_2.a_2.a.b())
+            builder.method = (t_2.parse("GET"))
+            builder.header("Authorization", params.authorization)
+            builder.header("x-api-version", params.xApiVersion)
+            builder.header("X-Device-Id", params.xDeviceId)
+            builder.accept(ContentType.Application.Json)
         }
 
     }
 
 
 
-    override fun configure(builder: ki.c_2, params: NotificationsParams, json: cl.a_2) {
+    override fun configure(builder: HttpRequestBuilder, params: NotificationsParams, json: Json) {
         return companion.configure(builder, params, json)
     }
 
     /**
      * The reply is buffered fully as bytes and then decoded as ResponseNotifications.
      */
-    override suspend fun parseResponse(response: mi.c_2, params: NotificationsParams): ResponseNotifications {
-        return b0_2.a(dependencies().json(), ResponseNotifications.serializer(), ByteArrayInputStream(response.c().k(vi.c_2.b(ok.r_2.f(typeOf<ByteArray>()), ByteArray::class, typeOf<ByteArray>())) as ByteArray))
+    override suspend fun parseResponse(response: HttpResponse, params: NotificationsParams): ResponseNotifications {
+        return dependencies().json.decodeFromStream(ResponseNotifications.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
     }
 
 }

@@ -25,14 +25,14 @@ internal abstract class OfferCloseRequest<TEntity, TParams> : ApiUseCase<TEntity
     )
 
     @OptIn(ExperimentalSerializationApi::class)
-    override suspend fun fetch(response: HttpResponse, params: Params): Success {
+    override suspend fun parseResponse(response: HttpResponse, params: Params): Success {
         /**
          * The reply is buffered whole and decoded as Success; a mismatched body throws.
          */
         return dependencies().json.decodeFromStream(Success.serializer(), ByteArrayInputStream(response.call.receive<ByteArray>()))
     }
 
-    companion object : RequestConfigurator<Params> {
+    companion object : RequestConfigurer<Params> {
         override fun configure(request: HttpRequestBuilder, params: Params, json: Json) {
             request.url {
                 // The id is inserted into an already encoded path, so it is escaped first; an
@@ -52,5 +52,5 @@ internal abstract class OfferCloseRequest<TEntity, TParams> : ApiUseCase<TEntity
     }
 
     private val builder = OfferCloseRequest
-    override fun configureRequest(request: HttpRequestBuilder, params: Params, json: Json) = builder.configure(request, params, json)
+    override fun configure(request: HttpRequestBuilder, params: Params, json: Json) = builder.configure(request, params, json)
 }

@@ -23,7 +23,7 @@ public abstract class OfferContactsRequest<TEntity, TParams> : ApiUseCase<TEntit
      */
     private val requestConfigurator = Companion
 
-    override fun configureRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
         requestConfigurator.configure(builder, params, json)
     }
 
@@ -35,7 +35,7 @@ public abstract class OfferContactsRequest<TEntity, TParams> : ApiUseCase<TEntit
                 ByteArrayInputStream(response.receive<ByteArray>()))
     }
 
-    public companion object : RequestConfigurator<Params> {
+    public companion object : RequestConfigurer<Params> {
         override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
             builder.url {
                 // Fills the path template with the encoded offer id

@@ -20,12 +20,12 @@ abstract class OfferCountRequest<TEntity, TParams>
 
     private val builder = OfferCountCompanion
 
-    override fun configureRequest(
+    override fun configure(
         builder: HttpRequestBuilder,
         params: Params,
         json: Json
     ) {
-        this.builder.buildRequest(builder, params, json)
+        this.builder.configure(builder, params, json)
     }
 
     override suspend fun parseResponse(
@@ -42,7 +42,7 @@ abstract class OfferCountRequest<TEntity, TParams>
     }
 
     companion object OfferCountCompanion : RequestConfigurer<Params> {
-        override fun buildRequest(
+        override fun configure(
             builder: HttpRequestBuilder,
             params: Params,
             json: Json

@@ -35,7 +35,7 @@ abstract class OfferCreateRequest<TEntity, TParams> : ApiUseCase<
 
     private val requestBuilder = Companion
 
-    override fun writeRequest(
+    override fun configure(
         builder: HttpRequestBuilder,
         params: Params,
         json: Json
@@ -43,7 +43,7 @@ abstract class OfferCreateRequest<TEntity, TParams> : ApiUseCase<
         requestBuilder.configure(builder, params, json)
     }
 
-    override suspend fun execute(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: Params
     ): ResponseOfferCreated {

@@ -21,7 +21,7 @@ abstract class OfferDeeplinkRequest<TEntity, TParams> : ApiUseCase<TEntity, Resp
      * Sets up a GET with no body; only the path id and headers vary per call.
      */
     companion object : RequestConfigurer<Params> {
-        override fun HttpRequestBuilder.configure(params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
             url { encodedPath = ("/offers/{offerId}/link").replace("{" + "offerId" + "}", params.offerId.toString().encodeURLQueryComponent()) }
             method = HttpMethod.parse("GET")
             header("X-Device-Id", params.xDeviceId)
@@ -39,7 +39,7 @@ abstract class OfferDeeplinkRequest<TEntity, TParams> : ApiUseCase<TEntity, Resp
     private val builder: Companion = Companion
 
     override fun configure(request: HttpRequestBuilder, params: Params, json: Json) =
-        builder.run { request.configure(params, json) }
+        builder.configure(request, params, json)
 
     /**
      * The response is buffered whole as bytes before being decoded into ResponseOfferDeeplink.

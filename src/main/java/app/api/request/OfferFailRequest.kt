@@ -63,7 +63,7 @@ abstract class OfferFailRequest<TEntity : Any, TParams : Any> : ApiUseCase<TEnti
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseOfferWithHistorySig {
         // The response is read fully as bytes and then decoded, so a large history stays in memory
         // while it is parsed.
-        return useCaseDependencies.json.decodeFromStream(ResponseOfferWithHistorySig.serializer(), response.receive<ByteArray>().inputStream())
+        return dependencies().json.decodeFromStream(ResponseOfferWithHistorySig.serializer(), response.receive<ByteArray>().inputStream())
     }
 
     /**

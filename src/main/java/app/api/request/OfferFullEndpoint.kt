@@ -70,7 +70,7 @@ abstract class OfferFullEndpoint<TEntity, TParams> :
      * The body is decoded as ResponseOfferFull, so a 304 reply to If-None-Match with an empty body
      * will fail to decode here.
      */
-    override suspend fun execute(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: Params
     ): ResponseOfferFull = dependencies.json.decodeFromStream(

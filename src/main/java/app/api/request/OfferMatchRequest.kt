@@ -60,7 +60,7 @@ abstract class OfferMatchRequest<TEntity, TParams>: ApiUseCase<TEntity, Response
         }
     }
     
-    override fun configureRequest(
+    override fun configure(
         requestBuilder: HttpRequestBuilder, 
         params: Params,
         json: Json
@@ -70,7 +70,7 @@ abstract class OfferMatchRequest<TEntity, TParams>: ApiUseCase<TEntity, Response
     
     @OptIn(ExperimentalSerializationApi::class)
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseOfferMinimal {
-        val json = apiContext.json
+        val json = dependencies().json
         val serializer = ResponseOfferMinimal.serializer()
         // Decoding reads the whole body into memory first; a body that doesn't match
         // ResponseOfferMinimal throws.

@@ -25,11 +25,11 @@ abstract class OfferRateRequest<TEntity, TParams>(
     private val builder = Companion
 
     override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
-        this.builder.writeRequest(builder, params, json)
+        this.builder.configure(builder, params, json)
     }
 
     // The body is read as raw bytes and decoded with the shared Json instance.
-    override suspend fun fetch(response: HttpResponse, params: Params): ResponseOfferHistory {
+    override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseOfferHistory {
         return dependencies().json.decodeFromStream(
             ResponseOfferHistory.serializer(),
             ByteArrayInputStream(
@@ -52,7 +52,7 @@ abstract class OfferRateRequest<TEntity, TParams>(
     )
 
     companion object : RequestConfigurer<Params> {
-        override fun writeRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
             builder.url {
                 // The offerId is substituted after encoding. For an Int the digits are unchanged,
                 // so 7 gives "/offers/7/rate".

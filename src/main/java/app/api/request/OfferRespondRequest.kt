@@ -64,7 +64,7 @@ abstract class OfferRespondRequest<TEntity : Any, TParams : Any> : ApiUseCase<TE
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseRespond {
         // The whole body is read into memory before decoding; a body that does not match
         // ResponseRespond makes decoding throw.
-        return useCaseDependencies.json.decodeFromStream(ResponseRespond.serializer(), response.receive<ByteArray>().inputStream())
+        return dependencies().json.decodeFromStream(ResponseRespond.serializer(), response.receive<ByteArray>().inputStream())
     }
 
     /**

@@ -22,15 +22,15 @@ abstract class OfferRespondsRequest<TEntity: Any, TParams> : ApiUseCase<
     private val builder = Companion
 
     override fun configure(request: HttpRequestBuilder, params: OfferRespondsParams, json: Json) {
-        builder.buildRequest(request, params, json)
+        builder.configure(request, params, json)
     }
 
-    override suspend fun send(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: OfferRespondsParams,
     ): ResponseResponds  {
         // The body is read as raw bytes and decoded with this use case's own Json instance.
-        val json = apiConfig.json
+        val json = dependencies().json
         // ResponseResponds is the only shape this call can return; any other body makes decoding
         // throw.
         val serializer = ResponseResponds.serializer()
@@ -45,8 +45,8 @@ abstract class OfferRespondsRequest<TEntity: Any, TParams> : ApiUseCase<
         val authorization: String,
     )
 
-    companion object : ApiRequestConfigurator<OfferRespondsParams> {
-        override fun buildRequest(request: HttpRequestBuilder, params: OfferRespondsParams, json: Json) {
+    companion object : RequestConfigurer<OfferRespondsParams> {
+        override fun configure(request: HttpRequestBuilder, params: OfferRespondsParams, json: Json) {
         request.url {
             // An Int id needs no real escaping, so encoding is a no-op here; for example offerId 7
             // gives "/offers/7/responds".

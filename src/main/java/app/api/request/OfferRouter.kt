@@ -7,7 +7,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
-import io.ktor.content.TextContent
+import io.ktor.http.content.TextContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.encodeURLQueryComponent
@@ -24,7 +24,7 @@ abstract class OfferRouter<TEntity, TParams> :
     ApiUseCase<TEntity, ResponseOfferHistory, TParams, OfferRouter.Params>() {
     companion object : RequestConfigurer<OfferRouter.Params> {
         // Fills the path placeholders with the encoded ids and sends the JSON body as a POST request
-        override fun buildRequest(
+        override fun configure(
             request: HttpRequestBuilder,
             params: Params,
             json: Json
@@ -73,12 +73,12 @@ abstract class OfferRouter<TEntity, TParams> :
 
     private val requestBuilder = Companion
 
-    override fun configureRequest(
+    override fun configure(
         request: HttpRequestBuilder,
         params: Params,
         json: Json
     ) {
-        requestBuilder.buildRequest(request, params, json)
+        requestBuilder.configure(request, params, json)
     }
 
     // Reads the whole body as bytes and decodes it with the shared Json instance

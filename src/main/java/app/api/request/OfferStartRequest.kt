@@ -24,7 +24,7 @@ abstract class OfferStartRequest<TEntity, TParams> : ApiUseCase<TEntity, Respons
      * caller gives.
      */
     companion object : RequestConfigurer<Params> {
-        override fun HttpRequestBuilder.configure(params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json): Unit = with(builder) {
             url { encodedPath = ("/offers/{offerId}/start").replace("{" + "offerId" + "}", params.offerId.toString().encodeURLQueryComponent()) }
             method = HttpMethod.parse("POST")
             // The body is encoded to a string up front with the given Json settings and sent with
@@ -46,7 +46,7 @@ abstract class OfferStartRequest<TEntity, TParams> : ApiUseCase<TEntity, Respons
     private val builder: Companion = Companion
 
     override fun configure(request: HttpRequestBuilder, params: Params, json: Json) =
-        builder.run { request.configure(params, json) }
+        builder.configure(request, params, json)
 
     /**
      * The buffered response bytes are decoded as ResponseOfferWithHistorySig.

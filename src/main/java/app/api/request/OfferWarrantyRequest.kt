@@ -74,7 +74,7 @@ abstract class OfferWarrantyRequest<TEntity, TParams> : ApiUseCase<
 
     private val requestBuilder = Companion
 
-    override fun buildRequest(builder: HttpRequestBuilder, params: OfferWarrantyParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: OfferWarrantyParams, json: Json) {
         requestBuilder.configure(builder, params, json)
     }
 

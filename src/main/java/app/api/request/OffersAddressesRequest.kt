@@ -21,7 +21,7 @@ abstract class OffersAddressesRequest<TEntity : Any, TParams> : ApiUseCase<TEnti
     private val builder = OffersAddressesRequestBuilder
 
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseOffersAddresses {
-        val json = apiConfig.json
+        val json = dependencies().json
         val serializer = ResponseOffersAddresses.serializer()
         // The body is read as raw bytes and decoded with the shared Json instance
         val bytes = response.receive<ByteArray>()

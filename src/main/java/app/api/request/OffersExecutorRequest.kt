@@ -1,6 +1,6 @@
 package app.api.request
 
-import io.ktor.client.call.body
+import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -18,19 +18,16 @@ abstract class OffersExecutorRequest<TEntity, TParams> :
   ApiUseCase<TEntity, ResponseExecutorOfferFullListPaginated, TParams, OffersExecutorRequest.OffersExecutorParams>() {
 
   companion object : RequestConfigurer<OffersExecutorParams> {
-    override fun HttpRequestBuilder.configureRequest(
-      params: OffersExecutorParams,
-      json: Json
-    ) {
+    override fun configure(builder: HttpRequestBuilder, params: OffersExecutorParams, json: Json): Unit = with(builder) {
       
         url {
           encodedPath = "/offers/executor"
           // null values are skipped by parameter()
-          this@configureRequest.parameter("limit", params.limit)
-          this@configureRequest.parameter("offset", params.offset)
+          builder.parameter("limit", params.limit)
+          builder.parameter("offset", params.offset)
           // With the default statusGroup, "status_group=current" is sent. Passing null removes the
           // filter.
-          this@configureRequest.parameter("status_group", params.statusGroup)
+          builder.parameter("status_group", params.statusGroup)
         }
         
         method = io.ktor.http.HttpMethod.Get
@@ -51,17 +48,17 @@ abstract class OffersExecutorRequest<TEntity, TParams> :
 
   private val config = OffersExecutorRequest
 
-  override fun io.ktor.client.request.HttpRequestBuilder.configureRequest(params: OffersExecutorParams, json: Json) {
+  override fun configure(builder: io.ktor.client.request.HttpRequestBuilder, params: OffersExecutorParams, json: Json): Unit = with(builder) {
     val c = config
     
-      c.run { this@configureRequest.configureRequest(params, json) }
+      c.configure(builder, params, json)
     
   }
 
-  override suspend fun fetch(response: HttpResponse, params: OffersExecutorParams): ResponseExecutorOfferFullListPaginated {
-    val cnv = dependencies.secondaryConverter
+  override suspend fun parseResponse(response: HttpResponse, params: OffersExecutorParams): ResponseExecutorOfferFullListPaginated {
+    val cnv = dependencies().json
     return  with(cnv) {
-      val byteArray = response.body<ByteArray>()
+      val byteArray = response.receive<ByteArray>()
 
       // The full body is decoded with the secondaryConverter into the paginated type.
       decodeFromStream(ResponseExecutorOfferFullListPaginated.serializer(), ByteArrayInputStream(byteArray))

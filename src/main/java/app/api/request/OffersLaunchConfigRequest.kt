@@ -1,6 +1,6 @@
 package app.api.request
 
-import io.ktor.client.call.body
+import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -49,7 +49,7 @@ abstract class OffersLaunchConfigRequest<TEntity, TParams> :
         }
     }
 
-    override fun prepareRequest(builder: HttpRequestBuilder, params: OffersLaunchParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: OffersLaunchParams, json: Json) {
         requestConfigurer.configure(builder, params, json)
     }
 
@@ -59,7 +59,7 @@ abstract class OffersLaunchConfigRequest<TEntity, TParams> :
     ): OffersLaunchConfig {
         // The whole body is read into memory before decoding, so the response is fully consumed
         // even if decoding fails.
-        val dataBytes = response.body<ByteArray>()
+        val dataBytes = response.receive<ByteArray>()
         return dependencies.json.decodeFromStream(OffersLaunchConfig.serializer(), dataBytes.inputStream())
     }
 

@@ -1,6 +1,6 @@
 package app.api.request
 
-import io.ktor.client.call.body
+import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -24,10 +24,7 @@ abstract class OffersSearchRequest2<TEntity, TParams> :
      * The opt-in is needed because the body setter used below is an InternalAPI in Ktor.
      */
     @OptIn(InternalAPI::class)
-    override fun HttpRequestBuilder.configureRequest(
-      params: OffersSearchParams,
-      json: Json
-    ) {
+    override fun configure(builder: HttpRequestBuilder, params: OffersSearchParams, json: Json): Unit = with(builder) {
       
         url {
           encodedPath = "/offers/markers/offers"
@@ -52,17 +49,17 @@ abstract class OffersSearchRequest2<TEntity, TParams> :
 
   private val config = OffersSearchRequest2
 
-  override fun io.ktor.client.request.HttpRequestBuilder.configureRequest(params: OffersSearchParams, json: Json) {
+  override fun configure(builder: io.ktor.client.request.HttpRequestBuilder, params: OffersSearchParams, json: Json): Unit = with(builder) {
     val c = config
     
-      c.run { this@configureRequest.configureRequest(params, json) }
+      c.configure(builder, params, json)
     
   }
 
-  override suspend fun fetch(response: HttpResponse, params: OffersSearchParams): ResponseOffersSearchPaginated {
-    val cnv = dependencies.secondaryConverter
+  override suspend fun parseResponse(response: HttpResponse, params: OffersSearchParams): ResponseOffersSearchPaginated {
+    val cnv = dependencies().json
     return  with(cnv) {
-      val byteArray = response.body<ByteArray>()
+      val byteArray = response.receive<ByteArray>()
 
       // The buffered bytes are decoded with the secondaryConverter into
       // ResponseOffersSearchPaginated.

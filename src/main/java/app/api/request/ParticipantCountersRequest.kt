@@ -63,7 +63,7 @@ abstract class ParticipantCountersRequest<TEntity : Any, TParams> :
             ByteArrayInputStream(response.receive<ByteArray>())
         )
 
-    override fun buildRequest(
+    override fun configure(
         request: HttpRequestBuilder,
         params: Params,
         json: Json

@@ -54,7 +54,7 @@ abstract class PayOfferRequest<TEntity : Any, TParams : Any> : ApiUseCase<TEntit
     override suspend fun parseResponse(response: HttpResponse, params: Params): Success {
         // A reply that is not valid Success JSON makes decoding throw instead of returning a
         // value.
-        return useCaseDependencies.json.decodeFromStream(Success.serializer(), response.receive<ByteArray>().inputStream())
+        return dependencies().json.decodeFromStream(Success.serializer(), response.receive<ByteArray>().inputStream())
     }
 
     /**

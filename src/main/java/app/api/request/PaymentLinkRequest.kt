@@ -21,13 +21,13 @@ abstract class PaymentLinkRequest<TEntity, TParams> :
 
     private val configurer = Companion
 
-    override fun configureRequest(builder: HttpRequestBuilder, params: PaymentLinkParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: PaymentLinkParams, json: Json) {
         configurer.configure(builder, params, json)
     }
 
     // Reads the raw body and decodes it with the configured Json instance
     override suspend fun parseResponse(response: HttpResponse, params: PaymentLinkParams): ResponsePaymentLink =
-        apiConfig.json.decodeFromStream(
+        dependencies().json.decodeFromStream(
             ResponsePaymentLink.serializer(),
             ByteArrayInputStream(response.receive<ByteArray>())
         )

@@ -57,7 +57,7 @@ abstract class PayoutInfoRequest<TEntity, TParams> : ApiUseCase<
 
     private val requestBuilder = Companion
 
-    override fun buildRequest(builder: HttpRequestBuilder, params: PayoutInfoParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: PayoutInfoParams, json: Json) {
         requestBuilder.configure(builder, params, json)
     }
 

@@ -26,11 +26,11 @@ abstract class PayoutRequest<TEntity, TParams>(
     override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
         // Delegates to the companion so the request can also be built through RequestConfigurer
         // without an instance.
-        this.builder.writeRequest(builder, params, json)
+        this.builder.configure(builder, params, json)
     }
 
     // The body is read as raw bytes and decoded with the shared Json instance.
-    override suspend fun fetch(response: HttpResponse, params: Params): Success {
+    override suspend fun parseResponse(response: HttpResponse, params: Params): Success {
         return dependencies().json.decodeFromStream(
             Success.serializer(),
             ByteArrayInputStream(
@@ -50,7 +50,7 @@ abstract class PayoutRequest<TEntity, TParams>(
     )
 
     companion object : RequestConfigurer<Params> {
-        override fun writeRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
             builder.url { encodedPath = "/bank/payouts" }
             builder.method = HttpMethod.parse("POST")
             // The body is encoded with the caller's Json instance, so its settings decide the

@@ -31,7 +31,7 @@ abstract class PortfolioLanguagesRequest<TEntity, TParams> : ApiUseCase<
 
     private val requestBuilder = Companion
 
-    override fun writeRequest(
+    override fun configure(
         builder: HttpRequestBuilder,
         params: Params,
         json: Json
@@ -39,7 +39,7 @@ abstract class PortfolioLanguagesRequest<TEntity, TParams> : ApiUseCase<
         requestBuilder.configure(builder, params, json)
     }
 
-    override suspend fun execute(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: Params
     ): ResponseLanguages {

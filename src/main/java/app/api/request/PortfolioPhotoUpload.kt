@@ -25,7 +25,7 @@ internal abstract class PortfolioPhotoUpload<TEntity, TParams> : ApiUseCase<TEnt
     )
 
     @OptIn(ExperimentalSerializationApi::class)
-    override suspend fun fetch(response: HttpResponse, params: Params): ResponseUploadListFiles {
+    override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseUploadListFiles {
         /**
          * The whole body is read into a byte array before decoding, so the response is held in
          * memory in full and a body that is not valid JSON for ResponseUploadListFiles makes
@@ -34,7 +34,7 @@ internal abstract class PortfolioPhotoUpload<TEntity, TParams> : ApiUseCase<TEnt
         return dependencies().json.decodeFromStream(ResponseUploadListFiles.serializer(), ByteArrayInputStream(response.call.receive<ByteArray>()))
     }
 
-    companion object : RequestConfigurator<Params> {
+    companion object : RequestConfigurer<Params> {
         override fun configure(request: HttpRequestBuilder, params: Params, json: Json) {
             request.url { encodedPath = "/offers/portfolio/photos/upload" }
             request.method = HttpMethod.parse("POST")
@@ -53,5 +53,5 @@ internal abstract class PortfolioPhotoUpload<TEntity, TParams> : ApiUseCase<TEnt
      * that callers can reach through PortfolioPhotoUpload.configure without an instance.
      */
     private val builder = PortfolioPhotoUpload
-    override fun configureRequest(request: HttpRequestBuilder, params: Params, json: Json) = builder.configure(request, params, json)
+    override fun configure(request: HttpRequestBuilder, params: Params, json: Json) = builder.configure(request, params, json)
 }

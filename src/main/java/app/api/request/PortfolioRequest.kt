@@ -23,13 +23,13 @@ abstract class PortfolioRequest<TEntity, TParams> :
 
     private val configurer = Companion
 
-    override fun configureRequest(builder: HttpRequestBuilder, params: PortfolioParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: PortfolioParams, json: Json) {
         configurer.configure(builder, params, json)
     }
 
     // Reads the raw body and decodes it with the configured Json instance
     override suspend fun parseResponse(response: HttpResponse, params: PortfolioParams): ResponsePortfolio =
-        apiConfig.json.decodeFromStream(
+        dependencies().json.decodeFromStream(
             ResponsePortfolio.serializer(),
             ByteArrayInputStream(response.receive<ByteArray>())
         )

@@ -26,7 +26,7 @@ internal abstract class PortfolioRequest3<TEntity, TParams> : ApiUseCase<TEntity
     )
 
     @OptIn(ExperimentalSerializationApi::class)
-    override suspend fun fetch(response: HttpResponse, params: Params): ResponsePortfolio {
+    override suspend fun parseResponse(response: HttpResponse, params: Params): ResponsePortfolio {
         /**
          * The response is read fully into memory before decoding as ResponsePortfolio; a body that
          * does not match throws.
@@ -34,7 +34,7 @@ internal abstract class PortfolioRequest3<TEntity, TParams> : ApiUseCase<TEntity
         return dependencies().json.decodeFromStream(ResponsePortfolio.serializer(), ByteArrayInputStream(response.call.receive<ByteArray>()))
     }
 
-    companion object : RequestConfigurator<Params> {
+    companion object : RequestConfigurer<Params> {
         override fun configure(request: HttpRequestBuilder, params: Params, json: Json) {
             request.url {
                 // The user id is escaped before being placed in the encoded path; Int digits are
@@ -56,5 +56,5 @@ internal abstract class PortfolioRequest3<TEntity, TParams> : ApiUseCase<TEntity
     }
 
     private val builder = PortfolioRequest3
-    override fun configureRequest(request: HttpRequestBuilder, params: Params, json: Json) = builder.configure(request, params, json)
+    override fun configure(request: HttpRequestBuilder, params: Params, json: Json) = builder.configure(request, params, json)
 }

@@ -66,13 +66,13 @@ public abstract class PostcodeAutocompleteEndpoint<TEntity, TParams> :
         ")"
   }
 
-  override fun configureRequest(
+  override fun configure(
     builder: HttpRequestBuilder,
     params: PostcodeAutocompleteEndpoint.Params,
     json: Json,
   ) {
     // Uses the shared companion builder, so the path, method and headers are defined in one place.
-    endpoint.buildRequest(builder, params, json)
+    endpoint.configure(builder, params, json)
   }
 
   override suspend fun parseResponse(response: HttpResponse,
@@ -85,7 +85,7 @@ public abstract class PostcodeAutocompleteEndpoint<TEntity, TParams> :
   }
 
   public companion object : RequestConfigurer<PostcodeAutocompleteEndpoint.Params> {
-    override fun buildRequest(
+    override fun configure(
       builder: HttpRequestBuilder,
       params: PostcodeAutocompleteEndpoint.Params,
       json: Json,

@@ -50,7 +50,7 @@ abstract class PrivacyRequest<TEntity : Any, TParams> : ApiUseCase<TEntity, Resp
          * malformed body surfaces as a serialization exception.
          */
         return httpResponse.receive<ByteArray>().let {
-            dependencies().json().decodeFromStream(ResponsePrivacy.serializer(), it.inputStream())
+            dependencies().json.decodeFromStream(ResponsePrivacy.serializer(), it.inputStream())
         }
     }
 

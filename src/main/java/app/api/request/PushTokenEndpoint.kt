@@ -73,7 +73,7 @@ abstract class PushTokenEndpoint<TEntity, TParams> :
      * The whole response is read into a byte array before decoding, so a large body is held in
      * memory at once.
      */
-    override suspend fun execute(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: Params
     ): Success = dependencies.json.decodeFromStream(

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
  * Base for fetching a transaction receipt; the Unit response type means no body is decoded here.
  */
 abstract class ReceiptRequest<TEntity, TParams> :
-    UseCase<TEntity, Unit, TParams, ReceiptRequest.Params>() {
+    ApiUseCase<TEntity, Unit, TParams, ReceiptRequest.Params>() {
 
     data class Params(
         val xDeviceId: String, 
@@ -20,8 +20,8 @@ abstract class ReceiptRequest<TEntity, TParams> :
         val id: Int, 
     )
 
-    companion object : RequestWriter<Params> {
-        override fun write(
+    companion object : RequestConfigurer<Params> {
+        override fun configure(
             builder: HttpRequestBuilder,
             params: Params,
             json: Json

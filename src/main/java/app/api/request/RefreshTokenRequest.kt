@@ -23,7 +23,7 @@ abstract class RefreshTokenRequest<TEntity : Any, TParams> : ApiUseCase<TEntity,
     private val builder = RefreshTokenRequestBuilder
 
     override suspend fun parseResponse(response: HttpResponse, params: Params): UsersAuth {
-        val json = apiConfig.json
+        val json = dependencies().json
         val serializer = UsersAuth.serializer()
         // The body is read as raw bytes and decoded with the shared Json instance
         val bytes = response.receive<ByteArray>()
@@ -49,7 +49,7 @@ abstract class RefreshTokenRequest<TEntity : Any, TParams> : ApiUseCase<TEntity,
             request.method = HttpMethod.parse("POST")
 
             // The token payload is encoded with the Json passed in, which may differ from
-            // apiConfig.json used when parsing the reply.
+            // dependencies().json used when parsing the reply.
             request.body =
                 TextContent(
                     json.encodeToString(RequestRefreshToken.serializer(), params.body),

@@ -38,7 +38,7 @@ abstract class RespondAcceptRequest<TEntity, TParams> : ApiUseCase<TEntity, Succ
 	)
 
     companion object : RequestConfigurer<Params> {
-        override fun applyRequest(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) {
+        override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) {
         // Each placeholder is replaced separately with its encoded decimal id; offerId 7 and
         // respondId 15 give "/offers/7/responds/15/accept". Both ids are Ints, so encoding leaves
         // them as digits and a possible minus sign.
@@ -54,13 +54,13 @@ abstract class RespondAcceptRequest<TEntity, TParams> : ApiUseCase<TEntity, Succ
         }
     }
 
-    override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) = builder.applyRequest(request, params, json)
+    override fun configure(request: HttpRequestBuilder, params: Params, json: kotlinx.serialization.json.Json) = builder.configure(request, params, json)
 
     /**
      * The whole body is buffered as bytes and must decode as Success, or decoding throws.
      */
     override suspend fun parseResponse(response: HttpResponse, params: Params): Success {
-        val json = apiConfig().json()
+        val json = dependencies().json
         val body = response.receive<ByteArray>()
         return json.decodeFromStream(Success.serializer(), ByteArrayInputStream(body))
     }

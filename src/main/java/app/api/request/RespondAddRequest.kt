@@ -23,7 +23,7 @@ abstract class RespondAddRequest<TEntity : Any, TParams> : ApiUseCase<TEntity, R
     private val builder = RespondAddRequestBuilder
 
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseRespond {
-        val json = apiConfig.json
+        val json = dependencies().json
         val serializer = ResponseRespond.serializer()
         // The body is read as raw bytes and decoded with the shared Json instance
         val bytes = response.receive<ByteArray>()

@@ -1,6 +1,6 @@
 package app.api.request
 
-import io.ktor.client.call.body
+import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -52,7 +52,7 @@ abstract class RespondPhoneRequest<TEntity, TParams> :
         }
     }
 
-    override fun prepareRequest(builder: HttpRequestBuilder, params: RespondPhoneParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: RespondPhoneParams, json: Json) {
         requestConfigurer.configure(builder, params, json)
     }
 
@@ -62,7 +62,7 @@ abstract class RespondPhoneRequest<TEntity, TParams> :
     ): ResponseRespond {
         // Decoded with the injected json from dependencies, not the json passed to configure, so
         // both instances need compatible settings.
-        val dataBytes = response.body<ByteArray>()
+        val dataBytes = response.receive<ByteArray>()
         return dependencies.json.decodeFromStream(ResponseRespond.serializer(), dataBytes.inputStream())
     }
 

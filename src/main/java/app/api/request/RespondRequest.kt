@@ -1,10 +1,18 @@
 package app.api.request
 
-import cl.b0_2
+import io.ktor.client.call.receive
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.ContentType
+import io.ktor.http.content.TextContent
+import io.ktor.http.encodeURLQueryComponent
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromStream
 import java.io.ByteArrayInputStream
-import kotlin.reflect.typeOf
-import ki.i_2
-import oi.t_2
+import io.ktor.http.HttpMethod as t_2
 import ru.syneren.youfix.api.model.ResponseRespond
 
 abstract class RespondRequest<TEntity, TParams> : ApiUseCase<TEntity, ResponseRespond, TParams, RespondRequest.RespondParams>() {
@@ -30,24 +38,24 @@ abstract class RespondRequest<TEntity, TParams> : ApiUseCase<TEntity, ResponseRe
          * Builds a GET to one respond of one offer; both ids go into the path, so the request has
          * no body.
          */
-        override fun configure(builder: ki.c_2, params: RespondParams, json: cl.a_2) {
+        override fun configure(builder: HttpRequestBuilder, params: RespondParams, json: Json) {
             // Path placeholders are filled with URL-encoded ids
-            builder.n { urlBuilder, _ ->
-                urlBuilder.m("/offers/{offerId}/responds/{respondId}".replace("{offerId}", oi.a_2.q(params.offerId.toString())).replace("{respondId}", oi.a_2.q(params.respondId.toString())))
+            builder.url { urlBuilder, _ ->
+                urlBuilder.encodedPath = "/offers/{offerId}/responds/{respondId}".replace("{offerId}", params.offerId.toString().encodeURLQueryComponent()).replace("{respondId}", params.respondId.toString().encodeURLQueryComponent())
             }
             // The method is taken from its name string, which must stay exactly "GET".
-            builder.k(t_2.b.h("GET"))
-            i_2.b(builder, "X-Device-Id", params.xDeviceId)
-            i_2.b(builder, "x-api-version", params.xApiVersion)
-            i_2.b(builder, "Authorization", params.authorization)
-            i_2.a(builder, oi.c_2.a_2.a.b())
+            builder.method = (t_2.parse("GET"))
+            builder.header("X-Device-Id", params.xDeviceId)
+            builder.header("x-api-version", params.xApiVersion)
+            builder.header("Authorization", params.authorization)
+            builder.accept(ContentType.Application.Json)
         }
 
     }
 
 
 
-    override fun configure(builder: ki.c_2, params: RespondParams, json: cl.a_2) {
+    override fun configure(builder: HttpRequestBuilder, params: RespondParams, json: Json) {
         return companion.configure(builder, params, json)
     }
 
@@ -55,8 +63,8 @@ abstract class RespondRequest<TEntity, TParams> : ApiUseCase<TEntity, ResponseRe
      * Reads the whole response as a byte array and decodes it as ResponseRespond with the shared
      * JSON settings.
      */
-    override suspend fun parseResponse(response: mi.c_2, params: RespondParams): ResponseRespond {
-        return b0_2.a(dependencies().json(), ResponseRespond.serializer(), ByteArrayInputStream(response.c().k(vi.c_2.b(ok.r_2.f(typeOf<ByteArray>()), ByteArray::class, typeOf<ByteArray>())) as ByteArray))
+    override suspend fun parseResponse(response: HttpResponse, params: RespondParams): ResponseRespond {
+        return dependencies().json.decodeFromStream(ResponseRespond.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
     }
 
 }

@@ -72,7 +72,7 @@ abstract class SendSmsCodeRequest<TEntity, TParams>: ApiUseCase<TEntity, UsersAu
         }
     }
     
-    override fun configureRequest(
+    override fun configure(
         requestBuilder: HttpRequestBuilder, 
         params: Params,
         json: Json
@@ -82,7 +82,7 @@ abstract class SendSmsCodeRequest<TEntity, TParams>: ApiUseCase<TEntity, UsersAu
     
     @OptIn(ExperimentalSerializationApi::class)
     override suspend fun parseResponse(response: HttpResponse, params: Params): UsersAuth {
-        val json = apiContext.json
+        val json = dependencies().json
         val serializer = UsersAuth.serializer()
         // The whole body is read into memory as bytes before decoding; malformed or mismatched
         // JSON throws from decodeFromStream.

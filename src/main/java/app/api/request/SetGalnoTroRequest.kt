@@ -1,6 +1,6 @@
 package app.api.request
 
-import io.ktor.client.call.body
+import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -48,7 +48,7 @@ abstract class SetGalnoTroRequest<TEntity, TParams> :
         }
     }
 
-    override fun prepareRequest(builder: HttpRequestBuilder, params: SetGalnoTroParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: SetGalnoTroParams, json: Json) {
         requestConfigurer.configure(builder, params, json)
     }
 
@@ -56,7 +56,7 @@ abstract class SetGalnoTroRequest<TEntity, TParams> :
         response: HttpResponse,
         params: SetGalnoTroParams
     ): ResponseGalnoTro {
-        val dataBytes = response.body<ByteArray>()
+        val dataBytes = response.receive<ByteArray>()
         return dependencies.json.decodeFromStream(ResponseGalnoTro.serializer(), dataBytes.inputStream())
     }
 

@@ -1,6 +1,6 @@
 package app.api.request
 
-import io.ktor.client.call.body
+import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -25,10 +25,7 @@ abstract class SmsRequest<TEntity, TParams> :
      * Assigning body directly needs the opt-in because that setter is marked InternalAPI in Ktor.
      */
     @OptIn(InternalAPI::class)
-    override fun HttpRequestBuilder.configureRequest(
-      params: SmsParams,
-      json: Json
-    ) {
+    override fun configure(builder: HttpRequestBuilder, params: SmsParams, json: Json): Unit = with(builder) {
       
         url {
           encodedPath = "/users/sms/request"
@@ -56,19 +53,19 @@ abstract class SmsRequest<TEntity, TParams> :
 
   private val config = SmsRequest
 
-  override fun io.ktor.client.request.HttpRequestBuilder.configureRequest(params: SmsParams, json: Json) {
+  override fun configure(builder: io.ktor.client.request.HttpRequestBuilder, params: SmsParams, json: Json): Unit = with(builder) {
     val c = config
     
       // This calls the companion's extension against the same builder, so both paths build an
       // identical request.
-      c.run { this@configureRequest.configureRequest(params, json) }
+      c.configure(builder, params, json)
     
   }
 
-  override suspend fun fetch(response: HttpResponse, params: SmsParams): ResponseSig {
-    val cnv = dependencies.secondaryConverter
+  override suspend fun parseResponse(response: HttpResponse, params: SmsParams): ResponseSig {
+    val cnv = dependencies().json
     return  with(cnv) {
-      val byteArray = response.body<ByteArray>()
+      val byteArray = response.receive<ByteArray>()
 
       // The body is read fully as bytes and then decoded with the secondaryConverter, not with the
       // Json used for encoding.

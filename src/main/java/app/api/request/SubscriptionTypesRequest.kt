@@ -36,7 +36,7 @@ abstract class SubscriptionTypesRequest<TEntity : Any, TParams> : ApiUseCase<TEn
         // The buffered bytes are decoded with the shared Json instance, so its settings decide how
         // unknown or missing fields are handled.
         return httpResponse.receive<ByteArray>().let {
-            dependencies().json().decodeFromStream(ResponseSubscriptionTypes.serializer(), it.inputStream())
+            dependencies().json.decodeFromStream(ResponseSubscriptionTypes.serializer(), it.inputStream())
         }
     }
 

@@ -30,7 +30,7 @@ abstract class SumsubUserDataRequest<TEntity, TParams> : ApiUseCase<
 
     private val requestBuilder = Companion
 
-    override fun writeRequest(
+    override fun configure(
         builder: HttpRequestBuilder,
         params: Params,
         json: Json
@@ -38,7 +38,7 @@ abstract class SumsubUserDataRequest<TEntity, TParams> : ApiUseCase<
         requestBuilder.configure(builder, params, json)
     }
 
-    override suspend fun execute(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: Params
     ): ResponseSUMSUBUserData {

@@ -22,11 +22,11 @@ abstract class TemplateRequest<TEntity, TParams>(
     private val builder = Companion
 
     override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
-        this.builder.writeRequest(builder, params, json)
+        this.builder.configure(builder, params, json)
     }
 
     // The body is read as raw bytes and decoded with the shared Json instance.
-    override suspend fun fetch(response: HttpResponse, params: Params): ResponseTemplate {
+    override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseTemplate {
         return dependencies().json.decodeFromStream(
             ResponseTemplate.serializer(),
             ByteArrayInputStream(
@@ -45,7 +45,7 @@ abstract class TemplateRequest<TEntity, TParams>(
     )
 
     companion object : RequestConfigurer<Params> {
-        override fun writeRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
             builder.url {
                 // The categoryId is a free string, so reserved characters are percent-encoded
                 // before substitution. This keeps the value inside a single path segment.

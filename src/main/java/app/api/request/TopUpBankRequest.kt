@@ -64,7 +64,7 @@ abstract class TopUpBankRequest<TEntity : Any, TParams> :
             ByteArrayInputStream(response.receive<ByteArray>())
         )
 
-    override fun buildRequest(
+    override fun configure(
         request: HttpRequestBuilder,
         params: Params,
         json: Json

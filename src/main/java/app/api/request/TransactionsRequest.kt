@@ -1,6 +1,6 @@
 package app.api.request
 
-import io.ktor.client.call.body
+import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -44,7 +44,7 @@ abstract class TransactionsRequest<TEntity, TParams> :
         }
     }
 
-    override fun prepareRequest(builder: HttpRequestBuilder, params: TransactionsParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: TransactionsParams, json: Json) {
         requestConfigurer.configure(builder, params, json)
     }
 
@@ -52,7 +52,7 @@ abstract class TransactionsRequest<TEntity, TParams> :
         response: HttpResponse,
         params: TransactionsParams
     ): ResponseTransactionWithTransfersListPaginated {
-        val dataBytes = response.body<ByteArray>()
+        val dataBytes = response.receive<ByteArray>()
         return dependencies.json.decodeFromStream(
             ResponseTransactionWithTransfersListPaginated.serializer(),
             dataBytes.inputStream()

@@ -7,7 +7,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
-import io.ktor.content.TextContent
+import io.ktor.http.content.TextContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import kotlinx.serialization.json.Json
@@ -24,7 +24,7 @@ abstract class UpdateDeviceUseCase<TEntity, TParams> :
     ApiUseCase<TEntity, ResponseUpdateDevice, TParams, UpdateDeviceUseCase.Params>() {
     companion object : RequestConfigurer<UpdateDeviceUseCase.Params> {
         // Sends the JSON body as a POST request; Authorization is only set when present
-        override fun buildRequest(
+        override fun configure(
             request: HttpRequestBuilder,
             params: Params,
             json: Json
@@ -70,12 +70,12 @@ abstract class UpdateDeviceUseCase<TEntity, TParams> :
 
     private val requestBuilder = Companion
 
-    override fun configureRequest(
+    override fun configure(
         request: HttpRequestBuilder,
         params: Params,
         json: Json
     ) {
-        requestBuilder.buildRequest(request, params, json)
+        requestBuilder.configure(request, params, json)
     }
 
     // Reads the whole body as bytes and decodes it with the shared Json instance

@@ -24,7 +24,7 @@ public abstract class UpdateOfferRequestRequest<TEntity, TParams> : ApiUseCase<T
      */
     private val requestConfigurator = Companion
 
-    override fun configureRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
         requestConfigurator.configure(builder, params, json)
     }
 
@@ -33,7 +33,7 @@ public abstract class UpdateOfferRequestRequest<TEntity, TParams> : ApiUseCase<T
                 ByteArrayInputStream(response.receive<ByteArray>()))
     }
 
-    public companion object : RequestConfigurator<Params> {
+    public companion object : RequestConfigurer<Params> {
         override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
             builder.url {
                 // Fills the path template with the encoded id

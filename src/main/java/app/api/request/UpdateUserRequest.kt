@@ -67,7 +67,7 @@ abstract class UpdateUserRequest<TEntity, TParams>: ApiUseCase<TEntity, Response
         }
     }
     
-    override fun configureRequest(
+    override fun configure(
         requestBuilder: HttpRequestBuilder, 
         params: Params,
         json: Json
@@ -77,7 +77,7 @@ abstract class UpdateUserRequest<TEntity, TParams>: ApiUseCase<TEntity, Response
     
     @OptIn(ExperimentalSerializationApi::class)
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseUser {
-        val json = apiContext.json
+        val json = dependencies().json
         val serializer = ResponseUser.serializer()
         // The response is buffered fully as bytes and then decoded; a body that doesn't match
         // ResponseUser throws.

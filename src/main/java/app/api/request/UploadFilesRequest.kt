@@ -27,13 +27,13 @@ abstract class UploadFilesRequest<TEntity, TParams> :
      */
     private val configurer = Companion
 
-    override fun configureRequest(builder: HttpRequestBuilder, params: UploadFilesParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: UploadFilesParams, json: Json) {
         configurer.configure(builder, params, json)
     }
 
     // Reads the raw body and decodes it with the configured Json instance
     override suspend fun parseResponse(response: HttpResponse, params: UploadFilesParams): ResponseUploadListFiles =
-        apiConfig.json.decodeFromStream(
+        dependencies().json.decodeFromStream(
             ResponseUploadListFiles.serializer(),
             ByteArrayInputStream(response.receive<ByteArray>())
         )
@@ -52,7 +52,7 @@ abstract class UploadFilesRequest<TEntity, TParams> :
                     encodedPath = "/users/document"
                 }
                 method = HttpMethod.parse("POST")
-                // The body is serialized with the Json passed in, not apiConfig.json, so both must
+                // The body is serialized with the Json passed in, not dependencies().json, so both must
                 // agree on naming and defaults for the server to read it.
                 body = TextContent(
                     json.encodeToString(

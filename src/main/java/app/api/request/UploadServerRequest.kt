@@ -1,10 +1,18 @@
 package app.api.request
 
-import cl.b0_2
+import io.ktor.client.call.receive
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.ContentType
+import io.ktor.http.content.TextContent
+import io.ktor.http.encodeURLQueryComponent
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromStream
 import java.io.ByteArrayInputStream
-import kotlin.reflect.typeOf
-import ki.i_2
-import oi.t_2
+import io.ktor.http.HttpMethod as t_2
 import ru.syneren.youfix.api.model.RequestFileUploadServer
 import ru.syneren.youfix.api.model.ResponseUploadListFiles
 
@@ -29,23 +37,23 @@ abstract class UploadServerRequest<TEntity, TParams> : ApiUseCase<TEntity, Respo
          * The body is encoded with the same JSON instance passed in, so it follows the caller's
          * serializer settings.
          */
-        override fun configure(builder: ki.c_2, params: UploadServerParams, json: cl.a_2) {
-            builder.n { urlBuilder, _ -> urlBuilder.m("/offers/warranty/photo") }
-            builder.k(t_2.b.h("POST"))
+        override fun configure(builder: HttpRequestBuilder, params: UploadServerParams, json: Json) {
+            builder.url { urlBuilder, _ -> urlBuilder.encodedPath = "/offers/warranty/photo" }
+            builder.method = (t_2.parse("POST"))
             // The body is serialized with the RequestFileUploadServer serializer, so its type must
             // match that of params.body.
-            builder.h(qi.c_2(json.c(RequestFileUploadServer.serializer(), params.body), oi.c_2.a_2.a.b()))
-            i_2.b(builder, "X-Device-Id", params.xDeviceId)
-            i_2.b(builder, "Authorization", params.authorization)
-            i_2.b(builder, "x-api-version", params.xApiVersion)
-            i_2.a(builder, oi.c_2.a_2.a.b())
+            builder.body = TextContent(json.encodeToString(RequestFileUploadServer.serializer(), params.body), ContentType.Application.Json)
+            builder.header("X-Device-Id", params.xDeviceId)
+            builder.header("Authorization", params.authorization)
+            builder.header("x-api-version", params.xApiVersion)
+            builder.accept(ContentType.Application.Json)
         }
 
     }
 
 
 
-    override fun configure(builder: ki.c_2, params: UploadServerParams, json: cl.a_2) {
+    override fun configure(builder: HttpRequestBuilder, params: UploadServerParams, json: Json) {
         return companion.configure(builder, params, json)
     }
 
@@ -53,8 +61,8 @@ abstract class UploadServerRequest<TEntity, TParams> : ApiUseCase<TEntity, Respo
      * The whole body is buffered as bytes before decoding, so large responses are held in memory
      * at once.
      */
-    override suspend fun parseResponse(response: mi.c_2, params: UploadServerParams): ResponseUploadListFiles {
-        return b0_2.a(dependencies().json(), ResponseUploadListFiles.serializer(), ByteArrayInputStream(response.c().k(vi.c_2.b(ok.r_2.f(typeOf<ByteArray>()), ByteArray::class, typeOf<ByteArray>())) as ByteArray))
+    override suspend fun parseResponse(response: HttpResponse, params: UploadServerParams): ResponseUploadListFiles {
+        return dependencies().json.decodeFromStream(ResponseUploadListFiles.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
     }
 
 }

@@ -24,7 +24,7 @@ abstract class UserSettingsRequest<TEntity, TParams> :
     }
 
     override suspend fun parseResponse(response: HttpResponse, params: Params): Success =
-        json.decodeFromStream(Success.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
+        dependencies().json.decodeFromStream(Success.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
 
     data class Params(
         val body: OffersUserSettingsSchema,

@@ -23,7 +23,7 @@ abstract class UserStatusRequest<TEntity, TParams> :
      * throws.
      */
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseUserStatus =
-        json.decodeFromStream(ResponseUserStatus.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
+        dependencies().json.decodeFromStream(ResponseUserStatus.serializer(), ByteArrayInputStream(response.receive<ByteArray>()))
 
     /**
      * Device id and token are required; the default API version is 6.4.25.

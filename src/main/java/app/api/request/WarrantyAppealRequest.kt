@@ -25,11 +25,11 @@ abstract class WarrantyAppealRequest<TEntity, TParams>(
     private val builder = Companion
 
     override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
-        this.builder.writeRequest(builder, params, json)
+        this.builder.configure(builder, params, json)
     }
 
     // The body is read as raw bytes and decoded with the shared Json instance.
-    override suspend fun fetch(response: HttpResponse, params: Params): ResponseOfferWarranty {
+    override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseOfferWarranty {
         return dependencies().json.decodeFromStream(
             ResponseOfferWarranty.serializer(),
             ByteArrayInputStream(
@@ -52,7 +52,7 @@ abstract class WarrantyAppealRequest<TEntity, TParams>(
     )
 
     companion object : RequestConfigurer<Params> {
-        override fun writeRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
+        override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
             builder.url {
                 // The id is substituted into the path template after encoding. For an Int the
                 // digits pass through unchanged, so 42 gives "/offers/warranty/42/appeal".

@@ -18,16 +18,16 @@ import java.io.ByteArrayInputStream
  * Base for taking up a warranty deal; decodes the reply as ResponseOfferWarranty.
  */
 abstract class WarrantyDealRequest<TEntity, TParams> :
-    UseCase<TEntity, ResponseOfferWarranty, TParams, WarrantyDealRequest.Params>() {
+    ApiUseCase<TEntity, ResponseOfferWarranty, TParams, WarrantyDealRequest.Params>() {
     private val writer = Companion
 
-    override fun writeRequest(builder: HttpRequestBuilder, params: Params, json: Json) {
-        writer.write(builder, params, json)
+    override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
+        writer.configure(builder, params, json)
     }
 
     // Reads the raw body and decodes it with the configured Json instance.
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseOfferWarranty {
-        val json = apiConfig.json
+        val json = dependencies().json
         val serializer = ResponseOfferWarranty.serializer()
         val bytes = response.receive<ByteArray>()
         return json.decodeFromStream(serializer, ByteArrayInputStream(bytes))
@@ -44,8 +44,8 @@ abstract class WarrantyDealRequest<TEntity, TParams> :
         val xRole: String = "client", 
     )
 
-    companion object : RequestWriter<Params> {
-        override fun write(
+    companion object : RequestConfigurer<Params> {
+        override fun configure(
             builder: HttpRequestBuilder,
             params: Params,
             json: Json

@@ -76,7 +76,7 @@ abstract class WarrantyFinishEndpoint<TEntity, TParams> :
      * The reply is decoded as ResponseOfferWarranty, and a body that does not match it throws from
      * decodeFromStream.
      */
-    override suspend fun execute(
+    override suspend fun parseResponse(
         response: HttpResponse,
         params: Params
     ): ResponseOfferWarranty = dependencies.json.decodeFromStream(

@@ -69,7 +69,7 @@ abstract class WarrantyUpdateRequest<TEntity : Any, TParams> :
             ByteArrayInputStream(response.receive<ByteArray>())
         )
 
-    override fun buildRequest(
+    override fun configure(
         request: HttpRequestBuilder,
         params: Params,
         json: Json

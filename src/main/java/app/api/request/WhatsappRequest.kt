@@ -63,7 +63,7 @@ abstract class WhatsappRequest<TEntity : Any, TParams : Any> : ApiUseCase<TEntit
     override suspend fun parseResponse(response: HttpResponse, params: Params): ResponseSig {
         // Decodes with the use case's own Json, so its settings must accept every field the server
         // returns for ResponseSig.
-        return useCaseDependencies.json.decodeFromStream(ResponseSig.serializer(), response.receive<ByteArray>().inputStream())
+        return dependencies().json.decodeFromStream(ResponseSig.serializer(), response.receive<ByteArray>().inputStream())
     }
 
     /**

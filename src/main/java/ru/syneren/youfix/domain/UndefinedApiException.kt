@@ -7,6 +7,6 @@ import ru.syneren.youfix.api.ApiException
  */
 class UndefinedApiException(
     httpCode: Int = 500,
-    message: String? = "undefined exception occurred httpCode=$httpCode",
+    message: String = "undefined exception occurred httpCode=$httpCode",
     cause: Throwable? = null
 ) : ApiException(httpCode, message, cause)
