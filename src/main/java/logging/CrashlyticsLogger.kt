@@ -2,7 +2,7 @@ package logging
 
 import android.util.Log
 import app.common2.Logger2
-import app.util.exhaustiveUnit
+import app.util.exhaustive
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.reflect.KClass
 
@@ -17,12 +17,12 @@ class CrashlyticsLogger(
   private fun logIfDebug(message: String) {
     if (debugMode) {
       // Breadcrumbs from info and warn reach the crash log only when debugMode is on.
-      crashlytics.c(message)
+      crashlytics.log(message)
     }
   }
 
   override fun verbose(message: String) {
-    crashlytics.k(message)
+    crashlytics.log(message)
   }
 
   override fun debug(message: String) {
@@ -30,7 +30,7 @@ class CrashlyticsLogger(
     // debug, warn as info.
     Log.e(tag, message)
     // Unlike info and warn, debug messages go to the crash log even outside debugMode.
-    crashlytics.c("$tag \n $message")
+    crashlytics.log("$tag \n $message")
   }
 
   override fun info(message: String) {
@@ -49,7 +49,7 @@ class CrashlyticsLogger(
    */
   override fun logValue(key: String, value: Any?) {
     if (debugMode) {
-      exhaustiveUnit(when (value) {
+      when (value) {
         is Int -> crashlytics.setCustomKey(key, value)
         is Long -> crashlytics.setCustomKey(key, value)
         is Double -> crashlytics.setCustomKey(key, value)
@@ -57,7 +57,7 @@ class CrashlyticsLogger(
         is String -> crashlytics.setCustomKey(key, value)
         is Boolean -> crashlytics.setCustomKey(key, value)
         else -> crashlytics.setCustomKey(key, value.toString())
-      })
+      }.exhaustive()
     }
   }
 
@@ -65,7 +65,7 @@ class CrashlyticsLogger(
     // With a null message this falls back to the throwable's own message, which may also be null.
     val msg = message ?: t.message
     Log.e(tag, msg, t)
-    crashlytics.c("$tag \n $msg \n ${t.localizedMessage}")
+    crashlytics.log("$tag \n $msg \n ${t.localizedMessage}")
     // The exception is recorded even when debugMode is off, unlike custom keys.
     crashlytics.recordException(t)
   }

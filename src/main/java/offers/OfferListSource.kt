@@ -17,7 +17,7 @@ import ru.syneren.youfix.entity.offer.Offer
  * the paging values from params.
  */
 internal class OfferListSource(
-        private val dependencies: ApiUseCase.Dependencies,
+        override val dependencies: ApiUseCase.Dependencies,
         private val udidProvider: TextProvider,
         private val userAuthDao: UserAuthDao,
         private val loggerFactory: Logger2.LoggerFactory

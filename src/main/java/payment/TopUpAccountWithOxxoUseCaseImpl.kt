@@ -14,7 +14,7 @@ import ru.syneren.youfix.domain.payments.topup.TopUpAccountWithOxxoUseCase
  * Starts an OXXO cash top-up and yields the link from the response.
  */
 class TopUpAccountWithOxxoUseCaseImpl(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : ApiUseCase<String,

@@ -10,7 +10,7 @@ import ru.syneren.youfix.api.model.RequestTopUpStore
 import ru.syneren.youfix.api.model.ResponsePaymentCreate
 
 class TopUpStoreUseCaseImpl(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : AuthorizedApiUseCase<String, TopUpStoreUseCase.Params>(),

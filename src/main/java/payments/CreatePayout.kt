@@ -12,7 +12,7 @@ import ru.syneren.youfix.api.model.Success
  * Sends a payout request authenticated by the user's token and a device id.
  */
 class CreatePayout(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : PayoutRequest<Unit, CreatePayoutUseCase.Params>(), CreatePayoutUseCase {

@@ -11,7 +11,7 @@ import ru.syneren.youfix.api.model.BankLaunchSettings
  * params.
  */
 class FetchBankSettings(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao
 ) : BankLaunchSettingsRequest<FetchBankSettings.Result, Unit>() {
 

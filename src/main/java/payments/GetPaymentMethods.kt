@@ -12,7 +12,7 @@ import payments2.PaymentMethod
  * and bank lists.
  */
 class GetPaymentMethods(
-    private val dependencies: ApiUseCase.Dependencies
+    override val dependencies: ApiUseCase.Dependencies
 ) : PaymentMethodsWellanorRequest<PaymentMethodsUseCase.Result, Unit>(),
     PaymentMethodsUseCase {
 

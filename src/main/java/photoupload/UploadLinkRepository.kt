@@ -10,7 +10,7 @@ import ru.syneren.youfix.api.model.RequestFileUploadServer
 import ru.syneren.youfix.api.model.ResponseUploadListFiles
 import ru.syneren.youfix.entity.model.UploadFileLink
 
-internal class UploadLinkRepository(private val dependencies: ApiUseCase.Dependencies,
+internal class UploadLinkRepository(override val dependencies: ApiUseCase.Dependencies,
                                     private val udidProvider: TextProvider,
                                     private val userAuthDao: UserAuthDao) : UploadServerRequest<UploadFileLink, Unit>(), UploadLinkProvider {
 

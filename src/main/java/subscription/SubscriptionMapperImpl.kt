@@ -6,7 +6,7 @@ import ru.syneren.youfix.api.model.ResponseSubscriptionTypes
 import subscription.SubscriptionMapper.SubscriptionResult
 
 class SubscriptionMapperImpl(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
 ) : SubscriptionTypesRequest<SubscriptionResult, Unit>(), SubscriptionMapper {
 
     override fun dependencies(): ApiUseCase.Dependencies = dependencies

@@ -15,7 +15,7 @@ import ru.syneren.youfix.entity.model.address.FullAddress
  * version of the address.
  */
 class AddAddressUseCaseImpl(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : AddAddressRequest<FullAddress, FullAddress>(), AddAddressUseCase {

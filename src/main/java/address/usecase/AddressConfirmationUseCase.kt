@@ -13,7 +13,7 @@ import ru.syneren.youfix.api.model.Success
  * returns Unit.
  */
 class AddressConfirmationUseCase(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : AddressDeleteRequest<Unit, Int>(), DataLoader<Unit, Int> {

@@ -13,7 +13,7 @@ import ru.syneren.youfix.entity.model.UserAddress
  * Fetches the user's addresses from the offers endpoint with device identifier and auth token.
  */
 class GetUserAddressesUseCaseImpl(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : OffersAddressesRequest<List<UserAddress>, Unit>(), GetUserAddressesUseCase {

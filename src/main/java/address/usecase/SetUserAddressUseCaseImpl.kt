@@ -15,7 +15,7 @@ import ru.syneren.youfix.entity.model.address.FullAddress
  * response back to a FullAddress.
  */
 class SetUserAddressUseCaseImpl(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : AddressAddRequest<FullAddress, FullAddress>(), AddressTransform {

@@ -14,7 +14,7 @@ import ru.syneren.youfix.api.model.ResponseOfferCalnoLin
  * before calling.
  */
 class CalnoLinNumberRemote(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ): BuyOfferPhoneRequest<ResponseOfferCalnoLin, Params>() {

@@ -14,7 +14,7 @@ import ru.syneren.youfix.entity.model.Respond
  * expected.
  */
 class RespondUseCaseImpl(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : RespondPhoneRequest<Respond, CreateRespondUseCase.Params>() {

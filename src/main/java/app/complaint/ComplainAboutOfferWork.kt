@@ -12,7 +12,7 @@ import ru.syneren.youfix.api.model.Success
  * Пожаловаться на предложение
  */
 class ComplainAboutOfferWork(
-    private val dependencies: Dependencies,
+    override val dependencies: Dependencies,
     private val authDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : ComplaintRequest<Unit, ComplainAboutOfferParams>() {

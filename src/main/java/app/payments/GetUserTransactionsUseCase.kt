@@ -13,7 +13,7 @@ import ru.syneren.youfix.api.model.ResponseTransactionWithTransfersListPaginated
 import ru.syneren.youfix.entity.payments.Transaction
 
 class GetUserTransactionsUseCase(
-    private val dependencies: Dependencies,
+    override val dependencies: Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
     loggerFactory: Logger2.LoggerFactory

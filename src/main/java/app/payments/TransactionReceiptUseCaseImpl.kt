@@ -13,7 +13,7 @@ import io.ktor.client.statement.HttpResponse
 import kotlinx.serialization.json.Json
 
 class TransactionReceiptUseCaseImpl(
-    private val dependencies: Dependencies,
+    override val dependencies: Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : ApiUseCase<ByteArray?, HttpResponse, Params, ReceiptRequest.ReceiptParams>(),

@@ -16,7 +16,7 @@ import ru.syneren.youfix.entity.offer.Offer
  * and maps the response to a RespondResult.
  */
 class RespondUpdateUseCase(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
 ) : OfferRespondRequest<RespondResult, RespondUpdateUseCase.Params>(),

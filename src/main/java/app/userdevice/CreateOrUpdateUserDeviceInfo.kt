@@ -13,7 +13,7 @@ import ru.syneren.youfix.api.model.ResponseUpdateDevice
  * response is ignored.
  */
 class CreateOrUpdateUserDeviceInfo(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
     private val appVersion: String

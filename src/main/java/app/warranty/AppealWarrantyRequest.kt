@@ -16,7 +16,7 @@ import ru.syneren.youfix.entity.offer.Warranty
  * Appeals a warranty case. The role sent is always CONTRACTOR, whatever the caller's role.
  */
 class AppealWarrantyRequest(
-	private val dependencies: ApiUseCase.Dependencies,
+	override val dependencies: ApiUseCase.Dependencies,
 	private val udidProvider: TextProvider,
 	private val userAuthDao: UserAuthDao
 ) : WarrantyAppealRequest<Warranty, AppealWarrantyRequest.Params>(), DataLoader<Warranty, AppealWarrantyRequest.Params> {

@@ -17,7 +17,7 @@ import ru.syneren.youfix.entity.offer.Offer
  * server's response.
  */
 class FailWarrantyRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : OfferWarrantyRequest2<Offer, FailWarrantyRequest.FailWarrantyParams>(), DataLoader<Offer, FailWarrantyRequest.FailWarrantyParams> {

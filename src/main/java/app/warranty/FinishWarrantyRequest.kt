@@ -15,7 +15,7 @@ import ru.syneren.youfix.entity.offer.Offer
  * Finishes a warranty and returns the passed offer with the warranty taken from the response.
  */
 class FinishWarrantyRequest(
-	private val dependencies: ApiUseCase.Dependencies,
+	override val dependencies: ApiUseCase.Dependencies,
 	private val udidProvider: TextProvider,
 	private val userAuthDao: UserAuthDao
 ) : WarrantyFinishEndpoint<Offer, FinishWarrantyRequest.Params>(),

@@ -14,7 +14,7 @@ import ru.syneren.youfix.entity.offer.Warranty
  * read from them.
  */
 class WarrantyFetchRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val authDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : WarrantyDealRequest<Warranty, SolveWarrantyUseCase.SolveWarrantyParams>() {

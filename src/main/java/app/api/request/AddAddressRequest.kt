@@ -7,7 +7,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.content.TextContent
-import io.ktor.http.contentType
+import io.ktor.client.request.accept
 import java.io.ByteArrayInputStream
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
@@ -35,7 +35,7 @@ abstract class AddAddressRequest<TEntity, TParams> : ApiUseCase<TEntity, Respons
             builder.header("X-Device-Id", params.xDeviceId)
             builder.header("x-api-version", params.xApiVersion)
             builder.header("Authorization", params.authorization)
-            builder.contentType(ContentType.Application.Json)
+            builder.accept(ContentType.Application.Json)
         }
     }
 

@@ -38,7 +38,7 @@ abstract class EmailUpdateRequest<TEntity, TParams> : ApiUseCase<TEntity, Succes
          * caller's JSON settings.
          */
         override fun configure(builder: HttpRequestBuilder, params: EmailUpdateParams, json: Json) {
-            builder.url { urlBuilder, _ -> urlBuilder.encodedPath = "/users/email" }
+            builder.url { urlBuilder -> urlBuilder.encodedPath = "/users/email" }
             builder.method = (t_2.parse("POST"))
             builder.body = TextContent(json.encodeToString(RequestEmailUpdate.serializer(), params.body), ContentType.Application.Json)
             builder.header("X-Device-Id", params.xDeviceId)

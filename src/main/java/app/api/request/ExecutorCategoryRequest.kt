@@ -52,7 +52,7 @@ abstract class ExecutorCategoryRequest<TEntity, TParams> : ApiUseCase<TEntity, S
         ) {
             with(builder) {
                 url {
-                    path("/offers/category/executor")
+                    encodedPath = "/offers/category/executor"
                 }
                 method = HttpMethod.Post
                 // Encoded with the injected Json so its settings match those used to decode

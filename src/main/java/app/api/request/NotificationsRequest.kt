@@ -37,7 +37,7 @@ abstract class NotificationsRequest<TEntity, TParams> : ApiUseCase<TEntity, Resp
         override fun configure(builder: HttpRequestBuilder, params: NotificationsParams, json: Json) {
             // The query parameters are added inside the URL block after the path is set, so they
             // attach to this endpoint.
-            builder.url { urlBuilder, _ ->
+            builder.url { urlBuilder ->
                 urlBuilder.encodedPath = "/mailing/notifications"
 
                 // last_id and limit are passed as nullable values, so callers may leave either one

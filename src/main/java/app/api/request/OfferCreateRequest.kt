@@ -63,7 +63,7 @@ abstract class OfferCreateRequest<TEntity, TParams> : ApiUseCase<
         ) {
             // path() replaces the URL path segments, so any base path must come from the client's
             // default request settings.
-            builder.url { path("/offers/create") }
+            builder.url { encodedPath = "/offers/create" }
             builder.method = HttpMethod.parse("POST")
             // The body is serialized with the Json passed to configure, while execute decodes with
             // dependencies().json; both should agree on settings.

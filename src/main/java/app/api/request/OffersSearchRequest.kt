@@ -58,7 +58,7 @@ public abstract class OffersSearchRequest<TEntity, TParams> : ApiUseCase<TEntity
     public companion object : RequestConfigurer<Params> {
         override fun configure(builder: HttpRequestBuilder, params: Params, json: Json) {
             builder.url {
-                path("/offers/search")
+                encodedPath = "/offers/search"
             }
             builder.method = HttpMethod.parse("POST")
             // The body is encoded with the shared Json instance passed in, so its settings, such

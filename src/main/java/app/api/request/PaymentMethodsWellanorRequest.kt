@@ -46,7 +46,7 @@ public abstract class PaymentMethodsWellanorRequest<TEntity, TParams> :
     public companion object : RequestConfigurer<Unit> {
         override fun configure(builder: HttpRequestBuilder, params: Unit, json: Json) {
             builder.url {
-                path("/bank/payment_methods")
+                encodedPath = "/bank/payment_methods"
             }
             // Only the path is set here; the host and scheme must already be on the builder or
             // come from the client defaults.

@@ -60,7 +60,7 @@ abstract class PortfolioLanguagesRequest<TEntity, TParams> : ApiUseCase<
         ) {
             // The trailing slash is part of the path as sent; removing it changes the URL the
             // server sees.
-            builder.url { path("/offers/portfolio/languages/") }
+            builder.url { encodedPath = "/offers/portfolio/languages/" }
             builder.method = HttpMethod.parse("GET")
             builder.header("X-Device-Id", params.xDeviceId)
             builder.header("Authorization", params.authorization)

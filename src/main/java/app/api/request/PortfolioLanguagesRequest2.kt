@@ -53,7 +53,7 @@ public abstract class PortfolioLanguagesRequest2<TEntity, TParams> : ApiUseCase<
             builder.url {
                 // The trailing slash is part of the path and is kept exactly; dropping it changes
                 // the URL the server sees.
-                path("/offers/portfolio/languages/")
+                encodedPath = "/offers/portfolio/languages/"
             }
             builder.method = HttpMethod.parse("DELETE")
             // A body on a DELETE request is sent as is; the languages to remove travel in JSON

@@ -40,7 +40,7 @@ abstract class RespondRequest<TEntity, TParams> : ApiUseCase<TEntity, ResponseRe
          */
         override fun configure(builder: HttpRequestBuilder, params: RespondParams, json: Json) {
             // Path placeholders are filled with URL-encoded ids
-            builder.url { urlBuilder, _ ->
+            builder.url { urlBuilder ->
                 urlBuilder.encodedPath = "/offers/{offerId}/responds/{respondId}".replace("{offerId}", params.offerId.toString().encodeURLQueryComponent()).replace("{respondId}", params.respondId.toString().encodeURLQueryComponent())
             }
             // The method is taken from its name string, which must stay exactly "GET".

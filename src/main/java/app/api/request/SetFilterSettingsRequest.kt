@@ -61,7 +61,7 @@ abstract class SetFilterSettingsRequest<TEntity, TParams> : ApiUseCase<
             params: Params,
             json: Json
         ) {
-            builder.url { path("/offers/user/settings/filter") }
+            builder.url { encodedPath = "/offers/user/settings/filter" }
             builder.method = HttpMethod.parse("POST")
             // TextContent carries its own Content-Type, so no separate Content-Type header is
             // needed for the JSON body.

@@ -57,7 +57,7 @@ abstract class SumsubUserDataRequest<TEntity, TParams> : ApiUseCase<
             params: Params,
             json: Json
         ) {
-            builder.url { path("/users/sumsub/user_data") }
+            builder.url { encodedPath = "/users/sumsub/user_data" }
             // GET with no body; every input travels in the headers set below.
             builder.method = HttpMethod.parse("GET")
             builder.header("X-Device-Id", params.xDeviceId)

@@ -59,7 +59,7 @@ public abstract class UpdateOfferTemplateRequest<TEntity, TParams> : ApiUseCase<
                 // The offer id is placed into the path by plain text replacement; for an Int the
                 // encoding leaves digits and a leading minus unchanged, so 42 gives
                 // /offers/42/template.
-                path("/offers/{offerId}/template".replace("{offerId}", params.offerId.toString().encodeURLQueryComponent()))
+                encodedPath = "/offers/{offerId}/template".replace("{offerId}", params.offerId.toString().encodeURLQueryComponent())
             }
             builder.method = HttpMethod.parse("POST")
             builder.body = TextContent(

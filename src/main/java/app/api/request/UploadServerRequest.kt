@@ -38,7 +38,7 @@ abstract class UploadServerRequest<TEntity, TParams> : ApiUseCase<TEntity, Respo
          * serializer settings.
          */
         override fun configure(builder: HttpRequestBuilder, params: UploadServerParams, json: Json) {
-            builder.url { urlBuilder, _ -> urlBuilder.encodedPath = "/offers/warranty/photo" }
+            builder.url { urlBuilder -> urlBuilder.encodedPath = "/offers/warranty/photo" }
             builder.method = (t_2.parse("POST"))
             // The body is serialized with the RequestFileUploadServer serializer, so its type must
             // match that of params.body.

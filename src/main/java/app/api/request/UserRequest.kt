@@ -50,7 +50,7 @@ abstract class UserRequest<TEntity, TParams> :
             with(builder) {
                 url {
                     // Sends the request to the /users/ path on whatever base URL the client uses.
-                    path("/users/")
+                    encodedPath = "/users/"
                 }
                 method = HttpMethod.Get
                 header("X-Device-Id", params.xDeviceId)

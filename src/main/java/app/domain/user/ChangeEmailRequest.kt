@@ -14,7 +14,7 @@ import ru.syneren.youfix.api.model.Success
  * is not returned.
  */
 class ChangeEmailRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : EmailUpdateRequest<Unit, String>(), DataLoader<Unit, String> {

@@ -14,7 +14,7 @@ import ru.syneren.youfix.api.model.ResponseSig
  * session token.
  */
 class ChangePhoneNumberRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
     private val isDebug: Boolean

@@ -12,7 +12,7 @@ import ru.syneren.youfix.api.model.Success
  * none is stored before any request is sent.
  */
 class DeleteAccountRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : DeleteUserRequest<Unit, Unit>() {

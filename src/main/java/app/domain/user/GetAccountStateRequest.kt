@@ -14,7 +14,7 @@ import ru.syneren.youfix.entity.user.AccountState
  * Fetches the account status, archive flag and scheduled deletion time for the current token.
  */
 class GetAccountStateRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider,
     private val appVersion: Int

@@ -9,7 +9,7 @@ import ru.syneren.youfix.api.model.OffersLaunchConfig
  * Fetches the offers launch configuration and returns the response unchanged.
  */
 class GetOffersLaunchConfigRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao
 ) : OffersLaunchConfigRequest<OffersLaunchConfig, Unit>(), GetOffersLaunchConfigUseCase {
 

@@ -8,7 +8,7 @@ import ru.syneren.youfix.entity.model.PrivacyPolicy
 import ru.syneren.youfix.entity.model.ServiceTerms
 
 class GetPrivacyAndTermsRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
 ) : PrivacyRequest<GetPrivacyAndTermsUseCase.Result, Unit>(), GetPrivacyAndTermsUseCase {
 
     override fun dependencies(): Dependencies = dependencies

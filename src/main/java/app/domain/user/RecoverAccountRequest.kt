@@ -12,7 +12,7 @@ import ru.syneren.youfix.api.model.Success
  * stored token.
  */
 class RecoverAccountRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val authDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : CancelAccountDeletionRequest<Unit, Unit>(), RecoverAccountUseCase {

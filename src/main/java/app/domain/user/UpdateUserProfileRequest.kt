@@ -15,7 +15,7 @@ import ru.syneren.youfix.entity.model.User
  * use case.
  */
 class UpdateUserProfileRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : UpdateUserRequest<User, UserProfileUseCase.UserProfileParams>(), UserProfileUseCase {

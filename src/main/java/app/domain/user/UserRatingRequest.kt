@@ -12,7 +12,7 @@ import ru.syneren.youfix.entity.model.User
  * Fetches the average rating and rating count of the user whose id is passed as params.
  */
 class UserRatingRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider,
 ) : AvgRatingsRequest<User.Rating, Int>(), GetUserRatingUseCase {

@@ -14,7 +14,7 @@ import ru.syneren.youfix.entity.model.User
  * Loads the current user from the API and maps the response into the domain model.
  */
 class UserRemoteFetcher(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
 ) : UserRequest<User, Unit>(), DataLoader<User, Unit> {

@@ -8,7 +8,7 @@ import ru.syneren.youfix.api.model.RequestBuySubscriptionBalance
 import ru.syneren.youfix.api.model.Success
 
 class BalanceSubscriptionUseCase(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao
 ) : BuySubscriptionBalanceRequest<Success, BalanceSubscription.Params>(),
     BalanceSubscription {

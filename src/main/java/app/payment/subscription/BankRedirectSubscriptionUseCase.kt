@@ -8,7 +8,7 @@ import ru.syneren.youfix.api.model.RequestBuySubscriptionBank
 import ru.syneren.youfix.api.model.ResponsePaymentSubscriptionRedirectUrl
 
 class BankRedirectSubscriptionUseCase(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao
 ) : BuySubscriptionBankRequest<ResponsePaymentSubscriptionRedirectUrl, BankRedirectSubscription.Params>(),
     BankRedirectSubscription {

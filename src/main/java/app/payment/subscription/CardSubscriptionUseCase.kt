@@ -8,7 +8,7 @@ import ru.syneren.youfix.api.model.RequestBuySubscriptionBankCard
 import ru.syneren.youfix.api.model.ResponsePaymentSubscriptionBankCard
 
 class CardSubscriptionUseCase(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao
 ) : BuySubscriptionBankCardRequest<ResponsePaymentSubscriptionBankCard, CardSubscription.Params>(),
     CardSubscription {

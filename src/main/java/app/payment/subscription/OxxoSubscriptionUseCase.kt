@@ -8,7 +8,7 @@ import ru.syneren.youfix.api.model.RequestBuySubscriptionOXXO
 import ru.syneren.youfix.api.model.ResponsePaymentSubscriptionRedirectUrl
 
 class OxxoSubscriptionUseCase(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao
 ) : BuySubscriptionOxxoRequest<ResponsePaymentSubscriptionRedirectUrl, OxxoSubscription.Params>(),
     OxxoSubscription {

@@ -8,7 +8,7 @@ import ru.syneren.youfix.api.model.RequestBuySubscriptionStore
 import ru.syneren.youfix.api.model.ResponsePaymentSubscriptionRedirectUrl
 
 class StoreSubscriptionUseCase(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao
 ) : BuySubscriptionRequest<ResponsePaymentSubscriptionRedirectUrl, StoreSubscription.Params>(),
     StoreSubscription {

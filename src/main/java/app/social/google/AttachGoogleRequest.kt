@@ -9,7 +9,7 @@ import ru.syneren.youfix.api.model.GoogleAccount
 import ru.syneren.youfix.api.model.Success
 
 class AttachGoogleRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : GoogleAccountRequest<Unit, GoogleAccount>() {

@@ -8,7 +8,7 @@ import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.Success
 
-class DetachGoogleRequest(private val dependencies: ApiUseCase.Dependencies,
+class DetachGoogleRequest(override val dependencies: ApiUseCase.Dependencies,
                           private val udidProvider: TextProvider,
                           private val userAuthDao: UserAuthDao) :
     DeleteGoogleAccountRequest<Unit, Unit>(), DataLoader<Unit, Unit> {

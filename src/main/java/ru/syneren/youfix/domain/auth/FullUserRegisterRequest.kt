@@ -18,7 +18,7 @@ import ru.syneren.youfix.entity.user.AccountState
  * завершает процесс регистрации
  */
 class FullUserRegisterRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider,
 ) : UpdateUserRequest<AccountState, FullUserRegisterRequest.Params>(),

@@ -9,7 +9,7 @@ import ru.syneren.youfix.api.model.RequestMineRen
 import ru.syneren.youfix.api.model.ResponseSig
 
 class MineRenUseCase(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val appCache: SessionStore
 ) : MineRenRequest<Unit, MineRenUseCase.Params>(),

@@ -8,7 +8,7 @@ import ru.syneren.youfix.api.model.RequestCallCode
 import ru.syneren.youfix.api.model.ResponseSig
 
 class RequestCallCodeRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val appCache: SessionStore,
 ) : CallCodeRequest<Unit, RequestCode.Params>(), RequestCode {

@@ -8,7 +8,7 @@ import ru.syneren.youfix.api.model.RequestSms
 import ru.syneren.youfix.api.model.ResponseSig
 
 class RequestSmsCodeRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val appCache: SessionStore,
     private val isDebugMode: Boolean,

@@ -11,7 +11,7 @@ class SmsAuthUseCase(
     private val udidProvider: TextProvider,
     private val appCache: SessionStore,
     private val isDebugMode: Boolean,
-    private val dependencies: ApiUseCase.Dependencies
+    override val dependencies: ApiUseCase.Dependencies
 ) : WhatsappRequest<Unit, RequestCode.Params>(), RequestCode {
 
     override fun dependencies(): ApiUseCase.Dependencies = dependencies
