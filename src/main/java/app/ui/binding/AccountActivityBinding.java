@@ -62,7 +62,7 @@ public final class AccountActivityBinding implements ViewBinding {
     public static AccountActivityBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.accountInfo;
+            id = R.id.accountInfo;
             // An included layout is first found as a plain View, then handed to its own binding,
             // which brings its own required views.
             View accountInfo = ViewBindings.findChildViewById(rootView, id);
@@ -73,26 +73,26 @@ public final class AccountActivityBinding implements ViewBinding {
             // message, before the remaining children here are searched.
             AccountInfoBinding2 binding_accountInfo = AccountInfoBinding2.bind(accountInfo);
 
-            id = R.ViewIds.appBar;
+            id = R.id.appBar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             // Also bound from the pbLoading id, here into the progressBar field.
-            id = R.ViewIds.pbLoading;
+            id = R.id.pbLoading;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.transactions;
+            id = R.id.transactions;
             View transactions = ViewBindings.findChildViewById(rootView, id);
             if (transactions == null) {
                 break missingId;
@@ -101,7 +101,7 @@ public final class AccountActivityBinding implements ViewBinding {
             // contents.
             RefreshableListBinding binding_transactions = RefreshableListBinding.bind(transactions);
 
-            id = R.ViewIds.vStub;
+            id = R.id.vStub;
             View stubView = ViewBindings.findChildViewById(rootView, id);
             if (stubView == null) {
                 break missingId;

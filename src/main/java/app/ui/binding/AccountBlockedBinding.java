@@ -90,19 +90,19 @@ public final class AccountBlockedBinding implements ViewBinding {
   public static AccountBlockedBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnCallSupport;
+      id = R.id.btnCallSupport;
       TextView callSupportButton = ViewBindings.findChildViewById(rootView, id);
       if (callSupportButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRecoverAccount;
+      id = R.id.btnRecoverAccount;
       MaterialButton recoverAccountButton = ViewBindings.findChildViewById(rootView, id);
       if (recoverAccountButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glBottomHorizontal;
+      id = R.id.glBottomHorizontal;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
@@ -110,43 +110,43 @@ public final class AccountBlockedBinding implements ViewBinding {
 
       // The guideline ids are also bound in AccountDeletionBinding and ContractorProfileBinding,
       // so renaming one in a layout affects every binding that looks it up.
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBlockDescription;
+      id = R.id.tvBlockDescription;
       TextView blockDescription = ViewBindings.findChildViewById(rootView, id);
       if (blockDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBlockTitle;
+      id = R.id.tvBlockTitle;
       TextView blockTitle = ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLogout;
+      id = R.id.tvLogout;
       TextView logoutButton = ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vStub;
+      id = R.id.vStub;
       View stub = ViewBindings.findChildViewById(rootView, id);
       if (stub == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class AccountDeletionBinding implements ViewBinding {
   public static AccountDeletionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnCall;
+      id = R.id.btnCall;
       MaterialButton callButton = ViewBindings.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDeleteAccount;
+      id = R.id.btnDeleteAccount;
       TextView deleteAccountButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountButton == null) {
         break missingId;
@@ -86,31 +86,31 @@ public final class AccountDeletionBinding implements ViewBinding {
 
       // The shared guideline ids must stay in this layout as well as in the blocked-account
       // layout, because both bindings require them.
-      id = R.ViewIds.glBottomHorizontal;
+      id = R.id.glBottomHorizontal;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBlockDescription;
+      id = R.id.tvBlockDescription;
       TextView blockDescription = ViewBindings.findChildViewById(rootView, id);
       if (blockDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBlockTitle;
+      id = R.id.tvBlockTitle;
       TextView blockTitle = ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;

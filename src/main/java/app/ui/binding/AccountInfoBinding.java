@@ -81,7 +81,7 @@ public final class AccountInfoBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.accountInfoHolder;
+      id = R.id.accountInfoHolder;
       LinearLayoutCompat accountInfoHolder = (LinearLayoutCompat) b_2.a(rootView, id);
       if (accountInfoHolder == null) {
         break missingId;
@@ -91,13 +91,13 @@ public final class AccountInfoBinding implements a_2 {
       // previous value.
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline glEndVertical = (Guideline) b_2.a(rootView, id);
       if (glEndVertical == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline glStartVertical = (Guideline) b_2.a(rootView, id);
       if (glStartVertical == null) {
         break missingId;
@@ -105,31 +105,31 @@ public final class AccountInfoBinding implements a_2 {
 
       // The cast requires the view with this id to be a TextView subclass. Any other type throws
       // ClassCastException rather than the missing-view error.
-      id = R.ViewIds.mcvActionButton;
+      id = R.id.mcvActionButton;
       TextView actionButton = (TextView) b_2.a(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccountBalance;
+      id = R.id.tvAccountBalance;
       TextView accountBalance = (TextView) b_2.a(rootView, id);
       if (accountBalance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccountDescription;
+      id = R.id.tvAccountDescription;
       TextView accountDescription = (TextView) b_2.a(rootView, id);
       if (accountDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccountTitle;
+      id = R.id.tvAccountTitle;
       TextView accountTitle = (TextView) b_2.a(rootView, id);
       if (accountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubscriptionInfo;
+      id = R.id.tvSubscriptionInfo;
       TextView subscriptionInfo = (TextView) b_2.a(rootView, id);
       if (subscriptionInfo == null) {
         break missingId;

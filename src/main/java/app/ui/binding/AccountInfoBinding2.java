@@ -74,7 +74,7 @@ public final class AccountInfoBinding2 implements ViewBinding {
     // id holds the view being looked up, so a missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.accountInfoHolder;
+      id = R.id.accountInfoHolder;
       LinearLayoutCompat accountInfoHolder = ViewBindings.findChildViewById(rootView, id);
       if (accountInfoHolder == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class AccountInfoBinding2 implements ViewBinding {
       // content is a cast of the root, placed between lookups, and is never reported as missing.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
@@ -97,31 +97,31 @@ public final class AccountInfoBinding2 implements ViewBinding {
 
       // The id mcvActionButton is bound as a TextView; a view under it that is not a TextView
       // fails on assignment.
-      id = R.ViewIds.mcvActionButton;
+      id = R.id.mcvActionButton;
       TextView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccountBalance;
+      id = R.id.tvAccountBalance;
       TextView balance = ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccountDescription;
+      id = R.id.tvAccountDescription;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccountTitle;
+      id = R.id.tvAccountTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubscriptionInfo;
+      id = R.id.tvSubscriptionInfo;
       TextView subscriptionInfo = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionInfo == null) {
         break missingId;

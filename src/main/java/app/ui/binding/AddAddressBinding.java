@@ -77,13 +77,13 @@ public final class AddAddressBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAddAddress;
+      id = R.id.btnAddAddress;
       MaterialButton btnAddAddress = (MaterialButton) b_2.a(rootView, id);
       if (btnAddAddress == null) {
         break missingId;
@@ -100,25 +100,25 @@ public final class AddAddressBinding implements a_2 {
       // child throws from RefreshableListBinding.bind even if later views here are also absent.
       RefreshableListBinding binding_content = RefreshableListBinding.bind(content);
 
-      id = R.ViewIds.locationSafetyNotification;
+      id = R.id.locationSafetyNotification;
       ConstraintLayout locationSafetyNotification = (ConstraintLayout) b_2.a(rootView, id);
       if (locationSafetyNotification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationSafetyNotificationIcon;
+      id = R.id.locationSafetyNotificationIcon;
       AppCompatImageView locationSafetyNotificationIcon = (AppCompatImageView) b_2.a(rootView, id);
       if (locationSafetyNotificationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationSafetyNotificationText;
+      id = R.id.locationSafetyNotificationText;
       AppCompatTextView locationSafetyNotificationText = (AppCompatTextView) b_2.a(rootView, id);
       if (locationSafetyNotificationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
       if (toolbar == null) {
         break missingId;

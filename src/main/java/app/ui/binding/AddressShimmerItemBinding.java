@@ -58,25 +58,25 @@ public final class AddressShimmerItemBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.shimmerFLAddAddressTitle;
+      id = R.id.shimmerFLAddAddressTitle;
       ShimmerFrameLayout titleShimmer = ViewBindings.findChildViewById(rootView, id);
       if (titleShimmer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAddressTitle;
+      id = R.id.tvAddressTitle;
       TextView addressTitleText = ViewBindings.findChildViewById(rootView, id);
       if (addressTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAddressTitleSelected;
+      id = R.id.tvAddressTitleSelected;
       TextView selectedAddressTitleText = ViewBindings.findChildViewById(rootView, id);
       if (selectedAddressTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vAddressPreview;
+      id = R.id.vAddressPreview;
       // Fetched as a plain View because it is an included layout bound separately below.
       View vAddressPreview = ViewBindings.findChildViewById(rootView, id);
       if (vAddressPreview == null) {
@@ -86,7 +86,7 @@ public final class AddressShimmerItemBinding implements ViewBinding {
       // id.
       AddressCardBinding binding_vAddressPreview = AddressCardBinding.bind(vAddressPreview);
 
-      id = R.ViewIds.vSeparator;
+      id = R.id.vSeparator;
       // The separator is kept as a plain View since only its visibility or layout matters to
       // callers.
       View separator = ViewBindings.findChildViewById(rootView, id);

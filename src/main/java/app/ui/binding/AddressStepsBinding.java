@@ -97,25 +97,25 @@ public final class AddressStepsBinding implements ViewBinding {
       // ClassCastException before any id check runs.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.etMainEven;
+      id = R.id.etMainEven;
       AppCompatEditText mainEditText = ViewBindings.findChildViewById(rootView, id);
       if (mainEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etMainOdd;
+      id = R.id.etMainOdd;
       AppCompatEditText mainOddEditText = ViewBindings.findChildViewById(rootView, id);
       if (mainOddEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etSecondary;
+      id = R.id.etSecondary;
       AppCompatEditText secondaryEditText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inputControl;
+      id = R.id.inputControl;
       // Looked up as a plain View because it is the root of an included layout that gets its own
       // binding.
       View inputControl = ViewBindings.findChildViewById(rootView, id);
@@ -126,7 +126,7 @@ public final class AddressStepsBinding implements ViewBinding {
       // names the inner id, not inputControl.
       StepNavigationBinding binding_inputControl = StepNavigationBinding.bind(inputControl);
 
-      id = R.ViewIds.llToolbarContainer;
+      id = R.id.llToolbarContainer;
       LinearLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
@@ -134,37 +134,37 @@ public final class AddressStepsBinding implements ViewBinding {
 
       // A Barrier has no drawing of its own but still needs its id in the layout, or bind fails
       // here.
-      id = R.ViewIds.mainTextInputBarrier;
+      id = R.id.mainTextInputBarrier;
       Barrier mainInputBarrier = ViewBindings.findChildViewById(rootView, id);
       if (mainInputBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvAddressesSteps;
+      id = R.id.rvAddressesSteps;
       RecyclerView addressStepsList = ViewBindings.findChildViewById(rootView, id);
       if (addressStepsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilMainEven;
+      id = R.id.tilMainEven;
       TextInputLayout mainEvenLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainEvenLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilMainOdd;
+      id = R.id.tilMainOdd;
       TextInputLayout mainOddLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainOddLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilSecondary;
+      id = R.id.tilSecondary;
       TextInputLayout secondaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvClose;
+      id = R.id.tvClose;
       TextView closeText = ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;

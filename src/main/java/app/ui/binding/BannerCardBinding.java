@@ -50,19 +50,19 @@ public final class BannerCardBinding implements ViewBinding {
   public static BannerCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivIconBanner;
+      id = R.id.ivIconBanner;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescriptionBanner;
+      id = R.id.tvDescriptionBanner;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHeaderBanner;
+      id = R.id.tvHeaderBanner;
       TextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

@@ -94,7 +94,7 @@ public final class BottomSheetConfirmationBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order and stop at the first absent view, so only that one is
       // reported.
-      id = R.ViewIds.btnAction;
+      id = R.id.btnAction;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -103,31 +103,31 @@ public final class BottomSheetConfirmationBinding implements ViewBinding {
       // content is the root cast, not a lookup, and needs no entry in the missing-id report.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAnchor;
+      id = R.id.ivAnchor;
       ImageView anchorImage = ViewBindings.findChildViewById(rootView, id);
       if (anchorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -95,7 +95,7 @@ public final class BottomSheetCreateOfferAuthSuggestionBinding implements ViewBi
     // Any failed lookup jumps past the return to the error path, with id still holding the id that
     // was not found.
     missingId: {
-      id = R.ViewIds.btnAction;
+      id = R.id.btnAction;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -105,31 +105,31 @@ public final class BottomSheetCreateOfferAuthSuggestionBinding implements ViewBi
       // the named error if the root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAnchor;
+      id = R.id.ivAnchor;
       ImageView anchorImage = ViewBindings.findChildViewById(rootView, id);
       if (anchorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

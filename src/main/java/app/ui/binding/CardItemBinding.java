@@ -55,13 +55,13 @@ public final class CardItemBinding implements a_2 {
       // the next statement, so the later read is always defined.
       CardView cardView = (CardView) rootView;
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       AppCompatTextView name = (AppCompatTextView) b_2.a(rootView, id);
       if (name == null) {
         break missingId;

@@ -46,7 +46,7 @@ public final class ClientExecutorBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -54,7 +54,7 @@ public final class ClientExecutorBinding implements ViewBinding {
 
       // The include root is found first so its absence reports vClient; a missing child inside it
       // is reported by ClientLogoBinding.bind instead.
-      id = R.ViewIds.vClient;
+      id = R.id.vClient;
       View vClient = ViewBindings.findChildViewById(rootView, id);
       if (vClient == null) {
         break missingId;
@@ -63,7 +63,7 @@ public final class ClientExecutorBinding implements ViewBinding {
 
       // Same as vClient: vExecutor must exist here, and ExecutorItemBinding.bind throws its own
       // error for its missing children.
-      id = R.ViewIds.vExecutor;
+      id = R.id.vExecutor;
       View vExecutor = ViewBindings.findChildViewById(rootView, id);
       if (vExecutor == null) {
         break missingId;

@@ -46,13 +46,13 @@ public final class ClientExecutorBinding2 implements ViewBinding {
   public static ClientExecutorBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vClient;
+      id = R.id.vClient;
       View vClient = ViewBindings.findChildViewById(rootView, id);
       if (vClient == null) {
         break missingId;
@@ -63,7 +63,7 @@ public final class ClientExecutorBinding2 implements ViewBinding {
 
       // The ID is assigned inside the call so the error path below still reports vExecutor if this
       // lookup fails.
-      View vExecutor = ViewBindings.findChildViewById(rootView, id = R.ViewIds.vExecutor);
+      View vExecutor = ViewBindings.findChildViewById(rootView, id = R.id.vExecutor);
       if (vExecutor == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public final class CommentDialogBinding implements ViewBinding {
   public static CommentDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnConfirmComment;
+      id = R.id.btnConfirmComment;
       MaterialButton confirmCommentButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmCommentButton == null) {
         break missingId;
@@ -71,25 +71,25 @@ public final class CommentDialogBinding implements ViewBinding {
 
       // etComment and tilComment are also used by the review form; each bind searches only its own
       // root, so they do not clash.
-      id = R.ViewIds.etComment;
+      id = R.id.etComment;
       AppCompatEditText commentEdit = ViewBindings.findChildViewById(rootView, id);
       if (commentEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilComment;
+      id = R.id.tilComment;
       TextInputLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescriptionCommentDialog;
+      id = R.id.tvDescriptionCommentDialog;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHeaderCommentDialog;
+      id = R.id.tvHeaderCommentDialog;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;

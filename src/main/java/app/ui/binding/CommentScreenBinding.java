@@ -82,13 +82,13 @@ public final class CommentScreenBinding implements ViewBinding {
   public static CommentScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSave;
+      id = R.id.btnSave;
       MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
@@ -96,37 +96,37 @@ public final class CommentScreenBinding implements ViewBinding {
 
       // Found by id anywhere under rootView, not only among direct children, so nesting inside the
       // text input layout does not matter.
-      id = R.ViewIds.etComment;
+      id = R.id.etComment;
       AppCompatEditText commentInput = ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flPhotos;
+      id = R.id.flPhotos;
       FrameLayout photosContainer = ViewBindings.findChildViewById(rootView, id);
       if (photosContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llContent;
+      id = R.id.llContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsvContent;
+      id = R.id.nsvContent;
       NestedScrollView contentScroll = ViewBindings.findChildViewById(rootView, id);
       if (contentScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilComment;
+      id = R.id.tilComment;
       TextInputLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class ComplaintTextBinding implements ViewBinding {
     int id;
     missingId: {
       // editText is the only lookup, so it is the only id that can be reported missing.
-      id = R.ViewIds.editText;
+      id = R.id.editText;
       AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ComplaintsListBinding implements ViewBinding {
     int id;
     missingId: {
       // Children are checked in this order and the first absent one aborts with its resource name.
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSend;
+      id = R.id.btnSend;
       MaterialButton sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
@@ -85,19 +85,19 @@ public final class ComplaintsListBinding implements ViewBinding {
       // before a wrong root type would throw.
       CoordinatorLayout content = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvComplaints;
+      id = R.id.rvComplaints;
       RecyclerView complaintsList = ViewBindings.findChildViewById(rootView, id);
       if (complaintsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class ComplaintsListBinding implements ViewBinding {
 
       // vStub is required like the rest; a layout without it fails binding even if the stub is
       // unused.
-      id = R.ViewIds.vStub;
+      id = R.id.vStub;
       View stub = ViewBindings.findChildViewById(rootView, id);
       if (stub == null) {
         break missingId;

@@ -105,25 +105,25 @@ public final class ContractorProfileBinding implements ViewBinding {
       // The root doubles as this field, so a non-CollapsingToolbarLayout root throws
       // ClassCastException before any id is looked up, and id is still unset at that point.
       CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) rootView;
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvatarContractor;
+      id = R.id.ivAvatarContractor;
       ImageView contractorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (contractorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelsBarrier;
+      id = R.id.labelsBarrier;
       Barrier labelsBarrier = ViewBindings.findChildViewById(rootView, id);
       if (labelsBarrier == null) {
         break missingId;
@@ -131,31 +131,31 @@ public final class ContractorProfileBinding implements ViewBinding {
 
       // BaseRatingBar comes from a third-party library; the view with this id must be that type or
       // a subclass.
-      id = R.ViewIds.srbRating;
+      id = R.id.srbRating;
       BaseRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccountStatus;
+      id = R.id.tvAccountStatus;
       TextView accountStatus = ViewBindings.findChildViewById(rootView, id);
       if (accountStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCompany;
+      id = R.id.tvCompany;
       TextView company = ViewBindings.findChildViewById(rootView, id);
       if (company == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeals;
+      id = R.id.tvDeals;
       TextView deals = ViewBindings.findChildViewById(rootView, id);
       if (deals == null) {
         break missingId;
@@ -163,19 +163,19 @@ public final class ContractorProfileBinding implements ViewBinding {
 
       // This id keeps its underscore spelling; renaming the layout id means renaming this
       // reference too.
-      id = R.ViewIds.tv_facebook_connected;
+      id = R.id.tv_facebook_connected;
       TextView facebookConnected = ViewBindings.findChildViewById(rootView, id);
       if (facebookConnected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFullNameContractor;
+      id = R.id.tvFullNameContractor;
       TextView fullName = ViewBindings.findChildViewById(rootView, id);
       if (fullName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRating;
+      id = R.id.tvRating;
       TextView rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;

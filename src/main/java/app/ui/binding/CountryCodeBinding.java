@@ -47,7 +47,7 @@ public final class CountryCodeBinding implements ViewBinding {
 
             // Only this child is looked up; the container is the root itself, so a missing radio
             // button is the one way this bind fails by id.
-            id = R.ViewIds.rbCodeCountry;
+            id = R.id.rbCodeCountry;
             RadioButton countryCodeRadio = ViewBindings.findChildViewById(rootView, id);
             if (countryCodeRadio == null) {
                 break missingId;

@@ -78,13 +78,13 @@ public final class CreateOfferBinding implements ViewBinding {
   public static CreateOfferBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnMainActionCreateOffer;
+      id = R.id.btnMainActionCreateOffer;
       MaterialButton createOfferButton = ViewBindings.findChildViewById(rootView, id);
       if (createOfferButton == null) {
         break missingId;
@@ -94,31 +94,31 @@ public final class CreateOfferBinding implements ViewBinding {
       // and no lookup or null check is needed for it.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.llConstructorContainer;
+      id = R.id.llConstructorContainer;
       LinearLayout constructorContainer = ViewBindings.findChildViewById(rootView, id);
       if (constructorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsvContent;
+      id = R.id.nsvContent;
       NestedScrollView contentScroll = ViewBindings.findChildViewById(rootView, id);
       if (contentScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vStub;
+      id = R.id.vStub;
       View stubView = ViewBindings.findChildViewById(rootView, id);
       if (stubView == null) {
         break missingId;

@@ -41,7 +41,7 @@ public final class CreateOfferFooterBinding implements ViewBinding {
   public static CreateOfferFooterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnCreateOffer;
+      id = R.id.btnCreateOffer;
       MaterialButton createOfferButton = ViewBindings.findChildViewById(rootView, id);
       if (createOfferButton == null) {
         break missingId;

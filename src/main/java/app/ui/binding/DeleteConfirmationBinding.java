@@ -80,13 +80,13 @@ public final class DeleteConfirmationBinding implements ViewBinding {
     int id;
     missingId: {
       // Cancel is checked before delete, so a layout missing both reports btnCancel.
-      id = R.ViewIds.btnCancel;
+      id = R.id.btnCancel;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDelete;
+      id = R.id.btnDelete;
       MaterialButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
@@ -95,19 +95,19 @@ public final class DeleteConfirmationBinding implements ViewBinding {
       // The container is the root itself, so it carries no id and is never null-checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAnchor;
+      id = R.id.ivAnchor;
       ImageView anchorImage = ViewBindings.findChildViewById(rootView, id);
       if (anchorImage == null) {
         break missingId;
@@ -115,19 +115,19 @@ public final class DeleteConfirmationBinding implements ViewBinding {
 
       // This reuses the pbListLoading id from the list layout; bind finds it only because the
       // search stays under this root.
-      id = R.ViewIds.pbListLoading;
+      id = R.id.pbListLoading;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -111,13 +111,13 @@ public final class EditContactBinding implements ViewBinding {
         // Each step writes the id it is about to search before the null check, so that on break
         // the variable names exactly the view that failed.
         missingId: {
-            id = R.ViewIds.btnResendEmail;
+            id = R.id.btnResendEmail;
             MaterialButton btnResendEmail = ViewBindings.findChildViewById(rootView, id);
             if (btnResendEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.editEmailBarrier;
+            id = R.id.editEmailBarrier;
             Barrier editEmailBarrier = ViewBindings.findChildViewById(rootView, id);
             if (editEmailBarrier == null) {
                 break missingId;
@@ -125,79 +125,79 @@ public final class EditContactBinding implements ViewBinding {
 
             // The field name differs from the id name here; the message after a failure shows the
             // id's resource name, not the field name.
-            id = R.ViewIds.gCategories;
+            id = R.id.gCategories;
             Group categoriesGroup = ViewBindings.findChildViewById(rootView, id);
             if (categoriesGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivEditDirections;
+            id = R.id.ivEditDirections;
             ImageView ivEditDirections = ViewBindings.findChildViewById(rootView, id);
             if (ivEditDirections == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivEditEmail;
+            id = R.id.ivEditEmail;
             ImageView ivEditEmail = ViewBindings.findChildViewById(rootView, id);
             if (ivEditEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivEditPhoneNumber;
+            id = R.id.ivEditPhoneNumber;
             ImageView ivEditPhoneNumber = ViewBindings.findChildViewById(rootView, id);
             if (ivEditPhoneNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDirections;
+            id = R.id.tvDirections;
             TextView tvDirections = ViewBindings.findChildViewById(rootView, id);
             if (tvDirections == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDirectionsLabel;
+            id = R.id.tvDirectionsLabel;
             TextView tvDirectionsLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvDirectionsLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvEmail;
+            id = R.id.tvEmail;
             TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
             if (tvEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvEmailLabel;
+            id = R.id.tvEmailLabel;
             TextView tvEmailLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvEmailLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPhoneNumber;
+            id = R.id.tvPhoneNumber;
             TextView tvPhoneNumber = ViewBindings.findChildViewById(rootView, id);
             if (tvPhoneNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPhoneNumberLabel;
+            id = R.id.tvPhoneNumberLabel;
             TextView tvPhoneNumberLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvPhoneNumberLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vEditCategories;
+            id = R.id.vEditCategories;
             View vEditCategories = ViewBindings.findChildViewById(rootView, id);
             if (vEditCategories == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vEditEmail;
+            id = R.id.vEditEmail;
             View vEditEmail = ViewBindings.findChildViewById(rootView, id);
             if (vEditEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vEditPhoneNumber;
+            id = R.id.vEditPhoneNumber;
             View vEditPhoneNumber = ViewBindings.findChildViewById(rootView, id);
             if (vEditPhoneNumber == null) {
                 break missingId;

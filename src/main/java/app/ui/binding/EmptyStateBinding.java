@@ -56,19 +56,19 @@ public final class EmptyStateBinding implements ViewBinding {
       // The cast runs before any lookup, so a wrong root type throws ClassCastException while id
       // is still unset.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-      id = R.ViewIds.ivNothingFound;
+      id = R.id.ivNothingFound;
       ImageView emptyIcon = ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExplanationNothingFound;
+      id = R.id.tvExplanationNothingFound;
       TextView explanation = ViewBindings.findChildViewById(rootView, id);
       if (explanation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessageNothingFound;
+      id = R.id.tvMessageNothingFound;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

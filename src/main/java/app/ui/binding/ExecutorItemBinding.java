@@ -50,13 +50,13 @@ public final class ExecutorItemBinding implements ViewBinding {
       // root has another type.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivExecutorLogo;
+      id = R.id.ivExecutorLogo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExecutorTitle;
+      id = R.id.tvExecutorTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

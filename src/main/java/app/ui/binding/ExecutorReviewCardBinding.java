@@ -100,56 +100,56 @@ public final class ExecutorReviewCardBinding implements ViewBinding {
   public static ExecutorReviewCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.executorStats;
+      id = R.id.executorStats;
       LinearLayoutCompat executorStats = ViewBindings.findChildViewById(rootView, id);
       if (executorStats == null) {
         break missingId;
       }
 
       // The guideline is held as a plain View, so any view type under this id passes the lookup.
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       View guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDocumentsValidated;
+      id = R.id.tvDocumentsValidated;
       AppCompatTextView documentsValidatedText = ViewBindings.findChildViewById(rootView, id);
       if (documentsValidatedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExecutorName;
+      id = R.id.tvExecutorName;
       AppCompatTextView executorNameText = ViewBindings.findChildViewById(rootView, id);
       if (executorNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNewExecutor;
+      id = R.id.tvNewExecutor;
       AppCompatTextView newExecutorText = ViewBindings.findChildViewById(rootView, id);
       if (newExecutorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOffersCount;
+      id = R.id.tvOffersCount;
       AppCompatTextView offersCountText = ViewBindings.findChildViewById(rootView, id);
       if (offersCountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRating;
+      id = R.id.tvRating;
       AppCompatTextView ratingText = ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReviewRequest;
+      id = R.id.tvReviewRequest;
       AppCompatTextView reviewRequestText = ViewBindings.findChildViewById(rootView, id);
       if (reviewRequestText == null) {
         break missingId;

@@ -72,44 +72,44 @@ public final class FileItemBinding2 implements ViewBinding {
         int id;
         missingId: {
             // A child CardView, distinct from the MaterialCardView root; both must exist.
-            id = R.ViewIds.cardView;
+            id = R.id.cardView;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             // Both guidelines are required, so removing either from the layout makes bind throw.
-            id = R.ViewIds.glBottomHorizontal;
+            id = R.id.glBottomHorizontal;
             Guideline glBottomHorizontal = ViewBindings.findChildViewById(rootView, id);
             if (glBottomHorizontal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.glTopHorizontal;
+            id = R.id.glTopHorizontal;
             Guideline glTopHorizontal = ViewBindings.findChildViewById(rootView, id);
             if (glTopHorizontal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivDelete;
+            id = R.id.ivDelete;
             ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivUploadedFile;
+            id = R.id.ivUploadedFile;
             ImageView ivUploadedFile = ViewBindings.findChildViewById(rootView, id);
             if (ivUploadedFile == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFileName;
+            id = R.id.tvFileName;
             TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
             if (tvFileName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFileSize;
+            id = R.id.tvFileSize;
             TextView tvFileSize = ViewBindings.findChildViewById(rootView, id);
             if (tvFileSize == null) {
                 break missingId;

@@ -177,37 +177,37 @@ public final class FilterBinding implements ViewBinding {
     // A break from this block means a required view was not found; falling through is impossible
     // because the block ends in a return.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFilterAction;
+      id = R.id.btnFilterAction;
       MaterialButton filterAction = ViewBindings.findChildViewById(rootView, id);
       if (filterAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clContent;
+      id = R.id.clContent;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flAddress;
+      id = R.id.flAddress;
       FrameLayout addressContainer = ViewBindings.findChildViewById(rootView, id);
       if (addressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flContent;
+      id = R.id.flContent;
       FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gCategoriesTypes;
+      id = R.id.gCategoriesTypes;
       Group categoriesTypesGroup = ViewBindings.findChildViewById(rootView, id);
       if (categoriesTypesGroup == null) {
         break missingId;
@@ -215,127 +215,127 @@ public final class FilterBinding implements ViewBinding {
 
       // The guideline IDs are reused across layouts; findChildViewById searches only under this
       // rootView, so the same ID in another screen does not interfere.
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsvCategoriesType;
+      id = R.id.hsvCategoriesType;
       HorizontalScrollView categoriesTypeScroll = ViewBindings.findChildViewById(rootView, id);
       if (categoriesTypeScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsvRemoteness;
+      id = R.id.hsvRemoteness;
       HorizontalScrollView remotenessScroll = ViewBindings.findChildViewById(rootView, id);
       if (remotenessScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAddressArrow;
+      id = R.id.ivAddressArrow;
       ImageView addressArrow = ViewBindings.findChildViewById(rootView, id);
       if (addressArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbRadius;
+      id = R.id.sbRadius;
       AppCompatSeekBar radiusSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (radiusSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAddressTitle;
+      id = R.id.tvAddressTitle;
       TextView addressTitle = ViewBindings.findChildViewById(rootView, id);
       if (addressTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAddressValue;
+      id = R.id.tvAddressValue;
       TextView addressValue = ViewBindings.findChildViewById(rootView, id);
       if (addressValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAddressValueHint;
+      id = R.id.tvAddressValueHint;
       TextView addressValueHint = ViewBindings.findChildViewById(rootView, id);
       if (addressValueHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAllCategories;
+      id = R.id.tvAllCategories;
       TextView allCategories = ViewBindings.findChildViewById(rootView, id);
       if (allCategories == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAllRemotenessType;
+      id = R.id.tvAllRemotenessType;
       TextView allRemotenessType = ViewBindings.findChildViewById(rootView, id);
       if (allRemotenessType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCategoriesTypeTitle;
+      id = R.id.tvCategoriesTypeTitle;
       TextView categoriesTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (categoriesTypeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLocalType;
+      id = R.id.tvLocalType;
       TextView localType = ViewBindings.findChildViewById(rootView, id);
       if (localType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMyCategories;
+      id = R.id.tvMyCategories;
       TextView myCategories = ViewBindings.findChildViewById(rootView, id);
       if (myCategories == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRadiusDescription;
+      id = R.id.tvRadiusDescription;
       TextView radiusDescription = ViewBindings.findChildViewById(rootView, id);
       if (radiusDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRadiusTitle;
+      id = R.id.tvRadiusTitle;
       TextView radiusTitle = ViewBindings.findChildViewById(rootView, id);
       if (radiusTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRadiusValue;
+      id = R.id.tvRadiusValue;
       TextView radiusValue = ViewBindings.findChildViewById(rootView, id);
       if (radiusValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRemoteType;
+      id = R.id.tvRemoteType;
       TextView remoteType = ViewBindings.findChildViewById(rootView, id);
       if (remoteType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRemotenessTypeTitle;
+      id = R.id.tvRemotenessTypeTitle;
       TextView remotenessTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (remotenessTypeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vAddressDivider;
+      id = R.id.vAddressDivider;
       View addressDivider = ViewBindings.findChildViewById(rootView, id);
       if (addressDivider == null) {
         break missingId;
@@ -343,7 +343,7 @@ public final class FilterBinding implements ViewBinding {
 
       // The stub container is looked up as a plain View and then bound separately, so its inner
       // views are validated by LoadingStubBinding.bind.
-      id = R.ViewIds.vStub;
+      id = R.id.vStub;
       View vStub = ViewBindings.findChildViewById(rootView, id);
       if (vStub == null) {
         break missingId;

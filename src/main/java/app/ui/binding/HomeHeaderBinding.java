@@ -100,7 +100,7 @@ public final class HomeHeaderBinding implements ViewBinding {
     public static HomeHeaderBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btnMyTasks;
+            id = R.id.btnMyTasks;
             MaterialButton btnMyTasks = ViewBindings.findChildViewById(rootView, id);
             if (btnMyTasks == null) {
                 break missingId;
@@ -111,19 +111,19 @@ public final class HomeHeaderBinding implements ViewBinding {
             // btnMyTasks was already found.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.glEndVertical;
+            id = R.id.glEndVertical;
             Guideline glEndVertical = ViewBindings.findChildViewById(rootView, id);
             if (glEndVertical == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.glStartVertical;
+            id = R.id.glStartVertical;
             Guideline glStartVertical = ViewBindings.findChildViewById(rootView, id);
             if (glStartVertical == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivLinsa;
+            id = R.id.ivLinsa;
             ImageView ivLinsa = ViewBindings.findChildViewById(rootView, id);
             if (ivLinsa == null) {
                 break missingId;
@@ -131,19 +131,19 @@ public final class HomeHeaderBinding implements ViewBinding {
 
             // The Space views are required like visible views, so removing one from the layout
             // makes bind throw.
-            id = R.ViewIds.linsaSpace;
+            id = R.id.linsaSpace;
             Space linsaSpace = ViewBindings.findChildViewById(rootView, id);
             if (linsaSpace == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.searchFieldSpace;
+            id = R.id.searchFieldSpace;
             Space searchFieldSpace = ViewBindings.findChildViewById(rootView, id);
             if (searchFieldSpace == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleSpace;
+            id = R.id.titleSpace;
             Space titleSpace = ViewBindings.findChildViewById(rootView, id);
             if (titleSpace == null) {
                 break missingId;
@@ -151,31 +151,31 @@ public final class HomeHeaderBinding implements ViewBinding {
 
             // This is the androidx.appcompat Toolbar; a layout using another toolbar class under
             // this id would fail with a cast rather than the missing-view message.
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSearch;
+            id = R.id.tvSearch;
             TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
             if (tvSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSeeAllCategories;
+            id = R.id.tvSeeAllCategories;
             TextView tvSeeAllCategories = ViewBindings.findChildViewById(rootView, id);
             if (tvSeeAllCategories == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vUnderSearchText;
+            id = R.id.vUnderSearchText;
             View vUnderSearchText = ViewBindings.findChildViewById(rootView, id);
             if (vUnderSearchText == null) {
                 break missingId;

@@ -46,13 +46,13 @@ public final class ImageDescriptionBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.ivBlockFirstImage;
+      id = R.id.ivBlockFirstImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class ListScreenBinding implements ViewBinding {
   public static ListScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.banner;
+      id = R.id.banner;
       View banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class ListScreenBinding implements ViewBinding {
       // id in the message.
       BannerCardBinding bannerBinding = BannerCardBinding.bind(banner);
 
-      id = R.ViewIds.flBannerContainer;
+      id = R.id.flBannerContainer;
       FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
@@ -88,31 +88,31 @@ public final class ListScreenBinding implements ViewBinding {
 
       // The id says flConnectionStatus, but the view is cast to TextView, so the layout must
       // declare a TextView under it.
-      id = R.ViewIds.flConnectionStatus;
+      id = R.id.flConnectionStatus;
       TextView connectionStatusText = ViewBindings.findChildViewById(rootView, id);
       if (connectionStatusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainContainer;
+      id = R.id.mainContainer;
       FrameLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentOnboardingOverlay;
+      id = R.id.paymentOnboardingOverlay;
       FrameLayout paymentOnboardingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (paymentOnboardingOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbListLoading;
+      id = R.id.pbListLoading;
       ProgressBar listLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (listLoadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vStub;
+      id = R.id.vStub;
       View stubView = ViewBindings.findChildViewById(rootView, id);
       if (stubView == null) {
         break missingId;

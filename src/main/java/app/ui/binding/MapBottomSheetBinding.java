@@ -121,7 +121,7 @@ public final class MapBottomSheetBinding implements ViewBinding {
         // Before every lookup id is set first, so on break it names the failed view for the
         // message below.
         missingId: {
-            id = R.ViewIds.bottomSheet;
+            id = R.id.bottomSheet;
             // Type parameters are inferred from the variable, so a view found under this id but of
             // a different class would fail with a cast, not with the missing-view message.
             ConstraintLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
@@ -129,37 +129,37 @@ public final class MapBottomSheetBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.bsCoordinator;
+            id = R.id.bsCoordinator;
             CoordinatorLayout bsCoordinator = ViewBindings.findChildViewById(rootView, id);
             if (bsCoordinator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnBecomeExecutor;
+            id = R.id.btnBecomeExecutor;
             MaterialButton btnBecomeExecutor = ViewBindings.findChildViewById(rootView, id);
             if (btnBecomeExecutor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnCreateOfferFromMap;
+            id = R.id.btnCreateOfferFromMap;
             MaterialButton btnCreateOfferFromMap = ViewBindings.findChildViewById(rootView, id);
             if (btnCreateOfferFromMap == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnTryAgainNoConnection;
+            id = R.id.btnTryAgainNoConnection;
             MaterialButton btnTryAgainNoConnection = ViewBindings.findChildViewById(rootView, id);
             if (btnTryAgainNoConnection == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clConnectionErrorContainer;
+            id = R.id.clConnectionErrorContainer;
             ConstraintLayout clConnectionErrorContainer = ViewBindings.findChildViewById(rootView, id);
             if (clConnectionErrorContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gl60;
+            id = R.id.gl60;
             // Guidelines are looked up and kept like any other view, so removing one from the
             // layout makes bind fail.
             Guideline gl60 = ViewBindings.findChildViewById(rootView, id);
@@ -167,31 +167,31 @@ public final class MapBottomSheetBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.glEndVertical;
+            id = R.id.glEndVertical;
             Guideline glEndVertical = ViewBindings.findChildViewById(rootView, id);
             if (glEndVertical == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.glStartVertical;
+            id = R.id.glStartVertical;
             Guideline glStartVertical = ViewBindings.findChildViewById(rootView, id);
             if (glStartVertical == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivAnchor;
+            id = R.id.ivAnchor;
             ImageView ivAnchor = ViewBindings.findChildViewById(rootView, id);
             if (ivAnchor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llButtons;
+            id = R.id.llButtons;
             LinearLayout llButtons = ViewBindings.findChildViewById(rootView, id);
             if (llButtons == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mvMap;
+            id = R.id.mvMap;
             // The MapView is only found and stored here; nothing in this class forwards lifecycle
             // calls to it.
             MapView mvMap = ViewBindings.findChildViewById(rootView, id);
@@ -199,25 +199,25 @@ public final class MapBottomSheetBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.pbListLoading;
+            id = R.id.pbListLoading;
             ProgressBar pbListLoading = ViewBindings.findChildViewById(rootView, id);
             if (pbListLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rvList;
+            id = R.id.rvList;
             RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
             if (rvList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvExplanationNoConnection;
+            id = R.id.tvExplanationNoConnection;
             TextView tvExplanationNoConnection = ViewBindings.findChildViewById(rootView, id);
             if (tvExplanationNoConnection == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMessageNoConnection;
+            id = R.id.tvMessageNoConnection;
             TextView tvMessageNoConnection = ViewBindings.findChildViewById(rootView, id);
             if (tvMessageNoConnection == null) {
                 break missingId;

@@ -69,19 +69,19 @@ public final class NotificationBinding implements ViewBinding {
         missingId: {
             // Lookups run in a fixed order and the first absent view ends binding; views after it
             // are not searched.
-            id = R.ViewIds.btnAction;
+            id = R.id.btnAction;
             MaterialButton btnAction = ViewBindings.findChildViewById(rootView, id);
             if (btnAction == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivAnchor;
+            id = R.id.ivAnchor;
             ImageView ivAnchor = ViewBindings.findChildViewById(rootView, id);
             if (ivAnchor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivIcon;
+            id = R.id.ivIcon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
@@ -89,25 +89,25 @@ public final class NotificationBinding implements ViewBinding {
 
             // The progressBar field is bound from the pbLoading id, and subtitle, title and
             // stubView below likewise take ids of other names.
-            id = R.ViewIds.pbLoading;
+            id = R.id.pbLoading;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvNotificationSubTitle;
+            id = R.id.tvNotificationSubTitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvNotificationTitle;
+            id = R.id.tvNotificationTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vStub;
+            id = R.id.vStub;
             View stubView = ViewBindings.findChildViewById(rootView, id);
             if (stubView == null) {
                 break missingId;

@@ -69,10 +69,10 @@ public final class OfferCardBinding implements ViewBinding {
   public static OfferCardBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnAction;
+      id = R.id.btnAction;
       MaterialButton btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction != null) {
-        id = R.ViewIds.btnCancel;
+        id = R.id.btnCancel;
         // btnCancel is looked up as a TextView, not a button. Its layout view only has to be a
         // TextView or a subclass.
         TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
@@ -80,25 +80,25 @@ public final class OfferCardBinding implements ViewBinding {
           // content is the root cast directly, so it is never checked as missing. A
           // non-ConstraintLayout root throws ClassCastException here.
           ConstraintLayout content = (ConstraintLayout) rootView;
-          id = R.ViewIds.glEndVertical;
+          id = R.id.glEndVertical;
           Guideline glEndVertical = ViewBindings.findChildViewById(rootView, id);
           if (glEndVertical != null) {
-            id = R.ViewIds.glStartVertical;
+            id = R.id.glStartVertical;
             Guideline glStartVertical = ViewBindings.findChildViewById(rootView, id);
             if (glStartVertical != null) {
-              id = R.ViewIds.ivAnchor;
+              id = R.id.ivAnchor;
               ImageView ivAnchor = ViewBindings.findChildViewById(rootView, id);
               if (ivAnchor != null) {
-                id = R.ViewIds.pbListLoading;
+                id = R.id.pbListLoading;
                 ProgressBar pbListLoading = ViewBindings.findChildViewById(rootView, id);
                 if (pbListLoading != null) {
-                  id = R.ViewIds.tvDescription;
+                  id = R.id.tvDescription;
                   TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
                   if (tvDescription != null) {
-                    id = R.ViewIds.tvTitle;
+                    id = R.id.tvTitle;
                     TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
-                      id = R.ViewIds.vStub;
+                      id = R.id.vStub;
                       View vStub = ViewBindings.findChildViewById(rootView, id);
                       if (vStub != null) {
                         // Argument order must match the constructor. The two Guidelines and the

@@ -66,13 +66,13 @@ public final class OfferCardReviewRequestBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv;
+      id = R.id.iv;
       AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv1;
+      id = R.id.tv1;
       AppCompatTextView text = (AppCompatTextView) b_2.a(rootView, id);
       if (text == null) {
         break missingId;

@@ -107,63 +107,63 @@ public final class OfferDetailsBinding implements ViewBinding {
     // id is reassigned before every lookup, so after the block exits early it holds the ID whose
     // view was null.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
-        id = R.ViewIds.btnSendReview;
+        id = R.id.btnSendReview;
         MaterialButton btnSendReview = ViewBindings.findChildViewById(rootView, id);
         if (btnSendReview != null) {
-          id = R.ViewIds.btnTaskNotCompleted;
+          id = R.id.btnTaskNotCompleted;
           MaterialButton btnTaskNotCompleted = ViewBindings.findChildViewById(rootView, id);
           if (btnTaskNotCompleted != null) {
-            id = R.ViewIds.buttonsWrapper;
+            id = R.id.buttonsWrapper;
             LinearLayoutCompat buttonsWrapper = ViewBindings.findChildViewById(rootView, id);
             if (buttonsWrapper != null) {
               // content needs no lookup because it is the root, so it cannot be missing and is
               // never named in the error message.
               ConstraintLayout content = (ConstraintLayout) rootView;
-              id = R.ViewIds.description;
+              id = R.id.description;
               TextView description = ViewBindings.findChildViewById(rootView, id);
               if (description != null) {
-                id = R.ViewIds.executorInfoBarrier;
+                id = R.id.executorInfoBarrier;
                 // Barrier and Guideline are layout helpers in ConstraintLayout, but they still
                 // have IDs and are treated as required like any visible view.
                 Barrier executorInfoBarrier = ViewBindings.findChildViewById(rootView, id);
                 if (executorInfoBarrier != null) {
-                  id = R.ViewIds.glEndVertical;
+                  id = R.id.glEndVertical;
                   Guideline glEndVertical = ViewBindings.findChildViewById(rootView, id);
                   if (glEndVertical != null) {
-                    id = R.ViewIds.glStartVertical;
+                    id = R.id.glStartVertical;
                     Guideline glStartVertical = ViewBindings.findChildViewById(rootView, id);
                     if (glStartVertical != null) {
-                      id = R.ViewIds.ivExecutorPhoto;
+                      id = R.id.ivExecutorPhoto;
                       ImageView ivExecutorPhoto = ViewBindings.findChildViewById(rootView, id);
                       if (ivExecutorPhoto != null) {
-                        id = R.ViewIds.nsvContent;
+                        id = R.id.nsvContent;
                         NestedScrollView nsvContent = ViewBindings.findChildViewById(rootView, id);
                         if (nsvContent != null) {
-                          id = R.ViewIds.pbLoading;
+                          id = R.id.pbLoading;
                           ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
                           if (pbLoading != null) {
-                            id = R.ViewIds.toolbar;
+                            id = R.id.toolbar;
                             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
-                              id = R.ViewIds.tvExecutorInfoLabel;
+                              id = R.id.tvExecutorInfoLabel;
                               TextView tvExecutorInfoLabel = ViewBindings.findChildViewById(rootView, id);
                               if (tvExecutorInfoLabel != null) {
-                                id = R.ViewIds.tvExecutorName;
+                                id = R.id.tvExecutorName;
                                 TextView tvExecutorName = ViewBindings.findChildViewById(rootView, id);
                                 if (tvExecutorName != null) {
-                                  id = R.ViewIds.tvOfferDescription;
+                                  id = R.id.tvOfferDescription;
                                   TextView tvOfferDescription = ViewBindings.findChildViewById(rootView, id);
                                   if (tvOfferDescription != null) {
-                                    id = R.ViewIds.tvOfferInfoLabel;
+                                    id = R.id.tvOfferInfoLabel;
                                     TextView tvOfferInfoLabel = ViewBindings.findChildViewById(rootView, id);
                                     if (tvOfferInfoLabel != null) {
-                                      id = R.ViewIds.tvOfferTitle;
+                                      id = R.id.tvOfferTitle;
                                       TextView tvOfferTitle = ViewBindings.findChildViewById(rootView, id);
                                       if (tvOfferTitle != null) {
-                                        id = R.ViewIds.vStub;
+                                        id = R.id.vStub;
                                         View vStub = ViewBindings.findChildViewById(rootView, id);
                                         if (vStub != null) {
                                           // The constructor takes twenty views in one fixed order,

@@ -75,43 +75,43 @@ public final class OutdatedAppBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btnUpdate;
+      id = R.id.btnUpdate;
       MaterialButton btnUpdate = (MaterialButton) b_2.a(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glCenterHorizontal;
+      id = R.id.glCenterHorizontal;
       Guideline glCenterHorizontal = (Guideline) b_2.a(rootView, id);
       if (glCenterHorizontal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOutdatedApp;
+      id = R.id.ivOutdatedApp;
       ImageView ivOutdatedApp = (ImageView) b_2.a(rootView, id);
       if (ivOutdatedApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar pbLoading = (ProgressBar) b_2.a(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOutdatedApp;
+      id = R.id.tvOutdatedApp;
       TextView tvOutdatedApp = (TextView) b_2.a(rootView, id);
       if (tvOutdatedApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOutdatedAppDescription;
+      id = R.id.tvOutdatedAppDescription;
       TextView tvOutdatedAppDescription = (TextView) b_2.a(rootView, id);
       if (tvOutdatedAppDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vStub;
+      id = R.id.vStub;
       // vStub is typed as a plain View, so any view class carrying this id satisfies the lookup.
       View vStub = b_2.a(rootView, id);
       if (vStub == null) {

@@ -56,25 +56,25 @@ public final class PaymentMethodCardBinding implements ViewBinding {
     // not found.
     int id;
     missingId: {
-      id = R.ViewIds.ivCardBrand;
+      id = R.id.ivCardBrand;
       ImageView cardBrandIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardBrandIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSelectedPaymentMethod;
+      id = R.id.tvSelectedPaymentMethod;
       TextView paymentMethodText = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vSeparator;
+      id = R.id.vSeparator;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;

@@ -123,100 +123,100 @@ public final class PeriodSettingsBinding implements ViewBinding {
     // Nineteen views are required; a missing one is reported by the resource name of the first
     // failing lookup.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSavePeriod;
+      id = R.id.btnSavePeriod;
       MaterialButton savePeriodButton = ViewBindings.findChildViewById(rootView, id);
       if (savePeriodButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbInvoiceRequired;
+      id = R.id.cbInvoiceRequired;
       CheckBox invoiceCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (invoiceCheckBox == null) {
         break missingId;
       }
 
       // content is a found child, so it can be absent and is reported like any other view.
-      id = R.ViewIds.clContent;
+      id = R.id.clContent;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       // Looked up as a FrameLayout; a view of another type under this id fails on assignment.
-      id = R.ViewIds.flTiledTimePicker;
+      id = R.id.flTiledTimePicker;
       FrameLayout timePicker = ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       // increasableView is typed only as View, so any view type under this id binds.
-      id = R.ViewIds.increasableView;
+      id = R.id.increasableView;
       View increasableView = ViewBindings.findChildViewById(rootView, id);
       if (increasableView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsvOfferContent;
+      id = R.id.nsvOfferContent;
       NestedScrollView offerContent = ViewBindings.findChildViewById(rootView, id);
       if (offerContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescriptionLabel;
+      id = R.id.tvDescriptionLabel;
       TextView descriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEndValue;
+      id = R.id.tvEndValue;
       TextView endValue = ViewBindings.findChildViewById(rootView, id);
       if (endValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPeriodEnd;
+      id = R.id.tvPeriodEnd;
       TextView periodEnd = ViewBindings.findChildViewById(rootView, id);
       if (periodEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPeriodStart;
+      id = R.id.tvPeriodStart;
       TextView periodStart = ViewBindings.findChildViewById(rootView, id);
       if (periodStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSelectedHours;
+      id = R.id.tvSelectedHours;
       TextView selectedHours = ViewBindings.findChildViewById(rootView, id);
       if (selectedHours == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStartValue;
+      id = R.id.tvStartValue;
       TextView startValue = ViewBindings.findChildViewById(rootView, id);
       if (startValue == null) {
         break missingId;
@@ -224,13 +224,13 @@ public final class PeriodSettingsBinding implements ViewBinding {
 
       // The two dividers are plain Views and are checked last, so they are reported only when all
       // earlier views exist.
-      id = R.ViewIds.vDatesDivider;
+      id = R.id.vDatesDivider;
       View datesDivider = ViewBindings.findChildViewById(rootView, id);
       if (datesDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vPeriodStartDivider;
+      id = R.id.vPeriodStartDivider;
       View periodStartDivider = ViewBindings.findChildViewById(rootView, id);
       if (periodStartDivider == null) {
         break missingId;

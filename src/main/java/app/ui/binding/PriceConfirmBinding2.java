@@ -71,37 +71,37 @@ public final class PriceConfirmBinding2 implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btnConfirmPrice;
+      id = R.id.btnConfirmPrice;
       MaterialButton btnConfirmPrice = (MaterialButton) b_2.a(rootView, id);
       if (btnConfirmPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline glEndVertical = (Guideline) b_2.a(rootView, id);
       if (glEndVertical == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline glStartVertical = (Guideline) b_2.a(rootView, id);
       if (glStartVertical == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAnchor;
+      id = R.id.ivAnchor;
       ImageView ivAnchor = (ImageView) b_2.a(rootView, id);
       if (ivAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) b_2.a(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ytiPrice;
+      id = R.id.ytiPrice;
       // The view with this id must be a YoufixTextInput or a subclass of it. A plain input view
       // here fails the cast.
       YoufixTextInput ytiPrice = (YoufixTextInput) b_2.a(rootView, id);

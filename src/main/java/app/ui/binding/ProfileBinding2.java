@@ -82,19 +82,19 @@ public final class ProfileBinding2 implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnProfile;
+      id = R.id.btnProfile;
       MaterialButton btnProfile = (MaterialButton) b_2.a(rootView, id);
       if (btnProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clContent;
+      id = R.id.clContent;
       ConstraintLayout clContent = (ConstraintLayout) b_2.a(rootView, id);
       if (clContent == null) {
         break missingId;
@@ -105,25 +105,25 @@ public final class ProfileBinding2 implements a_2 {
       // id and breaks.
       CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = (ImageView) b_2.a(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsvContent;
+      id = R.id.nsvContent;
       NestedScrollView nsvContent = (NestedScrollView) b_2.a(rootView, id);
       if (nsvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvComment;
+      id = R.id.tvComment;
       TextView tvComment = (TextView) b_2.a(rootView, id);
       if (tvComment == null) {
         break missingId;

@@ -57,19 +57,19 @@ public final class RefreshableListBinding implements ViewBinding {
       // binding fails here.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.pbListLoading;
+      id = R.id.pbListLoading;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvList;
+      id = R.id.rvList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.srlRefresh;
+      id = R.id.srlRefresh;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

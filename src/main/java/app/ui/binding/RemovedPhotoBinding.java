@@ -38,7 +38,7 @@ public final class RemovedPhotoBinding implements ViewBinding {
         missingId: {
             // The child is looked up before the root is cast, so a missing image is reported ahead
             // of a wrong root class.
-            id = R.ViewIds.ivRemovedPhoto;
+            id = R.id.ivRemovedPhoto;
             ImageView removedPhoto = ViewBindings.findChildViewById(rootView, id);
             if (removedPhoto == null) {
                 break missingId;

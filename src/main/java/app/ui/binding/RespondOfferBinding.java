@@ -70,36 +70,36 @@ public final class RespondOfferBinding implements ViewBinding {
     // Each lookup sets id before the null check, so when a branch fails and control falls out of
     // this block, id still names the view that was not found.
     missingId: {
-      id = R.ViewIds.addRespondBlock;
+      id = R.id.addRespondBlock;
       View addRespondBlock = ViewBindings.findChildViewById(rootView, id);
       if (addRespondBlock != null) {
         // The included block is bound as soon as it is found, so a missing view inside it throws
         // from the nested bind before the remaining IDs here are checked.
         DiagnosticsRespondBinding binding_addRespondBlock = DiagnosticsRespondBinding.bind(addRespondBlock);
-        id = R.ViewIds.btnRespondToOffer;
+        id = R.id.btnRespondToOffer;
         MaterialButton btnRespondToOffer = ViewBindings.findChildViewById(rootView, id);
         if (btnRespondToOffer != null) {
-          id = R.ViewIds.clContent;
+          id = R.id.clContent;
           ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
           if (clContent != null) {
-            id = R.ViewIds.freeRespondBlock;
+            id = R.id.freeRespondBlock;
             View freeRespondBlock = ViewBindings.findChildViewById(rootView, id);
             if (freeRespondBlock != null) {
               RespondFeeBinding binding_freeRespondBlock = RespondFeeBinding.bind(freeRespondBlock);
-              id = R.ViewIds.nsvRespondContent;
+              id = R.id.nsvRespondContent;
               NestedScrollView nsvRespondContent = ViewBindings.findChildViewById(rootView, id);
               if (nsvRespondContent != null) {
-                id = R.ViewIds.pbLoading;
+                id = R.id.pbLoading;
                 ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
                 if (pbLoading != null) {
-                  id = R.ViewIds.respondFeeBlock;
+                  id = R.id.respondFeeBlock;
                   View respondFeeBlock = ViewBindings.findChildViewById(rootView, id);
                   if (respondFeeBlock != null) {
                     BalanceFeesBinding binding_respondFeeBlock = BalanceFeesBinding.bind(respondFeeBlock);
-                    id = R.ViewIds.toolbar;
+                    id = R.id.toolbar;
                     MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                     if (toolbar != null) {
-                      id = R.ViewIds.vStub;
+                      id = R.id.vStub;
                       View vStub = ViewBindings.findChildViewById(rootView, id);
                       if (vStub != null) {
                         // rootView is cast without a check; binding a view whose root is not a

@@ -114,13 +114,13 @@ public final class ReviewFormBinding implements ViewBinding {
   public static ReviewFormBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.etComment;
+      id = R.id.etComment;
       AppCompatEditText commentEdit = ViewBindings.findChildViewById(rootView, id);
       if (commentEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.executorInfoBarrier;
+      id = R.id.executorInfoBarrier;
       // A view found under an id but of another type throws ClassCastException at this assignment,
       // not the missing-view error.
       Barrier executorInfoBarrier = ViewBindings.findChildViewById(rootView, id);
@@ -128,31 +128,31 @@ public final class ReviewFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivExecutorPhoto;
+      id = R.id.ivExecutorPhoto;
       ImageView executorPhotoImage = ViewBindings.findChildViewById(rootView, id);
       if (executorPhotoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBar;
+      id = R.id.ratingBar;
       BaseRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingButtonsTopBarrier;
+      id = R.id.ratingButtonsTopBarrier;
       Barrier ratingButtonsTopBarrier = ViewBindings.findChildViewById(rootView, id);
       if (ratingButtonsTopBarrier == null) {
         break missingId;
@@ -160,43 +160,43 @@ public final class ReviewFormBinding implements ViewBinding {
 
       // The text input layout and the edit text inside it are found separately by id, with no
       // check that one contains the other.
-      id = R.ViewIds.tilComment;
+      id = R.id.tilComment;
       TextInputLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExecutorInfoLabel;
+      id = R.id.tvExecutorInfoLabel;
       TextView executorInfoLabelText = ViewBindings.findChildViewById(rootView, id);
       if (executorInfoLabelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExecutorName;
+      id = R.id.tvExecutorName;
       TextView executorNameText = ViewBindings.findChildViewById(rootView, id);
       if (executorNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOfferDescription;
+      id = R.id.tvOfferDescription;
       TextView offerDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (offerDescriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOfferInfoLabel;
+      id = R.id.tvOfferInfoLabel;
       TextView offerInfoLabelText = ViewBindings.findChildViewById(rootView, id);
       if (offerInfoLabelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOfferTitle;
+      id = R.id.tvOfferTitle;
       TextView offerTitleText = ViewBindings.findChildViewById(rootView, id);
       if (offerTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRateLabel;
+      id = R.id.tvRateLabel;
       TextView rateLabelText = ViewBindings.findChildViewById(rootView, id);
       if (rateLabelText == null) {
         break missingId;

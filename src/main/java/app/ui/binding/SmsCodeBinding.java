@@ -111,73 +111,73 @@ public final class SmsCodeBinding implements ViewBinding {
     // Keeps the ID last attempted so the error path can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnResendCode;
+      id = R.id.btnResendCode;
       MaterialButton resendButton = ViewBindings.findChildViewById(rootView, id);
       if (resendButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gRequestCodeAgain;
+      id = R.id.gRequestCodeAgain;
       Group requestCodeAgainGroup = ViewBindings.findChildViewById(rootView, id);
       if (requestCodeAgainGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHeader;
+      id = R.id.tvHeader;
       TextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIncorrectCode;
+      id = R.id.tvIncorrectCode;
       TextView incorrectCode = ViewBindings.findChildViewById(rootView, id);
       if (incorrectCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPhone;
+      id = R.id.tvPhone;
       TextView phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRequestSmsViaCall;
+      id = R.id.tvRequestSmsViaCall;
       TextView requestSmsViaCall = ViewBindings.findChildViewById(rootView, id);
       if (requestSmsViaCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRequestSmsViaWhatsApp;
+      id = R.id.tvRequestSmsViaWhatsApp;
       TextView requestSmsViaWhatsApp = ViewBindings.findChildViewById(rootView, id);
       if (requestSmsViaWhatsApp == null) {
         break missingId;
@@ -185,20 +185,20 @@ public final class SmsCodeBinding implements ViewBinding {
 
       // The view under tvSmsCode must be a PinView; a plain TextView with this ID would make the
       // assignment fail with ClassCastException.
-      id = R.ViewIds.tvSmsCode;
+      id = R.id.tvSmsCode;
       PinView smsCode = ViewBindings.findChildViewById(rootView, id);
       if (smsCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       // Bound as a plain View, so any view type under vStub satisfies this lookup.
-      id = R.ViewIds.vStub;
+      id = R.id.vStub;
       View stubView = ViewBindings.findChildViewById(rootView, id);
       if (stubView == null) {
         break missingId;

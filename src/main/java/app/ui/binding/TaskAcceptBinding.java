@@ -105,70 +105,70 @@ public final class TaskAcceptBinding implements ViewBinding {
   public static TaskAcceptBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
-        id = R.ViewIds.btnAccept;
+        id = R.id.btnAccept;
         MaterialButton btnAccept = ViewBindings.findChildViewById(rootView, id);
         if (btnAccept != null) {
-          id = R.ViewIds.clContent;
+          id = R.id.clContent;
           ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
           if (clContent != null) {
-            id = R.ViewIds.flAddress;
+            id = R.id.flAddress;
             FrameLayout flAddress = ViewBindings.findChildViewById(rootView, id);
             if (flAddress != null) {
-              id = R.ViewIds.flBtns;
+              id = R.id.flBtns;
               // flBtns is looked up as a LinearLayout, so the layout must declare that ID on a
               // LinearLayout or a subclass of it.
               LinearLayout flBtns = ViewBindings.findChildViewById(rootView, id);
               if (flBtns != null) {
-                id = R.ViewIds.glEndVertical;
+                id = R.id.glEndVertical;
                 Guideline glEndVertical = ViewBindings.findChildViewById(rootView, id);
                 if (glEndVertical != null) {
-                  id = R.ViewIds.glStartVertical;
+                  id = R.id.glStartVertical;
                   Guideline glStartVertical = ViewBindings.findChildViewById(rootView, id);
                   if (glStartVertical != null) {
-                    id = R.ViewIds.ivTaskArrow;
+                    id = R.id.ivTaskArrow;
                     ImageView ivTaskArrow = ViewBindings.findChildViewById(rootView, id);
                     if (ivTaskArrow != null) {
-                      id = R.ViewIds.nsvContent;
+                      id = R.id.nsvContent;
                       NestedScrollView nsvContent = ViewBindings.findChildViewById(rootView, id);
                       if (nsvContent != null) {
-                        id = R.ViewIds.toolbar;
+                        id = R.id.toolbar;
                         MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
-                          id = R.ViewIds.tvCostTitle;
+                          id = R.id.tvCostTitle;
                           TextView tvCostTitle = ViewBindings.findChildViewById(rootView, id);
                           if (tvCostTitle != null) {
-                            id = R.ViewIds.tvCostValue;
+                            id = R.id.tvCostValue;
                             TextView tvCostValue = ViewBindings.findChildViewById(rootView, id);
                             if (tvCostValue != null) {
-                              id = R.ViewIds.tvDecline;
+                              id = R.id.tvDecline;
                               TextView tvDecline = ViewBindings.findChildViewById(rootView, id);
                               if (tvDecline != null) {
-                                id = R.ViewIds.tvDescription;
+                                id = R.id.tvDescription;
                                 TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
                                 if (tvDescription != null) {
-                                  id = R.ViewIds.tvDescriptionTitle;
+                                  id = R.id.tvDescriptionTitle;
                                   TextView tvDescriptionTitle = ViewBindings.findChildViewById(rootView, id);
                                   if (tvDescriptionTitle != null) {
-                                    id = R.ViewIds.tvTaskName;
+                                    id = R.id.tvTaskName;
                                     TextView tvTaskName = ViewBindings.findChildViewById(rootView, id);
                                     if (tvTaskName != null) {
-                                      id = R.ViewIds.tvTaskNameTitle;
+                                      id = R.id.tvTaskNameTitle;
                                       TextView tvTaskNameTitle = ViewBindings.findChildViewById(rootView, id);
                                       if (tvTaskNameTitle != null) {
                                         // The field names do not match the IDs here.
                                         // vAddressPreview fills addressPreview and vTaskInfo fills
                                         // taskInfo, so renaming either field needs no layout
                                         // change, but renaming either ID does.
-                                        id = R.ViewIds.vAddressPreview;
+                                        id = R.id.vAddressPreview;
                                         View vAddressPreview = ViewBindings.findChildViewById(rootView, id);
                                         if (vAddressPreview != null) {
                                           // The included preview is bound right away, so errors
                                           // inside it surface before vTaskInfo is checked.
                                           AddressPreviewBinding binding_vAddressPreview = AddressPreviewBinding.bind(vAddressPreview);
-                                          id = R.ViewIds.vTaskInfo;
+                                          id = R.id.vTaskInfo;
                                           View taskInfo = ViewBindings.findChildViewById(rootView, id);
                                           if (taskInfo != null) {
                                             // Arguments must follow the constructor's order

@@ -43,10 +43,10 @@ public final class TaskListBinding implements ViewBinding {
     int id;
     // The first null lookup leaves the block with id still set to the missing view.
     missingId: {
-      id = R.ViewIds.pbListLoading;
+      id = R.id.pbListLoading;
       ProgressBar pbListLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbListLoading != null) {
-        id = R.ViewIds.rvList;
+        id = R.id.rvList;
         RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
         if (rvList != null) {
           return new TaskListBinding((FrameLayout) rootView, content, pbListLoading, rvList);

@@ -60,13 +60,13 @@ public final class TaskNotCompletedBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnTaskNotCompleted;
+      id = R.id.btnTaskNotCompleted;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class TaskNotCompletedBinding implements ViewBinding {
       // Nested bind can throw on its own for a view missing inside the included list layout.
       RefreshableListBinding binding_content = RefreshableListBinding.bind(content);
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class TransactionsBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.accountInfo;
+      id = R.id.accountInfo;
       View accountInfo = b_2.a(rootView, id);
       if (accountInfo == null) {
         break missingId;
@@ -77,25 +77,25 @@ public final class TransactionsBinding implements a_2 {
       // appBar and the later ids are checked.
       AccountInfoBinding binding_accountInfo = AccountInfoBinding.bind(accountInfo);
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar pbLoading = (ProgressBar) b_2.a(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transactions;
+      id = R.id.transactions;
       // Kept as a plain View because only its included layout is used, through
       // RefreshableListBinding.
       View transactions = b_2.a(rootView, id);
@@ -104,7 +104,7 @@ public final class TransactionsBinding implements a_2 {
       }
       RefreshableListBinding binding_transactions = RefreshableListBinding.bind(transactions);
 
-      id = R.ViewIds.vStub;
+      id = R.id.vStub;
       View vStub = b_2.a(rootView, id);
       if (vStub == null) {
         break missingId;

@@ -189,164 +189,164 @@ public final class TransferDetailsBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the shared error path below; only a fully
     // successful pass reaches the return.
     missingId: {
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gComment;
+      id = R.id.gComment;
       Group commentGroup = ViewBindings.findChildViewById(rootView, id);
       if (commentGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gDocument;
+      id = R.id.gDocument;
       Group documentGroup = ViewBindings.findChildViewById(rootView, id);
       if (documentGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gError;
+      id = R.id.gError;
       Group errorGroup = ViewBindings.findChildViewById(rootView, id);
       if (errorGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAnchor;
+      id = R.id.ivAnchor;
       ImageView anchorIcon = ViewBindings.findChildViewById(rootView, id);
       if (anchorIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDocumentArrow;
+      id = R.id.ivDocumentArrow;
       ImageView documentArrow = ViewBindings.findChildViewById(rootView, id);
       if (documentArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvTransfers;
+      id = R.id.rvTransfers;
       RecyclerView transfersList = ViewBindings.findChildViewById(rootView, id);
       if (transfersList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAmount;
+      id = R.id.tvAmount;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvComment;
+      id = R.id.tvComment;
       TextView comment = ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCommentTitle;
+      id = R.id.tvCommentTitle;
       TextView commentTitle = ViewBindings.findChildViewById(rootView, id);
       if (commentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDate;
+      id = R.id.tvDate;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDocument;
+      id = R.id.tvDocument;
       TextView document = ViewBindings.findChildViewById(rootView, id);
       if (document == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvError;
+      id = R.id.tvError;
       TextView error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvErrorTitle;
+      id = R.id.tvErrorTitle;
       TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvId;
+      id = R.id.tvId;
       // Named id_ because the local int id already holds the current resource ID.
       TextView id_ = ViewBindings.findChildViewById(rootView, id);
       if (id_ == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPaymentSource;
+      id = R.id.tvPaymentSource;
       TextView paymentSource = ViewBindings.findChildViewById(rootView, id);
       if (paymentSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPaymentSourceTitle;
+      id = R.id.tvPaymentSourceTitle;
       TextView paymentSourceTitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentSourceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatus;
+      id = R.id.tvStatus;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTransfersTitle;
+      id = R.id.tvTransfersTitle;
       TextView transfersTitle = ViewBindings.findChildViewById(rootView, id);
       if (transfersTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvType;
+      id = R.id.tvType;
       TextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vCommentSeparator;
+      id = R.id.vCommentSeparator;
       View commentSeparator = ViewBindings.findChildViewById(rootView, id);
       if (commentSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vErrorSeparator;
+      id = R.id.vErrorSeparator;
       View errorSeparator = ViewBindings.findChildViewById(rootView, id);
       if (errorSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vPaymentSourceSeparator;
+      id = R.id.vPaymentSourceSeparator;
       View paymentSourceSeparator = ViewBindings.findChildViewById(rootView, id);
       if (paymentSourceSeparator == null) {
         break missingId;

@@ -74,13 +74,13 @@ public final class TwoButtonDialogBinding implements ViewBinding {
     int id;
     missingId: {
       // Buttons are checked first, so a layout missing both reports btnCancel.
-      id = R.ViewIds.btnCancel;
+      id = R.id.btnCancel;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPrimary;
+      id = R.id.btnPrimary;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
@@ -91,31 +91,31 @@ public final class TwoButtonDialogBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // Both guidelines are required even though they only position other views.
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAnchor;
+      id = R.id.ivAnchor;
       ImageView anchorImage = ViewBindings.findChildViewById(rootView, id);
       if (anchorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

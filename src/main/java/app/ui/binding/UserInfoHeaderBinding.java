@@ -112,91 +112,91 @@ public final class UserInfoHeaderBinding implements ViewBinding {
     // Every failed lookup breaks out of this block to the shared error path below; only a complete
     // set of views reaches the return.
     missingId: {
-      id = R.ViewIds.balanceInfoHolder;
+      id = R.id.balanceInfoHolder;
       ConstraintLayout balanceInfoHolder = ViewBindings.findChildViewById(rootView, id);
       if (balanceInfoHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mcvAvatar;
+      id = R.id.mcvAvatar;
       MaterialCardView avatarCard = ViewBindings.findChildViewById(rootView, id);
       if (avatarCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscriptionInfoHolder;
+      id = R.id.subscriptionInfoHolder;
       ConstraintLayout subscriptionInfoHolder = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionInfoHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topUpBtn;
+      id = R.id.topUpBtn;
       AppCompatImageView topUpButton = ViewBindings.findChildViewById(rootView, id);
       if (topUpButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transactionsBtn;
+      id = R.id.transactionsBtn;
       AppCompatImageView transactionsButton = ViewBindings.findChildViewById(rootView, id);
       if (transactionsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAdditionalBalanceInfo;
+      id = R.id.tvAdditionalBalanceInfo;
       TextView additionalBalanceInfo = ViewBindings.findChildViewById(rootView, id);
       if (additionalBalanceInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAdditionalInfo;
+      id = R.id.tvAdditionalInfo;
       TextView additionalInfo = ViewBindings.findChildViewById(rootView, id);
       if (additionalInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBalanceInfo;
+      id = R.id.tvBalanceInfo;
       TextView balanceInfo = ViewBindings.findChildViewById(rootView, id);
       if (balanceInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRating;
+      id = R.id.tvRating;
       TextView rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubscriptionInfo;
+      id = R.id.tvSubscriptionInfo;
       TextView subscriptionInfo = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUserName;
+      id = R.id.tvUserName;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUserStatus;
+      id = R.id.tvUserStatus;
       TextView userStatus = ViewBindings.findChildViewById(rootView, id);
       if (userStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vUserInfo;
+      id = R.id.vUserInfo;
       View userInfo = ViewBindings.findChildViewById(rootView, id);
       if (userInfo == null) {
         break missingId;

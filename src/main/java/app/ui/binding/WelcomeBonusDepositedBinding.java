@@ -66,7 +66,7 @@ public final class WelcomeBonusDepositedBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order, so when several views are missing only the first one is
       // reported.
-      id = R.ViewIds.btnContinue;
+      id = R.id.btnContinue;
       MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
@@ -74,19 +74,19 @@ public final class WelcomeBonusDepositedBinding implements ViewBinding {
 
       // Guideline ids are shared with other layouts, but findChildViewById searches only under
       // this root.
-      id = R.ViewIds.glEndVertical;
+      id = R.id.glEndVertical;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
+      id = R.id.glStartVertical;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBackground;
+      id = R.id.ivBackground;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class WelcomeBonusDepositedBinding implements ViewBinding {
 
       // These ids are specific to this screen, so renaming them in the layout breaks binding at
       // runtime, not at compile time.
-      id = R.ViewIds.tvWelcomeBonusDepositedDescription;
+      id = R.id.tvWelcomeBonusDepositedDescription;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWelcomeBonusDepositedTitle;
+      id = R.id.tvWelcomeBonusDepositedTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

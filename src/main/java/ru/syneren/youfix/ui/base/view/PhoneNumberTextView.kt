@@ -15,7 +15,7 @@ import app.common.showErrorWithHint
 import app.util.emptyString
 import com.google.android.material.textfield.TextInputLayout
 import mx.youfix.client.R
-import res.Styleable
+import mx.youfix.client.R.styleable as Styleable
 import kotlin.math.roundToInt
 
 class PhoneNumberTextView(

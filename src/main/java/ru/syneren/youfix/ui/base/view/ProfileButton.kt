@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.util.setCompoundDrawables
 import mx.youfix.client.R
-import res.Styleable
+import mx.youfix.client.R.styleable as Styleable
 
 class ProfileButton(
     context: Context,

@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.content.res.getResourceIdOrThrow
 import app.util.emptyString
 import mx.youfix.client.R
-import res.Styleable
+import mx.youfix.client.R.styleable as Styleable
 import kotlin.math.roundToInt
 
 class SimpleTextSwitch(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pipeline.R
+import mx.youfix.client.R
 
 internal class BindingResultFailFragment : Fragment() {
 
