@@ -31,7 +31,7 @@ class ConditionalSpacingDecoration(
         state: RecyclerView.State,
     ) {
         super.getItemOffsets(rect, view, parent, state)
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
         // Items rejected by useDecoration keep the rect given by super, which is normally all
         // zero.

@@ -65,7 +65,7 @@ class DividerDecoration(
 
     private fun shouldDecorate(view: View, parent: RecyclerView): Boolean {
         // Views that are being removed report NO_POSITION and get no divider.
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         return position != RecyclerView.NO_POSITION && useDecoration(position)
     }
 

@@ -18,7 +18,7 @@ class OffsetDecoration(
         parent: RecyclerView,
         state: RecyclerView.State,
     ) {
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         // When the position is NO_POSITION the lambda is not called, and rect keeps whatever
         // values it already had.
         if (position != RecyclerView.NO_POSITION) {

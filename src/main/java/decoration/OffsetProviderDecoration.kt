@@ -16,10 +16,10 @@ class OffsetProviderDecoration(
     ) {
         // Calling super first zeroes rect, so views with NO_POSITION return with no offsets.
         super.getItemOffsets(rect, view, parent, state)
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
         // Rect.set(Rect) needs a non-null argument, so the provider has to return a Rect for every
         // valid position even though its type allows null.
-        rect.set(getOffset(position))
+        rect.set(getOffset(position)!!)
     }
 }

@@ -8,4 +8,4 @@ import androidx.recyclerview.widget.RecyclerView
  */
 fun RecyclerView.addDecoration(
     setRectOffset: (position: Int, rect: Rect, state: RecyclerView.State) -> Unit,
-): RecyclerView.ItemDecoration = OffsetDecoration(setRectOffset).also { h(it) }
+): RecyclerView.ItemDecoration = OffsetDecoration(setRectOffset).also { addItemDecoration(it) }

@@ -20,7 +20,7 @@ class SkipLastDividerDecoration(context: Context, orientation: Int) :
         val itemCount = parent.adapter?.itemCount
         // When there is no adapter, itemCount is null and every item falls back to the default
         // offsets.
-        if (itemCount != null && parent.e0(view) == itemCount - 1) {
+        if (itemCount != null && parent.getChildAdapterPosition(view) == itemCount - 1) {
             rect.setEmpty()
         } else {
             super.getItemOffsets(rect, view, parent, state)

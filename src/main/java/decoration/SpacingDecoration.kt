@@ -37,7 +37,7 @@ class SpacingDecoration(
         val itemCount = parent.adapter?.itemCount
         // The offsets are laid out for a horizontal list: first and last change the left and right
         // edges.
-        when (parent.e0(view)) {
+        when (parent.getChildAdapterPosition(view)) {
             // When there is a single item, position 0 matches here first, so that item gets
             // firstOffset but never lastOffset.
             0 -> {

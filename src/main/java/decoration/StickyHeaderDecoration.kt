@@ -172,7 +172,7 @@ class StickyHeaderDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.e0(view).toHeaderPositionOrNull() ?: return
+        val position = parent.getChildAdapterPosition(view).toHeaderPositionOrNull() ?: return
         if(isHeader(position)) {
             // This sets view padding instead of changing rect, so it reserves no extra decoration
             // space.
@@ -188,11 +188,11 @@ class StickyHeaderDecoration(
         val beneathTheListPoint = 0 + parent.paddingTop
 
         val topChild = parent.getChildAt(0) ?: return
-        val topChildPositionRaw = parent.e0(topChild)
+        val topChildPositionRaw = parent.getChildAdapterPosition(topChild)
         val topChildPosition = topChildPositionRaw.toHeaderPositionOrNull() ?: return
         val view = bindHeader(parent, topChildPosition) ?: return
         val childInContact = findHeaderChildAt(parent, view.bottom + beneathTheListPoint) ?: return
-        val childPositionRaw = parent.e0(childInContact)
+        val childPositionRaw = parent.getChildAdapterPosition(childInContact)
         val childPosition = childPositionRaw.toHeaderPositionOrNull() ?: return
 
         // When a header touches the sticky one, the sticky header is pushed up. Otherwise it is

@@ -2,7 +2,7 @@ package ui.inputfilter
 
 import android.text.InputFilter
 import android.text.Spanned
-import util.emptyString
+import app.util.emptyString
 
 class DecimalInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int, private val exceptSymbol: Char? = null) : InputFilter {
 
@@ -11,7 +11,7 @@ class DecimalInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int, private va
      * 4 integer digits here.
      */
     private val pattern = """
-        [0-9]{0,${digitsBeforeZero - 1}}+((.[0-9]{0,${digitsAfterZero - 1}})?)||(.)?
+        [0-9]{0,${digitsBeforeZero - 1}}+((\.[0-9]{0,${digitsAfterZero - 1}})?)||(\.)?
     """.trimIndent().toRegex()
 
     // Checks the current text without the excepted symbol; an empty result rejects the input

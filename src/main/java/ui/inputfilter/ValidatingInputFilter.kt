@@ -2,7 +2,7 @@ package ui.inputfilter
 
 import android.text.InputFilter
 import android.text.Spanned
-import util.emptyString
+import app.util.emptyString
 
 /**
  * Subclasses judge the text the edit would produce, not the typed characters alone.

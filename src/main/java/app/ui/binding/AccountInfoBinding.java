@@ -8,8 +8,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import mx.youfix.client.R;
 
@@ -17,7 +17,7 @@ import mx.youfix.client.R;
  * Binding for the account info block rooted at a ConstraintLayout. contentRoot is the root itself,
  * and actionButton is looked up by the id mcvActionButton but typed as TextView.
  */
-public final class AccountInfoBinding implements a_2 {
+public final class AccountInfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,7 +82,7 @@ public final class AccountInfoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.accountInfoHolder;
-      LinearLayoutCompat accountInfoHolder = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat accountInfoHolder = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (accountInfoHolder == null) {
         break missingId;
       }
@@ -92,13 +92,13 @@ public final class AccountInfoBinding implements a_2 {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.glEndVertical;
-      Guideline glEndVertical = (Guideline) b_2.a(rootView, id);
+      Guideline glEndVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glEndVertical == null) {
         break missingId;
       }
 
       id = R.id.glStartVertical;
-      Guideline glStartVertical = (Guideline) b_2.a(rootView, id);
+      Guideline glStartVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glStartVertical == null) {
         break missingId;
       }
@@ -106,31 +106,31 @@ public final class AccountInfoBinding implements a_2 {
       // The cast requires the view with this id to be a TextView subclass. Any other type throws
       // ClassCastException rather than the missing-view error.
       id = R.id.mcvActionButton;
-      TextView actionButton = (TextView) b_2.a(rootView, id);
+      TextView actionButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.tvAccountBalance;
-      TextView accountBalance = (TextView) b_2.a(rootView, id);
+      TextView accountBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountBalance == null) {
         break missingId;
       }
 
       id = R.id.tvAccountDescription;
-      TextView accountDescription = (TextView) b_2.a(rootView, id);
+      TextView accountDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountDescription == null) {
         break missingId;
       }
 
       id = R.id.tvAccountTitle;
-      TextView accountTitle = (TextView) b_2.a(rootView, id);
+      TextView accountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountTitle == null) {
         break missingId;
       }
 
       id = R.id.tvSubscriptionInfo;
-      TextView subscriptionInfo = (TextView) b_2.a(rootView, id);
+      TextView subscriptionInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionInfo == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import mx.youfix.client.R;
 
@@ -20,7 +20,7 @@ import mx.youfix.client.R;
  * Binding for the add-address screen whose root is a ConstraintLayout. Every public field is
  * non-null once bind returns, since bind throws rather than leave one unset.
  */
-public final class AddAddressBinding implements a_2 {
+public final class AddAddressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,13 +78,13 @@ public final class AddAddressBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.btnAddAddress;
-      MaterialButton btnAddAddress = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnAddAddress = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddAddress == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class AddAddressBinding implements a_2 {
       // This id comes from the com.appsflyer R class, not the app's R.ViewIds, so the layout's
       // content view must carry that exact id value.
       id = com.appsflyer.R.id.content;
-      View content = b_2.a(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -101,25 +101,25 @@ public final class AddAddressBinding implements a_2 {
       RefreshableListBinding binding_content = RefreshableListBinding.bind(content);
 
       id = R.id.locationSafetyNotification;
-      ConstraintLayout locationSafetyNotification = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout locationSafetyNotification = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationSafetyNotification == null) {
         break missingId;
       }
 
       id = R.id.locationSafetyNotificationIcon;
-      AppCompatImageView locationSafetyNotificationIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView locationSafetyNotificationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationSafetyNotificationIcon == null) {
         break missingId;
       }
 
       id = R.id.locationSafetyNotificationText;
-      AppCompatTextView locationSafetyNotificationText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView locationSafetyNotificationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationSafetyNotificationText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.button.MaterialButton;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import mx.youfix.client.R;
 
@@ -20,7 +20,7 @@ import mx.youfix.client.R;
  * Binding for the outdated-app screen rooted at a ConstraintLayout. A Guideline is looked up like
  * any other child, so it must also carry its id in the layout.
  */
-public final class OutdatedAppBinding implements a_2 {
+public final class OutdatedAppBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,44 +76,44 @@ public final class OutdatedAppBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnUpdate;
-      MaterialButton btnUpdate = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnUpdate = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = R.id.glCenterHorizontal;
-      Guideline glCenterHorizontal = (Guideline) b_2.a(rootView, id);
+      Guideline glCenterHorizontal = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glCenterHorizontal == null) {
         break missingId;
       }
 
       id = R.id.ivOutdatedApp;
-      ImageView ivOutdatedApp = (ImageView) b_2.a(rootView, id);
+      ImageView ivOutdatedApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOutdatedApp == null) {
         break missingId;
       }
 
       id = R.id.pbLoading;
-      ProgressBar pbLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
       id = R.id.tvOutdatedApp;
-      TextView tvOutdatedApp = (TextView) b_2.a(rootView, id);
+      TextView tvOutdatedApp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOutdatedApp == null) {
         break missingId;
       }
 
       id = R.id.tvOutdatedAppDescription;
-      TextView tvOutdatedAppDescription = (TextView) b_2.a(rootView, id);
+      TextView tvOutdatedAppDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOutdatedAppDescription == null) {
         break missingId;
       }
 
       id = R.id.vStub;
       // vStub is typed as a plain View, so any view class carrying this id satisfies the lookup.
-      View vStub = b_2.a(rootView, id);
+      View vStub = ViewBindings.findChildViewById(rootView, id);
       if (vStub == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.button.MaterialButton;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import mx.youfix.client.R;
 
@@ -21,7 +21,7 @@ import ru.syneren.youfix.ui.base.view.YoufixTextInput;
  * Binding for the price confirmation layout rooted at a ConstraintLayout, including a custom
  * YoufixTextInput field.
  */
-public final class PriceConfirmBinding2 implements a_2 {
+public final class PriceConfirmBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,31 +72,31 @@ public final class PriceConfirmBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.btnConfirmPrice;
-      MaterialButton btnConfirmPrice = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnConfirmPrice = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmPrice == null) {
         break missingId;
       }
 
       id = R.id.glEndVertical;
-      Guideline glEndVertical = (Guideline) b_2.a(rootView, id);
+      Guideline glEndVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glEndVertical == null) {
         break missingId;
       }
 
       id = R.id.glStartVertical;
-      Guideline glStartVertical = (Guideline) b_2.a(rootView, id);
+      Guideline glStartVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glStartVertical == null) {
         break missingId;
       }
 
       id = R.id.ivAnchor;
-      ImageView ivAnchor = (ImageView) b_2.a(rootView, id);
+      ImageView ivAnchor = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnchor == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class PriceConfirmBinding2 implements a_2 {
       id = R.id.ytiPrice;
       // The view with this id must be a YoufixTextInput or a subclass of it. A plain input view
       // here fails the cast.
-      YoufixTextInput ytiPrice = (YoufixTextInput) b_2.a(rootView, id);
+      YoufixTextInput ytiPrice = (YoufixTextInput) ViewBindings.findChildViewById(rootView, id);
       if (ytiPrice == null) {
         break missingId;
       }

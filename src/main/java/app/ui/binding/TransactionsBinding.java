@@ -9,8 +9,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import mx.youfix.client.R;
 
@@ -18,7 +18,7 @@ import mx.youfix.client.R;
  * Binding for the transactions screen rooted at a CoordinatorLayout. It holds two nested bindings,
  * accountInfo and transactions, plus a placeholder view vStub.
  */
-public final class TransactionsBinding implements a_2 {
+public final class TransactionsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -69,7 +69,7 @@ public final class TransactionsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.accountInfo;
-      View accountInfo = b_2.a(rootView, id);
+      View accountInfo = ViewBindings.findChildViewById(rootView, id);
       if (accountInfo == null) {
         break missingId;
       }
@@ -78,19 +78,19 @@ public final class TransactionsBinding implements a_2 {
       AccountInfoBinding binding_accountInfo = AccountInfoBinding.bind(accountInfo);
 
       id = R.id.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.pbLoading;
-      ProgressBar pbLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -98,14 +98,14 @@ public final class TransactionsBinding implements a_2 {
       id = R.id.transactions;
       // Kept as a plain View because only its included layout is used, through
       // RefreshableListBinding.
-      View transactions = b_2.a(rootView, id);
+      View transactions = ViewBindings.findChildViewById(rootView, id);
       if (transactions == null) {
         break missingId;
       }
       RefreshableListBinding binding_transactions = RefreshableListBinding.bind(transactions);
 
       id = R.id.vStub;
-      View vStub = b_2.a(rootView, id);
+      View vStub = ViewBindings.findChildViewById(rootView, id);
       if (vStub == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.ui.widgets
 
-import kotlinx.coroutines.flow.l0_2
+import kotlinx.coroutines.flow.StateFlow as l0_2
 
 /**
  * Exposes a loading flag and a dismiss request for the call actions sheet.

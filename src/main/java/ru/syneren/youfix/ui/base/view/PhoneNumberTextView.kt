@@ -89,7 +89,7 @@ class PhoneNumberTextView(
             }
         } else {
             // A null hint clears the layout hint and attaches no focus handler.
-            phoneInputLayout.hint = String.emptyString()
+            phoneInputLayout.hint = emptyString()
         }
     }
 
@@ -128,7 +128,7 @@ class PhoneNumberTextView(
      * The default argument passes the incorrect-format message to showErrorWithHint.
      */
     fun setPhoneNumber(number: String? = incorrectFormatMessage) {
-        phoneInput.showErrorWithHint(phoneInputLayout, number, false, hint)
+        phoneInput.showErrorWithHint(phoneInputLayout, number.orEmpty(), false, hint)
     }
 
     companion object {

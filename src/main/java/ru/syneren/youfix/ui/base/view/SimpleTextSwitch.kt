@@ -49,8 +49,8 @@ class SimpleTextSwitch(
             animateToChecked()
         }
 
-    private var offText = String.emptyString()
-    private var onText = String.emptyString()
+    private var offText = emptyString()
+    private var onText = emptyString()
 
     private var horizontalPadding = 0
     private var verticalPadding = 0

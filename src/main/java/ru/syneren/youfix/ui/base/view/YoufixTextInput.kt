@@ -184,9 +184,9 @@ class YoufixTextInput(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
     private fun applyHint(hint: String, mode: CaseMode) {
         textInputLayout.hint = when (mode) {
-            CaseMode.UPPERCASE -> hint.toUpperCase(Locale.getDefault())
+            CaseMode.UPPERCASE -> hint.uppercase(Locale.getDefault())
             // CAPITALIZE lowercases the whole hint and then title-cases only the first character.
-            CaseMode.CAPITALIZE -> hint.toLowerCase(Locale.getDefault()).let {
+            CaseMode.CAPITALIZE -> hint.lowercase(Locale.getDefault()).let {
                 if (it.isEmpty())
                     it
                 else {

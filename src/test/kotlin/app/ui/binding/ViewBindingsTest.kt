@@ -1,0 +1,74 @@
+package app.ui.binding
+
+import android.app.Application
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.test.core.app.ApplicationProvider
+import mx.youfix.client.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** Every binding of app.ui.binding inflates its layout and finds all the views it binds, of their types. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ViewBindingsTest {
+    // Layouts that the screens bind by another name than the binding's own; the others are named after it
+    private val layouts = mapOf(
+        "AddressShimmerItemBinding" to "view_select_address",
+        "AppBarContentBinding" to "fragment_executor_selection_from_responds",
+        "AppBarToolbarBinding" to "fragment_choose_offer_direction",
+        "CheckboxRowBinding" to "view_checkbox_component",
+        "ClientReviewBinding" to "fragment_review",
+        "CommentDialogBinding" to "dialog_fragment_comment",
+        "CountryCodeBinding" to "item_country_code",
+        "DateHeaderBinding" to "view_select_date",
+        "EmailInputBinding" to "fragment_restore_phone_number",
+        "FileItemBinding2" to "item_create_offer_uploaded_file",
+        "ImagePreviewBinding" to "item_photo",
+        "NavigationDrawerBinding" to "fragment_user_menu",
+        "NotificationBinding" to "bottom_sheet_urgent_notifications",
+        "PaymentMethodCardBinding" to "create_offer_payment_component",
+        "PhotosBinding" to "component_upload_photos",
+        "PremiumLabelBinding" to "item_offer_category_search_result",
+        "PriceConfirmBinding" to "bottom_sheet_edit_price",
+        "RegistrationBinding" to "fragment_full_registration",
+        "SimpleTextBinding" to "item_see_all_categories_btn",
+        "StoreSearchBinding" to "bottom_sheet_store_selection",
+        "SubscriptionPlansBinding" to "fragment_subscription_plans",
+        "TextInputBinding" to "view_text_input",
+        "TopUpBinding" to "fragment_purchase_subscription",
+        "WarrantyBinding2" to "view_extended_warranty"
+    )
+
+    @Test
+    fun everyBindingInflatesAndBindsItsLayout() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.YouFixTheme_Light)
+        val inflater = LayoutInflater.from(context)
+        val dir = File(File(ViewBindingsTest::class.java.protectionDomain.codeSource.location.toURI()).parentFile, "classes/app/ui/binding")
+        val names = dir.list()!!.filter { it.matches(Regex("\\w+Binding\\d*\\.class")) }.map { it.removeSuffix(".class") }
+        val failures = names.mapNotNull { name ->
+            runCatching {
+                val cls = Class.forName("app.ui.binding.$name")
+                val layout = layouts[name] ?: name.removeSuffix("Binding").replace(Regex("Binding(\\d+)$"), "$1")
+                val inflate = cls.methods.firstOrNull { it.name == "inflate" && it.parameterTypes.size == 3 }
+                if (inflate != null && name !in layouts) {
+                    inflate.invoke(null, inflater, FrameLayout(context), false)
+                } else {
+                    val id = R.layout::class.java.getField(snake(layout)).getInt(null)
+                    cls.getMethod("bind", View::class.java).invoke(null, inflater.inflate(id, FrameLayout(context), false))
+                }
+            }.exceptionOrNull()?.let { "$name: ${it.cause ?: it}" }
+        }
+        assertEquals(193, names.size)
+        assertEquals(emptyList<String>(), failures)
+    }
+
+    private fun snake(name: String) =
+        if (name.contains('_')) name else name.replace(Regex("([a-z0-9])([A-Z])"), "$1_$2").replace(Regex("([a-z])(\\d+)$"), "$1_$2").lowercase()
+}
