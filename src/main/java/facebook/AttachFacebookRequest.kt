@@ -3,7 +3,7 @@ package facebook
 import api.AddFacebookEndpoint
 import app.api.request.ApiUseCase
 import app.user.auth.UserAuthDao
-import auth.requireToken
+import app.user.auth.requireToken
 import app.common2.TextProvider
 import app.base.DataLoader
 import ru.syneren.youfix.api.model.RequestFacebookAdd

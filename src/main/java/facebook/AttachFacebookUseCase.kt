@@ -1,7 +1,7 @@
 package facebook
 
 import app.base.DataLoader
-import loader.loadWithoutParams
+import app.base.loadWithoutParams
 import app.domain.user.GetUserAndUpdateCacheUseCase
 
 class AttachFacebookUseCase(

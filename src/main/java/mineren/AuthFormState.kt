@@ -1,21 +1,19 @@
 package mineren
 
 /**
- * Form state holding the three auth fields plus agreement and submission flags.
+ * Form state holding the three auth fields plus social sign-in, button and loading flags.
  */
 interface AuthFormState  {
 
-    fun isValid(): Boolean
+    var isLoadingShowed: Boolean
 
-    fun setLoading(loading: Boolean)
+    var isSocialNetworkAuthEnabled: Boolean
 
-    var isAgreed: Boolean
+    var isButtonEnabled: Boolean
 
-    var isSubmitted: Boolean
+    var lastNameField: AuthField.LastName
 
-    var lastName: AuthField.LastName
+    var emailField: AuthField.Email
 
-    var email: AuthField.Email
-
-    var firstName: AuthField.FirstName
+    var firstNameField: AuthField.FirstName
 }

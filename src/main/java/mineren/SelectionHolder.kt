@@ -6,5 +6,5 @@ import app.policy.PoliciesSource
  * Holds the selected policies; null means none.
  */
 interface SelectionHolder {
-    var selection: PoliciesSource.Policies?
+    var policies: PoliciesSource.Policies?
 }

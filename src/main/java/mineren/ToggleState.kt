@@ -6,7 +6,7 @@ import app.policy.PoliciesSource
  * Checked and editable flags with the selected policies.
  */
 interface ToggleState {
-    var isChecked: Boolean
-    var isEditable: Boolean
-    var selection: PoliciesSource.Policies?
+    var isLoadingShown: Boolean
+    var isAuthButtonEnable: Boolean
+    var policies: PoliciesSource.Policies?
 }

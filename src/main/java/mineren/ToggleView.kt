@@ -5,5 +5,5 @@ package mineren
  */
 interface ToggleView {
 
-    var isEnabled: Boolean
+    var isButtonEnabled: Boolean
 }

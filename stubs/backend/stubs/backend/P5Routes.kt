@@ -140,7 +140,9 @@ fun StubBackend.p5Routes() {
             for (key in listOf("first_name", "second_name", "email", "account_fb", "account_google", "avatar_url")) {
                 body[key]?.takeIf { it !is JsonNull }?.let { put(key, it) }
             }
-            if (body["account_fb"] is JsonObject) put("has_facebook", JsonPrimitive(true))
+            (body["account_fb"] as? JsonObject)?.let { fb ->
+                put("account_fb", JsonObject(fb + ("is_real" to JsonPrimitive(true)))); put("has_facebook", JsonPrimitive(true))
+            }
             val named = !body.str("first_name").isNullOrBlank() && !body.str("second_name").isNullOrBlank()
             val finished = (body["register_is_finished"] as? JsonPrimitive)?.booleanOrNull ?: named
             if (finished) put("register_is_finished", JsonPrimitive(true))
@@ -182,6 +184,32 @@ fun StubBackend.p5Routes() {
             .firstOrNull { it[0] == "code" }?.getOrNull(1)?.let { java.net.URLDecoder.decode(it, "UTF-8") }
             ?: return@route apiError(400, 400, "invalid_grant")
         json(buildJsonObject { put("access_token", "google:" + code.substringAfter(':')) })
+    }
+
+    // Attaching and detaching social accounts of the signed-in user.
+    route("POST", "/users/facebook/add") { req ->
+        val id = userIdOf(req) ?: return@route unauthorized()
+        val fb = req.json().jsonObject
+        if (userWith("account_fb", fb.str("user_id")!!).let { it != null && it != id }) return@route apiError(400, 10900, "facebook account already exists")
+        update(id) { put("account_fb", JsonObject(fb + ("is_real" to JsonPrimitive(true)))); put("has_facebook", JsonPrimitive(true)) }
+        json(buildJsonObject { put("code", 0); put("message", "facebook account attached") })
+    }
+    route("DELETE", "/users/facebook/delete") { req ->
+        val id = userIdOf(req) ?: return@route unauthorized()
+        update(id) { remove("account_fb"); put("has_facebook", JsonPrimitive(false)) }
+        json(buildJsonObject { put("code", 0); put("message", "facebook account detached") })
+    }
+    route("POST", "/users/google") { req ->
+        val id = userIdOf(req) ?: return@route unauthorized()
+        val g = req.json().jsonObject
+        if (userWith("account_google", g.str("user_id")!!).let { it != null && it != id }) return@route apiError(400, 12107, "google account already exists")
+        update(id) { put("account_google", g) }
+        json(buildJsonObject { put("code", 0); put("message", "google account attached") })
+    }
+    route("DELETE", "/users/google") { req ->
+        val id = userIdOf(req) ?: return@route unauthorized()
+        update(id) { remove("account_google") }
+        json(buildJsonObject { put("code", 0); put("message", "google account detached") })
     }
 
     // Deletion is scheduled: the account is archived and stays recoverable until the date given.

@@ -1,8 +1,8 @@
 package app.integrity
 
-import com.facebook.d0_2
-import features.FeatureManager
-import ml.MtmlModel
+import com.facebook.FacebookSdk as d0_2
+import com.facebook.internal.FetchedAppGateKeepersManager as FeatureManager
+import com.facebook.appevents.ml.ModelManager as MtmlModel
 import org.json.JSONObject
 
 object IntegrityChecker {
@@ -14,13 +14,13 @@ object IntegrityChecker {
     @JvmStatic
     fun enable() {
         initialized = true
-        integritySampleEnabled = FeatureManager.isEnabled(INTEGRITY_FEATURE_NAME, d0_2.m(), false)
+        integritySampleEnabled = FeatureManager.getGateKeeperForKey(INTEGRITY_FEATURE_NAME, d0_2.getApplicationId(), false)
     }
 
     private fun predictIntegrity(textFeature: String): String {
         // The vector is always zero, so only the text drives the prediction.
         val vectorFeature = FloatArray(30) { 0f }
-        val res = MtmlModel.run(
+        val res = MtmlModel.predict(
             MtmlModel.Task.MTML_INTEGRITY_DETECT,
             arrayOf(vectorFeature),
             arrayOf(textFeature))

@@ -36,7 +36,7 @@ class LogOutUseCase(
             // The server session is removed only when both a push token and an auth token are
             // stored. If either is missing, the call is skipped.
             pushTokenDao.getToken()?.let { pushToken ->
-                userAuthDao.getToken()?.let {
+                userAuthDao.token?.let {
                     deleteUserSessionInfo(pushToken)
                 }
             }

@@ -2,7 +2,7 @@ package app.logout
 
 import app.common2.Logger2
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.b0_2
+import kotlinx.coroutines.flow.SharedFlow as b0_2
 
 /**
  * Uses a shared flow with no replay, so only collectors already subscribed see a logout.

@@ -1,6 +1,6 @@
 package app.logout
 
-import kotlinx.coroutines.flow.b0_2
+import kotlinx.coroutines.flow.SharedFlow as b0_2
 
 /**
  * Emits a signal whenever the user logs out; observers receive Unit.

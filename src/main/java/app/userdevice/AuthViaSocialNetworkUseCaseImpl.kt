@@ -37,10 +37,10 @@ class AuthViaSocialNetworkUseCaseImpl(
 
             // Credentials are stored before the login callback runs, so anything triggered by it
             // already sees the new token.
-            userAuthDao.setToken(auth.accessToken)
+            userAuthDao.token = auth.accessToken
             // The refresh token is stored through setEmail, and restore/confirm requests later
             // read it back via getRefreshToken2.
-            userAuthDao.setEmail(auth.refreshToken)
+            userAuthDao.email = auth.refreshToken
 
             onUserLoggedInOrSignedInUseCase.invoke()
             AuthViaSocialNetworkUseCase.SocialNetworkAuthResult.LOGGED_IN

@@ -13,8 +13,8 @@ class ConfirmPhoneUseCaseImpl(
    */
   override suspend fun load(params: ConfirmPhoneRequest.Params) {
     confirmPhoneRequest(params).also {
-      authDao.setToken(it.accessToken)
-      authDao.setEmail(it.refreshToken)
+      authDao.token = it.accessToken
+      authDao.email = it.refreshToken
     }
   }
 }

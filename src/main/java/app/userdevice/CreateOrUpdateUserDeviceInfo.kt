@@ -34,7 +34,7 @@ class CreateOrUpdateUserDeviceInfo(
         // The second argument keeps its default value.
         return Params(
             RequestUpdateDevice(timeZone.toString(), appVersion),
-            token = userAuthDao.getToken(),
+            token = userAuthDao.token,
             udid = udidProvider.getText(),
             platform = "android"
         )

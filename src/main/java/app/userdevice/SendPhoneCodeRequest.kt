@@ -23,7 +23,7 @@ class SendPhoneCodeRequest(
     override suspend fun buildRequestParams(params: String): DeleteDeviceRequest.Params =
         DeleteDeviceRequest.Params(
             xDeviceId = udidProvider.getText(),
-            authorization = requireToken(userAuthDao)
+            authorization = userAuthDao.requireToken()
         )
 
     override suspend fun transform(result: Unit, params: String) {

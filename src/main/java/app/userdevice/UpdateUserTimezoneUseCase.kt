@@ -13,7 +13,7 @@ class UpdateUserTimezoneUseCase(
      */
     override suspend fun invoke(params: Unit) {
         // Nothing to update without a stored token.
-        userAuthDao.getToken() ?: return
-        loadWithoutParams(createOrUpdateUserDeviceInfo)
+        userAuthDao.token ?: return
+        createOrUpdateUserDeviceInfo.loadWithoutParams()
     }
 }

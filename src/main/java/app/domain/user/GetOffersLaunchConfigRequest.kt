@@ -18,7 +18,7 @@ class GetOffersLaunchConfigRequest(
     override suspend fun buildRequestParams(params: Unit): OffersLaunchParams {
         // Uses getToken instead of requireToken, so this request is still built when no token is
         // stored.
-        return OffersLaunchParams(authorization = userAuthDao.getToken())
+        return OffersLaunchParams(authorization = userAuthDao.token)
     }
 
     override suspend fun transform(result: OffersLaunchConfig, params: Unit): OffersLaunchConfig = result

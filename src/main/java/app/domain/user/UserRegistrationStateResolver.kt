@@ -28,7 +28,7 @@ class UserRegistrationStateResolver(
             return UserRegistrationState.Incomplete.WithPhone(user.phone, !user.registerIsFinished)
         }
 
-        val token = userAuthDao.getToken()
+        val token = userAuthDao.token
         // Without a token, a saved phone means the flow resumes at phone entry rather than
         // starting over.
         if (token == null) {
@@ -58,7 +58,7 @@ class UserRegistrationStateResolver(
     private suspend fun resolveStatus(params: UserStatus?, user: User?): UserStatus? {
         if (params != null) return params
         return try {
-            user?.status ?: loadWithoutParams(getAccountStateUseCase).userStatus
+            user?.status ?: getAccountStateUseCase.loadWithoutParams().userStatus
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

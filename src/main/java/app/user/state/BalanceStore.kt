@@ -1,6 +1,6 @@
 package app.user.state
 
-import kotlinx.coroutines.flow.l0_2
+import kotlinx.coroutines.flow.StateFlow as l0_2
 import ru.syneren.youfix.entity.model.User
 
 interface BalanceStore {

@@ -8,7 +8,7 @@ class RefreshAccessTokenUseCase(
 ) : RefreshAccessToken {
 
     override suspend fun invoke(params: Unit): String? {
-        val refreshToken = userAuthDao.getToken()
+        val refreshToken = userAuthDao.email
         // With no stored token the network request is skipped and null is returned.
         if (refreshToken == null) {
             return null
@@ -16,8 +16,8 @@ class RefreshAccessTokenUseCase(
             // Both stored values are overwritten from the response before the access token is
             // returned.
             val accessTokenData = request(refreshToken)
-            userAuthDao.setEmail(accessTokenData.refreshToken)
-            userAuthDao.setToken(accessTokenData.accessToken)
+            userAuthDao.email = accessTokenData.refreshToken
+            userAuthDao.token = accessTokenData.accessToken
             return accessTokenData.accessToken
         }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.common2.Logger2
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import mineren.SmsRetrieverReceiver
 
 /**
@@ -30,11 +31,11 @@ class SmsReceiver(
     // Starts the SMS retriever client for the activity; the outcome is only logged
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun listenToSMS() {
-        q8.a_2.a(activity())
-            .v()
+        SmsRetriever.getClient(activity())
+            .startSmsRetriever()
             .apply {
-                i(::onRetrieverStarted)
-                f(::onRetrieverFailed)
+                addOnSuccessListener(::onRetrieverStarted)
+                addOnFailureListener(::onRetrieverFailed)
             }
     }
 

@@ -1,0 +1,15 @@
+package ru.syneren.youfix.api.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Facebook account attached to a signed-in user.
+ */
+@Serializable
+data class RequestFacebookAdd(
+    @SerialName("user_id") val userId: String,
+    @SerialName("first_name") val firstName: String,
+    @SerialName("last_name") val lastName: String,
+    val email: String? = null,
+)

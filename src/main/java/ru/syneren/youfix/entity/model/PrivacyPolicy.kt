@@ -1,0 +1,6 @@
+package ru.syneren.youfix.entity.model
+
+/**
+ * Link to the privacy policy document.
+ */
+data class PrivacyPolicy(val url: String)
