@@ -1,11 +1,9 @@
 package ru.syneren.youfix.entity.model
 
-import kotlinx.serialization.Serializable
-
 /**
- * Social networks an account can sign in with.
+ * The social networks an account can be linked with or signed in through.
  */
-@Serializable
 enum class SocialNetwork {
-    GOOGLE, FACEBOOK
+    FACEBOOK,
+    GOOGLE
 }
