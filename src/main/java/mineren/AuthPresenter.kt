@@ -107,10 +107,10 @@ class AuthPresenter(
                 logger.info("Auth via social network result: $result")
 
                 when (result) {
-                    AuthViaSocialNetworkUseCase.Result.REQUIRE_PHONE_VERIFICATION -> {
+                    AuthViaSocialNetworkUseCase.SocialNetworkAuthResult.REQUIRE_PHONE_VERIFICATION -> {
                         navigator.showSocialSignIn(CodeVerificationFlow.SignInOrLogInBySocialNetwork(data))
                     }
-                    AuthViaSocialNetworkUseCase.Result.LOGGED_IN -> {
+                    AuthViaSocialNetworkUseCase.SocialNetworkAuthResult.LOGGED_IN -> {
                         navigator.openAppContent(
                                 dependencies.startScreenDao.appContent,
                                 dependencies.startScreenDao.screen
@@ -217,7 +217,7 @@ class AuthPresenter(
     }
 
     fun updateRegistrationStatus() {
-        val user = dependencies.cache.getUser()
+        val user = dependencies.cache.user
         // With no cached user, registration counts as finished, so resend stays disabled.
         val isRegistrationFinished = user?.registerIsFinished ?: true
         view.setResendEnabled(!isRegistrationFinished)

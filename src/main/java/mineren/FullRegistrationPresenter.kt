@@ -81,7 +81,7 @@ class FullRegistrationPresenter(
         override var firstNameField: AuthField.FirstName by stateProperty(
                 { it::firstNameField },
                 AuthField.FirstName(
-                        if (flagPartlyRegistered) cache.getUser()?.firstName.orEmpty() else initialSocialNetworkAccount?.firstName
+                        if (flagPartlyRegistered) cache.user?.firstName.orEmpty() else initialSocialNetworkAccount?.firstName
                 )
         )
 
@@ -177,7 +177,7 @@ class FullRegistrationPresenter(
                                 }
                         )
                 )
-                val chooseRoleConfig = chooseRoleConfigDao.getRole()
+                val chooseRoleConfig = chooseRoleConfigDao.role
                 // A missing role after a successful registration is treated as an error rather
                 // than left as a silent no-op.
                 if (chooseRoleConfig != null) {

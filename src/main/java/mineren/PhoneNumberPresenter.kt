@@ -60,7 +60,7 @@ class PhoneNumberPresenter(
             try {
                 val settings = getPrivacyPolicyAndTherms.loadWithoutParams()
 
-                view?.showPolicy(settings.privacyPolicyValue, settings.serviceTermsValue)
+                view?.showPolicy(settings.privacyPolicy, settings.serviceTerms)
             } catch (e: Throwable) {
                 // Cancellation is rethrown so the coroutine still stops; every other failure is
                 // only logged and no policy is shown.

@@ -17,6 +17,6 @@ internal class OnboardingFinisherFactory(
      * for signed-out users.
      */
     fun create(): OnboardingFinisher? =
-            if (authDao.token != null) OnboardingFinisher(onboardingDao, appScope, userFinishMenuOnboarding)
+            if (authDao.accessToken != null) OnboardingFinisher(onboardingDao, appScope, userFinishMenuOnboarding)
             else null
 }

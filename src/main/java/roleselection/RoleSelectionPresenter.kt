@@ -29,8 +29,8 @@ internal class RoleSelectionPresenter(
     fun onClientSelected() {
         val role = UserRole.CLIENT
         analytics.track(ChoiceRoleClickEvent(role))
-        previewDao.setNotificationsEnabled(enabled = true)
-        previewDao.setRole(role)
+        previewDao.isNotificationsEnabled = true
+        previewDao.role = role
         this.view.openClientScreen()
     }
 
@@ -40,8 +40,8 @@ internal class RoleSelectionPresenter(
     fun onContractorSelected() {
         val role = UserRole.CONTRACTOR
         analytics.track(ChoiceRoleClickEvent(role))
-        previewDao.setNotificationsEnabled(enabled = true)
-        previewDao.setRole(role)
+        previewDao.isNotificationsEnabled = true
+        previewDao.role = role
         this.view.openContractorScreen()
     }
 }

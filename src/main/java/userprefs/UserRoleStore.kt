@@ -6,7 +6,7 @@ import ru.syneren.youfix.entity.enums.UserRole
  * Stores the current user role and whether notifications are on.
  */
 interface UserRoleStore {
-    var role: UserRole
+    var role: UserRole?
 
-    var notificationsEnabled:Boolean
+    var isNotificationsEnabled: Boolean
 }

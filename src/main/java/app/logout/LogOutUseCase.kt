@@ -36,7 +36,7 @@ class LogOutUseCase(
             // The server session is removed only when both a push token and an auth token are
             // stored. If either is missing, the call is skipped.
             pushTokenDao.getToken()?.let { pushToken ->
-                userAuthDao.token?.let {
+                userAuthDao.accessToken?.let {
                     deleteUserSessionInfo(pushToken)
                 }
             }

@@ -16,7 +16,7 @@ class AccessTokenLoader(
     /**
      * Only the token string is kept; the rest of the response is dropped.
      */
-    override suspend fun mapResponse(
+    override suspend fun transform(
         result: ResponseSUMSUBAccessToken,
         params: Unit
     ): String = result.token
@@ -24,9 +24,9 @@ class AccessTokenLoader(
     /**
      * Uses the same device id and user token as the other user requests.
      */
-    override suspend fun buildRequest(params: Unit): SumsubTokenParams =
+    override suspend fun buildRequestParams(params: Unit): SumsubTokenParams =
         SumsubTokenParams(
-            udid = udidProvider.getText(),
+            udid = udidProvider.text,
             userToken = authDao.requireToken()
         )
 }

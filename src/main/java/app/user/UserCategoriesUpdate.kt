@@ -15,9 +15,9 @@ class UserCategoriesUpdate(
     /**
      * The Success body carries nothing needed, so the result is Unit.
      */
-    override suspend fun mapResponse(result: Success, params: Params) = Unit
+    override suspend fun transform(result: Success, params: Params) = Unit
 
-    override suspend fun buildRequest(params: Params) =
+    override suspend fun buildRequestParams(params: Params) =
         ExecutorDraftParams(
             request = RequestUserCategoriesAddress(
                 categories = params.categoriesIds,

@@ -18,15 +18,15 @@ class UserLoadUseCase(
     /**
      * The request's response is mapped to the domain User here.
      */
-    override suspend fun mapResponse(result: ResponseUser, params: Unit): User = result.toUser()
+    override suspend fun transform(result: ResponseUser, params: Unit): User = result.toUser()
 
     /**
      * requireToken is called at build time, so loading without a saved token fails before anything
      * is sent.
      */
-    override suspend fun buildRequest(params: Unit): DismissDocumentParams =
+    override suspend fun buildRequestParams(params: Unit): DismissDocumentParams =
         DismissDocumentParams(
-            udid = udidProvider.getText(),
+            udid = udidProvider.text,
             userToken = authDao.requireToken()
         )
 }

@@ -15,11 +15,13 @@ class AuthViaFacebookRequest(
     private val udidProvider: TextProvider
 ) : FacebookAuthRequest<UsersAuth, AuthViaFacebookUseCase.Params>(), AuthViaFacebookUseCase {
 
-    override suspend fun buildRequestParams(params: AuthViaFacebookUseCase.Params): FacebookAuthRequest.FacebookAuthParams {
+    override suspend fun buildRequestParams(params: AuthViaFacebookUseCase.Params): FacebookAuthRequest.Params {
         // The device id is read on every request rather than cached here.
-        val udid = udidProvider.getText()
-        return FacebookAuthRequest.FacebookAuthParams(RequestToken(params.token), udid)
+        val udid = udidProvider.text
+        return FacebookAuthRequest.Params(RequestToken(params.token), udid)
     }
+
+    override suspend fun load(params: AuthViaFacebookUseCase.Params) = invoke(params)
 
     override suspend fun transform(result: UsersAuth, params: AuthViaFacebookUseCase.Params): UsersAuth = result
 }

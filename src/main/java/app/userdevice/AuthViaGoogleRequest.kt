@@ -18,10 +18,10 @@ class AuthViaGoogleRequest(
     /**
      * The token goes in as the id token header parameter; the device id is read fresh per call.
      */
-    override suspend fun buildRequestParams(params: RequestToken): GoogleAuthEndpoint.GoogleAuthParams =
-        GoogleAuthEndpoint.GoogleAuthParams(
-            idToken = params,
-            xDeviceId = udidProvider.getText()
+    override suspend fun buildRequestParams(params: RequestToken): GoogleAuthEndpoint.Params =
+        GoogleAuthEndpoint.Params(
+            body = params,
+            xDeviceId = udidProvider.text
         )
 
     override suspend fun transform(result: UsersAuth, params: RequestToken): UsersAuth = result

@@ -28,7 +28,7 @@ class AuthViaSocialNetworkUseCaseImpl(
           try {
             val auth = when (authData) {
               is FacebookAccountAuthData -> {
-                authViaFacebookUseCase.load(AuthViaFacebookUseCase.Params(authData.token))
+                authViaFacebookUseCase.load(AuthViaFacebookUseCase.Params(authData.accessToken))
               }
               is GoogleAccountAuthData -> {
                 authViaGoogleUseCase.load(GoogleAccessTokenRequest.AuthCodeParams(authData.authCode, authData.id))
@@ -37,10 +37,10 @@ class AuthViaSocialNetworkUseCaseImpl(
 
             // Credentials are stored before the login callback runs, so anything triggered by it
             // already sees the new token.
-            userAuthDao.token = auth.accessToken
+            userAuthDao.accessToken = auth.accessToken
             // The refresh token is stored through setEmail, and restore/confirm requests later
             // read it back via getRefreshToken2.
-            userAuthDao.email = auth.refreshToken
+            userAuthDao.refreshToken = auth.refreshToken
 
             onUserLoggedInOrSignedInUseCase.invoke()
             AuthViaSocialNetworkUseCase.SocialNetworkAuthResult.LOGGED_IN

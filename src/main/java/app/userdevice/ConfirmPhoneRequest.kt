@@ -18,19 +18,21 @@ class ConfirmPhoneRequest(
         private val appCache: SessionStore
 ) : SendSmsCodeRequest<UsersAuth, ConfirmPhoneRequest.Params>(), DataLoader<UsersAuth, ConfirmPhoneRequest.Params> {
 
+    override suspend fun load(params: Params) = invoke(params)
+
     override suspend fun transform(result: UsersAuth, params: Params): UsersAuth = result
 
     /**
      * Sends the device id, the phone number, the entered code and the stored refresh token as the
      * session token.
      */
-    override suspend fun buildRequestParams(params: Params): SendSmsCodeRequest.SmsCodeParams {
-        val udid = udidProvider.getText()
+    override suspend fun buildRequestParams(params: Params): SendSmsCodeRequest.Params {
+        val udid = udidProvider.text
 
-        return SendSmsCodeRequest.SmsCodeParams(
+        return SendSmsCodeRequest.Params(
             xPlatform = "android",
             xDeviceId = udid,
-            requestSMSCode = RequestSMSCode(
+            body = RequestSMSCode(
                     phoneNo = params.phoneNumber,
                     sessionToken = appCache.getRefreshToken2(),
                     codeData = params.code

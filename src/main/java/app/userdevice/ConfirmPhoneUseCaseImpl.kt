@@ -13,8 +13,8 @@ class ConfirmPhoneUseCaseImpl(
    */
   override suspend fun load(params: ConfirmPhoneRequest.Params) {
     confirmPhoneRequest(params).also {
-      authDao.token = it.accessToken
-      authDao.email = it.refreshToken
+      authDao.accessToken = it.accessToken
+      authDao.refreshToken = it.refreshToken
     }
   }
 }

@@ -4,7 +4,7 @@ import app.api.request.ApiUseCase
 import app.api.request.UpdateDeviceUseCase
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
-import bn.s
+import org.threeten.bp.ZonedDateTime as s
 import ru.syneren.youfix.api.model.RequestUpdateDevice
 import ru.syneren.youfix.api.model.ResponseUpdateDevice
 
@@ -13,7 +13,7 @@ import ru.syneren.youfix.api.model.ResponseUpdateDevice
  * response is ignored.
  */
 class CreateOrUpdateUserDeviceInfo(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
     private val appVersion: String
@@ -25,18 +25,20 @@ class CreateOrUpdateUserDeviceInfo(
         return dependencies
     }
 
-    override suspend fun handleResult(result: ResponseUpdateDevice, params: Unit) = Unit
+    override suspend fun load(params: Unit) = invoke(params)
 
-    override suspend fun buildRequest(params: Unit): Params {
+    override suspend fun transform(result: ResponseUpdateDevice, params: Unit) = Unit
+
+    override suspend fun buildRequestParams(params: Unit): Params {
         // s and its members are named by single letters, so only their use as the time zone source
         // shows here.
-        val timeZone = s.Z().H()
+        val timeZone = s.now().zone
         // The second argument keeps its default value.
         return Params(
             RequestUpdateDevice(timeZone.toString(), appVersion),
-            token = userAuthDao.token,
-            udid = udidProvider.getText(),
-            platform = "android"
+            authorization = userAuthDao.accessToken,
+            xDeviceId = udidProvider.text,
+            xPlatform = "android"
         )
     }
 }

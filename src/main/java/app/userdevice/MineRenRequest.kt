@@ -16,19 +16,21 @@ class MineRenRequest(
     /**
      * A missing session token leaves the stored one untouched instead of clearing it.
      */
+    override suspend fun load(params: Params) = invoke(params)
+
     override suspend fun transform(result: ResponseSig, params: Params) {
-        result.sessionToken?.also { appCache.saveSessionToken(it) }
+        result.sig?.also { appCache.saveSessionToken(it) }
     }
 
     /**
      * The stored refresh token is sent as the session token alongside the entered code; the
      * platform header is fixed to android.
      */
-    override suspend fun buildRequestParams(params: Params): MineRenCodeRequest.MineRenCodeParams =
-        MineRenCodeRequest.MineRenCodeParams(
+    override suspend fun buildRequestParams(params: Params): MineRenCodeRequest.Params =
+        MineRenCodeRequest.Params(
             xPlatform = "android",
             xDebug = isDebugMode,
-            requestMineRenCode = RequestMineRenCode(
+            body = RequestMineRenCode(
                 sessionToken = appCache.getRefreshToken2(),
                 codeData = params.code
             )

@@ -22,9 +22,11 @@ class SendPhoneCodeRequest(
      */
     override suspend fun buildRequestParams(params: String): DeleteDeviceRequest.Params =
         DeleteDeviceRequest.Params(
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             authorization = userAuthDao.requireToken()
         )
+
+    override suspend fun load(params: String) = invoke(params)
 
     override suspend fun transform(result: Unit, params: String) {
     }

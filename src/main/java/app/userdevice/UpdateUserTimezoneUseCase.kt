@@ -11,9 +11,9 @@ class UpdateUserTimezoneUseCase(
     /**
      * Skips the request when no token is stored, so a signed-out user triggers no call.
      */
-    override suspend fun invoke(params: Unit) {
+    override suspend fun load(params: Unit) {
         // Nothing to update without a stored token.
-        userAuthDao.token ?: return
+        userAuthDao.accessToken ?: return
         createOrUpdateUserDeviceInfo.loadWithoutParams()
     }
 }

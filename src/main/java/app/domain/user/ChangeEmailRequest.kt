@@ -14,7 +14,7 @@ import ru.syneren.youfix.api.model.Success
  * is not returned.
  */
 class ChangeEmailRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : EmailUpdateRequest<Unit, String>(), DataLoader<Unit, String> {
@@ -39,7 +39,7 @@ class ChangeEmailRequest(
             body = RequestEmailUpdate(
                 requestEmail = params
             ),
-            udid = udidProvider.getText(),
+            udid = udidProvider.text,
             token = userAuthDao.requireToken()
         )
     }

@@ -14,7 +14,7 @@ import ru.syneren.youfix.api.model.ResponseSig
  * session token.
  */
 class ChangePhoneNumberRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
     private val isDebug: Boolean
@@ -39,7 +39,7 @@ class ChangePhoneNumberRequest(
     override suspend fun buildRequestParams(params: String): Params {
         return Params(
             body = RequestPhoneUpdate(params),
-            udid = udidProvider.getText(),
+            udid = udidProvider.text,
             token = userAuthDao.requireToken(),
             xPlatform = "android",
             xDebug = isDebug

@@ -12,7 +12,7 @@ import ru.syneren.youfix.api.model.ResponseParticipantCounters
  * token.
  */
 class DealsCountRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : ParticipantCountersRequest<GetDealsCountUseCase.DealsCount, GetDealsCountUseCase.Params>(), GetDealsCountUseCase {
@@ -31,7 +31,7 @@ class DealsCountRequest(
     override suspend fun buildRequestParams(params: GetDealsCountUseCase.Params): ParticipantCountersParams {
         return ParticipantCountersParams(
             authorization = userAuthDao.requireToken(),
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             userId = params.userId
         )
     }

@@ -12,7 +12,7 @@ import ru.syneren.youfix.api.model.Success
  * none is stored before any request is sent.
  */
 class DeleteAccountRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : DeleteUserRequest<Unit, Unit>() {
@@ -27,10 +27,10 @@ class DeleteAccountRequest(
     /**
      * Token comes first, then the device udid.
      */
-    override suspend fun buildRequestParams(params: Unit): DeleteUserParams {
-        return DeleteUserParams(
+    override suspend fun buildRequestParams(params: Unit): DeleteUserRequest.Params {
+        return DeleteUserRequest.Params(
             userAuthDao.requireToken(),
-            udidProvider.getText()
+            udidProvider.text
         )
     }
 }

@@ -17,7 +17,7 @@ class DeleteAccountUseCaseImpl(
      * quietly.
      */
     override suspend fun load(params: Unit): AccountState? {
-        deleteAccountRequest.load(Unit)
+        deleteAccountRequest(Unit)
         return try {
             return getAccountStateUseCase.loadWithoutParams()
         } catch (e: Throwable) {

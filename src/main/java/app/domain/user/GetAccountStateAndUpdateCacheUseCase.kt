@@ -23,7 +23,7 @@ class GetAccountStateAndUpdateCacheUseCase(
                 .loadWithoutParams()  // todo: must not use direct calls data sources when operate with repository
                 .also { accountState ->
                     // Update user status
-                    userDao.setUser(userDao.getUser2()?.copy(status = accountState.userStatus))
+                    userDao.user = userDao.user?.copy(status = accountState.userStatus)
                     accountStateDao.setAccountState(accountState)
                 }
         } catch (e: Throwable) {

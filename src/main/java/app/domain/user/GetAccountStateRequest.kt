@@ -14,25 +14,27 @@ import ru.syneren.youfix.entity.user.AccountState
  * Fetches the account status, archive flag and scheduled deletion time for the current token.
  */
 class GetAccountStateRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider,
     private val appVersion: Int
 ) : UserStatusRequest<AccountState, Unit>(), GetAccountStateUseCase {
     override fun dependencies(): Dependencies = dependencies
 
+    override suspend fun load(params: Unit) = invoke(params)
+
     override suspend fun transform(result: ResponseUserStatus, params: Unit): AccountState {
         return AccountState(
             userStatus = result.status.toUserStatusResponse(),
             isArchived = result.isArchived,
-            willDeleteAt = result.willDeletedAt?.parseDate()
+            willBeDeletedAt = result.willDeletedAt?.let { parseDate(it) }
         )
     }
 
     override suspend fun buildRequestParams(params: Unit): Params {
         return Params(
             authorization = userAuthDao.requireToken(),
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             xAppVersion = appVersion.toString()
         )
     }

@@ -13,6 +13,6 @@ class GetCachedUserUseCase(
 ) : DataLoader<User, Unit> {
 
     override suspend fun load(params: Unit): User {
-        return userDao.getUser2() ?: getUserUseCase.load(params)
+        return userDao.user ?: getUserUseCase.load(params)
     }
 }

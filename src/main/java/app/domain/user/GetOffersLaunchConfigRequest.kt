@@ -9,7 +9,7 @@ import ru.syneren.youfix.api.model.OffersLaunchConfig
  * Fetches the offers launch configuration and returns the response unchanged.
  */
 class GetOffersLaunchConfigRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao
 ) : OffersLaunchConfigRequest<OffersLaunchConfig, Unit>(), GetOffersLaunchConfigUseCase {
 
@@ -18,7 +18,7 @@ class GetOffersLaunchConfigRequest(
     override suspend fun buildRequestParams(params: Unit): OffersLaunchParams {
         // Uses getToken instead of requireToken, so this request is still built when no token is
         // stored.
-        return OffersLaunchParams(authorization = userAuthDao.token)
+        return OffersLaunchParams(authorization = userAuthDao.accessToken)
     }
 
     override suspend fun transform(result: OffersLaunchConfig, params: Unit): OffersLaunchConfig = result

@@ -1,17 +1,19 @@
 package app.domain.user
 
 import app.api.request.ApiUseCase
-import app.api.request.ApiUseCase.Caching.CacheControl
+import app.api.request.ApiUseCase.CacheControl
 import app.api.request.PrivacyRequest
 import ru.syneren.youfix.api.model.ResponsePrivacy
 import ru.syneren.youfix.entity.model.PrivacyPolicy
 import ru.syneren.youfix.entity.model.ServiceTerms
 
 class GetPrivacyAndTermsRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
 ) : PrivacyRequest<GetPrivacyAndTermsUseCase.Result, Unit>(), GetPrivacyAndTermsUseCase {
 
     override fun dependencies(): Dependencies = dependencies
+
+    override suspend fun load(params: Unit) = invoke(params)
 
     /**
      * Responses are cached with no expiry, so later loads reuse the first fetched texts.
@@ -23,8 +25,8 @@ class GetPrivacyAndTermsRequest(
      */
     override suspend fun transform(result: ResponsePrivacy, params: Unit): GetPrivacyAndTermsUseCase.Result {
         return GetPrivacyAndTermsUseCase.Result(
-            privacyPolicy = PrivacyPolicy(result.privacyPolicy),
-            serviceTerms = ServiceTerms(result.serviceTerms)
+            privacyPolicy = PrivacyPolicy(result.privacyUrl),
+            serviceTerms = ServiceTerms(result.termsUrl)
         )
     }
 

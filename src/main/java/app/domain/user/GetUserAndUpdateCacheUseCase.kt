@@ -22,11 +22,11 @@ class GetUserAndUpdateCacheUseCase(
         try {
             getUserRequest
                 .loadWithoutParams() // todo: must not use direct calls data sources when operate with repository
-                .also { appCache.setUser(it) }
+                .also { appCache.user = it }
         } catch (e: Throwable) {
-            logger.error(tr = e, message = "Error while updating user!")
+            logger.error(e, "Error while updating user!")
             // Without a cached user the original error is rethrown after logging.
-            appCache.getUser2() ?: throw e
+            appCache.user ?: throw e
         }
     }
 }

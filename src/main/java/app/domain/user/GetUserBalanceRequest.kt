@@ -13,7 +13,7 @@ import ru.syneren.youfix.entity.model.User
  * Fetches the current user's balances; unlike the caching variant it never writes to a store.
  */
 class GetUserBalanceRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : BalancesRequest<User.Balance, Unit>(), GetUserBalanceUseCase {
@@ -27,7 +27,7 @@ class GetUserBalanceRequest(
     override suspend fun buildRequestParams(params: Unit): BalancesParams {
         return BalancesParams(
             authorization = userAuthDao.requireToken(),
-            xDeviceId = udidProvider.getText()
+            xDeviceId = udidProvider.text
         )
     }
 }

@@ -12,7 +12,7 @@ import ru.syneren.youfix.api.model.Success
  * stored token.
  */
 class RecoverAccountRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val authDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : CancelAccountDeletionRequest<Unit, Unit>(), RecoverAccountUseCase {
@@ -20,6 +20,8 @@ class RecoverAccountRequest(
     override fun dependencies(): ApiUseCase.Dependencies {
         return dependencies
     }
+
+    override suspend fun load(params: Unit) = invoke(params)
 
     override suspend fun transform(result: Success, params: Unit) {
     }
@@ -31,7 +33,7 @@ class RecoverAccountRequest(
     override suspend fun buildRequestParams(params: Unit): CancelAccountDeletionParams {
         return CancelAccountDeletionParams(
             authDao.requireToken(),
-            udidProvider.getText()
+            udidProvider.text
         )
     }
 }

@@ -24,7 +24,7 @@ class UpdateOffersConfigUseCase(
      * Does nothing for logged-out users, since the config request needs a token.
      */
     suspend fun updateOffersConfig() {
-        if (userAuthDao.token == null) return
+        if (userAuthDao.accessToken == null) return
         val offersLaunchConfig = getOffersLaunchConfig.loadWithoutParams()
         respondsLargeAmountDao.setValue(offersLaunchConfig.respondsLargeAmount)
         startScreenDao.screen = parseStartScreenLink.parseLink(offersLaunchConfig.startScreenLink)

@@ -15,7 +15,7 @@ import ru.syneren.youfix.entity.model.User
  * use case.
  */
 class UpdateUserProfileRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : UpdateUserRequest<User, UserProfileUseCase.UserProfileParams>(), UserProfileUseCase {
@@ -36,7 +36,7 @@ class UpdateUserProfileRequest(
             secondName = params.lastName,
             expectedVerificationLevel = params.avatarUrl
         ),
-        xDeviceId = udidProvider.getText(),
+        xDeviceId = udidProvider.text,
         authorization = userAuthDao.requireToken()
     )
 }

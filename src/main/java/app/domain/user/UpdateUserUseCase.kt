@@ -13,6 +13,6 @@ class UpdateUserUseCase(
 
     override suspend fun load(params: UserProfileUseCase.UserProfileParams): User {
         return request.load(params)
-            .also { userDao.setUser(it) }
+            .also { userDao.user = it }
     }
 }

@@ -12,7 +12,7 @@ import ru.syneren.youfix.entity.model.User
  * Fetches the average rating and rating count of the user whose id is passed as params.
  */
 class UserRatingRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider,
 ) : AvgRatingsRequest<User.Rating, Int>(), GetUserRatingUseCase {
@@ -33,7 +33,7 @@ class UserRatingRequest(
         // The Int params value is the target user id, not the current user.
         return AvgRatingsParams(
             authorization = userAuthDao.requireToken(),
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             userId = params
         )
     }

@@ -20,7 +20,7 @@ class UserRegistrationStateResolver(
     private val getAccountStateUseCase: GetAccountStateUseCase,
 ) : GetRegistrationStateUseCase {
     override suspend fun getRegistrationState(params: UserStatus?): UserRegistrationState {
-        val user = userDao.getUser2()
+        val user = userDao.user
 
         // A new local user who has not finished registering wins over every other check, even when
         // no token is stored.
@@ -28,7 +28,7 @@ class UserRegistrationStateResolver(
             return UserRegistrationState.Incomplete.WithPhone(user.phone, !user.registerIsFinished)
         }
 
-        val token = userAuthDao.token
+        val token = userAuthDao.accessToken
         // Without a token, a saved phone means the flow resumes at phone entry rather than
         // starting over.
         if (token == null) {

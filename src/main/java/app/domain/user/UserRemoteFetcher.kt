@@ -14,13 +14,15 @@ import ru.syneren.youfix.entity.model.User
  * Loads the current user from the API and maps the response into the domain model.
  */
 class UserRemoteFetcher(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
 ) : UserRequest<User, Unit>(), DataLoader<User, Unit> {
     override fun dependencies(): ApiUseCase.Dependencies = dependencies
 
-    override suspend fun mapResponse(result: ResponseUser, params: Unit): User {
+    override suspend fun load(params: Unit) = invoke(params)
+
+    override suspend fun transform(result: ResponseUser, params: Unit): User {
         return result.toUser()
     }
 
@@ -28,10 +30,10 @@ class UserRemoteFetcher(
      * Fails through requireToken when no auth token is stored, so the request is never sent
      * unauthenticated.
      */
-    override suspend fun buildRequestParams(params: Unit): UserRequestParams {
-        return UserRequestParams(
-            udid = udidProvider.getText(),
-            token = userAuthDao.requireToken(),
+    override suspend fun buildRequestParams(params: Unit): UserRequest.Params {
+        return UserRequest.Params(
+            xDeviceId = udidProvider.text,
+            authorization = userAuthDao.requireToken(),
         )
     }
 }

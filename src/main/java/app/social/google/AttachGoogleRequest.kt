@@ -9,7 +9,7 @@ import ru.syneren.youfix.api.model.GoogleAccount
 import ru.syneren.youfix.api.model.Success
 
 class AttachGoogleRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : GoogleAccountRequest<Unit, GoogleAccount>() {
@@ -23,7 +23,7 @@ class AttachGoogleRequest(
     override suspend fun buildRequestParams(params: GoogleAccount): Params {
         // The token is required before the udid is read
         val token = userAuthDao.requireToken()
-        return Params(params, udidProvider.getText(), token)
+        return Params(params, udidProvider.text, token)
     }
 
     override suspend fun transform(result: Success, params: GoogleAccount) = Unit

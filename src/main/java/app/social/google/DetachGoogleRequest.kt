@@ -8,7 +8,7 @@ import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.Success
 
-class DetachGoogleRequest(private val dependencies: ApiUseCase.Dependencies,
+class DetachGoogleRequest(override val dependencies: ApiUseCase.Dependencies,
                           private val udidProvider: TextProvider,
                           private val userAuthDao: UserAuthDao) :
     DeleteGoogleAccountRequest<Unit, Unit>(), DataLoader<Unit, Unit> {
@@ -22,7 +22,7 @@ class DetachGoogleRequest(private val dependencies: ApiUseCase.Dependencies,
     override suspend fun buildRequestParams(params: Unit): Params {
         // The token is required before the udid is read
         val token = userAuthDao.requireToken()
-        return Params(udidProvider.getText(), token)
+        return Params(udidProvider.text, token)
     }
 
     override suspend fun transform(result: Success, params: Unit) = Unit

@@ -1,10 +1,10 @@
 package app.user.auth
 
 /**
- * Both fields are nullable; a null token means the user is not signed in.
+ * Both fields are nullable; a null access token means the user is not signed in.
  */
 interface UserAuthDao {
 
-    var email: String?
-    var token: String?
+    var accessToken: String?
+    var refreshToken: String?
 }

@@ -4,10 +4,9 @@ import kotlinx.coroutines.flow.StateFlow as l0_2
 import ru.syneren.youfix.entity.model.User
 
 interface UserStore {
-    fun getUser(): User
-    fun setUser(user: User)
+    var user: User?
     /**
      * Flow of users, kept next to the synchronous getUser and setUser.
      */
-    fun userFlow(): l0_2<User>
+    fun userFlow(): l0_2<User?>
 }

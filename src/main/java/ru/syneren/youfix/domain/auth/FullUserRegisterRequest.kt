@@ -4,7 +4,7 @@ import app.api.request.ApiUseCase
 import app.api.request.UpdateUserRequest
 import app.base.DataLoader
 import app.common2.TextProvider
-import app.mapping.ResponseMapper
+import app.mapping.toUserStatus
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import app.util.parseDate
@@ -18,7 +18,7 @@ import ru.syneren.youfix.entity.user.AccountState
  * завершает процесс регистрации
  */
 class FullUserRegisterRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider,
 ) : UpdateUserRequest<AccountState, FullUserRegisterRequest.Params>(),
@@ -42,15 +42,17 @@ class FullUserRegisterRequest(
      */
     override fun dependencies() = dependencies
 
+    override suspend fun load(params: Params) = invoke(params)
+
     /**
      * Only status and archive fields are kept from ResponseUser. willArchivedAt stays null when
      * the server omits it, otherwise it is parsed with parseDate.
      */
-    override suspend fun mapResult(result: ResponseUser, params: Params): AccountState {
+    override suspend fun transform(result: ResponseUser, params: Params): AccountState {
         return AccountState(
-            status = ResponseMapper.toUserStatus(result.status),
+            userStatus = result.status.toUserStatus(),
             isArchived = result.isArchived,
-            willArchivedAt = result.willArchivedAt?.let { parseDate(it) }
+            willBeDeletedAt = result.willArchivedAt?.let { parseDate(it) }
         )
     }
 
@@ -58,8 +60,8 @@ class FullUserRegisterRequest(
      * requireToken is expected to fail when no auth token is stored, so this request needs a prior
      * login step. The device id header comes from udidProvider on every call.
      */
-    override suspend fun createRequest(params: Params): UpdateUserParams {
-        return UpdateUserParams(
+    override suspend fun buildRequestParams(params: Params): UpdateUserRequest.Params {
+        return UpdateUserRequest.Params(
             body = RequestUpdateUser(
                 firstName = params.firstName,
                 secondName = params.lastName,
@@ -68,7 +70,7 @@ class FullUserRegisterRequest(
                 accountFb = params.facebookParams,
                 accountGoogle = params.googleParams
             ),
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             authorization = userAuthDao.requireToken()
         )
     }

@@ -15,7 +15,7 @@ class FullUserRegisterUseCase constructor(
     private val analytics: EventConsumer,
 ) : RegisterRequest {
     //при ошибке ReferralUserNotFound повторяем запрос без реферального кода
-    override suspend operator fun invoke(params: RegisterRequest.RegisterParams) {
+    override suspend fun load(params: RegisterRequest.RegisterParams) {
         val requestParams = FullUserRegisterRequest.Params(
             firstName = params.firstName,
             lastName = params.lastName,

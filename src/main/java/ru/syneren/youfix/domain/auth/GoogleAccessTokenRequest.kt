@@ -41,7 +41,7 @@ class GoogleAccessTokenRequest(
      * Parameter names follow the OAuth 2.0 authorization-code grant; redirect_uri is a fixed
      * value, not taken from params.
      */
-    override fun HttpRequestBuilder.addFormBody(params: TokenParams, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: TokenParams, json: Json) = with(builder) {
         url {
             method = HttpMethod.Post
             body = FormDataContent(Parameters.build {
@@ -58,17 +58,19 @@ class GoogleAccessTokenRequest(
     /**
      * A body without access_token fails decoding and throws instead of returning null.
      */
-    override suspend fun HttpResponse.parse(params: TokenParams): String? {
+    override suspend fun parseResponse(response: HttpResponse, params: TokenParams): String {
         return dependencies.json.decodeFromString(
             AccessTokenResponse.serializer(),
-            readText()
+            response.readText()
         ).accessToken
     }
 
-    override suspend fun mapResult(result: String, params: AuthCodeParams): String = result
+    override suspend fun transform(result: String, params: AuthCodeParams): String = result
+
+    override suspend fun load(params: AuthCodeParams) = invoke(params)
 
     /**
      * Client credentials come from the constructor, so callers supply only the code and ID token.
      */
-    override suspend fun toTokenParams(params: AuthCodeParams): TokenParams = TokenParams(clientId, clientSecret, params.code, params.idToken)
+    override suspend fun buildRequestParams(params: AuthCodeParams): TokenParams = TokenParams(clientId, clientSecret, params.code, params.idToken)
 }

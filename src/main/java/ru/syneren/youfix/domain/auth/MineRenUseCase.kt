@@ -9,7 +9,7 @@ import ru.syneren.youfix.api.model.RequestMineRen
 import ru.syneren.youfix.api.model.ResponseSig
 
 class MineRenUseCase(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val appCache: SessionStore
 ) : MineRenRequest<Unit, MineRenUseCase.Params>(),
@@ -17,10 +17,12 @@ class MineRenUseCase(
 
     override fun dependencies(): ApiUseCase.Dependencies = dependencies
 
+    override suspend fun load(params: Params) = invoke(params)
+
     override suspend fun transform(result: ResponseSig, params: Params) {
         // Unlike the SMS flow, the token from the response is passed on as returned, with no
         // empty-string fallback.
-        appCache.saveSessionToken(result.a())
+        appCache.saveSessionToken(result.sig)
     }
 
 
@@ -28,13 +30,13 @@ class MineRenUseCase(
      * The request body pairs the email with the phone, and the device id is read from udidProvider
      * on each call.
      */
-    override suspend fun buildRequestParams(params: Params): MineRenRequest.MineRenParams {
-        return MineRenRequest.MineRenParams(
+    override suspend fun buildRequestParams(params: Params): MineRenRequest.Params {
+        return MineRenRequest.Params(
             body = RequestMineRen(
                 email = params.email,
                 phone = params.phone
             ),
-            xDeviceId = udidProvider.getText()
+            xDeviceId = udidProvider.text
         )
     }
 

@@ -5,4 +5,4 @@ import app.base.DataLoader
 /**
  * Yields the new access token, or null when no token is stored.
  */
-interface RefreshAccessToken : DataLoader<String, Unit>
+interface RefreshAccessToken : DataLoader<String?, Unit>

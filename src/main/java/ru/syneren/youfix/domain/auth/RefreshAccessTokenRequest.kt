@@ -8,26 +8,26 @@ import ru.syneren.youfix.api.model.UsersAuth
 
 class RefreshAccessTokenRequest(
     private val udidProvider: TextProvider,
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
 ) : RefreshTokenRequest<UsersAuth, String>() {
     override fun dependencies() = dependencies
 
     /**
      * The params string is the refresh token sent in the body, together with the device id header.
      */
-    override suspend fun createRequest(params: String): RefreshTokenParams {
-        return RefreshTokenParams(
+    override suspend fun buildRequestParams(params: String): RefreshTokenRequest.Params {
+        return RefreshTokenRequest.Params(
             body = RequestRefreshToken(
                 refreshToken = params
             ),
-            xDeviceId = udidProvider.getText()
+            xDeviceId = udidProvider.text
         )
     }
 
     /**
      * Returns the response unchanged so the use case can read both the access and refresh tokens.
      */
-    override suspend fun mapResult(result: UsersAuth, params: String): UsersAuth {
+    override suspend fun transform(result: UsersAuth, params: String): UsersAuth {
         return result
     }
 }

@@ -7,8 +7,8 @@ class RefreshAccessTokenUseCase(
     private val userAuthDao: UserAuthDao,
 ) : RefreshAccessToken {
 
-    override suspend fun invoke(params: Unit): String? {
-        val refreshToken = userAuthDao.email
+    override suspend fun load(params: Unit): String? {
+        val refreshToken = userAuthDao.refreshToken
         // With no stored token the network request is skipped and null is returned.
         if (refreshToken == null) {
             return null
@@ -16,8 +16,8 @@ class RefreshAccessTokenUseCase(
             // Both stored values are overwritten from the response before the access token is
             // returned.
             val accessTokenData = request(refreshToken)
-            userAuthDao.email = accessTokenData.refreshToken
-            userAuthDao.token = accessTokenData.accessToken
+            userAuthDao.refreshToken = accessTokenData.refreshToken
+            userAuthDao.accessToken = accessTokenData.accessToken
             return accessTokenData.accessToken
         }
     }

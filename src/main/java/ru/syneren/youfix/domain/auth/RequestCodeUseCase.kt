@@ -8,11 +8,11 @@ class RequestCodeUseCase constructor(
     private val getRequestCode: (RequestCode.Channel) -> RequestCode,
     private val updateTestUser: TestUserChecker,
 ) : RequestCode {
-    override suspend fun invoke(params: RequestCode.Params) {
+    override suspend fun load(params: RequestCode.Params) {
         // The phone check runs before any code request is sent for that number.
         updateTestUser.checkPhone(params.phoneNumber)
         // The factory is called on every request, so each channel can resolve its own
         // implementation.
-        getRequestCode(params.channel).invoke(params)
+        getRequestCode(params.channel).load(params)
     }
 }

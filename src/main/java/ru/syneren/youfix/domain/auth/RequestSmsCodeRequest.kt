@@ -8,7 +8,7 @@ import ru.syneren.youfix.api.model.RequestSms
 import ru.syneren.youfix.api.model.ResponseSig
 
 class RequestSmsCodeRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val appCache: SessionStore,
     private val isDebugMode: Boolean,
@@ -16,24 +16,26 @@ class RequestSmsCodeRequest(
 
     override fun dependencies() = dependencies
 
+    override suspend fun load(params: RequestCode.Params) = invoke(params)
+
     /**
      * The signature is stored as the session token, the same way as for call codes, so later
      * verification can use it.
      */
-    override suspend fun mapResult(result: ResponseSig, params: RequestCode.Params) {
-        appCache.saveSessionToken(result.getSig() ?: "")
+    override suspend fun transform(result: ResponseSig, params: RequestCode.Params) {
+        appCache.saveSessionToken(result.sig ?: "")
     }
 
     /**
      * The platform header is always "android". xDebug passes the constructor flag through, so
      * debug builds can be told apart on the server.
      */
-    override suspend fun createRequest(params: RequestCode.Params): SmsParams {
+    override suspend fun buildRequestParams(params: RequestCode.Params): SmsParams {
         return SmsParams(
             body = RequestSms(
                 phone = params.phoneNumber
             ),
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             xPlatform = "android",
             xDebug = isDebugMode,
         )
