@@ -9,9 +9,9 @@ import app.preferences.SessionStore
 import app.ui.base.BasePresenter
 import app.user.startscreen.DeepLinkState
 import app.userdevice.AuthViaSocialNetworkUseCase
-import app.util.exhaustiveUnit
+import app.util.exhaustive
 import app.util.isValidPhone
-import app.util.normalizePhone
+import app.util.normalize as normalizePhone
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -54,23 +54,23 @@ class AuthPresenter(
     var selectedCountry: CountryCode = dependencies.chosenCode
 
     private val viewState = AuthViewState()
-    override val state: ToggleState get() = viewState
+    val state: ToggleState get() = viewState
     val countryCodes: List<CountryCode> get() = dependencies.countryCodes
 
     private val navigator: CodeVerificationView
-        get() = view
+        get() = requireRouter()
 
     private val socialView: AuthActions?
-        get() = actions
+        get() = getRespondState()
 
     private inner class AuthViewState : ToggleState {
-        override var isLoadingShown: Boolean by bindState({ it::isLoadingShown }, false)
-        override var isAuthButtonEnable: Boolean by bindState({ it::isAuthButtonEnable }, false)
+        override var isLoadingShown: Boolean by store({ it::isLoadingShown }, false)
+        override var isAuthButtonEnable: Boolean by store({ it::isAuthButtonEnable }, false)
         /**
          * Starts from whatever policies are already loaded, which may be null until fetchPolicy
          * receives a value.
          */
-        override var policies: PoliciesSource.Policies? by bindState({ it::policies }, dependencies.policiesSource.policies.value)
+        override var policies: PoliciesSource.Policies? by store({ it::policies }, dependencies.policiesSource.policies.value)
     }
 
     private fun fetchPolicy(): Job {
@@ -119,7 +119,7 @@ class AuthPresenter(
                         // does not reopen it.
                         dependencies.startScreenDao.screen = null
                     }
-                }.exhaustiveUnit
+                }.exhaustive()
             } catch (e: CancellationException) {
                 // Cancellation is rethrown untouched so it is not reported as a failed login
                 // through the social views.
@@ -128,7 +128,7 @@ class AuthPresenter(
                 when (data) {
                     is FacebookAccountAuthData -> socialView?.showRespond()
                     is GoogleAccountAuthData -> socialView?.showRegistration()
-                }.exhaustiveUnit
+                }.exhaustive()
                 // Rethrown after updating the view, so the failure still propagates to the
                 // launching scope.
                 throw e
@@ -168,7 +168,7 @@ class AuthPresenter(
 
     fun onLogoutRequested() {
         onUserQuitAuthorization()
-        view.close()
+        navigator.close()
     }
 
     fun onFacebookTokenFetched(data: FacebookAccountAuthData) {
@@ -209,7 +209,7 @@ class AuthPresenter(
         state.isAuthButtonEnable = isValidPhone(phoneNumberInput)
     }
 
-    fun onCountryPickerClicked() = view.showCodeSent()
+    fun onCountryPickerClicked() = navigator.showCodeSent()
 
     fun clearSocialAuthData() {
         dependencies.cache.saveRefreshToken(null)
@@ -220,7 +220,7 @@ class AuthPresenter(
         val user = dependencies.cache.user
         // With no cached user, registration counts as finished, so resend stays disabled.
         val isRegistrationFinished = user?.registerIsFinished ?: true
-        view.setResendEnabled(!isRegistrationFinished)
+        navigator.setResendEnabled(!isRegistrationFinished)
     }
 
     override fun onStarted() {
@@ -245,7 +245,7 @@ class AuthPresenter(
         state.isLoadingShown = true
 
         // A null result means the input could not be normalized, and nothing is sent.
-        val phone = s.normalizePhone()
+        val phone = normalizePhone(s)
 
         if (phone != null) {
             handleAuthViaPhoneNumber(phone)

@@ -58,7 +58,7 @@ class FullRegistrationPresenter(
         // references and the save-enabled callback read formView.
         FormValidator(object : FormView<AuthField> {
             override fun showField(field: AuthField) {
-                viewState?.onFieldChanged(field)
+                getRespondState().onFieldChanged(field)
             }
 
             override fun setSaveEnabled(value: Boolean) {
@@ -70,37 +70,37 @@ class FullRegistrationPresenter(
                         formView::emailField))
     }
 
-    override val formView: AuthFormState = object : AuthFormState {
+    private val formView: AuthFormState = object : AuthFormState {
         // Social sign-in is offered only when the user is neither partly registered nor arriving
         // with social account data.
-        override var isSocialNetworkAuthEnabled: Boolean by stateProperty(
+        override var isSocialNetworkAuthEnabled: Boolean by store(
                 { it::isSocialNetworkAuthEnabled },
                 !flagPartlyRegistered && initialSocialNetworkAccount == null
         )
 
-        override var firstNameField: AuthField.FirstName by stateProperty(
+        override var firstNameField: AuthField.FirstName by store(
                 { it::firstNameField },
                 AuthField.FirstName(
                         if (flagPartlyRegistered) cache.user?.firstName.orEmpty() else initialSocialNetworkAccount?.firstName
                 )
         )
 
-        override var lastNameField: AuthField.LastName by stateProperty(
+        override var lastNameField: AuthField.LastName by store(
                 { it::lastNameField },
                 AuthField.LastName(initialSocialNetworkAccount?.lastName)
         )
 
-        override var emailField: AuthField.Email by stateProperty(
+        override var emailField: AuthField.Email by store(
                 { it::emailField },
                 AuthField.Email(initialSocialNetworkAccount?.email)
         )
 
-        override var isButtonEnabled: Boolean by stateProperty(
+        override var isButtonEnabled: Boolean by store(
                 { it::isButtonEnabled },
                 initialSocialNetworkAccount?.email != null
         )
 
-        override var isLoadingShowed: Boolean by stateProperty({ it::isLoadingShowed }, false)
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
     }
     private val fields: FormValidator<AuthField>
         get() = fieldsLazy.value
@@ -117,13 +117,13 @@ class FullRegistrationPresenter(
                 formView.firstNameField = AuthField.FirstName(socialNetworkAccount.firstName)
                 formView.lastNameField = AuthField.LastName(socialNetworkAccount.lastName)
                 formView.emailField = AuthField.Email(socialNetworkAccount.email)
-                this.viewState?.onSocialNetworkSelected(SocialNetwork.GOOGLE)
+                getRespondState().onSocialNetworkSelected(SocialNetwork.GOOGLE)
             }
             is FacebookAccountRegistrationData -> {
                 formView.firstNameField = AuthField.FirstName(socialNetworkAccount.firstName)
                 formView.lastNameField = AuthField.LastName(socialNetworkAccount.lastName)
                 formView.emailField = AuthField.Email(socialNetworkAccount.email)
-                this.viewState?.onSocialNetworkSelected(SocialNetwork.FACEBOOK)
+                getRespondState().onSocialNetworkSelected(SocialNetwork.FACEBOOK)
             }
             else -> Unit
         }
@@ -149,11 +149,11 @@ class FullRegistrationPresenter(
      */
     private fun fetchPolicy(): Job = launch {
         try {
-            getPrivacyPolicyAndTherms.load(Unit).run { viewState?.onPoliciesAccepted(privacyPolicy, serviceTerms) }
+            getPrivacyPolicyAndTherms.load(Unit).run { getRespondState().onPoliciesAccepted(privacyPolicy, serviceTerms) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            requireLogger().error(e)
+            logger.error(e)
         }
     }
 
@@ -186,13 +186,13 @@ class FullRegistrationPresenter(
                             // Only clients go straight to app content, using the stored start
                             // screen and deep-link content; contractors are sent to the loading
                             // screen instead.
-                            router.openAppContent(startScreenDao.getScreen(), startScreenDao.getAppContent())
+                            requireRouter().openAppContent(startScreenDao.screen, startScreenDao.appContent)
                         }
-                        UserRole.CONTRACTOR -> router.showLoading()
+                        UserRole.CONTRACTOR -> requireRouter().showLoading()
                         else -> Unit
                     }
                 } else {
-                    router.showError()
+                    requireRouter().showError()
                 }
             } catch (e: EmailAlreadyExistsException) {
                 // The social account is dropped and the form is refilled, so the next attempt
@@ -235,8 +235,8 @@ class FullRegistrationPresenter(
     }
 
     fun onError(e: Throwable) {
-        requireLogger().error(e)
-        requireDeps().exceptionsHandler.handle(e)
+        logger.error(e)
+        deps.exceptionsHandler.handle(e)
     }
 
     private fun logoutFromSocialNetworks() {
@@ -250,19 +250,19 @@ class FullRegistrationPresenter(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    requireLogger().error(e)
+                    logger.error(e)
                 }
             }
         }
     }
 
     fun onLogoutError(e: Throwable) {
-        requireLogger().error(e)
+        logger.error(e)
         logOutFromGoogle()
-        requireDeps().exceptionsHandler.handle(e)
+        deps.exceptionsHandler.handle(e)
     }
 
-    fun bindFields(field: ok.i_2<out AuthField>) {
+    fun bindFields(field: kotlin.reflect.KProperty0<AuthField>) {
         fields.select(field)
     }
 
@@ -273,20 +273,20 @@ class FullRegistrationPresenter(
         if (!registrationInProgress) {
             registrationInProgress = true
             fields.checkAll(
-                    invalidStateCallback = { registrationInProgress = false },
-                    delayedCallback = ::handleRegister
+                    onInvalid = { registrationInProgress = false },
+                    onValid = ::handleRegister
             )
         }
     }
 
     fun onTermsClicked() {
         analytics.track(SignupEvent.NameSignupGoogleEvent)
-        viewState?.onContinue()
+        getRespondState().onContinue()
     }
 
     fun onPolicyClicked() {
         analytics.track(SignupEvent.NameSignupFacebookEvent)
-        viewState?.onBack()
+        getRespondState().onBack()
     }
 
     /**
@@ -303,7 +303,7 @@ class FullRegistrationPresenter(
         appScope.launch {
             userQuitAuthSource.notifyUserQuit()
         }
-        router.close()
+        requireRouter().close()
     }
 
     data class Params(

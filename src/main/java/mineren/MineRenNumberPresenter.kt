@@ -9,8 +9,8 @@ import ru.syneren.youfix.domain.auth.MineRenUseCase
 import ru.syneren.youfix.entity.model.CountryCode
 import ru.syneren.youfix.ui.auth.CodeVerificationFlow
 import ru.syneren.youfix.ui.auth.CodeVerificationPresenter
-import util.exhaustive
-import util.normalizePhone
+import app.util.exhaustive
+import app.util.normalize as normalizePhone
 
 /**
  * Presenter for restoring account access by phone number plus email; on success it routes to code
@@ -41,9 +41,9 @@ class MineRenNumberPresenter(
         object : FormView<Field> {
             override fun showField(field: Field) {
                 when (field) {
-                    is Field.PhoneNumber -> view?.showMissingPhone()
-                    is Field.Email -> view?.showInvalidEmail()
-                }.exhaustive
+                    is Field.PhoneNumber -> getRespondState().showMissingPhone()
+                    is Field.Email -> getRespondState().showInvalidEmail()
+                }.exhaustive()
             }
 
             override fun setSaveEnabled(enabled: Boolean) {
@@ -56,8 +56,8 @@ class MineRenNumberPresenter(
     /**
      * Starts disabled until the validator reports the form as savable.
      */
-    override val buttonState: ToggleView = object : ToggleView {
-        override var isButtonEnabled: Boolean by bindProperty({ it::isButtonEnabled }, false)
+    private val buttonState: ToggleView = object : ToggleView {
+        override var isButtonEnabled: Boolean by store({ it::isButtonEnabled }, false)
     }
 
     private fun updateEmailField(email: Field.Email) {
@@ -83,7 +83,7 @@ class MineRenNumberPresenter(
         // Navigation only happens if the use case returns without throwing.
         launch {
             try {
-                restoreRequest(MineRenUseCase.RestoreParams(phoneNumber, email))
+                restoreRequest(MineRenUseCase.Params(phoneNumber, email))
                 requireRouter().openCodeVerification(
                     CodeVerificationPresenter.Params(
                         flow = CodeVerificationFlow.MineRen,
@@ -120,8 +120,8 @@ class MineRenNumberPresenter(
             normalizePhone(phoneNumber.value)?.let { phone ->
                 email.value?.let { email ->
                     sendPhoneNumberChangingRequest(phone, email.trim())
-                } ?: view?.showInvalidEmail()
-            } ?: view?.showMissingPhone()
+                } ?: getRespondState().showInvalidEmail()
+            } ?: getRespondState().showMissingPhone()
         }
     }
 

@@ -14,25 +14,25 @@ class NotAuthUserStartScreenPresenter(
     private val analytics: EventConsumer
 ) : BasePresenter<SelectionHolder, Any, DialogCallbacks>(deps) {
 
-    override val policiesHolder = object : SelectionHolder {
-        override var policies: PoliciesSource.Policies by createState({ holder: SelectionHolder -> holder::policies }, null)
+    private val policiesHolder = object : SelectionHolder {
+        override var policies: PoliciesSource.Policies? by store({ holder: SelectionHolder -> holder::policies }, null)
     }
 
     fun onSignInClick() {
         // The sign-in button is tracked as continuing without registration, then dismisses.
         analytics.track(SignupEvent.ContinueWithoutRegistrationClick)
 
-        view.onDismiss()
+        requireRouter().onDismiss()
     }
 
     fun onSignUpClick() {
         // The sign-up button is tracked as a login click, then confirms.
         analytics.track(SignupEvent.LoginClick)
 
-        view.onConfirm()
+        requireRouter().onConfirm()
     }
 
-    override fun onEnter() {
+    override fun onPaused() {
         analytics.track(SignupEvent.ChooseFlowScreen)
 
         // The source is started before observing so that policies can arrive.
@@ -40,7 +40,7 @@ class NotAuthUserStartScreenPresenter(
         // Store the first available policies in the view state
         launch {
             // Null emissions are skipped, and only the first non-null policies are stored.
-            policiesHolder.policies = policiesSource.observePolicies().filterNotNull().first()
+            policiesHolder.policies = policiesSource.policies.filterNotNull().first()
         }
     }
 

@@ -5,7 +5,7 @@ import app.domain.user.GetPrivacyAndTermsUseCase
 import app.listing.FormValidator
 import app.listing.FormView
 import app.ui.base.BasePresenter
-import app.util.normalizePhone
+import app.util.normalize as normalizePhone
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import ru.syneren.youfix.domain.auth.RequestCode
@@ -22,10 +22,10 @@ class PhoneNumberPresenter(
         private val getPrivacyPolicyAndTherms: GetPrivacyAndTermsUseCase
 ) : BasePresenter<ViewState, View2, Navigator>(deps) {
 
-    override val viewState: ViewState = object : ViewState {
-        override var isNextButtonActive: Boolean by stateDelegate({ it::isNextButtonActive }, false)
-        override var chosenCountryCode: CountryCode by stateDelegate({ it::chosenCountryCode }, defaultChosenCountryCode)
-        override var isLoadingShowed: Boolean by stateDelegate({ it::isLoadingShowed }, false)
+    private val viewState: ViewState = object : ViewState {
+        override var isNextButtonActive: Boolean by store({ it::isNextButtonActive }, false)
+        override var chosenCountryCode: CountryCode by store({ it::chosenCountryCode }, defaultChosenCountryCode)
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
     }
 
     data class PhoneNumberField(override val value: String?) : StringSetting
@@ -40,7 +40,7 @@ class PhoneNumberPresenter(
 
     private val phoneNumberState = FormValidator(object : FormView<PhoneNumberField> {
         override fun showField(field: PhoneNumberField) {
-            view?.hideLoading()
+            getRespondState()?.hideLoading()
         }
 
         override fun setSaveEnabled(enabled: Boolean) {
@@ -60,7 +60,7 @@ class PhoneNumberPresenter(
             try {
                 val settings = getPrivacyPolicyAndTherms.loadWithoutParams()
 
-                view?.showPolicy(settings.privacyPolicy, settings.serviceTerms)
+                getRespondState()?.showPolicy(settings.privacyPolicy, settings.serviceTerms)
             } catch (e: Throwable) {
                 // Cancellation is rethrown so the coroutine still stops; every other failure is
                 // only logged and no policy is shown.
@@ -78,7 +78,7 @@ class PhoneNumberPresenter(
     }
 
     fun showCountryPicker() {
-        view?.showCountryPicker(viewState.chosenCountryCode, countryCodes)
+        getRespondState()?.showCountryPicker(viewState.chosenCountryCode, countryCodes)
     }
 
     fun onPhoneNumberChanged(phoneNumber: String?) {
@@ -94,7 +94,7 @@ class PhoneNumberPresenter(
             return
 
         phoneNumberState.checkAll({
-            view?.hideLoading()
+            getRespondState()?.hideLoading()
         }, {
             viewState.isLoadingShowed = true
 
@@ -106,10 +106,10 @@ class PhoneNumberPresenter(
                     if (validatedPhone != null) {
                         requestCode.load(RequestCode.Params(validatedPhone, RequestCode.Channel.SMS))
                         // Navigation happens only after the code request returns without throwing.
-                        navigator.openCodeVerification(CodeVerificationPresenter.Params(codeVerificationFlow, validatedPhone))
+                        requireRouter().openCodeVerification(CodeVerificationPresenter.Params(codeVerificationFlow, validatedPhone))
                     } else {
                         viewState.isLoadingShowed = false
-                        view?.hideLoading()
+                        getRespondState()?.hideLoading()
                     }
                 } finally {
                     viewState.isLoadingShowed = false

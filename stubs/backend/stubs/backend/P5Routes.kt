@@ -178,12 +178,13 @@ fun StubBackend.p5Routes() {
     }
     route("POST", "/users/facebook/auth") { socialAuth(it, "account_fb", 10001) }
     route("POST", "/users/google/auth") { socialAuth(it, "account_google", 12106) }
-    // Google's code-for-token exchange (the sign-in service's token endpoint): the code names the account.
+    // Google's code-for-token exchange (the sign-in service's token endpoint): the token names the ID token's account.
     route("POST", "(/oauth2/v4/token|/www.googleapis.com/oauth2/v4/token)") { req ->
-        val code = req.body.split('&').map { it.split('=', limit = 2) }
-            .firstOrNull { it[0] == "code" }?.getOrNull(1)?.let { java.net.URLDecoder.decode(it, "UTF-8") }
-            ?: return@route apiError(400, 400, "invalid_grant")
-        json(buildJsonObject { put("access_token", "google:" + code.substringAfter(':')) })
+        val form = req.body.split('&').map { it.split('=', limit = 2) }
+            .associate { it[0] to java.net.URLDecoder.decode(it.getOrElse(1) { "" }, "UTF-8") }
+        if (form["code"].isNullOrEmpty()) return@route apiError(400, 400, "invalid_grant")
+        val account = form["id_token"]?.takeIf { it.isNotEmpty() } ?: return@route apiError(400, 400, "invalid_grant")
+        json(buildJsonObject { put("access_token", "google:$account") })
     }
 
     // Attaching and detaching social accounts of the signed-in user.

@@ -3,6 +3,7 @@ package app.ui.deleteaccount
 import app.base.loadWithoutParams
 import app.domain.user.DeleteAccountUseCase
 import app.ui.base.BasePresenter
+import app.deleteaccount.DeleteAccountCallbacks as DeleteAccountAction
 import kotlinx.coroutines.launch
 
 class DeleteAccountPresenter(
@@ -10,12 +11,12 @@ class DeleteAccountPresenter(
     private val deleteAccount: DeleteAccountUseCase
 ) : BasePresenter<DeleteAccountLoadingState, DeleteAccountAction, DeleteAccountView>(deps) {
 
-    override val loadingState = object : DeleteAccountLoadingState {
-        override var isLoadingShowed by createLoadingProperty({ it::isLoadingShowed }, false)
+    private val loadingState = object : DeleteAccountLoadingState {
+        override var isLoadingShowed by store({ it::isLoadingShowed }, false)
     }
 
     fun onCancelClick() {
-        view.finishScreen()
+        requireRouter().finishScreen()
     }
 
     /**
@@ -28,7 +29,7 @@ class DeleteAccountPresenter(
             try {
                 // A null result passes null to the view instead of a deletion time.
                 val state = deleteAccount.loadWithoutParams()
-                view.showAccountState(state?.willBeDeletedAt)
+                requireRouter().showAccountState(state?.willBeDeletedAt)
             } finally {
                 loadingState.isLoadingShowed = false
             }

@@ -1,6 +1,6 @@
 package app.ui.deleteaccount
 
-import bn.s
+import org.threeten.bp.ZonedDateTime as s
 
 interface DeleteAccountView {
     /**

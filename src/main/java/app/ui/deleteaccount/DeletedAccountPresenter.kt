@@ -7,6 +7,7 @@ import app.base.loadWithoutParams
 import app.domain.user.RecoverAccountUseCase
 import app.logout.LogOutUseCase
 import app.ui.base.BasePresenter
+import deletedaccount.DeletedAccountRouter as DeletedAccountAction
 import app.user.startscreen.DeepLinkState
 import kotlinx.coroutines.launch
 
@@ -21,8 +22,8 @@ class DeletedAccountPresenter(
     private val analytics: EventConsumer
 ) : BasePresenter<DeletedAccountLoadingState, DeletedAccountAction, DeletedAccountView>(deps) {
 
-    override val loadingState = object : DeletedAccountLoadingState {
-        override var isLoadingShowed by createLoadingProperty({ it::isLoadingShowed }, false)
+    private val loadingState = object : DeletedAccountLoadingState {
+        override var isLoadingShowed by store({ it::isLoadingShowed }, false)
     }
 
     /**
@@ -37,7 +38,7 @@ class DeletedAccountPresenter(
             try {
                 logOutUseCase.loadWithoutParams()
                 // Navigation happens only after logout completes without throwing.
-                view.navigateToStart()
+                requireRouter().navigateToStart()
             } finally {
                 loadingState.isLoadingShowed = false
             }
@@ -56,7 +57,7 @@ class DeletedAccountPresenter(
                 recoverAccount.loadWithoutParams()
                 // Reopens the app at the stored start screen after recovery; navigation is skipped
                 // if recovery throws.
-                view.openAppContent(startScreenDao.screen, null)
+                requireRouter().openAppContent(startScreenDao.screen, null)
             } finally {
                 loadingState.isLoadingShowed = false
             }
