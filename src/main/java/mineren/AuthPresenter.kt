@@ -117,7 +117,7 @@ class AuthPresenter(
                         )
                         // The pending screen is consumed once it has been opened, so a later login
                         // does not reopen it.
-                        dependencies.startScreenDao.screen = null
+                        dependencies.startScreenDao.appContent = null
                     }
                 }.exhaustive()
             } catch (e: CancellationException) {
@@ -212,8 +212,8 @@ class AuthPresenter(
     fun onCountryPickerClicked() = navigator.showCodeSent()
 
     fun clearSocialAuthData() {
-        dependencies.cache.saveRefreshToken(null)
-        dependencies.cache.saveSessionToken(null)
+        dependencies.cache.sig = null
+        dependencies.cache.sig = null
     }
 
     fun updateRegistrationStatus() {

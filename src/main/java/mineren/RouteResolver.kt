@@ -20,13 +20,13 @@ class RouteResolver(
     }
 
     fun route(view: NotAuthView, state: UserRegistrationState) = when (state) {
-        is UserRegistrationState.NotRegistered -> view.showSignUp()
-        is UserRegistrationState.Registration.Partial -> when (state.isPhone) {
-            true -> view.showPhoneScreen(state.phone)
+        is UserRegistrationState.Unregistered -> view.showSignUp()
+        is UserRegistrationState.Step.PhoneNumberRegister -> when (state.isAppEnter) {
+            true -> view.showPhoneScreen(state.phoneNumber)
             false -> view.showSocialRegistration(state.socialNetworkAuthData, state.flagPartlyRegistered)
         }
-        is UserRegistrationState.RoleSelection -> view.showRoleScreen(roleToStartScreen(previewDao.role))
-        is UserRegistrationState.Registration.Opened -> view.openAppContent(startScreenDao.screen, startScreenDao.appContent)
+        is UserRegistrationState.Cancelled -> view.showRoleScreen(roleToStartScreen(previewDao.role))
+        is UserRegistrationState.Step.Completed -> view.openAppContent(startScreenDao.screen, startScreenDao.appContent)
         else -> Unit
     }
 }

@@ -7,7 +7,6 @@ interface UserRoleRepository {
     /**
      * Null until a role has been chosen.
      */
-    val role: UserRole?
+    var role: UserRole?
 
-    fun setRole(role: UserRole)
 }

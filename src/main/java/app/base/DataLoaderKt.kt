@@ -3,6 +3,6 @@ package app.base
 /**
  * Shorthand for loaders that take no parameters.
  */
-internal suspend fun <TEntity> DataLoader<TEntity, Unit>.loadWithoutParams(): TEntity {
+suspend fun <TEntity> DataLoader<TEntity, Unit>.loadWithoutParams(): TEntity {
     return load(Unit)
 }

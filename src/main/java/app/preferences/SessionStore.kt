@@ -5,23 +5,16 @@ import app.user.state.UserStore
 import userprefs.UserRoleStore
 
 /**
- * Groups token, refresh token and scope persistence with the user, auth and role stores behind one
+ * Groups the code signature and phone numbers with the user, auth and role stores behind one
  * type.
  */
 interface SessionStore : UserStore, UserAuthDao, UserRoleStore {
-
-    val sessionToken: String
-
     /**
-     * The argument is nullable, so callers may pass null.
+     * Signature of the last requested confirmation code; null once it is used or dropped.
      */
-    fun saveSessionToken(newValue: String?)
+    var sig: String?
 
-    fun saveRefreshToken(newValue: String?)
+    var notFullyRegisteredUserPhoneNumber: String?
 
-    fun saveScopes(newValue: Set<String>)
-
-    val refreshToken: String
-
-    val scopes: Set<String>
+    var registeredPhoneNumbers: Set<String>
 }

@@ -34,7 +34,7 @@ class ConfirmPhoneRequest(
             xDeviceId = udid,
             body = RequestSMSCode(
                     phoneNo = params.phoneNumber,
-                    sessionToken = appCache.getRefreshToken2(),
+                    sessionToken = appCache.sig,
                     codeData = params.code
             )
         )

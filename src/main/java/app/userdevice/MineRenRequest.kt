@@ -19,7 +19,7 @@ class MineRenRequest(
     override suspend fun load(params: Params) = invoke(params)
 
     override suspend fun transform(result: ResponseSig, params: Params) {
-        result.sig?.also { appCache.saveSessionToken(it) }
+        result.sig?.also { appCache.sig = it }
     }
 
     /**
@@ -31,7 +31,7 @@ class MineRenRequest(
             xPlatform = "android",
             xDebug = isDebugMode,
             body = RequestMineRenCode(
-                sessionToken = appCache.getRefreshToken2(),
+                sessionToken = appCache.sig,
                 codeData = params.code
             )
         )

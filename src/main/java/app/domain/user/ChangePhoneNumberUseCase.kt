@@ -20,7 +20,7 @@ class ChangePhoneNumberUseCase(
      */
     override suspend fun load(params: String): User {
         val sessionToken = changePhoneNumberRequest.load(params)
-        appCache.saveSessionToken(sessionToken)
+        appCache.sig = sessionToken
         return getUser.loadWithoutParams()
     }
 }

@@ -31,7 +31,7 @@ class GetAccountStateAndUpdateCacheUseCase(
             // receive cached data.
             if (e is CancellationException) throw e
             // Fall back to the cached state, otherwise rethrow the original error
-            accountStateDao.getAccountState2() ?: throw e
+            accountStateDao.getAccountState() ?: throw e
         }
     }
 }

@@ -16,6 +16,6 @@ class GetUserBalanceAndUpdateCacheUseCase(
     override suspend fun load(params: Unit): User.Balance {
         return getUserBalanceUseCase
             .loadWithoutParams() // todo: must not use direct calls data sources when operate with repository
-            .also { userBalanceDao.setBalance(it) }
+            .also { userBalanceDao.balance = it }
     }
 }

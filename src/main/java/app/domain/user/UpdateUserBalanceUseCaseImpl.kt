@@ -16,6 +16,6 @@ class UpdateUserBalanceUseCaseImpl(
      */
     override suspend fun updateUserBalance() {
         val balance = getUserBalanceUseCase.loadWithoutParams()
-        balanceDao.setBalance(balance)
+        balanceDao.balance = balance
     }
 }

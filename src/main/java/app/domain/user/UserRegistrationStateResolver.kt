@@ -19,36 +19,37 @@ class UserRegistrationStateResolver(
     private val userDao: UserStore,
     private val getAccountStateUseCase: GetAccountStateUseCase,
 ) : GetRegistrationStateUseCase {
-    override suspend fun getRegistrationState(params: UserStatus?): UserRegistrationState {
+    override suspend fun load(params: UserStatus?): UserRegistrationState {
         val user = userDao.user
 
         // A new local user who has not finished registering wins over every other check, even when
         // no token is stored.
         if (user?.status == UserStatus.NEW && !user.registerIsFinished) {
-            return UserRegistrationState.Incomplete.WithPhone(user.phone, !user.registerIsFinished)
+            return UserRegistrationState.Step.PhoneNumberRegister(user.phone, !user.registerIsFinished)
         }
 
         val token = userAuthDao.accessToken
         // Without a token, a saved phone means the flow resumes at phone entry rather than
         // starting over.
         if (token == null) {
-            return if (cache.isPhoneSaved()) {
-                UserRegistrationState.PhoneRequired
+            val savedPhone = cache.notFullyRegisteredUserPhoneNumber
+            return if (savedPhone != null) {
+                UserRegistrationState.Step.PhoneNumberRegister(savedPhone, false, isAppEnter = true)
             } else {
-                UserRegistrationState.NotStarted
+                UserRegistrationState.Unregistered
             }
         }
 
         val status = resolveStatus(params, user)
         // Any status other than NOT_FULLY_REGISTERED, including null, is treated as ready.
         if (status != UserStatus.NOT_FULLY_REGISTERED) {
-            return UserRegistrationState.Incomplete.Ready
+            return UserRegistrationState.Step.Completed
         }
 
-        // The value passed on as the phone comes from the session token; if it is missing the flow
-        // restarts.
-        val phone = cache.getSessionToken() ?: return UserRegistrationState.NotStarted
-        return UserRegistrationState.Incomplete.WithPhone(phone, user?.registerIsFinished?.not() ?: false)
+        // The value passed on as the phone is the saved phone of the unfinished registration; if it
+        // is missing the flow restarts.
+        val phone = cache.notFullyRegisteredUserPhoneNumber ?: return UserRegistrationState.Unregistered
+        return UserRegistrationState.Step.PhoneNumberRegister(phone, user?.registerIsFinished?.not() ?: false)
     }
 
     /**

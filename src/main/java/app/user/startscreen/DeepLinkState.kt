@@ -8,5 +8,5 @@ interface DeepLinkState {
      * Both are nullable because a state may carry no pending link target.
      */
     var appContent: DeepLink.AppContent?
-    var screen: StartScreen?
+    var screen: StartScreen
 }

@@ -7,7 +7,6 @@ interface BalanceStore {
     /**
      * Synchronous read of the current balance, alongside a setter and a flow of balances.
      */
-    fun getBalance(): User.Balance
-    fun setBalance(balance: User.Balance)
-    fun balanceFlow(): l0_2<User.Balance>
+    var balance: User.Balance?
+    fun balanceFlow(): l0_2<User.Balance?>
 }

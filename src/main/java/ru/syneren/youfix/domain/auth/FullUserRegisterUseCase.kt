@@ -35,7 +35,7 @@ class FullUserRegisterUseCase constructor(
             fullUserUpdateRequest(requestParams.copy(referralCode = null))
         }
         //сбрасываем refresh token
-        cache.saveRefreshToken(null)
+        cache.sig = null
         onUserLoggedInOrSignedInUseCase(user)
     }
 

@@ -22,7 +22,7 @@ class MineRenUseCase(
     override suspend fun transform(result: ResponseSig, params: Params) {
         // Unlike the SMS flow, the token from the response is passed on as returned, with no
         // empty-string fallback.
-        appCache.saveSessionToken(result.sig)
+        appCache.sig = result.sig
     }
 
 

@@ -20,8 +20,8 @@ class OnUserLoggedInOrSignedInUseCaseImpl constructor(
     override suspend fun invoke(accountState: AccountState?) {
         // Clears the refresh token and stored referral code first, so a later registration never
         // reuses the consumed code.
-        cache.saveRefreshToken(null)
-        authReferralCodeDao.saveReferralCode(null)
+        cache.sig = null
+        authReferralCodeDao.setReferralCode(null)
         // Startup must finish before the user cache is reloaded and the login event is emitted.
         // The pending offer is created last, once the user is fully loaded.
         startUpUseCase(accountState)

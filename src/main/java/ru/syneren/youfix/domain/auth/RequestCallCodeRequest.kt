@@ -22,7 +22,7 @@ class RequestCallCodeRequest(
      * empty string is stored in its place.
      */
     override suspend fun transform(result: ResponseSig, params: RequestCode.Params) {
-        appCache.saveSessionToken(result.sig ?: "")
+        appCache.sig = result.sig ?: ""
     }
 
     /**

@@ -23,7 +23,7 @@ class RequestSmsCodeRequest(
      * verification can use it.
      */
     override suspend fun transform(result: ResponseSig, params: RequestCode.Params) {
-        appCache.saveSessionToken(result.sig ?: "")
+        appCache.sig = result.sig ?: ""
     }
 
     /**

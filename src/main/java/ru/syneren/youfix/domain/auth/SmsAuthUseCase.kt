@@ -21,7 +21,7 @@ class SmsAuthUseCase(
     override suspend fun transform(result: ResponseSig, params: RequestCode.Params) {
         // A null token from the response is stored as an empty string, so the store never receives
         // null here.
-        appCache.saveSessionToken(result.sig ?: "")
+        appCache.sig = result.sig ?: ""
     }
 
     /**
