@@ -7,6 +7,7 @@ interface UserRoleRepository {
     /**
      * Null until a role has been chosen.
      */
-    var role: UserRole?
+    val role: UserRole?
 
+    fun setRole(role: UserRole)
 }

@@ -226,7 +226,8 @@ fun StubBackend.p5Routes() {
         json(buildJsonObject { put("code", 0); put("message", "deletion cancelled") })
     }
 
-    // Phone restore: a code goes to the phone of the user with that e-mail; confirming it signs that user in.
+    // Phone restore: a code goes to the new phone of the user with that e-mail; confirming it moves the account to
+    // that phone, which then signs in with a code like any other.
     route("POST", "/users/phone/restore") { req ->
         val body = req.json()
         val phone = body.str("phone") ?: return@route apiError(400, 10400, "invalid phone")
@@ -246,7 +247,6 @@ fun StubBackend.p5Routes() {
         val sent = collection("auth_codes").remove(sig)!!
         val userId = sent.str("user_id")!!
         update(userId) { put("phone", sent["new_phone"]!!) }
-        val auth = issueTokens(userId)
-        json(buildJsonObject { put("sig", StubBackend.JSON.parseToJsonElement(auth.body).str("access_token")) })
+        json(buildJsonObject { })
     }
 }
