@@ -16,39 +16,39 @@ import converters.TypeConverters;
 import ru.syneren.youfix.entity.model.Category;
 import ru.syneren.youfix.entity.model.VerificationLevel;
 
-import core.Unit;
+import kotlin.Unit;
 
-import persistence.CoroutineQueries;
-import persistence.InsertionAdapter;
-import persistence.PreparedQuery;
-import persistence.SharedStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import dbutil.CursorUtils;
-import dbutil.DbUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.category.state.CategoryWithSchemaId;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class CategoryDaoImpl implements DbCategoryDao {
    private final RoomDatabase database;
-   private final InsertionAdapter<CategoryEntity> insertionAdapter;
+   private final EntityInsertionAdapter<CategoryEntity> insertionAdapter;
    /**
     * A single converter instance is shared by the write path in bind() and the read path in every
     * query.
     */
    private final TypeConverters converters = new TypeConverters();
-   private final SharedStatement deleteAllStatement;
+   private final SharedSQLiteStatement deleteAllStatement;
 
    public CategoryDaoImpl(RoomDatabase roomDatabase) {
       this.database = roomDatabase;
       // This adapter turns one CategoryEntity into one row of DbCategory. insertAll reuses it for
       // each element of the list.
-      this.insertionAdapter = new InsertionAdapter<CategoryEntity>(roomDatabase) {
+      this.insertionAdapter = new EntityInsertionAdapter<CategoryEntity>(roomDatabase) {
          @Override
-         public void bind(SqlStatement statement, CategoryEntity categoryEntity) {
+         public void bind(SupportSQLiteStatement statement, CategoryEntity categoryEntity) {
             // Each position is tied to the column list in createQuery(). For example, index 5 is
             // `name` and index 13 is `verificationLevel`. Nullable fields bind SQL NULL instead of
             // a value, so the matching reads test isNull before unboxing.
@@ -158,7 +158,7 @@ public final class CategoryDaoImpl implements DbCategoryDao {
       };
       // This statement is built once and reused by every deleteAll call. Each call acquires it and
       // must release it.
-      this.deleteAllStatement = new SharedStatement(roomDatabase) {
+      this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
          @Override
          public String createQuery() {
             return "DELETE FROM DbCategory";
@@ -176,7 +176,7 @@ public final class CategoryDaoImpl implements DbCategoryDao {
    private Object upsertAll(List categories, Continuation continuation) {
       // This is called only from replaceAll, inside the transaction that replaceAll opens. The
       // shared default logic receives that transaction's continuation.
-      return DbCategoryDao.CategoryDaoDefaults.replaceAll(this, categories, continuation);
+      return DbCategoryDao.DefaultImpls.replaceAll(this, categories, continuation);
    }
 
    @Override
@@ -188,7 +188,7 @@ public final class CategoryDaoImpl implements DbCategoryDao {
 
    @Override
    public Object getCategoriesByParentId(int parentId, Continuation<? super List<Category>> continuation) {
-      return DbCategoryDao.CategoryDaoDefaults.getCategoriesByParentId(this, parentId, continuation);
+      return DbCategoryDao.DefaultImpls.getCategoriesByParentId(this, parentId, continuation);
    }
 
    @Override
@@ -196,7 +196,7 @@ public final class CategoryDaoImpl implements DbCategoryDao {
       // The search text is wrapped in % on both sides, so it matches anywhere in the name. A % or
       // _ inside searchText still acts as a wildcard, because it is not escaped. Only rows with a
       // parent are searched, so root categories are never returned.
-      final PreparedQuery query = PreparedQuery.acquire("SELECT * FROM DbCategory WHERE parentId IS NOT NULL AND name LIKE '%' || ? || '%'", 1);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DbCategory WHERE parentId IS NOT NULL AND name LIKE '%' || ? || '%'", 1);
       // Binding NULL makes the LIKE evaluate to NULL, so a null searchText returns an empty list
       // instead of every row.
       if (searchText == null) {
@@ -205,36 +205,36 @@ public final class CategoryDaoImpl implements DbCategoryDao {
          query.bindString(1, searchText);
       }
 
-      CancellationSignal cancellationSignal = DbUtils.createCancellationSignal();
-      return CoroutineQueries.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
+      CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
          @Override
          public List<CategoryEntity> call() throws Exception {
             // The query runs directly on the database for this call. Cancellation is handled
             // through the signal passed to executeCancellable.
-            Cursor cursor = DbUtils.query(CategoryDaoImpl.this.database, query, false, (CancellationSignal)null);
+            Cursor cursor = DBUtil.query(CategoryDaoImpl.this.database, query, false, (CancellationSignal)null);
             List<CategoryEntity> result;
             try {
                // Column indexes are looked up once per query instead of once per row. A renamed or
                // missing column throws here before any row is read.
-               int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "category_id");
-               int parentIdColumn = CursorUtils.getColumnIndexOrThrow(cursor, "parentId");
-               int indexColumn = CursorUtils.getColumnIndexOrThrow(cursor, "index");
-               int templateIdColumn = CursorUtils.getColumnIndexOrThrow(cursor, "templateId");
-               int nameColumn = CursorUtils.getColumnIndexOrThrow(cursor, "name");
-               int descriptionColumn = CursorUtils.getColumnIndexOrThrow(cursor, "description");
-               int iconPngColumn = CursorUtils.getColumnIndexOrThrow(cursor, "iconPng");
-               int iconSvgColumn = CursorUtils.getColumnIndexOrThrow(cursor, "iconSvg");
-               int warrantyDurationColumn = CursorUtils.getColumnIndexOrThrow(cursor, "warrantyDuration");
-               int responseFeeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "responseFee");
-               int maxPrematchesCountColumn = CursorUtils.getColumnIndexOrThrow(cursor, "maxPrematchesCount");
-               int childrenNumberColumn = CursorUtils.getColumnIndexOrThrow(cursor, "childrenNumber");
-               int verificationLevelColumn = CursorUtils.getColumnIndexOrThrow(cursor, "verificationLevel");
-               int discountedResponseFeeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "discountedResponseFee");
-               int phoneUnlockPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "phoneUnlockPrice");
-               int discountedPhoneUnlockPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "discountedPhoneUnlockPrice");
-               int phoneUnlockPriceDiscountedColumn = CursorUtils.getColumnIndexOrThrow(cursor, "isPhoneUnlockPriceDiscounted");
-               int respondFeeDiscountedColumn = CursorUtils.getColumnIndexOrThrow(cursor, "isRespondFeeDiscounted");
-               int creationPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "creationPrice");
+               int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "category_id");
+               int parentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+               int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+               int templateIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "templateId");
+               int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int iconPngColumn = CursorUtil.getColumnIndexOrThrow(cursor, "iconPng");
+               int iconSvgColumn = CursorUtil.getColumnIndexOrThrow(cursor, "iconSvg");
+               int warrantyDurationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "warrantyDuration");
+               int responseFeeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "responseFee");
+               int maxPrematchesCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "maxPrematchesCount");
+               int childrenNumberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "childrenNumber");
+               int verificationLevelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "verificationLevel");
+               int discountedResponseFeeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "discountedResponseFee");
+               int phoneUnlockPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "phoneUnlockPrice");
+               int discountedPhoneUnlockPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "discountedPhoneUnlockPrice");
+               int phoneUnlockPriceDiscountedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPhoneUnlockPriceDiscounted");
+               int respondFeeDiscountedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isRespondFeeDiscounted");
+               int creationPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creationPrice");
                // The list is sized to the row count ahead of time. A query with no matches returns
                // an empty list, not null.
                result = new ArrayList<>(cursor.getCount());
@@ -280,12 +280,12 @@ public final class CategoryDaoImpl implements DbCategoryDao {
 
    @Override
    public Object getCategoryById(int id, Continuation<? super Category> continuation) {
-      return DbCategoryDao.CategoryDaoDefaults.getCategoryById(this, id, continuation);
+      return DbCategoryDao.DefaultImpls.getCategoryById(this, id, continuation);
    }
 
    @Override
    public Object insertAll(final List<CategoryEntity> entities, Continuation<? super Unit> continuation) {
-      return CoroutineQueries.execute(this.database, true, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
             // The transaction is marked successful only after every entity has been inserted. An
@@ -313,36 +313,36 @@ public final class CategoryDaoImpl implements DbCategoryDao {
       // `parentId = ?` never matches rows whose parentId is NULL, so root categories are fetched
       // only by getRootEntities. Results follow the stored `index` column, which is backticked
       // because index is an SQL keyword.
-      final PreparedQuery query = PreparedQuery.acquire("SELECT * FROM DbCategory WHERE parentId = ? ORDER BY `index`", 1);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DbCategory WHERE parentId = ? ORDER BY `index`", 1);
       query.bindLong(1, (long)parentId);
-      CancellationSignal cancellationSignal = DbUtils.createCancellationSignal();
-      return CoroutineQueries.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
+      CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
          @Override
          public List<CategoryEntity> call() throws Exception {
-            Cursor cursor = DbUtils.query(CategoryDaoImpl.this.database, query, false, (CancellationSignal)null);
+            Cursor cursor = DBUtil.query(CategoryDaoImpl.this.database, query, false, (CancellationSignal)null);
             List<CategoryEntity> result;
             try {
                // This mapping repeats the one in searchSubcategoryEntities column for column. A
                // schema change must be applied to all four readers.
-               int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "category_id");
-               int parentIdColumn = CursorUtils.getColumnIndexOrThrow(cursor, "parentId");
-               int indexColumn = CursorUtils.getColumnIndexOrThrow(cursor, "index");
-               int templateIdColumn = CursorUtils.getColumnIndexOrThrow(cursor, "templateId");
-               int nameColumn = CursorUtils.getColumnIndexOrThrow(cursor, "name");
-               int descriptionColumn = CursorUtils.getColumnIndexOrThrow(cursor, "description");
-               int iconPngColumn = CursorUtils.getColumnIndexOrThrow(cursor, "iconPng");
-               int iconSvgColumn = CursorUtils.getColumnIndexOrThrow(cursor, "iconSvg");
-               int warrantyDurationColumn = CursorUtils.getColumnIndexOrThrow(cursor, "warrantyDuration");
-               int responseFeeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "responseFee");
-               int maxPrematchesCountColumn = CursorUtils.getColumnIndexOrThrow(cursor, "maxPrematchesCount");
-               int childrenNumberColumn = CursorUtils.getColumnIndexOrThrow(cursor, "childrenNumber");
-               int verificationLevelColumn = CursorUtils.getColumnIndexOrThrow(cursor, "verificationLevel");
-               int discountedResponseFeeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "discountedResponseFee");
-               int phoneUnlockPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "phoneUnlockPrice");
-               int discountedPhoneUnlockPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "discountedPhoneUnlockPrice");
-               int phoneUnlockPriceDiscountedColumn = CursorUtils.getColumnIndexOrThrow(cursor, "isPhoneUnlockPriceDiscounted");
-               int respondFeeDiscountedColumn = CursorUtils.getColumnIndexOrThrow(cursor, "isRespondFeeDiscounted");
-               int creationPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "creationPrice");
+               int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "category_id");
+               int parentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+               int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+               int templateIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "templateId");
+               int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int iconPngColumn = CursorUtil.getColumnIndexOrThrow(cursor, "iconPng");
+               int iconSvgColumn = CursorUtil.getColumnIndexOrThrow(cursor, "iconSvg");
+               int warrantyDurationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "warrantyDuration");
+               int responseFeeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "responseFee");
+               int maxPrematchesCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "maxPrematchesCount");
+               int childrenNumberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "childrenNumber");
+               int verificationLevelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "verificationLevel");
+               int discountedResponseFeeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "discountedResponseFee");
+               int phoneUnlockPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "phoneUnlockPrice");
+               int discountedPhoneUnlockPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "discountedPhoneUnlockPrice");
+               int phoneUnlockPriceDiscountedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPhoneUnlockPriceDiscounted");
+               int respondFeeDiscountedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isRespondFeeDiscounted");
+               int creationPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creationPrice");
                result = new ArrayList<>(cursor.getCount());
                while (cursor.moveToNext()) {
                   int id = cursor.getInt(idColumn);
@@ -382,42 +382,42 @@ public final class CategoryDaoImpl implements DbCategoryDao {
 
    @Override
    public Object searchSubcategoriesByQuery(String searchText, Continuation<? super List<Category>> continuation) {
-      return DbCategoryDao.CategoryDaoDefaults.searchSubcategoriesByQuery(this, searchText, continuation);
+      return DbCategoryDao.DefaultImpls.searchSubcategoriesByQuery(this, searchText, continuation);
    }
 
    @Override
    public Object getRootEntities(Continuation<? super List<CategoryEntity>> continuation) {
       // Rows with a NULL parentId are the roots. They are ordered by `index`, just as children are
       // within their parent.
-      final PreparedQuery query = PreparedQuery.acquire("SELECT * FROM DbCategory WHERE parentId IS NULL ORDER BY `index`", 0);
-      CancellationSignal cancellationSignal = DbUtils.createCancellationSignal();
-      return CoroutineQueries.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DbCategory WHERE parentId IS NULL ORDER BY `index`", 0);
+      CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
          @Override
          public List<CategoryEntity> call() throws Exception {
-            Cursor cursor = DbUtils.query(CategoryDaoImpl.this.database, query, false, (CancellationSignal)null);
+            Cursor cursor = DBUtil.query(CategoryDaoImpl.this.database, query, false, (CancellationSignal)null);
             List<CategoryEntity> result;
             try {
                // This has the same column mapping as the other readers. It must stay in step with
                // the INSERT column list.
-               int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "category_id");
-               int parentIdColumn = CursorUtils.getColumnIndexOrThrow(cursor, "parentId");
-               int indexColumn = CursorUtils.getColumnIndexOrThrow(cursor, "index");
-               int templateIdColumn = CursorUtils.getColumnIndexOrThrow(cursor, "templateId");
-               int nameColumn = CursorUtils.getColumnIndexOrThrow(cursor, "name");
-               int descriptionColumn = CursorUtils.getColumnIndexOrThrow(cursor, "description");
-               int iconPngColumn = CursorUtils.getColumnIndexOrThrow(cursor, "iconPng");
-               int iconSvgColumn = CursorUtils.getColumnIndexOrThrow(cursor, "iconSvg");
-               int warrantyDurationColumn = CursorUtils.getColumnIndexOrThrow(cursor, "warrantyDuration");
-               int responseFeeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "responseFee");
-               int maxPrematchesCountColumn = CursorUtils.getColumnIndexOrThrow(cursor, "maxPrematchesCount");
-               int childrenNumberColumn = CursorUtils.getColumnIndexOrThrow(cursor, "childrenNumber");
-               int verificationLevelColumn = CursorUtils.getColumnIndexOrThrow(cursor, "verificationLevel");
-               int discountedResponseFeeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "discountedResponseFee");
-               int phoneUnlockPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "phoneUnlockPrice");
-               int discountedPhoneUnlockPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "discountedPhoneUnlockPrice");
-               int phoneUnlockPriceDiscountedColumn = CursorUtils.getColumnIndexOrThrow(cursor, "isPhoneUnlockPriceDiscounted");
-               int respondFeeDiscountedColumn = CursorUtils.getColumnIndexOrThrow(cursor, "isRespondFeeDiscounted");
-               int creationPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "creationPrice");
+               int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "category_id");
+               int parentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+               int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+               int templateIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "templateId");
+               int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int iconPngColumn = CursorUtil.getColumnIndexOrThrow(cursor, "iconPng");
+               int iconSvgColumn = CursorUtil.getColumnIndexOrThrow(cursor, "iconSvg");
+               int warrantyDurationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "warrantyDuration");
+               int responseFeeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "responseFee");
+               int maxPrematchesCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "maxPrematchesCount");
+               int childrenNumberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "childrenNumber");
+               int verificationLevelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "verificationLevel");
+               int discountedResponseFeeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "discountedResponseFee");
+               int phoneUnlockPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "phoneUnlockPrice");
+               int discountedPhoneUnlockPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "discountedPhoneUnlockPrice");
+               int phoneUnlockPriceDiscountedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPhoneUnlockPriceDiscounted");
+               int respondFeeDiscountedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isRespondFeeDiscounted");
+               int creationPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creationPrice");
                result = new ArrayList<>(cursor.getCount());
                while (cursor.moveToNext()) {
                   int id = cursor.getInt(idColumn);
@@ -455,13 +455,13 @@ public final class CategoryDaoImpl implements DbCategoryDao {
 
    @Override
    public Object deleteAll(Continuation<? super Unit> continuation) {
-      return CoroutineQueries.execute(this.database, true, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
             // The statement is taken before the transaction begins and handed back in finally
             // after endTransaction. This keeps the shared statement from leaking even when the
             // delete throws.
-            SqlStatement statement = CategoryDaoImpl.this.deleteAllStatement.acquire();
+            SupportSQLiteStatement statement = CategoryDaoImpl.this.deleteAllStatement.acquire();
             CategoryDaoImpl.this.database.beginTransaction();
 
             Unit result;
@@ -483,42 +483,42 @@ public final class CategoryDaoImpl implements DbCategoryDao {
 
    @Override
    public Object getRootCategories(Continuation<? super List<Category>> continuation) {
-      return DbCategoryDao.CategoryDaoDefaults.getRootCategories(this, continuation);
+      return DbCategoryDao.DefaultImpls.getRootCategories(this, continuation);
    }
 
    @Override
    public Object getEntitiesById(int id, Continuation<? super List<CategoryEntity>> continuation) {
       // The result is a list, so an id with no row gives an empty list rather than null.
-      final PreparedQuery query = PreparedQuery.acquire("SELECT * FROM DbCategory WHERE category_id = ?", 1);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DbCategory WHERE category_id = ?", 1);
       query.bindLong(1, (long)id);
-      CancellationSignal cancellationSignal = DbUtils.createCancellationSignal();
-      return CoroutineQueries.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
+      CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
          @Override
          public List<CategoryEntity> call() throws Exception {
-            Cursor cursor = DbUtils.query(CategoryDaoImpl.this.database, query, false, (CancellationSignal)null);
+            Cursor cursor = DBUtil.query(CategoryDaoImpl.this.database, query, false, (CancellationSignal)null);
             List<CategoryEntity> result;
             try {
                // This has the same column mapping as the other readers. It must stay in step with
                // the INSERT column list.
-               int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "category_id");
-               int parentIdColumn = CursorUtils.getColumnIndexOrThrow(cursor, "parentId");
-               int indexColumn = CursorUtils.getColumnIndexOrThrow(cursor, "index");
-               int templateIdColumn = CursorUtils.getColumnIndexOrThrow(cursor, "templateId");
-               int nameColumn = CursorUtils.getColumnIndexOrThrow(cursor, "name");
-               int descriptionColumn = CursorUtils.getColumnIndexOrThrow(cursor, "description");
-               int iconPngColumn = CursorUtils.getColumnIndexOrThrow(cursor, "iconPng");
-               int iconSvgColumn = CursorUtils.getColumnIndexOrThrow(cursor, "iconSvg");
-               int warrantyDurationColumn = CursorUtils.getColumnIndexOrThrow(cursor, "warrantyDuration");
-               int responseFeeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "responseFee");
-               int maxPrematchesCountColumn = CursorUtils.getColumnIndexOrThrow(cursor, "maxPrematchesCount");
-               int childrenNumberColumn = CursorUtils.getColumnIndexOrThrow(cursor, "childrenNumber");
-               int verificationLevelColumn = CursorUtils.getColumnIndexOrThrow(cursor, "verificationLevel");
-               int discountedResponseFeeColumn = CursorUtils.getColumnIndexOrThrow(cursor, "discountedResponseFee");
-               int phoneUnlockPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "phoneUnlockPrice");
-               int discountedPhoneUnlockPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "discountedPhoneUnlockPrice");
-               int phoneUnlockPriceDiscountedColumn = CursorUtils.getColumnIndexOrThrow(cursor, "isPhoneUnlockPriceDiscounted");
-               int respondFeeDiscountedColumn = CursorUtils.getColumnIndexOrThrow(cursor, "isRespondFeeDiscounted");
-               int creationPriceColumn = CursorUtils.getColumnIndexOrThrow(cursor, "creationPrice");
+               int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "category_id");
+               int parentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+               int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+               int templateIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "templateId");
+               int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int iconPngColumn = CursorUtil.getColumnIndexOrThrow(cursor, "iconPng");
+               int iconSvgColumn = CursorUtil.getColumnIndexOrThrow(cursor, "iconSvg");
+               int warrantyDurationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "warrantyDuration");
+               int responseFeeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "responseFee");
+               int maxPrematchesCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "maxPrematchesCount");
+               int childrenNumberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "childrenNumber");
+               int verificationLevelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "verificationLevel");
+               int discountedResponseFeeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "discountedResponseFee");
+               int phoneUnlockPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "phoneUnlockPrice");
+               int discountedPhoneUnlockPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "discountedPhoneUnlockPrice");
+               int phoneUnlockPriceDiscountedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPhoneUnlockPriceDiscounted");
+               int respondFeeDiscountedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isRespondFeeDiscounted");
+               int creationPriceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creationPrice");
                result = new ArrayList<>(cursor.getCount());
                while (cursor.moveToNext()) {
                   int entityId = cursor.getInt(idColumn);

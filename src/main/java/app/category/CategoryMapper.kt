@@ -22,13 +22,13 @@ fun CategoryEntity.toCategory(): Category =
         maxPrematchesCount = maxPrematchesCount,
         verificationLevel = verificationLevel,
         prices = CategoryPrices(
-            respondFee = intOrZero(respondFee?.roundToInt()),
-            discountedRespondFee = discountedRespondFee?.roundToInt(),
-            phoneUnlockPrice = intOrZero(phoneUnlockPrice?.roundToInt()),
+            respondFee = responseFee?.roundToInt().intOrZero(),
+            discountedRespondFee = discountedResponseFee?.roundToInt(),
+            phoneUnlockPrice = phoneUnlockPrice?.roundToInt().intOrZero(),
             discountedPhoneUnlockPrice = discountedPhoneUnlockPrice?.roundToInt(),
             isPhoneUnlockPriceDiscounted = isPhoneUnlockPriceDiscounted,
             isRespondFeeDiscounted = isRespondFeeDiscounted,
-            offerCreationPrice = offerCreationPrice
+            offerCreationPrice = creationPrice
         )
     )
 
@@ -40,21 +40,21 @@ fun Category.toCategoryRow(index: Int, templateId: Int?): CategoryEntity =
     CategoryEntity(
         id = id,
         parentId = parentId,
-        orderIndex = index,
-        schemaId = templateId,
+        index = index,
+        templateId = templateId,
         name = name,
         description = description,
         iconPng = iconPng,
         iconSvg = iconSvg,
         warrantyDuration = warrantyDuration,
-        respondFee = prices.respondFee.toDouble(),
+        responseFee = prices.respondFee.toDouble(),
         maxPrematchesCount = maxPrematchesCount,
         childrenNumber = childrenNumber,
         verificationLevel = verificationLevel,
-        discountedRespondFee = prices.discountedRespondFee?.toDouble(),
+        discountedResponseFee = prices.discountedRespondFee?.toDouble(),
         phoneUnlockPrice = prices.phoneUnlockPrice.toDouble(),
         discountedPhoneUnlockPrice = prices.discountedPhoneUnlockPrice?.toDouble(),
         isPhoneUnlockPriceDiscounted = prices.isPhoneUnlockPriceDiscounted,
         isRespondFeeDiscounted = prices.isRespondFeeDiscounted,
-        offerCreationPrice = prices.offerCreationPrice
+        creationPrice = prices.offerCreationPrice
     )

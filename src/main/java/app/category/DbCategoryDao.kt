@@ -5,13 +5,13 @@ import app.category.state.CategoryWithSchemaId
 import ru.syneren.youfix.entity.model.Category
 
 interface DbCategoryDao : CategoryRepository {
-    suspend fun getCategoryEntitiesByParentId(parentId: Int): List<CategoryEntity>
+    suspend fun getEntitiesByParentId(parentId: Int): List<CategoryEntity>
 
-    suspend fun getCategoryEntitiesById(id: Int): List<CategoryEntity>
+    suspend fun getEntitiesById(id: Int): List<CategoryEntity>
 
-    suspend fun getRootCategoryEntities(): List<CategoryEntity>
+    suspend fun getRootEntities(): List<CategoryEntity>
 
-    suspend fun searchCategoryEntities(query: String): List<CategoryEntity>
+    suspend fun searchSubcategoryEntities(query: String): List<CategoryEntity>
 
     suspend fun insertAll(categories: List<CategoryEntity>)
 
@@ -34,20 +34,20 @@ interface DbCategoryDao : CategoryRepository {
     }
 
     override suspend fun getCategoriesByParentId(parentId: Int): List<Category> {
-        return getCategoryEntitiesByParentId(parentId).map { it.toCategory() }
+        return getEntitiesByParentId(parentId).map { it.toCategory() }
     }
 
     override suspend fun getCategoryById(id: Int): Category? {
         // Lookup by id returns a list, so only the first match is used. An empty result gives
         // null.
-        return getCategoryEntitiesById(id).firstOrNull()?.toCategory()
+        return getEntitiesById(id).firstOrNull()?.toCategory()
     }
 
     override suspend fun getRootCategories(): List<Category> {
-        return getRootCategoryEntities().map { it.toCategory() }
+        return getRootEntities().map { it.toCategory() }
     }
 
     override suspend fun searchSubcategoriesByQuery(query: String): List<Category> {
-        return searchCategoryEntities(query).map { it.toCategory() }
+        return searchSubcategoryEntities(query).map { it.toCategory() }
     }
 }

@@ -9,7 +9,7 @@ internal class GetCategoryByIdFromCache(private val categoriesRepository: Catego
     /**
      * Returns null when the repository has no such category; no network fallback here.
      */
-    override suspend fun invoke(params: GetCategoryByIdUseCase.Params): Category? {
-        return categoriesRepository.findCategory(params.categoryId)
+    override suspend fun load(params: GetCategoryByIdUseCase.Params): Category? {
+        return categoriesRepository.getCategoryById(params.categoryId)
     }
 }

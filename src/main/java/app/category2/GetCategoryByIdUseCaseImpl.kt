@@ -7,7 +7,7 @@ internal class GetCategoryByIdUseCaseImpl(
     private val getCategoryByIdRequest: GetCategoryByIdRequest
 ) : GetCategoryByIdUseCase {
 
-    override suspend fun invoke(params: GetCategoryByIdUseCase.Params): Category? {
+    override suspend fun load(params: GetCategoryByIdUseCase.Params): Category? {
         // A forced network load never consults the cache, so a stale cached value cannot mask
         // fresh data.
         return if (params.loadFromNetwork) {

@@ -11,6 +11,6 @@ internal class GetChildCategoriesUseCaseImpl(
      * Reads children straight from the repository; no network call is made here.
      */
     override suspend fun fetch(params: GetChildCategoriesUseCase.Params): List<Category> {
-        return categoriesRepository.getChildCategories(params.parentId)
+        return categoriesRepository.getCategoriesByParentId(params.parentId)
     }
 }

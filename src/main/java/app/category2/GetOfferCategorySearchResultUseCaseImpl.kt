@@ -16,7 +16,7 @@ class GetOfferCategorySearchResultUseCaseImpl(
             throw e
         } catch (th: Throwable) {
             // Fall back to a local search when the remote hints fail
-            val categories = categoriesRepository.searchCategories(params.text)
+            val categories = categoriesRepository.searchSubcategoriesByQuery(params.text)
             // Local results use the category name as the matched term.
             categories.map { OfferCategorySearchResult(it.name, it) }
         }

@@ -24,15 +24,15 @@ class UpdateCategoriesUseCaseImpl(
     }
 
     private suspend fun fetchNewRootCategories():
-        RootCategoriesSource.RootCategoriesResult.Success2 {
+        RootCategoriesSource.RootCategoriesResult.Success {
         return when (val allCategoriesResponse = getAllCategoriesRequest(Unit)) {
             is GetAllCategoriesRequest.GetAllCategoriesResult.Success -> {
                 // The full list is saved before the eTag is written, so a stored eTag only ever
                 // follows the data it describes.
-                categoriesDao.saveAll(allCategoriesResponse.categories)
+                categoriesDao.replaceAll(allCategoriesResponse.categories)
                 categoriesETagDao.setName(allCategoriesResponse.eTag)
                 // Only categories with no parent are published, though every category is saved.
-                RootCategoriesSource.RootCategoriesResult.Success2(
+                RootCategoriesSource.RootCategoriesResult.Success(
                     allCategoriesResponse.categories.filter { categoryWithSettings -> categoryWithSettings.category.parentId == null }
                         .map { categoryWithSettings -> categoryWithSettings.category }
                 )
@@ -40,8 +40,8 @@ class UpdateCategoriesUseCaseImpl(
             GetAllCategoriesRequest.GetAllCategoriesResult.NotModified -> {
                 // NotModified publishes the stored categories as they are, with no parentId
                 // filter.
-                val categories = categoriesDao.getAllCategories()
-                RootCategoriesSource.RootCategoriesResult.Success2(
+                val categories = categoriesDao.getRootCategories()
+                RootCategoriesSource.RootCategoriesResult.Success(
                     categories
                 )
             }
@@ -55,17 +55,17 @@ class UpdateCategoriesUseCaseImpl(
         // Only network errors fall back to stored data; any other error is a Failure even when a
         // cache exists.
         return if (NetworkErrorPredicates.predicate(error)) {
-            val categories = categoriesDao.getAllCategories()
+            val categories = categoriesDao.getRootCategories()
             // An empty store on a network error gives Failure rather than an empty Success2.
             if (categories.isNotEmpty()) {
-                RootCategoriesSource.RootCategoriesResult.Success2(
+                RootCategoriesSource.RootCategoriesResult.Success(
                     categories
                 )
             } else {
-                RootCategoriesSource.RootCategoriesResult.Failure(error)
+                RootCategoriesSource.RootCategoriesResult.Error(error)
             }
         } else {
-            RootCategoriesSource.RootCategoriesResult.Failure(error)
+            RootCategoriesSource.RootCategoriesResult.Error(error)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.timeslots
 
 import app.ui.base.BasePresenter
-import bn.g_2
+import org.threeten.bp.LocalTime as g_2
 
 class TimeTilesPresenter(
     injector: BasePresenter.Dependencies,
@@ -20,7 +20,7 @@ class TimeTilesPresenter(
      * One item per tile, starting at firstAvailableHour and rising by one per tile: with 8 and 3
      * tiles this gives 8, 9, 10.
      */
-    private val hourItems by lazy(LazyThreadSafetyMode.NONE) { List(tilesCount) { g_2.N(firstAvailableHour + it, 0) } }
+    private val hourItems by lazy(LazyThreadSafetyMode.NONE) { List(tilesCount) { g_2.of(firstAvailableHour + it, 0) } }
 
     private val tileStates: TileStatesHolder = object : TileStatesHolder {
         override var tileStates: List<TileState> by viewStateProperty(

@@ -1,7 +1,7 @@
 package offer.creation
 
-import bn.d_2
-import bn.e_2
+import org.threeten.bp.Instant as d_2
+import org.threeten.bp.LocalDate as e_2
 
 /**
  * minDate and maxDate bound the picker; defaultDate is the one shown first.

@@ -5,10 +5,10 @@ import app.analytics.SetTaskActualDateEvents
 import app.timeslots.TileListAdapter
 import app.timeslots.TimeSlotsResult
 import app.ui.base.BasePresenter
-import bn.d_2
-import bn.e_2
-import bn.g_2
-import bn.p_2
+import org.threeten.bp.Instant as d_2
+import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalTime as g_2
+import org.threeten.bp.ZoneId as p_2
 import ru.syneren.youfix.entity.offer.Offer.ExecutionPeriod
 import ru.syneren.youfix.ui.offer.SelectOfferTimePeriodFragment
 
@@ -51,10 +51,10 @@ class SelectOfferTimePeriodPresenter(
     }
 
     private fun getParams(): ChooseDateParams {
-        val now = e_2.g0()
+        val now = e_2.now()
         val minDate = viewState.period.start.coerceAtLeast(now)
         // The end is pushed to at least seven units past the minimum date passed to q0.
-        val maxDate = viewState.period.end.coerceAtLeast(minDate.q0(7))
+        val maxDate = viewState.period.end.coerceAtLeast(minDate.plusDays(7))
 
         // The earliest choosable day is today, while the default date is the later of the period
         // start and now.
@@ -125,7 +125,7 @@ class SelectOfferTimePeriodPresenter(
                 viewState.period = viewState.period.copy(start = date)
                 // When the end is before the new start, it is moved seven units past it via q0.
                 if (viewState.period.end.I(date)) {
-                    viewState.period = viewState.period.copy(end = date.q0(7))
+                    viewState.period = viewState.period.copy(end = date.plusDays(7))
                 }
             }
             TimePeriodBound.END -> {
@@ -163,19 +163,19 @@ class SelectOfferTimePeriodPresenter(
 }
 
 /**
- * Shifts by one unit through l0 and one through Y after P, then converts with N.
+ * The last instant of the day in the system zone: the next day's start less one nanosecond.
  */
 private fun e_2.dayEnd(): d_2 {
     return this
-        .P(p_2.E())
-        .l0(1)
-        .Y(1)
-        .N()
+        .atStartOfDay(p_2.systemDefault())
+        .plusDays(1)
+        .minusNanos(1)
+        .toInstant()
 
 }
 
 private fun e_2.dayStart(): d_2 {
     return this
-        .P(p_2.E())
-        .N()
+        .atStartOfDay(p_2.systemDefault())
+        .toInstant()
 }

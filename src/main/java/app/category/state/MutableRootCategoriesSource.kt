@@ -20,7 +20,7 @@ class MutableRootCategoriesSource(
      * SkipGlobalCancellation is added so the logout listener keeps running after a global
      * cancellation of the app scope.
      */
-    private val scope: CoroutineScope = appScope + AppCoroutineScope.SkipGlobalCancellation
+    private val scope: CoroutineScope = appScope + AppCoroutineScope.CancellationElement.SkipGlobalCancellation
 
     /**
      * Starts at Idle and returns to Idle on every logout, dropping any loaded categories.

@@ -8,4 +8,4 @@ import ru.syneren.youfix.entity.model.Category
 data class ParentCategory(
         val category: Category,
         val selected: Int
-) : CategoryListItem
+) : CategoryItem

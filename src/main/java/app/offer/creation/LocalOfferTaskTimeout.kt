@@ -1,6 +1,6 @@
 package app.offer.creation
 
-import bn.c_2
+import org.threeten.bp.Duration as c_2
 
 /**
  * Timing for a local offer task; totalTimeout combines both values.

@@ -1,6 +1,6 @@
 package app.offer.creation
 
-import bn.c_2
+import org.threeten.bp.Duration as c_2
 
 // Sum of the trying duration and the delay before the task is deleted
-fun LocalOfferTaskTimeout.totalTimeout(): c_2 = tryingDuration.w(deleteTaskDelay)
+fun LocalOfferTaskTimeout.totalTimeout(): c_2 = tryingDuration.plus(deleteTaskDelay)

@@ -11,8 +11,8 @@ import app.offer.creation.LocalOfferTaskTimeout
 import app.offer.creation.OfferCreationUseCase
 import app.offer.creation.OfferFileStore
 import app.offer.getTitleComponent
-import bn.q_2
-import bn.s
+import org.threeten.bp.ZoneOffset as q_2
+import org.threeten.bp.ZonedDateTime as s
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.util.UUID
@@ -70,7 +70,7 @@ class ProcessLocalOfferUseCase(
         }
 
     @Suppress("HasPlatformType")
-    private val CurrentInstantSupplier = { s.b0(q_2.h) }
+    private val CurrentInstantSupplier = { s.now(q_2.UTC) }
 
     private fun trackOfferSubmission(offer: LocalCreatedOffer) {
         if (offer.chooseCommunicationTypeComponent?.chooseCommunicationType != null) {

@@ -3,7 +3,7 @@ package app.offer.creation2
 import app.offer.SyncStatus
 import app.offer.creation.LocalOfferTaskTimeout
 import app.offer.creation.totalTimeout
-import bn.s
+import org.threeten.bp.ZonedDateTime as s
 import localoffer.LocalOfferDao
 import ru.syneren.youfix.entity.offer.LocalCreatedOffer
 import java.util.UUID

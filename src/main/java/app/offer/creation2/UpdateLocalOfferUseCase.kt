@@ -8,8 +8,8 @@ import app.offer.creation.OfferFileStore
 import app.offer.creation.totalTimeout
 import app.offer.getTitleComponent
 import app.offer.toAttachments
-import bn.q_2
-import bn.s
+import org.threeten.bp.ZoneOffset as q_2
+import org.threeten.bp.ZonedDateTime as s
 import localoffer.LocalOfferAttachmentDao
 import localoffer.LocalOfferDao
 import ru.syneren.youfix.domain.offer.creation.local.LocalCreatedOfferAttachment
@@ -87,7 +87,7 @@ class UpdateLocalOfferUseCase(
         // The edited offer is treated as a fresh creation attempt: its creation time is reset and
         // its status set to running.
         val createdOffer = offerToCreate.copy(
-            createdAt = s.b0(q_2.h),
+            createdAt = s.now(q_2.UTC),
             syncStatus = SyncStatus.SYNC_RUNNING
         )
         offerDao.save(createdOffer)

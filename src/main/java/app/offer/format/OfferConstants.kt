@@ -1,8 +1,8 @@
 package app.offer.format
 
 import app.map.zoom.ZoomLevel
-import bn.e_2
-import bn.g_2
+import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalTime as g_2
 import ru.syneren.youfix.entity.map.Coordinate
 import ru.syneren.youfix.entity.offer.Offer
 import java.text.DecimalFormat
@@ -14,10 +14,10 @@ val defaultCoordinate = Coordinate(
 )
 
 val defaultExecutionPeriod = Offer.ExecutionPeriod(
-    e_2.g0(),
-    e_2.g0().q0(7L),
+    e_2.now(),
+    e_2.now().plusDays(7L),
     // whole hours from 9 to 20
-    (9..20).map { g_2.N(it, 0) }
+    (9..20).map { g_2.of(it, 0) }
 )
 
 val streetRadius = ZoomLevel.STREET.zoom

@@ -1,8 +1,9 @@
 package ru.syneren.youfix.entity.model
 
+import kotlinx.serialization.Serializable
+
 /**
- * Declaration order is the ranking used by comparisons, so new levels must go in their place.
+ * Declared from the lowest level up, so comparisons follow the level.
  */
-enum class VerificationLevel {
-    ZERO, LOWEST, MEDIUM, HIGH, HIGHEST
-}
+@Serializable
+enum class VerificationLevel { ZERO, LOWEST, MEDIUM, HIGH, HIGHEST }

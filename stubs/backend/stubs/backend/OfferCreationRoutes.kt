@@ -1,0 +1,231 @@
+// Offer creation endpoints of the stub backend (part P6): categories and their hints, offer templates (the schema
+// a category's form is built from), file upload slots and the upload itself, offer creation, an offer's template
+// with its values, its update and its clone. Categories and templates are the backend's own catalogue: the
+// start command or a test puts them in with putCategory/putTemplate; offers are made from the requests' data.
+package stubs.backend
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+
+/** Puts a category of the catalogue (ResponseCategory's shape; "cid" names the parent, "tid" its template). */
+fun StubBackend.putCategory(category: JsonObject) {
+    collection("categories")[category.int("id").toString()] = category
+}
+
+/** Puts an offer template (ResponseTemplate's shape) under its id; id "base" is the base template. */
+fun StubBackend.putTemplate(id: String, template: JsonObject) {
+    collection("templates")[id] = template
+}
+
+private fun JsonObject.int(key: String): Int? = (get(key) as? JsonPrimitive)?.intOrNull
+private fun JsonObject.str(key: String): String? = (get(key) as? JsonPrimitive)?.contentOrNull
+private fun JsonObject.arr(key: String): List<JsonObject> = (get(key) as? JsonArray)?.map { it.jsonObject }.orEmpty()
+private fun JsonObject.with(vararg pairs: Pair<String, JsonElement>) = JsonObject(this + pairs)
+private fun now() = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).toString()
+
+fun StubBackend.offerCreationRoutes() {
+    val categories = collection("categories")
+    val templates = collection("templates")
+    val offers = collection("offers")
+    val offerComponents = collection("offerComponents")
+    val uploads = collection("uploads")
+
+    fun children(parentId: Int?) = categories.values.filter { it.int("cid") == parentId }.sortedBy { it.int("id") }
+
+    route("GET", "/offers/categories/nested/v2") { _ ->
+        val roots = children(null).map { root -> root.with("categories" to JsonArray(children(root.int("id")))) }
+        json(JsonObject(mapOf("categories" to JsonArray(roots))))
+    }
+
+    route("GET", "/offers/categories/(\\d+)/v2") { req ->
+        categories[req.groups[0]]?.let { json(it) } ?: error(404, "category not found")
+    }
+
+    route("GET", "/offers/categories/hints/v2") { req ->
+        val text = (req.query["text"] ?: req.query["query"]).orEmpty().trim()
+        val hints = categories.values.filter { it.int("cid") != null && text.isNotEmpty() && it.str("name")!!.contains(text, true) }
+            .map { buildJsonObject { put("text", it.str("name")); put("subcategory", it) } }
+        json(JsonObject(mapOf("hints" to JsonArray(hints))))
+    }
+
+    fun templateOf(categoryId: String): JsonObject? =
+        categories[categoryId]?.let { c -> templates[c.str("tid") ?: c.int("tid")?.toString() ?: categoryId] }
+
+    route("GET", "/offers/categories/(\\d+)/template") { req ->
+        templateOf(req.groups[0])?.let { json(it) } ?: error(404, "template not found")
+    }
+
+    route("GET", "/offers/templates/base") { _ ->
+        templates["base"]?.let { json(it) } ?: error(404, "template not found")
+    }
+
+    route("GET", "/offers/templates/list") { _ ->
+        json(JsonObject(mapOf("templates" to JsonArray(templates.filterKeys { it != "base" }.values.toList()))))
+    }
+
+    // An upload slot for each requested file name: the app then sends the file itself to the slot's url.
+    route("POST", "/offers/files/upload") { req ->
+        val name = req.json().jsonObject.str("filename") ?: return@route error(422, "filename is required")
+        val id = nextId()
+        val base = "http://${req.header("Host") ?: "127.0.0.1"}"
+        uploads[id.toString()] = buildJsonObject { put("name", name); put("stored", false) }
+        json(buildJsonObject {
+            put("files", JsonArray(listOf(buildJsonObject {
+                put("url", "$base/uploads/$id/$name")
+                put("properties", buildJsonObject { put("key", "uploads/$id/$name") })
+                put("expire_at", OffsetDateTime.now(ZoneOffset.UTC).plusHours(1).withNano(0).toString())
+            })))
+        })
+    }
+
+    for (method in listOf("POST", "PUT")) route(method, "/uploads/(\\d+)/(.+)") { req ->
+        val slot = uploads[req.groups[0]] ?: return@route error(404, "no upload slot")
+        uploads[req.groups[0]] = slot.with("stored" to JsonPrimitive(true), "size" to JsonPrimitive(req.body.length))
+        StubBackend.Response(204)
+    }
+
+    // The template of the offer's category with the values the request gave, in ResponseOfferComponents' shape.
+    fun fill(template: JsonObject, values: JsonObject): JsonObject {
+        fun one(key: String, apply: (JsonObject, JsonObject) -> JsonObject): JsonElement {
+            val given = values[key]
+            val original = template[key] ?: return JsonNull
+            return when {
+                original is JsonArray -> JsonArray(original.map { c ->
+                    val v = (given as? JsonArray)?.firstOrNull { it.jsonObject.int("id") == c.jsonObject.int("id") }
+                    if (v != null) apply(c.jsonObject, v.jsonObject) else c
+                })
+                original is JsonObject && given is JsonObject -> apply(original, given)
+                else -> original
+            }
+        }
+        val value = { c: JsonObject, v: JsonObject -> c.with("value" to (v["value"] ?: JsonNull)) }
+        return JsonObject(template.filterKeys { it != "id" && it != "sig" } + mapOf(
+            "title_component" to one("title_component", value),
+            "description_component" to one("description_component", value),
+            "main_price_component" to one("main_price_component", value),
+            "price_components" to one("price_components", value),
+            "text_components" to one("text_components", value),
+            "int_components" to one("int_components", value),
+            "float_components" to one("float_components", value),
+            "checkbox_components" to one("checkbox_components", value),
+            "address_components" to one("address_components") { c, v -> c.with("address" to (v["address"] ?: JsonNull)) },
+            "photo_components" to one("photo_components") { c, v ->
+                c.with("value" to JsonArray(v["photos"]?.jsonArray.orEmpty().mapIndexed { i, url ->
+                    buildJsonObject { put("id", i + 1); put("url", url) }
+                }))
+            },
+            "file_components" to one("file_components") { c, v ->
+                c.with("value" to JsonArray(v["files"]?.jsonArray.orEmpty().mapIndexed { i, f ->
+                    f.jsonObject.with("id" to JsonPrimitive(i + 1))
+                }))
+            },
+            "daterange_execution_component" to one("daterange_execution_component") { c, v ->
+                c.with("start_date" to (v["start_date"] ?: JsonNull), "end_date" to (v["end_date"] ?: JsonNull), "times" to (v["times"] ?: JsonNull))
+            },
+            "communication_component" to one("communication_component") { c, v ->
+                c.with("communication_type" to (v["communication_type"] ?: JsonNull))
+            },
+        ))
+    }
+
+    fun address(components: JsonObject): JsonObject =
+        components.arr("address_components").firstNotNullOfOrNull { it["address"] as? JsonObject }
+            ?.let { buildJsonObject { put("id", it.int("id") ?: 0); put("latitude", it["latitude"] ?: JsonPrimitive(0.0)); put("longitude", it["longitude"] ?: JsonPrimitive(0.0)); put("is_full", true); put("formatted_string", it["formatted_string"] ?: JsonNull); put("description", it["description"] ?: JsonNull) } }
+            ?: buildJsonObject { put("id", 0); put("latitude", 0.0); put("longitude", 0.0); put("is_full", false) }
+
+    // ResponseOfferFullClient's shape, from the filled components.
+    fun offerOf(id: Int, cid: Int, timezone: String, syncId: String?, components: JsonObject, createdAt: String): JsonObject {
+        val range = components["daterange_execution_component"] as? JsonObject ?: JsonObject(emptyMap())
+        val price = (components["main_price_component"] as? JsonObject)?.get("value")
+        return buildJsonObject {
+            put("id", id)
+            put("timezone_name", timezone)
+            put("relevance_start_date", range.str("start_date") ?: createdAt.substring(0, 10))
+            put("relevance_finish_date", range.str("end_date") ?: createdAt.substring(0, 10))
+            put("relevance_times", range["times"]?.takeIf { it is JsonArray } ?: JsonArray(emptyList()))
+            put("cid", cid)
+            put("created_at", createdAt)
+            put("updated_at", now())
+            put("uid", 0)
+            put("description", (components["description_component"] as? JsonObject)?.str("value").orEmpty())
+            put("address", address(components))
+            put("title", (components["title_component"] as? JsonObject)?.str("value").orEmpty())
+            put("status", "10")
+            put("start_price", price ?: JsonNull)
+            put("minimal_price", (categories[cid.toString()]?.get("prices") as? JsonObject)?.get("min_price")?.takeIf { it !is JsonNull } ?: JsonPrimitive(0.0))
+            put("accept_job_requests_count", 0)
+            put("photos", JsonArray(components.arr("photo_components").flatMap { it["value"]?.jsonArray.orEmpty() }))
+            put("files", JsonArray(components.arr("file_components").flatMap { it["value"]?.jsonArray.orEmpty() }))
+            put("icon_png", categories[cid.toString()]?.get("icon_png") ?: JsonNull)
+            put("client", buildJsonObject { put("id", 0); put("first_name", ""); put("second_name", ""); put("has_facebook", false); put("status", "10") })
+            put("avail_pre_matches", 0)
+            put("max_avail_pre_matches", categories[cid.toString()]?.int("max_avail_pre_matches") ?: 0)
+            put("phone_unlock_price", (categories[cid.toString()]?.get("prices") as? JsonObject)?.get("phone_unlock_price") ?: JsonPrimitive(0.0))
+            put("remote_offer", components.arr("address_components").none { it["address"] is JsonObject })
+            put("has_max_complaints", false)
+            put("is_complaint_sent", false)
+            put("history", buildJsonObject { put("ratings", JsonArray(emptyList())) })
+            put("responds_count", 0)
+            put("sync_id", syncId?.let { JsonPrimitive(it) } ?: JsonNull)
+            put("contacts_counter", 0)
+        }
+    }
+
+    // Creates the offer from the filled template of the request's category; a repeated sync_id gives back the
+    // offer it made before.
+    route("POST", "/offers/create") { req ->
+        val body = req.json().jsonObject
+        val cid = body.int("cid") ?: return@route error(422, "cid is required")
+        val values = body["offer_template"] as? JsonObject ?: return@route error(422, "offer_template is required")
+        val template = templateOf(cid.toString()) ?: return@route error(404, "template not found")
+        if (values.str("sig") != template.str("sig")) return@route error(409, "the template has changed")
+        val syncId = body.str("sync_id")
+        offers.values.firstOrNull { syncId != null && it.str("sync_id") == syncId }?.let {
+            return@route json(buildJsonObject { put("offer", it) })
+        }
+        val title = (values["title_component"] as? JsonObject)?.str("value")
+        if (title.isNullOrBlank()) return@route error(422, "title is required")
+        val id = nextId().toInt()
+        val components = fill(template, values)
+        val offer = offerOf(id, cid, body.str("timezone_name") ?: "UTC", syncId, components, now())
+        offers[id.toString()] = offer
+        offerComponents[id.toString()] = components.with("sig" to JsonPrimitive(template.str("sig")!!))
+        json(buildJsonObject { put("code", 200); put("offer", offer) })
+    }
+
+    route("GET", "/offers/(\\d+)/template") { req ->
+        val offer = offers[req.groups[0]] ?: return@route error(404, "offer not found")
+        json(buildJsonObject { put("offer", offer); put("components", JsonObject(offerComponents[req.groups[0]]!! - "sig")) })
+    }
+
+    route("POST", "/offers/(\\d+)/template") { req ->
+        val id = req.groups[0]
+        val offer = offers[id] ?: return@route error(404, "offer not found")
+        val body = req.json().jsonObject
+        val values = body["offer_template"] as? JsonObject ?: body
+        val components = fill(offerComponents[id]!!, values)
+        val updated = offerOf(id.toInt(), offer.int("cid")!!, body.str("timezone_name") ?: offer.str("timezone_name")!!, offer.str("sync_id"), components, offer.str("created_at")!!)
+        offers[id] = updated
+        offerComponents[id] = components.with("sig" to (offerComponents[id]!!["sig"] ?: JsonNull))
+        json(buildJsonObject { put("offer", updated); put("components", JsonObject(components - "sig")) })
+    }
+
+    // A clone takes the offer's components with their values and the current signature of its category's template.
+    route("POST", "/offers/clone/(\\d+)") { req ->
+        val offer = offers[req.groups[0]] ?: return@route error(404, "offer not found")
+        val template = templateOf(offer.int("cid").toString()) ?: return@route error(404, "template not found")
+        json(buildJsonObject { put("sig", template.str("sig")); put("components", JsonObject(offerComponents[req.groups[0]]!! - "sig" - "name")) })
+    }
+}
