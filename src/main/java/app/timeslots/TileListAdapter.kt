@@ -5,4 +5,4 @@ import view.TakeSlot
 /**
  * Adds no members of its own; all behaviour comes from TakeSlot.
  */
-class TileListAdapter : TakeSlot<TimeSlotsComponent>()
+class TileListAdapter : TakeSlot<TimeSlotsResult>()

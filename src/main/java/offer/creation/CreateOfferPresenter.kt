@@ -218,7 +218,7 @@ class CreateOfferPresenter(
     private suspend fun uploadAttachment(attachment: OfferAttachment) : String {
         // Every attachment to upload must have a local uri; a missing one throws and fails the
         // creation.
-        val uri = requireNotNull(attachment.links.localUri)
+        val uri = requireNotNull(attachment.links.uri)
         val data = dependencies.fs.readBytes(Uri.parse(uri))
         // File uploads ask for a link using the file name, while image links need no arguments.
         val uploadUrl = when(attachment) {
@@ -388,7 +388,7 @@ class CreateOfferPresenter(
                                 files = component.files.map { file ->
                                     file.copy(
                                         links = OfferAttachmentLinks.New(
-                                            file.links.localUri ?: "",
+                                            file.links.uri ?: "",
                                             uploadAttachment(file)
                                         )
                                     )
@@ -398,7 +398,7 @@ class CreateOfferPresenter(
                                 images = component.images.map { image ->
                                     image.copy(
                                         links = OfferAttachmentLinks.New(
-                                            image.links.localUri ?: "",
+                                            image.links.uri ?: "",
                                             uploadAttachment(image)
                                         )
                                     )

@@ -104,7 +104,7 @@ class SelectOfferTimePeriodPresenter(
         if (period != viewState.period) {
             analytics.track(SetTaskActualDateEvents.ClickSetActualDateEvent)
         }
-        resultHolder.setResult(TimeSlotsResult(viewState.period))
+        resultHolder.put(TimeSlotsResult(viewState.period))
         router().reload()
     }
 

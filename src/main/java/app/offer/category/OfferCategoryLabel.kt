@@ -3,16 +3,16 @@ package app.offer.category
 /**
  * Closed set of category label kinds. Each one is a singleton, so compare them by identity.
  */
-sealed class OfferCategoryLabel : BlockEditResultHolder() {
-    object LabelTypeA : OfferCategoryLabel()
+sealed class OfferCategoryLabel : StaticHolder() {
+    object NotApprovedLabel : OfferCategoryLabel()
 
-    object LabelTypeB : OfferCategoryLabel()
+    object OnModerationLabel : OfferCategoryLabel()
 
-    object LabelTypeC : OfferCategoryLabel()
+    object InProgressLabel : OfferCategoryLabel()
 
-    object LabelTypeD : OfferCategoryLabel()
+    object FinishingLabel : OfferCategoryLabel()
 
-    object LabelTypeE : OfferCategoryLabel()
+    object CompletedLabel : OfferCategoryLabel()
 
-    object LabelTypeF : OfferCategoryLabel()
+    object ArchivedLabel : OfferCategoryLabel()
 }

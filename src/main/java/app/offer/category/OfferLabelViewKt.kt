@@ -18,18 +18,18 @@ private fun StaticHolder.labelBackground(context: Context): Drawable? {
             // LargeAmount is a class carrying a count, so it is matched with is, while the other
             // two are objects.
             OfferAmountState.Unspecified -> R.drawable.rectangle_all_task_item_has_executor_background
-            OfferAmountState.MaxPreMatches -> R.drawable.all_tasks_item_max_prematches_count_background
+            OfferAmountState.Unknown -> R.drawable.all_tasks_item_max_prematches_count_background
         }
         is TaskRoleLabel -> R.drawable.offer_ownership_background
         RemoteLabel -> R.drawable.remote_label_background
 
         // These five category labels share the ownership style, and only NotApproved differs.
-        OfferCategoryLabel.NotArchived,
-        OfferCategoryLabel.NotCompleted,
-        OfferCategoryLabel.Created,
-        OfferCategoryLabel.NotFinishing,
-        OfferCategoryLabel.Running -> R.drawable.offer_ownership_background
-        OfferCategoryLabel.NotApproved,
+        OfferCategoryLabel.ArchivedLabel,
+        OfferCategoryLabel.CompletedLabel,
+        OfferCategoryLabel.OnModerationLabel,
+        OfferCategoryLabel.FinishingLabel,
+        OfferCategoryLabel.InProgressLabel -> R.drawable.offer_ownership_background
+        OfferCategoryLabel.NotApprovedLabel,
         PaymentAwaitingLabel -> R.drawable.on_review_status_background_not_approved
     }
 
@@ -42,7 +42,7 @@ private fun StaticHolder.labelText(context: Context): String = when (this) {
         when (this) {
             is OfferAmountState.LargeAmount -> context.getString(R.string.all_task_low_demand_tag, count.toString())
             OfferAmountState.Unspecified -> context.getString(R.string.all_task_offer_has_executor_label)
-            OfferAmountState.MaxPreMatches -> context.getString(R.string.all_task_max_pre_matches_tag)
+            OfferAmountState.Unknown -> context.getString(R.string.all_task_max_pre_matches_tag)
         }
     is TaskRoleLabel -> {
         val text = when (this) {
@@ -57,17 +57,17 @@ private fun StaticHolder.labelText(context: Context): String = when (this) {
 
     is OfferCategoryLabel ->
         when (this) {
-            OfferCategoryLabel.NotArchived ->
+            OfferCategoryLabel.ArchivedLabel ->
                 context.getString(R.string.offer_card_not_archived_status_label)
-            OfferCategoryLabel.NotCompleted ->
+            OfferCategoryLabel.CompletedLabel ->
                 context.getString(R.string.offer_card_not_completed_status_label)
-            OfferCategoryLabel.NotApproved ->
+            OfferCategoryLabel.NotApprovedLabel ->
                 context.getString(R.string.offer_card_not_approved_status_label)
-            OfferCategoryLabel.Created ->
+            OfferCategoryLabel.OnModerationLabel ->
                 context.getString(R.string.offer_card_created_status_label)
-            OfferCategoryLabel.NotFinishing ->
+            OfferCategoryLabel.FinishingLabel ->
                 context.getString(R.string.offer_card_not_finishing_status_label)
-            OfferCategoryLabel.Running ->
+            OfferCategoryLabel.InProgressLabel ->
                 context.getString(R.string.offer_card_running_status_label)
         }
 
@@ -85,12 +85,12 @@ private fun StaticHolder.labelTextColor(context: Context): Int {
             R.color.offerOwnershipLabel
         RemoteLabel ->
             R.color.remoteLabelTextColor
-        OfferCategoryLabel.NotArchived,
-        OfferCategoryLabel.NotFinishing,
-        OfferCategoryLabel.Running,
-        OfferCategoryLabel.NotCompleted,
-        OfferCategoryLabel.Created -> R.color.offerOwnershipLabel
-        OfferCategoryLabel.NotApproved,
+        OfferCategoryLabel.ArchivedLabel,
+        OfferCategoryLabel.FinishingLabel,
+        OfferCategoryLabel.InProgressLabel,
+        OfferCategoryLabel.CompletedLabel,
+        OfferCategoryLabel.OnModerationLabel -> R.color.offerOwnershipLabel
+        OfferCategoryLabel.NotApprovedLabel,
         PaymentAwaitingLabel -> R.color.textOnReviewStatusNotApproved
     }
 

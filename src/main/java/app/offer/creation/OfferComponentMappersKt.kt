@@ -74,8 +74,8 @@ private fun List<ResponseCheckboxComponent>.mapCheckboxes(): List<CreationOfferC
 fun ResponseCommunicationTypeComponent.mapCommunicationType(): ChooseCommunicationTypeComponent =
     ChooseCommunicationTypeComponent(
         id = id,
-        required = required,
-        communicationType = when (communicationType) {
+        isRequired = required,
+        value = when (communicationType) {
             null -> null
             ResponseCommunicationTypeComponent.CommunicationType.BYPHONE -> CommunicationMethod.BY_PHONE
             ResponseCommunicationTypeComponent.CommunicationType.INAPP -> CommunicationMethod.IN_APP

@@ -2,13 +2,13 @@ package app.offer.form
 
 import app.ui.base.BasePresenter
 import ru.syneren.youfix.entity.offer.Offer
-import timeslots.ITileListAdapter
+import app.timeslots.TileListAdapter
 import view.create
 
 class ExecutionPeriodPresenter(
         deps: BasePresenter.Dependencies,
         initPeriod: Offer.ExecutionPeriod,
-        private val selectedTimePeriodResultHolder: ITileListAdapter,
+        private val selectedTimePeriodResultHolder: TileListAdapter,
         private val onChangeCallback: (Offer.ExecutionPeriod) -> Unit
 ) : BasePresenter<ExecutionPeriodHolder, PortfolioFlowRouter, ExecutionPeriodListener>(deps) {
 
@@ -30,7 +30,7 @@ class ExecutionPeriodPresenter(
 
     // Applies the period picked on the selection screen, if there is one.
     private fun updateSelectedPeriod() {
-        selectedTimePeriodResultHolder.getResult()?.let {
+        selectedTimePeriodResultHolder.take()?.let {
             executionPeriodHolder.executionPeriod = it.value
             onChangeCallback(it.value)
         }

@@ -1,6 +1,6 @@
 package ru.syneren.youfix.entity.offer
 
-import communication.CommunicationType
+import app.offer.CommunicationMethod
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 data class ChooseCommunicationTypeComponent(
         val id: Int,
         val isRequired: Boolean,
-        val value: CommunicationType?
+        val value: CommunicationMethod?
 )

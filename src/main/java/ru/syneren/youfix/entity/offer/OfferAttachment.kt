@@ -1,7 +1,7 @@
 package ru.syneren.youfix.entity.offer
 
-import datetime.DateTime
-import serializers.DateTimeSerializer
+import org.threeten.bp.ZonedDateTime as DateTime
+import serializers2.ParsedStringSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,7 +15,7 @@ sealed class OfferAttachment {
     @Serializable
     data class Image(
         override val links: OfferAttachmentLinks,
-        @Serializable(with = DateTimeSerializer::class) val selectedAt: DateTime?,
+        @Serializable(with = ParsedStringSerializer::class) val selectedAt: DateTime?,
         val mayContainsPhoneNumber: Boolean
     ) : OfferAttachment()
 
@@ -24,6 +24,6 @@ sealed class OfferAttachment {
         override val links: OfferAttachmentLinks,
         val name: String,
         val size: Float,
-        @Serializable(with = DateTimeSerializer::class) val selectedAt: DateTime?
+        @Serializable(with = ParsedStringSerializer::class) val selectedAt: DateTime?
     ) : OfferAttachment()
 }

@@ -25,7 +25,7 @@ class BottomSheetLifecycleObserver : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             // The observer is removed first so it is not called again after destruction.
-            lifecycle.c(this)
+            lifecycle.removeObserver(this)
             // Clearing the shared references lets the buttons be collected after the lifecycle
             // ends.
             materialButtonRef.element = null

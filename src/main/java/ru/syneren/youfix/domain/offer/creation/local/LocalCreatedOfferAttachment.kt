@@ -1,8 +1,8 @@
 package ru.syneren.youfix.domain.offer.creation.local
 
-import datetime.DateTime
-import serializers.DateTimeSerializer
-import serializers.UuidSerializer
+import org.threeten.bp.ZonedDateTime as DateTime
+import serializers2.ParsedStringSerializer
+import serializers2.UuidSerializer
 import kotlinx.serialization.Serializable
 import ru.syneren.youfix.entity.offer.OfferAttachmentLinks
 import java.util.UUID
@@ -20,8 +20,8 @@ sealed class LocalCreatedOfferAttachment {
      */
     abstract val id: Long?
     abstract val componentId: Int
-    abstract val status: Status
-    abstract val selectedAt: @Serializable(with = DateTimeSerializer::class) DateTime?
+    abstract val status: AttachmentStatus
+    abstract val selectedAt: @Serializable(with = ParsedStringSerializer::class) DateTime?
     abstract val links: OfferAttachmentLinks
     abstract val mayContainsPhoneNumber: Boolean
 
@@ -37,8 +37,8 @@ sealed class LocalCreatedOfferAttachment {
         override val localOfferId: @Serializable(with = UuidSerializer::class) UUID,
         override val componentId: Int,
         override val links: OfferAttachmentLinks,
-        override val selectedAt: @Serializable(with = DateTimeSerializer::class) DateTime?,
-        override val status: Status,
+        override val selectedAt: @Serializable(with = ParsedStringSerializer::class) DateTime?,
+        override val status: AttachmentStatus,
         override val mayContainsPhoneNumber: Boolean
     ) : LocalCreatedOfferAttachment()
 
@@ -48,8 +48,8 @@ sealed class LocalCreatedOfferAttachment {
         override val localOfferId: @Serializable(with = UuidSerializer::class) UUID,
         override val componentId: Int,
         override val links: OfferAttachmentLinks,
-        override val selectedAt: @Serializable(with = DateTimeSerializer::class) DateTime?,
-        override val status: Status,
+        override val selectedAt: @Serializable(with = ParsedStringSerializer::class) DateTime?,
+        override val status: AttachmentStatus,
         val size: Float,
         val name: String
     ) : LocalCreatedOfferAttachment() {
@@ -60,7 +60,7 @@ sealed class LocalCreatedOfferAttachment {
             get() = false
     }
 
-    enum class Status {
+    enum class AttachmentStatus {
         AWAIT_UPLOADING,
         UPLOADED
     }
@@ -68,8 +68,8 @@ sealed class LocalCreatedOfferAttachment {
     override fun toString(): String {
         // A link that is null is left out entirely, so a fresh local image prints only its uri
         // part.
-        val remoteUrl = links.remoteUrl?.let { "url=$it," }.orEmpty()
-        val localUri = links.localUri?.let { "uri=$it," }.orEmpty()
+        val remoteUrl = links.url?.let { "url=$it," }.orEmpty()
+        val localUri = links.uri?.let { "uri=$it," }.orEmpty()
 
         return "Attachment($localUri$remoteUrl\\offerId=${localOfferId},status=$status)"
     }
