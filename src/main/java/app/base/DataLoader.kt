@@ -5,4 +5,6 @@ package app.base
  */
 fun interface DataLoader<out TEntity, in TParams> {
     suspend fun load(params: TParams): TEntity
+
+    suspend operator fun invoke(params: TParams): TEntity = load(params)
 }
