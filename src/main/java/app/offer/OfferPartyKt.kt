@@ -51,10 +51,10 @@ fun Offer.isSelectionForClient(offerRelativeUserRole: UserRole): Boolean {
  * The owner sees the executor's contact labelled CONTRACTOR; anyone else sees the owner's contact
  * labelled CLIENT. Null when the matching contact rule gives no name.
  */
-fun Offer.contactInfoFor(user: User): ContactInfo? {
+fun Offer.contactInfoFor(user: User): OfferName? {
     return if (user.isOwnerOf(this)) {
-        clientContact(user)?.let { ContactInfo(UserRole.CONTRACTOR, it) }
+        clientContact(user)?.let { OfferName(UserRole.CONTRACTOR, it) }
     } else {
-        executorContact(user)?.let { ContactInfo(UserRole.CLIENT, it) }
+        executorContact(user)?.let { OfferName(UserRole.CLIENT, it) }
     }
 }

@@ -14,7 +14,7 @@ data class PresentationOfferSchema(
     val images: List<OfferAttachment.Image>?,
     val files: List<OfferAttachment.File>?,
 
-    val actorName: ActorName?,
+    val actorName: OfferName?,
     val selectedCommunicationType: CommunicationMethod,
     val executorPhone: String?,
     val components: List<PresentationListOfferComponent<*>>,

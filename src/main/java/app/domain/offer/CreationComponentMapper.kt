@@ -29,20 +29,20 @@ fun CreationOfferComponent.toListItem(
                     val coordinate = address.getCoordinate()
                     PresentationListOfferComponent.Value.FullAddressValue(
                         id = requireNotNull(address.id).toInt(),
-                        country = address.state.takeIf { !it.isNullOrBlank() },
-                        place = address.description.takeIf { !it.isNullOrBlank() },
-                        address = listOf(
+                        state = address.state.takeIf { !it.isNullOrBlank() },
+                        description = address.description.takeIf { !it.isNullOrBlank() },
+                        formattedAddress = listOf(
                             address.state,
                             address.area
                         ).filter { !it.isNullOrBlank() }.joinToString(),
-                        detailDisplayingAddress = address.detailDisplayingAddress,
-                        canShowMapPreview = true,
-                        coordinates = coordinate,
-                        mapPreviewImageUrl = buildMapImageUrlUseCase.buildUrl(
+                        areaAndColony = address.detailDisplayingAddress,
+                        isFull = true,
+                        coordinate = coordinate,
+                        previewUrl = buildMapImageUrlUseCase.buildUrl(
                             coordinate,
                             StaticMapUrlGenerator.MapImageSize.PREVIEW
                         ),
-                        mapFullImageUrl = buildMapImageUrlUseCase.buildUrl(
+                        fullImageUrl = buildMapImageUrlUseCase.buildUrl(
                             coordinate,
                             StaticMapUrlGenerator.MapImageSize.FULL_SIZE
                         ),
@@ -72,8 +72,8 @@ fun CreationOfferComponent.toListItem(
             if (this.period == null) return null
 
             PresentationListOfferComponent.Value.DateValue(
-                date = this.period,
-                commonEndDate = offer.acceptedTo,
+                period = this.period,
+                date = offer.acceptedTo,
             )
         }
 
@@ -98,15 +98,15 @@ fun CreationOfferComponent.toListItem(
         is CreationOfferComponent.Text -> {
             val value = this.value ?: return null
             PresentationListOfferComponent.Value.TextValue(
-                text = value
+                value = value
             )
         }
 
         is CreationOfferComponent.Price -> {
             // The price row uses the offer's actual price rather than the component's own value.
             PresentationListOfferComponent.Value.PriceValue(
-                price = offer.actualPrice,
-                priceSign = null,
+                overallPrice = offer.actualPrice,
+                cachePaymentAmount = null,
                 userRole = UserRole.CLIENT
             )
         }

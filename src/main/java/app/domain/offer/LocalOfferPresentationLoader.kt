@@ -41,11 +41,11 @@ class LocalOfferPresentationLoader(
                 ?.let { (it as CreationOfferComponent.Images).images.takeIf { il -> il.isNotEmpty() } },
             files = localOffer.components.firstOrNull { it is CreationOfferComponent.Files }
                 ?.let { (it as CreationOfferComponent.Files).files.takeIf { il -> il.isNotEmpty() } },
-            contactInfo = userDao.user2?.let { offer.contactInfoFor(it) },
-            selectedCommunicationMethod = localOffer.chooseCommunicationTypeComponent.selectedMethod
+            actorName = userDao.user2?.let { offer.contactInfoFor(it) },
+            selectedCommunicationType = localOffer.chooseCommunicationTypeComponent.selectedMethod
                 ?: CommunicationMethod.IN_APP,
-            currency = null,
-            presentationListOfferComponentList = localOffer
+            executorPhone = null,
+            components = localOffer
                 .components
                 .mapNotNull { component -> component.toListItem(offer, buildMapImageUrlUseCase) }
                 .let { ResponseMapper.sortAndRenumber(it) },

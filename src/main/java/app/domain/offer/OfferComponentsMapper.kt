@@ -77,7 +77,7 @@ private fun ResponseOfferComponents.buildComponentList(
             PresentationListOfferComponent(
                 id = randomId,
                 sortIndex = Int.MAX_VALUE,
-                label = emptyString(),
+                title = emptyString(),
                 PresentationListOfferComponent.Value.EmptyValue
             )
         )
@@ -115,17 +115,17 @@ private fun ResponseAddressComponent.mapAddress(
     return PresentationListOfferComponent(
         id = id,
         sortIndex = sortIndex,
-        label = label,
+        title = label,
         PresentationListOfferComponent.Value.FullAddressValue(
-            addressId = address.id,
-            street = street,
+            id = address.id,
+            state = street,
             description = description,
-            fullAddress = fullAddress,
-            area = area,
-            isEnabled = address.isFull,
-            location = location,
-            previewImageUrl = previewImageUrl,
-            fullSizeImageUrl = fullSizeImageUrl
+            formattedAddress = fullAddress,
+            areaAndColony = area,
+            isFull = address.isFull,
+            coordinate = location,
+            previewUrl = previewImageUrl,
+            fullImageUrl = fullSizeImageUrl
         )
     )
 }
@@ -134,7 +134,7 @@ private fun ResponseCheckboxComponent.mapCheckbox(): PresentationListOfferCompon
     return PresentationListOfferComponent(
         id = id,
         sortIndex = sortIndex,
-        label = label,
+        title = label,
         PresentationListOfferComponent.Value.BooleanValue(value = value)
     )
 }
@@ -158,10 +158,10 @@ private fun ResponseDateRangeExecutionComponent.mapDateRange(): PresentationList
     return PresentationListOfferComponent(
         id = id,
         sortIndex = sortIndex,
-        label = label,
+        title = label,
         PresentationListOfferComponent.Value.DateValue(
             period = executionPeriod,
-            dateWithTime = datetimeParsed
+            date = datetimeParsed
         )
     )
 }
@@ -170,7 +170,7 @@ private fun ResponseFloatComponent.mapFloat(): PresentationListOfferComponent<Pr
     return PresentationListOfferComponent(
         id = id,
         sortIndex = sortIndex,
-        label = label,
+        title = label,
         PresentationListOfferComponent.Value.NumberValue(value = requireNotNull(value))
     )
 }
@@ -179,8 +179,8 @@ private fun ResponseInfoComponent.mapInfo(): PresentationListOfferComponent<Pres
     return PresentationListOfferComponent(
         id = id,
         sortIndex = sortIndex,
-        label = label,
-        PresentationListOfferComponent.Value.InfoValue(color = requireNotNull(color), value = value)
+        title = label,
+        PresentationListOfferComponent.Value.InfoValue(color = requireNotNull(color), content = value)
     )
 }
 
@@ -188,7 +188,7 @@ private fun ResponseIntComponent.mapInt(): PresentationListOfferComponent<Presen
     return PresentationListOfferComponent(
         id = id,
         sortIndex = sortIndex,
-        label = label,
+        title = label,
         PresentationListOfferComponent.Value.NumberValue(value = requireNotNull(value))
     )
 }
@@ -204,10 +204,10 @@ private fun ResponsePriceComponent.mapPrice(
     return PresentationListOfferComponent(
         id = id,
         sortIndex = sortIndex,
-        label = label,
+        title = label,
         PresentationListOfferComponent.Value.PriceValue(
-            kktPrice = offer.actualPrice,
-            cachePrice = offer.expectedCachePayment,
+            overallPrice = offer.actualPrice,
+            cachePaymentAmount = offer.expectedCachePayment,
             userRole = userRole
         )
     )
@@ -217,7 +217,7 @@ private fun ResponseTextComponent.mapText(): PresentationListOfferComponent<Pres
     return PresentationListOfferComponent(
         id = id,
         sortIndex = sortIndex,
-        label = label,
+        title = label,
         PresentationListOfferComponent.Value.TextValue(value = requireNotNull(value))
     )
 }

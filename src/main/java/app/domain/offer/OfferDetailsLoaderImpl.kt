@@ -89,11 +89,11 @@ class OfferDetailsLoaderImpl(
             syncStatus = syncStatus,
             images = images,
             files = files,
-            chatEnabledByStatus = chatEnabledByStatus,
-            communicationMethod = communicationMethod,
+            actorName = chatEnabledByStatus,
+            selectedCommunicationType = communicationMethod,
             executorPhone = executorPhone,
-            componentsSchemaItem = components,
-            errorCreatedDate = null
+            components = components,
+            error = null
         )
     }
 

@@ -2,8 +2,8 @@ package app.offer.card
 
 import android.content.Context
 import android.graphics.Color
-import app.date.DateFormatter
-import app.offer.OfferSummary
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
+import app.offer.OfferName
 import app.offer.PresentationListOfferComponent
 import app.offer.PresentationListOfferComponent.Value.BooleanValue
 import app.offer.PresentationListOfferComponent.Value.DateValue
@@ -57,7 +57,7 @@ internal class OfferCardItemsBuilder(
 
   private fun addComponents(context: Context,
                             components: List<PresentationListOfferComponent<*>>,
-                            offerNameComponent: OfferSummary?,
+                            offerNameComponent: OfferName?,
                             ratingComponent: Rating?,
                             destination: MutableList<CardItem>
   ) {
@@ -86,7 +86,7 @@ internal class OfferCardItemsBuilder(
         is BooleanValue -> {
           CardItem.Text(
               id,
-              when (component.value.isValue) {
+              when (component.value.value) {
                 true -> context.getString(R.string.offer_card_check_box_positive_choice)
                 false -> context.getString(R.string.offer_card_check_box_negative_choice)
               }
@@ -159,7 +159,7 @@ internal class OfferCardItemsBuilder(
                  offerId: OfferId,
                  components: List<PresentationListOfferComponent<*>>,
                  actions: OfferActions,
-                 name: OfferSummary?,
+                 name: OfferName?,
                  rating: Rating?,
   ): List<CardItem> {
     // Order is fixed: debug id, components, then secondary action buttons, then a separator.
@@ -179,9 +179,9 @@ internal class OfferCardItemsBuilder(
   private fun addNameComponents(
           context: Context,
           destination: MutableList<CardItem>,
-          offerNameComponent: OfferSummary
+          offerNameComponent: OfferName
   ) {
-    // The counterparty label depends on role; the value row shows daysLeft.
+    // The counterparty label depends on role; the value row shows the name.
     val id = componentId("offer_counterparty_name_component")
     destination.add(
             CardItem.Title(
@@ -192,7 +192,7 @@ internal class OfferCardItemsBuilder(
                     }
             )
     )
-    destination.add(CardItem.Text(id, offerNameComponent.daysLeft))
+    destination.add(CardItem.Text(id, offerNameComponent.name))
   }
 
   private fun addRatingComponents(

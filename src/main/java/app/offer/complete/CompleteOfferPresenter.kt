@@ -5,7 +5,7 @@ import app.analytics.EventConsumer
 import app.analytics.OfferEvent
 import app.domain.offer.CompleteAndCacheOfferUseCase
 import app.domain.offer.CompleteOfferRequest
-import app.offer.category.OfferActions
+import app.offer.category.OfferActions2
 import app.order.model.TaskStatus
 import app.util.exhaustiveUnit
 
@@ -27,13 +27,13 @@ class CompleteOfferPresenter(
     private val userRole: UserRole,
     private val view: CompletionContract,
     private val offer: Offer,
-    private val getTaskIsNotCompletedPresenter: () -> OfferActions
-): OfferActions, CompleteOfferContract {
+    private val getTaskIsNotCompletedPresenter: () -> OfferActions2
+): OfferActions2, CompleteOfferContract {
 
     /**
      * Built lazily so the other presenter is created only when an offer is actually selected.
      */
-    private val taskNotCompletedPresenter: OfferActions by lazy { getTaskIsNotCompletedPresenter() }
+    private val taskNotCompletedPresenter: OfferActions2 by lazy { getTaskIsNotCompletedPresenter() }
 
     class CompleteOfferPresenterFactory(
         private val analytics: EventConsumer,
@@ -45,7 +45,7 @@ class CompleteOfferPresenter(
             userRole: UserRole,
             offer: Offer,
             view: CompletionContract,
-            taskNotCompletedPresenterFactory: () -> OfferActions,
+            taskNotCompletedPresenterFactory: () -> OfferActions2,
         ) = CompleteOfferPresenter(
             analytics = analytics,
             completeOffer = completeOffer,
@@ -95,8 +95,8 @@ class CompleteOfferPresenter(
         taskNotCompletedPresenter.onOfferSelected(offer)
     }
 
-    override fun onOfferIdSelected(offerId: String) {
-        taskNotCompletedPresenter.onOfferIdSelected(offerId)
+    override fun onTextChanged(text: String) {
+        taskNotCompletedPresenter.onTextChanged(text)
     }
 
     fun openReview() {
@@ -120,12 +120,12 @@ class DeferredCompleteOfferPresenter(
     private val coroutineScope: CoroutineScope,
     private val userRole: UserRole,
     private val view: CompletionContract,
-    private val getTaskIsNotCompletedPresenter: () -> OfferActions
-) : CompleteOfferWithReviewContract, OfferActions {
+    private val getTaskIsNotCompletedPresenter: () -> OfferActions2
+) : CompleteOfferWithReviewContract, OfferActions2 {
 
     private var offerForCompletion: Offer? = null
 
-    private val taskNotCompletedPresenter: OfferActions by lazy { getTaskIsNotCompletedPresenter() }
+    private val taskNotCompletedPresenter: OfferActions2 by lazy { getTaskIsNotCompletedPresenter() }
 
     class Factory(
         private val analytics: EventConsumer,
@@ -136,7 +136,7 @@ class DeferredCompleteOfferPresenter(
             coroutineScope: CoroutineScope,
             userRole: UserRole,
             view: CompletionContract,
-            taskNotCompletedPresenterFactory: () -> OfferActions
+            taskNotCompletedPresenterFactory: () -> OfferActions2
         ) = DeferredCompleteOfferPresenter(
             analytics = analytics,
             completeOffer = completeOffer,
@@ -211,8 +211,8 @@ class DeferredCompleteOfferPresenter(
         taskNotCompletedPresenter.onOfferSelected(offer)
     }
 
-    override fun onOfferIdSelected(offerId: String) {
-        taskNotCompletedPresenter.onOfferIdSelected(offerId)
+    override fun onTextChanged(text: String) {
+        taskNotCompletedPresenter.onTextChanged(text)
     }
 }
 
@@ -235,7 +235,7 @@ private fun completeOffer(
             try {
                 // If this throws, analytics and the review request are skipped and the exception
                 // reaches the scope; loading is still cleared.
-                completeOffer(CompleteOfferRequest.CompleteOfferParams(offer.offerId, role))
+                completeOffer(CompleteOfferRequest.Params(offer.offerId, role))
 
                 analytics.track(
                     event = OfferEvent.TaskExecutionEvent(
@@ -285,16 +285,16 @@ private fun createCompletionParams(
     return offer.actualPrice.let { actualPrice ->
         when (userRole) {
             UserRole.CLIENT -> CompletionContract.CompletionState.ClientCompletion(
-                completionType = completionType,
-                actualPrice = actualPrice,
-                expectedSinglePayment = expectedSinglePayment,
-                offerTitle = offer.title
+                type = completionType,
+                taskPrice = actualPrice,
+                cashPayment = expectedSinglePayment,
+                taskName = offer.title
             )
             UserRole.CONTRACTOR -> CompletionContract.CompletionState.ContractorCompletion(
-                completionType = completionType,
-                actualPrice = actualPrice,
-                expectedSinglePayment = expectedSinglePayment,
-                offerTitle = offer.title
+                type = completionType,
+                taskPrice = actualPrice,
+                cashPayment = expectedSinglePayment,
+                taskName = offer.title
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.offer.complete
 
-import app.offer.category.OfferActions
+import app.offer.category.OfferActions2
 
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.offer.Offer
@@ -23,7 +23,7 @@ interface CompleteOfferWithReviewContract : CompleteOfferActions, CompleteOfferC
             coroutineScope: CoroutineScope,
             userRole: UserRole,
             view: CompletionContract,
-            taskNotCompletedPresenterFactory: () -> OfferActions
+            taskNotCompletedPresenterFactory: () -> OfferActions2
         ): CompleteOfferWithReviewContract
     }
 }

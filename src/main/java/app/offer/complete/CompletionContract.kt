@@ -9,12 +9,12 @@ import ru.syneren.youfix.ui.review.MakeReviewParams
  */
 interface CompletionContract : BaseView {
 
-    fun onCompletionStateChanged(): (CompletionState, () -> Unit) -> Unit
-    fun onReviewRequested(): (MakeReviewParams) -> Unit
-    fun onDismiss(): () -> Unit
+    val onCompletionStateChanged: (CompletionState, () -> Unit) -> Unit
+    val onReviewRequested: (MakeReviewParams) -> Unit
+    val onDismiss: () -> Unit
 
     /**
-     * FromClient and FromContractor carry the same fields; only the subclass tells which side the
+     * ClientCompletion and ContractorCompletion carry the same fields; only the subclass tells which side the
      * state comes from.
      */
     sealed class CompletionState {
@@ -29,14 +29,14 @@ interface CompletionContract : BaseView {
          */
         val isConfirmContractorCompletion get() = type == CompletionType.CONFIRM_CONTRACTOR_COMPLETION
 
-        data class FromClient(
+        data class ClientCompletion(
             override val type: CompletionType,
             override val taskPrice: Double?,
             override val cashPayment: Double?,
             override val taskName: String
         ) : CompletionState()
 
-        data class FromContractor(
+        data class ContractorCompletion(
             override val type: CompletionType,
             override val taskPrice: Double?,
             override val cashPayment: Double?,
