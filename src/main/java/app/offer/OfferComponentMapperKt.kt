@@ -30,7 +30,7 @@ import ru.syneren.youfix.entity.model.address.Address
 fun CreationOfferComponent.Text.toRequestTextComponent(): RequestTextComponentValue? {
     return value?.let {
         RequestTextComponentValue(
-            componentId = id,
+            id = id,
             value = it
         )
     }
@@ -38,7 +38,7 @@ fun CreationOfferComponent.Text.toRequestTextComponent(): RequestTextComponentVa
 
 fun CreationOfferComponent.Price.toRequestPriceComponent(): RequestPriceComponentValue {
     return RequestPriceComponentValue(
-        componentId = id,
+        id = id,
         value = value
     )
 }
@@ -49,7 +49,7 @@ fun CreationOfferComponent.Price.toRequestPriceComponent(): RequestPriceComponen
 fun CreationOfferComponent.IntField.toRequestIntFieldComponent(): RequestIntFieldComponentValue? {
     return value?.let {
         RequestIntFieldComponentValue(
-            componentId = id,
+            id = id,
             value = it
         )
     }
@@ -61,7 +61,7 @@ fun CreationOfferComponent.IntField.toRequestIntFieldComponent(): RequestIntFiel
 fun CreationOfferComponent.FloatField.toRequestFloatFieldComponent(): RequestFloatFieldComponentValue? {
     return value?.let {
         RequestFloatFieldComponentValue(
-            componentId = id,
+            id = id,
             value = it.toDouble()
         )
     }
@@ -69,7 +69,7 @@ fun CreationOfferComponent.FloatField.toRequestFloatFieldComponent(): RequestFlo
 
 fun CreationOfferComponent.Checkbox.toRequestCheckboxComponent(): RequestCheckboxComponentValue {
     return RequestCheckboxComponentValue(
-        componentId = id,
+        id = id,
         value = value
     )
 }
@@ -79,8 +79,8 @@ fun CreationOfferComponent.Checkbox.toRequestCheckboxComponent(): RequestCheckbo
  */
 fun ChooseCommunicationTypeComponent.toRequestCommunicationTypeComponent(): RequestCommunicationTypeComponentValue {
     return RequestCommunicationTypeComponentValue(
-        componentId = this.id,
-        value = when (requireNotNull(this.value)) {
+        id = this.id,
+        communicationType = when (requireNotNull(this.value)) {
             CommunicationMethod.IN_APP -> RequestCommunicationTypeComponentValue.CommunicationType.INAPP
             CommunicationMethod.BY_PHONE -> RequestCommunicationTypeComponentValue.CommunicationType.BYPHONE
         }
@@ -93,12 +93,12 @@ fun ChooseCommunicationTypeComponent.toRequestCommunicationTypeComponent(): Requ
  */
 fun CreationOfferComponent.Files.toRequestFileComponent(): RequestFileComponentValue {
     return RequestFileComponentValue(
-        componentId = id,
-        value = files.filter { it.links.cdnId != null }.map {
+        id = id,
+        files = files.filter { it.links.cdnId != null }.map {
             RequestUploadFiles(
-                cdnId = requireNotNull(it.links.cdnId),
-                fileName = it.name,
-                fileSize = it.size
+                url = requireNotNull(it.links.cdnId),
+                name = it.name,
+                size = it.size
             )
         }
     )
@@ -109,8 +109,8 @@ fun CreationOfferComponent.Files.toRequestFileComponent(): RequestFileComponentV
  */
 fun CreationOfferComponent.Images.toRequestPhotoComponent(): RequestPhotoComponentValue {
     return RequestPhotoComponentValue(
-        componentId = id,
-        value = images.mapNotNull { it.links.cdnId }
+        id = id,
+        photos = images.mapNotNull { it.links.cdnId }
     )
 }
 
@@ -120,15 +120,15 @@ fun CreationOfferComponent.Images.toRequestPhotoComponent(): RequestPhotoCompone
  */
 fun CreationOfferComponent.Address.toRequestAddressComponent(): RequestAddressComponentValue {
     return RequestAddressComponentValue(
-        componentId = id,
-        value = value.let { value ->
+        id = id,
+        address = value.let { value ->
             when (value) {
                 is FullAddress -> ResponseMapper.toRequestAddress(value)
                 is IndexAddress -> ResponseMapper.toRequestAddress(value)
                 null -> null
             }
         },
-        addressId = value.let { value ->
+        aid = value.let { value ->
             when (value) {
                 is FullAddress -> value.id
                 is IndexAddress -> null
@@ -152,10 +152,10 @@ fun CreationOfferComponent.DateRange.toRequestExecutionDateRangeComponent(
     }
     return period?.toSerialized()?.let { datePeriod ->
         RequestExecutionDateRangeComponentValue(
-            componentId = id,
-            dateStart = datePeriod.start,
-            dateEnd = datePeriod.end,
-            hours = datePeriod.hours
+            id = id,
+            startDate = datePeriod.start,
+            endDate = datePeriod.end,
+            times = datePeriod.hours
         )
     }
 }
@@ -165,8 +165,8 @@ fun CreationOfferComponent.DateRange.toRequestExecutionDateRangeComponent(
  */
 fun CreationOfferComponent.PaymentType.toRequestPaymentTypeComponent(): RequestPaymentTypeComponentValue {
     return RequestPaymentTypeComponentValue(
-        componentId = this.id,
-        value = RequestPaymentMethod(
+        id = this.id,
+        paymentMethod = RequestPaymentMethod(
             type = RequestPaymentMethod.Type.CASH,
             null
         )
@@ -192,7 +192,7 @@ fun List<CreationOfferComponent>.toAttachments(offerId: UUID): List<LocalCreated
 
                     LocalCreatedOfferAttachment.Image(
                         localOfferId = offerId,
-                        componentId = imageComponent.id,
+                        id = imageComponent.id,
                         links = image.links,
                         selectedAt = image.selectedAt,
                         status = status,
@@ -214,7 +214,7 @@ fun List<CreationOfferComponent>.toAttachments(offerId: UUID): List<LocalCreated
 
                     LocalCreatedOfferAttachment.File(
                         localOfferId = offerId,
-                        componentId = filesComponent.id,
+                        id = filesComponent.id,
                         links = file.links,
                         selectedAt = file.selectedAt,
                         status = status,

@@ -50,7 +50,7 @@ sealed interface WarrantyState {
     object PausedWarranty : WarrantyState {
         /**
          * Reports active, like Rejected, Waiting, Extended, Archived, Claimed, Reported, Changed,
-         * Confirmed, Interrupted and Returned.
+         * Confirmed, Valid and Returned.
          */
         override val isActive: Boolean = true
     }
@@ -143,7 +143,7 @@ sealed interface WarrantyState {
         override val isActive: Boolean = true
     }
 
-    object InterruptedWarranty : WarrantyState {
+    object ValidWarranty : WarrantyState {
         override val isActive: Boolean = true
     }
 
@@ -156,7 +156,7 @@ sealed interface WarrantyState {
      *
      * @property warrantyExpirationDate Дата истечения срока действия гарантии
      */
-    data class WarrantyExpirationDate(
+    data class ExpirationWarranty(
         val warrantyExpirationDate: DateTime?
     ) : WarrantyState {
         /**
@@ -166,7 +166,7 @@ sealed interface WarrantyState {
     }
 
     /**
-     * Both factories pass the work to OfferPresentationMapper, picking a client or executor
+     * Both factories pass the work to the OfferPresentationMapper functions, picking a client or executor
      * mapping by role.
      */
     companion object {
@@ -186,8 +186,8 @@ sealed interface WarrantyState {
             return when (userRole) {
                 // Clients and contractors get separate mappings, so one RequestStatus can give
                 // different states for each role.
-                UserRole.CLIENT -> OfferPresentationMapper.mapWarrantyStatus(warrantyStatus)
-                UserRole.CONTRACTOR -> OfferPresentationMapper.mapExecutorWarrantyStatus(warrantyStatus)
+                UserRole.CLIENT -> mapWarrantyStatus(warrantyStatus)
+                UserRole.CONTRACTOR -> mapExecutorWarrantyStatus(warrantyStatus)
             }
         }
 
@@ -206,8 +206,8 @@ sealed interface WarrantyState {
         ): WarrantyState =
             when (userRole) {
                 // Only the client path uses syncStatus; the contractor path ignores it.
-                UserRole.CLIENT -> OfferPresentationMapper.mapSyncStatus(offer, syncStatus)
-                UserRole.CONTRACTOR -> OfferPresentationMapper.mapExecutorOffer(offer)
+                UserRole.CLIENT -> mapOffer(offer, syncStatus)
+                UserRole.CONTRACTOR -> mapExecutorOffer(offer)
             }
     }
 }
