@@ -17,5 +17,5 @@ interface OfferInfoSource {
     /**
      * Stores an offer under the given id.
      */
-    suspend fun saveOffer(offerId: Int, offer: Offer)
+    suspend fun saveOffer(offerId: Int, offer: Offer?)
 }

@@ -12,7 +12,7 @@ import app.domain.user.GetUserBalanceUseCase
 import app.respond.AddRespondUseCase
 import app.respond.RespondToOfferUseCase
 import app.respond.UpdateAndCacheRespondUseCase
-import app.respond.UpdateRespondUseCase
+import app.respond.RespondUpdateUseCase
 import app.ui.base.BasePresenter
 import app.user.auth.UserAuthDao
 import app.user.startscreen.DeepLinkState
@@ -279,7 +279,7 @@ class AddRespondPresenter constructor(
                                     )
                                 } else {
                                     dependencies.updateRespond(
-                                        UpdateRespondUseCase.RespondUpdateParams(
+                                        RespondUpdateUseCase.Params(
                                             viewModel.executorPrice.value,
                                             viewModel.diagnosticsPrice.value,
                                             offer,

@@ -342,7 +342,7 @@ class OwnOffersListFragment : BaseFragment2<
         ciceroneRouter
             .navigateTo(
                 Screen2.forFragmentWithArgs<WarrantyCaseFragment, WarrantyCaseArgs>(
-                    WarrantyCaseArgs(global.id)
+                    WarrantyCaseArgs(global.value)
                 )
             )
     }
