@@ -3,10 +3,10 @@ package app.offers.list
 import app.listing.PageState
 
 /**
- * List state, where items is a paged listing of raw items.
+ * List state, where pagedListState is a paged listing of raw items.
  */
 interface OwnTasksListState {
-    var isRefreshing: Boolean
-    var items: PageState<Item>
-    var isEmptyVisible: Boolean
+    var isLoadingShowed: Boolean
+    var pagedListState: PageState<Item>
+    var isCreateOfferButtonEnabled: Boolean
 }

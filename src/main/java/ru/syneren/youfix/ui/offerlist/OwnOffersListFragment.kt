@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.offerlist
 
-import adapters.DelegationAdapter
+import adapter.DelegationAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,20 +12,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
-import calls.createCallActionsSheet
+import app.ui.widgets.createCallActionsSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.listing.FragmentBinding
 import app.listing.PagedListHost
-import common.PagedListState
+import app.listing.PageState
 import app.listing.PagedListView
-import common.mapItems
+import app.listing.map
 import app.offer.complete.CompletionContract
-import databinding.FragmentOwnOffersListBinding
+import app.ui.binding.CreateOfferFooterBinding
 import decoration.ConditionalSpacingDecoration
 import app.cancellation.ClarifyReason
 import app.cancellation.CommentDialog
 import app.cancellation.ConfirmationDialogFragment
-import enums.OfferSource
+import app.order.model.OrderTab
 import formats.PriceFormatTag
 import insets.applyBottomInsets
 import java.text.DecimalFormat
@@ -37,14 +37,14 @@ import navigation.Screen2
 import app.offers.list.OfferNavigator
 import app.offers.list.OwnOfferItem
 import app.offers.list.OwnOffersListPresenter
-import offers.OwnOffersMapper
-import app.offers.list.OwnTaskItem
+import app.offers.list.OfferItemMapper
+import app.offers.list.Item
 import app.offers.list.OwnTasksListState
 import app.offers.list.OwnTasksListView
-import offers.createOfferAdapter
+import app.offers.list.createOfferAdapter
 import org.kodein.di.direct
 import org.kodein.di.instance
-import recycler.createDiffCallback
+import app.recycler.createDiffCallback
 import ru.syneren.youfix.entity.offer.OfferId
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.review.MakeReviewFragment
@@ -52,7 +52,7 @@ import ru.syneren.youfix.ui.review.MakeReviewParams
 import ru.syneren.youfix.ui.review.updated.selection.RespondSelectionFragment
 import ru.syneren.youfix.ui.warranty.WarrantyCaseArgs
 import app.offer.category.BaseView
-import tasks.createFinishTaskBottomSheet
+import app.offer.category.createFinishTaskBottomSheet
 import warranty.WarrantyCaseFragment
 
 class OwnOffersListFragment : BaseFragment2<
@@ -66,12 +66,12 @@ class OwnOffersListFragment : BaseFragment2<
     CommentDialog.CommentDialogListener,
     ConfirmationDialogFragment.ConfirmationDialogListener {
     @Serializable
-    class Args(val offerSource: OfferSource) : FragmentBinding<OwnOffersListFragment>()
+    class Args(val offerSource: OrderTab) : FragmentBinding<OwnOffersListFragment>()
 
     companion object
 
-    private val viewBinding by viewBinding(FragmentOwnOffersListBinding::bind)
-    private val mapper: OwnOffersMapper by instance()
+    private val viewBinding by viewBinding(CreateOfferFooterBinding::bind)
+    private val mapper: OfferItemMapper by instance()
     /**
      * Built on first use, with no locking. It must only be touched from one thread, which is the
      * UI thread through initViews and the adapter callbacks.
@@ -172,7 +172,7 @@ class OwnOffersListFragment : BaseFragment2<
     }
 
     private fun setupRecyclerView() {
-        val recyclerView = viewBinding.content.recyclerView
+        val recyclerView = viewBinding.content.list
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(
             recyclerView.context,
@@ -199,7 +199,7 @@ class OwnOffersListFragment : BaseFragment2<
      */
     override fun createPresenter(savedInstanceState: Bundle?): OwnOffersListPresenter {
         return direct
-            .instance<OfferSource, OwnOffersListPresenter>(arg = args.offerSource)
+            .instance<OrderTab, OwnOffersListPresenter>(arg = args.offerSource)
     }
 
     override fun createViewState(): OwnTasksListState {
@@ -208,8 +208,8 @@ class OwnOffersListFragment : BaseFragment2<
              * Every new state remaps all items with the current context. requireContext() throws
              * if this runs while the fragment is detached.
              */
-            override var pagedListState: PagedListState<OwnTaskItem> by PropertyDelegates.observable { pagedList ->
-                submitPagedList(pagedList.mapItems { mapper.toOwnOfferItem(requireContext(), it) })
+            override var pagedListState: PageState<Item> by PropertyDelegates.observable { pagedList ->
+                setState(pagedList.map { mapper.toOwnOfferItem(requireContext(), it) })
             }
             /**
              * The loading flag is forwarded to the parent only when the parent is a BaseView.
@@ -264,21 +264,21 @@ class OwnOffersListFragment : BaseFragment2<
 
     override fun initViews() {
         super.initViews()
-        applyBottomInsets(viewBinding.root, viewBinding.content.recyclerView, viewBinding.createOfferButton)
+        applyBottomInsets(viewBinding.root, viewBinding.content.list, viewBinding.createOfferButton)
         // The lambdas read the binding each time they are called, not once at construction, so
         // they always resolve to the current view.
         pagedList = PagedListView(
             presenter,
             LayoutInflater.from(requireContext()),
-            { viewBinding.content.root },
+            { viewBinding.content.container },
             PagedListView.ListConfig(
-                { viewBinding.content.recyclerView },
+                { viewBinding.content.list },
                 adapter::setItems,
                 8,
                 presenter.getOffersCount()
             ),
-            { viewBinding.content.progressBar },
-            { viewBinding.content.swipeRefreshLayout },
+            { viewBinding.content.loadingBar },
+            { viewBinding.content.refreshLayout },
             R.layout.view_tasks_not_found,
             R.id.clNothingFoundContainerTasks
         )
