@@ -1,9 +1,9 @@
 package app.di
 
-import defaults.DateFormatMode
-import defaults.OfferDefaults
-import defaults.PriceFormatMode
-import kotlinx.coroutines.f1_2
+import app.offer.format.DateTimePattern
+import app.offer.format.defaultExecutionPeriod
+import app.offer.format.PriceInputType
+import kotlinx.coroutines.Dispatchers as f1_2
 import app.offers.list.OfferItemMapper
 import app.offers.list.OwnOffersListPresenter
 import app.offers.OwnOffersListFlow
@@ -24,9 +24,8 @@ internal val ownOffersModule by lazy {
         bindFactory { tab: OrderTab ->
             OwnOffersListPresenter(
                 instance(),
-                f1_2.a(),
+                f1_2.IO,
                 instance(arg = tab),
-                instance(),
                 instance(),
                 instance(),
                 instance(),
@@ -42,8 +41,8 @@ internal val ownOffersModule by lazy {
         // use day-month format.
         bindProvider {
             OfferItemMapper(
-                priceFormat = instance(tag = PriceFormatMode.PRICE_INTEGER_DISPLAYING),
-                dayMonthFormatter = instance(tag = DateFormatMode.DAY_MONTH)
+                priceFormat = instance(tag = PriceInputType.PRICE_INTEGER_DISPLAYING),
+                warrantyExpirationDateFormatter = instance(tag = DateTimePattern.DAY_MONTH)
             )
         }
 
@@ -51,14 +50,14 @@ internal val ownOffersModule by lazy {
         // resolving getOffers, so the offer source matches the list. Pages hold 20 items.
         bindFactory { orderTab: OrderTab ->
             OwnOffersListFlow(
-                pageSize = 20,
-                ownOffers = orderTab,
-                infoSource = instance(),
-                getOffers = instance(arg = orderTab),
+                pageItemsLimit = 20,
+                offerSource = orderTab,
                 offerChangesSource = instance(),
-                localOfferDao = instance(),
-                userStore = instance(),
-                defaultExecutionPeriod = OfferDefaults.defaultExecutionPeriod()
+                getUserOffers = instance(arg = orderTab),
+                syncOfferChangesFlow = instance(),
+                localCreatedOfferDao = instance(),
+                userDao = instance(),
+                defaultExecutionPeriod = defaultExecutionPeriod
             )
         }
     }

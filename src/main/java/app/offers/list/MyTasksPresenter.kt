@@ -21,7 +21,7 @@ class MyTasksPresenter(
 	 * start with no tab.
 	 */
 	private val _tabState = object : TabStateHolder {
-		override var openedTab: TaskTab? by createTabProperty(
+		override var openedTab: TaskTab? by store(
 			{ holder: TabStateHolder -> holder::openedTab },
 			if (isLoggedIn()) initialTab else null
 		)
@@ -45,7 +45,7 @@ class MyTasksPresenter(
 	}
 
 	fun navigateToTasks() {
-		router.showTasksContent()
+		requireRouter().showTasksContent()
 	}
 
 	/**
@@ -54,7 +54,7 @@ class MyTasksPresenter(
 	 */
 	override fun onResume() {
 		onboardingPresenter?.runIfNotCompleted {
-			getView()?.getReadyCallback()?.invoke()
+			getRespondState().getReadyCallback()?.invoke()
 		}
 	}
 

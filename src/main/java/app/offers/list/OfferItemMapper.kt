@@ -10,7 +10,7 @@ import app.offers.list.OwnOfferItem.Status
 import mx.youfix.client.R
 import ru.syneren.youfix.entity.enums.UserRole
 import java.text.DecimalFormat
-import formatting.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 
 /**
  * Turns raw items into display-ready cards, using the injected price and warranty-date formats.
@@ -53,8 +53,8 @@ class OfferItemMapper(
                 ?: context.getString(R.string.offer_missed_price_label),
             isCallButtonVisible = item.isCallButtonEnabled,
             statusText = Status(
-                statusText(item.itemStatus, context, warrantyExpirationDateFormatter),
-                item.itemStatus.isActive()
+                item.itemStatus.statusText(context, warrantyExpirationDateFormatter),
+                item.itemStatus.isActive
             ),
             offerStatus = item.offer?.status,
             address = item.address?.hiddenDisplayingAddress,

@@ -31,11 +31,11 @@ import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.FragmentMyTasksClientBinding
+import app.ui.binding.MyTasksClientTabsBinding
 import ru.syneren.youfix.ui.auth.AuthFragment
 import ru.syneren.youfix.ui.base.common.onboarding.UserMenuOnboardingTooltip
 import ru.syneren.youfix.ui.base.view.utils.parentOwner
-import ru.syneren.youfix.ui.offerlist.MyTasksClientView.TaskTab
+import app.offers.list.TaskTab
 
 class MyTasksClientFragment :
         BaseFragment2<TabStateHolder, TabReadyProvider, MyTasksRouter, MyTasksPresenter, MyTasksClientFragment.Args>(),
@@ -47,8 +47,8 @@ class MyTasksClientFragment :
             val openedTab: TaskTab = TaskTab.CURRENT
     ) : FragmentBinding<MyTasksClientFragment>()
 
-    private val viewBinding: FragmentMyTasksClientBinding by viewBinding { fragment: Fragment ->
-        FragmentMyTasksClientBinding.bind(fragment.requireView())
+    private val viewBinding: MyTasksClientTabsBinding by viewBinding { fragment: Fragment ->
+        MyTasksClientTabsBinding.bind(fragment.requireView())
     }
 
     override val layoutId = R.layout.fragment_my_tasks_client
@@ -57,7 +57,7 @@ class MyTasksClientFragment :
 
     override val viewMethods: TabReadyProvider =
             object : TabReadyProvider {
-                override val readyCallback: () -> Unit = this@MyTasksClientFragment::showOnboardingTooltip
+                override fun getReadyCallback(): (() -> Unit)? = this@MyTasksClientFragment::showOnboardingTooltip
             }
 
     /**
@@ -93,8 +93,8 @@ class MyTasksClientFragment :
 
     // Shows or hides the action loading views whenever the value is assigned
     private var isActionLoadingShown: Boolean by ChangeCallbackDelegate.of { isShown ->
-        viewBinding.actionLoadingOverlay.isVisible = isShown
-        viewBinding.actionLoadingProgress.isVisible = isShown
+        viewBinding.stubView.isVisible = isShown
+        viewBinding.pbListLoading.isVisible = isShown
     }
 
     override fun getArgsSerializer(): KSerializer<Args> = Args.serializer()
@@ -125,7 +125,7 @@ class MyTasksClientFragment :
             it.show(
                     viewBinding.toolbar,
                     requireContext(),
-                    presenter::finishUserMenuOnboarding,
+                    presenter::dismissOnboarding,
                     this
             )
         }
@@ -183,12 +183,12 @@ class MyTasksClientFragment :
         }
 
         // Logged-out users see only the auth placeholder; tabs and container stay hidden.
-        viewBinding.flTabContainer.isVisible = presenter.isLoggedIn
-        viewBinding.tlMyTasksClientTabs.isVisible = presenter.isLoggedIn
-        viewBinding.authPlaceholder.root.isVisible = !presenter.isLoggedIn
+        viewBinding.flTabContainer.isVisible = presenter.isLoggedIn()
+        viewBinding.tlMyTasksClientTabs.isVisible = presenter.isLoggedIn()
+        viewBinding.authPlaceholder.root.isVisible = !presenter.isLoggedIn()
 
-        viewBinding.authPlaceholder.emptyStateButton.setOnClickListener { presenter.navigateToTasks() }
-        viewBinding.authPlaceholder.errorButton.setOnClickListener { presenter.navigateToTasks() }
+        viewBinding.authPlaceholder.authButton.setOnClickListener { presenter.navigateToTasks() }
+        viewBinding.authPlaceholder.signUp.setOnClickListener { presenter.navigateToTasks() }
 
         viewBinding.authPlaceholder.setClickableDescription(requireContext())
 
@@ -262,7 +262,7 @@ class MyTasksClientFragment :
         })
     }
 
-    override fun openTasksClientList() {
+    override fun showTasksContent() {
         ciceroneRouter.g(
                 screenOf<AuthFragment>(AuthFragment.Args())
         )

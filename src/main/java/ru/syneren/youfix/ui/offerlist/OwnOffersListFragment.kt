@@ -26,7 +26,7 @@ import app.cancellation.ClarifyReason
 import app.cancellation.CommentDialog
 import app.cancellation.ConfirmationDialogFragment
 import app.order.model.OrderTab
-import formats.PriceFormatTag
+import app.offer.format.PriceInputType
 import insets.applyBottomInsets
 import java.text.DecimalFormat
 import kotlinx.serialization.KSerializer
@@ -154,7 +154,7 @@ class OwnOffersListFragment : BaseFragment2<
             val sheet = createFinishTaskBottomSheet(
                 context = context,
                 summary = summary,
-                priceFormatter = direct.instance<DecimalFormat>(PriceFormatTag.PRICE_DOUBLE_DISPLAYING),
+                priceFormatter = direct.instance<DecimalFormat>(PriceInputType.PRICE_DOUBLE_DISPLAYING),
                 onCancel = { it.dismiss(); presenter.dismissCompleteTask() },
                 onConfirm = { onConfirm() }
             )
