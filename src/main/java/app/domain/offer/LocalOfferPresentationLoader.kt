@@ -23,7 +23,7 @@ class LocalOfferPresentationLoader(
     private val buildMapImageUrlUseCase: StaticMapUrlGenerator,
 ) : OfferChangesSource {
 
-    override suspend fun invoke(params: OfferChangesSource.OfferChange): PresentationOfferSchema? {
+    override suspend fun load(params: OfferChangesSource.OfferChange): PresentationOfferSchema? {
         // An unknown local id gives null instead of failing.
         val localOffer = localCreatedOfferDao.findById(params.localId) ?: return null
 

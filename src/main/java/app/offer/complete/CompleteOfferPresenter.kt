@@ -252,12 +252,12 @@ private fun completeOffer(
                         MakeReviewParams(
                             offer = offer,
                             respond = respond,
-                            contractor = when (role) {
+                            personToReview = when (role) {
                                 UserRole.CLIENT -> respond.contractor
                                 UserRole.CONTRACTOR -> offer.owner
                             },
-                            userType = role,
-                            rateScenario = RateScenario.NonOfferScenario,
+                            role = role,
+                            scenario = RateScenario.NonOfferScenario,
                             reason = MakeReviewParams.Reason.Other(
                                 MakeReviewParams.Reason.Flow.POSITIVE
                             ),

@@ -169,12 +169,12 @@ class OwnOffersListPresenter(
             MakeReviewParams(
                 offer = offer,
                 respond = respond,
-                contractor = when (roleToRate) {
+                personToReview = when (roleToRate) {
                     UserRole.CONTRACTOR -> respond.contractor
                     UserRole.CLIENT -> offer.owner
                 },
-                userType = role,
-                rateScenario = ru.syneren.youfix.ui.offer.card.RateScenario.NonOfferScenario,
+                role = role,
+                scenario = ru.syneren.youfix.ui.offer.card.RateScenario.NonOfferScenario,
                 reason = MakeReviewParams.Reason.Other(MakeReviewParams.Reason.Flow.POSITIVE),
                 flow = app.analytics.AnalyticsFlow.TASK_COMPLETION
             )
