@@ -31,6 +31,8 @@ class AddRespondUseCase(
         val referralCode: String?
     )
 
+    override suspend fun load(params: AddRespondParams) = invoke(params)
+
     override suspend fun transform(result: ResponseRespond, params: AddRespondParams) =
         RespondResult(result.toRespond(), result.isCategoryAdded)
 

@@ -18,6 +18,8 @@ class FetchRespondsRequest(
     private val userAuthDao: UserAuthDao
 ) : OfferRespondsRequest<List<Respond>, FetchRespondsUseCase.OfferIdParams>(), FetchRespondsUseCase {
 
+    override suspend fun load(params: FetchRespondsUseCase.OfferIdParams) = invoke(params)
+
     override suspend fun transform(result: ResponseResponds, params: FetchRespondsUseCase.OfferIdParams): List<Respond> =
         result.responds.map { it.toRespond() }
 

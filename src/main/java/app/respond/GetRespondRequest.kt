@@ -15,6 +15,8 @@ class GetRespondRequest(
     private val userAuthDao: UserAuthDao
 ) : RespondRequest<Respond, GetRespondUseCase.OfferRespondParams>(), GetRespondUseCase {
 
+    override suspend fun load(params: GetRespondUseCase.OfferRespondParams) = invoke(params)
+
     override suspend fun transform(result: ResponseRespond, params: GetRespondUseCase.OfferRespondParams): Respond =
         result.toRespond()
 

@@ -379,6 +379,11 @@ class OfferPresenter(
         requireRouter().openRespondSelection(RespondSelectionFragment.Params(offer, responds, AnalyticsFlow.RATE_REQUEST))
     }
 
+    /** What went wrong with the offer the client marked not completed. */
+    fun onNotCompletedComment(comment: String) {
+        offerSchema?.offer?.let { completion(it).onTextChanged(comment) }
+    }
+
     fun toSelectFromRateRequests() {
         val offer = offerSchema?.offer ?: return
         launch { openRespondSelection(offer) }
