@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal abstract class PageThroughList<TEntity> {
+abstract class PageThroughList<TEntity> {
     /**
      * Replay of one keeps only the latest result, so late collectors and replayCache see the
      * current page; DROP_OLDEST lets tryEmit always succeed without suspending.

@@ -20,14 +20,14 @@ class CalnoLinNumberRemote(
 ): BuyOfferPhoneRequest<ResponseOfferCalnoLin, Params>() {
     override fun dependencies() = dependencies
 
-    override suspend fun handleResult(result: ResponseOfferCalnoLin, params: Params) = result
+    override suspend fun transform(result: ResponseOfferCalnoLin, params: Params) = result
 
     /**
      * The referral code goes in the body and may be null, per Params.
      */
-    override suspend fun buildRequest(params: Params) = BuyOfferPhoneParams(
+    override suspend fun buildRequestParams(params: Params) = BuyOfferPhoneRequest.Params(
         params.offer.offerId,
-        udidProvider.getText(),
+        udidProvider.text,
         userAuthDao.requireToken(),
         body = Body1(params.referralCode)
     )

@@ -19,7 +19,7 @@ class OpenExecutorPhoneNumberUseCase(
 
     private val logger by lazy { loggerFactory.forClass(this::class) }
 
-    override suspend fun invoke(params: CreateRespondUseCase.Params): CreateRespondUseCase.Result {
+    override suspend fun load(params: CreateRespondUseCase.Params): CreateRespondUseCase.Result {
         val respond = openPhoneNumber(params)
         respondChangesSource.publish(RespondChangeNotifier.RespondInfo(
             respondId = params.respondId,

@@ -25,14 +25,14 @@ class RespondUseCaseImpl(
      * Only the mapped Respond is returned, though CreateRespondUseCase.Result also has a phone
      * number and prematch count.
      */
-    override suspend fun handleResult(result: ResponseRespond, params: CreateRespondUseCase.Params) = result.toRespond()
+    override suspend fun transform(result: ResponseRespond, params: CreateRespondUseCase.Params) = result.toRespond()
 
-    override suspend fun buildRequest(params: CreateRespondUseCase.Params): RespondPhoneParams {
+    override suspend fun buildRequestParams(params: CreateRespondUseCase.Params): RespondPhoneParams {
         return RespondPhoneParams(
             params.offer.offerId,
             params.respondId,
-            udidProvider.getText(),
-            token = userAuthDao.requireToken()
+            udidProvider.text,
+            authorization = userAuthDao.requireToken()
         )
     }
 }

@@ -22,7 +22,7 @@ class GetOfferClustersRequest(
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) :
-    MarkersRequest(),
+    MarkersRequest<List<Cluster>, GetOfferClustersRequest.ClusterParams>(),
     DataLoader<List<Cluster>, GetOfferClustersRequest.ClusterParams> {
 
     data class ClusterParams(
@@ -34,6 +34,8 @@ class GetOfferClustersRequest(
     /**
      * Params are unused here; the result depends only on the server response.
      */
+    override suspend fun load(params: ClusterParams) = invoke(params)
+
     override suspend fun transform(result: Markers, params: ClusterParams): List<Cluster> {
         return result.markers.map { item ->
             Cluster(
@@ -73,8 +75,8 @@ class GetOfferClustersRequest(
         ).let {
             MarkersParams(
                 body = it,
-                xDeviceId = udidProvider.getText(),
-                authorization = userAuthDao.getToken()
+                xDeviceId = udidProvider.text,
+                authorization = userAuthDao.token
             )
         }
         return markers

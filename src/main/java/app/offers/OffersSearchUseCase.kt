@@ -26,6 +26,8 @@ class OffersSearchUseCase(
      * Every offer in the page is mapped with the same settings instance, and totalCount is passed
      * through unchanged.
      */
+    override suspend fun load(params: Params) = invoke(params)
+
     override suspend fun transform(
         result: ResponseOffersSearchPaginated,
         params: Params
@@ -45,9 +47,9 @@ class OffersSearchUseCase(
      * The device id and the auth token are read again on every request, so a token that changed
      * since the last request is used.
      */
-    override suspend fun buildRequestParams(params: Params): OffersSearchRequest.OffersSearchParams {
-        val udid = udidProvider.getText()
-        val authKey = userAuthDao.getToken()
+    override suspend fun buildRequestParams(params: Params): OffersSearchRequest.Params {
+        val udid = udidProvider.text
+        val authKey = userAuthDao.token
 
         // This when is exhaustive, so a new CategoryType value will not compile until it is mapped
         // here.
@@ -84,9 +86,9 @@ class OffersSearchUseCase(
             remoteOffer = remoteOffer
         )
 
-        return OffersSearchRequest.OffersSearchParams(
+        return OffersSearchRequest.Params(
             body = requestOffersSearch,
-            deviceId = udid,
+            xDeviceId = udid,
             authorization = authKey
         )
     }

@@ -18,7 +18,7 @@ class SearchOffersRequest(
     override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
-) : OffersSearchRequest2() {
+) : OffersSearchRequest2<List<OfferSearchResult>, SearchOffersRequest.SearchParams>() {
 
     data class SearchParams(
         val offerIds: List<Int>,
@@ -42,8 +42,8 @@ class SearchOffersRequest(
     override suspend fun buildRequestParams(params: SearchParams): OffersSearchParams {
         // Device id and token are read on every request, so a login or logout takes effect on the
         // next page.
-        val udid = udidProvider.getText()
-        val auth = userAuthDao.getToken()
+        val udid = udidProvider.text
+        val auth = userAuthDao.token
         // Exhaustive when over the category type, so adding a new category type fails to compile
         // until it is mapped here.
         val statusGroup = when(params.filter.categoryType) {

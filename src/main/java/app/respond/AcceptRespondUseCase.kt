@@ -27,13 +27,15 @@ class AcceptRespondUseCase(
     /**
      * Nothing to map from Success, the result is Unit.
      */
+    override suspend fun load(params: AcceptRespondParams) = invoke(params)
+
     override suspend fun transform(result: Success, params: AcceptRespondParams) {
     }
 
     /**
      * requireToken is called on every request, so accepting needs a signed-in user.
      */
-    override suspend fun buildRequestParams(params: AcceptRespondParams) = RespondAcceptParams(
+    override suspend fun buildRequestParams(params: AcceptRespondParams) = Params(
         body = RequestRespondAccept(acceptSig = params.respondSig),
         offerId = params.offerId,
         respondId = params.respondId,

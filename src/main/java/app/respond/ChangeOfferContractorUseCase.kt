@@ -29,6 +29,8 @@ class ChangeOfferContractorUseCase(
     /**
      * The reply carries no data; the result is Unit.
      */
+    override suspend fun load(params: Params) = invoke(params)
+
     override suspend fun transform(result: Success, params: Params) {
 
     }
@@ -44,6 +46,6 @@ class ChangeOfferContractorUseCase(
             ),
             xDeviceId = udidProvider.text,
             authorization = userAuthDao.requireToken(),
-            xRole = UserRole.CLIENT.apiValue
+            xRole = UserRole.CLIENT.apiName
         )
 }

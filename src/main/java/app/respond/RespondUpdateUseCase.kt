@@ -4,7 +4,7 @@ import app.api.request.ApiUseCase
 import app.api.request.OfferRespondRequest
 import app.base.DataLoader
 import app.common2.TextProvider
-import app.mapping.ResponseMapper
+import app.mapping.toRespond
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestRespondUpdate
@@ -29,12 +29,14 @@ class RespondUpdateUseCase(
     /**
      * Only the response is read; requestParams plays no part in the result.
      */
+    override suspend fun load(params: Params) = invoke(params)
+
     override suspend fun transform(
         result: ResponseRespond,
-        requestParams: Params
+        params: Params
     ): RespondResult {
         return RespondResult(
-            respond = ResponseMapper.toRespond(result),
+            respond = result.toRespond(),
             isCategoryAdded = result.isCategoryAdded
         )
     }
@@ -48,11 +50,11 @@ class RespondUpdateUseCase(
         // id is read fresh each time.
         return OfferRespondRequest.Params(
             body = RequestRespondUpdate(
-                priceForCall = params.executorPrice,
-                priceForServices = params.diagnosticsPrice,
+                executorPrice = params.executorPrice,
+                diagnosticsPrice = params.diagnosticsPrice,
                 comment = params.comment,
                 extendedWarrantyDays = params.extendedWarrantyDays,
-                executorReadyToLocalExecution = params.isExecutorReadyToLocalExecution
+                remoteCanArrive = params.isExecutorReadyToLocalExecution
             ),
             offerId = params.offer.offerId,
             respondId = params.respondId,

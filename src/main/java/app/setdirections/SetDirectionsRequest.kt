@@ -10,19 +10,21 @@ import ru.syneren.youfix.api.model.RequestExecutorCategories
 import ru.syneren.youfix.api.model.ResponseCategories
 
 class SetDirectionsRequest(override val dependencies: ApiUseCase.Dependencies, private val udidProvider: TextProvider, private val userAuthDao: UserAuthDao) :
-        ExecutorCategoriesRequest(), DataLoader<Unit, List<Int>> {
+        ExecutorCategoriesRequest<Unit, List<Int>>(), DataLoader<Unit, List<Int>> {
+    override suspend fun load(params: List<Int>) = invoke(params)
+
 
     /**
      * The selected category ids are sent together with the device text and the auth token;
      * requireToken is called for every request.
      */
-    override suspend fun buildRequest(params: List<Int>) =
-        Params(RequestExecutorCategories(params), udidProvider.getText(), userAuthDao.requireToken())
+    override suspend fun buildRequestParams(params: List<Int>) =
+        Params(RequestExecutorCategories(params), udidProvider.text, userAuthDao.requireToken())
 
     /**
      * The response is ignored; SetDirectionsUseCase reloads the user afterwards.
      */
-    override suspend fun handleResponse(remoteResult: ResponseCategories, params: List<Int>) {
+    override suspend fun transform(result: ResponseCategories, params: List<Int>) {
 
     }
 }

@@ -27,7 +27,7 @@ class CompleteAndCacheOfferUseCase(
      */
     private val logger: Logger2 by lazy { loggerFactory.forClass(this::class) }
 
-    override suspend operator fun invoke(params: CompleteOfferRequest.Params) {
+    override suspend fun load(params: CompleteOfferRequest.Params) {
         val offer = completeOfferRequest(params)
         when (params.role) {
             UserRole.CLIENT -> {

@@ -25,7 +25,9 @@ class CompleteOfferRequest(
     /**
      * The offer in the response is converted using the default time zone.
      */
-    override suspend fun mapResult(
+    override suspend fun load(params: Params) = invoke(params)
+
+    override suspend fun transform(
         result: ResponseOfferFullSig,
         params: Params
     ): Offer =
@@ -35,12 +37,12 @@ class CompleteOfferRequest(
      * requireToken is called while building the request, so a missing token fails before anything
      * is sent.
      */
-    override suspend fun buildRequest(params: Params): OfferFinishRequest.Params {
+    override suspend fun buildRequestParams(params: Params): OfferFinishRequest.Params {
         return OfferFinishRequest.Params(
             offerId = params.offerId,
             xDeviceId = udidProvider.text,
             authorization = userAuthDao.requireToken(),
-            xRole = params.role.toApiValue()
+            xRole = params.role.apiName
         )
     }
 

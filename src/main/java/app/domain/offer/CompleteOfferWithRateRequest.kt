@@ -18,19 +18,21 @@ class CompleteOfferWithRateRequest(
     /**
      * The response is mapped to a full offer in the default time zone.
      */
-    override suspend fun mapResult(
+    override suspend fun load(params: CompleteOfferWithRate.Params) = invoke(params)
+
+    override suspend fun transform(
         result: ResponseOfferFull,
         params: CompleteOfferWithRate.Params
     ): Offer = result.toOfferFullWithDefaultZone()
 
-    override suspend fun buildRequest(params: CompleteOfferWithRate.Params): OfferRateParams {
+    override suspend fun buildRequestParams(params: CompleteOfferWithRate.Params): Params {
 
         // Token and device id are read on each call, not cached.
         val authorization = authDao.requireToken()
         val xDeviceId = udidProvider.text
         // rating and comment go in the request body; comment may be null.
         val rate = RequestFinishOfferRate(params.rating, params.comment)
-        return OfferRateParams(
+        return Params(
             body = rate,
             offerId = params.offerId,
             executorId = params.executorId,

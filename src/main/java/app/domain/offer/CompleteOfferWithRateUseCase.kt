@@ -11,7 +11,7 @@ class CompleteOfferWithRateUseCase(
     private val offerChangesSource: OfferInfoSource,
 ) : CompleteOfferWithRate {
 
-    override suspend fun invoke(params: CompleteOfferWithRate.Params): Offer {
+    override suspend fun load(params: CompleteOfferWithRate.Params): Offer {
         val offer = request(params)
         // The cache is keyed by the requested offerId, not the id in the response.
         offerChangesSource.saveOffer(params.offerId, offer)

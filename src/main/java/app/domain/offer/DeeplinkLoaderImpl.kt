@@ -15,15 +15,17 @@ class DeeplinkLoaderImpl(
     /**
      * Fails when the response has no deeplink instead of returning null.
      */
-    override suspend fun mapResult(
+    override suspend fun load(params: Int) = invoke(params)
+
+    override suspend fun transform(
         result: ResponseOfferDeeplink,
         params: Int
     ): String = requireNotNull(result.deeplink)
 
     override suspend fun buildRequestParams(params: Int): Params =
         Params(
-            udid = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             offerId = params,
-            token = userAuthDao.getToken()
+            authorization = userAuthDao.token
         )
 }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class FailAndCacheOfferUseCase(
-    private val request: FailOfferRequest,
+    private val request: OfferCommentSender,
     private val offerChangesSource: OfferInfoSource,
     private val updateUrgentNotificationsCount: UpdateUrgentNotificationsCountUseCase,
-) : DataLoader<Unit, FailOfferRequest.FailOfferParams> {
+) : DataLoader<Unit, OfferCommentSender.Params> {
 
-    override suspend operator fun invoke(params: FailOfferRequest.FailOfferParams) {
+    override suspend fun load(params: OfferCommentSender.Params) {
         val offer = request(params)
         // Unlike completion, a failed offer is cached for every role.
         offerChangesSource.saveOffer(offer.offerId, offer)

@@ -24,23 +24,25 @@ class OfferDetailsLoaderImpl(
     private val userAuthDao: UserAuthDao,
     private val userDao: UserStore,
     private val buildMapImageUrlUseCase: StaticMapUrlGenerator
-) : OfferTemplateRequest<PresentationOfferSchema, OfferPresentationUseCase.OfferIdParams>(), OfferPresentationUseCase {
+) : OfferTemplateRequest<PresentationOfferSchema, OfferPresentationUseCase.Params>(), OfferPresentationUseCase {
     /**
      * Cached responses may be served stale for up to 5 days: 5 * 24 * 60 * 60 = 432000 seconds.
      */
-    override fun createCachePolicy(params: OfferTemplateParams): ApiUseCase.CacheControl.MaxStale {
-        return ApiUseCase.CacheControl.MaxStale(5 * 24 * 60 * 60);
+    override fun cacheControl(params: OfferTemplateRequest.Params): ApiUseCase.CacheControl {
+        return ApiUseCase.CacheControl.TempCache(5 * 24 * 60 * 60);
     }
 
-    override suspend fun mapResult(
+    override suspend fun load(params: OfferPresentationUseCase.Params) = invoke(params)
+
+    override suspend fun transform(
         result: ResponseFullOfferWithComponents,
-        params: OfferIdParams
+        params: OfferPresentationUseCase.Params
     ): PresentationOfferSchema {
         val offer = result.offer.toOfferFull()
 
         val syncStatus = SyncStatus.SYNCED
 
-        val loggedUser = userDao.getUser2();
+        val loggedUser = userDao.user;
 
         // Stays null when no user is logged in.
         val chatEnabledByStatus = loggedUser?.let { offer.contactInfoFor(it) }
@@ -81,7 +83,7 @@ class OfferDetailsLoaderImpl(
 
         // The user is read again here; the role is null without a logged-in user or with no
         // relation to the offer.
-        val userRole = userDao.getUser2()?.getOfferRelativeRoleOrNull(offer)
+        val userRole = userDao.user?.getOfferRelativeRoleOrNull(offer)
         val components = mapToSchemaItems(result.components.mapComponents(buildMapImageUrlUseCase, offer, userRole))
 
         return PresentationOfferSchema(
@@ -100,12 +102,12 @@ class OfferDetailsLoaderImpl(
     /**
      * The token may be null here, unlike OfferLoaderImpl, which demands one through requireToken.
      */
-    override suspend fun buildRequestParams(params: OfferIdParams): OfferTemplateParams {
-        return OfferTemplateParams(
+    override suspend fun buildRequestParams(params: OfferPresentationUseCase.Params): OfferTemplateRequest.Params {
+        return OfferTemplateRequest.Params(
             offerId = params.offerId,
-            udid = udidProvider.getText(),
-            token = userAuthDao.getToken(),
-            time = null
+            xDeviceId = udidProvider.text,
+            authorization = userAuthDao.token,
+            ifNoneMatch = null
         )
     }
 

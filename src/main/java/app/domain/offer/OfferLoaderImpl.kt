@@ -17,10 +17,12 @@ class OfferLoaderImpl(
     /**
      * Responses are cached with no expiry.
      */
-    override fun createCachePolicy(params: OfferFullParams): ApiUseCase.CacheControl.Infinite =
+    override fun cacheControl(params: OfferFullEndpoint.Params): ApiUseCase.CacheControl =
         ApiUseCase.CacheControl.Infinite
 
-    override suspend fun mapResult(
+    override suspend fun load(params: Int) = invoke(params)
+
+    override suspend fun transform(
         result: ResponseOfferFull,
         params: Int
     ): Offer = result.toOfferFull()
@@ -28,11 +30,11 @@ class OfferLoaderImpl(
     /**
      * requireToken is used instead of getToken, so this request expects a logged-in user.
      */
-    override suspend fun buildRequestParams(params: Int): OfferFullParams =
-        OfferFullParams(
+    override suspend fun buildRequestParams(params: Int): OfferFullEndpoint.Params =
+        OfferFullEndpoint.Params(
             offerId = params,
-            udid = udidProvider.getText(),
-            token = requireToken(userAuthDao),
-            time = null
+            xDeviceId = udidProvider.text,
+            authorization = userAuthDao.requireToken(),
+            ifNoneMatch = null
         )
 }

@@ -19,7 +19,9 @@ class OfferStatusSender(
 ) : OfferCloseRequest<Unit, OfferIdParams>(),
     DataLoader<Unit, OfferIdParams> {
 
-    override suspend fun parseResponse(result: Success, params: OfferIdParams) {
+    override suspend fun load(params: OfferIdParams) = invoke(params)
+
+    override suspend fun transform(result: Success, params: OfferIdParams) {
         return Unit
     }
 
@@ -29,7 +31,7 @@ class OfferStatusSender(
      */
     override suspend fun buildRequestParams(params: OfferIdParams): Params {
         return Params(
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             authorization = userAuthDao.requireToken(),
             offerId = params.offerId
         )

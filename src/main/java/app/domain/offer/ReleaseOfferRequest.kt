@@ -27,21 +27,23 @@ class ReleaseOfferRequest(
         val comment: String
     )
 
-    override suspend fun parseResponse(result: ResponseOfferWithHistorySig, params: Params): Offer =
+    override suspend fun load(params: Params) = invoke(params)
+
+    override suspend fun transform(result: ResponseOfferWithHistorySig, params: Params): Offer =
         result.offer.toOfferFullExecutor()
 
     /**
      * requireToken is evaluated while building the request, so a missing token fails here before
      * any call is sent.
      */
-    override suspend fun buildRequest(params: Params): app.api.request.ReleaseOfferRequest.Params =
-        app.api.request.ReleaseOfferRequest.Params(
+    override suspend fun buildRequestParams(params: Params): app.api.request.ReleaseOfferRequest.ReleaseOfferParams =
+        app.api.request.ReleaseOfferRequest.ReleaseOfferParams(
             body = RequestReleaseOffer(
                 comment = params.comment
             ),
             offerId = params.offerID,
-            xDeviceId = udidProvider.getText(),
-            authorization = requireToken(userAuthDao),
-            xRole = UserRole.CLIENT.apiValue
+            xDeviceId = udidProvider.text,
+            authorization = userAuthDao.requireToken(),
+            xRole = UserRole.CLIENT.apiName
         )
 }

@@ -28,18 +28,20 @@ class StartOfferRequest(
         val userLocation: Coordinate?
     )
 
-    override suspend fun parseResponse(result: ResponseOfferWithHistorySig, params: Params): Offer =
+    override suspend fun load(params: Params) = invoke(params)
+
+    override suspend fun transform(result: ResponseOfferWithHistorySig, params: Params): Offer =
         result.offer.toOfferFullExecutor()
 
     /**
      * requireToken runs while building the request, so a missing token fails before sending.
      */
-    override suspend fun buildRequest(params: Params): OfferStartRequest.Params =
+    override suspend fun buildRequestParams(params: Params): OfferStartRequest.Params =
         OfferStartRequest.Params(
             offerId = params.offerId,
-            xRole = UserRole.CONTRACTOR.apiValue,
-            authorization = requireToken(userAuthDao),
-            xDeviceId = udidProvider.getText(),
+            xRole = UserRole.CONTRACTOR.apiName,
+            authorization = userAuthDao.requireToken(),
+            xDeviceId = udidProvider.text,
             body = RequestOfferStartWork(
                 userGeo = params.userLocation?.let { RequestGeo(it.latitude, it.longitude) }
             )

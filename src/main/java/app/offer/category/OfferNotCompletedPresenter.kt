@@ -38,7 +38,7 @@ class OfferNotCompletedPresenter(
     }
 
 
-    override fun onTextChanged(text: String?) {
+    override fun onTextChanged(text: String) {
         if (view.isFinishing)
             return
 
@@ -50,8 +50,8 @@ class OfferNotCompletedPresenter(
             // The finally block clears loading even when the call fails or the scope is cancelled.
             coroutineScope.launch {
                 try {
-                    markOfferAsNotCompleted(
-                        OfferCommentSender.OfferCommentParams(
+                    markOfferAsNotCompleted.load(
+                        OfferCommentSender.Params(
                             offerId,
                             text ?: ""
                         )

@@ -235,7 +235,7 @@ private fun completeOffer(
             try {
                 // If this throws, analytics and the review request are skipped and the exception
                 // reaches the scope; loading is still cleared.
-                completeOffer(CompleteOfferRequest.Params(offer.offerId, role))
+                completeOffer.load(CompleteOfferRequest.Params(offer.offerId, role))
 
                 analytics.track(
                     event = OfferEvent.TaskExecutionEvent(

@@ -6,7 +6,7 @@ import ru.syneren.youfix.entity.offer.Offer
 /**
  * Loads the full offer for one id; used both directly and wrapped by the caching use case.
  */
-interface GetOfferFull : DataLoader<GetOfferFull.Params, Offer> {
+interface GetOfferFull : DataLoader<Offer, GetOfferFull.Params> {
 
     class Params(val offerId: Int)
 }

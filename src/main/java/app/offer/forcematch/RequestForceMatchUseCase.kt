@@ -12,8 +12,8 @@ internal class RequestForceMatchUseCase(
      * Fetches first and caches after, so a failed load throws before anything is saved and the
      * cached offer is always the returned one.
      */
-    override suspend fun invoke(params: GetOfferFull.Params): Offer {
-        val offer = request.invoke(params)
+    override suspend fun load(params: GetOfferFull.Params): Offer {
+        val offer = request.load(params)
         offerChangesSource.saveOffer(params.offerId, offer)
         return offer
     }
