@@ -2,7 +2,6 @@ package offers
 
 import app.api.request.ApiUseCase
 import app.api.request.OffersExecutorRequest
-import app.common.AppSettings
 import app.common2.Logger2
 import app.common2.TextProvider
 import app.mapping.toOfferFullExecutor
@@ -21,18 +20,19 @@ internal class OfferListSource(
         private val udidProvider: TextProvider,
         private val userAuthDao: UserAuthDao,
         private val loggerFactory: Logger2.LoggerFactory
-) : OffersExecutorRequest(), GetOffers {
+) : OffersExecutorRequest<List<Offer>, GetOffers.Params>(), GetOffers {
 
     private val logger by lazy { loggerFactory.forClass(this::class) }
 
     override fun dependencies(): ApiUseCase.Dependencies = dependencies
 
-    override suspend fun loadOffers(result: ResponseExecutorOfferFullListPaginated, params: GetOffers.Params): List<Offer> {
-        val appSettings = AppSettings.getInstance()
+    override suspend fun load(params: GetOffers.Params) = invoke(params)
+
+    override suspend fun transform(result: ResponseExecutorOfferFullListPaginated, params: GetOffers.Params): List<Offer> {
         // Офферы, которые не удалось преобразовать, логируются и пропускаются
         val offers = result.offers.mapNotNull {
             try {
-                toOfferFullExecutor(it, appSettings)
+                it.toOfferFullExecutor()
             } catch (t: Throwable) {
                 logger.error(t)
                 null
@@ -45,7 +45,7 @@ internal class OfferListSource(
      * The token is read through requireToken on every request, not cached, so each page uses the
      * current auth state.
      */
-    override suspend fun buildRequest(params: GetOffers.Params): OffersExecutorParams =
-            OffersExecutorParams(udid = udidProvider.getText(), auth = userAuthDao.requireToken(), limit = params.limit, offset = params.offset, type = params.type.toApiValue())
+    override suspend fun buildRequestParams(params: GetOffers.Params): OffersExecutorParams =
+            OffersExecutorParams(xDeviceId = udidProvider.text, authorization = userAuthDao.requireToken(), limit = params.limit, offset = params.offset, statusGroup = params.type.apiName)
 
 }

@@ -24,7 +24,9 @@ class FinishOfferRateRequest(
 
     override val dependencies: Dependencies = dependencies
 
-    override suspend fun parseResponse(result: ResponseOfferHistory, params: Params): Offer {
+    override suspend fun load(params: Params) = invoke(params)
+
+    override suspend fun transform(result: ResponseOfferHistory, params: Params): Offer {
         return result.toOfferHistoryWithDefaultZone()
     }
 
@@ -32,7 +34,7 @@ class FinishOfferRateRequest(
      * Role and user id from Params are not sent with this request; only rating, comment, review
      * flag and the ids in the route are.
      */
-    override suspend fun buildRequest(params: Params): OfferRouter.Params = RequestFinishOfferRate(
+    override suspend fun buildRequestParams(params: Params): OfferRouter.Params = RequestFinishOfferRate(
         params.rating,
         params.comment,
         params.isReview
@@ -41,8 +43,8 @@ class FinishOfferRateRequest(
             body = rate,
             offerId = params.offerId,
             executorId = params.executorId,
-            xDeviceId = udidProvider.getText(),
-            authorization = requireToken(userAuthDao)
+            xDeviceId = udidProvider.text,
+            authorization = userAuthDao.requireToken()
         )
     }
 

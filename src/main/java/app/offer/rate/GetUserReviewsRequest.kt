@@ -23,20 +23,22 @@ class GetUserReviewsRequest(
   /**
    * totalCount is the server total across all pages, not the size of this page.
    */
-  override suspend fun mapResult(result: RatingsWithPagination, params: Params): Result {
+  override suspend fun load(params: Params) = invoke(params)
+
+  override suspend fun transform(result: RatingsWithPagination, params: Params): Result {
     return Result(result.ratings.map { it.toReview() }, result.totalCount)
   }
 
-  override suspend fun buildRequest(params: Params): UserRatingsRequest.Params {
+  override suspend fun buildRequestParams(params: Params): UserRatingsRequest.Params {
     return UserRatingsRequest.Params(
       userId = params.userId,
-      deviceId = udidProvider.getText(),
-      role = params.role.apiValue,
-      token = requireToken(userAuthDao),
+      xDeviceId = udidProvider.text,
+      xRole = params.role.apiName,
+      authorization = userAuthDao.requireToken(),
       limit = params.limit,
       offset = params.offset,
       sort = params.sort.toSortParam(),
-      sortAscending = params.sort == SortOrder.RATING_ASC,
+      ascending = params.sort == SortOrder.RATING_ASC,
     )
   }
 

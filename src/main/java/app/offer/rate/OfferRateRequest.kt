@@ -1,7 +1,6 @@
 package app.offer.rate
 
 import app.api.request.ApiUseCase.Dependencies
-import app.api.request.OfferRateRouter
 import app.base.DataLoader
 import app.common2.TextProvider
 import app.mapping.toOfferHistoryWithDefaultZone
@@ -19,29 +18,31 @@ class OfferRateRequest(
     dependencies: Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
-) : OfferRateRouter<Offer, OfferRateRequest.Params>(), DataLoader<Offer, OfferRateRequest.Params> {
+) : app.api.request.OfferRateRequest<Offer, OfferRateRequest.Params>(), DataLoader<Offer, OfferRateRequest.Params> {
 
     override val dependencies: Dependencies = dependencies
 
-    override suspend fun parseResponse(result: ResponseOfferHistory, params: Params): Offer {
+    override suspend fun load(params: Params) = invoke(params)
+
+    override suspend fun transform(result: ResponseOfferHistory, params: Params): Offer {
         return result.toOfferHistoryWithDefaultZone()
     }
 
     /**
      * The user id goes in the body and the role goes as a header value.
      */
-    override suspend fun buildRequest(params: Params): OfferRateRouter.Params = RequestOfferRate(
+    override suspend fun buildRequestParams(params: Params): app.api.request.OfferRateRequest.Params = RequestOfferRate(
         params.rating,
         params.comment,
         params.userId,
         params.isReview
     ).let { rate ->
-        OfferRateRouter.Params(
+        app.api.request.OfferRateRequest.Params(
             body = rate,
             offerId = params.offerId,
-            xDeviceId = udidProvider.getText(),
-            authorization = requireToken(userAuthDao),
-            xRole = params.role.toApiValue()
+            xDeviceId = udidProvider.text,
+            authorization = userAuthDao.requireToken(),
+            xRole = params.role.apiName
         )
     }
 

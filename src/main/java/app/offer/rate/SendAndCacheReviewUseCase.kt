@@ -7,9 +7,9 @@ import ru.syneren.youfix.entity.offer.Offer
 class SendAndCacheReviewUseCase(
   private val request: OfferRateRequest,
   private val offerChangesSource: OfferInfoSource
-) : DataLoader<Unit, OfferRateRequest.OfferRateParams> {
+) : DataLoader<Unit, OfferRateRequest.Params> {
 
-  override suspend fun load(params: OfferRateRequest.OfferRateParams) {
+  override suspend fun load(params: OfferRateRequest.Params) {
     request.load(params).also {
       // The cache is updated only after the rate request succeeds, keyed by the returned offer's
       // id.

@@ -32,9 +32,8 @@ class ReviewsSourceImpl(
     /**
      * Returns the configured limit, which may differ from the value passed to loadPage.
      */
-    override fun getPageSize(): Int {
-        return pageItemsLimit
-    }
+    override val pageSize: Int
+        get() = pageItemsLimit
 
     class UserReviewsSourceFactory(
         private val pageItemsLimit: Int,
