@@ -37,6 +37,8 @@ class FailOfferRequest(
     /**
      * The server's success reply holds nothing the caller needs, so the load yields Unit.
      */
+    override suspend fun load(params: OfferSearchFilter.Synced.Success2) = invoke(params)
+
     override suspend fun transform(result: Success, params: OfferSearchFilter.Synced.Success2) = Unit
 
     /**
@@ -44,10 +46,10 @@ class FailOfferRequest(
      * always receives one of the three concrete geo filter types.
      */
     override suspend fun buildRequestParams(params: OfferSearchFilter.Synced.Success2) =
-        FilterSettingsParams(
-            settings = SetOffersFilterSettings(
-                radius = params.radius.value,
-                orderType = params.categoryType.toOrderType(),
+        Params(
+            body = SetOffersFilterSettings(
+                searchRadius = params.radius.value,
+                offersOrderType = params.categoryType.toOrderType(),
                 geoFilterType = when (params.radius.center) {
                     is FilterSearchCenter.UserDefined.MyLocation -> GeoFilterType.MYLOCATION
                     is FilterSearchCenter.UserDefined.ConcreteAddress -> GeoFilterType.USEDLOCATION
@@ -58,11 +60,11 @@ class FailOfferRequest(
                         is FilterSearchCenter.UserDefined.DefaultLocation -> GeoFilterType.DEFAULTLOCATION
                     }
                 },
-                location = params.radius.center.coordinate?.let {
+                usedLocation = params.radius.center.coordinate?.let {
                     // Sent only when the center has a coordinate; a center without one sends a
                     // null location and keeps only the geo filter type.
                     UserLocation(
-                        address = params.radius.center.description,
+                        description = params.radius.center.description,
                         longitude = it.longitude,
                         latitude = it.latitude
                     )
@@ -75,6 +77,6 @@ class FailOfferRequest(
                     OfferSearchFilter.RemotenessType.ALL -> SetOffersFilterSettings.RemoteOffer.ALL
                 }
             ),
-            token = userAuthDao.requireToken()
+            authorization = userAuthDao.requireToken()
         )
 }
