@@ -5,18 +5,18 @@ import app.analytics.EventConsumer
 import app.analytics.OfferEvent
 import app.analytics.OpenExecutorCardResponseEvent
 import app.analytics.RespondsListScreenEvent
-import releaseoffer.ReleaseOffer
 import app.domain.offer.ReleaseOfferUseCase
 import app.offers.OfferInfoSource
-import actor.getDealsCount
-import actor.getFullName
+import app.offer.dealsCount
+import app.offer.fullName
+import app.domain.offer.ReleaseOfferRequest
 import app.order.model.ListState
 import app.order.model.RespondStatus
 import app.respond.FetchRespondsUseCase
 import app.respond.OfferContacts
 import app.respond.RespondChangeNotifier
 import app.ui.base.BasePresenter
-import util.intOrZero
+import app.util.intOrZero
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -53,11 +53,11 @@ class OfferRespondsListPresenter(
 ) : BasePresenter<RespondsContract, BelsaRiaView, RespondRouter>(deps) {
 
     private val state: RespondsContract = object : RespondsContract {
-        override var items: RespondsContract.Items by stateDelegate({ it::items }, RespondsContract.Items(emptyList(), emptyList()))
-        override var respondsSort: RespondSort by stateDelegate({ it::respondsSort }, RespondSort.NEAREST)
-        override var listState: ListState by stateDelegate({ it::listState }, ListState.LOADING)
-        override var isContinueSearchButtonVisible: Boolean by stateDelegate({ it::isContinueSearchButtonVisible }, initialOffer.isContinueSearchAvailable())
-        override var mode: RespondsContract.ViewState by stateDelegate({ it::mode }, initialOffer.buildOfferMode())
+        override var items: RespondsContract.Items by store({ it::items }, RespondsContract.Items(emptyList(), emptyList()))
+        override var respondsSort: RespondSort by store({ it::respondsSort }, RespondSort.NEAREST)
+        override var listState: ListState by store({ it::listState }, ListState.LOADING)
+        override var isContinueSearchButtonVisible: Boolean by store({ it::isContinueSearchButtonVisible }, initialOffer.isContinueSearchAvailable())
+        override var mode: RespondsContract.ViewState by store({ it::mode }, initialOffer.buildOfferMode())
     }
     private var offer: Offer = initialOffer
     private var responds: List<Respond> = listOf()
@@ -123,7 +123,7 @@ class OfferRespondsListPresenter(
     private suspend fun fetchContacts(offer: Offer) =
             when {
                 offer.contactsCount > 0 -> {
-                    getContactsByOfferId(OfferContacts.OfferIdParams(offer.offerId))
+                    getContactsByOfferId.load(OfferContacts.Params(offer.offerId))
                 }
                 else -> emptyList()
             }
@@ -131,7 +131,7 @@ class OfferRespondsListPresenter(
     private suspend fun fetchResponds(sort: RespondSort, offer: Offer): List<Respond> {
         // The server order is kept for NEAREST and the price sorts; only the grouping and the
         // RATING sort are applied locally.
-        val respondsList = getOfferResponds(FetchRespondsUseCase.OfferIdParams(offer.offerId))
+        val respondsList = getOfferResponds.load(FetchRespondsUseCase.OfferIdParams(offer.offerId))
         return groupAndSortResponds(sort, respondsList)
     }
 
@@ -182,7 +182,7 @@ class OfferRespondsListPresenter(
                 findContactById(id)?.executor?.phone ?: return
             }
         }
-        view?.showMessage(phone)
+        getRespondState().showMessage(phone)
 
         analytics.track(
                 OfferEvent.CallClickEvent(
@@ -200,13 +200,13 @@ class OfferRespondsListPresenter(
         val offer = offer
         val respond = offer.respond ?: return
         launch {
-            releaseOffer(
-                    ReleaseOffer.Request(
-                            offerId = offer.offerId,
-                            reasonCode = ""
+            releaseOffer.load(
+                    ReleaseOfferRequest.Params(
+                            offerID = offer.offerId,
+                            comment = ""
                     )
             )
-            router.openMakeReview(
+            requireRouter().openMakeReview(
                     MakeReviewParams(
                             offer = this@OfferRespondsListPresenter.offer,
                             respond = null,
@@ -221,7 +221,7 @@ class OfferRespondsListPresenter(
     }
 
     fun onDialogDismissed() {
-        view?.hideProgress()
+        getRespondState().hideProgress()
     }
 
     fun completeOffer() {
@@ -232,7 +232,7 @@ class OfferRespondsListPresenter(
         // with respond set to null.
         respond = null
         selectedContact = null
-        router.openMakeReview(
+        requireRouter().openMakeReview(
                 MakeReviewParams(
                         offer = offer,
                         respond = respond,
@@ -260,10 +260,10 @@ class OfferRespondsListPresenter(
                     // others show the maximum pre-match count instead.
                     offer.remainingPrematchesCount <= 0 &&
                             respond.status != RespondStatus.PRE_MATCH -> {
-                        view?.showCount(offer.maxPrematchesCount)
+                        getRespondState().showCount(offer.maxPrematchesCount)
                     }
                     else -> {
-                        router.openRespond(
+                        requireRouter().openRespond(
                                 RespondPresenter.Params(
                                         offer = offer,
                                         respond = respond,
@@ -275,7 +275,7 @@ class OfferRespondsListPresenter(
             }
             else -> {
                 val contact = findContactById(id) ?: return
-                router.openAboutExecutor(
+                requireRouter().openAboutExecutor(
                         AboutExecutorPresenter.Params.fromExecutor(
                                 contact.executor,
                                 contact.executorPortfolio
@@ -294,11 +294,11 @@ class OfferRespondsListPresenter(
                 selectedContact = findContactById(id)
             }
         }
-        view?.showProgress()
+        getRespondState().showProgress()
     }
 
     fun onSortClick() {
-        view?.showSort(state.respondsSort)
+        getRespondState().showSort(state.respondsSort)
     }
 
     fun onSortChanged(sort: RespondSort) {
@@ -334,20 +334,20 @@ class OfferRespondsListPresenter(
                         id = r.id,
                         isRespond = true,
                         avatarUrl = r.contractor.photoUrl,
-                        executorName = r.contractor.run { getFullName() },
+                        name = r.contractor.fullName,
                         price = r.executorPrice?.run { RespondsContract.Price.Present(toDouble()) } ?: RespondsContract.Price.Hidden,
-                        rate = r.contractor.ratingContractor,
-                        completedDealsCount = r.contractor.getDealsCount(),
-                        hasPhoneNumber = r.executorPhone != null,
+                        rating = r.contractor.ratingContractor,
+                        dealsCount = r.contractor.dealsCount,
+                        isCallBtnEnabled = r.executorPhone != null,
                         hasPaymentTerminal = (r.portfolio?.hasPaymentTerminal == true),
                         isCompany = r.contractor.hasCompanyName(),
                         labels = r.buildActions(offer.remainingPrematchesCount),
-                        languageNames = r.portfolio?.languages.buildLanguageNames(),
-                        accountVerified = r.contractor.status == UserStatus.VERIFIED,
-                        canBeReviewed = r.status == RespondStatus.PRE_MATCH &&
+                        languagesIcons = r.portfolio?.languages.buildLanguageNames(),
+                        isAccountVerified = r.contractor.status == UserStatus.VERIFIED,
+                        isRateAllowed = r.status == RespondStatus.PRE_MATCH &&
                                 r.isAllowedToRate,
-                        reviewRequested = r.acceptJobRequest != null,
-                        offersCount = r.contractor.contractorOffersCount.intOrZero()
+                        isReviewRequested = r.acceptJobRequest != null,
+                        respondCount = r.contractor.contractorOffersCount.intOrZero()
 
                 )
             }
@@ -358,25 +358,25 @@ class OfferRespondsListPresenter(
                         id = c.id,
                         isRespond = false,
                         avatarUrl = c.executor.photoUrl,
-                        executorName = c.executor.run { getFullName() },
+                        name = c.executor.fullName,
                         price = RespondsContract.Price.Unknown,
-                        rate = c.executor.ratingContractor,
-                        completedDealsCount = c.executor.getDealsCount(),
-                        hasPhoneNumber = c.executor.phone != null,
-                        languageNames = c.executorPortfolio.languages.buildLanguageNames(),
+                        rating = c.executor.ratingContractor,
+                        dealsCount = c.executor.dealsCount,
+                        isCallBtnEnabled = c.executor.phone != null,
+                        languagesIcons = c.executorPortfolio.languages.buildLanguageNames(),
                         hasPaymentTerminal = c.executorPortfolio.hasPaymentTerminal == true,
                         isCompany = c.executor.hasCompanyName(),
-                        accountVerified = c.executor.status == UserStatus.VERIFIED,
+                        isAccountVerified = c.executor.status == UserStatus.VERIFIED,
                         labels = RespondsContract.Labels(null, null),
-                        canBeReviewed = false,
-                        reviewRequested = false,
-                        offersCount = c.executor.contractorOffersCount.intOrZero()
+                        isRateAllowed = false,
+                        isReviewRequested = false,
+                        respondCount = c.executor.contractorOffersCount.intOrZero()
                 )
             }
 
     private fun Respond.buildActions(remainingPrematchesCount: Int) =
             RespondsContract.Labels(
-                    localExecution =
+                    firstLabel =
                     if (this.isExecutorReadyToLocalExecution == true &&
                             offer.isRemote
                     ) {
@@ -384,7 +384,7 @@ class OfferRespondsListPresenter(
                     } else {
                         null
                     },
-                    longDistanceExecution =
+                    secondLabel =
                     when (status) {
                         RespondStatus.EXPECTED -> {
                             // Buying the executor's phone number is offered only while pre-matches
@@ -433,8 +433,8 @@ class OfferRespondsListPresenter(
             RespondsContract.ViewState.Empty
         } else {
             RespondsContract.ViewState.ContainsResponds(
-                    maxResponds = maxPrematchesCount,
-                    availableResponds = remainingPrematchesCount
+                    prematchesMaxCount = maxPrematchesCount,
+                    prematchesRemainingCount = remainingPrematchesCount
             )
         }
     }

@@ -6,19 +6,15 @@ import ru.syneren.youfix.entity.offer.OfferActor
 
 interface RespondsContract {
 
-    var viewState: ViewState
+    var mode: ViewState
 
-    val isLoading: Boolean
+    var isContinueSearchButtonVisible: Boolean
 
-    var sort: RespondSort
+    var respondsSort: RespondSort
 
     var items: Items
 
-    fun setLoading(isLoading: Boolean)
-
-    fun getRespondsState() : ListState
-
-    fun showRespondsMenu(listState: ListState)
+    var listState: ListState
 
     sealed class ViewState {
         object Empty : ViewState()
@@ -47,7 +43,7 @@ interface RespondsContract {
         val hasPaymentTerminal: Boolean,
         val isCompany: Boolean,
         val isAccountVerified: Boolean,
-        val languagesIcons: List<String>,
+        val languagesIcons: List<String?>,
         val labels: Labels,
         val isRateAllowed: Boolean,
         val isReviewRequested: Boolean,
