@@ -2,7 +2,7 @@ package app.dashboard
 
 import app.recycler.BindingViewHolder
 import app.recycler.SimpleListAdapter
-import adapter.createDiffCallback
+import app.recycler.createDiffCallback
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.ItemDateIsReadHeaderBinding

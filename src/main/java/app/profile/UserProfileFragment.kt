@@ -77,13 +77,13 @@ import ru.syneren.youfix.ui.user.profile.UserProfileArgs
 import app.common.AnalyticsTracker
 import app.common.GoogleSignInResultContract
 import app.common.SafeFacebookLoginButton
-import utils.applyBrandColors
-import utils.logInWithFacebook
-import utils.openAppInPlayStore
-import utils.openLinkInCustomTab
+import app.common.applyBrandColors
+import app.common.logInWithFacebook
+import app.common.openAppInPlayStore
+import app.common.openLinkInCustomTab
 import utils.postWhenResumed
-import utils.setMenuActionClickHandlers
-import views.setCompoundDrawableResources
+import app.common.setMenuActionClickHandlers
+import app.util.setCompoundDrawableResources
 
 /**
  * Profile screen that renders UserProfileState and routes navigation itself, since router is this

@@ -3,7 +3,7 @@ package app.warranty
 import app.api.request.ApiUseCase
 import app.api.request.WarrantyUpdateRequest
 import app.user.auth.UserAuthDao
-import auth.requireToken
+import app.user.auth.requireToken
 import app.base.DataLoader
 import app.common2.TextProvider
 import app.mapping.WarrantyMapper

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.DiffListAdapter
-import app.recycler.diff.CountryCodeDiffCallback
+import countries.CountryCodeDiffCallback
 import app.ui.binding.CountryCodeBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import mx.youfix.client.R

@@ -5,7 +5,7 @@ import analytics.MenuAnalyticsEvent
 import app.analytics.ScreenName
 import app.analytics.SideMenuEvent
 import app.user.auth.UserAuthDao
-import auth.isUserAuthorized
+import app.user.auth.isUserAuthorized
 import app.offer.complete.CompleteOfferPresenter
 import app.offer.complete.CompletionContract
 import app.base.AppCoroutineScope
@@ -67,7 +67,7 @@ import state.StateDelegateFactory
 import app.user.state.BalanceStore
 import app.user.state.UserStore
 import update.AppUpdate
-import util.exhaustive
+import app.util.exhaustive
 
 class UserMenuPresenter(
     private val dependencies: Dependencies

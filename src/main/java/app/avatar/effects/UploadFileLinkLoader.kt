@@ -1,9 +1,9 @@
 package app.avatar.effects
 
 import app.user.auth.UserAuthDao
-import auth.requireToken
+import app.user.auth.requireToken
 import app.common2.TextProvider
-import mapping.toUploadFileLink
+import app.mapping.toUploadFileLink
 import app.api.request.ApiUseCase
 import app.api.request.UploadFilesRequest
 import ru.syneren.youfix.api.model.RequestFileUploadServer

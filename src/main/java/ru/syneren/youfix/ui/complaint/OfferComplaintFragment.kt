@@ -21,7 +21,7 @@ import app.ui.complaint.OfferComplaintView
 import app.ui.binding.ComplaintItemBinding
 import app.ui.binding.ComplaintTextBinding
 import databinding.FragmentOfferComplaintBinding
-import decorations.addDecoration
+import decoration.addDecoration
 import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.serialization.Serializable
 import ui.mvp.PropertyDelegates
@@ -29,13 +29,13 @@ import mx.youfix.client.R
 import app.listing.FragmentBinding
 import org.kodein.di.direct
 import org.kodein.di.instance
-import util.dpToPx
-import util.exhaustive
-import views.addAfterTextChangedListener
-import views.applyBottomInsets
-import views.preventParentInterceptOnTouch
-import views.setHintWithFocus
-import views.showKeyboard
+import app.util.dpToPx
+import app.util.exhaustive
+import app.common.addAfterTextChangedListener
+import app.common.applyBottomInsets
+import app.common.preventParentInterceptOnTouch
+import app.common.setHintWithFocus
+import app.common.showKeyboard
 
 class OfferComplaintFragment : BaseFragment2<ComplaintFormState, ComplaintRouter, OfferComplaintView, OfferComplaintPresenter, OfferComplaintFragment.Args>(), OfferComplaintView {
 

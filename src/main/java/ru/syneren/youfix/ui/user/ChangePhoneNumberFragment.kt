@@ -16,7 +16,7 @@ import di.componentOf
 import fragments.ArgsFragment
 import app.ui.base.ToolbarFragment
 import app.common.HashAlgorithm
-import hashing.digestHex
+import app.common.digestHex
 import insets.applyInsetter
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable

@@ -6,10 +6,10 @@ import android.view.MenuItem
 import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dev.chrisbanes.insetter.applyInsetter
-import extensions.addAfterTextChangedListener
-import extensions.applyBottomInsets
-import extensions.preventParentInterceptOnTouch
-import extensions.setHintFromResource
+import app.common.addAfterTextChangedListener
+import app.common.applyBottomInsets
+import app.common.preventParentInterceptOnTouch
+import app.common.setHintFromResource
 import extensions.showErrorRes
 import ui.user.FeedbackNavigator
 import ui.user.FeedbackPresenter

@@ -12,10 +12,10 @@ import app.ui.base.BaseFragment2
 import bi.a
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.textfield.TextInputLayout
-import common.appendRequiredMark
-import common.applyBottomInsets
-import common.setHintWithFocus
-import common.setTextIfChanged
+import app.common.appendRequiredMark
+import app.common.applyBottomInsets
+import app.common.setHintWithFocus
+import app.common.setTextIfChanged
 import app.ui.base.ScreenArgs
 import core.lateObservable
 import core.toScreen
@@ -30,7 +30,7 @@ import ru.syneren.youfix.databinding.FragmentGalnoTroBinding
 import ru.syneren.youfix.entity.user.galnotro.GalnoTroType
 import ru.syneren.youfix.ui.base.view.utils.setupContentScroll
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
-import utils.exhaustive
+import app.util.exhaustive
 import validation.RfcPattern
 import viewstate.ViewStateProperty
 import app.ui.widgets.TextChangeWatcher

@@ -20,7 +20,7 @@ import app.listing.FragmentBinding
 import ru.syneren.youfix.ui.base.common.PagedListState
 import app.listing.PagedListView
 import viewinsets.doOnApplyInsets
-import viewinsets.statusBarInsets
+import app.common.statusBarInsets
 import viewstate.ViewStateDelegate
 
 class NotificationHistoryFragment :

@@ -45,14 +45,14 @@ import org.kodein.di.instance
 import ru.syneren.youfix.databinding.FragmentChoosePortfolioLanguagesBinding
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
 import ru.syneren.youfix.ui.base.view.utils.invalidateMenu
-import ru.syneren.youfix.ui.user.portfolio.ChoosePortfolioLanguagesView.LanguagesState
+import app.portfolio.LanguagesState
 
-import units.dpToPx
+import app.util.dpToPx
 
-import viewutils.applyBottomInsets
+import app.common.applyBottomInsets
 import viewutils.dpToPixels
-import viewutils.setHintFromResource
-import viewutils.setTextIfChanged
+import app.common.setHintFromResource
+import app.common.setTextIfChanged
 
 import app.ui.widgets.TextChangeWatcher
 

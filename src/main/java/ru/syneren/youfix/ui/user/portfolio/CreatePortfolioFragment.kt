@@ -30,7 +30,7 @@ import dev.chrisbanes.insetter.applyInsetter
 import app.common2.ImageLoader
 import injection.directDI
 import kotlinx.serialization.Serializable
-import metrics.dpToPx
+import app.util.dpToPx
 import mx.youfix.client.R
 import org.kodein.di.instance
 import ru.syneren.youfix.databinding.FragmentPortfolioBinding
@@ -47,10 +47,10 @@ import ru.syneren.youfix.ui.user.portfolio.CreatePortfolioView.PortfolioState
 import app.common.HashAlgorithm
 import app.common.MenuUtils
 import app.common.ToolbarUtils
-import utils.applyBottomInsets
-import utils.digestHex
+import app.common.applyBottomInsets
+import app.common.digestHex
 import utils.hintOrOptional
-import utils.setTextIfChanged
+import app.common.setTextIfChanged
 import viewstate.StateProperty
 import app.ui.widgets.TextChangeWatcher
 import kotlin.properties.Delegates

@@ -21,7 +21,7 @@ import app.listing.FragmentBinding
 import common.addViewCallback
 import common.notNullObservable
 import dev.chrisbanes.insetter.applyInsetter
-import dimens.dpToPx
+import app.util.dpToPx
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
@@ -43,9 +43,9 @@ import ru.syneren.youfix.ui.base.view.utils.refreshOptionsMenu
 import ru.syneren.youfix.ui.base.view.utils.setupScrollingAppBar
 import state.StateProperty
 import app.ui.widgets.TextChangeWatcher
-import views.bindAppBarElevation
-import views.optionalHintText
-import views.setMenuActionClickHandlers
+import app.common.bindAppBarElevation
+import app.common.optionalHintText
+import app.common.setMenuActionClickHandlers
 import views.setTextSilently
 import views.setupKeyboardInsets
 import java.io.File

@@ -10,7 +10,7 @@ import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.Cicerone
 import gallery.GalleryDialog
-import insets.applyBottomInsets
+import app.common.applyBottomInsets
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import media.Media

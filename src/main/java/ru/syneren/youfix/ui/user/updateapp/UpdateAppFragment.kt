@@ -17,7 +17,7 @@ import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.databinding.FragmentYourAppIsOutdatedBinding
-import ru.syneren.youfix.ui.user.updateapp.UpdateAppView.UpdateState
+import app.ui.updateapp.UpdateState
 
 class UpdateAppFragment : BaseMvpFragment<UpdateAppView, Router, UpdateRouter, UpdateAppPresenter, UpdateAppFragment.Args>(),
     UpdateRouter {

@@ -11,7 +11,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import dev.chrisbanes.insetter.applyInsetter
 import formatting.getFullName
 import app.common.HashAlgorithm
-import hashing.digestHex
+import app.common.digestHex
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import media.Media

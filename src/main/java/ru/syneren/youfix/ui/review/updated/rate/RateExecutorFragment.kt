@@ -7,9 +7,9 @@ import androidx.core.view.isVisible
 import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dev.chrisbanes.insetter.applyInsetter
-import extensions.preventParentInterceptOnTouch
-import extensions.setHintFromResource
-import extensions.setTextIfChanged
+import app.common.preventParentInterceptOnTouch
+import app.common.setHintFromResource
+import app.common.setTextIfChanged
 import extensions.showErrorRes
 import kotlin.math.roundToInt
 import kotlinx.serialization.KSerializer

@@ -9,9 +9,9 @@ import base.Screen
 import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dev.chrisbanes.insetter.applyInsetter
-import extensions.preventParentInterceptOnTouch
-import extensions.setTextIfChanged
-import extensions.showError
+import app.common.preventParentInterceptOnTouch
+import app.common.setTextIfChanged
+import app.common.showError
 import extensions.showErrorRes
 import formatters.fullName
 import gallery.SingleImageFragment

@@ -9,10 +9,10 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.preventParentInterceptOnTouch
-import common.setHintFromResource
-import common.setTextIfChanged
-import common.showErrorWithHint
+import app.common.preventParentInterceptOnTouch
+import app.common.setHintFromResource
+import app.common.setTextIfChanged
+import app.common.showErrorWithHint
 import dev.chrisbanes.insetter.applyInsetter
 import gallery.ImagePreviewDialog
 import kotlinx.serialization.KSerializer

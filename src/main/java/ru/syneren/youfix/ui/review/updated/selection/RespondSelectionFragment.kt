@@ -14,7 +14,7 @@ import mx.youfix.client.R
 import navigation.fragmentScreen
 import org.kodein.di.direct
 import org.kodein.di.instance
-import recycler.addDecoration
+import decoration.addDecoration
 import app.belsaria.RespondItemDelegate
 import app.belsaria.RespondItemMapper
 import app.belsaria.RespondsContract
@@ -31,7 +31,7 @@ import selection.RespondSelectionPresenter
 import selection.RespondSelectionView
 import selection.RespondsState
 import state.StateDelegate
-import widgets.createCallActionsSheet
+import app.ui.widgets.createCallActionsSheet
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 
