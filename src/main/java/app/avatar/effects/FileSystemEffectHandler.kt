@@ -43,6 +43,7 @@ class FileSystemEffectHandler private constructor(
         when (effect) {
             is Effect.GetFileSize -> handleGetFileSizeEffect(effect, dispatch)
             Effect.LaunchCamera -> handleGetTakePictureUriEffect(dispatch)
+            else -> Unit
         }
     }
 

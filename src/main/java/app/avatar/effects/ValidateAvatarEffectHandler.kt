@@ -37,6 +37,7 @@ class ValidateAvatarEffectHandler private constructor(
     override fun handle(effect: Effect, dispatch: (Event) -> Unit) {
         when (effect) {
             is Effect.ValidatePicture -> validatePicture(effect, dispatch)
+            else -> Unit
         }
     }
 
@@ -44,7 +45,7 @@ class ValidateAvatarEffectHandler private constructor(
         // No workContext is given, so this runs on the scope's own dispatcher; if validate throws,
         // nothing is dispatched and the error is only logged.
         scope.launch {
-            val validationResult = validateImage.validate(ImageValidator.ImageSource.UriImageSource(effect.uri))
+            val validationResult = validateImage(ImageValidator.ImageSource.UriImageSource(effect.uri))
 
             dispatch(Event.OnImageValidationResult(validationResult))
         }
