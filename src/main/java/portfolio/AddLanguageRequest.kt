@@ -23,7 +23,7 @@ class AddLanguageRequest(
      * sent.
      */
     override suspend fun buildRequestParams(params: Portfolio.Language): Params = Params(
-        body = RequestAddLanguage(params.name, params.icon, isMain = params.isSelected),
+        body = RequestAddLanguage(params.name, params.icon, isSelected = params.isSelected),
         xDeviceId = udidProvider.text,
         authorization = userAuthDao.requireToken(),
     )

@@ -23,11 +23,11 @@ class AddLanguagesRequest(
      */
     override suspend fun transform(result: Unit, params: Portfolio.Language) = Unit
 
-    override suspend fun buildRequestParams(params: Portfolio.Language): PortfolioLanguagesParams = PortfolioLanguagesParams(
+    override suspend fun buildRequestParams(params: Portfolio.Language): Params = Params(
         body = RequestLanguages(
-            listOf(RequestAddLanguage(params.name, null, isMain = params.isSelected))
+            listOf(RequestAddLanguage(params.name, null, isSelected = params.isSelected))
         ),
-        deviceId = udidProvider.text,
+        xDeviceId = udidProvider.text,
         authorization = userAuthDao.requireToken()
     )
 }

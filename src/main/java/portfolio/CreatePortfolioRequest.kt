@@ -3,7 +3,7 @@ package portfolio
 import app.api.request.ApiUseCase
 import app.api.request.PortfolioRequest
 import app.common2.TextProvider
-import app.mapping.ResponseMapper
+import app.mapping.toRequestAddressAdd
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestPortfolio
@@ -28,15 +28,15 @@ class CreatePortfolioRequest(
      */
     override suspend fun buildRequestParams(params: Portfolio): PortfolioParams = PortfolioParams(
         body = RequestPortfolio(
-            specialization = params.about,
+            about = params.about,
             experience = params.experience,
             hasTerminal = params.hasPaymentTerminal,
-            containsSuspiciousImage = params.portfolioBlocks.any { it.containsSuspiciousImages },
+            suspiciousAttempt = params.portfolioBlocks.any { it.containsSuspiciousImages },
             addressId = params.address?.id,
-            addressAdd = params.address?.let { ResponseMapper.toDataClass(it) },
-            blocks = params.portfolioBlocks.map {
+            address = params.address?.toRequestAddressAdd(),
+            portfolioBlocks = params.portfolioBlocks.map {
                 // New blocks have no id yet, and a missing description is sent as an empty string.
-                RequestPortfolioBlock(null, text = it.description ?: "", photos = it.photoUrls)
+                RequestPortfolioBlock(null, description = it.description ?: "", photos = it.photoUrls)
             },
         ),
         xDeviceId = udidProvider.text,

@@ -3,7 +3,7 @@ package portfolio
 import app.api.request.ApiUseCase
 import app.api.request.PortfolioRequest3
 import app.common2.TextProvider
-import app.mapping.ApiMappers
+import app.mapping.toPortfolio
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.ResponsePortfolio
@@ -20,7 +20,7 @@ class GetPortfolioRequest(
 
     override suspend fun transform(
         result: ResponsePortfolio, params: GetPortfolioUseCase.Params
-    ): Portfolio = ApiMappers.toPortfolio(result)
+    ): Portfolio = result.toPortfolio()
 
     /**
      * A null offerId is passed on as null.

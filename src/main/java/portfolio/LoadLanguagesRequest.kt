@@ -3,7 +3,7 @@ package portfolio
 import app.api.request.ApiUseCase
 import app.api.request.PortfolioLanguagesRequest
 import app.common2.TextProvider
-import app.mapping.ApiMappers
+import app.mapping.toLanguage
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.ResponseLanguages
@@ -16,17 +16,17 @@ class LoadLanguagesRequest(
     override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
-) : PortfolioLanguagesRequest(), LoadLanguagesUseCase {
+) : PortfolioLanguagesRequest<List<Portfolio.Language>, Unit>(), LoadLanguagesUseCase {
 
     /**
      * An empty response list gives an empty result.
      */
     override suspend fun transform(result: ResponseLanguages, params: Unit): List<Portfolio.Language> = result.languages.map {
-        ApiMappers.toLanguage(it)
+        it.toLanguage()
     }
 
-    override suspend fun buildRequestParams(params: Unit): PortfolioLanguagesParams = PortfolioLanguagesParams(
-        deviceId = udidProvider.text,
+    override suspend fun buildRequestParams(params: Unit): Params = Params(
+        xDeviceId = udidProvider.text,
         authorization = userAuthDao.requireToken()
     )
 }

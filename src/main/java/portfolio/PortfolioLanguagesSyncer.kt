@@ -14,18 +14,18 @@ class PortfolioLanguagesSyncer(
     override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
-) : LanguagesUpdateRequest(), PortfolioLanguagesSyncContract {
+) : LanguagesUpdateRequest<Unit, List<Portfolio.Language>>(), PortfolioLanguagesSyncContract {
 
-    override suspend fun saveLanguages(result: ResponseLanguages, params: List<Portfolio.Language>) {
+    override suspend fun transform(result: ResponseLanguages, params: List<Portfolio.Language>) {
         // nothing is stored from the response
     }
 
-    override suspend fun buildRequest(params: List<Portfolio.Language>): LanguagesUpdateParams {
+    override suspend fun buildRequestParams(params: List<Portfolio.Language>): Params {
         val languages = RequestLanguages(
-            language = params.map { language ->
+            languages = params.map { language ->
                 RequestAddLanguage(
-                    label = language.name,
-                    url = language.icon,
+                    name = language.name,
+                    icon = language.icon,
                     isSelected = language.isSelected
                 )
             }
@@ -33,6 +33,6 @@ class PortfolioLanguagesSyncer(
 
         val deviceId = udidProvider.getText()
         val token = userAuthDao.requireToken()
-        return LanguagesUpdateParams(languages, deviceId, token)
+        return Params(languages, deviceId, token)
     }
 }

@@ -29,7 +29,7 @@ class PortfolioPhotoUploader(
         // files that already failed validation are not validated again
         if (!uploadedFiles.contains(file)) {
             val isValidImage =
-                validateImage.validate(ImageValidator.ImageSource.FileImageSource(file))
+                validateImage(ImageValidator.ImageSource.FileImageSource(file))
 
             if (isValidImage.not()) {
                 uploadedFiles.add(file)

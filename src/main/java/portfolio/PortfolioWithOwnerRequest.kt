@@ -4,7 +4,8 @@ import app.api.request.ApiUseCase
 import app.api.request.PortfolioRequest2
 import app.base.DataLoader
 import app.common2.TextProvider
-import app.mapping.ApiMappers
+import app.mapping.toExecutorOfferActor
+import app.mapping.toPortfolio
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.ResponsePortfolio
@@ -25,11 +26,11 @@ class PortfolioWithOwnerRequest(
      * The owner and the portfolio are both mapped from the same response.
      */
     override suspend fun transform(result: ResponsePortfolio, params: Unit): Result = Result(
-        ApiMappers.toExecutorOfferActor(result.owner),
-        ApiMappers.toPortfolio(result)
+        result.owner.toExecutorOfferActor(),
+        result.toPortfolio()
     )
 
-    override suspend fun buildRequestParams(params: Unit): PortfolioParams = PortfolioParams(
+    override suspend fun buildRequestParams(params: Unit): Params = Params(
         xDeviceId = udidProvider.text,
         authorization = userAuthDao.requireToken(),
     )

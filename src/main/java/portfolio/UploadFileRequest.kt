@@ -3,13 +3,12 @@ package portfolio
 import app.api.request.ApiUseCase
 import app.api.request.PortfolioPhotoUpload
 import app.common2.TextProvider
-import app.mapping.ResponseMapper
+import app.mapping.toUploadFileLink
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestFileUploadServer
 import ru.syneren.youfix.api.model.ResponseUploadListFiles
 import ru.syneren.youfix.entity.model.UploadFileLink
-import wj.r_2
 
 /**
  * Asks the server where to upload a portfolio photo.
@@ -25,7 +24,7 @@ class UploadFileRequest(
      * mapped into the link.
      */
     override suspend fun transform(result: ResponseUploadListFiles, params: Unit): UploadFileLink {
-        return ResponseMapper.toDataClass(r_2.V(result.files))
+        return result.files.first().toUploadFileLink()
     }
 
     /**

@@ -9,7 +9,7 @@ import app.listing.InputField
 import app.ui.base.BasePresenter
 import app.util.exhaustive
 import app.warranty.OfferWarrantyRequest
-import app.warranty.SendWarrantyAndDeleteOfferCache
+import app.warranty.SendWarrantyAndDeleteOfferCacheUseCase
 import app.warranty.UpdateWarrantyUseCase
 import kotlinx.coroutines.launch
 import photoupload.PhotoUploader
@@ -17,7 +17,7 @@ import ru.syneren.youfix.entity.offer.Offer
 
 class CreateOrUpdateWarrantyPresenter(
     deps: BasePresenter.Dependencies,
-    private val sendWarrantyUseCase: SendWarrantyAndDeleteOfferCache,
+    private val sendWarrantyUseCase: SendWarrantyAndDeleteOfferCacheUseCase,
     private val updateWarrantyUseCase: UpdateWarrantyUseCase,
     private val analytics: EventConsumer,
         offerId: Int,
@@ -27,7 +27,7 @@ class CreateOrUpdateWarrantyPresenter(
 
     constructor(
         deps: BasePresenter.Dependencies,
-        sendWarrantyUseCase: SendWarrantyAndDeleteOfferCache,
+        sendWarrantyUseCase: SendWarrantyAndDeleteOfferCacheUseCase,
         updateWarrantyUseCase: UpdateWarrantyUseCase,
         analytics: EventConsumer,
         photoUploaderFactory: PhotoUploader.Factory,

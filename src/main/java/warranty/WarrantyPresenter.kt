@@ -116,7 +116,7 @@ class WarrantyPresenter(
         // The id is read from offer.warranty, not the warranty parameter; if it is null,
         // requireNotNull throws before any request is sent.
         val warrantyId = requireNotNull(offer.warranty?.id)
-        solveWarranty(SolveWarrantyUseCase.SolveWarrantyParams(warrantyId, offer))
+        solveWarranty(SolveWarrantyUseCase.Params(warrantyId, offer))
         router().onCompletedByClient()
       } finally {
         viewState.isLoadingShowed = false

@@ -23,7 +23,7 @@ class FetchGalnoTroUseCase constructor(
      * IllegalArgumentException if a required field is missing, so an incomplete response fails
      * instead of giving partial data.
      */
-    override suspend fun mapResponse(result: ResponseGalnoTro, params: Unit): GalnoTro? {
+    override suspend fun transform(result: ResponseGalnoTro, params: Unit): GalnoTro? {
         return when (result.type) {
             ResponseGalnoTro.Type.INDIVIDUAL -> GalnoTro.NaturalPerson(
                     requireNotNull(result.firstName),
@@ -42,6 +42,6 @@ class FetchGalnoTroUseCase constructor(
 
     }
 
-    override suspend fun buildRequest(params: Unit): GalnoTroParams =
-            GalnoTroParams(udidProvider.text, userAuthDao.requireToken())
+    override suspend fun buildRequestParams(params: Unit): Params =
+            Params(udidProvider.text, userAuthDao.requireToken())
 }

@@ -9,9 +9,9 @@ import ru.syneren.youfix.entity.user.galnotro.GalnoTro
  */
 class GetOwnGalnoTroUseCase constructor(private val delegate: OwnGalnoTroUseCase) : OwnGalnoTroUseCase {
 
-    override suspend fun invoke(params: Unit): GalnoTro? {
+    override suspend fun load(params: Unit): GalnoTro? {
         return try {
-            delegate.invoke(Unit)
+            delegate.load(Unit)
         } catch (e: GalnoTroNotFoundException) {
             // Only GalnoTroNotFoundException is turned into null.
             null

@@ -22,7 +22,7 @@ data class SetGalnoTroUseCase constructor(
     /**
      * The response body is ignored. A completed call is the only result.
      */
-    override suspend fun mapResponse(result: ResponseGalnoTro, params: GalnoTro) {
+    override suspend fun transform(result: ResponseGalnoTro, params: GalnoTro) {
     }
 
     /**
@@ -30,7 +30,7 @@ data class SetGalnoTroUseCase constructor(
      * send first and last names, and both send rfc and postalCode. The when is exhaustive over the
      * two subtypes, so a new GalnoTro subtype would have to be handled here.
      */
-    override suspend fun buildRequest(
+    override suspend fun buildRequestParams(
             params: GalnoTro
     ): SetGalnoTroParams =
             SetGalnoTroParams(

@@ -16,7 +16,7 @@ class AppealAndCacheWarrantyUseCaseUseCase(
 	override suspend fun load(params: AppealAndCacheParams) {
 
 		val appealWarrantyParams = params.warrantyParams
-		val offerId = params.offer.offerId
+		val offerId = params.offer.id
 
 		val warranty = appealWarrantyRequest.load(appealWarrantyParams)
 

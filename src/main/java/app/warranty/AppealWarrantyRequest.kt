@@ -4,7 +4,7 @@ import app.api.request.ApiUseCase
 import app.api.request.WarrantyAppealRequest
 import app.base.DataLoader
 import app.common2.TextProvider
-import app.mapping.WarrantyMapper
+import app.mapping.toWarranty
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestNotWarrantyCase
@@ -27,7 +27,7 @@ class AppealWarrantyRequest(
 
 	override suspend fun transform(result: ResponseOfferWarranty, params: Params): Warranty {
 
-		return WarrantyMapper.toWarranty(result)
+		return result.toWarranty()
 
 	}
 
@@ -46,9 +46,9 @@ class AppealWarrantyRequest(
 		return WarrantyAppealRequest.Params(
 			body = requestNotWarrantyCase,
 			warrantyId = params.warrantyId,
-			role = UserRole.CONTRACTOR.value,
-			deviceId = udid,
-			authToken = authToken
+			xRole = UserRole.CONTRACTOR.value,
+			xDeviceId = udid,
+			authorization = authToken
 		)
 	}
 

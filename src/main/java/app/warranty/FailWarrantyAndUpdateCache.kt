@@ -15,7 +15,7 @@ class FailWarrantyAndUpdateCache(
 	override suspend fun load(params: FailWarrantyRequest.FailWarrantyParams): Offer {
 
 		val offer = failWarranty.load(params)
-		offerChangesSource.saveOffer(offer.offerId, offer)
+		offerChangesSource.saveOffer(offer.id, offer)
 		return offer
 	}
 }

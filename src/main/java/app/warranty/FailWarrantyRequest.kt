@@ -4,7 +4,7 @@ import app.api.request.ApiUseCase
 import app.api.request.OfferWarrantyRequest2
 import app.base.DataLoader
 import app.common2.TextProvider
-import app.mapping.WarrantyMapper
+import app.mapping.toWarranty
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestComment
@@ -32,7 +32,7 @@ class FailWarrantyRequest(
      */
     override suspend fun transform(result: ResponseOfferWarranty, params: FailWarrantyParams): Offer {
 
-        val warranty = WarrantyMapper.toWarranty(result)
+        val warranty = result.toWarranty()
 
         return params.offer.copy(warranty = warranty)
     }
@@ -46,9 +46,9 @@ class FailWarrantyRequest(
         return Params(
             body = RequestComment(params.warrantyFailingComment),
             warrantyId = params.warrantyId,
-            role = params.userRole.value,
-            deviceId = udid,
-            authToken = authToken
+            xRole = params.userRole.value,
+            xDeviceId = udid,
+            authorization = authToken
         )
     }
 

@@ -15,7 +15,7 @@ class FinishWarrantyAndUpdateOffer(
 	 */
 	override suspend fun load(params: FinishWarrantyRequest.Params): Offer {
 		val offer = finishWarrantyRequest.load(params)
-		offerChangesSource.saveOffer(offer.offerId, offer)
+		offerChangesSource.saveOffer(offer.id, offer)
 		return offer
 	}
 }

@@ -4,7 +4,7 @@ import app.api.request.ApiUseCase
 import app.api.request.WarrantyFinishEndpoint
 import app.base.DataLoader
 import app.common2.TextProvider
-import app.mapping.WarrantyMapper
+import app.mapping.toWarranty
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.ResponseOfferWarranty
@@ -27,21 +27,21 @@ class FinishWarrantyRequest(
 
 	override suspend fun transform(result: ResponseOfferWarranty, params: Params): Offer {
 
-		val warranty = WarrantyMapper.toWarranty(result)
+		val warranty = result.toWarranty()
 
 		// Other fields of the offer are not refreshed from the server.
 		return params.offer.copy(warranty = warranty)
 
 	}
 
-	override suspend fun buildRequestParams(params: Params): WarrantyFinishParams {
+	override suspend fun buildRequestParams(params: Params): Params {
 
 		// The device id and token are read at build time, once for each call.
-		return WarrantyFinishParams(
+		return Params(
 			warrantyId = params.warrantyId,
-			role = params.role.value,
-			deviceId = udidProvider.getText(),
-			authToken = userAuthDao.requireToken(),
+			xRole = params.role.value,
+			xDeviceId = udidProvider.getText(),
+			authorization = userAuthDao.requireToken(),
 		)
 	}
 

@@ -3,7 +3,7 @@ package app.warranty
 import app.api.request.ApiUseCase
 import app.base.DataLoader
 import app.common2.TextProvider
-import app.mapping.OfferMapper
+import app.mapping.toOfferHistory
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestOfferWarranty
@@ -29,7 +29,7 @@ class OfferWarrantyRequest(
 	 * copied from params.
 	 */
 	override suspend fun transform(result: ResponseOfferHistory, params: Params): Offer {
-		return OfferMapper.toOfferHistory(result)
+		return result.toOfferHistory()
 	}
 
 	override suspend fun buildRequestParams(params: Params): app.api.request.OfferWarrantyRequest.OfferWarrantyParams {

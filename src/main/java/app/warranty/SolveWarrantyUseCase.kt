@@ -19,7 +19,7 @@ internal class SolveWarrantyUseCase(
          * The offer is stored with the freshly fetched warranty, so the fetch must succeed before
          * anything is saved; a failure leaves the cached offer unchanged.
          */
-        offerChangesSource.saveOffer(params.offer.offerId, params.offer.copy(warranty = warranty))
+        offerChangesSource.saveOffer(params.offer.id, params.offer.copy(warranty = warranty))
     }
 
 }

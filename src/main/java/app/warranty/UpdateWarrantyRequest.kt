@@ -6,7 +6,7 @@ import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import app.base.DataLoader
 import app.common2.TextProvider
-import app.mapping.WarrantyMapper
+import app.mapping.toWarranty
 import ru.syneren.youfix.api.model.RequestWarrantyUpdate
 import ru.syneren.youfix.api.model.ResponseOfferWarranty
 import ru.syneren.youfix.entity.offer.Warranty
@@ -23,15 +23,15 @@ class UpdateWarrantyRequest(
      * submitted comment or photos.
      */
     override suspend fun transform(result: ResponseOfferWarranty, params: Params): Warranty {
-        return WarrantyMapper.toWarranty(result)
+        return result.toWarranty()
     }
 
-    override suspend fun buildRequestParams(params: Params): WarrantyUpdateRequest.WarrantyUpdateParams {
-        return WarrantyUpdateRequest.WarrantyUpdateParams(
+    override suspend fun buildRequestParams(params: Params): WarrantyUpdateRequest.Params {
+        return WarrantyUpdateRequest.Params(
                 xDeviceId = udidProvider.text,
-                authorization = userAuthDao.requireToken,
+                authorization = userAuthDao.requireToken(),
                 warrantyId = params.warranty.id,
-                updateBody = RequestWarrantyUpdate(params.comment, params.photos)
+                body = RequestWarrantyUpdate(params.comment, params.photos)
         )
     }
 

@@ -13,7 +13,7 @@ class UpdateWarrantyUseCase(
         // Updates the warranty already on the offer, then saves the offer carrying the returned
         // warranty; nothing is saved if the request throws.
         val warranty = updateWarrantyRequest(UpdateWarrantyRequest.Params(params.offer.warranty, params.comment, params.photos))
-        offerChangesSource.saveOffer(params.offer.offerId, params.offer.copy(warranty = warranty))
+        offerChangesSource.saveOffer(params.offer.id, params.offer.copy(warranty = warranty))
     }
 
     /**

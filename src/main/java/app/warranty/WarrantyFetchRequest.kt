@@ -3,7 +3,7 @@ package app.warranty
 import app.api.request.ApiUseCase
 import app.api.request.WarrantyDealRequest
 import app.common2.TextProvider
-import app.mapping.WarrantyMapper
+import app.mapping.toWarranty
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.ResponseOfferWarranty
@@ -17,7 +17,7 @@ class WarrantyFetchRequest(
     private val dependencies: ApiUseCase.Dependencies,
     private val authDao: UserAuthDao,
     private val udidProvider: TextProvider
-) : WarrantyDealRequest<Warranty, SolveWarrantyUseCase.SolveWarrantyParams>() {
+) : WarrantyDealRequest<Warranty, SolveWarrantyUseCase.Params>() {
 
     override fun dependencies(): ApiUseCase.Dependencies {
         return dependencies
@@ -25,16 +25,16 @@ class WarrantyFetchRequest(
 
     override suspend fun transform(
         result: ResponseOfferWarranty,
-        params: SolveWarrantyUseCase.SolveWarrantyParams
+        params: SolveWarrantyUseCase.Params
     ): Warranty {
-        return WarrantyMapper.toWarranty(result)
+        return result.toWarranty()
     }
 
     /**
      * No role is sent here, unlike the appeal, fail and finish requests.
      */
-    override suspend fun buildRequestParams(params: SolveWarrantyUseCase.SolveWarrantyParams): WarrantyDealParams {
-        return WarrantyDealParams(
+    override suspend fun buildRequestParams(params: SolveWarrantyUseCase.Params): Params {
+        return Params(
             warrantyId = params.warrantyId,
             authorization = authDao.requireToken(),
             xDeviceId = udidProvider.getText()
