@@ -42,7 +42,7 @@ class PortfolioPhotoUploader(
             FileUploader.UploadRequest(
                 bytes = file.readBytes(),
                 fileName = file.name,
-                uploadFileLink = uploadLink,
+                uploadLink = uploadLink,
             )
         )
 

@@ -31,7 +31,7 @@ class UploadFileRequest(
      * The os value 1 is sent on every upload request.
      */
     override suspend fun buildRequestParams(params: Unit): Params = Params(
-        body = RequestFileUploadServer(os = 1),
+        body = RequestFileUploadServer(count = 1),
         xDeviceId = udidProvider.text,
         authorization = userAuthDao.requireToken(),
     )

@@ -19,10 +19,10 @@ class ComplainAboutOfferWork(
 
     override fun dependencies() = dependencies
 
-    override suspend fun prepareInput(params: ComplainAboutOfferParams) = params.run {
-        ComplaintParams(RequestCreateComplaint(params.complaints),
+    override suspend fun buildRequestParams(params: ComplainAboutOfferParams) = params.run {
+        Params(RequestCreateComplaint(params.complaints),
             udidProvider.getText(), authDao.requireToken(), offerId)
     }
 
-    override suspend fun handleSuccess(result: Success, params: ComplainAboutOfferParams) = Unit
+    override suspend fun transform(result: Success, params: ComplainAboutOfferParams) = Unit
 }

@@ -19,16 +19,16 @@ class FeedbackAddUseCase(
     private val userAuthDao: UserAuthDao
 ) : FeedbackRequest<Unit, FeedbackAddUseCase.Params>(), DataLoader<Unit, FeedbackAddUseCase.Params> {
 
-    override suspend fun mapResponse(result: Success, params: Params) = Unit
+    override suspend fun transform(result: Success, params: Params) = Unit
 
     /**
      * Only photoUrls, title and description go into the request; role in Params is not sent here.
      */
-    override suspend fun createRequest(params: Params): FeedbackParams {
-        return FeedbackParams(
+    override suspend fun buildRequestParams(params: Params): Params {
+        return Params(
             RequestFeedbackAdd(params.photoUrls, params.title, params.description),
             udidProvider.getText(),
-            token = userAuthDao.token
+            authorization = userAuthDao.token
         )
     }
 

@@ -23,18 +23,18 @@ class UploadLinkLoader(
      * Only the first returned file is used; an empty list throws NoSuchElementException, and a
      * non-ResponseUploadServer entry throws ClassCastException.
      */
-    override suspend fun mapResponse(result: ResponseUploadListFiles, params: Unit): UploadFileLink {
+    override suspend fun transform(result: ResponseUploadListFiles, params: Unit): UploadFileLink {
         return (result.files.first() as ResponseUploadServer).toUploadFileLink()
     }
 
     /**
      * Asks for exactly one file slot, sent with the device identifier and current auth token.
      */
-    override suspend fun createRequest(params: Unit): FeedbackParams {
-        return FeedbackParams(
+    override suspend fun buildRequestParams(params: Unit): Params {
+        return Params(
             RequestFileUploadServer(1),
             udidProvider.getText(),
-            token = userAuthDao.token
+            authorization = userAuthDao.token
         )
     }
 }
