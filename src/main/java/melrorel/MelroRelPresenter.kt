@@ -38,7 +38,7 @@ class MelroRelPresenter(deps: BasePresenter.Dependencies,
         if (sending) return
         sending = true
 
-        analytics.track(SendRateEvent(userRole = UserRole.CLIENT, rateEventType = SendRateEvent.RateEventType.REVIEW, false, flow = AnalyticsFlow.TASK_COMPLETION))
+        analytics.track(SendRateEvent(userRole = UserRole.CLIENT, eventType = SendRateEvent.RateEventType.REVIEW, isEvaluationRequest = false, flow = AnalyticsFlow.TASK_COMPLETION))
 
         // Errors are replaced as a whole on each send, so fields fixed since the last attempt drop
         // out.
@@ -74,7 +74,7 @@ class MelroRelPresenter(deps: BasePresenter.Dependencies,
         launch {
             try {
                 submitReview(comment)
-                analytics.track(SendRateEvent(userRole = UserRole.CLIENT, rateEventType = SendRateEvent.RateEventType.REVIEW, false, flow = params.referrer))
+                analytics.track(SendRateEvent(userRole = UserRole.CLIENT, eventType = SendRateEvent.RateEventType.REVIEW, isEvaluationRequest = false, flow = params.referrer))
             } finally {
                 state.isLoadingShowed = false
                 // Reset in finally so a failed submit still lets the user retry; it is cleared
@@ -86,14 +86,14 @@ class MelroRelPresenter(deps: BasePresenter.Dependencies,
     }
 
     private suspend fun submitReview(comment: String) {
-        reviewSender.invoke(FinishOfferRateRequest.FinishOfferRateParams(
+        reviewSender.invoke(FinishOfferRateRequest.Params(
             offerId = params.offer.id,
             role = UserRole.CLIENT,
             null,
-            from = params.offer.clientId,
-            to = params.executor.id,
             comment = comment,
-            isReviewRequired = true
+            executorId = params.executor.id,
+            userId = params.offer.ownerId,
+            isReview = true
         ))
     }
 }

@@ -34,14 +34,14 @@ class RateExecutorPresenter(
 
     private suspend fun sendRate(rating: Int, comment: String?) {
         sendRateOrReview(
-            FinishOfferRateRequest.FinishOfferRateParams(
-                offerId = params.offer.offerId,
-                userRole = UserRole.CLIENT,
+            FinishOfferRateRequest.Params(
+                offerId = params.offer.id,
+                role = UserRole.CLIENT,
                 rating = rating,
                 comment = comment,
                 executorId = params.executor.id,
-                clientId = params.offer.ownerId,
-                offerFinish = false
+                userId = params.offer.ownerId,
+                isReview = false
             )
         )
     }
@@ -67,10 +67,10 @@ class RateExecutorPresenter(
                 }
                 analytics.track(
                     SendRateEvent(
-                        role = UserRole.CLIENT,
-                        reviewRequested = params.reviewRequested,
-                        rateEventType = SendRateEvent.RateEventType.RATE,
-                        referrer = params.referrer
+                        userRole = UserRole.CLIENT,
+                        eventType = SendRateEvent.RateEventType.RATE,
+                        isEvaluationRequest = params.isReviewRequested,
+                        flow = params.referrer
                     )
                 )
                 view?.onReviewSent(UserRole.CLIENT)
@@ -81,7 +81,7 @@ class RateExecutorPresenter(
                 isSending = false
                 // Runs in finally, so the router shows the rated screen even when sending, the
                 // app-rating refresh or analytics throws.
-                requireRouter().showRated(params.offer.offerId)
+                requireRouter().showRated(params.offer.id)
             }
         }
     }

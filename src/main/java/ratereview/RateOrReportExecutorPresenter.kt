@@ -11,7 +11,7 @@ import app.offer.rate.FinishOfferRateRequest
 import review.InvalidField
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.ui.review.updated.rate.RateOrReportExecutorFragment
-import util.intOrZero
+import app.util.intOrZero
 
 class RateOrReportExecutorPresenter(
     deps: BasePresenter.Dependencies,
@@ -37,13 +37,13 @@ class RateOrReportExecutorPresenter(
     private suspend fun sendRateRequest(rating: Int, comment: String?) {
         sendRateOrReview(
             FinishOfferRateRequest.Params(
-                offerId = params.offer.offerId,
+                offerId = params.offer.id,
                 role = UserRole.CLIENT,
                 rating = rating,
-                review = comment,
-                recipient = params.respond.contractor.id,
-                clientId = params.offer.ownerId,
-                isClientBlocked = false
+                comment = comment,
+                executorId = params.respond.contractor.id,
+                userId = params.offer.ownerId,
+                isReview = false
             )
         )
     }
@@ -59,13 +59,13 @@ class RateOrReportExecutorPresenter(
 
     private fun navigateAfterRating() {
         // Any other source leaves the screen where it is.
-        when (params.source) {
-            RateOrReportExecutorFragment.Params.Source.DASHBOARD -> {
+        when (params.afterRateDestination) {
+            RateOrReportExecutorFragment.Params.AfterRateDestination.DASHBOARD -> {
                 navigator.openDashboard()
             }
 
-            RateOrReportExecutorFragment.Params.Source.OFFER -> {
-                navigator.openOffer(params.offer.offerId)
+            RateOrReportExecutorFragment.Params.AfterRateDestination.OFFER -> {
+                navigator.openOffer(params.offer.id)
             }
 
             else -> {
@@ -94,8 +94,8 @@ class RateOrReportExecutorPresenter(
                     SendRateEvent(
                         UserRole.CLIENT,
                         SendRateEvent.RateEventType.RATE,
-                        params.offer.offerStatus,
-                        params.analyticsSource
+                        params.isReviewRequested,
+                        params.referrer
                     )
                 )
                 // The listener gets CLIENT, the same fixed role sent in the request.
@@ -128,7 +128,7 @@ class RateOrReportExecutorPresenter(
                 // Releases just this one respond of the offer, passed as a single-element list.
                 releaseFewForceMatchResponds(
                     AcceptForceMatchFewResponds.Params(
-                        offerId = params.offer.offerId,
+                        offerId = params.offer.id,
                         listOf(params.respond.id)
                     )
                 )

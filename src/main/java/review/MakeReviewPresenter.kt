@@ -5,8 +5,8 @@ import app.analytics.RateUserScreen
 import app.analytics.SendRateEvent
 import app.base.Refreshable
 import app.domain.offer.CompleteOfferWithRate
-import offer.getFullName
-import rate.OfferRateRequest
+import app.offer.fullName
+import app.offer.rate.OfferRateRequest
 import app.offer.rate.SendAndCacheReviewUseCase
 import app.ui.base.BasePresenter
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class MakeReviewPresenter(
             title = params.offer.title,
             description = params.offer.description,
             actorAvatarUrl = params.personToReview.avatarUrl,
-            actorName = params.personToReview.getFullName()
+            actorName = params.personToReview.fullName
         )
     }
 
@@ -126,8 +126,8 @@ class MakeReviewPresenter(
 
                 analytics.track(
                     SendRateEvent(
-                        type = params.role,
-                        event = SendRateEvent.RateEventType.RATE,
+                        userRole = params.role,
+                        eventType = SendRateEvent.RateEventType.RATE,
                         isEvaluationRequest = if (params.role == UserRole.CLIENT) {
                             // True only if the respond has an accept job request whose status is
                             // set and not REJECTED.
@@ -142,7 +142,7 @@ class MakeReviewPresenter(
                 // Roles other than client and contractor get no view update, but the listener is
                 // still notified.
                 when (params.role) {
-                    UserRole.CLIENT -> view.setRating(params.offer.offerId)
+                    UserRole.CLIENT -> view.setRating(params.offer.id)
                     UserRole.CONTRACTOR -> view.showReviewSent()
                     else -> Unit
                 }
@@ -156,23 +156,23 @@ class MakeReviewPresenter(
 
     private suspend fun completeOffer(rating: Int, comment: String?) {
         completeOfferWithRate.invoke(
-            CompleteOfferWithRate.RateParams(
-                offerId = params.offer.offerId,
-                userId = params.personToReview.id,
+            CompleteOfferWithRate.Params(
+                offerId = params.offer.id,
+                executorId = params.personToReview.id,
                 rating = rating,
-                feedback = comment
+                comment = comment
             )
         )
     }
 
     private suspend fun sendReviewRequest(rating: Int, comment: String?) {
         sendReview.invoke(
-            OfferRateRequest.OfferRateParams(
-                offerId = params.offer.offerId,
+            OfferRateRequest.Params(
+                offerId = params.offer.id,
                 role = params.role,
                 rating = rating,
-                feedback = comment,
-                ratedUserId = params.personToReview.id
+                comment = comment,
+                userId = params.personToReview.id
             )
         )
     }

@@ -1,7 +1,7 @@
 package review
 
 import app.domain.offer.OfferStatusSender
-import app.offer.getFullName
+import app.offer.fullName
 import app.respond.FetchRespondsUseCase
 import app.ui.base.BasePresenter
 import kotlinx.coroutines.Job
@@ -46,7 +46,7 @@ internal class SelectExecutorToReviewPresenter(
     private suspend fun fetchExecutorToReview() {
         viewState.listState = ViewListState.LOADING
 
-        responds.value = getOfferResponds(FetchRespondsUseCase.OfferIdParams(params.offer.offerId))
+        responds.value = getOfferResponds(FetchRespondsUseCase.OfferIdParams(params.offer.id))
         // The list state is set before the cards are built, so for a short time the view can show
         // NOT_EMPTY while its list is still the old one.
         viewState.listState = if (responds.value.isEmpty()) {
@@ -57,7 +57,7 @@ internal class SelectExecutorToReviewPresenter(
 
         val executors = responds.value.map { respond ->
             val id = respond.contractor.id
-            val name = respond.contractor.getFullName()
+            val name = respond.contractor.fullName
             // A missing avatar becomes an empty URL, so the image loader shows the placeholder.
             val avatarUrl = respond.contractor.avatarUrl.orEmpty()
             val rating = respond.contractor.rating

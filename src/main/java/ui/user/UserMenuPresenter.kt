@@ -2,6 +2,7 @@ package ui.user
 
 import app.analytics.EventConsumer
 import analytics.MenuAnalyticsEvent
+import app.analytics.AnalyticsFlow
 import app.analytics.ScreenName
 import app.analytics.SideMenuEvent
 import app.user.auth.UserAuthDao
@@ -599,7 +600,7 @@ class UserMenuPresenter(
     private fun openRateExecutor(offerId: Int, notificationId: Int) {
         fetchOfferWithResponds(offerId) { offer, responds ->
             router.openRespondSelection(
-                RespondSelectionFragment.Params(offer, responds, ScreenName.NOTIFICATION)
+                RespondSelectionFragment.Params(offer, responds, AnalyticsFlow.NOTIFICATION)
             )
             markUrgentNotificationAsSolvedAsync(notificationId)
         }
@@ -612,8 +613,8 @@ class UserMenuPresenter(
                 RateOrReportExecutorFragment.Params(
                     offer,
                     respond,
-                    RateOrReportExecutorFragment.Params.Mode.OFFER,
-                    ScreenName.NOTIFICATION,
+                    RateOrReportExecutorFragment.Params.AfterRateDestination.OFFER,
+                    AnalyticsFlow.NOTIFICATION,
                     acceptJobRequest != null && acceptJobRequest.status != RespondAcceptJobRequest.Status.REJECTED
                 )
             )

@@ -1,7 +1,7 @@
 package ru.syneren.youfix.ui.review
 
 import kotlinx.serialization.Serializable
-import ru.syneren.youfix.analytics.RateOfferParticipantsAnalytics
+import app.analytics.AnalyticsFlow
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.model.Respond
 import ru.syneren.youfix.entity.offer.Offer
@@ -22,7 +22,7 @@ data class MakeReviewParams(
     val previousRating: Int? = null,
     val previousComment: String? = null,
     val reason: Reason = Reason.Other(),
-    val flow: RateOfferParticipantsAnalytics.ExecutorSelectionFlow
+    val flow: AnalyticsFlow
 ) {
 
     /**

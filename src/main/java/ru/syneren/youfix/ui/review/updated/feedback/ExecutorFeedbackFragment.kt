@@ -25,7 +25,7 @@ import presentation.FeedbackPresenter
 import presentation.FeedbackView
 import presentation.FeedbackViewMethods
 import presentation.FeedbackViewState
-import ru.syneren.youfix.analytics.RateOfferParticipantsAnalytics
+import app.analytics.AnalyticsFlow
 import ru.syneren.youfix.databinding.FragmentExecutorFeedbackBinding
 import ru.syneren.youfix.entity.IImageLoader
 import ru.syneren.youfix.entity.offer.Offer
@@ -38,7 +38,7 @@ class ExecutorFeedbackFragment : ToolbarFragment<FeedbackViewState, FeedbackView
     data class Params(
         val offer: Offer,
         val executor: OfferActor,
-        val referrer: RateOfferParticipantsAnalytics.ExecutorSelectionFlow
+        val referrer: AnalyticsFlow
     )
 
     @Serializable

@@ -28,7 +28,7 @@ import ratereview.RateExecutorView
 import ratereview.RateResultView
 import ratereview.ReviewSentListener
 import review.InvalidField
-import ru.syneren.youfix.analytics.RateOfferParticipantsAnalytics
+import app.analytics.AnalyticsFlow
 import ru.syneren.youfix.databinding.FragmentRateExecutorBinding
 import ru.syneren.youfix.entity.IImageLoader
 import ru.syneren.youfix.entity.enums.UserRole
@@ -55,7 +55,7 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
     data class Params(
         val offer: Offer,
         val executor: OfferActor,
-        val referrer: RateOfferParticipantsAnalytics.ExecutorSelectionFlow,
+        val referrer: AnalyticsFlow,
         val isReviewRequested: Boolean
     )
 

@@ -28,7 +28,7 @@ import ratereview.RateOrReportExecutorPresenter
 import ratereview.RateOrReportNavigator
 import ratereview.RateSentListener
 import review.InvalidField
-import ru.syneren.youfix.analytics.RateOfferParticipantsAnalytics
+import app.analytics.AnalyticsFlow
 import ru.syneren.youfix.databinding.FragmentRateOrReportExecutorBinding
 import ru.syneren.youfix.entity.IImageLoader
 import ru.syneren.youfix.entity.model.Respond
@@ -57,7 +57,7 @@ class RateOrReportExecutorFragment :
         val offer: Offer,
         val respond: Respond,
         val afterRateDestination: AfterRateDestination,
-        val referrer: RateOfferParticipantsAnalytics.ExecutorSelectionFlow,
+        val referrer: AnalyticsFlow,
         val isReviewRequested: Boolean,
     ) {
 

@@ -29,7 +29,7 @@ import melrorel.MelroRelPresenter
 import melrorel.MelroRelRouter
 import melrorel.ReviewForm
 import melrorel.ReviewView
-import ru.syneren.youfix.analytics.RateOfferParticipantsAnalytics
+import app.analytics.AnalyticsFlow
 import ru.syneren.youfix.databinding.FragmentMelroRelBinding
 import ru.syneren.youfix.entity.IImageLoader
 import ru.syneren.youfix.entity.offer.Offer
@@ -57,7 +57,7 @@ class MelroRelFragment :
     data class Params(
         val offer: Offer,
         val executor: OfferActor,
-        val referrer: RateOfferParticipantsAnalytics.ExecutorSelectionFlow,
+        val referrer: AnalyticsFlow,
     )
 
     override val router: MelroRelRouter = ReviewRouterStub()

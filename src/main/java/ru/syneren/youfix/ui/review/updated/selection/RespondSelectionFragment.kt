@@ -141,10 +141,10 @@ class RespondSelectionFragment :
                     RateOrReportExecutorFragment.Params(
                         offer = offer,
                         respond = respond,
-                        type = RateOrReportExecutorFragment.Params.Type.OFFER,
+                        afterRateDestination = RateOrReportExecutorFragment.Params.AfterRateDestination.OFFER,
                         referrer = args.params.referrer,
                         // Accepted only when an accept request exists and was not rejected
-                        isAccepted = respond.acceptJobRequest?.let { it.status != RespondAcceptJobRequest.Status.REJECTED } ?: false
+                        isReviewRequested = respond.acceptJobRequest?.let { it.status != RespondAcceptJobRequest.Status.REJECTED } ?: false
                     )
                 )
             )
