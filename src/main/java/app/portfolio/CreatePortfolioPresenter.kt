@@ -3,7 +3,7 @@ package app.portfolio
 import app.analytics.AboutMeEvents
 import app.analytics.EventConsumer
 import app.base.loadWithoutParams
-import app.portfolio2.isEmpty
+import app.portfolio2.isContentEmpty
 import app.ui.base.BasePresenter
 import app.validation.phoneNumberMatcher
 import kotlinx.coroutines.launch
@@ -16,6 +16,7 @@ import ru.syneren.youfix.entity.offer.OfferActor
 import ru.syneren.youfix.entity.user.portfolio.Portfolio
 import ru.syneren.youfix.entity.user.portfolio.PortfolioBlock
 import ru.syneren.youfix.ui.respond.AboutExecutorPresenter
+import ru.syneren.youfix.ui.user.portfolio.CreatePortfolioView
 
 /**
  * Edits a Portfolio in two copies: savedPortfolio is what the server last returned or accepted,
@@ -64,7 +65,7 @@ class CreatePortfolioPresenter(
                         maxBlocksCount = config.maxBlocksCount
                 )
         )
-        override var errorFields: Map<PortfolioSection, ValidationError2> by mirror({ it::errorFields }, emptyMap())
+        override var errorFields: Map<PortfolioSection, ValidationError2?> by mirror({ it::errorFields }, emptyMap())
         override var isActionButtonEnabled: Boolean by mirror({ it::isActionButtonEnabled }, false)
         override var isLoadingShowed: Boolean by mirror({ it::isLoadingShowed }, false)
     }
@@ -156,14 +157,14 @@ class CreatePortfolioPresenter(
         state.errorFields = errors
         errors.keys.firstOrNull()?.let {
             // Only the first failing section, in validation order, is sent to the router.
-            flowRouter?.onErrorSection(it)
+            flowRouter?.scrollToSection(it)
         }
         analytics.track(AboutMeEvents.ClickSaveAboutMeEvent)
         if (errors.isEmpty()) {
             launch {
                 createPortfolio(draftPortfolio)
                 // Saving an empty portfolio closes the screen instead of staying on the form.
-                if (draftPortfolio.isEmpty()) {
+                if (draftPortfolio.isContentEmpty()) {
                     view.finishScreen()
                 } else {
                     state.portfolioState =
@@ -213,7 +214,7 @@ class CreatePortfolioPresenter(
             createPortfolioUseCase.load(portfolio)
             savedPortfolio = portfolio
             updateActionButton()
-            flowRouter?.onPortfolioCreated()
+            flowRouter?.showSuccessNotification()
         } finally {
             saving = false
         }

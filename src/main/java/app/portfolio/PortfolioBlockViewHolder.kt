@@ -5,18 +5,18 @@ import app.common2.ImageLoader
 import app.recycler.BindingViewHolder
 import by.kirich1409.viewbindingdelegate.viewBinding
 import mx.youfix.client.R
-import ru.syneren.youfix.databinding.ItemPortfolioBlockBinding
+import app.ui.binding.ImageDescriptionBinding
 
 class PortfolioBlockViewHolder(
         parent: ViewGroup,
         private val imageLoader: ImageLoader,
         private val onBlockClick: (Int) -> Unit,
-    ) : BindingViewHolder<BlockItem>(R.layout.item_portfolio_block, parent) {
+    ) : BindingViewHolder<Block>(R.layout.item_portfolio_block, parent) {
 
     /**
      * Clicks report the block id, not the adapter position.
      */
-    override fun bind(item: BlockItem, position: Int) {
+    override fun bind(item: Block, position: Int) {
         itemView.setOnClickListener { onBlockClick(item.id) }
         // A null description falls back to a fixed string resource.
         viewBinding.description.text = item.description ?: context.getString(R.string.about_me_empty_license_desc_title)
@@ -29,7 +29,7 @@ class PortfolioBlockViewHolder(
         )
     }
 
-    private val viewBinding by viewBinding(ItemPortfolioBlockBinding::bind)
+    private val viewBinding by viewBinding(ImageDescriptionBinding::bind)
 
     companion object
 }

@@ -23,6 +23,12 @@ import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.base.ScreenArgs
+import app.portfolio.CreatePortfolioPresenter
+import app.portfolio.PortfolioBlocksAdapter
+import app.portfolio.PortfolioFlowRouter
+import app.portfolio.PortfolioScreenRouter
+import app.portfolio.PortfolioSection
+import app.portfolio.ValidationError2
 import common.stateObservable
 import common.viewContainer
 import decoration.ConditionalSpacingDecoration
@@ -95,7 +101,7 @@ class CreatePortfolioFragment :
                 // Any validation error shown for the field is cleared as soon as the user edits
                 // it; the presenter then validates the new text again.
                 viewBinding.aboutLayout.error = null
-                presenter.onTitleChanged(editable?.toString())
+                presenter.onDescriptionChanged(editable?.toString())
             }
         }
     }
@@ -104,7 +110,7 @@ class CreatePortfolioFragment :
         object : TextChangeWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 viewBinding.experienceLayout.error = null
-                presenter.onDescriptionChanged(editable?.toString())
+                presenter.onTitleChanged(editable?.toString())
             }
         }
     }
@@ -155,7 +161,7 @@ class CreatePortfolioFragment :
                 address = null,
                 title = getString(R.string.about_me_screen_workshop_address),
                 isEditModeInitialValue = true,
-                onChangeCallback = presenter::onAddressSelected,
+                onChangeCallback = presenter::onAddressChanged,
                 addAddressConfig = RequiredDetailsAddAddressConfig
             )
         )
@@ -373,14 +379,14 @@ class CreatePortfolioFragment :
 
         if (oldValue?.formData?.about != newValue.formData.about) {
             // setTextIfChanged receives aboutWatcher so the programmatic text update can be kept
-            // from reaching presenter.onTitleChanged; otherwise restoring state would report a
+            // from reaching presenter.onDescriptionChanged; otherwise restoring state would report a
             // user edit back to the presenter.
             viewBinding.aboutInput.setTextIfChanged(newValue.formData.about, aboutWatcher)
         }
 
         if (oldValue?.formData?.experience != newValue.formData.experience) {
             // Same as the about field: experienceWatcher is passed so
-            // presenter.onDescriptionChanged is not fired by state-driven text.
+            // presenter.onTitleChanged is not fired by state-driven text.
             viewBinding.experienceInput.setTextIfChanged(newValue.formData.experience, experienceWatcher)
         }
 
@@ -406,7 +412,7 @@ class CreatePortfolioFragment :
             // switch does not echo back as presenter.onFlagChanged and feed the same value into
             // the presenter again.
             setOnCheckedChangeListener(null)
-            isChecked = state.formData.isPublished
+            isChecked = state.formData.hasPaymentTerminal
             setOnCheckedChangeListener { _, isChecked -> presenter.onFlagChanged(isChecked) }
         }
     }
@@ -425,7 +431,7 @@ class CreatePortfolioFragment :
         viewBinding.aboutLayout.apply {
             // The counter limits come from presenter.getConfig(), so the presenter must be created
             // before initViews calls this method.
-            counterMaxLength = presenter.getConfig().maxAboutLength
+            counterMaxLength = presenter.config.maxAboutSymbolsCount
             isCounterEnabled = true
         }
         viewBinding.experienceInput.run {
@@ -443,7 +449,7 @@ class CreatePortfolioFragment :
                     InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
         viewBinding.experienceLayout.apply {
-            counterMaxLength = presenter.getConfig().maxExperienceLength
+            counterMaxLength = presenter.config.maxExperienceSymbolsCount
             isCounterEnabled = true
         }
     }
