@@ -11,6 +11,7 @@ import portfolio.DeleteLanguageUseCase
 import portfolio.LoadLanguagesUseCase
 import portfolio.PortfolioLanguagesSyncContract
 import ru.syneren.youfix.entity.user.portfolio.Portfolio
+import ru.syneren.youfix.ui.user.portfolio.ChoosePortfolioLanguagesView
 
 class ChoosePortfolioLanguagesPresenter constructor(
     deps: BasePresenter.Dependencies,
@@ -18,11 +19,11 @@ class ChoosePortfolioLanguagesPresenter constructor(
     private val updatePortfolioLanguages: PortfolioLanguagesSyncContract,
     private val addNewPortfolioLanguage: AddLanguageUseCase,
     private val deletePortfolioLanguage: DeleteLanguageUseCase,
-    private val chosenPortfolioBlockResultHolder: Languages,
+    private val chosenPortfolioBlockResultHolder: LanguagesListType,
     private val analytics: EventConsumer,
-) : BasePresenter<PortfolioView, PortfolioListener, Dismissable>(deps) {
+) : BasePresenter<ChoosePortfolioLanguagesView, PortfolioListener, Dismissable>(deps) {
 
-    override val view: PortfolioView = object : PortfolioView {
+    override val view: ChoosePortfolioLanguagesView = object : ChoosePortfolioLanguagesView {
         override var langState: LanguagesState by viewState({ it::langState }, LanguagesState.Loading)
         override var isSaveEnabled: Boolean by viewState({ it::isSaveEnabled }, false)
         override var isLoadingShowed: Boolean by viewState({ it::isLoadingShowed }, false)

@@ -11,7 +11,7 @@ import ru.syneren.youfix.domain.uploadFiles.ImageContainsPhoneNumberException
 import ru.syneren.youfix.entity.user.portfolio.PortfolioBlock
 
 class PortfolioBlockEditViewModel(
-    deps: Dependencies,
+    deps: BasePresenter.Dependencies,
     private val initialBlock: PortfolioBlock,
     private val portfolioBlockResultHolder: PortfolioBlockResultHolder,
     private val policiesSource: PoliciesSource,

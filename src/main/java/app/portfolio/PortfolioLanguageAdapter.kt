@@ -10,7 +10,7 @@ import app.recycler.createDiffCallback
 import app.util.exhaustive
 import by.kirich1409.viewbindingdelegate.viewBinding
 import mx.youfix.client.R
-import ru.syneren.youfix.databinding.ItemChoosePortfolioLangBinding
+import app.ui.binding.SwipeMenuBinding
 import ru.syneren.youfix.entity.user.portfolio.Portfolio
 
 class PortfolioLanguageAdapter
@@ -50,7 +50,7 @@ class PortfolioLanguageAdapter
         parent: ViewGroup
     ) : BindingViewHolder<LanguageItem>(R.layout.item_choose_portfolio_lang, parent) {
 
-        private val viewBinding: ItemChoosePortfolioLangBinding by viewBinding { ItemChoosePortfolioLangBinding.bind(it.itemView) }
+        private val viewBinding: SwipeMenuBinding by viewBinding { SwipeMenuBinding.bind(it.itemView) }
 
         override fun bind(item: LanguageItem, position: Int) {
             when (item) {

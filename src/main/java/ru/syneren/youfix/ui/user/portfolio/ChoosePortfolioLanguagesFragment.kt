@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.base.BaseFragment2
 
-import bi.a
+import dev.chrisbanes.insetter.applyInsetter as a
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
@@ -45,7 +45,11 @@ import org.kodein.di.instance
 import ru.syneren.youfix.databinding.FragmentChoosePortfolioLanguagesBinding
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
 import ru.syneren.youfix.ui.base.view.utils.invalidateMenu
+import app.portfolio.ChoosePortfolioLanguagesPresenter
+import app.portfolio.Dismissable
 import app.portfolio.LanguagesState
+import app.portfolio.PortfolioLanguageAdapter
+import app.portfolio.PortfolioListener
 
 import app.util.dpToPx
 
@@ -75,12 +79,12 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
                 PortfolioLanguageAdapter.LanguageItem.LoadingLanguage
             }
             is LanguagesState.Loaded -> state.languages.mapIndexed { index, language ->
-                PortfolioLanguageAdapter.LanguageItem.LoadedLanguage(
+                PortfolioLanguageAdapter.LanguageItem.Value(
                         language,
-                        checkChanged = {
+                        onClick = {
                             presenter.onLanguageToggled(index)
                         },
-                        delete = if (!language.isDefault) {
+                        onDeleteClick = if (!language.isDefault) {
                             {
                                 presenter.onDeleteLangClick(index)
                             }
@@ -119,7 +123,7 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
             viewBinding.progress.isVisible = isShowed
             viewBinding.stub.isGone = !isShowed
         }
-        override var newLangName: String by PropertyDelegates.observable { name: String ->
+        override var newLangName: String? by PropertyDelegates.observable { name: String? ->
             viewBinding.nameInput.setTextIfChanged(name, textWatcher)
         }
 
@@ -157,7 +161,7 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
             // Scrolls the name field to 16dp below the top before showing the error
             val y = viewBinding.nameLayout.let {it.parent as View}.let {it.top + viewBinding.nameLayout.top}
             val h = y - requireContext().dpToPx(16)
-            viewBinding.scrollContent.J(0, h)
+            viewBinding.scrollContent.smoothScrollTo(0, h)
             viewBinding.nameLayout.error = getString(R.string.phone_number_recognized_error)
         }
 
@@ -174,8 +178,8 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
         super.initViews()
         setHasOptionsMenu(true)
         viewBinding.appBar.a {
-            e(false, false, true) {
-                h()
+            type(statusBars = true) {
+                padding()
             }
         }
         viewBinding.root.applyBottomInsets(viewBinding.content, viewBinding.addButton)
