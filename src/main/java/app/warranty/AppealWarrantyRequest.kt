@@ -41,7 +41,7 @@ class AppealWarrantyRequest(
 		val authToken = userAuthDao.requireToken()
 
 		// The executor's comment becomes the body of the appeal.
-		val requestNotWarrantyCase = RequestNotWarrantyCase(comment = params.executorComment)
+		val requestNotWarrantyCase = RequestNotWarrantyCase(commentExecutor = params.executorComment)
 
 		return WarrantyAppealRequest.Params(
 			body = requestNotWarrantyCase,
