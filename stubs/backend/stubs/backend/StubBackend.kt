@@ -105,6 +105,7 @@ class StubBackend {
         val ROUTES: List<StubBackend.() -> Unit> = listOf(
             StubBackend::p5Routes,
             StubBackend::offerCreationRoutes,
+            StubBackend::profileRoutes,
         )
     }
 }
