@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_INTERFACE")
+
 package pipeline
 
+import io.ktor.util.pipeline.PipelineContext
+import io.ktor.util.pipeline.PipelineExecutor as PipelineSubject
 import kotlin.coroutines.CoroutineContext
 
 class DebugPipelineContext<TSubject : Any, TContext : Any>(
@@ -54,7 +58,7 @@ class DebugPipelineContext<TSubject : Any, TContext : Any>(
         return proceed()
     }
 
-    fun finish() {
+    override fun finish() {
         index = -1
     }
 

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package serializers
 
-import al.CompositeDecoder
-import al.CompositeEncoder
-import yk.serializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.DoubleArrayBuilder
+import kotlinx.serialization.internal.PrimitiveArraySerializer as ArraySerializerBase
 
 /**
  * Reads and writes a DoubleArray element by element, using Double.serializer() for each item and a
@@ -12,11 +16,11 @@ object DoubleArraySerializer :
   ArraySerializerBase<Double, DoubleArray, DoubleArrayBuilder>(Double.serializer()) {
   override fun empty() = DoubleArray(0)
 
-  override fun writeElement(decoder: CompositeDecoder, index: Int, builder: DoubleArrayBuilder, wasDefault: Boolean) {
+  override fun readElement(decoder: CompositeDecoder, index: Int, builder: DoubleArrayBuilder, wasDefault: Boolean) {
     builder.append(decoder.decodeDoubleElement(descriptor, index))
   }
 
-  override fun DoubleArray.sizeOf() = size
+  override fun DoubleArray.collectionSize() = size
 
   override fun DoubleArray.toBuilder() = DoubleArrayBuilder(this)
 

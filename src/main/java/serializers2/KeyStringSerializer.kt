@@ -1,6 +1,6 @@
 package serializers2
 
-import time.Key
+import org.threeten.bp.LocalDateTime as Key
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor

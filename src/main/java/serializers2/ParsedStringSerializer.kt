@@ -1,7 +1,7 @@
 package serializers2
 
-import time.DateTime
-import dateformat.DateFormatter
+import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
@@ -15,8 +15,8 @@ object ParsedStringSerializer : KSerializer<DateTime> {
 
     override fun deserialize(decoder: Decoder): DateTime = DateTime.parse(decoder.decodeString())
     /**
-     * Writing formats with DateFormatter.DEFAULT, but reading calls DateTime.parse with no
+     * Writing formats with DateFormatter.ISO_OFFSET_DATE_TIME, but reading calls DateTime.parse with no
      * formatter. The two must agree for a value to round-trip.
      */
-    override fun serialize(encoder: Encoder, value: DateTime) = encoder.encodeString(value.format(DateFormatter.DEFAULT))
+    override fun serialize(encoder: Encoder, value: DateTime) = encoder.encodeString(value.format(DateFormatter.ISO_OFFSET_DATE_TIME))
 }

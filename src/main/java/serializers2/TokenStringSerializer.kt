@@ -1,6 +1,6 @@
 package serializers2
 
-import time.AcceptableHour
+import org.threeten.bp.LocalTime as AcceptableHour
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor

@@ -1,6 +1,6 @@
 package serializers2
 
-import time.TimeOfDay
+import org.threeten.bp.LocalDate as TimeOfDay
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor

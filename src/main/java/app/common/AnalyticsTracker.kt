@@ -1,8 +1,10 @@
 package app.common
 
+import com.facebook.login.LoginManager
+
 object AnalyticsTracker {
     fun flush() {
         // The call flushes the tracker.
-        q5.d0_2.j.c().r()
+        LoginManager.getInstance().logOut()
     }
 }

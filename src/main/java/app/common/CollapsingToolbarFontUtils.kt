@@ -13,12 +13,12 @@ fun CollapsingToolbarLayout.setCollapsingTitleFonts(
     @FontRes collapsedFont: Int = R.font.sf_pro_display_bold
 ) {
     // Loads the font synchronously.
-    val expandedTypeface = ResourcesCompat.g(context, expandedFont)
+    val expandedTypeface = ResourcesCompat.getFont(context, expandedFont)
     // The same resource is loaded once and reused for both typefaces.
     val collapsedTypeface = if (collapsedFont == expandedFont) {
         expandedTypeface
     } else {
-        ResourcesCompat.g(context, collapsedFont)
+        ResourcesCompat.getFont(context, collapsedFont)
     }
 
     setExpandedTitleTypeface(expandedTypeface)

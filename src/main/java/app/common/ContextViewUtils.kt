@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 // Расширения для работы с [Context].
 
@@ -21,7 +22,7 @@ fun Context.dpToPx(value: Int): Int = (value * resources.displayMetrics.density)
  */
 fun Context.sendLocalBroadcast(intent: Intent) {
     // Delivered only inside this app's process, not system-wide.
-    t1.a_2.b(this).d(intent)
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
 }
 
 /**

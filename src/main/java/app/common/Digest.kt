@@ -3,9 +3,9 @@ package app.common
 import java.security.MessageDigest
 
 fun String.digestHex(
-    type: HashAlgorithm = HashAlgorithm.MD5,
+    algorithm: HashAlgorithm = HashAlgorithm.MD5,
 ): String {
-    val instance = MessageDigest.getInstance(type.hyphenatedName)
+    val instance = MessageDigest.getInstance(algorithm.hyphenatedName())
     val bytes = instance.digest(toByteArray(Charsets.UTF_8))
     return buildString(bytes.size * 2) {
         for (byte in bytes) {
@@ -16,3 +16,6 @@ fun String.digestHex(
         }
     }
 }
+
+@JvmName("digestHexOf")
+fun digestHex(value: String, algorithm: HashAlgorithm = HashAlgorithm.MD5): String = value.digestHex(algorithm)

@@ -11,7 +11,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.GraphRequest
-import q5.f0_2
+import com.facebook.login.LoginResult as f0_2
 import ru.syneren.youfix.entity.model.FacebookAccountAuthData
 
 internal fun logInWithFacebook(
@@ -49,7 +49,7 @@ internal fun logInWithFacebook(
         object : FacebookCallback<f0_2> {
             override fun onSuccess(result: f0_2) {
                 // A null profile is dropped without calling onSuccess or onFailure.
-                fetchFacebookProfile(result.a()) { accountAuthData ->
+                fetchFacebookProfile(result.accessToken) { accountAuthData ->
                     accountAuthData?.let { data ->
                         try {
                             onSuccess(data)
@@ -76,7 +76,7 @@ private fun requestGraphProfile(token: AccessToken, onSuccess: (FacebookAccountA
         onSuccess(
             json?.let {
                 FacebookAccountAuthData(
-                    accessToken = token.m(),
+                    token = token.token,
                     id = it.optString("id"),
                     firstName = it.optString("first_name"),
                     lastName = it.optString("last_name"),
@@ -88,6 +88,6 @@ private fun requestGraphProfile(token: AccessToken, onSuccess: (FacebookAccountA
         // Only these fields are requested; optString gives an empty string for any field the
         // response leaves out.
         Bundle().apply { putString("fields", "id,first_name,last_name,email") }.also { parameters = it }
-        l()
+        executeAsync()
     }
 }

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import androidx.annotation.StringRes
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import app.util.emptyString
 import java.io.File
@@ -96,7 +98,7 @@ fun openMap(context: Context?, coordinate: Coordinate) {
  */
 fun Context.shareTextOrFile(text: String, shareFile : File?=null) {
     // Depends on a FileProvider lookup; the file is attached only when a URI is obtained.
-    val uriForFile = shareFile?.let { getUriForFile(it,this) }
+    val uriForFile = shareFile?.let { it.getUriForFile(this) }
 
     val shareIntent = Intent(Intent.ACTION_SEND).apply {
         putExtra(Intent.EXTRA_TEXT, text)
@@ -122,14 +124,14 @@ fun openLinkInCustomTab(context: Context, url: String, onError: (Throwable) -> U
     // Any exception, including a URL parse failure, is passed to onError.
     try {
         val uri = Uri.parse(url)
-        r.d_2.a_2()
-            .b(
-                r.a_2.a_3()
-                    .b(ContextCompat.getColor(context, R.color.blueDark))
-                    .a()
+        CustomTabsIntent.Builder()
+            .setDefaultColorSchemeParams(
+                CustomTabColorSchemeParams.Builder()
+                    .setToolbarColor(ContextCompat.getColor(context, R.color.blueDark))
+                    .build()
             )
-            .a()
-            .a(context, uri)
+            .build()
+            .launchUrl(context, uri)
     } catch (e: Exception) {
         onError(e)
     }

@@ -2,7 +2,7 @@ package app.common
 
 import app.map.camera.maxZoomLevel
 import app.map.model.MapRegion
-import app.map.model.MapZoom
+import app.map.model.ZoomLevel as MapZoom
 import app.map.zoom.ZoomLevel
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -10,7 +10,7 @@ import ru.syneren.youfix.entity.map.Coordinate
 
 fun LatLng.toCoordinate(): Coordinate = Coordinate(this.latitude, this.longitude)
 
-val MapZoom.zoomLevelFor: Float
+internal val MapZoom.zoomLevelFor: Float
     get() = when (this) {
         MapZoom.CITY -> ZoomLevel.CITY.zoom
         MapZoom.CITY_DISTRICT -> ZoomLevel.CITY_DISTRICT.zoom
@@ -18,16 +18,16 @@ val MapZoom.zoomLevelFor: Float
         MapZoom.MAX -> maxZoomLevel()
     }
 
-fun Coordinate.toLatLng(): LatLng = LatLng(latitude(), longitude())
+fun Coordinate.toLatLng(): LatLng = LatLng(latitude, longitude)
 
 /**
  * zoom is passed in because LatLngBounds does not hold a zoom level.
  */
-fun LatLngBounds.toMapBounds(zoom: Float): MapRegion {
+internal fun LatLngBounds.toMapBounds(zoom: Float): MapRegion {
     return MapRegion(
         northEast = northeast.toCoordinate(),
         southWest = southwest.toCoordinate(),
         center = center.toCoordinate(),
-        currentZoom = zoom
+        zoom = zoom
     )
 }

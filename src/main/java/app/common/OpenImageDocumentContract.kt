@@ -4,8 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
 
-internal class OpenImageDocumentContract : f.a_2<Unit, Uri?>() {
+internal class OpenImageDocumentContract : ActivityResultContract<Unit, Uri?>() {
 
     /**
      * A single image is picked through the document UI, and read permission is granted.
@@ -23,7 +24,7 @@ internal class OpenImageDocumentContract : f.a_2<Unit, Uri?>() {
     /**
      * Returning null means the picker is always launched.
      */
-    override fun getSynchronousResult(context: Context, input: Unit): f.a_2.a_3<Uri?>? {
+    override fun getSynchronousResult(context: Context, input: Unit): ActivityResultContract.SynchronousResult<Uri?>? {
         return null
     }
 }

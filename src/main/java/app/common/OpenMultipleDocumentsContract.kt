@@ -4,8 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
 
-internal class OpenMultipleDocumentsContract : f.a_2<List<String>, Uri?>() {
+internal class OpenMultipleDocumentsContract : ActivityResultContract<List<String>, Uri?>() {
     override fun createIntent(context: Context, input: List<String>): Intent {
         return Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
             type = "*/*"

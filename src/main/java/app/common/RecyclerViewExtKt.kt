@@ -19,11 +19,11 @@ fun RecyclerView.addPaginationScrollListener(
 
         // With no layout manager the count is 0, and the check below compares against
         // minItemCount.
-        val totalItemCount: Int = recyclerView.layoutManager?.i0() ?: 0
+        val totalItemCount: Int = recyclerView.layoutManager?.itemCount ?: 0
         val lastVisibleItemPosition =
-            (recyclerView.layoutManager as? LinearLayoutManager)?.i2() ?: 0
+            (recyclerView.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: 0
         val firstVisibleItemPosition =
-            (recyclerView.layoutManager as? LinearLayoutManager)?.g2() ?: 0
+            (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
 
         // thresholdからの条件分岐
         val isThresholdReached = lastVisibleItemPosition + 1 >= totalItemCount - threshold

@@ -1,10 +1,10 @@
 package app.common
 
-import com.facebook.shimmer.a_2
+import com.facebook.shimmer.Shimmer
 
-object ShimmerDefaultConfig : (a_2.a_3) -> Unit {
+object ShimmerDefaultConfig : (Shimmer.AlphaHighlightBuilder) -> Unit {
     /**
      * Leaves the builder defaults in configureShimmer unchanged.
      */
-    override fun invoke(block: a_2.a_3) = Unit
+    override fun invoke(block: Shimmer.AlphaHighlightBuilder) = Unit
 }

@@ -1,14 +1,14 @@
 package app.common
 
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.facebook.shimmer.a_2
+import com.facebook.shimmer.Shimmer
 
 fun ShimmerFrameLayout.configureShimmer(
-    config: (a_2.a_3) -> Unit = ShimmerDefaultConfig
+    config: (Shimmer.AlphaHighlightBuilder) -> Unit = ShimmerDefaultConfig
 ) {
     // The defaults are applied first, so config can override them.
-    val shimmerBuilder: a_2.a_3 = a_2.a_3().j(1600).apply {
-        e(true)
+    val shimmerBuilder: Shimmer.AlphaHighlightBuilder = Shimmer.AlphaHighlightBuilder().setDuration(1600).apply {
+        setAutoStart(true)
     }.apply(config)
-    b(shimmerBuilder.a())
+    setShimmer(shimmerBuilder.build())
 }

@@ -20,7 +20,7 @@ fun bindToolbarCollapseIcon(
 ) {
     // Swaps the navigation icon and background: a dark arrow on white when collapsed, a white
     // arrow on a gradient otherwise.
-    appBarLayout.b(object : AppBarStateListener() {
+    appBarLayout.addOnOffsetChangedListener(object : AppBarStateListener() {
         override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarState) {
             // Если жизненный цикл не в состоянии RESUMED, то не будем даже пытаться
             // менять состояние стрелки назад.
@@ -50,7 +50,7 @@ fun bindToolbarCollapseIcon(
  */
 fun bindAppBarElevation(appBarLayout: AppBarLayout, owner: Lifecycle) {
     // The listener is added and never removed, so each call adds another one.
-    appBarLayout.b(object : AppBarStateListener() {
+    appBarLayout.addOnOffsetChangedListener(object : AppBarStateListener() {
         override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarState) {
             // Если жизненный цикл не в состоянии RESUMED, то не будем даже пытаться
             // менять высоту тени.

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DimenRes
 import androidx.core.view.WindowInsetsCompat
-import bi.a_2
-import bi.g_2
+import dev.chrisbanes.insetter.Insetter as a_2
+import dev.chrisbanes.insetter.OnApplyInsetsListener as g_2
 import mx.youfix.client.R
 
 // Хелперы для работы с inset'ами на уровне View.
@@ -33,9 +33,9 @@ fun View.applyBottomInsets(
     // Runs on every insets change and recomputes the paddings from scratch, so repeated calls do
     // not add up.
     val listener = g_2 { _, insets, _ ->
-        val statusBarHeight = insets.statusBarInsets().d
-        val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.c())
-        val imeHeight = insets.imeInsets().d
+        val statusBarHeight = insets.statusBarInsets().bottom
+        val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+        val imeHeight = insets.imeInsets().bottom
 
         // The IME height is written directly as bottom padding, so the content is lifted above the
         // keyboard and the padding returns to zero when it hides.
@@ -92,7 +92,7 @@ private fun installInsetsListenerDeferred(root: View, listener: g_2) {
 }
 
 fun View.installInsetsListener(listener: g_2) {
-    a_2.i.a().e(listener).a(this)
+    a_2.builder().setOnApplyInsetsListener(listener).applyToView(this)
 }
 
 /**
@@ -100,18 +100,18 @@ fun View.installInsetsListener(listener: g_2) {
  *
  * @receiver [WindowInsetsCompat]
  */
-fun WindowInsetsCompat.imeInsets() = f(WindowInsetsCompat.Type.c())
+fun WindowInsetsCompat.imeInsets() = getInsets(WindowInsetsCompat.Type.ime())
 
 /**
  * Возвращает inset статус бара.
  *
  * @receiver [WindowInsetsCompat]
  */
-fun WindowInsetsCompat.statusBarInsets() = f(WindowInsetsCompat.Type.f())
+fun WindowInsetsCompat.statusBarInsets() = getInsets(WindowInsetsCompat.Type.statusBars())
 
 /**
  * Возвращает inset навигации.
  *
  * @receiver [WindowInsetsCompat]
  */
-fun WindowInsetsCompat.navigationBarInsets() = f(WindowInsetsCompat.Type.g())
+fun WindowInsetsCompat.navigationBarInsets() = getInsets(WindowInsetsCompat.Type.navigationBars())

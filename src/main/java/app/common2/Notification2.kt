@@ -1,6 +1,6 @@
 package app.common2
 
-import bn.s
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * The read flag and timestamp come straight from the server record, and both title and body may be

@@ -3,7 +3,7 @@ package app.util
 import app.validation.emailPattern
 
 public fun isValidEmail(email: CharSequence?): Boolean =
-        email != null && emailPattern().f(email)
+        email != null && emailPattern().matches(email)
 
 public fun isValidPhone(phoneNumber: String?, normalize: Boolean = true): Boolean {
     // With normalize on, spaces, dashes and brackets are stripped before the length checks.

@@ -1,14 +1,14 @@
 package app.util
 
-import bn.e_2
-import bn.g_2
-import bn.p_2
-import bn.s
-import dn.b_2
+import org.threeten.bp.LocalDate as e_2
+import org.threeten.bp.LocalTime as g_2
+import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZonedDateTime as s
+import org.threeten.bp.format.DateTimeFormatter as b_2
 import ru.syneren.youfix.entity.offer.Offer
 
 /**
- * Start and end go through e_2.m0, each hour through g_2.T; toSerialized turns them back into
+ * Start and end go through e_2.parse, each hour through g_2.parse; toSerialized turns them back into
  * strings.
  */
 public fun createExecutionPeriod(
@@ -17,15 +17,15 @@ public fun createExecutionPeriod(
     hours: List<String>,
 ): Offer.ExecutionPeriod =
     Offer.ExecutionPeriod(
-        start = e_2.m0(start),
-        end = e_2.m0(finish),
-        acceptableHours = hours.map(g_2::T),
+        start = e_2.parse(start),
+        end = e_2.parse(finish),
+        acceptableHours = hours.map(g_2::parse),
     )
 
-public fun parseDate(date: String): s = s.h0(date)
+public fun parseDate(date: String): s = s.parse(date)
 
 public fun parseZonedDate(date: String, zoneId: p_2): s =
-    parseDate(date).w0(zoneId)
+    parseDate(date).withZoneSameInstant(zoneId)
 
 public fun Offer.ExecutionPeriod.toSerialized(): ExecutionPeriodSerialized =
     ExecutionPeriodSerialized(
@@ -39,7 +39,7 @@ public fun Offer.ExecutionPeriod.toSerialized(): ExecutionPeriodSerialized =
  */
 public fun String?.formatDateOrEmpty(formatter: b_2): String =
     if (this.isNullOrEmpty()) emptyString() else try {
-        formatter.b(s.h0(this))
+        formatter.format(s.parse(this))
     } catch (e: Exception) {
         emptyString()
     }

@@ -1,21 +1,21 @@
 package app.util
 
-import dn.b_2
+import org.threeten.bp.format.DateTimeFormatter as b_2
 import ru.syneren.youfix.entity.offer.Offer
 
-private val dayMonthFormat = b_2.h("d MMMM")
-private val dayMonthYearFormat = b_2.h("d MMMM yyyy")
+private val dayMonthFormat = b_2.ofPattern("d MMMM")
+private val dayMonthYearFormat = b_2.ofPattern("d MMMM yyyy")
 
 public fun Offer.ExecutionPeriod.formatPeriod(): String {
-    // Same c0 value on both ends prints it once after the range, otherwise each date gets its own.
-    return if (start.c0() == end.c0())
-        "${dayMonthFormat.b(start)} – ${dayMonthFormat.b(end)} ${end.c0()}"
+    // Same year on both ends prints it once after the range, otherwise each date gets its own.
+    return if (start.year == end.year)
+        "${dayMonthFormat.format(start)} – ${dayMonthFormat.format(end)} ${end.year}"
     else
-        "${dayMonthYearFormat.b(start)} – ${dayMonthYearFormat.b(end)}"
+        "${dayMonthYearFormat.format(start)} – ${dayMonthYearFormat.format(end)}"
 }
 
 public fun Offer.ExecutionPeriod.formatHours(): String? {
-    val hours = acceptableHours.map { it.I() }
+    val hours = acceptableHours.map { it.hour }
     if (hours.isEmpty()) return null
     if (hours.size == 1) return "${hours[0]}:00"
     // A run starts at index 0 or where an hour jumps by more than one from the previous.

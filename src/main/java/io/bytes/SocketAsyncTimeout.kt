@@ -4,10 +4,11 @@ import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
+import okio.AsyncTimeout
 
 private class SocketAsyncTimeout internal constructor(private val socket: Socket) : AsyncTimeout() {
 
-    override fun newTimeoutException(cause: IOException?): IOException? {
+    override fun newTimeoutException(cause: IOException?): IOException {
         // Timeouts surface as the standard SocketTimeoutException, with the triggering cause
         // attached when one is given.
         val ioe = SocketTimeoutException("timeout")

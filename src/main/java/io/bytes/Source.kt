@@ -1,6 +1,8 @@
 package io.bytes
 
 import java.io.Closeable
+import okio.Buffer
+import okio.Timeout
 import java.io.IOException
 
 /**

@@ -8,6 +8,6 @@ import java.net.HttpURLConnection
  */
 abstract class ApiException(
         val httpCode: Int = HttpURLConnection.HTTP_INTERNAL_ERROR,
-        message: String = "",
+        message: String? = "",
         cause: Throwable? = null
 ) : IOException(message, cause)

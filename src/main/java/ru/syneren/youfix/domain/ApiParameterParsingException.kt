@@ -1,6 +1,6 @@
 package ru.syneren.youfix.domain
 
-import util.emptyString
+import app.util.emptyString
 
 /**
  * Defaults to an empty message.

@@ -1,6 +1,6 @@
 package ru.syneren.youfix.entity
 
-import bn.s
+import org.threeten.bp.ZonedDateTime as s
 
 /**
  * Plain Exception, not YoufixApiException, so it has no HTTP or custom code.

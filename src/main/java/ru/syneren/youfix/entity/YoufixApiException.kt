@@ -12,7 +12,7 @@ open class YoufixApiException(
      * Packs all three fields into one string, e.g. "httpCode = 401, customCode = 401, message =
      * ...".
      */
-    override val localizedMessage: String
-        get() = "httpCode = $httpCode, customCode = $customCode, message = $message"
+    override fun getLocalizedMessage(): String =
+        "httpCode = $httpCode, customCode = $customCode, message = $message"
 
 }

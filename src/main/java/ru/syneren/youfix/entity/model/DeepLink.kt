@@ -1,7 +1,7 @@
 package ru.syneren.youfix.entity.model
 
-import ru.syneren.youfix.entity.enums.PushType
-import serializers.UuidSerializer
+import app.order.model.NotificationType as PushType
+import serializers2.UuidSerializer
 import kotlinx.serialization.Serializable
 import ru.syneren.youfix.entity.offer.Offer
 import java.net.URI

@@ -1,6 +1,6 @@
 package ru.syneren.youfix.entity.model
 
-import enums.RespondStatus
+import app.order.model.RespondStatus
 import kotlinx.serialization.Serializable
 import ru.syneren.youfix.api.model.RespondAcceptJobRequest
 import ru.syneren.youfix.entity.offer.OfferActor

@@ -6,9 +6,11 @@ import ru.syneren.youfix.api.model.DashboardInfo
 
 @Serializable
 class ConfirmDocsUrgentNotification(
-        @SerialName("id") override val notificationId: Int,
+        @SerialName("id") val notificationId: Int,
         val action: DashboardInfo.Action
 ) : UrgentNotification() {
+
+    override val id: Int get() = notificationId
 
     /**
      * Hand-written equality: the class is not a data class, so without this two decoded copies

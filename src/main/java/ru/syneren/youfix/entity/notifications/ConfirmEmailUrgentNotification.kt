@@ -6,9 +6,11 @@ import ru.syneren.youfix.api.model.DashboardInfo
 
 @Serializable
 class ConfirmEmailUrgentNotification(
-        @SerialName("id") override val notificationId: Int,
+        @SerialName("id") val notificationId: Int,
         val action: DashboardInfo.Action
 ) : UrgentNotification() {
+
+    override val id: Int get() = notificationId
 
     /**
      * Equal only to the same type with matching id and action, even when another notification

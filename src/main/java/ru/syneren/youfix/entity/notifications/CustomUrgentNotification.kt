@@ -10,7 +10,7 @@ import ru.syneren.youfix.api.model.ResponseDashboardAction
  */
 @Serializable
 class CustomUrgentNotification(
-        @SerialName("id") override val notificationId: Int,
+        @SerialName("id") val notificationId: Int,
         private val action: DashboardInfo.Action,
         val title: String?,
         val description: String?,
@@ -20,6 +20,8 @@ class CustomUrgentNotification(
         val secondaryAction: ResponseDashboardAction?,
         val url: String?
 ) : UrgentNotification() {
+
+    override val id: Int get() = notificationId
 
     /**
      * Every field takes part, so notifications that differ only in url or offerId are distinct.

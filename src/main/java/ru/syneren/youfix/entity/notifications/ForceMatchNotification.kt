@@ -9,11 +9,13 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class ForceMatchNotification(
-        @SerialName("id") override val notificationId: Int,
+        @SerialName("id") val notificationId: Int,
         val targetUid: Int,
         val offerId: Int,
         val description: String
 ) : UrgentNotification() {
+
+    override val id: Int get() = notificationId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -10,10 +10,12 @@ import ru.syneren.youfix.entity.model.Respond
  */
 @Serializable
 class OfferDependentUrgentNotification(
-        @SerialName("id") override val notificationId: Int,
+        @SerialName("id") val notificationId: Int,
         val offerInfo: OfferInfo,
         val kind: Kind
 ) : UrgentNotification() {
+
+    override val id: Int get() = notificationId
     /**
      * Each constant is encoded by its name, so renaming one changes what is read and written.
      */

@@ -9,10 +9,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class RemovedAvatarUrgentNotification(
-        @SerialName("id") override val notificationId: Int,
+        @SerialName("id") val notificationId: Int,
         val comment: String,
         val avatarUrl: String
 ) : UrgentNotification() {
+
+    override val id: Int get() = notificationId
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is RemovedAvatarUrgentNotification) return false

@@ -1,6 +1,6 @@
 package ru.syneren.youfix.entity.offer
 
-import communication.CommunicationType
+import app.offer.CommunicationMethod as CommunicationType
 import kotlinx.serialization.Serializable
 
 /**

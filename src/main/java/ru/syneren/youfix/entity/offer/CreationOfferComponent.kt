@@ -13,6 +13,10 @@ sealed class CreationOfferComponent : OfferSummary {
      */
     abstract val isRequired: Boolean
 
+    abstract val sortIndex: Int
+
+    override val daysLeft: Int get() = sortIndex
+
     @Serializable
     @SerialName("text")
     data class Text(

@@ -1,8 +1,9 @@
 package ru.syneren.youfix.entity.offer
 
-import serializer.DateTimeSerializer
-import serializer.UuidSerializer
-import time.DateTime
+import serializers2.ParsedStringSerializer as DateTimeSerializer
+import serializers2.UuidSerializer
+import org.threeten.bp.ZonedDateTime as DateTime
+import app.offer.SyncStatus
 import java.util.UUID
 import kotlinx.serialization.Serializable
 

@@ -1,19 +1,26 @@
+@file:UseSerializers(ParsedStringSerializer::class, ValueStringSerializer::class, TokenStringSerializer::class)
+
 package ru.syneren.youfix.entity.offer
 
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
+import kotlinx.parcelize.parcelableCreator
+import serializers2.ParsedStringSerializer
+import serializers2.TokenStringSerializer
+import serializers2.ValueStringSerializer
 import app.offer.OfferModerationStatus
 import ru.syneren.youfix.entity.model.Respond
 import ru.syneren.youfix.entity.model.address.FullAddress
 import ru.syneren.youfix.entity.offer.history.OfferHistory
 import ru.syneren.youfix.entity.offer.history.ReviewHistoryPoint
 import app.order.model.TaskStatus
-import time.AcceptableHour
-import time.DateTime
-import time.TimeOfDay
-import util.emptyString
+import org.threeten.bp.LocalDate as TimeOfDay
+import org.threeten.bp.LocalTime as AcceptableHour
+import org.threeten.bp.ZonedDateTime as DateTime
+import app.util.emptyString
 
 /**
  * @property warrantyExpiresAt Дата окончания гарантийного срока
@@ -250,15 +257,15 @@ data class Offer(
                 parcel.readInt(),
                 OfferActor.CREATOR.createFromParcel(parcel),
                 parcel.readString().orEmpty(),
-                FullAddress.CREATOR.createFromParcel(parcel),
+                parcelableCreator<FullAddress>().createFromParcel(parcel),
                 parcel.readString().orEmpty(),
                 TaskStatus.valueOf(parcel.readString().orEmpty()),
                 if (parcel.readInt() == 0) null else parcel.readDouble(),
                 if (parcel.readInt() != 0) parcel.readDouble() else null,
                 parcel.readString(),
                 parcel.readSerializable() as DateTime?,
-                if (parcel.readInt() == 0) null else OfferHistory.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Warranty.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<OfferHistory>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Warranty>().createFromParcel(parcel),
                 parcel.readString(),
                 ExecutionPeriod.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else OfferActor.CREATOR.createFromParcel(parcel),

@@ -1,7 +1,7 @@
 package ru.syneren.youfix.entity.offer
 
-import datetime.DateTime
-import serializers.DateTimeSerializer
+import org.threeten.bp.ZonedDateTime as DateTime
+import serializers2.ParsedStringSerializer as DateTimeSerializer
 import kotlinx.serialization.Serializable
 
 /**

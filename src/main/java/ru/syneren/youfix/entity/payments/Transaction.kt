@@ -1,8 +1,8 @@
 package ru.syneren.youfix.entity.payments
 
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import kotlinx.serialization.Serializable
-import serializers.DateTimeSerializer
+import serializers2.ParsedStringSerializer as DateTimeSerializer
 
 /**
  * Serialized with kotlinx.serialization; updatedAt needs DateTimeSerializer because DateTime has

@@ -1,9 +1,9 @@
 package ru.syneren.youfix.entity.payments
 
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.DateTimeSerializer
+import serializers2.ParsedStringSerializer as DateTimeSerializer
 
 /**
  * Every field is required when decoding except that comment may be null; an unknown enum name in

@@ -1,7 +1,7 @@
 package ru.syneren.youfix.entity.user
 
-import bn.s
-import iv.f
+import org.threeten.bp.ZonedDateTime as s
+import serializers2.ParsedStringSerializer as f
 import kotlinx.serialization.Serializable
 import ru.syneren.youfix.entity.enums.UserStatus
 

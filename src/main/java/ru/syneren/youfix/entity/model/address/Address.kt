@@ -11,23 +11,23 @@ sealed class Address {
 
     abstract val id: Int?
 
-    abstract val area: String
+    abstract val area: String?
 
-    abstract val colony: String
+    abstract val colony: String?
 
-    abstract val country: String
+    abstract val country: String?
 
-    abstract val description: String
+    abstract val description: String?
 
-    abstract val details: String
+    abstract val details: String?
 
-    abstract val formattedAddress: String
+    abstract val formattedAddress: String?
 
     abstract val latitude: Double?
 
     abstract val longitude: Double?
 
-    abstract val postcode: String
+    abstract val postcode: String?
 
-    abstract val state: String
+    abstract val state: String?
 }

@@ -5,7 +5,7 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import util.formatCoordinates
+import app.util.formatCoordinates
 
 @Serializable
 @SerialName("full_address")
@@ -32,7 +32,7 @@ data class FullAddress(
         formatCoordinates(latitude, longitude)
 
     /**
-     * Uses the member helper isEmptyAddressField, so only fields it accepts are shown, unlike the
+     * Uses the helper isEmptyAddressField, so only fields it accepts are shown, unlike the
      * blank-only filters below.
      */
     @IgnoredOnParcel
@@ -70,7 +70,7 @@ data class FullAddress(
     private fun Set<String>.filterIncorrectAddressFields(): List<String> {
         val addresses = mutableListOf<String>()
         for (address in this) {
-            if (isEmptyAddressField(address)) continue
+            if (address.isEmptyAddressField()) continue
             addresses.add(address)
         }
 

@@ -1,8 +1,8 @@
 package ru.syneren.youfix.entity.offer.history
 
 import ru.syneren.youfix.entity.enums.UserRole
-import bn.s
-import iv.f_2
+import org.threeten.bp.ZonedDateTime as s
+import serializers2.ParsedStringSerializer as f_2
 import kotlinx.serialization.Serializable
 
 /**

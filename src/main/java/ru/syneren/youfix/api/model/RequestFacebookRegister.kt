@@ -1,0 +1,18 @@
+package ru.syneren.youfix.api.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The Facebook account a user registers or updates with, in the shape of GoogleAccount.
+ */
+@Serializable
+data class RequestFacebookRegister(
+    @SerialName("user_id")
+    val userId: String,
+    @SerialName("first_name")
+    val firstName: String,
+    @SerialName("last_name")
+    val lastName: String,
+    val email: String? = null
+)
