@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import mx.youfix.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,7 +48,7 @@ class ViewBindingsTest {
 
     @Test
     fun everyBindingInflatesAndBindsItsLayout() {
-        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.YouFixTheme_Light)
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.YouFixTheme_Light)
         val inflater = LayoutInflater.from(context)
         val dir = File(File(ViewBindingsTest::class.java.protectionDomain.codeSource.location.toURI()).parentFile, "classes/app/ui/binding")
         val names = dir.list()!!.filter { it.matches(Regex("\\w+Binding\\d*\\.class")) }.map { it.removeSuffix(".class") }
