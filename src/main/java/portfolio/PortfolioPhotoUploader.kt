@@ -29,7 +29,7 @@ class PortfolioPhotoUploader(
         // files that already failed validation are not validated again
         if (!uploadedFiles.contains(file)) {
             val isValidImage =
-                validateImage.validate(ImageValidator.ImageSource.FileImageSource(file))
+                validateImage(ImageValidator.ImageSource.FileImageSource(file))
 
             if (isValidImage.not()) {
                 uploadedFiles.add(file)
@@ -42,7 +42,7 @@ class PortfolioPhotoUploader(
             FileUploader.UploadRequest(
                 bytes = file.readBytes(),
                 fileName = file.name,
-                uploadFileLink = uploadLink,
+                uploadLink = uploadLink,
             )
         )
 
