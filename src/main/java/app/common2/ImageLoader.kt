@@ -20,6 +20,9 @@ interface ImageLoader {
 
     fun loadWithRoundedCornersTo(url: String?, view: ImageView, useBlur: Boolean, defaultImage: Int? = null)
 
+    fun loadWithBlur(url: String?, view: ImageView, useBlur: Boolean, defaultImage: Int? = null) =
+        loadWithRoundedCornersTo(url, view, useBlur, defaultImage)
+
     /**
      * CAUTION!!! blur is unavailable.
      */

@@ -6,10 +6,10 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
-import com.bumptech.glide.load.resource.bitmap.f_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as f_2
 import java.security.MessageDigest
-import s3.e_2
-import w3.d_2
+import com.bumptech.glide.load.Key as e_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as d_2
 
 /**
  * Blur transformation for Glide images.
@@ -21,13 +21,13 @@ class BlurTransformation(context: Context) : f_2() {
      */
     private val renderScript = RenderScript.create(context)
 
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // The cache key is only this fixed id, so the blur radius is not part of it; changing the
         // radius needs a new id.
         messageDigest.update(ID)
     }
 
-    override fun c(pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // Works on a mutable ARGB_8888 copy, which the blur script's U8_4 element requires; the
         // input bitmap is left untouched.
         val bitmap = toTransform.copy(Bitmap.Config.ARGB_8888, true)
@@ -43,7 +43,7 @@ class BlurTransformation(context: Context) : f_2() {
     }
 
     companion object {
-        private val ID = "ru.syneren.youfix.ui.image.BlurTransformation".toByteArray(e_2.a)
+        private val ID = "ru.syneren.youfix.ui.image.BlurTransformation".toByteArray(e_2.CHARSET)
     }
 
 }

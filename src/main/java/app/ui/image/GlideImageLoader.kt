@@ -7,21 +7,23 @@ import android.widget.ImageView
 import app.common2.ImageLoader
 import app.common2.RoundedCorners
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.r_2
-import com.bumptech.glide.load.resource.bitmap.z_2
-import d4.c_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as r_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as c_2
 import java.io.File
-import k4.e_2
+import com.bumptech.glide.request.RequestListener as e_2
 import mx.youfix.client.R
-import s3.a_2
+import com.bumptech.glide.load.DataSource as a_2
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 
 class GlideImageLoader constructor(private val context: Context) : ImageLoader {
 
     /**
      * Load image from [url]
      */
-    override fun loadTo(url: String, view: ImageView, defaultImage: Int?) {
+    override fun loadTo(url: String?, view: ImageView, defaultImage: Int?) {
         // Clearing first cancels any earlier request on this view, so a late result cannot
         // overwrite the new image.
         GlideApp.with(context).clear(view)
@@ -31,7 +33,7 @@ class GlideImageLoader constructor(private val context: Context) : ImageLoader {
             .intoDrawableView(view)
     }
 
-    override fun loadWithBlur(url: String, view: ImageView, useBlur: Boolean, defaultImage: Int?) {
+    override fun loadWithRoundedCornersTo(url: String?, view: ImageView, useBlur: Boolean, defaultImage: Int?) {
         GlideApp.with(context).clear(view)
         GlideApp.with(context)
             .load(url)
@@ -40,7 +42,7 @@ class GlideImageLoader constructor(private val context: Context) : ImageLoader {
     }
 
     override fun loadWithRoundedCornersTo(
-        url: String,
+        url: String?,
         view: ImageView,
         roundedCorners: RoundedCorners,
         defaultImage: Int?,
@@ -50,16 +52,16 @@ class GlideImageLoader constructor(private val context: Context) : ImageLoader {
         GlideApp.with(context)
             .load(url)
             .let { defaultImage?.let { resourceId -> it.error(resourceId).placeholder(resourceId) } ?: it }
-            .transform(i_2(), r_2(roundedCorners.topLeft, roundedCorners.topRight, roundedCorners.bottomLeft, roundedCorners.bottomRight))
-            .transition(c_2.i())
+            .transform(i_2(), r_2(roundedCorners.topLeft.toFloat(), roundedCorners.topRight.toFloat(), roundedCorners.bottomLeft.toFloat(), roundedCorners.bottomRight.toFloat()))
+            .transition(c_2.withCrossFade())
             .addListener(ImageReadyListener(onReady))
-            .B0(view)
+            .into(view)
     }
 
     /**
      * Load image from [url] with [resId] as placeholder and error image.
      */
-    override fun loadResource(url: String, view: ImageView, resId: Int) {
+    override fun loadResource(url: String?, view: ImageView, resId: Int) {
         GlideApp.with(context).clear(view)
         GlideApp.with(context)
             .load(url)
@@ -71,22 +73,22 @@ class GlideImageLoader constructor(private val context: Context) : ImageLoader {
     /**
      * Load image, add options to apply different transformations
      */
-    override fun loadFile(file: File, view: ImageView, useBlur: Boolean) {
+    override fun loadFile(file: File?, view: ImageView, useBlur: Boolean) {
         GlideApp.with(context).clear(view)
         GlideApp.with(context)
             .load(file)
-            .signature(n4.b_2("${Uri.fromFile(file)}_${file.lastModified()}"))
+            .signature(ObjectKey("${Uri.fromFile(file)}_${file?.lastModified()}"))
             .applyTransformations(view, useBlur)
     }
 
-    override fun loadUri(uri: Uri, view: ImageView, useBlur: Boolean) {
+    override fun loadUri(uri: Uri?, view: ImageView, useBlur: Boolean) {
         GlideApp.with(context).clear(view)
         GlideApp.with(context)
             .load(uri)
             .applyTransformations(view, useBlur)
     }
 
-    override fun loadUriResource(uri: Uri, view: ImageView, resId: Int) {
+    override fun loadUriResource(uri: Uri?, view: ImageView, resId: Int) {
         GlideApp.with(context).clear(view)
         GlideApp.with(context)
             .load(uri)
@@ -106,8 +108,8 @@ class GlideImageLoader constructor(private val context: Context) : ImageLoader {
             else -> arrayOf(i_2(), z_2(doRoundedCorners))
         }
         transform(*glideTransformations)
-            .transition(c_2.i())
-            .B0(view)
+            .transition(c_2.withCrossFade())
+            .into(view)
     }
 
     private class ImageReadyListener(val onReady: () -> Unit) : e_2<Drawable> {
@@ -115,11 +117,11 @@ class GlideImageLoader constructor(private val context: Context) : ImageLoader {
         /**
          * Returning false lets Glide go on to show the error image.
          */
-        override fun a(e: GlideException?, model: Any?, target: l4.i_2<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
             return false
         }
 
-        override fun b(resource: Drawable?, model: Any?, target: l4.i_2<Drawable>?, dataSource: a_2?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: a_2?, isFirstResource: Boolean): Boolean {
             // Returning false after the callback still lets Glide set the image on the target.
             onReady.invoke()
             return false

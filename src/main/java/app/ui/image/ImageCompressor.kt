@@ -9,7 +9,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlin.math.min
 import kotlin.math.roundToInt
-import l1.b_2
+import androidx.exifinterface.media.ExifInterface as b_2
 
 fun ByteArray.compressImage(maxHeight: Float, maxWidth: Float, quality: Int): ByteArray =
     decodeBounds().let { options ->
@@ -107,7 +107,7 @@ private fun ByteArray.decodeBounds(): BitmapFactory.Options {
 
 private fun ByteArray.rotateByExif(bitmap: Bitmap): Bitmap {
     // EXIF orientation: 3 = rotate 180, 6 = rotate 90, 8 = rotate 270
-    val rotation = when (b_2(ByteArrayInputStream(this)).o("Orientation", 0)) {
+    val rotation = when (b_2(ByteArrayInputStream(this)).getAttributeInt("Orientation", 0)) {
         3 -> 180
         6 -> 90
         8 -> 270
@@ -133,7 +133,7 @@ private fun ByteArray.decodeScaled(options: BitmapFactory.Options, width: Int, h
     val scaleMatrix = Matrix().apply { setScale(scaleX, scaleY, pivotX, pivotY) }
     val output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     with(Canvas(output)) {
-        matrix = scaleMatrix
+        setMatrix(scaleMatrix)
         drawBitmap(decodedBitmap, pivotX - decodedBitmap.width / 2, pivotY - decodedBitmap.height / 2, Paint(Paint.FILTER_BITMAP_FLAG))
     }
     return output

@@ -2,7 +2,7 @@ package app.ui.image
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import l4.j_2
+import com.bumptech.glide.request.target.ViewTarget as j_2
 
 /**
  * Both helpers start the load into the view and return its target; they differ only in the decode
@@ -12,6 +12,6 @@ infix fun GlideRequest<Drawable>.intoBitmapView(target: ImageView): j_2<ImageVie
 
 infix fun GlideRequest<Drawable>.intoDrawableView(target: ImageView): j_2<ImageView, Drawable> = drawableTargetFor(target)
 
-private fun GlideRequest<Drawable>.bitmapTargetFor(view: ImageView): j_2<ImageView, Drawable> = N0().B0(view)
+private fun GlideRequest<Drawable>.bitmapTargetFor(view: ImageView): j_2<ImageView, Drawable> = dontAnimate().into(view)
 
-private fun GlideRequest<Drawable>.drawableTargetFor(view: ImageView): j_2<ImageView, Drawable> = M0().B0(view)
+private fun GlideRequest<Drawable>.drawableTargetFor(view: ImageView): j_2<ImageView, Drawable> = dontTransform().into(view)

@@ -31,7 +31,7 @@ internal class BindingResultFailFragment : Fragment() {
             ?: throw IllegalStateException("Activity isn't implement ResultFailFragment.CloseCallback")
         // analyticsHelper is lazy and needs requireContext, so it is first touched only here,
         // after super.onAttach.
-        lifecycle.a(analyticsHelper)
+        lifecycle.addObserver(analyticsHelper)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
