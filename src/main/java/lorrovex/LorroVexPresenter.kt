@@ -11,13 +11,13 @@ import registration.scenario.RegistrationScenario
 class LorroVexPresenter(
     deps: BasePresenter.Dependencies,
     private val stepsDao: RegistrationStepsDao,
-) : BasePresenter<LorroVexViewMethods, LorroVexViewState, LorroVexView>(deps) {
+) : BasePresenter<ViewState, Navigator, LorroVexView>(deps) {
 
     fun showLoading() {
-        router.showRequest(RegistrationScenario.StartRegistrationScenario(true, null))
+        requireRouter().showRequest(RegistrationScenario.StartRegistrationScenario(true, null))
     }
 
-    private val stubView = object : LorroVexViewMethods {
+    private val stubView = object : ViewState {
     }
 
     /**
@@ -26,7 +26,7 @@ class LorroVexPresenter(
      */
     fun completeRegistration() {
         stepsDao.resetSteps()
-        router.onRegistrationDone()
+        requireRouter().onRegistrationDone()
     }
 
 }

@@ -1,10 +1,10 @@
 package mineren
 
 import app.screens.UserMenuFragment
-import app.ui.base.toScreen
+import navigation.toScreen
 import app.user.startscreen.StartScreen
-import app.util.exhaustiveUnit
-import b6.p_2
+import app.util.exhaustive
+import com.github.terrakok.cicerone.Router as p_2
 import ru.syneren.youfix.entity.model.DeepLink
 import ru.syneren.youfix.entity.model.SocialNetworkAuthData
 import ru.syneren.youfix.entity.offer.OfferId
@@ -14,7 +14,7 @@ import ru.syneren.youfix.ui.auth.NotAuthUserStartScreenFragment
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.respond.add.AddRespondFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
-import ui.user.toScreen
+import navigation.fragmentScreen
 
 /**
  * Builds the NotAuthView; the router is fetched through routerProvider on every call, not captured
@@ -28,11 +28,11 @@ fun createRouter(
         // shown.
         when (startScreen) {
             StartScreen.CREATE_OFFER ->
-                routerProvider().i(startScreen.toScreen())
+                routerProvider().newRootChain(startScreen.toScreen())
             StartScreen.OFFER_SEARCH ->
-                routerProvider().i(startScreen.toScreen())
+                routerProvider().newRootChain(startScreen.toScreen())
             StartScreen.PREVIEW_ROLE_SELECTION ->
-                routerProvider().i(startScreen.toScreen())
+                routerProvider().newRootChain(startScreen.toScreen())
             else -> {}
         }
     }
@@ -40,19 +40,19 @@ fun createRouter(
     override fun showPhoneScreen(phone: String) {
         // Passes showPhoneScreen = true so AuthFragment opens on phone entry with the given
         // number.
-        routerProvider().j(AuthFragment::class.toScreen(AuthFragment.Args(phoneNumber = phone, showPhoneScreen = true)))
+        routerProvider().newRootScreen(fragmentScreen(AuthFragment.Args(phoneNumber = phone, showPhoneScreen = true)))
     }
 
     override fun showSignUp() {
-        routerProvider().j(NotAuthUserStartScreenFragment::class.toScreen(NotAuthUserStartScreenFragment.Args))
+        routerProvider().newRootScreen(fragmentScreen(NotAuthUserStartScreenFragment.Args))
     }
 
     override fun showSocialRegistration(
-        socialNetworkAuthData: SocialNetworkAuthData,
+        socialNetworkAuthData: SocialNetworkAuthData?,
         flagPartlyRegistered: Boolean?,
     ) {
         // A null flagPartlyRegistered is treated as false.
-        routerProvider().j(FullRegistrationFragment::class.toScreen(
+        routerProvider().newRootScreen(fragmentScreen(
                 FullRegistrationFragment.Args(
                         flagPartlyRegistered = flagPartlyRegistered ?: false,
                         socialNetworkAuthData = socialNetworkAuthData,
@@ -60,14 +60,14 @@ fun createRouter(
         ))
     }
 
-    override fun openDeepLinkContent(startScreen: StartScreen, content: DeepLink.AppContent) {
+    override fun openAppContent(startScreen: StartScreen, content: DeepLink.AppContent?) {
         // Offer card and add-respond push two screens, so back from the content returns to the
         // start screen.
         when (content) {
             is DeepLink.AppContent.OfferCard -> {
-                routerProvider().i(
+                routerProvider().newRootChain(
                         startScreen.toScreen(),
-                        OfferFragment::class.toScreen(
+                        fragmentScreen(
                                 OfferFragment.Args(
                                         offerId = OfferId.Global(content.offerId),
                                         referral = content.referralCode
@@ -76,24 +76,24 @@ fun createRouter(
                 )
             }
             is DeepLink.AppContent.ClientOffers ->
-                routerProvider().j(
-                        UserMenuFragment::class.toScreen(
+                routerProvider().newRootScreen(
+                        fragmentScreen(
                                 UserMenuArgs.ClientTasks()
                         )
                 )
             is DeepLink.AppContent.AddRespond -> {
-                routerProvider().i(
+                routerProvider().newRootChain(
                         startScreen.toScreen(),
-                        AddRespondFragment::class.toScreen(
+                        fragmentScreen(
                                 AddRespondFragment.Args(content.offer)
                         )
                 )
             }
             else -> {
                 // Any other deep link content just opens the start screen.
-                routerProvider().j(startScreen.toScreen())
+                routerProvider().newRootScreen(startScreen.toScreen())
             }
-        }.exhaustiveUnit
+        }.exhaustive()
     }
 
 }

@@ -3,28 +3,24 @@ package mineren
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import base.ArgumentsFragment
 import app.ui.base.ToolbarFragment
 import app.ui.binding.EmailInputBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.common.HashAlgorithm
-import common.addAfterTextChangedListener
-import common.digestHex
-import common.setHintFromResource
-import common.showErrorRes
-import di.dependencies
-import insets.applyInsets
+import app.common.addAfterTextChangedListener
+import app.common.digestHex
+import app.common.setHintFromResource
+import app.common.showError as showErrorRes
+import dev.chrisbanes.insetter.applyInsetter
+import org.kodein.di.direct
+import org.kodein.di.instance
 import kotlinx.serialization.KSerializer
-import ui.mvp.ObservableProperty
 import mx.youfix.client.R
 import ru.syneren.youfix.entity.model.CountryCode
 import ru.syneren.youfix.ui.auth.CodeVerificationFragment
 import ru.syneren.youfix.ui.auth.CodeVerificationPresenter
 import ru.syneren.youfix.ui.auth.MineRenNumberArgs
-import screens.FragmentScreen
-import app.typetoken.TypeKey
-import app.typetoken.TypeToken
-import typetoken.typeToken
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class MineRenNumberFragment :
     ToolbarFragment<ToggleView, MineRenView, CodeVerificationNavigator,
@@ -32,8 +28,7 @@ class MineRenNumberFragment :
     CountryCodePickerDialog.OnCountryCodeChosenListener,
     CodeVerificationNavigator {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_restore_phone_number
+    override fun getLayoutId(): Int = R.layout.fragment_restore_phone_number
 
     override val argsSerializer: KSerializer<MineRenNumberArgs> = MineRenNumberArgs.serializer()
 
@@ -41,7 +36,7 @@ class MineRenNumberFragment :
 
     private val viewContract = this
 
-    override fun getRouter(): CodeVerificationNavigator = viewContract
+    override val router: CodeVerificationNavigator get() = viewContract
 
     private val coordinator = object : MineRenView {
         override fun showInvalidEmail() {
@@ -55,7 +50,7 @@ class MineRenNumberFragment :
 
         override fun showMissingPhone() {
             with(viewBinding) {
-                tvPhoneNumber.showError()
+                tvPhoneNumber.setPhoneNumber()
             }
         }
     }
@@ -64,28 +59,28 @@ class MineRenNumberFragment :
 
     override fun createViewState(): ToggleView =
         object : ToggleView {
-            override var isButtonEnabled: Boolean by ObservableProperty.mvp {
+            override var isButtonEnabled: Boolean by observable {
                 viewBinding.btnSendCode.isEnabled = it
             }
         }
 
     override fun initViews() {
         // The toolbar must be set before super.initViews() so that the base setup finds it.
-        setToolbar(viewBinding.toolbar)
+        toolbar = viewBinding.toolbar
         super.initViews()
         with(viewBinding) {
-            appBar.applyInsets {
-                // The appBar takes padding for a single inset type, keeping its background behind
-                // that inset while its content moves clear of it.
-                forTypes(false, false, true, false, false, false, false, false) {
-                    applyPadding()
+            appBar.applyInsetter {
+                // The appBar takes padding for the status bar, keeping its background behind that
+                // inset while its content moves clear of it.
+                type(statusBars = true) {
+                    padding()
                 }
             }
-            root.applyInsets {
-                // The root takes margins for the first two inset types, shifting the whole layout
-                // rather than padding its content.
-                forTypes(true, true, false, false, false, false, false, false) {
-                    applyMargin()
+            root.applyInsetter {
+                // The root takes margins for the navigation bar and keyboard, shifting the whole
+                // layout rather than padding its content.
+                type(navigationBars = true, ime = true) {
+                    margin()
                 }
             }
         }
@@ -154,25 +149,18 @@ class MineRenNumberFragment :
                 // The class is instantiated by reflection, so it needs a public no-argument
                 // constructor; arguments are attached afterwards through putArgs rather than a
                 // constructor.
-                val fragment = (CodeVerificationFragment::class.java.newInstance()
-                    as ArgumentsFragment<CodeVerificationFragment.Args>).asFragment()
-                (fragment as ArgumentsFragment<CodeVerificationFragment.Args>).putArgs(args)
+                val fragment = CodeVerificationFragment::class.java.newInstance()
+                fragment.saveArgs(args)
                 return fragment
             }
 
             override val screenKey: String
-                get() = key ?: digestHex(CodeVerificationFragment::class.java.simpleName, HashAlgorithm.SHA_512)
+                get() = key ?: CodeVerificationFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
         })
     }
 
-    override fun createPresenter(savedInstanceState: Bundle?): MineRenNumberPresenter {
+    override fun createPresenter(bundle: Bundle?): MineRenNumberPresenter {
         // resolves the presenter by its full generic type
-        return dependencies(this).direct().instance(
-            TypeKey(
-                typeToken(object : TypeToken<MineRenNumberPresenter>() {}.type),
-                MineRenNumberPresenter::class.java
-            ),
-            null
-        )
+        return direct.instance()
     }
 }

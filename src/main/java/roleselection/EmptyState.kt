@@ -3,4 +3,4 @@ package roleselection
 /**
  * A stateless singleton marker; it does not implement State.
  */
-internal object EmptyState
+object EmptyState

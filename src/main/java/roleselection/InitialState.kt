@@ -3,4 +3,4 @@ package roleselection
 /**
  * The single starting state of the role selection screen.
  */
-internal object InitialState : State
+object InitialState : State

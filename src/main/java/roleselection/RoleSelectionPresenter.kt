@@ -7,7 +7,7 @@ import app.ui.base.BasePresenter
 import ru.syneren.youfix.entity.enums.UserRole
 import userprefs.UserRoleStore
 
-internal class RoleSelectionPresenter(
+class RoleSelectionPresenter(
     dependencies: BasePresenter.Dependencies,
     private val analytics: EventConsumer,
     private val previewDao: UserRoleStore
@@ -31,7 +31,7 @@ internal class RoleSelectionPresenter(
         analytics.track(ChoiceRoleClickEvent(role))
         previewDao.isNotificationsEnabled = true
         previewDao.role = role
-        this.view.openClientScreen()
+        requireRouter().openClientScreen()
     }
 
     /**
@@ -42,6 +42,6 @@ internal class RoleSelectionPresenter(
         analytics.track(ChoiceRoleClickEvent(role))
         previewDao.isNotificationsEnabled = true
         previewDao.role = role
-        this.view.openContractorScreen()
+        requireRouter().openContractorScreen()
     }
 }

@@ -5,7 +5,7 @@ import ui.user.DeepLinkNavigator
 /**
  * Navigation targets for each role, plus deep link handling inherited from DeepLinkNavigator.
  */
-internal interface RoleSelectionView : DeepLinkNavigator {
+interface RoleSelectionView : DeepLinkNavigator {
 
     fun openClientScreen()
     fun openContractorScreen()

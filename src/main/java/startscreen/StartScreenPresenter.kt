@@ -23,13 +23,13 @@ class StartScreenPresenter(
         analytics.track(ChoiceRoleClickEvent(UserRole.CLIENT))
         // Passes on any stored deep-link target, then clears appContent so a later client choice
         // does not reopen the same content.
-        router.openAppContent(startScreenDao.screen, startScreenDao.appContent)
+        requireRouter().openAppContent(startScreenDao.screen, startScreenDao.appContent)
         startScreenDao.appContent = null
     }
 
     fun onContractorRoleChosen() {
         analytics.track(ChoiceRoleClickEvent(UserRole.CONTRACTOR))
-        router.openContractorScreen()
+        requireRouter().openContractorScreen()
     }
 
     /**

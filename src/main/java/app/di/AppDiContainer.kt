@@ -120,9 +120,9 @@ object AppDiContainer {
         override fun invoke(di: jm.n_2): MineRenNumberPresenter {
             return MineRenNumberPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
-                initialCountryCode = di.require<CountryCode>(),
-                allCountryCodes = di.require<List<CountryCode>>(),
-                mineRen = di.require<MineRenUseCase>(),
+                chosenCode = di.require<CountryCode>(),
+                countryCodes = di.require<List<CountryCode>>(),
+                restoreRequest = di.require<MineRenUseCase>(),
             )
         }
     }
@@ -216,8 +216,8 @@ object AppDiContainer {
     object ContactFactory : Lambda<RouteResolver>(1), Function1<jm.n_2, RouteResolver> {
         override fun invoke(di: jm.n_2): RouteResolver {
             return RouteResolver(
-                deepLinkState = di.require<DeepLinkState>(),
-                userRoleStore = di.require<UserRoleStore>(),
+                startScreenDao = di.require<DeepLinkState>(),
+                previewDao = di.require<UserRoleStore>(),
             )
         }
     }

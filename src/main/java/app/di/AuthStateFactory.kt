@@ -9,7 +9,7 @@ import mineren.FullRegistrationPresenter
 import app.ui.base.BasePresenter
 import app.user.startscreen.DeepLinkState
 import jm.n_2
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import app.typetoken.d_2
 import app.typetoken.r_2
 import ru.syneren.youfix.domain.auth.AuthLogoutNotifier
@@ -35,7 +35,7 @@ object AuthStateFactory : (n_2, FullRegistrationPresenter.Params) -> FullRegistr
         // compile only where adjacent types happen to match.
         val getPrivacyAndTerms = scope.d().c(d_2(r_2.d(ProfileKey3().a()), GetPrivacyAndTermsUseCase::class.java), null)
         // Taken from params, not the container, because it varies per screen instance.
-        val isPartlyRegistered = params.isPartlyRegistered
+        val isPartlyRegistered = params.flagPartlyRegistered
         val sessionStore = scope.d().c(d_2(r_2.d(TermsKey2().a()), SessionStore::class.java), null)
         val registerRequest = scope.d().c(d_2(r_2.d(AuthConfigKey().a()), RegisterRequest::class.java), null)
         val eventConsumer = scope.d().c(d_2(r_2.d(AuthStateDepF().a()), EventConsumer::class.java), null)
@@ -43,7 +43,7 @@ object AuthStateFactory : (n_2, FullRegistrationPresenter.Params) -> FullRegistr
         val googleLogout = scope.d().c(d_2(r_2.d(AuthStateDepG().a()), GoogleLogout::class.java), null)
         // Dispatcher comes from f1_2 directly rather than the scope, so it is not overridable
         // through bindings.
-        val dispatcher = f1_2.a()
+        val dispatcher = f1_2.Default
         val deepLinkState = scope.d().c(d_2(r_2.d(AuthStateDepH().a()), DeepLinkState::class.java), null)
         val userRoleRepository = scope.d().c(d_2(r_2.d(AuthStateDepI().a()), UserRoleRepository::class.java), null)
         val authLogoutNotifier = scope.d().c(d_2(r_2.d(AuthStateDepJ().a()), AuthLogoutNotifier::class.java), null)

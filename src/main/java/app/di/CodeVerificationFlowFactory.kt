@@ -6,7 +6,7 @@ import jm.n_2
 import app.typetoken.d_2
 import app.typetoken.r_2
 import mineren.PhoneNumberPresenter
-import ru.syneren.youfix.domain.auth.AuthState
+import ru.syneren.youfix.domain.auth.RequestCode
 import ru.syneren.youfix.entity.model.CountryCode
 import ru.syneren.youfix.ui.auth.CodeVerificationFlow
 import app.ui.base.BasePresenter
@@ -25,11 +25,11 @@ internal object CodeVerificationFlowFactory :
     override fun invoke(di: n_2, flow: CodeVerificationFlow): PhoneNumberPresenter {
         return PhoneNumberPresenter(
                 deps = di.d().c(d_2(r_2.d(CodeVerificationRouterKey().a()), BasePresenter.Dependencies::class.java), null),
-                flow = flow,
+                codeVerificationFlow = flow,
                 countryCodes = di.d().c(d_2<List<CountryCode>>(r_2.d(CodeVerificationCountryListKey().a()), List::class.java), null),
-                defaultCountryCode = di.d().c(d_2(r_2.d(CodeVerificationCountryKey().a()), CountryCode::class.java), null),
-                authState = di.d().c(d_2(r_2.d(AuthStateKey().a()), AuthState::class.java), null),
-                policiesSource = di.d().c(d_2(r_2.d(ProfileKey().a()), GetPrivacyAndTermsUseCase::class.java), null)
+                defaultChosenCountryCode = di.d().c(d_2(r_2.d(CodeVerificationCountryKey().a()), CountryCode::class.java), null),
+                requestCode = di.d().c(d_2(r_2.d(AuthStateKey().a()), RequestCode::class.java), null),
+                getPrivacyPolicyAndTherms = di.d().c(d_2(r_2.d(ProfileKey().a()), GetPrivacyAndTermsUseCase::class.java), null)
         )
     }
 }

@@ -21,9 +21,9 @@ internal object ErrorFactory :
      */
     override fun invoke(di: n_2): RoleSelectionPresenter {
         return RoleSelectionPresenter(
-                deps = di.d().c(d_2(r_2.d(RouterKey6().a()), BasePresenter.Dependencies::class.java), null),
-                eventConsumer = di.d().c(d_2(r_2.d(SchedulerKey6().a()), EventConsumer::class.java), null),
-                userRoleStore = di.d().c(d_2(r_2.d(ErrorHandlerKey().a()), UserRoleStore::class.java), null)
+                dependencies = di.d().c(d_2(r_2.d(RouterKey6().a()), BasePresenter.Dependencies::class.java), null),
+                analytics = di.d().c(d_2(r_2.d(SchedulerKey6().a()), EventConsumer::class.java), null),
+                previewDao = di.d().c(d_2(r_2.d(ErrorHandlerKey().a()), UserRoleStore::class.java), null)
         )
     }
 }

@@ -22,8 +22,8 @@ internal object LoadingFactory :
     override fun invoke(di: n_2): NotAuthUserStartScreenPresenter {
         return NotAuthUserStartScreenPresenter(
                 deps = di.d().c(d_2(r_2.d(RouterKey5().a()), BasePresenter.Dependencies::class.java), null),
-                policiesUseCase = di.d().c(d_2(r_2.d(ResultKey().a()), PoliciesSource::class.java), null),
-                eventConsumer = di.d().c(d_2(r_2.d(SchedulerKey5().a()), EventConsumer::class.java), null)
+                policiesSource = di.d().c(d_2(r_2.d(ResultKey().a()), PoliciesSource::class.java), null),
+                analytics = di.d().c(d_2(r_2.d(SchedulerKey5().a()), EventConsumer::class.java), null)
         )
     }
 }

@@ -6,7 +6,7 @@ import app.user.startscreen.DeepLinkState
 import gk.p_2
 import hk.v_2
 import jm.n_2
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import app.logout.GoogleLogout
 import app.typetoken.d_2
 import app.typetoken.r_2
@@ -14,7 +14,7 @@ import app.policy.PoliciesSource
 import app.preferences.SessionStore
 import mineren.AuthPresenter
 import ru.syneren.youfix.domain.auth.AuthLogoutNotifier
-import ru.syneren.youfix.domain.auth.AuthState
+import ru.syneren.youfix.domain.auth.RequestCode
 import ru.syneren.youfix.entity.model.CountryCode
 import app.ui.base.BasePresenter
 import app.userdevice.AuthViaSocialNetworkUseCase
@@ -23,7 +23,7 @@ import app.userdevice.AuthViaSocialNetworkUseCase
  * Builds AuthPresenter from params.phoneNumber plus a Dependencies bundle; passes 2 to v_2.
  */
 internal object PhoneVerificationFactory :
-        v_2<AuthPresenter>(2), p_2<n_2, AuthPresenter.AuthPhoneParams, AuthPresenter> {
+        v_2<AuthPresenter>(2), p_2<n_2, AuthPresenter.Params, AuthPresenter> {
 
     /**
      * The phone number is the first positional argument, ahead of the bundle. Two scopes are
@@ -31,22 +31,22 @@ internal object PhoneVerificationFactory :
      * through CountryRepoKey. PoliciesSource is passed as policiesUseCase and the SessionStore as
      * termsSessionStore.
      */
-    override fun invoke(di: n_2, params: AuthPresenter.AuthPhoneParams): AuthPresenter {
+    override fun invoke(di: n_2, params: AuthPresenter.Params): AuthPresenter {
         return AuthPresenter(
             params.phoneNumber,
             AuthPresenter.Dependencies(
-                deps = di.d().c(d_2(r_2.d(RouterKey4().a()), BasePresenter.Dependencies::class.java), null),
+                baseDeps = di.d().c(d_2(r_2.d(RouterKey4().a()), BasePresenter.Dependencies::class.java), null),
                 countryCodes = di.d().c(d_2<List<CountryCode>>(r_2.d(CountryListKey().a()), List::class.java), null),
-                defaultCountryCode = di.d().c(d_2(r_2.d(CountryKey().a()), CountryCode::class.java), null),
-                authState = di.d().c(d_2(r_2.d(AuthStateKey2().a()), AuthState::class.java), null),
+                chosenCode = di.d().c(d_2(r_2.d(CountryKey().a()), CountryCode::class.java), null),
+                requestCode = di.d().c(d_2(r_2.d(AuthStateKey2().a()), RequestCode::class.java), null),
                 authViaSocialNetworkUseCase = di.d().c(d_2(r_2.d(ServiceKey().a()), AuthViaSocialNetworkUseCase::class.java), null),
-                eventConsumer = di.d().c(d_2(r_2.d(SchedulerKey4().a()), EventConsumer::class.java), null),
-                deepLinkState = di.d().c(d_2(r_2.d(GatewayKey().a()), DeepLinkState::class.java), null),
-                googleLogout = di.d().c(d_2(r_2.d(ClockKey2().a()), GoogleLogout::class.java), null),
-                policiesUseCase = di.d().c(d_2(r_2.d(AuthTokenKey().a()), PoliciesSource::class.java), null),
-                termsSessionStore = di.d().c(d_2(r_2.d(TermsKey().a()), SessionStore::class.java), null),
-                uiScope = f1_2.a(),
-                authLogoutNotifier = di.d().c(d_2(r_2.d(AuthSessionKey().a()), AuthLogoutNotifier::class.java), null),
+                analytics = di.d().c(d_2(r_2.d(SchedulerKey4().a()), EventConsumer::class.java), null),
+                startScreenDao = di.d().c(d_2(r_2.d(GatewayKey().a()), DeepLinkState::class.java), null),
+                logOutFromGoogle = di.d().c(d_2(r_2.d(ClockKey2().a()), GoogleLogout::class.java), null),
+                policiesSource = di.d().c(d_2(r_2.d(AuthTokenKey().a()), PoliciesSource::class.java), null),
+                cache = di.d().c(d_2(r_2.d(TermsKey().a()), SessionStore::class.java), null),
+                workContext = f1_2.Default,
+                userQuitAuthSource = di.d().c(d_2(r_2.d(AuthSessionKey().a()), AuthLogoutNotifier::class.java), null),
                 appScope = di.d().c(d_2(r_2.d(CountryRepoKey().a()), AppCoroutineScope::class.java), null)
             )
         )

@@ -4,7 +4,7 @@ import app.common2.Logger2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
-internal class AuthLogoutNotifier(
+class AuthLogoutNotifier(
     loggerFactory: Logger2.LoggerFactory
 ) {
     /**

@@ -28,22 +28,20 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 
 import app.common.GoogleSignInResultContract
 import app.common.SafeFacebookLoginButton
-import common.appendRequiredMark
-import common.logInWithFacebook
-import common.setHintWithFocus
-import common.showErrorRes
+import app.common.appendRequiredMark
+import app.common.logInWithFacebook
+import app.common.setHintWithFocus
+import app.common.showError as showErrorRes
 
-import injection.injector
-import injection.instance
+import org.kodein.di.direct
+import org.kodein.di.instance
 
-import insetter.applyInsetter
+import dev.chrisbanes.insetter.applyInsetter
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 import app.listing.FragmentBinding
-
-import ui.mvp.PropertyDelegates
 
 import mx.youfix.client.R
 
@@ -52,7 +50,7 @@ import mineren.AuthFormState
 import mineren.FullRegistrationPresenter
 import mineren.RegistrationView
 import mineren.StartScreenView
-import mineren.createDeepLinkRouter
+import mineren.createRouter as createDeepLinkRouter
 
 import ru.syneren.youfix.entity.model.DeepLink
 import ru.syneren.youfix.entity.model.GoogleAccountRegistrationData
@@ -68,25 +66,24 @@ import registration.scenario.ScenarioScreenFactory
 
 import app.user.startscreen.StartScreen
 
-import tasks.ResultTask
+import com.google.android.gms.tasks.Task as ResultTask
 
-import util.exhaustiveUnit
-import util.initTermsText
-import util.setTermsText
+import app.util.exhaustive
+import app.util.setTermsText
 
 import app.ui.widgets.TextChangeWatcher
 
 class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, StartScreenView, FullRegistrationPresenter, FullRegistrationFragment.Args>(),
     StartScreenView {
 
-    override val layoutId = R.layout.fragment_full_registration
+    override fun getLayoutId(): Int = R.layout.fragment_full_registration
 
     private var facebookButton: LoginButton? = null
     /**
      * The binding reads requireView(), so it is usable only while the view exists.
      */
     private val binding by viewBinding { fragment: Fragment -> RegistrationBinding.bind(fragment.requireView()) }
-    private val deepLinkRouter = createDeepLinkRouter { getCiceroneRouter2() }
+    private val deepLinkRouter = createDeepLinkRouter { ciceroneRouter }
 
     /**
      * The launcher is registered at construction because AndroidX requires
@@ -96,7 +93,7 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
         handleGoogleSignInResult(task)
     }
 
-    override val viewMethods = object : RegistrationView {
+    private val viewMethods = object : RegistrationView {
 
         override fun onSocialNetworkSelected(network: SocialNetwork) {
             // The when must cover every SocialNetwork, so adding a network fails to compile until
@@ -105,7 +102,7 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
                 SocialNetwork.GOOGLE -> R.string.profile_google_attached_label
                 SocialNetwork.FACEBOOK -> R.string.profile_facebook_attached_label
             }
-            router?.showNotification(titleStringId, R.string.social_network_attached_explanation)
+            routerHost?.showNotification(titleStringId, R.string.social_network_attached_explanation)
         }
 
         override fun onFieldChanged(field: AuthField) {
@@ -113,7 +110,7 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
                 is AuthField.FirstName -> binding.firstNameField.showErrorRes(binding.firstNameLayout, R.string.input_a_first_name, false)
                 is AuthField.LastName -> binding.lastNameField.showErrorRes(binding.lastNameLayout, R.string.input_a_last_name, false)
                 is AuthField.Email -> binding.emailField.showErrorRes(binding.emailLayout, R.string.email_is_incorrect, false)
-            }.exhaustiveUnit
+            }.exhaustive()
         }
 
         override fun onContinue() {
@@ -136,19 +133,19 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
      * The client needs the activity, so the first access must come after attach.
      */
     private val googleSignInClient: GoogleSignInClient by lazy {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-            .b()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
             .build()
         GoogleSignIn.getClient(requireActivity(), gso)
     }
 
     override fun createViewState(): AuthFormState = object : AuthFormState {
 
-        override var isSocialNetworkAuthEnabled: Boolean by PropertyDelegates.observable { v ->
+        override var isSocialNetworkAuthEnabled: Boolean by observable { v ->
             binding.socialNetworksGroup.visibility = if (v) View.VISIBLE else View.GONE
         }
 
-        override var firstNameField: AuthField.FirstName by PropertyDelegates.observable { v ->
+        override var firstNameField: AuthField.FirstName by observable { v ->
             if (binding.firstNameField.text?.toString() != v.value) {
                 // The watcher is detached while the text is rewritten, so a value pushed from the
                 // presenter is not reported back through onFirstNameChanged. The inequality check
@@ -160,7 +157,7 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
             }
         }
 
-        override var lastNameField: AuthField.LastName by PropertyDelegates.observable { v ->
+        override var lastNameField: AuthField.LastName by observable { v ->
             if (binding.lastNameField.text?.toString() != v.value) {
                 // Same detach-rewrite-reattach order as the first name, so a presenter update does
                 // not loop back into onLastNameChanged.
@@ -171,7 +168,7 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
         }
 
 
-        override var emailField: AuthField.Email by PropertyDelegates.observable { v ->
+        override var emailField: AuthField.Email by observable { v ->
             if (binding.emailField.text?.toString() != v.value) {
                 // Same detach-rewrite-reattach order as the first name, so a presenter update does
                 // not loop back into onEmailChanged.
@@ -181,11 +178,11 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
             }
         }
 
-        override var isButtonEnabled: Boolean by PropertyDelegates.observable { v ->
+        override var isButtonEnabled: Boolean by observable { v ->
             binding.registerButton.isEnabled = v
         }
 
-        override var isLoadingShowed: Boolean by PropertyDelegates.observable { v ->
+        override var isLoadingShowed: Boolean by observable { v ->
             binding.loadingBar.visibility = if (v) View.VISIBLE else View.GONE
             binding.stubView.visibility = if (v) View.VISIBLE else View.GONE
         }
@@ -233,7 +230,9 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
-    override val screenView: StartScreenView = this
+    override val router: StartScreenView get() = this
+
+    override fun getViewMethods(): RegistrationView = viewMethods
 
     private fun handleGoogleSignInResult(task: ResultTask<GoogleSignInAccount>) {
         try {
@@ -243,10 +242,10 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
             task.getResult()?.let { account ->
                 presenter.setSocialNetworkAccount(
                     GoogleAccountRegistrationData(
-                        account.v1() ?: return,
-                        account.u1() ?: return,
-                        account.t1() ?: return,
-                        account.s1()
+                        account.id ?: return,
+                        account.givenName ?: return,
+                        account.familyName ?: return,
+                        account.email
                     )
                 )
             }
@@ -260,7 +259,7 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
         // The login button is created in code and kept only to be clicked from onBack. It is never
         // added to the layout.
         val loginButton = SafeFacebookLoginButton(requireContext())
-        loginButton.logInWithFacebook(this, callbackManager,
+        logInWithFacebook(loginButton, this, callbackManager,
             {
                 presenter.setSocialNetworkAccount(it.toRegistrationData())
             },
@@ -351,22 +350,22 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
         })
     }
 
-    override fun createPresenter(savedInstanceState: Bundle?): FullRegistrationPresenter {
-        val di = injector()
+    override fun createPresenter(bundle: Bundle?): FullRegistrationPresenter {
+        val args = requireNotNull(loadArgs())
         // Both values reach the presenter only through these args, so they must survive
         // serialization via argsSerializer.
         val params = FullRegistrationPresenter.Params(args.socialNetworkAuthData, args.flagPartlyRegistered)
-        return di.direct.instance(arg = params)
+        return direct.instance(arg = params)
     }
 
     override fun showLoading() {
         // replaceScreen swaps out this screen rather than pushing on top of it, so back does not
         // return here.
-        getCiceroneRouter2()
+        ciceroneRouter
                 .replaceScreen(
                         ScenarioScreenFactory.createScreen(
                                 RegistrationScenario.StartRegistrationScenario(
-                                        role = null
+                                        offerArgs = null
                                 )
                         )
                 )
@@ -374,7 +373,7 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
 
     override fun showError() {
         // This differs from showLoading only in passing isUserRoleSelected = false.
-        getCiceroneRouter2()
+        ciceroneRouter
                 .replaceScreen(
                         ScenarioScreenFactory.createScreen(
                                 RegistrationScenario.StartRegistrationScenario(
@@ -387,7 +386,7 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
 
 
     override fun initViews() = with(binding) {
-        setupToolbar(toolbar)
+        this@FullRegistrationFragment.toolbar = toolbar
         super.initViews()
         // The app bar is padded for the status bar, the root for the keyboard and navigation bar
         appBar.applyInsetter { type(statusBars = true) { paddingTop() } }
@@ -395,12 +394,13 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
         setHasOptionsMenu(true)
         setupFormFields()
         setupSocialAuth()
-        termsText.initTermsText(textResId = R.string.post_registration_screen_privacy_policy)
+        termsText.setTermsText(id = R.string.post_registration_screen_privacy_policy)
         // For a partly registered user, the notification is shown, the terms are hidden and the
         // button is relabelled. Otherwise the layout's defaults stay.
-        notificationText.isVisible = args.flagPartlyRegistered
-        termsText.isGone = !args.flagPartlyRegistered
-        if (args.flagPartlyRegistered) {
+        val flagPartlyRegistered = loadArgs()?.flagPartlyRegistered == true
+        notificationText.isVisible = flagPartlyRegistered
+        termsText.isGone = !flagPartlyRegistered
+        if (flagPartlyRegistered) {
             registerButton.text = getString(R.string.post_registration_screen_btn_sign_in)
         }
     }
@@ -428,12 +428,12 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
         else -> false
     }
 
-    override fun openDeepLinkContent(screen: StartScreen, content: DeepLink.AppContent) {
-        deepLinkRouter.openDeepLinkContent(screen, content)
+    override fun openAppContent(screen: StartScreen, deepLink: DeepLink.AppContent?) {
+        deepLinkRouter.openAppContent(screen, deepLink)
     }
 
     override fun close() {
-        getCiceroneRouter2().exit()
+        ciceroneRouter.exit()
     }
 
 }

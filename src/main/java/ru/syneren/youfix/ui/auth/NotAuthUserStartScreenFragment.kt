@@ -3,27 +3,26 @@ package ru.syneren.youfix.ui.auth
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import `as`.HashAlgorithm
-import `as`.digest
-import bi.applyInsetter
+import dev.chrisbanes.insetter.applyInsetter
 import by.kirich1409.viewbindingdelegate.viewBinding
-import c6.FragmentScreen
 import app.util.clearCompoundDrawables
 import app.util.setTermsText
-import jm.direct
-import jm.instance
+import org.kodein.di.direct
+import org.kodein.di.instance
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mineren.NotAuthUserStartScreenPresenter
 import mineren.DialogCallbacks
 import mineren.Defaults
 import mineren.SelectionHolder
-import app.ui.binding.FragmentNotAuthUserStartScreenBinding
-import ui.mvp.BindWith
-import app.ui.base.ArgsFragment
+import app.ui.binding.SignInAgreementBinding as FragmentNotAuthUserStartScreenBinding
+import app.listing.FragmentBinding
+import app.common.HashAlgorithm
+import app.common.digestHex
+import app.ui.base.ScreenArgs
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.base.BaseFragment2
 import mx.youfix.client.R
-import app.ui.base.ScreenArgs
 import app.policy.PoliciesSource
 import ru.syneren.youfix.ui.auth.preview.ChoosePreviewRoleFragment
 
@@ -35,23 +34,23 @@ class NotAuthUserStartScreenFragment():
      * instance.
      */
     @Serializable
-    object Args : ScreenArgs<NotAuthUserStartScreenFragment>()
+    object Args : FragmentBinding<NotAuthUserStartScreenFragment>()
 
     private val viewBinding by viewBinding(FragmentNotAuthUserStartScreenBinding::bind)
 
-    override val layoutId: Int = R.layout.fragment_not_auth_user_start_screen
+    override fun getLayoutId(): Int = R.layout.fragment_not_auth_user_start_screen
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
     /**
      * The fragment is its own dialog callback target, so the presenter's confirm and dismiss calls
      * land in onConfirm and onDismiss.
      */
-    override val presenterView: DialogCallbacks = this
-    override val defaults: Defaults = Defaults
+    override val router: DialogCallbacks = this
+    override fun getViewMethods(): Any = Defaults
     /**
      * The presenter comes from the DI container, and savedInstanceState is not used to restore it.
      */
-    override fun createPresenter(savedInstanceState: Bundle?): NotAuthUserStartScreenPresenter = direct.instance()
+    override fun createPresenter(bundle: Bundle?): NotAuthUserStartScreenPresenter = direct.instance()
 
     override fun createViewState(): SelectionHolder {
         return object : SelectionHolder {
@@ -59,11 +58,11 @@ class NotAuthUserStartScreenFragment():
              * Each assignment re-renders the agreement text. Null policies fall back to the
              * default string resource.
              */
-            override var policies: PoliciesSource.Policies? by BindWith { policies: PoliciesSource.Policies? ->
+            override var policies: PoliciesSource.Policies? by observable { policies: PoliciesSource.Policies? ->
                 viewBinding.userAgreementText.setTermsText(
                     privacyPolicy = policies?.privacyPolicy,
-                    termsOfUse = policies?.serviceTerms,
-                    defaultTermsRes = R.string.login_screen_agreement_text
+                    serviceTerms = policies?.serviceTerms,
+                    id = R.string.login_screen_agreement_text
                 )
             }
         }
@@ -102,34 +101,32 @@ class NotAuthUserStartScreenFragment():
 
     private class AuthFragmentFactory(
         private val key: String? = null,
-        private val args: ScreenArgs<AuthFragment>,
+        private val args: AuthFragment.Args,
     ) : FragmentScreen {
         // Without an explicit key, the screen is keyed by a hash of the fragment's class name
         override val screenKey: String
-            get() = key ?: digest(AuthFragment::class.java.simpleName, HashAlgorithm.SHA_512)
+            get() = key ?: AuthFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
-            // newInstance needs a public no-argument constructor. The cast to ArgsFragment throws
-            // ClassCastException if the fragment does not implement it.
-            val fragment = (AuthFragment::class.java.newInstance() as ArgsFragment).asFragment()
-            (fragment as ArgsFragment).setArgs(args)
+            // newInstance needs a public no-argument constructor.
+            val fragment = AuthFragment::class.java.newInstance()
+            fragment.saveArgs(args)
             return fragment
         }
     }
 
     private class ChoosePreviewRoleFactory(
         private val key: String? = null,
-        private val args: ScreenArgs<ChoosePreviewRoleFragment>,
+        private val args: ChoosePreviewRoleFragment.Args,
     ) : FragmentScreen {
         // Without an explicit key, the screen is keyed by a hash of the fragment's class name
         override val screenKey: String
-            get() = key ?: digest(ChoosePreviewRoleFragment::class.java.simpleName, HashAlgorithm.SHA_512)
+            get() = key ?: ChoosePreviewRoleFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
-            // This needs the same no-argument constructor and ArgsFragment conformance as the
-            // factory above.
-            val fragment = (ChoosePreviewRoleFragment::class.java.newInstance() as ArgsFragment).asFragment()
-            (fragment as ArgsFragment).setArgs(args)
+            // This needs the same no-argument constructor as the factory above.
+            val fragment = ChoosePreviewRoleFragment::class.java.newInstance()
+            fragment.saveArgs(args)
             return fragment
         }
     }

@@ -8,23 +8,22 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import ui.mvp.PropertyDelegates
 import mx.youfix.client.R
 import app.listing.FragmentBinding
-import navigation.Screen
+import navigation.fragmentScreen
 import org.kodein.di.direct
 import org.kodein.di.instance
 import mineren.CountryCodePickerDialog
 import mineren.Navigator
-import mineren.PhoneNumberRegistrationPresenter
-import mineren.PhoneNumberRegistrationUiListener
-import mineren.PhoneNumberRegistrationView
-import ru.syneren.youfix.databinding.FragmentRegisterPhoneNumberBinding
+import mineren.PhoneNumberPresenter as PhoneNumberRegistrationPresenter
+import mineren.View2 as PhoneNumberRegistrationUiListener
+import mineren.ViewState as PhoneNumberRegistrationView
+import app.ui.binding.PhoneNumberStepBinding as FragmentRegisterPhoneNumberBinding
 import ru.syneren.youfix.entity.model.CountryCode
 import ru.syneren.youfix.entity.model.PrivacyPolicy
 import ru.syneren.youfix.entity.model.ServiceTerms
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
-import util.setTermsText
+import app.util.setTermsText
 
 /**
  * Phone-entry screen of the social-network sign-in flow; it also receives the country picked in
@@ -41,16 +40,16 @@ internal class PhoneNumberRegistrationFragment :
     @Serializable
     class Args(val codeVerificationFlow: CodeVerificationFlow.SignInOrLogInBySocialNetwork) : FragmentBinding<PhoneNumberRegistrationFragment>()
 
-    override val layoutId: Int = R.layout.fragment_register_phone_number
+    override fun getLayoutId(): Int = R.layout.fragment_register_phone_number
     private val viewBinding: FragmentRegisterPhoneNumberBinding by viewBinding(FragmentRegisterPhoneNumberBinding::bind)
 
     private val navigator = object : Navigator {
-        override fun openCodeVerification(params: CodeVerificationPresenter.Params?) {
+        override fun openCodeVerification(params: CodeVerificationPresenter.Params) {
             val codeVerificationArgs = CodeVerificationFragment.Args(params)
             // The keyboard is closed before leaving so it does not stay open over the code
             // verification screen.
             hideKeyboard()
-            flowRouter.g(Screen<CodeVerificationFragment>(args = codeVerificationArgs))
+            ciceroneRouter.navigateTo(fragmentScreen(codeVerificationArgs))
         }
 
     }
@@ -81,18 +80,18 @@ internal class PhoneNumberRegistrationFragment :
     }
 
     private fun onNextClicked(view: View) {
-        presenter.onSignInClick(viewBinding.phoneNumberText.getPhoneNumber())
+        presenter.onSignInClick(viewBinding.phoneNumberText.getPhoneNumber().orEmpty())
     }
 
-    override val uiDelegates get() = uiListener
+    override fun getViewMethods(): PhoneNumberRegistrationUiListener = uiListener
 
-    override fun createPresenter(savedInstanceState: Bundle?): PhoneNumberRegistrationPresenter {
+    override fun createPresenter(bundle: Bundle?): PhoneNumberRegistrationPresenter {
         // The presenter is resolved from the container with the flow taken from the arguments, so
         // each flow gets its own presenter.
-        return direct.instance(arg = args.codeVerificationFlow)
+        return direct.instance(arg = requireNotNull(loadArgs()).codeVerificationFlow as CodeVerificationFlow)
     }
 
-    override val serializer: KSerializer<Args> = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     override fun createViewState(): PhoneNumberRegistrationView {
         return object : PhoneNumberRegistrationView {
@@ -100,20 +99,20 @@ internal class PhoneNumberRegistrationFragment :
              * Showing or hiding loading also closes the keyboard; the stub view and progress bar
              * toggle together.
              */
-            override var isLoadingShowed: Boolean by PropertyDelegates.vsProperty {
+            override var isLoadingShowed: Boolean by observable {
                 hideKeyboard()
-                viewBinding.stubView.isVisible = it
+                viewBinding.vStub.isVisible = it
                 viewBinding.loadingBar.isVisible = it
             }
 
-            override var chosenCountryCode: CountryCode by PropertyDelegates.vsProperty {
+            override var chosenCountryCode: CountryCode by observable {
                 viewBinding.phoneNumberText.setChosenCode(it.code)
             }
 
             /**
              * The presenter decides when the number is complete enough to enable the button.
              */
-            override var isNextButtonActive: Boolean by PropertyDelegates.vsProperty {
+            override var isNextButtonActive: Boolean by observable {
                 viewBinding.nextButton.isEnabled = it
             }
         }
@@ -121,11 +120,11 @@ internal class PhoneNumberRegistrationFragment :
 
     override fun initViews() {
         // The toolbar is attached before the base setup runs.
-        setToolbar(viewBinding.toolbar)
+        toolbar = viewBinding.toolbar
         super.initViews()
         // App bar is inset by the status bar, the content by the navigation bar
-        viewBinding.appBarLayout.applyInsetter { type(statusBars = true) { h() } }
-        viewBinding.root.applyInsetter { type(navigationBars = true) { h() } }
+        viewBinding.appBarLayout.applyInsetter { type(statusBars = true) { padding() } }
+        viewBinding.root.applyInsetter { type(navigationBars = true) { padding() } }
 
         with(viewBinding.phoneNumberText) {
             // Tapping the code part asks the presenter to open the picker, so it can supply the

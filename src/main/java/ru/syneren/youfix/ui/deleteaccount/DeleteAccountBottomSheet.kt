@@ -13,12 +13,11 @@ import app.common.digestHex
 import app.deleteaccount.DeleteAccountCallbacks
 import app.ui.deleteaccount.DeleteAccountLoadingState
 import app.ui.deleteaccount.DeleteAccountPresenter
-import app.deleteaccount.DeleteAccountRouter
-import app.time.DateTime
+import app.ui.deleteaccount.DeleteAccountView as DeleteAccountRouter
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.ui.base.ArgsDialogFragment
-import app.ui.base.ArgsHolder
-import app.ui.base.ScreenArgs
-import app.ui.base.setupBottomSheet
+import app.listing.FragmentBinding
+import app.listing.BottomSheets
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -27,7 +26,7 @@ import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.BottomSheetDeleteAccountBinding
+import app.ui.binding.DeleteConfirmationBinding as BottomSheetDeleteAccountBinding
 import ru.syneren.youfix.ui.base.navigation.AppRouter
 
 class DeleteAccountBottomSheet :
@@ -41,17 +40,17 @@ class DeleteAccountBottomSheet :
 	@Serializable
 	class Args(
 		val isUserBlocked: Boolean,
-	) : ScreenArgs<DeleteAccountBottomSheet>()
+	) : FragmentBinding<DeleteAccountBottomSheet>()
 
-	override val argSaver: KSerializer<Args> = Args.serializer()
+	override val argsSerializer: KSerializer<Args> = Args.serializer()
 
 	/**
 	 * The presenter's router is this sheet, so its navigation calls land in finishScreen and
 	 * showAccountState.
 	 */
-	override val router: DeleteAccountBottomSheet = this
+	override fun createRouter(): DeleteAccountRouter = this
 
-	override val viewMethods: DeleteAccountCallbacks = object : DeleteAccountCallbacks {}
+	override fun createViewMethods(): DeleteAccountCallbacks = object : DeleteAccountCallbacks {}
 
 	override fun createDialog(): Dialog {
 		val dialog = BottomSheetDialog(
@@ -59,7 +58,7 @@ class DeleteAccountBottomSheet :
 		)
 		// setupBottomSheet runs each time the dialog is shown, not when it is created.
 		dialog.setOnShowListener { dialogInterface ->
-			setupBottomSheet(dialog)
+			BottomSheets.setupBottomSheet(dialog)
 		}
 		return dialog
 	}
@@ -74,7 +73,7 @@ class DeleteAccountBottomSheet :
 		super.onViewCreated(view, savedInstanceState)
 		// Both texts take the same "30" as their format argument; only isUserBlocked picks the
 		// text.
-		viewBinding.descriptionText.text = if (loadArgs().isUserBlocked) {
+		viewBinding.descriptionText.text = if (loadArgs()?.isUserBlocked == true) {
 			getString(
 				R.string.delete_account_bottom_sheet_blocked_user_description,
 				"30",
@@ -98,7 +97,7 @@ class DeleteAccountBottomSheet :
 			/**
 			 * Each assignment of isLoadingShowed shows or hides the loading bar.
 			 */
-			override var isLoadingShowed: Boolean by ArgsDialogFragment.viewStateProperty { newValue: Boolean ->
+			override var isLoadingShowed: Boolean by observable { newValue: Boolean ->
 				viewBinding.loadingBar.isVisible = newValue
 			}
 		}
@@ -108,30 +107,30 @@ class DeleteAccountBottomSheet :
 		dismiss()
 	}
 
-	override fun showAccountState(deactivationDate: DateTime) {
+	override fun showAccountState(deactivationDate: DateTime?) {
 		val args = DeletedAccountFragment.Args(deactivationDate)
-		appRouter.j(object : FragmentScreen {
+		appRouter.newRootScreen(object : FragmentScreen {
 			// screen key is derived from the fragment class name
 			override val screenKey: String
-				get() = digestHex(DeletedAccountFragment::class.java.simpleName, HashAlgorithm.SHA_512)
+				get() = DeletedAccountFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
 			override fun createFragment(factory: FragmentFactory): Fragment {
 				// Built by reflection with the no-argument constructor, ignoring the given
-				// factory. DeletedAccountFragment needs a public no-argument constructor and must
-				// implement ArgsHolder, or this throws. Args are put only after creation.
-				val fragment = (DeletedAccountFragment::class.java.newInstance() as ArgsHolder).asFragment()
-				(fragment as ArgsHolder).putArgs(args)
+				// factory. DeletedAccountFragment needs a public no-argument constructor. Args are
+				// put only after creation.
+				val fragment = DeletedAccountFragment::class.java.newInstance()
+				fragment.saveArgs(args)
 				return fragment
 			}
 		})
 	}
 
 	private fun onDeleteClick() {
-		presenter.onDeleteClick()
+		presenter?.onDeleteClick()
 	}
 
 	private fun onCancelClick() {
-		presenter.onCancelClick()
+		presenter?.onCancelClick()
 	}
 
 	companion object

@@ -8,51 +8,52 @@ import app.ui.deleteaccount.DeletedAccountPresenter
 import deletedaccount.DeletedAccountRouter
 import app.ui.deleteaccount.DeletedAccountView
 import dev.chrisbanes.insetter.applyInsetter
-import dialogs.createCallDialog
-import formatting.DateStyle
-import injection.diProperty
-import injection.instance
+import app.ui.widgets.createCallActionsSheet as createCallDialog
+import app.offer.format.DateTimePattern as DateStyle
+import org.kodein.di.instance
+import org.kodein.di.direct
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.ui.base.BaseFragment2
 import mx.youfix.client.R
 import app.listing.FragmentBinding
-import navigation.createScreen
+import navigation.fragmentScreen
 import org.threeten.bp.format.DateTimeFormatter
-import mineren.DeepLinkRouter
-import ru.syneren.youfix.databinding.FragmentDeletedAccountBinding
+import mineren.createRouter
+import app.ui.binding.AccountBlockedBinding as FragmentDeletedAccountBinding
 import ru.syneren.youfix.entity.model.DeepLink
 import ru.syneren.youfix.ui.auth.AuthFragment
-import serializers.DateTimeSerializer
+import iv.f as DateTimeSerializer
 import app.user.startscreen.StartScreen
-import time.DateTime
-import viewstate.ViewStateDelegate
+import org.threeten.bp.ZonedDateTime as DateTime
 
 class DeletedAccountFragment :
     BaseFragment2<DeletedAccountLoadingState, DeletedAccountRouter, DeletedAccountView, DeletedAccountPresenter, Args>(),
     DeletedAccountView {
 
-    override val mvpView: DeletedAccountView = this
+    override val router: DeletedAccountView get() = this
 
     /**
      * This screen needs no router methods of its own; navigation goes through the view callbacks
      * below.
      */
-    override val viewMethods: DeletedAccountRouter = object : DeletedAccountRouter {}
+    private val viewMethods: DeletedAccountRouter = object : DeletedAccountRouter {}
 
-    override val layoutId: Int = R.layout.fragment_deleted_account
+    override fun getViewMethods(): DeletedAccountRouter = viewMethods
+
+    override fun getLayoutId(): Int = R.layout.fragment_deleted_account
     private val viewBinding by viewBinding(FragmentDeletedAccountBinding::bind)
 
-    private val expirationDateFormat by diProperty<DateTimeFormatter>(style = DateStyle.FULL_DATE)
+    private val expirationDateFormat: DateTimeFormatter by instance(tag = DateStyle.FULL_DATE)
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
-    override fun createPresenter(savedInstanceState: Bundle?): DeletedAccountPresenter {
-        return instance()
+    override fun createPresenter(bundle: Bundle?): DeletedAccountPresenter {
+        return direct.instance()
     }
 
     override fun createViewState() = object : DeletedAccountLoadingState {
-        override var isLoadingShowed: Boolean by ViewStateDelegate.observable<Boolean> { isShowed ->
+        override var isLoadingShowed: Boolean by observable<Boolean> { isShowed ->
             with(viewBinding) {
                 loadingBar.isVisible = isShowed
                 // The stub is shown together with the progress bar so the content is covered while
@@ -76,24 +77,23 @@ class DeletedAccountFragment :
         }
 
         with(viewBinding) {
-            val deletionDate = loadArgs().accountWillBeDeletedAt
+            val deletionDate = loadArgs()?.accountWillBeDeletedAt
 
             if (deletionDate != null) {
                 blockDescription.text = getString(R.string.deleted_account_screen_description, expirationDateFormat.format(deletionDate))
             }
             callSupportButton.setOnClickListener {
                 // The dialog is built on each click from the current context and dialog host.
-                createCallDialog(requireContext(), "+525550000000", dialogHost).show()
+                createCallDialog(requireContext(), "+525550000000", logger).show()
             }
             recoverAccountButton.setOnClickListener { presenter.onRecoverAccountClick() }
             logoutButton.setOnClickListener { presenter.onLogoutClick() }
         }
     }
 
-    override fun openAppContent(startScreen: StartScreen, content: DeepLink.AppContent) {
-        DeepLinkRouter
-            .createRouter { ciceroneRouter }
-            .openDeepLinkContent(startScreen, content)
+    override fun openAppContent(screen: StartScreen, deepLink: DeepLink.AppContent?) {
+        createRouter { ciceroneRouter }
+            .openAppContent(screen, deepLink)
     }
 
     /**
@@ -102,8 +102,8 @@ class DeletedAccountFragment :
      */
     override fun navigateToStart() {
         ciceroneRouter.newRootScreen(
-            createScreen<AuthFragment>(
-                args = AuthFragment.Args(
+            fragmentScreen(
+                AuthFragment.Args(
                     isStartScreen = true
                 )
             )

@@ -4,25 +4,29 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentFactory as n_2
 import app.ui.base.BaseFragment2
 import app.ui.base.ScreenArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
-import c6.c_2
-import databinding.FragmentChoosePreviewRoleBinding
+import com.github.terrakok.cicerone.androidx.FragmentScreen as c_2
+import app.ui.binding.ClientExecutorBinding as FragmentChoosePreviewRoleBinding
 import app.common.HashAlgorithm
-import hashing.digestHex
-import jm.f
+import app.common.digestHex
+import dev.chrisbanes.insetter.applyInsetter
+import org.kodein.di.direct
+import org.kodein.di.instance
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import app.listing.FragmentBinding
 import mineren.createRouter
+import app.user.startscreen.StartScreen
+import ru.syneren.youfix.entity.model.DeepLink
 import roleselection.EmptyState
 import roleselection.InitialState
 import roleselection.RoleSelectionPresenter
 import roleselection.RoleSelectionView
-import roleselection.RoleSelectionViewState
+import roleselection.State as RoleSelectionViewState
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import app.screens.UserMenuFragment
 
@@ -38,7 +42,7 @@ class ChoosePreviewRoleFragment : BaseFragment2<RoleSelectionViewState,
     @Serializable
     class Args : FragmentBinding<ChoosePreviewRoleFragment>()
 
-    override val layoutId: Int = R.layout.fragment_choose_preview_role
+    override fun getLayoutId(): Int = R.layout.fragment_choose_preview_role
 
     private val viewBinding: FragmentChoosePreviewRoleBinding by viewBinding { fragment: Fragment ->
         FragmentChoosePreviewRoleBinding.bind(fragment.requireView())
@@ -49,16 +53,19 @@ class ChoosePreviewRoleFragment : BaseFragment2<RoleSelectionViewState,
      */
     private val roleListener: RoleSelectionView = object : RoleSelectionView {
         override fun openClientScreen() {
-            ciceroneRouter.i(
+            ciceroneRouter.newRootChain(
                 CreateTaskScreen(args = UserMenuArgs.CreateTaskPreview)
             )
         }
 
         override fun openContractorScreen() {
-            ciceroneRouter.i(
+            ciceroneRouter.newRootChain(
                 ExecutorScreen(args = UserMenuArgs.ExecutorPreview)
             )
         }
+
+        override fun openAppContent(screen: StartScreen, deepLink: DeepLink.AppContent?) =
+            routerHolder.openAppContent(screen, deepLink)
     }
 
     private val routerHolder = createRouter { ciceroneRouter }
@@ -66,34 +73,28 @@ class ChoosePreviewRoleFragment : BaseFragment2<RoleSelectionViewState,
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     override fun getViewMethods(): EmptyState = EmptyState
-    override fun getRouter(): RoleSelectionView = roleListener
+    override val router: RoleSelectionView get() = roleListener
 
     override fun createViewState(): InitialState = InitialState
-    override fun createPresenter(savedInstanceState: Bundle?): RoleSelectionPresenter {
-        return f(this).d().c(
-            om.d_2(
-                om.r_2.d(object : om.o_2<RoleSelectionPresenter>() {}.a()),
-                RoleSelectionPresenter::class.java
-            ),
-            null
-        )
+    override fun createPresenter(bundle: Bundle?): RoleSelectionPresenter {
+        return direct.instance()
     }
 
     override fun initViews() {
-        setToolbar(viewBinding.toolbar)
+        toolbar = viewBinding.toolbar
         super.initViews()
         setHasOptionsMenu(true)
 
         // The back arrow is shown only when the parent fragment manager reports at least one
         // entry.
-        if (parentFragmentManager.t0() >= 1) {
+        if (parentFragmentManager.backStackEntryCount >= 1) {
             viewBinding.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
         }
 
         // Window insets handling for the root view
-        bi.d_2.a(viewBinding.root) {
-            e(false, true, true) {
-                h()
+        viewBinding.root.applyInsetter {
+            type(statusBars = true, navigationBars = true) {
+                padding()
             }
         }
 
@@ -123,12 +124,12 @@ class ChoosePreviewRoleFragment : BaseFragment2<RoleSelectionViewState,
     ) : c_2 {
         // Without a stringKey, the key is the SHA-512 hex of UserMenuFragment's simple name. This
         // screen and ExecutorScreen then produce the same key.
-        override fun d(): String =
+        override val screenKey: String get() =
             stringKey ?: UserMenuFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         // The fragment is created by reflection, so UserMenuFragment needs a public no-argument
         // constructor. The cast fails at runtime if it does not implement ScreenArgs.
-        override fun a(factory: n_2): Fragment =
+        override fun createFragment(factory: n_2): Fragment =
             (UserMenuFragment::class.java.newInstance() as ScreenArgs<*>)
                 .fragment
                 .apply {
@@ -143,10 +144,10 @@ class ChoosePreviewRoleFragment : BaseFragment2<RoleSelectionViewState,
         private val stringKey: String? = null,
         private val args: FragmentBinding<*>
     ) : c_2 {
-        override fun d(): String =
+        override val screenKey: String get() =
             stringKey ?: UserMenuFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
-        override fun a(factory: n_2): Fragment =
+        override fun createFragment(factory: n_2): Fragment =
             (UserMenuFragment::class.java.newInstance() as ScreenArgs<*>)
                 .fragment
                 .apply {

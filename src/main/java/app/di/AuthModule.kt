@@ -1,0 +1,125 @@
+package app.di
+
+import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
+import app.api.request.ApiUseCase
+import app.common2.TextProvider
+import app.domain.user.DeleteAccountRequest
+import app.domain.user.DeleteAccountUseCase
+import app.domain.user.DeleteAccountUseCaseImpl
+import app.domain.user.GetAccountStateAndUpdateCacheUseCase
+import app.domain.user.GetAccountStateRequest
+import app.domain.user.GetAccountStateUseCase
+import app.domain.user.GetPrivacyAndTermsRequest
+import app.domain.user.GetPrivacyAndTermsUseCase
+import app.domain.user.GetRegistrationStateUseCase
+import app.domain.user.GetUserAndUpdateCacheUseCase
+import app.domain.user.RecoverAccountRequest
+import app.domain.user.RecoverAccountUseCase
+import app.domain.user.RecoverAccountUseCaseImpl
+import app.domain.user.UserRegistrationStateResolver
+import app.domain.user.UserRemoteFetcher
+import app.logout.GoogleLogout
+import app.logout.GoogleSignOutImpl
+import app.ui.deleteaccount.DeleteAccountPresenter
+import app.ui.deleteaccount.DeletedAccountPresenter
+import app.userdevice.AuthViaFacebookRequest
+import app.userdevice.AuthViaFacebookUseCase
+import app.userdevice.AuthViaFacebookUseCaseImpl
+import app.userdevice.AuthViaGoogleRequest
+import app.userdevice.AuthViaGoogleUseCase
+import app.userdevice.AuthViaGoogleUseCaseImpl
+import app.userdevice.AuthViaSocialNetworkUseCase
+import app.userdevice.AuthViaSocialNetworkUseCaseImpl
+import app.userdevice.ConfirmPhoneRequest
+import app.userdevice.ConfirmPhoneUseCaseImpl
+import app.userdevice.MineRenRequest
+import mineren.AuthPresenter
+import mineren.FullRegistrationPresenter
+import mineren.MineRenNumberPresenter
+import mineren.NotAuthUserStartScreenPresenter
+import mineren.PhoneNumberPresenter
+import mineren.RouteResolver
+import mx.youfix.client.R
+import org.kodein.di.DI
+import org.kodein.di.bindFactory
+import org.kodein.di.bindProvider
+import org.kodein.di.bindSingleton
+import org.kodein.di.instance
+import roleselection.RoleSelectionPresenter
+import ru.syneren.youfix.domain.auth.FullUserRegisterRequest
+import ru.syneren.youfix.domain.auth.FullUserRegisterUseCase
+import ru.syneren.youfix.domain.auth.GoogleAccessTokenRequest
+import ru.syneren.youfix.domain.auth.MineRenUseCase
+import ru.syneren.youfix.domain.auth.OnUserLoggedInOrSignedInUseCase
+import ru.syneren.youfix.domain.auth.OnUserLoggedInOrSignedInUseCaseImpl
+import ru.syneren.youfix.domain.auth.RegisterRequest
+import ru.syneren.youfix.ui.auth.CodeVerificationFlow
+import ru.syneren.youfix.ui.auth.CodeVerificationPresenter
+
+/**
+ * Sign-in and registration: the screens' presenters through their factories, and the use cases and
+ * requests they resolve. Stores and the shared request bindings come from the other modules.
+ */
+val authModule: DI.Module by lazy {
+    DI.Module("youFixAuthModule") {
+        bindFactory<AuthPresenter.Params, AuthPresenter>(creator = PhoneVerificationFactory)
+        bindProvider<NotAuthUserStartScreenPresenter>(creator = LoadingFactory)
+        bindProvider<RoleSelectionPresenter>(creator = ErrorFactory)
+        bindFactory<CodeVerificationFlow, PhoneNumberPresenter>(creator = CodeVerificationFlowFactory)
+        bindFactory<FullRegistrationPresenter.Params, FullRegistrationPresenter>(creator = AuthStateFactory)
+        bindFactory<CodeVerificationPresenter.Params, CodeVerificationPresenter>(creator = AppDiContainer.CodeVerificationPresenterFactory)
+        bindProvider<MineRenNumberPresenter>(creator = AppDiContainer.CountryCodeFactory)
+        bindProvider<RouteResolver>(creator = AppDiContainer.ContactFactory)
+        bindProvider { DeletedAccountPresenter(instance(), instance(), instance(), instance(), instance()) }
+        bindProvider { DeleteAccountPresenter(instance(), instance()) }
+
+        bindProvider { ConfirmPhoneRequest(instance(), instance(), instance()) }
+        bindProvider { ConfirmPhoneUseCaseImpl(instance(), instance()) }
+        bindProvider { MineRenRequest(instance(), instance(), false) }
+        bindProvider { MineRenUseCase(instance(), instance(), instance()) }
+        bindProvider<GetRegistrationStateUseCase> { UserRegistrationStateResolver(instance(), instance(), instance(), instance()) }
+        bindProvider<OnUserLoggedInOrSignedInUseCase> {
+            OnUserLoggedInOrSignedInUseCaseImpl(instance(), instance(), instance(), instance(), instance(), instance())
+        }
+        bindProvider<GetAccountStateUseCase> {
+            val context: Context = instance()
+            val appVersion = PackageInfoCompat.getLongVersionCode(
+                context.packageManager.getPackageInfo(context.packageName, 0)
+            ).toInt()
+            GetAccountStateAndUpdateCacheUseCase(
+                GetAccountStateRequest(instance(), instance(), instance(), appVersion),
+                instance(),
+                instance(),
+            )
+        }
+        bindProvider { UserRemoteFetcher(instance(), instance(), instance()) }
+        bindProvider { GetUserAndUpdateCacheUseCase(instance(), instance(), instance()) }
+        bindProvider<GetPrivacyAndTermsUseCase> { GetPrivacyAndTermsRequest(instance()) }
+        bindProvider { FullUserRegisterRequest(instance(), instance(), instance()) }
+        bindProvider<RegisterRequest> { FullUserRegisterUseCase(instance(), instance(), instance(), instance(), instance()) }
+        bindProvider<GoogleLogout> { GoogleSignOutImpl(instance()) }
+        bindProvider { AuthViaFacebookRequest(instance(), instance()) }
+        bindProvider<AuthViaFacebookUseCase> { AuthViaFacebookUseCaseImpl(instance()) }
+        bindProvider<AuthViaGoogleUseCase> {
+            val dependencies: ApiUseCase.Dependencies = instance()
+            val context: Context = instance()
+            AuthViaGoogleUseCaseImpl(
+                AuthViaGoogleRequest(dependencies, instance<TextProvider>()),
+                GoogleAccessTokenRequest(
+                    instance("AUTH_VIA_GOOGLE"),
+                    context.getString(R.string.default_web_client_id),
+                    context.getString(R.string.default_web_client_secret),
+                ),
+            )
+        }
+        bindProvider<AuthViaSocialNetworkUseCase> {
+            AuthViaSocialNetworkUseCaseImpl(instance(), instance(), instance(), instance(), instance())
+        }
+        bindProvider { DeleteAccountRequest(instance(), instance(), instance()) }
+        bindProvider<DeleteAccountUseCase> { DeleteAccountUseCaseImpl(instance(), instance()) }
+        bindProvider<RecoverAccountUseCase> {
+            RecoverAccountUseCaseImpl(instance(), RecoverAccountRequest(instance(), instance(), instance()))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package roleselection
+
+/**
+ * View state of the role selection; the screen keeps none, so its only value is InitialState.
+ */
+interface State
