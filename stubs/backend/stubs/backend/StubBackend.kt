@@ -104,6 +104,8 @@ class StubBackend {
         /** The endpoint sets, one a part. */
         val ROUTES: List<StubBackend.() -> Unit> = listOf(
             StubBackend::p5Routes,
+            StubBackend::offerCreationRoutes,
+            StubBackend::profileRoutes,
         )
     }
 }

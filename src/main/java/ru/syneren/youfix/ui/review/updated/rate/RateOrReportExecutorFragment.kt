@@ -9,9 +9,9 @@ import base.Screen
 import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dev.chrisbanes.insetter.applyInsetter
-import extensions.preventParentInterceptOnTouch
-import extensions.setTextIfChanged
-import extensions.showError
+import app.common.preventParentInterceptOnTouch
+import app.common.setTextIfChanged
+import app.common.showError
 import extensions.showErrorRes
 import formatters.fullName
 import gallery.SingleImageFragment
@@ -28,7 +28,7 @@ import ratereview.RateOrReportExecutorPresenter
 import ratereview.RateOrReportNavigator
 import ratereview.RateSentListener
 import review.InvalidField
-import ru.syneren.youfix.analytics.RateOfferParticipantsAnalytics
+import app.analytics.AnalyticsFlow
 import ru.syneren.youfix.databinding.FragmentRateOrReportExecutorBinding
 import ru.syneren.youfix.entity.IImageLoader
 import ru.syneren.youfix.entity.model.Respond
@@ -57,7 +57,7 @@ class RateOrReportExecutorFragment :
         val offer: Offer,
         val respond: Respond,
         val afterRateDestination: AfterRateDestination,
-        val referrer: RateOfferParticipantsAnalytics.ExecutorSelectionFlow,
+        val referrer: AnalyticsFlow,
         val isReviewRequested: Boolean,
     ) {
 
