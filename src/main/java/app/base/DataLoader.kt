@@ -5,6 +5,10 @@ package app.base
  */
 fun interface DataLoader<out TEntity, in TParams> {
     suspend fun load(params: TParams): TEntity
-
-    suspend operator fun invoke(params: TParams): TEntity = load(params)
 }
+
+/**
+ * Calls a loader like a function. An extension, so a request class that is also a loader keeps its
+ * own invoke.
+ */
+suspend operator fun <TEntity, TParams> DataLoader<TEntity, TParams>.invoke(params: TParams): TEntity = load(params)
