@@ -105,13 +105,13 @@ fun ResponseCategory.toCategory(): Category =
     let { category ->
         Category(
             id = category.id,
-            cid = category.cid,
+            parentId = category.cid,
             name = category.name,
             description = category.description ?: "",
             iconPng = category.iconPng,
             iconSvg = category.iconSvg,
-            warrantyDays = category.warrantyDays,
-            maxAvailPreMatches = category.maxAvailPreMatches,
+            warrantyDuration = category.warrantyDays,
+            maxPrematchesCount = category.maxAvailPreMatches,
             verificationLevel = when (category.userVerificationLevel) {
                 // The when has no else branch, so adding a level to the response enum forces this
                 // mapping to be updated.
@@ -120,7 +120,7 @@ fun ResponseCategory.toCategory(): Category =
                 ResponseCategory.UserVerificationLevel.MEDIUM -> VerificationLevel.MEDIUM
                 ResponseCategory.UserVerificationLevel.LOWEST -> VerificationLevel.LOWEST
             },
-            categoryPrices = category.prices.toCategoryPrices()
+            prices = category.prices.toCategoryPrices()
         )
     }
 
@@ -128,7 +128,7 @@ fun ResponseParentCategory.toParentCategory(): Category =
     let { category ->
         Category(
             id = category.id,
-            cid = category.cid,
+            parentId = category.cid,
             name = category.name,
             description = category.categories.joinToString(", ") { it.name }.toLowerCase(Locale.getDefault())
                 .let { text ->
@@ -138,9 +138,9 @@ fun ResponseParentCategory.toParentCategory(): Category =
                 },
             iconPng = category.iconPng,
             iconSvg = category.iconSvg,
-            childrenCount = category.categories.size,
-            warrantyDays = category.warrantyDays,
-            maxAvailPreMatches = category.maxAvailPreMatches,
+            childrenNumber = category.categories.size,
+            warrantyDuration = category.warrantyDays,
+            maxPrematchesCount = category.maxAvailPreMatches,
             verificationLevel = when (category.userVerificationLevel) {
                 // Kept in step with the mapping in toCategory.
                 ResponseParentCategory.UserVerificationLevel.HIGHEST -> VerificationLevel.HIGHEST
@@ -148,7 +148,7 @@ fun ResponseParentCategory.toParentCategory(): Category =
                 ResponseParentCategory.UserVerificationLevel.MEDIUM -> VerificationLevel.MEDIUM
                 ResponseParentCategory.UserVerificationLevel.LOWEST -> VerificationLevel.LOWEST
             },
-            categoryPrices = category.prices.toCategoryPrices()
+            prices = category.prices.toCategoryPrices()
         )
     }
 
@@ -329,7 +329,7 @@ fun FullAddress.toRequestAddressAdd(): RequestAddressAdd =
     )
 
 fun ResponseUploadServer.toUploadFileLink() = UploadFileLink(
-        path = url,
+        url = url,
         properties = properties,
         expireAt = expireAt.parseDate()
 )
