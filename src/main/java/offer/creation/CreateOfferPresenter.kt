@@ -1,32 +1,32 @@
 package offer.creation
 
-import analytics.Analytics
+import app.analytics.EventConsumer
 import app.analytics.AnalyticsEvent
 import android.net.Uri
-import auth.AuthDao
-import category.GetCategoryById
+import app.user.auth.UserAuthDao
+import app.category2.GetCategoryByIdUseCase
 import app.common2.Either
-import files.FileInfoDetector
-import files.FileSystem
+import app.media.MediaInspector
+import app.media.FileStorage
 import hints.OnboardingHint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import localoffer.LocalCreatedOfferDao
+import localoffer.LocalOfferDao
 import localoffer.LocalOfferAttachmentDao
 import app.ui.base.BasePresenter
-import offeredit.CreateOrUpdateOffer
-import offeredit.UpdateLocalOffer
+import app.offer.creation2.OfferCreator
+import app.offer.creation2.OfferCreator2
 import offerform.CommunicationType
 import offerform.hasFilledComponents
-import offerschema.CreationOfferFileSystem
-import offerschema.GetCreationOfferSchema
-import offerschema.GetEditingOfferSchema
-import offerschema.GetOfferCloneCreationSchema
-import offerschema.GetOfferFileUploadLink
-import offerschema.GetOfferPhotoUploadLink
-import offerschema.GetUpdatingLocalOfferSchema
+import app.offer.creation.OfferFileStore
+import app.offer.creation.OfferTemplateLoader
+import app.offer.creation.OfferUpdate
+import app.offer.creation.CloneOffer
+import app.offer.creation.UploadLinkUseCase
+import app.offer.creation.OfferFileUploadContract
+import app.offer.creation.UpdatingLocalOfferSchema
 import onboarding2.OnboardingDao
-import roleconfig.ChooseRoleConfigDao
+import userrole.UserRoleRepository
 import ru.syneren.youfix.domain.offer.creation.CreateOffer
 import ru.syneren.youfix.domain.offer.creation.local.UploadAttachments
 import ru.syneren.youfix.entity.enums.UserRole
@@ -39,8 +39,8 @@ import ru.syneren.youfix.entity.offer.Offer
 import ru.syneren.youfix.entity.offer.OfferAttachment
 import ru.syneren.youfix.entity.offer.OfferAttachmentLinks
 import ru.syneren.youfix.ui.offer.creation.CreateOfferParams
-import upload.UploadFile
-import usecase.AppScope
+import app.upload.image.FileUploader
+import app.base.AppCoroutineScope
 import usecase.invoke
 import util.exhaustive
 import util.isPositive
@@ -60,7 +60,7 @@ class CreateOfferPresenter(
     /**
      * Non null для [CreateOfferParams.Create]
      * */
-    private var category: Category? = (params as? CreateOfferParams.Create)?.category
+    private var category: Category? = (params as? CreateOfferParams.Create)?.subcategory
 
     private var components: Components? = null
 
@@ -114,7 +114,7 @@ class CreateOfferPresenter(
     private var lastChangedComponent: CreationOfferComponent? = null
 
     /**
-     * Analytics go out only for new offers. Update, UpdateLocal and Clone sessions send nothing
+     * EventConsumer go out only for new offers. Update, UpdateLocal and Clone sessions send nothing
      * through this helper.
      */
     private fun trackEvent(params: CreateOfferParams, event: AnalyticsEvent) {
@@ -171,8 +171,8 @@ class CreateOfferPresenter(
             updateLoading(true)
             try {
                 withContext(dependencies.workContext) {
-                    dependencies.createOrUpdateOffer(
-                        CreateOrUpdateOffer.Params.Update(
+                    dependencies.createOrUpdateOffer.createOffer(
+                        OfferCreator.Params.Update(
                             categoryId,
                             schema.components,
                             schema.chooseCommunicationType,
@@ -223,10 +223,10 @@ class CreateOfferPresenter(
         // File uploads ask for a link using the file name, while image links need no arguments.
         val uploadUrl = when(attachment) {
             is OfferAttachment.File -> dependencies.getOfferFileUploadLink(attachment.name)
-            is OfferAttachment.Image -> dependencies.getOfferPhotoUploadLink()
+            is OfferAttachment.Image -> dependencies.getOfferPhotoUploadLink(Unit)
         }
 
-        val uploadRequest = UploadFile.UploadRequest(
+        val uploadRequest = FileUploader.UploadRequest(
             data,
             dependencies.fileInfoDetector.getDisplayName(Uri.parse(uri)),
             uploadUrl
@@ -370,8 +370,8 @@ class CreateOfferPresenter(
                     // offer by a signed-in user uploads its attachments first and keeps the
                     // created offer's id for the payment screen.
                     if (!price.isPositive() || dependencies.authDao.token == null) {
-                        dependencies.createOrUpdateOffer(
-                            CreateOrUpdateOffer.Params.Create(
+                        dependencies.createOrUpdateOffer.createOffer(
+                            OfferCreator.Params.Create(
                                 schema.components,
                                 schema.chooseCommunicationType,
                                 categoryId,
@@ -452,7 +452,7 @@ class CreateOfferPresenter(
             try {
                 // Errors are only logged. category keeps its previous value, which for Update and
                 // Clone stays null, so the payment step is never reached.
-                val loadedCategory = dependencies.getCategoryByIdUseCase(GetCategoryById.Params(categoryId, false))
+                val loadedCategory = dependencies.getCategoryByIdUseCase(GetCategoryByIdUseCase.Params(categoryId, false))
                 category = loadedCategory
                 viewState.categoryTitle = loadedCategory?.name
             } catch (t: Throwable) {
@@ -475,30 +475,30 @@ class CreateOfferPresenter(
     }
 
     data class Dependencies(
-        val baseDeps: BasePresenter.BaseDeps,
-        val createOrUpdateOffer: CreateOrUpdateOffer,
-        val updateLocalOffer: UpdateLocalOffer,
-        val getCategoryByIdUseCase: GetCategoryById,
-        val getCreationOfferSchema: GetCreationOfferSchema,
-        val getEditingOfferSchema: GetEditingOfferSchema,
-        val getOfferCloneCreationSchema: GetOfferCloneCreationSchema,
-        val getUpdatingLocalOfferSchema: GetUpdatingLocalOfferSchema,
-        val analytics: Analytics,
+        val baseDeps: BasePresenter.Dependencies,
+        val createOrUpdateOffer: OfferCreator,
+        val updateLocalOffer: OfferCreator2,
+        val getCategoryByIdUseCase: GetCategoryByIdUseCase,
+        val getCreationOfferSchema: OfferTemplateLoader,
+        val getEditingOfferSchema: OfferUpdate,
+        val getOfferCloneCreationSchema: CloneOffer,
+        val getUpdatingLocalOfferSchema: UpdatingLocalOfferSchema,
+        val analytics: EventConsumer,
         val onboardingDao: OnboardingDao,
-        val appScope: AppScope,
-        val creationOfferFileSystem: CreationOfferFileSystem,
+        val appScope: AppCoroutineScope,
+        val creationOfferFileSystem: OfferFileStore,
         val workContext: CoroutineContext,
-        val authDao: AuthDao,
-        val chooseRoleConfigDao: ChooseRoleConfigDao,
+        val authDao: UserAuthDao,
+        val chooseRoleConfigDao: UserRoleRepository,
         val createOffer: CreateOffer,
         val uploadAttachments: UploadAttachments,
-        val localCreatedOfferDao: LocalCreatedOfferDao,
+        val localCreatedOfferDao: LocalOfferDao,
         val localOfferAttachmentDao: LocalOfferAttachmentDao,
-        val getOfferPhotoUploadLink: GetOfferPhotoUploadLink,
-        val getOfferFileUploadLink: GetOfferFileUploadLink,
-        val uploadFile: UploadFile,
-        val fs: FileSystem,
-        val fileInfoDetector: FileInfoDetector
+        val getOfferPhotoUploadLink: OfferFileUploadContract,
+        val getOfferFileUploadLink: UploadLinkUseCase,
+        val uploadFile: FileUploader,
+        val fs: FileStorage,
+        val fileInfoDetector: MediaInspector
     )
 
     private fun fetchSchema(params: CreateOfferParams) {
@@ -513,21 +513,21 @@ class CreateOfferPresenter(
                 val schema = when (params) {
                     is CreateOfferParams.Create -> {
                         val result = dependencies.getCreationOfferSchema(
-                            GetCreationOfferSchema.Params(params.category.id)
+                            OfferTemplateLoader.Params(params.subcategory.id)
                         )
-                        trackEvent(params, AnalyticsEvent.SchemaLoaded(result.formId))
-                        formId = result.formId
+                        trackEvent(params, AnalyticsEvent.SchemaLoaded(result.id))
+                        formId = result.id
                         // Only the Create path records formId, so analytics events from other
                         // modes carry a null formId.
                         CreationOfferSchema.Create(
                             applyOfferTitle(result.components),
                             result.chooseCommunicationType,
-                            result.description
+                            result.sig
                         )
                     }
                     is CreateOfferParams.Update -> {
                         sourceOffer = Either.Left(params.offer)
-                        dependencies.getEditingOfferSchema(GetEditingOfferSchema.Params(params.offer.id))
+                        dependencies.getEditingOfferSchema(OfferUpdate.Params(params.offer.id))
                     }
                     is CreateOfferParams.UpdateLocal -> {
                         // A missing local offer throws, and finally still clears the loading
@@ -604,7 +604,7 @@ class CreateOfferPresenter(
         } else {
             // remove temp files on exit
             dependencies.appScope.launch(dependencies.workContext) {
-                dependencies.creationOfferFileSystem.clearOffer(offerUuid)
+                dependencies.creationOfferFileSystem.deleteFiles(offerUuid)
             }
         }
     }

@@ -16,9 +16,9 @@ fun OfferFileStore.resolveAttachments(
 ): List<LocalCreatedOfferAttachment> = attachments.map {
     // Only attachments that have a new link and no created link yet are rewritten; all the others
     // are returned as they are.
-    val newOrCreatedLinks = it.links.newOrNull
+    val newOrCreatedLinks = it.links.uri
 
-    if (newOrCreatedLinks != null && it.links.createdOrNull == null) {
+    if (newOrCreatedLinks != null && it.links.url == null) {
         // A null Uri counts as a missing file, so the whole list fails on the first attachment
         // that cannot be found.
         val uri = getFileUri(it.localOfferId, newOrCreatedLinks).takeIf { it != null }

@@ -6,5 +6,5 @@ import ru.syneren.youfix.entity.offer.LocalCreatedOffer
  * Takes a local offer and starts or restarts its creation.
  */
 interface OfferCreator2 {
-    suspend fun invoke(offerToCreate: LocalCreatedOffer)
+    suspend operator fun invoke(offerToCreate: LocalCreatedOffer)
 }
