@@ -5,16 +5,15 @@ import serializers2.UuidSerializer
 import java.util.UUID
 
 /**
- * An offer's id: the server's id once the offer is created there, or the local draft's uuid before.
+ * Identifies an offer: Global by its server id, Local by the id of an offer created on the device
+ * and not yet synced.
  */
 @Serializable
-sealed class OfferId {
+sealed class OfferId : java.io.Serializable {
 
     @Serializable
     data class Global(val value: Int) : OfferId()
 
     @Serializable
-    data class Local(@Serializable(with = UuidSerializer::class) val value: UUID) : OfferId() {
-        val uuid: UUID get() = value
-    }
+    data class Local(@Serializable(with = UuidSerializer::class) val value: UUID) : OfferId()
 }

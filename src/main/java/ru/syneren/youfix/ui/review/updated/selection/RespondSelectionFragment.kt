@@ -14,7 +14,7 @@ import mx.youfix.client.R
 import navigation.fragmentScreen
 import org.kodein.di.direct
 import org.kodein.di.instance
-import recycler.addDecoration
+import decoration.addDecoration
 import app.belsaria.RespondItemDelegate
 import app.belsaria.RespondItemMapper
 import app.belsaria.RespondsContract
@@ -31,7 +31,7 @@ import selection.RespondSelectionPresenter
 import selection.RespondSelectionView
 import selection.RespondsState
 import state.StateDelegate
-import widgets.createCallActionsSheet
+import app.ui.widgets.createCallActionsSheet
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 
@@ -141,10 +141,10 @@ class RespondSelectionFragment :
                     RateOrReportExecutorFragment.Params(
                         offer = offer,
                         respond = respond,
-                        type = RateOrReportExecutorFragment.Params.Type.OFFER,
+                        afterRateDestination = RateOrReportExecutorFragment.Params.AfterRateDestination.OFFER,
                         referrer = args.params.referrer,
                         // Accepted only when an accept request exists and was not rejected
-                        isAccepted = respond.acceptJobRequest?.let { it.status != RespondAcceptJobRequest.Status.REJECTED } ?: false
+                        isReviewRequested = respond.acceptJobRequest?.let { it.status != RespondAcceptJobRequest.Status.REJECTED } ?: false
                     )
                 )
             )
