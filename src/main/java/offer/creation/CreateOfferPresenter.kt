@@ -81,7 +81,7 @@ class CreateOfferPresenter(
             is CreateOfferParams.Clone,
             is CreateOfferParams.Create -> null
             is CreateOfferParams.Update -> params.offer.uuid?.let { UUID.fromString(it) }
-            is CreateOfferParams.UpdateLocal -> params.offerId.uuid
+            is CreateOfferParams.UpdateLocal -> params.offerId.value
         } ?: UUID.randomUUID()
     }
 

@@ -15,7 +15,7 @@ internal class GetUpdatingLocalOfferSchemaUseCase(
      */
     override suspend fun getLocalOfferSchema(offerId: OfferId.Local): UpdatingLocalOfferSchema.Result? {
         return localCreatedOfferDao
-            .findById(offerId.uuid)
+            .findById(offerId.value)
             ?.let { offer ->
                 val schema = when (val params = offer.params) {
                     is LocalCreatedOffer.Params.Create -> CreationOfferSchema.Create(
