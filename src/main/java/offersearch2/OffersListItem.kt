@@ -2,7 +2,7 @@ package offersearch2
 
 import app.order.model.TaskStatus
 import app.offer.category.OfferListItemLabels
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 /**
  * Row model for one offer in search results; onCallClick is null whenever calling is unavailable,

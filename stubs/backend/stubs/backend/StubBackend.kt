@@ -103,6 +103,7 @@ class StubBackend {
 
         /** The endpoint sets, one a part. */
         val ROUTES: List<StubBackend.() -> Unit> = listOf(
+            StubBackend::offersRoutes,
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.offer
 
 import app.order.model.TaskStatus
-import bn.p_2
+import org.threeten.bp.ZoneId as p_2
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.entity.model.address.FullAddress
 import ru.syneren.youfix.entity.model.address.IndexAddress

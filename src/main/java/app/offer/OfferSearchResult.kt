@@ -2,7 +2,7 @@ package app.offer
 
 import app.order.model.RespondStatus
 import app.order.model.TaskStatus
-import common.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import ru.syneren.youfix.entity.model.address.FullAddress
 import ru.syneren.youfix.entity.offer.OfferActor
 

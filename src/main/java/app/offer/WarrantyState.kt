@@ -1,7 +1,7 @@
 package app.offer
 
 import app.order.model.RequestStatus
-import common.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.offer.Offer
 

@@ -5,8 +5,8 @@ import address.usecase.StaticMapUrlGenerator.MapImageSize
 import app.offer.PresentationListOfferComponent
 import app.util.emptyString
 import app.util.parseDate
-import datetime.AcceptableHour
-import datetime.TimeOfDay
+import org.threeten.bp.LocalTime as AcceptableHour
+import org.threeten.bp.LocalDate as TimeOfDay
 import kotlin.random.Random
 import ru.syneren.youfix.api.model.ResponseAddress
 import ru.syneren.youfix.api.model.ResponseAddressComponent
