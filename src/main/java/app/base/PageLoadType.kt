@@ -3,7 +3,7 @@ package app.base
 /**
  * NEXT_PAGE falls back to the first page when no successful page exists.
  */
-internal enum class PageLoadType {
+enum class PageLoadType {
     INITIAL_PAGE,
     NEXT_PAGE;
 }
