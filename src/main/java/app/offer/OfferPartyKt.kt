@@ -2,7 +2,7 @@ package app.offer
 
 import app.order.model.RespondStatus
 import app.order.model.TaskStatus
-import common.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import common.OwnOffer
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.model.User
@@ -51,10 +51,10 @@ fun Offer.isSelectionForClient(offerRelativeUserRole: UserRole): Boolean {
  * The owner sees the executor's contact labelled CONTRACTOR; anyone else sees the owner's contact
  * labelled CLIENT. Null when the matching contact rule gives no name.
  */
-fun Offer.contactInfoFor(user: User): ContactInfo? {
+fun Offer.contactInfoFor(user: User): OfferName? {
     return if (user.isOwnerOf(this)) {
-        clientContact(user)?.let { ContactInfo(UserRole.CONTRACTOR, it) }
+        clientContact(user)?.let { OfferName(UserRole.CONTRACTOR, it) }
     } else {
-        executorContact(user)?.let { ContactInfo(UserRole.CLIENT, it) }
+        executorContact(user)?.let { OfferName(UserRole.CLIENT, it) }
     }
 }

@@ -39,7 +39,7 @@ class ChangeEmailRequest(
             body = RequestEmailUpdate(
                 requestEmail = params
             ),
-            udid = udidProvider.getText(),
+            udid = udidProvider.text,
             token = userAuthDao.requireToken()
         )
     }

@@ -39,7 +39,7 @@ class ChangePhoneNumberRequest(
     override suspend fun buildRequestParams(params: String): Params {
         return Params(
             body = RequestPhoneUpdate(params),
-            udid = udidProvider.getText(),
+            udid = udidProvider.text,
             token = userAuthDao.requireToken(),
             xPlatform = "android",
             xDebug = isDebug

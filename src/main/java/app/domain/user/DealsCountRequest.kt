@@ -31,7 +31,7 @@ class DealsCountRequest(
     override suspend fun buildRequestParams(params: GetDealsCountUseCase.Params): ParticipantCountersParams {
         return ParticipantCountersParams(
             authorization = userAuthDao.requireToken(),
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             userId = params.userId
         )
     }

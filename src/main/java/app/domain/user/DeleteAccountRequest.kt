@@ -27,10 +27,10 @@ class DeleteAccountRequest(
     /**
      * Token comes first, then the device udid.
      */
-    override suspend fun buildRequestParams(params: Unit): DeleteUserParams {
-        return DeleteUserParams(
+    override suspend fun buildRequestParams(params: Unit): DeleteUserRequest.Params {
+        return DeleteUserRequest.Params(
             userAuthDao.requireToken(),
-            udidProvider.getText()
+            udidProvider.text
         )
     }
 }

@@ -21,18 +21,20 @@ class GetAccountStateRequest(
 ) : UserStatusRequest<AccountState, Unit>(), GetAccountStateUseCase {
     override fun dependencies(): Dependencies = dependencies
 
+    override suspend fun load(params: Unit) = invoke(params)
+
     override suspend fun transform(result: ResponseUserStatus, params: Unit): AccountState {
         return AccountState(
             userStatus = result.status.toUserStatusResponse(),
             isArchived = result.isArchived,
-            willDeleteAt = result.willDeletedAt?.parseDate()
+            willBeDeletedAt = result.willDeletedAt?.let { parseDate(it) }
         )
     }
 
     override suspend fun buildRequestParams(params: Unit): Params {
         return Params(
             authorization = userAuthDao.requireToken(),
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             xAppVersion = appVersion.toString()
         )
     }

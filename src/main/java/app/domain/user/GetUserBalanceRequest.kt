@@ -27,7 +27,7 @@ class GetUserBalanceRequest(
     override suspend fun buildRequestParams(params: Unit): BalancesParams {
         return BalancesParams(
             authorization = userAuthDao.requireToken(),
-            xDeviceId = udidProvider.getText()
+            xDeviceId = udidProvider.text
         )
     }
 }

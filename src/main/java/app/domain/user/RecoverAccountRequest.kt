@@ -21,6 +21,8 @@ class RecoverAccountRequest(
         return dependencies
     }
 
+    override suspend fun load(params: Unit) = invoke(params)
+
     override suspend fun transform(result: Success, params: Unit) {
     }
 
@@ -31,7 +33,7 @@ class RecoverAccountRequest(
     override suspend fun buildRequestParams(params: Unit): CancelAccountDeletionParams {
         return CancelAccountDeletionParams(
             authDao.requireToken(),
-            udidProvider.getText()
+            udidProvider.text
         )
     }
 }

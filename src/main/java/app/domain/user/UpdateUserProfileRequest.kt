@@ -36,7 +36,7 @@ class UpdateUserProfileRequest(
             secondName = params.lastName,
             expectedVerificationLevel = params.avatarUrl
         ),
-        xDeviceId = udidProvider.getText(),
+        xDeviceId = udidProvider.text,
         authorization = userAuthDao.requireToken()
     )
 }

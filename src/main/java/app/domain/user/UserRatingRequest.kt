@@ -33,7 +33,7 @@ class UserRatingRequest(
         // The Int params value is the target user id, not the current user.
         return AvgRatingsParams(
             authorization = userAuthDao.requireToken(),
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             userId = params
         )
     }

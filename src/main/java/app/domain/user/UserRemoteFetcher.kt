@@ -20,7 +20,9 @@ class UserRemoteFetcher(
 ) : UserRequest<User, Unit>(), DataLoader<User, Unit> {
     override fun dependencies(): ApiUseCase.Dependencies = dependencies
 
-    override suspend fun mapResponse(result: ResponseUser, params: Unit): User {
+    override suspend fun load(params: Unit) = invoke(params)
+
+    override suspend fun transform(result: ResponseUser, params: Unit): User {
         return result.toUser()
     }
 
@@ -28,10 +30,10 @@ class UserRemoteFetcher(
      * Fails through requireToken when no auth token is stored, so the request is never sent
      * unauthenticated.
      */
-    override suspend fun buildRequestParams(params: Unit): UserRequestParams {
-        return UserRequestParams(
-            udid = udidProvider.getText(),
-            token = userAuthDao.requireToken(),
+    override suspend fun buildRequestParams(params: Unit): UserRequest.Params {
+        return UserRequest.Params(
+            xDeviceId = udidProvider.text,
+            authorization = userAuthDao.requireToken(),
         )
     }
 }

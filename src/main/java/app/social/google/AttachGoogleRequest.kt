@@ -23,7 +23,7 @@ class AttachGoogleRequest(
     override suspend fun buildRequestParams(params: GoogleAccount): Params {
         // The token is required before the udid is read
         val token = userAuthDao.requireToken()
-        return Params(params, udidProvider.getText(), token)
+        return Params(params, udidProvider.text, token)
     }
 
     override suspend fun transform(result: Success, params: GoogleAccount) = Unit

@@ -22,7 +22,7 @@ class DetachGoogleRequest(override val dependencies: ApiUseCase.Dependencies,
     override suspend fun buildRequestParams(params: Unit): Params {
         // The token is required before the udid is read
         val token = userAuthDao.requireToken()
-        return Params(udidProvider.getText(), token)
+        return Params(udidProvider.text, token)
     }
 
     override suspend fun transform(result: Success, params: Unit) = Unit

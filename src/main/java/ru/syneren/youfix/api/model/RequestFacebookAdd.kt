@@ -4,16 +4,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The Facebook account linked to the signed-in user.
+ * Facebook account attached to a signed-in user.
  */
 @Serializable
 data class RequestFacebookAdd(
-    @SerialName("user_id")
-    val facebookId: String,
-    @SerialName("first_name")
-    val firstName: String,
-    @SerialName("last_name")
-    val lastName: String,
-    @SerialName("email")
-    val email: String? = null
+    @SerialName("user_id") val userId: String,
+    @SerialName("first_name") val firstName: String,
+    @SerialName("last_name") val lastName: String,
+    val email: String? = null,
 )

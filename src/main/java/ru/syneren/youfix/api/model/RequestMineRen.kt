@@ -1,15 +1,12 @@
 package ru.syneren.youfix.api.model
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Restoring access to an account: its e-mail and the new phone.
+ * Asks to restore access with a new phone number for the account with this e-mail.
  */
 @Serializable
 data class RequestMineRen(
-    @SerialName("email")
     val email: String,
-    @SerialName("phone")
-    val phone: String
+    val phone: String,
 )

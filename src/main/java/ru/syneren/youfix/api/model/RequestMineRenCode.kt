@@ -4,12 +4,10 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The code that confirms restoring access under a new phone, with the sig of its request.
+ * Confirms the restore code; sig is the signature returned by the restore request.
  */
 @Serializable
 data class RequestMineRenCode(
-    @SerialName("sig")
-    val sessionToken: String? = null,
-    @SerialName("code")
-    val codeData: String
+    @SerialName("sig") val sessionToken: String?,
+    @SerialName("code") val codeData: String,
 )

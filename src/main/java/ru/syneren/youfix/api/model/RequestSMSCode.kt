@@ -4,14 +4,11 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The code a phone received, with the phone and the sig of the code request.
+ * Confirms the code sent to a phone; sig is the signature returned when the code was requested.
  */
 @Serializable
 data class RequestSMSCode(
-    @SerialName("phone")
-    val phoneNo: String,
-    @SerialName("sig")
-    val sessionToken: String? = null,
-    @SerialName("code")
-    val codeData: String
+    @SerialName("phone") val phoneNo: String,
+    @SerialName("sig") val sessionToken: String?,
+    @SerialName("code") val codeData: String,
 )

@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.content.res.getResourceIdOrThrow
 import app.util.emptyString
 import mx.youfix.client.R
-import res.Styleable
+import mx.youfix.client.R.styleable as Styleable
 import kotlin.math.roundToInt
 
 class SimpleTextSwitch(
@@ -49,8 +49,8 @@ class SimpleTextSwitch(
             animateToChecked()
         }
 
-    private var offText = String.emptyString()
-    private var onText = String.emptyString()
+    private var offText = emptyString()
+    private var onText = emptyString()
 
     private var horizontalPadding = 0
     private var verticalPadding = 0
