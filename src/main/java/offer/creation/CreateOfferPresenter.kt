@@ -43,7 +43,7 @@ import app.upload.image.FileUploader
 import app.base.AppCoroutineScope
 import usecase.invoke
 import util.exhaustive
-import util.isPositive
+import app.util.isPositive
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 
@@ -369,7 +369,7 @@ class CreateOfferPresenter(
                     // goes through createOrUpdateOffer with the schema components. Only a paid
                     // offer by a signed-in user uploads its attachments first and keeps the
                     // created offer's id for the payment screen.
-                    if (!price.isPositive() || dependencies.authDao.token == null) {
+                    if (!price.isPositive || dependencies.authDao.token == null) {
                         dependencies.createOrUpdateOffer.createOffer(
                             OfferCreator.Params.Create(
                                 schema.components,
@@ -425,7 +425,7 @@ class CreateOfferPresenter(
                 if (dependencies.authDao.token == null) {
                     dependencies.chooseRoleConfigDao.setRole(UserRole.CLIENT)
                     router.openAuthorization()
-                } else if (!category?.prices?.offerCreationPrice.isPositive()) {
+                } else if (!category?.prices?.offerCreationPrice.isPositive) {
                     router.openOffersList(
                         if (dependencies.onboardingDao.onboarding.value.isActive) OnboardingHint.CREATE_OFFER else null
                     )

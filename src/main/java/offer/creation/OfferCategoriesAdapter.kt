@@ -143,7 +143,7 @@ internal class OfferCategoriesAdapter(
       textView.text = offerCategorySearchResult.title
       // The premium badge shows only when creating an offer in this category costs a positive
       // amount.
-      premiumIcon.isVisible = offerCategorySearchResult.category.prices.offerCreationPrice.isPositive()
+      premiumIcon.isVisible = offerCategorySearchResult.category.prices.offerCreationPrice.isPositive
     }
   }
 

@@ -44,7 +44,7 @@ internal class CategoryAdapter(
             }
             // The premium label appears only when creating an offer in this category costs more
             // than zero; it is set on every bind so a recycled row never keeps a stale label.
-            binding.premiumLabel.isVisible = category.prices.offerCreationPrice.isPositive()
+            binding.premiumLabel.isVisible = category.prices.offerCreationPrice.isPositive
         }
     }
 

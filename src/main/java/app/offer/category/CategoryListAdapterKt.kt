@@ -5,9 +5,9 @@ import app.ui.binding.OfferCategoryItemBinding
 import app.util.emptyString
 import mx.youfix.client.R
 import ru.syneren.youfix.entity.model.Category
-import ve.c_2
-import we.a_2
-import we.d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as c_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as a_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding as d_2
 
 fun createAdapter(
     imageLoader: ImageLoader,
@@ -17,28 +17,28 @@ fun createAdapter(
     // category.
     val initializer: a_2<Category, OfferCategoryItemBinding>.() -> Unit = {
 
-        b().root.setOnClickListener { onClick.invoke(c()) }
+        binding.root.setOnClickListener { onClick.invoke(item) }
 
-        a {
-            val category = c()
-            b().header.text = category.name
-            b().description.text = category.description
+        bind {
+            val category = item
+            binding.header.text = category.name
+            binding.description.text = category.description
             // A null child count counts as zero, so the line is blank; with 3 children the plural
             // text gets 3 as quantity and argument.
             if (category.childrenNumber ?: 0 > 0)
-                b().directions.text =
+                binding.directions.text =
                     context.resources.getQuantityString(
                         R.plurals.number_of_category_directions,
                         category.childrenNumber!!,
                         category.childrenNumber
                     )
             else
-                b().directions.text = emptyString()
+                binding.directions.text = emptyString()
 
             // The placeholder shows while the icon loads or when it is missing.
             imageLoader.loadResource(
                 category.iconPng,
-                b().icon,
+                binding.icon,
                 R.drawable.ic_category_placeholder
             )
         }
@@ -47,7 +47,7 @@ fun createAdapter(
     return d_2(
         LayoutInflaterBinder,
         { item, _, _ -> item is Category },
-        initializer,
-        ViewGroupInflater
+        ViewGroupInflater,
+        initializer
     )
 }
