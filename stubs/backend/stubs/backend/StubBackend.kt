@@ -106,6 +106,7 @@ class StubBackend {
             StubBackend::p5Routes,
             StubBackend::offerCreationRoutes,
             StubBackend::profileRoutes,
+            StubBackend::offersRoutes,
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.api.request
 
+import app.base.DataLoader
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
@@ -11,13 +12,13 @@ import kotlinx.serialization.json.Json
 import ru.syneren.youfix.api.ApiRequestException
 import ru.syneren.youfix.api.ParseException
 
-abstract class ApiUseCase<TEntity, TResult, TParams, TRequestParams : Any> : RequestConfigurer<TRequestParams> {
+abstract class ApiUseCase<TEntity, TResult, TParams, TRequestParams : Any> : RequestConfigurer<TRequestParams>, DataLoader<TEntity, TParams> {
 
     /*
     * Failures while parsing or transforming the response become ParseException (cancellation passes through);
     * throwables that are not exceptions become ApiRequestException.
     * */
-    suspend operator fun invoke(params: TParams): TEntity = with(dependencies()) {
+    final override suspend operator fun invoke(params: TParams): TEntity = with(dependencies()) {
         // Runs outside the try, so failures building params propagate without any wrapping.
         val requestParams = buildRequestParams(params)
         try {
@@ -56,6 +57,9 @@ abstract class ApiUseCase<TEntity, TResult, TParams, TRequestParams : Any> : Req
             else throw ApiRequestException(cause)
         }
     }
+
+    /** A request is a loader too: loading it sends it. */
+    override suspend fun load(params: TParams): TEntity = invoke(params)
 
     abstract suspend fun buildRequestParams(params: TParams): TRequestParams
 

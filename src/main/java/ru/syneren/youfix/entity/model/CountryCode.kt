@@ -2,8 +2,6 @@ package ru.syneren.youfix.entity.model
 
 import kotlinx.serialization.Serializable
 
-/**
- * A country's dialling prefix, such as "+52"; kept in JSON and in a Bundle.
- */
+/** A phone country code such as "+52", the prefix a phone number is entered after. */
 @Serializable
 data class CountryCode(val code: String) : java.io.Serializable
