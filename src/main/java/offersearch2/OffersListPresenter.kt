@@ -190,7 +190,7 @@ internal class OffersListPresenter(
 
     fun onChooseLocation() {
         // With a token the router states are cleared; without one the view is only dismissed.
-        if (dependencies.authDao.token != null) {
+        if (dependencies.authDao.accessToken != null) {
             requireRouter().clearStates()
         } else {
             view?.dismiss()

@@ -194,7 +194,7 @@ class OffersMapPresenter(
     fun openOfferCreation() {
         // Without a token, offer creation does not open and the view's my-location handler runs
         // instead.
-        if (dependencies.authDao.token != null) {
+        if (dependencies.authDao.accessToken != null) {
             requireRouter().openOfferCreation()
         } else {
             view()?.onMyLocationClicked()

@@ -86,7 +86,7 @@ class OffersSearchFilterPresenter(
                     is OfferSearchFilter.Synced.Success2 -> OfferSearchFilterView.Action.APPLY
                     OfferSearchFilter.Synced.Empty -> OfferSearchFilterView.Action.RELOAD
                 }
-                val isAuthorized = dependencies.authDao.token != null
+                val isAuthorized = dependencies.authDao.accessToken != null
                 // Executor categories are loaded only once and only for an authorized user
                 if (!isAuthorized || hasFoundOffers != null) {
                     // Categories were already fetched, or the user is anonymous, so reuse the

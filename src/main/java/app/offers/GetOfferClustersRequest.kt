@@ -76,7 +76,7 @@ class GetOfferClustersRequest(
             MarkersParams(
                 body = it,
                 xDeviceId = udidProvider.text,
-                authorization = userAuthDao.token
+                authorization = userAuthDao.accessToken
             )
         }
         return markers

@@ -20,7 +20,7 @@ class GetRespondsLargeAmount(
 
     suspend fun count(): Int? {
         // A non-null token counts as authorized; only the unauthorized path touches the network.
-        return if (authDao.getToken() != null) {
+        return if (authDao.accessToken != null) {
             respondsLargeAmountDao.getValue()
         } else {
             try {

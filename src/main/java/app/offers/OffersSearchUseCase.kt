@@ -49,7 +49,7 @@ class OffersSearchUseCase(
      */
     override suspend fun buildRequestParams(params: Params): OffersSearchRequest.Params {
         val udid = udidProvider.text
-        val authKey = userAuthDao.token
+        val authKey = userAuthDao.accessToken
 
         // This when is exhaustive, so a new CategoryType value will not compile until it is mapped
         // here.

@@ -43,7 +43,7 @@ class SearchOffersRequest(
         // Device id and token are read on every request, so a login or logout takes effect on the
         // next page.
         val udid = udidProvider.text
-        val auth = userAuthDao.token
+        val auth = userAuthDao.accessToken
         // Exhaustive when over the category type, so adding a new category type fails to compile
         // until it is mapped here.
         val statusGroup = when(params.filter.categoryType) {

@@ -16,7 +16,8 @@ import ru.syneren.youfix.entity.offer.Offer
 fun CreationOfferComponent.toListItem(
     offer: Offer,
     buildMapImageUrlUseCase: StaticMapUrlGenerator
-): PresentationListOfferComponent<*>? = PresentationListOfferComponent(
+): PresentationListOfferComponent<*>? {
+    return PresentationListOfferComponent(
     id = this.id,
     sortIndex = this.sortIndex,
     title = this.title,
@@ -118,3 +119,4 @@ fun CreationOfferComponent.toListItem(
         is CreationOfferComponent.Files -> return null
     }
 )
+}

@@ -26,6 +26,6 @@ class DeeplinkLoaderImpl(
         Params(
             xDeviceId = udidProvider.text,
             offerId = params,
-            authorization = userAuthDao.token
+            authorization = userAuthDao.accessToken
         )
 }

@@ -106,7 +106,7 @@ class OfferDetailsLoaderImpl(
         return OfferTemplateRequest.Params(
             offerId = params.offerId,
             xDeviceId = udidProvider.text,
-            authorization = userAuthDao.token,
+            authorization = userAuthDao.accessToken,
             ifNoneMatch = null
         )
     }

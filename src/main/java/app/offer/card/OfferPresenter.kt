@@ -224,7 +224,7 @@ class OfferPresenter(
         role: UserRole?,
         paymentLink: String?,
     ): OfferActions {
-        val isSignedIn = dependencies.pushForEveryCommentUseCase.token != null
+        val isSignedIn = dependencies.pushForEveryCommentUseCase.accessToken != null
         val balance = if (isSignedIn && role == null) dependencies.getUserBalanceUseCase.loadWithoutParams() else null
         val category = if (role == null) {
             dependencies.getCategoryByIdUseCase.load(GetCategoryByIdUseCase.Params(offer.categoryId, loadFromNetwork = false))
@@ -237,7 +237,7 @@ class OfferPresenter(
         if (syncStatus != SyncStatus.SYNCED) OfferLabelsState.Sync(syncStatus)
         else OfferLabelsState.Common(offer.getAvailableActions(user, dependencies.createOrderUseCase.count()))
             .filterLabels(
-                isAuthenticated = dependencies.pushForEveryCommentUseCase.token != null,
+                isAuthenticated = dependencies.pushForEveryCommentUseCase.accessToken != null,
                 offerStatus = offer.status,
                 user = user,
                 remainingPrematchesCount = offer.remainingPrematchesCount,
@@ -263,7 +263,7 @@ class OfferPresenter(
     fun onActionClick(action: OfferAction) {
         dependencies.actionHandler.action = action
         // Signing in is asked first, then the action is taken up again on the card.
-        if (dependencies.pushForEveryCommentUseCase.token == null && action.needsSignIn()) {
+        if (dependencies.pushForEveryCommentUseCase.accessToken == null && action.needsSignIn()) {
             mvpView?.performAction(action)
             return
         }

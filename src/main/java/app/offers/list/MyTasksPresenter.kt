@@ -37,7 +37,7 @@ class MyTasksPresenter(
 	}
 
 	fun isLoggedIn(): Boolean {
-		return authDao.getToken() != null
+		return authDao.accessToken != null
 	}
 
 	fun dismissOnboarding() {

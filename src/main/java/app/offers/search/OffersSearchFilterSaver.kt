@@ -20,7 +20,7 @@ class OffersSearchFilterSaver(
      * without one to the local DAO.
      */
     suspend fun save(newFilter: OfferSearchFilter.Synced.Success2) {
-        if (authDao.token != null) {
+        if (authDao.accessToken != null) {
             updateOffersSearchFiltersRequest(newFilter)
         } else {
             // Locally the radius bounds are copied as well, so a guest keeps the same slider range
