@@ -253,7 +253,7 @@ class OwnOffersListPresenter(
         syncStatus != SyncStatus.SYNCED -> null to null
         role == UserRole.CONTRACTOR -> when (offer.status) {
             TaskStatus.COMPLETED, TaskStatus.ARCHIVED ->
-                (OfferAction.Rate(UserRole.CLIENT).takeIf { offer.getReviewHistory().findByRole(UserRole.CONTRACTOR) == null }) to null
+                (OfferAction.Rate(UserRole.CLIENT).takeIf { offer.reviewHistory.findByRole(UserRole.CONTRACTOR) == null }) to null
             else -> null to null
         }
         else -> when (offer.status) {
@@ -261,7 +261,7 @@ class OwnOffersListPresenter(
                 (OfferAction.ViewResponds(offer.respondsCount).takeIf { offer.respondsCount > 0 }) to null
             TaskStatus.FINISHING -> OfferAction.CompleteByClientAction to OfferAction.NotCompletedAction
             TaskStatus.COMPLETED ->
-                (OfferAction.Rate(UserRole.CONTRACTOR).takeIf { offer.getReviewHistory().findByRole(UserRole.CLIENT) == null }) to
+                (OfferAction.Rate(UserRole.CONTRACTOR).takeIf { offer.reviewHistory.findByRole(UserRole.CLIENT) == null }) to
                     OfferAction.WarrantyAction.takeIf { offer.warrantyExpiresAt != null }
             TaskStatus.WARRANTY -> when (offer.warranty?.status) {
                 RequestStatus.FINISHING -> OfferAction.SolveWarrantyAction to OfferAction.WarrantySupportAction

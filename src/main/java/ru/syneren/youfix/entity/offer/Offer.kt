@@ -70,15 +70,17 @@ data class Offer(
     val isPaid: Boolean? = null,
 ) : java.io.Serializable, Parcelable {
 
+    /** The offer's server id, under the name the offer's users read it by. */
+    val offerId: Int get() = id
+
     // An absent history gives an empty list instead of null, so callers need no null check.
-    fun getReviewHistory(): List<ReviewHistoryPoint> =
-        history?.reviewHistory ?: listOf()
+    val reviewHistory: List<ReviewHistoryPoint>
+        get() = history?.reviewHistory ?: listOf()
 
     // Callers get 0 when the server omits respondsCount, since the serialized field
     // respondsCountValue is nullable.
-    fun getRespondsCount(): Int {
-        return this.respondsCountValue ?: 0
-    }
+    val respondsCount: Int
+        get() = this.respondsCountValue ?: 0
 
     override fun describeContents(): Int {
         return 0
