@@ -1,7 +1,7 @@
 package offersearch2
 
 import app.offer.OfferSearchResult
-import app.offer.category.OfferActions
+import app.offer.category.getDisplayState
 import app.order.model.RespondStatus
 import ru.syneren.youfix.entity.model.User
 
@@ -9,6 +9,7 @@ import ru.syneren.youfix.entity.model.User
  * Maps a search result to a list row; user may be null, which disables calling and leaves the
  * labels to getDisplayState.
  */
+object OffersListItemFactory {
 fun create(m: OfferSearchResult, user: User?, respondsLargeAmount: Int?, onCallClick: ((String) -> Unit)): OffersListItem {
     val id = m.id
     val categoryId = m.categoryId
@@ -34,7 +35,7 @@ fun create(m: OfferSearchResult, user: User?, respondsLargeAmount: Int?, onCallC
     // The handler captures the phone number, so the row invokes it without arguments; both contact
     // rights and a number are required.
     val onCallClickHandler = if (contactsAvailable && clientPhoneNumber != null) { { onCallClick(clientPhoneNumber) } } else { null }
-    val labels = OfferActions.getDisplayState(m, user, respondsLargeAmount)
+    val labels = m.getDisplayState(user, respondsLargeAmount)
     val status = m.status
     val remainingPrematchesCount = m.remainingPrematchesCount
     val offerOwnerId = m.ownerId
@@ -57,4 +58,5 @@ fun create(m: OfferSearchResult, user: User?, respondsLargeAmount: Int?, onCallC
             offerOwnerId,
             respondOwnerId,
     )
+}
 }

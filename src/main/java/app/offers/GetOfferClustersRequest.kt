@@ -17,7 +17,7 @@ import ru.syneren.youfix.entity.offer.OfferSearchFilter
 /**
  * Loads map markers for a region and filter and turns each marker into a Cluster.
  */
-class GetOfferClustersRequest(
+internal class GetOfferClustersRequest(
     override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
@@ -43,8 +43,8 @@ class GetOfferClustersRequest(
                     item.latitude,
                     item.longitude
                 ),
-                count = item.offerIds.size,
-                offerIds = item.offerIds
+                count = item.offers.size,
+                offerIds = item.offers
             )
         }.also { Log.d("GetOfferClustersRequest", "renderEntity: $it") }
     }
@@ -61,13 +61,13 @@ class GetOfferClustersRequest(
                     RequestOffersMarkers.StatusGroup.MYCATEGORIES
 
             },
-            mapBounds = MarkersGeoFilter(
+            geo = MarkersGeoFilter(
                 params.region.center.latitude,
                 params.region.center.longitude,
                 params.region.diagonal,
                 params.region.zoom
             ),
-            remote = when(params.remotenessType) {
+            remoteOffer = when(params.remotenessType) {
                 OfferSearchFilter.RemotenessType.ALL -> RequestOffersMarkers.RemoteOffer.ALL
                 OfferSearchFilter.RemotenessType.REMOTE -> RequestOffersMarkers.RemoteOffer.REMOTE
                 OfferSearchFilter.RemotenessType.LOCAL -> RequestOffersMarkers.RemoteOffer.LOCAL

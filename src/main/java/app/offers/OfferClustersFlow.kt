@@ -19,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
  * Reloads clusters whenever the map region or the search filter changes and republishes the
  * result.
  */
-class OfferClustersFlow private constructor(
+internal class OfferClustersFlow private constructor(
     private val coroutineScope: CoroutineScope,
     private val offersRequest: GetOfferClustersRequest,
     private val filterSource: CacheGatewayKey
@@ -55,7 +55,7 @@ class OfferClustersFlow private constructor(
     init {
         // Combine waits for both flows to emit; a null region means no region yet and yields a
         // null result instead of a request.
-        regionFlow.combine(filterSource.getFilter()) { region, filter ->
+        regionFlow.combine(filterSource.filter) { region, filter ->
             if (region == null) {
                 null
             } else {

@@ -1,10 +1,9 @@
 package app.offers
 
 import app.base.PagedResult
-import app.common.ConfigureBlock
 import app.common2.Either
 import app.offer.toSearchResult
-import app.offers.search.OffersSearchFilterSource
+import app.offers.search.CacheGatewayKey
 import app.user.state.UserStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asFlow
@@ -22,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
 class OfferSearchByClusterFlowImpl private constructor(
     pageItemsLimit: Int,
     private val offerIds: List<Int>,
-    private val onCallClick: ConfigureBlock<String>,
+    private val onCallClick: (String) -> Unit,
     private val dependencies: Dependencies
 ) : OffersSearchBase() {
 
@@ -43,16 +42,16 @@ class OfferSearchByClusterFlowImpl private constructor(
      * Paging is by offset: start equals the number of items already received, so for 40 loaded
      * items and a limit of 20 the request covers 40 to 59.
      */
-    override suspend fun getNextPage(
+    override suspend fun loadPage(
         pageItemsLimit: Int,
         lastReceivedItems: List<OffersListItem>
     ): List<OffersListItem> {
-        return dependencies.getOffersByCluster(
+        return dependencies.getOffersByCluster.load(
             SearchOffersRequest.SearchParams(
                 offerIds = offerIds,
-                start = lastReceivedItems.size,
+                offset = lastReceivedItems.size,
                 limit = pageItemsLimit,
-                filters = dependencies.filterSource.filter.value
+                filter = dependencies.filterSource.filter.value
             )
         ).let {
             // Fetched after the offers arrive, so a failed offer request never triggers the count
@@ -60,7 +59,7 @@ class OfferSearchByClusterFlowImpl private constructor(
             val respondsAmount = getRespondsLargeAmount()
 
             it.map { offer ->
-                OffersListItemFactory.create(offer, dependencies.userDao.getUser2(), respondsAmount ?: 0, onCallClick)
+                OffersListItemFactory.create(offer, dependencies.userDao.user, respondsAmount ?: 0, onCallClick)
             }
         }
     }
@@ -79,12 +78,12 @@ class OfferSearchByClusterFlowImpl private constructor(
         // Only the item with a matching offerId is rebuilt. If the change carries no offer, or it
         // can't be turned into a search result, that item is dropped from the list.
         return previousPage.items.mapNotNull { previousListItem ->
-            if (previousListItem.offerId == changedOfferInfo.offerId) {
+            if (previousListItem.id == changedOfferInfo.offerId) {
                 changedOfferInfo.offer?.let { responseOffer -> responseOffer.toSearchResult()
                     ?.let { offer ->
                         OffersListItemFactory.create(
                             offer,
-                            requireNotNull(dependencies.userDao.getUser2()),
+                            requireNotNull(dependencies.userDao.user),
                             getRespondsLargeAmount(),
                             onCallClick
                         )
@@ -99,12 +98,11 @@ class OfferSearchByClusterFlowImpl private constructor(
         }
     }
 
-    override fun init(scope: CoroutineScope) {
+    override fun onStart(scope: CoroutineScope) {
         // Runs for the life of the scope. The updates are done on workContext.
-        dependencies.offerChangesSource.offerChanged
-            .asFlow()
+        dependencies.offerChangesSource.observeOfferInfo()
             .onEach { changedOfferInfo ->
-                updateLastResult { previousResult -> onChangedOfferInfoReceived(changedOfferInfo, previousResult) }
+                emit { _, previousResult -> onChangedOfferInfoReceived(changedOfferInfo, previousResult) }
             }
             .flowOn(dependencies.workContext)
             .launchIn(scope)
@@ -113,7 +111,7 @@ class OfferSearchByClusterFlowImpl private constructor(
     data class Dependencies(
         val workContext: CoroutineContext,
         val getOffersByCluster: SearchOffersRequest,
-        val filterSource: OffersSearchFilterSource,
+        val filterSource: CacheGatewayKey,
         val offerChangesSource: OfferInfoSource,
         val userDao: UserStore,
         val getRespondsLargeAmount: GetRespondsLargeAmount
@@ -123,7 +121,7 @@ class OfferSearchByClusterFlowImpl private constructor(
         override fun create(
             pageItemsLimit: Int,
             offerIds: List<Int>,
-            onCallClick: ConfigureBlock<String>
+            onCallClick: (String) -> Unit
         ): OffersSearchBase = OfferSearchByClusterFlowImpl(
             pageItemsLimit,
             offerIds,

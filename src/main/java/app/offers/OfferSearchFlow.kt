@@ -1,7 +1,6 @@
 package app.offers
 
 import app.base.PageThroughList
-import app.common.ConfigureBlock
 import offersearch2.OffersListItem
 import ru.syneren.youfix.entity.offer.OfferSearchFilter
 
@@ -13,7 +12,7 @@ abstract class OfferSearchFlow : PageThroughList<OffersListItem>() {
         fun create(
             pageItemsLimit: Int,
             filter: OfferSearchFilter.Synced,
-            onCallClick: ConfigureBlock<String>
+            onCallClick: (String) -> Unit
         ): OfferSearchFlow
     }
 }

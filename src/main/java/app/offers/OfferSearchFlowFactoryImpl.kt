@@ -1,6 +1,5 @@
 package app.offers
 
-import app.common.ConfigureBlock
 import ru.syneren.youfix.entity.offer.OfferSearchFilter
 
 class OfferSearchFlowFactoryImpl(
@@ -12,6 +11,6 @@ class OfferSearchFlowFactoryImpl(
     override fun create(
         pageItemsLimit: Int,
         filter: OfferSearchFilter.Synced,
-        onCallClick: ConfigureBlock<String>
+        onCallClick: (String) -> Unit
     ): OfferSearchFlow = OfferSearchFlowImpl(dependencies, pageItemsLimit, onCallClick, filter)
 }

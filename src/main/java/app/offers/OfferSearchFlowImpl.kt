@@ -8,6 +8,7 @@ import app.offer.toSearchResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import offersearch2.OffersListItem
@@ -36,7 +37,7 @@ class OfferSearchFlowImpl(
 
     private suspend fun getActualUserLocationOrNull(): Coordinate? {
         return try {
-            dependencies.location.getCurrentLocation()
+            dependencies.getLocation.getCurrentLocation()
         } catch (e: GetLocation.UnableToReceiveCurrentLocation) {
             null
         }
@@ -54,14 +55,14 @@ class OfferSearchFlowImpl(
                 updateFilters(filter)
             }
         }
-        return dependencies.searchOffers.invoke(
-            OffersSearchUseCase.OffersSearchParams(
+        return dependencies.searchOffers.load(
+            OffersSearchUseCase.Params(
                 limit = pageSize,
                 offset = offset,
-                location = location,
+                coordinate = location,
                 radius = filter.radius?.value,
-                type = filter.categoryType,
-                offerRemoteness = filter.remotenessType
+                taskType = filter.categoryType,
+                remotenessType = filter.remotenessType
             )
         ).offers
     }
@@ -71,7 +72,7 @@ class OfferSearchFlowImpl(
      * result is not cached and is fetched again next time.
      */
     private suspend fun getRespondsLargeAmount(): Int? {
-        return respondsAmount ?: dependencies.respondsLargeAmount.count().also {
+        return respondsAmount ?: dependencies.getRespondsLargeAmount.count().also {
             respondsAmount = it
         }
     }
@@ -82,15 +83,15 @@ class OfferSearchFlowImpl(
                 // A failure to get the current location becomes a null center instead of an error.
                 getActualUserLocationOrNull()
             }
-            searchCenter is FilterSearchCenter.UserDefined.ConcreteAddress -> searchCenter.coordinate
-            searchCenter is FilterSearchCenter.UserDefined.DefaultLocation -> searchCenter.coordinate
+            searchCenter is FilterSearchCenter.UserDefined.ConcreteAddress -> searchCenter.location
+            searchCenter is FilterSearchCenter.UserDefined.DefaultLocation -> searchCenter.location
             searchCenter is FilterSearchCenter.AutoDefined -> {
-                when(searchCenter.userDefined) {
+                when(searchCenter.value) {
                     FilterSearchCenter.UserDefined.MyLocation -> {
                         getActualUserLocationOrNull()
                     }
-                    is FilterSearchCenter.UserDefined.ConcreteAddress -> searchCenter.coordinate
-                    is FilterSearchCenter.UserDefined.DefaultLocation -> searchCenter.coordinate
+                    is FilterSearchCenter.UserDefined.ConcreteAddress -> searchCenter.location
+                    is FilterSearchCenter.UserDefined.DefaultLocation -> searchCenter.location
                 }
             }
             searchCenter == null -> null
@@ -98,9 +99,9 @@ class OfferSearchFlowImpl(
         }
     }
 
-    override fun init(scope: CoroutineScope) {
-        kotlinx.coroutines.flow.h_2.s(dependencies.offerChangesSource.observeOfferInfo()).onEach {
-            updateResults { _, previousResult ->
+    override fun onStart(scope: CoroutineScope) {
+        dependencies.offerChangesSource.observeOfferInfo().distinctUntilChanged().onEach {
+            emit { _, previousResult ->
                 onChangedOfferInfoReceived(it, previousResult)
             }
         }.flowOn(dependencies.workContext).launchIn(scope)
@@ -118,9 +119,9 @@ class OfferSearchFlowImpl(
                 // An item whose changed offer is null is dropped from the page, and other items
                 // stay as they are.
                 val updatedItems = previousPage.items.mapNotNull {
-                    if (it.offerId == changedOfferInfo.offerId) {
+                    if (it.id == changedOfferInfo.offerId) {
                         changedOfferInfo.offer?.toSearchResult()?.let { offerResult ->
-                            OffersListItemFactory.create(offerResult, dependencies.userDao.getCurrentUser(), getRespondsLargeAmount(), onCallClick)
+                            OffersListItemFactory.create(offerResult, dependencies.userDao.user, getRespondsLargeAmount(), onCallClick)
                         }
                     } else {
                         it
@@ -148,13 +149,13 @@ class OfferSearchFlowImpl(
         }
     }
 
-    override suspend fun getNextPage(pageItemsLimit: Int, lastReceivedItems: List<OffersListItem>): List<OffersListItem> {
+    override suspend fun loadPage(pageItemsLimit: Int, lastReceivedItems: List<OffersListItem>): List<OffersListItem> {
         // The number of items already received is the offset, for example 20 items loaded means
         // the next request uses offset 20.
         val offers = getOffers(lastReceivedItems.size, filter)
         val respondsLargeAmount = getRespondsLargeAmount()
         return offers.map {
-            OffersListItemFactory.create(it, dependencies.userDao.getCurrentUser(), respondsLargeAmount, onCallClick)
+            OffersListItemFactory.create(it, dependencies.userDao.user, respondsLargeAmount, onCallClick)
         }
     }
 

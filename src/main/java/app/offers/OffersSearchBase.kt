@@ -10,8 +10,8 @@ import offersearch2.OffersListItem
 abstract class OffersSearchBase : PageThroughList<OffersListItem>() {
     interface Factory {
         fun create(
-            categoryId: Int,
-            offerIds: List<Int>?,
+            pageItemsLimit: Int,
+            offerIds: List<Int>,
             onCallClick: (String) -> Unit
         ): OffersSearchBase
     }

@@ -4,9 +4,9 @@ import app.api.request.ApiUseCase
 import app.api.request.OffersSearchRequest
 import app.base.DataLoader
 import app.common2.TextProvider
-import app.mapping.OfferMapper
+import app.mapping.toOfferSearch
 import app.offer.OfferSearchResult
-import app.settings.AppSettings
+import time.AppSettings
 import app.user.auth.UserAuthDao
 import ru.syneren.youfix.api.model.OffersGeoFilter
 import ru.syneren.youfix.api.model.OffersRelevanceEnum
@@ -33,13 +33,13 @@ class OffersSearchUseCase(
         params: Params
     ): Result {
         // The settings are read once per response instead of once per offer.
-        val appSettings: AppSettings = AppSettings.getInstance()
+        val appSettings: AppSettings = AppSettings.defaultZone()
 
         return Result(
             offers = result
-                .offers.map { OfferMapper.toOfferSearch(it, appSettings) },
+                .offers.map { it.toOfferSearch(appSettings) },
             totalCount = result
-                .totalCount
+                .total
         )
     }
 
@@ -79,10 +79,10 @@ class OffersSearchUseCase(
 
         val requestOffersSearch = RequestOffersSearch(
             statusGroup = statusGroup,
-            relevanceStatus = relevanceStatus,
+            relevance = relevanceStatus,
             limit = limit,
             offset = offset,
-            geoFilter = geoFilter,
+            geo = geoFilter,
             remoteOffer = remoteOffer
         )
 

@@ -3,9 +3,9 @@ package app.offers
 import app.api.request.ApiUseCase
 import app.api.request.OffersSearchRequest2
 import app.common2.TextProvider
-import app.mapping.OfferMapper
+import app.mapping.toOfferSearch
 import app.offer.OfferSearchResult
-import app.settings.AppSettings
+import time.AppSettings
 import app.user.auth.UserAuthDao
 import ru.syneren.youfix.api.model.RequestOffersByMarker
 import ru.syneren.youfix.api.model.ResponseOffersSearchPaginated
@@ -31,12 +31,12 @@ class SearchOffersRequest(
         result: ResponseOffersSearchPaginated,
         params: SearchParams
     ): List<OfferSearchResult> {
-        val settings = AppSettings.getInstance()
+        val settings = AppSettings.defaultZone()
         /**
          * Settings are read once per response and shared by every mapped item; item order follows
          * the response.
          */
-        return result.items.map { OfferMapper.toOfferSearch(it, settings) }
+        return result.offers.map { it.toOfferSearch(settings) }
     }
 
     override suspend fun buildRequestParams(params: SearchParams): OffersSearchParams {

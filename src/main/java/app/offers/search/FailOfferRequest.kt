@@ -54,13 +54,13 @@ class FailOfferRequest(
                     is FilterSearchCenter.UserDefined.MyLocation -> GeoFilterType.MYLOCATION
                     is FilterSearchCenter.UserDefined.ConcreteAddress -> GeoFilterType.USEDLOCATION
                     is FilterSearchCenter.UserDefined.DefaultLocation -> GeoFilterType.DEFAULTLOCATION
-                    is FilterSearchCenter.AutoDefined -> when ((params.radius.center as FilterSearchCenter.AutoDefined).defined) {
+                    is FilterSearchCenter.AutoDefined -> when ((params.radius.center as FilterSearchCenter.AutoDefined).value) {
                         is FilterSearchCenter.UserDefined.MyLocation -> GeoFilterType.MYLOCATION
                         is FilterSearchCenter.UserDefined.ConcreteAddress -> GeoFilterType.USEDLOCATION
                         is FilterSearchCenter.UserDefined.DefaultLocation -> GeoFilterType.DEFAULTLOCATION
                     }
                 },
-                usedLocation = params.radius.center.coordinate?.let {
+                usedLocation = params.radius.center.location?.let {
                     // Sent only when the center has a coordinate; a center without one sends a
                     // null location and keeps only the geo filter type.
                     UserLocation(

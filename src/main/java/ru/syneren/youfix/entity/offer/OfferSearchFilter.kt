@@ -41,9 +41,9 @@ sealed class OfferSearchFilter {
                 get() = null
         }
 
-        // Unlike Initial, Success requires a non-null radius and default location, so a synced
+        // Unlike Initial, Success2 requires a non-null radius and default location, so a synced
         // filter always has a search area.
-        data class Success(
+        data class Success2(
                 override val categoryType: CategoryType,
                 override val remotenessType: RemotenessType,
                 override val radius: Radius,
