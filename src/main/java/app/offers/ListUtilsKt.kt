@@ -45,7 +45,7 @@ fun <T> List<T>.setOrRemoveFirstOrPrepend(item: T?, predicate: (T) -> Boolean): 
             }
             // no match: the new item takes the first position
             item != null && listIndex == null -> {
-                set(0, item)
+                add(0, item)
             }
         }
     } ?: this

@@ -7,8 +7,8 @@ import app.offer.SyncStatus
 import app.offer.toOffer
 import app.order.model.OrderTab
 import app.user.state.UserStore
-import settings.AppSettings
-import sync.offers.OfferChangesSource
+import time.AppSettings
+import ip.offers.OfferChangesSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -104,7 +104,7 @@ class OwnOffersListFlow(
 
     private fun toOwnOffer(localOffer: LocalCreatedOffer, zoneId: AppSettings): OfferWithSyncStatus {
         // A current user must be stored; this throws if getUser2 returns null.
-        val currentUser = requireNotNull(userDao.getUser2())
+        val currentUser = requireNotNull(userDao.user)
         val offer = localOffer.toOffer(zoneId, currentUser, defaultExecutionPeriod)
         return OfferWithSyncStatus(offer, localOffer.syncStatus, localOffer.localId)
     }
@@ -144,8 +144,7 @@ class OwnOffersListFlow(
             is Either.Left -> {
                 val page = previousResult.value
                 val offerId = changedOfferInfo.offerId
-                val updatedOffers = setOrRemoveFirst(
-                    collection = page.items,
+                val updatedOffers = page.items.setOrRemoveFirst(
                     item = changedOfferInfo.offer
                         ?.let { updatedOffer ->
                             OfferWithSyncStatus(
@@ -182,8 +181,7 @@ class OwnOffersListFlow(
                 // The change id is compared as a string with the offer syncId; an unmatched local
                 // offer is prepended, since new offers belong at the top.
                 val localOfferSyncId = localOfferChanges.id.toString()
-                val updatedOffers = setOrRemoveFirstOrPrepend(
-                    collection = page.items,
+                val updatedOffers = page.items.setOrRemoveFirstOrPrepend(
                     item = item,
                     predicate = { it.offer.syncId == localOfferSyncId },
                 )
