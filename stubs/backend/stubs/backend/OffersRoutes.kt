@@ -359,43 +359,53 @@ fun StubBackend.offersRoutes() {
         json(buildJsonObject { put("offer", offerView(save(offer.with("start_datetime" to now())), me)) })
     }
 
-    // Force-match: the client asks a contractor who responded to take the offer at once.
+    // Force-match: a contractor whose phone contact was opened asks the client to confirm they agreed on the work.
     route("POST", "/offers/(\\d+)/match/request") { req ->
+        val me = userIdOf(req) ?: return@route apiError(401, "unauthorized")
         val offer = offers[req.groups[0]] ?: return@route apiError(404, "offer not found")
-        if (offer.int("uid") != userIdOf(req)) return@route apiError(403, "not the offer's client")
-        val respondId = req.json().int("respondId") ?: req.json().int("respond_id") ?: return@route apiError(422, "respond is required")
-        val key = "${req.groups[0]}:$respondId"
-        val respond = responds[key] ?: return@route apiError(404, "respond not found")
-        responds[key] = respond.with("accept_job_request" to buildJsonObject { put("id", respondId); put("created_at", now()) })
-        json(offerView(offers[req.groups[0]]!!, userIdOf(req)))
+        val own = respondsOf(req.groups[0]).firstOrNull { it.int("executor_id") == me } ?: return@route apiError(403, "no respond of yours")
+        if (own.str("status") != "pre_matched") return@route apiError(422, "the client's phone is not opened yet")
+        responds["${req.groups[0]}:${own.int("id")}"] = own.with("accept_job_request" to buildJsonObject {
+            put("rid", own.int("id")); put("oid", offer.int("id")); put("status", "created"); put("created_at", now()); put("seen", false)
+        })
+        json(offerView(offer, me))
     }
 
+    // The client's force-match requests on an offer.
+    route("GET", "/offers/match/offer/(\\d+)") { req ->
+        val offer = offers[req.groups[0]] ?: return@route apiError(404, "offer not found")
+        if (offer.int("uid") != userIdOf(req)) return@route apiError(403, "not the offer's client")
+        json(buildJsonObject {
+            put("id", offer.int("id")); put("title", offer.str("title")); put("description", offer.str("description"))
+            put("requests", JsonArray(respondsOf(req.groups[0]).filter {
+                (it["accept_job_request"] as? JsonObject).str("status") in setOf("created", "hanged")
+            }.map { respondView(it) }))
+        })
+    }
+
+    // The client confirms a request: its contractor becomes the offer's executor.
     route("POST", "/offers/(\\d+)/match/(\\d+)/accept/") { req ->
         val me = userIdOf(req) ?: return@route apiError(401, "unauthorized")
         val offer = offers[req.groups[0]] ?: return@route apiError(404, "offer not found")
+        if (offer.int("uid") != me) return@route apiError(403, "not the offer's client")
         val key = "${req.groups[0]}:${req.groups[1]}"
         val respond = responds[key] ?: return@route apiError(404, "respond not found")
-        if (respond.int("executor_id") != me || respond["accept_job_request"] !is JsonObject) return@route apiError(403, "no request to you")
-        responds[key] = respond.with("status" to "accepted", "accept_job_request" to null, "is_allowed_to_finish" to true)
-        json(offerView(save(offer.with("status" to "running", "executor_id" to me)), me))
+        val request = respond["accept_job_request"] as? JsonObject ?: return@route apiError(422, "no request on the respond")
+        responds[key] = respond.with("status" to "accepted", "is_allowed_to_finish" to true, "accept_job_request" to request.with("status" to "accepted", "seen" to true))
+        json(offerView(save(offer.with("status" to "running", "executor_id" to respond.int("executor_id"))), me))
     }
 
+    // The client declines requests of an offer.
     route("POST", "/offers/match/release/") { req ->
         val me = userIdOf(req) ?: return@route apiError(401, "unauthorized")
         val body = req.json().jsonObject
-        val key = "${body.int("offerId") ?: body.int("offer_id")}:${body.int("respondId") ?: body.int("respond_id")}"
-        val respond = responds[key] ?: return@route apiError(404, "respond not found")
-        if (respond.int("executor_id") != me) return@route apiError(403, "no request to you")
-        responds[key] = respond.with("accept_job_request" to null)
+        val offerId = body.int("offer_id") ?: return@route apiError(422, "offer_id is required")
+        if (offers[offerId.toString()].int("uid") != me) return@route apiError(403, "not the offer's client")
+        body["respond_ids"]?.jsonArray?.mapNotNull { (it as? JsonPrimitive)?.intOrNull }.orEmpty().forEach { rid ->
+            val key = "$offerId:$rid"
+            val respond = responds[key] ?: return@forEach
+            (respond["accept_job_request"] as? JsonObject)?.let { responds[key] = respond.with("accept_job_request" to it.with("status" to "rejected", "seen" to true)) }
+        }
         json(buildJsonObject { put("code", 200); put("message", "ok") })
-    }
-
-    // The contractor's force-match requests: their responds a client asked to take at once.
-    route("GET", "/offers/match/offer/(\\d+)") { req ->
-        val offer = offers[req.groups[0]] ?: return@route apiError(404, "offer not found")
-        json(buildJsonObject {
-            put("id", offer.int("id")); put("title", offer.str("title")); put("description", offer.str("description"))
-            put("requests", JsonArray(respondsOf(req.groups[0]).filter { it["accept_job_request"] is JsonObject }.map { respondView(it) }))
-        })
     }
 }
