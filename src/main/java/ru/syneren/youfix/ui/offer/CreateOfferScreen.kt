@@ -1,7 +1,7 @@
 package ru.syneren.youfix.ui.offer
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentFactory
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
@@ -13,7 +13,7 @@ import ru.syneren.youfix.ui.offer.creation.CreateOfferParams
 class CreateOfferScreen(
     private val screenKey: String?,
     private val args: FragmentBinding<CreateOfferFragment>
-) : Screen2 {
+) : FragmentScreen {
 
     /**
      * A null key makes key() fall back to a hash of the fragment class name, so every screen built
@@ -21,7 +21,7 @@ class CreateOfferScreen(
      */
     constructor(params: CreateOfferParams) : this(null, CreateOfferFragment.Args(params))
 
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         // The fragment is made by reflection with its no-argument constructor; the factory
         // argument is not used.
         val fragment = (CreateOfferFragment::class.java.newInstance() as BaseFragment).asFragment()

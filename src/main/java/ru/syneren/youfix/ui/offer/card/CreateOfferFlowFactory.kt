@@ -1,12 +1,12 @@
 package ru.syneren.youfix.ui.offer.card
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentFactory
 import app.common.HashAlgorithm
-import hashing.digestHex
+import app.common.digestHex
 import app.ui.base.ScreenArgs
 import app.listing.FragmentBinding
-import navigation.Screen2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.syneren.youfix.ui.offer.creation.CreateOfferFragment
 
 /**
@@ -15,18 +15,18 @@ import ru.syneren.youfix.ui.offer.creation.CreateOfferFragment
  */
 class CreateOfferFlowFactory(
     private val tag: String?,
-    private val args: FragmentBinding
-) : Screen2 {
-    override fun createFragment(factory: n_2): Fragment {
-        val fragment = (CreateOfferFragment::class.java.newInstance() as ScreenArgs).fragment
-        (fragment as ScreenArgs).saveArgs(args)
+    private val args: FragmentBinding<*>
+) : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment {
+        val fragment = (CreateOfferFragment::class.java.newInstance() as ScreenArgs<*>).fragment
+        (fragment as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return fragment
     }
 
     /**
      * A null tag gives a SHA-512 digest of the class name.
      */
-    override fun screenKey(): String {
+    override val screenKey: String get() {
         return tag ?: CreateOfferFragment::class.java.simpleName.digestHex(
             HashAlgorithm.SHA_512
         )

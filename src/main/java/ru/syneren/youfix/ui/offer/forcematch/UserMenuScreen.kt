@@ -1,11 +1,11 @@
 package ru.syneren.youfix.ui.offer.forcematch
 
+import app.ui.base.ScreenArgs
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import base.FragmentWithArgs
-import c6.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
-import common.digestHex
+import app.common.digestHex
 import app.listing.FragmentBinding
 import app.screens.UserMenuFragment
 
@@ -16,18 +16,18 @@ import app.screens.UserMenuFragment
 internal class UserMenuScreen(
     private val tag: String? = null,
     private val args: FragmentBinding<*>,
-) : c_2 {
+) : FragmentScreen {
 
     /**
      * With no tag, the key is the SHA-512 hex of the class simple name, so every untagged instance
      * shares one key.
      */
-    override fun d(): String =
+    override val screenKey: String get() =
         tag ?: UserMenuFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
-    override fun a(factory: FragmentFactory): Fragment {
-        val fragment = (UserMenuFragment::class.java.newInstance() as FragmentWithArgs).fragment
-        (fragment as FragmentWithArgs).saveArgs(args)
+    override fun createFragment(factory: FragmentFactory): Fragment {
+        val fragment = (UserMenuFragment::class.java.newInstance() as ScreenArgs<*>).fragment
+        (fragment as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return fragment
     }
 

@@ -6,22 +6,22 @@ import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
 import app.ui.base.ScreenArgs
-import navigation.Screen2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class ScreenFactory(
     private val tag: String?,
     private val args: FragmentBinding<*>
-) : Screen2 {
+) : FragmentScreen {
 
     override fun createFragment(factory: FragmentFactory): Fragment {
         // The given FragmentFactory is not used; the fragment is created by reflection and then
         // converted through ScreenArgs.
-        val fragment = (AboutExecutorFragment::class.java.newInstance() as ScreenArgs).toFragment()
-        (fragment as ScreenArgs).saveArgs(args)
+        val fragment = (AboutExecutorFragment::class.java.newInstance() as ScreenArgs<*>).fragment
+        (fragment as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return fragment
     }
 
-    override fun getScreenKey(): String {
+    override val screenKey: String get() {
         // Without a tag, the key is a SHA-512 hex digest of the class's simple name, so every
         // untagged instance shares one key.
         return tag ?: AboutExecutorFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
