@@ -1,6 +1,8 @@
 package app.calnolin
 
-import app.mapping.OfferStatusMapper
+import app.mapping.parseOfferStatus
+import app.calnolin.BuyClientPhoneNumberUseCase.Params
+import app.calnolin.BuyClientPhoneNumberUseCase.Result
 import app.mapping.toRespond
 import app.offers.OfferInfoSource
 import ru.syneren.youfix.entity.PrematchesAreOverException
@@ -18,26 +20,26 @@ class BuyClientPhoneNumberUseCaseImpl(
             // succeeds; a failed call leaves the cache unchanged.
             offerChangesSource.saveOffer(
                 params.offer.offerId,
-                params.offer.copy(expectedCachePayment = params.offer.expectedCachePayment + 1)
+                params.offer.copy(expectedCachePayment = (params.offer.expectedCachePayment ?: 0.0) + 1)
             )
 
             // The returned offer, unlike the saved one, carries the new status, respond, phone and
             // overallRespondPrice plus one.
             return Result(
                 params.offer.copy(
-                    status = OfferStatusMapper.parseOfferStatus(result.status),
+                    status = parseOfferStatus(result.status),
                     respond = result.respond.toRespond(),
-                    phone = result.phone,
-                    overallRespondPrice = params.offer.overallRespondPrice + 1
+                    clientPhoneNumber = result.phone,
+                    overallRespondPrice = (params.offer.overallRespondPrice ?: 0.0) + 1
                 ),
                 result.respond.toRespond(),
                 result.respond.isCategoryAdded,
-                result.phone
+                requireNotNull(result.phone)
             )
         } catch (e: PrematchesAreOverException) {
             // When prematches are over, expectedCachePayment is reset to zero in the cache before
             // the exception is rethrown.
-            offerChangesSource.saveOffer(params.offer.offerId, params.offer.copy(expectedCachePayment = 0))
+            offerChangesSource.saveOffer(params.offer.offerId, params.offer.copy(expectedCachePayment = 0.0))
             throw e
         }
     }

@@ -141,7 +141,7 @@ private fun ResponseCheckboxComponent.mapCheckbox(): PresentationListOfferCompon
 
 private fun ResponseDateRangeExecutionComponent.mapDateRange(): PresentationListOfferComponent<PresentationListOfferComponent.Value.DateValue> {
     // A null datetime gives a null dateWithTime instead of a parse attempt.
-    val datetimeParsed = datetime?.parseDate()
+    val datetimeParsed = datetime?.let { parseDate(it) }
     // The period is built only when startDate, endDate and times are all present; otherwise it is
     // null.
     val executionPeriod = if (

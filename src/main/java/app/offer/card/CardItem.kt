@@ -23,12 +23,12 @@ sealed class CardItem {
         val text: String
     ) : CardItem()
 
-    data class Button(
+    data class Button2(
         val text: String,
         val action: OfferAction
     ) : CardItem()
 
-    data class Address(
+    data class Address2(
         @IdRes val componentId: Int,
         val address: String,
         val kind: AddressKind,

@@ -14,8 +14,9 @@ import app.offer.PresentationListOfferComponent.Value.InfoValue
 import app.offer.PresentationListOfferComponent.Value.NumberValue
 import app.offer.PresentationListOfferComponent.Value.PriceValue
 import app.offer.PresentationListOfferComponent.Value.TextValue
-import app.util.asHoursString
-import app.util.asString
+import app.util.formatHours
+import app.util.formatPeriod
+import app.offer.card.OfferCardViewState.Rating
 import mx.youfix.client.R
 import offer.actions.OfferActions
 import ru.syneren.youfix.entity.enums.UserRole
@@ -95,12 +96,12 @@ internal class OfferCardItemsBuilder(
         is PriceValue -> component.value.asCardItem(context = context, componentId = id, format = priceFormat)
         is FullAddressValue -> {
           CardItem.Address2(
-              itemId = id,
+              componentId = id,
               address = component.value.formattedAddress,
               kind = CardItem.Address2.AddressKind.PLAIN,
               description = component.value.description,
-              previewUrl = component.value.previewUrl,
-              model = component.value
+              imageUrl = component.value.previewUrl,
+              fullAddress = component.value
           ).apply {
             shortAddress = component.value.areaAndColony
             subtitle = component.value.state
@@ -108,12 +109,12 @@ internal class OfferCardItemsBuilder(
         }
         is IndexAddressValue -> {
           CardItem.Address2(
-              itemId = id,
+              componentId = id,
               address = component.value.postCode,
               kind = CardItem.Address2.AddressKind.INDEX,
               description = null,
-              previewUrl = null,
-              model = null
+              imageUrl = null,
+              fullAddress = null
           )
         }
         is DateValue -> {
@@ -124,16 +125,16 @@ internal class OfferCardItemsBuilder(
           when {
             date != null -> CardItem.Text(id, date.format(offerDateFormatter))
             // A period takes two lines: its text form, then its hours.
-            period != null -> CardItem.Text(id, "${period.asString()}\n${period.asHoursString()}")
+            period != null -> CardItem.Text(id, "${period.formatPeriod()}\n${period.formatHours().orEmpty()}")
             else -> null
           }
         }
         is InfoValue -> {
           CardItem.Info(
-              itemId = id,
+              componentId = id,
               title = title,
-              info = component.value.content,
-              color = component.value.color?.let { Color.parseColor(it) } ?: Color.BLACK
+              content = component.value.content,
+              contentColor = component.value.color?.let { Color.parseColor(it) } ?: Color.BLACK
           )
         }
         // An empty value becomes a review-request row, after a Title row added above.

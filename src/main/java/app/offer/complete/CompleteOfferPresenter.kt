@@ -7,7 +7,7 @@ import app.domain.offer.CompleteAndCacheOfferUseCase
 import app.domain.offer.CompleteOfferRequest
 import app.offer.category.OfferActions2
 import app.order.model.TaskStatus
-import app.util.exhaustiveUnit
+import app.util.exhaustive
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -230,7 +230,7 @@ private fun completeOffer(
 ) {
     // Does nothing if the view is finishing, so loading is never turned on for a closing screen.
     view.takeIf { !it.isFinishing }?.let { view ->
-        view.setLoading(isLoading = true)
+        view.setLoading(loading = true)
         coroutineScope.launch {
             try {
                 // If this throws, analytics and the review request are skipped and the exception
@@ -267,7 +267,7 @@ private fun completeOffer(
                 }
             } finally {
                 // Runs on success, failure or cancellation so the loading state never stays on.
-                view.setLoading(isLoading = false)
+                view.setLoading(loading = false)
             }
         }
     }
@@ -338,5 +338,5 @@ private fun completeOffer(
         CompletionType.CONFIRM_CONTRACTOR_COMPLETION -> view.onDismiss.invoke()
         // Notification-only types are informational and trigger nothing.
         CompletionType.CONFIRM_COMPLETION_NOTIFICATION -> Unit
-    }.exhaustiveUnit
+    }.exhaustive()
 }
