@@ -1,7 +1,7 @@
 package app.offer.card
 
 import app.ui.binding.OfferCardTextBinding
-import we.ItemHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as ItemHolder
 
 internal val InfoTextDelegate: ItemHolder<CardItem.Text, OfferCardTextBinding>.() -> Unit = {
     bind {

@@ -2,7 +2,7 @@ package app.offer.card
 
 import app.util.updateCompoundDrawables
 import app.ui.binding.OfferCardTitleBinding
-import we.ItemHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as ItemHolder
 
 internal val LinkTextDelegate: ItemHolder<CardItem.Title, OfferCardTitleBinding>.() ->
     Unit = {

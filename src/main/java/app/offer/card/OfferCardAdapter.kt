@@ -18,14 +18,14 @@ class OfferCardAdapter(
     onReviewRequestClick: () -> Unit
 ) : DelegationAdapter<CardItem>(
     OfferCardDiffCallback(),
-    linkTextItem(),
-    infoTextItem(),
-    offerActionItem(onActionClick),
-    docImageItem(imageLoader, onAddressClick),
-    summaryItem(),
-    additionalButtonItem(onAdditionalButtonClick),
-    ratingItem(onRatingClick),
-    reviewRequestItem(onReviewRequestClick)
+    buildLinkText(),
+    buildInfoText(),
+    buildOfferAction(onActionClick),
+    buildDocImage(imageLoader, onAddressClick),
+    buildSummary(),
+    buildAdditionalButton(onAdditionalButtonClick),
+    buildRating(onRatingClick),
+    buildReviewRequest(onReviewRequestClick)
 ) {
 
     /**
@@ -35,7 +35,7 @@ class OfferCardAdapter(
     init {
         // The expandable item needs the adapter's own items, so it is created once the adapter exists
         registerDelegate(
-            expandableTextItem { item ->
+            buildCollapsibleText { item ->
                 onToggleExpanded(item, items, ::setItems)
             }
         )

@@ -2,7 +2,7 @@ package app.offer.card
 
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.view.View
-import `as`.getThemedDrawable
+import app.common.getThemedDrawable
 import app.common2.ImageLoader
 import app.common2.RoundedCorners
 import app.ui.binding.ActualPaymentsBinding
@@ -16,30 +16,29 @@ import app.ui.binding.RatingItemBinding
 import mx.youfix.client.R
 import app.offer.PresentationListOfferComponent
 import ru.syneren.youfix.ui.offer.card.actions.OfferAction
-import ve.ItemDelegate
-import we.AdapterDelegate
-import we.LayoutDelegate
+import androidx.viewbinding.ViewBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as ItemDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
  * Rows of type Separator render as this additional button; the click handler is set once per
  * holder and takes no item data.
  */
-fun buildAdditionalButton(onClick: () -> Unit): ItemDelegate<List<CardItem>> = LayoutDelegate<CardItem, CardItem.Separator>(
-    R.layout.item_offer_card_additional_button,
-    predicate = { item, _, _ -> item is CardItem.Separator },
-    bindHolder = { holder ->
-        holder.findViewById<View>(R.id.tvBtn).setOnClickListener { onClick() }
-    },
-    inflateView = ViewInflater
+fun buildAdditionalButton(onClick: () -> Unit): ItemDelegate<List<CardItem>> = adapterDelegateViewBinding<CardItem.Separator, CardItem, ViewBinding>(
+    viewBinding = { _, parent -> ViewInflater(parent, R.layout.item_offer_card_additional_button).let { view -> ViewBinding { view } } },
+    on = { item, _, _ -> item is CardItem.Separator },
+    block = {
+        binding.root.findViewById<View>(R.id.tvBtn).setOnClickListener { onClick() }
+    }
 )
 
 fun buildDocImage(
     imageLoader: ImageLoader,
     onClick: (PresentationListOfferComponent.Value.FullAddressValue) -> Unit
-): ItemDelegate<List<CardItem>> = AdapterDelegate<CardItem, CardItem.Address2, AddressCardBinding>(
-    inflateBinding = { inflater, parent -> AddressCardBinding.inflate(inflater, parent, false) },
-    predicate = { item, _, _ -> item is CardItem.Address2 },
-    bindHolder = {
+): ItemDelegate<List<CardItem>> = adapterDelegateViewBinding<CardItem.Address2, CardItem, AddressCardBinding>(
+    viewBinding = { inflater, parent -> AddressCardBinding.inflate(inflater, parent, false) },
+    on = { item, _, _ -> item is CardItem.Address2 },
+    block = {
         val imageSize = context.resources.getDimensionPixelOffset(R.dimen.doc_image_corner_radius)
         binding.root.setOnClickListener {
             // Addresses with no full address ignore the tap instead of calling onClick with null.
@@ -73,7 +72,7 @@ fun buildDocImage(
             )
         }
     },
-    inflateView = DocumentInflater
+    layoutInflater = DocumentInflater
 )
 
 /**
@@ -100,17 +99,17 @@ fun onToggleExpanded(
     }
 }
 
-fun buildSummary(): ItemDelegate<List<CardItem>> = AdapterDelegate<CardItem, CardItem.Price, ActualPaymentsBinding>(
-    inflateBinding = { inflater, parent -> ActualPaymentsBinding.inflate(inflater, parent, false) },
-    predicate = { item, _, _ -> item is CardItem.Price },
-    bindHolder = PaymentDelegate,
-    inflateView = CommentInflater
+fun buildSummary(): ItemDelegate<List<CardItem>> = adapterDelegateViewBinding<CardItem.Price, CardItem, ActualPaymentsBinding>(
+    viewBinding = { inflater, parent -> ActualPaymentsBinding.inflate(inflater, parent, false) },
+    on = { item, _, _ -> item is CardItem.Price },
+    block = PaymentDelegate,
+    layoutInflater = CommentInflater
 )
 
-fun buildRating(onClick: () -> Unit): ItemDelegate<List<CardItem>> = AdapterDelegate<CardItem, CardItem.Rating, RatingItemBinding>(
-    inflateBinding = { inflater, parent -> RatingItemBinding.inflate(inflater, parent, false) },
-    predicate = { item, _, _ -> item is CardItem.Rating },
-    bindHolder = {
+fun buildRating(onClick: () -> Unit): ItemDelegate<List<CardItem>> = adapterDelegateViewBinding<CardItem.Rating, CardItem, RatingItemBinding>(
+    viewBinding = { inflater, parent -> RatingItemBinding.inflate(inflater, parent, false) },
+    on = { item, _, _ -> item is CardItem.Rating },
+    block = {
         binding.root.setOnClickListener {
             onClick()
         }
@@ -121,24 +120,24 @@ fun buildRating(onClick: () -> Unit): ItemDelegate<List<CardItem>> = AdapterDele
             binding.ratingBar.rating = item.rating
         }
     },
-    inflateView = SummaryInflater
+    layoutInflater = SummaryInflater
 )
 
-fun buildReviewRequest(onClick: () -> Unit): ItemDelegate<List<CardItem>> = AdapterDelegate<CardItem, CardItem.ReviewRequest, OfferCardReviewRequestBinding>(
-    inflateBinding = { inflater, parent -> OfferCardReviewRequestBinding.inflate(inflater, parent, false) },
-    predicate = { item, _, _ -> item is CardItem.ReviewRequest },
-    bindHolder = {
+fun buildReviewRequest(onClick: () -> Unit): ItemDelegate<List<CardItem>> = adapterDelegateViewBinding<CardItem.ReviewRequest, CardItem, OfferCardReviewRequestBinding>(
+    viewBinding = { inflater, parent -> OfferCardReviewRequestBinding.inflate(inflater, parent, false) },
+    on = { item, _, _ -> item is CardItem.ReviewRequest },
+    block = {
         binding.root.setOnClickListener {
             onClick()
         }
     },
-    inflateView = RatingInflater
+    layoutInflater = RatingInflater
 )
 
-fun buildOfferAction(onClick: (OfferAction) -> Unit): ItemDelegate<List<CardItem>> = AdapterDelegate<CardItem, CardItem.Button2, OfferSecondaryButtonBinding>(
-    inflateBinding = { inflater, parent -> OfferSecondaryButtonBinding.inflate(inflater, parent, false) },
-    predicate = { item, _, _ -> item is CardItem.Button2 },
-    bindHolder = {
+fun buildOfferAction(onClick: (OfferAction) -> Unit): ItemDelegate<List<CardItem>> = adapterDelegateViewBinding<CardItem.Button2, CardItem, OfferSecondaryButtonBinding>(
+    viewBinding = { inflater, parent -> OfferSecondaryButtonBinding.inflate(inflater, parent, false) },
+    on = { item, _, _ -> item is CardItem.Button2 },
+    block = {
         binding.secondaryButton.setOnClickListener {
             // item is read when the click happens, so a recycled holder reports the action of the
             // row it is bound to now.
@@ -149,21 +148,21 @@ fun buildOfferAction(onClick: (OfferAction) -> Unit): ItemDelegate<List<CardItem
             binding.secondaryButton.text = item.text
         }
     },
-    inflateView = CancelInflater
+    layoutInflater = CancelInflater
 )
 
-fun buildInfoText(): ItemDelegate<List<CardItem>> = AdapterDelegate<CardItem, CardItem.Text, OfferCardTextBinding>(
-    inflateBinding = { inflater, parent -> OfferCardTextBinding.inflate(inflater, parent, false) },
-    predicate = { item, _, _ -> item is CardItem.Text },
-    bindHolder = InfoTextDelegate,
-    inflateView = HeaderInflater
+fun buildInfoText(): ItemDelegate<List<CardItem>> = adapterDelegateViewBinding<CardItem.Text, CardItem, OfferCardTextBinding>(
+    viewBinding = { inflater, parent -> OfferCardTextBinding.inflate(inflater, parent, false) },
+    on = { item, _, _ -> item is CardItem.Text },
+    block = InfoTextDelegate,
+    layoutInflater = HeaderInflater
 )
 
-fun buildLinkText(): ItemDelegate<List<CardItem>> = AdapterDelegate<CardItem, CardItem.Title, OfferCardTitleBinding>(
-    inflateBinding = { inflater, parent -> OfferCardTitleBinding.inflate(inflater, parent, false) },
-    predicate = { item, _, _ -> item is CardItem.Title },
-    bindHolder = LinkTextDelegate,
-    inflateView = ProgressInflater
+fun buildLinkText(): ItemDelegate<List<CardItem>> = adapterDelegateViewBinding<CardItem.Title, CardItem, OfferCardTitleBinding>(
+    viewBinding = { inflater, parent -> OfferCardTitleBinding.inflate(inflater, parent, false) },
+    on = { item, _, _ -> item is CardItem.Title },
+    block = LinkTextDelegate,
+    layoutInflater = ProgressInflater
 )
 
 /**
@@ -171,12 +170,12 @@ fun buildLinkText(): ItemDelegate<List<CardItem>> = AdapterDelegate<CardItem, Ca
  * lines until it is expanded.
  */
 internal fun buildCollapsibleText(maxLines: Int = 7, onClick: (CardItem.Info) -> Unit): ItemDelegate<List<CardItem>> =
-    AdapterDelegate<CardItem, CardItem.Info, ItemOfferCardInfoComponentBinding>(
-        inflateBinding = { inflater, parent -> ItemOfferCardInfoComponentBinding.inflate(inflater, parent, false) },
-        predicate = { item, _, _ -> item is CardItem.Info },
-        bindHolder = {
-            val toExpanded = getThemedDrawable(context, R.drawable.info_component_collapse_to_expand)
-            val toCollapsed = getThemedDrawable(context, R.drawable.info_component_expande_to_collapse)
+    adapterDelegateViewBinding<CardItem.Info, CardItem, ItemOfferCardInfoComponentBinding>(
+        viewBinding = { inflater, parent -> ItemOfferCardInfoComponentBinding.inflate(inflater, parent, false) },
+        on = { item, _, _ -> item is CardItem.Info },
+        block = {
+            val toExpanded = context.getThemedDrawable(R.drawable.info_component_collapse_to_expand)
+            val toCollapsed = context.getThemedDrawable(R.drawable.info_component_expande_to_collapse)
 
             binding.arrowImage.setOnClickListener {
                 // The current item goes to the caller, which is expected to run onToggleExpanded
@@ -206,5 +205,5 @@ internal fun buildCollapsibleText(maxLines: Int = 7, onClick: (CardItem.Info) ->
                 }
             }
         },
-        inflateView = PhotoInflater
+        layoutInflater = PhotoInflater
     )

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding.ActualPaymentsBinding
 import ru.syneren.youfix.entity.enums.UserRole
 import mx.youfix.client.R
-import we.ItemHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as ItemHolder
 
 internal val PaymentDelegate: ItemHolder<CardItem.Price, ActualPaymentsBinding>.() -> Unit = {
     bind {
