@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.common2.ImageLoader
-import app.extensions.isNullOrZero
-import app.extensions.orZero
+import app.util.isNullOrZero
+import app.util.orZero
 import app.review.ExecutorRespondCardItem
 import app.ui.binding.ForceMatchRequestItemBinding
 import mx.youfix.client.R
-import ve.c_2
-import we.d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as c_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 object RespondDelegates {
     fun create(
@@ -24,50 +24,49 @@ object RespondDelegates {
         onCallClick: (Int, Boolean?) -> Unit,
         onRateClick: (Int, Boolean?) -> Unit,
         onItemClick: (Int, Boolean) -> Unit
-    ): c_2<List<ExecutorRespondCardItem>> = d_2<ExecutorRespondCardItem, ForceMatchRequestItemBinding>(
-        { inflater, parent -> ForceMatchRequestItemBinding.inflate(inflater, parent, false) },
-        { item, _, _ -> item is ExecutorRespondCardItem },
-        {
-            // b() is the item binding, c() the bound item
-            a { _: List<Any?> ->
-                b().root.setOnClickListener { onItemClick.invoke(c().id, c().isRespond) }
-                b().contactButton.setOnClickListener { onCallClick.invoke(c().id, c().isRespond) }
-                b().rateText.setOnClickListener { onRateClick.invoke(c().id, c().isRespond) }
-                b().reviewRequestText.isVisible = c().isReviewRequested
-                imageLoader.loadResource(c().avatarUrl, b().avatar, R.drawable.ic_user_profile_avatar_placeholder)
+    ): c_2<List<ExecutorRespondCardItem>> = adapterDelegateViewBinding<ExecutorRespondCardItem, ExecutorRespondCardItem, ForceMatchRequestItemBinding>(
+        viewBinding = { inflater, parent -> ForceMatchRequestItemBinding.inflate(inflater, parent, false) },
+        on = { item, _, _ -> item is ExecutorRespondCardItem },
+        block = {
+            bind { _: List<Any> ->
+                binding.root.setOnClickListener { onItemClick.invoke(item.id, item.isRespond) }
+                binding.contactButton.setOnClickListener { onCallClick.invoke(item.id, item.isRespond) }
+                binding.rateText.setOnClickListener { onRateClick.invoke(item.id, item.isRespond) }
+                binding.reviewRequestText.isVisible = item.isReviewRequested
+                imageLoader.loadResource(item.avatarUrl, binding.avatar, R.drawable.ic_user_profile_avatar_placeholder)
                 // The rating is shown only when there is at least one respond and a positive
                 // rating; null counts and ratings count as zero here.
-                if(c().respondCount.orZero() > 0 && c().rating.orZero() > 0.0) {
+                if(item.respondCount.orZero() > 0 && item.rating.orZero() > 0.0) {
                     // Two decimals with the default locale, so 4.5 shows as "4.50" (or "4,50"
                     // where the comma is the decimal separator).
-                    b().ratingText.text = "%.2f".format(c().rating)
-                    c().respondCount?.let {
-                        b().offersCountText.text = context.resources.getQuantityString(
+                    binding.ratingText.text = "%.2f".format(item.rating)
+                    item.respondCount?.let {
+                        binding.offersCountText.text = context.resources.getQuantityString(
                             R.plurals.number_responds,
                             it,
                             it
                         )
                     }
-                } else if(c().respondCount.orZero() > 0 && c().rating.isNullOrZero()) {
-                    b().ratingText.text = context.getString( R.string.no_rating )
-                    c().respondCount?.let {
-                        b().offersCountText.text = context.resources.getQuantityString(
+                } else if(item.respondCount.orZero() > 0 && item.rating.isNullOrZero()) {
+                    binding.ratingText.text = context.getString( R.string.no_rating )
+                    item.respondCount?.let {
+                        binding.offersCountText.text = context.resources.getQuantityString(
                             R.plurals.number_responds,
                             it,
                             it
                         )
                     }
                 } else {
-                    b().offersCountText.isGone = true
-                    b().ratingText.isGone = true
-                    b().newExecutorText.isVisible = true
+                    binding.offersCountText.isGone = true
+                    binding.ratingText.isGone = true
+                    binding.newExecutorText.isVisible = true
                 }
-                b().executorNameText.text = c().name
-                b().documentsValidatedText.apply {
-                    isVisible = c().isDocumentsValidated
+                binding.executorNameText.text = item.name
+                binding.documentsValidatedText.apply {
+                    isVisible = item.isDocumentsValidated
                 }
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }

@@ -3,7 +3,7 @@ package app.belsaria
 import app.common2.ImageLoader
 import app.recycler.createDiffCallback
 import app.review.ExecutorRespondCardItem
-import ve.e_2
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as e_2
 
 /**
  * Adapter for respond cards. Each click callback gets the item id and its isRespond flag.
