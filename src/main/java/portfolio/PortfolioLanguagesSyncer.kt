@@ -31,7 +31,7 @@ class PortfolioLanguagesSyncer(
             }
         )
 
-        val deviceId = udidProvider.getText()
+        val deviceId = udidProvider.text
         val token = userAuthDao.requireToken()
         return Params(languages, deviceId, token)
     }

@@ -3,6 +3,6 @@ package app.base
 /**
  * Functional interface, so a suspending lambda can serve as a loader.
  */
-internal fun interface DataLoader<out TEntity, in TParams> {
+fun interface DataLoader<out TEntity, in TParams> {
     suspend fun load(params: TParams): TEntity
 }

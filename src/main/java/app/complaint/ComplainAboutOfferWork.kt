@@ -12,7 +12,7 @@ import ru.syneren.youfix.api.model.Success
  * Пожаловаться на предложение
  */
 class ComplainAboutOfferWork(
-    private val dependencies: Dependencies,
+    override val dependencies: Dependencies,
     private val authDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : ComplaintRequest<Unit, ComplainAboutOfferParams>() {
@@ -21,7 +21,7 @@ class ComplainAboutOfferWork(
 
     override suspend fun buildRequestParams(params: ComplainAboutOfferParams) = params.run {
         Params(RequestCreateComplaint(params.complaints),
-            udidProvider.getText(), authDao.requireToken(), offerId)
+            udidProvider.text, authDao.requireToken(), offerId)
     }
 
     override suspend fun transform(result: Success, params: ComplainAboutOfferParams) = Unit

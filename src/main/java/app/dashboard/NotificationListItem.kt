@@ -1,5 +1,7 @@
 package app.dashboard
 
+import org.threeten.bp.ZonedDateTime
+
 /**
  * The list items are either a day header or a single notification row.
  */
@@ -9,7 +11,7 @@ sealed class NotificationListItem {
      * Equality of the whole header, flag and date, decides whether two headers count as the same
      * row.
      */
-    data class Header(val isNewNotificationsHeader: Boolean, val date: bn.s) : NotificationListItem()
+    data class Header(val isNewNotificationsHeader: Boolean, val date: ZonedDateTime) : NotificationListItem()
 
     data class Notification(
         val id: Int,

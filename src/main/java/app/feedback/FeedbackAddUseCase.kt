@@ -24,10 +24,10 @@ class FeedbackAddUseCase(
     /**
      * Only photoUrls, title and description go into the request; role in Params is not sent here.
      */
-    override suspend fun buildRequestParams(params: Params): Params {
-        return Params(
+    override suspend fun buildRequestParams(params: Params): FeedbackRequest.Params {
+        return FeedbackRequest.Params(
             RequestFeedbackAdd(params.photoUrls, params.title, params.description),
-            udidProvider.getText(),
+            udidProvider.text,
             authorization = userAuthDao.token
         )
     }

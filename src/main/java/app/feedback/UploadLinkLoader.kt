@@ -33,7 +33,7 @@ class UploadLinkLoader(
     override suspend fun buildRequestParams(params: Unit): Params {
         return Params(
             RequestFileUploadServer(1),
-            udidProvider.getText(),
+            udidProvider.text,
             authorization = userAuthDao.token
         )
     }

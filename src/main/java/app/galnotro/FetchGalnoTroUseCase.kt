@@ -12,7 +12,7 @@ import ru.syneren.youfix.entity.user.galnotro.GalnoTro
  * Fetches the signed-in user's fiscal data and turns the response into a natural-person or
  * legal-person value.
  */
-class FetchGalnoTroUseCase constructor(
+internal class FetchGalnoTroUseCase constructor(
         override val dependencies: ApiUseCase.Dependencies,
         private val udidProvider: TextProvider,
         private val userAuthDao: UserAuthDao

@@ -16,7 +16,7 @@ import ru.syneren.youfix.entity.offer.Warranty
  * Appeals a warranty case. The role sent is always CONTRACTOR, whatever the caller's role.
  */
 class AppealWarrantyRequest(
-	private val dependencies: ApiUseCase.Dependencies,
+	override val dependencies: ApiUseCase.Dependencies,
 	private val udidProvider: TextProvider,
 	private val userAuthDao: UserAuthDao
 ) : WarrantyAppealRequest<Warranty, AppealWarrantyRequest.Params>(), DataLoader<Warranty, AppealWarrantyRequest.Params> {
@@ -36,7 +36,7 @@ class AppealWarrantyRequest(
 	 */
 	override suspend fun buildRequestParams(params: Params): WarrantyAppealRequest.Params {
 
-		val udid = udidProvider.getText()
+		val udid = udidProvider.text
 		// requireToken is the call that must yield a token; the request is not built without one.
 		val authToken = userAuthDao.requireToken()
 

@@ -17,7 +17,7 @@ import ru.syneren.youfix.entity.offer.Offer
  * server's response.
  */
 class FailWarrantyRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : OfferWarrantyRequest2<Offer, FailWarrantyRequest.FailWarrantyParams>(), DataLoader<Offer, FailWarrantyRequest.FailWarrantyParams> {
@@ -39,7 +39,7 @@ class FailWarrantyRequest(
 
     override suspend fun buildRequestParams(params: FailWarrantyParams): Params {
 
-        val udid = udidProvider.getText()
+        val udid = udidProvider.text
         val authToken = userAuthDao.requireToken()
 
         // Unlike the appeal request, the role here comes from the caller's params.

@@ -15,7 +15,7 @@ import ru.syneren.youfix.entity.offer.Offer
  * Finishes a warranty and returns the passed offer with the warranty taken from the response.
  */
 class FinishWarrantyRequest(
-	private val dependencies: ApiUseCase.Dependencies,
+	override val dependencies: ApiUseCase.Dependencies,
 	private val udidProvider: TextProvider,
 	private val userAuthDao: UserAuthDao
 ) : WarrantyFinishEndpoint<Offer, FinishWarrantyRequest.Params>(),
@@ -34,13 +34,13 @@ class FinishWarrantyRequest(
 
 	}
 
-	override suspend fun buildRequestParams(params: Params): Params {
+	override suspend fun buildRequestParams(params: Params): WarrantyFinishEndpoint.Params {
 
 		// The device id and token are read at build time, once for each call.
-		return Params(
+		return WarrantyFinishEndpoint.Params(
 			warrantyId = params.warrantyId,
 			xRole = params.role.value,
-			xDeviceId = udidProvider.getText(),
+			xDeviceId = udidProvider.text,
 			authorization = userAuthDao.requireToken(),
 		)
 	}

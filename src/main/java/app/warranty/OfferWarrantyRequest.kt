@@ -14,7 +14,7 @@ import ru.syneren.youfix.entity.offer.Offer
  * Sends a warranty claim for an offer and maps the offer-history response into an Offer.
  */
 class OfferWarrantyRequest(
-	private val dependencies: ApiUseCase.Dependencies,
+	override val dependencies: ApiUseCase.Dependencies,
 	private val udidProvider: TextProvider,
 	private val userAuthDao: UserAuthDao
 ) : app.api.request.OfferWarrantyRequest<Offer, OfferWarrantyRequest.Params>(),
@@ -35,7 +35,7 @@ class OfferWarrantyRequest(
 	override suspend fun buildRequestParams(params: Params): app.api.request.OfferWarrantyRequest.OfferWarrantyParams {
 		return app.api.request.OfferWarrantyRequest.OfferWarrantyParams(
 			body = RequestOfferWarranty(params.comment, params.photos.ifEmpty { null }),
-			xDeviceId = udidProvider.getText(),
+			xDeviceId = udidProvider.text,
 			authorization = userAuthDao.requireToken(),
 			offerId = params.offerId
 		)

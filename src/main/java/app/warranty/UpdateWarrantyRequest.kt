@@ -12,7 +12,7 @@ import ru.syneren.youfix.api.model.ResponseOfferWarranty
 import ru.syneren.youfix.entity.offer.Warranty
 
 class UpdateWarrantyRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : WarrantyUpdateRequest<Warranty, UpdateWarrantyRequest.Params>(), DataLoader<Warranty, UpdateWarrantyRequest.Params> {

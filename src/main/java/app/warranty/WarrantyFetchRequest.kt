@@ -14,7 +14,7 @@ import ru.syneren.youfix.entity.offer.Warranty
  * read from them.
  */
 class WarrantyFetchRequest(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val authDao: UserAuthDao,
     private val udidProvider: TextProvider
 ) : WarrantyDealRequest<Warranty, SolveWarrantyUseCase.Params>() {
@@ -37,7 +37,7 @@ class WarrantyFetchRequest(
         return Params(
             warrantyId = params.warrantyId,
             authorization = authDao.requireToken(),
-            xDeviceId = udidProvider.getText()
+            xDeviceId = udidProvider.text
         )
     }
 

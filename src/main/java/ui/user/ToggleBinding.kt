@@ -11,7 +11,7 @@ class ToggleBinding(
      */
     private val onChange: (Int) -> Unit = SelectionCallback(presenter)
 
-    override val getOnOfferIdSelected: (Int) -> Unit
+    override val onOfferIdSelected: (Int) -> Unit
         get() = onChange
 
     private class SelectionCallback(

@@ -57,6 +57,9 @@ abstract class ApiUseCase<TEntity, TResult, TParams, TRequestParams : Any> : Req
         }
     }
 
+    /** The request as a DataLoader: the subclasses that are loaders answer load with the request itself. */
+    open suspend fun load(params: TParams): TEntity = invoke(params)
+
     abstract suspend fun buildRequestParams(params: TParams): TRequestParams
 
     abstract suspend fun parseResponse(response: HttpResponse, params: TRequestParams): TResult

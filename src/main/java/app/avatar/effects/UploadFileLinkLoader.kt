@@ -14,7 +14,7 @@ import ru.syneren.youfix.entity.model.UploadFileLink
  * Requests one upload link from the server, using the device udid and the current user's token.
  */
 class UploadFileLinkLoader(
-    private val dependencies: ApiUseCase.Dependencies,
+    override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
 ) : UploadFilesRequest<UploadFileLink, Unit>(), UploadFileLinkSource {
@@ -28,7 +28,7 @@ class UploadFileLinkLoader(
     override suspend fun buildRequestParams(params: Unit): UploadFilesRequest.UploadFilesParams {
         return UploadFilesRequest.UploadFilesParams(
             requestParams = RequestFileUploadServer(1),
-            udid = udidProvider.getText(),
+            udid = udidProvider.text,
             tempToken = userAuthDao.requireToken()
         )
     }
