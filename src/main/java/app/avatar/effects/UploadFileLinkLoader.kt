@@ -27,9 +27,9 @@ class UploadFileLinkLoader(
 
     override suspend fun buildRequestParams(params: Unit): UploadFilesRequest.UploadFilesParams {
         return UploadFilesRequest.UploadFilesParams(
-            requestParams = RequestFileUploadServer(1),
-            udid = udidProvider.text,
-            tempToken = userAuthDao.requireToken()
+            body = RequestFileUploadServer(1),
+            xDeviceId = udidProvider.text,
+            authorization = userAuthDao.requireToken()
         )
     }
 
