@@ -5,8 +5,8 @@ import app.recycler.SimpleListAdapter
 import app.recycler.createDiffCallback
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
-import databinding.ItemDateIsReadHeaderBinding
-import databinding.ItemNotificactionHistoryBinding
+import app.ui.binding.NotificationItemBinding
+import app.ui.binding.InfoCardBinding
 import mx.youfix.client.R
 import org.threeten.bp.format.DateTimeFormatter
 
@@ -70,7 +70,7 @@ class NotificationAdapter constructor(
         private val dateTimeFormatter: DateTimeFormatter
     ) : BindingViewHolder<NotificationListItem.Header>(R.layout.item_date_is_read_header, viewGroup) {
 
-        private val viewBinding by viewBinding(ItemDateIsReadHeaderBinding::bind)
+        private val viewBinding by viewBinding(NotificationItemBinding::bind)
         /**
          * The labels are read once per holder, not on every bind.
          */
@@ -88,7 +88,7 @@ class NotificationAdapter constructor(
         viewGroup: ViewGroup
     ) : BindingViewHolder<NotificationListItem.Notification>(R.layout.item_notificaction_history, viewGroup) {
 
-        private val viewBinding by viewBinding(ItemNotificactionHistoryBinding::bind)
+        private val viewBinding by viewBinding(InfoCardBinding::bind)
 
         override fun bind(item: NotificationListItem.Notification, position: Int) {
             viewBinding.header.text = item.title
