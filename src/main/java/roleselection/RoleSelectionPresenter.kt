@@ -7,7 +7,7 @@ import app.ui.base.BasePresenter
 import ru.syneren.youfix.entity.enums.UserRole
 import userprefs.UserRoleStore
 
-internal class RoleSelectionPresenter(
+class RoleSelectionPresenter(
     dependencies: BasePresenter.Dependencies,
     private val analytics: EventConsumer,
     private val previewDao: UserRoleStore
@@ -29,9 +29,9 @@ internal class RoleSelectionPresenter(
     fun onClientSelected() {
         val role = UserRole.CLIENT
         analytics.track(ChoiceRoleClickEvent(role))
-        previewDao.setNotificationsEnabled(enabled = true)
-        previewDao.setRole(role)
-        this.view.openClientScreen()
+        previewDao.isNotificationsEnabled = true
+        previewDao.role = role
+        requireRouter().openClientScreen()
     }
 
     /**
@@ -40,8 +40,8 @@ internal class RoleSelectionPresenter(
     fun onContractorSelected() {
         val role = UserRole.CONTRACTOR
         analytics.track(ChoiceRoleClickEvent(role))
-        previewDao.setNotificationsEnabled(enabled = true)
-        previewDao.setRole(role)
-        this.view.openContractorScreen()
+        previewDao.isNotificationsEnabled = true
+        previewDao.role = role
+        requireRouter().openContractorScreen()
     }
 }

@@ -1,21 +1,21 @@
-// Stand-in for SimpleRatingBar (com.willy.ratingbar, served only from JitPack, not Maven Central): a row of
-// star glyphs; a tap on a star sets the rating to that star's number and tells the listener.
+// Stand-in for com.willy.ratingbar.BaseRatingBar of SimpleRatingBar (not served by Maven Central): a row of
+// stars that shows a rating and reports taps on a star as the new rating.
 package com.willy.ratingbar;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 public class BaseRatingBar extends LinearLayout {
-
     public interface OnRatingChangeListener {
         void onRatingChange(BaseRatingBar ratingBar, float rating);
     }
 
     private int numStars = 5;
-    private float rating = 0f;
+    private float rating;
     private OnRatingChangeListener listener;
 
     public BaseRatingBar(Context context) {
@@ -23,42 +23,8 @@ public class BaseRatingBar extends LinearLayout {
     }
 
     public BaseRatingBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BaseRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
-        buildStars();
-    }
-
-    private void buildStars() {
-        removeAllViews();
-        for (int i = 1; i <= numStars; i++) {
-            final int star = i;
-            TextView view = new TextView(getContext());
-            view.setGravity(Gravity.CENTER);
-            view.setTextSize(24f);
-            view.setOnClickListener(v -> {
-                if (isClickable() || isEnabled()) {
-                    setRating(star);
-                    if (listener != null) listener.onRatingChange(this, rating);
-                }
-            });
-            addView(view);
-        }
-        render();
-    }
-
-    private void render() {
-        for (int i = 0; i < getChildCount(); i++) {
-            ((TextView) getChildAt(i)).setText(i < Math.round(rating) ? "\u2605" : "\u2606");
-        }
-    }
-
-    public void setNumStars(int numStars) {
-        if (numStars <= 0) return;
-        this.numStars = numStars;
         buildStars();
     }
 
@@ -66,16 +32,42 @@ public class BaseRatingBar extends LinearLayout {
         return numStars;
     }
 
-    public void setRating(float rating) {
-        this.rating = Math.max(0f, Math.min(numStars, rating));
-        render();
+    public void setNumStars(int numStars) {
+        this.numStars = Math.max(numStars, 0);
+        buildStars();
     }
 
     public float getRating() {
         return rating;
     }
 
+    public void setRating(float rating) {
+        this.rating = Math.max(0f, Math.min(rating, numStars));
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setAlpha(i < Math.round(this.rating) ? 1f : 0.25f);
+        }
+        if (listener != null) {
+            listener.onRatingChange(this, this.rating);
+        }
+    }
+
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {
         this.listener = listener;
+    }
+
+    private void buildStars() {
+        removeAllViews();
+        int size = (int) (24 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < numStars; i++) {
+            View star = new View(getContext());
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.OVAL);
+            shape.setColor(Color.rgb(0xFF, 0xB3, 0x00));
+            star.setBackground(shape);
+            final int value = i + 1;
+            star.setOnClickListener(v -> setRating(value));
+            addView(star, new LayoutParams(size, size));
+        }
+        setRating(rating);
     }
 }
