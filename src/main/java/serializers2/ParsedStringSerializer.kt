@@ -15,8 +15,8 @@ object ParsedStringSerializer : KSerializer<DateTime> {
 
     override fun deserialize(decoder: Decoder): DateTime = DateTime.parse(decoder.decodeString())
     /**
-     * Writing formats with DateFormatter.ISO_OFFSET_DATE_TIME, but reading calls DateTime.parse with no
+     * Writing formats with ISO_ZONED_DATE_TIME, and reading calls DateTime.parse with no
      * formatter. The two must agree for a value to round-trip.
      */
-    override fun serialize(encoder: Encoder, value: DateTime) = encoder.encodeString(value.format(DateFormatter.ISO_OFFSET_DATE_TIME))
+    override fun serialize(encoder: Encoder, value: DateTime) = encoder.encodeString(value.format(DateFormatter.ISO_ZONED_DATE_TIME))
 }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import mx.youfix.client.R;
 
@@ -17,7 +17,7 @@ import mx.youfix.client.R;
  * Binding for the account info block rooted at a ConstraintLayout. contentRoot is the root itself,
  * and actionButton is looked up by the id mcvActionButton but typed as TextView.
  */
-public final class AccountInfoBinding implements a_2 {
+public final class AccountInfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,8 +81,8 @@ public final class AccountInfoBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.accountInfoHolder;
-      LinearLayoutCompat accountInfoHolder = (LinearLayoutCompat) b_2.a(rootView, id);
+      id = R.id.accountInfoHolder;
+      LinearLayoutCompat accountInfoHolder = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (accountInfoHolder == null) {
         break missingId;
       }
@@ -91,46 +91,46 @@ public final class AccountInfoBinding implements a_2 {
       // previous value.
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.glEndVertical;
-      Guideline glEndVertical = (Guideline) b_2.a(rootView, id);
+      id = R.id.glEndVertical;
+      Guideline glEndVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glEndVertical == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glStartVertical;
-      Guideline glStartVertical = (Guideline) b_2.a(rootView, id);
+      id = R.id.glStartVertical;
+      Guideline glStartVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glStartVertical == null) {
         break missingId;
       }
 
       // The cast requires the view with this id to be a TextView subclass. Any other type throws
       // ClassCastException rather than the missing-view error.
-      id = R.ViewIds.mcvActionButton;
-      TextView actionButton = (TextView) b_2.a(rootView, id);
+      id = R.id.mcvActionButton;
+      TextView actionButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccountBalance;
-      TextView accountBalance = (TextView) b_2.a(rootView, id);
+      id = R.id.tvAccountBalance;
+      TextView accountBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountBalance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccountDescription;
-      TextView accountDescription = (TextView) b_2.a(rootView, id);
+      id = R.id.tvAccountDescription;
+      TextView accountDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccountTitle;
-      TextView accountTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tvAccountTitle;
+      TextView accountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubscriptionInfo;
-      TextView subscriptionInfo = (TextView) b_2.a(rootView, id);
+      id = R.id.tvSubscriptionInfo;
+      TextView subscriptionInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionInfo == null) {
         break missingId;
       }

@@ -1,13 +1,12 @@
 package app.user.state
 
-import kotlinx.coroutines.flow.l0_2
+import kotlinx.coroutines.flow.StateFlow as l0_2
 import ru.syneren.youfix.entity.model.User
 
 interface BalanceStore {
     /**
      * Synchronous read of the current balance, alongside a setter and a flow of balances.
      */
-    fun getBalance(): User.Balance
-    fun setBalance(balance: User.Balance)
-    fun balanceFlow(): l0_2<User.Balance>
+    var balance: User.Balance?
+    fun balanceFlow(): l0_2<User.Balance?>
 }
