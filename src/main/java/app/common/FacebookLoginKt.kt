@@ -76,7 +76,7 @@ private fun requestGraphProfile(token: AccessToken, onSuccess: (FacebookAccountA
         onSuccess(
             json?.let {
                 FacebookAccountAuthData(
-                    token = token.token,
+                    accessToken = token.token,
                     id = it.optString("id"),
                     firstName = it.optString("first_name"),
                     lastName = it.optString("last_name"),
