@@ -17,11 +17,13 @@ sealed class AuthField : InputField<String> {
          */
         override fun isOptional() = true
         override fun isValid() = !value.isNullOrBlank()
+        override fun isEmpty() = value.isNullOrBlank()
     }
 
     data class LastName(override val value: String?) : AuthField() {
 
         override fun isOptional() = true
         override fun isValid() = !value.isNullOrBlank()
+        override fun isEmpty() = value.isNullOrBlank()
     }
 }

@@ -1,15 +1,17 @@
 package mineren
 
 import app.listing.InputField
-import util.isValidEmail
+import app.util.isValidEmail
 
 /**
  * Email rule: always required, valid only if the value passes the email check.
  */
 interface FieldValue : InputField<String> {
 
-    override fun isRequired(): Boolean = true
+    override fun isOptional(): Boolean = true
 
-    override fun isValid(): Boolean = value.isValidEmail()
+    override fun isEmpty(): Boolean = value.isNullOrBlank()
+
+    override fun isValid(): Boolean = isValidEmail(value)
 
 }

@@ -7,9 +7,11 @@ import app.util.isValidPhone
  * Always enabled; valid only when value passes isValidPhone.
  */
 interface StringSetting : InputField<String> {
-    override fun isEnabled(): Boolean =
+    override fun isOptional(): Boolean =
         true
 
+    override fun isEmpty(): Boolean = value.isNullOrBlank()
+
     override fun isValid(): Boolean =
-        value.isValidPhone()
+        isValidPhone(value)
 }
