@@ -20,6 +20,16 @@ import kotlin.random.Random
 /** How long a sent code stays valid. */
 var CODE_LIFETIME_MS = 5 * 60 * 1000L
 
+/** Hands each sent SMS to the phone: the SMS retriever stand-in of the app running in this JVM, if any. */
+var smsDelivery: (String) -> Unit = ::deliverToRunningApp
+
+private fun deliverToRunningApp(text: String) {
+    val app = runCatching { org.robolectric.RuntimeEnvironment.getApplication() }.getOrNull() ?: return
+    android.os.Handler(android.os.Looper.getMainLooper()).post {
+        com.google.android.gms.auth.api.standin.SmsRetrieverService.deliver(app, text)
+    }
+}
+
 fun StubBackend.p5Routes() {
     fun apiError(status: Int, code: Int, message: String) =
         StubBackend.Response(status, buildJsonObject { put("code", code); put("message", message) }.toString())
@@ -40,6 +50,7 @@ fun StubBackend.p5Routes() {
             put("phone", phone); put("code", code); put("channel", channel)
             put("text", "<#> Youfix code: $code")
         }
+        if (channel == "sms" || channel == "restore") smsDelivery("<#> Youfix code: $code")
         return json(buildJsonObject { put("sig", sig) })
     }
 
