@@ -2,34 +2,34 @@ package ru.syneren.youfix.entity.model
 
 import kotlinx.serialization.Serializable
 
+@Serializable
+enum class SocialNetwork { FACEBOOK, GOOGLE }
+
 /**
- * What a social network's sign-in hands over: the token the backend checks and the profile fields.
+ * The account a social network sign-in gave; it goes on to the sign-in request of its network.
  */
 @Serializable
 sealed class SocialNetworkAuthData {
     abstract val id: String
-    abstract val firstName: String
-    abstract val lastName: String
+    abstract val firstName: String?
+    abstract val lastName: String?
     abstract val email: String?
 }
 
 @Serializable
 data class FacebookAccountAuthData(
-    val accessToken: String,
+    val token: String,
     override val id: String,
     override val firstName: String,
     override val lastName: String,
     override val email: String?,
 ) : SocialNetworkAuthData()
 
-/**
- * id is the account's ID token, exchanged with authCode for an access token.
- */
 @Serializable
 data class GoogleAccountAuthData(
     val authCode: String,
     override val id: String,
-    override val firstName: String,
-    override val lastName: String,
-    override val email: String?,
+    override val firstName: String? = null,
+    override val lastName: String? = null,
+    override val email: String? = null,
 ) : SocialNetworkAuthData()
