@@ -21,7 +21,7 @@ class ComplainAboutOfferWork(
 
     override suspend fun buildRequestParams(params: ComplainAboutOfferParams) = params.run {
         Params(RequestCreateComplaint(params.complaints),
-            udidProvider.getText(), authDao.requireToken(), offerId)
+            udidProvider.text, authDao.requireToken(), offerId)
     }
 
     override suspend fun transform(result: Success, params: ComplainAboutOfferParams) = Unit

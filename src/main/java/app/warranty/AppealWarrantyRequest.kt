@@ -36,7 +36,7 @@ class AppealWarrantyRequest(
 	 */
 	override suspend fun buildRequestParams(params: Params): WarrantyAppealRequest.Params {
 
-		val udid = udidProvider.getText()
+		val udid = udidProvider.text
 		// requireToken is the call that must yield a token; the request is not built without one.
 		val authToken = userAuthDao.requireToken()
 

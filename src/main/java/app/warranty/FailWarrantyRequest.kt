@@ -39,7 +39,7 @@ class FailWarrantyRequest(
 
     override suspend fun buildRequestParams(params: FailWarrantyParams): Params {
 
-        val udid = udidProvider.getText()
+        val udid = udidProvider.text
         val authToken = userAuthDao.requireToken()
 
         // Unlike the appeal request, the role here comes from the caller's params.

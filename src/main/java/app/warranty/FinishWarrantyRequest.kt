@@ -34,13 +34,13 @@ class FinishWarrantyRequest(
 
 	}
 
-	override suspend fun buildRequestParams(params: Params): Params {
+	override suspend fun buildRequestParams(params: Params): WarrantyFinishEndpoint.Params {
 
 		// The device id and token are read at build time, once for each call.
-		return Params(
+		return WarrantyFinishEndpoint.Params(
 			warrantyId = params.warrantyId,
 			xRole = params.role.value,
-			xDeviceId = udidProvider.getText(),
+			xDeviceId = udidProvider.text,
 			authorization = userAuthDao.requireToken(),
 		)
 	}

@@ -35,7 +35,7 @@ class OfferWarrantyRequest(
 	override suspend fun buildRequestParams(params: Params): app.api.request.OfferWarrantyRequest.OfferWarrantyParams {
 		return app.api.request.OfferWarrantyRequest.OfferWarrantyParams(
 			body = RequestOfferWarranty(params.comment, params.photos.ifEmpty { null }),
-			xDeviceId = udidProvider.getText(),
+			xDeviceId = udidProvider.text,
 			authorization = userAuthDao.requireToken(),
 			offerId = params.offerId
 		)

@@ -37,7 +37,7 @@ class WarrantyFetchRequest(
         return Params(
             warrantyId = params.warrantyId,
             authorization = authDao.requireToken(),
-            xDeviceId = udidProvider.getText()
+            xDeviceId = udidProvider.text
         )
     }
 
