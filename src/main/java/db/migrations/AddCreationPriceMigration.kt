@@ -1,13 +1,13 @@
 package db.migrations
 
-import a2.j_2
-import x1.b_2
+import androidx.sqlite.db.SupportSQLiteDatabase as j_2
+import androidx.room.migration.Migration as b_2
 
 /**
  * creationPrice is nullable with no default, so existing rows read null.
  */
 object AddCreationPriceMigration : b_2(5, 6) {
-    override fun a(db: j_2) {
+    override fun migrate(db: j_2) {
         runInTransaction(db) {
             AddCreationPriceAction.migrate(it)
         }
@@ -15,7 +15,7 @@ object AddCreationPriceMigration : b_2(5, 6) {
 
     private object AddCreationPriceAction {
         fun migrate(db: j_2) {
-            db.p("ALTER TABLE DbCategory ADD COLUMN creationPrice REAL")
+            db.execSQL("ALTER TABLE DbCategory ADD COLUMN creationPrice REAL")
         }
     }
 }

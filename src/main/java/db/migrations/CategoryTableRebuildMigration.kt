@@ -1,14 +1,14 @@
 package db.migrations
 
-import a2.j_2
-import x1.b_2
+import androidx.sqlite.db.SupportSQLiteDatabase as j_2
+import androidx.room.migration.Migration as b_2
 
 /**
  * Rebuilds DbCategory inside one transaction so a failure in any step leaves the old table in
  * place.
  */
 object CategoryTableRebuildMigration : b_2(4, 5) {
-    override fun a(db: j_2) {
+    override fun migrate(db: j_2) {
         runInTransaction(db) {
             RebuildCategoryTableAction.migrate(it)
         }
@@ -57,11 +57,11 @@ object CategoryTableRebuildMigration : b_2(4, 5) {
         private const val RENAME_TABLE_QUERY = "ALTER TABLE DbCategoryTemp RENAME TO DbCategory"
 
         fun migrate(db: j_2) {
-            db.p(CREATE_TEMP_TABLE_QUERY)
-            db.p(MIGRATE_ALL_COLUMNS_QUERY)
+            db.execSQL(CREATE_TEMP_TABLE_QUERY)
+            db.execSQL(MIGRATE_ALL_COLUMNS_QUERY)
             // Runs only after the copy succeeded, otherwise the category rows would be lost.
-            db.p(DROP_OLD_COLUMN_QUERY)
-            db.p(RENAME_TABLE_QUERY)
+            db.execSQL(DROP_OLD_COLUMN_QUERY)
+            db.execSQL(RENAME_TABLE_QUERY)
         }
     }
 }
