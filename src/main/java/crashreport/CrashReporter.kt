@@ -1,11 +1,12 @@
 package crashreport
 
 import android.util.Log
-import com.facebook.d0_2
-import sdkcore.SdkState
-import sdkinstrument.CrashFiles
-import sdkinstrument.CrashReport
-import sdkinstrument.ErrorLogger
+import com.facebook.FacebookSdk as d0_2
+import com.facebook.GraphRequest
+import com.facebook.internal.Utility as SdkState
+import com.facebook.internal.instrument.InstrumentUtility as CrashFiles
+import com.facebook.internal.instrument.InstrumentData as CrashReport
+import com.facebook.internal.instrument.ExceptionAnalyzer as ErrorLogger
 import kotlin.math.min
 import org.json.JSONArray
 import org.json.JSONException
@@ -15,9 +16,9 @@ internal class CrashReporter private constructor(
 ) : Thread.UncaughtExceptionHandler {
 
   override fun uncaughtException(t: Thread, e: Throwable) {
-    if (CrashFiles.shouldHandle(e)) {
-      ErrorLogger.log(e)
-      CrashReport.Builder.create(e, CrashReport.CrashReportType.CrashReport).send()
+    if (CrashFiles.isSDKRelatedException(e)) {
+      ErrorLogger.execute(e)
+      CrashReport.Builder.build(e, CrashReport.Type.CrashReport).save()
     }
     // Chaining keeps whatever the earlier default handler did, and it runs whether or not this
     // crash was reported.
@@ -30,7 +31,7 @@ internal class CrashReporter private constructor(
 
     @Synchronized
     fun enable() {
-      if (d0_2.p()) {
+      if (d0_2.getAutoLogAppEventsEnabled()) {
         uploadCrashReports()
       }
       // Uploading runs on every call, but only the first call installs the handler, so it never
@@ -44,30 +45,30 @@ internal class CrashReporter private constructor(
     }
 
     private fun uploadCrashReports() {
-      if (SdkState.isDisabled()) {
+      if (SdkState.isDataProcessingRestricted) {
         return
       }
       val reports =
-          CrashFiles.listCrashFiles().map { CrashReport.Builder.fromFile(it) }.filter {
-            it.shouldUpload()
+          CrashFiles.listExceptionReportFiles().map { CrashReport.Builder.load(it) }.filter {
+            it.isValid
           }
-      val sortedReports = reports.sortedWith(Comparator { a, b -> a.compareWith(b) })
+      val sortedReports = reports.sortedWith(Comparator { a, b -> a.compareTo(b) })
       val limit = 5
       val array = JSONArray()
       // At most five reports, in the order compareWith gives, go into one upload.
       for (i in 0 until min(sortedReports.size, limit)) {
         array.put(sortedReports[i])
       }
-      CrashFiles.sendReports("crash_reports", array) { response ->
+      CrashFiles.sendReports("crash_reports", array, GraphRequest.Callback { response ->
         try {
-          if (response.b() == null && response.d()?.getBoolean("success") == true) {
+          if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
 
-            sortedReports.forEach { it.deleteFile() }
+            sortedReports.forEach { it.clear() }
 
           }
         } catch (ignored: JSONException) {
         }
-      }
+      })
     }
   }
 }

@@ -26,10 +26,10 @@ private fun StubBackend.sessionOf(req: StubBackend.Request): JsonObject? =
 fun StubBackend.authorized(req: StubBackend.Request, block: (JsonObject) -> StubBackend.Response): StubBackend.Response {
     val session = sessionOf(req) ?: return error(401, 401, "Unauthorized")
     if ((session["expires_at"]?.asStr()?.toLongOrNull() ?: Long.MAX_VALUE) < System.currentTimeMillis()) return error(401, 12040, "Access token expired")
-    val user = collection("users")[session.str("user_id")] ?: return error(401, 401, "Unauthorized")
+    val user = collection("users")[session.strAt("user_id")] ?: return error(401, 401, "Unauthorized")
     return block(user)
 }
 
 /** Stores [user] with the given fields changed and returns it. */
 fun StubBackend.saveUser(user: JsonObject, vararg changes: Pair<String, Any?>): JsonObject =
-    user.with(*changes).also { collection("users")["${it.int("id")}"] = it }
+    user.updated(*changes).also { collection("users")["${it.intAt("id")}"] = it }

@@ -13,17 +13,17 @@ fun StubBackend.categoryRoutes() {
     }
     route("POST", "/offers/category/executor") { req ->
         authorized(req) { user ->
-            val added = req.obj().int("category")
-            saveUser(user, "executor_categories" to (user.list("executor_categories").mapNotNull { it.asInt() } + listOfNotNull(added)).distinct()); success()
+            val added = req.obj().intAt("category")
+            saveUser(user, "executor_categories" to (user.listAt("executor_categories").mapNotNull { it.asInt() } + listOfNotNull(added)).distinct()); ok()
         }
     }
     route("POST", "/offers/executor/draft") { req ->
         authorized(req) { user ->
             val body = req.obj()
-            saveUser(user, "executor_categories" to (body["category_ids"] ?: user["executor_categories"]), "executor_address_id" to body.int("address_id")); success()
+            saveUser(user, "executor_categories" to (body["category_ids"] ?: user["executor_categories"]), "executor_address_id" to body.intAt("address_id")); ok()
         }
     }
 }
 
 private fun StubBackend.executorCategories(user: JsonObject) =
-    user.list("executor_categories").mapNotNull { collection("categories")["${it.asInt()}"] }
+    user.listAt("executor_categories").mapNotNull { collection("categories")["${it.asInt()}"] }

@@ -11,7 +11,7 @@ fun StubBackend.notificationRoutes() {
         authorized(req) { user ->
             val lastId = req.query["last_id"]?.toIntOrNull() ?: Int.MAX_VALUE
             val limit = req.query["limit"]?.toIntOrNull() ?: 20
-            val mine = collection("notifications").values.filter { it.int("uid") == user.int("id") && it.int("id")!! < lastId }.sortedByDescending { it.int("id") }.take(limit)
+            val mine = collection("notifications").values.filter { it.intAt("uid") == user.intAt("id") && it.intAt("id")!! < lastId }.sortedByDescending { it.intAt("id") }.take(limit)
             json(shape("ResponseNotifications", obj("notifications" to mine)))
         }
     }
@@ -23,21 +23,21 @@ fun StubBackend.notificationRoutes() {
         if (req.method != "POST" || res.status != 200) return@after
         val offerId = (respondAdded.matchEntire(req.path) ?: respondAccepted.matchEntire(req.path) ?: finished.matchEntire(req.path))?.groupValues?.get(1) ?: return@after
         val offer = collection("offers")[offerId] ?: return@after
-        val title = offer.str("title").orEmpty()
+        val title = offer.strAt("title").orEmpty()
         when {
-            respondAdded.matches(req.path) -> notify(offer.int("uid"), "New respond", "A new respond to $title", offer.int("id"))
+            respondAdded.matches(req.path) -> notify(offer.intAt("uid"), "New respond", "A new respond to $title", offer.intAt("id"))
             respondAccepted.matches(req.path) -> {
                 val respond = collection("responds")["$offerId:${respondAccepted.matchEntire(req.path)!!.groupValues[2]}"] ?: return@after
-                notify(executorOf(respond), "Respond accepted", "You are the executor of $title", offer.int("id"))
+                notify(executorOf(respond), "Respond accepted", "You are the executor of $title", offer.intAt("id"))
             }
             else -> {
-                notify(offer.int("uid"), "Offer finished", "The executor finished $title", offer.int("id"))
-                dashboard(offer.int("uid"), "offer_finish", "for_client", offer)
+                notify(offer.intAt("uid"), "Offer finished", "The executor finished $title", offer.intAt("id"))
+                dashboard(offer.intAt("uid"), "offer_finish", "for_client", offer)
             }
         }
     }
     route("POST", "/mailing/push/token") { req ->
-        authorized(req) { user -> collection("push_tokens")[req.obj().str("token").orEmpty()] = req.obj().with("uid" to user.int("id")); success() }
+        authorized(req) { user -> collection("push_tokens")[req.obj().strAt("token").orEmpty()] = req.obj().updated("uid" to user.intAt("id")); ok() }
     }
 }
 

@@ -13,19 +13,19 @@ fun StubBackend.paymentRoutes() {
     route("GET", "/bank/balances") { req ->
         authorized(req) { user ->
             val a = account(user)
-            json(shape("ResponseBalancesWithSubscriptionInfo", obj("balance" to a.double("balance"), "count_free_responds" to a.int("free_responds"),
-                "subscription" to obj("is_actual" to ((a.str("subscription_until") ?: "") > now()), "is_regular" to false, "subscription_finished_at" to a.str("subscription_until")))))
+            json(shape("ResponseBalancesWithSubscriptionInfo", obj("balance" to a.doubleAt("balance"), "count_free_responds" to a.intAt("free_responds"),
+                "subscription" to obj("is_actual" to ((a.strAt("subscription_until") ?: "") > now()), "is_regular" to false, "subscription_finished_at" to a.strAt("subscription_until")))))
         }
     }
     route("GET", "/bank/settings/launch") {
         json(shape("BankLaunchSettings", obj("referal_bonus" to 50.0, "referrencial_bonus" to 50.0, "online_payment_available" to true, "overdraft_limit" to 0, "minimal_topup_amount" to 100)))
     }
-    route("GET", "/bank/subscriptions_types") { json(obj("subscription_types" to collection("plans").values.sortedBy { it.int("id") }.map { shape("ResponseSubscriptionType", it) })) }
-    route("GET", "/bank/payment_methods") { json(shape("PaymentMethodsWellanorListSchema", obj("payment_methods" to collection("payment_methods").values.sortedBy { it.int("id") }))) }
+    route("GET", "/bank/subscriptions_types") { json(obj("subscription_types" to collection("plans").values.sortedBy { it.intAt("id") }.map { shape("ResponseSubscriptionType", it) })) }
+    route("GET", "/bank/payment_methods") { json(shape("PaymentMethodsWellanorListSchema", obj("payment_methods" to collection("payment_methods").values.sortedBy { it.intAt("id") }))) }
     route("POST", "/bank/accounts/topUp/bankCard") { req ->
         authorized(req) { user ->
             val t = pending(user, "topup", req.obj())
-            json(shape("ResponseTopUp", obj("mobile_token" to t.str("token"), "merchant_order_id" to t.str("merchant_order_id"), "amount" to t.double("amount"), "cards" to listOf<Any>())))
+            json(shape("ResponseTopUp", obj("mobile_token" to t.strAt("token"), "merchant_order_id" to t.strAt("merchant_order_id"), "amount" to t.doubleAt("amount"), "cards" to listOf<Any>())))
         }
     }
     for (way in listOf("bank", "Store")) {
@@ -35,29 +35,29 @@ fun StubBackend.paymentRoutes() {
     route("POST", "/bank/buy_subscription/balance") { req ->
         authorized(req) { user ->
             val plan = plan(req.obj()) ?: return@authorized error(404, 404, "No subscription type")
-            charge(user, plan.double("price")!!, "payment_subscription") ?: run { subscribe(user, plan); success() }
+            charge(user, plan.doubleAt("price")!!, "payment_subscription") ?: run { subscribe(user, plan); ok() }
         }
     }
     route("POST", "/bank/buy_subscription/bankCard") { req ->
         authorized(req) { user ->
             val plan = plan(req.obj()) ?: return@authorized error(404, 404, "No subscription type")
-            val t = pending(user, "payment_subscription", req.obj().with("amount" to plan.double("price")))
-            json(shape("ResponsePaymentSubscriptionBankCard", obj("is_only_from_balance" to false, "bankcard" to obj("mobile_token" to t.str("token"), "merchant_order_id" to t.str("merchant_order_id"), "amount" to t.double("amount")))))
+            val t = pending(user, "payment_subscription", req.obj().updated("amount" to plan.doubleAt("price")))
+            json(shape("ResponsePaymentSubscriptionBankCard", obj("is_only_from_balance" to false, "bankcard" to obj("mobile_token" to t.strAt("token"), "merchant_order_id" to t.strAt("merchant_order_id"), "amount" to t.doubleAt("amount")))))
         }
     }
     for (way in listOf("bank", "OXXOCash", "Store")) {
         route("POST", "/bank/buy_subscription/$way") { req ->
             authorized(req) { user ->
                 val plan = plan(req.obj()) ?: return@authorized error(404, 404, "No subscription type")
-                json(shape("ResponsePaymentSubscriptionRedirectUrl", obj("is_only_from_balance" to false, "redirect_url" to payPage(pending(user, "payment_subscription", req.obj().with("amount" to plan.double("price")))))))
+                json(shape("ResponsePaymentSubscriptionRedirectUrl", obj("is_only_from_balance" to false, "redirect_url" to payPage(pending(user, "payment_subscription", req.obj().updated("amount" to plan.doubleAt("price")))))))
             }
         }
     }
     // Paying an offer's price from the balance.
     route("POST", "/bank/payments/offer") { req ->
         authorized(req) { user ->
-            val offer = collection("offers")["${req.obj().int("offer_id")}"] ?: return@authorized error(404, 404, "No offer")
-            charge(user, offer.double("actual_price") ?: offer.double("minimal_price") ?: 0.0, "offer_commission") ?: run { saveOffer(offer, "is_paid" to true); success() }
+            val offer = collection("offers")["${req.obj().intAt("offer_id")}"] ?: return@authorized error(404, 404, "No offer")
+            charge(user, offer.doubleAt("actual_price") ?: offer.doubleAt("minimal_price") ?: 0.0, "offer_commission") ?: run { saveOffer(offer, "is_paid" to true); ok() }
         }
     }
     route("GET", "/bank/payment_link/(\\d+)") { req ->
@@ -66,20 +66,20 @@ fun StubBackend.paymentRoutes() {
     route("POST", "/bank/payouts") { req ->
         authorized(req) { user ->
             val b = req.obj()
-            charge(user, b.double("amount") ?: 0.0, "withdrawal") ?: run {
-                saveUser(user, "payout" to obj("first_name" to b.str("first_name"), "second_name" to b.str("last_name"), "bank_name" to b.str("bank_name"), "account_number" to b.str("account_number")))
-                success()
+            charge(user, b.doubleAt("amount") ?: 0.0, "withdrawal") ?: run {
+                saveUser(user, "payout" to obj("first_name" to b.strAt("first_name"), "second_name" to b.strAt("last_name"), "bank_name" to b.strAt("bank_name"), "account_number" to b.strAt("account_number")))
+                ok()
             }
         }
     }
     route("GET", "/bank/payouts/last") { req -> authorized(req) { user -> user.objOf("payout")?.let { json(shape("PayoutInfo", it)) } ?: error(404, 404, "No payouts") } }
     route("GET", "/bank/transactions") { req ->
-        authorized(req) { user -> page(req, "ResponseTransactionWithTransfersListPaginated", "transactions", "ResponseTransactionWithTransfers") { it.int("uid") == user.int("id") } }
+        authorized(req) { user -> page(req, "ResponseTransactionWithTransfersListPaginated", "transactions", "ResponseTransactionWithTransfers") { it.intAt("uid") == user.intAt("id") } }
     }
     route("GET", "/bank/transactions/(\\d+)/receipt") { req ->
         authorized(req) { user ->
-            val t = collection("transactions")[req.groups[0]]?.takeIf { it.int("uid") == user.int("id") && it.str("status") == "completed" } ?: return@authorized error(404, 404, "No receipt")
-            StubBackend.Response(200, "Receipt ${t.int("id")}: ${t.double("amount")}", "text/plain")
+            val t = collection("transactions")[req.groups[0]]?.takeIf { it.intAt("uid") == user.intAt("id") && it.strAt("status") == "completed" } ?: return@authorized error(404, 404, "No receipt")
+            StubBackend.Response(200, "Receipt ${t.intAt("id")}: ${t.doubleAt("amount")}", "text/plain")
         }
     }
     // The payment page a pending transaction points at: it only ever shows that payment is pending.
@@ -88,36 +88,36 @@ fun StubBackend.paymentRoutes() {
 
 /** The user's account (balance 0 until something credits it). */
 fun StubBackend.account(user: JsonObject): JsonObject =
-    collection("accounts").getOrPut("${user.int("id")}") { obj("uid" to user.int("id"), "balance" to 0.0, "free_responds" to 0) }
+    collection("accounts").getOrPut("${user.intAt("id")}") { obj("uid" to user.intAt("id"), "balance" to 0.0, "free_responds" to 0) }
 
 /** Takes [amount] from the user's balance and records it; null when done, else the insufficient-funds error. */
 private fun StubBackend.charge(user: JsonObject, amount: Double, type: String): StubBackend.Response? {
     val a = account(user)
-    val balance = a.double("balance") ?: 0.0
+    val balance = a.doubleAt("balance") ?: 0.0
     if (balance < amount) return json(obj("code" to 20450, "message" to "Insufficient funds", "data" to obj("amount" to balance)), 400)
-    collection("accounts")["${user.int("id")}"] = a.with("balance" to balance - amount)
+    collection("accounts")["${user.intAt("id")}"] = a.updated("balance" to balance - amount)
     record(user, type, -amount, "completed")
     return null
 }
 
 private fun StubBackend.pending(user: JsonObject, type: String, body: JsonObject): JsonObject =
-    record(user, type, body.double("amount") ?: 0.0, "created", "payment_source" to (body.str("payment_method") ?: body.str("payment_method_name")), "offer_id" to body.int("offer_id"))
+    record(user, type, body.doubleAt("amount") ?: 0.0, "created", "payment_source" to (body.strAt("payment_method") ?: body.strAt("payment_method_name")), "offer_id" to body.intAt("offer_id"))
 
 private fun StubBackend.record(user: JsonObject, type: String, amount: Double, status: String, vararg more: Pair<String, Any?>): JsonObject {
     val id = nextId().toInt()
-    val t = obj("id" to id, "uid" to user.int("id"), "type" to type, "amount" to amount, "status" to status, "accounts_type" to "deposit", "updated_at" to now(),
+    val t = obj("id" to id, "uid" to user.intAt("id"), "type" to type, "amount" to amount, "status" to status, "accounts_type" to "deposit", "updated_at" to now(),
         "token" to UUID.randomUUID().toString(), "merchant_order_id" to "order-$id", "has_receipt" to (status == "completed"), *more)
     collection("transactions")["$id"] = t
     return t
 }
 
-private fun StubBackend.payPage(t: JsonObject) = "$url/pay/${t.int("id")}"
+private fun StubBackend.payPage(t: JsonObject) = "$url/pay/${t.intAt("id")}"
 
-private fun StubBackend.plan(body: JsonObject) = collection("plans")["${body.int("subscription_type_id")}"]
+private fun StubBackend.plan(body: JsonObject) = collection("plans")["${body.intAt("subscription_type_id")}"]
 
 private fun StubBackend.subscribe(user: JsonObject, plan: JsonObject) {
-    val until = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusDays(plan.int("days")!!.toLong()).withNano(0).toString()
-    collection("accounts")["${user.int("id")}"] = account(user).with("subscription_until" to until)
+    val until = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusDays(plan.intAt("days")!!.toLong()).withNano(0).toString()
+    collection("accounts")["${user.intAt("id")}"] = account(user).updated("subscription_until" to until)
 }
 
 private fun StubBackend.seedPlans() {

@@ -27,16 +27,16 @@ fun jsonOf(value: Any?): JsonElement = when (value) {
 fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject(pairs.associate { it.first to jsonOf(it.second) })
 
 /** This record with the given fields set (a null value stores JSON null). */
-fun JsonObject.with(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject(this + pairs.associate { it.first to jsonOf(it.second) })
+fun JsonObject.updated(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject(this + pairs.associate { it.first to jsonOf(it.second) })
 
 /** This record with every field of [other] that is present set over it. */
 fun JsonObject.merge(other: JsonObject): JsonObject = JsonObject(this + other)
 
-fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
-fun JsonObject.int(key: String): Int? = (this[key] as? JsonPrimitive)?.intOrNull
-fun JsonObject.double(key: String): Double? = (this[key] as? JsonPrimitive)?.doubleOrNull
-fun JsonObject.bool(key: String): Boolean? = (this[key] as? JsonPrimitive)?.booleanOrNull
+fun JsonObject.strAt(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+fun JsonObject.intAt(key: String): Int? = (this[key] as? JsonPrimitive)?.intOrNull
+fun JsonObject.doubleAt(key: String): Double? = (this[key] as? JsonPrimitive)?.doubleOrNull
+fun JsonObject.boolAt(key: String): Boolean? = (this[key] as? JsonPrimitive)?.booleanOrNull
 fun JsonObject.objOf(key: String): JsonObject? = this[key] as? JsonObject
-fun JsonObject.list(key: String): List<JsonElement> = (this[key] as? JsonArray).orEmpty()
+fun JsonObject.listAt(key: String): List<JsonElement> = (this[key] as? JsonArray).orEmpty()
 fun JsonElement.asInt(): Int? = (this as? JsonPrimitive)?.intOrNull
 fun JsonElement.asStr(): String? = (this as? JsonPrimitive)?.takeIf { it !is JsonNull }?.jsonPrimitive?.content

@@ -10,7 +10,7 @@ import java.util.UUID
 
 fun StubBackend.uploadRoutes() {
     for (path in listOf("/offers/photos", "/offers/warranty/photo")) {
-        route("POST", path) { req -> authorized(req) { json(shape("ResponseUploadListFiles", obj("files" to (1..(req.obj().int("count") ?: 1)).map { uploadLink(path) }))) } }
+        route("POST", path) { req -> authorized(req) { json(shape("ResponseUploadListFiles", obj("files" to (1..(req.obj().intAt("count") ?: 1)).map { uploadLink(path) }))) } }
     }
     route("POST", "/uploads") { req ->
         val (fields, file) = multipart(req)
@@ -21,7 +21,7 @@ fun StubBackend.uploadRoutes() {
     }
     route("GET", "/files/(.+)") { req ->
         val file = collection("files")[req.groups[0]] ?: return@route error(404, 404, "No file")
-        StubBackend.Response(200, contentType = file.str("content_type") ?: "application/octet-stream", bytes = Base64.getDecoder().decode(file.str("data")))
+        StubBackend.Response(200, contentType = file.strAt("content_type") ?: "application/octet-stream", bytes = Base64.getDecoder().decode(file.strAt("data")))
     }
 }
 

@@ -8,14 +8,14 @@ import java.util.UUID
 fun StubBackend.userRoutes() {
     route("POST", "/users/email") { req ->
         authorized(req) { user ->
-            val email = req.obj().str("email") ?: return@authorized error(400, 400, "email is required")
-            if (collection("users").values.any { it.str("email") == email && it.int("id") != user.int("id") }) return@authorized error(400, 10006, "E-mail already exists")
-            saveUser(user, "new_email" to email, "is_verify_email" to false); success()
+            val email = req.obj().strAt("email") ?: return@authorized error(400, 400, "email is required")
+            if (collection("users").values.any { it.strAt("email") == email && it.intAt("id") != user.intAt("id") }) return@authorized error(400, 10006, "E-mail already exists")
+            saveUser(user, "new_email" to email, "is_verify_email" to false); ok()
         }
     }
     route("POST", "/users/phone") { req ->
         authorized(req) { user ->
-            val phone = req.obj().str("phone") ?: return@authorized error(400, 400, "phone is required")
+            val phone = req.obj().strAt("phone") ?: return@authorized error(400, 400, "phone is required")
             saveUser(user, "new_phone" to phone)
             // The code goes to the new phone the way the sign-in codes go ("auth_codes" by sig, "sms" by phone).
             val sig = UUID.randomUUID().toString()
@@ -32,31 +32,31 @@ fun StubBackend.userRoutes() {
         authorized(req) { json(shape("ResponseSUMSUBAccessToken", obj("access_token" to UUID.randomUUID().toString(), "died_at" to java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusHours(1).withNano(0).toString()))) }
     }
     route("GET", "/users/sumsub/user_data") { req ->
-        authorized(req) { user -> json(shape("ResponseSUMSUBUserData", obj("first_name" to user.str("first_name").orEmpty(), "last_name" to user.str("second_name").orEmpty(), "avatar_url" to user.str("avatar_url").orEmpty(), "curp" to user.str("curp")))) }
+        authorized(req) { user -> json(shape("ResponseSUMSUBUserData", obj("first_name" to user.strAt("first_name").orEmpty(), "last_name" to user.strAt("second_name").orEmpty(), "avatar_url" to user.strAt("avatar_url").orEmpty(), "curp" to user.strAt("curp")))) }
     }
     route("POST", "/users/sumsub/user_data") { req ->
         authorized(req) { user ->
             val b = req.obj()
-            json(shape("ResponseUser", saveUser(user, "first_name" to (b.str("first_name") ?: user.str("first_name")), "second_name" to (b.str("last_name") ?: user.str("second_name")), "curp" to b.str("curp"), "verification_level" to "high")))
+            json(shape("ResponseUser", saveUser(user, "first_name" to (b.strAt("first_name") ?: user.strAt("first_name")), "second_name" to (b.strAt("last_name") ?: user.strAt("second_name")), "curp" to b.strAt("curp"), "verification_level" to "high")))
         }
     }
     // Offer settings: the search filter and the hints the user has seen.
     route("GET", "/offers/user/settings/filter") { req ->
         authorized(req) { user ->
             val filter = user.objOf("filter") ?: obj("search_radius" to 10, "offers_order_type" to "all", "geo_filter_type" to "default_location", "remote_offer" to "all")
-            json(shape("GetOffersFilterSettings", filter.with("min_radius" to 1, "max_radius" to 100, "default_location" to (user.objOf("filter")?.objOf("used_location") ?: obj("address" to "", "latitude" to 0.0, "longitude" to 0.0)))))
+            json(shape("GetOffersFilterSettings", filter.updated("min_radius" to 1, "max_radius" to 100, "default_location" to (user.objOf("filter")?.objOf("used_location") ?: obj("address" to "", "latitude" to 0.0, "longitude" to 0.0)))))
         }
     }
-    route("POST", "/offers/user/settings/filter") { req -> authorized(req) { user -> saveUser(user, "filter" to req.obj()); success() } }
-    route("PUT", "/offers/user/settings") { req -> authorized(req) { user -> saveUser(user, "settings" to (user.objOf("settings") ?: obj()).merge(req.obj())); success() } }
+    route("POST", "/offers/user/settings/filter") { req -> authorized(req) { user -> saveUser(user, "filter" to req.obj()); ok() } }
+    route("PUT", "/offers/user/settings") { req -> authorized(req) { user -> saveUser(user, "settings" to (user.objOf("settings") ?: obj()).merge(req.obj())); ok() } }
     route("GET", "/offers/settings/launch") { req ->
         authorized(req) { user ->
             val s = user.objOf("settings") ?: obj()
             json(shape("OffersLaunchConfig", obj("high_concurrency_responds_count" to 5, "start_link" to "$url/pages/start", "account_archive_period_days" to 30,
-                "skip_offer_finish_tip" to (s.bool("skipOfferFinishTip") ?: false), "skip_respond_tip" to (s.bool("skipRespondTip") ?: false),
-                "skip_buy_phone_tip" to (s.bool("skipCalnoLinTip") ?: false), "has_onboarded_menu" to (s.bool("hasOnboardedMenu") ?: false),
-                "privacy_policy_onboarded" to (s.bool("privacyPolicyOnboarded") ?: false), "show_portfolio_onboarding" to (collection("portfolios")["${user.int("id")}"] == null),
-                "show_portfolio_badge" to (collection("portfolios")["${user.int("id")}"] == null))))
+                "skip_offer_finish_tip" to (s.boolAt("skipOfferFinishTip") ?: false), "skip_respond_tip" to (s.boolAt("skipRespondTip") ?: false),
+                "skip_buy_phone_tip" to (s.boolAt("skipCalnoLinTip") ?: false), "has_onboarded_menu" to (s.boolAt("hasOnboardedMenu") ?: false),
+                "privacy_policy_onboarded" to (s.boolAt("privacyPolicyOnboarded") ?: false), "show_portfolio_onboarding" to (collection("portfolios")["${user.intAt("id")}"] == null),
+                "show_portfolio_badge" to (collection("portfolios")["${user.intAt("id")}"] == null))))
         }
     }
 }

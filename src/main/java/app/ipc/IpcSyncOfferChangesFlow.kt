@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.common2.Logger
+import app.common2.Logger2
 import ip.offers.OfferChangesSource
-import app.util.exhaustiveUnit
+import app.util.exhaustive
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  * Emits offer changes received as local broadcasts. */
 class IpcSyncOfferChangesFlow(
     private val activityRef: WeakReference<AppCompatActivity>,
-    private val loggerFactory: Logger.LoggerFactory
+    private val loggerFactory: Logger2.LoggerFactory
 ) : OfferChangesSource {
 
     private val logger  by lazy { loggerFactory.forClass(this::class) }
@@ -26,7 +26,7 @@ class IpcSyncOfferChangesFlow(
      * Registers a receiver on the local broadcast manager while the flow is collected and
      * unregisters it when collection ends.
      */
-    override fun offerChangesFlow(): Flow<OfferChangesSource.SyncOfferChanges> {
+    override fun observeChanges(): Flow<OfferChangesSource.SyncOfferChanges> {
         return callbackFlow<OfferChangesSource.SyncOfferChanges> {
             var receiverReg: BroadcastReceiver? = null
             // If the activity is already gone, nothing is registered and the flow stays open
@@ -71,7 +71,7 @@ class IpcSyncOfferChangesFlow(
                                 block(OfferChangesSource.SyncOfferChanges(
                                     payload.id,
                                     payload.changedOffer
-                                )).exhaustiveUnit()
+                                )).exhaustive()
                             }
                         }
                     }

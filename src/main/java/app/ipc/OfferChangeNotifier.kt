@@ -1,7 +1,7 @@
 package app.ipc
 
 import android.content.Context
-import app.common.ContextViewUtils
+import app.common.sendLocalBroadcast
 import app.offer.creation2.LocalOfferChangeNotifier
 import ru.syneren.youfix.entity.offer.LocalCreatedOffer
 import java.util.UUID
@@ -14,8 +14,7 @@ class OfferChangeNotifier(private val context: Context) : LocalOfferChangeNotifi
      * Always sends a non-null offer, even though the payload allows null.
      */
     override fun notifyChanged(id: UUID, offer: LocalCreatedOffer) {
-        ContextViewUtils.sendLocalBroadcast(
-            context,
+        context.sendLocalBroadcast(
             OfferChangeIntents.toIntent(OfferChangeIntents.OfferChangePayload.NotifyOfferToCreateChanged(
                 id = id,
                 changedOffer = offer

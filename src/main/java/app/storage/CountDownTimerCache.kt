@@ -5,6 +5,7 @@ import app.common2.ExpiringValueCache
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOf
 import java.util.concurrent.TimeUnit
 
 class CountDownTimerCache : ExpiringValueCache {
@@ -68,8 +69,8 @@ class CountDownTimerCache : ExpiringValueCache {
     }
 
     @Synchronized
-    override fun observe(key: String): Flow<Long>? {
-        return timers[key]?.flow
+    override fun observe(key: String): Flow<Long?> {
+        return timers[key]?.flow ?: flowOf(null)
     }
 
     override fun clear(key: String) {

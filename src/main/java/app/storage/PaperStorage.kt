@@ -25,7 +25,7 @@ class PaperStorage(
         Paper.book(name).destroy()
     }
 
-    override fun putInt2(key: String, value: Int?) {
+    override fun putInt(key: String, value: Int?) {
         // Writing null removes the key, so a later read returns null.
         if (value == null) {
             Paper.book(name).delete(key)

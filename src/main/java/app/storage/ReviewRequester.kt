@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class ReviewRequester(
+internal class ReviewRequester(
     private val weakActivity: WeakReference<AppCompatActivity>,
     private val loggerFactory: LoggerFactory,
 ) : Refreshable {

@@ -39,7 +39,6 @@ class UdidProvider(
         return result
     }
 
-    override fun getText(): String? {
-        return getOrCreateUdid()
-    }
+    override val text: String
+        get() = getOrCreateUdid()!!
 }

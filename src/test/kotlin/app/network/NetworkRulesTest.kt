@@ -31,10 +31,10 @@ import ru.syneren.youfix.entity.InsufficientFundsException
 import ru.syneren.youfix.entity.InvalidCodeException
 import ru.syneren.youfix.entity.UnauthorizedException
 import ru.syneren.youfix.entity.YoufixApiException
-import stubs.backend.int
+import stubs.backend.intAt
 import stubs.backend.obj
-import stubs.backend.str
-import stubs.backend.with
+import stubs.backend.strAt
+import stubs.backend.updated
 
 /** Token refresh, offline retry and the mapping of server errors, through the app's client and the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +54,7 @@ class NetworkRulesTest {
     private fun signIn(): Int = stub.signIn("+525550001", auth)
 
     private fun expire(token: String?) {
-        stub.backend.collection("tokens")[token!!] = stub.backend.collection("tokens")[token]!!.with("expires_at" to 0)
+        stub.backend.collection("tokens")[token!!] = stub.backend.collection("tokens")[token]!!.updated("expires_at" to 0)
     }
 
     private val user = object : UserRequest<ResponseUser, String>() {

@@ -65,12 +65,12 @@ import ru.syneren.youfix.api.model.ResponseUser
 import ru.syneren.youfix.api.model.Success
 import ru.syneren.youfix.api.model.UsersAuth
 import ru.syneren.youfix.entity.InsufficientFundsException
-import stubs.backend.int
+import stubs.backend.intAt
 import stubs.backend.obj
 import stubs.backend.putCategory
 import stubs.backend.objOf
 import stubs.backend.shortUser
-import stubs.backend.str
+import stubs.backend.strAt
 
 /** One request family at a time, through the app's request classes and client against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,7 +107,7 @@ class RequestFamiliesTest {
             override suspend fun buildRequestParams(params: RequestSms) = SmsRequest.SmsParams(params, "device", xDebug = null)
             override suspend fun transform(result: ResponseSig, params: RequestSms) = result
         }(RequestSms(phone)).sig
-        val code = stub.backend.collection("sms")[phone]!!.str("code")!!
+        val code = stub.backend.collection("sms")[phone]!!.strAt("code")!!
         val auth = object : SendSmsCodeRequest<UsersAuth, RequestSMSCode>() {
             override fun dependencies() = deps
             override suspend fun buildRequestParams(params: RequestSMSCode) = SendSmsCodeRequest.Params(params, "device")
@@ -171,8 +171,8 @@ class RequestFamiliesTest {
     fun `an executor responds to an offer, the client sees the respond and accepts it, and is notified`() = runBlocking {
         val client = token("+525550003")
         val executor = token("+525550004")
-        val clientUser = stub.backend.collection("users").values.first { it.str("phone") == "+525550003" }
-        stub.backend.collection("offers")["900"] = obj("id" to 900, "uid" to clientUser.int("id"), "client" to stub.backend.shortUser(clientUser), "status" to "created", "title" to "Fix a tap")
+        val clientUser = stub.backend.collection("users").values.first { it.strAt("phone") == "+525550003" }
+        stub.backend.collection("offers")["900"] = obj("id" to 900, "uid" to clientUser.intAt("id"), "client" to stub.backend.shortUser(clientUser), "status" to "created", "title" to "Fix a tap")
         val respond = object : RespondAddRequest<ResponseRespond, Int>() {
             override fun dependencies() = deps
             override suspend fun buildRequestParams(params: Int) = RespondAddRequest.Params(RequestRespondAdd(executorPrice = 300.0, comment = "Today"), params, "device", authorization = executor, xTimezoneName = null)
@@ -189,7 +189,7 @@ class RequestFamiliesTest {
             override suspend fun buildRequestParams(params: ResponseRespond) = RespondAcceptRequest.Params(RequestRespondAccept(params.sig), 900, params.id, "device", authorization = client)
             override suspend fun transform(result: Success, params: ResponseRespond) = result
         }(respond)
-        assertEquals(respond.executor.id, stub.backend.collection("offers")["900"]!!.int("executor_id"))
+        assertEquals(respond.executor.id, stub.backend.collection("offers")["900"]!!.intAt("executor_id"))
         val notifications = object : NotificationsRequest<ResponseNotifications, String>() {
             override fun dependencies() = deps
             override suspend fun buildRequestParams(params: String) = NotificationsRequest.NotificationsParams(params, xDeviceId = "device", lastId = null, limit = 10)
@@ -207,7 +207,7 @@ class RequestFamiliesTest {
             override suspend fun buildRequestParams(params: String) = PushTokenEndpoint.Params(RequestPushToken(params, RequestPushToken.Platform.ANDROID), "device", token)
             override suspend fun transform(result: Success, params: String) = result
         }("push-1")
-        assertEquals("push-1", stub.backend.collection("push_tokens")["push-1"]!!.str("token"))
+        assertEquals("push-1", stub.backend.collection("push_tokens")["push-1"]!!.strAt("token"))
     }
 
     @Test
@@ -225,7 +225,7 @@ class RequestFamiliesTest {
         }(500f)
         assertTrue(page.redirectUrl.startsWith(stub.backend.url))
         assertEquals(0f, balance(Unit).balance)
-        val plan = stub.backend.collection("plans").values.first().int("id")!!
+        val plan = stub.backend.collection("plans").values.first().intAt("id")!!
         val refused = runCatching {
             object : BuySubscriptionBalanceRequest<Success, Int>() {
                 override fun dependencies() = deps

@@ -91,7 +91,7 @@ class FusedLocationService(
         }
 
         val callback = object : LocationCallback() {
-            override fun onLocationAvailability(availability: LocationAvailability?) {
+            override fun onLocationAvailability(availability: LocationAvailability) {
                 // Unavailable location ends the wait with null instead of waiting for a result
                 // that may never come.
                 if (availability == null || !availability.isLocationAvailable) {
@@ -99,7 +99,7 @@ class FusedLocationService(
                 }
             }
 
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 val location = locationResult?.lastLocation
                 val coordinate = if (location != null) {
                     Coordinate(location.latitude, location.longitude)

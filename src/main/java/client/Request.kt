@@ -1,0 +1,6 @@
+package client
+
+/**
+ * A request built by a [RequestFactory], ready to be sent.
+ */
+interface Request

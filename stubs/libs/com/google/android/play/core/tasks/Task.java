@@ -1,0 +1,31 @@
+// Stand-in for Play Core's tasks (com.google.android.play:core, in-app review; not served by Maven Central, and
+// the store behind it can't be had here): a task that is already complete, with its result or its failure.
+package com.google.android.play.core.tasks;
+
+public class Task<T> {
+    private final T result;
+    private final Exception failure;
+
+    public Task(T result, Exception failure) {
+        this.result = result;
+        this.failure = failure;
+    }
+
+    public boolean isSuccessful() {
+        return failure == null;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (failure != null) listener.onFailure(failure);
+        return this;
+    }
+}
