@@ -1,6 +1,6 @@
 package app.base
 
-import app.common2.Logger
+import app.common2.Logger2 as Logger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

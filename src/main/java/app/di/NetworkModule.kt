@@ -9,7 +9,7 @@ import app.base.AppCoroutineScope
 import app.base.ClearableStorage
 import app.base.ConnectionStateHolder
 import app.common2.ImageLoader
-import app.common2.Logger
+import app.common2.Logger2 as Logger
 import app.common2.TextProvider
 import app.common2.ThrowableFormatter
 import app.domain.user.GetUserAndUpdateCacheUseCase

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.common2.Logger
+import app.common2.Logger2 as Logger
 import ip.offers.OfferChangesSource
 import app.util.exhaustiveUnit
 import kotlinx.coroutines.channels.awaitClose

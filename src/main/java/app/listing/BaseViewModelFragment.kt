@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.common2.Logger
+import app.common2.Logger2 as Logger
 import app.ui.base.BasePresenter
 import jm.DIAware
 import jm.instance

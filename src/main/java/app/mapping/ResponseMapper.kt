@@ -329,7 +329,7 @@ fun FullAddress.toRequestAddressAdd(): RequestAddressAdd =
     )
 
 fun ResponseUploadServer.toUploadFileLink() = UploadFileLink(
-        path = url,
+        url = url,
         properties = properties,
         expireAt = expireAt.parseDate()
 )

@@ -2,7 +2,7 @@ package app.offer.creation
 
 import app.api.request.ApiUseCase
 import app.api.request.OfferTemplateRequest
-import app.common2.UdidProvider
+import app.storage.UdidProvider
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.ResponseFullOfferWithComponents

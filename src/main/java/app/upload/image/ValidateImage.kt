@@ -1,7 +1,7 @@
 package app.upload.image
 
 import android.net.Uri
-import app.common2.Logger
+import app.common2.Logger2 as Logger
 import validation.TextValidators
 
 class ValidateImageUseCase(

@@ -15,3 +15,12 @@ fun String?.isEmptyAddressField(): Boolean =
  */
 val FullAddress.coordinate: Coordinate
     get() = Coordinate(latitude!!, longitude!!)
+
+/**
+ * Null unless the address has both latitude and longitude.
+ */
+fun Address.getCoordinate(): Coordinate? {
+    val lat = latitude ?: return null
+    val lng = longitude ?: return null
+    return Coordinate(lat, lng)
+}
