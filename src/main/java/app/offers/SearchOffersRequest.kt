@@ -3,9 +3,9 @@ package app.offers
 import app.api.request.ApiUseCase
 import app.api.request.OffersSearchRequest2
 import app.common2.TextProvider
-import app.mapping.OfferMapper
+import app.mapping.toOfferSearch
 import app.offer.OfferSearchResult
-import app.settings.AppSettings
+import time.AppSettings
 import app.user.auth.UserAuthDao
 import ru.syneren.youfix.api.model.RequestOffersByMarker
 import ru.syneren.youfix.api.model.ResponseOffersSearchPaginated
@@ -31,19 +31,19 @@ class SearchOffersRequest(
         result: ResponseOffersSearchPaginated,
         params: SearchParams
     ): List<OfferSearchResult> {
-        val settings = AppSettings.getInstance()
+        val settings = AppSettings.defaultZone()
         /**
          * Settings are read once per response and shared by every mapped item; item order follows
          * the response.
          */
-        return result.items.map { OfferMapper.toOfferSearch(it, settings) }
+        return result.offers.map { it.toOfferSearch(settings) }
     }
 
     override suspend fun buildRequestParams(params: SearchParams): OffersSearchParams {
         // Device id and token are read on every request, so a login or logout takes effect on the
         // next page.
         val udid = udidProvider.text
-        val auth = userAuthDao.token
+        val auth = userAuthDao.accessToken
         // Exhaustive when over the category type, so adding a new category type fails to compile
         // until it is mapped here.
         val statusGroup = when(params.filter.categoryType) {

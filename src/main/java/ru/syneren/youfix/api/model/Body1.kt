@@ -4,10 +4,10 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Body of buying an offer's phone number; the referral code may be absent.
+ * The optional body of buying an offer's phone: a referral code.
  */
 @Serializable
 data class Body1(
     @SerialName("referral_code")
-    val referralCode: String? = null,
+    val referralCode: String? = null
 )

@@ -1,12 +1,13 @@
 package ru.syneren.youfix.api.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Why the client cancels an offer; the server keeps it as an OfferCancellation.
+ * Why an offer is cancelled.
  */
 @Serializable
 data class RequestCancelledOffer(
-    val title: String,
-    val message: String,
+    @SerialName("comment")
+    val comment: String? = null
 )

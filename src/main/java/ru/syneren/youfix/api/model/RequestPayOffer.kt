@@ -4,11 +4,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Pays amount for the offer offerId.
+ * Paying an offer from the balance.
  */
 @Serializable
 data class RequestPayOffer(
+    @SerialName("amount")
     val amount: Double,
     @SerialName("offer_id")
-    val offerId: Int,
+    val offerId: Int
 )

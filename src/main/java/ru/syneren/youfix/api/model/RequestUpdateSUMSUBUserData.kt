@@ -4,16 +4,16 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The identity data a user confirmed after verification, sent back in the shape of
- * ResponseSUMSUBUserData.
+ * The identity-check data the user confirms.
  */
 @Serializable
 data class RequestUpdateSUMSUBUserData(
+    @SerialName("curp")
     val curp: String? = null,
     @SerialName("first_name")
     val firstName: String,
     @SerialName("last_name")
     val lastName: String,
-    @SerialName("picture_url")
-    val pictureUrl: String? = null,
+    @SerialName("avatar_url")
+    val pictureUrl: String
 )

@@ -1,14 +1,17 @@
 package ru.syneren.youfix.api.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Answer to buying an offer's phone number: the offer's new status, the respond it made, and the
- * phone number bought.
+ * The offer's status, the buyer's respond and the phone bought.
  */
 @Serializable
 data class ResponseOfferCalnoLin(
+    @SerialName("status")
     val status: String,
+    @SerialName("respond")
     val respond: ResponseRespond,
-    val phone: String,
+    @SerialName("phone")
+    val phone: String? = null
 )
