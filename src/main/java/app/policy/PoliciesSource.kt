@@ -29,7 +29,7 @@ internal class PoliciesSource(
                 value = try {
                     getPrivacyPolicyAndTherms
                             .loadWithoutParams()
-                            .let { Policies(it.getPrivacyPolicyValue(), it.getServiceTermsValue()) }
+                            .let { Policies(it.privacyPolicy, it.serviceTerms) }
                 } catch (@Suppress("TooGenericExceptionCaught") ce: CancellationException) {
                     throw ce
                 } catch (@Suppress("TooGenericExceptionCaught") th: Throwable) {
