@@ -97,7 +97,7 @@ fun StubBackend.profileRoutes() {
             body.forEach { (k, v) -> put(k, v) }
             put("user_id", profileUserId(req)?.let { JsonPrimitive(it) } ?: JsonNull)
         }
-        success("feedback $id received")
+        profileSuccess("feedback $id received")
     }
 
     // Complaints about an offer: one record per complaint, reasons as sent.
@@ -111,7 +111,7 @@ fun StubBackend.profileRoutes() {
             put("user_id", userId)
             put("items", JsonArray(items))
         }
-        success("complaint $id received")
+        profileSuccess("complaint $id received")
     }
 
     // Upload links: as many as asked for; each points at this server, which keeps what is sent there.
@@ -138,7 +138,7 @@ private fun StubBackend.unauthorized() = apiError(401, 401, "unauthorized")
 internal fun StubBackend.apiError(status: Int, code: Int, message: String) =
     json(buildJsonObject { put("code", code); put("message", message) }, status)
 
-private fun StubBackend.success(message: String) =
+private fun StubBackend.profileSuccess(message: String) =
     json(buildJsonObject { put("code", 0); put("message", message) })
 
 private fun StubBackend.uploadLinks(req: StubBackend.Request): StubBackend.Response {

@@ -80,7 +80,7 @@ class ViewBindingsTest {
     fun everyBindingInflatesAndBindsItsLayout() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.YouFixTheme_Light)
         val inflater = LayoutInflater.from(context)
-        val dir = File(File(ViewBindingsTest::class.java.protectionDomain.codeSource.location.toURI()).parentFile, "classes/app/ui/binding")
+        val dir = File("target/classes/app/ui/binding")
         val names = dir.list()!!.filter { it.matches(Regex("\\w+Binding\\d*\\.class")) }.map { it.removeSuffix(".class") }
         val failures = names.mapNotNull { name ->
             runCatching {
