@@ -1,13 +1,12 @@
 package ru.syneren.youfix.api.model
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Why an offer is cancelled.
+ * Why the client cancels an offer; the server keeps it as an OfferCancellation.
  */
 @Serializable
 data class RequestCancelledOffer(
-    @SerialName("comment")
-    val comment: String? = null
+    val title: String,
+    val message: String,
 )
