@@ -32,8 +32,6 @@ import ru.syneren.youfix.entity.InvalidCodeException
 import ru.syneren.youfix.entity.UnauthorizedException
 import ru.syneren.youfix.entity.YoufixApiException
 import stubs.backend.int
-import stubs.backend.issueTokens
-import stubs.backend.newUser
 import stubs.backend.obj
 import stubs.backend.str
 import stubs.backend.with
@@ -42,8 +40,8 @@ import stubs.backend.with
 @RunWith(RobolectricTestRunner::class)
 class NetworkRulesTest {
     private val auth = object : UserAuthDao {
-        override var refreshToken: String? = null
         override var accessToken: String? = null
+        override var refreshToken: String? = null
     }
     private val device = object : TextProvider { override val text = "device-1" }
     private val stub = StubClient(tokenProvider = {
@@ -53,14 +51,10 @@ class NetworkRulesTest {
     @After
     fun close() = stub.close()
 
-    private fun signIn(): Int {
-        val id = stub.backend.newUser("+525550001").int("id")!!
-        auth.accessToken = stub.backend.issueTokens(id).str("access_token")
-        return id
-    }
+    private fun signIn(): Int = stub.signIn("+525550001", auth)
 
     private fun expire(token: String?) {
-        stub.backend.collection("sessions")[token!!] = stub.backend.collection("sessions")[token]!!.with("expires_at" to 0)
+        stub.backend.collection("tokens")[token!!] = stub.backend.collection("tokens")[token]!!.with("expires_at" to 0)
     }
 
     private val user = object : UserRequest<ResponseUser, String>() {
@@ -101,7 +95,8 @@ class NetworkRulesTest {
         assertTrue(Probe()("/users/") is UnauthorizedException)
         assertEquals(0, stub.backend.received.count { it == "POST /users/refresh" })
         auth.accessToken = expired
-        stub.backend.collection("sessions")[expired] = stub.backend.collection("sessions")[expired]!!.with("expires_at" to 0, "refresh_expires_at" to 0)
+        expire(expired)
+        stub.backend.collection("refresh_tokens").clear()
         assertTrue(runCatching { user(expired) }.isFailure)
         assertEquals(1, stub.backend.received.count { it == "POST /users/refresh" })
         assertEquals(expired, auth.accessToken)

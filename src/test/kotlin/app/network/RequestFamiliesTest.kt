@@ -66,9 +66,8 @@ import ru.syneren.youfix.api.model.Success
 import ru.syneren.youfix.api.model.UsersAuth
 import ru.syneren.youfix.entity.InsufficientFundsException
 import stubs.backend.int
-import stubs.backend.issueTokens
-import stubs.backend.newUser
 import stubs.backend.obj
+import stubs.backend.putCategory
 import stubs.backend.objOf
 import stubs.backend.shortUser
 import stubs.backend.str
@@ -91,7 +90,14 @@ class RequestFamiliesTest {
     @After
     fun close() = stub.close()
 
-    private fun token(phone: String) = stub.backend.issueTokens(stub.backend.newUser(phone).int("id")!!).str("access_token")!!
+    private fun token(phone: String): String {
+        val auth = object : app.user.auth.UserAuthDao {
+            override var accessToken: String? = null
+            override var refreshToken: String? = null
+        }
+        stub.signIn(phone, auth)
+        return auth.accessToken!!
+    }
 
     @Test
     fun `sign-in by a code sent to the phone, then the signed-in user's profile`() = runBlocking {
@@ -140,6 +146,9 @@ class RequestFamiliesTest {
 
     @Test
     fun `categories, the nested catalogue and one category`() = runBlocking {
+        // The catalogue is the server's own; the start command or a test puts it in.
+        stub.backend.putCategory(stub.backend.shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
+        stub.backend.putCategory(stub.backend.shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing")))
         val nested = object : NestedCategoriesEndpoint<ResponseCategoriesNested, Unit>() {
             override fun dependencies() = deps
             override suspend fun buildRequestParams(params: Unit) = NestedCategoriesEndpoint.Params(cid = null, ifNoneMatch = null)
@@ -180,7 +189,7 @@ class RequestFamiliesTest {
             override suspend fun buildRequestParams(params: ResponseRespond) = RespondAcceptRequest.Params(RequestRespondAccept(params.sig), 900, params.id, "device", authorization = client)
             override suspend fun transform(result: Success, params: ResponseRespond) = result
         }(respond)
-        assertEquals(respond.executor.id, stub.backend.collection("offers")["900"]!!.objOf("executor")?.int("id"))
+        assertEquals(respond.executor.id, stub.backend.collection("offers")["900"]!!.int("executor_id"))
         val notifications = object : NotificationsRequest<ResponseNotifications, String>() {
             override fun dependencies() = deps
             override suspend fun buildRequestParams(params: String) = NotificationsRequest.NotificationsParams(params, xDeviceId = "device", lastId = null, limit = 10)

@@ -15,6 +15,8 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import stubs.backend.StubBackend
 import userprefs.Switchable
+import app.user.auth.UserAuthDao
+import stubs.backend.obj
 import java.nio.file.Files
 
 /**
@@ -45,6 +47,18 @@ class StubClient(
     val plainDependencies = ApiUseCase.Dependencies(plain, json)
     val client: HttpClient = OkHttp.installAuth(YouFixApiClientDependencies(config, loggers, connection, validator), cache, OkHttpClient.defaultTimeouts(), tokenProvider())
     val dependencies = ApiUseCase.Dependencies(client, json)
+
+    /** A user of [phone] signed in, as the sign-in endpoints leave one: its tokens go to [auth]; returns its id. */
+    fun signIn(phone: String, auth: UserAuthDao): Int {
+        val id = backend.nextId().toInt()
+        backend.collection("users")["$id"] = obj("id" to id, "phone" to phone, "first_name" to "", "second_name" to "", "has_facebook" to false, "status" to "0",
+            "is_verify_phone" to true, "is_verify_email" to false, "referral_code" to "R$id", "register_is_finished" to false, "is_archived" to false)
+        auth.accessToken = "at-$id"
+        auth.refreshToken = "rt-$id"
+        backend.collection("tokens")["at-$id"] = obj("user_id" to "$id", "expires_at" to System.currentTimeMillis() + 3_600_000)
+        backend.collection("refresh_tokens")["rt-$id"] = obj("user_id" to "$id")
+        return id
+    }
 
     fun close() { client.close(); plain.close(); backend.stop() }
 }
