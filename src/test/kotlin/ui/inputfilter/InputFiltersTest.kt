@@ -1,13 +1,16 @@
 package ui.inputfilter
 
+import android.app.Application
 import android.text.SpannedString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class InputFiltersTest {
     private val digits = PatternInputFilter(Regex("\\d{0,3}"))
 

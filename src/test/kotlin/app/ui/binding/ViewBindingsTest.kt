@@ -80,15 +80,16 @@ class ViewBindingsTest {
     fun everyBindingInflatesAndBindsItsLayout() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.YouFixTheme_Light)
         val inflater = LayoutInflater.from(context)
-        val dir = File(File(ViewBindingsTest::class.java.protectionDomain.codeSource.location.toURI()).parentFile, "classes/app/ui/binding")
+        val dir = System.getProperty("java.class.path").split(File.pathSeparator).map { File(it, "app/ui/binding") }.first { File(it, "AccountInfoBinding.class").exists() }
         val names = dir.list()!!.filter { it.matches(Regex("\\w+Binding\\d*\\.class")) }.map { it.removeSuffix(".class") }
         val failures = names.mapNotNull { name ->
             runCatching {
                 val cls = Class.forName("app.ui.binding.$name")
                 val layout = layouts[name] ?: name.removeSuffix("Binding").replace(Regex("Binding(\\d+)$"), "$1")
-                val inflate = cls.methods.firstOrNull { it.name == "inflate" && it.parameterTypes.size == 3 }
+                val inflate = cls.methods.firstOrNull { it.name == "inflate" }
                 if (inflate != null && name !in layouts) {
-                    inflate.invoke(null, inflater, FrameLayout(context), false)
+                    if (inflate.parameterTypes.size == 1) inflate.invoke(null, inflater)
+                    else inflate.invoke(null, inflater, FrameLayout(context), false)
                 } else {
                     val id = R.layout::class.java.getField(snake(layout)).getInt(null)
                     cls.getMethod("bind", View::class.java).invoke(null, inflater.inflate(id, FrameLayout(context), false))
