@@ -5,8 +5,8 @@ import address.usecase.StaticMapUrlGenerator.MapImageSize
 import app.offer.PresentationListOfferComponent
 import app.util.emptyString
 import app.util.parseDate
-import datetime.AcceptableHour
-import datetime.TimeOfDay
+import org.threeten.bp.LocalTime as AcceptableHour
+import org.threeten.bp.LocalDate as TimeOfDay
 import kotlin.random.Random
 import ru.syneren.youfix.api.model.ResponseAddress
 import ru.syneren.youfix.api.model.ResponseAddressComponent
@@ -141,7 +141,7 @@ private fun ResponseCheckboxComponent.mapCheckbox(): PresentationListOfferCompon
 
 private fun ResponseDateRangeExecutionComponent.mapDateRange(): PresentationListOfferComponent<PresentationListOfferComponent.Value.DateValue> {
     // A null datetime gives a null dateWithTime instead of a parse attempt.
-    val datetimeParsed = datetime?.parseDate()
+    val datetimeParsed = datetime?.let { parseDate(it) }
     // The period is built only when startDate, endDate and times are all present; otherwise it is
     // null.
     val executionPeriod = if (
