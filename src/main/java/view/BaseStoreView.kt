@@ -1,7 +1,7 @@
 package view
 
-import blocks.ConfigureBlock
-import requests.FailOfferRequest
+import kotlin.Function1 as ConfigureBlock
+import kotlin.reflect.KMutableProperty0 as FailOfferRequest
 import store.StateDelegateFactory
 import store.ViewStateMirror
 

@@ -45,7 +45,7 @@ fun createCallActionsSheet(
  * @param dialog4 Диалог.
  */
 private fun onSheetShown(dialog3: BottomSheetDialog, dialog4: DialogInterface)
-= setupBottomSheet(dialog3)
+= dialog3.setupBottomSheet()
 
 /**
  * Обработчик нажатия на кнопку
@@ -64,7 +64,7 @@ private fun callPhone(
 
     try {
         // Devices with no dialer app throw here; the error is logged instead of crashing.
-        context.dialPhone(phoneNumber)
+        dialPhone(context, phoneNumber)
     } catch (error: ActivityNotFoundException) {
         logger.error(error)
     }
@@ -83,5 +83,5 @@ private fun writeWhatsApp(
     // A missing WhatsApp is reported through onNotFound and only logged.
     context.openWhatsAppChat(
         phoneNumber,
-        onNotFound = { logger.error(it) })
+        onError = { logger.error(it) })
 }
