@@ -60,6 +60,7 @@ class ViewBindingsTest {
         "RegistrationBinding" to "fragment_full_registration",
         "ReviewAcceptedBinding" to "fragment_review_request_accepted",
         "SearchResultsBinding" to "fragment_responds_to_particular_offer",
+        "SignInAgreementBinding" to "fragment_not_auth_user_start_screen",
         "SimpleTextBinding" to "item_see_all_categories_btn",
         "SortOptionsBinding" to "fragment_respond_sort_dialog",
         "StoreSearchBinding" to "bottom_sheet_store_selection",
