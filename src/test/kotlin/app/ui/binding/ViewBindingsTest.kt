@@ -60,6 +60,7 @@ class ViewBindingsTest {
         "RegistrationBinding" to "fragment_full_registration",
         "ReviewAcceptedBinding" to "fragment_review_request_accepted",
         "SearchResultsBinding" to "fragment_responds_to_particular_offer",
+        "SignInAgreementBinding" to "fragment_not_auth_user_start_screen",
         "SimpleTextBinding" to "item_see_all_categories_btn",
         "SortOptionsBinding" to "fragment_respond_sort_dialog",
         "StoreSearchBinding" to "bottom_sheet_store_selection",
@@ -80,15 +81,16 @@ class ViewBindingsTest {
     fun everyBindingInflatesAndBindsItsLayout() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.YouFixTheme_Light)
         val inflater = LayoutInflater.from(context)
-        val dir = File("target/classes/app/ui/binding")
+        val dir = System.getProperty("java.class.path").split(File.pathSeparator).map { File(it, "app/ui/binding") }.first { File(it, "AccountInfoBinding.class").exists() }
         val names = dir.list()!!.filter { it.matches(Regex("\\w+Binding\\d*\\.class")) }.map { it.removeSuffix(".class") }
         val failures = names.mapNotNull { name ->
             runCatching {
                 val cls = Class.forName("app.ui.binding.$name")
                 val layout = layouts[name] ?: name.removeSuffix("Binding").replace(Regex("Binding(\\d+)$"), "$1")
-                val inflate = cls.methods.firstOrNull { it.name == "inflate" && it.parameterTypes.size == 3 }
+                val inflate = cls.methods.firstOrNull { it.name == "inflate" }
                 if (inflate != null && name !in layouts) {
-                    inflate.invoke(null, inflater, FrameLayout(context), false)
+                    if (inflate.parameterTypes.size == 1) inflate.invoke(null, inflater)
+                    else inflate.invoke(null, inflater, FrameLayout(context), false)
                 } else {
                     val id = R.layout::class.java.getField(snake(layout)).getInt(null)
                     cls.getMethod("bind", View::class.java).invoke(null, inflater.inflate(id, FrameLayout(context), false))
