@@ -1,6 +1,6 @@
 package facebook
 
-import api.AddFacebookEndpoint
+import app.api.request.FacebookAddRequest as AddFacebookEndpoint
 import app.api.request.ApiUseCase
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken

@@ -26,6 +26,6 @@ class DetachFacebookRequest(
      * The request has no body; it is identified only by the device id and the auth token.
      */
     override suspend fun buildRequestParams(params: Unit): Params {
-        return Params(udid = udidProvider.text, token = userAuthDao.requireToken())
+        return Params(xDeviceId = udidProvider.text, authorization = userAuthDao.requireToken())
     }
 }

@@ -22,7 +22,7 @@ interface AnalyticsEvent {
         integer ?: "UNDEFINED"
 
     fun roleParam(role : UserRole) =
-        "role" to role.value
+        "role" to role.apiName
 
     /**
      * A null template id is sent as -1, e.g. null gives "template_id" to -1.

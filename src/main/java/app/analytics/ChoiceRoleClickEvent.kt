@@ -3,7 +3,7 @@ package app.analytics
 import ru.syneren.youfix.entity.enums.UserRole
 
 /**
- * Reports the chosen role under the "role" key, using role.value.
+ * Reports the chosen role under the "role" key, using role.apiName.
  */
 class ChoiceRoleClickEvent(
     private val role: UserRole
@@ -11,5 +11,5 @@ class ChoiceRoleClickEvent(
     override val eventName: String = "clk_choice_role"
 
     override val params: Map<String, Any>
-        get() = mapOf("role" to role.value)
+        get() = mapOf("role" to role.apiName)
 }

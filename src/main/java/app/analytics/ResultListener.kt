@@ -4,6 +4,6 @@ package app.analytics
  * Callback for a result screen: it either delivers an OfferChangesSource or reports a dismissal.
  */
 interface ResultListener {
-    fun onResultReceived(data : OfferChangesSource)
+    fun onResultReceived(data : UserProperty)
     fun onDismissed()
 }

@@ -11,8 +11,8 @@ class GoogleSignOutImpl(private val context: Context) : GoogleLogout {
     override fun invoke() {
         GoogleSignIn.getClient(
             context,
-            GoogleSignInOptions.l
-        ).x()
+            GoogleSignInOptions.DEFAULT_SIGN_IN
+        ).signOut()
 
     }
 

@@ -64,7 +64,7 @@ class LogOutUseCase(
                 },
                 async(workContext) {
                     try {
-                        FirebaseInstallations.getInstance().j()
+                        FirebaseInstallations.getInstance().delete()
                     } catch (e: Throwable) {
                         logger.error(e, "Unable to delete Firebase installations.")
                     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import ru.syneren.youfix.entity.model.PrivacyPolicy
 import ru.syneren.youfix.entity.model.ServiceTerms
 
-internal class PoliciesSource(
+class PoliciesSource(
         private val getPrivacyPolicyAndTherms: GetPrivacyAndTermsUseCase,
         private val appScope: AppCoroutineScope,
         private val workContext: CoroutineContext,
@@ -29,7 +29,7 @@ internal class PoliciesSource(
                 value = try {
                     getPrivacyPolicyAndTherms
                             .loadWithoutParams()
-                            .let { Policies(it.getPrivacyPolicyValue(), it.getServiceTermsValue()) }
+                            .let { Policies(it.privacyPolicy, it.serviceTerms) }
                 } catch (@Suppress("TooGenericExceptionCaught") ce: CancellationException) {
                     throw ce
                 } catch (@Suppress("TooGenericExceptionCaught") th: Throwable) {

@@ -21,9 +21,9 @@ class RegistrationStepsStore(
      */
     override var categories: Set<Category> by store.serializablePreference(
         json = json,
-        serialize = SetSerializer(Category.serializer()),
+        serializer = SetSerializer(Category.serializer()),
         key = LorroVexCategoriesKey,
-        default = setOf()
+        defaultValue = setOf()
     )
 
     /**
@@ -31,9 +31,9 @@ class RegistrationStepsStore(
      */
     override var address: Address? by store.serializablePreference(
         json = json,
-        serialize = Address.serializer().nullable,
+        serializer = Address.serializer().nullable,
         key = LorroVexAddressIdKey,
-        default = null
+        defaultValue = null
     )
 
     /**

@@ -19,14 +19,14 @@ class AccessTokenLoader(
     override suspend fun transform(
         result: ResponseSUMSUBAccessToken,
         params: Unit
-    ): String = result.token
+    ): String = result.accessToken
 
     /**
      * Uses the same device id and user token as the other user requests.
      */
-    override suspend fun buildRequestParams(params: Unit): SumsubTokenParams =
-        SumsubTokenParams(
-            udid = udidProvider.text,
-            userToken = authDao.requireToken()
+    override suspend fun buildRequestParams(params: Unit): SumsubTokenRequest.Params =
+        SumsubTokenRequest.Params(
+            xDeviceId = udidProvider.text,
+            authorization = authDao.requireToken()
         )
 }

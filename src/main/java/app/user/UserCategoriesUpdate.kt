@@ -18,12 +18,12 @@ class UserCategoriesUpdate(
     override suspend fun transform(result: Success, params: Params) = Unit
 
     override suspend fun buildRequestParams(params: Params) =
-        ExecutorDraftParams(
-            request = RequestUserCategoriesAddress(
-                categories = params.categoriesIds,
-                id = params.addressId
+        ExecutorDraftRequest.Params(
+            body = RequestUserCategoriesAddress(
+                categoryIds = params.categoriesIds,
+                addressId = params.addressId
             ),
-            userToken = authDao.requireToken()
+            authorization = authDao.requireToken()
         )
 
     /**

@@ -24,9 +24,9 @@ class UserLoadUseCase(
      * requireToken is called at build time, so loading without a saved token fails before anything
      * is sent.
      */
-    override suspend fun buildRequestParams(params: Unit): DismissDocumentParams =
-        DismissDocumentParams(
-            udid = udidProvider.text,
-            userToken = authDao.requireToken()
+    override suspend fun buildRequestParams(params: Unit): DismissDocumentRequest.Params =
+        DismissDocumentRequest.Params(
+            xDeviceId = udidProvider.text,
+            authorization = authDao.requireToken()
         )
 }

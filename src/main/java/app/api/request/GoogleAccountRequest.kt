@@ -15,7 +15,7 @@ import kotlinx.serialization.json.decodeFromStream
 import ru.syneren.youfix.api.model.GoogleAccount
 import ru.syneren.youfix.api.model.Success
 
-internal abstract class GoogleAccountRequest<TEntity, TParams> : ApiUseCase<TEntity, Success, TParams, GoogleAccountRequest.Params>() {
+abstract class GoogleAccountRequest<TEntity, TParams> : ApiUseCase<TEntity, Success, TParams, GoogleAccountRequest.Params>() {
 
 
 

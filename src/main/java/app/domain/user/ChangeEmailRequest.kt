@@ -34,13 +34,13 @@ class ChangeEmailRequest(
      * The token is required here, so building the request throws before any network call when no
      * user is logged in.
      */
-    override suspend fun buildRequestParams(params: String): EmailUpdateParams {
-        return EmailUpdateParams(
+    override suspend fun buildRequestParams(params: String): EmailUpdateRequest.EmailUpdateParams {
+        return EmailUpdateRequest.EmailUpdateParams(
             body = RequestEmailUpdate(
-                requestEmail = params
+                email = params
             ),
-            udid = udidProvider.text,
-            token = userAuthDao.requireToken()
+            xDeviceId = udidProvider.text,
+            authorization = userAuthDao.requireToken()
         )
     }
 }

@@ -29,7 +29,7 @@ class ChangePhoneNumberRequest(
      * String.
      */
     override suspend fun transform(result: ResponseSig, params: String): String {
-        return result.signature ?: ""
+        return result.sig ?: ""
     }
 
     /**
@@ -39,8 +39,8 @@ class ChangePhoneNumberRequest(
     override suspend fun buildRequestParams(params: String): Params {
         return Params(
             body = RequestPhoneUpdate(params),
-            udid = udidProvider.text,
-            token = userAuthDao.requireToken(),
+            xDeviceId = udidProvider.text,
+            authorization = userAuthDao.requireToken(),
             xPlatform = "android",
             xDebug = isDebug
         )

@@ -25,11 +25,11 @@ class DealsCountRequest(
     ): GetDealsCountUseCase.DealsCount {
         // Missing counters become zero, so a response with no counts yields DealsCount(0, 0)
         // rather than failing.
-        return GetDealsCountUseCase.DealsCount(asClient = result.asClient ?: 0, asContractor = result.asContractor ?: 0)
+        return GetDealsCountUseCase.DealsCount(asClient = result.clientCount ?: 0, asContractor = result.executorCount ?: 0)
     }
 
-    override suspend fun buildRequestParams(params: GetDealsCountUseCase.Params): ParticipantCountersParams {
-        return ParticipantCountersParams(
+    override suspend fun buildRequestParams(params: GetDealsCountUseCase.Params): ParticipantCountersRequest.Params {
+        return ParticipantCountersRequest.Params(
             authorization = userAuthDao.requireToken(),
             xDeviceId = udidProvider.text,
             userId = params.userId

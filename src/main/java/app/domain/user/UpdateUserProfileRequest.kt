@@ -18,11 +18,11 @@ class UpdateUserProfileRequest(
     override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
-) : UpdateUserRequest<User, UserProfileUseCase.UserProfileParams>(), UserProfileUseCase {
+) : UpdateUserRequest<User, UserProfileUseCase.Params>(), UserProfileUseCase {
 
     override fun dependencies(): Dependencies = dependencies
 
-    override suspend fun transform(result: ResponseUser, params: UserProfileUseCase.UserProfileParams): User {
+    override suspend fun transform(result: ResponseUser, params: UserProfileUseCase.Params): User {
         return result.toUser()
     }
 
@@ -30,11 +30,11 @@ class UpdateUserProfileRequest(
      * The token is required here, so building the request fails before any network call when no
      * token is stored.
      */
-    override suspend fun buildRequestParams(params: UserProfileUseCase.UserProfileParams) = UpdateUserParams(
+    override suspend fun buildRequestParams(params: UserProfileUseCase.Params) = UpdateUserRequest.Params(
         body = RequestUpdateUser(
             firstName = params.firstName,
             secondName = params.lastName,
-            expectedVerificationLevel = params.avatarUrl
+            avatarUrl = params.avatarUrl
         ),
         xDeviceId = udidProvider.text,
         authorization = userAuthDao.requireToken()

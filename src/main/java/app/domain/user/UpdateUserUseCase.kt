@@ -11,7 +11,7 @@ class UpdateUserUseCase(
     private val userDao: UserStore
 ) : UserProfileUseCase {
 
-    override suspend fun load(params: UserProfileUseCase.UserProfileParams): User {
+    override suspend fun load(params: UserProfileUseCase.Params): User {
         return request.load(params)
             .also { userDao.user = it }
     }

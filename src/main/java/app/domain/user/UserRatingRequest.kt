@@ -24,14 +24,14 @@ class UserRatingRequest(
     override suspend fun transform(result: ResponseAvgRatings, params: Int): User.Rating {
         // Average and count are copied as received without any defaulting.
         return User.Rating(
-            value = result.avg,
-            count = result.count
+            ratingAsClient = result.clientAvgRating,
+            ratingAsContractor = result.executorAvgRating
         )
     }
 
-    override suspend fun buildRequestParams(params: Int): AvgRatingsParams {
+    override suspend fun buildRequestParams(params: Int): AvgRatingsRequest.Params {
         // The Int params value is the target user id, not the current user.
-        return AvgRatingsParams(
+        return AvgRatingsRequest.Params(
             authorization = userAuthDao.requireToken(),
             xDeviceId = udidProvider.text,
             userId = params

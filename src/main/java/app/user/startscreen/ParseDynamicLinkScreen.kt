@@ -27,7 +27,7 @@ class ParseDynamicLinkScreen(
             actionScreenPair
         } ?: (null to null)
     }.getOrElse {
-        logger.e(it, "Unable to parse $link as deepLink! Use default value.")
+        logger.error(it, "Unable to parse $link as deepLink! Use default value.")
         "open" to "all_tasks_screen"
     }.let { (action, screen) ->
         if (action == "open") {

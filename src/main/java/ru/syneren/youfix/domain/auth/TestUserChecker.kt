@@ -5,6 +5,6 @@ import userprefs.Switchable
 class TestUserChecker(private val isTestUserDao: Switchable, private val testUserPhoneNumber: String) {
     fun checkPhone(phone: String) {
         // Any phone other than the configured test number turns the switch off.
-        isTestUserDao.isEnabled = phone == testUserPhoneNumber
+        isTestUserDao.enabled = phone == testUserPhoneNumber
     }
 }

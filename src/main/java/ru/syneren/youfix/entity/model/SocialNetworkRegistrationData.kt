@@ -26,5 +26,5 @@ data class FacebookAccountRegistrationData(
 
 fun SocialNetworkAuthData.toRegistrationData(): SocialNetworkRegistrationData = when (this) {
     is FacebookAccountAuthData -> FacebookAccountRegistrationData(id, firstName, lastName, email)
-    is GoogleAccountAuthData -> GoogleAccountRegistrationData(id, firstName, lastName, email)
+    is GoogleAccountAuthData -> GoogleAccountRegistrationData(id, firstName.orEmpty(), lastName.orEmpty(), email)
 }
