@@ -1,6 +1,7 @@
 package app.category2
 
 import ru.syneren.youfix.entity.model.Category
+import app.base.invoke
 
 internal class GetCategoryByIdUseCaseImpl(
     private val getCategoryByIdFromCache: GetCategoryByIdFromCache,
