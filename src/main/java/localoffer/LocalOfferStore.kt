@@ -7,5 +7,5 @@ import ru.syneren.youfix.entity.offer.LocalCreatedOffer
  */
 interface LocalOfferStore {
 
-    var offer: LocalCreatedOffer
+    var offer: LocalCreatedOffer?
 }

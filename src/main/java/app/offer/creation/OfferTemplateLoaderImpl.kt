@@ -29,7 +29,7 @@ class OfferTemplateLoaderImpl(
         params: OfferTemplateLoader.Params
     ): OfferTemplateLoader.Result = OfferTemplateLoader.Result(
         id = result.id,
-        components = result.fromTemplate(defaultExecutionPeriod),
+        components = result.toCreatingOfferComponents(defaultExecutionPeriod),
         chooseCommunicationType = result.communicationComponent.mapCommunicationType(),
         sig = result.sig
     )
