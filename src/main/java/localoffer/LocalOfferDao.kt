@@ -1,7 +1,7 @@
 package localoffer
 
 import app.offer.SyncStatus
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import java.util.UUID
 import ru.syneren.youfix.domain.offer.creation.local.LocalCreatedOfferAttachment
 import ru.syneren.youfix.entity.offer.LocalCreatedOffer

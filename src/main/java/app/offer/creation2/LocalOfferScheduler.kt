@@ -1,6 +1,6 @@
 package app.offer.creation2
 
-import datetime.Time
+import org.threeten.bp.Duration as Time
 import java.util.UUID
 
 interface LocalOfferScheduler {

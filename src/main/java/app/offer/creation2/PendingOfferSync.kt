@@ -1,6 +1,6 @@
 package app.offer.creation2
 
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import java.util.UUID
 
 interface PendingOfferSync {

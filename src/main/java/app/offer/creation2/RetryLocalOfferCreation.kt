@@ -15,7 +15,7 @@ class RetryLocalOfferCreationUseCase(
     private val timeout: LocalOfferTaskTimeout,
     private val notificationManager: OfferNotifier,
 ) : PendingOfferSync {
-    override suspend fun invoke(previousTryId: UUID, createdAt: s, offerTitle: String) {
+    override suspend fun sync(previousTryId: UUID, createdAt: s, offerTitle: String) {
         // Stops every scheduled task, and the notification, left by the previous try before new
         // ones are scheduled, so the old and new runs never both act on this offer.
         creationScheduler.cancelCreation(previousTryId)
@@ -34,7 +34,7 @@ class RetryLocalOfferCreationUseCase(
         offerChangeNotifier.notifyChanged(previousTryId, offer)
         // Creation, update and retry are all keyed by the same id, so the cancel calls above can
         // remove all three.
-        creationScheduler.scheduleCreation(previousTryId, offerTitle, timeout.totalTimeout)
+        creationScheduler.scheduleCreation(previousTryId, offerTitle, timeout.totalTimeout())
         creationScheduler.scheduleUpdate(previousTryId, offerTitle, timeout.tryingDuration)
         creationScheduler.scheduleRetry(previousTryId, offerTitle)
     }
