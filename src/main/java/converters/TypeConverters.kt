@@ -1,6 +1,6 @@
 package converters
 
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.data.localoffer.DbLocalCreatedOffer
 import app.data.localoffer.DbLocalCreatedOfferAttachment
 import app.offer.SyncStatus
