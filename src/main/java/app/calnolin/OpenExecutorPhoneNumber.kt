@@ -48,9 +48,9 @@ class OpenExecutorPhoneNumberUseCase(
         }
 
         return CreateRespondUseCase.Result(
-            executorPhone = requireNotNull(respond.executorPhone),
+            phoneNumber = requireNotNull(respond.executorPhone),
             respond = respond,
-            remainingPrematches = newPrematchCount
+            remainingPrematchesCount = newPrematchCount
         )
     }
 }

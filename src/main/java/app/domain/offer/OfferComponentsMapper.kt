@@ -148,9 +148,9 @@ private fun ResponseDateRangeExecutionComponent.mapDateRange(): PresentationList
         startDate != null && endDate != null && times != null
     ) {
         Offer.ExecutionPeriod(
-            startDate = TimeOfDay.parse(startDate),
-            endDate = TimeOfDay.parse(endDate),
-            timeslotOffsets = times.map { AcceptableHour.parse(it) }
+            start = TimeOfDay.parse(startDate),
+            end = TimeOfDay.parse(endDate),
+            acceptableHours = times.map { AcceptableHour.parse(it) }
         )
     } else {
         null
@@ -180,7 +180,7 @@ private fun ResponseInfoComponent.mapInfo(): PresentationListOfferComponent<Pres
         id = id,
         sortIndex = sortIndex,
         title = label,
-        PresentationListOfferComponent.Value.InfoValue(color = requireNotNull(color), content = value)
+        PresentationListOfferComponent.Value.InfoValue(color = requireNotNull(color), content = value.orEmpty())
     )
 }
 

@@ -2,7 +2,7 @@ package app.offer.card
 
 import app.offer.PresentationOfferSchema
 import payment.PaymentLinkRequest.PaymentLink
-import payment.PaymentLinkRequest.PaymentLinkParams
+import payment.PaymentLinkRequest
 import ru.syneren.youfix.entity.enums.UserRole
 
 /**
@@ -18,7 +18,7 @@ internal class FetchPaymentLinkCoroutine(
 	suspend fun run(): PaymentLink =
 		if (role == UserRole.CLIENT && schema?.offer?.isPaid == false) {
 			presenter.dependencies.paymentLinkLoader.load(
-				PaymentLinkParams(presenter.offer.offerId)
+				PaymentLinkRequest.Params(presenter.offer.offerId)
 			)
 		} else {
 			PaymentLink(null)

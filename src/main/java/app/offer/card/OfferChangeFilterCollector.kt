@@ -1,6 +1,6 @@
 package app.offer.card
 
-import app.offers.OfferInfo
+import app.offers.OfferInfoSource.OfferInfo
 import kotlinx.coroutines.flow.FlowCollector
 import ru.syneren.youfix.entity.offer.Offer
 

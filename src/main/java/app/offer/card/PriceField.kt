@@ -9,10 +9,10 @@ internal fun PresentationListOfferComponent.Value.PriceValue.asCardItem(context:
   return CardItem.Price(
       componentId,
       totalPrice = CardItem.Price.TotalPrice(
-          price = overallPrice?.let { format.format(it.toDouble()) } ?: context.getString(R.string.offer_missed_price_label),
-          priceLabel = context.getString(R.string.offer_card_task_cost)
+          value = overallPrice?.let { format.format(it.toDouble()) } ?: context.getString(R.string.offer_missed_price_label),
+          title = context.getString(R.string.offer_card_task_cost)
       ),
-      invoicePrice = cachePaymentAmount?.let { format.format(it.toDouble()) },
+      cachePayment = cachePaymentAmount?.let { format.format(it.toDouble()) },
       userRole = userRole
   )
 }

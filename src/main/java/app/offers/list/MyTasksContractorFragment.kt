@@ -108,7 +108,7 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 		setToolbar(viewBinding.toolbar)
 		super.initViews()
 		setHasOptionsMenu(true)
-		viewBinding.appBar.a(ConfigureRecyclerBlock)
+		viewBinding.appBar.applyInsetter(ConfigureRecyclerBlock)
 		(findHost() as? CallActionsContract)?.loadingState()
 			?.onEach {
 				viewBinding.toolbar.setNavigationIcon(
@@ -196,16 +196,16 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 		}
 	}
 
-	private object ConfigureRecyclerBlock : (bi.c_2) -> Unit {
-		override fun invoke(listBlock: bi.c_2) {
+	private object ConfigureRecyclerBlock : (dev.chrisbanes.insetter.InsetterDsl) -> Unit {
+		override fun invoke(listBlock: dev.chrisbanes.insetter.InsetterDsl) {
 			// Only the third flag is enabled; the rest stay off.
-			listBlock.e(false, false, true, false, false, false, false, false, ConfigureItemBlock)
+			listBlock.type(false, false, true, false, false, false, false, false, ConfigureItemBlock)
 		}
 	}
 
-	private object ConfigureItemBlock : (bi.b_2) -> Unit {
-		override fun invoke(itemBlock: bi.b_2) {
-			itemBlock.h()
+	private object ConfigureItemBlock : (dev.chrisbanes.insetter.InsetterApplyTypeDsl) -> Unit {
+		override fun invoke(itemBlock: dev.chrisbanes.insetter.InsetterApplyTypeDsl) {
+			itemBlock.padding()
 		}
 	}
 

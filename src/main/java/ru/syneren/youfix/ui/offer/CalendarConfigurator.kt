@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.offer
 
-import bi.c_2
+import dev.chrisbanes.insetter.InsetterDsl as c_2
 
 /**
  * A stateless singleton, so the same instance can be handed to the app bar each time the views are
@@ -9,7 +9,7 @@ import bi.c_2
 internal object CalendarConfigurator : Function1<c_2, Unit> {
 
     override operator fun invoke(it: c_2) {
-        it.e(
+        it.type(
             false, false,
             true, false,
             false, false,

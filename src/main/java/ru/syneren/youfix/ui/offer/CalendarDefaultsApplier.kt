@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.offer
 
-import bi.b_2
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl as b_2
 
 /**
  * A stateless singleton passed as the last argument by CalendarConfigurator.
@@ -9,7 +9,7 @@ internal object CalendarDefaultsApplier : (b_2) -> Unit {
 
     override operator fun invoke(behalfOfParent: b_2) {
         with(behalfOfParent) {
-            h()
+            padding()
         }
     }
 

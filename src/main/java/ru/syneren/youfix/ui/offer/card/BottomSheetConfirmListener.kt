@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.offer.card
 
-import com.google.android.material.bottomsheet.a_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as a_2
 
 private class BottomSheetConfirmListener(private val onConfirm: () -> Unit) : (a_2) -> kotlin.Unit {
     override fun invoke(d: a_2) {

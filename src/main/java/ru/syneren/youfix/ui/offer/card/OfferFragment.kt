@@ -386,6 +386,11 @@ class OfferFragment :
         ciceroneRouter.navigateTo(CardFragmentScreen(null, Args(OfferId.Global(offer.offerId))))
     }
 
+    /** Opens a screen over the card, as the card's dialogs ask. */
+    fun openScreen(screen: com.github.terrakok.cicerone.androidx.FragmentScreen) {
+        ciceroneRouter.navigateTo(screen)
+    }
+
     fun openOffer(text: String) {
         text.toIntOrNull()?.let { ciceroneRouter.navigateTo(CardFragmentScreen(null, Args(OfferId.Global(it)))) }
     }

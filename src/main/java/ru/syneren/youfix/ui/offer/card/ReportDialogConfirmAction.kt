@@ -9,6 +9,6 @@ private class ReportDialogConfirmAction(private val fragment: OfferFragment,
     override fun invoke(dialog: Dialog) {
         // The dialog is dismissed before routing to the registration scenario screen.
         dialog.dismiss()
-        fragment.router.g(ScenarioScreenFactory.createScreen(scenario))
+        fragment.openScreen(ScenarioScreenFactory.createScreen(scenario))
     }
 }
