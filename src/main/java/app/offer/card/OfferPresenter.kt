@@ -246,7 +246,7 @@ class OfferPresenter(
             )
 
     /** Why the offer stands still: not approved, or under a complaint, seen by the given party. */
-    fun createState(offer: Offer, error: String?, role: UserRole): ErrorInfo = when {
+    internal fun createState(offer: Offer, error: String?, role: UserRole): ErrorInfo = when {
         offer.status == TaskStatus.NOT_APPROVED -> ErrorInfo(offer.approvementComment ?: error, ErrorType.NOT_APPROVED)
         offer.complaintStatus == OfferModerationStatus.ON_REVIEW -> ErrorInfo(
             offer.complaintComment ?: error,
