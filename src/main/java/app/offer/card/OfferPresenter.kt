@@ -165,7 +165,10 @@ class OfferPresenter(
         schema.offer.warranty?.let { warranty -> role?.let { mvpView?.showWarranty(schema.offer, warranty, it) } }
         schema.files?.let { mvpView?.showAttachments(it) }
         mvpView?.showActions(actions.toolbarActions)
-        dependencies.actionHandler.action.takeIf { actions.containsAction(it) }?.let { onActionClick(it) }
+        // An action the viewer chose before signing in is taken up once the card shows it.
+        dependencies.actionHandler.action
+            ?.takeIf { dependencies.pushForEveryCommentUseCase.accessToken != null && actions.containsAction(it) }
+            ?.let { dependencies.actionHandler.action = null; onActionSelected(it) }
     }
 
     /** Changes of this offer made elsewhere (a respond, a completion) show on the card at once. */
@@ -261,13 +264,12 @@ class OfferPresenter(
     }
 
     fun onActionClick(action: OfferAction) {
-        dependencies.actionHandler.action = action
         // Signing in is asked first, then the action is taken up again on the card.
         if (dependencies.pushForEveryCommentUseCase.accessToken == null && action.needsSignIn()) {
+            dependencies.actionHandler.action = action
             mvpView?.performAction(action)
             return
         }
-        dependencies.actionHandler.action = OfferAction.EditOffer
         onActionSelected(action)
     }
 
