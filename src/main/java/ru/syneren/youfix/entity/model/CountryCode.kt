@@ -2,6 +2,8 @@ package ru.syneren.youfix.entity.model
 
 import kotlinx.serialization.Serializable
 
-/** A phone country code such as "+52", the prefix a phone number is entered after. */
+/**
+ * A country's dialling prefix, such as "+52"; kept in JSON and in a Bundle.
+ */
 @Serializable
 data class CountryCode(val code: String) : java.io.Serializable
