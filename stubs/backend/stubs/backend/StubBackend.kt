@@ -175,7 +175,6 @@ class StubBackend {
             StubBackend::p5Routes,
             StubBackend::offerCreationRoutes,
             StubBackend::profileRoutes,
-            StubBackend::offersRoutes,
             StubBackend::authRoutes,
             StubBackend::userRoutes,
             StubBackend::categoryRoutes,
