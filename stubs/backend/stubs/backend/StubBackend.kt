@@ -192,7 +192,6 @@ class StubBackend {
             StubBackend::p5Routes,
             StubBackend::offerCreationRoutes,
             StubBackend::profileRoutes,
-            StubBackend::offersRoutes,
             StubBackend::authRoutes,
             StubBackend::userRoutes,
             StubBackend::categoryRoutes,
