@@ -28,7 +28,7 @@ class FeedbackAddUseCase(
         return FeedbackRequest.Params(
             RequestFeedbackAdd(params.photoUrls, params.title, params.description),
             udidProvider.text,
-            authorization = userAuthDao.token
+            authorization = userAuthDao.accessToken
         )
     }
 

@@ -34,7 +34,7 @@ class UploadLinkLoader(
         return Params(
             RequestFileUploadServer(1),
             udidProvider.text,
-            authorization = userAuthDao.token
+            authorization = userAuthDao.accessToken
         )
     }
 }

@@ -33,12 +33,12 @@ class ChangeEmailPresenter(
     private val emailState: FormValidator<Email> by lazy {
         FormValidator(
             object : FormView<Email> {
-                override fun onInvalid(value: Email) {
+                override fun showField(inputField: Email) {
                     navigator?.goBack()
                 }
 
-                override fun setSubmitEnabled(enabled: Boolean) {
-                    view.isButtonEnabled = enabled
+                override fun setSaveEnabled(enable: Boolean) {
+                    view.isButtonEnabled = enable
                 }
             },
             listOf(::email)
@@ -58,21 +58,21 @@ class ChangeEmailPresenter(
         // Repeated taps are ignored while a save is running, so only one request is in flight.
         if (saving) return
 
-        analytics.assign(EmailChangeEvent.SaveEmailClick)
+        analytics.track(EmailChangeEvent.SaveEmailClick)
 
-        emailState.submit {
+        emailState.checkAll {
             val value = email.value
             if (value == null) {
                 navigator?.goBack()
-                return@submit
+                return@checkAll
             }
             // The flag is set before launching and cleared in finally, so a failed request still
             // re-enables saving.
             saving = true
             launch {
                 try {
-                    changeEmailUseCase.getUser(value)
-                    // This runs only after getUser returns; if it throws, onEmailSaved is never
+                    changeEmailUseCase.load(value)
+                    // This runs only after load returns; if it throws, onEmailSaved is never
                     // called.
                     requireTarget().onEmailSaved()
                 } finally {
@@ -83,7 +83,7 @@ class ChangeEmailPresenter(
     }
 
     override fun onPaused() {
-        analytics.assign(EmailChangeEvent.EnterNewEmailScreen)
+        analytics.track(EmailChangeEvent.EnterNewEmailScreen)
     }
 
     data class Email(override val value: String?) : FieldValue

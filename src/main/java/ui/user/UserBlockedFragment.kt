@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.common2.Logger2
-import app.ui.binding.FragmentUserBlockedBinding
+import app.ui.binding.AccountDeletionBinding
 import app.ui.widgets.createCallActionsSheet
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dev.chrisbanes.insetter.applyInsetter
@@ -22,7 +22,7 @@ class UserBlockedFragment : Fragment(R.layout.fragment_user_blocked), DIAware {
 
     override val di by closestDI()
 
-    private val viewBinding by viewBinding(FragmentUserBlockedBinding::bind)
+    private val viewBinding by viewBinding(AccountDeletionBinding::bind)
 
     /**
      * NONE is used because the logger is only read on the main thread, from the click listener.
@@ -37,12 +37,12 @@ class UserBlockedFragment : Fragment(R.layout.fragment_user_blocked), DIAware {
         // Apply the navigation and status bar insets to the root view
         viewBinding.root.applyInsetter {
             type(navigationBars = true, statusBars = true) {
-                h()
+                padding()
             }
         }
         viewBinding.callButton.setOnClickListener {
             // The logger is passed so the call sheet can log through this fragment's class.
-            requireContext().createCallActionsSheet("+520000000000", contacts).show()
+            createCallActionsSheet(requireContext(), "+520000000000", contacts).show()
         }
         viewBinding.deleteAccountButton.setOnClickListener {
             with(DeleteAccountBottomSheet()) {

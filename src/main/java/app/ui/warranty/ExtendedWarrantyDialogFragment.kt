@@ -13,7 +13,7 @@ import app.ui.base.BaseBottomSheetFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import mx.youfix.client.R
-import ru.syneren.youfix.databinding.BottomSheetExtendedWarrantyBinding
+import app.ui.binding.WarrantyBinding
 import ru.syneren.youfix.ui.base.view.utils.withArguments
 
 /**
@@ -54,8 +54,8 @@ class ExtendedWarrantyDialogFragment : BaseBottomSheetFragment<ExtendedWarrantyD
         categoryWarrantyDays = args.getInt(ARGUMENT_CATEGORY_WARRANTY_DAYS)
     }
 
-    private val viewBinding: BottomSheetExtendedWarrantyBinding by viewBinding {
-        BottomSheetExtendedWarrantyBinding.bind(it.requireView())
+    private val viewBinding: WarrantyBinding by viewBinding {
+        WarrantyBinding.bind(it.requireView())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

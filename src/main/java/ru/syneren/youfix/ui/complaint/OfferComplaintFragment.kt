@@ -20,7 +20,7 @@ import app.ui.complaint.OfferComplaintPresenter
 import app.ui.complaint.OfferComplaintView
 import app.ui.binding.ComplaintItemBinding
 import app.ui.binding.ComplaintTextBinding
-import databinding.FragmentOfferComplaintBinding
+import app.ui.binding.ComplaintsListBinding
 import decoration.addDecoration
 import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.serialization.Serializable
@@ -41,8 +41,8 @@ class OfferComplaintFragment : BaseFragment2<ComplaintFormState, ComplaintRouter
 
     companion object
 
-    private val viewBinding: FragmentOfferComplaintBinding by viewBinding { fragment: Fragment ->
-        FragmentOfferComplaintBinding.bind(fragment.requireView())
+    private val viewBinding: ComplaintsListBinding by viewBinding { fragment: Fragment ->
+        ComplaintsListBinding.bind(fragment.requireView())
     }
 
     // Position of the "other" option, which follows whether a comment has been typed

@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.FragmentChangeEmailBinding
+import app.ui.binding.EmailEditorBinding
 import ui.mvp.ObservableProperty
 import ui.user.ChangeEmailPresenter
 import ui.user.EmailSaveTarget
@@ -62,8 +62,8 @@ class ChangeEmailFragment: ToolbarFragment<Switchable,
 
     override fun getViewMethods(): Navigator = navigationListener
 
-    private val viewBinding: FragmentChangeEmailBinding by viewBinding (
-        FragmentChangeEmailBinding::bind
+    private val viewBinding: EmailEditorBinding by viewBinding (
+        EmailEditorBinding::bind
     )
 
     /**

@@ -22,7 +22,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import navigation.FragmentScreen
-import ru.syneren.youfix.databinding.FragmentChangePhoneNumberBinding
+import app.ui.binding.PhoneNumberBinding
 import ru.syneren.youfix.entity.model.CountryCode
 import ru.syneren.youfix.ui.auth.CodeVerificationFragment
 import ru.syneren.youfix.ui.auth.CodeVerificationPresenter
@@ -43,8 +43,8 @@ class ChangePhoneNumberFragment : ToolbarFragment<
     class Args : FragmentBinding<ChangePhoneNumberFragment>()
 
     override val layoutId = R.layout.fragment_change_phone_number
-    private val viewBinding: FragmentChangePhoneNumberBinding by viewBinding { fragment ->
-        FragmentChangePhoneNumberBinding.bind(fragment.requireView())
+    private val viewBinding: PhoneNumberBinding by viewBinding { fragment ->
+        PhoneNumberBinding.bind(fragment.requireView())
     }
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()

@@ -27,7 +27,7 @@ import navigation.RouterHolder
 import org.kodein.di.direct
 import org.kodein.di.instance
 import routing.createRouter
-import ru.syneren.youfix.databinding.SendPhototosAndMessageBinding
+import app.ui.binding.CommentFormBinding2
 import ru.syneren.youfix.ui.base.view.utils.bindScrollContainer
 import ru.syneren.youfix.ui.base.view.utils.findHost
 import app.photoupload.GetPhotoDialogFragment
@@ -42,7 +42,7 @@ class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, Feedba
 
     override val layoutId: Int = R.layout.send_phototos_and_message
 
-    private val viewBinding: SendPhototosAndMessageBinding by viewBinding(SendPhototosAndMessageBinding::bind)
+    private val viewBinding: CommentFormBinding2 by viewBinding(CommentFormBinding2::bind)
     /**
      * Built on first access, which comes after presenter and viewBinding exist, because the
      * component reads presenter.maxPhotosCount and presenter.uploader and adds views to

@@ -16,7 +16,7 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.FragmentWelcomeBonusesDepositedBinding
+import app.ui.binding.WelcomeBonusDepositedBinding
 import ru.syneren.youfix.domain.user.startscreen.StartScreenDao
 import ru.syneren.youfix.ui.base.navigation.AppRouter
 import app.listing.FragmentBinding
@@ -36,7 +36,7 @@ class WelcomeBonusesAwardedFragment :
     override val di: DI by closestDI()
 
     private val viewBinding by viewBinding { fragment: Fragment ->
-        FragmentWelcomeBonusesDepositedBinding.bind(fragment.requireView())
+        WelcomeBonusDepositedBinding.bind(fragment.requireView())
     }
     private val ciceroneRouter: AppRouter by instance()
     private val bonusAmountFormat: DecimalFormat by instance(tag = PriceDisplay.PRICE_DOUBLE_DISPLAYING)

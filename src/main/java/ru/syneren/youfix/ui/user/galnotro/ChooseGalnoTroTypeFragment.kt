@@ -22,7 +22,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
-import ru.syneren.youfix.databinding.FragementChooseGalnoTroTypeBinding
+import app.ui.binding.PersonTypeBinding
 import ru.syneren.youfix.entity.user.galnotro.GalnoTroType
 
 /**
@@ -57,8 +57,8 @@ class ChooseGalnoTroTypeFragment :
 
     private val listener: GalnoTroViewMethods = NoOpListener()
 
-    private val viewBinding: FragementChooseGalnoTroTypeBinding by viewBinding { fragment: Fragment ->
-        FragementChooseGalnoTroTypeBinding.bind(
+    private val viewBinding: PersonTypeBinding by viewBinding { fragment: Fragment ->
+        PersonTypeBinding.bind(
             fragment.requireView()
         )
     }

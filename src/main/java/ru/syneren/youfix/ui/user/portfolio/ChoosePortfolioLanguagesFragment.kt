@@ -42,7 +42,7 @@ import app.listing.FragmentBinding
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-import ru.syneren.youfix.databinding.FragmentChoosePortfolioLanguagesBinding
+import app.ui.binding.AddLanguageBinding
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
 import ru.syneren.youfix.ui.base.view.utils.invalidateMenu
 import app.portfolio.ChoosePortfolioLanguagesPresenter
@@ -61,7 +61,7 @@ import app.common.setTextIfChanged
 import app.ui.widgets.TextChangeWatcher
 
 class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesView, PortfolioListener, Dismissable, ChoosePortfolioLanguagesPresenter, ChoosePortfolioLanguagesFragment.Args>(), Dismissable {
-    private val viewBinding by viewBinding(FragmentChoosePortfolioLanguagesBinding::bind)
+    private val viewBinding by viewBinding(AddLanguageBinding::bind)
 
     private val adapter by lazy(NONE) {
         PortfolioLanguageAdapter()

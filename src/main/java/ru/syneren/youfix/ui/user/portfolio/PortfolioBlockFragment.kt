@@ -37,7 +37,7 @@ import app.portfolio.BlockEditView
 import app.portfolio.DescriptionState
 import app.portfolio.PortfolioBlockEditViewModel
 import app.portfolio.ValidationError
-import ru.syneren.youfix.databinding.FragmentPortfolioBlockBinding
+import app.ui.binding.CommentScreenBinding
 import ru.syneren.youfix.entity.user.portfolio.PortfolioBlock
 import ru.syneren.youfix.ui.base.view.utils.refreshOptionsMenu
 import ru.syneren.youfix.ui.base.view.utils.setupScrollingAppBar
@@ -54,7 +54,7 @@ import kotlin.properties.Delegates
 class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, BlockEditNavigator, PortfolioBlockEditViewModel, PortfolioBlockFragment.Args>(),
         GetPhotoDialogFragment.GetPhotoListener, BlockEditNavigator {
 
-    private val viewBinding by viewBinding(FragmentPortfolioBlockBinding::bind)
+    private val viewBinding by viewBinding(CommentScreenBinding::bind)
 
     private val textWatcher: TextWatcher by lazy(LazyThreadSafetyMode.NONE) {
         object : TextChangeWatcher {
@@ -127,7 +127,7 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
                 val location =
                     (commentLayout.parent as View).top + commentLayout.top - requireContext().dpToPx(16)
 
-                scrollView.smoothScrollTo(0, location)
+                contentScroll.smoothScrollTo(0, location)
 
                 commentLayout.error = when (error) {
                     // The counter limit shown in the message is read from the layout, which

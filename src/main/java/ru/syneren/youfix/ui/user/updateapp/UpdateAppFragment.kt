@@ -16,7 +16,7 @@ import mvp.BaseMvpFragment
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.FragmentYourAppIsOutdatedBinding
+import app.ui.binding.OutdatedAppBinding
 import app.ui.updateapp.UpdateState
 
 class UpdateAppFragment : BaseMvpFragment<UpdateAppView, Router, UpdateRouter, UpdateAppPresenter, UpdateAppFragment.Args>(),
@@ -121,7 +121,7 @@ class UpdateAppFragment : BaseMvpFragment<UpdateAppView, Router, UpdateRouter, U
     }
 
     private val binding by viewBinding { fragment: UpdateAppFragment ->
-        FragmentYourAppIsOutdatedBinding.bind(fragment.requireView())
+        OutdatedAppBinding.bind(fragment.requireView())
     }
 
     private var appUpdateManagerInstance: AppUpdateManager? = null

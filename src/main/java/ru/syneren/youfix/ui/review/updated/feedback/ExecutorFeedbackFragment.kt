@@ -26,7 +26,7 @@ import presentation.FeedbackView
 import presentation.FeedbackViewMethods
 import presentation.FeedbackViewState
 import app.analytics.AnalyticsFlow
-import ru.syneren.youfix.databinding.FragmentExecutorFeedbackBinding
+import app.ui.binding.OfferDetailsBinding
 import ru.syneren.youfix.entity.IImageLoader
 import ru.syneren.youfix.entity.offer.Offer
 import ru.syneren.youfix.entity.offer.OfferActor
@@ -52,8 +52,8 @@ class ExecutorFeedbackFragment : ToolbarFragment<FeedbackViewState, FeedbackView
      * The binding wraps requireView(), so it must only be touched while the fragment has a view,
      * from view creation until it is destroyed.
      */
-    private val viewBinding: FragmentExecutorFeedbackBinding by viewBinding { fragment: Fragment ->
-        FragmentExecutorFeedbackBinding.bind(fragment.requireView())
+    private val viewBinding: OfferDetailsBinding by viewBinding { fragment: Fragment ->
+        OfferDetailsBinding.bind(fragment.requireView())
     }
 
     private val imageLoader: IImageLoader by instance()

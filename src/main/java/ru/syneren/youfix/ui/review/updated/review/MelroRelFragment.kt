@@ -30,7 +30,7 @@ import melrorel.MelroRelRouter
 import melrorel.ReviewForm
 import melrorel.ReviewView
 import app.analytics.AnalyticsFlow
-import ru.syneren.youfix.databinding.FragmentMelroRelBinding
+import app.ui.binding.ReviewFormBinding3
 import ru.syneren.youfix.entity.IImageLoader
 import ru.syneren.youfix.entity.offer.Offer
 import ru.syneren.youfix.entity.offer.OfferActor
@@ -68,7 +68,7 @@ class MelroRelFragment :
 
     override val layoutId: Int = R.layout.fragment_review_executor
 
-    private val viewBinding: FragmentMelroRelBinding by viewBinding(FragmentMelroRelBinding::bind)
+    private val viewBinding: ReviewFormBinding3 by viewBinding(ReviewFormBinding3::bind)
 
     private val imageLoader: IImageLoader by instance()
 
