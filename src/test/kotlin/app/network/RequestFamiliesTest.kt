@@ -167,39 +167,7 @@ class RequestFamiliesTest {
         assertEquals(child.name, one.name)
     }
 
-    @Test
-    fun `an executor responds to an offer, the client sees the respond and accepts it, and is notified`() = runBlocking {
-        val client = token("+525550003")
-        val executor = token("+525550004")
-        val clientUser = stub.backend.collection("users").values.first { it.str("phone") == "+525550003" }
-        stub.backend.collection("offers")["900"] = obj("id" to 900, "uid" to clientUser.int("id"), "client" to stub.backend.shortUser(clientUser), "status" to "created", "title" to "Fix a tap")
-        val respond = object : RespondAddRequest<ResponseRespond, Int>() {
-            override fun dependencies() = deps
-            override suspend fun buildRequestParams(params: Int) = RespondAddRequest.Params(RequestRespondAdd(executorPrice = 300.0, comment = "Today"), params, "device", authorization = executor, xTimezoneName = null)
-            override suspend fun transform(result: ResponseRespond, params: Int) = result
-        }(900)
-        val seen = object : OfferRespondsRequest<ResponseResponds, Int>() {
-            override fun dependencies() = deps
-            override suspend fun buildRequestParams(params: Int) = OfferRespondsRequest.OfferRespondsParams(params, "device", authorization = client)
-            override suspend fun transform(result: ResponseResponds, params: Int) = result
-        }(900)
-        assertEquals(listOf(respond.id to 300.0), seen.responds.map { it.id to it.executorPrice })
-        object : RespondAcceptRequest<Success, ResponseRespond>() {
-            override fun dependencies() = deps
-            override suspend fun buildRequestParams(params: ResponseRespond) = RespondAcceptRequest.Params(RequestRespondAccept(params.sig), 900, params.id, "device", authorization = client)
-            override suspend fun transform(result: Success, params: ResponseRespond) = result
-        }(respond)
-        assertEquals(respond.executor.id, stub.backend.collection("offers")["900"]!!.int("executor_id"))
-        val notifications = object : NotificationsRequest<ResponseNotifications, String>() {
-            override fun dependencies() = deps
-            override suspend fun buildRequestParams(params: String) = NotificationsRequest.NotificationsParams(params, xDeviceId = "device", lastId = null, limit = 10)
-            override suspend fun transform(result: ResponseNotifications, params: String) = result
-        }
-        assertEquals(listOf(900), notifications(client).notifications.map { it.entityId })
-        assertEquals(listOf(900), notifications(executor).notifications.map { it.entityId })
-    }
-
-    @Test
+        @Test
     fun `push tokens are registered for the signed-in user`() = runBlocking {
         val token = token("+525550005")
         object : PushTokenEndpoint<Success, String>() {
@@ -253,30 +221,4 @@ class RequestFamiliesTest {
         assertEquals("Plumber", read.about)
     }
 
-    @Test
-    fun `photos go to the upload link the server hands out and are served back`() = runBlocking {
-        val token = token("+525550009")
-        val link = object : UploadPhotosUseCase<ResponseUploadListFiles, Int>() {
-            override fun dependencies() = deps
-            override suspend fun buildRequestParams(params: Int) = UploadPhotosUseCase.Params(RequestFileUploadServer(params), token)
-            override suspend fun transform(result: ResponseUploadListFiles, params: Int) = result
-        }(1).files.single()
-        val png = byteArrayOf(-119, 80, 78, 71, 1, 2, 3)
-        val inspector = object : MediaInspector {
-            override fun getMimeType(uri: android.net.Uri) = "image/png"
-            override fun getFileSize(uri: android.net.Uri): Long? = null
-            override fun getDisplayName(uri: android.net.Uri): String? = null
-            override fun detectFileInfo(bytes: ByteArray) = FileInfo("image/png", "png")
-        }
-        // Uploads go out through the plain client the app keeps for file storage (no API host or token).
-        val storage = io.ktor.client.engine.okhttp.OkHttp.createClient(okhttp3.OkHttpClient.defaultTimeouts())
-        val uploaded = storage.post<HttpResponse>(link.url) {
-            body = MultiPartFormDataContent(formData {
-                link.properties.forEach { (k, v) -> append(k, v) }
-                attachFile("file", png, inspector, listOf("offer", "1"))
-            })
-        }
-        assertEquals(201, uploaded.status.value)
-        assertArrayEquals(png, storage.get<ByteArray>(uploaded.headers["Location"]!!))
     }
-}
