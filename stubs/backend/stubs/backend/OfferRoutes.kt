@@ -1,7 +1,7 @@
-// Offers of the stub backend ("offers", each in the ResponseOfferFull shape): creation from the template
-// form the app fills, the client's and the executor's lists, search and map markers, the life cycle
-// (start, finish, fail, release, cancel, close, rating and completion), complaints, contacts, links and
-// warranty cases ("warranties").
+// Offers of the stub backend beyond those the creation (P6) and offer (P7) endpoints serve, on the same
+// "offers" and "responds" records: cancelling and closing, rating and completion (ratings go to "ratings"),
+// a new executor, the executors' contacts, a force-match request to one respond, the dashboard of requests
+// for the user's action ("requests"), and warranty cases ("warranties").
 package stubs.backend
 
 import kotlinx.serialization.json.JsonArray
@@ -9,64 +9,6 @@ import kotlinx.serialization.json.JsonObject
 import java.util.UUID
 
 fun StubBackend.offerRoutes() {
-    route("POST", "/offers/create") { req -> authorized(req) { user -> createOffer(user, req.obj()) } }
-    route("GET", "/offers/(\\d+)") { req -> authorized(req) { withOffer(req) { json(shape("ResponseOfferFull", it)) } } }
-    route("GET", "/offers/client") { req ->
-        authorized(req) { user -> page(req, "ResponseClientOfferFullListPaginated", "offers", "ResponseOfferFullClient") { it.int("uid") == user.int("id") } }
-    }
-    route("GET", "/offers/executor") { req ->
-        authorized(req) { user ->
-            val id = user.int("id")
-            page(req, "ResponseExecutorOfferFullListPaginated", "offers", "ResponseOfferFullExecutor") { offer ->
-                offer.objOf("executor")?.int("id") == id || responds(offer.int("id")!!).any { it.objOf("executor")?.int("id") == id }
-            }
-        }
-    }
-    route("POST", "/offers/search") { req ->
-        authorized(req) { user ->
-            val body = req.obj()
-            val categories = body.list("categories").mapNotNull { it.asInt() }
-            page(req, "ResponseOffersSearchPaginated", "offers", "ResponseOfferSearch", body) {
-                it.int("uid") != user.int("id") && (categories.isEmpty() || it.int("cid") in categories)
-            }
-        }
-    }
-    route("POST", "/offers/markers") { req ->
-        authorized(req) { user ->
-            val categories = req.obj().list("categories").mapNotNull { it.asInt() }
-            val markers = collection("offers").values
-                .filter { it.int("uid") != user.int("id") && (categories.isEmpty() || it.int("cid") in categories) }
-                .groupBy { (it.objOf("address")?.double("latitude") ?: 0.0) to (it.objOf("address")?.double("longitude") ?: 0.0) }
-                .map { (at, offers) -> obj("latitude" to at.first, "longitude" to at.second, "count" to offers.size, "offers" to offers.map { it.int("id") }) }
-            json(shape("Markers", obj("markers" to markers)))
-        }
-    }
-    route("POST", "/offers/markers/offers") { req ->
-        authorized(req) {
-            val body = req.obj()
-            val ids = body.list("offers").mapNotNull { it.asInt() }
-            page(req, "ResponseOffersSearchPaginated", "offers", "ResponseOfferSearch", body) { it.int("id") in ids }
-        }
-    }
-    // The life cycle: each step changes the status and answers in the shape its request reads.
-    route("POST", "/offers/(\\d+)/start") { req ->
-        authorized(req) { withOffer(req) { json(shape("ResponseOfferWithHistorySig", obj("sig" to UUID.randomUUID().toString(), "offer" to saveOffer(it, "status" to "running", "start_datetime" to now())))) } }
-    }
-    route("POST", "/offers/(\\d+)/finish") { req ->
-        authorized(req) {
-            withOffer(req) {
-                dashboard(it.int("uid"), "offer_finish", "for_client", it)
-                notify(it.int("uid"), "Offer finished", "The executor finished ${it.str("title").orEmpty()}", it.int("id"))
-                json(shape("ResponseOfferFullSig", obj("sig" to UUID.randomUUID().toString(), "offer" to saveOffer(it, "status" to "finishing", "finish_datetime" to now()))))
-            }
-        }
-    }
-    route("POST", "/offers/(\\d+)/fail") { req ->
-        authorized(req) { withOffer(req) { json(shape("ResponseOfferWithHistorySig", obj("sig" to null, "offer" to saveOffer(it, "status" to "failed", "comment" to req.obj().str("comment"))))) } }
-    }
-    route("POST", "/offers/(\\d+)/release") { req ->
-        authorized(req) { withOffer(req) { json(shape("ResponseOfferWithHistorySig", obj("sig" to null, "offer" to saveOffer(it, "status" to "selection", "executor" to null, "respond" to null, "comment" to req.obj().str("comment"))))) } }
-    }
     route("POST", "/offers/(\\d+)/cancel") { req ->
         authorized(req) { withOffer(req) { json(shape("ResponseOfferFull", saveOffer(it, "status" to "archived", "comment" to req.obj().str("comment")))) } }
     }
@@ -81,27 +23,28 @@ fun StubBackend.offerRoutes() {
         authorized(req) {
             withOffer(req) { offer ->
                 val respond = responds(offer.int("id")!!).firstOrNull { it.str("sig") == req.obj().str("sig") } ?: return@withOffer error(404, 404, "No respond with this sig")
-                saveOffer(offer, "executor" to respond.objOf("executor"), "respond" to respond); success()
+                saveOffer(offer, "executor_id" to executorOf(respond), "respond" to respond); success()
             }
         }
-    }
-    route("POST", "/offers/(\\d+)/complaints") { req ->
-        authorized(req) { withOffer(req) { saveOffer(it, "is_complaint_sent" to true, "complaint_status" to "on_moderate", "complaint_comment" to req.obj().list("items").joinToString { i -> i.asStr().orEmpty() }); success() } }
     }
     route("GET", "/offers/notification/contacts/(\\d+)") { req ->
         authorized(req) {
             withOffer(req) { offer ->
-                val contacts = responds(offer.int("id")!!).map { obj("user" to it.objOf("executor"), "portfolio" to portfolioOf(it.objOf("executor")?.int("id"))) }
+                val contacts = responds(offer.int("id")!!).map {
+                    val executor = collection("users")["${executorOf(it)}"]
+                    obj("user" to shortUser(executor, executor = true), "portfolio" to (collection("portfolios")["${executorOf(it)}"] ?: obj()).with("owner" to shortUser(executor, executor = true)))
+                }
                 json(shape("Contacts", obj("contacts" to contacts)))
             }
         }
     }
-    route("GET", "/offers/(\\d+)/link") { req -> authorized(req) { withOffer(req) { json(shape("ResponseOfferDeeplink", obj("deeplink" to "youfix://offers/${it.int("id")}"))) } } }
-    route("POST", "/offers/(\\d+)/buy/phone/v2") { req ->
-        authorized(req) { user ->
+    route("PUT", "/offers/(\\d+)/match/request") { req ->
+        authorized(req) {
             withOffer(req) { offer ->
-                val respond = responds(offer.int("id")!!).firstOrNull { it.objOf("executor")?.int("id") == user.int("id") } ?: return@withOffer error(400, 20534, "Respond first")
-                json(shape("ResponseOfferCalnoLin", obj("status" to offer.str("status"), "respond" to respond, "phone" to collection("users")["${offer.int("uid")}"]?.str("phone"))))
+                val key = "${offer.int("id")}:${req.obj().int("respondId")}"
+                val respond = collection("responds")[key] ?: return@withOffer error(404, 404, "No respond")
+                collection("responds")[key] = respond.with("match_requested" to true)
+                dashboard(executorOf(respond), "force_match", "for_executor", saveOffer(offer)); success()
             }
         }
     }
@@ -145,6 +88,12 @@ fun StubBackend.offerRoutes() {
     }
 }
 
+/** The responds to offer [offerId], oldest first. */
+fun StubBackend.responds(offerId: Int): List<JsonObject> = collection("responds").values.filter { it.int("offer_id") == offerId }.sortedBy { it.int("id") }
+
+/** The id of the executor of an offer or of a respond. */
+fun executorOf(record: JsonObject): Int? = record.int("executor_id") ?: record.objOf("executor")?.int("id")
+
 /** A dashboard request to user [uid] about [offer]. */
 fun StubBackend.dashboard(uid: Int?, action: String, status: String, offer: JsonObject) {
     val id = nextId().toInt()
@@ -168,7 +117,7 @@ fun StubBackend.shortUser(user: JsonObject?, executor: Boolean = false): JsonObj
     if (!executor) short else {
         val ratings = collection("ratings").values.filter { r -> r.int("target_uid") == it.int("id") }
         short.with("rating_executor" to (ratings.mapNotNull { r -> r.int("value") }.average().takeIf { a -> !a.isNaN() } ?: 0.0),
-            "count_reviews" to ratings.size, "count_executor_offers" to collection("offers").values.count { o -> o.objOf("executor")?.int("id") == it.int("id") })
+            "count_reviews" to ratings.size, "count_executor_offers" to collection("offers").values.count { o -> executorOf(o) == it.int("id") })
     }
 }
 
@@ -181,28 +130,9 @@ fun StubBackend.page(req: StubBackend.Request, model: String, key: String, itemM
     return json(shape(model, obj("limit" to limit, "offset" to offset, "total" to all.size, key to items)))
 }
 
-private fun StubBackend.createOffer(user: JsonObject, body: JsonObject): StubBackend.Response {
-    val form = body.objOf("offer_template") ?: return error(400, 400, "offer_template is required")
-    val id = nextId().toInt()
-    val price = form.objOf("main_price_component")?.double("value")
-    val range = form.objOf("daterange_execution_component")
-    val place = form.list("address_components").firstOrNull() as? JsonObject
-    val address = place?.int("aid")?.let { collection("addresses")["$it"] } ?: place?.objOf("address")?.let { saveAddress(it, user) }
-    val offer = obj(
-        "id" to id, "uid" to user.int("id"), "cid" to body.int("cid"), "client" to shortUser(user), "status" to "created",
-        "title" to form.objOf("title_component")?.str("value").orEmpty(), "description" to form.objOf("description_component")?.str("value").orEmpty(),
-        "start_price" to price, "minimal_price" to (price ?: 0.0), "timezone_name" to body.str("timezone_name"), "sync_id" to body.str("sync_id"),
-        "relevance_start_date" to range?.str("start_date"), "relevance_finish_date" to range?.str("end_date"), "relevance_times" to range?.get("times"),
-        "address" to address, "photos" to form.list("photo_components").flatMap { (it as JsonObject).list("photos") }.mapIndexed { i, url -> obj("id" to i + 1, "url" to url) },
-        "offer_template" to form, "created_at" to now(), "updated_at" to now(), "suspicious_attempt" to body.bool("suspicious_attempt"),
-    )
-    collection("offers")["$id"] = offer
-    return json(shape("ResponseOfferCreated", obj("code" to 200, "message" to "Created", "offer" to shape("ResponseOfferFullClient", offer))))
-}
-
 /** Adds the rating the request gives to the offer's history and to the rated user's ratings. */
 private fun StubBackend.rate(offer: JsonObject, author: JsonObject, body: JsonObject): JsonObject {
-    val rated = body.int("user_id") ?: offer.objOf("executor")?.int("id")
+    val rated = body.int("user_id") ?: executorOf(offer)
     // target_role 1: the rated user was the executor, 0: the client.
     val rating = obj("id" to nextId().toInt(), "oid" to offer.int("id"), "uid" to author.int("id"), "target_uid" to rated, "target_role" to if (rated == offer.int("uid")) 0 else 1,
         "value" to body.int("rating"), "comment" to body.str("comment"), "is_review" to body.bool("is_review"), "created_at" to now(),

@@ -68,6 +68,20 @@ class StubBackend {
 
     fun nextId(): Long = ids.getAndIncrement()
 
+    private val checks = mutableListOf<(Request) -> Response?>()
+
+    /** A check every request passes before its endpoint: an answer ends the request there. */
+    fun before(check: (Request) -> Response?) {
+        checks += check
+    }
+
+    private val hooks = mutableListOf<(Request, Response) -> Unit>()
+
+    /** A hook that sees every request with its answer, after its endpoint (events other records follow). */
+    fun after(hook: (Request, Response) -> Unit) {
+        hooks += hook
+    }
+
     fun route(method: String, path: String, handler: (Request) -> Response) {
         routes += Route(method, Regex(path), handler)
     }
@@ -150,7 +164,8 @@ class StubBackend {
         val body = raw.toString(Charsets.UTF_8)
         received += "${exchange.requestMethod} $path"
         val response = try {
-            routes.firstNotNullOfOrNull { r ->
+            val request = Request(exchange.requestMethod, path, query, headers, body, emptyList(), raw)
+            checks.firstNotNullOfOrNull { it(request) } ?: routes.firstNotNullOfOrNull { r ->
                 if (!r.method.equals(exchange.requestMethod, true)) null
                 else r.path.matchEntire(path)?.let { m ->
                     r.handler(Request(exchange.requestMethod, path, query, headers, body, m.groupValues.drop(1), raw))
@@ -159,6 +174,8 @@ class StubBackend {
         } catch (e: Exception) {
             error(500, e.toString())
         }
+        // A failing hook does not change the answer already made.
+        runCatching { hooks.forEach { it(Request(exchange.requestMethod, path, query, headers, body, emptyList(), raw), response) } }
         val bytes = response.bytes ?: response.body.toByteArray()
         exchange.responseHeaders.add("Content-Type", response.contentType)
         response.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
@@ -175,13 +192,11 @@ class StubBackend {
             StubBackend::p5Routes,
             StubBackend::offerCreationRoutes,
             StubBackend::profileRoutes,
-            StubBackend::offersRoutes,
             StubBackend::authRoutes,
             StubBackend::userRoutes,
             StubBackend::categoryRoutes,
             StubBackend::addressRoutes,
             StubBackend::offerRoutes,
-            StubBackend::respondRoutes,
             StubBackend::portfolioRoutes,
             StubBackend::paymentRoutes,
             StubBackend::notificationRoutes,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import ru.syneren.youfix.entity.model.PrivacyPolicy
 import ru.syneren.youfix.entity.model.ServiceTerms
 
-internal class PoliciesSource(
+class PoliciesSource(
         private val getPrivacyPolicyAndTherms: GetPrivacyAndTermsUseCase,
         private val appScope: AppCoroutineScope,
         private val workContext: CoroutineContext,

@@ -11,10 +11,3 @@ fun intOrZero(value: Int?): Int = value ?: 0
 fun Double?.doubleOrZero(): Double = this ?: 0.0
 
 fun Float?.floatOrZero(): Float = this ?: 0f
-
-fun Int?.orZero(): Int = this ?: 0
-
-fun Double?.orZero(): Double = this ?: 0.0
-
-/** Null and zero both count as no value. */
-fun Double?.isNullOrZero(): Boolean = this == null || this == 0.0

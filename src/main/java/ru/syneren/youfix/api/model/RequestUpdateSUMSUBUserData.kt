@@ -4,16 +4,16 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The identity-check data the user confirms.
+ * The identity data a user confirmed after verification, sent back in the shape of
+ * ResponseSUMSUBUserData.
  */
 @Serializable
 data class RequestUpdateSUMSUBUserData(
-    @SerialName("curp")
     val curp: String? = null,
     @SerialName("first_name")
     val firstName: String,
     @SerialName("last_name")
     val lastName: String,
-    @SerialName("avatar_url")
-    val pictureUrl: String
+    @SerialName("picture_url")
+    val pictureUrl: String? = null,
 )
