@@ -81,7 +81,7 @@ class ViewBindingsTest {
     fun everyBindingInflatesAndBindsItsLayout() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.YouFixTheme_Light)
         val inflater = LayoutInflater.from(context)
-        val dir = System.getProperty("java.class.path").split(File.pathSeparator).map { File(it, "app/ui/binding") }.first { File(it, "AccountInfoBinding.class").exists() }
+        val dir = File("target/classes/app/ui/binding")
         val names = dir.list()!!.filter { it.matches(Regex("\\w+Binding\\d*\\.class")) }.map { it.removeSuffix(".class") }
         val failures = names.mapNotNull { name ->
             runCatching {
