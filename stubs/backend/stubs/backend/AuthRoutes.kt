@@ -37,7 +37,7 @@ fun StubBackend.authRoutes() {
         val network = req.groups[0]
         val token = req.obj().str("access_token")
         val user = collection("users").values.firstOrNull { it.objOf("account_${if (network == "facebook") "fb" else network}")?.str("user_id") == token }
-            ?: return@route error(404, if (network == "google") 12106 else 10900, "No user for this $network account")
+            ?: return@route error(404, if (network == "google") 12106 else 10001, "No user for this $network account")
         json(issueTokens(user.int("id")!!))
     }
     // Restoring access to an account under a new phone: a code to the new phone, then the code.
@@ -56,7 +56,9 @@ fun StubBackend.authRoutes() {
 /** Sends (stores) a new code for [phone] and returns the request's sig. */
 fun StubBackend.sendCode(phone: String): String {
     val sig = UUID.randomUUID().toString()
-    collection("sms")[phone] = obj("phone" to phone, "code" to (1000..9999).random().toString(), "sig" to sig)
+    val code = (1000..9999).random().toString()
+    collection("sms")[phone] = obj("phone" to phone, "code" to code, "sig" to sig)
+    smsDelivery(smsText(code))
     return sig
 }
 

@@ -29,10 +29,7 @@ fun StubBackend.putTemplate(id: String, template: JsonObject) {
     collection("templates")[id] = template
 }
 
-private fun JsonObject.int(key: String): Int? = (get(key) as? JsonPrimitive)?.intOrNull
-private fun JsonObject.str(key: String): String? = (get(key) as? JsonPrimitive)?.contentOrNull
 private fun JsonObject.arr(key: String): List<JsonObject> = (get(key) as? JsonArray)?.map { it.jsonObject }.orEmpty()
-private fun JsonObject.with(vararg pairs: Pair<String, JsonElement>) = JsonObject(this + pairs)
 private fun now() = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).toString()
 
 fun StubBackend.offerCreationRoutes() {

@@ -138,8 +138,6 @@ private fun StubBackend.unauthorized() = apiError(401, 401, "unauthorized")
 internal fun StubBackend.apiError(status: Int, code: Int, message: String) =
     json(buildJsonObject { put("code", code); put("message", message) }, status)
 
-private fun StubBackend.success(message: String) =
-    json(buildJsonObject { put("code", 0); put("message", message) })
 
 private fun StubBackend.uploadLinks(req: StubBackend.Request): StubBackend.Response {
     val count = req.json().takeIf { it is JsonObject }?.jsonObject?.get("count")?.jsonPrimitive?.intOrNull ?: 1

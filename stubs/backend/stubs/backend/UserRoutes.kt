@@ -10,7 +10,16 @@ fun StubBackend.userRoutes() {
     route("POST", "/users/") { req ->
         authorized(req) { user ->
             val body = req.obj()
-            val finished = body.bool("register_is_finished") ?: user.bool("register_is_finished")
+            // A social account another user linked is refused, as its sign-in would reach that user.
+            for ((field, code) in listOf("account_fb" to 10900, "account_google" to 12107)) {
+                val account = body.objOf(field)?.str("user_id") ?: continue
+                if (collection("users").values.any { it.int("id") != user.int("id") && it.objOf(field)?.str("user_id") == account }) {
+                    return@authorized error(400, code, "This account is linked to another user")
+                }
+            }
+            // The registration form sends the names; with both given, the registration is finished.
+            val named = !body.str("first_name").isNullOrBlank() && !body.str("second_name").isNullOrBlank()
+            val finished = body.bool("register_is_finished") ?: (if (named) true else user.bool("register_is_finished"))
             val status = if (finished == true && user.str("status") == "80") "0" else user.str("status")
             json(shape("ResponseUser", saveUser(user.merge(body), "status" to status, "register_is_finished" to finished)))
         }

@@ -21,7 +21,7 @@ class YoufixJwtTokenProvider(
      */
     private val logger by lazy { loggerFactory.forClass(this::class) }
 
-    override val refreshToken: String? get() = authDao.token
+    override val refreshToken: String? get() = authDao.accessToken
 
     /**
      * Returns true only when the body parses as an Error whose code equals refreshCode; any body

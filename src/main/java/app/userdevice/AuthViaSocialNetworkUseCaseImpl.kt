@@ -28,7 +28,7 @@ class AuthViaSocialNetworkUseCaseImpl(
           try {
             val auth = when (authData) {
               is FacebookAccountAuthData -> {
-                authViaFacebookUseCase.load(AuthViaFacebookUseCase.Params(authData.token))
+                authViaFacebookUseCase.load(AuthViaFacebookUseCase.Params(authData.accessToken))
               }
               is GoogleAccountAuthData -> {
                 authViaGoogleUseCase.load(GoogleAccessTokenRequest.AuthCodeParams(authData.authCode, authData.id))

@@ -42,8 +42,8 @@ import stubs.backend.with
 @RunWith(RobolectricTestRunner::class)
 class NetworkRulesTest {
     private val auth = object : UserAuthDao {
-        override var email: String? = null
-        override var token: String? = null
+        override var refreshToken: String? = null
+        override var accessToken: String? = null
     }
     private val device = object : TextProvider { override val text = "device-1" }
     private val stub = StubClient(tokenProvider = {
@@ -55,7 +55,7 @@ class NetworkRulesTest {
 
     private fun signIn(): Int {
         val id = stub.backend.newUser("+525550001").int("id")!!
-        auth.token = stub.backend.issueTokens(id).str("access_token")
+        auth.accessToken = stub.backend.issueTokens(id).str("access_token")
         return id
     }
 
@@ -75,7 +75,7 @@ class NetworkRulesTest {
         override fun cacheControl(params: String) = cache
         override fun configure(builder: HttpRequestBuilder, params: String, json: Json) {
             builder.url { encodedPath = params }
-            auth.token?.let { builder.header("Authorization", it) }
+            auth.accessToken?.let { builder.header("Authorization", it) }
         }
         override suspend fun buildRequestParams(params: String) = params
         override suspend fun parseResponse(response: HttpResponse, params: String) =
@@ -86,25 +86,25 @@ class NetworkRulesTest {
     @Test
     fun `an expired access token is refreshed once and the request sent again with the new one`() = runBlocking {
         val id = signIn()
-        val old = auth.token
+        val old = auth.accessToken
         expire(old)
         assertEquals(id, user(old!!).id)
-        assertNotEquals(old, auth.token)
+        assertNotEquals(old, auth.accessToken)
         assertEquals(1, stub.backend.received.count { it == "POST /users/refresh" })
     }
 
     @Test
     fun `a 401 that is not an expired token is not refreshed, and a refused refresh fails the request`() = runBlocking {
         signIn()
-        val expired = auth.token!!
-        auth.token = "unknown"
+        val expired = auth.accessToken!!
+        auth.accessToken = "unknown"
         assertTrue(Probe()("/users/") is UnauthorizedException)
         assertEquals(0, stub.backend.received.count { it == "POST /users/refresh" })
-        auth.token = expired
+        auth.accessToken = expired
         stub.backend.collection("sessions")[expired] = stub.backend.collection("sessions")[expired]!!.with("expires_at" to 0, "refresh_expires_at" to 0)
         assertTrue(runCatching { user(expired) }.isFailure)
         assertEquals(1, stub.backend.received.count { it == "POST /users/refresh" })
-        assertEquals(expired, auth.token)
+        assertEquals(expired, auth.accessToken)
     }
 
     @Test
