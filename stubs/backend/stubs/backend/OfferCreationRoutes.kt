@@ -30,7 +30,6 @@ fun StubBackend.putTemplate(id: String, template: JsonObject) {
 }
 
 private fun JsonObject.arr(key: String): List<JsonObject> = (get(key) as? JsonArray)?.map { it.jsonObject }.orEmpty()
-private fun now() = OffsetDateTime.now(ZoneOffset.UTC).withNano(0).toString()
 
 fun StubBackend.offerCreationRoutes() {
     val categories = collection("categories")
