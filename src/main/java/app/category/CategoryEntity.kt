@@ -18,7 +18,7 @@ data class CategoryEntity(
     val responseFee: Double?,
     val maxPrematchesCount: Int?,
     val childrenNumber: Int?,
-    val verificationLevel: VerificationLevel?,
+    val verificationLevel: VerificationLevel,
     val discountedResponseFee: Double?,
     val phoneUnlockPrice: Double?,
     val discountedPhoneUnlockPrice: Double?,

@@ -4,7 +4,7 @@ package app.offer
  * Shared view of an offer for summary listings.
  */
 interface OfferSummary {
-    val daysLeft: Int
+    val sortIndex: Int
     val id: Int
     val title: String
 }
