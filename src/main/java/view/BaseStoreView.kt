@@ -69,6 +69,8 @@ abstract class BaseStoreView<TViewState, TViewMethods>(
         stateHolder.bind(viewState, viewMethods)
     }
 
+    open fun onCreate() {}
+
     open fun onDestroy() {}
 
     open fun onStart() {

@@ -11,13 +11,14 @@ abstract class RoutedView<TViewState, TViewMethods, TRouter>(
     localStore: StateDelegateFactory = DefaultStore()
 ) : BaseStoreView<TViewState, TViewMethods>(localStore) {
 
-    private var router: TRouter? = null
+    var router: TRouter? = null
 
     /**
      * Throws until setRouter has run, and again after clearRouter.
      */
     protected fun requireRouter(): TRouter = router ?: throw RouterDoesNotExistException()
 
+    @JvmName("assignRouter")
     fun setRouter(router: TRouter) {
         this.router = router
     }

@@ -186,6 +186,7 @@ class StubBackend {
             StubBackend::paymentRoutes,
             StubBackend::notificationRoutes,
             StubBackend::uploadRoutes,
+            StubBackend::startRoutes,
         )
     }
 }

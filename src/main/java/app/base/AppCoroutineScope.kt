@@ -1,12 +1,12 @@
 package app.base
 
-import app.common2.Logger
+import app.common2.Logger2 as Logger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a3_2
+import kotlinx.coroutines.SupervisorJob
 
 class AppCoroutineScope(loggerFactory: Logger.LoggerFactory) : CoroutineScope {
     private val logger by lazy { loggerFactory.forClass(this::class) }
@@ -21,7 +21,7 @@ class AppCoroutineScope(loggerFactory: Logger.LoggerFactory) : CoroutineScope {
     /**
      * Parent job for every coroutine started in this scope.
      */
-    private val job = a3_2.b()
+    private val job = SupervisorJob()
 
     /**
      * Failures in children reach the handler, which only logs them.

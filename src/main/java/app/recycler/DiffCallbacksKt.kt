@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Contents compare with equals, which for data classes covers every property.
  */
-fun <TItem> createDiffCallback(
+fun <TItem : Any> createDiffCallback(
     isSameItem: (oldItem: TItem, newItem: TItem) -> Boolean,
 ): DiffUtil.ItemCallback<TItem> =
     object : DiffUtil.ItemCallback<TItem>() {

@@ -2,7 +2,7 @@ package app.state
 
 import app.common2.Logger2
 import app.preferences.RawPreferenceStore
-import app.preferences.booleanPreference
+import app.preferences.serializableBooleanPreference
 import app.preferences.serializablePreference
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
@@ -29,7 +29,7 @@ class PushTokenStore(
     /**
      * Saving a new token doesn't reset this flag; callers have to call setSent themselves.
      */
-    private var isSynced by store.booleanPreference(
+    private var isSynced by store.serializableBooleanPreference(
         json = json,
         key = "isPushTokenSyncedKey",
         defaultValue = false,
@@ -38,11 +38,11 @@ class PushTokenStore(
     /**
      * Reads false until setSent(true) has been called.
      */
-    override val isSent: Boolean get() = isSynced
+    override fun isSent(): Boolean = isSynced
 
     override fun getToken(): String? = pushToken
 
-    override fun saveToken(token: String?) {
+    override fun saveToken(token: String) {
         // Null is accepted and clears the stored token.
         pushToken = token
     }

@@ -19,7 +19,7 @@ class ReferralCodeStore(
 
     private val logger by lazy { loggerFactory.forClass(this::class) }
 
-    private var referralCode by store.serializablePreference(
+    private var storedReferralCode by store.serializablePreference(
         json = json,
         serializer = String.serializer().nullable,
         key = "referralCodeKey",
@@ -29,11 +29,11 @@ class ReferralCodeStore(
     /**
      * Returns null until a code has been stored, or after null has been stored.
      */
-    override fun getReferralCode(): String? = referralCode
+    override fun getReferralCode(): String? = storedReferralCode
 
     override fun setReferralCode(referralCode: String?) {
         // Assigning null is allowed and clears the stored code.
-        this.referralCode = referralCode
+        storedReferralCode = referralCode
     }
 
     companion object

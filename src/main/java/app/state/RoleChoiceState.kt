@@ -24,6 +24,11 @@ internal class RoleChoiceState(
     private val logger by lazy { loggerFactory.forClass(this::class) }
 
     override var role: UserRole? = null
+        private set
+
+    override fun setRole(role: UserRole) {
+        this.role = role
+    }
 
     init {
         // If the activity is already gone, no observer is added and the role is never saved or

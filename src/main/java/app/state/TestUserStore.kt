@@ -31,9 +31,9 @@ internal class TestUserStore(
         logger.warn("IsTestUser = $newValue")
     }
 
-    override fun setEnabled(enabled: Boolean) {
-        isCurrentUserATestUser = enabled
-    }
-
-    override fun isEnabled(): Boolean = isCurrentUserATestUser
+    override var enabled: Boolean
+        get() = isCurrentUserATestUser
+        set(enabled) {
+            isCurrentUserATestUser = enabled
+        }
 }

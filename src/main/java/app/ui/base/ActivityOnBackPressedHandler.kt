@@ -28,7 +28,7 @@ class ActivityOnBackPressedHandler {
                       di: DirectDI) {
         // The warning only applies when the back stack is empty; otherwise back is dispatched
         // normally.
-        if (fragmentManager.t0() == 0 && firstBackPressed) {
+        if (fragmentManager.backStackEntryCount == 0 && firstBackPressed) {
             firstBackPressed = false
             notificationListener.showDefaultNotification(R.string.first_system_back_pressed)
 
@@ -43,7 +43,7 @@ class ActivityOnBackPressedHandler {
                 firstBackPressed = true
             }
         } else {
-            onBackPressedDispatcher.d()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 

@@ -51,7 +51,7 @@ abstract class ArgsDialogFragment<TViewState, TViewMethods, TRouter,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = createPresenter()
-        presenter!!.readyFlag
+        presenter!!.getReadyFlag()
         presenter!!.router = createRouter()
     }
 

@@ -10,17 +10,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.common2.Logger2
 import app.listing.ActivityResult
-import app.listing.BaseViewModelFragment
+import ui.mvp.ViewController
 import app.listing.EventDispatcher
 import app.listing.ListenerRegistry
-import app.listing.ListenerRegistryFactory
+import app.listing.createListenerRegistry
 import app.listing.PermissionRequestResult
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.direct
 import org.kodein.di.instance
-import app.tasks.nav.AppRouter
+import ru.syneren.youfix.ui.base.navigation.AppRouter
 import app.ui.widgets.RouterHost
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
 
@@ -36,7 +36,7 @@ abstract class BaseFragment2<TViewState, TViewMethods, TRouter, Presenter : Base
     /**
      * Lazy, so the DI container is reached only on first log call, after the fragment has its DI.
      */
-    protected val logger: Logger2 by lazy { direct.instance<Logger2.Factory>().forClass(this::class) }
+    protected val logger: Logger2 by lazy { direct.instance<Logger2.LoggerFactory>().forClass(this::class) }
 
     protected val routerHost: RouterHost?
         get() = (activity as? RouterHost)
@@ -66,8 +66,7 @@ abstract class BaseFragment2<TViewState, TViewMethods, TRouter, Presenter : Base
         toolbar = null
     }
 
-    override val childViews: List<BaseViewModelFragment<*, *, *, *>>
-        get() = listOf()
+    override fun getChildViews(): List<ViewController<*, *, *>> = listOf()
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Event Bus
@@ -81,7 +80,7 @@ abstract class BaseFragment2<TViewState, TViewMethods, TRouter, Presenter : Base
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        BaseFragment2.Bus.dispatchPermissionResult(PermissionRequestResult(requestCode, permissions.toList(), grantResults.toList()))
+        BaseFragment2.Bus.dispatch(PermissionRequestResult(requestCode, permissions.toList(), grantResults.toList()))
     }
 
     override fun onStart() {
@@ -97,5 +96,5 @@ abstract class BaseFragment2<TViewState, TViewMethods, TRouter, Presenter : Base
     /**
      * The companion is a single process-wide dispatcher and registry shared by all subclasses.
      */
-    companion object Bus : EventDispatcher(), ListenerRegistry by ListenerRegistryFactory.create()
+    companion object Bus : EventDispatcher(), ListenerRegistry by createListenerRegistry()
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.job
 import java.util.concurrent.CancellationException
 import app.common2.Logger2
 import view.RoutedView
-import mv.DefaultStateDelegateFactory
-import mv.StateDelegateFactory
+import store.DefaultStore as DefaultStateDelegateFactory
+import store.StateDelegateFactory
 import app.listing.ErrorHandler
 import app.base.AppCoroutineScope
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -63,7 +63,7 @@ abstract class BasePresenter<TViewState, TViewMethods, TRouter>(
     data class Dependencies(
 
         val exceptionsHandler: ErrorHandler,
-        val loggerFactory: Logger2.Factory,
+        val loggerFactory: Logger2.LoggerFactory,
         val uiContext: CoroutineContext,
         val appScope: AppCoroutineScope,
     )

@@ -30,7 +30,7 @@ abstract class ViewStateActivity<TViewState, TViewMethods, TRouter,
         super.onCreate(savedInstanceState)
         presenter = createPresenter()
         readArguments(savedInstanceState)
-        presenter.readyFlag
+        presenter.getReadyFlag()
         bindPresenter()
         presenter.onPause()
     }

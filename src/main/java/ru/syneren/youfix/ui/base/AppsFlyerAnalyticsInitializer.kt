@@ -23,7 +23,7 @@ class AppsFlyerAnalyticsInitializer(
      * Created on first use, and the lazy is not thread-safe, so it is expected to be touched only
      * from the lifecycle callback's thread.
      */
-    private val logger: Logger2 by lazy(LazyThreadSafetyMode.NONE) { loggerFactory.create(this::class) }
+    private val logger: Logger2 by lazy(LazyThreadSafetyMode.NONE) { loggerFactory.forClass(this::class) }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
-import b6.d_2
+import com.github.terrakok.cicerone.Cicerone as d_2
 import app.tasks.nav.OwnOffersRouter
 import app.tasks.nav.OwnOffersTabNavigator
 
@@ -21,7 +21,7 @@ class CiceroneRouterProvider(
      * Created lazily, so the provider is only called when the router or holder is first needed.
      */
     private val ciceroneHolder by lazy(LazyThreadSafetyMode.NONE) { ciceroneProvider() }
-    private val navigatorHolder by lazy(LazyThreadSafetyMode.NONE) { ciceroneHolder.a() }
+    private val navigatorHolder by lazy(LazyThreadSafetyMode.NONE) { ciceroneHolder.getNavigatorHolder() }
     private val navigator by lazy(LazyThreadSafetyMode.NONE) {
         OwnOffersTabNavigator(
             activity,
@@ -38,14 +38,14 @@ class CiceroneRouterProvider(
     }
 
     val cicerone: OwnOffersRouter
-        get() = ciceroneHolder.b()
+        get() = ciceroneHolder.router
 
     private fun dispatchLifecycleEvent(event: Lifecycle.Event) {
         when (event) {
             // The navigator is attached only while resumed and removed on pause, so commands are
             // handled only while the screen is in the foreground.
-            Lifecycle.Event.ON_RESUME -> navigatorHolder.a(navigator)
-            Lifecycle.Event.ON_PAUSE -> navigatorHolder.b()
+            Lifecycle.Event.ON_RESUME -> navigatorHolder.setNavigator(navigator)
+            Lifecycle.Event.ON_PAUSE -> navigatorHolder.removeNavigator()
             else -> Unit
         }
     }

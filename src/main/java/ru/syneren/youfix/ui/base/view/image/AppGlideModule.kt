@@ -3,10 +3,10 @@ package ru.syneren.youfix.ui.base.view.image
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.annotation.GlideModule
-import x3.f_2
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory as f_2
 
 @GlideModule
-class AppGlideModule : ru.syneren.youfix.ui.base.view.image.AppGlideModule() {
+class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
 
 	override fun applyOptions(context: Context, builder: GlideBuilder) {
 		val diskCacheSizeBytes = 1024 * 1024 * 25 // 25 MB

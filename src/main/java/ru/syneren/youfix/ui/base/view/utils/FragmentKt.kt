@@ -129,7 +129,7 @@ fun Fragment.observeImeVisibility(onVisibilityChange: (visible: Boolean) -> Unit
 
 @ColorInt
 fun Fragment.getColorCompat(@ColorRes colorResId: Int): Int {
-	return getThemedColor(resources, colorResId, activity)
+	return resources.getThemedColor(colorResId, activity)
 }
 
 val Fragment.parentOrActivity: Any?

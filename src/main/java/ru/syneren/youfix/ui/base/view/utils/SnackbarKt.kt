@@ -22,7 +22,7 @@ fun Fragment.showSettingsSnackbar(@StringRes messageResId: Int) {
 		) { openAppSettings() }
 
 	snackbar.view.findViewById<TextView>(R.id.snackbar_text)?.apply {
-		setTextColor(getThemedColor(this@showSettingsSnackbar.resources, R.color.white, activity))
+		setTextColor(this@showSettingsSnackbar.resources.getThemedColor(R.color.white, activity))
 	}
 
 	// Dismissed when the view is destroyed, so the snackbar does not outlive the view it was made

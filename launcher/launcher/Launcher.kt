@@ -1,0 +1,25 @@
+// The start command's host: starts the stub backend, points the app's host setting at it, then runs the app
+// (App and MainActivity from the manifest) under Robolectric and drives it with steps read from a file or
+// standard input, printing the visible texts and writing a PNG of the window after each step.
+// It does only what Android and a finger would do; the app builds everything else itself.
+package launcher
+
+import org.junit.runner.JUnitCore
+import stubs.backend.StubBackend
+import java.io.File
+import kotlin.system.exitProcess
+
+fun main(args: Array<String>) {
+    val backend = StubBackend()
+    val port = backend.start()
+    println("stub backend on http://127.0.0.1:$port")
+    System.setProperty(HostSettings.PORT_PROPERTY, port.toString())
+    args.firstOrNull()?.let { System.setProperty(Session.STEPS_PROPERTY, File(it).absolutePath) }
+    if (System.getProperty(Session.OUT_PROPERTY) == null) System.setProperty(Session.OUT_PROPERTY, "target/launcher")
+    val result = JUnitCore.runClasses(Session::class.java)
+    result.failures.forEach { println("FAILED: ${it.message}\n${it.trace}") }
+    println("requests received: ${backend.received.size}")
+    backend.stop()
+    // Robolectric leaves threads running: end the JVM here.
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
+}

@@ -1,0 +1,4 @@
+package app.ui.widgets
+
+/** The activity that hosts the screens and shows their notifications. */
+typealias RouterHost = NotificationListener
