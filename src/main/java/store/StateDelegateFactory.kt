@@ -3,24 +3,25 @@ package store
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-/** Makes the holders in which a presenter keeps its state values. */
+/**
+ * Makes the delegates that keep a presenter's view state; where the values live is up to the store.
+ */
 interface StateDelegateFactory {
-    fun <T> holder(initial: T): Holder<T>
 
-    class Holder<T>(var value: T)
+    fun <T> create(initial: T): Delegate<T>
 
-    /** A presenter property kept in a holder; each write is also handed to onSet (the bound view's mirror). */
-    class Delegate<T>(private val holder: Holder<T>, private val onSet: (T) -> Unit) : ReadWriteProperty<Any?, T> {
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T = holder.value
+    /**
+     * A stored value; onChange is called on each set (the mirror to the bound view state hangs here).
+     */
+    abstract class Delegate<T> : ReadWriteProperty<Any?, T> {
+        var onChange: ((T) -> Unit)? = null
+        abstract var value: T
+
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T = value
 
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-            holder.value = value
-            onSet(value)
+            this.value = value
+            onChange?.invoke(value)
         }
     }
-}
-
-/** Keeps each value in memory, for as long as its presenter lives. */
-class DefaultStore : StateDelegateFactory {
-    override fun <T> holder(initial: T): StateDelegateFactory.Holder<T> = StateDelegateFactory.Holder(initial)
 }

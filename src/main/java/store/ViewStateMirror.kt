@@ -1,10 +1,11 @@
 package store
 
-import kotlin.reflect.KMutableProperty0
+import blocks.ConfigureBlock
+import requests.FailOfferRequest
 
 /**
- * Joins a presenter's state properties to the view bound to it: while a view state is bound, each write
- * is copied to the view state's matching property, and binding a view state copies all current values.
+ * Holds the bound view state and methods, and copies each stored value onto its view state
+ * property: at once when a view is bound, and on each later set.
  */
 class ViewStateMirror<TViewState, TViewMethods> {
     private var viewState: TViewState? = null
@@ -12,17 +13,17 @@ class ViewStateMirror<TViewState, TViewMethods> {
     private val mirrors = mutableListOf<(TViewState) -> Unit>()
 
     fun <T> createDelegate(
-        getMirrorProperty: ((TViewState) -> KMutableProperty0<T>)?,
+        getMirrorProperty: ConfigureBlock<in TViewState, out FailOfferRequest<T>>?,
         initial: T,
         store: StateDelegateFactory
     ): StateDelegateFactory.Delegate<T> {
-        val holder = store.holder(initial)
+        val delegate = store.create(initial)
         if (getMirrorProperty != null) {
-            mirrors += { state -> getMirrorProperty(state).set(holder.value) }
+            val mirror: (TViewState) -> Unit = { state -> getMirrorProperty(state).set(delegate.value) }
+            mirrors += mirror
+            delegate.onChange = { viewState?.let(mirror) }
         }
-        return StateDelegateFactory.Delegate(holder) { value ->
-            viewState?.let { state -> getMirrorProperty?.invoke(state)?.set(value) }
-        }
+        return delegate
     }
 
     fun bind(viewState: TViewState, viewMethods: TViewMethods) {
@@ -31,7 +32,8 @@ class ViewStateMirror<TViewState, TViewMethods> {
         mirrors.forEach { it(viewState) }
     }
 
-    fun getViewMethods(): TViewMethods = viewMethods ?: throw IllegalStateException("No view is bound")
+    @Suppress("UNCHECKED_CAST")
+    fun getViewMethods(): TViewMethods = viewMethods as TViewMethods
 
     fun clear() {
         viewState = null

@@ -1,4 +1,4 @@
 package summer
 
-/** Thrown when a presenter needs its router before one was set. */
-class RouterDoesNotExistException : IllegalStateException("The router is not set")
+/** Thrown when a presenter navigates while no router is set. */
+class RouterDoesNotExistException : IllegalStateException("Router does not exist")

@@ -201,6 +201,7 @@ class StubBackend {
             StubBackend::paymentRoutes,
             StubBackend::notificationRoutes,
             StubBackend::uploadRoutes,
+            StubBackend::startRoutes,
         )
     }
 }
