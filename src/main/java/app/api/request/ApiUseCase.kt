@@ -18,7 +18,7 @@ abstract class ApiUseCase<TEntity, TResult, TParams, TRequestParams : Any> : Req
     * Failures while parsing or transforming the response become ParseException (cancellation passes through);
     * throwables that are not exceptions become ApiRequestException.
     * */
-    final override suspend operator fun invoke(params: TParams): TEntity = with(dependencies()) {
+    suspend operator fun invoke(params: TParams): TEntity = with(dependencies()) {
         // Runs outside the try, so failures building params propagate without any wrapping.
         val requestParams = buildRequestParams(params)
         try {
