@@ -1,6 +1,5 @@
 package app.mapping
 
-import app.util.floatOrZero
 import app.util.intOrZero
 import ru.syneren.youfix.api.model.ResponseBalancesWithSubscriptionInfo
 import ru.syneren.youfix.api.model.ResponseLanguage
@@ -27,11 +26,11 @@ fun ShortUser.toOfferActor() = OfferActor(
     secondName,
     companyName,
     status.toShortUserStatus(),
-    rating = null,
-    avatarUrl = avatarUrl,
+    ratingContractor = null,
+    photoUrl = avatarUrl,
     phone = phone?.takeIf { it.isNotBlank() },
-    countOffers = null,
-    hasFacebook = hasFacebook,
+    contractorOffersCount = null,
+    isFacebookAccountAttached = hasFacebook,
     verificationLevel = verificationLevel.toShortUserLevel(),
     expectedVerificationLevel = expectedVerificationLevel.toShortUserExpectedLevel()
 )
@@ -46,11 +45,11 @@ fun ShortUserExecutor.toExecutorOfferActor() = OfferActor(
     secondName,
     companyName,
     status.toExecutorUserStatus(),
-    rating = ratingExecutor,
-    countOffers = countExecutorOffers,
+    ratingContractor = ratingExecutor,
+    contractorOffersCount = countExecutorOffers,
     phone = phone?.takeIf { it.isNotBlank() },
-    avatarUrl = avatarUrl,
-    hasFacebook = hasFacebook,
+    photoUrl = avatarUrl,
+    isFacebookAccountAttached = hasFacebook,
     verificationLevel = verificationLevel.toExecutorLevel(),
     expectedVerificationLevel = expectedVerificationLevel.toExecutorExpectedLevel()
 )
@@ -63,14 +62,14 @@ fun ResponsePortfolio.toPortfolio() = Portfolio(
     about = about?.takeIf { it.isNotBlank() },
     experience = experience?.takeIf { it.isNotBlank() },
     address = address?.toFullAddress(),
-    isHasTerminal = hasTerminal,
-    language = languages.map { it.toPortfolioLanguage() },
+    hasPaymentTerminal = hasTerminal,
+    languages = languages.map { it.toPortfolioLanguage() },
     portfolioBlocks = portfolioBlocks?.map { it.toPortfolioBlock() } ?: emptyList()
 )
 
 fun ResponseSubscriptionInfo.toUserSubscriptionInfo() = User.UserSubscriptionInfo(
-    subscriptionPrice = subscriptionPrice,
-    isSubscriptionPaid = isSubscriptionPaid
+    isActive = isActual,
+    finishedAt = subscriptionFinishedAt
 )
 
 fun ResponsePortfolioBlock.toPortfolioBlock() = PortfolioBlock(
@@ -93,23 +92,22 @@ fun ResponseUser.toUser() = User(
     email,
     isVerifyEmail,
     avatarUrl,
-    hasFacebook = accountFb != null,
+    isFacebookConnected = accountFb != null,
     referralCode = referralCode,
-    hasGmail = accountGoogle != null,
+    isGoogleConnected = accountGoogle != null,
     registerIsFinished = registerIsFinished,
-    commentRejection = commentRejection,
+    rejectionComment = commentRejection,
     verificationLevel = verificationLevel.toResponseUserLevel(),
     expectedVerificationLevel = expectedVerificationLevel.toResponseUserExpectedLevel()
 )
 
 /**
- * Amount and currency fall back to zero through the util helpers, so an unparseable value reads as
- * a zero balance rather than failing.
+ * The account balance, the free responds left and the subscription state.
  */
 fun ResponseBalancesWithSubscriptionInfo.toBalance() = User.Balance(
-    amount = amount.floatOrZero(),
-    currency = currency.intOrZero(),
-    subscriptionInfo = subscriptionInfo.toUserSubscriptionInfo()
+    account = balance.toDouble(),
+    freeResponds = countFreeResponds,
+    userSubscriptionInfo = subscription.toUserSubscriptionInfo()
 )
 
 fun ResponseLanguage.toLanguage() =

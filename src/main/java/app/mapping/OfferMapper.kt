@@ -1,12 +1,13 @@
 package app.mapping
 
+import org.threeten.bp.ZoneId
 import time.AppSettings
 import app.offer.OfferModerationStatus
 import app.offer.OfferSearchResult
-import util.createExecutionPeriod
-import util.intOrZero
-import util.parseDate
-import util.parseZonedDate
+import app.util.createExecutionPeriod
+import app.util.intOrZero
+import app.util.parseDate
+import app.util.parseZonedDate
 
 import ru.syneren.youfix.api.model.ResponseOfferActualBalances
 import ru.syneren.youfix.api.model.ResponseOfferFull
@@ -41,53 +42,53 @@ private fun ru.syneren.youfix.api.model.ComplaintStatusEnum.toModerationStatus()
  * to AppSettings.defaultZone(). A balance of zero or below becomes a null actualBalance, and a
  * missing acceptJobRequestsCount becomes 0.
  */
-fun ResponseOfferFull.toOfferFull(zoneId: AppSettings = AppSettings.defaultZone()): Offer {
+fun ResponseOfferFull.toOfferFull(zoneId: ZoneId = AppSettings.defaultZone()): Offer {
     // actualDate is taken from createdAt, not from finishDatetime; finishDatetime only decides
     // whether the value is set or left null.
     return Offer(
-        requestForInformation = datetime?.let { parseDate(it) },
+        acceptedTo = datetime?.let { parseDate(it) },
         id = id,
-        sid = syncId,
-        cid = cid,
+        syncId = syncId,
+        categoryId = cid,
         createdAt = parseZonedDate(createdAt, zoneId),
-        actualDate = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
-        uid = uid,
-        client = client.toOfferActor(),
-        offerDescription = description,
+        finishedAt = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
+        ownerId = uid,
+        owner = client.toOfferActor(),
+        description = description,
         address = address.toFullAddress(),
-        offerTitle = title,
+        title = title,
         status = parseOfferStatus(status),
-        finalPriceInCents = startPrice,
-        actualPriceInCents = actualPrice,
-        imageUrl = iconPng,
-        warranty = warrantyExpireDate?.let { parseDate(it) },
-        reviews = OfferHistory(history.ratings.map { it.toReviewHistoryPoint() }),
-        offerWarranty = warranty?.toWarranty(),
-        approvement = approvement?.comment,
-        plannedCompletionDate = createExecutionPeriod(
-            relevanceStartDate = relevanceStartDate,
-            relevanceFinishDate = relevanceFinishDate,
-            relevanceTimes = relevanceTimes,
+        startPrice = startPrice,
+        actualPrice = actualPrice,
+        categoryIconUrl = iconPng,
+        warrantyExpiresAt = warrantyExpireDate?.let { parseDate(it) },
+        history = OfferHistory(history.ratings.map { it.toReviewHistoryPoint() }),
+        warranty = warranty?.toWarranty(),
+        approvementComment = approvement?.comment,
+        executionPeriod = createExecutionPeriod(
+            start = relevanceStartDate,
+            finish = relevanceFinishDate,
+            hours = relevanceTimes,
         ),
         executor = executor?.toOfferActor(),
         respond = respond?.toRespond(),
-        dealChat = newComment,
-        actualBalance = actualBalances?.positiveBalance(),
-        minimalPriceInCents = minimalPrice,
-        maxAvailPreMatchesInCents = maxAvailPreMatches,
-        availPreMatchesInCents = availPreMatches,
-        phone = phone,
-        phoneUnlockPriceInCents = phoneUnlockPrice,
-        respondUnlockPriceInCents = respondPrice,
+        resourceChangeComment = newComment,
+        expectedCachePayment = actualBalances?.positiveBalance(),
+        minimalCategoryPrice = minimalPrice,
+        maxPrematchesCount = maxAvailPreMatches,
+        remainingPrematchesCount = availPreMatches,
+        clientPhoneNumber = phone,
+        phoneUnlockPrice = phoneUnlockPrice,
+        overallRespondPrice = respondPrice,
         isRemote = remoteOffer,
-        isInRadius = isInRadius,
+        isInOfferSearchFilterRadius = isInRadius,
         acceptJobRequestsCount = acceptJobRequestsCount ?: 0,
-        contactsCounter = contactsCounter,
+        contactsCount = contactsCounter,
         hasMaxComplaints = hasMaxComplaints,
         complaintStatus = complaintStatus?.toModerationStatus(),
         isComplaintSent = isComplaintSent,
         complaintComment = complaintComment,
-        respondFails = respondsCount,
+        respondsCountValue = respondsCount,
         isPaid = isPaid,
     )
 }
@@ -97,52 +98,52 @@ fun ResponseOfferFull.toOfferFull(zoneId: AppSettings = AppSettings.defaultZone(
  * acceptJobRequestsCount is passed through without a fallback to 0, so a null from the response
  * stays null. respondUnlockPriceInCents and isInRadius are not set.
  */
-fun ResponseOfferFullClient.toOfferFullClient(zoneId: AppSettings): Offer {
+fun ResponseOfferFullClient.toOfferFullClient(zoneId: ZoneId): Offer {
     // As in the other mappers, actualDate is filled from createdAt only when finishDatetime is
     // present.
     return Offer(
         id = id,
-        sid = syncId,
-        cid = cid,
+        syncId = syncId,
+        categoryId = cid,
         createdAt = parseZonedDate(createdAt, zoneId),
-        requestForInformation = datetime?.let { parseDate(it) },
-        actualDate = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
-        uid = uid,
-        client = client.toOfferActor(),
-        offerDescription = description,
+        acceptedTo = datetime?.let { parseDate(it) },
+        finishedAt = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
+        ownerId = uid,
+        owner = client.toOfferActor(),
+        description = description,
         address = address.toFullAddress(),
-        offerTitle = title,
+        title = title,
         status = parseOfferStatus(status),
-        finalPriceInCents = startPrice,
-        actualPriceInCents = actualPrice,
-        imageUrl = iconPng,
-        warranty = warrantyExpireDate?.let { parseDate(it) },
-        reviews = OfferHistory(history.ratings.map { it.toReviewHistoryPoint() }),
-        offerWarranty = warranty?.toWarranty(),
-        approvement = approvement?.comment,
-        plannedCompletionDate = createExecutionPeriod(
-            relevanceStartDate = relevanceStartDate,
-            relevanceFinishDate = relevanceFinishDate,
-            relevanceTimes = relevanceTimes,
+        startPrice = startPrice,
+        actualPrice = actualPrice,
+        categoryIconUrl = iconPng,
+        warrantyExpiresAt = warrantyExpireDate?.let { parseDate(it) },
+        history = OfferHistory(history.ratings.map { it.toReviewHistoryPoint() }),
+        warranty = warranty?.toWarranty(),
+        approvementComment = approvement?.comment,
+        executionPeriod = createExecutionPeriod(
+            start = relevanceStartDate,
+            finish = relevanceFinishDate,
+            hours = relevanceTimes,
         ),
         executor = executor?.toOfferActor(),
         respond = respond?.toRespond(),
-        dealChat = newComment,
-        actualBalance = actualBalances?.positiveBalance(),
-        minimalPriceInCents = minimalPrice,
-        maxAvailPreMatchesInCents = maxAvailPreMatches,
-        availPreMatchesInCents = availPreMatches,
-        phone = phone,
-        phoneUnlockPriceInCents = phoneUnlockPrice,
+        resourceChangeComment = newComment,
+        expectedCachePayment = actualBalances?.positiveBalance(),
+        minimalCategoryPrice = minimalPrice,
+        maxPrematchesCount = maxAvailPreMatches,
+        remainingPrematchesCount = availPreMatches,
+        clientPhoneNumber = phone,
+        phoneUnlockPrice = phoneUnlockPrice,
         isRemote = remoteOffer,
         isComplaintSent = isComplaintSent,
         acceptJobRequestsCount = acceptJobRequestsCount,
-        contactsCounter = contactsCounter,
+        contactsCount = contactsCounter,
         hasMaxComplaints = hasMaxComplaints,
         isPaid = isPaid,
         complaintStatus = complaintStatus?.toModerationStatus(),
         complaintComment = complaintComment,
-        respondFails = respondsCount,
+        respondsCountValue = respondsCount,
     )
 }
 
@@ -151,48 +152,48 @@ fun ResponseOfferFullClient.toOfferFullClient(zoneId: AppSettings): Offer {
  * syncId, contactsCounter and isPaid are not passed, so the Offer uses whatever values it defaults
  * to.
  */
-fun ResponseOfferFullExecutor.toOfferFullExecutor(zoneId: AppSettings = AppSettings.defaultZone()): Offer {
+fun ResponseOfferFullExecutor.toOfferFullExecutor(zoneId: ZoneId = AppSettings.defaultZone()): Offer {
     // A balance of 0.0 or a negative one maps to a null actualBalance through positiveBalance.
     return Offer(
-        requestForInformation = datetime?.let { parseDate(it) },
+        acceptedTo = datetime?.let { parseDate(it) },
         id = id,
-        cid = cid,
+        categoryId = cid,
         createdAt = parseZonedDate(createdAt, zoneId),
-        actualDate = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
-        uid = uid,
-        client = client.toOfferActor(),
-        offerDescription = description,
+        finishedAt = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
+        ownerId = uid,
+        owner = client.toOfferActor(),
+        description = description,
         address = address.toFullAddress(),
-        offerTitle = title,
+        title = title,
         status = parseOfferStatus(status),
-        finalPriceInCents = startPrice,
-        actualPriceInCents = actualPrice,
-        imageUrl = iconPng,
-        warranty = warrantyExpireDate?.let { parseDate(it) },
-        reviews = OfferHistory(history.ratings.map { it.toReviewHistoryPoint() }),
-        offerWarranty = warranty?.toWarranty(),
-        approvement = null,
-        plannedCompletionDate = createExecutionPeriod(
-            relevanceStartDate = relevanceStartDate,
-            relevanceFinishDate = relevanceFinishDate,
-            relevanceTimes = relevanceTimes,
+        startPrice = startPrice,
+        actualPrice = actualPrice,
+        categoryIconUrl = iconPng,
+        warrantyExpiresAt = warrantyExpireDate?.let { parseDate(it) },
+        history = OfferHistory(history.ratings.map { it.toReviewHistoryPoint() }),
+        warranty = warranty?.toWarranty(),
+        approvementComment = null,
+        executionPeriod = createExecutionPeriod(
+            start = relevanceStartDate,
+            finish = relevanceFinishDate,
+            hours = relevanceTimes,
         ),
         executor = executor?.toOfferActor(),
         respond = respond?.toRespond(),
-        dealChat = newComment,
-        actualBalance = actualBalances?.positiveBalance(),
-        minimalPriceInCents = minimalPrice,
-        maxAvailPreMatchesInCents = maxAvailPreMatches,
-        availPreMatchesInCents = availPreMatches,
-        phone = phone,
-        phoneUnlockPriceInCents = phoneUnlockPrice,
+        resourceChangeComment = newComment,
+        expectedCachePayment = actualBalances?.positiveBalance(),
+        minimalCategoryPrice = minimalPrice,
+        maxPrematchesCount = maxAvailPreMatches,
+        remainingPrematchesCount = availPreMatches,
+        clientPhoneNumber = phone,
+        phoneUnlockPrice = phoneUnlockPrice,
         isRemote = remoteOffer,
         acceptJobRequestsCount = acceptJobRequestsCount ?: 0,
         hasMaxComplaints = hasMaxComplaints,
         isComplaintSent = isComplaintSent,
         complaintStatus = complaintStatus?.toModerationStatus(),
         complaintComment = complaintComment,
-        respondFails = respondsCount,
+        respondsCountValue = respondsCount,
     )
 }
 
@@ -200,49 +201,49 @@ fun ResponseOfferFullExecutor.toOfferFullExecutor(zoneId: AppSettings = AppSetti
  * Maps an offer from history. approvement and respond are always null. A missing
  * acceptJobRequestsCount becomes 0.
  */
-fun ResponseOfferHistory.toOfferHistory(zoneId: AppSettings = AppSettings.defaultZone()): Offer {
+fun ResponseOfferHistory.toOfferHistory(zoneId: ZoneId = AppSettings.defaultZone()): Offer {
     // Any rating whose role is not 0 or 1 throws ApiParameterParsingException, and that aborts the
     // whole offer mapping.
     return Offer(
-        requestForInformation = datetime?.let { parseDate(it) },
+        acceptedTo = datetime?.let { parseDate(it) },
         id = id,
-        cid = cid,
+        categoryId = cid,
         createdAt = parseZonedDate(createdAt, zoneId),
-        actualDate = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
-        uid = uid,
-        client = client.toOfferActor(),
-        offerDescription = description,
+        finishedAt = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
+        ownerId = uid,
+        owner = client.toOfferActor(),
+        description = description,
         address = address.toFullAddress(),
-        offerTitle = title,
+        title = title,
         status = parseOfferStatus(status),
-        finalPriceInCents = startPrice,
-        actualPriceInCents = actualPrice,
-        imageUrl = iconPng,
-        warranty = warrantyExpireDate?.let { parseDate(it) },
-        reviews = OfferHistory(history.ratings.map { it.toReviewHistoryPoint() }),
-        offerWarranty = warranty?.toWarranty(),
-        plannedCompletionDate = createExecutionPeriod(
-            relevanceStartDate = relevanceStartDate,
-            relevanceFinishDate = relevanceFinishDate,
-            relevanceTimes = relevanceTimes,
+        startPrice = startPrice,
+        actualPrice = actualPrice,
+        categoryIconUrl = iconPng,
+        warrantyExpiresAt = warrantyExpireDate?.let { parseDate(it) },
+        history = OfferHistory(history.ratings.map { it.toReviewHistoryPoint() }),
+        warranty = warranty?.toWarranty(),
+        executionPeriod = createExecutionPeriod(
+            start = relevanceStartDate,
+            finish = relevanceFinishDate,
+            hours = relevanceTimes,
         ),
         executor = executor?.toOfferActor(),
-        approvement = null,
+        approvementComment = null,
         respond = null,
-        dealChat = newComment,
-        actualBalance = actualBalances?.positiveBalance(),
-        minimalPriceInCents = minimalPrice,
-        maxAvailPreMatchesInCents = maxAvailPreMatches,
-        availPreMatchesInCents = availPreMatches,
-        phone = phone,
-        phoneUnlockPriceInCents = phoneUnlockPrice,
+        resourceChangeComment = newComment,
+        expectedCachePayment = actualBalances?.positiveBalance(),
+        minimalCategoryPrice = minimalPrice,
+        maxPrematchesCount = maxAvailPreMatches,
+        remainingPrematchesCount = availPreMatches,
+        clientPhoneNumber = phone,
+        phoneUnlockPrice = phoneUnlockPrice,
         isRemote = remoteOffer,
         acceptJobRequestsCount = acceptJobRequestsCount ?: 0,
         hasMaxComplaints = hasMaxComplaints,
         isComplaintSent = isComplaintSent,
         complaintStatus = complaintStatus?.toModerationStatus(),
         complaintComment = complaintComment,
-        respondFails = respondsCount,
+        respondsCountValue = respondsCount,
     )
 }
 
@@ -253,19 +254,18 @@ fun ResponseOfferHistory.toOfferHistory(zoneId: AppSettings = AppSettings.defaul
 private fun ResponseRating.toReviewHistoryPoint(): ReviewHistoryPoint {
     return ReviewHistoryPoint(
         id = id,
-        offerId = offerId,
-        uid = uid,
-        datetime = parseDate(datetime),
-        targetRole = when (role) {
+        offerId = oid,
+        userId = uid,
+        createdAt = parseDate(createdAt),
+        targetRole = when (targetRole) {
             // 0 is the client side and 1 is the contractor side; no other value is accepted.
             0 -> UserRole.CLIENT
-            // A targetUserId that intOrZero cannot read as an int is stored as 0, so 0 also stands
-            // for an unknown target.
             1 -> UserRole.CONTRACTOR
             else -> throw ApiParameterParsingException()
         },
-        rating = rating,
-        targetUserId = targetUserId.intOrZero(),
+        // A rating without a value counts as 0.
+        rating = value.intOrZero(),
+        targetUserId = targetUid,
         comment = comment,
     )
 }
@@ -274,29 +274,29 @@ private fun ResponseRating.toReviewHistoryPoint(): ReviewHistoryPoint {
  * Builds a search result with only the first respond summarised. A null respond gives a null
  * firstRespond, and an unknown status text throws through parseOfferStatus.
  */
-fun ResponseOfferSearch.toOfferSearch(zoneId: AppSettings): OfferSearchResult {
+fun ResponseOfferSearch.toOfferSearch(zoneId: ZoneId): OfferSearchResult {
     return OfferSearchResult(
-        offerId = offerId,
-        clientId = clientId,
-        userId = userId,
-        offerTitle = title,
-        offerDescription = description,
-        actualPriceInCents = actualPrice,
+        id = id,
+        categoryId = cid,
+        ownerId = uid,
+        title = title,
+        description = description,
+        actualPrice = actualPrice,
         address = address.toFullAddress(),
         createdAt = parseZonedDate(createdAt, zoneId),
-        imageUrl = iconPng,
-        firstRespond = respond?.let {
-            // This keeps only rid, state and executor from the respond.
-            OfferSearchResult.RespondSummary(
-                rid = it.rid,
-                state = it.state.toRespondState(),
+        iconUrl = iconPng,
+        respond = respond?.let {
+            // This keeps only the id, status and executor of the respond.
+            OfferSearchResult.Respond(
+                id = it.id,
+                status = toRespondState(it.status),
                 executor = it.executor.toExecutorOfferActor(),
             )
         },
         status = parseOfferStatus(status),
-        phone = phone,
+        clientPhoneNumber = phone,
         isRemote = remoteOffer,
-        respondFails = respondsCount,
-        availPreMatchesInCents = availPreMatches,
+        respondsCount = respondsCount,
+        remainingPrematchesCount = availPreMatches,
     )
 }

@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.order.model.TaskStatus
-import util.invert
+import app.util.invert
 import ru.syneren.youfix.domain.ApiParameterParsingException
 
 /**

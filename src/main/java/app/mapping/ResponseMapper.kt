@@ -35,8 +35,8 @@ import ru.syneren.youfix.entity.model.address.Address
 import ru.syneren.youfix.entity.model.address.FullAddress
 import ru.syneren.youfix.entity.notifications.OfferDependentUrgentNotification
 import ru.syneren.youfix.entity.offer.OfferForceMatchRequests
-import util.intOrZero
-import util.parseDate
+import app.util.intOrZero
+import app.util.parseDate
 
 /**
  * Any status text not listed throws ApiParameterParsingException, so a new server value breaks
@@ -58,7 +58,7 @@ fun toRespondState(text: String): RespondStatus {
  * run 0, 1, 2 with no gaps.
  */
 fun List<PresentationListOfferComponent<*>>.sortAndRenumber(): List<PresentationListOfferComponent<*>> =
-    sortedBy { it.daysLeft }.mapIndexed { index, offerComponent -> offerComponent.copy(position = index) }
+    sortedBy { it.daysLeft }.mapIndexed { index, offerComponent -> offerComponent.copy(sortIndex = index) }
 
 /**
  * Field-for-field copy; keep in step with toFullAddressFromOffers, which builds the same
@@ -77,7 +77,7 @@ fun ResponseAddress.toFullAddress() =
             latitude = it.latitude,
             longitude = it.longitude,
             description = it.description,
-            formattedString = it.formattedString
+            formattedAddress = it.formattedString
         )
     }
 
@@ -94,7 +94,7 @@ fun ResponseOffersAddress.toFullAddressFromOffers() =
             latitude = it.latitude,
             longitude = it.longitude,
             description = it.description,
-            formattedString = it.formattedString
+            formattedAddress = it.formattedString
         )
     }
 
@@ -160,31 +160,32 @@ fun ResponseRespond.toRespond(): Respond {
                 diagnosticsPrice = diagnosticsPrice,
                 status = toRespondState(status),
                 sig = sig,
-                executorActor = toExecutorOfferActor(executor),
+                contractor = executor.toExecutorOfferActor(),
                 extendedWarrantyDays = extendedWarrantyDays,
                 comment = comment,
-                phone = phone,
-                previewCard = portfolio?.let {
+                executorPhone = phone,
+                portfolio = portfolio?.let {
                     ExecutorPortfolioPreview(
                             about = it.about?.takeIf { it.isNotBlank() },
                             experience = it.experience?.takeIf { it.isNotBlank() },
                             hasTerminal = it.hasTerminal,
-                        languages = it.languages.map { toLanguage(it) },
+                        languages = it.languages.map { it.toLanguage() },
                             images = it.images)
                 },
-                canRemoteOfferFix = remoteCanArrive,
+                isExecutorReadyToLocalExecution = remoteCanArrive,
                 acceptJobRequest = acceptJobRequest,
-            isAllowedToFinish = isAllowedToFinish,
-            isNoShowAllowed = isAllowedToFinish
+            isAllowedToForceMatch = isAllowedToFinish,
+            isAllowedToRate = isAllowedToFinish
         )
     }
 }
 
 fun ResponseRating.toReview() = Review(
-        createdAt = createdAt,
-        rating = rating.intOrZero(),
-        reviewer = reviewer,
-        text = text
+        id = id,
+        createdAt = parseDate(createdAt),
+        rating = value.intOrZero(),
+        text = comment,
+        categoryName = categoryName
 )
 
 fun ResponseUser.Status.toUserStatus(): UserStatus =
@@ -257,32 +258,32 @@ fun ShortUserExecutor.Status.toExecutorUserStatus(): UserStatus =
  * when absent. offersCreatePrice is passed through unrounded.
  */
 fun ResponseCategoryPrices.toCategoryPrices(): CategoryPrices = CategoryPrices(
-    respondFeeValue = respondFeeValue.roundToInt(),
+    respondFee = respondFeeValue.roundToInt(),
     isRespondFeeDiscounted = isRespondFeeDiscounted,
-    discountedRespondFeeValue = discountedRespondFeeValue?.roundToInt(),
+    discountedRespondFee = discountedRespondFeeValue?.roundToInt(),
     phoneUnlockPrice = phoneUnlockPrice.roundToInt(),
     isPhoneUnlockPriceDiscounted = isPhoneUnlockPriceDiscounted,
     discountedPhoneUnlockPrice = discountedPhoneUnlockPrice?.roundToInt(),
-    offersCreatePrice = offersCreatePrice,
+    offerCreationPrice = offersCreatePrice,
 )
 
 /**
  * Every respond goes through toRespond, so one unknown status text fails the whole conversion.
  */
 fun ResponseOfferMinimal.toOfferForceMatchRequests(): OfferForceMatchRequests = OfferForceMatchRequests(
-    offerId = offerId,
-    categoryName = categoryName,
-    offerText = offerText,
-    responds = responds.map { it.toRespond() }
+    offerId = id,
+    title = title,
+    description = description,
+    responds = requests.map { it.toRespond() }
 )
 
 fun ResponseOfferMinimalDashboard.toOfferInfo(): OfferDependentUrgentNotification.OfferInfo =
     OfferDependentUrgentNotification.OfferInfo(
-        offerId = offerId,
-        categoryName = categoryName,
-        offerText = offerText,
-        passedFactRespondsCount = passedFactRespondsCount,
-        fixedResponds = responds.map { it.toRespond() }
+        offerId = id,
+        title = title,
+        description = description,
+        respondsCount = respondsCount,
+        forceMatchRequests = requests.map { it.toRespond() }
     )
 
 /**
@@ -331,5 +332,5 @@ fun FullAddress.toRequestAddressAdd(): RequestAddressAdd =
 fun ResponseUploadServer.toUploadFileLink() = UploadFileLink(
         url = url,
         properties = properties,
-        expireAt = expireAt.parseDate()
+        expireAt = parseDate(expireAt)
 )

@@ -11,7 +11,7 @@ import ru.syneren.youfix.entity.offer.Warranty
 fun ResponseOfferWarranty.toWarranty(): Warranty {
     return Warranty(
         id,
-        expireInNullable?.let { parseDate(it) },
+        expireIn?.let { parseDate(it) },
         when (status) {
             ResponseOfferWarranty.Status.CREATED -> RequestStatus.CREATED
             ResponseOfferWarranty.Status.REEXECUTED -> RequestStatus.RE_EXECUTED

@@ -10,13 +10,13 @@ import ru.syneren.youfix.entity.offer.Offer
  */
 data class PresentationListOfferComponent<T : PresentationListOfferComponent.Value>(
     override val id: Int,
-    val sortIndex: Int,
+    override val sortIndex: Int,
     override val title: String,
     val value: T
 ) : OfferSummary {
 
     /** Components are listed by sortIndex. */
-    override val daysLeft: Int get() = sortIndex
+    val daysLeft: Int get() = sortIndex
 
 
     /**

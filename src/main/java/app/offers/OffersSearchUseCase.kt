@@ -33,7 +33,7 @@ class OffersSearchUseCase(
         params: Params
     ): Result {
         // The settings are read once per response instead of once per offer.
-        val appSettings: AppSettings = AppSettings.defaultZone()
+        val appSettings = AppSettings.defaultZone()
 
         return Result(
             offers = result

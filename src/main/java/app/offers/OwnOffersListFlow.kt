@@ -7,6 +7,7 @@ import app.offer.SyncStatus
 import app.offer.toOffer
 import app.order.model.OrderTab
 import app.user.state.UserStore
+import org.threeten.bp.ZoneId
 import time.AppSettings
 import ip.offers.OfferChangesSource
 import kotlinx.coroutines.CoroutineScope
@@ -102,7 +103,7 @@ class OwnOffersListFlow(
         return getUserOffers.load(GetOffers.Params(pageSize, offset, offerSource)).map { OfferWithSyncStatus(it, SyncStatus.SYNCED) }
     }
 
-    private fun toOwnOffer(localOffer: LocalCreatedOffer, zoneId: AppSettings): OfferWithSyncStatus {
+    private fun toOwnOffer(localOffer: LocalCreatedOffer, zoneId: ZoneId): OfferWithSyncStatus {
         // A current user must be stored; this throws if getUser2 returns null.
         val currentUser = requireNotNull(userDao.user)
         val offer = localOffer.toOffer(zoneId, currentUser, defaultExecutionPeriod)
@@ -111,7 +112,7 @@ class OwnOffersListFlow(
 
     private fun mapLocalOffers(localOffers: List<LocalCreatedOffer>): List<OfferWithSyncStatus> {
         if (localOffers.isEmpty()) return emptyList()
-        val zoneId = AppSettings.currentZone()
+        val zoneId = AppSettings.defaultZone()
         // The newest local offers come first, ordered by createdAt.
         return localOffers
             .sortedByDescending { it.createdAt }
@@ -177,7 +178,7 @@ class OwnOffersListFlow(
             is Either.Left -> {
                 val page = previousResult.value
                 val localOffer = localOfferChanges.changedOffer
-                val item = localOffer?.let { toOwnOffer(it, AppSettings.currentZone()) }
+                val item = localOffer?.let { toOwnOffer(it, AppSettings.defaultZone()) }
                 // The change id is compared as a string with the offer syncId; an unmatched local
                 // offer is prepended, since new offers belong at the top.
                 val localOfferSyncId = localOfferChanges.id.toString()
@@ -198,7 +199,7 @@ class OwnOffersListFlow(
                     listOf(
                         toOwnOffer(
                             localOfferChanges.changedOffer!!,
-                            AppSettings.currentZone()
+                            AppSettings.defaultZone()
                         )
                     ) else emptyList())
             }
