@@ -15,7 +15,7 @@ class AcceptForceMatchUseCaseImpl(
     private val networkUseCase: AcceptForceMatch,
     private val offersByStatusUseCase: OfferInfoSource,
     private val urgentNotificationsCountUseCase: UpdateUrgentNotificationsCountUseCase,
-    logger: Logger2.Factory
+    logger: Logger2.LoggerFactory
 ) : AcceptForceMatch {
 
     private val logger = logger.forClass(this::class)
