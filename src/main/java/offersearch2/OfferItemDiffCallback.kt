@@ -10,8 +10,8 @@ class OfferItemDiffCallback(
     oldList: List<AddressProposalAdapter.ProposalItem>,
     newList: List<AddressProposalAdapter.ProposalItem>,
 ) : DiffCallbackBase<AddressProposalAdapter.ProposalItem>(
-    oldList = oldList,
-    newList = newList
+    oldItems = oldList,
+    newItems = newList
 ) {
 
     override fun contentsMatch(

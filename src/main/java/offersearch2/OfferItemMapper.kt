@@ -1,7 +1,7 @@
 package offersearch2
 
 import android.content.Context
-import app.date.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import app.offer.category.toLabelStyle
 import mx.youfix.client.R
 import java.text.DecimalFormat
@@ -24,18 +24,18 @@ class OfferItemMapper(
      * A null price shows the missed-price label instead of a formatted number; absent labels map
      * to null styles.
      */
-    fun map(item: OffersListItem): Offer2 = with(item) {
-        Offer2(
+    fun map(item: OffersListItem): OfferAdapter.Item = with(item) {
+        OfferAdapter.Item(
             id = offerId,
             price = price?.let { priceFormat.format(it) } ?: missedPriceLabel,
             location = location,
             date = createdAtDateTimeFormatter.format(date),
-            categoryName = title,
-            correspondingText = description,
-            pictureUrl = imageUrl,
-            labels = Offer2.Labels(
-                left = labels.firstLabel?.toLabelStyle(context),
-                right = labels.secondLabel?.toLabelStyle(context)
+            title = title,
+            description = description,
+            imageUrl = imageUrl,
+            labels = OfferAdapter.Item.Labels(
+                firstLabel = labels.firstLabel?.toLabelStyle(context),
+                secondLabel = labels.secondLabel?.toLabelStyle(context)
             ),
             onCallClick = onCallClick
         )

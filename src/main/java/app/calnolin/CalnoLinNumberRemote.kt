@@ -20,12 +20,12 @@ class CalnoLinNumberRemote(
 ): BuyOfferPhoneRequest<ResponseOfferCalnoLin, Params>() {
     override fun dependencies() = dependencies
 
-    override suspend fun transform(result: ResponseOfferCalnoLin, params: Params) = result
+    override suspend fun transform(result: ResponseOfferCalnoLin, params: BuyClientPhoneNumberUseCase.Params) = result
 
     /**
      * The referral code goes in the body and may be null, per Params.
      */
-    override suspend fun buildRequestParams(params: Params) = BuyOfferPhoneRequest.Params(
+    override suspend fun buildRequestParams(params: BuyClientPhoneNumberUseCase.Params) = BuyOfferPhoneRequest.Params(
         params.offer.offerId,
         udidProvider.text,
         userAuthDao.requireToken(),

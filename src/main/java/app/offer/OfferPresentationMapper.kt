@@ -32,7 +32,7 @@ private fun mapSyncStatus(offer: Offer, syncStatus: SyncStatus): WarrantyState =
 private fun mapSyncedOffer(offer: Offer): WarrantyState {
     return when (offer.complaintStatus) {
             null -> mapOfferState(offer)
-            ComplaintStatus.ON_REVIEW -> {
+            OfferModerationStatus.ON_REVIEW -> {
                 if (offer.respond != null) {
                     mapOfferState(offer)
                 } else {
@@ -42,14 +42,14 @@ private fun mapSyncedOffer(offer: Offer): WarrantyState {
                     if (offer.status == TaskStatus.ARCHIVED) WarrantyState.WaitingWarranty else WarrantyState.ExtendedWarranty
                 }
             }
-            ComplaintStatus.ON_REVISION -> {
+            OfferModerationStatus.ON_REVISION -> {
                 if (offer.respond != null) {
                     mapOfferState(offer)
                 } else {
                     if (offer.status == TaskStatus.ARCHIVED) WarrantyState.WaitingWarranty else WarrantyState.ApprovedWarranty
                 }
             }
-            ComplaintStatus.DELETED_BY_MODERATOR -> WarrantyState.CompletedWarranty
+            OfferModerationStatus.DELETED_BY_MODERATOR -> WarrantyState.CompletedWarranty
         }
 }
 
@@ -68,7 +68,7 @@ private fun mapWarrantyState(warrantyStatus: RequestStatus): WarrantyState {
 
 private fun mapExecutorOfferStatus(offer: Offer): WarrantyState = when (offer.complaintStatus) {
         null -> mapExecutorOfferState(offer)
-        ComplaintStatus.ON_REVIEW, ComplaintStatus.ON_REVISION -> {
+        OfferModerationStatus.ON_REVIEW, OfferModerationStatus.ON_REVISION -> {
             val respondStatus = offer.respond?.status
             // For the executor a complaint only shows while the respond is still EXPECTED or
             // PRE_MATCH; a null respond or any other status falls back to the task status.
@@ -78,7 +78,7 @@ private fun mapExecutorOfferStatus(offer: Offer): WarrantyState = when (offer.co
                 mapExecutorOfferState(offer)
             }
         }
-        ComplaintStatus.DELETED_BY_MODERATOR -> {
+        OfferModerationStatus.DELETED_BY_MODERATOR -> {
             if (offer.respond?.status == RespondStatus.ACCEPTED) {
                 WarrantyState.ReviewedWarranty
             } else {

@@ -146,6 +146,7 @@ class OfferSearchFlowImpl(
                     dependencies.updateOfferFilters.save(filter)
                 }
             }
+            OfferSearchFilter.Synced.Empty -> Unit
         }
     }
 

@@ -36,7 +36,7 @@ class AcceptRespondUseCase(
      * requireToken is called on every request, so accepting needs a signed-in user.
      */
     override suspend fun buildRequestParams(params: AcceptRespondParams) = Params(
-        body = RequestRespondAccept(acceptSig = params.respondSig),
+        body = RequestRespondAccept(sig = params.respondSig),
         offerId = params.offerId,
         respondId = params.respondId,
         xDeviceId = udidProvider.text,

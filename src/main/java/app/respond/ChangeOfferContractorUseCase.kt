@@ -42,7 +42,7 @@ class ChangeOfferContractorUseCase(
         ChangeOfferExecutorParams(
             offerId = params.offer.offerId,
             body = RequestOfferChangeExecutor(
-                changeSig = params.respondSig
+                sig = params.respondSig
             ),
             xDeviceId = udidProvider.text,
             authorization = userAuthDao.requireToken(),

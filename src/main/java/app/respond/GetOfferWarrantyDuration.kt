@@ -13,5 +13,5 @@ class GetOfferWarrantyDuration(
     data class CategoryIdParams(val categoryId: Int)
 
     override suspend fun load(params: CategoryIdParams): Int =
-        requireNotNull(getCategory.load(GetCategoryByIdUseCase.Params(params.categoryId, loadFromNetwork = false))).warrantyDays
+        requireNotNull(getCategory.load(GetCategoryByIdUseCase.Params(params.categoryId, loadFromNetwork = false))).warrantyDuration
 }

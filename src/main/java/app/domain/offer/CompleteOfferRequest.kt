@@ -5,7 +5,6 @@ import app.api.request.OfferFinishRequest
 import app.base.DataLoader
 import app.common2.TextProvider
 import app.mapping.toOfferFull
-import app.settings.defaultZone
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.ResponseOfferFullSig
@@ -31,7 +30,7 @@ class CompleteOfferRequest(
         result: ResponseOfferFullSig,
         params: Params
     ): Offer =
-        with(result) { offer.toOfferFull(defaultZone()) }
+        with(result) { offer.toOfferFull() }
 
     /**
      * requireToken is called while building the request, so a missing token fails before anything

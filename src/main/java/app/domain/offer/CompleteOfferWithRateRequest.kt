@@ -3,7 +3,7 @@ package app.domain.offer
 import app.api.request.ApiUseCase
 import app.api.request.OfferRateFinishRequest
 import app.common2.TextProvider
-import app.mapping.toOfferFullWithDefaultZone
+import app.mapping.toOfferFull
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestFinishOfferRate
@@ -23,7 +23,7 @@ class CompleteOfferWithRateRequest(
     override suspend fun transform(
         result: ResponseOfferFull,
         params: CompleteOfferWithRate.Params
-    ): Offer = result.toOfferFullWithDefaultZone()
+    ): Offer = result.toOfferFull()
 
     override suspend fun buildRequestParams(params: CompleteOfferWithRate.Params): Params {
 

@@ -4,7 +4,7 @@ import address.usecase.StaticMapUrlGenerator
 import app.api.request.ApiUseCase
 import app.api.request.OfferTemplateRequest
 import app.common2.TextProvider
-import app.mapping.mapToSchemaItems
+import app.mapping.sortAndRenumber
 import app.mapping.toOfferFull
 import app.offer.CommunicationMethod
 import app.offer.PresentationOfferSchema
@@ -61,13 +61,13 @@ class OfferDetailsLoaderImpl(
             ?: result.components.communicationComponent.phone?.takeIf { it.isNotBlank() }
 
         // Only the first file component is read; an empty file list gives null, not an empty list.
-        val files = result.components.fileComponents.firstOrNull()?.files?.takeIf { it.isNotEmpty() }
+        val files = result.components.fileComponents.firstOrNull()?.value?.takeIf { it.isNotEmpty() }
             ?.map {
                 OfferAttachment.File(
-                    url = OfferAttachmentLinks.Synced(it.url),
-                    originalName = it.name,
+                    links = OfferAttachmentLinks.Synced(it.url),
+                    name = it.name,
                     size = it.size,
-                    localFile = null
+                    selectedAt = null
                 )
             }
         // Images come from the first photo component marked main; none or an empty value gives
@@ -75,16 +75,16 @@ class OfferDetailsLoaderImpl(
         val photoComponent = result.components.photoComponents.firstOrNull { it.main }
         val images = photoComponent?.value?.takeIf { it.isNotEmpty() }?.map {
             OfferAttachment.Image(
-                url = OfferAttachmentLinks.Synced(it.url),
-                localUri = null,
-                isLoading = false,
+                links = OfferAttachmentLinks.Synced(it.url),
+                selectedAt = null,
+                mayContainsPhoneNumber = false,
             )
         }
 
         // The user is read again here; the role is null without a logged-in user or with no
         // relation to the offer.
         val userRole = userDao.user?.getOfferRelativeRoleOrNull(offer)
-        val components = mapToSchemaItems(result.components.mapComponents(buildMapImageUrlUseCase, offer, userRole))
+        val components = result.components.mapComponents(buildMapImageUrlUseCase, offer, userRole).sortAndRenumber()
 
         return PresentationOfferSchema(
             offer = offer,

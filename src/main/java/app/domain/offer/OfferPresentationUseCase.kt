@@ -7,7 +7,7 @@ import app.offer.PresentationOfferSchema
  * Loads the presentation schema of a server offer by its id.
  */
 interface OfferPresentationUseCase :
-    DataLoader<PresentationOfferSchema, Params> {
+    DataLoader<PresentationOfferSchema, OfferPresentationUseCase.Params> {
 
     data class Params(val offerId: Int)
 }

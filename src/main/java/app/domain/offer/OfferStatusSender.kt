@@ -12,12 +12,12 @@ import ru.syneren.youfix.api.model.Success
  * Sends the close request for an offer as the current device and user. Success carries nothing
  * further, so the result is Unit.
  */
-class OfferStatusSender(
+internal class OfferStatusSender(
     override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
-) : OfferCloseRequest<Unit, OfferIdParams>(),
-    DataLoader<Unit, OfferIdParams> {
+) : OfferCloseRequest<Unit, OfferStatusSender.OfferIdParams>(),
+    DataLoader<Unit, OfferStatusSender.OfferIdParams> {
 
     override suspend fun load(params: OfferIdParams) = invoke(params)
 

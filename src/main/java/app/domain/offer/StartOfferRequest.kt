@@ -43,7 +43,7 @@ class StartOfferRequest(
             authorization = userAuthDao.requireToken(),
             xDeviceId = udidProvider.text,
             body = RequestOfferStartWork(
-                userGeo = params.userLocation?.let { RequestGeo(it.latitude, it.longitude) }
+                geo = params.userLocation?.let { RequestGeo(it.latitude, it.longitude) }
             )
         )
 }

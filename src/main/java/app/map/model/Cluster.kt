@@ -5,7 +5,7 @@ import ru.syneren.youfix.entity.map.Coordinate
 /**
  * A group of offers drawn as one map marker at a single coordinate.
  */
-internal data class Cluster(
+data class Cluster(
   val coordinate: Coordinate,
   val count: Int,
   val offerIds: List<Int>,

@@ -7,7 +7,7 @@ import ru.syneren.youfix.entity.map.Coordinate
 /**
  * Visible map area with its corner bounds, center and camera zoom.
  */
-internal data class MapRegion(
+data class MapRegion(
   val northEast: Coordinate,
   val southWest: Coordinate,
   val center: Coordinate,

@@ -3,7 +3,7 @@ package app.map.model
 /**
  * Named zoom steps, declared from MAX down to CITY_DISTRICT.
  */
-internal enum class ZoomLevel {
+enum class ZoomLevel {
   MAX,
   CITY,
   CITY_DISTRICT

@@ -58,7 +58,7 @@ internal fun StaticHolder.resolveRoleState(
         it == CLIENT && offerStatus == COMPLETED && hasCommonLabels -> null
         // A contractor's executor label becomes Finishing while finishing and is removed once
         // completed.
-        it == CONTRACTOR && offerStatus == FINISHING && this is TaskRoleLabel.ExecutorLabel -> OfferCategoryLabel.Finishing
+        it == CONTRACTOR && offerStatus == FINISHING && this is TaskRoleLabel.ExecutorLabel -> OfferCategoryLabel.FinishingLabel
         it == CONTRACTOR && offerStatus == COMPLETED && this is TaskRoleLabel.ExecutorLabel -> null
         else -> this
     }

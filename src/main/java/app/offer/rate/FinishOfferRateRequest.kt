@@ -4,7 +4,7 @@ import app.api.request.ApiUseCase.Dependencies
 import app.api.request.OfferRouter
 import app.base.DataLoader
 import app.common2.TextProvider
-import app.mapping.toOfferHistoryWithDefaultZone
+import app.mapping.toOfferHistory
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestFinishOfferRate
@@ -27,7 +27,7 @@ class FinishOfferRateRequest(
     override suspend fun load(params: Params) = invoke(params)
 
     override suspend fun transform(result: ResponseOfferHistory, params: Params): Offer {
-        return result.toOfferHistoryWithDefaultZone()
+        return result.toOfferHistory()
     }
 
     /**

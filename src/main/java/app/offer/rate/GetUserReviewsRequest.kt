@@ -5,7 +5,7 @@ import app.api.request.UserRatingsRequest
 import app.base.DataLoader
 import app.common2.TextProvider
 import app.mapping.toReview
-import app.mapping.toSortParam
+import app.mapping.toSortField
 import app.order.model.SortOrder
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
@@ -26,7 +26,7 @@ class GetUserReviewsRequest(
   override suspend fun load(params: Params) = invoke(params)
 
   override suspend fun transform(result: RatingsWithPagination, params: Params): Result {
-    return Result(result.ratings.map { it.toReview() }, result.totalCount)
+    return Result(result.ratings.map { it.toReview() }, result.total)
   }
 
   override suspend fun buildRequestParams(params: Params): UserRatingsRequest.Params {
@@ -37,7 +37,7 @@ class GetUserReviewsRequest(
       authorization = userAuthDao.requireToken(),
       limit = params.limit,
       offset = params.offset,
-      sort = params.sort.toSortParam(),
+      sort = params.sort.toSortField(),
       ascending = params.sort == SortOrder.RATING_ASC,
     )
   }

@@ -3,7 +3,7 @@ package app.offer.rate
 import app.api.request.ApiUseCase.Dependencies
 import app.base.DataLoader
 import app.common2.TextProvider
-import app.mapping.toOfferHistoryWithDefaultZone
+import app.mapping.toOfferHistory
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestOfferRate
@@ -25,7 +25,7 @@ class OfferRateRequest(
     override suspend fun load(params: Params) = invoke(params)
 
     override suspend fun transform(result: ResponseOfferHistory, params: Params): Offer {
-        return result.toOfferHistoryWithDefaultZone()
+        return result.toOfferHistory()
     }
 
     /**

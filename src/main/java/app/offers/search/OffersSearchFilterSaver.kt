@@ -12,7 +12,7 @@ import ru.syneren.youfix.entity.offer.OfferSearchFilter
  */
 class OffersSearchFilterSaver(
     private val updateOffersSearchFiltersRequest: FailOfferRequest,
-    private val offersSearchFilterDao: OffersSearchFilterDao,
+    private val offersSearchFilterDao: OfferSearchFilterDao,
     private val authDao: UserAuthDao
 ) {
     /**
@@ -39,11 +39,11 @@ class OffersSearchFilterSaver(
                     searchCenter = when (val center = newFilter.radius.center) {
                         is FilterSearchCenter.AutoDefined -> SearchCenter.None
                         is FilterSearchCenter.UserDefined.ConcreteAddress -> SearchCenter.ConcreteAddress(
-                            center = center.location,
+                            location = center.location,
                             description = center.description
                         )
                         is FilterSearchCenter.UserDefined.DefaultLocation -> SearchCenter.DefaultLocation(
-                            center = newFilter.executorAddress?.getCoordinate(),
+                            location = newFilter.executorAddress?.getCoordinate(),
                             description = center.description
                         )
                         // An auto-defined center is saved as None, so it is worked out again

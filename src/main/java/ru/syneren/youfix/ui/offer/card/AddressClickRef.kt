@@ -6,4 +6,4 @@ import app.offer.card.OfferPresenter
 /**
  * Passes the clicked full address straight through to the presenter.
  */
-private class AddressClickRef(presenter: OfferPresenter) : ((PresentationListOfferComponent.Value.FullAddress) -> Unit) by presenter::onAddressClick
+private class AddressClickRef(presenter: OfferPresenter) : ((PresentationListOfferComponent.Value.FullAddressValue) -> Unit) by presenter::onAddressClick

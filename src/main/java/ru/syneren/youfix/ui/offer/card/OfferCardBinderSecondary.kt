@@ -7,4 +7,4 @@ import app.typetoken.TypeToken
  * Subclassing keeps OfferCardItemsBuilder in the generic superclass signature, so it can be read
  * at runtime.
  */
-class OfferCardBinderSecondary : TypeToken<OfferCardItemsBuilder>()
+internal class OfferCardBinderSecondary : TypeToken<OfferCardItemsBuilder>()

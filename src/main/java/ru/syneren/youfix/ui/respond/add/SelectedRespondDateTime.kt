@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.respond.add
 
-import datetime.LocalDateTime
+import org.threeten.bp.LocalDateTime
 import kotlinx.serialization.Serializable
 import serializers2.KeyStringSerializer
 
