@@ -1,17 +1,17 @@
 package ru.syneren.youfix.entity.model
 
-import kotlinx.serialization.Serializable
+import org.threeten.bp.ZonedDateTime
 
 /**
- * One rating a user got for an offer, with its comment; read from the server's ratings.
+ * One rating a user got for an offer: the mark, its comment, the offer's category and when it was
+ * given.
  */
-@Serializable
 data class Review(
     val id: Int,
-    val createdAt: String,
+    val createdAt: ZonedDateTime,
     val rating: Int,
-    val text: String? = null,
-    val categoryName: String? = null,
+    val text: String?,
+    val categoryName: String
 ) {
     companion object
 }
