@@ -6,9 +6,11 @@
    syntax, its package -> --extra-packages.
 2. aapt: R.java for the app (mx.youfix.client) and each library package -> target/generated-sources/r, and the
    resources apk target/resources.ap_ that Robolectric loads (test_config.properties).
-3. target/app-sources: links to the first-commit sources under src/main/java that are not in left-out.txt.
+3. target/kotlin-plugins/parcelize.jar: the parcelize compiler plugin with its references to the embeddable
+   compiler's shaded IntelliJ classes pointed at the plain ones that kotlin-maven-plugin's compiler holds.
+4. target/app-sources: links to the first-commit sources under src/main/java that are not in left-out.txt.
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, struct, subprocess, sys, zipfile
 
 T = 'target'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -142,6 +144,44 @@ def unify_attr_formats(resdirs):
             open(f, 'w', encoding='utf-8').write(o)
 
 
+def relocate(data, moves):
+    """A class file with each (old, new) of `moves` replaced in each constant pool string."""
+    out, i = bytearray(data[:10]), 10
+    count, index = struct.unpack('>H', data[8:10])[0], 1
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            n = struct.unpack('>H', data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + n]
+            for old, new in moves:
+                text = text.replace(old, new)
+            out += bytes([1]) + struct.pack('>H', len(text)) + text
+            i += 3 + n
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4,
+                    19: 2, 20: 2}[tag]
+            out += data[i:i + 1 + size]
+            i += 1 + size
+            index += 1 if tag in (5, 6) else 0
+        index += 1
+    return bytes(out + data[i:])
+
+
+def relocate_parcelize():
+    src, dst = f'{T}/kotlin-plugins/kotlin-parcelize-compiler.jar', f'{T}/kotlin-plugins/parcelize.jar'
+    if not newer(src, dst):
+        return
+    with zipfile.ZipFile(src) as zin, zipfile.ZipFile(dst, 'w', zipfile.ZIP_DEFLATED) as zout:
+        for item in zin.infolist():
+            data, moves = zin.read(item), [(b'org/jetbrains/kotlin/com/intellij/', b'com/intellij/'),
+                                           (b'org.jetbrains.kotlin.com.intellij.', b'com.intellij.')]
+            if item.filename.endswith('.class'):
+                data = relocate(data, moves)
+            else:
+                data = data.replace(*moves[1])
+            zout.writestr(item.filename, data)
+
+
 def mirror_sources():
     left = set()
     if os.path.exists('left-out.txt'):
@@ -192,6 +232,7 @@ def main():
     with open(f'{tr}/test_config.properties', 'w') as f:
         f.write(f'android_resource_apk={apk}\nandroid_merged_manifest={os.path.abspath("src/main/AndroidManifest.xml")}\n'
                 f'android_custom_package=mx.youfix.client\n')
+    relocate_parcelize()
     mirror_sources()
 
 
