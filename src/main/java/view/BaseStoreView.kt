@@ -1,7 +1,7 @@
 package view
 
-import blocks.ConfigureBlock
-import requests.FailOfferRequest
+import kotlin.Function1 as ConfigureBlock
+import kotlin.reflect.KMutableProperty0 as FailOfferRequest
 import store.StateDelegateFactory
 import store.ViewStateMirror
 
@@ -68,6 +68,8 @@ abstract class BaseStoreView<TViewState, TViewMethods>(
     fun bind(viewState: TViewState, viewMethods: TViewMethods) {
         stateHolder.bind(viewState, viewMethods)
     }
+
+    open fun onCreate() {}
 
     open fun onDestroy() {}
 

@@ -192,7 +192,6 @@ class StubBackend {
             StubBackend::p5Routes,
             StubBackend::offerCreationRoutes,
             StubBackend::profileRoutes,
-            StubBackend::offersRoutes,
             StubBackend::authRoutes,
             StubBackend::userRoutes,
             StubBackend::categoryRoutes,
@@ -202,6 +201,7 @@ class StubBackend {
             StubBackend::paymentRoutes,
             StubBackend::notificationRoutes,
             StubBackend::uploadRoutes,
+            StubBackend::startRoutes,
         )
     }
 }

@@ -1,17 +1,14 @@
 package ru.syneren.youfix.api.model
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The offer's status, the buyer's respond and the phone bought.
+ * Answer to buying an offer's phone number: the offer's new status, the respond it made, and the
+ * phone number bought.
  */
 @Serializable
 data class ResponseOfferCalnoLin(
-    @SerialName("status")
     val status: String,
-    @SerialName("respond")
     val respond: ResponseRespond,
-    @SerialName("phone")
-    val phone: String? = null
+    val phone: String,
 )

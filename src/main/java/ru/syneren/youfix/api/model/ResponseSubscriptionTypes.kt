@@ -4,10 +4,10 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The subscription plans on sale.
+ * The subscription plans on sale; a missing list decodes as null.
  */
 @Serializable
 data class ResponseSubscriptionTypes(
     @SerialName("subscription_types")
-    val subscriptionTypes: List<ResponseSubscriptionType>? = null
+    val subscriptionTypes: List<ResponseSubscriptionType>? = null,
 )
