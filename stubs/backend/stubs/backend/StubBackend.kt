@@ -197,6 +197,7 @@ class StubBackend {
             StubBackend::categoryRoutes,
             StubBackend::addressRoutes,
             StubBackend::offerRoutes,
+            StubBackend::respondRoutes,
             StubBackend::portfolioRoutes,
             StubBackend::paymentRoutes,
             StubBackend::notificationRoutes,

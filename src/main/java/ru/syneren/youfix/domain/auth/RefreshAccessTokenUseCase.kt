@@ -8,7 +8,7 @@ class RefreshAccessTokenUseCase(
 ) : RefreshAccessToken {
 
     override suspend fun load(params: Unit): String? {
-        val refreshToken = userAuthDao.accessToken
+        val refreshToken = userAuthDao.refreshToken
         // With no stored token the network request is skipped and null is returned.
         if (refreshToken == null) {
             return null
