@@ -97,11 +97,11 @@ class TypeConverters {
     }
 
     @TypeConverter
-    fun fromOfferStatusEnum(value: DbLocalCreatedOffer.OfferAction2?) = value?.name
+    fun fromOfferStatusEnum(value: DbLocalCreatedOffer.OfferAction?) = value?.name
 
     @TypeConverter
     fun toOfferStatusEnum(value: String?) = value?.let {
-        DbLocalCreatedOffer.OfferAction2.valueOf(value)
+        DbLocalCreatedOffer.OfferAction.valueOf(value)
     }
 
     /**

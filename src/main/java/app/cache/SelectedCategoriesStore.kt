@@ -21,7 +21,7 @@ import java.util.LinkedHashSet
 class SelectedCategoriesStore(
     activity: WeakReference<AppCompatActivity>,
     private val loggerFactory: Logger2.LoggerFactory,
-    private val json: Json = Json { f(true) }
+    private val json: Json = Json { ignoreUnknownKeys = true }
 ) : CategorySetProvider, SavedStateRegistry.SavedStateProvider {
 
     private val logger by lazy {
@@ -67,12 +67,12 @@ class SelectedCategoriesStore(
         }
     }
 
-    override fun getCategories(): Set<Category> = selectedCategories
+    override val categories: Set<Category> get() = selectedCategories
 
     // Serializes the current set to a JSON string under the same key that restore reads.
     override fun saveState(): Bundle = bundleOf(
         KEY_SELECTED_CATEGORIES to
-            json.encodeToString(SetSerializer(Category.serializer()), getCategories())
+            json.encodeToString(SetSerializer(Category.serializer()), categories)
     )
 
 

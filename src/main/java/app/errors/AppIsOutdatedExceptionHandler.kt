@@ -20,7 +20,7 @@ class AppIsOutdatedExceptionHandler(
         // Navigation is posted as a coroutine on uiContext, so it runs after handle() has
         // returned.
         appScope.launch(uiContext) {
-            ciceroneRouter.i(UpdateAppScreen(null, UpdateAppFragment.Args))
+            ciceroneRouter.newRootChain(UpdateAppScreen(null, UpdateAppFragment.Args))
         }
 
     }

@@ -12,7 +12,7 @@ class ForegroundApiResponseValidator(
   private val unauthorisedExceptionHandler: () -> UnauthorisedExceptionHandler,
   private val appIsOutdatedExceptionHandler: () -> AppIsOutdatedExceptionHandler,
   private val userIsBlockedExceptionHandler: () -> UserBlockedHandler,
-  private val loggerFactory: Logger2.Factory
+  private val loggerFactory: Logger2.LoggerFactory
 ) : ApiResponseValidator {
   /**
    * Created lazily so the factory is only called once an error is logged.

@@ -32,7 +32,7 @@ class UnauthorisedExceptionHandler(
         logOutUseCase.loadWithoutParams()
       }
 
-      ciceroneRouter.j(AuthFragmentFactory(
+      ciceroneRouter.newRootScreen(AuthFragmentFactory(
         customTitle = null,
         args = AuthFragment.Args(isLoggedOut = true)
       ))
@@ -41,8 +41,8 @@ class UnauthorisedExceptionHandler(
 
       if (errorMessage != null) {
         errorDemonstrator.showMessage(
-          errorMsg = errorMessage,
-          errorTag = (exception as? YoufixApiException)?.customCode ?: exception.httpCode
+          msg = errorMessage,
+          errorCode = (exception as? YoufixApiException)?.customCode ?: exception.httpCode
         )
       }
     }

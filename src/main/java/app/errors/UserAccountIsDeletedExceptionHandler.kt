@@ -11,14 +11,14 @@ class UserAccountIsDeletedExceptionHandler(
   private val appScope: AppCoroutineScope,
   private val uiContext: CoroutineContext
 ) {
-  fun handle(deletionDate: bn.s) {
+  fun handle(deletionDate: org.threeten.bp.ZonedDateTime) {
     // Running app work is cancelled before navigation, the same way as in the unauthorised
     // handler.
     appScope.cancelChildren(AppCoroutineScope.CancellationElement.SkipGlobalCancellation)
     appScope.launch(uiContext) {
       // Navigation runs on the UI context, launched in the app scope so it does not depend on the
       // caller.
-      router.i(
+      router.newRootChain(
         DeletedAccountFragmentFactory(
           customTitle = null,
           args = DeletedAccountFragment.Args(

@@ -20,9 +20,9 @@ class UserIsBlockedExceptionHandler(
     private val uiContext: CoroutineContext,
     private val getAndUpdateUserUseCase: GetUserAndUpdateCacheUseCase,
     private val appScope: AppCoroutineScope
-) {
+) : UserBlockedHandler {
 
-    fun handle() {
+    override fun handle() {
         // Other work in the app scope is cancelled first so that nothing keeps acting for the
         // blocked user once the blocked screen is shown.
         appScope.cancelChildren(AppCoroutineScope.CancelReason.UserBlocked)

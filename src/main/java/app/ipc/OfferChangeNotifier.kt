@@ -13,7 +13,7 @@ class OfferChangeNotifier(private val context: Context) : LocalOfferChangeNotifi
     /**
      * Always sends a non-null offer, even though the payload allows null.
      */
-    override fun notifyChanged(id: UUID, offer: LocalCreatedOffer) {
+    override fun notifyChanged(id: UUID, offer: LocalCreatedOffer?) {
         context.sendLocalBroadcast(
             OfferChangeIntents.toIntent(OfferChangeIntents.OfferChangePayload.NotifyOfferToCreateChanged(
                 id = id,

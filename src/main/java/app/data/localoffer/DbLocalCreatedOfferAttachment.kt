@@ -3,7 +3,7 @@ package app.data.localoffer
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
-import bn.s
+import org.threeten.bp.ZonedDateTime as s
 import java.util.UUID
 import ru.syneren.youfix.domain.offer.creation.local.LocalCreatedOfferAttachment.AttachmentStatus
 

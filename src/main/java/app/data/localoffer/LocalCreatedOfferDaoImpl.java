@@ -92,7 +92,7 @@ public final class LocalCreatedOfferDaoImpl implements app.data.localoffer.DbLoc
         } else {
           statement.bindString(2, _tmp_1);
         }
-        final String _tmp_2 = converters.toOfferStatusEnumText(entity.getAction());
+        final String _tmp_2 = converters.fromOfferStatusEnum(entity.getAction());
         if (_tmp_2 == null) {
           statement.bindNull(3);
         } else {
@@ -230,7 +230,7 @@ public final class LocalCreatedOfferDaoImpl implements app.data.localoffer.DbLoc
         } else {
           statement.bindString(2, _tmp_1);
         }
-        final String _tmp_2 = converters.toOfferStatusEnumText(entity.getAction());
+        final String _tmp_2 = converters.fromOfferStatusEnum(entity.getAction());
         if (_tmp_2 == null) {
           statement.bindNull(3);
         } else {
@@ -728,7 +728,7 @@ public final class LocalCreatedOfferDaoImpl implements app.data.localoffer.DbLoc
                   _tmp_3 = _cursor.getString(_cursorIndexOfCreatedAt);
                 }
                 _tmpCreatedAt = converters.toTimestamp(_tmp_3);
-                final DbLocalCreatedOffer.OfferAction2 _tmpAction;
+                final DbLocalCreatedOffer.OfferAction _tmpAction;
                 final String _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfAction)) {
                   _tmp_4 = null;
@@ -969,7 +969,7 @@ public final class LocalCreatedOfferDaoImpl implements app.data.localoffer.DbLoc
                   _tmp_2 = _cursor.getString(_cursorIndexOfCreatedAt);
                 }
                 _tmpCreatedAt = converters.toTimestamp(_tmp_2);
-                final DbLocalCreatedOffer.OfferAction2 _tmpAction;
+                final DbLocalCreatedOffer.OfferAction _tmpAction;
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfAction)) {
                   _tmp_3 = null;

@@ -6,7 +6,7 @@ import ru.syneren.youfix.entity.offer.LocalCreatedOffer
 fun LocalOfferWithAttachments.toLocalCreatedOffer(): LocalCreatedOffer {
     return with(localCreatedOffer) {
         LocalCreatedOffer(
-            localId = localId,
+            id = id,
             createdAt = createdAt,
             categoryId = categoryId,
             syncStatus = syncStatus,
@@ -14,7 +14,7 @@ fun LocalOfferWithAttachments.toLocalCreatedOffer(): LocalCreatedOffer {
                 DbLocalCreatedOffer.OfferAction.CREATE -> {
                     // A create action requires a non-null sig and throws IllegalArgumentException
                     // when it is missing, while offer may stay null.
-                    LocalCreatedOffer.Params.Create(requireNotNull(sig), offer)
+                    LocalCreatedOffer.Params.Create(requireNotNull(creationSchemaSig), offer)
                 }
                 DbLocalCreatedOffer.OfferAction.UPDATE -> {
                     // An update always needs the stored offer, so a null offer throws here.
@@ -26,7 +26,7 @@ fun LocalOfferWithAttachments.toLocalCreatedOffer(): LocalCreatedOffer {
                 // not against the inner entity.
                 it.toCreationOfferComponent(this@toLocalCreatedOffer.attachments)
             },
-            chooseChatTypeComponent = chooseCommunicationTypeComponent,
+            chooseCommunicationTypeComponent = chooseCommunicationTypeComponent,
             error = error,
         )
     }

@@ -10,15 +10,15 @@ import ru.syneren.youfix.entity.offer.LocalCreatedOffer
  */
 fun LocalCreatedOffer.toLocalOfferDraft(): DbLocalCreatedOffer {
     return DbLocalCreatedOffer(
-        localId = this.localId,
+        id = this.id,
         categoryId = this.categoryId,
         createdAt = this.createdAt,
         action = when (this.params) {
             is LocalCreatedOffer.Params.Create -> DbLocalCreatedOffer.OfferAction.CREATE
             is LocalCreatedOffer.Params.Update -> DbLocalCreatedOffer.OfferAction.UPDATE
         },
-        sig = (this.params as? LocalCreatedOffer.Params.Create)?.sig,
-        offerRequest = this.params.offer,
+        creationSchemaSig = (this.params as? LocalCreatedOffer.Params.Create)?.sig,
+        offer = this.params.offer,
         syncStatus = this.syncStatus,
         chooseCommunicationTypeComponent = this.chooseCommunicationTypeComponent,
         components = DbOfferComponents(this.components.map { component -> component.toDbOfferComponent() }),

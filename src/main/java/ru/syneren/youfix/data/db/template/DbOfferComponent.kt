@@ -20,35 +20,31 @@ sealed class DbOfferComponent: OfferSummary {
     @Serializable
     @SerialName("price")
     data class Price(
-        private val id: Int,
-        private val sortIndex: Int,
-        private val title: String,
+        override val id: Int,
+        override val sortIndex: Int,
+        override val title: String,
         private val isRequired: Boolean,
         val minPrice: Double,
         val value: Double?
     ) : DbOfferComponent() {
-        override fun getId() = id
-        override fun getTitle() = title
         /**
          * getDaysLeft returns the component's sort index, not a day count; any caller of the
          * OfferSummary contract sees ordering position here, the same in every subclass.
          */
-        override fun getDaysLeft() = sortIndex
+        fun getDaysLeft() = sortIndex
         override fun isRequired() = isRequired
     }
 
     @Serializable
     @SerialName("address")
     data class Address(
-        private val id: Int,
-        private val sortIndex: Int,
-        private val title: String,
+        override val id: Int,
+        override val sortIndex: Int,
+        override val title: String,
         private val isRequired: Boolean,
         val value: ru.syneren.youfix.entity.model.address.Address?
     ) : DbOfferComponent() {
-        override fun getId() = id
-        override fun getTitle() = title
-        override fun getDaysLeft() = sortIndex
+        fun getDaysLeft() = sortIndex
         override fun isRequired() = isRequired
     }
 
@@ -59,17 +55,15 @@ sealed class DbOfferComponent: OfferSummary {
     @Serializable
     @SerialName("photos")
     data class Images(
-        private val id: Int,
-        private val sortIndex: Int,
-        private val title: String,
+        override val id: Int,
+        override val sortIndex: Int,
+        override val title: String,
         private val isRequired: Boolean,
         val isMain: Boolean,
         val minCount: Int,
         val maxCount: Int
     ) : DbOfferComponent() {
-        override fun getId() = id
-        override fun getTitle() = title
-        override fun getDaysLeft() = sortIndex
+        fun getDaysLeft() = sortIndex
         override fun isRequired() = isRequired
     }
 
@@ -79,27 +73,25 @@ sealed class DbOfferComponent: OfferSummary {
     @Serializable
     @SerialName("files")
     data class Files(
-        private val id: Int,
-        private val sortIndex: Int,
-        private val title: String,
+        override val id: Int,
+        override val sortIndex: Int,
+        override val title: String,
         private val isRequired: Boolean,
         val minCount: Int,
         val maxCount: Int,
         val fileTypes: List<String>,
         val maxFileSizeInBytes: Long
     ) : DbOfferComponent() {
-        override fun getId() = id
-        override fun getTitle() = title
-        override fun getDaysLeft() = sortIndex
+        fun getDaysLeft() = sortIndex
         override fun isRequired() = isRequired
     }
 
     @Serializable
     @SerialName("text")
     data class Text(
-        private val id: Int,
-        private val sortIndex: Int,
-        private val title: String,
+        override val id: Int,
+        override val sortIndex: Int,
+        override val title: String,
         private val isRequired: Boolean,
         @SerialName("text_component_type")
         val type: Type,
@@ -107,9 +99,7 @@ sealed class DbOfferComponent: OfferSummary {
         val maxLength: Int,
         val value: String?
     ) : DbOfferComponent() {
-        override fun getId() = id
-        override fun getTitle() = title
-        override fun getDaysLeft() = sortIndex
+        fun getDaysLeft() = sortIndex
         override fun isRequired() = isRequired
 
         /**
@@ -130,15 +120,13 @@ sealed class DbOfferComponent: OfferSummary {
     @Serializable
     @SerialName("checkbox")
     data class Checkbox(
-        private val id: Int,
-        private val sortIndex: Int,
-        private val title: String,
+        override val id: Int,
+        override val sortIndex: Int,
+        override val title: String,
         private val isRequired: Boolean,
         val value: Boolean
     ) : DbOfferComponent() {
-        override fun getId() = id
-        override fun getTitle() = title
-        override fun getDaysLeft() = sortIndex
+        fun getDaysLeft() = sortIndex
         override fun isRequired() = isRequired
     }
 
@@ -148,48 +136,42 @@ sealed class DbOfferComponent: OfferSummary {
     @Serializable
     @SerialName("payment_type")
     data class PaymentType(
-        private val id: Int,
-        private val sortIndex: Int,
-        private val title: String,
+        override val id: Int,
+        override val sortIndex: Int,
+        override val title: String,
         private val isRequired: Boolean
     ) : DbOfferComponent() {
-        override fun getId() = id
-        override fun getTitle() = title
-        override fun getDaysLeft() = sortIndex
+        fun getDaysLeft() = sortIndex
         override fun isRequired() = isRequired
     }
 
     @Serializable
     @SerialName("int")
     data class IntField(
-        private val id: Int,
-        private val sortIndex: Int,
-        private val title: String,
+        override val id: Int,
+        override val sortIndex: Int,
+        override val title: String,
         private val isRequired: Boolean,
         val minValue: Int,
         val maxValue: Int,
         val value: Int?
     ) : DbOfferComponent() {
-        override fun getId() = id
-        override fun getTitle() = title
-        override fun getDaysLeft() = sortIndex
+        fun getDaysLeft() = sortIndex
         override fun isRequired() = isRequired
     }
 
     @Serializable
     @SerialName("float")
     data class FloatField(
-        private val id: Int,
-        private val sortIndex: Int,
-        private val title: String,
+        override val id: Int,
+        override val sortIndex: Int,
+        override val title: String,
         private val isRequired: Boolean,
         val minValue: Float,
         val maxValue: Float,
         val value: Float?
     ) : DbOfferComponent() {
-        override fun getId() = id
-        override fun getTitle() = title
-        override fun getDaysLeft() = sortIndex
+        fun getDaysLeft() = sortIndex
         override fun isRequired() = isRequired
     }
 
@@ -199,15 +181,13 @@ sealed class DbOfferComponent: OfferSummary {
     @Serializable
     @SerialName("date_range")
     data class DateRange(
-        private val id: Int,
-        private val sortIndex: Int,
-        private val title: String,
+        override val id: Int,
+        override val sortIndex: Int,
+        override val title: String,
         private val isRequired: Boolean,
         val period: Offer.ExecutionPeriod?
     ) : DbOfferComponent() {
-        override fun getId() = id
-        override fun getTitle() = title
-        override fun getDaysLeft() = sortIndex
+        fun getDaysLeft() = sortIndex
         override fun isRequired() = isRequired
     }
 }
