@@ -3,7 +3,6 @@ package contactsupport
 import android.content.Context
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import kotlinx.android.synthetic.main.bottom_sheet_contact_support.view.*
 import mx.youfix.client.R
 import app.listing.setupBottomSheet
 
@@ -19,17 +18,17 @@ fun createContactSupportSheet(context: Context, onCall: () -> Unit, onWrite: () 
     val view = View.inflate(context, R.layout.bottom_sheet_contact_support, null)
 
     with(view) {
-        tvCall.setOnClickListener {
+        findViewById<View>(R.id.tvCall).setOnClickListener {
             // Dismissing first means the callback runs with the sheet already closing, so it can
             // open another screen.
             contactSupportDialog.dismiss()
             onCall()
         }
-        tvWrite.setOnClickListener {
+        findViewById<View>(R.id.tvWrite).setOnClickListener {
             contactSupportDialog.dismiss()
             onWrite()
         }
-        tvSocialNetwork.setOnClickListener {
+        findViewById<View>(R.id.tvSocialNetwork).setOnClickListener {
             contactSupportDialog.dismiss()
             onSocialNetwork()
         }

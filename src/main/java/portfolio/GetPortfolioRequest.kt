@@ -12,7 +12,7 @@ import ru.syneren.youfix.entity.user.portfolio.Portfolio
 /**
  * Fetches another user's portfolio by user id and an optional offer id.
  */
-class GetPortfolioRequest(
+internal class GetPortfolioRequest(
     override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider,

@@ -13,7 +13,7 @@ import ru.syneren.youfix.entity.model.UploadFileLink
 /**
  * Asks the server where to upload a portfolio photo.
  */
-class UploadFileRequest(
+internal class UploadFileRequest(
     override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,

@@ -64,12 +64,14 @@ class CreateOrUpdateWarrantyPresenter(
             override val value: String?,
             val initialValue: String?
         ) : Field<String>() {
-            override val defaultValue get() = initialValue
-            override val isOptional get() = true
+            override fun getDefaultValue() = initialValue
+            override fun isOptional() = true
             /**
              * The field is optional, yet onSendClick only sends when the value is non-null.
              */
-            override val isValid get() = !value.isNullOrBlank()
+            override fun isValid() = !value.isNullOrBlank()
+
+            override fun isEmpty() = value.isNullOrBlank()
 
         }
 
@@ -78,14 +80,14 @@ class CreateOrUpdateWarrantyPresenter(
             val initialValue: List<String>?,
             val isAllUploaded: Boolean
         ) : Field<List<String>>() {
-            override val defaultValue get() = initialValue
-            override val isOptional get() = false
-            override val isValid get() = isAllUploaded
+            override fun getDefaultValue() = initialValue
+            override fun isOptional() = false
+            override fun isValid() = isAllUploaded
             /**
              * Photos count as empty until every upload has finished, so a partial upload blocks
              * saving.
              */
-            override val isEmpty get() = !isAllUploaded
+            override fun isEmpty() = !isAllUploaded
         }
 
     }
@@ -110,7 +112,7 @@ class CreateOrUpdateWarrantyPresenter(
         FormValidator(
             stateObserver,
             listOf(::comment, ::photos),
-            formModeSelector = {
+            mode = {
                 if (offer?.warranty != null) FormValidator.FormMode.EDIT else FormValidator.FormMode.CREATE
             }
         )
@@ -162,8 +164,8 @@ class CreateOrUpdateWarrantyPresenter(
                         // A null comment means blank input (onCommentChanged maps blank text to
                         // null), so nothing is sent and the screen stays open.
                         comment.value?.let { comment ->
-                            sendWarrantyUseCase.execute(
-                                OfferWarrantyRequest.OfferWarrantyParams(
+                            sendWarrantyUseCase.load(
+                                OfferWarrantyRequest.Params(
                                     offerId,
                                     comment,
                                     photos.value.orEmpty()
@@ -174,7 +176,7 @@ class CreateOrUpdateWarrantyPresenter(
                         }
                     } else {
                         comment.value?.let { comment ->
-                            updateWarrantyUseCase.execute(
+                            updateWarrantyUseCase.load(
                                 UpdateWarrantyUseCase.UpdateWarrantyParams(
                                     offer,
                                     comment,
@@ -214,7 +216,7 @@ class CreateOrUpdateWarrantyPresenter(
                 }
                 is Field.Photos -> {
                 }
-            }.exhaustive
+            }.exhaustive()
         }
 
         override fun setSaveEnabled(value: Boolean) {

@@ -24,7 +24,7 @@ import app.photoupload.GetPhotoDialogFragment
 import ru.syneren.youfix.ui.uploadphotos.UploadPhotosComponent
 import ru.syneren.youfix.ui.warranty.WarrantyCaseArgs
 
-internal class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, WarrantyRouter, CreateOrUpdateWarrantyPresenter, WarrantyCaseArgs>(), WarrantyRouter, GetPhotoDialogFragment.GetPhotoListener {
+class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, WarrantyRouter, CreateOrUpdateWarrantyPresenter, WarrantyCaseArgs>(), WarrantyRouter, GetPhotoDialogFragment.GetPhotoListener {
 
     override val layoutId: Int = R.layout.fragment_create_or_update_warranty
 
@@ -84,36 +84,36 @@ internal class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, Warra
         // The setup lambda adds the photo view to content and routes its clicks to the presenter's
         // onPhotosClick.
         return create(viewContract = this, setup = {
-            it.setOnClickListener { getPresenter().onPhotosClick() }
+            it.setOnClickListener { presenter.onPhotosClick() }
             viewBinding.content.addView(it)
         }).let { dependencies ->
             uploadPhotosComponentProvider.create(
                 dependencies,
                 photosCallbacks,
                 maxPhotosCount = 5,
-                photoUploader = getPresenter().photoUploader,
+                photoUploader = presenter.photoUploader,
                 horizontalPaddingId = R.dimen.standard_screen_horizontal_padding,
-                initialFiles = getPresenter().offerPhotoUrls ?: listOf()
+                initialFiles = presenter.offerPhotoUrls ?: listOf()
             )
         }.also { uploadPhotosComponent = it }
     }
 
     private inner class PhotosCallbacks : UploadPhotosComponent.Callback {
         override fun onPhotosChanged(photos: List<String>) {
-            getPresenter().onPhotosChanged(photos)
+            presenter.onPhotosChanged(photos)
         }
 
         /**
          * The presenter learns when uploads are busy, which it can use to gate saving.
          */
         override fun onBusyChanged(isBusy: Boolean) {
-            getPresenter().onPhotosUploadStateChanged(isBusy)
+            presenter.onPhotosUploadStateChanged(isBusy)
         }
     }
 
     override fun createPresenter(savedInstanceState: Bundle): CreateOrUpdateWarrantyPresenter {
         return direct.instance(
-            arg = CreateOrUpdateWarrantyPresenter.Params(args.offerId, args.warrantyCaseId)
+            arg = CreateOrUpdateWarrantyPresenter.Params(args.offerId, args.offer)
         )
     }
 
@@ -135,7 +135,7 @@ internal class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, Warra
         viewBinding.apply {
             appBar.applyInsetter {
                 type(statusBars = true) {
-                    h()
+                    padding()
                 }
             }
             root.applyBottomInsets(content, sendButton)
@@ -145,18 +145,18 @@ internal class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, Warra
                 // forwarded to it.
                 setHintFromResource(commentLayout, R.string.comment) { _, hasFocus ->
                     if (hasFocus) {
-                        getPresenter().onCommentClick()
+                        presenter.onCommentClick()
                     }
                 }
                 // Keeps the parent scroll view from taking touch events away from the comment
                 // field.
                 preventParentInterceptOnTouch()
                 addAfterTextChangedListener { editable, _ ->
-                    getPresenter().onCommentChanged(editable)
+                    presenter.onCommentChanged(editable)
                 }
             }
             // The description is shown only for a new offer.
-            descriptionText.isVisible = getPresenter().isNewOffer
+            descriptionText.isVisible = presenter.isNewOffer()
             sendButton.setOnClickListener(::submitOnClick)
         }
     }
@@ -181,6 +181,6 @@ internal class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, Warra
     }
 
     private fun submitOnClick(view: View) {
-        getPresenter().onSendClick()
+        presenter.onSendClick()
     }
 }

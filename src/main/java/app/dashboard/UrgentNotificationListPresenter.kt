@@ -28,7 +28,7 @@ import app.listing.PagedListState
 import app.listing.PresenterFactory
 import app.listing.ProgressCallbacks
 import app.listing.mapItems
-import app.util.exhaustiveUnit
+import app.util.exhaustive
 import registration.scenario.RegistrationScenario
 import ru.syneren.youfix.api.model.ResponseDashboardAction
 import ru.syneren.youfix.entity.enums.UserRole
@@ -525,6 +525,6 @@ class UrgentNotificationListPresenter(
                     userDao.user
                 )
             }
-        }.exhaustiveUnit
+        }.exhaustive()
     }
 }

@@ -4,8 +4,8 @@ package app.fiscal
  * Screen state the fiscal data form presents.
  */
 interface GalnoTroView {
-    var isEditable: Boolean
-    var isEditMode: Boolean
-    var primaryAction: PrimaryAction
+    var isLoadingShowed: Boolean
+    var isChooseAnotherTypeEnabled: Boolean
+    var primaryAction: PrimaryAction?
     var fieldsState: FieldsState
 }

@@ -9,7 +9,7 @@ class GalnoTroViewModel(
     dependencies: BasePresenter.Dependencies,
     private val initialType: GalnoTroType?,
     private val analytics: EventConsumer
-) : BasePresenter<ActionButton, GalnoTroScreen, GalnoTroListener>(dependencies) {
+) : BasePresenter<ActionButton, GalnoTroViewMethods, GalnoTroListener>(dependencies) {
 
     /**
      * Enabled from the start only when a type was passed in; otherwise it waits for

@@ -25,7 +25,7 @@ class PortfolioBlockViewHolder(
             item.imageUrl,
             viewBinding.image,
             false,
-            placeholderResource = R.drawable.portfolio_photo_placeholder
+            defaultImage = R.drawable.portfolio_photo_placeholder
         )
     }
 

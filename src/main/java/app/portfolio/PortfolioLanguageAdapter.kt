@@ -97,7 +97,7 @@ class PortfolioLanguageAdapter
                     // on the content root.
                     itemView.setOnClickListener(null)
                 }
-            }.exhaustive
+            }.exhaustive()
         }
 
         companion object

@@ -46,7 +46,7 @@ class AppealWarrantyRequest(
 		return WarrantyAppealRequest.Params(
 			body = requestNotWarrantyCase,
 			warrantyId = params.warrantyId,
-			xRole = UserRole.CONTRACTOR.value,
+			xRole = UserRole.CONTRACTOR.apiName,
 			xDeviceId = udid,
 			authorization = authToken
 		)

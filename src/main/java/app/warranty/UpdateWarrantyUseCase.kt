@@ -12,7 +12,7 @@ class UpdateWarrantyUseCase(
     override suspend fun load(params: UpdateWarrantyParams) {
         // Updates the warranty already on the offer, then saves the offer carrying the returned
         // warranty; nothing is saved if the request throws.
-        val warranty = updateWarrantyRequest(UpdateWarrantyRequest.Params(params.offer.warranty, params.comment, params.photos))
+        val warranty = updateWarrantyRequest(UpdateWarrantyRequest.Params(requireNotNull(params.offer.warranty), params.comment, params.photos))
         offerChangesSource.saveOffer(params.offer.id, params.offer.copy(warranty = warranty))
     }
 

@@ -6,7 +6,7 @@ import app.domain.user.ChangePhoneNumberUseCase
 import app.listing.FormValidator
 import app.listing.FormView
 import app.ui.base.BasePresenter
-import app.util.normalizePhone
+import app.util.normalize as normalizePhone
 import kotlinx.coroutines.launch
 import mineren.StringSetting
 import ru.syneren.youfix.entity.model.CountryCode
@@ -35,7 +35,7 @@ class ChangePhoneNumberPresenter(
     private var phoneNumber = PhoneNumberField(null)
         set(value) {
             field = value
-            phoneNumberField.validate()
+            phoneNumberField.updateSaveEnabled()
         }
 
     /**
@@ -44,12 +44,12 @@ class ChangePhoneNumberPresenter(
      */
     private val phoneNumberField = FormValidator(
         object : FormView<PhoneNumberField> {
-            override fun showField(field: PhoneNumberField) {
+            override fun showField(inputField: PhoneNumberField) {
                 view?.showPhoneError()
             }
 
-            override fun setSaveEnabled(enabled: Boolean) {
-                buttonState.isButtonEnabled = enabled
+            override fun setSaveEnabled(enable: Boolean) {
+                buttonState.isButtonEnabled = enable
             }
         }, listOf(this::phoneNumber)
     )
@@ -69,7 +69,7 @@ class ChangePhoneNumberPresenter(
         isSending = true
         launch {
             try{
-                changePhoneNumberRequest.changePhoneNumber(phoneNumber)
+                changePhoneNumberRequest.load(phoneNumber)
                 requireRouter().openCodeVerification(params = CodeVerificationPresenter.Params(CodeVerificationFlow.ChangePhone, phoneNumber))
             } finally {
                 isSending = false
@@ -87,11 +87,10 @@ class ChangePhoneNumberPresenter(
         analytics.track(NewPhoneEvent.SaveNewPhoneClick)
         // Sends only when the form validates and normalizePhone returns non-null. Either failure
         // shows the phone error.
-        phoneNumberField.checkAll(checkInvalid = {
+        phoneNumberField.checkAll(onInvalid = {
             view?.showPhoneError()
-        }, complete = {
-            phone
-                .normalizePhone()
+        }, onValid = {
+            normalizePhone(phone)
                 ?.also {
                     sendNewPhone(it)
                 }

@@ -9,7 +9,7 @@ import app.listing.FormView
 import app.listing.InputField
 import app.ui.base.BasePresenter
 import app.user.startscreen.DeepLinkState
-import app.util.exhaustiveUnit
+import app.util.exhaustive
 import kotlinx.coroutines.launch
 import ru.syneren.youfix.entity.enums.UserRole
 
@@ -55,7 +55,7 @@ class FeedbackPresenter(
                         when (input) {
                             is Field.Photos -> Unit
                             is Field.Comment -> view?.showCommentError()
-                        }.exhaustiveUnit
+                        }.exhaustive()
                     }
                 },
                 listOf(::photos, ::comment)
@@ -104,7 +104,7 @@ class FeedbackPresenter(
                     sendFeedback(FeedbackAddUseCase.Params(photosToSend,
                             title = "Title",
                             description = comment,
-                            userRole = UserRole.CLIENT
+                            role = UserRole.CLIENT
                     ))
                     view?.onFeedbackSent()
                     // Clearing runs only after a successful send; on failure the user's input
@@ -132,21 +132,22 @@ class FeedbackPresenter(
              * Optional means an empty comment does not block saving; onSendClick checks for it
              * separately.
              */
-            override val isOptional: Boolean get() = true
-            override val isValid: Boolean get() = value?.trim()?.isNotBlank() == true
+            override fun isOptional(): Boolean = true
+            override fun isValid(): Boolean = value?.trim()?.isNotBlank() == true
+            override fun isEmpty(): Boolean = value.isNullOrBlank()
         }
 
         data class Photos(
                 override val value: List<String>?,
                 val isAllUploaded: Boolean
         ) : Field<List<String>>() {
-            override val isOptional: Boolean get() = false
-            override val isValid: Boolean get() = isAllUploaded
+            override fun isOptional(): Boolean = false
+            override fun isValid(): Boolean = isAllUploaded
             /**
              * Until all uploads finish the field counts as empty, and because it is required the
              * save button stays off.
              */
-            override val isEmpty: Boolean get() = !isAllUploaded
+            override fun isEmpty(): Boolean = !isAllUploaded
         }
     }
 

@@ -496,7 +496,7 @@ class UserMenuPresenter(
             null -> {
                 router.openNotifications()
             }
-        }.exhaustive
+        }.exhaustive()
     }
 
     private suspend fun handleSingleUrgentNotification(notification: UrgentNotification) {
@@ -549,7 +549,7 @@ class UserMenuPresenter(
             is ForceMatchNotification -> {
                 view?.showForceMatchNotification(notification.info, "force_match", notification)
             }
-        }.exhaustive
+        }.exhaustive()
     }
 
     private suspend fun handleCompleteOfferNotification(notification: OfferDependentUrgentNotification) {

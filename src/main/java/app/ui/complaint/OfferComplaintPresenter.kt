@@ -6,6 +6,7 @@ import app.analytics.SendComplaintRequestEvent
 import app.complaint.ComplainAboutOfferParams
 import app.complaint.ComplainAboutOfferUseCase
 import app.ui.base.BasePresenter
+import complaint.ComplaintRouter
 import kotlinx.coroutines.launch
 
 class OfferComplaintPresenter(
@@ -13,7 +14,7 @@ class OfferComplaintPresenter(
     private val offerId: Int,
     private val complainAboutOffer: ComplainAboutOfferUseCase,
     private val analytics: EventConsumer,
-) : BasePresenter<ComplaintFormState, FailOfferRequest, OfferComplaintView>(deps) {
+) : BasePresenter<ComplaintFormState, ComplaintRouter, OfferComplaintView>(deps) {
 
     private val selectedReasons = mutableSetOf<ComplaintReason.Predefined>()
 

@@ -13,7 +13,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import complaint.Complaint
+import app.ui.complaint.ComplaintReason
 import app.ui.complaint.ComplaintFormState
 import complaint.ComplaintRouter
 import app.ui.complaint.OfferComplaintPresenter
@@ -91,13 +91,13 @@ class OfferComplaintFragment : BaseFragment2<ComplaintFormState, ComplaintRouter
                 padding()
             }
         }
-        applyBottomInsets(viewBinding.root, viewBinding.complaintsList, viewBinding.sendButton)
+        viewBinding.root.applyBottomInsets(viewBinding.complaintsList, viewBinding.sendButton)
         viewBinding.sendButton.setOnClickListener { presenter.sendComplaint() }
         setupRecycler()
     }
 
-    private fun createAdapter(): ListDelegationAdapter<List<Complaint>> {
-        val delegatesManager = AdapterDelegatesManager<List<Complaint>>()
+    private fun createAdapter(): ListDelegationAdapter<List<ComplaintReason>> {
+        val delegatesManager = AdapterDelegatesManager<List<ComplaintReason>>()
         val adapter = ListDelegationAdapter(delegatesManager)
         // The comment delegate needs the adapter itself to update the "other" row, so it is
         // created after the adapter.
@@ -107,8 +107,8 @@ class OfferComplaintFragment : BaseFragment2<ComplaintFormState, ComplaintRouter
         return adapter
     }
 
-    private fun commentDelegate(onChanged: (CharSequence?) -> Unit): AdapterDelegate<List<Complaint>> =
-            adapterDelegateViewBinding<Complaint.OtherReason, Complaint, ComplaintTextBinding>({ layoutInflater, parent ->
+    private fun commentDelegate(onChanged: (CharSequence?) -> Unit): AdapterDelegate<List<ComplaintReason>> =
+            adapterDelegateViewBinding<ComplaintReason.OtherReason, ComplaintReason, ComplaintTextBinding>({ layoutInflater, parent ->
                 ComplaintTextBinding.inflate(layoutInflater, parent, false)
             }) {
                 val hint = getString(R.string.complaint_screen_comment_field)
@@ -128,8 +128,8 @@ class OfferComplaintFragment : BaseFragment2<ComplaintFormState, ComplaintRouter
                 }
             }
 
-    private fun predefinedDelegate(onChecked: (Complaint.Predefined) -> Unit): AdapterDelegate<List<Complaint>> =
-            adapterDelegateViewBinding<Complaint.Predefined, Complaint, ComplaintItemBinding>({ layoutInflater, parent ->
+    private fun predefinedDelegate(onChecked: (ComplaintReason.Predefined) -> Unit): AdapterDelegate<List<ComplaintReason>> =
+            adapterDelegateViewBinding<ComplaintReason.Predefined, ComplaintReason, ComplaintItemBinding>({ layoutInflater, parent ->
                 ComplaintItemBinding.inflate(layoutInflater, parent, false)
             }) {
                 // The listener writes the checked state back into the item so that a rebind of a
@@ -151,19 +151,19 @@ class OfferComplaintFragment : BaseFragment2<ComplaintFormState, ComplaintRouter
             }
 
 
-    private fun buildItems(): List<Complaint> {
+    private fun buildItems(): List<ComplaintReason> {
         // Build order is the on-screen order: three predefined reasons, the "other" option, then
         // the comment field, which is always last.
-        return java.util.LinkedList<Complaint>().apply {
-            add(Complaint.Predefined(getString(R.string.complaint_variant_1)))
-            add(Complaint.Predefined(getString(R.string.complaint_variant_2)))
-            add(Complaint.Predefined(getString(R.string.complaint_variant_3)))
-            add(Complaint.Predefined(getString(R.string.complaint_variant_other), isOtherReason = true))
-            add(Complaint.OtherReason)
+        return java.util.LinkedList<ComplaintReason>().apply {
+            add(ComplaintReason.Predefined(getString(R.string.complaint_variant_1)))
+            add(ComplaintReason.Predefined(getString(R.string.complaint_variant_2)))
+            add(ComplaintReason.Predefined(getString(R.string.complaint_variant_3)))
+            add(ComplaintReason.Predefined(getString(R.string.complaint_variant_other), isOther = true))
+            add(ComplaintReason.OtherReason)
             // Indexes the "other" option as it sits in this list, here 3 since it is the fourth
             // entry; onCommentChanged relies on this index, so reordering the items must keep it
             // pointing at that entry.
-            selectedIndex = this.indexOfLast { it is Complaint.Predefined && it.isOtherReason }
+            selectedIndex = this.indexOfLast { it is ComplaintReason.Predefined && it.isOther }
         }
     }
 
@@ -176,13 +176,13 @@ class OfferComplaintFragment : BaseFragment2<ComplaintFormState, ComplaintRouter
         adapter.setItems(buildItems())
     }
 
-    private fun onCommentChanged(adapter: ListDelegationAdapter<List<Complaint>>, sequence: CharSequence?) {
+    private fun onCommentChanged(adapter: ListDelegationAdapter<List<ComplaintReason>>, sequence: CharSequence?) {
         // Text restored into the comment field while the view is being recreated fires the
         // listener before resume; skipping it keeps restored text from reaching the presenter or
         // toggling the "other" option.
         if (isResumed) {
             with(presenter) {
-                onQueryChanged(sequence)
+                onCommentChanged(sequence)
                 val previousQuery = lastQuery
                 val hasPreviousQuery = !previousQuery.isNullOrEmpty()
                 val hasQuery = !sequence.isNullOrEmpty()
@@ -202,7 +202,7 @@ class OfferComplaintFragment : BaseFragment2<ComplaintFormState, ComplaintRouter
                         // further typing never re-checks it after the user unchecks it by hand.
                         // Plain edits with the same emptiness state change nothing here.
                         with(adapter.items?.get(selectedIndex)) {
-                            (this as? Complaint.Predefined)?.isSelected = hasQuery
+                            (this as? ComplaintReason.Predefined)?.isSelected = hasQuery
                         }
                         adapter.notifyItemChanged(selectedIndex)
                     }
@@ -212,13 +212,13 @@ class OfferComplaintFragment : BaseFragment2<ComplaintFormState, ComplaintRouter
         }
     }
 
-    private fun onComplaintCheckChanged(reason: Complaint.Predefined) {
+    private fun onComplaintCheckChanged(reason: ComplaintReason.Predefined) {
         // Focus moves to the comment only when the "other" option becomes checked; unchecking
         // leaves focus where it is.
-        if (reason.isOtherReason && reason.isSelected) {
+        if (reason.isOther && reason.isSelected) {
             viewBinding.root.findViewWithTag<EditText>("COMMENT_EDIT_TEXT_TAG")?.also {
                 it.requestFocus()
-                showKeyboard(requireContext(), it)
+                requireContext().showKeyboard(it)
             }
         }
         presenter.toggleReason(reason)
@@ -230,13 +230,13 @@ class OfferComplaintFragment : BaseFragment2<ComplaintFormState, ComplaintRouter
         // padding on both sides; a position with no item gets none.
         return recycler.addDecoration { position, rect, _ ->
             when (adapter.items?.get(position)) {
-                is Complaint.OtherReason -> {
-                    rect.top = dpToPx(requireContext(), 10)
+                is ComplaintReason.OtherReason -> {
+                    rect.top = requireContext().dpToPx(10)
                     rect.right = innerHorizontalSpacing
                     rect.left = innerHorizontalSpacing
                 }
-                is Complaint.Predefined, null -> Unit
-            }.exhaustive
+                is ComplaintReason.Predefined, null -> Unit
+            }.exhaustive()
         }
     }
 

@@ -21,7 +21,7 @@ import app.ui.binding.ClientReviewBinding
 import app.ui.widgets.TextChangeWatcher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.willy.ratingbar.BaseRatingBar
-import gallery.GalleryDialogFragment
+import gallery.MediaGalleryDialogFragment
 import insetter.applyInsetter
 import kotlin.math.roundToInt
 import kotlinx.serialization.KSerializer
@@ -186,7 +186,7 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
             viewBinding.content.executorPhotoImage.setOnClickListener {
                 // This is a one-item gallery that opens at index 0, and the same URL is used for
                 // both Media fields.
-                GalleryDialogFragment.newInstance(listOf(Media(url, MediaType.IMAGE, url)), 0)
+                MediaGalleryDialogFragment.newInstance(listOf(Media(url, MediaType.IMAGE, url)), 0)
                     .show(childFragmentManager, null)
             }
         }

@@ -95,7 +95,7 @@ class NoMatchesNotificationBottomSheetFragment : BaseBottomSheetDialogFragment<F
                         }
                         // Finished leaves the texts and icon from the previous state in place.
                         FeedbackState.Finished -> Unit
-                    }.exhaustive
+                    }.exhaustive()
 
                     // Visibility only changes when the final flag flips
                     if (old == null || old.isFinal != new.isFinal) {

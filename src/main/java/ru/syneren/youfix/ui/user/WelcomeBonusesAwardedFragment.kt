@@ -31,7 +31,7 @@ class WelcomeBonusesAwardedFragment :
     /**
      * Null until ScreenArgs fills it in.
      */
-    override var args: Args? = null
+    override var argsValue: Args? = null
 
     override val di: DI by closestDI()
 
@@ -66,7 +66,7 @@ class WelcomeBonusesAwardedFragment :
         super.onViewCreated(view, savedInstanceState)
         viewBinding.run {
             titleText.text = view.context.getString(
-                R.string.welcome_bonuses_deposited_title, bonusAmountFormat.format(requireArgs().bonusAmount),
+                R.string.welcome_bonuses_deposited_title, bonusAmountFormat.format(requireNotNull(loadArgs()).bonusAmount),
             )
             continueButton.setOnClickListener {
                 openNextScreen()

@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
-import app.di.direct
+import org.kodein.di.direct
+import org.kodein.di.instance
 import app.fiscal.ActionButton
 import app.fiscal.GalnoTroListener
 import app.fiscal.GalnoTroViewMethods
@@ -15,7 +16,7 @@ import app.listing.FragmentBinding
 import app.typetoken.TypeKey
 import app.typetoken.TypeTokens
 import app.ui.base.BaseFragment2
-import app.ui.insets.applyInsets
+import dev.chrisbanes.insetter.applyInsetter
 import ui.mvp.ObservableProperty
 import app.util.exhaustive
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -46,8 +47,8 @@ class ChooseGalnoTroTypeFragment :
             navigator.navigateTo(
                 GalnoTroFragmentFactory(
                     args = GalnoTroFragment.Args(
-                        params = GalnoTroPresenter.Params.Create(
-                            type = type
+                        presenterParams = GalnoTroPresenter.Params.Create(
+                            galnoTroType = type
                         )
                     )
                 )
@@ -67,15 +68,8 @@ class ChooseGalnoTroTypeFragment :
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
 
-    /**
-     * The presenter is looked up by a type key built from the generic supertype of PresenterKey,
-     * so the binding must be registered under that same type.
-     */
     override fun createPresenter(savedInstanceState: Bundle?): GalnoTroViewModel =
-        direct.directDI.instance(
-            TypeKey(TypeTokens.typeToken(PresenterKey().superType), GalnoTroViewModel::class.java),
-            null,
-        )
+        direct.instance()
 
 
     /**
@@ -98,12 +92,12 @@ class ChooseGalnoTroTypeFragment :
         // The toolbar is set before super.initViews() runs.
         setToolbar(viewBinding.toolbar)
         super.initViews()
-        viewBinding.toolbar.applyInsets {
+        viewBinding.toolbar.applyInsetter {
             type(false, false, true, false, false, false, false, false) {
                 padding()
             }
         }
-        viewBinding.root.applyInsets {
+        viewBinding.root.applyInsetter {
             type(false, true, false, false, false, false, false, false) {
                 padding()
             }
@@ -158,7 +152,7 @@ class ChooseGalnoTroTypeFragment :
                 viewBinding.cbNaturalPerson.isChecked = true
             }
             null -> {}
-        }.exhaustive
+        }.exhaustive()
     }
 
     // The two checkboxes behave like a radio group.

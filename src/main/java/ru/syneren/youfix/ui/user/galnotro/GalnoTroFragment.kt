@@ -1,5 +1,6 @@
 package ru.syneren.youfix.ui.user.galnotro
 
+import app.listing.FragmentBinding
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
@@ -9,7 +10,14 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatEditText
 import app.ui.base.BaseFragment2
-import bi.a
+import dev.chrisbanes.insetter.applyInsetter as a
+import app.fiscal.Action
+import app.fiscal.EditMode
+import app.fiscal.FieldsState
+import app.fiscal.GalnoTro2
+import app.fiscal.GalnoTroActions
+import app.fiscal.GalnoTroView
+import app.fiscal.PrimaryAction
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.textfield.TextInputLayout
 import app.common.appendRequiredMark
@@ -20,12 +28,11 @@ import app.ui.base.ScreenArgs
 import core.lateObservable
 import core.toScreen
 import ui.inputfilter.PatternInputFilter
-import jm.f
+import org.kodein.di.direct
+import org.kodein.di.instance
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
-import app.typetoken.d
-import app.typetoken.d_2
 import ru.syneren.youfix.databinding.FragmentGalnoTroBinding
 import ru.syneren.youfix.entity.user.galnotro.GalnoTroType
 import ru.syneren.youfix.ui.base.view.utils.setupContentScroll
@@ -57,11 +64,11 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
 
     override val actions: GalnoTroActions = object : GalnoTroActions {
         override fun save() {
-            router.e(UserMenuArgs.UserProfile.toScreen())
+            router.backTo(UserMenuArgs.UserProfile.toScreen())
         }
 
         override fun selectType(type: GalnoTroType) {
-            router.g(ChooseGalnoTroTypeFragment.Args(type).toScreen())
+            router.navigateTo(ChooseGalnoTroTypeFragment.Args(type).toScreen())
         }
     }
 
@@ -84,7 +91,7 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
     private val companyNameWatcher: TextWatcher by lazy(LazyThreadSafetyMode.NONE) {
         object : TextChangeWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                presenter.onCompanyNameChanged(editable?.toString())
+                presenter.onLegalNameChanged(editable?.toString())
             }
         }
     }
@@ -92,7 +99,7 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
     private val rfcWatcher: TextWatcher by lazy(LazyThreadSafetyMode.NONE) {
         object : TextChangeWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                presenter.onRfcChanged(editable?.toString())
+                presenter.onMiddleNameChanged(editable?.toString())
             }
         }
     }
@@ -100,7 +107,7 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
     private val postalCodeWatcher: TextWatcher by lazy(LazyThreadSafetyMode.NONE) {
         object : TextChangeWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                presenter.onPostalCodeChanged(editable?.toString())
+                presenter.onPatronymicChanged(editable?.toString())
             }
         }
     }
@@ -132,7 +139,7 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
             GalnoTroType.LEGAL_PERSON -> {
                 binding.legalNameInput.addTextChangedListener(companyNameWatcher)
             }
-        }.exhaustive
+        }.exhaustive()
         // RFC and postal code are shared by both types, so they are watched whatever the type.
         binding.rfcInput.addTextChangedListener(rfcWatcher)
         binding.postalCodeInput.addTextChangedListener(postalCodeWatcher)
@@ -143,8 +150,8 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
         // The toolbar is set before super.initViews, so base setup runs with it already in place.
         super.initViews()
         val binding = viewBinding
-        binding.toolbar.a { e(false, false, true, false, false, false, false, false) { h() } }
-        binding.root.a { e(false, true, false, false, false, false, false, false) { h() } }
+        binding.toolbar.a { type(statusBars = true) { padding() } }
+        binding.root.a { type(navigationBars = true) { padding() } }
         binding.root.applyBottomInsets(binding.contentLayout, binding.actionButton)
         setupContentScroll(binding.contentScrollView, binding.contentLayout)
         initToolbar()
@@ -198,14 +205,14 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
             viewBinding.changeTypeButton.visibility = if (isEnabled) View.VISIBLE else View.GONE
         }
 
-        override var primaryAction: GalnoTroView.PrimaryAction? by ViewStateProperty { action: GalnoTroView.PrimaryAction? ->
+        override var primaryAction: PrimaryAction? by ViewStateProperty { action: PrimaryAction? ->
             viewBinding.actionButton.visibility = if (action != null) View.VISIBLE else View.GONE
             if (action != null) {
                 val actionButton = viewBinding.actionButton
                 actionButton.text = getString(
                     when (action.type) {
-                        PrimaryActionType.SAVE -> R.string.fiscal_documents_screen_btn_save
-                        PrimaryActionType.EDIT -> R.string.fiscal_documents_screen_btn_edit
+                        EditMode.SAVE -> R.string.fiscal_documents_screen_btn_save
+                        EditMode.EDIT -> R.string.fiscal_documents_screen_btn_edit
                     }
                 )
                 viewBinding.actionButton.isEnabled = action.isEnabled
@@ -214,7 +221,7 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
 
         // Only a changed value reaches applyFieldsState; the first assignment passes a null old
         // state.
-        override var fieldsState: GalnoTroView.FieldsState by Delegates.lateObservable { _, old, new ->
+        override var fieldsState: FieldsState by Delegates.lateObservable { _, old, new ->
             if (old != new) {
                 applyFieldsState(old, new)
             }
@@ -231,7 +238,7 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
     /**
      * fieldsState is the previous state and is null on first apply; fieldsState2 is the new one.
      */
-    private fun applyFieldsState(fieldsState: GalnoTroView.FieldsState?, fieldsState2: GalnoTroView.FieldsState) {
+    private fun applyFieldsState(fieldsState: FieldsState?, fieldsState2: FieldsState) {
         // Values are pushed on every change, and visibility and watchers change only when edit
         // mode flips.
         if (fieldsState2.isEditMode) {
@@ -253,9 +260,9 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
     private fun setupPostalCodeField() {
         val binding = viewBinding
         binding.postalCodeLayout.isCounterEnabled = true
-        binding.postalCodeLayout.counterMaxLength = presenter.postalCodeMaxLength
+        binding.postalCodeLayout.counterMaxLength = presenter.postalCodeLength
         val postalCodeInput = binding.postalCodeInput
-        val maxLength = presenter.postalCodeMaxLength
+        val maxLength = presenter.postalCodeLength
         // Appends to the existing filters and does not replace them, so the RFC-style filters of
         // other fields are unaffected. For example, a max of 5 cuts a pasted "123456" to "12345".
         postalCodeInput.filters = postalCodeInput.filters + InputFilter.LengthFilter(maxLength)
@@ -266,19 +273,19 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
         viewBinding.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
     }
 
-    private fun GalnoTro.showEditableValues() {
+    private fun GalnoTro2.showEditableValues() {
         val binding = viewBinding
         when (this) {
-            is GalnoTro.NaturalPerson -> {
+            is GalnoTro2.NaturalPerson -> {
                 // The watcher is passed along so that setting text from state does not fire it as
                 // a user edit.
                 binding.firstNameInput.setTextIfChanged(firstName, firstNameWatcher)
                 binding.lastNameInput.setTextIfChanged(lastName, lastNameWatcher)
             }
-            is GalnoTro.LegalPerson -> {
+            is GalnoTro2.LegalPerson -> {
                 binding.legalNameInput.setTextIfChanged(legalName, companyNameWatcher)
             }
-        }.exhaustive
+        }.exhaustive()
         binding.rfcInput.setTextIfChanged(rfc, rfcWatcher)
         binding.postalCodeInput.setTextIfChanged(postalCode, postalCodeWatcher)
     }
@@ -309,45 +316,39 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
     /**
      * Read-only views get plain setText because no watchers are attached to them.
      */
-    private fun GalnoTro.showReadOnlyValues() {
+    private fun GalnoTro2.showReadOnlyValues() {
         val binding = viewBinding
         when (this) {
-            is GalnoTro.NaturalPerson -> {
+            is GalnoTro2.NaturalPerson -> {
                 binding.firstNameValue.setText(firstName)
                 binding.lastNameValue.setText(lastName)
             }
-            is GalnoTro.LegalPerson -> {
+            is GalnoTro2.LegalPerson -> {
                 binding.legalNameValue.setText(legalName)
             }
-        }.exhaustive
+        }.exhaustive()
         binding.rfcValue.setText(rfc)
         binding.postalCodeValue.setText(postalCode)
     }
 
     private fun onEditBtnClickListener(view: View) {
-        presenter.onChangeTypeClick()
+        presenter.onChooseAnotherType()
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): GalnoTroPresenter {
-        val di = f(this)
         val presenterParams = args.presenterParams
-        // The presenter is resolved from DI by the Params and presenter type tokens, with the
-        // screen's presenterParams passed as the argument.
-        return di.d().e(
-            d_2(d(PresenterParamsType().a()), GalnoTroPresenter.Params::class.java),
-            d_2(d(PresenterType().a()), GalnoTroPresenter::class.java),
-            null,
-            presenterParams
-        )
+        // The presenter is resolved from DI with the screen's presenterParams passed as the
+        // argument.
+        return direct.instance(arg = presenterParams)
     }
 
     private fun onSaveBtnClickListener(view: View) {
-        presenter.onPrimaryActionClick()
+        presenter.onPrimaryAction()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         if (item.itemId == android.R.id.home) {
-            router.f()
+            router.exit()
             true
         } else {
             false
@@ -356,5 +357,5 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
     @Serializable
     data class Args(
         val presenterParams: GalnoTroPresenter.Params
-    ) : ScreenArgs<GalnoTroFragment>()
+    ) : FragmentBinding<GalnoTroFragment>()
 }

@@ -5,13 +5,13 @@ import app.analytics.EventConsumer
 import app.fiscal.Action
 import app.fiscal.EditMode
 import app.fiscal.FieldsState
-import app.fiscal.GalnoTroFields
+import app.fiscal.GalnoTro2
 import app.fiscal.GalnoTroActions
 import app.fiscal.GalnoTroView
 import app.fiscal.PrimaryAction
 import app.galnotro.SetOwnGalnoTroUseCase
 import app.ui.base.BasePresenter
-import app.util.exhaustiveUnit
+import app.util.exhaustive
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import ru.syneren.youfix.entity.enums.UserStatus
@@ -57,16 +57,16 @@ class GalnoTroPresenter(
             FieldsState(
                 data = when (params) {
                     is Params.Create -> when (params.galnoTroType) {
-                        GalnoTroType.NATURAL_PERSON -> GalnoTroFields.NaturalPerson()
-                        GalnoTroType.LEGAL_PERSON -> GalnoTroFields.LegalPerson()
+                        GalnoTroType.NATURAL_PERSON -> GalnoTro2.NaturalPerson()
+                        GalnoTroType.LEGAL_PERSON -> GalnoTro2.LegalPerson()
                     }
                     is Params.View -> when (val data = params.data) {
-                        is GalnoTro.LegalPerson -> GalnoTroFields.LegalPerson(
+                        is GalnoTro.LegalPerson -> GalnoTro2.LegalPerson(
                             legalName = data.legalName,
                             rfc = data.rfc,
                             postalCode = data.postalCode
                         )
-                        is GalnoTro.NaturalPerson -> GalnoTroFields.NaturalPerson(
+                        is GalnoTro.NaturalPerson -> GalnoTro2.NaturalPerson(
                             firstName = data.firstName,
                             lastName = data.lastName,
                             rfc = data.rfc,
@@ -89,7 +89,7 @@ class GalnoTroPresenter(
         is Params.View -> params.user.isCompany && params.user.status == UserStatus.VERIFIED
     }
 
-    private fun updateFieldsState(m: GalnoTroFields) {
+    private fun updateFieldsState(m: GalnoTro2) {
         state.fieldsState = state.fieldsState.copy(data = m)
         // A null primaryAction, as for a verified company, stays null. Otherwise save is enabled
         // only when every required field is non-null, rfc passes isValid(), and postalCode is
@@ -97,8 +97,8 @@ class GalnoTroPresenter(
         // keep it disabled.
         state.primaryAction = state.primaryAction?.copy(
             isEnabled = when (val value = m) {
-                is GalnoTroFields.LegalPerson -> value.legalName != null && value.postalCode?.length == postalCodeLength && value.rfc != null && value.isValid()
-                is GalnoTroFields.NaturalPerson -> value.firstName != null && value.lastName != null && value.postalCode?.length == postalCodeLength && value.rfc != null && value.isValid()
+                is GalnoTro2.LegalPerson -> value.legalName != null && value.postalCode?.length == postalCodeLength && value.rfc != null && value.isValid()
+                is GalnoTro2.NaturalPerson -> value.firstName != null && value.lastName != null && value.postalCode?.length == postalCodeLength && value.rfc != null && value.isValid()
             }
         )
     }
@@ -109,8 +109,8 @@ class GalnoTroPresenter(
      */
     fun onFirstNameChanged(value: String?) {
         when (val m = state.fieldsState.data) {
-            is GalnoTroFields.LegalPerson -> error("Unable to update FirstName field")
-            is GalnoTroFields.NaturalPerson -> updateFieldsState(
+            is GalnoTro2.LegalPerson -> error("Unable to update FirstName field")
+            is GalnoTro2.NaturalPerson -> updateFieldsState(
                 m.copy(firstName = value?.takeIf { it.isNotBlank() })
             )
         }
@@ -118,17 +118,17 @@ class GalnoTroPresenter(
 
     fun onLegalNameChanged(value: String?) {
         when (val m = state.fieldsState.data) {
-            is GalnoTroFields.LegalPerson -> updateFieldsState(
+            is GalnoTro2.LegalPerson -> updateFieldsState(
                 m.copy(legalName = value?.takeIf { it.isNotBlank() })
             )
-            is GalnoTroFields.NaturalPerson -> error("Unable to update LegalName field")
+            is GalnoTro2.NaturalPerson -> error("Unable to update LegalName field")
         }
     }
 
     fun onLastNameChanged(value: String?) {
         when (val m = state.fieldsState.data) {
-            is GalnoTroFields.LegalPerson -> error("Unable to update LastName field")
-            is GalnoTroFields.NaturalPerson -> updateFieldsState(
+            is GalnoTro2.LegalPerson -> error("Unable to update LastName field")
+            is GalnoTro2.NaturalPerson -> updateFieldsState(
                 m.copy(lastName = value?.takeIf { it.isNotBlank() })
             )
         }
@@ -140,8 +140,8 @@ class GalnoTroPresenter(
     fun onPatronymicChanged(value: String?) {
         updateFieldsState(
             when (val m = state.fieldsState.data) {
-                is GalnoTroFields.LegalPerson -> m.copy(postalCode = value?.takeIf { it.isNotBlank() })
-                is GalnoTroFields.NaturalPerson -> m.copy(postalCode = value?.takeIf { it.isNotBlank() })
+                is GalnoTro2.LegalPerson -> m.copy(postalCode = value?.takeIf { it.isNotBlank() })
+                is GalnoTro2.NaturalPerson -> m.copy(postalCode = value?.takeIf { it.isNotBlank() })
             }
         )
     }
@@ -152,8 +152,8 @@ class GalnoTroPresenter(
     fun onMiddleNameChanged(value: String?) {
         updateFieldsState(
             when (val m = state.fieldsState.data) {
-                is GalnoTroFields.LegalPerson -> m.copy(rfc = value?.takeIf { it.isNotBlank() })
-                is GalnoTroFields.NaturalPerson -> m.copy(rfc = value?.takeIf { it.isNotBlank() })
+                is GalnoTro2.LegalPerson -> m.copy(rfc = value?.takeIf { it.isNotBlank() })
+                is GalnoTro2.NaturalPerson -> m.copy(rfc = value?.takeIf { it.isNotBlank() })
             }
         )
     }
@@ -172,7 +172,7 @@ class GalnoTroPresenter(
                 state.isChooseAnotherTypeEnabled = false
             }
             true -> update()
-        }.exhaustiveUnit
+        }.exhaustive()
     }
 
     fun onChooseAnotherType() {
@@ -196,12 +196,12 @@ class GalnoTroPresenter(
                 // is non-null. A missing value throws IllegalArgumentException. Values are trimmed
                 // only here, so stored input keeps its spaces until saving.
                 val data = when (val m = state.fieldsState.data) {
-                    is GalnoTroFields.LegalPerson -> GalnoTro.LegalPerson(
+                    is GalnoTro2.LegalPerson -> GalnoTro.LegalPerson(
                         legalName = requireNotNull(m.legalName).trim(),
                         rfc = requireNotNull(m.rfc).trim(),
                         postalCode = requireNotNull(m.postalCode).trim()
                     )
-                    is GalnoTroFields.NaturalPerson -> GalnoTro.NaturalPerson(
+                    is GalnoTro2.NaturalPerson -> GalnoTro.NaturalPerson(
                         firstName = requireNotNull(m.firstName).trim(),
                         lastName = requireNotNull(m.lastName).trim(),
                         rfc = requireNotNull(m.rfc).trim(),

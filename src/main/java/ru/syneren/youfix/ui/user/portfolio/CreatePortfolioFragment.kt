@@ -1,5 +1,6 @@
 package ru.syneren.youfix.ui.user.portfolio
 
+import app.listing.FragmentBinding
 import address.AddressComponentFragment
 import address.AddressComponentPresenter
 import address.AddressEntryPoint
@@ -66,7 +67,7 @@ class CreatePortfolioFragment :
             CreatePortfolioPresenter, CreatePortfolioFragment.Args>(), PortfolioScreenRouter {
 
     @Serializable
-    object Args : ScreenArgs<CreatePortfolioFragment>()
+    object Args : FragmentBinding<CreatePortfolioFragment>()
 
     override val layoutId: Int
         get() = R.layout.fragment_portfolio

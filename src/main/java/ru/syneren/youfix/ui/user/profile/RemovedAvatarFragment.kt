@@ -1,5 +1,6 @@
 package ru.syneren.youfix.ui.user.profile
 
+import app.listing.FragmentBinding
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -9,7 +10,7 @@ import b6.p_2
 import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.Cicerone
-import gallery.GalleryDialog
+import gallery.MediaGalleryDialogFragment
 import app.common.applyBottomInsets
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -42,7 +43,7 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 	class Args(
 		val comment: String,
 		val avatarUrl: String
-	) : ScreenArgs<RemovedAvatarFragment>()
+	) : FragmentBinding<RemovedAvatarFragment>()
 
 	/**
 	 * Binds the already inflated layoutId view, so it is only valid after onCreateView.
@@ -127,7 +128,7 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 	private fun openGallery() {
 		// Gallery holds a single item, so start index 0 is the only valid one; the tag lets the
 		// child manager find the dialog.
-		GalleryDialog.newInstance(
+		MediaGalleryDialogFragment.newInstance(
 			ArrayList(
 				listOf(
 					Media(

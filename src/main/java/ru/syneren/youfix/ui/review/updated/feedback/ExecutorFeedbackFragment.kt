@@ -9,22 +9,22 @@ import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import dev.chrisbanes.insetter.applyInsetter
-import formatting.getFullName
+import app.offer.fullName
 import app.common.HashAlgorithm
 import app.common.digestHex
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import media.Media
 import media.MediaType
-import mediaviewer.MediaViewerDialog
+import gallery.MediaGalleryDialogFragment
 import mx.youfix.client.R
 import app.listing.FragmentBinding
 import org.kodein.di.direct
 import org.kodein.di.instance
-import presentation.FeedbackPresenter
-import presentation.FeedbackView
-import presentation.FeedbackViewMethods
-import presentation.FeedbackViewState
+import app.review.feedback.ExecutorFeedbackModel
+import app.review.feedback.ExecutorFeedbackPresenter
+import app.review.feedback.ExecutorFeedbackRouter
+import app.review.feedback.ExecutorFeedbackView
 import app.analytics.AnalyticsFlow
 import app.ui.binding.OfferDetailsBinding
 import ru.syneren.youfix.entity.IImageLoader
@@ -33,7 +33,7 @@ import ru.syneren.youfix.entity.offer.OfferActor
 import ru.syneren.youfix.ui.review.updated.rate.RateExecutorFragment
 import ru.syneren.youfix.ui.review.updated.review.MelroRelFragment
 
-class ExecutorFeedbackFragment : ToolbarFragment<FeedbackViewState, FeedbackViewMethods, FeedbackView, FeedbackPresenter, ExecutorFeedbackFragment.Args>(), FeedbackView {
+class ExecutorFeedbackFragment : ToolbarFragment<ExecutorFeedbackModel, ExecutorFeedbackView, ExecutorFeedbackRouter, ExecutorFeedbackPresenter, ExecutorFeedbackFragment.Args>(), ExecutorFeedbackRouter {
     @Serializable
     data class Params(
         val offer: Offer,
@@ -59,34 +59,34 @@ class ExecutorFeedbackFragment : ToolbarFragment<FeedbackViewState, FeedbackView
     private val imageLoader: IImageLoader by instance()
 
     /**
-     * The fragment acts as its own router, so the presenter's navigation calls land in openReview
-     * and openRate below.
+     * The fragment acts as its own router, so the presenter's navigation calls land in messageExecutor
+     * and callExecutor below.
      */
     override val router = this
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
-    override fun createViewState(): FeedbackViewState = PresenterFactory()
+    override fun createViewState(): ExecutorFeedbackModel = PresenterFactory()
 
-    override fun createPresenter(savedInstanceState: Bundle?): FeedbackPresenter {
+    override fun createPresenter(savedInstanceState: Bundle?): ExecutorFeedbackPresenter {
         val params = loadArgs().params
         // The presenter comes from the DI container with the screen params as its factory
         // argument, so every presenter gets this screen's offer, executor and referrer.
         return direct.instance(arg = params)
     }
 
-    private class PresenterFactory() : FeedbackViewState
+    private class PresenterFactory() : ExecutorFeedbackModel
 
     //region Callbacks
 
-    private class FeedbackCallbacks : FeedbackViewMethods
+    private class FeedbackCallbacks : ExecutorFeedbackView
 
-    override val viewMethods: FeedbackViewMethods = FeedbackCallbacks()
+    override val viewMethods: ExecutorFeedbackView = FeedbackCallbacks()
 
-    override fun openReview(offer: Offer, executor: OfferActor) {
+    override fun messageExecutor(offer: Offer, executor: OfferActor) {
         // The referrer from this screen's args is passed on so the next screen keeps the same
         // selection flow.
-        ciceroneRouter.g(ReviewFragmentFactory(args = MelroRelFragment.Args(MelroRelFragment.Params(offer, executor, loadArgs().params.referrer))))
+        ciceroneRouter.navigateTo(ReviewFragmentFactory(args = MelroRelFragment.Args(MelroRelFragment.Params(offer, executor, loadArgs().params.referrer))))
     }
 
     override fun initViews() {
@@ -95,25 +95,25 @@ class ExecutorFeedbackFragment : ToolbarFragment<FeedbackViewState, FeedbackView
         super.initViews()
         // Insets are split: the top container takes status bar padding and the bottom container
         // takes navigation bar padding, so content clears both system bars.
-        viewBinding.topContainer.applyInsetter {
+        viewBinding.appBar.applyInsetter {
             type(statusBars = true) { padding() }
         }
-        viewBinding.bottomContainer.applyInsetter {
+        viewBinding.buttonsWrapper.applyInsetter {
             type(navigationBars = true) { padding() }
         }
-        viewBinding.btnSendReview.setOnClickListener { getPresenter().onClose() }
-        viewBinding.btnTaskNotCompleted.setOnClickListener { getPresenter().onSubmit() }
+        viewBinding.btnSendReview.setOnClickListener { presenter.onCallExecutorClicked() }
+        viewBinding.btnTaskNotCompleted.setOnClickListener { presenter.onMessageExecutorClicked() }
         viewBinding.tvOfferTitle.text = loadArgs().params.offer.title
         viewBinding.tvOfferDescription.text = loadArgs().params.offer.description
         imageLoader.loadResource(loadArgs().params.executor.photoUrl ?: "", viewBinding.ivExecutorPhoto, R.drawable.ic_user_profile_avatar_placeholder)
-        viewBinding.tvExecutorName.text = loadArgs().params.executor.getFullName()
+        viewBinding.tvExecutorName.text = loadArgs().params.executor.fullName
         // The photo opens in the viewer only when a URL exists; with no URL the avatar stays
         // unclickable.
         loadArgs().params.executor.photoUrl?.let { url ->
             viewBinding.ivExecutorPhoto.setOnClickListener {
                 // The viewer gets a one-item list, so the start index is always 0; the URL fills
                 // both the source and the preview fields.
-                MediaViewerDialog.newInstance(mutableListOf(Media(url, MediaType.IMAGE, url)), 0)
+                MediaGalleryDialogFragment.newInstance(mutableListOf(Media(url, MediaType.IMAGE, url)), 0)
                     .show(childFragmentManager, null)
             }
         }
@@ -158,8 +158,8 @@ class ExecutorFeedbackFragment : ToolbarFragment<FeedbackViewState, FeedbackView
         }
     }
 
-    override fun openRate(offer: Offer, executor: OfferActor) {
-        ciceroneRouter.g(RateFragmentFactory(args = RateExecutorFragment.Args(RateExecutorFragment.Params(offer, executor, loadArgs().params.referrer, false))))
+    override fun callExecutor(offer: Offer, executor: OfferActor) {
+        ciceroneRouter.navigateTo(RateFragmentFactory(args = RateExecutorFragment.Args(RateExecutorFragment.Params(offer, executor, loadArgs().params.referrer, false))))
     }
     //endregion
 }

@@ -22,7 +22,7 @@ import navigation.toScreen
 import offers.getFullName
 import org.kodein.di.direct
 import org.kodein.di.instance
-import preview.PhotoPreviewDialog
+import gallery.MediaGalleryDialogFragment
 import ratereview.RateExecutorPresenter
 import ratereview.RateExecutorView
 import ratereview.RateResultView
@@ -109,7 +109,7 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
                 viewBinding.content.executorPhotoImage.setOnClickListener {
                     // The single photo is passed as a one-item list, so the starting index is
                     // always 0.
-                    PhotoPreviewDialog.newInstance(
+                    MediaGalleryDialogFragment.newInstance(
                         listOf(Media(photoUrl, MediaType.IMAGE, photoUrl)),
                         0
                     ).show(childFragmentManager, null)

@@ -14,7 +14,7 @@ import app.common.setTextIfChanged
 import app.common.showError
 import extensions.showErrorRes
 import formatters.fullName
-import gallery.SingleImageFragment
+import gallery.MediaGalleryDialogFragment
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import media.Media
@@ -170,7 +170,7 @@ class RateOrReportExecutorFragment :
             contentBinding.executorPhotoImage.setOnClickListener {
                 // The same URL is used for both media fields, and the viewer starts at index 0 of
                 // this one-item list.
-                SingleImageFragment.newInstance(listOf(Media(this, MediaType.IMAGE, this)), 0).show(childFragmentManager, null)
+                MediaGalleryDialogFragment.newInstance(listOf(Media(this, MediaType.IMAGE, this)), 0).show(childFragmentManager, null)
             }
         }
     }

@@ -14,7 +14,7 @@ import app.common.setHintFromResource
 import app.common.setTextIfChanged
 import app.common.showErrorWithHint
 import dev.chrisbanes.insetter.applyInsetter
-import gallery.ImagePreviewDialog
+import gallery.MediaGalleryDialogFragment
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import media.Media
@@ -211,7 +211,7 @@ class MelroRelFragment :
      * A single-item gallery opened at index 0, using the URL as both source and preview.
      */
     private fun showAvatarFullscreen(photoUrl: String, view: View) {
-        ImagePreviewDialog
+        MediaGalleryDialogFragment
             .newInstance(listOf(Media(photoUrl, MediaType.IMAGE, photoUrl)), 0)
             .show(childFragmentManager, null)
     }
