@@ -78,7 +78,7 @@ fun StubBackend.p5Routes() {
     fun issueTokens(userId: String): StubBackend.Response {
         val access = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()
-        collection("tokens")[access] = buildJsonObject { put("user_id", userId) }
+        collection("tokens")[access] = buildJsonObject { put("user_id", userId); put("expires_at", System.currentTimeMillis() + ACCESS_TOKEN_SECONDS * 1000L) }
         collection("refresh_tokens")[refresh] = buildJsonObject { put("user_id", userId) }
         return json(buildJsonObject {
             put("access_token", access); put("refresh_token", refresh)

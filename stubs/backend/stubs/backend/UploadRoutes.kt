@@ -1,4 +1,5 @@
-// File uploads of the stub backend: the endpoints that hand out upload links (ResponseUploadListFiles:
+// File uploads of the stub backend (offer and warranty photos; the profile and creation endpoints hand out
+// their own links): the endpoints that hand out upload links (ResponseUploadListFiles:
 // a URL on this server and the form fields to post with the file), the upload target itself (a multipart
 // post; the file part is kept in "files" and its address comes back in the Location header) and the files
 // served back from that address.
@@ -8,11 +9,8 @@ import java.util.Base64
 import java.util.UUID
 
 fun StubBackend.uploadRoutes() {
-    for (path in listOf("/offers/photos", "/offers/warranty/photo", "/users/document", "/users/feedback/photo", "/offers/portfolio/photos/upload")) {
+    for (path in listOf("/offers/photos", "/offers/warranty/photo")) {
         route("POST", path) { req -> authorized(req) { json(shape("ResponseUploadListFiles", obj("files" to (1..(req.obj().int("count") ?: 1)).map { uploadLink(path) }))) } }
-    }
-    route("POST", "/offers/files/upload") { req ->
-        authorized(req) { json(shape("ResponseUploadListFiles", obj("files" to listOf(uploadLink("/offers/files", req.obj().str("filename")))))) }
     }
     route("POST", "/uploads") { req ->
         val (fields, file) = multipart(req)

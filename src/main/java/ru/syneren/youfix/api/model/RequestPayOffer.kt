@@ -4,12 +4,11 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Paying an offer from the balance.
+ * Pays amount for the offer offerId.
  */
 @Serializable
 data class RequestPayOffer(
-    @SerialName("amount")
     val amount: Double,
     @SerialName("offer_id")
-    val offerId: Int
+    val offerId: Int,
 )
