@@ -7,7 +7,7 @@ internal object EventPayloadBuilder {
     fun collectSetParams(events: List<AnalyticsEvent>): Map<String, Any> {
         val result = linkedMapOf<String, Any>()
         events.forEach { event ->
-            val setParams = event.eventProperties[EventParam.SET.key()] as MutableMap<String, Any?>
+            val setParams = event.eventProperties!![EventParam.SET.key()] as MutableMap<String, Any?>
             // Later events overwrite earlier ones on the same key, and null values are dropped
             // instead of clearing a key.
             result.putAll(removeNullValues(setParams))

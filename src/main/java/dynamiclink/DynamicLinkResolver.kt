@@ -3,7 +3,7 @@ package dynamiclink
 import android.net.Uri
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import common.Logger.LoggerFactory
+import app.common2.Logger2.LoggerFactory
 import app.domain.user.DeepLinkParser
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

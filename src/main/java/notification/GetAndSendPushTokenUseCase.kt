@@ -14,9 +14,9 @@ class GetAndSendPushTokenUseCase(
   private suspend fun getFirebasePushToken(): String? = FirebaseMessaging.getInstance().token.await()
     .takeIf { it.isNotBlank() }
 
-  override suspend operator fun invoke(params: Unit) {
+  override suspend fun load(params: Unit) {
     // No user token means nothing is stored or sent.
-    userAuthDao.getToken() ?: return
+    userAuthDao.accessToken ?: return
     var token = pushTokenDao.getToken()
     // A token already stored is reused; Firebase is only asked when none is stored, and a blank
     // result counts as none.

@@ -16,18 +16,18 @@ class SendPushTokenRequest(
 ) : PushTokenEndpoint<Unit, SendPushTokenParams>(),
     DataLoader<Unit, SendPushTokenParams> {
 
-  override suspend fun handleResult(result: Success, params: SendPushTokenParams) = Unit
+  override suspend fun transform(result: Success, params: SendPushTokenParams) = Unit
 
   /**
    * Requires a user token; callers check it first, so a missing one fails here.
    */
-  override suspend fun buildRequest(params: SendPushTokenParams): PushTokenParams =
-    PushTokenParams(
-      token = RequestPushToken(
-        pushToken = params.token,
+  override suspend fun buildRequestParams(params: SendPushTokenParams): Params =
+    Params(
+      body = RequestPushToken(
+        token = params.token,
         platform = RequestPushToken.Platform.ANDROID
       ),
-      deviceId = udidProvider.getText(),
+      xDeviceId = udidProvider.text,
       authorization = userAuthDao.requireToken()
     )
 

@@ -11,14 +11,14 @@ class UpdateAndSendPushTokenUseCase(
   private val createOrUpdateUserDeviceInfo: app.userdevice.ConfirmPhoneUseCase
 ) : DataLoader<Unit, UpdateAndSendPushTokenUseCase.Params> {
 
-  override suspend fun invoke(params: Params) {
+  override suspend fun load(params: Params) {
     // Without a user token the new push token is not even saved.
-    userAuthDao.getToken() ?: return
+    userAuthDao.accessToken ?: return
     pushTokenDao.saveToken(params.token)
     // Marked unsent before the network calls, so a failure in either leaves it to be retried.
     pushTokenDao.setSent(false)
     // Device info is created or updated before the token is sent.
-    loadWithoutParams(createOrUpdateUserDeviceInfo)
+    createOrUpdateUserDeviceInfo.loadWithoutParams()
     sendPushTokenRequest(SendPushTokenParams(params.token))
     pushTokenDao.setSent(true)
   }

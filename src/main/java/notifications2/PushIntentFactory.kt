@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.common2.LoggerFactory
+import app.common2.Logger2.LoggerFactory
 import app.order.model.NotificationType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json

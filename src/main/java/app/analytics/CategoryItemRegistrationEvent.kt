@@ -1,7 +1,7 @@
 package app.analytics
 
 /**
- * Sends only the edit-mode flag built by buildEditModeParam.
+ * Sends only the edit-mode flag built by flowParam.
  */
 class CategoryItemRegistrationEvent(
     private val isEditMode: Boolean
@@ -10,5 +10,5 @@ class CategoryItemRegistrationEvent(
         get() = "clk_category_item_reg"
 
     override val params: Map<String, Any>
-        get() = mapOf(buildEditModeParam(isEditMode))
+        get() = mapOf(flowParam(isEditMode))
 }

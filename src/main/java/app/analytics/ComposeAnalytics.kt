@@ -23,7 +23,7 @@ class ComposeAnalytics(
     /**
      * Lazy, so the logger is created on first use, after construction has finished.
      */
-    private val logger: Logger2 by lazy { loggerFactory.create(this::class) }
+    private val logger: Logger2 by lazy { loggerFactory.forClass(this::class) }
 
     // Supervised child of the app scope; failures in the sinks are only logged
     private val appScope: CoroutineScope by lazy {
@@ -40,7 +40,7 @@ class ComposeAnalytics(
     override fun track(event: AnalyticsEvent) {
         // The event is logged even when sending is turned off.
         logger.info("AnalyticsEvent(name=${event.eventName}, params=${event.params})")
-        if (isAnalyticsEventsSendingEnabled()) {
+        if (isAnalyticsEventsSendingEnabled.isEnabled()) {
             // Sinks run in list order inside a single coroutine, so an exception stops the sinks
             // after the one that threw.
             appScope.launch {

@@ -114,7 +114,6 @@ interface CreateTaskEvents : AnalyticsEvent {
         private val fieldId: Int,
         private val title: String,
     ) : CreateTaskEvents {
-        fun titleParam(s1: String) = CreateTaskEventParams.stringParam(this, s1)
         fun fieldParam(i1: Int) = CreateTaskEventParams.intParam(this, i1)
         fun templateParam(integer: Int?) = CreateTaskEventParams.nullableIntParam(this, integer)
 

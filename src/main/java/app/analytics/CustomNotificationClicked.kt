@@ -3,7 +3,7 @@ package app.analytics
 import ru.syneren.youfix.api.model.ResponseDashboardAction
 
 /**
- * The enum type is converted through mapActionName rather than sent by its own name.
+ * The enum type is converted through dashboardActionName rather than sent by its own name.
  */
 data class CustomNotificationClicked(
     private val actionName: ResponseDashboardAction.Type
@@ -12,6 +12,6 @@ data class CustomNotificationClicked(
     override val eventName = "transition_custom_notification"
 
     override val params = mapOf(
-        "action" to actionName.mapActionName(),
+        "action" to dashboardActionName(actionName),
     )
 }

@@ -23,9 +23,9 @@ class GetNotificationsCountUseCaseImpl (
     /**
      * Only auth and device id are sent; the count is never filtered or paged.
      */
-    override suspend fun buildRequestParams(params: Unit): OfferCountParams =
-        OfferCountParams(
+    override suspend fun buildRequestParams(params: Unit): Params =
+        Params(
             authorization = userAuthDao.requireToken(),
-            xDeviceId = udidProvider.getText()
+            xDeviceId = udidProvider.text
         )
 }

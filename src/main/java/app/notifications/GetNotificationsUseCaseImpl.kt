@@ -6,7 +6,7 @@ import app.common2.Notification2
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
-import app.dates.serverDateFormat
+import time.AppSettings
 import app.util.parseZonedDate
 import ru.syneren.youfix.api.model.ResponseNotifications
 
@@ -30,8 +30,8 @@ class GetNotificationsUseCaseImpl (
                     id = it.id,
                     title = it.title,
                     body = it.body,
-                    isRead = it.isRead,
-                    createdAt = parseZonedDate(it.createdAt, serverDateFormat())
+                    wasRead = it.isRead,
+                    createdAt = parseZonedDate(it.createdAt, AppSettings.defaultZone())
                 )
             }.getOrNull()
         }
@@ -43,7 +43,7 @@ class GetNotificationsUseCaseImpl (
     override suspend fun buildRequestParams(params: GetNotificationsUseCase.GetNotificationsParams): NotificationsRequest.NotificationsParams =
         NotificationsRequest.NotificationsParams(
             authorization = userAuthDao.requireToken(),
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             lastId = params.lastReceivedItemId,
             limit = params.limit
         )

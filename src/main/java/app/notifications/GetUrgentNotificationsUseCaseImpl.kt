@@ -5,7 +5,7 @@ import app.api.request.DashboardOffersRequest
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
-import app.mapping.ResponseMapper
+import app.mapping.toOfferInfo
 import ru.syneren.youfix.api.model.DashboardInfo
 import ru.syneren.youfix.api.model.PaginatedDashboardInfo
 import ru.syneren.youfix.entity.notifications.ConfirmDocsUrgentNotification
@@ -31,7 +31,7 @@ class GetUrgentNotificationsUseCaseImpl (
         // Items that lack the data their kind needs are skipped with mapNotNull, so pageItems may
         // be shorter than limit while totalItemsCount still counts them.
         return GetUrgentNotificationsUseCase.GetUrgentNotificationsResult(
-            pageItems = result.items.mapNotNull { item ->
+            pageItems = result.requests.mapNotNull { item ->
                 when (item.action) {
                     DashboardInfo.Action.OFFERFINISH,
                     DashboardInfo.Action.NOMATCHES,
@@ -39,10 +39,10 @@ class GetUrgentNotificationsUseCaseImpl (
                         // Offer-dependent kinds need both a raw offer and a successful mapping to
                         // offer info; either missing drops the item.
                         val offer = item.offer ?: return@mapNotNull null
-                        val offerInfo = ResponseMapper.toOfferInfo(offer)
+                        val offerInfo = offer.toOfferInfo()
                             ?: return@mapNotNull null
                         OfferDependentUrgentNotification(
-                            id = item.dashboardId,
+                            notificationId = item.id,
                             offerInfo = offerInfo,
                             kind = when (item.action) {
                                 // Only reachable for the three actions in the outer branch, so the
@@ -59,7 +59,7 @@ class GetUrgentNotificationsUseCaseImpl (
                         // dropped.
                         val photos = item.suspiciousPhotos ?: return@mapNotNull null
                         RemovedPortfolioImagesUrgentNotification(
-                            id = item.dashboardId,
+                            id = item.id,
                             removedImages = RemovedPortfolioImagesUrgentNotification.RemovedImages(
                                 images = photos.photos,
                                 comment = photos.comment
@@ -71,26 +71,26 @@ class GetUrgentNotificationsUseCaseImpl (
                         // string instead.
                         val avatarUrl = item.rejectedAvatarUrl ?: return@mapNotNull null
                         RemovedAvatarUrgentNotification(
-                            id = item.dashboardId,
-                            removedImageUrl = avatarUrl,
-                            rejectionComment = item.commentRejection ?: ""
+                            notificationId = item.id,
+                            avatarUrl = avatarUrl,
+                            comment = item.commentRejection ?: ""
                         )
                     }
                     DashboardInfo.Action.UPLOADDOCUMENTS -> {
                         UploadDocumentsUrgentNotification(
-                            id = item.dashboardId,
+                            id = item.id,
                             action = item.action
                         )
                     }
                     DashboardInfo.Action.CONFIRMDATA -> {
                         ConfirmDocsUrgentNotification(
-                            id = item.dashboardId,
+                            notificationId = item.id,
                             action = item.action
                         )
                     }
                     DashboardInfo.Action.CONFIRMEMAIL -> {
                         ConfirmEmailUrgentNotification(
-                            id = item.dashboardId,
+                            notificationId = item.id,
                             action = item.action
                         )
                     }
@@ -98,12 +98,12 @@ class GetUrgentNotificationsUseCaseImpl (
                     // becomes an empty string.
                     DashboardInfo.Action.CUSTOM -> {
                         CustomUrgentNotification(
-                            id = item.dashboardId,
+                            notificationId = item.id,
                             action = item.action,
                             title = item.customInfo?.title,
                             description = item.customInfo?.description,
-                            icon = item.customInfo?.icon,
-                            requestId = item.offer?.id,
+                            iconUrl = item.customInfo?.icon,
+                            offerId = item.offer?.id,
                             primaryAction = item.customInfo?.primaryAction,
                             secondaryAction = item.customInfo?.secondaryAction,
                             url = item.customInfo?.url ?: ""
@@ -113,15 +113,15 @@ class GetUrgentNotificationsUseCaseImpl (
                     // empty string.
                     DashboardInfo.Action.FORCEMATCH -> {
                         ForceMatchNotification(
-                            id = item.dashboardId,
+                            notificationId = item.id,
                             targetUid = item.targetUid ?: return@mapNotNull null,
-                            requestId = item.offer?.id ?: return@mapNotNull null,
-                            requestName = item.offer?.name ?: ""
+                            offerId = item.offer?.id ?: return@mapNotNull null,
+                            description = item.offer?.title ?: ""
                         )
                     }
                 }
             },
-            totalItemsCount = result.totalCount
+            totalItemsCount = result.total
         )
     }
 
@@ -131,7 +131,7 @@ class GetUrgentNotificationsUseCaseImpl (
     override suspend fun buildRequestParams(params: GetUrgentNotificationsUseCase.GetUrgentNotificationsParams): DashboardOffersRequest.DashboardOffersParams =
         DashboardOffersRequest.DashboardOffersParams(
             authorization = userAuthDao.requireToken(),
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             xLang = params.lang,
             limit = params.limit,
             offset = params.offset

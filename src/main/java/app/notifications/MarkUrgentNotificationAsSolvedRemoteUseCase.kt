@@ -23,7 +23,7 @@ class MarkUrgentNotificationAsSolvedRemoteUseCase(
 
     override suspend fun buildRequestParams(params: MarkUrgentNotificationAsSolvedUseCase.MarkUrgentNotificationAsSolvedParams): Params =
         Params(
-            xDeviceId = udidProvider.getText(),
+            xDeviceId = udidProvider.text,
             authorization = userAuthDao.requireToken(),
             id = params.urgentNotificationId
         )

@@ -9,7 +9,7 @@ class UpdateUrgentNotificationsCountUseCase2(
     private val urgentNotificationsInfoSource: UrgentNotificationsInfoSource,
 ) : UpdateUrgentNotificationsCountUseCase {
 
-    override suspend operator fun invoke(params: Unit) {
+    override suspend fun load(params: Unit) {
         val count = getCount.invoke(Unit)
         urgentNotificationsInfoSource.onUrgentNotificationsCountChanged(count)
     }

@@ -33,7 +33,7 @@ class UrgentNotificationsInfoSource(
      */
     private val scope: CoroutineScope = appScope +
             workContext +
-            skipGlobalCancellation() +
+            AppCoroutineScope.CancellationElement.SkipGlobalCancellation +
             CoroutineName("UrgentNotificationsInfoSource")
 
     private val log by lazy { loggerFactory.forClass(this::class) }
@@ -55,7 +55,7 @@ class UrgentNotificationsInfoSource(
     )
 
     init {
-        logoutSource.getEventFlow().onEach {
+        logoutSource.eventFlow.onEach {
             wasUserNotifiedDao.setUserNotified(false)
             // Clearing the replay cache means collectors that join after logout get nothing until
             // the next start-up load.
@@ -75,11 +75,11 @@ class UrgentNotificationsInfoSource(
                             else -> "en"
                         }
                     }
-                // pageSize 0 with page 1 asks mainly for the total count.
+                // Limit 0 from the start asks mainly for the total count.
                 val pageItems = getUrgentNotificationsUseCase.load(
-                    GetUrgentNotificationsUseCase.Params(
-                        pageNo = 1,
-                        pageSize = 0,
+                    GetUrgentNotificationsUseCase.GetUrgentNotificationsParams(
+                        limit = 0,
+                        offset = 0,
                         lang = currentLanguage,
                     )
                 )
@@ -98,7 +98,7 @@ class UrgentNotificationsInfoSource(
                 // Null tells collectors that loading failed, which differs from a zero count.
                 _info.emit(null)
             }
-            log.d("#StartUp Launch completed")
+            log.debug("#StartUp Launch completed")
         }
     }
 

@@ -1,9 +1,9 @@
 package app.domain.user
 
 /**
- * Turns a possibly null link into a screen identifier string.
+ * Resolves a link to the link it points to; null when it can't be resolved.
  */
 interface DeepLinkParser {
 
-    suspend fun parseLink(link: String?): String
+    suspend fun parseLink(link: String): String?
 }

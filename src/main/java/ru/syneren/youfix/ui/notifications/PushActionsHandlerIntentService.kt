@@ -5,24 +5,26 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import app.common2.Logger2
-import app.di.appModule
+import app.di.AppModule
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a3_2
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.SupervisorJob as a3_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import org.kodein.di.DI
+import org.kodein.di.android.x.androidXModule
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.entity.model.DeepLink
 import kotlin.coroutines.CoroutineContext
+import notifications2.WakeUpCallAction
 
 class PushActionsHandlerIntentService : IntentService("PushActionsHandlerIntentService"), DIAware, CoroutineScope {
 
     // Built lazily: the application is not attached yet while the service is being constructed
     override val di: DI = DI.lazy {
-        import(lm.b_2.a(application))
-        import(appModule())
+        import(androidXModule(application))
+        import(AppModule.create())
     }
 
     /**
@@ -32,7 +34,7 @@ class PushActionsHandlerIntentService : IntentService("PushActionsHandlerIntentS
         logger.error(exception)
     }
 
-    override val coroutineContext: CoroutineContext by lazy { f1_2.b() + a3_2.b() + exceptionHandler }
+    override val coroutineContext: CoroutineContext by lazy { f1_2.Main + a3_2() + exceptionHandler }
 
     private val logger: Logger2 by lazy { direct.instance<Logger2.LoggerFactory>().forClass(this::class) }
 

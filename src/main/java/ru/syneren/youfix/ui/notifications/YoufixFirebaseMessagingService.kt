@@ -9,10 +9,11 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
 import app.di.AppModule
-import app.common.ContextViewUtils
-import app.common.exhaustive
+import app.common.sendLocalBroadcast
+import app.util.exhaustive
 import app.common2.Logger2
-import app.mapping.ResponseMapper
+import app.base.invoke
+import app.mapping.toFullAddress
 import app.order.model.NotificationType
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -27,6 +28,8 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import mx.youfix.client.R
+import notifications2.AppChannel
+import notifications2.WakeUpCallAction
 import org.json.JSONObject
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -35,7 +38,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.api.model.ResponseAddress
 import notification.UpdateAndSendPushTokenUseCase
-import ru.syneren.youfix.domain.offer.creation.local.DeleteLocalOffer
+import app.offer.creation2.LocalOfferDeleter
 import ru.syneren.youfix.entity.model.DeepLink
 import ru.syneren.youfix.entity.model.WakeUpCall
 import ru.syneren.youfix.entity.model.address.FullAddress
@@ -48,7 +51,7 @@ class YoufixFirebaseMessagingService : FirebaseMessagingService(), DIAware {
      */
     override val di: DI = DI.lazy {
         import(androidXModule(application))
-        import(AppModule())
+        import(AppModule.create())
     }
 
     private val notificationManager: NotificationManager by lazy {
@@ -72,7 +75,7 @@ class YoufixFirebaseMessagingService : FirebaseMessagingService(), DIAware {
     )
 
     private val updateAndSendPushTokenUseCase: UpdateAndSendPushTokenUseCase by instance()
-    private val deleteLocalOffer: DeleteLocalOffer by instance()
+    private val deleteLocalOffer: LocalOfferDeleter by instance()
     private val pushIntentBuilder: PushIntentBuilder by instance()
 
     private val json by lazy {
@@ -102,7 +105,7 @@ class YoufixFirebaseMessagingService : FirebaseMessagingService(), DIAware {
             // keeps its current settings.
             if (!channelExists) {
                 notificationManager.createNotificationChannel(
-                    AppChannel.createNotificationChannel(this, appChannel)
+                    AppChannel.createChannel(this, appChannel)
                 )
             }
         }
@@ -189,20 +192,20 @@ class YoufixFirebaseMessagingService : FirebaseMessagingService(), DIAware {
         val address: FullAddress? = try {
             payload.optString("addr")
                 ?.takeIf { it.isNotEmpty() && it != "null" }
-                ?.let { ResponseMapper.toFullAddress(json.decodeFromString(ResponseAddress.serializer(), it)) }
+                ?.let { json.decodeFromString(ResponseAddress.serializer(), it).toFullAddress() }
         } catch (e: SerializationException) {
             logger.error(e)
             null
         }
         val type = NotificationType.WAKE_UP_CALL
         val deepLink = DeepLink.ByPush.Server(
-            type = type,
+            pushType = type,
             wakeUpCall = WakeUpCall(
                 offerId = offerId,
                 offerTitle = offerTitle,
                 offerDescription = description,
-                price = price,
-                address = address
+                offerPrice = price,
+                offerAddress = address
             )
         )
         // The id is taken once so that both wake-up actions and the notification itself refer to
@@ -257,8 +260,8 @@ class YoufixFirebaseMessagingService : FirebaseMessagingService(), DIAware {
             body = body,
             largeIconUrl = payload.optString("icon"),
             deepLink = DeepLink.ByPush.Server(
-                type = NotificationType.WELCOME_BONUSES_ACCRUED,
-                welcomeBonusAmount = amount
+                pushType = NotificationType.WELCOME_BONUSES_ACCRUED,
+                welcomeBonusesAmount = amount
             )
         )
     }
@@ -296,9 +299,9 @@ class YoufixFirebaseMessagingService : FirebaseMessagingService(), DIAware {
     ) {
         // The local broadcast goes out before the channel and notification are built, so in-app
         // listeners are told even if posting is delayed by the icon load.
-        ContextViewUtils.sendLocalBroadcast(this, broadcastIntent)
+        sendLocalBroadcast(broadcastIntent)
 
-        val appChannel = AppChannel.forType(type)
+        val appChannel = AppChannel.channelFor(type)
 
         ensureNotificationChannel(appChannel, notificationManager)
 

@@ -1,0 +1,5 @@
+package app.analytics.client
+
+import app.analytics.experiment.Experiment
+
+class ExperimentClient : Experiment
