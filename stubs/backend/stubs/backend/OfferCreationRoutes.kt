@@ -21,7 +21,7 @@ import java.time.ZoneOffset
 
 /** Puts a category of the catalogue (ResponseCategory's shape; "cid" names the parent, "tid" its template). */
 fun StubBackend.putCategory(category: JsonObject) {
-    collection("categories")[category.int("id").toString()] = category
+    collection("categories")[category.intAt("id").toString()] = category
 }
 
 /** Puts an offer template (ResponseTemplate's shape) under its id; id "base" is the base template. */
@@ -38,10 +38,10 @@ fun StubBackend.offerCreationRoutes() {
     val offerComponents = collection("offerComponents")
     val uploads = collection("uploads")
 
-    fun children(parentId: Int?) = categories.values.filter { it.int("cid") == parentId }.sortedBy { it.int("id") }
+    fun children(parentId: Int?) = categories.values.filter { it.intAt("cid") == parentId }.sortedBy { it.intAt("id") }
 
     route("GET", "/offers/categories/nested/v2") { _ ->
-        val roots = children(null).map { root -> root.with("categories" to JsonArray(children(root.int("id")))) }
+        val roots = children(null).map { root -> root.updated("categories" to JsonArray(children(root.intAt("id")))) }
         json(JsonObject(mapOf("categories" to JsonArray(roots))))
     }
 
@@ -51,13 +51,13 @@ fun StubBackend.offerCreationRoutes() {
 
     route("GET", "/offers/categories/hints/v2") { req ->
         val text = (req.query["text"] ?: req.query["query"]).orEmpty().trim()
-        val hints = categories.values.filter { it.int("cid") != null && text.isNotEmpty() && it.str("name")!!.contains(text, true) }
-            .map { buildJsonObject { put("text", it.str("name")); put("subcategory", it) } }
+        val hints = categories.values.filter { it.intAt("cid") != null && text.isNotEmpty() && it.strAt("name")!!.contains(text, true) }
+            .map { buildJsonObject { put("text", it.strAt("name")); put("subcategory", it) } }
         json(JsonObject(mapOf("hints" to JsonArray(hints))))
     }
 
     fun templateOf(categoryId: String): JsonObject? =
-        categories[categoryId]?.let { c -> templates[c.str("tid") ?: c.int("tid")?.toString() ?: categoryId] }
+        categories[categoryId]?.let { c -> templates[c.strAt("tid") ?: c.intAt("tid")?.toString() ?: categoryId] }
 
     route("GET", "/offers/categories/(\\d+)/template") { req ->
         templateOf(req.groups[0])?.let { json(it) } ?: error(404, "template not found")
@@ -73,7 +73,7 @@ fun StubBackend.offerCreationRoutes() {
 
     // An upload slot for each requested file name: the app then sends the file itself to the slot's url.
     route("POST", "/offers/files/upload") { req ->
-        val name = req.json().jsonObject.str("filename") ?: return@route error(422, "filename is required")
+        val name = req.json().jsonObject.strAt("filename") ?: return@route error(422, "filename is required")
         val id = nextId()
         val base = "http://${req.header("Host") ?: "127.0.0.1"}"
         uploads[id.toString()] = buildJsonObject { put("name", name); put("stored", false) }
@@ -88,7 +88,7 @@ fun StubBackend.offerCreationRoutes() {
 
     for (method in listOf("POST", "PUT")) route(method, "/uploads/(\\d+)/(.+)") { req ->
         val slot = uploads[req.groups[0]] ?: return@route error(404, "no upload slot")
-        uploads[req.groups[0]] = slot.with("stored" to JsonPrimitive(true), "size" to JsonPrimitive(req.body.length))
+        uploads[req.groups[0]] = slot.updated("stored" to JsonPrimitive(true), "size" to JsonPrimitive(req.body.length))
         StubBackend.Response(204)
     }
 
@@ -99,14 +99,14 @@ fun StubBackend.offerCreationRoutes() {
             val original = template[key] ?: return JsonNull
             return when {
                 original is JsonArray -> JsonArray(original.map { c ->
-                    val v = (given as? JsonArray)?.firstOrNull { it.jsonObject.int("id") == c.jsonObject.int("id") }
+                    val v = (given as? JsonArray)?.firstOrNull { it.jsonObject.intAt("id") == c.jsonObject.intAt("id") }
                     if (v != null) apply(c.jsonObject, v.jsonObject) else c
                 })
                 original is JsonObject && given is JsonObject -> apply(original, given)
                 else -> original
             }
         }
-        val value = { c: JsonObject, v: JsonObject -> c.with("value" to (v["value"] ?: JsonNull)) }
+        val value = { c: JsonObject, v: JsonObject -> c.updated("value" to (v["value"] ?: JsonNull)) }
         return JsonObject(template.filterKeys { it != "id" && it != "sig" } + mapOf(
             "title_component" to one("title_component", value),
             "description_component" to one("description_component", value),
@@ -116,29 +116,29 @@ fun StubBackend.offerCreationRoutes() {
             "int_components" to one("int_components", value),
             "float_components" to one("float_components", value),
             "checkbox_components" to one("checkbox_components", value),
-            "address_components" to one("address_components") { c, v -> c.with("address" to (v["address"] ?: JsonNull)) },
+            "address_components" to one("address_components") { c, v -> c.updated("address" to (v["address"] ?: JsonNull)) },
             "photo_components" to one("photo_components") { c, v ->
-                c.with("value" to JsonArray(v["photos"]?.jsonArray.orEmpty().mapIndexed { i, url ->
+                c.updated("value" to JsonArray(v["photos"]?.jsonArray.orEmpty().mapIndexed { i, url ->
                     buildJsonObject { put("id", i + 1); put("url", url) }
                 }))
             },
             "file_components" to one("file_components") { c, v ->
-                c.with("value" to JsonArray(v["files"]?.jsonArray.orEmpty().mapIndexed { i, f ->
-                    f.jsonObject.with("id" to JsonPrimitive(i + 1))
+                c.updated("value" to JsonArray(v["files"]?.jsonArray.orEmpty().mapIndexed { i, f ->
+                    f.jsonObject.updated("id" to JsonPrimitive(i + 1))
                 }))
             },
             "daterange_execution_component" to one("daterange_execution_component") { c, v ->
-                c.with("start_date" to (v["start_date"] ?: JsonNull), "end_date" to (v["end_date"] ?: JsonNull), "times" to (v["times"] ?: JsonNull))
+                c.updated("start_date" to (v["start_date"] ?: JsonNull), "end_date" to (v["end_date"] ?: JsonNull), "times" to (v["times"] ?: JsonNull))
             },
             "communication_component" to one("communication_component") { c, v ->
-                c.with("communication_type" to (v["communication_type"] ?: JsonNull))
+                c.updated("communication_type" to (v["communication_type"] ?: JsonNull))
             },
         ))
     }
 
     fun address(components: JsonObject): JsonObject =
         components.arr("address_components").firstNotNullOfOrNull { it["address"] as? JsonObject }
-            ?.let { buildJsonObject { put("id", it.int("id") ?: 0); put("latitude", it["latitude"] ?: JsonPrimitive(0.0)); put("longitude", it["longitude"] ?: JsonPrimitive(0.0)); put("is_full", true); put("formatted_string", it["formatted_string"] ?: JsonNull); put("description", it["description"] ?: JsonNull) } }
+            ?.let { buildJsonObject { put("id", it.intAt("id") ?: 0); put("latitude", it["latitude"] ?: JsonPrimitive(0.0)); put("longitude", it["longitude"] ?: JsonPrimitive(0.0)); put("is_full", true); put("formatted_string", it["formatted_string"] ?: JsonNull); put("description", it["description"] ?: JsonNull) } }
             ?: buildJsonObject { put("id", 0); put("latitude", 0.0); put("longitude", 0.0); put("is_full", false) }
 
     // ResponseOfferFullClient's shape, from the filled components.
@@ -148,16 +148,16 @@ fun StubBackend.offerCreationRoutes() {
         return buildJsonObject {
             put("id", id)
             put("timezone_name", timezone)
-            put("relevance_start_date", range.str("start_date") ?: createdAt.substring(0, 10))
-            put("relevance_finish_date", range.str("end_date") ?: createdAt.substring(0, 10))
+            put("relevance_start_date", range.strAt("start_date") ?: createdAt.substring(0, 10))
+            put("relevance_finish_date", range.strAt("end_date") ?: createdAt.substring(0, 10))
             put("relevance_times", range["times"]?.takeIf { it is JsonArray } ?: JsonArray(emptyList()))
             put("cid", cid)
             put("created_at", createdAt)
             put("updated_at", now())
             put("uid", 0)
-            put("description", (components["description_component"] as? JsonObject)?.str("value").orEmpty())
+            put("description", (components["description_component"] as? JsonObject)?.strAt("value").orEmpty())
             put("address", address(components))
-            put("title", (components["title_component"] as? JsonObject)?.str("value").orEmpty())
+            put("title", (components["title_component"] as? JsonObject)?.strAt("value").orEmpty())
             put("status", "10")
             put("start_price", price ?: JsonNull)
             put("minimal_price", (categories[cid.toString()]?.get("prices") as? JsonObject)?.get("min_price")?.takeIf { it !is JsonNull } ?: JsonPrimitive(0.0))
@@ -167,7 +167,7 @@ fun StubBackend.offerCreationRoutes() {
             put("icon_png", categories[cid.toString()]?.get("icon_png") ?: JsonNull)
             put("client", buildJsonObject { put("id", 0); put("first_name", ""); put("second_name", ""); put("has_facebook", false); put("status", "10") })
             put("avail_pre_matches", 0)
-            put("max_avail_pre_matches", categories[cid.toString()]?.int("max_avail_pre_matches") ?: 0)
+            put("max_avail_pre_matches", categories[cid.toString()]?.intAt("max_avail_pre_matches") ?: 0)
             put("phone_unlock_price", (categories[cid.toString()]?.get("prices") as? JsonObject)?.get("phone_unlock_price") ?: JsonPrimitive(0.0))
             put("remote_offer", components.arr("address_components").none { it["address"] is JsonObject })
             put("has_max_complaints", false)
@@ -183,21 +183,21 @@ fun StubBackend.offerCreationRoutes() {
     // offer it made before.
     route("POST", "/offers/create") { req ->
         val body = req.json().jsonObject
-        val cid = body.int("cid") ?: return@route error(422, "cid is required")
+        val cid = body.intAt("cid") ?: return@route error(422, "cid is required")
         val values = body["offer_template"] as? JsonObject ?: return@route error(422, "offer_template is required")
         val template = templateOf(cid.toString()) ?: return@route error(404, "template not found")
-        if (values.str("sig") != template.str("sig")) return@route error(409, "the template has changed")
-        val syncId = body.str("sync_id")
-        offers.values.firstOrNull { syncId != null && it.str("sync_id") == syncId }?.let {
+        if (values.strAt("sig") != template.strAt("sig")) return@route error(409, "the template has changed")
+        val syncId = body.strAt("sync_id")
+        offers.values.firstOrNull { syncId != null && it.strAt("sync_id") == syncId }?.let {
             return@route json(buildJsonObject { put("offer", it) })
         }
-        val title = (values["title_component"] as? JsonObject)?.str("value")
+        val title = (values["title_component"] as? JsonObject)?.strAt("value")
         if (title.isNullOrBlank()) return@route error(422, "title is required")
         val id = nextId().toInt()
         val components = fill(template, values)
-        val offer = offerOf(id, cid, body.str("timezone_name") ?: "UTC", syncId, components, now())
+        val offer = offerOf(id, cid, body.strAt("timezone_name") ?: "UTC", syncId, components, now())
         offers[id.toString()] = offer
-        offerComponents[id.toString()] = components.with("sig" to JsonPrimitive(template.str("sig")!!))
+        offerComponents[id.toString()] = components.updated("sig" to JsonPrimitive(template.strAt("sig")!!))
         json(buildJsonObject { put("code", 200); put("offer", offer) })
     }
 
@@ -212,16 +212,16 @@ fun StubBackend.offerCreationRoutes() {
         val body = req.json().jsonObject
         val values = body["offer_template"] as? JsonObject ?: body
         val components = fill(offerComponents[id]!!, values)
-        val updated = offerOf(id.toInt(), offer.int("cid")!!, body.str("timezone_name") ?: offer.str("timezone_name")!!, offer.str("sync_id"), components, offer.str("created_at")!!)
+        val updated = offerOf(id.toInt(), offer.intAt("cid")!!, body.strAt("timezone_name") ?: offer.strAt("timezone_name")!!, offer.strAt("sync_id"), components, offer.strAt("created_at")!!)
         offers[id] = updated
-        offerComponents[id] = components.with("sig" to (offerComponents[id]!!["sig"] ?: JsonNull))
+        offerComponents[id] = components.updated("sig" to (offerComponents[id]!!["sig"] ?: JsonNull))
         json(buildJsonObject { put("offer", updated); put("components", JsonObject(components - "sig")) })
     }
 
     // A clone takes the offer's components with their values and the current signature of its category's template.
     route("POST", "/offers/clone/(\\d+)") { req ->
         val offer = offers[req.groups[0]] ?: return@route error(404, "offer not found")
-        val template = templateOf(offer.int("cid").toString()) ?: return@route error(404, "template not found")
-        json(buildJsonObject { put("sig", template.str("sig")); put("components", JsonObject(offerComponents[req.groups[0]]!! - "sig" - "name")) })
+        val template = templateOf(offer.intAt("cid").toString()) ?: return@route error(404, "template not found")
+        json(buildJsonObject { put("sig", template.strAt("sig")); put("components", JsonObject(offerComponents[req.groups[0]]!! - "sig" - "name")) })
     }
 }
