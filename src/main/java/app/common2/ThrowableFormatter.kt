@@ -4,5 +4,5 @@ package app.common2
  * Turns a throwable into readable text.
  */
 interface ThrowableFormatter {
-    fun format(throwable: Throwable): String
+    fun format(throwable: Throwable): String?
 }

@@ -7,9 +7,9 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import app.common2.Logger2 as Logger
 import app.ui.base.BasePresenter
-import jm.DIAware
-import jm.instance
-import lm.closestDI
+import org.kodein.di.DIAware
+import org.kodein.di.instance
+import org.kodein.di.android.x.closestDI
 import ui.mvp.RoutedViewController
 import org.kodein.di.DI
 
@@ -34,17 +34,17 @@ abstract class BaseViewModelFragment<TViewState, TViewMethods, TRouter, TPresent
      * Resolved lazily, so the fragment must be attached to a DI-bearing host before di or anything
      * injected is first used.
      */
-    override val di: DI by closestDI(fragment)
+    override val di: DI by fragment.closestDI()
 
-    private val loggerFactory: Logger.Factory by instance()
+    private val loggerFactory: Logger.LoggerFactory by instance()
 
     // Logger tagged with the concrete subclass.
     private val logger: Logger by lazy { loggerFactory.forClass(this::class) }
 
-    final override fun createView(parentView: ViewGroup, context: Context): View {
+    final override fun createView(parentView: ViewGroup?, context: Context?): View {
         // attachToRoot is false so the parent view group can add the view itself without adding it
         // twice.
-        return LayoutInflater.from(context).inflate(layoutResId(), parentView, false)
+        return LayoutInflater.from(context ?: fragment.requireContext()).inflate(layoutResId(), parentView, false)
     }
 
     protected abstract fun layoutResId(): Int
@@ -54,7 +54,7 @@ abstract class BaseViewModelFragment<TViewState, TViewMethods, TRouter, TPresent
      * fragment is already in place in onViewInitialized.
      */
     final override fun initViews(){
-        onViewCreated(view)
+        onViewCreated(view!!)
         onViewInitialized()
     }
 

@@ -294,10 +294,10 @@ class PushHandlerPresentationDelegate private constructor(
 
                 // The onboarding state is read before the suspending load, so a change made to it
                 // in between is overwritten by this copy.
-                val onboardingData = onboardingDao.state.value
+                val onboardingData = onboardingDao.onboarding.value
                 val launchConfig = getOffersLaunchConfig.load(Unit)
 
-                onboardingDao.state.value = onboardingData.copy(
+                onboardingDao.onboarding.value = onboardingData.copy(
                     shouldOfferCreationOnboardingBeShown = launchConfig.shouldOfferCreationOnboardingBeShown
                 )
             }

@@ -12,9 +12,9 @@ import ru.syneren.youfix.entity.user.AccountState
 class AccountStateStore(
     store: RawPreferenceStore,
     json: Json
-): user.state.AccountStateStore {
+): app.user.state.AccountStateStore {
 
-    private var accountState by store.serializablePreference(
+    private var storedAccountState by store.serializablePreference(
         json = json,
         serializer = AccountState.serializer().nullable,
         key = "ACCOUNT_STATE_KEY",
@@ -24,10 +24,10 @@ class AccountStateStore(
     override fun setAccountState(state: AccountState?) {
         // Null is a valid value and stores the cleared state, which reads back the same as never
         // having set one.
-        accountState = state
+        storedAccountState = state
     }
 
-    override fun getAccountState(): AccountState? = accountState
+    override fun getAccountState(): AccountState? = storedAccountState
 
     private companion object
 }

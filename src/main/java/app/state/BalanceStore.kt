@@ -1,15 +1,15 @@
 package app.state
 
-import app.balance.BalanceStore
+import app.user.state.BalanceStore
 import app.preferences.RawPreferenceStore
-import app.preferences.jsonPreference
+import app.preferences.serializablePreference
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import ru.syneren.youfix.entity.model.User
 
 class BalanceCache(store: RawPreferenceStore, json: Json) : BalanceStore {
-    override var balance: User.Balance? by store.jsonPreference(
+    override var balance: User.Balance? by store.serializablePreference(
         json,
         User.Balance.serializer().nullable,
         "balance",

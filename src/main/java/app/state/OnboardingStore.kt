@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.plus
 import kotlinx.serialization.json.Json
 import onboarding2.OnboardingDao
 import ru.syneren.youfix.entity.Onboarding
@@ -43,7 +44,7 @@ class OnboardingStore(
      * Seeded from the stored value on first access; from then on, every value emitted is written
      * back to preferences.
      */
-    override val onboardingFlow: MutableStateFlow<Onboarding> by lazy {
+    override val onboarding: MutableStateFlow<Onboarding> by lazy {
         MutableStateFlow(_onboarding).also {
             subscribeOnChanges(it)
         }
@@ -58,10 +59,10 @@ class OnboardingStore(
     }
 
     /**
-     * Reading onboardingFlow here forces its lazy setup, which starts the persisting collector.
+     * Reading onboarding here forces its lazy setup, which starts the persisting collector.
      */
     init {
         // Onboarding progress starts over after logout.
-        logoutSource.eventFlow.onEach { onboardingFlow.value = Onboarding() }.launchIn(scope)
+        logoutSource.eventFlow.onEach { onboarding.value = Onboarding() }.launchIn(scope)
     }
 }

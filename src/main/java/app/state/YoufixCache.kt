@@ -5,8 +5,7 @@ import app.logout.LogoutEventSource2
 import app.preferences.RawPreferenceStore
 import app.preferences.SessionStore
 import app.preferences.booleanPreference
-import app.preferences.jsonPreference
-import app.preferences.stringPreference
+import app.preferences.serializablePreference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -67,8 +66,8 @@ class YoufixCache(
         }.launchIn(scope)
     }
 
-    override var isInPreviewMode: Boolean by store.booleanPreference("previewMode", false)
-    override var previewRole: UserRole? by store.jsonPreference(
+    var isInPreviewMode: Boolean by store.booleanPreference("previewMode", false)
+    var previewRole: UserRole? by store.serializablePreference(
         json,
         UserRole.serializer().nullable,
         "PREVIEW_ROLE_KEY",
@@ -77,42 +76,51 @@ class YoufixCache(
     /**
      * Any user write, including null, leaves preview mode and clears the preview role.
      */
-    override var user: User? by store.jsonPreference(json, User.serializer().nullable, "user", null) {
+    override var user: User? by store.serializablePreference(json, User.serializer().nullable, "user", null) {
         userFlowLazy.value = it
 
         isInPreviewMode = false
         previewRole = null
     }
-    override var sig: String? by store.stringPreference(json, "sig")
-    override var accessToken: String? by store.jsonPreference(
+    override var sig: String? by store.serializablePreference(json, String.serializer().nullable, "sig", null)
+    override var accessToken: String? by store.serializablePreference(
         json,
         String.serializer().nullable,
         "accessToken",
         null,
-        getter = { it },
+        transformValue = { it },
     )
-    override var refreshToken: String? by store.jsonPreference(
+    override var refreshToken: String? by store.serializablePreference(
         json,
         String.serializer().nullable,
         "refreshToken",
         null,
     )
-    override var notFullyRegisteredUserPhoneNumber: String? by store.jsonPreference(
+    override var notFullyRegisteredUserPhoneNumber: String? by store.serializablePreference(
         json,
         String.serializer().nullable,
         "lastRegisteredPhoneNumber",
         null,
-        getter = {
+        transformValue = {
             if (it.isNullOrBlank()) null else it
         }
     )
 
-    override var registeredPhoneNumbers: Set<String> by store.jsonPreference(
+    override var registeredPhoneNumbers: Set<String> by store.serializablePreference(
         json,
         SetSerializer(String.serializer()),
         "registeredPhoneNumbers",
         emptySet(),
     )
+
+    // UserRoleStore's names for the preview role and the preview-mode flag above.
+    override var role: UserRole?
+        get() = previewRole
+        set(value) { previewRole = value }
+
+    override var isNotificationsEnabled: Boolean
+        get() = isInPreviewMode
+        set(value) { isInPreviewMode = value }
 
     /**
      * Subscriptions start last so they run after all delegated properties are set up.

@@ -18,7 +18,7 @@ import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.model.LatLng
 import kotlin.math.pow
 import mx.youfix.client.R
-import ru.syneren.youfix.ui.base.view.utils.showSnackbar
+import ru.syneren.youfix.ui.base.view.utils.showSettingsSnackbar as showSnackbar
 
 /**
  * Base for screens with a MapView: forwards lifecycle calls to it, checks location settings and
@@ -125,7 +125,7 @@ abstract class MapFragment<TViewState, TViewMethods, TRouter, TPresenter : BaseP
         try {
             MapsInitializer.initialize(requireContext())
         } catch (e: Throwable) {
-            logger.log(e, "Map initialization failed")
+            logger.error(e, "Map initialization failed")
         }
 
         // The map is only usable after this callback; getMap() returns null until then.

@@ -9,29 +9,32 @@ import app.di.AppModule
 import app.di.CreateOfferWorkerFactory
 import io.paperdb.Paper
 import mx.youfix.client.R
-import org.joda.time.k_2
+import org.joda.time.LocalDate as k_2
+import analytics.standin.CohortAnalytics as d_2
+import com.jakewharton.threetenabp.AndroidThreeTen
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.direct
+import org.kodein.di.android.x.androidXModule
 import org.kodein.di.instance
-import u1.b_2
-import util.emptyString
-import w8.g_2
+import androidx.multidex.MultiDexApplication as b_2
+import app.util.emptyString
+import com.google.android.gms.common.GoogleApiAvailability as g_2
 
 class App : b_2(), DIAware, Configuration.Provider {
     /**
      * Lazy graph, so bindings are built on first use, after onCreate has started.
      */
     override val di: DI = DI.lazy {
-        import(lm.b_2.a(this@App))
+        import(androidXModule(this@App))
         import(AppModule.create())
     }
     /**
      * Work manager asks for this itself, so workers get their factory from the same graph.
      */
-    override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder()
-                .b(3)
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder()
+                .setMinimumLoggingLevel(3)
                 .setWorkerFactory(CreateOfferWorkerFactory(direct))
                 .build()
 
@@ -49,20 +52,20 @@ class App : b_2(), DIAware, Configuration.Provider {
 
         initCohortAnalytics()
 
-        ye.a_2.a(this)
+        AndroidThreeTen.init(this)
         // Turns off coroutine debug mode, which attaches extra data to every coroutine.
         System.setProperty("kotlinx.coroutines.debug", "off")
 
     }
 
     private fun initCrashlytics() {
-        val installerPackageName = packageManager?.getInstallerPackageName(packageName) ?: String.emptyString
+        val installerPackageName = packageManager?.getInstallerPackageName(packageName) ?: emptyString()
         // A result of 0 counts as services available.
-        val isGoogleServicesAvailable = g_2.o()
-                .g(applicationContext) == 0
+        val isGoogleServicesAvailable = g_2.getInstance()
+                .isGooglePlayServicesAvailable(applicationContext) == 0
         // Firebase is initialised before FirebaseCrashlytics.getInstance is called on the next
         // line.
-        FirebaseApp.p(applicationContext)
+        FirebaseApp.initializeApp(applicationContext)
         val crashlyticsInstance = FirebaseCrashlytics.getInstance()
         crashlyticsInstance.setCustomKey("Build type", "release")
         crashlyticsInstance.setCustomKey("Application installer package", installerPackageName)
@@ -85,13 +88,13 @@ class App : b_2(), DIAware, Configuration.Provider {
      * Reports cohort day, week and month of first open; week is derived from day.
      */
     private fun initCohortAnalytics() {
-        val installDate = k_2.q()
-        i3.d_2().c(
+        val installDate = k_2.now()
+        d_2().logEvent(
                 "first_open",
                 mapOf(
-                        "cohort_day" to installDate.i(),
-                        "cohort_week" to (installDate.i() - 1) / 7 + 1,
-                        "cohort_month" to installDate.m()
+                        "cohort_day" to installDate.dayOfYear,
+                        "cohort_week" to (installDate.dayOfYear - 1) / 7 + 1,
+                        "cohort_month" to installDate.monthOfYear
                 )
         )
     }

@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui
 
-import routing.RouterHolder
+import com.github.terrakok.cicerone.Cicerone as RouterHolder
 
 import app.typetoken.TypeToken
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import app.base.ConnectionState
 import app.base.ConnectionStateHolder
-import util.exhaustive
+import app.util.exhaustive
 
 /**
  * Observes [ConnectionStateHolder] and allows to process network state occurring.
