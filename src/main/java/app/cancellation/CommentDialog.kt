@@ -55,7 +55,7 @@ class CommentDialog : BaseBottomSheetFragment<CommentDialog.CommentDialogListene
         (parentFragment as? DIAware)?.direct?.instance<EventConsumer>()
     }
 
-    override fun onRestoreArguments(args: Bundle) {
+    override fun readArguments(args: Bundle) {
         header = args.getString(ARGUMENT_HEADER, emptyString())
         description = args.getString(ARGUMENT_DESCRIPTION, emptyString())
         allowEmptyInput = args.getBoolean(ARGUMENT_ALLOW_EMPTY_INPUT, true)

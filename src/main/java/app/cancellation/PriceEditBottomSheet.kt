@@ -40,7 +40,7 @@ internal class PriceEditBottomSheet : BaseBottomSheetFragment<PriceEditBottomShe
     private var minPrice: Double = 0.0
     private var hint: String = emptyString()
 
-    override fun onRestoreArguments(args: Bundle) {
+    override fun readArguments(args: Bundle) {
         hint = args.getString(ARGUMENT_HINT, emptyString())
         minPrice = args.getDouble(ARGUMENT_MIN_PRICE, 0.0)
         initialPrice = if (args.containsKey(ARGUMENT_INITIAL_PRICE)) {

@@ -8,3 +8,7 @@ fun BottomSheetDialog.setupBottomSheet() {
     behavior.skipCollapsed = true
     behavior.state = BottomSheetBehavior.STATE_EXPANDED
 }
+
+/** The same set-up, called with the sheet as its argument. */
+@JvmName("setupBottomSheetOf")
+fun setupBottomSheet(dialog: BottomSheetDialog) = dialog.setupBottomSheet()

@@ -41,7 +41,7 @@ class OfferNotApprovedDialog : BaseBottomSheetFragment<Any>() {
         // Opens expanded; only the drag area passed to setupBehavior handles dragging.
         val bottomSheetDialog = RestrictedBottomSheetDialog(requireContext(), isCollapsed = false)
         bottomSheetDialog.setContentView(view)
-        bottomSheetDialog.setupBehavior(
+        bottomSheetDialog.setBehaviorViews(
             view.findViewById<View>(R.id.offerNotApprovedBottomSheet),
             listOf(view.findViewById<View>(R.id.vDragArea))
         )

@@ -4,6 +4,8 @@ import app.base.PageLoadType
 import app.base.PageThroughList
 import app.base.PagedResult
 import app.common2.Logger2
+import app.common2.onFailure
+import app.common2.onSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
@@ -69,7 +71,7 @@ abstract class PageThroughListPresenterComponent<TEntity>(
         val pageState = MutableStateFlow<PageState<TEntity>>(PageState.Loading())
         // The collector is launched before onStart and the first load, so no result emitted by
         // those calls is missed.
-        pageThroughList.getResultFlow()
+        pageThroughList.results
             .onEach { pagingResult ->
                 logger.info("Receive new result: $pagingResult")
 

@@ -236,10 +236,10 @@ class PushHandlerPresentationDelegate private constructor(
                     }
 
                 // Starts from the screen's loading state and mirrors every change back to it
-                override var isLoadingInProgress: Boolean = viewStateProxy.isLoading
+                override var isLoadingInProgress: Boolean = viewStateProxy.isActionLoadingShown
                     set(value) {
                         field = value
-                        viewStateProxy.isLoading = value
+                        viewStateProxy.isActionLoadingShown = value
                     }
 
                 override val onDismiss: () -> Unit = { presenter.completeOffer() }

@@ -1,6 +1,7 @@
 package app.main
 
-import app.offer.complete.CompletionState
+import androidx.annotation.StringRes
+import app.offer.complete.CompletionContract.CompletionState
 
 /**
  * Contract for the services list block and its header.
@@ -9,12 +10,12 @@ interface ListView {
     /**
      * Callbacks are passed in so the view holds no presenter reference.
      */
-    fun showList(
-        servicesState: CompletionState.Services,
-        onMakeRequestCLick: () -> Unit,
-        onRefresh: () -> Unit
+    fun onSuccess(
+        info: CompletionState,
+        dialogListener: () -> Unit,
+        cancelListener: () -> Unit
     )
-    fun showCount(count: Int)
-    fun showHeader(onCancelClick: () -> Unit)
+    fun showFailDialog(@StringRes errorCode: Int)
+    fun showEmptyRefresh(onConfirm: () -> Unit)
     fun setRefreshing(isRefreshing: Boolean)
 }

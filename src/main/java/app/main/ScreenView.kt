@@ -3,8 +3,8 @@ package app.main
 import app.offer.category.BaseView
 
 /**
- * Marker type adding nothing beyond BaseView.
+ * The main screen's state: BaseView's, plus whether the action loading overlay is shown.
  */
 interface ScreenView: BaseView {
-
+    var isActionLoadingShown: Boolean
 }

@@ -60,7 +60,7 @@ internal class EditPriceBottomSheet : BaseBottomSheetFragment<EditPriceBottomShe
         BottomSheetEditDiagnosticsPriceBinding.bind(sheet.requireView())
     }
 
-    override fun restoreArguments(bundle: Bundle) {
+    override fun readArguments(bundle: Bundle) {
         // containsKey is checked because getDouble returns 0.0 for a missing key, which would turn
         // "no price" into zero.
         initialPrice = if (bundle.containsKey(ARGUMENT_INITIAL_PRICE)) {

@@ -43,7 +43,7 @@ class ExtendedWarrantyDialogFragment : BaseBottomSheetFragment<ExtendedWarrantyD
 
     }
 
-    override fun loadArguments(args: Bundle) {
+    override fun readArguments(args: Bundle) {
         // A saved ARGUMENT_VALUE from onSaveInstanceState wins over the initial value; with
         // neither present, getInt yields 0.
         warrantyDays = if (args.containsKey(ARGUMENT_VALUE)) {

@@ -10,7 +10,6 @@ import app.di.CreateOfferWorkerFactory
 import io.paperdb.Paper
 import mx.youfix.client.R
 import org.joda.time.LocalDate as k_2
-import analytics.standin.CohortAnalytics as d_2
 import com.jakewharton.threetenabp.AndroidThreeTen
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -89,7 +88,7 @@ class App : b_2(), DIAware, Configuration.Provider {
      */
     private fun initCohortAnalytics() {
         val installDate = k_2.now()
-        d_2().logEvent(
+        i3.d_2().c(
                 "first_open",
                 mapOf(
                         "cohort_day" to installDate.dayOfYear,

@@ -31,10 +31,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import app.cancellation.ClarifyReason
 import app.cancellation.CommentDialog
-import completion.TaskCompletion
+import app.offer.complete.CompletionContract.CompletionState
 import connectivity.ConnectivityHelper
 import extensions.onClick
-import format.DecimalFormatType
+import ru.syneren.youfix.ui.topup.subscription.DecimalFormatType
 import app.common2.Logger2
 import app.main.ListView
 import app.main.MainPresenter
@@ -46,7 +46,7 @@ import navigation.fragmentScreen
 import navigation.toScreen
 import app.ui.widgets.NotificationListener
 import offer.OfferNavigation
-import offer.createFinishTaskBottomSheet
+import app.offer.category.createFinishTaskBottomSheet
 import offer.onboarding.OnboardingTransitions
 import offer.onboarding.PaymentOnboardingStepOneView
 import offer.onboarding.PaymentOnboardingStepTwoView
@@ -63,7 +63,7 @@ import app.listing.ListenerRegistry
 import app.listing.PermissionRequestResult
 import ru.syneren.youfix.data.updateapp.UpdateGooglePlayApp
 import ru.syneren.youfix.databinding.ActivityMainBinding
-import ru.syneren.youfix.domain.NetworkStatusSource
+import app.base.ConnectionStateHolder as NetworkStatusSource
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.model.DeepLink
 import ru.syneren.youfix.entity.model.Respond
@@ -77,7 +77,7 @@ import ru.syneren.youfix.ui.base.navigation.AppRouter
 import ru.syneren.youfix.ui.base.navigation.ContainerNavigator
 import ru.syneren.youfix.ui.lanratra.summary.DocsVerificationSummaryFragment
 import notifications2.BroadcastAction
-import ru.syneren.youfix.ui.notifications.PushIntentBuilder
+import notifications2.PushIntentFactory as PushIntentBuilder
 import ru.syneren.youfix.ui.offer.WakeUpCallFragment
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.offer.forcematch.ForceMatchRequestsFragment
@@ -96,12 +96,12 @@ import ru.syneren.youfix.ui.user.portfolio.CreatePortfolioFragment
 import scenario.Scenario
 import registration.scenario.ScenarioScreenFactory
 import session.bindActivityToRouter
-import sheets.createOnboardingSheet
+import app.portfolio.createOnboardingSheet
 import app.user.startscreen.StartScreen
 import app.offers.list.TaskTab
 import app.offers.list.TaskTab2
-import utils.emptyString
-import utils.exhaustive
+import app.util.emptyString
+import app.util.exhaustive
 import java.lang.ref.WeakReference
 import java.net.URI
 import java.text.DecimalFormat
@@ -110,10 +110,10 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import bi.c
+import dev.chrisbanes.insetter.InsetterDsl as c
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
-import listing.PaymentDataModel
+import app.payment.PaymentDataModel
 import org.kodein.di.android.subDI
 import org.kodein.di.bindProvider
 import app.screens.UserMenuFragment
@@ -145,6 +145,12 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
 
     override fun createViewState(): ScreenView = object : ScreenView {
         override var isActionLoadingShown: Boolean by ViewStateActivity.actionLoadingDelegate { this@MainActivity }
+
+        override val isFinishing: Boolean get() = this@MainActivity.isFinishing
+
+        override fun setLoading(loading: Boolean) {
+            isActionLoadingShown = loading
+        }
     }
 
     override fun createViewMethods(): ListView = object : ListView {
@@ -167,7 +173,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
             ).show(supportFragmentManager, "tagFailConfirmationDialog")
         }
 
-        override fun onSuccess(info: TaskCompletion.Info, dialogListener: () -> Unit, cancelListener: () -> Unit) {
+        override fun onSuccess(info: CompletionState, dialogListener: () -> Unit, cancelListener: () -> Unit) {
             createFinishTaskBottomSheet(
                     this@MainActivity,
                     info,
@@ -732,11 +738,11 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
     private fun handlePushAction(action: BroadcastAction, intent: Intent) {
         when (action) {
             BroadcastAction.PUSH_NOTIFICATION_RECEIVED ->
-                pushIntentBuilder.getNotificationType(intent)?.let {
+                pushIntentBuilder.getPushType(intent)?.let {
                     presenter.onPushOpened(
                             it,
-                            pushIntentBuilder.getNotificationId(intent),
-                            pushIntentBuilder.getNotificationExtras(intent)
+                            pushIntentBuilder.getOfferId(intent),
+                            pushIntentBuilder.getRespondId(intent)
                     )
                 }
         }.exhaustive
@@ -844,7 +850,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
 
     // Status bar insets only
     val statusBarInsets: c.() -> Unit = {
-        e(false, false, true) { d() }
+        type(false, false, true) { padding() }
     }
 
     /**

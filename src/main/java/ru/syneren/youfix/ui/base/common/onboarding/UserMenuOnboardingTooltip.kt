@@ -16,7 +16,7 @@ class UserMenuOnboardingTooltip : LifecycleObserver {
     private var balloon: Balloon? = null
 
     fun dismiss() {
-        balloon?.v()
+        balloon?.dismiss()
         balloon = null
     }
 
@@ -32,18 +32,18 @@ class UserMenuOnboardingTooltip : LifecycleObserver {
         val margin = context.resources.getDimensionPixelOffset(R.dimen.standard_screen_horizontal_padding) / 2
         val newBalloon = Balloon.Builder(context).apply {
             setLifecycleOwner(lifecycleOwner)
-            g(R.layout.view_user_menu_hamburger_onboarding)
-            e(R.color.navigationMenuCardBackground)
-            i = margin
-            h = margin
-            d(10)
-            w = -margin
+            setLayout(R.layout.view_user_menu_hamburger_onboarding)
+            setBackgroundColorResource(R.color.navigationMenuCardBackground)
+            marginLeft = margin
+            marginRight = margin
+            setArrowSize(10)
+            arrowAlignAnchorPadding = -margin
             setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
             setArrowOrientation(ArrowOrientation.TOP)
-            f(8F)
+            setCornerRadius(8F)
         }.build()
 
-        val content = newBalloon.z()
+        val content = newBalloon.getContentView()
         content.findViewById<TextView>(R.id.tvSubtitle).apply {
             val windowWidth = context.resources.displayMetrics.widthPixels
             // Subtitle is capped at 70% of the screen width, for example 756 px on a 1080 px wide
@@ -63,7 +63,7 @@ class UserMenuOnboardingTooltip : LifecycleObserver {
         lifecycleOwner.lifecycle.addObserver(this)
         // The balloon is stored before it is shown, so dismiss can reach it from then on.
         balloon = newBalloon
-        newBalloon.a0(navigationIconView)
+        newBalloon.showAlignBottom(navigationIconView)
     }
 
     companion object

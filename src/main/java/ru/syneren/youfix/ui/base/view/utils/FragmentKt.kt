@@ -146,3 +146,6 @@ fun Fragment.hideKeyboard() {
 fun Fragment.refreshOptionsMenu() {
 	activity?.invalidateOptionsMenu()
 }
+
+/** The fragment's host: its parent fragment, or else its activity; null while detached. */
+fun Fragment.findParentHost(): Any? = parentFragment ?: activity
