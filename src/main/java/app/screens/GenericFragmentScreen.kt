@@ -1,7 +1,7 @@
 package app.screens
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentFactory as n_2
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
@@ -13,11 +13,11 @@ import app.ui.base.ScreenArgs
  * Opens MyTasksContractorFragment, not a chosen class. A null title falls back to a SHA-512 hex
  * digest of that fragment's simple class name.
  */
-class GenericFragmentScreen(private val title: String?, private val args: FragmentBinding) : Screen {
+class GenericFragmentScreen(private val title: String?, private val args: FragmentBinding<*>) : Screen {
     override fun createFragment(factory: n_2): Fragment {
         // newInstance needs a public no-argument constructor. Each cast to ScreenArgs throws if
         // the type does not match. The args are stored before return.
-        return (MyTasksContractorFragment::class.java.newInstance() as ScreenArgs).fragment.also { (it as ScreenArgs).saveArgs(args) }
+        return (MyTasksContractorFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).fragment.also { (it as ScreenArgs<FragmentBinding<*>>).saveArgs(args) }
     }
 
     override fun getTitle(): String {

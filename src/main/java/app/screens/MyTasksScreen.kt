@@ -1,7 +1,7 @@
 package app.screens
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentFactory as n_2
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
@@ -13,12 +13,12 @@ import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
  * Opens MyTasksClientFragment. Without a title, it uses a SHA-512 hex digest of that fragment's
  * simple class name, so the fallback is the same for every instance.
  */
-class MyTasksScreen(private val title: String?, private val args: FragmentBinding) : Screen {
+class MyTasksScreen(private val title: String?, private val args: FragmentBinding<*>) : Screen {
     override fun createFragment(factory: n_2): Fragment {
         // newInstance needs a public no-argument constructor. Both casts throw ClassCastException
         // if the instance or its fragment is not ScreenArgs. The args are saved before the
         // fragment is returned.
-        return (MyTasksClientFragment::class.java.newInstance() as ScreenArgs).fragment.also { (it as ScreenArgs).saveArgs(args) }
+        return (MyTasksClientFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).fragment.also { (it as ScreenArgs<FragmentBinding<*>>).saveArgs(args) }
     }
 
     override fun getTitle(): String {

@@ -1,7 +1,7 @@
 package app.screens
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentFactory as n_2
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
@@ -13,11 +13,11 @@ import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchFragment
  * Opens OffersSearchFragment. A null title falls back to a SHA-512 hex digest of the fragment's
  * simple class name, so the result is stable for the class.
  */
-class OffersSearchScreen(private val title: String?, private val args: FragmentBinding) : Screen {
+class OffersSearchScreen(private val title: String?, private val args: FragmentBinding<*>) : Screen {
     override fun createFragment(factory: n_2): Fragment {
         // newInstance needs a public no-argument constructor. Either ScreenArgs cast throws on
         // mismatch. The args are stored before the fragment is returned.
-        return (OffersSearchFragment::class.java.newInstance() as ScreenArgs).fragment.also { (it as ScreenArgs).saveArgs(args) }
+        return (OffersSearchFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).fragment.also { (it as ScreenArgs<FragmentBinding<*>>).saveArgs(args) }
     }
 
     override fun getTitle(): String {
