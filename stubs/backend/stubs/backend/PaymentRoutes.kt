@@ -91,7 +91,7 @@ fun StubBackend.account(user: JsonObject): JsonObject =
     collection("accounts").getOrPut("${user.intAt("id")}") { obj("uid" to user.intAt("id"), "balance" to 0.0, "free_responds" to 0) }
 
 /** Takes [amount] from the user's balance and records it; null when done, else the insufficient-funds error. */
-private fun StubBackend.charge(user: JsonObject, amount: Double, type: String): StubBackend.Response? {
+internal fun StubBackend.charge(user: JsonObject, amount: Double, type: String): StubBackend.Response? {
     val a = account(user)
     val balance = a.doubleAt("balance") ?: 0.0
     if (balance < amount) return json(obj("code" to 20450, "message" to "Insufficient funds", "data" to obj("amount" to balance)), 400)

@@ -198,6 +198,7 @@ class StubBackend {
             StubBackend::addressRoutes,
             StubBackend::offerRoutes,
             StubBackend::respondRoutes,
+            StubBackend::offerListRoutes,
             StubBackend::portfolioRoutes,
             StubBackend::paymentRoutes,
             StubBackend::notificationRoutes,

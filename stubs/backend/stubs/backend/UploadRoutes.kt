@@ -40,7 +40,7 @@ private fun multipart(req: StubBackend.Request): Pair<Map<String, String>, ByteA
     for (part in text.split("--$boundary").drop(1).dropLast(1)) {
         val head = part.substringBefore("\r\n\r\n")
         val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
-        val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+        val name = Regex("\\bname=\"?([^\";\r\n]*)\"?").find(head)?.groupValues?.get(1)
         if (head.contains("filename") || name == "file") {
             file = content.toByteArray(Charsets.ISO_8859_1)
             Regex("Content-Type: *([^\r\n]+)", RegexOption.IGNORE_CASE).find(head)?.let { fields["Content-Type"] = it.groupValues[1] }

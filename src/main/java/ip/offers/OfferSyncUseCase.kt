@@ -3,21 +3,21 @@ package ip.offers
 import app.api.request.ApiUseCase
 import app.api.request.ClientOfferListRequest
 import app.user.auth.UserAuthDao
-import auth.requireToken
-import common.Logger
+import app.user.auth.requireToken
+import app.common2.Logger2 as Logger
 import app.common2.TextProvider
-import mapping.toOfferFullClient
+import app.mapping.toOfferFullClient
 import app.offers.GetOffers
 import ru.syneren.youfix.api.model.ResponseClientOfferFullListPaginated
 import ru.syneren.youfix.entity.offer.Offer
-import settings.AppSettings
+import time.AppSettings
 
-class OfferSyncUseCase(
+internal class OfferSyncUseCase(
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
     private val loggerFactory: Logger.LoggerFactory,
     override val dependencies: ApiUseCase.Dependencies
-) : ClientOfferListRequest(), GetOffers {
+) : ClientOfferListRequest<List<Offer>, GetOffers.Params>(), GetOffers {
 
     private val logger by lazy { loggerFactory.forClass(this::class) }
 
@@ -25,10 +25,10 @@ class OfferSyncUseCase(
         result: ResponseClientOfferFullListPaginated,
         params: GetOffers.Params
     ): List<Offer> {
-        val appSettings = AppSettings.getInstance()
+        val appSettings = AppSettings.defaultZone()
         // Offers that fail to map are logged and skipped.
-        return result.results.mapNotNull { responseOfferFullClient ->
-            runCatching { toOfferFullClient(responseOfferFullClient, appSettings) }
+        return result.offers.mapNotNull { responseOfferFullClient ->
+            runCatching { responseOfferFullClient.toOfferFullClient(appSettings) }
                 .onFailure { logger.error(it) }
                 .getOrNull()
         }
@@ -36,12 +36,12 @@ class OfferSyncUseCase(
 
     override suspend fun buildRequestParams(
         params: GetOffers.Params
-    ) = ClientOfferListParams(
-        identifier = udidProvider.text,
-        token = userAuthDao.requireToken(),
+    ) = ClientOfferListRequest.Params(
+        xDeviceId = udidProvider.text,
+        authorization = userAuthDao.requireToken(),
         limit = params.limit,
         offset = params.offset,
-        branchId = params.type.branchId
+        statusGroup = params.type.apiName
     )
 
 }

@@ -1,0 +1,76 @@
+// Offers of the stub backend as the lists, search, map and card read them, on the "offers" records the creation
+// endpoints store: one offer, the client's and the executor's offers by status group, the search (by category,
+// offers open to the user), map markers; and the executor's steps on an offer: finishing it, failing or
+// releasing it, and buying the client's phone (charged from the balance at the offer's phone_unlock_price).
+package stubs.backend
+
+import kotlinx.serialization.json.JsonObject
+
+fun StubBackend.offerListRoutes() {
+    route("GET", "/offers/(\\d+)") { req -> withOffer(req) { json(shape("ResponseOfferFull", it)) } }
+    route("GET", "/offers/client") { req ->
+        authorized(req) { user -> page(req, "ResponseClientOfferFullListPaginated", "offers", "ResponseOfferFullClient") { clientOf(it) == user.intAt("id") && inGroup(it, req.query["status_group"]) } }
+    }
+    route("GET", "/offers/executor") { req ->
+        authorized(req) { user ->
+            val id = user.intAt("id")
+            page(req, "ResponseExecutorOfferFullListPaginated", "offers", "ResponseOfferFullExecutor") {
+                if (req.query["status_group"] == "responds") executorOf(it) == null && responds(it.intAt("id")!!).any { r -> executorOf(r) == id }
+                else executorOf(it) == id && inGroup(it, req.query["status_group"])
+            }
+        }
+    }
+    route("POST", "/offers/search") { req ->
+        authorized(req) { user -> page(req, "ResponseOffersSearchPaginated", "offers", "ResponseOfferSearch", req.obj()) { open(it, user, req.obj()) } }
+    }
+    route("POST", "/offers/markers/offers") { req ->
+        authorized(req) { user ->
+            val ids = req.obj().listAt("offers").mapNotNull { it.asInt() }
+            page(req, "ResponseOffersSearchPaginated", "offers", "ResponseOfferSearch", req.obj()) { it.intAt("id") in ids && open(it, user, req.obj()) }
+        }
+    }
+    // One marker per place, counting the open offers there.
+    route("POST", "/offers/markers") { req ->
+        authorized(req) { user ->
+            val places = collection("offers").values.filter { open(it, user, req.obj()) }.groupBy { (it.objOf("address")?.doubleAt("latitude") ?: 0.0) to (it.objOf("address")?.doubleAt("longitude") ?: 0.0) }
+            json(shape("Markers", obj("markers" to places.map { (at, offers) -> obj("latitude" to at.first, "longitude" to at.second, "count" to offers.size, "offers" to offers.map { it.intAt("id") }) })))
+        }
+    }
+    route("POST", "/offers/(\\d+)/finish") { req ->
+        authorized(req) { withOffer(req) { json(shape("ResponseOfferFullSig", obj("offer" to saveOffer(it, "status" to "finishing")))) } }
+    }
+    for ((step, status) in listOf("fail" to "failed", "release" to "selection")) {
+        route("POST", "/offers/(\\d+)/$step") { req ->
+            authorized(req) {
+                withOffer(req) { json(shape("ResponseOfferWithHistorySig", obj("offer" to saveOffer(it, "status" to status, "executor" to null, "executor_id" to null, "comment" to req.obj().strAt("comment"))))) }
+            }
+        }
+    }
+    route("POST", "/offers/(\\d+)/buy/phone/v2") { req ->
+        authorized(req) { user ->
+            withOffer(req) { offer ->
+                val respond = responds(offer.intAt("id")!!).firstOrNull { executorOf(it) == user.intAt("id") } ?: return@withOffer error(404, 404, "No respond to this offer")
+                charge(user, offer.doubleAt("phone_unlock_price") ?: 0.0, "payment_phone")?.let { return@withOffer it }
+                val phone = collection("users")["${clientOf(offer)}"]?.strAt("phone").orEmpty()
+                json(shape("ResponseOfferCalnoLin", obj("status" to "ok", "respond" to shape("ResponseRespond", respond.updated("phone" to phone)), "phone" to phone)))
+            }
+        }
+    }
+}
+
+private fun clientOf(offer: JsonObject): Int? = offer.objOf("client")?.intAt("id")?.takeIf { it != 0 } ?: offer.intAt("uid")
+
+/** Status groups of the lists: archived, on warranty (completed) and current (everything else). */
+private fun inGroup(offer: JsonObject, group: String?): Boolean = when (group) {
+    null -> true
+    "archived" -> offer.strAt("status") == "archived"
+    "on-warranty-available" -> offer.strAt("status") == "completed"
+    else -> offer.strAt("status") !in setOf("archived", "completed")
+}
+
+/** An offer the user may take: someone else's, without an executor, in one of the asked categories. */
+private fun open(offer: JsonObject, user: JsonObject, filter: JsonObject): Boolean {
+    val categories = filter.listAt("categories").mapNotNull { it.asInt() }
+    return clientOf(offer) != user.intAt("id") && executorOf(offer) == null && offer.strAt("status") != "archived" &&
+        (categories.isEmpty() || offer.intAt("cid") in categories)
+}
