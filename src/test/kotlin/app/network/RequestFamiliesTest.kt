@@ -32,6 +32,12 @@ import io.ktor.client.statement.HttpResponse
 import kotlinx.serialization.json.Json
 import io.ktor.client.statement.readText
 import kotlinx.coroutines.runBlocking
+import app.api.request.OffersExecutorRequest
+import app.api.request.OffersSearchRequest
+import ru.syneren.youfix.api.model.RequestOffersSearch
+import ru.syneren.youfix.api.model.ResponseExecutorOfferFullListPaginated
+import ru.syneren.youfix.api.model.ResponseOffersSearchPaginated
+import stubs.backend.updated
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -278,5 +284,28 @@ class RequestFamiliesTest {
         }
         assertEquals(201, uploaded.status.value)
         assertArrayEquals(png, storage.get<ByteArray>(uploaded.headers["Location"]!!))
+    }
+
+    @Test
+    fun `an executor finds open offers of the searched categories, and lists the offers given to them`() = runBlocking {
+        token("+525550010")
+        val executor = token("+525550011")
+        val users = stub.backend.collection("users").values
+        val executorId = users.first { it.strAt("phone") == "+525550011" }.intAt("id")
+        stub.backend.collection("offers")["901"] = obj("id" to 901, "uid" to users.first { it.strAt("phone") == "+525550010" }.intAt("id"), "cid" to 3, "status" to "created", "title" to "Paint a wall")
+        val search = object : OffersSearchRequest<List<Int>, Int>() {
+            override fun dependencies() = deps
+            override suspend fun buildRequestParams(params: Int) = OffersSearchRequest.Params(RequestOffersSearch(categories = listOf(params),
+                statusGroup = RequestOffersSearch.StatusGroup.OFFERSSEARCH, remoteOffer = RequestOffersSearch.RemoteOffer.ALL), "device", authorization = executor)
+            override suspend fun transform(result: ResponseOffersSearchPaginated, params: Int) = result.offers.map { it.id }
+        }
+        assertEquals(listOf(901) to emptyList<Int>(), search(3) to search(4))
+        stub.backend.collection("offers")["901"] = stub.backend.collection("offers")["901"]!!.updated("executor_id" to executorId)
+        val mine = object : OffersExecutorRequest<List<Int>, Unit>() {
+            override fun dependencies() = deps
+            override suspend fun buildRequestParams(params: Unit) = OffersExecutorRequest.OffersExecutorParams("device", executor, limit = 10, offset = 0)
+            override suspend fun transform(result: ResponseExecutorOfferFullListPaginated, params: Unit) = result.offers.map { it.id }
+        }(Unit)
+        assertEquals(listOf(901) to emptyList<Int>(), mine to search(3))
     }
 }

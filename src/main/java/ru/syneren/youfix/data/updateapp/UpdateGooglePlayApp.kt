@@ -20,13 +20,13 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
-import common.Invokable
+import callbacks.VoidCallback as Invokable
 import java.lang.ref.WeakReference
-import logging.Logger
+import app.common2.Logger2 as Logger
 import mx.youfix.client.R
 import app.ui.widgets.NotificationListener
 import app.preferences.RawPreferenceStore
-import preferences.intPreference
+import app.preferences.intPreference
 
 /**
  * Offers a flexible Play update once per new version code and resumes an interrupted immediate
@@ -48,13 +48,12 @@ class UpdateGooglePlayApp(
         private const val lastSuggestedAppUpdateVersionCodeKey = "LAST_SUGGESTED_APP_UPDATE_VERSION_CODE"
     }
 
-    private val logger: Logger by lazy { loggerFactory.create(this::class) }
+    private val logger: Logger by lazy { loggerFactory.forClass(this::class) }
     /**
      * Defaults to the running version code, so only a strictly newer available version is ever
      * suggested.
      */
-    private var lastSuggestedAppUpdateVersionCode by intPreference(
-        store,
+    private var lastSuggestedAppUpdateVersionCode by store.intPreference(
         lastSuggestedAppUpdateVersionCodeKey,
         currentVersionCode
     )

@@ -28,4 +28,9 @@ public class Task<T> {
         if (failure != null) listener.onFailure(failure);
         return this;
     }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        if (failure == null) listener.onSuccess(result);
+        return this;
+    }
 }
