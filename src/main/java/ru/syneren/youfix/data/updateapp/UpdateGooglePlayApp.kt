@@ -20,7 +20,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
-import common.Invokable
+import callbacks.VoidCallback as Invokable
 import java.lang.ref.WeakReference
 import app.common2.Logger2 as Logger
 import mx.youfix.client.R
