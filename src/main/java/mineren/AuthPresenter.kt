@@ -112,8 +112,8 @@ class AuthPresenter(
                     }
                     AuthViaSocialNetworkUseCase.SocialNetworkAuthResult.LOGGED_IN -> {
                         navigator.openAppContent(
-                                dependencies.startScreenDao.appContent,
-                                dependencies.startScreenDao.screen
+                                dependencies.startScreenDao.screen,
+                                dependencies.startScreenDao.appContent
                         )
                         // The pending screen is consumed once it has been opened, so a later login
                         // does not reopen it.
@@ -138,7 +138,7 @@ class AuthPresenter(
         }
     }
 
-    private fun handleError(e: Throwable) {
+    private fun handleTokenError(e: Throwable) {
         logger.error(e)
         deps.exceptionsHandler.handle(e, false)
     }
@@ -180,9 +180,9 @@ class AuthPresenter(
         handleAuthViaSocialNetwork(data)
     }
 
-    fun onFacebookTokenError(e: Throwable) = handleError(e)
+    fun onFacebookTokenError(e: Throwable) = handleTokenError(e)
 
-    fun onGoogleTokenError(e: Throwable) = handleError(e)
+    fun onGoogleTokenError(e: Throwable) = handleTokenError(e)
 
     fun onGoogleTokenFetched(data: GoogleAccountAuthData) {
         logger.debug("Google token have successfully fetched.")

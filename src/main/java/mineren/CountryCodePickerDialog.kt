@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cancellation.CommentDialog
 import app.ui.base.BaseBottomSheetFragment
-import cl.a_2
+import kotlinx.serialization.json.Json as a_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ru.syneren.youfix.entity.model.CountryCode
-import ru.syneren.youfix.ui.base.view.utils.requireParent
-import ru.syneren.youfix.ui.base.view.utils.withArgs
+import ru.syneren.youfix.ui.base.view.utils.parentOrActivity
+import ru.syneren.youfix.ui.base.view.utils.withArguments
 import mx.youfix.client.R
 import ui.user.CountryCodeAdapter
-import yk.h
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Bottom sheet listing country codes; the chosen one is reported to the parent, which must
@@ -35,7 +35,7 @@ class CountryCodePickerDialog : BaseBottomSheetFragment<CommentDialog.CommentDia
      */
     override fun readArguments(bundle: Bundle) {
         bundle.getString(ARG_CODE)?.let { string ->
-            jsonFormat.b(CountryCode.serializer().h(), string)?.let {
+            jsonFormat.decodeFromString(ListSerializer(CountryCode.serializer()), string)?.let {
                 countryCodes = it
                 chosenCode = bundle.getSerializable(CH_ARG_CODE) as CountryCode?
             }
@@ -47,7 +47,7 @@ class CountryCodePickerDialog : BaseBottomSheetFragment<CommentDialog.CommentDia
         val view = View.inflate(context, R.layout.bottom_sheet_choose_code, null).apply {
             // Tapping a code notifies the parent first, then cancels the dialog.
             val adapter = CountryCodeAdapter(countryCodes, chosenCode) {
-                (requireParent<OnCountryCodeChosenListener>()).onCountryCodeChosen(it)
+                (parentOrActivity as OnCountryCodeChosenListener).onCountryCodeChosen(it)
                 dialog.cancel()
             }
             val rvCountryCode = findViewById<RecyclerView>(R.id.rvCountryCode)
@@ -66,7 +66,7 @@ class CountryCodePickerDialog : BaseBottomSheetFragment<CommentDialog.CommentDia
      * after recreation.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putString(ARG_CODE, jsonFormat.c(CountryCode.serializer().h(), countryCodes))
+        outState.putString(ARG_CODE, jsonFormat.encodeToString(ListSerializer(CountryCode.serializer()), countryCodes.orEmpty()))
         outState.putSerializable(CH_ARG_CODE, chosenCode)
         super.onSaveInstanceState(outState)
     }
@@ -75,14 +75,14 @@ class CountryCodePickerDialog : BaseBottomSheetFragment<CommentDialog.CommentDia
 
         private const val ARG_CODE = "argCode"
         private const val CH_ARG_CODE = "chArgCode"
-        private val jsonFormat = a_2.d
+        private val jsonFormat = a_2.Default
 
         /**
          * The list goes in as a JSON string and the chosen code as a Serializable.
          */
         fun newInstance(chosenCode: CountryCode, codes: List<CountryCode>): CountryCodePickerDialog {
-            return CountryCodePickerDialog().withArgs {
-                putString(ARG_CODE, jsonFormat.c(CountryCode.serializer().h(), codes))
+            return CountryCodePickerDialog().withArguments {
+                putString(ARG_CODE, jsonFormat.encodeToString(ListSerializer(CountryCode.serializer()), codes))
                 putSerializable(CH_ARG_CODE, chosenCode)
             }
         }

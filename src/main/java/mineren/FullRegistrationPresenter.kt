@@ -166,8 +166,8 @@ class FullRegistrationPresenter(
                 formView.isLoadingShowed = true
                 fullRegisterUser.load(
                         RegisterRequest.RegisterParams(
-                                formView.firstNameField.value,
-                                formView.lastNameField.value,
+                                formView.firstNameField.value.orEmpty(),
+                                formView.lastNameField.value.orEmpty(),
                                 formView.emailField.value,
                                 (socialNetworkAccount as? FacebookAccountRegistrationData)?.let {
                                     RequestFacebookRegister(it.id, it.firstName, it.lastName, it.email)

@@ -135,7 +135,7 @@ class MineRenNumberFragment :
         // The view and the presenter are updated together so that the code shown always matches
         // the code that gets submitted.
         viewBinding.tvPhoneNumber.setChosenCode(code.code)
-        presenter.setChosenCode(code)
+        presenter.chosenCode = code
     }
 
     override fun openCodeVerification(params: CodeVerificationPresenter.Params) {

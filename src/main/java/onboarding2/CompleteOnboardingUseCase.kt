@@ -24,7 +24,7 @@ class CompleteOnboardingUseCase(
     override suspend fun buildRequestParams(params: Unit): UserSettingsRequest.Params {
         // Requires a stored token; building params fails when the user is not signed in.
         val token = userAuthDao.requireToken()
-        val schema = OffersUserSettingsSchema(isMenuFeatureOnboardingShown = true)
+        val schema = OffersUserSettingsSchema(hasOnboardedMenu = true)
         return UserSettingsRequest.Params(schema, token)
     }
 

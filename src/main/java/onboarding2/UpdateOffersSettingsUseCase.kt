@@ -21,9 +21,9 @@ class UpdateOffersSettingsUseCase(
         val token = userAuthDao.requireToken()
         // Exhaustive over OfferAction2, so adding a new action forces a new branch here.
         val schema = when (params) {
-            OfferAction2.CREATE_OFFER -> OffersUserSettingsSchema(showOfferCreationOnboarding = true)
-            OfferAction2.BY_PHONE_RESPOND -> OffersUserSettingsSchema(showCallOnboarding = true)
-            OfferAction2.IN_APP_RESPOND -> OffersUserSettingsSchema(showSendResponseFormOnboarding = true)
+            OfferAction2.CREATE_OFFER -> OffersUserSettingsSchema(skipOfferFinishTip = true)
+            OfferAction2.BY_PHONE_RESPOND -> OffersUserSettingsSchema(skipCalnoLinTip = true)
+            OfferAction2.IN_APP_RESPOND -> OffersUserSettingsSchema(skipRespondTip = true)
         }
         return UserSettingsRequest.Params(schema, token)
     }

@@ -4,6 +4,8 @@
 package stubs.backend
 
 import java.util.UUID
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
 
 fun StubBackend.userRoutes() {
     route("POST", "/users/email") { req ->
@@ -48,14 +50,14 @@ fun StubBackend.userRoutes() {
         }
     }
     route("POST", "/offers/user/settings/filter") { req -> authorized(req) { user -> saveUser(user, "filter" to req.obj()); success() } }
-    route("PUT", "/offers/user/settings") { req -> authorized(req) { user -> saveUser(user, "settings" to (user.objOf("settings") ?: obj()).merge(req.obj())); success() } }
+    route("PUT", "/offers/user/settings") { req -> authorized(req) { user -> saveUser(user, "settings" to (user.objOf("settings") ?: obj()).merge(JsonObject(req.obj().filterValues { it !is JsonNull }))); success() } }
     route("GET", "/offers/settings/launch") { req ->
         authorized(req) { user ->
             val s = user.objOf("settings") ?: obj()
             json(shape("OffersLaunchConfig", obj("high_concurrency_responds_count" to 5, "start_link" to "$url/pages/start", "account_archive_period_days" to 30,
-                "skip_offer_finish_tip" to (s.bool("skipOfferFinishTip") ?: false), "skip_respond_tip" to (s.bool("skipRespondTip") ?: false),
-                "skip_buy_phone_tip" to (s.bool("skipCalnoLinTip") ?: false), "has_onboarded_menu" to (s.bool("hasOnboardedMenu") ?: false),
-                "privacy_policy_onboarded" to (s.bool("privacyPolicyOnboarded") ?: false), "show_portfolio_onboarding" to (collection("portfolios")["${user.int("id")}"] == null),
+                "skip_offer_finish_tip" to (s.bool("skip_offer_finish_tip") ?: false), "skip_respond_tip" to (s.bool("skip_respond_tip") ?: false),
+                "skip_buy_phone_tip" to (s.bool("skip_buy_phone_tip") ?: false), "has_onboarded_menu" to (s.bool("has_onboarded_menu") ?: false),
+                "privacy_policy_onboarded" to (s.bool("privacy_policy_onboarded") ?: false), "show_portfolio_onboarding" to (collection("portfolios")["${user.int("id")}"] == null),
                 "show_portfolio_badge" to (collection("portfolios")["${user.int("id")}"] == null))))
         }
     }

@@ -68,9 +68,28 @@ val authModule: DI.Module by lazy {
         bindProvider<RoleSelectionPresenter>(creator = ErrorFactory)
         bindFactory<CodeVerificationFlow, PhoneNumberPresenter>(creator = CodeVerificationFlowFactory)
         bindFactory<FullRegistrationPresenter.Params, FullRegistrationPresenter>(creator = AuthStateFactory)
-        bindFactory<CodeVerificationPresenter.Params, CodeVerificationPresenter>(creator = AppDiContainer.CodeVerificationPresenterFactory)
-        bindProvider<MineRenNumberPresenter>(creator = AppDiContainer.CountryCodeFactory)
-        bindProvider<RouteResolver>(creator = AppDiContainer.ContactFactory)
+        // What AppDiContainer's CodeVerificationPresenterFactory, CountryCodeFactory and ContactFactory build.
+        bindFactory<CodeVerificationPresenter.Params, CodeVerificationPresenter> { params ->
+            CodeVerificationPresenter(
+                params = params,
+                dependencies = CodeVerificationPresenter.Dependencies(
+                    baseDeps = instance(),
+                    verificationCodeCache = instance(),
+                    sessionStore = instance(),
+                    requestCodeUseCase = instance(),
+                    confirmPhoneUseCase = instance(),
+                    mineRenRequest = instance(),
+                    registrationStateUseCase = instance(),
+                    eventConsumer = instance(),
+                    routeResolver = instance(),
+                    onUserLoggedInOrSignedIn = instance(),
+                    accountStateUseCase = instance(),
+                    requestCodeCooldownSeconds = 25,
+                ),
+            )
+        }
+        bindProvider { MineRenNumberPresenter(deps = instance(), chosenCode = instance(), countryCodes = instance(), restoreRequest = instance()) }
+        bindProvider { RouteResolver(startScreenDao = instance(), previewDao = instance()) }
         bindProvider { DeletedAccountPresenter(instance(), instance(), instance(), instance(), instance()) }
         bindProvider { DeleteAccountPresenter(instance(), instance()) }
 

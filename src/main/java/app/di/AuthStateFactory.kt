@@ -8,7 +8,7 @@ import app.preferences.SessionStore
 import mineren.FullRegistrationPresenter
 import app.ui.base.BasePresenter
 import app.user.startscreen.DeepLinkState
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import kotlinx.coroutines.Dispatchers as f1_2
 import app.typetoken.d_2
 import app.typetoken.r_2
@@ -30,26 +30,26 @@ object AuthStateFactory : (n_2, FullRegistrationPresenter.Params) -> FullRegistr
         params: FullRegistrationPresenter.Params
     ): FullRegistrationPresenter {
         // Resolved in this order, then passed in constructor order
-        val dependencies = scope.d().c(d_2(r_2.d(RouterKey7().a()), BasePresenter.Dependencies::class.java), null)
+        val dependencies = scope.directDI.Instance(d_2(r_2.d(RouterKey7().a()), BasePresenter.Dependencies::class.java), null)
         // Resolution order differs from constructor order; swapping the arguments below would
         // compile only where adjacent types happen to match.
-        val getPrivacyAndTerms = scope.d().c(d_2(r_2.d(ProfileKey3().a()), GetPrivacyAndTermsUseCase::class.java), null)
+        val getPrivacyAndTerms = scope.directDI.Instance(d_2(r_2.d(ProfileKey3().a()), GetPrivacyAndTermsUseCase::class.java), null)
         // Taken from params, not the container, because it varies per screen instance.
         val isPartlyRegistered = params.flagPartlyRegistered
-        val sessionStore = scope.d().c(d_2(r_2.d(TermsKey2().a()), SessionStore::class.java), null)
-        val registerRequest = scope.d().c(d_2(r_2.d(AuthConfigKey().a()), RegisterRequest::class.java), null)
-        val eventConsumer = scope.d().c(d_2(r_2.d(AuthStateDepF().a()), EventConsumer::class.java), null)
+        val sessionStore = scope.directDI.Instance(d_2(r_2.d(TermsKey2().a()), SessionStore::class.java), null)
+        val registerRequest = scope.directDI.Instance(d_2(r_2.d(AuthConfigKey().a()), RegisterRequest::class.java), null)
+        val eventConsumer = scope.directDI.Instance(d_2(r_2.d(AuthStateDepF().a()), EventConsumer::class.java), null)
         val socialNetworkAuthData = params.socialNetworkAuthData
-        val googleLogout = scope.d().c(d_2(r_2.d(AuthStateDepG().a()), GoogleLogout::class.java), null)
+        val googleLogout = scope.directDI.Instance(d_2(r_2.d(AuthStateDepG().a()), GoogleLogout::class.java), null)
         // Dispatcher comes from f1_2 directly rather than the scope, so it is not overridable
         // through bindings.
         val dispatcher = f1_2.Default
-        val deepLinkState = scope.d().c(d_2(r_2.d(AuthStateDepH().a()), DeepLinkState::class.java), null)
-        val userRoleRepository = scope.d().c(d_2(r_2.d(AuthStateDepI().a()), UserRoleRepository::class.java), null)
-        val authLogoutNotifier = scope.d().c(d_2(r_2.d(AuthStateDepJ().a()), AuthLogoutNotifier::class.java), null)
+        val deepLinkState = scope.directDI.Instance(d_2(r_2.d(AuthStateDepH().a()), DeepLinkState::class.java), null)
+        val userRoleRepository = scope.directDI.Instance(d_2(r_2.d(AuthStateDepI().a()), UserRoleRepository::class.java), null)
+        val authLogoutNotifier = scope.directDI.Instance(d_2(r_2.d(AuthStateDepJ().a()), AuthLogoutNotifier::class.java), null)
         // AuthStateDepA is referenced here although its file is outside this set; its generic
         // argument must be AppCoroutineScope for the lookup to match.
-        val appCoroutineScope = scope.d().c(d_2(r_2.d(AuthStateDepA().a()), AppCoroutineScope::class.java), null)
+        val appCoroutineScope = scope.directDI.Instance(d_2(r_2.d(AuthStateDepA().a()), AppCoroutineScope::class.java), null)
         return FullRegistrationPresenter(
             dependencies,
             socialNetworkAuthData,

@@ -1,8 +1,8 @@
 package app.di
 
-import gk.p_2
-import hk.v_2
-import jm.n_2
+import kotlin.Function2 as p_2
+import kotlin.jvm.internal.Lambda as v_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.r_2
 import mineren.PhoneNumberPresenter
@@ -24,12 +24,12 @@ internal object CodeVerificationFlowFactory :
      */
     override fun invoke(di: n_2, flow: CodeVerificationFlow): PhoneNumberPresenter {
         return PhoneNumberPresenter(
-                deps = di.d().c(d_2(r_2.d(CodeVerificationRouterKey().a()), BasePresenter.Dependencies::class.java), null),
+                deps = di.directDI.Instance(d_2(r_2.d(CodeVerificationRouterKey().a()), BasePresenter.Dependencies::class.java), null),
                 codeVerificationFlow = flow,
-                countryCodes = di.d().c(d_2<List<CountryCode>>(r_2.d(CodeVerificationCountryListKey().a()), List::class.java), null),
-                defaultChosenCountryCode = di.d().c(d_2(r_2.d(CodeVerificationCountryKey().a()), CountryCode::class.java), null),
-                requestCode = di.d().c(d_2(r_2.d(AuthStateKey().a()), RequestCode::class.java), null),
-                getPrivacyPolicyAndTherms = di.d().c(d_2(r_2.d(ProfileKey().a()), GetPrivacyAndTermsUseCase::class.java), null)
+                countryCodes = di.directDI.Instance(d_2<List<CountryCode>>(r_2.d(CodeVerificationCountryListKey().a()), List::class.java), null),
+                defaultChosenCountryCode = di.directDI.Instance(d_2(r_2.d(CodeVerificationCountryKey().a()), CountryCode::class.java), null),
+                requestCode = di.directDI.Instance(d_2(r_2.d(AuthStateKey().a()), RequestCode::class.java), null),
+                getPrivacyPolicyAndTherms = di.directDI.Instance(d_2(r_2.d(ProfileKey().a()), GetPrivacyAndTermsUseCase::class.java), null)
         )
     }
 }

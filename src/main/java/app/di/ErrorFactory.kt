@@ -1,9 +1,9 @@
 package app.di
 
 import app.analytics.EventConsumer
-import gk.l_2
-import hk.v_2
-import jm.n_2
+import kotlin.Function1 as l_2
+import kotlin.jvm.internal.Lambda as v_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.r_2
 import userprefs.UserRoleStore
@@ -21,9 +21,9 @@ internal object ErrorFactory :
      */
     override fun invoke(di: n_2): RoleSelectionPresenter {
         return RoleSelectionPresenter(
-                dependencies = di.d().c(d_2(r_2.d(RouterKey6().a()), BasePresenter.Dependencies::class.java), null),
-                analytics = di.d().c(d_2(r_2.d(SchedulerKey6().a()), EventConsumer::class.java), null),
-                previewDao = di.d().c(d_2(r_2.d(ErrorHandlerKey().a()), UserRoleStore::class.java), null)
+                dependencies = di.directDI.Instance(d_2(r_2.d(RouterKey6().a()), BasePresenter.Dependencies::class.java), null),
+                analytics = di.directDI.Instance(d_2(r_2.d(SchedulerKey6().a()), EventConsumer::class.java), null),
+                previewDao = di.directDI.Instance(d_2(r_2.d(ErrorHandlerKey().a()), UserRoleStore::class.java), null)
         )
     }
 }

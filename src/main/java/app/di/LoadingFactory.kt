@@ -1,9 +1,9 @@
 package app.di
 
 import app.analytics.EventConsumer
-import gk.l_2
-import hk.v_2
-import jm.n_2
+import kotlin.Function1 as l_2
+import kotlin.jvm.internal.Lambda as v_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.r_2
 import app.policy.PoliciesSource
@@ -21,9 +21,9 @@ internal object LoadingFactory :
      */
     override fun invoke(di: n_2): NotAuthUserStartScreenPresenter {
         return NotAuthUserStartScreenPresenter(
-                deps = di.d().c(d_2(r_2.d(RouterKey5().a()), BasePresenter.Dependencies::class.java), null),
-                policiesSource = di.d().c(d_2(r_2.d(ResultKey().a()), PoliciesSource::class.java), null),
-                analytics = di.d().c(d_2(r_2.d(SchedulerKey5().a()), EventConsumer::class.java), null)
+                deps = di.directDI.Instance(d_2(r_2.d(RouterKey5().a()), BasePresenter.Dependencies::class.java), null),
+                policiesSource = di.directDI.Instance(d_2(r_2.d(ResultKey().a()), PoliciesSource::class.java), null),
+                analytics = di.directDI.Instance(d_2(r_2.d(SchedulerKey5().a()), EventConsumer::class.java), null)
         )
     }
 }

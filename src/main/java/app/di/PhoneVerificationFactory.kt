@@ -3,9 +3,9 @@ package app.di
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
 import app.user.startscreen.DeepLinkState
-import gk.p_2
-import hk.v_2
-import jm.n_2
+import kotlin.Function2 as p_2
+import kotlin.jvm.internal.Lambda as v_2
+import org.kodein.di.DirectDI as n_2
 import kotlinx.coroutines.Dispatchers as f1_2
 import app.logout.GoogleLogout
 import app.typetoken.d_2
@@ -35,19 +35,19 @@ internal object PhoneVerificationFactory :
         return AuthPresenter(
             params.phoneNumber,
             AuthPresenter.Dependencies(
-                baseDeps = di.d().c(d_2(r_2.d(RouterKey4().a()), BasePresenter.Dependencies::class.java), null),
-                countryCodes = di.d().c(d_2<List<CountryCode>>(r_2.d(CountryListKey().a()), List::class.java), null),
-                chosenCode = di.d().c(d_2(r_2.d(CountryKey().a()), CountryCode::class.java), null),
-                requestCode = di.d().c(d_2(r_2.d(AuthStateKey2().a()), RequestCode::class.java), null),
-                authViaSocialNetworkUseCase = di.d().c(d_2(r_2.d(ServiceKey().a()), AuthViaSocialNetworkUseCase::class.java), null),
-                analytics = di.d().c(d_2(r_2.d(SchedulerKey4().a()), EventConsumer::class.java), null),
-                startScreenDao = di.d().c(d_2(r_2.d(GatewayKey().a()), DeepLinkState::class.java), null),
-                logOutFromGoogle = di.d().c(d_2(r_2.d(ClockKey2().a()), GoogleLogout::class.java), null),
-                policiesSource = di.d().c(d_2(r_2.d(AuthTokenKey().a()), PoliciesSource::class.java), null),
-                cache = di.d().c(d_2(r_2.d(TermsKey().a()), SessionStore::class.java), null),
+                baseDeps = di.directDI.Instance(d_2(r_2.d(RouterKey4().a()), BasePresenter.Dependencies::class.java), null),
+                countryCodes = di.directDI.Instance(d_2<List<CountryCode>>(r_2.d(CountryListKey().a()), List::class.java), null),
+                chosenCode = di.directDI.Instance(d_2(r_2.d(CountryKey().a()), CountryCode::class.java), null),
+                requestCode = di.directDI.Instance(d_2(r_2.d(AuthStateKey2().a()), RequestCode::class.java), null),
+                authViaSocialNetworkUseCase = di.directDI.Instance(d_2(r_2.d(ServiceKey().a()), AuthViaSocialNetworkUseCase::class.java), null),
+                analytics = di.directDI.Instance(d_2(r_2.d(SchedulerKey4().a()), EventConsumer::class.java), null),
+                startScreenDao = di.directDI.Instance(d_2(r_2.d(GatewayKey().a()), DeepLinkState::class.java), null),
+                logOutFromGoogle = di.directDI.Instance(d_2(r_2.d(ClockKey2().a()), GoogleLogout::class.java), null),
+                policiesSource = di.directDI.Instance(d_2(r_2.d(AuthTokenKey().a()), PoliciesSource::class.java), null),
+                cache = di.directDI.Instance(d_2(r_2.d(TermsKey().a()), SessionStore::class.java), null),
                 workContext = f1_2.Default,
-                userQuitAuthSource = di.d().c(d_2(r_2.d(AuthSessionKey().a()), AuthLogoutNotifier::class.java), null),
-                appScope = di.d().c(d_2(r_2.d(CountryRepoKey().a()), AppCoroutineScope::class.java), null)
+                userQuitAuthSource = di.directDI.Instance(d_2(r_2.d(AuthSessionKey().a()), AuthLogoutNotifier::class.java), null),
+                appScope = di.directDI.Instance(d_2(r_2.d(CountryRepoKey().a()), AppCoroutineScope::class.java), null)
             )
         )
     }

@@ -10,9 +10,9 @@ internal class OfferOnboardingPresenter(
     deps: BasePresenter.Dependencies,
     private val kind: OfferAction2,
     private val userFinishOfferOnboarding: OfferActionHandler
-): BasePresenter<ChangesSource, AvatarViewModel, OnboardingView>(deps) {
+): BasePresenter<OfferChangesSource, AvatarViewModel, OnboardingView>(deps) {
 
-    private val router: ChangesSource = NoOpRouter()
+    private val viewState: OfferChangesSource = NoOpRouter()
 
     /**
      * The screen always closes, even if saving the choice fails; any failure is only logged.
@@ -26,9 +26,9 @@ internal class OfferOnboardingPresenter(
             } catch (e: Throwable) {
                 logger.error(e)
             }
-            view.finish()
+            requireRouter().finish()
         }
     }
 
-    private class NoOpRouter : ChangesSource
+    private class NoOpRouter : OfferChangesSource
 }

@@ -10,7 +10,7 @@ import app.listing.FragmentBinding
 
 import app.ui.base.ScreenArgs
 
-import c6.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen as c_2
 
 import ru.syneren.youfix.ui.lanratra.categories.ui.SelviNorFragment
 import ru.syneren.youfix.ui.lanratra.chooserole.ui.ChooseRoleFragment
@@ -47,19 +47,19 @@ object ScenarioScreenFactory {
      */
     private class LorroVexFlowScreen(
         private val screenName: String? = null,
-        private val args: FragmentBinding
+        private val args: FragmentBinding<*>
     ) : c_2 {
 
         /**
          * newInstance needs a public no-arg constructor; the factory parameter is not used, and
          * the cast fails if the fragment is not a ScreenArgs.
          */
-        override fun a(factory: FragmentFactory): Fragment =
-            (LorroVexFlowFragment::class.java.newInstance() as ScreenArgs).asFragment()
-                .also { (it as ScreenArgs).saveArgs(args) }
+        override fun createFragment(factory: FragmentFactory): Fragment =
+            (LorroVexFlowFragment::class.java.newInstance() as ScreenArgs<*>).fragment
+                .also { @Suppress("UNCHECKED_CAST") (it as ScreenArgs<FragmentBinding<*>>).saveArgs(args) }
 
         // Falls back to a hash of the fragment class name when no explicit key is given
-        override fun d(): String =
+        override val screenKey: String get() =
             screenName ?: LorroVexFlowFragment::class.java.simpleName.digestHex(
                 HashAlgorithm.SHA_512
             )
@@ -67,18 +67,18 @@ object ScenarioScreenFactory {
 
     private class ChooseRoleScreen(
         private val screenName: String? = null,
-        private val args: FragmentBinding
+        private val args: FragmentBinding<*>
     ) : c_2 {
 
-        override fun a(factory: FragmentFactory): Fragment =
-            (ChooseRoleFragment::class.java.newInstance() as ScreenArgs).asFragment()
-                .also { (it as ScreenArgs).saveArgs(args) }
+        override fun createFragment(factory: FragmentFactory): Fragment =
+            (ChooseRoleFragment::class.java.newInstance() as ScreenArgs<*>).fragment
+                .also { @Suppress("UNCHECKED_CAST") (it as ScreenArgs<FragmentBinding<*>>).saveArgs(args) }
 
         /**
          * Without a screenName the key is a SHA-512 hex digest of the simple class name, so every
          * instance of this screen gets the same key.
          */
-        override fun d(): String =
+        override val screenKey: String get() =
             screenName ?: ChooseRoleFragment::class.java.simpleName.digestHex(
                 HashAlgorithm.SHA_512
             )
@@ -86,18 +86,18 @@ object ScenarioScreenFactory {
 
     private class ReviewAutoVerifiedDocsScreen(
         private val screenName: String? = null,
-        private val args: FragmentBinding
+        private val args: FragmentBinding<*>
     ) : c_2 {
 
         /**
          * Args are saved after asFragment, so the fragment returned already carries the offer
          * arguments.
          */
-        override fun a(factory: FragmentFactory): Fragment =
-            (ReviewAutoVerifiedDocsFragment::class.java.newInstance() as ScreenArgs).asFragment()
-                .also { (it as ScreenArgs).saveArgs(args) }
+        override fun createFragment(factory: FragmentFactory): Fragment =
+            (ReviewAutoVerifiedDocsFragment::class.java.newInstance() as ScreenArgs<*>).fragment
+                .also { @Suppress("UNCHECKED_CAST") (it as ScreenArgs<FragmentBinding<*>>).saveArgs(args) }
 
-        override fun d(): String =
+        override val screenKey: String get() =
             screenName ?: ReviewAutoVerifiedDocsFragment::class.java.simpleName.digestHex(
                 HashAlgorithm.SHA_512
             )
@@ -105,17 +105,17 @@ object ScenarioScreenFactory {
 
     private class EditCategoriesScreen(
         private val screenName: String? = null,
-        private val args: FragmentBinding
+        private val args: FragmentBinding<*>
     ) : c_2 {
 
-        override fun a(factory: FragmentFactory): Fragment =
-            (SelviNorFragment::class.java.newInstance() as ScreenArgs).asFragment()
-                .also { (it as ScreenArgs).saveArgs(args) }
+        override fun createFragment(factory: FragmentFactory): Fragment =
+            (SelviNorFragment::class.java.newInstance() as ScreenArgs<*>).fragment
+                .also { @Suppress("UNCHECKED_CAST") (it as ScreenArgs<FragmentBinding<*>>).saveArgs(args) }
 
         /**
          * Renaming the fragment class changes this derived key.
          */
-        override fun d(): String =
+        override val screenKey: String get() =
             screenName ?: SelviNorFragment::class.java.simpleName.digestHex(
                 HashAlgorithm.SHA_512
             )

@@ -22,7 +22,8 @@ abstract class MvpFragment<TViewState, TViewMethods, TPresenter : BaseStoreView<
      * Null before onViewCreated and after onDestroyView; viewStateNonNull fails outside that
      * window.
      */
-    private var viewState: TViewState? = null
+    protected var viewState: TViewState? = null
+        private set
 
     protected val viewStateNonNull: TViewState
         @Suppress("UNCHECKED_CAST")

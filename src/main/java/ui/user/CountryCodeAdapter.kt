@@ -41,9 +41,9 @@ class CountryCodeAdapter(
         }
     }
 
-    override fun createDiffCallback(
-        oldItems: MutableList<CountryCode>,
-        newItems: MutableList<CountryCode>
+    override fun createItemsDiffCallback(
+        oldItems: List<CountryCode>,
+        newItems: List<CountryCode>
     ): DiffUtil.Callback {
         return CountryCodeDiffCallback(oldItems, newItems)
     }

@@ -27,18 +27,19 @@ fun StartScreen.createScreen(): FragmentScreen {
 }
 
 // Screen keyed by the hashed fragment class name; the fragment is created by reflection and gets the args.
-private inline fun <reified T : Any> fragmentScreen(args: ScreenArgs, key: String? = null): FragmentScreen =
+private inline fun <reified T : Fragment> fragmentScreen(args: FragmentBinding<*>, key: String? = null): FragmentScreen =
     object : FragmentScreen {
         // Without an explicit key, the key is the SHA-512 hex of the class simple name. Every
         // UserMenuFragment screen above therefore shares one key, whatever its args.
         override val screenKey: String
-            get() = key ?: digestHex(T::class.java.simpleName, HashAlgorithm.SHA_512)
+            get() = key ?: T::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
-            // T must have a public no-argument constructor and implement FragmentBinding, or
+            // T must have a public no-argument constructor and implement ScreenArgs, or
             // creation throws.
-            val fragment = (T::class.java.newInstance() as FragmentBinding).asFragment()
-            (fragment as FragmentBinding).setArgs(args)
+            val fragment = T::class.java.newInstance()
+            @Suppress("UNCHECKED_CAST")
+            (fragment as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
             return fragment
         }
     }

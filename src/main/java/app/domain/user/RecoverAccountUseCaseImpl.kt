@@ -15,6 +15,6 @@ class RecoverAccountUseCaseImpl(
      */
     override suspend fun load(params: Unit) {
         recoverAccount.load(Unit)
-        startUpUseCase()
+        startUpUseCase(null)
     }
 }

@@ -14,7 +14,7 @@ import onboarding2.OnboardingDao
 class UpdateOffersConfigUseCase(
     private val userAuthDao: UserAuthDao,
     private val getOffersLaunchConfig: GetOffersLaunchConfigUseCase,
-    private val respondsLargeAmountDao: ValueHolder<Int>,
+    private val respondsLargeAmountDao: ValueHolder,
     private val startScreenDao: DeepLinkState,
     private val parseStartScreenLink: ParseDynamicLinkScreen,
     private val onboardingDao: OnboardingDao
@@ -26,18 +26,18 @@ class UpdateOffersConfigUseCase(
     suspend fun updateOffersConfig() {
         if (userAuthDao.accessToken == null) return
         val offersLaunchConfig = getOffersLaunchConfig.loadWithoutParams()
-        respondsLargeAmountDao.setValue(offersLaunchConfig.respondsLargeAmount)
-        startScreenDao.screen = parseStartScreenLink.parseLink(offersLaunchConfig.startScreenLink)
+        respondsLargeAmountDao.value = offersLaunchConfig.highConcurrencyRespondsCount
+        startScreenDao.screen = parseStartScreenLink.parseLink(offersLaunchConfig.startLink)
         // Most flags are negated: a server "shown" flag means that onboarding should no longer
-        // display. menuVisibility and executor are copied without negation. Fields not set here
+        // display. The menu and executor flags are copied without negation. Fields not set here
         // keep their current values through copy.
         onboardingDao.onboarding.value = onboardingDao.onboarding.value.copy(
-            menuVisibility = offersLaunchConfig.menuFeatureOnboardingShown,
-            offersVisualisation = !offersLaunchConfig.byPhoneRespondOnboardingShown,
-            offerRespond = !offersLaunchConfig.inAppRespondOnboardingShown,
-            publishOffer = !offersLaunchConfig.offerCreationOnboardingShown,
-            executor = offersLaunchConfig.executorPortfolioOnboardingShown,
-            organization = !offersLaunchConfig.lanraTraOnboardingShown
+            isMenuFeatureOnboardingShown = offersLaunchConfig.hasOnboardedMenu,
+            shouldByPhoneRespondOnboardingBeShown = !offersLaunchConfig.skipCalnoLinTip,
+            shouldInAppRespondOnboardingBeShown = !offersLaunchConfig.skipRespondTip,
+            shouldOfferCreationOnboardingBeShown = !offersLaunchConfig.skipOfferFinishTip,
+            shouldExecutorPortfolioOnboardingBeShown = offersLaunchConfig.showPortfolioOnboarding,
+            shouldLanraTraOnboardingBeShown = !offersLaunchConfig.lanraTraOnboardingShown
         )
     }
 }

@@ -28,5 +28,8 @@ data class OffersLaunchConfig(
     @SerialName("privacy_policy_onboarded")
     val privacyPolicyOnboarded: Boolean,
     @SerialName("account_archive_period_days")
-    val accountArchivePeriodDays: Int
+    val accountArchivePeriodDays: Int,
+    /** Whether the contractor sign-up (LanraTra) onboarding was shown; absent means not yet. */
+    @SerialName("lanratra_onboarding_shown")
+    val lanraTraOnboardingShown: Boolean = false
 )

@@ -27,8 +27,8 @@ import ru.syneren.youfix.entity.auth.UserRegistrationState
  */
 class CodeVerificationPresenter(
     private val params: Params,
-    private val deps: Dependencies,
-) : BasePresenter<CodeVerificationPresenter.ViewState, CodeVerificationPresenter.ViewMethods, CodeVerificationPresenter.Router>(deps.baseDeps) {
+    private val dependencies: Dependencies,
+) : BasePresenter<CodeVerificationPresenter.ViewState, CodeVerificationPresenter.ViewMethods, CodeVerificationPresenter.Router>(dependencies.baseDeps) {
 
     @Serializable
     data class Params(
@@ -87,15 +87,15 @@ class CodeVerificationPresenter(
     private fun observeCooldown() {
         cooldownJob?.cancel()
         cooldownJob = launch {
-            deps.verificationCodeCache
-                .getOrCreate(timerKey, deps.requestCodeCooldownSeconds.toLong())
+            dependencies.verificationCodeCache
+                .getOrCreate(timerKey, dependencies.requestCodeCooldownSeconds.toLong())
                 .collect { state.secondsToResend = it }
             state.secondsToResend = null
         }
     }
 
     override fun onPaused() {
-        deps.eventConsumer.track(SignupEvent.CheckSmsCodeScreen)
+        dependencies.eventConsumer.track(SignupEvent.CheckSmsCodeScreen)
         getRespondState().showPhone(params.phone)
         observeCooldown()
     }
@@ -116,7 +116,7 @@ class CodeVerificationPresenter(
         // A code entered while the previous one is being checked is dropped.
         if (state.isLoadingShowed) return
         state.isLoadingShowed = true
-        deps.eventConsumer.track(SignupEvent.PhoneVerificationEvent)
+        dependencies.eventConsumer.track(SignupEvent.PhoneVerificationEvent)
         launch {
             try {
                 confirm(code)
@@ -132,27 +132,27 @@ class CodeVerificationPresenter(
     private suspend fun confirm(code: String) {
         when (val flow = params.flow) {
             CodeVerificationFlow.SignInOrLogInByPhone, is CodeVerificationFlow.SignInOrLogInBySocialNetwork -> {
-                deps.confirmPhoneUseCase.load(ConfirmPhoneRequest.Params(params.phone, code))
-                deps.verificationCodeCache.clear(timerKey)
-                deps.onUserLoggedInOrSignedIn()
-                var registrationState = deps.registrationStateUseCase.load(null)
+                dependencies.confirmPhoneUseCase.load(ConfirmPhoneRequest.Params(params.phone, code))
+                dependencies.verificationCodeCache.clear(timerKey)
+                dependencies.onUserLoggedInOrSignedIn()
+                var registrationState = dependencies.registrationStateUseCase.load(null)
                 if (registrationState is UserRegistrationState.Step.PhoneNumberRegister) {
-                    deps.sessionStore.notFullyRegisteredUserPhoneNumber = params.phone
+                    dependencies.sessionStore.notFullyRegisteredUserPhoneNumber = params.phone
                     // Signing in through a social network carries its account on to registration.
                     if (flow is CodeVerificationFlow.SignInOrLogInBySocialNetwork) {
                         registrationState = registrationState.copy(socialNetworkAuthData = flow.socialNetworkAuthData)
                     }
                 }
-                deps.routeResolver.route(requireRouter(), registrationState)
+                dependencies.routeResolver.route(requireRouter(), registrationState)
             }
             CodeVerificationFlow.ChangePhone -> {
-                deps.confirmPhoneUseCase.load(ConfirmPhoneRequest.Params(params.phone, code))
-                deps.verificationCodeCache.clear(timerKey)
+                dependencies.confirmPhoneUseCase.load(ConfirmPhoneRequest.Params(params.phone, code))
+                dependencies.verificationCodeCache.clear(timerKey)
                 requireRouter().close()
             }
             CodeVerificationFlow.MineRen -> {
-                deps.mineRenRequest.load(MineRenRequest.Params(code))
-                deps.verificationCodeCache.clear(timerKey)
+                dependencies.mineRenRequest.load(MineRenRequest.Params(code))
+                dependencies.verificationCodeCache.clear(timerKey)
                 // The restored number signs in like any other.
                 requireRouter().showPhoneScreen(params.phone)
             }
@@ -161,7 +161,7 @@ class CodeVerificationPresenter(
 
     fun onResendClick(channel: RequestCode.Channel) {
         if (state.secondsToResend != null || state.isLoadingShowed) return
-        deps.eventConsumer.track(
+        dependencies.eventConsumer.track(
             when (channel) {
                 RequestCode.Channel.SMS -> SignupEvent.RequestCodeAgainEvent
                 RequestCode.Channel.CALL -> SignupEvent.DialButtonClick
@@ -171,7 +171,7 @@ class CodeVerificationPresenter(
         state.isLoadingShowed = true
         launch {
             try {
-                deps.requestCodeUseCase.load(RequestCode.Params(params.phone, channel))
+                dependencies.requestCodeUseCase.load(RequestCode.Params(params.phone, channel))
                 state.isCodeIncorrect = false
                 getRespondState().clearCode()
                 observeCooldown()
@@ -182,7 +182,7 @@ class CodeVerificationPresenter(
     }
 
     fun onBackPressed() {
-        deps.eventConsumer.track(SignupEvent.BackButtonClick)
+        dependencies.eventConsumer.track(SignupEvent.BackButtonClick)
         requireRouter().close()
     }
 

@@ -102,7 +102,7 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
                 SocialNetwork.GOOGLE -> R.string.profile_google_attached_label
                 SocialNetwork.FACEBOOK -> R.string.profile_facebook_attached_label
             }
-            routerHost?.showNotification(titleStringId, R.string.social_network_attached_explanation)
+            routerHost?.showDefaultNotification(titleStringId, R.string.social_network_attached_explanation)
         }
 
         override fun onFieldChanged(field: AuthField) {
@@ -378,7 +378,7 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
                         ScenarioScreenFactory.createScreen(
                                 RegistrationScenario.StartRegistrationScenario(
                                         isUserRoleSelected = false,
-                                        role = null
+                                        offerArgs = null
                                 )
                         )
                 )
@@ -389,8 +389,8 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
         this@FullRegistrationFragment.toolbar = toolbar
         super.initViews()
         // The app bar is padded for the status bar, the root for the keyboard and navigation bar
-        appBar.applyInsetter { type(statusBars = true) { paddingTop() } }
-        root.applyInsetter { type(ime = true, navigationBars = true) { paddingBottom() } }
+        appBar.applyInsetter { type(statusBars = true) { padding(top = true) } }
+        root.applyInsetter { type(ime = true, navigationBars = true) { padding(bottom = true) } }
         setHasOptionsMenu(true)
         setupFormFields()
         setupSocialAuth()

@@ -61,8 +61,8 @@ internal class PhoneNumberRegistrationFragment :
             // The chosen code comes back through onCountryCodeChosen, because this fragment
             // implements the dialog's listener.
             CountryCodePickerDialog.newInstance(
-                    currentCountryCode = currentCountryCode,
-                    allCountryCodes = allCountryCodes
+                    chosenCode = currentCountryCode,
+                    codes = allCountryCodes
             ).show(childFragmentManager, "chooseCodeBottomSheetDialogFragment")
         }
 

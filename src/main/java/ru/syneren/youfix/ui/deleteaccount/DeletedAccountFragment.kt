@@ -23,12 +23,12 @@ import mineren.createRouter
 import app.ui.binding.AccountBlockedBinding as FragmentDeletedAccountBinding
 import ru.syneren.youfix.entity.model.DeepLink
 import ru.syneren.youfix.ui.auth.AuthFragment
-import iv.f as DateTimeSerializer
+import serializers2.ParsedStringSerializer as DateTimeSerializer
 import app.user.startscreen.StartScreen
 import org.threeten.bp.ZonedDateTime as DateTime
 
 class DeletedAccountFragment :
-    BaseFragment2<DeletedAccountLoadingState, DeletedAccountRouter, DeletedAccountView, DeletedAccountPresenter, Args>(),
+    BaseFragment2<DeletedAccountLoadingState, DeletedAccountRouter, DeletedAccountView, DeletedAccountPresenter, DeletedAccountFragment.Args>(),
     DeletedAccountView {
 
     override val router: DeletedAccountView get() = this
