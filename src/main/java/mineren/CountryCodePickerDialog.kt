@@ -46,7 +46,7 @@ class CountryCodePickerDialog : BaseBottomSheetFragment<CommentDialog.CommentDia
         val dialog = BottomSheetDialog(requireContext())
         val view = View.inflate(context, R.layout.bottom_sheet_choose_code, null).apply {
             // Tapping a code notifies the parent first, then cancels the dialog.
-            val adapter = CountryCodeAdapter(countryCodes, chosenCode) {
+            val adapter = CountryCodeAdapter(countryCodes!!, chosenCode!!) {
                 (parentOrActivity as OnCountryCodeChosenListener).onCountryCodeChosen(it)
                 dialog.cancel()
             }

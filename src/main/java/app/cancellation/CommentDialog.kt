@@ -41,7 +41,7 @@ class CommentDialog : BaseBottomSheetFragment<CommentDialog.CommentDialogListene
         fun onCancelled(dialog: Dialog?) {}
     }
 
-    private val viewBinding by viewBinding { view -> CommentDialogBinding.bind(view) }
+    private val viewBinding by viewBinding(CommentDialogBinding::bind)
 
     private var header: String = emptyString()
     private var description: String = emptyString()
@@ -55,7 +55,7 @@ class CommentDialog : BaseBottomSheetFragment<CommentDialog.CommentDialogListene
         (parentFragment as? DIAware)?.direct?.instance<EventConsumer>()
     }
 
-    override fun onRestoreArguments(args: Bundle) {
+    override fun readArguments(args: Bundle) {
         header = args.getString(ARGUMENT_HEADER, emptyString())
         description = args.getString(ARGUMENT_DESCRIPTION, emptyString())
         allowEmptyInput = args.getBoolean(ARGUMENT_ALLOW_EMPTY_INPUT, true)
@@ -76,7 +76,7 @@ class CommentDialog : BaseBottomSheetFragment<CommentDialog.CommentDialogListene
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext()).apply {
             setOnShowListener {
-                setupBottomSheet(this)
+                setupBottomSheet()
             }
         }
     }

@@ -1,7 +1,18 @@
 package ru.syneren.youfix.domain.auth
 
 import app.common2.TextProvider
+import app.domain.user.DeepLinkParser
 import app.domain.user.DeleteAccountRequest
+import app.domain.user.GetOffersLaunchConfigRequest
+import app.domain.user.UpdateOffersConfigUseCase
+import app.offers.ValueHolder
+import app.user.startscreen.DeepLinkState
+import app.user.startscreen.ParseDynamicLinkScreen
+import app.user.startscreen.StartScreen
+import onboarding2.CompleteOnboardingUseCase
+import onboarding2.OnboardingDao
+import ru.syneren.youfix.entity.Onboarding
+import ru.syneren.youfix.entity.model.DeepLink
 import app.domain.user.GetAccountStateRequest
 import app.domain.user.RecoverAccountRequest
 import app.domain.user.UserRemoteFetcher
@@ -108,6 +119,25 @@ class SignInTest {
         assertNotNull(state.load(Unit).willBeDeletedAt)
         RecoverAccountRequest(stub.dependencies, session, device).load(Unit)
         assertNull(state.load(Unit).willBeDeletedAt)
+    }
+
+    @Test
+    fun `the finished menu onboarding is kept by the server and read back at the next start`() = runBlocking {
+        stub.signIn(phone, session)
+        val onboarding = object : OnboardingDao { override val onboarding = MutableStateFlow(Onboarding()) }
+        CompleteOnboardingUseCase(stub.dependencies, session, onboarding).execute()
+        onboarding.onboarding.value = Onboarding()
+        val start = object : DeepLinkState {
+            override var appContent: DeepLink.AppContent? = null
+            override var screen = StartScreen.CREATE_OFFER
+        }
+        val links = object : DeepLinkParser { override suspend fun parseLink(link: String?) = "https://youfix.page/open/all_tasks_screen" }
+        val largeAmount = object : ValueHolder { override var value: Int? = null }
+        UpdateOffersConfigUseCase(session, GetOffersLaunchConfigRequest(stub.dependencies, session), largeAmount, start,
+            ParseDynamicLinkScreen(links, stub.loggers), onboarding).updateOffersConfig()
+        assertEquals(true, onboarding.onboarding.value.isMenuFeatureOnboardingShown)
+        assertTrue(onboarding.onboarding.value.shouldOfferCreationOnboardingBeShown)
+        assertEquals(5, largeAmount.value)
     }
 
     @Test
