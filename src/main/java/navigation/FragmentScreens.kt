@@ -1,25 +1,22 @@
 package navigation
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
 import app.ui.base.ScreenArgs
-import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
- * The screen of the fragment that args belong to (args extend FragmentBinding<TFragment>). As in the
- * screens written out by hand, the fragment is made through its no-argument constructor and gets the
- * args saved, and without a key the screen key is the SHA-512 hex of the fragment's simple name.
+ * The screen of the fragment the args belong to: keyed by the SHA-512 hex of the fragment's simple
+ * name, created by reflection (a public no-argument constructor) and given the args.
  */
-inline fun <reified TFragment, TArgs : FragmentBinding<TFragment>> fragmentScreen(
-    args: TArgs,
-    key: String? = null,
-): FragmentScreen where TFragment : ScreenArgs<in TArgs> = object : FragmentScreen {
-    override val screenKey: String
-        get() = key ?: TFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
+inline fun <reified F, A : FragmentBinding<F>> fragmentScreen(args: A, key: String? = null): FragmentScreen
+        where F : Fragment, F : ScreenArgs<in A> =
+    FragmentScreen(key ?: F::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)) {
+        F::class.java.getDeclaredConstructor().newInstance().also { it.saveArgs(args) }
+    }
 
-    override fun createFragment(factory: FragmentFactory): Fragment =
-        TFragment::class.java.newInstance().let { it.saveArgs(args); it.fragment }
-}
+/**
+ * Cicerone's screen of a fragment, under the name the screen factories use.
+ */
+typealias FragmentScreen = com.github.terrakok.cicerone.androidx.FragmentScreen

@@ -4,6 +4,8 @@
 package stubs.backend
 
 import java.util.UUID
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
 
 fun StubBackend.userRoutes() {
     route("POST", "/users/email") { req ->
@@ -48,14 +50,14 @@ fun StubBackend.userRoutes() {
         }
     }
     route("POST", "/offers/user/settings/filter") { req -> authorized(req) { user -> saveUser(user, "filter" to req.obj()); ok() } }
-    route("PUT", "/offers/user/settings") { req -> authorized(req) { user -> saveUser(user, "settings" to (user.objOf("settings") ?: obj()).merge(req.obj())); ok() } }
+    route("PUT", "/offers/user/settings") { req -> authorized(req) { user -> saveUser(user, "settings" to (user.objOf("settings") ?: obj()).merge(JsonObject(req.obj().filterValues { it !is JsonNull }))); ok() } }
     route("GET", "/offers/settings/launch") { req ->
         authorized(req) { user ->
             val s = user.objOf("settings") ?: obj()
             json(shape("OffersLaunchConfig", obj("high_concurrency_responds_count" to 5, "start_link" to "$url/pages/start", "account_archive_period_days" to 30,
-                "skip_offer_finish_tip" to (s.boolAt("skipOfferFinishTip") ?: false), "skip_respond_tip" to (s.boolAt("skipRespondTip") ?: false),
-                "skip_buy_phone_tip" to (s.boolAt("skipCalnoLinTip") ?: false), "has_onboarded_menu" to (s.boolAt("hasOnboardedMenu") ?: false),
-                "privacy_policy_onboarded" to (s.boolAt("privacyPolicyOnboarded") ?: false), "show_portfolio_onboarding" to (collection("portfolios")["${user.intAt("id")}"] == null),
+                "skip_offer_finish_tip" to (s.boolAt("skip_offer_finish_tip") ?: false), "skip_respond_tip" to (s.boolAt("skip_respond_tip") ?: false),
+                "skip_buy_phone_tip" to (s.boolAt("skip_buy_phone_tip") ?: false), "has_onboarded_menu" to (s.boolAt("has_onboarded_menu") ?: false),
+                "privacy_policy_onboarded" to (s.boolAt("privacy_policy_onboarded") ?: false), "show_portfolio_onboarding" to (collection("portfolios")["${user.intAt("id")}"] == null),
                 "show_portfolio_badge" to (collection("portfolios")["${user.intAt("id")}"] == null))))
         }
     }

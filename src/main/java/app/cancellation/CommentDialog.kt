@@ -41,7 +41,7 @@ class CommentDialog : BaseBottomSheetFragment<CommentDialog.CommentDialogListene
         fun onCancelled(dialog: Dialog?) {}
     }
 
-    private val viewBinding by viewBinding { view -> CommentDialogBinding.bind(view) }
+    private val viewBinding by viewBinding(CommentDialogBinding::bind)
 
     private var header: String = emptyString()
     private var description: String = emptyString()
@@ -76,7 +76,7 @@ class CommentDialog : BaseBottomSheetFragment<CommentDialog.CommentDialogListene
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext()).apply {
             setOnShowListener {
-                setupBottomSheet(this)
+                setupBottomSheet()
             }
         }
     }
