@@ -22,24 +22,24 @@ class OfferSchemaCache(preferences: RawPreferenceStore, json: Json) : OfferSchem
     /**
      * Nullable serializer lets a null schema be written and read back as null.
      */
-    private var schema: LibraryOfferSchema? by serializablePreference(
-        preferences,
+    private var storedSchema: LibraryOfferSchema? by preferences.serializablePreference(
         json,
         LibraryOfferSchema.serializer().nullable,
-        BASE_OFFER_SCHEMA
+        BASE_OFFER_SCHEMA,
+        null
     )
 
-    override fun setName(name: String?) {
-        eTag = name
-    }
+    override var name: String?
+        get() = eTag
+        set(name) {
+            eTag = name
+        }
 
-    override fun getName(): String? = eTag
-
-    override fun setOfferSchema(schema: LibraryOfferSchema?) {
-        this.schema = schema
-    }
-
-    override fun getOfferSchema(): LibraryOfferSchema? = schema
+    override var schema: LibraryOfferSchema?
+        get() = storedSchema
+        set(schema) {
+            storedSchema = schema
+        }
 
     private companion object {
         const val BASE_OFFER_SCHEMA_E_TAG = "BASE_OFFER_SCHEMA_E_TAG"

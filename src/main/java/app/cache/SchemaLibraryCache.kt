@@ -14,11 +14,11 @@ class SchemaLibraryCache(private val rawPreferences: RawPreferenceStore) : Named
      */
     private var eTag: String? by eTagPreference(rawPreferences, SCHEMA_LIBRARY_E_TAG)
 
-    override fun setName(name: String?) {
-        eTag = name
-    }
-
-    override fun getName(): String? = eTag
+    override var name: String?
+        get() = eTag
+        set(name) {
+            eTag = name
+        }
 
     private companion object {
         const val SCHEMA_LIBRARY_E_TAG = "SCHEMA_LIBRARY_E_TAG"

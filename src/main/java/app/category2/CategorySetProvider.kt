@@ -6,5 +6,5 @@ import ru.syneren.youfix.entity.model.Category
  * Exposes categories as a set, so duplicates never appear.
  */
 interface CategorySetProvider {
-    val categories: Set<Category>
+    fun getCategories(): MutableSet<Category>
 }

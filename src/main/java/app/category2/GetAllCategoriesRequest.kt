@@ -2,11 +2,14 @@ package app.category2
 
 import app.api.request.ApiUseCase
 import app.api.request.NestedCategoriesEndpoint
-import mapping.toCategory
-import mapping.toParentCategory
-import mi.b
-import oi.e
-import oi.v_2
+import app.mapping.toCategory
+import app.mapping.toParentCategory
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.readText
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.etag
+import kotlinx.serialization.json.Json
 import ru.syneren.youfix.api.model.ResponseCategoriesNested
 import app.category.state.CategoryWithSchemaId
 
@@ -15,25 +18,25 @@ class GetAllCategoriesRequest(
 ) : ApiUseCase<GetAllCategoriesRequest.GetAllCategoriesResult, GetAllCategoriesRequest.GetAllCategoriesResult, Unit, NestedCategoriesEndpoint.Params>() {
 
     override fun configure(
-        builder: ki.c_2,
+        builder: HttpRequestBuilder,
         params: NestedCategoriesEndpoint.Params,
-        json: cl.a_2
+        json: Json
     ) {
         NestedCategoriesEndpoint.configure(builder, params, json)
     }
 
-    override suspend fun parse(
-        response: mi.c_2,
+    override suspend fun parseResponse(
+        response: HttpResponse,
         params: NestedCategoriesEndpoint.Params
     ): GetAllCategoriesResult {
         response.toString()
         // A response matching this status means the cached categories are unchanged, so no body is
         // parsed.
-        return if (response.h() == v_2.c.z()) {
+        return if (response.status == HttpStatusCode.NotModified) {
             GetAllCategoriesResult.NotModified
         } else {
-            val json = response.b()
-            val categories = dependencies.json.b(
+            val json = response.readText()
+            val categories = dependencies.json.decodeFromString(
                 ResponseCategoriesNested.serializer(),
                 json
             )
@@ -53,7 +56,7 @@ class GetAllCategoriesRequest(
 
             // The eTag is kept so a later call can send it and get NotModified.
             GetAllCategoriesResult.Modified(
-                eTag = response.e(),
+                eTag = response.etag(),
                 categories = rootCategories + nestedCategories
             )
         }

@@ -1,6 +1,7 @@
 package app.category2
 
 import app.api.request.ApiUseCase
+import app.api.request.ApiUseCase.CacheControl
 import app.api.request.CategoriesRequest
 import app.common2.TextProvider
 import app.mapping.toCategories
@@ -13,12 +14,12 @@ internal class GetAllCategoriesRequest2(
     override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider
-) : CategoriesRequest(), GetAllCategoriesUseCase {
+) : CategoriesRequest<List<Category>, Unit>(), GetAllCategoriesUseCase {
 
     /**
      * Categories are cached with no expiry, so later calls reuse the first response.
      */
-    override fun cacheControl(params: CategoriesParams): CacheControl {
+    override fun cacheControl(params: CategoriesRequest.Params): CacheControl {
         return CacheControl.Infinite
     }
 
@@ -26,8 +27,8 @@ internal class GetAllCategoriesRequest2(
         return result.toCategories()
     }
 
-    override suspend fun buildRequestParams(params: Unit): CategoriesParams {
+    override suspend fun buildRequestParams(params: Unit): CategoriesRequest.Params {
         // requireToken is called on every build, so loading categories requires a signed-in user.
-        return CategoriesParams(xDeviceId = udidProvider.text, authorization = userAuthDao.requireToken())
+        return CategoriesRequest.Params(xDeviceId = udidProvider.text, authorization = userAuthDao.requireToken())
     }
 }

@@ -3,11 +3,14 @@ package app.category2
 import app.api.request.ApiUseCase
 import app.api.request.TemplatesListRequest
 import app.api.request.TemplatesListRequest.TemplatesListParams
-import mi.b
-import offer.fromTemplate
-import offer.mapCommunicationType
-import oi.e
-import oi.v_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.readText
+import app.offer.creation.mapCommunicationType
+import app.offer.creation.toCreatingOfferComponents
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.etag
+import kotlinx.serialization.json.Json
 import ru.syneren.youfix.api.model.ResponseTemplatesListBoard
 import ru.syneren.youfix.domain.category.data.LibraryOfferSchema
 
@@ -15,7 +18,7 @@ class GetAllTemplatesRequest(
     override val dependencies: ApiUseCase.Dependencies
 ) : ApiUseCase<GetAllTemplatesRequest.GetAllTemplatesResult, GetAllTemplatesRequest.GetAllTemplatesResult, GetAllTemplatesRequest.Params, TemplatesListParams>() {
 
-    override fun configure(builder: ki.c_2, params: TemplatesListParams, json: cl.a_2) {
+    override fun configure(builder: HttpRequestBuilder, params: TemplatesListParams, json: Json) {
         TemplatesListRequest.configure(builder, params, json)
     }
 
@@ -23,26 +26,26 @@ class GetAllTemplatesRequest(
      * Same status check as the categories request: unchanged templates yield NotModified without
      * reading the body.
      */
-    override suspend fun parse(response: mi.c_2, params: TemplatesListParams): GetAllTemplatesResult {
-        return if (response.h() == v_2.c.z()) {
+    override suspend fun parseResponse(response: HttpResponse, params: TemplatesListParams): GetAllTemplatesResult {
+        return if (response.status == HttpStatusCode.NotModified) {
             GetAllTemplatesResult.NotModified
         } else {
-            val json = response.b()
-            val templates = dependencies.json.b(
+            val json = response.readText()
+            val templates = dependencies.json.decodeFromString(
                 ResponseTemplatesListBoard.serializer(),
                 json
             )
 
-            val eTag = response.e()
+            val eTag = response.etag()
 
             GetAllTemplatesResult.Modified(
                 eTag = eTag,
                 templates = templates.templates.map {
                     // Each template becomes a schema keyed by the template's id as categoryId.
                     LibraryOfferSchema(
-                        categoryId = it.id,
-                        components = it.fromTemplate(null),
-                        communicationType = it.communicationComponent.mapCommunicationType(),
+                        id = it.id,
+                        components = it.toCreatingOfferComponents(null),
+                        chooseCommunicationType = it.communicationComponent.mapCommunicationType(),
                         sig = it.sig
                     )
                 }

@@ -3,11 +3,11 @@ package app.category2
 import app.api.request.ApiUseCase
 import app.api.request.DefaultTemplateComponentsRequest
 import app.api.request.DefaultTemplateComponentsRequest.DefaultTemplateComponentsParams
-import app.offer.creation.fromDefaultTemplate
+import app.offer.creation.toCreatingOfferComponents
 import app.offer.creation.mapCommunicationType
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.readText
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.etag
 import kotlinx.serialization.json.Json
@@ -46,7 +46,7 @@ class GetBaseOfferSchemaRequest(
         if (response.status == HttpStatusCode.NotModified) {
             return Result.Empty
         } else {
-            val baseSchema = response.bodyAsText().let { content ->
+            val baseSchema = response.readText().let { content ->
                 dependencies.json.decodeFromString(ResponseDefaultTemplateComponents.serializer(), content)
             }
             // The response ETag is returned so the next call can send it as If-None-Match; it may
@@ -58,9 +58,9 @@ class GetBaseOfferSchemaRequest(
                     // from the default template, not from a library entry.
                     LibraryOfferSchema(
                         Int.MIN_VALUE,
-                        components = fromDefaultTemplate(it, null),
-                        chooseCommunicationType = mapCommunicationType(it.communicationComponent),
-                        sig = it.signature
+                        components = it.toCreatingOfferComponents(null),
+                        chooseCommunicationType = it.communicationComponent.mapCommunicationType(),
+                        sig = it.sig
                     )
                 }
             )

@@ -8,13 +8,13 @@ import ru.syneren.youfix.entity.model.Category
 
 class GetCategoryByIdRequest(
     override val dependencies: ApiUseCase.Dependencies
-) : CategoryRequest<Category, GetCategoryByIdUseCase.Params>(),
+) : CategoryRequest<Category?, GetCategoryByIdUseCase.Params>(),
     GetCategoryByIdUseCase {
 
     /**
      * Maps the API model to the domain category; mapping failures propagate to the caller.
      */
-    override suspend fun transform(result: ResponseCategory, params: GetCategoryByIdUseCase.Params): Category {
+    override suspend fun transform(result: ResponseCategory, params: GetCategoryByIdUseCase.Params): Category? {
         return result.toCategory()
     }
 

@@ -8,10 +8,10 @@ import ru.syneren.youfix.entity.model.OfferCategorySearchResult
 
 class GetOfferCategorySearchResultRequest(
     override val dependencies: ApiUseCase.Dependencies
-) : HintsRequest(), ChatStateKey {
+) : HintsRequest<List<OfferCategorySearchResult>, ChatStateKey.Params>(), ChatStateKey {
 
-    override suspend fun buildRequestParams(params: ChatStateKey.Params): HintsParams {
-        return HintsParams(text = params.text)
+    override suspend fun buildRequestParams(params: ChatStateKey.Params): HintsRequest.Params {
+        return HintsRequest.Params(text = params.text)
     }
 
     override suspend fun transform(
@@ -23,8 +23,8 @@ class GetOfferCategorySearchResultRequest(
         return result.hints.mapNotNull {
             runCatching {
                 OfferCategorySearchResult(
-                    termToSearchIn = it.name,
-                    category = it.category.toCategory()
+                    title = it.text,
+                    category = it.subcategory.toCategory()
                 )
             }.getOrNull()
         }

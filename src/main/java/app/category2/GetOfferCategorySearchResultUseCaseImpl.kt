@@ -1,5 +1,6 @@
 package app.category2
 
+import app.base.invoke
 import app.category.state.CategoryRepository
 import java.util.concurrent.CancellationException
 import ru.syneren.youfix.entity.model.OfferCategorySearchResult
@@ -9,7 +10,7 @@ class GetOfferCategorySearchResultUseCaseImpl(
     private val categoriesRepository: CategoryRepository
 ) : ChatStateKey {
 
-    override suspend fun invoke(params: ChatStateKey.Params): List<OfferCategorySearchResult> {
+    override suspend fun load(params: ChatStateKey.Params): List<OfferCategorySearchResult> {
         return try {
             getOfferCategorySearchResult.invoke(params)
         } catch (e: CancellationException) {

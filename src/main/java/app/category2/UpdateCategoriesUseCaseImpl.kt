@@ -26,7 +26,7 @@ class UpdateCategoriesUseCaseImpl(
     private suspend fun fetchNewRootCategories():
         RootCategoriesSource.RootCategoriesResult.Success {
         return when (val allCategoriesResponse = getAllCategoriesRequest(Unit)) {
-            is GetAllCategoriesRequest.GetAllCategoriesResult.Success -> {
+            is GetAllCategoriesRequest.GetAllCategoriesResult.Modified -> {
                 // The full list is saved before the eTag is written, so a stored eTag only ever
                 // follows the data it describes.
                 categoriesDao.replaceAll(allCategoriesResponse.categories)
@@ -69,7 +69,7 @@ class UpdateCategoriesUseCaseImpl(
         }
     }
 
-    override suspend operator fun invoke() {
+    override suspend fun update() {
         // Loading is published before any work, so observers see it even if the fetch fails at
         // once.
         mutableCategoriesSource.state.value = RootCategoriesSource.RootCategoriesResult.Loading

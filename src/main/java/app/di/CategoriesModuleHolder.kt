@@ -44,7 +44,7 @@ val module: DI.Module by lazy {
 
         bindProvider<GetAllCategoriesRequest> {
             GetAllCategoriesRequest(
-                deps = instance()
+                dependencies = instance()
             )
         }
 
@@ -75,20 +75,20 @@ val module: DI.Module by lazy {
         bindProvider<GetChildCategoriesUseCase> {
             GetChildCategoriesUseCaseImpl(
                 // is CategoryRepository
-                repository = instance()
+                categoriesRepository = instance()
             )
         }
 
         bindProvider<GetCategoryByIdRequest> {
             GetCategoryByIdRequest(
-                deps = instance()
+                dependencies = instance()
             )
         }
 
         bindProvider<GetCategoryByIdFromCache> {
             GetCategoryByIdFromCache(
                 // is CategoryRepository
-                repository = instance()
+                categoriesRepository = instance()
             )
         }
 
@@ -96,21 +96,21 @@ val module: DI.Module by lazy {
         // server request can be swapped independently.
         bindProvider<GetCategoryByIdUseCase> {
             GetCategoryByIdUseCaseImpl(
-                fromCache = instance(),
-                fromServer = instance()
+                getCategoryByIdFromCache = instance(),
+                getCategoryByIdRequest = instance()
             )
         }
 
         bindProvider<NameWriter> {
             CategoriesETagCache(
                 // is RawPreferenceStore
-                store = instance()
+                preferences = instance()
             )
         }
 
         bindProvider<GetAllTemplatesRequest> {
             GetAllTemplatesRequest(
-                deps = instance()
+                dependencies = instance()
             )
         }
 
@@ -130,7 +130,7 @@ val module: DI.Module by lazy {
         bindProvider<NamedEntity> {
             SchemaLibraryCache(
                 // is RawPreferenceStore
-                store = instance()
+                rawPreferences = instance()
             )
         }
 
@@ -143,20 +143,20 @@ val module: DI.Module by lazy {
         bindProvider<UpdateBaseOfferSchemaUseCase> {
             UpdateBaseOfferSchemaUseCaseImpl(
                 getBaseOfferSchemaRequest = instance(),
-                offerSchemaRepository = instance()
+                baseOfferSchemaDao = instance()
             )
         }
 
         bindProvider<GetBaseOfferSchemaRequest> {
             GetBaseOfferSchemaRequest(
-                deps = instance()
+                dependencies = instance()
             )
         }
 
         bindProvider<OfferSchemaEditor> {
             OfferSchemaCache(
                 // is RawPreferenceStore
-                store = instance(),
+                preferences = instance(),
                 // is Json
                 json = instance()
             )
@@ -183,7 +183,7 @@ val module: DI.Module by lazy {
         bindProvider<CategorySetProvider> {
             SelectedCategoriesStore(
                 activity = instance(),
-                loggerFactory2 = instance()
+                loggerFactory = instance()
             )
         }
     }

@@ -7,6 +7,6 @@ import ru.syneren.youfix.entity.offer.Offer
  * Offers are kept per OrderTab, so each tab has its own list.
  */
 interface OffersStore {
-    fun setOffers(offerSource: OrderTab, offers: List<Offer>)
-    fun getOffers(offerSource: OrderTab) : List<Offer>
+    fun setOffers(offerSource: OrderTab, offers: List<Offer>?)
+    fun getOffers(offerSource: OrderTab) : List<Offer>?
 }

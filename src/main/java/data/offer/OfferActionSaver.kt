@@ -22,7 +22,7 @@ class OfferActionSaver(
     loggerFactory: Logger2.LoggerFactory,
 ) : OfferActionHolder, SavedStateRegistry.SavedStateProvider {
 
-    private val logger by lazy { loggerFactory.create(this::class) }
+    private val logger by lazy { loggerFactory.forClass(this::class) }
 
     private var offerAction: OfferAction? = null
 

@@ -1,7 +1,7 @@
 package data.offer
 
 import app.offers.ValueHolder
-import app.preferences.PrimitivePreferenceDelegates
+import app.preferences.nullableIntPreference
 import app.preferences.RawPreferenceStore
 
 /**
@@ -9,7 +9,7 @@ import app.preferences.RawPreferenceStore
  */
 class RespondsLargeAmountStore(store: RawPreferenceStore) : ValueHolder {
 
-    override var respondsLargeAmount by PrimitivePreferenceDelegates.nullableIntPreference(store, KEY, null)
+    override var value by store.nullableIntPreference(KEY, null)
 
     companion object {
         // Changing this key orphans the value saved under the old one.

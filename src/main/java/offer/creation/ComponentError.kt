@@ -1,6 +1,6 @@
 package offer.creation
 
-import phone.phoneNumberDetector
+import app.validation.phoneNumberMatcher
 import ru.syneren.youfix.entity.offer.CreationOfferComponent
 
 sealed class ComponentError {
@@ -28,7 +28,7 @@ sealed class ComponentError {
                 when (it) {
                     is CreationOfferComponent.Text -> {
                         // A phone number in the text is reported before length checks.
-                        if (it.value != null && phoneNumberDetector.containsPhoneNumber(it.value)) {
+                        if (it.value != null && phoneNumberMatcher().containsPhoneNumber(it.value)) {
                             Text(it.id, Text.Kind.CONTAINS_PHONE_NUMBER)
                         } else {
                             validateText(it)?.let { err -> Text(it.id, err) }

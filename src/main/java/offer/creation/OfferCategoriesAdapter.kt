@@ -106,7 +106,7 @@ internal class OfferCategoriesAdapter(
      * item type; both are ignored.
      */
     private fun onItemClicked(view: View) {
-      (getItem(adapterPositionOrNull() ?: return) ?: return).id.let(onItemClick)
+      (getItem(adapterPositionOrNull ?: return) ?: return).id.let(onItemClick)
     }
 
     fun bind(item: PopularCategory) = with(viewBinding) {
@@ -135,12 +135,12 @@ internal class OfferCategoriesAdapter(
      * Same guards as the category click: no position or a non-search item means no callback.
      */
     private fun onItemClicked(view: View) {
-      (getItem(adapterPositionOrNull() ?: return) ?: return).offerCategorySearchResult.let(onItemClick)
+      (getItem(adapterPositionOrNull ?: return) ?: return).offerCategorySearchResult.let(onItemClick)
     }
 
     fun bind(item: SearchResultItem) = with(viewBinding) {
       val offerCategorySearchResult = item.offerCategorySearchResult
-      textView.text = offerCategorySearchResult.title
+      titleText.text = offerCategorySearchResult.title
       // The premium badge shows only when creating an offer in this category costs a positive
       // amount.
       premiumIcon.isVisible = offerCategorySearchResult.category.prices.offerCreationPrice.isPositive

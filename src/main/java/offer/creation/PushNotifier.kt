@@ -25,19 +25,19 @@ internal class PushNotifier(private val appContext: Context, private val pushInt
     notificationManager.cancel(uuid.mostSignificantBits.toInt())
   }
 
-  override fun notify2(offerNotification: OfferNotifier.Notification2) {
+  override fun notify2(offerNotification: OfferNotifier.Notification) {
     val channel = AppChannel.ALL
 
     // Channels exist only from Android O; creating an existing channel again is harmless, so this
     // runs on every post.
     if (SDK_INT >= Build.VERSION_CODES.O) {
-      notificationManager.createNotificationChannel(AppChannel.createNotificationChannel(appContext, channel))
+      notificationManager.createNotificationChannel(AppChannel.createChannel(appContext, channel))
     }
 
     val notificationText = appContext.getString(
       when (offerNotification.kind) {
-        OfferNotifier.Notification2.Kind.OFFER_WILL_BE_DELETED -> R.string.my_client_task_offer_will_be_deleted_push
-        OfferNotifier.Notification2.Kind.ERROR_OCCURRED_WHILE_SENDING_TASK ->
+        OfferNotifier.Notification.Kind.OFFER_WILL_BE_DELETED -> R.string.my_client_task_offer_will_be_deleted_push
+        OfferNotifier.Notification.Kind.ERROR_OCCURRED_WHILE_SENDING_TASK ->
           R.string.my_client_task_offer_creating_error_push
       }
     )

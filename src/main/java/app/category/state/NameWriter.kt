@@ -4,5 +4,5 @@ package app.category.state
  * Write-only access to a name.
  */
 interface NameWriter {
-    fun setName(name: String)
+    fun setName(name: String?)
 }

@@ -1,5 +1,5 @@
 package app.category.state
 
 interface NamedEntity {
-    var name: String
+    var name: String?
 }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import app.listing.BottomSheets
+import app.listing.setupBottomSheet
 import app.ui.binding.SuggestAddCategorySheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import mx.youfix.client.R
@@ -27,7 +27,7 @@ fun createAddCategorySuggestionSheet(
 		.apply {
 			setOnShowListener {
 				// Sheet setup waits until the dialog is shown and its views exist.
-				BottomSheets.setupBottomSheet(dialog)
+				dialog.setupBottomSheet()
 			}
 		}
 		.apply {

@@ -32,7 +32,7 @@ fun createAddDocsDialog(
     }
     // The bottom sheet is configured in the show listener, after the dialog has been shown.
     dialog.setOnShowListener {
-        setupBottomSheet(dialog)
+        dialog.setupBottomSheet()
     }
     dialog.setOnDismissListener {
         if (!dismissed) {
@@ -54,7 +54,7 @@ fun createDialog(
 ): BottomSheetDialog {
     val dialog = BottomSheetDialog(context)
     dialog.setOnShowListener {
-        setupBottomSheet(dialog)
+        dialog.setupBottomSheet()
     }
     val binding = SuggestAddDocsSheetBinding.inflate(LayoutInflater.from(context))
     binding.actionButton.setOnClickListener {

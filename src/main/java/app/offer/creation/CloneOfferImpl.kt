@@ -14,7 +14,7 @@ class CloneOfferImpl(
     private val userAuthDao: UserAuthDao,
     private val udidProvider: TextProvider,
     private val defaultExecutionPeriod: Offer.ExecutionPeriod? = null
-) : CloneOfferRequest(), CloneOffer {
+) : CloneOfferRequest<CreationOfferSchema.Create, Int>(), CloneOffer {
 
 
     /**
@@ -24,8 +24,8 @@ class CloneOfferImpl(
     override suspend fun transform(result: ResponseFullCloneOfferWithComponents, params: Int): CreationOfferSchema.Create {
         val sig = result.sig
         // When there is no default execution period, the date range mapping runs without one.
-        val components = result.offer.fromOfferClone(defaultExecutionPeriod)
-        val chooseCommunicationType = result.offer.communicationComponent.mapCommunicationType()
+        val components = result.components.toCreatingOfferComponents(defaultExecutionPeriod)
+        val chooseCommunicationType = result.components.communicationComponent.mapCommunicationType()
         return CreationOfferSchema.Create(
             components = components,
             chooseCommunicationType = chooseCommunicationType,
@@ -37,8 +37,8 @@ class CloneOfferImpl(
      * The offer id is the plain Int argument; the auth token is required, so building fails if the
      * user is not signed in.
      */
-    override suspend fun buildRequestParams(params: Int): Params {
-        return Params(
+    override suspend fun buildRequestParams(params: Int): CloneOfferRequest.Params {
+        return CloneOfferRequest.Params(
             offerId = params,
             xDeviceId = udidProvider.text,
             authorization = userAuthDao.requireToken()

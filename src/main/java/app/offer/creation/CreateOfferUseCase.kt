@@ -17,8 +17,8 @@ import app.offer.toRequestPriceComponent
 import app.offer.toRequestTextComponent
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
-import core.AppSettings
-import core.DateTime
+import time.AppSettings
+import org.threeten.bp.ZonedDateTime as DateTime
 import ru.syneren.youfix.api.model.RequestAddressComponentValue
 import ru.syneren.youfix.api.model.RequestCheckboxComponentValue
 import ru.syneren.youfix.api.model.RequestCreateOfferByTemplate
@@ -51,23 +51,23 @@ internal class CreateOfferUseCase(
      */
     override suspend fun buildRequestParams(params: CreateOffer.Params): OfferCreateRequest.Params {
         return OfferCreateRequest.Params(
-            deviceId = udidProvider.text,
+            xDeviceId = udidProvider.text,
             authorization = userAuthDao.requireToken(),
             body = RequestCreateOfferByTemplate(
-                categoryId = params.categoryId,
+                cid = params.categoryId,
                 syncId = params.syncId.toString(),
-                completedAt = DateTime.now().value.toString(),
-                mayContainPhoneNumber = params.components
+                timezoneName = DateTime.now().zone.toString(),
+                suspiciousAttempt = params.components
                     .asSequence()
                     .mapNotNull { it as? CreationOfferComponent.Images }
                     .any { image -> image.images.any { it.mayContainsPhoneNumber } },
-                template = buildOfferTemplate(
+                offerTemplate = buildOfferTemplate(
                     components = params.components,
                     chooseCommunicationType = params.chooseCommunicationType,
                     sig = params.sig
                 )
             ),
-            platform = "android"
+            xPlatform = "android"
         )
     }
 
@@ -77,7 +77,7 @@ internal class CreateOfferUseCase(
     override suspend fun transform(
         result: ResponseOfferCreated,
         params: CreateOffer.Params
-    ): Offer = result.offer.toOfferFullClient(AppSettings.current())
+    ): Offer = result.offer.toOfferFullClient(AppSettings.defaultZone())
 
     /**
      * Builds the template body from the component list; the sig from the loaded template or clone
@@ -134,20 +134,20 @@ internal class CreateOfferUseCase(
         // Title, description, price and date range are sent only when exactly one is present; two
         // or more turn into null, just like none. Payment type takes the first of several.
         return RequestOfferTemplate(
-            titleKeyComponentValue = titleComponent.singleOrNull(),
-            descriptionComponentValue = descriptionComponents.singleOrNull(),
-            priceComponentValue = prices.singleOrNull(),
-            paymentTypeComponentValue = paymentType.firstOrNull(),
-            daterangeComponentValue = daterangeComponents.singleOrNull(),
-            paymentTypeComponentValues = emptyList(),
-            addressComponentValues = addressComponents,
-            photoComponentValues = photoComponents.takeIf { it.isNotEmpty() },
-            fileComponentValues = fileComponents.takeIf { it.isNotEmpty() },
-            textComponentValues = textComponents.takeIf { it.isNotEmpty() },
-            checkboxComponentValues = checkboxComponents,
-            intfieldComponentValues = intFieldComponents.takeIf { it.isNotEmpty() },
-            floatfieldComponentValues = floatFieldComponents.takeIf { it.isNotEmpty() },
-            communicationComponentValue = chooseCommunicationType.toRequestCommunicationTypeComponent(),
+            titleComponent = titleComponent.singleOrNull(),
+            descriptionComponent = descriptionComponents.singleOrNull(),
+            mainPriceComponent = prices.singleOrNull(),
+            paymentTypeComponent = paymentType.firstOrNull(),
+            daterangeExecutionComponent = daterangeComponents.singleOrNull(),
+            priceComponents = emptyList(),
+            addressComponents = addressComponents,
+            photoComponents = photoComponents.takeIf { it.isNotEmpty() },
+            fileComponents = fileComponents.takeIf { it.isNotEmpty() },
+            textComponents = textComponents.takeIf { it.isNotEmpty() },
+            checkboxComponents = checkboxComponents,
+            intComponents = intFieldComponents.takeIf { it.isNotEmpty() },
+            floatComponents = floatFieldComponents.takeIf { it.isNotEmpty() },
+            communicationComponent = chooseCommunicationType.toRequestCommunicationTypeComponent(),
             sig = sig
         )
     }

@@ -2,8 +2,9 @@ package app.offer.creation
 
 import app.category.state.OfferSchemaEditor
 import app.category.state.OfferSchemaRepository
-import app.category.state.SchemaResult
-import app.category.state.SchemaState
+import app.base.invoke
+import app.category.state.OfferSchemaRepository.SchemaResult
+import app.category.state.SchemaStateProvider.SchemaState
 import app.category.state.SchemaStateProvider
 import app.category.state.validIdOrNull
 import app.category2.UpdateOfferSchemaLibraryUseCase
@@ -12,22 +13,22 @@ import kotlinx.coroutines.flow.first
 import ru.syneren.youfix.domain.category.data.LibraryOfferSchema
 
 /**
- * Wraps a fallback OfferCreationSchema and prefers the locally stored schema library, falling back
+ * Wraps a fallback OfferTemplateLoader and prefers the locally stored schema library, falling back
  * to the wrapped loader when the library has no usable schema.
  */
 internal class GetOfferCreationSchemaUseCase(
-    private val getOfferCreationSchema: OfferCreationSchema,
+    private val getOfferCreationSchema: OfferTemplateLoader,
     private val schemaLibraryRepository: OfferSchemaRepository,
     private val schemaLibraryStateSource: SchemaStateProvider,
     private val updateOfferSchemaLibraryUseCase: UpdateOfferSchemaLibraryUseCase,
     private val baseOfferSchemaDao: OfferSchemaEditor,
     private val authDao: UserAuthDao,
-) : OfferCreationSchema {
+) : OfferTemplateLoader {
 
-    override suspend operator fun invoke(
-        params: OfferCreationSchema.Params
-    ): OfferCreationSchema.Result {
-        val token = authDao.token
+    override suspend fun load(
+        params: OfferTemplateLoader.Params
+    ): OfferTemplateLoader.Result {
+        val token = authDao.accessToken
         // Without a token the library is not consulted at all; the wrapped loader is called
         // directly.
         return if (token == null) {
@@ -50,7 +51,7 @@ internal class GetOfferCreationSchemaUseCase(
      * If the library ends in Idle or Error after loading, the wrapped loader is used instead of
      * failing the request.
      */
-    private suspend fun handleLoadingState(categoryId: Int): OfferCreationSchema.Result {
+    private suspend fun handleLoadingState(categoryId: Int): OfferTemplateLoader.Result {
         // Suspends until the schema library is no longer loading
         val state = schemaLibraryStateSource.state.first { it !is SchemaState.Loading }
 
@@ -63,7 +64,7 @@ internal class GetOfferCreationSchemaUseCase(
         }
     }
 
-    private suspend fun handleSuccessState(categoryId: Int): OfferCreationSchema.Result {
+    private suspend fun handleSuccessState(categoryId: Int): OfferTemplateLoader.Result {
         val schemaResult = schemaLibraryRepository.getSchemaByCategoryId(categoryId)
         return when (schemaResult) {
             is SchemaResult.Found -> toSchemaResult(schemaResult.schema)
@@ -77,17 +78,17 @@ internal class GetOfferCreationSchemaUseCase(
         }
     }
 
-    private suspend fun loadSchema(categoryId: Int): OfferCreationSchema.Result {
-        return getOfferCreationSchema(OfferCreationSchema.Params(categoryId))
+    private suspend fun loadSchema(categoryId: Int): OfferTemplateLoader.Result {
+        return getOfferCreationSchema(OfferTemplateLoader.Params(categoryId))
     }
 
     /**
      * offerSchemaId comes from validIdOrNull, so an invalid id reaches the result as null rather
      * than as a value.
      */
-    private fun toSchemaResult(schema: LibraryOfferSchema): OfferCreationSchema.Result =
-        OfferCreationSchema.Result(
-            offerSchemaId = schema.validIdOrNull,
+    private fun toSchemaResult(schema: LibraryOfferSchema): OfferTemplateLoader.Result =
+        OfferTemplateLoader.Result(
+            id = schema.validIdOrNull,
             components = schema.components,
             chooseCommunicationType = schema.chooseCommunicationType,
             sig = schema.sig,

@@ -1,12 +1,12 @@
 package app.offer.creation
 
-import localoffer.LocalCreatedOfferDao
+import localoffer.LocalOfferDao
 import ru.syneren.youfix.entity.offer.CreationOfferSchema
 import ru.syneren.youfix.entity.offer.LocalCreatedOffer
 import ru.syneren.youfix.entity.offer.OfferId
 
 internal class GetUpdatingLocalOfferSchemaUseCase(
-    private val localCreatedOfferDao: LocalCreatedOfferDao,
+    private val localCreatedOfferDao: LocalOfferDao,
 ) : UpdatingLocalOfferSchema {
 
     /**
@@ -24,7 +24,7 @@ internal class GetUpdatingLocalOfferSchemaUseCase(
                         sig = requireNotNull(params.sig),
                     )
                     is LocalCreatedOffer.Params.Update -> CreationOfferSchema.Update(
-                        offer = offer.components,
+                        components = offer.components,
                         chooseCommunicationType = offer.chooseCommunicationTypeComponent,
                     )
                 }

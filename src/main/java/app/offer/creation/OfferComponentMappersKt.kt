@@ -1,6 +1,7 @@
 package app.offer.creation
 
 import app.offer.CommunicationMethod
+import app.mapping.toFullAddress
 import app.util.createExecutionPeriod
 import ru.syneren.youfix.api.model.ResponseAddressComponent
 import ru.syneren.youfix.api.model.ResponseCheckboxComponent
@@ -51,8 +52,8 @@ fun List<ResponseAddressComponent>.mapAddresses(): List<CreationOfferComponent.A
             id = it.id,
             sortIndex = it.sortIndex,
             title = it.label,
-            isDefaultTitle = true,
-            address = it.address?.toFullAddress()
+            isRequired = it.required,
+            value = it.address?.toFullAddress()
         )
     }
 
@@ -61,8 +62,8 @@ private fun List<ResponseCheckboxComponent>.mapCheckboxes(): List<CreationOfferC
         CreationOfferComponent.Checkbox(
             id = it.id,
             sortIndex = it.sortIndex,
-            title = it.title,
-            required = it.isRequired,
+            title = it.label,
+            isRequired = it.required,
             value = it.value,
         )
     }
@@ -88,7 +89,7 @@ fun ResponseCommunicationTypeComponent.mapCommunicationType(): ChooseCommunicati
  * payment type is added only when the server sends it.
  */
 fun ResponseDefaultTemplateComponents.toCreatingOfferComponents(
-    defaultExecutionPeriod: Offer.ExecutionPeriod
+    defaultExecutionPeriod: Offer.ExecutionPeriod?
 ): List<CreationOfferComponent> = mutableListOf<CreationOfferComponent>().apply {
     add(titleComponent.mapText(CreationOfferComponent.Text.Type.TITLE))
     add(descriptionComponent.mapText(CreationOfferComponent.Text.Type.DESCRIPTION))
@@ -132,7 +133,7 @@ fun ResponseDefaultTemplateComponents.toCreatingOfferComponents(
  * the other three.
  */
 fun ResponseOfferCloneComponents.toCreatingOfferComponents(
-    defaultExecutionPeriod: Offer.ExecutionPeriod
+    defaultExecutionPeriod: Offer.ExecutionPeriod?
 ): List<CreationOfferComponent> = mutableListOf<CreationOfferComponent>().apply {
     add(titleComponent.mapText(CreationOfferComponent.Text.Type.TITLE))
     add(descriptionComponent.mapText(CreationOfferComponent.Text.Type.DESCRIPTION))
@@ -172,7 +173,7 @@ fun ResponseOfferCloneComponents.toCreatingOfferComponents(
  * Same assembly as the other builders, for an existing offer's components.
  */
 fun ResponseOfferComponents.toCreatingOfferComponents(
-    defaultExecutionPeriod: Offer.ExecutionPeriod
+    defaultExecutionPeriod: Offer.ExecutionPeriod?
 ): List<CreationOfferComponent> = mutableListOf<CreationOfferComponent>().apply {
     add(titleComponent.mapText(CreationOfferComponent.Text.Type.TITLE))
     add(descriptionComponent.mapText(CreationOfferComponent.Text.Type.DESCRIPTION))
@@ -212,7 +213,7 @@ fun ResponseOfferComponents.toCreatingOfferComponents(
  * Same assembly as the other builders, for a template response.
  */
 fun ResponseTemplate.toCreatingOfferComponents(
-    defaultExecutionPeriod: Offer.ExecutionPeriod
+    defaultExecutionPeriod: Offer.ExecutionPeriod?
 ): List<CreationOfferComponent> = mutableListOf<CreationOfferComponent>().apply {
     add(titleComponent.mapText(CreationOfferComponent.Text.Type.TITLE))
     add(descriptionComponent.mapText(CreationOfferComponent.Text.Type.DESCRIPTION))
@@ -257,20 +258,20 @@ private fun List<ResponseFileComponent>.mapFiles(): List<CreationOfferComponent.
         CreationOfferComponent.Files(
             id = it.id,
             sortIndex = it.sortIndex,
-            title = it.title,
-            isRequired = it.isRequired,
+            title = it.label,
+            isRequired = it.required,
             minCount = it.minCount ?: 0,
             maxCount = it.maxCount ?: Int.MAX_VALUE,
             fileTypes = it.fileTypes ?: listOf(),
-            maxSize = it.maxFileSizeInBytes ?: Long.MAX_VALUE,
-            files = it.files.map {
+            maxFileSizeInBytes = it.maxFileSizeInBytes ?: Long.MAX_VALUE,
+            files = it.value.map {
                 // Files that came from the server are marked Synced by their URL and have no local
                 // file behind them.
                 OfferAttachment.File(
                     links = OfferAttachmentLinks.Synced(it.url),
                     name = it.name,
                     size = it.size,
-                    fromLocalFileStorage = null
+                    selectedAt = null
                 )
             }
         )
@@ -285,13 +286,13 @@ private fun List<ResponseFloatComponent>.mapFloatFields(): List<CreationOfferCom
         CreationOfferComponent.FloatField(
             id = it.id,
             sortIndex = it.sortIndex,
-            title = it.title,
-            isRequired = it.isRequired,
+            title = it.label,
+            isRequired = it.required,
 
             minValue = it.minValue?.toFloat() ?: Float.MIN_VALUE,
             maxValue = it.maxValue?.toFloat() ?: Float.MAX_VALUE,
 
-            initialValue = it.value?.toFloat()
+            value = it.value?.toFloat()
         )
     }
 
@@ -304,8 +305,8 @@ private fun List<ResponseIntComponent>.mapIntFields(): List<CreationOfferCompone
         CreationOfferComponent.IntField(
             id = it.id,
             sortIndex = it.sortIndex,
-            title = it.title,
-            isRequired = it.isRequired,
+            title = it.label,
+            isRequired = it.required,
 
             minValue = it.minValue ?: Int.MIN_VALUE,
             maxValue = it.maxValue ?: Int.MAX_VALUE,
@@ -319,14 +320,14 @@ private fun List<ResponseIntComponent>.mapIntFields(): List<CreationOfferCompone
  * non-empty times list are all present; otherwise the default applies.
  */
 private fun ResponseDateRangeExecutionComponent.mapDateRange(
-    defaultExecutionPeriod: Offer.ExecutionPeriod
+    defaultExecutionPeriod: Offer.ExecutionPeriod?
 ): CreationOfferComponent.DateRange =
     CreationOfferComponent.DateRange(
         id = id,
         sortIndex = sortIndex,
         title = label,
         isRequired = false,
-        dateRange = if (startDate != null && endDate != null && !times.isNullOrEmpty()) {
+        period = if (startDate != null && endDate != null && !times.isNullOrEmpty()) {
             createExecutionPeriod(startDate, endDate, times)
         } else {
             defaultExecutionPeriod
@@ -341,8 +342,8 @@ private fun ResponsePaymentTypeComponent.mapPaymentType(): CreationOfferComponen
     CreationOfferComponent.PaymentType(
         id = id,
         sortIndex = sortIndex,
-        title = title,
-        isRequired = isRequired,
+        title = label,
+        isRequired = required,
     )
 
 /**
@@ -356,14 +357,14 @@ private fun List<ResponsePhotoComponent>.mapImages(): List<CreationOfferComponen
             sortIndex = it.sortIndex,
             title = it.label,
             isRequired = it.required,
-            setMainImage = it.main,
+            isMain = it.main,
             minCount = it.minCount ?: 0,
             maxCount = it.maxCount ?: Int.MAX_VALUE,
-            initialImages = it.value.map {
+            images = it.value.map {
                 OfferAttachment.Image(
                     links = OfferAttachmentLinks.Synced(it.url),
-                    fromLocalFileStorage = null,
-                    uploading = false
+                    selectedAt = null,
+                    mayContainsPhoneNumber = false
                 )
             }
         )
@@ -377,10 +378,10 @@ private fun ResponsePriceComponent.mapPrice(): CreationOfferComponent.Price =
     CreationOfferComponent.Price(
         id = id,
         sortIndex = sortIndex,
-        title = title,
-        isRequired = isRequired,
-        minPrice = minPrice ?: 0.0,
-        enteredPrice = value
+        title = label,
+        isRequired = required,
+        minPrice = minValue ?: 0.0,
+        value = value
     )
 
 /**

@@ -2,7 +2,7 @@ package app.offer.creation
 
 import app.api.request.ApiUseCase
 import app.api.request.OfferFileUploadRequest
-import app.storage.UdidProvider
+import app.common2.TextProvider
 import app.mapping.toUploadFileLink
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
@@ -15,7 +15,7 @@ import ru.syneren.youfix.entity.model.UploadFileLink
  */
 class OfferFileUploader(
     dependencies: ApiUseCase.Dependencies,
-    private val udidProvider: UdidProvider,
+    private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
 ) : OfferFileUploadRequest<UploadFileLink, String>(), UploadLinkUseCase {
 
@@ -37,9 +37,9 @@ class OfferFileUploader(
      */
     override suspend fun buildRequestParams(params: String): OfferFileUploadRequest.Params {
         return OfferFileUploadRequest.Params(
-            udid = udidProvider.udid(),
+            xDeviceId = udidProvider.text,
             authorization = userAuthDao.requireToken(),
-            body = RequestOfferFileUpload(url = params)
+            body = RequestOfferFileUpload(filename = params)
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.offer.creation
 
 import app.api.request.ApiUseCase
-import app.api.request.FileUploadServerRequest
+import app.api.request.UploadPhotosUseCase
 import app.mapping.toUploadFileLink
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
@@ -15,7 +15,7 @@ import ru.syneren.youfix.entity.model.UploadFileLink
 internal class ServerFileUploader(
     dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao,
-) : FileUploadServerRequest<UploadFileLink, Unit>(), OfferFileUploadContract {
+) : UploadPhotosUseCase<UploadFileLink, Unit>(), OfferFileUploadContract {
 
     override val dependencies: ApiUseCase.Dependencies = dependencies
 
@@ -34,8 +34,8 @@ internal class ServerFileUploader(
     /**
      * The count of 1 matches transform, which reads only the first file.
      */
-    override suspend fun buildRequestParams(params: Unit): FileUploadServerRequest.Params {
-        return FileUploadServerRequest.Params(
+    override suspend fun buildRequestParams(params: Unit): UploadPhotosUseCase.Params {
+        return UploadPhotosUseCase.Params(
             body = RequestFileUploadServer(count = 1),
             userAuthDao.requireToken(),
         )

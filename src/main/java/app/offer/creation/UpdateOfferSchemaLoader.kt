@@ -2,7 +2,7 @@ package app.offer.creation
 
 import app.api.request.ApiUseCase
 import app.api.request.OfferTemplateRequest
-import app.storage.UdidProvider
+import app.common2.TextProvider
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.ResponseFullOfferWithComponents
@@ -14,7 +14,7 @@ import ru.syneren.youfix.entity.offer.Offer
  */
 internal class UpdateOfferSchemaLoader(
     dependencies: ApiUseCase.Dependencies,
-    private val udidProvider: UdidProvider,
+    private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao,
     private val defaultExecutionPeriod: Offer.ExecutionPeriod,
 ) : OfferTemplateRequest<CreationOfferSchema.Update, OfferUpdate.Params>(), OfferUpdate {
@@ -26,8 +26,8 @@ internal class UpdateOfferSchemaLoader(
      * MaxStale takes seconds.
      */
     override fun cacheControl(
-        params: OfferTemplateRequest.OfferTemplateParams
-    ): ApiUseCase.CacheControl = ApiUseCase.CacheControl.MaxStale(600 * 60 * 12)
+        params: OfferTemplateRequest.Params
+    ): ApiUseCase.CacheControl = ApiUseCase.CacheControl.TempCache(600 * 60 * 12)
 
     override suspend fun transform(
         result: ResponseFullOfferWithComponents,
@@ -35,8 +35,8 @@ internal class UpdateOfferSchemaLoader(
     ): CreationOfferSchema.Update {
         // Offers without their own execution period take defaultExecutionPeriod during mapping.
         return CreationOfferSchema.Update(
-            offer = result.offer.toOffer(defaultExecutionPeriod = defaultExecutionPeriod),
-            chooseCommunicationType = result.offer.id
+            components = result.components.toCreatingOfferComponents(defaultExecutionPeriod),
+            chooseCommunicationType = result.components.communicationComponent
                 .mapCommunicationType(),
         )
     }
@@ -44,11 +44,12 @@ internal class UpdateOfferSchemaLoader(
     /**
      * requireToken means editing a remote offer needs an authenticated user.
      */
-    override suspend fun buildRequestParams(params: OfferUpdate.Params): OfferTemplateRequest.OfferTemplateParams {
-        return OfferTemplateRequest.OfferTemplateParams(
+    override suspend fun buildRequestParams(params: OfferUpdate.Params): OfferTemplateRequest.Params {
+        return OfferTemplateRequest.Params(
             authorization = userAuthDao.requireToken(),
-            udid = udidProvider.udid(),
+            xDeviceId = udidProvider.text,
             offerId = params.offerId,
+            ifNoneMatch = null,
         )
     }
 

@@ -3,11 +3,11 @@ package app.offer.creation
 import app.api.request.ApiUseCase
 import app.api.request.UpdateOfferTemplateRequest
 import app.common2.TextProvider
-import app.mapping.OfferMapper
+import app.mapping.toOfferFull
 import app.offer.toRequestAddressComponent
 import app.offer.toRequestCheckboxComponent
 import app.offer.toRequestCommunicationTypeComponent
-import app.offer.toRequestDateRangeComponent
+import app.offer.toRequestExecutionDateRangeComponent
 import app.offer.toRequestFileComponent
 import app.offer.toRequestFloatFieldComponent
 import app.offer.toRequestIntFieldComponent
@@ -15,7 +15,7 @@ import app.offer.toRequestPaymentTypeComponent
 import app.offer.toRequestPhotoComponent
 import app.offer.toRequestPriceComponent
 import app.offer.toRequestTextComponent
-import app.settings.AppSettings
+import time.AppSettings
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestAddressComponentValue
@@ -48,17 +48,17 @@ class UpdateOfferUseCaseImpl(
         UpdateOfferTemplateRequest<Offer, OfferCreationUseCase.Params>(),
         OfferCreationUseCase {
 
-    override suspend fun mapResponse(
+    override suspend fun transform(
             result: ResponseFullOfferWithComponents,
             params: OfferCreationUseCase.Params
     ): Offer {
         // The response is mapped in AppSettings.defaultZone, so the offer's times follow the
         // app-wide zone and not the device zone.
-        return OfferMapper.toOfferFull(result.offer, AppSettings.defaultZone)
+        return result.offer.toOfferFull(AppSettings.defaultZone())
     }
 
 
-    override suspend fun buildRequest(params: OfferCreationUseCase.Params): UpdateOfferTemplateParams {
+    override suspend fun buildRequestParams(params: OfferCreationUseCase.Params): UpdateOfferTemplateRequest.Params {
         val udid = udidProvider.text
         // requireToken is called before anything is sent, so the update needs a signed-in user.
         val token = userAuthDao.requireToken()
@@ -73,15 +73,15 @@ class UpdateOfferUseCaseImpl(
         // The communication type is passed apart from the component list because it always goes
         // into the request, even when the list is empty.
         val componentValues = buildComponentsValues(params.chooseCommunicationType, params.components)
-        return UpdateOfferTemplateParams(
+        return UpdateOfferTemplateRequest.Params(
                 RequestUpdateOfferWithTemplate(
-                        components = componentValues,
-                        categoryId = categoryIds,
-                        mayContainsPhoneNumber = isContains
+                        offerTemplate = componentValues,
+                        cid = categoryIds,
+                        suspiciousAttempt = isContains
                 ),
                 offerId,
                 udid,
-                token = token
+                authorization = token
         )
 
     }
@@ -142,7 +142,7 @@ class UpdateOfferUseCaseImpl(
                     }
                 }
                 is CreationOfferComponent.DateRange -> {
-                    component.toRequestDateRangeComponent()?.let { value ->
+                    component.toRequestExecutionDateRangeComponent()?.let { value ->
                         executionDateRangeComponent.add(value)
                     }
                 }
@@ -153,20 +153,20 @@ class UpdateOfferUseCaseImpl(
         // other than address are sent as null when empty instead of an empty list, while address
         // is always sent as a list, even an empty one. Additional prices are always sent empty.
         return RequestUpdateOfferComponentsValues(
-                offerPrice = offerPrice.firstOrNull(),
-                offerAdditionalPrices = emptyList(),
-                title = titleComponent.firstOrNull(),
-                description = descriptionComponent.firstOrNull(),
-                paymentType = paymentTypeComponent.firstOrNull(),
-                executionDateRange = executionDateRangeComponent.firstOrNull(),
-                address = addressComponent,
-                photo = if (photoComponent.isNotEmpty()) photoComponent else null,
-                file = if (fileComponent.isNotEmpty()) fileComponent else null,
-                texts = if (textComponent.isNotEmpty()) textComponent else null,
-                checkboxes = if (checkboxComponent.isNotEmpty()) checkboxComponent else null,
-                ints = if (intFieldComponent.isNotEmpty()) intFieldComponent else null,
-                floats = if (floatFieldComponent.isNotEmpty()) floatFieldComponent else null,
-                chooseCommunicationType = chooseCommunicationType.toRequestCommunicationTypeComponent()
+                mainPriceComponent = offerPrice.firstOrNull(),
+                priceComponents = emptyList(),
+                titleComponent = titleComponent.firstOrNull(),
+                descriptionComponent = descriptionComponent.firstOrNull(),
+                paymentTypeComponent = paymentTypeComponent.firstOrNull(),
+                daterangeExecutionComponent = executionDateRangeComponent.firstOrNull(),
+                addressComponents = addressComponent,
+                photoComponents = if (photoComponent.isNotEmpty()) photoComponent else null,
+                fileComponents = if (fileComponent.isNotEmpty()) fileComponent else null,
+                textComponents = if (textComponent.isNotEmpty()) textComponent else null,
+                checkboxComponents = if (checkboxComponent.isNotEmpty()) checkboxComponent else null,
+                intComponents = if (intFieldComponent.isNotEmpty()) intFieldComponent else null,
+                floatComponents = if (floatFieldComponent.isNotEmpty()) floatFieldComponent else null,
+                communicationComponent = chooseCommunicationType.toRequestCommunicationTypeComponent()
         )
     }
 }

@@ -11,12 +11,12 @@ class CreatePendingOffer(
    * empty.
    */
   suspend operator fun invoke() {
-    val offer = deferredOfferDao.getOffer()
+    val offer = deferredOfferDao.offer
 
     if (offer != null) {
       scheduleOfferCreation(offer)
     }
 
-    deferredOfferDao.setOffer(null)
+    deferredOfferDao.offer = null
   }
 }

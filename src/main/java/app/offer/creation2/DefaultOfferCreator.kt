@@ -1,6 +1,6 @@
 package app.offer.creation2
 
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.offer.SyncStatus
 import app.user.auth.UserAuthDao
 import app.user.startscreen.DeepLinkState
@@ -18,10 +18,10 @@ internal class DefaultOfferCreator(
    * Without a token the offer is kept locally and the app is pointed at client offers, so it can
    * be sent after sign-in.
    */
-  override suspend fun createOffer(params: Params) {
-    if (authDao.getToken() == null) {
-      startScreenDao.setAppContent(DeepLink.AppContent.ClientOffers)
-      deferredOfferDao.setOffer(toLocalCreatedOffer(params))
+  override suspend fun createOffer(params: OfferCreator.Params) {
+    if (authDao.accessToken == null) {
+      startScreenDao.appContent = DeepLink.AppContent.ClientOffers
+      deferredOfferDao.offer = toLocalCreatedOffer(params)
     } else {
       // With a token the offer is scheduled right away.
       scheduleOfferCreation(toLocalCreatedOffer(params))
@@ -31,17 +31,18 @@ internal class DefaultOfferCreator(
   /**
    * Every local offer starts with SYNC_RUNNING and the current time, whichever flow built it.
    */
-  private fun toLocalCreatedOffer(params: Params): LocalCreatedOffer =
+  private fun toLocalCreatedOffer(params: OfferCreator.Params): LocalCreatedOffer =
       LocalCreatedOffer(
           localId = params.localOfferId,
           createdAt = DateTime.now(),
           categoryId = params.categoryId,
           components = params.components,
           syncStatus = SyncStatus.SYNC_RUNNING,
-          communicationType = params.chooseCommunicationType,
-          type = when (params) {
-            is Params.Create -> LocalCreatedOffer.Params.Create(params.creationSig)
-            is Params.Update -> LocalCreatedOffer.Params.Update(params.offer)
-          }
+          chooseCommunicationTypeComponent = params.chooseCommunicationType,
+          params = when (params) {
+            is OfferCreator.Params.Create -> LocalCreatedOffer.Params.Create(params.creationSig, null)
+            is OfferCreator.Params.Update -> LocalCreatedOffer.Params.Update(params.offer)
+          },
+          error = null
       )
 }

@@ -2,6 +2,7 @@ package app.offer.creation2
 
 import app.analytics.CreateTaskEvents
 import app.analytics.EventConsumer
+import app.base.invoke
 import app.common2.Either
 import app.common2.Logger2
 import app.common2.ThrowableFormatter
@@ -73,7 +74,7 @@ class ProcessLocalOfferUseCase(
     private val CurrentInstantSupplier = { s.now(q_2.UTC) }
 
     private fun trackOfferSubmission(offer: LocalCreatedOffer) {
-        if (offer.chooseCommunicationTypeComponent?.chooseCommunicationType != null) {
+        if (offer.chooseCommunicationTypeComponent.value != null) {
             analytics.track(CreateTaskEvents.OfferCreatedScreen)
         }
     }
@@ -92,7 +93,7 @@ class ProcessLocalOfferUseCase(
                     is LocalCreatedOffer.Params.Create -> p.copy(offer = result.value)
                     is LocalCreatedOffer.Params.Update -> p.copy(offer = result.value)
                 }
-                notifyLocalOfferChanged(
+                notifyLocalOfferChanged.notifyChanged(
                     localOffer.localId,
                     localOffer.copy(
                         syncStatus = SyncStatus.SYNCED,
@@ -109,7 +110,7 @@ class ProcessLocalOfferUseCase(
                 // The expiry check is taken again after the network call, so a request that
                 // straddles the end of the trying period is not retried or marked failed; its
                 // local task is dropped instead.
-                if (now.invoke().J(expiredAt)) {
+                if (now.invoke().isBefore(expiredAt)) {
                     if (isRetryableError(error)) {
                         // A retryable error leaves the stored record and its status untouched, so
                         // the next attempt starts from the same local data.
@@ -124,12 +125,12 @@ class ProcessLocalOfferUseCase(
                         // notified, so a reader reacting to the change finds the same state in
                         // storage.
                         localCreatedOfferDao.save(failedOffer)
-                        notifyLocalOfferChanged(localOffer.localId, failedOffer)
+                        notifyLocalOfferChanged.notifyChanged(localOffer.localId, failedOffer)
                         notificationManager.notify2(
-                            OfferNotifier.Notification2(
-                                offerId = localOffer.localId,
-                                offerTitle = getTitleComponent(localOffer.components) ?: "",
-                                kind = OfferNotifier.Notification2.Kind.ERROR_OCCURRED_WHILE_SENDING_TASK
+                            OfferNotifier.Notification(
+                                id = localOffer.localId,
+                                offerTitle = localOffer.components.getTitleComponent() ?: "",
+                                kind = OfferNotifier.Notification.Kind.ERROR_OCCURRED_WHILE_SENDING_TASK
                             )
                         )
                         CreationUploader.UploadResult.Failure(throwable = error)
@@ -146,7 +147,7 @@ class ProcessLocalOfferUseCase(
      */
     private suspend fun processFailure(id: UUID): CreationUploader.UploadResult {
         deleteLocalTask(id)
-        notifyLocalOfferChanged(id, null)
+        notifyLocalOfferChanged.notifyChanged(id, null)
         return CreationUploader.UploadResult.Failure()
     }
 
@@ -158,15 +159,15 @@ class ProcessLocalOfferUseCase(
             // The record is kept through the delete delay with an expired status, and the
             // notification tells the user it will be removed.
             localCreatedOfferDao.updateStatus(id, SyncStatus.SYNC_TIMEOUT_EXPIRES)
-            notifyLocalOfferChanged(
+            notifyLocalOfferChanged.notifyChanged(
                 id,
                 localOffer.copy(syncStatus = SyncStatus.SYNC_TIMEOUT_EXPIRES)
             )
             notificationManager.notify2(
-                OfferNotifier.Notification2(
-                    offerId = localOffer.localId,
-                    offerTitle = getTitleComponent(localOffer.components) ?: "",
-                    kind = OfferNotifier.Notification2.Kind.OFFER_WILL_BE_DELETED
+                OfferNotifier.Notification(
+                    id = localOffer.localId,
+                    offerTitle = localOffer.components.getTitleComponent() ?: "",
+                    kind = OfferNotifier.Notification.Kind.OFFER_WILL_BE_DELETED
                 )
             )
             CreationUploader.UploadResult.Failure("Timeout expired!")
@@ -179,7 +180,7 @@ class ProcessLocalOfferUseCase(
         expiredAt: s,
     ): CreationUploader.UploadResult {
         try {
-            uploadAttachments(uuid)
+            uploadAttachments.uploadAttachments(uuid)
         } catch (e: CancellationException) {
             // Cancellation is rethrown so coroutine cancellation is not turned into an upload
             // failure, which would mark the offer failed or delete it.
@@ -254,12 +255,12 @@ class ProcessLocalOfferUseCase(
         return if (createdAt == null) {
             processFailure(id)
         } else {
-            val tryingTimeout = createdAt.k0(timeout.tryingDuration)
+            val tryingTimeout = createdAt.plus(timeout.tryingDuration)
             val currentInstant = CurrentInstantSupplier()
             // Inside the trying period (from createdAt through createdAt plus tryingDuration) a
             // sync attempt is made; later calls only handle expiry or cleanup and never contact
             // the server.
-            if (currentInstant.J(tryingTimeout)) {
+            if (currentInstant.isBefore(tryingTimeout)) {
                 tryToSyncOffer(
                     uuid = id,
                     now = CurrentInstantSupplier,
@@ -268,7 +269,7 @@ class ProcessLocalOfferUseCase(
             } else {
                 // Past the trying period: within the delete delay the offer is marked as expired,
                 // after it the local task is dropped
-                val deleteTimeout = tryingTimeout.k0(timeout.deleteTaskDelay)
+                val deleteTimeout = tryingTimeout.plus(timeout.deleteTaskDelay)
                 // The range is inclusive at both ends; an instant after deleteTimeout, or one the
                 // range does not contain, falls through to full cleanup.
                 if (currentInstant in tryingTimeout..deleteTimeout) {

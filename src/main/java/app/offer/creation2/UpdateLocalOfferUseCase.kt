@@ -3,7 +3,7 @@ package app.offer.creation2
 import app.common2.Logger2
 import app.offer.SyncStatus
 import app.offer.creation.LocalOfferTaskTimeout
-import app.offer.creation.OfferAttachmentResolver
+import app.offer.creation.resolveAttachments
 import app.offer.creation.OfferFileStore
 import app.offer.creation.totalTimeout
 import app.offer.getTitleComponent
@@ -70,7 +70,7 @@ class UpdateLocalOfferUseCase(
                 "Add attachments for offer(id=${offerToCreate.localId}) attachments=" +
                         "[${toAdd.map { it.links.uri ?: it.links.url }}]"
             )
-            OfferAttachmentResolver.resolveAttachments(fileSystem, toAdd)
+            fileSystem.resolveAttachments(toAdd)
             attachmentDao.saveAll(toAdd)
         }
     }
@@ -95,7 +95,7 @@ class UpdateLocalOfferUseCase(
         val title = offerToCreate.components.getTitleComponent() ?: ""
         // Same three tasks as a first creation, scheduled only after the updated offer is saved
         // and announced.
-        creationScheduler.scheduleCreation(offerId, title, timeout.totalTimeout)
+        creationScheduler.scheduleCreation(offerId, title, timeout.totalTimeout())
         creationScheduler.scheduleUpdate(offerId, title, timeout.tryingDuration)
         creationScheduler.scheduleRetry(offerId, title)
     }

@@ -14,7 +14,7 @@ import localoffer.LocalOfferAttachmentDao
 import ru.syneren.youfix.domain.offer.creation.local.LocalCreatedOfferAttachment
 import ru.syneren.youfix.domain.offer.creation.local.UploadAttachments
 
-class UploadAttachmentUseCase(
+internal class UploadAttachmentUseCase(
     private val localOfferAttachmentDao: LocalOfferAttachmentDao,
     private val getOfferPhotoUploadLink: OfferFileUploadContract,
     private val getOfferFileUploadLink: UploadLinkUseCase,
@@ -24,11 +24,11 @@ class UploadAttachmentUseCase(
     loggerFactory: Logger2.LoggerFactory,
 ) : UploadAttachments {
 
-    private val logger by lazy { loggerFactory.create(this::class) }
+    private val logger by lazy { loggerFactory.forClass(this::class) }
 
     private suspend fun uploadAttachment(attachment: LocalCreatedOfferAttachment): String {
         val attachmentUri = requireNotNull(attachment.links.url)
-        val bytes = fs.readBytes(Uri.parse(attachmentUri))
+        val bytes = requireNotNull(fs.readBytes(Uri.parse(attachmentUri)))
         // Files get a link keyed by their name; images use one link request with no parameters.
         val uploadLink = when (attachment) {
             is LocalCreatedOfferAttachment.File -> getOfferFileUploadLink.load(attachment.name)
@@ -38,7 +38,7 @@ class UploadAttachmentUseCase(
         return uploadFile.load(
             FileUploader.UploadRequest(
                 bytes,
-                fileInfoDetector.getDisplayName(Uri.parse(attachmentUri)),
+                requireNotNull(fileInfoDetector.getDisplayName(Uri.parse(attachmentUri))),
                 uploadLink,
             )
         )
@@ -46,7 +46,7 @@ class UploadAttachmentUseCase(
 
     private suspend fun uploadAttachments(notUploadedAttachments: List<LocalCreatedOfferAttachment>) {
         for (attachment in notUploadedAttachments) {
-            logger.d("Start uploading $attachment")
+            logger.debug("Start uploading $attachment")
             val url = try {
                 uploadAttachment(attachment)
             } catch (e: CancellationException) {
@@ -62,18 +62,18 @@ class UploadAttachmentUseCase(
                     is LocalCreatedOfferAttachment.Image -> UploadAttachments.UploadImagesFailed(th)
                 }
             }
-            logger.d("$attachment uploaded with url = $url")
+            logger.debug("$attachment uploaded with url = $url")
             // Status is saved after each upload, so if a later attachment fails, earlier ones stay
             // UPLOADED and a rerun only retries the rest.
             localOfferAttachmentDao.updateAttachmentStatus(
-                attachmentId = attachment.requiredId,
+                id = attachment.requireId(),
                 url = url,
                 status = LocalCreatedOfferAttachment.AttachmentStatus.UPLOADED,
             )
         }
     }
 
-    override suspend fun invoke(localOfferId: UUID) {
+    override suspend fun uploadAttachments(localOfferId: UUID) {
         val notUploadedAttachments = localOfferAttachmentDao.getAttachmentsByStatus(
             localOfferId,
             LocalCreatedOfferAttachment.AttachmentStatus.AWAIT_UPLOADING
@@ -88,7 +88,7 @@ class UploadAttachmentUseCase(
         } catch (th: Throwable) {
             // Failures are logged here and rethrown unchanged, so callers still see
             // UploadFilesFailed or UploadImagesFailed.
-            logger.e(th)
+            logger.error(th)
             throw th
         }
     }

@@ -6,13 +6,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RequestOfferTemplate(
     @SerialName("title_component")
-    val titleComponent: RequestTextComponentValue,
+    val titleComponent: RequestTextComponentValue?,
 
     @SerialName("description_component")
-    val descriptionComponent: RequestTextComponentValue,
+    val descriptionComponent: RequestTextComponentValue?,
 
     @SerialName("main_price_component")
-    val mainPriceComponent: RequestPriceComponentValue,
+    val mainPriceComponent: RequestPriceComponentValue?,
 
     @SerialName("price_components")
     val priceComponents: List<RequestPriceComponentValue>,
@@ -21,7 +21,7 @@ data class RequestOfferTemplate(
     val paymentTypeComponent: RequestPaymentTypeComponentValue? = null,
 
     @SerialName("daterange_execution_component")
-    val daterangeExecutionComponent: RequestExecutionDateRangeComponentValue,
+    val daterangeExecutionComponent: RequestExecutionDateRangeComponentValue?,
 
     @SerialName("address_components")
     val addressComponents: List<RequestAddressComponentValue>,

@@ -7,15 +7,15 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
 import kotlinx.serialization.json.Json
-import logging.Logger
+import app.common2.Logger2 as Logger
 import app.media.MediaInspector
-import network.attachFile
-import ri.z_2
+import app.network.attachFile
+import io.ktor.util.toMap
 import app.upload.image.FileUploader
 
 internal class UploadFileToS3(
     override val dependencies: ApiUseCase.Dependencies,
-    private val loggerFactory: Logger.Factory,
+    private val loggerFactory: Logger.LoggerFactory,
     private val fileInfoDetector: MediaInspector
 ) : FileUploader,
     ApiUseCase<String, String, FileUploader.UploadRequest, FileUploader.UploadRequest>() {
@@ -44,10 +44,10 @@ internal class UploadFileToS3(
                     // The file part is named "file", and the file type is worked out from the
                     // bytes and the extension.
                     attachFile(
-                            fileName = "file",
-                            fileInfoDetector = this@UploadFileToS3.fileInfoDetector,
-                            fileBytes = params.bytes,
-                            fileExtension = params.fileName.extension
+                            key = "file",
+                            mediaInspector = this@UploadFileToS3.fileInfoDetector,
+                            fileBody = params.bytes,
+                            fileNameParts = listOf(params.fileName.substringAfterLast('.', ""))
                     )
                 }
             )
@@ -62,7 +62,7 @@ internal class UploadFileToS3(
         if (location == null) {
             // A missing Location header is a failure, with all headers put in the message for
             // diagnosis.
-            throw NoLocationHeaderException("Headers = " + z_2.g(response.headers).toString())
+            throw NoLocationHeaderException("Headers = " + response.headers.toMap().toString())
         } else {
             logger.debug("File uploaded successfully. URL = $location")
             return location

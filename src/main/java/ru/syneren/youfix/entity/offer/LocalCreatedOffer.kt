@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class LocalCreatedOffer(
     @Serializable(UuidSerializer::class)
-    val id: UUID,
+    val localId: UUID,
     @Serializable(DateTimeSerializer::class)
     val createdAt: DateTime,
     val categoryId: Int,

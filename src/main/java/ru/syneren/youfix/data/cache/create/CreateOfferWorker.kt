@@ -49,11 +49,11 @@ class CreateOfferWorker(
         val title = getOfferTitle() ?: return Result.failure()
 
         val result = try {
-            processLocalOffer.upload(workId = workId, title = title)
+            processLocalOffer.upload(id = workId, offerTitle = title)
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            UploadResult.Failure(cause = t)
+            UploadResult.Failure(throwable = t)
         }
 
         logger.debug("DoWork finished with result = $result")
@@ -75,7 +75,7 @@ class CreateOfferWorker(
         // Notification channels exist only from Android O; on older versions the channel id is
         // ignored by NotificationCompat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(AppChannel.createNotificationChannel(applicationContext, channel))
+            notificationManager.createNotificationChannel(AppChannel.createChannel(applicationContext, channel))
         }
 
         val notification = NotificationCompat.Builder(applicationContext, channel.channelId)

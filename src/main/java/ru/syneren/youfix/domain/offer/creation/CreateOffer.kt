@@ -1,14 +1,14 @@
 package ru.syneren.youfix.domain.offer.creation
 
-import iv.e_2
+import serializers2.UuidSerializer
 import kotlinx.serialization.Serializable
-import app.base.m_2
+import app.base.DataLoader
 import ru.syneren.youfix.entity.offer.ChooseCommunicationTypeComponent
 import ru.syneren.youfix.entity.offer.CreationOfferComponent
 import ru.syneren.youfix.entity.offer.Offer
 import java.util.UUID
 
-interface CreateOffer : m_2<Offer, CreateOffer.Params> {
+interface CreateOffer : DataLoader<Offer, CreateOffer.Params> {
 
     /**
      * Serializable so the whole creation request, including the UUID through its own serializer,
@@ -17,7 +17,7 @@ interface CreateOffer : m_2<Offer, CreateOffer.Params> {
     @Serializable
     class Params(
         val categoryId: Int,
-        @Serializable(with = e_2::class) val syncId: UUID,
+        @Serializable(with = UuidSerializer::class) val syncId: UUID,
         val components: List<CreationOfferComponent>,
         val chooseCommunicationType: ChooseCommunicationTypeComponent,
         val sig: String
