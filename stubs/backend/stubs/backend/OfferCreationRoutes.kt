@@ -158,7 +158,7 @@ fun StubBackend.offerCreationRoutes() {
             put("description", (components["description_component"] as? JsonObject)?.str("value").orEmpty())
             put("address", address(components))
             put("title", (components["title_component"] as? JsonObject)?.str("value").orEmpty())
-            put("status", "10")
+            put("status", "created")
             put("start_price", price ?: JsonNull)
             put("minimal_price", (categories[cid.toString()]?.get("prices") as? JsonObject)?.get("min_price")?.takeIf { it !is JsonNull } ?: JsonPrimitive(0.0))
             put("accept_job_requests_count", 0)

@@ -14,9 +14,9 @@ internal object OfferNotificationFactory : (DirectDIAware) -> OfferCreator {
      * All four collaborators resolve untagged, so each needs a single binding of its type.
      */
     override operator fun invoke(scope: DirectDIAware): OfferCreator = DefaultOfferCreator(
-        sessionDao = scope.instance(),
-        offerStateStore = scope.instance(),
-        offerDraftStore = scope.instance(),
+        authDao = scope.instance(),
+        startScreenDao = scope.instance(),
+        deferredOfferDao = scope.instance(),
         scheduleOfferCreation = scope.instance(),
     )
 }

@@ -14,8 +14,8 @@ internal object OfferSubmissionFactory : (DirectDIAware) -> CloneOffer {
      * Each call builds a new CloneOfferImpl; all three arguments resolve untagged.
      */
     override operator fun invoke(scope: DirectDIAware): CloneOffer = CloneOfferImpl(
-        sessionDao = scope.instance(),
-        textProvider = scope.instance(),
-        networkUseCase = scope.instance(),
+        userAuthDao = scope.instance(),
+        udidProvider = scope.instance(),
+        dependencies = scope.instance(),
     )
 }
