@@ -13,10 +13,6 @@ sealed class CreationOfferComponent : OfferSummary {
      */
     abstract val isRequired: Boolean
 
-    abstract override val sortIndex: Int
-
-    val daysLeft: Int get() = sortIndex
-
     @Serializable
     @SerialName("text")
     data class Text(
