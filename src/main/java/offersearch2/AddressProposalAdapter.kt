@@ -12,14 +12,14 @@ import app.util.emptyString
 import app.util.exhaustive
 import by.kirich1409.viewbindingdelegate.viewBinding
 import mx.youfix.client.R
-import ru.syneren.youfix.databinding.ItemAddressProposedBinding
+import app.ui.binding.LoadingAddressBinding
 import ru.syneren.youfix.entity.model.address.FullAddress
 
 class AddressProposalAdapter(
     private val onItemClick: (content: AddressProposalAdapter.ProposalContent) -> Unit
 ) : DiffListAdapter<AddressProposalAdapter.ProposalItem>() {
 
-    override fun createDiffCallback(
+    override fun createItemsDiffCallback(
         oldItems: List<ProposalItem>,
         newItems: List<ProposalItem>
     ): DiffUtil.Callback {
@@ -27,7 +27,7 @@ class AddressProposalAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ProposedAddressViewHolder).bind(items[position], position)
+        (holder as ProposedAddressViewHolder).bind(getItems()[position], position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -42,7 +42,7 @@ class AddressProposalAdapter(
     inner class ProposedAddressViewHolder(parent: ViewGroup) :
         BindingViewHolder<ProposalItem>(R.layout.item_address_proposed, parent) {
 
-        private val viewBinding by viewBinding { ItemAddressProposedBinding.bind(it.itemView) }
+        private val viewBinding by viewBinding { LoadingAddressBinding.bind(it.itemView) }
 
         /**
          * Read once per holder instead of on every bind.
@@ -62,14 +62,14 @@ class AddressProposalAdapter(
                         headerText.text = when (val content = item.content) {
                             ProposalContent.HintContent -> hintText
                             is ProposalContent.AddressContent -> content.address.filterDisplayingAddress
-                            is ProposalContent.SearchedPlaceContent -> content.place.title
+                            is ProposalContent.SearchedPlaceContent -> content.place.placePrimaryText
                         }
                         // Only searched places show a second line; hint and address entries clear
                         // it so a recycled view keeps no old text.
                         fullAddressText.text = when (val content = item.content) {
                             ProposalContent.HintContent -> emptyString()
                             is ProposalContent.AddressContent -> emptyString()
-                            is ProposalContent.SearchedPlaceContent -> content.place.fullAddress
+                            is ProposalContent.SearchedPlaceContent -> content.place.placeAddress
                         }
                         loadingGroup.visibility = View.GONE
 
@@ -111,7 +111,7 @@ class AddressProposalAdapter(
         abstract val titleRes: Any
 
         data class SearchedPlaceContent(val place: PlacePrediction) : ProposalContent() {
-            override val titleRes: Any get() = place.id
+            override val titleRes: Any get() = place.placeId
 
             override fun toString(): String {
                 return "SearchedPlace(place=$place)"

@@ -72,7 +72,7 @@ class ChooseFilterAddressPresenter(
                 val address = dependencies.getAddressByPlaceIdUseCase.load(place.placeId)
                 // The loaded address keeps the suggestion text as its title; a null result is
                 // passed on as is.
-                val address2 = address?.copy(title = place.description)
+                val address2 = address?.copy(title = place.placePrimaryText)
                 dependencies.addressResultHolder.put(AddressPresenter.State.Address2(address2))
                 requireRouter().close()
             }
@@ -125,7 +125,7 @@ class ChooseFilterAddressPresenter(
 
     fun onPlaceSelected(place: PlacePrediction) {
         selectedPlace = place
-        state.query = Query(place.description, false)
+        state.query = Query(place.placePrimaryText, false)
         // Picking a suggestion hides the result list by returning to the default actions.
         state.queryState = initialState
     }

@@ -9,7 +9,7 @@ import app.map.model.MapRegion
  */
 interface ClustersView {
 
-    var items: PageState<Offer2>
+    var items: PageState<OfferAdapter.Item>
 
     var clustersState: ClustersState
 

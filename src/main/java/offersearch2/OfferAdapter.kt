@@ -11,7 +11,7 @@ import app.offer.category.applyLabelStyle
 import app.recycler.BindingViewHolder
 import app.recycler.SimpleListAdapter
 import app.recycler.createDiffCallback
-import app.ui.binding.ItemOfferBinding
+import app.ui.binding.AdCardBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import mx.youfix.client.R
 
@@ -49,7 +49,7 @@ class OfferAdapter(
         private val getItem: (position: Int) -> Item?
     ) : BindingViewHolder<Item>(R.layout.item_offer, parent) {
 
-        private val viewBinding: ItemOfferBinding by viewBinding { ItemOfferBinding.bind(it.itemView) }
+        private val viewBinding: AdCardBinding by viewBinding { AdCardBinding.bind(it.itemView) }
 
         init {
             // Null leaves the radius and elevation from the layout untouched.
@@ -76,7 +76,7 @@ class OfferAdapter(
 
         // A null label hides the view; a present one is styled and shown.
         private fun bindLabel(view: TextView, label: UIOfferLabel?) {
-            if (null != label) label.applyLabelStyle(view)
+            if (null != label) applyLabelStyle(label, view)
 
             view.isVisible = (null != label)
         }

@@ -26,7 +26,7 @@ class OfferItemMapper(
      */
     fun map(item: OffersListItem): OfferAdapter.Item = with(item) {
         OfferAdapter.Item(
-            id = offerId,
+            id = id,
             price = price?.let { priceFormat.format(it) } ?: missedPriceLabel,
             location = location,
             date = createdAtDateTimeFormatter.format(date),

@@ -6,8 +6,8 @@ import app.listing.BasePagingPresenter
 import app.listing.PageState
 import app.listing.PresenterFactory
 import app.listing.mapItems
-import app.offer.category.OfferActions
-import app.offer.getCoordinate
+import offer.actions.OfferActions
+import ru.syneren.youfix.entity.model.address.getCoordinate
 import app.offer.isMyLocation
 import app.offers.OfferSearchFlow
 import app.offers.search.CacheGatewayKey

@@ -12,7 +12,7 @@ import app.listing.mapItems
 import app.map.model.Cluster
 import app.map.model.MapRegion
 import app.map.model.ZoomLevel
-import app.offer.category.OfferActions
+import offer.actions.OfferActions
 import app.offers.OfferClustersFlow
 import app.offers.OffersSearchBase
 import app.offers.ValueHolder

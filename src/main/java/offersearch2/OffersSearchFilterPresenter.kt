@@ -8,7 +8,7 @@ import app.offers.search.CacheGatewayKey
 import app.offers.search.GetOffersSearchFilterUseCase
 import app.offers.search.OffersSearchFilterSaver
 import app.category2.GetAllCategoriesUseCase
-import app.store.StateDelegateFactory
+import store.StateDelegateFactory
 import app.ui.base.BasePresenter
 import app.user.auth.UserAuthDao
 import address.ChooseAddressResult

@@ -5,7 +5,7 @@ import app.analytics.TaskEvent
 import app.base.AppCoroutineScope
 import app.offer.isMyLocation
 import app.offers.search.CacheGatewayKey
-import app.offers.search.OffersSearchFilterProvider
+import app.di.OffersSearchFilterProvider
 import app.offers.search.OffersSearchFilterSaver
 import onboarding.OnboardingFinisherFactory
 import app.ui.base.BasePresenter

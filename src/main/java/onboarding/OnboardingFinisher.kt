@@ -5,7 +5,7 @@ import onboarding2.OnboardingCompleter
 import onboarding2.OnboardingDao
 import kotlinx.coroutines.launch
 
-internal class OnboardingFinisher(private val onboardingDao: OnboardingDao,
+class OnboardingFinisher(private val onboardingDao: OnboardingDao,
                                   private val appScope: AppCoroutineScope,
                                   private val userFinishMenuOnboarding: OnboardingCompleter) {
 
@@ -13,12 +13,12 @@ internal class OnboardingFinisher(private val onboardingDao: OnboardingDao,
         // Launched in the app-wide scope, so completion is not tied to the calling screen's
         // lifetime.
         appScope.launch {
-            userFinishMenuOnboarding()
+            userFinishMenuOnboarding.execute()
         }
     }
 
     fun runIfNotCompleted(action: () -> Unit) {
-        val onboarding = onboardingDao.onboarding().value
+        val onboarding = onboardingDao.onboarding.value
 
         // Compared with false explicitly, so the action runs only when the flag is exactly false.
         if (onboarding.isMenuFeatureOnboardingShown == false) {

@@ -5,7 +5,7 @@ import app.user.auth.UserAuthDao
 import onboarding2.OnboardingCompleter
 import onboarding2.OnboardingDao
 
-internal class OnboardingFinisherFactory(
+class OnboardingFinisherFactory(
         private val onboardingDao: OnboardingDao,
         private val appScope: AppCoroutineScope,
         private val userFinishMenuOnboarding: OnboardingCompleter,

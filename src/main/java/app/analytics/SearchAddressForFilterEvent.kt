@@ -15,5 +15,6 @@ interface SearchAddressForFilterEvent : AnalyticsEvent {
     object SaveAddressForFilterClick : SearchAddressForFilterEvent {
         override val eventName: String
             get() = "clk_save_address_for_filter"
+        override val params = emptyParams()
     }
 }

@@ -40,18 +40,22 @@ interface TaskEvent : AnalyticsEvent {
 
     object OffersSearchDisableLocation : TaskEvent {
         override val eventName = "offers_search_disable_location"
+        override val params = emptyParams()
     }
 
     object OffersSearchListClick : TaskEvent {
         override val eventName = "offers_search_list_clk"
+        override val params = emptyParams()
     }
 
     object ClickOffersSearchMap : TaskEvent {
         override val eventName = "clk_offers_search_map"
+        override val params = emptyParams()
     }
 
     object ClickTasksGroupPin : TaskEvent {
         override val eventName = "clk_tasks_group_pin"
+        override val params = emptyParams()
     }
 
     object FilterScreen : TaskEvent, ScreenEvent {
@@ -60,6 +64,7 @@ interface TaskEvent : AnalyticsEvent {
 
     object OpenFilter : TaskEvent {
         override val eventName = "open_filter"
+        override val params = emptyParams()
     }
 
     /**
@@ -100,10 +105,12 @@ interface TaskEvent : AnalyticsEvent {
 
     object ClickCreateTaskAllTasksList : TaskEvent {
         override val eventName = "clk_create_task_all_tasks_list"
+        override val params = emptyParams()
     }
 
     object ClickCreateTaskOnMap : TaskEvent {
         override val eventName = "clk_create_task_on_map"
+        override val params = emptyParams()
     }
 
     object MarkerOffersScreen : TaskEvent, ScreenEvent {

@@ -1,12 +1,13 @@
 package app.analytics
 
-import app.offers.list.ExecutorTaskTab
+import app.offers.list.TaskTab2
 import app.offers.list.TaskTab
 import ru.syneren.youfix.entity.enums.UserRole
 
 interface TaskTabEvent : AnalyticsEvent {
     object ClickCreateTaskMyTask : TaskTabEvent {
         override val eventName = "clk_create_task_my_task"
+        override val params = emptyParams()
     }
 
     /**
@@ -34,15 +35,15 @@ interface TaskTabEvent : AnalyticsEvent {
      * Same layout as ClientTabSelect but with CONTRACTOR as the role and the executor tab set,
      * which has "responds" in place of "warranty".
      */
-    class ExecutorTabSelect(private val tabId: ExecutorTaskTab) : TaskTabEvent {
+    class ExecutorTabSelect(private val tabId: TaskTab2) : TaskTabEvent {
         override val eventName = "my_tasks_select_tab_executor"
         override val params: Map<String, String>
             get() = mapOf(
                 roleParam(UserRole.CONTRACTOR),
                 "tab" to when (tabId) {
-                    ExecutorTaskTab.CURRENT -> "current"
-                    ExecutorTaskTab.RESPONDS -> "responds"
-                    ExecutorTaskTab.ARCHIVE -> "archive"
+                    TaskTab2.CURRENT -> "current"
+                    TaskTab2.RESPONDS -> "responds"
+                    TaskTab2.ARCHIVE -> "archive"
                 }
             )
     }

@@ -15,6 +15,6 @@ class RespondItemDelegate(
     onItemClick: (Int, Boolean) -> Unit
 ) :
     e_2<ExecutorRespondCardItem>(
-        createDiffCallback(areItemsTheSame = { oldItem, newItem -> oldItem.id == newItem.id }),
+        createDiffCallback(isSameItem = { oldItem, newItem -> oldItem.id == newItem.id }),
         RespondDelegates.create(imageLoader, onCallClick, onRateClick, onItemClick)
     )

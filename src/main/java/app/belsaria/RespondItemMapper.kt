@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
 import androidx.core.content.ContextCompat
-import app.belsaria.BelsaRiaModel.ExecutionType
-import app.belsaria.BelsaRiaModel.ExecutionType.BUY_EXECUTOR_PHONE_NUMBER
-import app.belsaria.BelsaRiaModel.ExecutionType.CHOOSE_EXECUTOR
-import app.belsaria.BelsaRiaModel.ExecutionType.LOCAL_EXECUTION
-import app.belsaria.BelsaRiaModel.ListItem
+import app.belsaria.RespondsContract.ExecutionType
+import app.belsaria.RespondsContract.ExecutionType.BUY_EXECUTOR_PHONE_NUMBER
+import app.belsaria.RespondsContract.ExecutionType.CHOOSE_EXECUTOR
+import app.belsaria.RespondsContract.ExecutionType.LOCAL_EXECUTION
+import app.belsaria.RespondsContract.ListItem
 import app.review.ExecutorRespondCardItem
 import mx.youfix.client.R
 import java.text.DecimalFormat

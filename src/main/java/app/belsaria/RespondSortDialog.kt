@@ -8,12 +8,12 @@ import android.widget.CompoundButton
 import app.ui.base.SortBottomSheet
 import by.kirich1409.viewbindingdelegate.viewBinding
 import mx.youfix.client.R
-import ru.syneren.youfix.databinding.FragmentRespondSortDialogBinding
+import app.ui.binding.SortOptionsBinding
 import ru.syneren.youfix.entity.model.RespondSort
 import ru.syneren.youfix.ui.base.view.utils.withArguments
 
 class RespondSortDialog: SortBottomSheet<RespondSort>() {
-    private val viewBinding: FragmentRespondSortDialogBinding by viewBinding(FragmentRespondSortDialogBinding::bind)
+    private val viewBinding: SortOptionsBinding by viewBinding(SortOptionsBinding::bind)
 
     /**
      * Maps each sort option to its button; an option missing here gets no button in the sheet.

@@ -3,6 +3,7 @@ package app.listing
 import app.base.PageLoadType
 import app.base.PageThroughList
 import app.base.PagedResult
+import app.common2.Either
 import app.common2.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -34,8 +35,8 @@ abstract class PageThroughListPresenterComponent<TEntity>(
 
     private var delegate: PageThroughListPresenterDelegate<TEntity>? = null
 
-    override fun onRefresh() {
-        delegate?.onRefresh()
+    override fun showProgress() {
+        delegate?.showProgress()
     }
 
     /**
@@ -49,12 +50,12 @@ abstract class PageThroughListPresenterComponent<TEntity>(
         delegate = null
     }
 
-    override fun onTryLoadAgainClick() {
-        delegate?.onTryLoadAgainClick()
+    override fun hideProgress() {
+        delegate?.hideProgress()
     }
 
-    override fun onListBottomReached() {
-        delegate?.onListBottomReached()
+    override fun clearProgress() {
+        delegate?.clearProgress()
     }
 
     fun startPaging(
@@ -69,7 +70,7 @@ abstract class PageThroughListPresenterComponent<TEntity>(
         val pageState = MutableStateFlow<PageState<TEntity>>(PageState.Loading())
         // The collector is launched before onStart and the first load, so no result emitted by
         // those calls is missed.
-        pageThroughList.getResultFlow()
+        pageThroughList.results
             .onEach { pagingResult ->
                 logger.info("Receive new result: $pagingResult")
 
@@ -78,7 +79,7 @@ abstract class PageThroughListPresenterComponent<TEntity>(
                         // Случается, когда в пейджинге появляется очередная полученная страница и новый её статус
                         pageState.value = PageState.Result.Success(
                             result = pageResult.items,
-                            isLastPage = pageResult is PagedResult.LastPage
+                            isLastPage = pageResult is PagedResult.LastPage<*>
                         )
                     }
                     .onFailure { error ->
@@ -162,7 +163,7 @@ private class PageThroughListPresenterDelegate<TEntity>(
         }
     }
 
-    override fun onRefresh() {
+    override fun showProgress() {
         // The previous refresh, retry or next-page job is cancelled before starting, so at most
         // one of them runs at a time.
         job?.cancel()
@@ -175,7 +176,7 @@ private class PageThroughListPresenterDelegate<TEntity>(
         }
     }
 
-    override fun onTryLoadAgainClick() {
+    override fun hideProgress() {
         job?.cancel()
 
         // Retry keeps the shown items but with isRefreshing false, unlike a pull-to-refresh.
@@ -191,7 +192,7 @@ private class PageThroughListPresenterDelegate<TEntity>(
      * Next-page loads are ignored while any Loading is shown, including a refresh, so two loads
      * never run at once from this path.
      */
-    override fun onListBottomReached() {
+    override fun clearProgress() {
         // Если сейчас ничего не загружается - загрузим следующую страницу
         if (state.value !is PageState.Loading) {
             job?.cancel()
@@ -204,4 +205,16 @@ private class PageThroughListPresenterDelegate<TEntity>(
             }
         }
     }
+}
+
+/** Runs [block] on a loaded page (the left side) and hands the result on. */
+private inline fun <A, B> Either<A, B>.onSuccess(block: (A) -> Unit): Either<A, B> {
+    if (this is Either.Left) block(value)
+    return this
+}
+
+/** Runs [block] on a failure (the right side) and hands the result on. */
+private inline fun <A, B> Either<A, B>.onFailure(block: (B) -> Unit): Either<A, B> {
+    if (this is Either.Right) block(value)
+    return this
 }

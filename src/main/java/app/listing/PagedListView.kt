@@ -78,11 +78,11 @@ class PagedListView<TItem>(
     }
 
     fun render(pageState: PageState<TItem>, hasMorePages: () -> Boolean) {
-        exhaustive(when (pageState) {
+        when (pageState) {
             is PageState.Loading -> showLoading(pageState)
-            is PageState.Completed.Error -> showError()
-            is PageState.Completed.Done -> showItems(pageState, hasMorePages)
-        })
+            is PageState.Result.Failure -> showError()
+            is PageState.Result.Success -> showItems(pageState, hasMorePages)
+        }.exhaustive
     }
 
     private fun showError() {
@@ -109,7 +109,7 @@ class PagedListView<TItem>(
         emptyView?.isVisible = false
     }
 
-    private fun showItems(pageState: PageState.Completed.Done<TItem>, hasMorePages: () -> Boolean) {
+    private fun showItems(pageState: PageState.Result.Success<TItem>, hasMorePages: () -> Boolean) {
         // The last page removes the pagination listener; otherwise the existing one is reused so
         // repeated renders never stack listeners.
         scrollListener = if (pageState.isLastPage) {
@@ -117,10 +117,10 @@ class PagedListView<TItem>(
             null
         } else {
             scrollListener ?: listView.getRecycler().addPaginationScrollListener(
-                triggerOffset = listView.margin,
-                pageSize = listView.pageSize,
-                hasMorePages = hasMorePages,
-                loadPage = presenter::clearProgress
+                threshold = listView.margin,
+                minItemCount = listView.pageSize,
+                isLoading = hasMorePages,
+                loadMore = presenter::clearProgress
             )
         }
 
@@ -128,14 +128,14 @@ class PagedListView<TItem>(
         getSwipeRefreshLayout()?.apply {
             // Refresh is disabled on an empty result so the gesture cannot be used over the empty
             // layout.
-            isEnabled = pageState.items.isNotEmpty()
+            isEnabled = pageState.result.isNotEmpty()
             isRefreshing = false
         }
 
-        emptyView?.isVisible = pageState.items.isEmpty()
+        emptyView?.isVisible = pageState.result.isEmpty()
         emptyBinding?.container?.isVisible = false
 
-        listView.setItems(pageState.items)
+        listView.setItems(pageState.result)
 
         // Cleared before the call so a re-render from inside onRefreshAction cannot run it twice.
         if (refreshPending) {
@@ -152,9 +152,9 @@ class PagedListView<TItem>(
             // items than the list holds, e.g. 20 shown of 40 gives true.
             when (state) {
                 is PageState.Loading -> true
-                is PageState.Completed.Error -> false
-                is PageState.Completed.Done -> (listView.getRecycler().layoutManager?.itemCount ?: 0) <
-                    (state as PageState.Completed.Done<TItem>).items.size
+                is PageState.Result.Failure -> false
+                is PageState.Result.Success -> (listView.getRecycler().layoutManager?.itemCount ?: 0) <
+                    (state as PageState.Result.Success<TItem>).result.size
             }
         }
     }

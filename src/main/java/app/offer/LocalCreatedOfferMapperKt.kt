@@ -17,7 +17,7 @@ fun LocalCreatedOffer.toOffer(
     owner: User,
     defaultExecutionPeriod: Offer.ExecutionPeriod
 ): Offer {
-    val localId = localId.toString()
+    val localId = id.toString()
     val offer = params.offer
     // The stored offer keeps its syncId; the local id fills it only when absent.
     return if (offer != null) {
@@ -51,10 +51,10 @@ fun LocalCreatedOffer.toOffer(
         }
         // offerId 0 and status CREATED mark an offer built only from local data.
         Offer(
-            offerId = 0,
+            id = 0,
             syncId = localId,
             categoryId = categoryId,
-            createdAt = createdAt.w0(zoneId),
+            createdAt = createdAt.withZoneSameInstant(zoneId),
             ownerId = owner.id,
             owner = OfferActor(
                 id = owner.id,

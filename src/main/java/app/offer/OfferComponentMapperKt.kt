@@ -1,6 +1,6 @@
 package app.offer
 
-import app.mapping.ResponseMapper
+import app.mapping.toRequestAddress
 import app.util.toSerialized
 import java.util.UUID
 import ru.syneren.youfix.api.model.RequestAddressComponentValue
@@ -88,15 +88,15 @@ fun ChooseCommunicationTypeComponent.toRequestCommunicationTypeComponent(): Requ
 }
 
 /**
- * Files without a cdnId are dropped, so the requireNotNull below cannot fail; an all-unsent list
+ * Files without a url are dropped, so the requireNotNull below cannot fail; an all-unsent list
  * gives an empty value.
  */
 fun CreationOfferComponent.Files.toRequestFileComponent(): RequestFileComponentValue {
     return RequestFileComponentValue(
         id = id,
-        files = files.filter { it.links.cdnId != null }.map {
+        files = files.filter { it.links.url != null }.map {
             RequestUploadFiles(
-                url = requireNotNull(it.links.cdnId),
+                url = requireNotNull(it.links.url),
                 name = it.name,
                 size = it.size
             )
@@ -105,12 +105,12 @@ fun CreationOfferComponent.Files.toRequestFileComponent(): RequestFileComponentV
 }
 
 /**
- * Images not yet uploaded (no cdnId) are left out silently.
+ * Images not yet uploaded (no url) are left out silently.
  */
 fun CreationOfferComponent.Images.toRequestPhotoComponent(): RequestPhotoComponentValue {
     return RequestPhotoComponentValue(
         id = id,
-        photos = images.mapNotNull { it.links.cdnId }
+        photos = images.mapNotNull { it.links.url }
     )
 }
 
@@ -123,8 +123,8 @@ fun CreationOfferComponent.Address.toRequestAddressComponent(): RequestAddressCo
         id = id,
         address = value.let { value ->
             when (value) {
-                is FullAddress -> ResponseMapper.toRequestAddress(value)
-                is IndexAddress -> ResponseMapper.toRequestAddress(value)
+                is FullAddress -> value.toRequestAddress()
+                is IndexAddress -> value.toRequestAddress()
                 null -> null
             }
         },
@@ -184,7 +184,7 @@ fun List<CreationOfferComponent>.toAttachments(offerId: UUID): List<LocalCreated
             .flatMap { imageComponent ->
 
                 imageComponent.images.map { image ->
-                    val status = if (image.links.cdnId == null) {
+                    val status = if (image.links.url == null) {
                         LocalCreatedOfferAttachment.AttachmentStatus.AWAIT_UPLOADING
                     } else {
                         LocalCreatedOfferAttachment.AttachmentStatus.UPLOADED
@@ -192,7 +192,7 @@ fun List<CreationOfferComponent>.toAttachments(offerId: UUID): List<LocalCreated
 
                     LocalCreatedOfferAttachment.Image(
                         localOfferId = offerId,
-                        id = imageComponent.id,
+                        componentId = imageComponent.id,
                         links = image.links,
                         selectedAt = image.selectedAt,
                         status = status,
@@ -206,7 +206,7 @@ fun List<CreationOfferComponent>.toAttachments(offerId: UUID): List<LocalCreated
             .flatMap { filesComponent ->
 
                 filesComponent.files.map { file ->
-                    val status = if (file.links.cdnId == null) {
+                    val status = if (file.links.url == null) {
                         LocalCreatedOfferAttachment.AttachmentStatus.AWAIT_UPLOADING
                     } else {
                         LocalCreatedOfferAttachment.AttachmentStatus.UPLOADED
@@ -214,7 +214,7 @@ fun List<CreationOfferComponent>.toAttachments(offerId: UUID): List<LocalCreated
 
                     LocalCreatedOfferAttachment.File(
                         localOfferId = offerId,
-                        id = filesComponent.id,
+                        componentId = filesComponent.id,
                         links = file.links,
                         selectedAt = file.selectedAt,
                         status = status,

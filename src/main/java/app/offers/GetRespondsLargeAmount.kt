@@ -16,15 +16,15 @@ class GetRespondsLargeAmount(
     private val authDao: UserAuthDao,
     loggerFactory: Logger2.LoggerFactory
 ) {
-    private val logger by lazy { loggerFactory.create(this::class) }
+    private val logger by lazy { loggerFactory.forClass(this::class) }
 
     suspend fun count(): Int? {
         // A non-null token counts as authorized; only the unauthorized path touches the network.
         return if (authDao.accessToken != null) {
-            respondsLargeAmountDao.getValue()
+            respondsLargeAmountDao.value
         } else {
             try {
-                offersLaunchConfigUseCase.loadWithoutParams().respondsLargeAmount
+                offersLaunchConfigUseCase.loadWithoutParams().highConcurrencyRespondsCount
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

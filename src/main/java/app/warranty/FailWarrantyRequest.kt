@@ -46,7 +46,7 @@ class FailWarrantyRequest(
         return Params(
             body = RequestComment(params.warrantyFailingComment),
             warrantyId = params.warrantyId,
-            xRole = params.userRole.value,
+            xRole = params.userRole.apiName,
             xDeviceId = udid,
             authorization = authToken
         )

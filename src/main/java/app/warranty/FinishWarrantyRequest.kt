@@ -39,7 +39,7 @@ class FinishWarrantyRequest(
 		// The device id and token are read at build time, once for each call.
 		return WarrantyFinishEndpoint.Params(
 			warrantyId = params.warrantyId,
-			xRole = params.role.value,
+			xRole = params.role.apiName,
 			xDeviceId = udidProvider.text,
 			authorization = userAuthDao.requireToken(),
 		)

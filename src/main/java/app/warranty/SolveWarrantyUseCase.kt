@@ -3,7 +3,7 @@ package app.warranty
 import app.offers.OfferInfoSource
 import ru.syneren.youfix.entity.offer.Offer
 
-internal class SolveWarrantyUseCase(
+class SolveWarrantyUseCase(
     private val request: WarrantyFetchRequest,
     private val offerChangesSource: OfferInfoSource
 ) {

@@ -1,15 +1,15 @@
 package offer.actions
 
-import history.findByRole
+import app.offer.history.findByRole
 import app.offer.CommunicationMethod
 import app.offer.OfferModerationStatus
 import app.offer.SyncStatus
-import offer.isMessagingAvailable
+import app.offer.isMessagingAvailable
 import app.order.model.RespondStatus
 import app.order.model.TaskStatus
-import order.isActive
-import util.intOrZero
-import util.isPositiveInt
+import app.order.model.isActive
+import app.util.intOrZero
+import app.util.isPositiveInt
 import ru.syneren.youfix.api.model.RespondAcceptJobRequest
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.enums.UserStatus
@@ -78,7 +78,7 @@ data class OfferActions(
       offer.isPaid == false -> actionsForPayment(receiptUrl)
       // A complaint only changes the actions while the task status is active. Otherwise the
       // regular status-based actions apply.
-      offer.complaintStatus != null && offer.status.isActive() -> {
+      offer.complaintStatus != null && offer.status.isActive -> {
         actionsForComplaint(offer)
       }
       else -> actionsForOffer(offer)
@@ -166,7 +166,7 @@ data class OfferActions(
     }
 
     private fun actionsForRespond(offer: Offer, respond: Respond): OfferActions =
-        if (offer.complaintStatus != null && offer.status.isActive()) {
+        if (offer.complaintStatus != null && offer.status.isActive) {
           // The non-null assertion relies on the complaintStatus check in the condition just
           // above.
           actionsForComplaintRespond(offer, offer.complaintStatus!!, respond.status)
@@ -784,7 +784,7 @@ data class OfferActions(
         ?.userSubscriptionInfo
         ?.isActive == true ||
         category!!.prices.finalCalnoLinPrice() == 0 ||
-        userBalance?.freeResponds.isPositiveInt()
+        userBalance?.freeResponds.isPositiveInt
 
     private fun canRespondByCommunication(
       offer: Offer,

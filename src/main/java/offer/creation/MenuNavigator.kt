@@ -3,7 +3,7 @@ package offer.creation
 /**
  * Delegates to a pluggable Navigator so callers don't depend on which router performs the move.
  */
-internal class MenuNavigator(private val navigator: Navigator) {
+class MenuNavigator(private val navigator: Navigator) {
   interface Navigator {
     fun navigate()
   }

@@ -5,7 +5,7 @@ import app.offer.PresentationListOfferComponent
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.model.address.FullAddress
 import ru.syneren.youfix.entity.model.address.IndexAddress
-import ru.syneren.youfix.entity.model.address.getCoordinate
+import ru.syneren.youfix.entity.model.address.coordinate
 import ru.syneren.youfix.entity.offer.CreationOfferComponent
 import ru.syneren.youfix.entity.offer.Offer
 
@@ -27,7 +27,7 @@ fun CreationOfferComponent.toListItem(
                 is FullAddress -> {
                     // The same coordinate feeds the preview and full map URLs, so both images show
                     // one point.
-                    val coordinate = address.getCoordinate()
+                    val coordinate = address.coordinate
                     PresentationListOfferComponent.Value.FullAddressValue(
                         id = requireNotNull(address.id).toInt(),
                         state = address.state.takeIf { !it.isNullOrBlank() },
@@ -52,7 +52,7 @@ fun CreationOfferComponent.toListItem(
 
                 is IndexAddress -> {
                     PresentationListOfferComponent.Value.IndexAddressValue(
-                        postCode = address.postcode
+                        postCode = address.postcode.orEmpty()
                     )
                 }
 

@@ -1,12 +1,12 @@
 package app.domain.offer
 
 import address.usecase.StaticMapUrlGenerator
-import app.mapping.ResponseMapper
+import app.mapping.sortAndRenumber
 import app.offer.CommunicationMethod
 import app.offer.PresentationOfferSchema
 import app.offer.contactInfoFor
 import app.offer.toOffer
-import app.settings.AppSettings
+import time.AppSettings
 import app.user.state.UserStore
 import localoffer.LocalOfferDao
 import ru.syneren.youfix.entity.offer.CreationOfferComponent
@@ -29,8 +29,8 @@ class LocalOfferPresentationLoader(
 
         // This requires a signed-in user; with none, requireNotNull throws.
         val offer = localOffer.toOffer(
-            myId = AppSettings.get(),
-            user = requireNotNull(userDao.user2),
+            zoneId = AppSettings.defaultZone(),
+            owner = requireNotNull(userDao.user),
             defaultExecutionPeriod = defaultExecutionPeriod
         )
 
@@ -41,14 +41,14 @@ class LocalOfferPresentationLoader(
                 ?.let { (it as CreationOfferComponent.Images).images.takeIf { il -> il.isNotEmpty() } },
             files = localOffer.components.firstOrNull { it is CreationOfferComponent.Files }
                 ?.let { (it as CreationOfferComponent.Files).files.takeIf { il -> il.isNotEmpty() } },
-            actorName = userDao.user2?.let { offer.contactInfoFor(it) },
-            selectedCommunicationType = localOffer.chooseCommunicationTypeComponent.selectedMethod
+            actorName = userDao.user?.let { offer.contactInfoFor(it) },
+            selectedCommunicationType = localOffer.chooseCommunicationTypeComponent.value
                 ?: CommunicationMethod.IN_APP,
             executorPhone = null,
             components = localOffer
                 .components
                 .mapNotNull { component -> component.toListItem(offer, buildMapImageUrlUseCase) }
-                .let { ResponseMapper.sortAndRenumber(it) },
+                .sortAndRenumber(),
             error = localOffer.error
         )
     }

@@ -2,7 +2,7 @@ package app.offer.calnolin
 
 import app.analytics.EventConsumer
 import app.analytics.OfferContactEvent
-import app.offer.getFullName
+import app.offer.fullName
 import app.ui.base.BasePresenter
 import ru.syneren.youfix.ui.offer.calnolin.BuyClientPhoneNumberBottomSheet
 
@@ -26,7 +26,7 @@ class BuyClientPhonePresenter(
         view?.showContactDialog(
             params.phoneNumber,
             params.executorName,
-            params.offer.owner.getFullName(),
+            params.offer.owner.fullName,
             params.offer.title
         )
         analytics.track(OfferContactEvent.WriteWhatsappByPhoneEvent(params.offer.offerId))

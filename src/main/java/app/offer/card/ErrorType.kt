@@ -3,7 +3,7 @@ package app.offer.card
 /**
  * OTHER is the fallback for any error with no dedicated kind.
  */
-internal enum class ErrorType {
+enum class ErrorType {
     NOT_APPROVED,
     ON_COMPLAINT_MODERATION_CLIENT,
     ON_COMPLAINT_MODERATION_EXECUTOR,

@@ -13,7 +13,7 @@ class MappedOfferStateCollector(
 	// Turns a local offer change into a new view state; without a changed offer the current state is emitted.
 	override suspend fun emit(value: SyncOfferChanges) {
 		val nextState = value.changedOffer?.let { schema ->
-			val resolvedOffer = schema.content.offer
+			val resolvedOffer = schema.params.offer
 			val syncStatus = schema.syncStatus
 			// Presenter identity is switched to the global id only once the change is synced and
 			// carries an offer.

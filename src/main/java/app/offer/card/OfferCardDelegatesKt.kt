@@ -117,7 +117,7 @@ fun buildRating(onClick: () -> Unit): ItemDelegate<List<CardItem>> = adapterDele
         bind {
             // The same value feeds both the numeric label and the bar.
             binding.ratingText.text = item.rating.toString()
-            binding.ratingBar.rating = item.rating
+            binding.ratingBar.rating = item.rating.toFloat()
         }
     },
     layoutInflater = SummaryInflater

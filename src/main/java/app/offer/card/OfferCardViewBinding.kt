@@ -18,4 +18,8 @@ internal class OfferCardViewBinding(
         set(value) {
             presenter.stateStore.state = presenter.stateStore.state.copy(isLoadingShown = value)
         }
+
+    override fun setLoading(loading: Boolean) {
+        isFinishing = loading
+    }
 }

@@ -8,7 +8,7 @@ import app.recycler.createDiffCallback
 import app.util.exhaustive
 import by.kirich1409.viewbindingdelegate.viewBinding
 import mx.youfix.client.R
-import ru.syneren.youfix.databinding.ItemOneImageBinding
+import app.ui.binding.ImageViewBinding as ItemOneImageBinding
 
 /**
  * Items compare with ==, so data-class equality on uri or url decides whether a row is the same.
@@ -36,7 +36,7 @@ internal class OfferImagesAdapter(
         override fun bind(item: ImageItem, position: Int) {
             when(item) {
                 is ImageItem.Uri -> viewBinding.icon.setImageURI(item.uri)
-                is ImageItem.Url -> imageLoader.loadTo(url = item.url, imageView = viewBinding.icon)
+                is ImageItem.Url -> imageLoader.loadTo(url = item.url, view = viewBinding.icon)
             }.exhaustive
             // The listener reports the position captured at bind time, so it can lag behind if the
             // list changes without a rebind.

@@ -24,7 +24,7 @@ private fun roleAction(userRole: UserRole?): OfferCategoryLabel? = when (userRol
  * fall back to statusAction.
  */
 private fun offerRoleAction(userRole: UserRole?, offer: Offer): OfferCategoryLabel? {
-    if (offer.status.isActive()) {
+    if (offer.status.isActive) {
         when (offer.complaintStatus) {
             OfferModerationStatus.ON_REVIEW -> {
                 when (userRole) {
@@ -216,7 +216,7 @@ fun StaticHolder.restrictForRole(offerStatus: TaskStatus, user: User?, offerOwne
     return when (user?.getOfferRelativeRoleOrNull(offerOwnerId, respondOwnerId)) {
         UserRole.CLIENT -> when (offerStatus) {
             TaskStatus.COMPLETED -> when {
-                this is TaskRoleLabel.ClientOwnTaskLabel, this is RemoteLabel -> null
+                this is TaskRoleLabel.ClientOwnTaskLabel || this is RemoteLabel -> null
                 else -> this
             }
             TaskStatus.WARRANTY -> when {

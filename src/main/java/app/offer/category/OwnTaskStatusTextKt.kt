@@ -1,7 +1,7 @@
 package app.offer.category
 
 import android.content.Context
-import app.date.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import app.offer.WarrantyState
 import mx.youfix.client.R
 

@@ -240,8 +240,8 @@ private fun completeOffer(
                 analytics.track(
                     event = OfferEvent.TaskExecutionEvent(
                         offerId = offer.offerId,
-                        role = role,
-                        source = if (isDeferred) OfferEvent.OfferSource.OffersList else OfferEvent.OfferSource.OfferCard
+                        userRole = role,
+                        actionSource = if (isDeferred) OfferEvent.OfferSource.OffersList else OfferEvent.OfferSource.OfferCard
                     )
                 )
 

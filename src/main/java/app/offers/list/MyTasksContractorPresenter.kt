@@ -20,10 +20,10 @@ class MyTasksContractorPresenter(
      */
     private val onboardingLazy = lazy { onboardingPresenterFactory.create() }
 
-    override val tabState = object : MyTasksContractorView {
+    val tabState = object : MyTasksContractorView {
         // The opened tab is mirrored into the store and starts at the tab this presenter was
         // given.
-        override var openedTab: TaskTab2 by storeMirror(
+        override var openedTab: TaskTab2 by store(
             { it::openedTab }, initialTab
         )
     }
@@ -55,7 +55,7 @@ class MyTasksContractorPresenter(
 
     override fun onStarted() {
         // The host and its callback may both be absent, and then nothing is invoked.
-        onboardingLazy.value?.runIfNotCompleted { host()?.finishCallback?.invoke() }
+        onboardingLazy.value?.runIfNotCompleted { getRespondState().finishCallback?.invoke() }
     }
 
     override fun onPaused() {

@@ -125,11 +125,11 @@ class OwnOffersListPresenter(
 
     fun getOffersCount(): Int = offersFlow.pageSize
 
-    override fun showProgress() = paging.onRefresh()
+    override fun showProgress() = paging.showProgress()
 
-    override fun hideProgress() = paging.onTryLoadAgainClick()
+    override fun hideProgress() = paging.hideProgress()
 
-    override fun clearProgress() = paging.onListBottomReached()
+    override fun clearProgress() = paging.clearProgress()
 
     fun onOfferClick(offerId: OfferId) {
         requireRouter().openOfferDetails(offerId)
@@ -214,7 +214,7 @@ class OwnOffersListPresenter(
         launch {
             try {
                 action(offer, warrantyId)
-                paging.onRefresh()
+                paging.showProgress()
             } finally {
                 state.isLoadingShowed = false
             }

@@ -13,10 +13,6 @@ sealed class CreationOfferComponent : OfferSummary {
      */
     abstract val isRequired: Boolean
 
-    abstract val sortIndex: Int
-
-    override val daysLeft: Int get() = sortIndex
-
     @Serializable
     @SerialName("text")
     data class Text(

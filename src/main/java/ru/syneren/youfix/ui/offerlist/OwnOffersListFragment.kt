@@ -27,7 +27,7 @@ import app.cancellation.CommentDialog
 import app.cancellation.ConfirmationDialogFragment
 import app.order.model.OrderTab
 import app.offer.format.PriceInputType
-import insets.applyBottomInsets
+import app.common.applyBottomInsets
 import java.text.DecimalFormat
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable

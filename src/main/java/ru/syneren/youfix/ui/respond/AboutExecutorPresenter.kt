@@ -8,7 +8,7 @@ import app.analytics.ScreenName
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import offer.getDealsCount
-import offer.getFullName
+import app.offer.fullName
 import app.order.model.RespondStatus
 import portfolio.GetPortfolioUseCase
 import app.ui.base.BasePresenter

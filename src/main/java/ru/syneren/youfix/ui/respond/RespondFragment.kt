@@ -25,14 +25,14 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.appbar.AppBarLayout
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.common.HashAlgorithm
-import common.applyBottomInsets
+import app.common.applyBottomInsets
 import common.hash
 import common.setupCollapsingTitle
 import decoration.HorizontalSpacingDecoration
 import decoration.SpacingDecoration
 import delegates.ViewStateDelegate
 import dev.chrisbanes.insetter.applyInsetter
-import reviews.ReviewDiffCallback
+import review.ReviewDiffCallback
 import gallery.MediaViewerDialog
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -46,7 +46,7 @@ import app.screens.UserMenuFragment
 import mx.youfix.client.R
 import app.ui.offer.ExtendedWarrantyFragment
 import offer.bindExecutorInfo
-import offer.createContactSheet
+import app.ui.offer.createContactSheet
 import org.kodein.di.direct
 import org.kodein.di.instance
 import portfolio.PortfolioPhotosAdapter
@@ -77,7 +77,7 @@ import ru.syneren.youfix.ui.review.updated.rate.RateOrReportExecutorFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import util.dpToPx
 import app.ui.widgets.AppBarStateListener
-import widgets.createCallActionsSheet
+import app.ui.widgets.createCallActionsSheet
 
 class RespondFragment :
     ToolbarFragment<RespondView, ExecutorActionListener, ReviewsRouter, RespondPresenter, RespondFragment.Args>(),

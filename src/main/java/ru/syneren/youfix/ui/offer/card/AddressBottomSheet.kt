@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import dialogs.setupBottomSheet
+import app.listing.setupBottomSheet
 import app.common2.ImageLoader
 import app.common2.RoundedCorners
 import mx.youfix.client.R

@@ -2,7 +2,7 @@ package ru.syneren.youfix.ui.offer.card
 
 import androidx.fragment.app.Fragment
 import app.ui.binding.OfferCardBinding2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class FragmentBindingFactory : (Fragment) -> ViewBinding {
 

@@ -3,7 +3,7 @@ package ru.syneren.youfix.ui.offer.forcematch
 import app.analytics.EventConsumer
 import app.analytics.ScreenName
 import app.offer.forcematch.GetForceMatchRequests
-import app.offer.getFullName
+import app.offer.fullName
 import app.order.model.ListState
 import app.respond.RespondChangeNotifier
 import app.review.CommentCallback
@@ -72,7 +72,7 @@ class ForceMatchRequestsListPresenter(
                 val items = responds.map {
                     ExecutorRespondCardItem(
                         it.id,
-                        it.contractor.getFullName(),
+                        it.contractor.fullName,
                         it.contractor.avatarUrl.orEmpty(),
                         it.contractor.rating, it.contractor.respondCount,
                         it.contractor.status == UserStatus.VERIFIED,

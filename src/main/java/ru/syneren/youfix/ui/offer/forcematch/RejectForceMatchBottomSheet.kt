@@ -11,7 +11,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import common.FragmentArgs
 import common.observable
-import common.setupBottomSheet
+import app.listing.setupBottomSheet
 import kotlin.properties.Delegates
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -22,9 +22,9 @@ import org.kodein.di.instance
 import ru.syneren.youfix.databinding.RejectForceMatchBottomSheetBinding
 import ru.syneren.youfix.entity.offer.Offer
 import ru.syneren.youfix.ui.base.view.utils.parentListener
-import util.clearCompoundDrawables
-import util.exhaustiveUnit
-import util.setCompoundDrawableResources
+import app.util.clearCompoundDrawables
+import app.util.exhaustiveUnit
+import app.util.setCompoundDrawableResources
 
 class RejectForceMatchBottomSheet :
     ArgsDialogFragment<

@@ -1,7 +1,7 @@
 package ru.syneren.youfix.ui.offer.forcematch
 
 import app.offer.forcematch.AcceptForceMatch
-import app.offer.getFullName
+import app.offer.fullName
 import app.review.ForceMatchView
 import app.review.RejectEvent
 import app.review.ReviewForceMatchRequestState
@@ -32,7 +32,7 @@ class ReviewForceMatchRequestPresenter(
                     title = params.offerTitle,
                     description = params.desc,
                     executorAvatarUrl = params.respond.contractor.avatarUrl,
-                    executorName = params.respond.contractor.getFullName()
+                    executorName = params.respond.contractor.fullName
                 ),
                 isAcceptBtnEnabled = false,
                 rating = null,

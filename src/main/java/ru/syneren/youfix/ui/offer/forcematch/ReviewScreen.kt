@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentFactory
 import base.ArgsFragment
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
-import hashing.digestHex
+import app.common.digestHex
 import app.listing.FragmentBinding
 
 class ReviewScreen(

@@ -17,9 +17,9 @@ import address.AddressEntryPoint
 import address.AddressSelectionMode
 import address.UserRole2
 import app.ui.base.BaseFragment2
-import common.setHintFromResource
-import common.setTextIfChanged
-import common.showKeyboard
+import app.common.setHintFromResource
+import app.common.setTextIfChanged
+import app.common.showKeyboard
 import databinding.FragmentChoooseFilterAddressBinding
 import injection.di
 import ui.mvp.PropertyDelegates
@@ -41,7 +41,7 @@ import org.kodein.di.instance
 import ru.syneren.youfix.entity.model.address.FullAddress
 import ru.syneren.youfix.ui.address.AddAddressCase
 import ru.syneren.youfix.ui.address.selection.ChooseAddressOnMapFragment
-import util.exhaustiveUnit
+import app.util.exhaustiveUnit
 import app.ui.widgets.TextChangeWatcher
 
 class ChooseFilterAddressFragment :

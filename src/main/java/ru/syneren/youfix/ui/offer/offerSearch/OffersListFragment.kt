@@ -38,13 +38,13 @@ import ru.syneren.youfix.ui.offer.card.OfferFragment
 import registration.scenario.RegistrationScenario
 import registration.scenario.ScenarioScreenFactory
 import app.common.HashAlgorithm
-import utils.applyBottomInsets
-import utils.digestHex
-import widgets.createCallActionsSheet
+import app.common.applyBottomInsets
+import app.common.digestHex
+import app.ui.widgets.createCallActionsSheet
 
 class OffersListFragment :
     BaseFragment2<ItemsHolder, MessageView, OffersSearchCallbacks, OffersListPresenter, OffersListFragment.Args>(),
-    PagedListHost<OffersAdapter.Offer2>
+    PagedListHost<OfferAdapter.Item>
 {
 
     @Serializable
@@ -64,8 +64,8 @@ class OffersListFragment :
 
         // Every assignment to pagedListState, including null, is logged and re-rendered through
         // renderPagedList.
-        override var pagedListState: PagedListState<OffersAdapter.Offer2>? by ViewStateDelegate.observe {
-                state: PagedListState<OffersAdapter.Offer2>? ->
+        override var pagedListState: PagedListState<OfferAdapter.Item>? by ViewStateDelegate.observe {
+                state: PagedListState<OfferAdapter.Item>? ->
             logger.warn("OffersListFragment: pagedListState = $state")
             renderPagedList(state)
         }
@@ -151,7 +151,7 @@ class OffersListFragment :
             get() = key ?: digestHex(OfferFragment::class.java.simpleName, HashAlgorithm.SHA_512)
     }
 
-    override val listView: PagedListView<OffersAdapter.Offer2>?
+    override val listView: PagedListView<OfferAdapter.Item>?
         get() = pagedList
 
     /**
@@ -265,7 +265,7 @@ class OffersListFragment :
         )
     }
 
-    private var pagedList: PagedListView<OffersAdapter.Offer2>? = null
+    private var pagedList: PagedListView<OfferAdapter.Item>? = null
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared and dropped after the view is destroyed so the paged list holds no references to

@@ -44,8 +44,8 @@ import ru.syneren.youfix.databinding.FragmentOffersSearchBinding
 import ru.syneren.youfix.ui.base.common.onboarding.UserMenuOnboardingTooltip
 import ru.syneren.youfix.ui.base.view.utils.parentOrActivity
 import ru.syneren.youfix.ui.base.view.utils.showSettingsSnackbar
-import utils.fragmentScreen
-import utils.setMenuActionClickHandlers
+import ui.user.fragmentScreen
+import app.common.setMenuActionClickHandlers
 import kotlin.properties.Delegates
 
 class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, PermissionView, OffersSearchPresenter, OffersSearchFragment.Args>(), PermissionView {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.SortBottomSheet
 import app.ui.base.ToolbarFragment
-import base.createScreen
+import ui.user.createScreen
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.listing.FragmentBinding
 import app.listing.ListStateView
