@@ -197,6 +197,7 @@ class StubBackend {
             StubBackend::categoryRoutes,
             StubBackend::addressRoutes,
             StubBackend::offerRoutes,
+            StubBackend::offerListRoutes,
             StubBackend::portfolioRoutes,
             StubBackend::paymentRoutes,
             StubBackend::notificationRoutes,

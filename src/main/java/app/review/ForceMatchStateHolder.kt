@@ -4,6 +4,5 @@ package app.review
  * Holds the current list state; setState replaces the whole value.
  */
 interface ForceMatchStateHolder {
-    val state: ForceMatchRequestsListState
-    fun setState(state: ForceMatchRequestsListState)
+    var state: ForceMatchRequestsListState
 }

@@ -4,6 +4,5 @@ package app.review
  * Holds the reject dialog state; setState replaces it whole.
  */
 interface RejectStateHolder {
-    val state: RejectForceMatchState
-    fun setState(state: RejectForceMatchState)
+    var state: RejectForceMatchState
 }

@@ -12,18 +12,15 @@ class BuyClientPhonePresenter(
     private val analytics: EventConsumer
 ) : BasePresenter<BuyClientPhoneModel, BuyClientPhoneView, BuyClientPhoneRouter>(deps) {
 
-    override val model: BuyClientPhoneModel = EmptyBuyClientPhoneModel()
+    val model: BuyClientPhoneModel = EmptyBuyClientPhoneModel()
 
-    /**
-     * The view call is skipped when no view is attached, but the event below is still tracked.
-     */
     fun onOpenPhoneNumberClicked() {
-        view?.showPhoneNumber(params.phoneNumber)
+        getRespondState().showPhoneNumber(params.phoneNumber)
         analytics.track(OfferContactEvent.CallBottomByPhoneEvent(params.offer.offerId))
     }
 
     fun onContactViaWhatsAppClicked() {
-        view?.showContactDialog(
+        getRespondState().showContactDialog(
             params.phoneNumber,
             params.executorName,
             params.offer.owner.fullName,
@@ -32,7 +29,7 @@ class BuyClientPhonePresenter(
         analytics.track(OfferContactEvent.WriteWhatsappByPhoneEvent(params.offer.offerId))
     }
 
-    override fun onViewStarted() {
+    override fun onStarted() {
         analytics.track(OfferContactEvent.BuyCustomerContactsScreen)
         // Both events are recorded on every call, so each restart of the view logs them again.
         analytics.track(OfferContactEvent.SuccessBoughtPhoneScreen(params.categoryName, params.offer.offerId))

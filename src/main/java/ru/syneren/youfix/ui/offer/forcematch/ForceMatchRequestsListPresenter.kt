@@ -29,8 +29,8 @@ class ForceMatchRequestsListPresenter(
     private val respondChangesSource: RespondChangeNotifier
 ) : BasePresenter<ForceMatchStateHolder, CommentCallback, ReviewNavigator>(deps) {
 
-    override val viewState = object : ForceMatchStateHolder {
-        override var state: ForceMatchRequestsListState by storeMirror(
+    val viewState = object : ForceMatchStateHolder {
+        override var state: ForceMatchRequestsListState by store(
             { holder: ForceMatchStateHolder -> holder::state },
             ForceMatchRequestsListState(
                 null,
@@ -60,7 +60,7 @@ class ForceMatchRequestsListPresenter(
                 // Returned right away while the load runs in the background; the result arrives
                 // later as its own event through dispatch.
                 state.copy(
-                    listState = if (action.refresh) ListState.REFRESHING else ListState.LOADING
+                    listState = if (action.isRefreshing) ListState.REFRESHING else ListState.LOADING
                 )
             }
             is RequestsEvent.OnFetchFailure -> state.copy(
@@ -73,8 +73,8 @@ class ForceMatchRequestsListPresenter(
                     ExecutorRespondCardItem(
                         it.id,
                         it.contractor.fullName,
-                        it.contractor.avatarUrl.orEmpty(),
-                        it.contractor.rating, it.contractor.respondCount,
+                        it.contractor.photoUrl.orEmpty(),
+                        it.contractor.ratingContractor, it.contractor.contractorOffersCount,
                         it.contractor.status == UserStatus.VERIFIED,
                         it.acceptJobRequest?.let { request ->
                             request.status != RespondAcceptJobRequest.Status.REJECTED
@@ -107,7 +107,7 @@ class ForceMatchRequestsListPresenter(
                     ?.run {
                         // requireNotNull throws if the matching respond has no phone, and that
                         // throw escapes dispatch.
-                        viewMethods?.onCommentChanged(
+                        getRespondState().onCommentChanged(
                             requireNotNull(
                                 executorPhone
                             )
@@ -145,12 +145,12 @@ class ForceMatchRequestsListPresenter(
      * back through dispatch later.
      */
     fun dispatch(action: RequestsEvent) {
-        logger.d("onAction(action = $action)")
+        logger.debug("onAction(action = $action)")
         val state = viewState.state
 
 
         val newState = reduce(state, action)
-        logger.d("New state = $newState")
+        logger.debug("New state = $newState")
         // Writing only on change avoids pushing an identical state to the view, which relies on
         // equals of the state class.
         if (newState != state) viewState.state = newState
@@ -160,7 +160,7 @@ class ForceMatchRequestsListPresenter(
         dispatch(RequestsEvent.FetchData(true))
     }
 
-    override fun onEnter() {
+    override fun onCreate() {
         dispatch(RequestsEvent.FetchData(false))
         analytics.track(ScreenName.RESOLVERS_LIST_SCREEN)
         // Drop responds that were removed elsewhere from the list

@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import app.review.OfferListener
 import app.review.OfferLoadResult
-import app.review.OfferLoadResult.Failure
+import app.review.OfferLoadResult.OnFailure
 import app.review.OfferLoadResult.Hidden
 import app.review.OfferLoadResult.Initial
 import app.review.OfferLoadResult.Loading
-import app.review.OfferLoadResult.Success
+import app.review.OfferLoadResult.OnSuccess
 import app.review.OnCompleteListener
 import app.review.RejectForceMatchState
 import app.review.RejectStateHolder
@@ -25,8 +25,8 @@ class RejectForceMatchPresenter(
     private val analytics: EventConsumer
 ) : BasePresenter<RejectStateHolder, OfferListener, OnCompleteListener>(deps) {
 
-    override val stateHolder: RejectStateHolder = object : RejectStateHolder {
-        override var state: RejectForceMatchState by stateDelegate(
+    val stateHolder: RejectStateHolder = object : RejectStateHolder {
+        override var state: RejectForceMatchState by store(
             { it::state },
             RejectForceMatchState(
                 isLoadingShowed = false,
@@ -56,7 +56,7 @@ class RejectForceMatchPresenter(
                                         respondIds = listOf(params.respondId)
                                     )
                                 )
-                            dispatch(Success(offer))
+                            dispatch(OnSuccess(offer))
                         } catch (ex: CancellationException) {
                             // Rethrown so coroutine cancellation is not turned into a Failure
                             // dispatch and shown as a retry state.
@@ -64,7 +64,7 @@ class RejectForceMatchPresenter(
                         } catch (ex: Throwable) {
                             // Any other error leaves the loading state and switches the
                             // confirmation to RetryOnFailure; the offer is not changed.
-                            dispatch(Failure(ex))
+                            dispatch(OnFailure(ex))
                         }
                     }
                     // Setting the flag here makes a second Hidden or Initial, dispatched before
@@ -73,17 +73,15 @@ class RejectForceMatchPresenter(
                 } else state
             }
             Loading -> {
-                router.onComplete()
+                requireRouter().onComplete()
                 state
             }
-            is Success -> {
-                // The view may be detached by now; the offer is then dropped, but completion still
-                // runs.
-                view?.onOffer(action.offer)
-                router.onComplete()
+            is OnSuccess -> {
+                getRespondState().onOffer(action.offer)
+                requireRouter().onComplete()
                 state.copy(isLoadingShowed = false)
             }
-            is Failure -> state.copy(
+            is OnFailure -> state.copy(
                 isLoadingShowed = false,
                 state = RejectForceMatchState.ConfirmationState.RetryOnFailure
             )
@@ -91,10 +89,10 @@ class RejectForceMatchPresenter(
     }
 
     fun dispatch(action: OfferLoadResult) {
-        logger.d("onAction(action = $action)")
+        logger.debug("onAction(action = $action)")
         val state = stateHolder.state
         val newState = reduce(state, action)
-        logger.d("New state = $newState")
+        logger.debug("New state = $newState")
         // Writes only on a real change, so actions that return the same state do not re-emit it to
         // the state holder.
         if (newState != state) {

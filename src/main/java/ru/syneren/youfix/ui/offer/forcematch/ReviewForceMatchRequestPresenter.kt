@@ -31,7 +31,7 @@ class ReviewForceMatchRequestPresenter(
                 forceMatchInfo = ReviewForceMatchRequestState.ForceMatchInfo(
                     title = params.offerTitle,
                     description = params.desc,
-                    executorAvatarUrl = params.respond.contractor.avatarUrl,
+                    executorAvatarUrl = params.respond.contractor.photoUrl,
                     executorName = params.respond.contractor.fullName
                 ),
                 isAcceptBtnEnabled = false,
