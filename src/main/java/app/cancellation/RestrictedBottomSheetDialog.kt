@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.logging.Logger
+import app.common2.Logger2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import mx.youfix.client.R
 import org.kodein.di.DIAware
@@ -29,7 +29,7 @@ class RestrictedBottomSheetDialog(
     private lateinit var contentView: View
     private lateinit var behaviorViews: List<View>
 
-    private val log by lazy { direct.instance<Logger.Factory>().forClass(this::class) }
+    private val log by lazy { direct.instance<Logger2.LoggerFactory>().forClass(this::class) }
 
     /**
      * @param view BottomSheet's main view (should be set as root for behaviour)
