@@ -5,7 +5,7 @@ import onboarding2.OnboardingCompleter
 import onboarding2.OnboardingDao
 import kotlinx.coroutines.launch
 
-internal class OnboardingFinisher(private val onboardingDao: OnboardingDao,
+class OnboardingFinisher(private val onboardingDao: OnboardingDao,
                                   private val appScope: AppCoroutineScope,
                                   private val userFinishMenuOnboarding: OnboardingCompleter) {
 

@@ -1,7 +1,7 @@
 package ru.syneren.youfix.ui.offer.forcematch
 
 import app.offer.forcematch.AcceptForceMatch
-import app.offer.getFullName
+import app.offer.fullName
 import app.review.ForceMatchView
 import app.review.RejectEvent
 import app.review.ReviewForceMatchRequestState
@@ -31,8 +31,8 @@ class ReviewForceMatchRequestPresenter(
                 forceMatchInfo = ReviewForceMatchRequestState.ForceMatchInfo(
                     title = params.offerTitle,
                     description = params.desc,
-                    executorAvatarUrl = params.respond.contractor.avatarUrl,
-                    executorName = params.respond.contractor.getFullName()
+                    executorAvatarUrl = params.respond.contractor.photoUrl,
+                    executorName = params.respond.contractor.fullName
                 ),
                 isAcceptBtnEnabled = false,
                 rating = null,
