@@ -16,13 +16,13 @@ class PayOfferRequestImpl(
     /**
      * The token is read at request time, not at construction.
      */
-    override suspend fun buildRequestParams(params: PayOfferRequest.Params): PayParams =
-        PayParams(
+    override suspend fun buildRequestParams(params: PayOfferRequest.Params): ApiPayOfferRequest.Params =
+        ApiPayOfferRequest.Params(
             RequestPayOffer(
                 amount = params.amount,
                 offerId = params.offerId
             ),
-            requireToken = userAuthDao.requireToken()
+            authorization = userAuthDao.requireToken()
         )
 
     /**

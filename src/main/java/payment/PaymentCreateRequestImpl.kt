@@ -19,24 +19,24 @@ class PaymentCreateRequestImpl(
     override suspend fun transform(
         result: ResponsePaymentCreate,
         params: PaymentCreateRequest.Params
-    ): String = result.id
+    ): String = result.redirectUrl
 
     /**
      * Double amounts are narrowed to Float for the request model, which can lose precision on
      * large or fine-grained values.
      */
-    override suspend fun buildRequestParams(params: PaymentCreateRequest.Params): TopUpBankParams =
-        TopUpBankParams(
-            bank = RequestTopUpBank(
+    override suspend fun buildRequestParams(params: PaymentCreateRequest.Params): ApiTopUpBankRequest.Params =
+        ApiTopUpBankRequest.Params(
+            body = RequestTopUpBank(
                 amount = params.amount.toFloat(),
                 currency = Currency.getInstance("MXN").toString(),
-                paymentType = params.bankName,
+                paymentMethod = params.bankName,
                 email = params.email,
                 bankCode = params.bankCode,
-                creationPrice = params.creationPrice.toFloat(),
+                offersPrice = params.creationPrice.toFloat(),
                 offerId = params.offerId
             ),
-            requireToken = userAuthDao.requireToken(),
-            udid = udidProvider.getText()
+            authorization = userAuthDao.requireToken(),
+            xDeviceId = udidProvider.text
         )
 }

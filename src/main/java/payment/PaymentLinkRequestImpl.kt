@@ -21,7 +21,7 @@ class PaymentLinkRequestImpl(
         result: ResponsePaymentLink,
         params: PaymentLinkRequest.Params
     ): PaymentLinkRequest.PaymentLink =
-        PaymentLinkRequest.PaymentLink(result.link)
+        PaymentLinkRequest.PaymentLink(result.paymentLink)
 
     /**
      * requireToken is called per request, so a token change between calls is picked up; offerId
@@ -29,8 +29,8 @@ class PaymentLinkRequestImpl(
      */
     override suspend fun buildRequestParams(params: PaymentLinkRequest.Params): ApiPaymentLinkRequest.PaymentLinkParams =
         ApiPaymentLinkRequest.PaymentLinkParams(
-            token = userAuthDao.requireToken(),
-            deviceId = udidProvider.getText(),
-            offerId = params.id
+            authorization = userAuthDao.requireToken(),
+            xDeviceId = udidProvider.text,
+            id = params.id
         )
 }

@@ -2,11 +2,14 @@ package payment
 
 import app.api.request.ApiUseCase
 import app.api.request.OxxoCashTopUpRequest
-import app.api.request.OxxoCashTopUpRequest.OxxoCashParams
+import app.api.request.OxxoCashTopUpRequest.Params as OxxoCashParams
+import io.ktor.client.call.receive
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import kotlinx.serialization.json.Json
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
-import mi.b
 import ru.syneren.youfix.api.model.RequestTopUpOXXOCash
 import ru.syneren.youfix.domain.payments.topup.TopUpAccountWithOxxoUseCase
 
@@ -28,18 +31,18 @@ class TopUpAccountWithOxxoUseCaseImpl(
      * Request building is delegated wholly to OxxoCashTopUpRequest, which receives the prepared
      * body, auth header and udid.
      */
-    override fun sendRequest(requestBuilder: ki.c_2, params: OxxoCashParams, json: cl.a_2) {
-        return OxxoCashTopUpRequest.buildRequest(requestBuilder, params, json)
+    override fun configure(request: HttpRequestBuilder, params: OxxoCashParams, json: Json) {
+        return OxxoCashTopUpRequest.configure(request, params, json)
     }
 
     /**
      * Decodes the raw response body with the shared Json instance into the use case's Response
      * type.
      */
-    override suspend fun parse(response: mi.c_2, params: OxxoCashParams) =
-        dependencies().json.b(TopUpAccountWithOxxoUseCase.Response.serializer(), response.b())
+    override suspend fun parseResponse(response: HttpResponse, params: OxxoCashParams) =
+        dependencies().json.decodeFromString(TopUpAccountWithOxxoUseCase.Response.serializer(), response.receive<String>())
 
-    override suspend fun getResult(result: TopUpAccountWithOxxoUseCase.Response,
+    override suspend fun transform(result: TopUpAccountWithOxxoUseCase.Response,
                                    params: TopUpAccountWithOxxoUseCase.Params) = result.link
 
     /**
@@ -48,14 +51,14 @@ class TopUpAccountWithOxxoUseCaseImpl(
      */
     override suspend fun buildRequestParams(params: TopUpAccountWithOxxoUseCase.Params): OxxoCashParams {
         val authHeader = userAuthDao.requireToken()
-        val udid = udidProvider.getText()
+        val udid = udidProvider.text
         val body = with(params) {
             // Unlike the store top-up, no currency or payment method is sent; amounts are narrowed
             // to Float.
             RequestTopUpOXXOCash(
                 amount = amount.toFloat(),
-                paymentEmail = email,
-                creationPrice = creationPrice.toFloat(),
+                email = email,
+                offersPrice = creationPrice.toFloat(),
                 offerId = offerId
             )
         }

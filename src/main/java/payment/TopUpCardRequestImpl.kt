@@ -20,15 +20,15 @@ class TopUpCardRequestImpl(
      * Both amount and creationPrice are narrowed from Double to Float; creationPrice is sent under
      * the name price.
      */
-    override suspend fun buildRequestParams(params: TopUpCardRequest.Params): BankCardParams =
-        BankCardParams(
-            topUp = RequestTopUpBankCard(
+    override suspend fun buildRequestParams(params: TopUpCardRequest.Params): ApiBankCardTopUpRequest.Params =
+        ApiBankCardTopUpRequest.Params(
+            body = RequestTopUpBankCard(
                 amount = params.amount.toFloat(),
                 offerId = params.offerId,
-                price = params.creationPrice.toFloat()
+                offersPrice = params.creationPrice.toFloat()
             ),
-            requireToken = userAuthDao.requireToken(),
-            udid = udidProvider.getText()
+            authorization = userAuthDao.requireToken(),
+            xDeviceId = udidProvider.text
         )
 
     override suspend fun transform(

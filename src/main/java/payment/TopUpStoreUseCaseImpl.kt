@@ -1,7 +1,7 @@
 package payment
 
 import app.api.request.ApiUseCase
-import app.api.request.AuthorizedApiUseCase
+import app.api.request.TopUpStoreUseCase as AuthorizedApiUseCase
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
 import app.user.auth.requireToken
@@ -21,10 +21,10 @@ class TopUpStoreUseCaseImpl(
     /**
      * Only the payment id from the create response is passed on to callers.
      */
-    override suspend fun getResult(
+    override suspend fun transform(
         result: ResponsePaymentCreate,
         params: TopUpStoreUseCase.Params
-    ): String = result.paymentId
+    ): String = result.redirectUrl
 
     /**
      * Amounts are narrowed from Double to Float, so very precise values lose digits in the request
@@ -36,15 +36,15 @@ class TopUpStoreUseCaseImpl(
                 amount = amount.toFloat(),
                 currency = Currency.getInstance("MXN").toString(),
                 paymentMethod = paymentStoreName,
-                paymentEmail = email,
-                creationPrice = creationPrice.toFloat(),
+                email = email,
+                offersPrice = creationPrice.toFloat(),
                 offerId = offerId
             )
         }
         // Built after the body; requireToken is expected to fail when no user is signed in, so no
         // request is sent.
         val authHeader = userAuthDao.requireToken()
-        val udid = udidProvider.getText()
+        val udid = udidProvider.text
         return AuthorizedApiUseCase.Params(body, authHeader, udid)
     }
 }

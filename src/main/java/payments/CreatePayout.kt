@@ -4,7 +4,7 @@ import app.api.request.ApiUseCase
 import app.api.request.PayoutRequest
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
-import auth.requireToken
+import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestCreatePayout
 import ru.syneren.youfix.api.model.Success
 
@@ -27,9 +27,9 @@ class CreatePayout(
     /**
      * Token and udid are read on each call, so the current values are sent.
      */
-    override suspend fun prepare(params: CreatePayoutUseCase.Params): PayoutRequest.Params {
+    override suspend fun buildRequestParams(params: CreatePayoutUseCase.Params): PayoutRequest.Params {
         return PayoutRequest.Params(
-            request = RequestCreatePayout(
+            body = RequestCreatePayout(
                 params.amount,
                 params.firstName,
                 params.lastName,
@@ -37,8 +37,8 @@ class CreatePayout(
                 params.bankName,
                 params.comment,
             ),
-            token = userAuthDao.requireToken(),
-            udid = udidProvider.text
+            authorization = userAuthDao.requireToken(),
+            xDeviceId = udidProvider.text
         )
     }
 }

@@ -3,7 +3,7 @@ package payments
 import app.api.request.ApiUseCase
 import app.api.request.BankLaunchSettingsRequest
 import app.user.auth.UserAuthDao
-import auth.requireToken
+import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.BankLaunchSettings
 
 /**
@@ -21,10 +21,10 @@ class FetchBankSettings(
         return Result(result.overdraftLimit, result.minimalTopupAmount)
     }
 
-    override suspend fun prepare(params: Unit): BankLaunchSettingsParams {
+    override suspend fun buildRequestParams(params: Unit): BankLaunchSettingsRequest.Params {
         // requireToken is called per request, so the token in effect at call time is sent, not one
         // captured at construction.
-        return BankLaunchSettingsParams(userAuthDao.requireToken())
+        return BankLaunchSettingsRequest.Params(userAuthDao.requireToken())
     }
 
     /**

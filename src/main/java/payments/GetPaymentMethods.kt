@@ -54,7 +54,7 @@ class GetPaymentMethods(
                     type.id,
                     type.name,
                     type.wellanorName!!,
-                    DeferredPaymentMethod.Type2.VOUCHER,
+                    DeferredPaymentMethod.Type.VOUCHER,
                     type.icon?.ifBlank { null },
                     null
                 )
@@ -66,7 +66,7 @@ class GetPaymentMethods(
                     type.id,
                     type.name,
                     type.wellanorName!!,
-                    DeferredPaymentMethod.Type2.ACCOUNT,
+                    DeferredPaymentMethod.Type.ACCOUNT,
                     type.icon?.ifBlank { null },
                     type.bankCode
                 )
@@ -78,5 +78,5 @@ class GetPaymentMethods(
     /**
      * The request takes no parameters, so there is nothing to prepare.
      */
-    override suspend fun prepare(params: Unit) = Unit
+    override suspend fun buildRequestParams(params: Unit) = Unit
 }

@@ -1,6 +1,6 @@
 package payments
 
-import util.parseDate
+import app.util.parseDate
 import kotlin.math.abs
 import ru.syneren.youfix.api.model.ResponseTransactionWithTransfers
 import ru.syneren.youfix.api.model.ResponseTransfer
@@ -15,7 +15,7 @@ fun ResponseTransactionWithTransfers.toTransaction(): Transaction {
     // the record.
     return Transaction(
         id = id,
-        createDate = updatedAt.parseDate(),
+        updatedAt = parseDate(updatedAt),
         amount = if (type == ResponseTransactionWithTransfers.Type.PAYMENTSUBSCRIPTION) {
             // Subscription payments are always shown as a positive amount
             abs(amount)
@@ -28,50 +28,50 @@ fun ResponseTransactionWithTransfers.toTransaction(): Transaction {
         status = when (status) {
             // This when has no else, so a new server status stops compilation until it is mapped
             // here.
-            ResponseTransactionWithTransfers.Status.CREATED -> Transaction.TransactionStatus.CREATED
-            ResponseTransactionWithTransfers.Status.INPROGRESS -> Transaction.TransactionStatus.IN_PROGRESS
-            ResponseTransactionWithTransfers.Status.COMPLETED -> Transaction.TransactionStatus.COMPLETED
-            ResponseTransactionWithTransfers.Status.FAILED -> Transaction.TransactionStatus.FAILED
-            ResponseTransactionWithTransfers.Status.CANCELED -> Transaction.TransactionStatus.CANCELED
-            ResponseTransactionWithTransfers.Status.FLUSHED -> Transaction.TransactionStatus.FLUSHED
-            ResponseTransactionWithTransfers.Status.REFUNDED -> Transaction.TransactionStatus.REFUNDED
-            ResponseTransactionWithTransfers.Status.REFUNDFLUSHED -> Transaction.TransactionStatus.REFUND_FLUSHED
-            ResponseTransactionWithTransfers.Status.ONHOLD -> Transaction.TransactionStatus.ON_HOLD
-            ResponseTransactionWithTransfers.Status.REJECTED -> Transaction.TransactionStatus.REJECTED
-            ResponseTransactionWithTransfers.Status.CHARGEBACK -> Transaction.TransactionStatus.CHARGEBACK
+            ResponseTransactionWithTransfers.Status.CREATED -> Transaction.Status.CREATED
+            ResponseTransactionWithTransfers.Status.INPROGRESS -> Transaction.Status.IN_PROGRESS
+            ResponseTransactionWithTransfers.Status.COMPLETED -> Transaction.Status.COMPLETED
+            ResponseTransactionWithTransfers.Status.FAILED -> Transaction.Status.FAILED
+            ResponseTransactionWithTransfers.Status.CANCELED -> Transaction.Status.CANCELED
+            ResponseTransactionWithTransfers.Status.FLUSHED -> Transaction.Status.FLUSHED
+            ResponseTransactionWithTransfers.Status.REFUNDED -> Transaction.Status.REFUNDED
+            ResponseTransactionWithTransfers.Status.REFUNDFLUSHED -> Transaction.Status.REFUND_FLUSHED
+            ResponseTransactionWithTransfers.Status.ONHOLD -> Transaction.Status.ON_HOLD
+            ResponseTransactionWithTransfers.Status.REJECTED -> Transaction.Status.REJECTED
+            ResponseTransactionWithTransfers.Status.CHARGEBACK -> Transaction.Status.CHARGEBACK
         },
-        comment = paymentSource,
+        paymentSource = paymentSource,
         type = when (type) {
             // Also exhaustive; a new server type must be added both here and in the subscription
             // check for amount above.
-            ResponseTransactionWithTransfers.Type.PAYMENTSUBSCRIPTION -> Transaction.TransactionType.PAYMENT_SUBSCRIPTION
-            ResponseTransactionWithTransfers.Type.TOPUP -> Transaction.TransactionType.TOPUP
-            ResponseTransactionWithTransfers.Type.TOPUPSYSTEM -> Transaction.TransactionType.TOPUP_SYSTEM
-            ResponseTransactionWithTransfers.Type.WITHDRAWAL -> Transaction.TransactionType.WITHDRAWAL
-            ResponseTransactionWithTransfers.Type.WITHDRAWALSYSTEM -> Transaction.TransactionType.WITHDRAWAL_SYSTEM
-            ResponseTransactionWithTransfers.Type.CHARGEBACK -> Transaction.TransactionType.CHARGEBACK
-            ResponseTransactionWithTransfers.Type.REFUND -> Transaction.TransactionType.REFUND
-            ResponseTransactionWithTransfers.Type.OUTPUT -> Transaction.TransactionType.OUTPUT
-            ResponseTransactionWithTransfers.Type.OFFERCOMMISSION -> Transaction.TransactionType.OFFER_COMMISSION
+            ResponseTransactionWithTransfers.Type.PAYMENTSUBSCRIPTION -> Transaction.Type.PAYMENT_SUBSCRIPTION
+            ResponseTransactionWithTransfers.Type.TOPUP -> Transaction.Type.TOPUP
+            ResponseTransactionWithTransfers.Type.TOPUPSYSTEM -> Transaction.Type.TOPUP_SYSTEM
+            ResponseTransactionWithTransfers.Type.WITHDRAWAL -> Transaction.Type.WITHDRAWAL
+            ResponseTransactionWithTransfers.Type.WITHDRAWALSYSTEM -> Transaction.Type.WITHDRAWAL_SYSTEM
+            ResponseTransactionWithTransfers.Type.CHARGEBACK -> Transaction.Type.CHARGEBACK
+            ResponseTransactionWithTransfers.Type.REFUND -> Transaction.Type.REFUND
+            ResponseTransactionWithTransfers.Type.OUTPUT -> Transaction.Type.OUTPUT
+            ResponseTransactionWithTransfers.Type.OFFERCOMMISSION -> Transaction.Type.OFFER_COMMISSION
         },
         offerInfo = offerInfo?.let { offerInfo ->
-            val order = offerInfo.order
+            val order = offerInfo.title
             // Offer info is kept only when it has an order; without one the whole block becomes
             // null even if avatars exist.
             if (order != null) {
                 // The client avatar wins; the partner avatar is used only when the client one is
                 // null.
                 Transaction.OfferInfo(
-                    order = order,
-                    clientAvatarUrl = offerInfo.clientAvatarUrl ?: offerInfo.partnerAvatarUrl
+                    title = order,
+                    iconUrl = offerInfo.iconPng ?: offerInfo.iconSvg
                 )
             } else {
                 null
             }
         },
         hasReceipt = hasReceipt,
-        errorText = errorDescription,
-        paymentOrderLink = paymentOrderLink
+        error = errorDescription,
+        orderLink = paymentOrderLink
     )
 }
 
@@ -82,43 +82,43 @@ fun ResponseTransactionWithTransfers.toTransaction(): Transaction {
 fun ResponseTransfer.toTransfer(): Transfer {
     return Transfer(
         id = id,
-        transferType = when (type) {
+        type = when (type) {
             // Transfer types differ from transaction types, adding PAYOUTCOMMISSION and
             // CHARGEBACKRESOLVED.
-            ResponseTransfer.Type.TOPUP -> Transfer.TransferType.TOPUP
-            ResponseTransfer.Type.TOPUPSYSTEM -> Transfer.TransferType.TOPUP_SYSTEM
-            ResponseTransfer.Type.WITHDRAWAL -> Transfer.TransferType.WITHDRAWAL
-            ResponseTransfer.Type.WITHDRAWALSYSTEM -> Transfer.TransferType.WITHDRAWAL_SYSTEM
-            ResponseTransfer.Type.CHARGEBACK -> Transfer.TransferType.CHARGEBACK
-            ResponseTransfer.Type.REFUND -> Transfer.TransferType.REFUND
-            ResponseTransfer.Type.OUTPUT -> Transfer.TransferType.OUTPUT
-            ResponseTransfer.Type.PAYOUTCOMMISSION -> Transfer.TransferType.PAYOUT_COMMISSION
-            ResponseTransfer.Type.CHARGEBACKRESOLVED -> Transfer.TransferType.CHARGEBACK_RESOLVED
-            ResponseTransfer.Type.PAYMENTSUBSCRIPTION -> Transfer.TransferType.PAYMENT_SUBSCRIPTION
-            ResponseTransfer.Type.OFFERCOMMISSION -> Transfer.TransferType.OFFER_COMMISSION
+            ResponseTransfer.Type.TOPUP -> Transfer.Type.TOPUP
+            ResponseTransfer.Type.TOPUPSYSTEM -> Transfer.Type.TOPUP_SYSTEM
+            ResponseTransfer.Type.WITHDRAWAL -> Transfer.Type.WITHDRAWAL
+            ResponseTransfer.Type.WITHDRAWALSYSTEM -> Transfer.Type.WITHDRAWAL_SYSTEM
+            ResponseTransfer.Type.CHARGEBACK -> Transfer.Type.CHARGEBACK
+            ResponseTransfer.Type.REFUND -> Transfer.Type.REFUND
+            ResponseTransfer.Type.OUTPUT -> Transfer.Type.OUTPUT
+            ResponseTransfer.Type.PAYOUTCOMMISSION -> Transfer.Type.PAYOUT_COMMISSION
+            ResponseTransfer.Type.CHARGEBACKRESOLVED -> Transfer.Type.CHARGEBACK_RESOLVED
+            ResponseTransfer.Type.PAYMENTSUBSCRIPTION -> Transfer.Type.PAYMENT_SUBSCRIPTION
+            ResponseTransfer.Type.OFFERCOMMISSION -> Transfer.Type.OFFER_COMMISSION
         },
-        createDate = createdAt.parseDate(),
+        date = parseDate(createdAt),
         amount = amount,
         status = when (status) {
             // Includes REFUNDINPROGRESS, which the transaction status has no counterpart for.
-            ResponseTransfer.Status.CREATED -> Transfer.TransferStatus.CREATED
-            ResponseTransfer.Status.INPROGRESS -> Transfer.TransferStatus.IN_PROGRESS
-            ResponseTransfer.Status.COMPLETED -> Transfer.TransferStatus.COMPLETED
-            ResponseTransfer.Status.FAILED -> Transfer.TransferStatus.FAILED
-            ResponseTransfer.Status.REJECTED -> Transfer.TransferStatus.REJECTED
-            ResponseTransfer.Status.ONHOLD -> Transfer.TransferStatus.ON_HOLD
-            ResponseTransfer.Status.CANCELED -> Transfer.TransferStatus.CANCELED
-            ResponseTransfer.Status.FLUSHED -> Transfer.TransferStatus.FLUSHED
-            ResponseTransfer.Status.REFUNDED -> Transfer.TransferStatus.REFUNDED
-            ResponseTransfer.Status.REFUNDINPROGRESS -> Transfer.TransferStatus.REFUND_IN_PROGRESS
-            ResponseTransfer.Status.REFUNDFLUSHED -> Transfer.TransferStatus.REFUND_FLUSHED
-            ResponseTransfer.Status.CHARGEBACK -> Transfer.TransferStatus.CHARGEBACK
+            ResponseTransfer.Status.CREATED -> Transfer.Status.CREATED
+            ResponseTransfer.Status.INPROGRESS -> Transfer.Status.IN_PROGRESS
+            ResponseTransfer.Status.COMPLETED -> Transfer.Status.COMPLETED
+            ResponseTransfer.Status.FAILED -> Transfer.Status.FAILED
+            ResponseTransfer.Status.REJECTED -> Transfer.Status.REJECTED
+            ResponseTransfer.Status.ONHOLD -> Transfer.Status.ON_HOLD
+            ResponseTransfer.Status.CANCELED -> Transfer.Status.CANCELED
+            ResponseTransfer.Status.FLUSHED -> Transfer.Status.FLUSHED
+            ResponseTransfer.Status.REFUNDED -> Transfer.Status.REFUNDED
+            ResponseTransfer.Status.REFUNDINPROGRESS -> Transfer.Status.REFUND_IN_PROGRESS
+            ResponseTransfer.Status.REFUNDFLUSHED -> Transfer.Status.REFUND_FLUSHED
+            ResponseTransfer.Status.CHARGEBACK -> Transfer.Status.CHARGEBACK
         },
-        accountsType = when (accountsType) {
+        accountType = when (accountsType) {
             // FREERESPONDS is mapped to FREE_RESPOND.
-            ResponseTransfer.AccountsType.DEPOSIT -> Transfer.TransferAccountType.DEPOSIT
-            ResponseTransfer.AccountsType.FREERESPONDS -> Transfer.TransferAccountType.FREE_RESPOND
-            ResponseTransfer.AccountsType.BONUS -> Transfer.TransferAccountType.BONUS
+            ResponseTransfer.AccountsType.DEPOSIT -> Transfer.AccountType.DEPOSIT
+            ResponseTransfer.AccountsType.FREERESPONDS -> Transfer.AccountType.FREE_RESPOND
+            ResponseTransfer.AccountsType.BONUS -> Transfer.AccountType.BONUS
         },
         comment = comment?.ifBlank { null }
     )

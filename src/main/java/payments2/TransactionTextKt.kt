@@ -10,34 +10,34 @@ import ru.syneren.youfix.entity.payments.Transaction
  * The when is used as an expression without else, so a new status constant stops compilation until
  * it gets a string here. IN_PROGRESS is shown as awaiting confirmation rather than in progress.
  */
-fun Transaction.TransactionStatus.statusText(context: Context) = when (this) {
-    Transaction.TransactionStatus.CREATED -> context.getString(R.string.transaction_status_created)
-    Transaction.TransactionStatus.IN_PROGRESS -> context.getString(R.string.confirmation_awaiting)
-    Transaction.TransactionStatus.COMPLETED -> context.getString(R.string.transaction_status_completed)
-    Transaction.TransactionStatus.FAILED -> context.getString(R.string.transaction_status_failed)
-    Transaction.TransactionStatus.CANCELED -> context.getString(R.string.transaction_status_canceled)
-    Transaction.TransactionStatus.FLUSHED -> context.getString(R.string.transaction_status_flushed)
-    Transaction.TransactionStatus.REFUNDED -> context.getString(R.string.transaction_status_refunded)
-    Transaction.TransactionStatus.REFUND_FLUSHED -> context.getString(R.string.transaction_status_refund_flushed)
-    Transaction.TransactionStatus.ON_HOLD -> context.getString(R.string.transaction_status_on_hold)
-    Transaction.TransactionStatus.REJECTED -> context.getString(R.string.transaction_status_cancelled)
-    Transaction.TransactionStatus.CHARGEBACK -> context.getString(R.string.transfer_status_chargeback)
+fun Transaction.Status.statusText(context: Context) = when (this) {
+    Transaction.Status.CREATED -> context.getString(R.string.transaction_status_created)
+    Transaction.Status.IN_PROGRESS -> context.getString(R.string.confirmation_awaiting)
+    Transaction.Status.COMPLETED -> context.getString(R.string.transaction_status_completed)
+    Transaction.Status.FAILED -> context.getString(R.string.transaction_status_failed)
+    Transaction.Status.CANCELED -> context.getString(R.string.transaction_status_canceled)
+    Transaction.Status.FLUSHED -> context.getString(R.string.transaction_status_flushed)
+    Transaction.Status.REFUNDED -> context.getString(R.string.transaction_status_refunded)
+    Transaction.Status.REFUND_FLUSHED -> context.getString(R.string.transaction_status_refund_flushed)
+    Transaction.Status.ON_HOLD -> context.getString(R.string.transaction_status_on_hold)
+    Transaction.Status.REJECTED -> context.getString(R.string.transaction_status_cancelled)
+    Transaction.Status.CHARGEBACK -> context.getString(R.string.transfer_status_chargeback)
 }
 
 /**
  * The when has no else branch, so every type must be listed. Several labels are shared with
- * Transfer.TransferType.typeText, and some come from the subscription and commission texts.
+ * Transfer.Type.typeText, and some come from the subscription and commission texts.
  */
-fun Transaction.TransactionType.typeText(context: Context) = when (this) {
-    Transaction.TransactionType.TOPUP -> context.getString(R.string.transfer_type_topup)
-    Transaction.TransactionType.TOPUP_SYSTEM -> context.getString(R.string.transfer_type_topup_sytem)
-    Transaction.TransactionType.WITHDRAWAL -> context.getString(R.string.transfer_type_withdrawal)
-    Transaction.TransactionType.WITHDRAWAL_SYSTEM -> context.getString(R.string.transfer_type_withdrawal_system)
-    Transaction.TransactionType.CHARGEBACK -> context.getString(R.string.transfer_type_chargeback)
-    Transaction.TransactionType.REFUND -> context.getString(R.string.transfer_type_refund)
-    Transaction.TransactionType.OUTPUT -> context.getString(R.string.transfer_type_output)
-    Transaction.TransactionType.PAYMENT_SUBSCRIPTION -> context.getString(R.string.subscription_purchase_subscription)
-    Transaction.TransactionType.OFFER_COMMISSION -> context.getString(R.string.commission_payment)
+fun Transaction.Type.typeText(context: Context) = when (this) {
+    Transaction.Type.TOPUP -> context.getString(R.string.transfer_type_topup)
+    Transaction.Type.TOPUP_SYSTEM -> context.getString(R.string.transfer_type_topup_sytem)
+    Transaction.Type.WITHDRAWAL -> context.getString(R.string.transfer_type_withdrawal)
+    Transaction.Type.WITHDRAWAL_SYSTEM -> context.getString(R.string.transfer_type_withdrawal_system)
+    Transaction.Type.CHARGEBACK -> context.getString(R.string.transfer_type_chargeback)
+    Transaction.Type.REFUND -> context.getString(R.string.transfer_type_refund)
+    Transaction.Type.OUTPUT -> context.getString(R.string.transfer_type_output)
+    Transaction.Type.PAYMENT_SUBSCRIPTION -> context.getString(R.string.subscription_purchase_subscription)
+    Transaction.Type.OFFER_COMMISSION -> context.getString(R.string.commission_payment)
 }
 
 /**

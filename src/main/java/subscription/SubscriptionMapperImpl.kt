@@ -11,7 +11,7 @@ class SubscriptionMapperImpl(
 
     override fun dependencies(): ApiUseCase.Dependencies = dependencies
 
-    override suspend fun mapSubscriptionTypes(
+    override suspend fun transform(
         result: ResponseSubscriptionTypes,
         params: Unit,
     ): SubscriptionResult {
@@ -24,5 +24,5 @@ class SubscriptionMapperImpl(
     /**
      * There are no request parameters, so Unit is passed through unchanged.
      */
-    override suspend fun resolveParams(params: Unit) = params
+    override suspend fun buildRequestParams(params: Unit) = params
 }

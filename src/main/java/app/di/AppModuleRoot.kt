@@ -8,5 +8,6 @@ import org.kodein.di.DI
 object AppModule {
     fun create(): DI.Module = DI.Module("youFixRootModule") {
         import(ciceroneModule)
+        import(paymentsModule)
     }
 }

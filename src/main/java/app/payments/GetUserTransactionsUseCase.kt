@@ -18,21 +18,21 @@ class GetUserTransactionsUseCase(
     private val userAuthDao: UserAuthDao,
     loggerFactory: Logger2.LoggerFactory
 ) :
-    TransactionsRequest<List<Transaction>, ResponseTransactionWithTransfersListPaginated, GetUserTransactionsUseCase.Params, TransactionsParams>(),
+    TransactionsRequest<List<Transaction>, GetUserTransactionsUseCase.Params>(),
     DataLoader<List<Transaction>, GetUserTransactionsUseCase.Params> {
 
     /**
      * Logger is created lazily on first use, which here is only when a transaction fails to
      * convert.
      */
-    private val logger by loggerFactory.lazy(this)
+    private val logger by lazy { loggerFactory.forClass(this::class) }
 
     override fun dependencies() = dependencies
     override suspend fun buildRequestParams(params: Params): TransactionsParams {
         // Token is read on each page load, so each page request picks up the current token.
         val token = userAuthDao.requireToken()
         return TransactionsParams(
-            udidProvider.getText(),
+            udidProvider.text,
             token,
             params.limit,
             params.offset

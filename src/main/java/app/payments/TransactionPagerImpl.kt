@@ -1,6 +1,7 @@
 package app.payments
 
 import app.base.PagedResult
+import app.common2.Either
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -31,14 +32,12 @@ class TransactionPagerImpl(
     override fun onStart(scope: CoroutineScope) {
         transactionChangesSource.transactionChanges()
             .onEach { transaction ->
-                emit { either ->
-                    either.fold(
-                        { next -> PagedResult.NextPage(listOf(transaction) + next.items) },
-                        {
-                            // Предыдущая загрузка завершилась ошибкой: отдаём пустую страницу.
-                            PagedResult.NextPage(emptyList<Transaction>())
-                        }
-                    )
+                emit { _, either ->
+                    when (either) {
+                        is Either.Left -> PagedResult.NextPage(listOf(transaction) + either.value.items)
+                        // Предыдущая загрузка завершилась ошибкой: отдаём пустую страницу.
+                        is Either.Right -> PagedResult.NextPage(emptyList<Transaction>())
+                    }
                 }
             }
             .flowOn(workContext)

@@ -13,8 +13,8 @@ import app.recycler.createDiffCallback
 import app.util.setCompoundDrawableResources
 import by.kirich1409.viewbindingdelegate.viewBinding
 import mx.youfix.client.R
-import ru.syneren.youfix.databinding.ItemTransactionBinding
-import ru.syneren.youfix.databinding.ItemTransferDateBinding
+import app.ui.binding.TransactionItemBinding as ItemTransactionBinding
+import app.ui.binding.SimpleTextBinding as ItemTransferDateBinding
 import ru.syneren.youfix.entity.payments.Transaction
 
 class TransactionAdapter(
@@ -75,7 +75,7 @@ class TransactionAdapter(
                     item.statusText?.let(::setText)
                     // Icon, padding and colour are set only for IN_PROGRESS and never cleared, so
                     // a recycled row can keep them after rebinding to another status.
-                    if (item.status == Transaction.TransactionStatus.IN_PROGRESS) {
+                    if (item.status == Transaction.Status.IN_PROGRESS) {
                         setCompoundDrawableResources(R.drawable.ic_pending_transaction)
                         compoundDrawablePadding = this@TransactionViewHolder.context.resources
                             .getDimensionPixelSize(R.dimen.textview_drawable_padding)
@@ -146,7 +146,7 @@ class TransactionAdapter(
         data class Transfer(
             val id: Int,
             val title: String,
-            val status: Transaction.TransactionStatus,
+            val status: Transaction.Status,
             val statusText: String?,
             val amount: Double,
             val formattedAmount: String?,

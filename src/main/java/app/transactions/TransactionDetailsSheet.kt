@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common2.ImageLoader
 import app.formatting.DateFormatter
-import app.payments.distinctTransfers
-import app.payments.statusText
-import app.payments.typeText
-import app.recycler.decoration.addDecoration
+import payments2.distinctTransfers
+import payments2.statusText
+import payments2.typeText
+import decoration.addDecoration
 import app.util.dpToPx
 import app.util.setCompoundDrawableResources
 import com.google.android.material.bottomsheet.BottomSheetDialog

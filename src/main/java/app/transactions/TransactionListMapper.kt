@@ -2,11 +2,11 @@ package app.transactions
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.formatting.DateFormatter
-import app.payments.distinctTransfers
-import app.payments.statusText
-import app.payments.typeText
-import app.transactions.TransactionsAdapter.TransactionListItem
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
+import payments2.distinctTransfers
+import payments2.statusText
+import payments2.typeText
+import app.transactions.TransactionAdapter.TransactionListItem
 import mx.youfix.client.R
 import ru.syneren.youfix.entity.payments.Transaction
 import ru.syneren.youfix.entity.payments.Transfer
@@ -33,10 +33,10 @@ class TransactionListMapper(
         // time to give one header per day in order.
         return transactions
             .groupBy {
-                it.updatedAt.toTimeOfDay()
+                it.updatedAt.toLocalDate()
             }
             .map { (time, items) ->
-                val header = listOf(TransactionListItem.DateHeaderItem(dateFormat.format(time)))
+                val header = listOf(TransactionListItem.DateHeader(dateFormat.format(time)))
                 val mapped = items.map {
                     buildItem(it, context)
                 }
@@ -47,30 +47,30 @@ class TransactionListMapper(
             .flatten()
     }
 
-    private fun buildItem(transaction: Transaction, context: Context): TransactionListItem.TransactionItem {
-        val distinctTransfers = transaction.distinctTransfers
+    private fun buildItem(transaction: Transaction, context: Context): TransactionListItem.Transfer {
+        val distinctTransfers = transaction.distinctTransfers()
 
-        return TransactionListItem.TransactionItem(
-            transactionId = transaction.id,
+        return TransactionListItem.Transfer(
+            id = transaction.id,
 
             title = transaction.offerInfo?.title ?: transaction.type.typeText(context),
             status = transaction.status,
-            errorText = transaction.status.statusText(context).takeIf {
+            statusText = transaction.status.statusText(context).takeIf {
                 // Status text is shown only for failed or in-progress transactions, otherwise it
                 // is null.
-                transaction.status == Transaction.TransactionStatus.FAILED ||
-                        transaction.status == Transaction.TransactionStatus.IN_PROGRESS
+                transaction.status == Transaction.Status.FAILED ||
+                        transaction.status == Transaction.Status.IN_PROGRESS
             },
-            date = transaction.amount,
-            amount = formatAmount(transaction, distinctTransfers, context),
-            amountColor = getStatusColor(transaction, context),
-            iconLink = transaction.offerInfo?.iconUrl
+            amount = transaction.amount,
+            formattedAmount = formatAmount(transaction, distinctTransfers, context),
+            amountTextColor = getStatusColor(transaction, context),
+            iconUrl = transaction.offerInfo?.iconUrl
         )
     }
 
     private fun formatAmount(
         transaction: Transaction,
-        distinctTransfers: List<Transfer.TransferAccountType>,
+        distinctTransfers: List<Transfer.AccountType>,
         context: Context
     ): String? {
         return when {
@@ -80,9 +80,9 @@ class TransactionListMapper(
             // of the number.
             distinctTransfers.size == 1 -> {
                 when(distinctTransfers.first()) {
-                    Transfer.TransferAccountType.DEPOSIT -> depositFormat.format(transaction.amount)
-                    Transfer.TransferAccountType.BONUS -> bonusFormat.format(transaction.amount)
-                    Transfer.TransferAccountType.FREE_RESPOND -> context.getString(R.string.free_respond_transaction_type)
+                    Transfer.AccountType.DEPOSIT -> depositFormat.format(transaction.amount)
+                    Transfer.AccountType.BONUS -> bonusFormat.format(transaction.amount)
+                    Transfer.AccountType.FREE_RESPOND -> context.getString(R.string.free_respond_transaction_type)
                 }
             }
             else -> transaction.amount.toString()
@@ -92,8 +92,8 @@ class TransactionListMapper(
     private fun getStatusColor(transaction: Transaction, context: Context): Int {
         // Pending statuses are grey and all other statuses are black.
         return when (transaction.status) {
-            Transaction.TransactionStatus.CREATED,
-            Transaction.TransactionStatus.IN_PROGRESS -> context.getGreyColor()
+            Transaction.Status.CREATED,
+            Transaction.Status.IN_PROGRESS -> context.getGreyColor()
             else -> context.getBlackColor()
         }
     }

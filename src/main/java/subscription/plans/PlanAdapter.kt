@@ -11,7 +11,7 @@ class PlanAdapter(
     priceFormat: DecimalFormat
 ) : DelegationAdapter<SubscriptionPlanItem>(
     diffCallback = PlanDiffCallback(),
-    delegate = PlanDelegateFactory.createDelegate(
+    PlanDelegateFactory.createDelegate(
         onPlanClick = onPlanClick,
         priceFormat = priceFormat
     )

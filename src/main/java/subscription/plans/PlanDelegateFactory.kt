@@ -1,10 +1,10 @@
 package subscription.plans
 
-import adapter.ListDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as ListDelegate
 import android.view.LayoutInflater
 import android.view.View
 import app.ui.binding.SubscriptionItemBinding
-import delegate.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding as AdapterDelegate
 import java.text.DecimalFormat
 
 /**
@@ -16,10 +16,11 @@ object PlanDelegateFactory {
         onPlanClick: (Int) -> Unit,
         priceFormat: DecimalFormat
     ): ListDelegate<List<SubscriptionPlanItem>> {
-        return AdapterDelegate<SubscriptionPlanItem, SubscriptionItemBinding>(
-            createView = { inflater, parent -> SubscriptionItemBinding.inflate(inflater, parent, false) },
-            predicate = { item, _, _ -> item is SubscriptionPlanItem },
-            bind = {
+        return AdapterDelegate<SubscriptionPlanItem, SubscriptionPlanItem, SubscriptionItemBinding>(
+            viewBinding = { inflater, parent -> SubscriptionItemBinding.inflate(inflater, parent, false) },
+            on = { item, _, _ -> item is SubscriptionPlanItem },
+            layoutInflater = { parent -> LayoutInflater.from(parent.context) },
+            block = {
                 bind {
                     // Listeners are reset on every bind so the lambda sees the current item.
                     binding.root.setOnClickListener {
@@ -41,8 +42,7 @@ object PlanDelegateFactory {
                         }
                     }
                 }
-            },
-            inflaterFactory = { parent -> LayoutInflater.from(parent.context) }
+            }
         )
     }
 }

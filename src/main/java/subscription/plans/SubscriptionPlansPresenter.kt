@@ -18,15 +18,15 @@ class SubscriptionPlansPresenter(
 ) : BasePresenter<SubscriptionPlansState, SubscriptionPlansView, PurchaseNavigator>(deps) {
 
     /**
-     * Each property is backed by valFactory with its default: no error, not loading, empty list.
+     * Each property is backed by store with its default: no error, not loading, empty list.
      */
     val state: SubscriptionPlansState = object : SubscriptionPlansState {
 
-        override var isError: Boolean by valFactory({ it::isError }, false)
+        override var isError: Boolean by store({ it::isError }, false)
 
-        override var isLoading: Boolean by valFactory({ it::isLoading }, false)
+        override var isLoading: Boolean by store({ it::isLoading }, false)
 
-        override var subscriptionPlans: List<SubscriptionPlanItem> by valFactory(
+        override var subscriptionPlans: List<SubscriptionPlanItem> by store(
             { it::subscriptionPlans },
             listOf<SubscriptionPlanItem>()
         )
@@ -45,15 +45,15 @@ class SubscriptionPlansPresenter(
                 val testData = getSubscriptionTypesUseCase.load(Unit)
 
                 // Plans are replaced only on success, so a failed load keeps the previous list.
-                state.subscriptionPlans = testData.subscriptionTypes
+                state.subscriptionPlans = testData.items
                     .map {
                         SubscriptionPlanItem(
                             id = it.id,
-                            duration = it.duration,
+                            duration = it.periodTitle,
                             title = it.title,
                             price = it.price,
-                            isSelected = it.isSelected,
-                            isRecommended = it.isRecommended
+                            isSelected = it.isDefault,
+                            isRecommended = it.isPopular
                         )
                     }
             } catch (e: Throwable) {
@@ -85,13 +85,13 @@ class SubscriptionPlansPresenter(
 
         if (plan != null) {
             analytics.track(ProceedToPaymentEvent(plan.id))
-            router.openPurchase(
+            router?.openPurchase(
                 PurchaseSubscriptionFragment.Args.Params(
-                    referrer = params.referrer,
-                    subId = plan.id,
-                    title = plan.title,
-                    price = plan.price,
-                    duration = plan.duration
+                    subscriptionPurchasingReferrer = params.subscriptionPurchasingReferrer,
+                    subscriptionId = plan.id,
+                    subscriptionName = plan.title,
+                    subscriptionPrice = plan.price,
+                    subscriptionDuration = plan.duration
                 )
             )
         }

@@ -3,8 +3,8 @@ package topup.balance
 import android.util.Patterns
 import app.analytics.EventConsumer
 import app.analytics.ScreenName
-import base.loadWithoutParams
-import entity.TopUpMethod
+import app.base.loadWithoutParams
+import payments2.PaymentMethod as TopUpMethod
 import app.media.FileStorage
 import payments.PaymentMethodsUseCase
 import payment.PaymentCreateRequest
@@ -18,8 +18,8 @@ import ru.syneren.youfix.ui.topup.balance.TopUpFragment
 import app.ui.base.BasePresenter
 import app.domain.user.GetCachedUserUseCase
 import app.domain.user.GetUserBalanceUseCase
-import util.exhaustive
-import util.toDoubleOrZero
+import app.util.exhaustive
+import app.util.doubleOrZero
 import java.io.File
 import java.net.URL
 import java.util.Currency
@@ -124,7 +124,7 @@ class TopUpPresenter(
         // and none of the form fields are checked. Example: balance 150 and commission 100 gives
         // 50, which is not below zero, so this path runs. On this path topUpInProgress is never
         // reset, so any later tap returns early.
-        if (state.balance?.account.toDoubleOrZero() - params.commissionSum >= 0) {
+        if (state.balance?.account.doubleOrZero() - params.commissionSum >= 0) {
             launch {
                 try {
                     state.isLoadingShown = true
@@ -263,7 +263,7 @@ class TopUpPresenter(
         // The required amount is the part of the commission the balance can't cover, with 20 as
         // the floor. Example: commission 100 and balance 30 gives max(70, 20) = 70; a balance of
         // 90 gives 20.
-        return maxOf(params.commissionSum - state.balance?.account.toDoubleOrZero(), 20.0)
+        return maxOf(params.commissionSum - state.balance?.account.doubleOrZero(), 20.0)
     }
 
     override fun onEnter() {
@@ -303,7 +303,7 @@ class TopUpPresenter(
     fun onAmountChanged(amount: CharSequence?) {
         // Text that is not a number becomes 0.0, never null, so it fails the AMOUNT check rather
         // than counting as missing.
-        enteredAmount = amount?.toString()?.toDoubleOrNull().toDoubleOrZero()
+        enteredAmount = amount?.toString()?.toDoubleOrNull().doubleOrZero()
         updateValidation()
     }
 

@@ -32,16 +32,16 @@ class DeferredPaymentMethodAdapter(
             // The listener is reassigned on every bind so a recycled holder reports its current
             // item.
             binding.root.setOnClickListener { onItemClick(item) }
-            binding.nameText.text = item.uiName
+            binding.tvName.text = item.uiName
             item.icon?.let { iconUrl ->
-                Glide.with(binding.iconImage.context)
+                Glide.with(binding.ivIcon.context)
                         .load(iconUrl)
                         .placeholder(R.color.offer_search_filter_not_selected_item_background)
                         .error(R.color.offer_search_filter_not_selected_item_background)
-                        .override(binding.iconImage.height)
-                        .into(binding.iconImage)
+                        .override(binding.ivIcon.height)
+                        .into(binding.ivIcon)
             } ?: run {
-                binding.iconImage.setImageResource(R.color.offer_search_filter_not_selected_item_background)
+                binding.ivIcon.setImageResource(R.color.offer_search_filter_not_selected_item_background)
             }
         }
     }

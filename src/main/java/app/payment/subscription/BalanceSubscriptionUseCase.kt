@@ -17,10 +17,10 @@ class BalanceSubscriptionUseCase(
      * params.subscriptionId is sent as subscriptionTypeId, so callers must pass the type id here,
      * not an instance id.
      */
-    override suspend fun buildRequest(
+    override suspend fun buildRequestParams(
         params: BalanceSubscription.Params
     ) = BuySubscriptionBalanceRequest.Params(
-        subscription = RequestBuySubscriptionBalance(
+        body = RequestBuySubscriptionBalance(
             subscriptionTypeId = params.subscriptionId
         ),
         authorization = userAuthDao.requireToken()
@@ -29,7 +29,7 @@ class BalanceSubscriptionUseCase(
     /**
      * Success is returned as received.
      */
-    override suspend fun mapResult(
+    override suspend fun transform(
         result: Success,
         params: BalanceSubscription.Params
     ) = result

@@ -20,10 +20,10 @@ class BankRedirectSubscriptionUseCase(
      * Currency is fixed to MXN whatever the caller passes. requireToken runs on every call, so
      * each purchase carries the token current at that moment.
      */
-    override suspend fun buildRequest(
+    override suspend fun buildRequestParams(
         params: BankRedirectSubscription.Params
-    ) = BuySubscriptionBankParams(
-        bank = RequestBuySubscriptionBank(
+    ) = BuySubscriptionBankRequest.Params(
+        body = RequestBuySubscriptionBank(
             paymentMethodName = params.paymentMethodName,
             subscriptionTypeId = params.subscriptionTypeId,
             email = params.email,
@@ -36,7 +36,7 @@ class BankRedirectSubscriptionUseCase(
     /**
      * The server response is handed back unchanged; the params are not used.
      */
-    override suspend fun mapResult(
+    override suspend fun transform(
         result: ResponsePaymentSubscriptionRedirectUrl,
         params: BankRedirectSubscription.Params
     ) = result

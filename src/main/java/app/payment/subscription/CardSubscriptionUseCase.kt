@@ -17,17 +17,17 @@ class CardSubscriptionUseCase(
      * Only the subscription type id goes in the body; the user comes from the token that
      * requireToken supplies.
      */
-    override suspend fun buildRequest(
+    override suspend fun buildRequestParams(
         params: CardSubscription.Params
-    ) = BuySubscriptionBankCardParams(
-        card = RequestBuySubscriptionBankCard(params.subscriptionTypeId),
+    ) = BuySubscriptionBankCardRequest.BuySubscriptionBankCardParams(
+        body = RequestBuySubscriptionBankCard(params.subscriptionTypeId),
         authorization = userAuthDao.requireToken()
     )
 
     /**
      * Returns the card response as received, with no mapping.
      */
-    override suspend fun mapResult(
+    override suspend fun transform(
         result: ResponsePaymentSubscriptionBankCard,
         params: CardSubscription.Params
     ) = result

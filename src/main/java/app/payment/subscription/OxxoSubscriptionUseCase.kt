@@ -17,10 +17,10 @@ class OxxoSubscriptionUseCase(
      * Builds the same BuySubscriptionParams as the store flow, filling only the oxxo field. A null
      * email is passed on as it is.
      */
-    override suspend fun buildRequest(
+    override suspend fun buildRequestParams(
         params: OxxoSubscription.Params
-    ) = BuySubscriptionParams(
-        oxxo = RequestBuySubscriptionOXXO(
+    ) = BuySubscriptionOxxoRequest.BuySubscriptionParams(
+        body = RequestBuySubscriptionOXXO(
             subscriptionTypeId = params.subscriptionTypeId,
             email = params.email
         ),
@@ -30,7 +30,7 @@ class OxxoSubscriptionUseCase(
     /**
      * The redirect URL response is returned unchanged.
      */
-    override suspend fun mapResult(
+    override suspend fun transform(
         result: ResponsePaymentSubscriptionRedirectUrl,
         params: OxxoSubscription.Params
     ) = result

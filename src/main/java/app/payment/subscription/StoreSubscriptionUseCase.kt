@@ -7,7 +7,7 @@ import app.user.auth.requireToken
 import ru.syneren.youfix.api.model.RequestBuySubscriptionStore
 import ru.syneren.youfix.api.model.ResponsePaymentSubscriptionRedirectUrl
 
-class StoreSubscriptionUseCase(
+internal class StoreSubscriptionUseCase(
     override val dependencies: ApiUseCase.Dependencies,
     private val userAuthDao: UserAuthDao
 ) : BuySubscriptionRequest<ResponsePaymentSubscriptionRedirectUrl, StoreSubscription.Params>(),
@@ -17,10 +17,10 @@ class StoreSubscriptionUseCase(
      * Fills only the store field of BuySubscriptionParams. Currency is always MXN. The token is
      * read through requireToken on each request.
      */
-    override suspend fun buildRequest(
+    override suspend fun buildRequestParams(
         params: StoreSubscription.Params
-    ) = BuySubscriptionParams(
-        store = RequestBuySubscriptionStore(
+    ) = BuySubscriptionRequest.Params(
+        body = RequestBuySubscriptionStore(
             paymentMethodName = params.paymentMethodName,
             subscriptionTypeId = params.subscriptionTypeId,
             email = params.email,
@@ -32,7 +32,7 @@ class StoreSubscriptionUseCase(
     /**
      * The redirect response passes through untouched.
      */
-    override suspend fun mapResult(
+    override suspend fun transform(
         result: ResponsePaymentSubscriptionRedirectUrl,
         params: StoreSubscription.Params
     ) = result

@@ -4,5 +4,6 @@ import payments2.SavedCard
 import ru.syneren.youfix.api.model.ResponseWellanorCard
 
 // A card without a masked number cannot be shown, so it maps to null.
-internal fun ResponseWellanorCard.toCardInfo(): SavedCard? =
-    SavedCard(token, maskedPan ?: return null)
+internal fun ResponseWellanorCard.toCardInfo(): SavedCard? {
+    return SavedCard(token, maskedPan ?: return null)
+}

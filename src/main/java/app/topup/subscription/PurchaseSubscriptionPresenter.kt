@@ -23,12 +23,12 @@ import app.payment.subscription.BankRedirectSubscription
 import app.payment.subscription.CardSubscription
 import app.payment.subscription.OxxoSubscription
 import app.payment.subscription.StoreSubscription
-import subscription.toCardInfo
-import topup.TopUpMethod
-import usecase.loadWithoutParams
+import app.payment.subscription.toCardInfo
+import payments2.PaymentMethod as TopUpMethod
+import app.base.loadWithoutParams
 import app.domain.user.GetCachedUserUseCase
 import app.domain.user.GetUserBalanceUseCase
-import util.doubleOrZero
+import app.util.doubleOrZero
 
 class PurchaseSubscriptionPresenter(
     baseDependencies: BasePresenter.Dependencies,

@@ -12,11 +12,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.setTextIfChanged
-import app.di.closestDi
 import app.listing.BottomSheets
-import app.listing.observableChange
 import app.payment.deferred.DeferredPaymentMethodAdapter
 import app.typetoken.TypeKey
+import org.kodein.di.direct
 import app.typetoken.TypeToken
 import app.typetoken.TypeTokens
 import app.ui.base.ArgsDialogFragment
@@ -57,14 +56,14 @@ class ChooseDeferredPaymentMethodDialog :
     private val searchWatcher by lazy(LazyThreadSafetyMode.NONE) {
         object : TextChangeWatcher {
             override fun afterTextChanged(s: Editable) {
-                presenter.onSearchQueryChanged(s)
+                presenter?.onSearchQueryChanged(s)
             }
         }
     }
 
     private val paymentMethodsAdapter by lazy(LazyThreadSafetyMode.NONE) {
         DeferredPaymentMethodAdapter {
-            presenter.onPaymentMethodClicked(it)
+            presenter?.selectPaymentMethod(it)
         }
     }
 
@@ -88,9 +87,8 @@ class ChooseDeferredPaymentMethodDialog :
     class ParamsTypeKey : TypeToken<Params>()
     class PresenterTypeKey : TypeToken<ChooseDeferredPaymentMethodPresenter>()
 
-    override fun getArgsSerializer(): KSerializer<Params> {
-        return paramsSerializer
-    }
+    override val argsSerializer: KSerializer<Params>
+        get() = paramsSerializer
 
     override fun createDialog(): Dialog {
         return BottomSheetDialog(requireContext()).apply {
@@ -134,16 +132,15 @@ class ChooseDeferredPaymentMethodDialog :
     }
 
     private fun onClearClicked(view: View) {
-        presenter.clearSearch()
+        presenter?.clearSearch()
     }
 
     // Resolves the presenter from the DI container, passing the dialog arguments
     override fun createPresenter(): ChooseDeferredPaymentMethodPresenter {
-        val di = closestDi()
         val args = loadArgs()
         // The two type keys must match the presenter's registration in the container, with the
         // loaded args given as the factory argument.
-        return di.direct.instance(
+        return di.direct.Instance(
             TypeKey(TypeTokens.fromType(ParamsTypeKey().type), ChooseDeferredPaymentMethodPresenter.Params::class.java),
             TypeKey(TypeTokens.fromType(PresenterTypeKey().type), ChooseDeferredPaymentMethodPresenter::class.java),
             null,
@@ -157,7 +154,7 @@ class ChooseDeferredPaymentMethodDialog :
              * Only writes to the field when the value differs, so re-setting the same query leaves
              * the cursor and selection alone.
              */
-            override var query: String by Delegates.observableChange { _, old, new ->
+            override var query: String? by Delegates.observable(null) { _, old, new ->
                 if (old != new) {
                     viewBinding.queryInput.setTextIfChanged(new, searchWatcher)
                 }

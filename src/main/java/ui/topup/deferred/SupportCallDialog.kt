@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.TextView
 import app.analytics.EventConsumer
 import app.analytics.SupportCommunicationEvent
-import app.common.IntentUtils
+import app.common.dialPhone
+import app.common.openWhatsAppChat
 import app.common2.Logger2
 import app.listing.BottomSheets
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -36,7 +37,7 @@ fun createSupportCallDialog(
         dialog.dismiss()
         try {
             // With no dialer app installed, the failure is logged and nothing else happens.
-            IntentUtils.dialPhone(context, phoneNumber)
+            dialPhone(context, phoneNumber)
         } catch (e: ActivityNotFoundException) {
             logger.error(e)
         }
@@ -46,7 +47,7 @@ fun createSupportCallDialog(
         analytics.track(SupportCommunicationEvent.OnContactSupportClick("whatsapp"))
         dialog.dismiss()
         // Failures are reported through the callback, not thrown, so no try block is needed here.
-        IntentUtils.openWhatsAppChat(context, phoneNumber) { e ->
+        context.openWhatsAppChat(phoneNumber) { e ->
             logger.error(e)
         }
     }

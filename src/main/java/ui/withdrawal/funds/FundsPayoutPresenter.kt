@@ -2,12 +2,16 @@ package ui.withdrawal.funds
 
 import app.analytics.EventConsumer
 import app.analytics.WithdrawalScreen
-import usecase.loadWithoutParams
+import app.base.loadWithoutParams
 import app.domain.user.GetUserBalanceUseCase
 import app.ui.base.BasePresenter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import payments.CreatePayoutUseCase
+import payout.FormField
+import payout.FundsPayoutRouter
+import payout.FundsPayoutView
+import payout.FundsPayoutViewState
 import ru.syneren.youfix.entity.model.User
 
 class FundsPayoutPresenter(
@@ -16,10 +20,10 @@ class FundsPayoutPresenter(
     private val getUserBalanceUseCase: GetUserBalanceUseCase,
     private val getPreviousPayoutData: GetPreviousPayoutDataUseCase,
     private val analytics: EventConsumer
-) : BasePresenter<FundsPayoutView, FundsPayoutScreen, FundsPayoutRouter>(deps) {
+) : BasePresenter<FundsPayoutViewState, FundsPayoutView, FundsPayoutRouter>(deps) {
 
     // Form values are kept in the presenter's state store, with their initial values
-    private val formState = object : FundsPayoutView {
+    private val formState = object : FundsPayoutViewState {
         override var firstName: String? by store({ it::firstName }, null)
         override var lastName: String? by store({ it::lastName }, null)
         override var accountNumber: String? by store({ it::accountNumber }, null)
@@ -52,7 +56,7 @@ class FundsPayoutPresenter(
         formState.isLoadingShowed = true
         launch {
             try {
-                val payoutData = loadWithoutParams(getPreviousPayoutData)
+                val payoutData = getPreviousPayoutData.loadWithoutParams()
 
                 formState.firstName = payoutData.firstName
                 formState.lastName = payoutData.lastName
@@ -75,7 +79,7 @@ class FundsPayoutPresenter(
     private fun fetchUserBalance() {
         launch {
             try {
-                balance = loadWithoutParams(getUserBalanceUseCase)
+                balance = getUserBalanceUseCase.loadWithoutParams()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -86,38 +90,38 @@ class FundsPayoutPresenter(
 
     private fun updateSubmitEnabled() {
         formState.isActionButtonEnabled =
-            PayoutField
+            FormField
                 .values()
                 .all { validateField(it, false) }
     }
 
-    private fun validateField(field: PayoutField, showError: Boolean): Boolean =
-        if (field == PayoutField.AMOUNT) {
+    private fun validateField(field: FormField, showError: Boolean): Boolean =
+        if (field == FormField.AMOUNT) {
             val a = amount
             val m = balance?.account
             if (a == null || a <= 0.0) {
-                if (showError) view?.showFieldError(field)
+                if (showError) getRespondState()?.showFieldError(field)
                 false
             } else if (m != null && a > m) {
                 // A negative account is reported as 0.0, so the view never shows a negative limit.
-                if (showError) view?.showAmountExceeded(if (m > 0) m else 0.0)
+                if (showError) getRespondState()?.setAvailableAmount(if (m > 0) m else 0.0)
                 false
             } else {
                 true
             }
         } else {
             val str = when (field) {
-                PayoutField.BANK_NAME -> formState.bankName
-                PayoutField.ACCOUNT_NUMBER -> formState.accountNumber
-                PayoutField.FIRST_NAME -> formState.firstName
-                PayoutField.LAST_NAME -> formState.lastName
-                PayoutField.COMMENT -> formState.comment
+                FormField.BANK_NAME -> formState.bankName
+                FormField.ACCOUNT_NUMBER -> formState.accountNumber
+                FormField.FIRST_NAME -> formState.firstName
+                FormField.LAST_NAME -> formState.lastName
+                FormField.COMMENT -> formState.comment
                 else -> null
             }
             // Whitespace-only input counts as empty. This includes the comment, so it is required
             // as well.
             val valid = !str.isNullOrBlank()
-            if (!valid && showError) view?.showFieldError(field)
+            if (!valid && showError) getRespondState()?.showFieldError(field)
             valid
         }
 
@@ -153,12 +157,12 @@ class FundsPayoutPresenter(
         updateSubmitEnabled()
     }
 
-    fun onCloseClick() = router.navigateBack()
+    fun onCloseClick() = router?.navigateBack()
 
-    fun validateFieldsUpTo(field: PayoutField) {
-        // Only fields declared before the given one are checked, following PayoutField's
+    fun validateFieldsUpTo(field: FormField) {
+        // Only fields declared before the given one are checked, following FormField's
         // declaration order. Passing the first field validates nothing.
-        PayoutField.values()
+        FormField.values()
             .filter { it.ordinal < field.ordinal }
             .forEach {
                 validateField(it, showError = true)
@@ -175,7 +179,7 @@ class FundsPayoutPresenter(
 
         // Every field is validated with map rather than all, so each invalid field shows its
         // error, not just the first one.
-        val validationResults = PayoutField.values().map {
+        val validationResults = FormField.values().map {
             validateField(it, showError = true)
         }
 
@@ -194,8 +198,8 @@ class FundsPayoutPresenter(
                             comment = requireNotNull(formState.comment)
                         )
                     )
-                    view?.onPayoutSucceeded()
-                    router.navigateBack()
+                    getRespondState()?.showSuccess()
+                    router?.navigateBack()
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {

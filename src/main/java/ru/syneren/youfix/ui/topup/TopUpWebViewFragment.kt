@@ -49,7 +49,7 @@ import topupweb.FailOfferRequest
 import topupweb.ScreenComponent
 import topupweb.ScreenHost
 import topupweb.ScreenStateConfig
-import utils.getThemedColor
+import app.common.getThemedColor
 
 /**
  * Фрагмент webview экрана пополнения счёта

@@ -16,7 +16,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.listing.FragmentBinding
 import common.observableChange
-import common.setupBottomSheet
+import app.listing.setupBottomSheet
 import app.transactions.ConfirmEmailPresenter
 import app.transactions.ConfirmEmailRouter
 import app.transactions.ConfirmEmailView
@@ -25,7 +25,7 @@ import app.transactions.SentState
 import databinding.BottomSheetConfirmEmailBinding
 import di.diOf
 import di.instance
-import extensions.setCompoundDrawableResources
+import app.util.setCompoundDrawableResources
 import kotlin.properties.Delegates
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable

@@ -26,7 +26,7 @@ import kotlinx.serialization.Serializable
 import org.kodein.di.direct
 import org.kodein.di.instance
 import java.text.DecimalFormat
-import formats.FormatTag
+import app.offer.format.PriceInputType as FormatTag
 import ui.inputfilter.DecimalInputFilter
 import ui.inputfilter.PatternInputFilter
 import app.ui.base.ToolbarFragment
@@ -35,19 +35,19 @@ import ui.withdrawal.funds.FundsPayoutPresenter
 import payout.FundsPayoutRouter
 import payout.FundsPayoutView
 import payout.FundsPayoutViewState
-import ru.syneren.youfix.databinding.FragmentWithdrawalFundsBinding
+import app.ui.binding.TransferFormBinding as FragmentWithdrawalFundsBinding
 import ru.syneren.youfix.ui.base.view.utils.addInsetPaddingToScrollViewContent
-import screens.BaseArgs
-import screens.setupBottomSheet
-import support.createSupportCallDialog
+import app.listing.FragmentBinding as BaseArgs
+import app.listing.setupBottomSheet
+import ui.topup.deferred.createSupportCallDialog
 import app.ui.widgets.TextChangeWatcher
-import util.exhaustive
+import app.util.exhaustive
 import viewstate.ViewStateProperty
-import viewutils.appendRequiredMark
+import app.common.appendRequiredMark
 import viewutils.applyBottomInsetsPadding
-import viewutils.setHintWithFocus
-import viewutils.setTextIfChanged
-import viewutils.showError
+import app.common.setHintWithFocus
+import app.common.setTextIfChanged
+import app.common.showError
 import mx.youfix.client.R
 
 class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutView, FundsPayoutRouter, FundsPayoutPresenter, FundsPayoutFragment.Args>(), FundsPayoutRouter, MenuProvider {
@@ -77,11 +77,11 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 	private val amountFormat: DecimalFormat by instance(tag = FormatTag.PRICE_DOUBLE_DISPLAYING)
 
 	override fun getLayoutId(): Int = R.layout.fragment_withdrawal_funds
-	override fun getRouter() = this
+	override val router: FundsPayoutRouter get() = this
 	override fun getViewMethods(): FundsPayoutView = payoutView
-	override fun getArgsSerializer(): KSerializer<Args> = Args.serializer()
+	override val argsSerializer: KSerializer<Args> get() = Args.serializer()
 	override fun initViews() {
-		setToolbar(viewBinding.toolbar)
+		toolbar = viewBinding.toolbar
 		super.initViews()
 
 		// The support menu is shown only while the view is at least RESUMED. It is removed
@@ -110,7 +110,7 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 		// in onAttach means back presses reach the presenter before the view exists.
 		requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
 			override fun handleOnBackPressed() {
-				presenter.onBackPressed()
+				presenter.onCloseClick()
 			}
 		})
 	}
@@ -132,7 +132,7 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 			amountInput.setHintWithFocus(
 				amountLayout,
 				getString(R.string.withdraw_screen_amount_field).appendRequiredMark(),
-				hasFocusCallback = { _, hasFocus ->
+				onFocusChanged = { _, hasFocus ->
 					loadingCallback(hasFocus)
 					if (hasFocus) {
 						// Focusing a field asks the presenter to validate every field up to and
@@ -163,7 +163,7 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 			accountNumberInput.setHintWithFocus(
 				accountNumberLayout,
 				getString(R.string.withdraw_screen_account_number_field).appendRequiredMark(),
-				hasFocusCallback = { _, hasFocus ->
+				onFocusChanged = { _, hasFocus ->
 					loadingCallback(hasFocus)
 					if (hasFocus) {
 						presenter.validateFieldsUpTo(FormField.ACCOUNT_NUMBER)
@@ -178,7 +178,7 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 			bankNameInput.setHintWithFocus(
 				bankNameLayout,
 				getString(R.string.withdraw_screen_bank_name_field).appendRequiredMark(),
-				hasFocusCallback = { _, hasFocus ->
+				onFocusChanged = { _, hasFocus ->
 					loadingCallback(hasFocus)
 					if (hasFocus) {
 						presenter.validateFieldsUpTo(FormField.BANK_NAME)
@@ -193,7 +193,7 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 			firstNameInput.setHintWithFocus(
 				firstNameLayout,
 				getString(R.string.withdraw_screen_client_first_name_field).appendRequiredMark(),
-				hasFocusCallback = { _, hasFocus ->
+				onFocusChanged = { _, hasFocus ->
 					loadingCallback(hasFocus)
 					if (hasFocus) {
 						presenter.validateFieldsUpTo(FormField.FIRST_NAME)
@@ -208,7 +208,7 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 			secondNameInput.setHintWithFocus(
 				secondNameLayout,
 				getString(R.string.withdraw_screen_client_second_name_field).appendRequiredMark(),
-				hasFocusCallback = { _, hasFocus ->
+				onFocusChanged = { _, hasFocus ->
 					loadingCallback(hasFocus)
 					if (hasFocus) {
 						presenter.validateFieldsUpTo(FormField.LAST_NAME)
@@ -222,7 +222,7 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 			commentInput.setHintWithFocus(
 				commentLayout,
 				getString(R.string.withdraw_screen_comment_field).appendRequiredMark(),
-				hasFocusCallback = { _, hasFocus ->
+				onFocusChanged = { _, hasFocus ->
 					loadingCallback(hasFocus)
 					if (hasFocus) {
 						presenter.validateFieldsUpTo(FormField.COMMENT)
@@ -269,9 +269,9 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 	}
 
 	/**
-	 * Any content state change closes this screen through the navigation router.
+	 * Closing the screen goes back through the navigation router.
 	 */
-	override fun onContentStateChanged() {
+	override fun navigateBack() {
 		ciceroneRouter.exit()
 	}
 
@@ -301,7 +301,7 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 		override var isLoadingShowed: Boolean by ViewStateProperty.create {
 			with(viewBinding) {
 				// The overlay and progress bar always change visibility together.
-				loadingOverlay.isVisible = it
+				vStub.isVisible = it
 				loadingBar.isVisible = it
 			}
 		}

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Loads a String for the given Params; the Response type holds a link field, unlike the String
  * result type.
  */
-internal interface TopUpAccountWithOxxoUseCase : DataLoader<String, TopUpAccountWithOxxoUseCase.Params> {
+interface TopUpAccountWithOxxoUseCase : DataLoader<String, TopUpAccountWithOxxoUseCase.Params> {
 
     data class Params(val amount: Double, val email: String, val offerId: Int, val creationPrice: Double)
 

@@ -32,8 +32,8 @@ import com.google.android.material.textfield.TextInputLayout
 import app.ui.base.ScreenArgs
 import common.lateObservable
 import dev.chrisbanes.insetter.applyInsetter
-import extensions.exhaustive
-import extensions.orZero
+import app.util.exhaustive
+import app.util.orZero
 import ui.inputfilter.DecimalInputFilter
 import formatting.PriceFormatType
 import kotlinx.serialization.KSerializer
@@ -70,7 +70,7 @@ import ru.syneren.youfix.ui.topup.dialog.ChooseDeferredPaymentMethodPresenter
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import ru.syneren.youfix.ui.viewpdf.ViewPdfFragment
 import ui.topup.deferred.ChooseDeferredPaymentMethodDialog
-import topupdialog.createSupportCallDialog
+import ui.topup.deferred.createSupportCallDialog
 import app.screens.UserMenuFragment
 import utils.openUrl
 import utils.setTextIfNeed

@@ -22,9 +22,9 @@ class ChooseDeferredPaymentMethodPresenter(
 ): BasePresenter<ChooseDeferredPaymentMethodView, PaymentMethodListener, DismissableView>(deps) {
 
     val view = object : ChooseDeferredPaymentMethodView {
-        override var query: String? by bindState({ it::query }, null)
-        override var isCancelBtnVisible: Boolean by bindState({ it::isCancelBtnVisible }, false)
-        override var paymentMethods: List<DeferredPaymentMethod> by bindState(
+        override var query: String? by store({ it::query }, null)
+        override var isCancelBtnVisible: Boolean by store({ it::isCancelBtnVisible }, false)
+        override var paymentMethods: List<DeferredPaymentMethod> by store(
             { it::paymentMethods },
             this@ChooseDeferredPaymentMethodPresenter.paymentMethods
         )
@@ -65,10 +65,10 @@ class ChooseDeferredPaymentMethodPresenter(
     }
 
     fun selectPaymentMethod(paymentMethod: DeferredPaymentMethod) {
-        listener?.onPaymentMethodSelected(paymentMethod)
+        getRespondState()?.onPaymentMethodSelected(paymentMethod)
         // The listener is told first, then the sheet closes; a null listener still closes the
         // sheet.
-        dismissable.closeSheet()
+        router?.closeSheet()
     }
 
     override fun onPaused() {

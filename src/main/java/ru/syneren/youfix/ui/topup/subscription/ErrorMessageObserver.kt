@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.topup.subscription
 
-import common.setTextIfChanged
+import app.common.setTextIfChanged
 
 internal class ErrorMessageObserver(private val fragment: PurchaseSubscriptionFragment) : (String) -> Unit {
   override fun invoke(p1: String) {

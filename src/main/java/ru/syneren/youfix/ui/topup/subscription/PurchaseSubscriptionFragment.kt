@@ -62,7 +62,7 @@ import ru.syneren.youfix.ui.topup.dialog.ChooseDeferredPaymentMethodPresenter
 import ru.syneren.youfix.ui.transactions.executor.ExecutorTransactionsFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import ru.syneren.youfix.ui.viewpdf.ViewPdfFragment
-import utils.exhaustive
+import app.util.exhaustive
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.util.Locale

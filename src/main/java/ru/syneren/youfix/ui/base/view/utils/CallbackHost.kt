@@ -1,0 +1,6 @@
+package ru.syneren.youfix.ui.base.view.utils
+
+import androidx.fragment.app.Fragment
+
+/** The host a fragment reports back to: the fragment that shows it, else its activity. */
+fun Fragment.findCallbackHost(): Any? = parentFragment ?: activity
