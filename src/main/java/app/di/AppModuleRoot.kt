@@ -9,5 +9,6 @@ object AppModule {
     fun create(): DI.Module = DI.Module("youFixRootModule") {
         import(ciceroneModule)
         import(notificationsAnalyticsModule)
+        import(paymentsModule)
     }
 }
