@@ -23,11 +23,11 @@ class RateExecutorPresenter(
 ) : BasePresenter<RateExecutorView, ReviewSentListener, RateResultView>(deps) {
 
     // Every field is backed by the presenter's state store
-    override val state: RateExecutorView = object : RateExecutorView {
-        override var rating: Int? by stateProperty({ it::rating }, null)
-        override var comment: String? by stateProperty({ it::comment }, null)
-        override var invalidFields: Set<InvalidField> by stateProperty({ it::invalidFields }, emptySet())
-        override var isLoadingShowed: Boolean by stateProperty({ it::isLoadingShowed }, false)
+    val state: RateExecutorView = object : RateExecutorView {
+        override var rating: Int? by store({ it::rating }, null)
+        override var comment: String? by store({ it::comment }, null)
+        override var invalidFields: Set<InvalidField> by store({ it::invalidFields }, emptySet())
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
     }
 
     private var isSending = false

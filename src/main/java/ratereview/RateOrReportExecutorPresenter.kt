@@ -28,10 +28,10 @@ class RateOrReportExecutorPresenter(
      * Each property mirrors a store field, with null, an empty set or false until one is set.
      */
     override val state = object : RateFormState {
-        override var rating: Int? by storeMirror({ it::rating }, null)
-        override var comment: String? by storeMirror({ it::comment }, null)
-        override var invalidFields: kotlin.collections.Set<InvalidField> by storeMirror({ it::invalidFields }, setOf())
-        override var isLoadingShowed: Boolean by storeMirror({ it::isLoadingShowed }, false)
+        override var rating: Int? by store({ it::rating }, null)
+        override var comment: String? by store({ it::comment }, null)
+        override var invalidFields: kotlin.collections.Set<InvalidField> by store({ it::invalidFields }, setOf())
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
     }
 
     private suspend fun sendRateRequest(rating: Int, comment: String?) {

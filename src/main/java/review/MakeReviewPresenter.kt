@@ -39,7 +39,7 @@ class MakeReviewPresenter(
      * Each field starts from the previous review's values, so editing an existing review shows the
      * old rating and comment.
      */
-    override val formState: ReviewFormState = object : ReviewFormState {
+    val formState: ReviewFormState = object : ReviewFormState {
         override var rating by createStateDelegate({ it::rating }, params.previousRating)
         override var comment by createStateDelegate({ it::comment }, params.previousComment)
         override var invalidFields by createStateDelegate({ it::invalidFields }, setOf<InvalidField>())

@@ -28,12 +28,12 @@ internal class SelectExecutorToReviewPresenter(
 
     private var loadJob: Job? = null
 
-    override val viewState: ExecutorListView = object : ExecutorListView {
+    val viewState: ExecutorListView = object : ExecutorListView {
         // Both fields mirror the store, so writes here reach the view; the starting values are an
         // empty list and an EMPTY state.
-        override var executors: List<ExecutorCardItem> by storeMirror({ it::executors }, emptyList())
+        override var executors: List<ExecutorCardItem> by store({ it::executors }, emptyList())
 
-        override var listState: ViewListState by storeMirror({ it::listState }, ViewListState.EMPTY)
+        override var listState: ViewListState by store({ it::listState }, ViewListState.EMPTY)
     }
 
     override fun onEnter() {

@@ -118,8 +118,8 @@ class CreateOrUpdateWarrantyPresenter(
         )
     }
 
-    override val savingState: WarrantySavingState = object : WarrantySavingState {
-        override var isSavingAvailable by storeMirror({ it::isSavingAvailable }, false)
+    val savingState: WarrantySavingState = object : WarrantySavingState {
+        override var isSavingAvailable by store({ it::isSavingAvailable }, false)
     }
 
     val offerPhotoUrls: List<String>?
@@ -172,7 +172,7 @@ class CreateOrUpdateWarrantyPresenter(
                                 )
                             )
                             view?.showSaveError()
-                            router.goBackWithError()
+                            requireRouter().goBackWithError()
                         }
                     } else {
                         comment.value?.let { comment ->
@@ -184,7 +184,7 @@ class CreateOrUpdateWarrantyPresenter(
                                 )
                             )
                             view?.showSaveSuccess()
-                            router.goBack()
+                            requireRouter().goBack()
                         }
                     }
                 } finally {

@@ -9,7 +9,7 @@ import app.common.addAfterTextChangedListener
 import app.common.applyBottomInsets
 import app.common.preventParentInterceptOnTouch
 import app.common.setHintFromResource
-import app.common.showErrorRes
+import app.common.showError
 import app.listing.create
 import app.ui.base.ToolbarFragment
 import app.viewstate.ViewStateProperty
@@ -26,7 +26,7 @@ import ru.syneren.youfix.ui.warranty.WarrantyCaseArgs
 
 class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, WarrantyRouter, CreateOrUpdateWarrantyPresenter, WarrantyCaseArgs>(), WarrantyRouter, GetPhotoDialogFragment.GetPhotoListener {
 
-    override val layoutId: Int = R.layout.fragment_create_or_update_warranty
+    override fun getLayoutId(): Int = R.layout.fragment_create_or_update_warranty
 
     private val viewBinding: FragmentCreateOrUpdateWarrantyBinding by viewBinding(FragmentCreateOrUpdateWarrantyBinding::bind)
 
@@ -49,7 +49,7 @@ class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, 
         }
 
         override fun showCommentChanged() {
-            viewBinding.commentInput.showErrorRes(viewBinding.commentLayout, R.string.comment)
+            viewBinding.commentInput.showError(viewBinding.commentLayout, R.string.comment)
         }
 
         override fun showSaveSuccess() {

@@ -42,27 +42,27 @@ class WarrantyPresenter(
    * Defaults are computed once from the constructor's warranty, so the buttons do not change after
    * a request succeeds; the router leaves the screen instead.
    */
-  override val viewState: WarrantyView2 = object : WarrantyView2 {
-    override var primaryAction: WarrantyAction? by state(
-      prop = { it::primaryAction },
-      def = findPrimaryAction(warranty, userRole)
+  val viewState: WarrantyView2 = object : WarrantyView2 {
+    override var primaryAction: WarrantyAction? by store(
+      { it::primaryAction },
+      findPrimaryAction(warranty, userRole)
     )
-    override var secondaryAction: WarrantyAction? by state(
-      prop = { it::secondaryAction },
-      def = findSecondaryAction(warranty, userRole)
+    override var secondaryAction: WarrantyAction? by store(
+      { it::secondaryAction },
+      findSecondaryAction(warranty, userRole)
     )
-    override var isLoadingShowed by state(
-      prop = { it::isLoadingShowed },
-      def = false
+    override var isLoadingShowed by store(
+      { it::isLoadingShowed },
+      false
     )
-    override var warrantyInfo: WarrantyInfo by state(
-      prop = { it::warrantyInfo },
-      def = WarrantyInfo(
+    override var warrantyInfo: WarrantyInfo by store(
+      { it::warrantyInfo },
+      WarrantyInfo(
         offerName = offer.title,
         warrantyTerm = warranty.term,
         warrantyFiles = warranty.photos.map { it.url },
         description = warranty.description,
-        state = WarrantyState.of(warranty.status, userRole)
+        state = WarrantyState.createForStatus(warranty.status, userRole)
       )
     )
   }
@@ -105,7 +105,7 @@ class WarrantyPresenter(
 
   fun onFailWarrantyConfirmed(comment: String) {
     runFailWarranty(comment) {
-      router().onCompletedByContractor()
+      requireRouter().onCompletedByContractor()
     }
   }
 
@@ -117,7 +117,7 @@ class WarrantyPresenter(
         // requireNotNull throws before any request is sent.
         val warrantyId = requireNotNull(offer.warranty?.id)
         solveWarranty(SolveWarrantyUseCase.Params(warrantyId, offer))
-        router().onCompletedByClient()
+        requireRouter().onCompletedByClient()
       } finally {
         viewState.isLoadingShowed = false
       }
@@ -133,8 +133,8 @@ class WarrantyPresenter(
 
         // Exhaustive over the two roles, so a new role fails compilation here.
         when (userRole) {
-          UserRole.CLIENT -> router().onCompletedByClient()
-          UserRole.CONTRACTOR -> router().onCompletedByContractor()
+          UserRole.CLIENT -> requireRouter().onCompletedByClient()
+          UserRole.CONTRACTOR -> requireRouter().onCompletedByContractor()
         }
       } finally {
         viewState.isLoadingShowed = false
@@ -144,7 +144,7 @@ class WarrantyPresenter(
 
   fun onFailWarrantyRejected(comment: String) {
     runFailWarranty(comment) {
-      router().onCompletedByClient()
+      requireRouter().onCompletedByClient()
     }
   }
 

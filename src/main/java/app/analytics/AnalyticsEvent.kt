@@ -12,7 +12,10 @@ interface AnalyticsEvent {
     companion object
 
     val eventName : String
-    val params : Map<String, Any>
+    /**
+     * Events that carry no parameters send an empty map.
+     */
+    val params : Map<String, Any> get() = emptyParams()
 
     /**
      * A null becomes the string "UNDEFINED", so the value is never null. That is why the return

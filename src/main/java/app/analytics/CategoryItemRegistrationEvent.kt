@@ -10,5 +10,5 @@ class CategoryItemRegistrationEvent(
         get() = "clk_category_item_reg"
 
     override val params: Map<String, Any>
-        get() = mapOf(buildEditModeParam(isEditMode))
+        get() = mapOf(flowParam(isEditMode))
 }

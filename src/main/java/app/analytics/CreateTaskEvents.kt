@@ -114,7 +114,6 @@ interface CreateTaskEvents : AnalyticsEvent {
         private val fieldId: Int,
         private val title: String,
     ) : CreateTaskEvents {
-        fun titleParam(s1: String) = CreateTaskEventParams.stringParam(this, s1)
         fun fieldParam(i1: Int) = CreateTaskEventParams.intParam(this, i1)
         fun templateParam(integer: Int?) = CreateTaskEventParams.nullableIntParam(this, integer)
 
@@ -169,16 +168,16 @@ interface CreateTaskEvents : AnalyticsEvent {
      * Adapters that route this group's params to the shared EventParams builders.
      */
     object CreateTaskEventParams {
-        fun stringParam(x: CreateTaskEvents, s1: String) = AnalyticsEvent.EventParams.titleParam(x, s1)
+        fun stringParam(x: CreateTaskEvents, s1: String) = x.titleParam(s1)
 
-        fun intParam(x: CreateTaskEvents, i1: Int) = AnalyticsEvent.EventParams.componentIdParam(x, i1)
+        fun intParam(x: CreateTaskEvents, i1: Int) = x.componentIdParam(i1)
 
         fun defaultParams(x: CreateTaskEvents): Map<String, Any> {
-            return AnalyticsEvent.EventParams.emptyParams(x)
+            return x.emptyParams()
         }
 
         fun nullableIntParam(x: CreateTaskEvents, integer: Int?): Pair<String, Int> {
-            return AnalyticsEvent.EventParams.templateIdParam(x, integer)
+            return x.templateIdParam(integer)
         }
     }
 }

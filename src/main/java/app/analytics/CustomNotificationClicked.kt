@@ -12,6 +12,6 @@ data class CustomNotificationClicked(
     override val eventName = "transition_custom_notification"
 
     override val params = mapOf(
-        "action" to actionName.mapActionName(),
+        "action" to dashboardActionName(actionName),
     )
 }

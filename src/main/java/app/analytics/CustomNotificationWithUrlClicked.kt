@@ -13,7 +13,7 @@ data class CustomNotificationWithUrlClicked(
     override val eventName = "transition_custom_notification"
 
     override val params = mapOf(
-        "action" to actionName.mapActionName(),
+        "action" to dashboardActionName(actionName),
         "url" to url,
     )
 }

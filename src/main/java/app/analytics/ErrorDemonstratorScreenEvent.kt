@@ -10,7 +10,7 @@ sealed interface ErrorEvent: AnalyticsEvent {
         override val eventName = "error_alert"
 
         override val params = mapOf(
-            "error_code" to errorCode.orUndefined(),
+            "error_code" to orUndefined(errorCode),
         )
     }
 }

@@ -15,7 +15,7 @@ interface OfferContactEvent : AnalyticsEvent {
             get() = "clk_call_bottom_by_phone"
 
         override val params: Map<String, Any>
-            get() = mapOf(buildOfferParam(offerId))
+            get() = mapOf(offerIdParam(offerId))
     }
 
     class WriteWhatsappByPhoneEvent(
@@ -25,7 +25,7 @@ interface OfferContactEvent : AnalyticsEvent {
             get() = "clk_write_whatsapp_by_phone"
 
         override val params: Map<String, Any>
-            get() = mapOf(buildOfferParam(offerId))
+            get() = mapOf(offerIdParam(offerId))
     }
 
     /**

@@ -18,7 +18,7 @@ class SubcategorySelectionContinueEvent(
         get() = mapOf(
             CATEGORY_AMOUNT_PARAM to chosenCategories.size,
             SUBCATEGORY_AMOUNT_PARAM to chosenSubcategories.size,
-            buildEditModeParam(isEditMode)
+            flowParam(isEditMode)
         )
 
     companion object {

@@ -30,7 +30,7 @@ sealed interface TaskCardEvent : AnalyticsEvent {
 
         override val params: Map<String, Any>
             get() = mapOf(
-                "offer_id" to offerId, "user_role" to userRole.value
+                "offer_id" to offerId, "user_role" to userRole.apiName
             )
     }
 

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.offers.list.ExecutorTaskTab
+import app.offers.list.TaskTab2 as ExecutorTaskTab
 import app.offers.list.TaskTab
 import ru.syneren.youfix.entity.enums.UserRole
 

@@ -125,9 +125,9 @@ class EditUserDocsPresenter(
      * later state changes are written through these same properties.
      */
     val view = object : EditUserDocsView {
-        override var avatar: AvatarState by mirror({ it::avatar }, toAvatarViewModel(feature.avatarState))
-        override var curp: String by mirror({ it::curp }, feature.textFieldsState.curp)
-        override var firstName: String by mirror({ it::firstName }, feature.textFieldsState.firstName)
-        override var lastName: String by mirror({ it::lastName }, feature.textFieldsState.lastName)
+        override var avatar: AvatarState by store({ it::avatar }, toAvatarViewModel(feature.avatarState))
+        override var curp: String by store({ it::curp }, feature.textFieldsState.curp)
+        override var firstName: String by store({ it::firstName }, feature.textFieldsState.firstName)
+        override var lastName: String by store({ it::lastName }, feature.textFieldsState.lastName)
     }
 }

@@ -24,10 +24,11 @@ class NotificationAdapter constructor(
      * View types are found by their index, so an index not declared in ViewType throws
      * NoSuchElementException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (enumValues<ViewType>().first { it.index == viewType }) {
         ViewType.HEADER -> HeaderViewHolder(parent, notificationDateFormatter)
         ViewType.CELL -> NotificationViewHolder(parent)
-    }
+    } as BindingViewHolder<NotificationListItem>
 
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is NotificationListItem.Header -> ViewType.HEADER.index

@@ -12,7 +12,7 @@ interface NotificationsView {
 
     fun showMessage(message: String)
 
-    fun showConfirmation(state: CompletionContract.State, onOkClick: () -> Unit, onCancelClick: () -> Unit)
+    fun showConfirmation(state: CompletionContract.CompletionState, onOkClick: () -> Unit, onCancelClick: () -> Unit)
 
     /**
      * The count is shown as given; the view does no check on it.

@@ -8,7 +8,7 @@ import app.recycler.createDiffCallback
 class UrgentNotificationAdapter(
     private val onItemClick: (Int) -> Unit
 ) : SimpleListAdapter<UrgentNotificationViewHolder.Item>(
-    diffCallback = createDiffCallback { old, new -> old.id == new.id }
+    createDiffCallback { old, new -> old.id == new.id }
 ) {
     override fun onCreateViewHolder(
         parent: ViewGroup,

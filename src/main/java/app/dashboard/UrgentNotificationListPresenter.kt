@@ -113,8 +113,8 @@ class UrgentNotificationListPresenter(
      * Without a token, the list starts as null instead of Loading and the user is reported as
      * unauthorized. The token is read once, when the presenter is built.
      */
-    override val state: ListStateView = object : ListStateView {
-        override var pagedListState: PagedListState<DashboardItem>? by stateProperty(
+    val state: ListStateView = object : ListStateView {
+        override var pagedListState: PagedListState<DashboardItem>? by store(
             { it::pagedListState },
             if (authDao.getToken() != null) {
                 PagedListState.Loading<DashboardItem>()
@@ -122,8 +122,8 @@ class UrgentNotificationListPresenter(
                 null
             }
         )
-        override var isLoadingShowed: Boolean by stateProperty({ it::isLoadingShowed }, false)
-        override var isUserAuthorized: Boolean by stateProperty({ it::isUserAuthorized }, authDao.getToken() != null)
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
+        override var isUserAuthorized: Boolean by store({ it::isUserAuthorized }, authDao.getToken() != null)
     }
 
     /**
@@ -158,7 +158,7 @@ class UrgentNotificationListPresenter(
     private fun showLoadingThen(offerId: Int, action: () -> Unit = {}) {
         fetchOfferById(offerId) { offer ->
             action()
-            router.showOfferCompletion(offer)
+            requireRouter().showOfferCompletion(offer)
         }
     }
 
@@ -226,7 +226,7 @@ class UrgentNotificationListPresenter(
 
     private fun openRateExecutor(offerId: Int, contractorId: Int) {
         fetchOfferAndRespondById(offerId, contractorId) { offer, respond ->
-            router.openRateExecutor(
+            requireRouter().openRateExecutor(
                 RateOrReportExecutorFragment.Params(
                     offer,
                     respond,
@@ -244,7 +244,7 @@ class UrgentNotificationListPresenter(
 
     private fun openRespondSelection(offerId: Int, notificationId: Int) {
         fetchOfferAndRespondsById(offerId) { offer, responds ->
-            router.openRespondSelection(
+            requireRouter().openRespondSelection(
                 RespondSelectionFragment.Params(
                     offer,
                     responds,
@@ -416,22 +416,22 @@ class UrgentNotificationListPresenter(
         }
         trackNotificationAction(type, notification)
         when (type) {
-            ResponseDashboardAction.Type.LAUNCHONBOARDINGPAYMENT -> router.launchOnboardingPayment()
+            ResponseDashboardAction.Type.LAUNCHONBOARDINGPAYMENT -> requireRouter().launchOnboardingPayment()
             // If there is no offer id, 0 is passed to openOffer.
-            ResponseDashboardAction.Type.MOVETOOFFERSCREEN -> router.openOffer(notification.offerId ?: 0)
-            ResponseDashboardAction.Type.MOVETOMYRESPONDSSCREEN -> router.openMyResponds()
-            ResponseDashboardAction.Type.MOVETOMYOFFERSSCREEN -> router.openMyOffers()
-            ResponseDashboardAction.Type.MOVETOCOMMONOFFERSLISTSCREEN -> router.openOffersList(
+            ResponseDashboardAction.Type.MOVETOOFFERSCREEN -> requireRouter().openOffer(notification.offerId ?: 0)
+            ResponseDashboardAction.Type.MOVETOMYRESPONDSSCREEN -> requireRouter().openMyResponds()
+            ResponseDashboardAction.Type.MOVETOMYOFFERSSCREEN -> requireRouter().openMyOffers()
+            ResponseDashboardAction.Type.MOVETOCOMMONOFFERSLISTSCREEN -> requireRouter().openOffersList(
                 View2.ViewMode.LIST
             )
-            ResponseDashboardAction.Type.MOVETOCOMMONOFFERSMAPSCREEN -> router.openOffersList(
+            ResponseDashboardAction.Type.MOVETOCOMMONOFFERSMAPSCREEN -> requireRouter().openOffersList(
                 View2.ViewMode.MAP
             )
-            ResponseDashboardAction.Type.MOVETOTRANSACTIONSHISTORY -> router.openTransactionsHistory()
-            ResponseDashboardAction.Type.MOVETOCREATEOFFERSCREEN -> router.openCreateOffer()
-            ResponseDashboardAction.Type.MOVETOPROFILESCREEN -> router.openProfile()
+            ResponseDashboardAction.Type.MOVETOTRANSACTIONSHISTORY -> requireRouter().openTransactionsHistory()
+            ResponseDashboardAction.Type.MOVETOCREATEOFFERSCREEN -> requireRouter().openCreateOffer()
+            ResponseDashboardAction.Type.MOVETOPROFILESCREEN -> requireRouter().openProfile()
             // If there is no url, the URL event and the opener both receive an empty string.
-            ResponseDashboardAction.Type.OPENURL -> router.openUrl(notification.url.orEmpty())
+            ResponseDashboardAction.Type.OPENURL -> requireRouter().openUrl(notification.url.orEmpty())
             else -> {}
         }
     }
@@ -457,7 +457,7 @@ class UrgentNotificationListPresenter(
     }
 
     fun onRetry() {
-        router.retry()
+        requireRouter().retry()
     }
 
     fun onNotificationClick(notificationId: Int) {
@@ -490,12 +490,12 @@ class UrgentNotificationListPresenter(
 
             is RemovedPortfolioImagesUrgentNotification -> {
                 analytics.track(NotificationClicked("suspicious_attempt"))
-                router.openRemovedImages(selectedNotification.removedImages)
+                requireRouter().openRemovedImages(selectedNotification.removedImages)
                 markNotificationAsSolvedAsync(notificationId)
             }
             is RemovedAvatarUrgentNotification -> {
                 analytics.track(NotificationClicked("avatar_changed"))
-                router.openRemovedAvatar(
+                requireRouter().openRemovedAvatar(
                     comment = selectedNotification.comment,
                     image = selectedNotification.avatarUrl
                 )
@@ -503,11 +503,11 @@ class UrgentNotificationListPresenter(
             }
             is ConfirmDocsUrgentNotification -> {
                 analytics.track(NotificationClicked("confirmation_documents"))
-                router.startRegistration(RegistrationScenario.ReviewDocsScenario())
+                requireRouter().startRegistration(RegistrationScenario.ReviewDocsScenario())
             }
             is UploadDocumentsUrgentNotification -> {
                 analytics.track(NotificationClicked("upload_documents"))
-                router.startRegistration(RegistrationScenario.StartRegistrationScenario())
+                requireRouter().startRegistration(RegistrationScenario.StartRegistrationScenario())
                 markNotificationAsSolvedAsync(notificationId)
             }
             is ConfirmEmailUrgentNotification -> {

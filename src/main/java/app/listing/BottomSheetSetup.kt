@@ -8,3 +8,8 @@ fun BottomSheetDialog.setupBottomSheet() {
     behavior.skipCollapsed = true
     behavior.state = BottomSheetBehavior.STATE_EXPANDED
 }
+
+/** The same setup under the name its callers use: BottomSheets.setupBottomSheet(dialog). */
+object BottomSheets {
+    fun setupBottomSheet(dialog: BottomSheetDialog) = dialog.setupBottomSheet()
+}

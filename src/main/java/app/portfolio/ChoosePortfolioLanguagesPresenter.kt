@@ -23,7 +23,7 @@ class ChoosePortfolioLanguagesPresenter constructor(
     private val analytics: EventConsumer,
 ) : BasePresenter<ChoosePortfolioLanguagesView, PortfolioListener, Dismissable>(deps) {
 
-    override val view: ChoosePortfolioLanguagesView = object : ChoosePortfolioLanguagesView {
+    val view: ChoosePortfolioLanguagesView = object : ChoosePortfolioLanguagesView {
         override var langState: LanguagesState by viewState({ it::langState }, LanguagesState.Loading)
         override var isSaveEnabled: Boolean by viewState({ it::isSaveEnabled }, false)
         override var isLoadingShowed: Boolean by viewState({ it::isLoadingShowed }, false)

@@ -58,16 +58,16 @@ class CreatePortfolioPresenter(
         }
 
     private val state = object : CreatePortfolioView {
-        override var portfolioState: CreatePortfolioView.PortfolioState by mirror(
+        override var portfolioState: CreatePortfolioView.PortfolioState by store(
                 { it::portfolioState },
                 CreatePortfolioView.PortfolioState(
                         formData = draftPortfolio.toPortfolioFormData(),
                         maxBlocksCount = config.maxBlocksCount
                 )
         )
-        override var errorFields: Map<PortfolioSection, ValidationError2?> by mirror({ it::errorFields }, emptyMap())
-        override var isActionButtonEnabled: Boolean by mirror({ it::isActionButtonEnabled }, false)
-        override var isLoadingShowed: Boolean by mirror({ it::isLoadingShowed }, false)
+        override var errorFields: Map<PortfolioSection, ValidationError2?> by store({ it::errorFields }, emptyMap())
+        override var isActionButtonEnabled: Boolean by store({ it::isActionButtonEnabled }, false)
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
     }
 
     override fun onStarted() {

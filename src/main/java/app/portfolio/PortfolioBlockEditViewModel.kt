@@ -26,7 +26,7 @@ class PortfolioBlockEditViewModel(
      */
     private var descriptionEdited = true
     private var photoIds: List<String> = initialBlock.photoUrls
-    override val state: DescriptionState = State()
+    val state: DescriptionState = State()
 
     override fun onStart() {
         analytics.track(AboutMeEvents.PortfolioOpenPhotoScreen)

@@ -2,6 +2,7 @@ package app.portfolio
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import app.common.configureShimmer
 import app.portfolio.PortfolioLanguageAdapter.LanguageItem
 import app.recycler.BindingViewHolder
@@ -15,7 +16,7 @@ import ru.syneren.youfix.entity.user.portfolio.Portfolio
 
 class PortfolioLanguageAdapter
     : SimpleListAdapter<LanguageItem>(
-    diffItemCallback = createDiffCallback { oldItem, newItem ->
+    createDiffCallback { oldItem, newItem ->
         when {
             // Value items are matched by language name only, so a change in the selection or the
             // callbacks is left to content comparison.
@@ -73,7 +74,7 @@ class PortfolioLanguageAdapter
                     viewBinding.contentBinding.root.setOnClickListener { item.onClick() }
                     // A null delete callback clears the listener, so a recycled row never keeps an
                     // earlier item's delete action.
-                    viewBinding.menuRightBinding.deleteButton.setOnClickListener(
+                    viewBinding.menuRightBinding.deleteIcon.setOnClickListener(
                         item.onDeleteClick?.let { onDeleteClick ->
                             View.OnClickListener {
                                 onDeleteClick()

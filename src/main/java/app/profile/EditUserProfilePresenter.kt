@@ -46,34 +46,34 @@ class EditUserProfilePresenter(
         // isSaveAllowed, so both start from the same value.
         private val initialAvatarUri = user.photoUrl?.let { Uri.parse(it) }
 
-        override var avatarUri: Uri? by stateDelegateFactory({ it::avatarUri }, initialAvatarUri)
-        override var firstName: Name by stateDelegateFactory(
+        override var avatarUri: Uri? by store({ it::avatarUri }, initialAvatarUri)
+        override var firstName: Name by store(
             { it::firstName },
             Name(user.firstName, isNotVerified(user.status))
         )
-        override var lastName: Name by stateDelegateFactory(
+        override var lastName: Name by store(
             { it::lastName },
             Name(user.lastName, isNotVerified(user.status))
         )
         // Saving starts disabled unless the avatar URI string differs from photoUrl or a name is
         // null. Names taken from user always match.
-        override var isSaveAllowed: Boolean by stateDelegateFactory(
+        override var isSaveAllowed: Boolean by store(
             { it::isSaveAllowed },
             hasProfileChanges(user.firstName, user.lastName, initialAvatarUri, user)
         )
-        override var isLoadingShowed: Boolean by stateDelegateFactory(
+        override var isLoadingShowed: Boolean by store(
             { it::isLoadingShowed },
             false
         )
-        override var categories: Categories by stateDelegateFactory(
+        override var categories: Categories by store(
             { it::categories },
             Categories(handleNullableCat(userCategories), userCategories.isNotEmpty())
         )
-        override var phoneNumber: String? by stateDelegateFactory(
+        override var phoneNumber: String? by store(
             { it::phoneNumber },
             user.phone
         )
-        override var email: String? by stateDelegateFactory(
+        override var email: String? by store(
             { it::email },
             user.email
         )

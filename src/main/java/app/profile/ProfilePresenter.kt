@@ -27,6 +27,6 @@ class ProfilePresenter constructor(
      * Back is delegated to the router instead of closing the view directly.
      */
     fun onBackClicked() {
-        router.navigateBack()
+        requireRouter().navigateBack()
     }
 }

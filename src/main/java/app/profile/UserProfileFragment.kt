@@ -99,7 +99,7 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
 
     private val imageLoader: IImageLoader by instance()
 
-    override val layoutId: Int = R.layout.fragment_user_profile
+    override fun getLayoutId(): Int = R.layout.fragment_user_profile
 
     override fun createPresenter(savedInstanceState: Bundle?): UserProfilePresenter = direct.instance()
 

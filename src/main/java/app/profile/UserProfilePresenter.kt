@@ -181,7 +181,7 @@ class UserProfilePresenter(
                 withContext(dependencies.workContext) {
                     dependencies.logOutUseCase.loadWithoutParams()
                 }
-                router.showProgress()
+                requireRouter().showProgress()
             } finally {
                 getStateStore().let {
                     it.state = it.state.copy(isLoadingShowed = false)
@@ -191,7 +191,7 @@ class UserProfilePresenter(
     }
 
     fun onPortfolioClick() {
-        router.showSaved()
+        requireRouter().showSaved()
     }
 
     fun showPrivacyPolicy() {
@@ -241,7 +241,7 @@ class UserProfilePresenter(
         val position = user.status.takeIf {
             it == UserStatus.NEW
         }?.let { UserRole.CLIENT } ?: UserRole.CONTRACTOR
-        router.openReviews(
+        requireRouter().openReviews(
             ReviewsListPresenter.Params(
                 user.id,
                 position,
@@ -273,15 +273,15 @@ class UserProfilePresenter(
             // The list is filtered first, so the add-address screen opens when no address passes
             // the filter.
             if (list.isEmpty()) {
-                router.openAddAddress(DefaultAddAddressConfig)
+                requireRouter().openAddAddress(DefaultAddAddressConfig)
             } else {
-                router.showEmptyState()
+                requireRouter().showEmptyState()
             }
         }
     }
 
     fun onSettingsClick() {
-        router.showError()
+        requireRouter().showError()
     }
 
     fun onEditClick() {
@@ -381,7 +381,7 @@ class UserProfilePresenter(
             UserStatus.SUBMIT_DOCS_LATER -> router
                 .showDocumentStatus(DocumentsStatusArgs.Upload(source = null))
             UserStatus.AWAIT_AUTO_VERIFIED_DOCS_CONFIRMATION, UserStatus.DOCUMENTS_NOT_APPROVED ->
-                router.showDocumentStatus(DocumentsStatusArgs.Review())
+                requireRouter().showDocumentStatus(DocumentsStatusArgs.Review())
             else -> Unit
         }
     }
@@ -393,7 +393,7 @@ class UserProfilePresenter(
         val userCategories = if (user.isVerified && categories != null) categories!! else emptyList()
         // The analytics event above is tracked even when there is no user and the method returns
         // here.
-        router.showUserAndCategories(user ?: return, userCategories)
+        requireRouter().showUserAndCategories(user ?: return, userCategories)
     }
 
     fun onFacebookAttached(data: FacebookAccountAuthData) {
@@ -447,9 +447,9 @@ class UserProfilePresenter(
                 // Null fiscal data closes the screen; with data but no user, nothing happens.
                 dependencies.getOwnGalnoTro.loadWithoutParams()?.let {
                     user?.let { user ->
-                        router.showGalnoTro(it, user)
+                        requireRouter().showGalnoTro(it, user)
                     } ?: Unit
-                } ?: router.close()
+                } ?: requireRouter().close()
             } finally {
                 isBusy = false
                 getStateStore().let {
@@ -507,7 +507,7 @@ class UserProfilePresenter(
                 } catch (e: Throwable) {
                     // The progress is hidden only when no user has ever been loaded; with a cached
                     // user the screen keeps its content and the error still propagates.
-                    if (user == null) router.hideProgress()
+                    if (user == null) requireRouter().hideProgress()
                     throw e
                 }
             }

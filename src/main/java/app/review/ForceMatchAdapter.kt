@@ -10,7 +10,7 @@ import app.ui.binding.ItemForceMatchRequestBinding
 import app.util.doubleOrZero
 import app.util.intOrZero
 import app.util.isNullOrZero
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.viewBinding as f_2
 import mx.youfix.client.R
 
 /**

@@ -34,7 +34,7 @@ class ChangeEmailPresenter(
         FormValidator(
             object : FormView<Email> {
                 override fun showField(inputField: Email) {
-                    navigator?.goBack()
+                    getRespondState()?.goBack()
                 }
 
                 override fun setSaveEnabled(enable: Boolean) {
@@ -45,8 +45,8 @@ class ChangeEmailPresenter(
         )
     }
 
-    override val view: Switchable = object : Switchable {
-        override var isButtonEnabled: Boolean by viewTarget({ state: Switchable -> state::isButtonEnabled }, false)
+    val view: Switchable = object : Switchable {
+        override var isButtonEnabled: Boolean by store({ state: Switchable -> state::isButtonEnabled }, false)
     }
 
     fun onEmailChanged(newEmail: String?) {
@@ -63,7 +63,7 @@ class ChangeEmailPresenter(
         emailState.checkAll {
             val value = email.value
             if (value == null) {
-                navigator?.goBack()
+                getRespondState()?.goBack()
                 return@checkAll
             }
             // The flag is set before launching and cleared in finally, so a failed request still
@@ -74,7 +74,7 @@ class ChangeEmailPresenter(
                     changeEmailUseCase.load(value)
                     // This runs only after load returns; if it throws, onEmailSaved is never
                     // called.
-                    requireTarget().onEmailSaved()
+                    requireRouter().onEmailSaved()
                 } finally {
                     saving = false
                 }

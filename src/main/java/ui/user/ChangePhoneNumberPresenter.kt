@@ -54,9 +54,9 @@ class ChangePhoneNumberPresenter(
         }, listOf(this::phoneNumber)
     )
 
-    override val buttonState: ActionButtonView = object : ActionButtonView {
+    val buttonState: ActionButtonView = object : ActionButtonView {
         // The button starts disabled until validation enables it.
-        override var isButtonEnabled: Boolean by storeMirror({ it::isButtonEnabled }, false)
+        override var isButtonEnabled: Boolean by store({ it::isButtonEnabled }, false)
     }
 
 

@@ -151,7 +151,7 @@ class FeedbackPresenter(
         }
     }
 
-    override val savingSettings: SavingAvailability = object : SavingAvailability {
-        override var isSavingAvailable by v({ it::isSavingAvailable }, false)
+    val savingSettings: SavingAvailability = object : SavingAvailability {
+        override var isSavingAvailable by store({ it::isSavingAvailable }, false)
     }
 }

@@ -5,5 +5,5 @@ package ui.user
  */
 interface Switchable {
 
-    var isEnabled: Boolean
+    var isButtonEnabled: Boolean
 }

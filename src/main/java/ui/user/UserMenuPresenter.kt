@@ -698,7 +698,7 @@ class UserMenuPresenter(
         dependencies.offerIsNotCompletedPresenterFactory.create(this) { view }
     }
 
-    override val viewState: UserMenuViewState = object : UserMenuViewState {
+    val viewState: UserMenuViewState = object : UserMenuViewState {
         override var user: UserMenuView.User? by viewStateProperty(UserMenuView::user, null)
         override var balance: UserMenuView.BalanceState by viewStateProperty(
             UserMenuView::balance,

@@ -14,4 +14,22 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
     public SwipeHorizontalMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    private boolean swipeEnable = true;
+
+    public void setSwipeEnable(boolean swipeEnable) {
+        this.swipeEnable = swipeEnable;
+    }
+
+    public boolean isSwipeEnable() {
+        return swipeEnable;
+    }
+
+    /** The menu is never shown open in this stand-in, so closing leaves the content as it is. */
+    public void close() {
+    }
+
+    public void closeMenu() {
+        close();
+    }
 }

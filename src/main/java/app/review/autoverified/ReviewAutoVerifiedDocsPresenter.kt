@@ -148,13 +148,13 @@ class ReviewAutoVerifiedDocsPresenter(
 
     private inner class AvatarPresenterImpl : AvatarPresenter {
 
-        override var recognizedData: RecognizedData? by stateProperty({ it::recognizedData }, null)
+        override var recognizedData: RecognizedData? by store({ it::recognizedData }, null)
 
         /**
          * Until the first state arrives, the view shows the loading state rather than no state.
          */
-        override var loadingState: LoadingState? by stateProperty({ it::loadingState }, LoadingState.Loading)
+        override var loadingState: LoadingState? by store({ it::loadingState }, LoadingState.Loading)
 
-        override var avatar: Avatar? by stateProperty({ it::avatar }, null)
+        override var avatar: Avatar? by store({ it::avatar }, null)
     }
 }

@@ -12,18 +12,18 @@ class ExecutorFeedbackPresenter(
     private val analytics: EventConsumer
 ) : BasePresenter<ExecutorFeedbackModel, ExecutorFeedbackView, ExecutorFeedbackRouter>(deps) {
 
-    override val model: ExecutorFeedbackModel = EmptyExecutorFeedbackModel()
+    val model: ExecutorFeedbackModel = EmptyExecutorFeedbackModel()
 
     fun onCallExecutorClicked() {
         // Calling is tracked as ExecutorDidJobEvent and messaging as ExecutorNotDoJobEvent, each
         // before routing.
         analytics.track(ExecutorDidJobEvent)
-        router.callExecutor(params.offer, params.executor)
+        requireRouter().callExecutor(params.offer, params.executor)
     }
 
     fun onMessageExecutorClicked() {
         analytics.track(ExecutorNotDoJobEvent)
-        router.messageExecutor(params.offer, params.executor)
+        requireRouter().messageExecutor(params.offer, params.executor)
     }
 
     /**

@@ -20,9 +20,9 @@ class OfferComplaintPresenter(
 
     private var pendingComment: CharSequence? = null
 
-    override val viewState: ComplaintFormState = object : ComplaintFormState {
-        override var isLoadingShowed: Boolean by stateHandle({ it::isLoadingShowed }, false)
-        override var isSendBtnEnabled by stateHandle({ it::isSendBtnEnabled }, false)
+    val viewState: ComplaintFormState = object : ComplaintFormState {
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
+        override var isSendBtnEnabled by store({ it::isSendBtnEnabled }, false)
     }
 
     fun onCommentChanged(sequence: CharSequence?) {
@@ -68,7 +68,7 @@ class OfferComplaintPresenter(
             try {
                 complainAboutOffer(ComplainAboutOfferParams(offerId, complaints))
                 analytics.track(SendComplaintRequestEvent(offerId))
-                view.showSuccess()
+                requireRouter().showSuccess()
             } finally {
                 // Clears loading on failure too, but showSuccess and analytics run only when the
                 // request succeeds.

@@ -14,7 +14,7 @@ class FeedbackPresenter(
         val analytics: EventConsumer
     )
 
-    override val viewState: FeedbackRouter = NoOpFeedbackView()
+    val viewState: FeedbackRouter = NoOpFeedbackView()
 
     private class NoOpFeedbackView : FeedbackRouter
 
@@ -24,17 +24,17 @@ class FeedbackPresenter(
      */
     fun sendFeedback() {
         dependencies.analytics.track(CallSupportClick)
-        view()?.showSent()
+        getRespondState()?.showSent()
     }
 
     /**
      * Returns null when no view is attached, so nothing is shown.
      */
-    fun callPhoneNumber() = view()?.showPhoneNumber(dependencies.feedbackPhoneNumber)
+    fun callPhoneNumber() = getRespondState()?.showPhoneNumber(dependencies.feedbackPhoneNumber)
 
     fun onBack() {
-        router().dismiss()
+        requireRouter().dismiss()
     }
 
-    fun writeToPhoneNumber() = view()?.openSmsComposer(dependencies.feedbackPhoneNumber)
+    fun writeToPhoneNumber() = getRespondState()?.openSmsComposer(dependencies.feedbackPhoneNumber)
 }

@@ -7,6 +7,10 @@ import app.listing.InputField
  */
 sealed class EditableValue<T> : InputField<T> {
 
+    open val initialValue: T? get() = null
+
+    override fun isEmpty(): Boolean = value == null
+
     data class Price(
         override val value: Double?,
         override val initialValue: Double?
@@ -15,10 +19,8 @@ sealed class EditableValue<T> : InputField<T> {
         /**
          * Every field here always reports valid and required; the value may still be null.
          */
-        override val isValid: Boolean
-            get() = true
-        override val isOptional: Boolean
-            get() = false
+        override fun isValid(): Boolean = true
+        override fun isOptional(): Boolean = false
     }
 
     data class WarrantyDays(
@@ -26,10 +28,8 @@ sealed class EditableValue<T> : InputField<T> {
         override val initialValue: Int?
     ) : EditableValue<Int?>() {
 
-        override val isValid: Boolean
-            get() = true
-        override val isOptional: Boolean
-            get() = false
+        override fun isValid(): Boolean = true
+        override fun isOptional(): Boolean = false
     }
 
     data class Comment(
@@ -37,10 +37,8 @@ sealed class EditableValue<T> : InputField<T> {
         override val initialValue: String?
     ) : EditableValue<String?>() {
 
-        override val isValid: Boolean
-            get() = true
-        override val isOptional: Boolean
-            get() = false
+        override fun isValid(): Boolean = true
+        override fun isOptional(): Boolean = false
     }
 
     /**
@@ -50,9 +48,7 @@ sealed class EditableValue<T> : InputField<T> {
         override val value: Boolean?
     ) : EditableValue<Boolean?>() {
 
-        override val isValid: Boolean
-            get() = true
-        override val isOptional: Boolean
-            get() = false
+        override fun isValid(): Boolean = true
+        override fun isOptional(): Boolean = false
     }
 }

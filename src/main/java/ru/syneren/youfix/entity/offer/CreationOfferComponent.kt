@@ -13,9 +13,9 @@ sealed class CreationOfferComponent : OfferSummary {
      */
     abstract val isRequired: Boolean
 
-    abstract val sortIndex: Int
+    abstract override val sortIndex: Int
 
-    override val daysLeft: Int get() = sortIndex
+    val daysLeft: Int get() = sortIndex
 
     @Serializable
     @SerialName("text")

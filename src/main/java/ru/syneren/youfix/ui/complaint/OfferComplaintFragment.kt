@@ -55,35 +55,35 @@ class OfferComplaintFragment : BaseFragment2<ComplaintFormState, ComplaintRouter
     override fun createPresenter(savedInstanceState: Bundle?): OfferComplaintPresenter {
         // The offer id from the fragment arguments is passed to the injector to build the
         // presenter for that offer.
-        return direct.instance(arg = loadArgs().offerId)
+        return direct.instance(arg = loadArgs()!!.offerId)
     }
 
     override fun createViewState(): ComplaintFormState {
         return object : ComplaintFormState {
 
-            override var isLoadingShowed: Boolean by PropertyDelegates.observable { hasLoadings ->
+            override var isLoadingShowed: Boolean by observable { hasLoadings ->
                 viewBinding.loadingBar.isVisible = hasLoadings
                 // The stub is shown together with the loading bar and hidden with it.
                 viewBinding.stub.isVisible = hasLoadings
             }
 
-            override var isSendBtnEnabled: Boolean by PropertyDelegates.observable { enabled ->
+            override var isSendBtnEnabled: Boolean by observable { enabled ->
                 viewBinding.sendButton.isEnabled = enabled
             }
         }
     }
 
-    override val mvpView: OfferComplaintView = this
+    override val router: OfferComplaintView = this
 
-    override val router: ComplaintRouter = object : ComplaintRouter { }
+    override fun getViewMethods(): ComplaintRouter = object : ComplaintRouter { }
 
     override val argsSerializer = Args.serializer()
 
-    override val layoutId: Int = R.layout.fragment_offer_complaint
+    override fun getLayoutId(): Int = R.layout.fragment_offer_complaint
 
     override fun initViews() {
         // The toolbar is set before the base setup runs, which may rely on it being in place.
-        setToolbar(viewBinding.toolbar)
+        toolbar = viewBinding.toolbar
         super.initViews()
         setHasOptionsMenu(true)
         viewBinding.appBar.applyInsetter {

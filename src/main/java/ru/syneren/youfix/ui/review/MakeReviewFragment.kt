@@ -10,7 +10,7 @@ import app.common.applyBottomInsets
 import app.common.preventParentInterceptOnTouch
 import app.common.setHintFromResource
 import app.common.setTextIfChanged
-import app.common.showErrorRes
+import app.common.showError
 import app.common2.ImageLoader
 import app.di.direct
 import app.di.instance
@@ -49,7 +49,7 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
     ) : FragmentBinding<MakeReviewFragment>()
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
-    override val layoutId = R.layout.fragment_review
+    override fun getLayoutId(): Int = R.layout.fragment_review
     override val router: ReviewView = this
 
     private val viewBinding by viewBinding { fragment: Fragment -> ClientReviewBinding.bind(fragment.requireView()) }
@@ -73,7 +73,7 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
 
     override fun createViewState(): ReviewFormState =
         object : ReviewFormState {
-            override var rating: Int? by PropertyDelegates.observable { value ->
+            override var rating: Int? by observable { value ->
                 with(viewBinding.content) {
                     // A null rating is drawn as zero stars, so clearing the state empties the bar
                     // rather than keeping the previous value.
@@ -81,11 +81,11 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
                 }
             }
 
-            override var comment: String? by PropertyDelegates.observable { value ->
+            override var comment: String? by observable { value ->
                 viewBinding.content.commentEdit.setTextIfChanged(value, textWatcher)
             }
 
-            override var invalidFields: Set<InvalidField> by PropertyDelegates.observable { value ->
+            override var invalidFields: Set<InvalidField> by observable { value ->
                 with(viewBinding.content) {
                     // The rating label turns red only while RATING is in the invalid set and goes
                     // back to blue grey once it is removed.
@@ -93,13 +93,13 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
                     // Clearing COMMENT from the set disables the error on the layout; the message
                     // is shown only while the field stays invalid.
                     if (value.contains(InvalidField.COMMENT))
-                        commentEdit.showErrorRes(commentLayout, R.string.comment)
+                        commentEdit.showError(commentLayout, R.string.comment)
                     else
                         commentLayout.isErrorEnabled = false
                 }
             }
 
-            override var isLoadingShowed: Boolean by PropertyDelegates.observable { value ->
+            override var isLoadingShowed: Boolean by observable { value ->
                 viewBinding.apply {
                     stub.visibility = if(value) View.VISIBLE else View.GONE
                     progressBar.visibility = if(value) View.VISIBLE else View.GONE

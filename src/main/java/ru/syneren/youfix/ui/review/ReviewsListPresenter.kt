@@ -41,9 +41,9 @@ class ReviewsListPresenter(
     private val reviews by lazy { PresenterFactory.create(this, workContext, logger) }
 
     // Each property is kept in presenter state and bound to the matching view property.
-    override val viewState: ReviewsListView = object : ReviewsListView {
-        override var pagedListState by state({ it::pagedListState }, PagedListState.Content<Review>())
-        override var dealsCount by state(
+    val viewState: ReviewsListView = object : ReviewsListView {
+        override var pagedListState by store({ it::pagedListState }, PagedListState.Content<Review>())
+        override var dealsCount by store(
             { it::dealsCount },
             if (params.dealsCount != null) {
                 // A count passed in params shows at once as SUCCESS, but onStarted still fetches
@@ -53,7 +53,7 @@ class ReviewsListPresenter(
                 DealsCountState(null, LoadState.LOADING)
             }
         )
-        override var rating by state(
+        override var rating by store(
             { it::rating },
             if (params.rating != null) {
                 // Same for the rating: a passed value appears right away and is later overwritten

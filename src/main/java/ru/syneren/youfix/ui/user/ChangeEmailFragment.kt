@@ -3,8 +3,8 @@ package ru.syneren.youfix.ui.user
 import android.os.Bundle
 import android.view.View
 import app.common.addAfterTextChangedListener
-import app.common.setHintWithResource
-import app.common.showErrorRes
+import app.common.setHintFromResource
+import app.common.showError
 import app.listing.FragmentBinding
 import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -30,7 +30,7 @@ class ChangeEmailFragment: ToolbarFragment<Switchable,
     /**
      * This fragment is its own router, so the presenter's save result lands in onEmailSaved.
      */
-    override fun getRouter(): EmailSaveTarget = this
+    override val router: EmailSaveTarget get() = this
 
     /**
      * Clears the pending confirmation-link notification before leaving, then exits through the
@@ -43,7 +43,7 @@ class ChangeEmailFragment: ToolbarFragment<Switchable,
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
-    override val layoutId: Int = R.layout.fragment_change_email
+    override fun getLayoutId(): Int = R.layout.fragment_change_email
 
     @Serializable
     class Args : FragmentBinding<ChangeEmailFragment>()
@@ -73,7 +73,7 @@ class ChangeEmailFragment: ToolbarFragment<Switchable,
     private val navigationListener = object : Navigator {
         override fun goBack() {
             viewBinding.run {
-                emailInput.showErrorRes(
+                emailInput.showError(
                     emailLayout, R.string.profile_email_title
                 )
             }
@@ -82,7 +82,7 @@ class ChangeEmailFragment: ToolbarFragment<Switchable,
 
     override fun initViews() = viewBinding.run {
         // The toolbar is set before super.initViews, which runs with it already in place.
-        setToolbar(toolbar)
+        this@ChangeEmailFragment.toolbar = toolbar
         super.initViews()
         appBar.applyInsetter {
             type(statusBars = true) {
@@ -97,7 +97,7 @@ class ChangeEmailFragment: ToolbarFragment<Switchable,
             }
         }
 
-        emailInput.setHintWithResource(emailLayout, R.string.profile_email_title)
+        emailInput.setHintFromResource(emailLayout, R.string.profile_email_title)
         // A null editable is passed to the presenter as null, not as an empty string.
         emailInput.addAfterTextChangedListener { str, _ ->
             presenter.onEmailChanged(str?.toString())

@@ -42,7 +42,7 @@ class ChangePhoneNumberFragment : ToolbarFragment<
     @Serializable
     class Args : FragmentBinding<ChangePhoneNumberFragment>()
 
-    override val layoutId = R.layout.fragment_change_phone_number
+    override fun getLayoutId(): Int = R.layout.fragment_change_phone_number
     private val viewBinding: PhoneNumberBinding by viewBinding { fragment ->
         PhoneNumberBinding.bind(fragment.requireView())
     }

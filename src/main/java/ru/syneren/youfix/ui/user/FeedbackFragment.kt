@@ -63,7 +63,7 @@ class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, Feedba
 
     private val viewCallback: FeedbackView = object: FeedbackView {
         override fun showCommentError() {
-            viewBinding.commentInput.showErrorRes(viewBinding.commentLayout, R.string.comment)
+            viewBinding.commentInput.showError(viewBinding.commentLayout, R.string.comment)
         }
 
         override fun onFeedbackSent() {

@@ -14,7 +14,7 @@ class NoMatchesNotificationPresenter(
     @Serializable
     data class Params(val offerTitle: String, val offerId: Int, val respondsCount: Int)
 
-    override val stateStore: FeedbackStore = object : FeedbackStore {
+    val stateStore: FeedbackStore = object : FeedbackStore {
         override var state: NoMatchesNotificationState by stateDelegate(
             { store: FeedbackStore -> store::state },
             NoMatchesNotificationState.AwaitUserConfirmation(params.offerTitle, params.respondsCount)

@@ -63,7 +63,7 @@ class ChooseGalnoTroTypeFragment :
             fragment.requireView()
         )
     }
-    override val layoutId: Int = R.layout.fragement_choose_fiscal_data_type
+    override fun getLayoutId(): Int = R.layout.fragement_choose_fiscal_data_type
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 

@@ -80,7 +80,7 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
         }
     }
 
-    override val layoutId: Int = R.layout.fragment_fiscal_data
+    override fun getLayoutId(): Int = R.layout.fragment_fiscal_data
 
     override val saveListener: Action = object : Action {
         override fun onConfirm() {

@@ -28,15 +28,15 @@ class GalnoTroPresenter(
 ) : BasePresenter<GalnoTroView, Action, GalnoTroActions>(deps) {
 
     // Every property is backed by a presenter state delegate bound to its own reference
-    override val state: GalnoTroView = object : GalnoTroView {
-        override var isLoadingShowed: Boolean by stateProperty({ it::isLoadingShowed }, false)
+    val state: GalnoTroView = object : GalnoTroView {
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
 
-        override var isChooseAnotherTypeEnabled: Boolean by stateProperty(
+        override var isChooseAnotherTypeEnabled: Boolean by store(
             { it::isChooseAnotherTypeEnabled },
             params is Params.View && !isVerifiedCompany()
         )
 
-        override var primaryAction: PrimaryAction? by stateProperty(
+        override var primaryAction: PrimaryAction? by store(
             { it::primaryAction },
             when {
                 // A verified company gets no primary action, so its data can never enter edit
@@ -52,7 +52,7 @@ class GalnoTroPresenter(
             }
         )
 
-        override var fieldsState: FieldsState by stateProperty(
+        override var fieldsState: FieldsState by store(
             { it::fieldsState },
             FieldsState(
                 data = when (params) {

@@ -119,11 +119,11 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
     }
 
     private inner class LanguagesViewState: ChoosePortfolioLanguagesView {
-        override var isLoadingShowed: Boolean by PropertyDelegates.observable { isShowed: Boolean ->
+        override var isLoadingShowed: Boolean by observable { isShowed: Boolean ->
             viewBinding.progress.isVisible = isShowed
             viewBinding.stub.isGone = !isShowed
         }
-        override var newLangName: String? by PropertyDelegates.observable { name: String? ->
+        override var newLangName: String? by observable { name: String? ->
             viewBinding.nameInput.setTextIfChanged(name, textWatcher)
         }
 
@@ -131,9 +131,9 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
          * Each new state rebuilds the whole item list, and the adapter's submitList receives the
          * result.
          */
-        override var langState: LanguagesState by PropertyDelegates.observable(::onLangStateChanged)
+        override var langState: LanguagesState by observable(::onLangStateChanged)
 
-        override var isAddNewLangEnabled: Boolean by PropertyDelegates.observable { isEnabled: Boolean ->
+        override var isAddNewLangEnabled: Boolean by observable { isEnabled: Boolean ->
             viewBinding.addButton.isVisible = isEnabled
             // Keeps the last list items reachable above the add button
             viewBinding.languagesList.updatePadding(
@@ -148,7 +148,7 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
             )
         }
 
-        override var isSaveEnabled: Boolean by PropertyDelegates.observable { _: Boolean ->
+        override var isSaveEnabled: Boolean by observable { _: Boolean ->
             invalidateMenu(this@ChoosePortfolioLanguagesFragment)
         }
     }

@@ -98,7 +98,7 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
         )
     }
 
-    override val layoutId: Int = R.layout.fragment_portfolio_block
+    override fun getLayoutId(): Int = R.layout.fragment_portfolio_block
 
     override val navigator: BlockEditNavigator = this
 

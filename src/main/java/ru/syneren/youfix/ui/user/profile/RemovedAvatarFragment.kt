@@ -57,7 +57,7 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 	// Cicerone of the enclosing user menu flow
 	private val menuCicerone: Cicerone<p_2> by instance("UserMenuFragmentRouterTag")
 
-	override val layoutId: Int = R.layout.fragment_removed_avatar
+	override fun getLayoutId(): Int = R.layout.fragment_removed_avatar
 
 	override val router: ProfileRouter = this
 
@@ -72,7 +72,7 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 
 	override fun initViews() {
 		with(viewBinding) {
-			setToolbar(toolbar)
+			this@RemovedAvatarFragment.toolbar = toolbar
 			// Toolbar must be set before the base setup runs, and the app bar is configured after
 			// it.
 			super.initViews()

@@ -46,7 +46,7 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
 
     private val viewBinding: FragmentRateExecutorBinding by viewBinding(FragmentRateExecutorBinding::bind)
 
-    override val layoutId: Int = R.layout.fragment_rate_executor
+    override fun getLayoutId(): Int = R.layout.fragment_rate_executor
 
     @Serializable
     data class Args(val params: Params) : FragmentBinding<RateExecutorFragment>()
@@ -79,7 +79,7 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
 
     override fun initViews() {
         with(viewBinding) {
-            setToolbar(toolbar)
+            this@RateExecutorFragment.toolbar = toolbar
             // The toolbar is set before calling the base initViews.
             super.initViews()
             // Keep the app bar and the bottom buttons clear of the system bars
@@ -136,7 +136,7 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
         override var invalidFields: Set<InvalidField> by observable { fields ->
             viewBinding.content.rateLabelText.setTextColor(ContextCompat.getColor(requireContext(), if (fields.contains(InvalidField.RATING)) R.color.red else R.color.blue_grey))
             if (fields.contains(InvalidField.COMMENT)) {
-                viewBinding.content.commentEdit.showErrorRes(viewBinding.content.commentLayout, R.string.comment)
+                viewBinding.content.commentEdit.showError(viewBinding.content.commentLayout, R.string.comment)
             } else {
                 // Turning the error off clears the error shown on the comment layout when COMMENT
                 // is no longer invalid.

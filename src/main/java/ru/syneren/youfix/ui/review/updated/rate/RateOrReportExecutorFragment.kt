@@ -110,7 +110,7 @@ class RateOrReportExecutorFragment :
                     ContextCompat.getColor(requireContext(), if(invalids.contains(InvalidField.RATING)) R.color.red
                     else R.color.blue_grey))
                 if(invalids.contains(InvalidField.COMMENT)) {
-                    contentBinding.commentEdit.showErrorRes(contentBinding.commentLayout, R.string.comment)
+                    contentBinding.commentEdit.showError(contentBinding.commentLayout, R.string.comment)
                 } else contentBinding.commentLayout.isErrorEnabled = false
             }
         }
@@ -125,7 +125,7 @@ class RateOrReportExecutorFragment :
 
     override fun initViews(): Unit = with(viewBinding) {
         // The toolbar is set before the base class sets up its views.
-        setToolbar(toolbar)
+        this@RateOrReportExecutorFragment.toolbar = toolbar
         super.initViews()
         // Status bar insets pad the app bar and navigation bar insets pad the bottom buttons so
         // neither is drawn under system bars.

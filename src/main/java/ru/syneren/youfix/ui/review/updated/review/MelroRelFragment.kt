@@ -66,7 +66,7 @@ class MelroRelFragment :
 
     // ============================== INITIALIZATION ================================================
 
-    override val layoutId: Int = R.layout.fragment_review_executor
+    override fun getLayoutId(): Int = R.layout.fragment_review_executor
 
     private val viewBinding: ReviewFormBinding3 by viewBinding(ReviewFormBinding3::bind)
 
@@ -142,7 +142,7 @@ class MelroRelFragment :
 
     override fun initViews() {
         viewBinding.apply {
-            setToolbar(toolbar)
+            this@MelroRelFragment.toolbar = toolbar
             // Called after setToolbar so the base setup sees the toolbar already attached.
             super.initViews()
 

@@ -67,7 +67,7 @@ class RespondSelectionFragment :
         )
     }
 
-    override val layoutId: Int = R.layout.fragment_executor_selection_from_responds
+    override fun getLayoutId(): Int = R.layout.fragment_executor_selection_from_responds
 
     override fun createPresenter(savedInstanceState: Bundle?): RespondSelectionPresenter {
         // The presenter is resolved with the screen's params as its argument, so each fragment
@@ -77,7 +77,7 @@ class RespondSelectionFragment :
 
     override fun initViews() {
         with(viewBinding) {
-            setToolbar(toolbar)
+            this@RespondSelectionFragment.toolbar = toolbar
             // Called after setToolbar so the base setup runs with the toolbar already attached.
             super.initViews()
 
