@@ -130,7 +130,7 @@ fun ResponseParentCategory.toParentCategory(): Category =
             id = category.id,
             parentId = category.cid,
             name = category.name,
-            description = category.categories.joinToString(", ") { it.name }.toLowerCase(Locale.getDefault())
+            description = category.categories.joinToString(", ") { it.name }.lowercase(Locale.getDefault())
                 .let { text ->
                     text.replaceFirstChar {
                         if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
