@@ -46,7 +46,7 @@ interface AboutMeEvents : AnalyticsEvent {
      */
     object AboutMeEventParams {
         fun defaultParams(x: AboutMeEvents): Map<String, Any> {
-            return AnalyticsEvent.EventParams.emptyParams(x)
+            return x.emptyParams()
         }
     }
 }

@@ -11,19 +11,11 @@ import ru.syneren.youfix.entity.model.SocialNetwork
 interface AnalyticsEvent {
     companion object
 
-    /**
-     * The shared helpers called from outside an event, with the event as first argument.
-     */
-    object EventParams {
-        fun emptyParams(event: AnalyticsEvent) = event.emptyParams()
-        fun titleParam(event: AnalyticsEvent, title: String) = event.titleParam(title)
-        fun componentIdParam(event: AnalyticsEvent, componentId: Int) = event.componentIdParam(componentId)
-        fun templateIdParam(event: AnalyticsEvent, templateId: Int?) = event.templateIdParam(templateId)
-    }
-
     val eventName : String
-    val params : Map<String, Any>
-        get() = emptyParams()
+    /**
+     * Events that carry no parameters send an empty map.
+     */
+    val params : Map<String, Any> get() = emptyParams()
 
     /**
      * A null becomes the string "UNDEFINED", so the value is never null. That is why the return

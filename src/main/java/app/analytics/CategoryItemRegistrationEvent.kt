@@ -1,7 +1,7 @@
 package app.analytics
 
 /**
- * Sends only the edit-mode flag built by flowParam.
+ * Sends only the edit-mode flag built by buildEditModeParam.
  */
 class CategoryItemRegistrationEvent(
     private val isEditMode: Boolean

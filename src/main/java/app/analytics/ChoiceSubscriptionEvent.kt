@@ -6,5 +6,5 @@ package app.analytics
 object ChoiceSubscriptionEvent : AnalyticsEvent {
     override val eventName: String = "choice_subscription"
     override val params: Map<String, Any>
-        get() = AnalyticsEvent.EventParams.emptyParams(this)
+        get() = emptyParams()
 }

@@ -168,16 +168,16 @@ interface CreateTaskEvents : AnalyticsEvent {
      * Adapters that route this group's params to the shared EventParams builders.
      */
     object CreateTaskEventParams {
-        fun stringParam(x: CreateTaskEvents, s1: String) = AnalyticsEvent.EventParams.titleParam(x, s1)
+        fun stringParam(x: CreateTaskEvents, s1: String) = x.titleParam(s1)
 
-        fun intParam(x: CreateTaskEvents, i1: Int) = AnalyticsEvent.EventParams.componentIdParam(x, i1)
+        fun intParam(x: CreateTaskEvents, i1: Int) = x.componentIdParam(i1)
 
         fun defaultParams(x: CreateTaskEvents): Map<String, Any> {
-            return AnalyticsEvent.EventParams.emptyParams(x)
+            return x.emptyParams()
         }
 
         fun nullableIntParam(x: CreateTaskEvents, integer: Int?): Pair<String, Int> {
-            return AnalyticsEvent.EventParams.templateIdParam(x, integer)
+            return x.templateIdParam(integer)
         }
     }
 }

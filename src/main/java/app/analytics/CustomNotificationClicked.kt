@@ -3,7 +3,7 @@ package app.analytics
 import ru.syneren.youfix.api.model.ResponseDashboardAction
 
 /**
- * The enum type is converted through dashboardActionName rather than sent by its own name.
+ * The enum type is converted through mapActionName rather than sent by its own name.
  */
 data class CustomNotificationClicked(
     private val actionName: ResponseDashboardAction.Type

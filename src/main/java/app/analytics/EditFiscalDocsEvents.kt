@@ -22,7 +22,7 @@ interface EditFiscalDocsEvents : AnalyticsEvent {
      */
     object EditFiscalDocsDefaults {
         fun defaultParams(x: EditFiscalDocsEvents): Map<String, Any> {
-            return AnalyticsEvent.EventParams.emptyParams(x)
+            return x.emptyParams()
         }
     }
 }

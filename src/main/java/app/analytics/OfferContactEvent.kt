@@ -5,7 +5,7 @@ package app.analytics
  */
 interface OfferContactEvent : AnalyticsEvent {
     /**
-     * The offer id goes into params through offerIdParam, so its key matches other offer
+     * The offer id goes into params through buildOfferParam, so its key matches other offer
      * events.
      */
     class CallBottomByPhoneEvent(

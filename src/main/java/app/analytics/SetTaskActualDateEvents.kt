@@ -30,7 +30,7 @@ interface SetTaskActualDateEvents : AnalyticsEvent {
      */
     object SetTaskActualDateDefaults {
         fun defaultParams(x: SetTaskActualDateEvents): Map<String, Any> {
-            return AnalyticsEvent.EventParams.emptyParams(x)
+            return x.emptyParams()
         }
     }
 }

@@ -7,5 +7,5 @@ object UserTriesQuitAppEvent : AnalyticsEvent {
     override val eventName: String = "user_tries_quit_app"
 
     override val params: Map<String, Any>
-        get() = AnalyticsEvent.EventParams.emptyParams(this)
+        get() = emptyParams()
 }
