@@ -25,7 +25,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import notification.GetAndSendPushTokenUseCase
 import notification.PushTokenStore
+import notifications2.AppChannel
+import app.order.model.NotificationType
 import notification.SendPushTokenRequest
 import notification.UpdateAndSendPushTokenUseCase
 import org.junit.After
@@ -141,6 +144,41 @@ class NotificationsJobsTest {
         }
         assertEquals(StartScreen.CLIENT_TASKS, screenOf("https://youfix.page.link/?link=https%3A%2F%2Fyoufix.mx%2Fopen%2Fx%2Fcurrent_tasks_client"))
         assertEquals(StartScreen.OFFER_SEARCH, screenOf("https://youfix.page.link/abc"))
+    }
+
+    @Test
+    fun `a push token already sent is not sent again, and one the server refused is sent on the next start`() = runBlocking {
+        stub.signIn("+525550105", auth)
+        val store = InMemoryTokens()
+        val useCase = GetAndSendPushTokenUseCase(auth, store, SendPushTokenRequest(stub.dependencies, udid, auth))
+        var down = true
+        stub.backend.before { if (down && it.path == "/mailing/push/token") stub.backend.error(500, "down") else null }
+        runCatching { useCase.load(Unit) }
+        val token = store.stored!!
+        assertEquals(false, store.wasSent)
+        down = false
+        useCase.load(Unit)
+        assertEquals(true, store.wasSent)
+        stub.backend.collection("push_tokens").clear()
+        useCase.load(Unit)
+        assertEquals(setOf<String>(), stub.backend.collection("push_tokens").keys)
+        assertEquals(token, store.stored)
+    }
+
+    @Test
+    fun `a failed urgent notifications load is told as no info, and push types go to their channels`() = runBlocking {
+        val source = UrgentNotificationsInfoSource(
+            AppCoroutineScope(loggers), Dispatchers.Unconfined,
+            object : GetUrgentNotificationsUseCase {
+                override suspend fun load(params: GetUrgentNotificationsUseCase.GetUrgentNotificationsParams) = error("server error")
+            },
+            loggers, InMemoryNotified(), LogoutEventSource(loggers),
+        )
+        source.launchStartUp()
+        assertNull(source.info.first())
+        assertEquals(AppChannel.MATCH, AppChannel.channelFor(NotificationType.RESPOND_ACCEPTED))
+        assertEquals(AppChannel.OFFER_FINISHING, AppChannel.channelFor(NotificationType.EXECUTOR_FINISHED_WORK))
+        assertEquals(AppChannel.ALL, AppChannel.channelFor(NotificationType.UNKNOWN))
     }
 
     private class InMemoryNotified : UserNotifiedDao {
