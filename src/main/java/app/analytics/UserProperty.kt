@@ -18,7 +18,7 @@ interface UserProperty {
         /**
          * The status is reported by its code, not its name.
          */
-        override val value = status?.code?.toString()
+        override val value = status?.apiInt?.toString()
     }
 
     data class VerificationLevel(private val verificationLevel: ru.syneren.youfix.entity.model.VerificationLevel?) :
