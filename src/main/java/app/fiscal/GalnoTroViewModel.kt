@@ -9,14 +9,14 @@ class GalnoTroViewModel(
     dependencies: BasePresenter.Dependencies,
     private val initialType: GalnoTroType?,
     private val analytics: EventConsumer
-) : BasePresenter<ActionButton, GalnoTroScreen, GalnoTroListener>(dependencies) {
+) : BasePresenter<ActionButton, GalnoTroViewMethods, GalnoTroListener>(dependencies) {
 
     /**
      * Enabled from the start only when a type was passed in; otherwise it waits for
      * enableActionButton.
      */
     val actionButtonState = object : ActionButton {
-        override var isActionButtonEnabled: Boolean by buttonState({ it::isActionButtonEnabled }, initialType != null)
+        override var isActionButtonEnabled: Boolean by store({ it::isActionButtonEnabled }, initialType != null)
     }
 
     fun enableActionButton() {
@@ -27,7 +27,7 @@ class GalnoTroViewModel(
      * The choice goes straight to the router; nothing is stored here.
      */
     fun selectType(type: GalnoTroType) {
-        router.onTypeSelected(type)
+        router?.onTypeSelected(type)
     }
 
     override fun onStarted() {

@@ -2,7 +2,7 @@ package app.payment;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import qk.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Interactor handling the logic for binding card or paying with a token.

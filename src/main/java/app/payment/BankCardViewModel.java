@@ -1,6 +1,6 @@
 package app.payment;
 
-import hk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewModel for the bank card flow.

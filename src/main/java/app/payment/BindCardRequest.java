@@ -1,23 +1,23 @@
 package app.payment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top-level request for card binding. Keys come from the annotations, and only the order may be
  * null.
  */
 public final class BindCardRequest implements Clearable {
-    @serialization.SerializedName("card_account")
+    @com.google.gson.annotations.SerializedName("card_account")
     private final CardAccountModel cardAccount;
-    @serialization.SerializedName("customer")
+    @com.google.gson.annotations.SerializedName("customer")
     private final CustomerModel customer;
-    @serialization.SerializedName("recurring_data")
+    @com.google.gson.annotations.SerializedName("recurring_data")
     private final RecurringData recurringData;
-    @serialization.SerializedName("merchant_order")
+    @com.google.gson.annotations.SerializedName("merchant_order")
     private final MerchantOrderModel merchantOrder;
-    @serialization.SerializedName("request")
+    @com.google.gson.annotations.SerializedName("request")
     private final PaymentRequest request;
-    @serialization.SerializedName("return_urls")
+    @com.google.gson.annotations.SerializedName("return_urls")
     private final ReturnUrls returnUrls;
 
     public BindCardRequest(CardAccountModel cardAccount, CustomerModel customer, RecurringData recurringData, MerchantOrderModel merchantOrderModel, PaymentRequest request, ReturnUrls returnUrls) {

@@ -1,7 +1,7 @@
 package app.payment;
 
-import hk.Intrinsics;
-import ud.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server response for card binding, filled in from JSON by the annotated keys.

@@ -2,7 +2,7 @@ package app.payment;
 
 import java.io.Serializable;
 import java.util.Currency;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request input that binds a card: currency and customer are required, while the order and card

@@ -1,17 +1,17 @@
 package app.payment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card account for a binding request. The token is always null, since the constructor never sets
  * it.
  */
 public final class CardAccountModel implements Clearable {
-    @serialization.SerializedName("card")
+    @com.google.gson.annotations.SerializedName("card")
     private final CardModel card;
-    @serialization.SerializedName("token")
+    @com.google.gson.annotations.SerializedName("token")
     private final String token;
-    @serialization.SerializedName("billing_address")
+    @com.google.gson.annotations.SerializedName("billing_address")
     private final BillingAddressModel billingAddress;
 
     public CardAccountModel(CardModel cardModel, BillingAddressModel billingAddressModel) {

@@ -1,9 +1,9 @@
 package app.payment;
 
-import base.Unit;
+import kotlin.Unit;
 import functions.ConfigureBlock;
-import reflect.KProperty;
-import runtime.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Tracks whether the PAN, date and CVC each hold valid input. It reports true only when all three

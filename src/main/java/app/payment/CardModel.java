@@ -1,18 +1,18 @@
 package app.payment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Raw card fields as they are sent in a request. clear() lets them be overwritten after use.
  */
 public final class CardModel implements Clearable {
-    @serialization.SerializedName("expiration")
+    @com.google.gson.annotations.SerializedName("expiration")
     private String expiration;
-    @serialization.SerializedName("holder")
+    @com.google.gson.annotations.SerializedName("holder")
     private String holder;
-    @serialization.SerializedName("pan")
+    @com.google.gson.annotations.SerializedName("pan")
     private String pan;
-    @serialization.SerializedName("security_code")
+    @com.google.gson.annotations.SerializedName("security_code")
     private String securityCode;
 
     public CardModel(String expiration, String holder, String pan, String securityCode) {

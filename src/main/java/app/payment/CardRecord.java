@@ -1,7 +1,7 @@
 package app.payment;
 
 import java.util.Date;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type over address, expiry and privacy policy URL. Equality is defined only against another

@@ -3,8 +3,8 @@ package app.payment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import gk.Function1;
-import vj.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * TextWatcher that detects card type based on input and notifies a listener.

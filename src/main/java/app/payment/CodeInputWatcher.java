@@ -3,8 +3,8 @@ package app.payment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import gk.Function0;
-import vj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 // Callback when input completes successfully
 // Callback when input matches an accepted length or not
@@ -20,7 +20,7 @@ public final class CodeInputWatcher implements TextWatcher {
      * matches, and onError fires on Luhn failure or overlong input.
      */
     public final Function0<Unit> onComplete;
-    public final gk.Function1<Boolean, Unit> onValidityChanged;
+    public final kotlin.jvm.functions.Function1<Boolean, Unit> onValidityChanged;
     public final Function0<Unit> onError;
     /**
      * Accepted code lengths; validate reads them as the smallest and the largest accepted length.
@@ -31,12 +31,12 @@ public final class CodeInputWatcher implements TextWatcher {
 
     public CodeInputWatcher(
             Function0<Unit> onComplete,
-            gk.Function1<? super Boolean, Unit> onValidityChanged,
+            kotlin.jvm.functions.Function1<? super Boolean, Unit> onValidityChanged,
             Function0<Unit> onError,
             int[] lengths // Acceptable input lengths
     ) {
         this.onComplete = onComplete;
-        this.onValidityChanged = (gk.Function1<Boolean, Unit>) onValidityChanged;
+        this.onValidityChanged = (kotlin.jvm.functions.Function1<Boolean, Unit>) onValidityChanged;
         this.onError = onError;
         this.lengths = lengths;
         this.state = InputState.INPUT; // Initial state
@@ -56,16 +56,16 @@ public final class CodeInputWatcher implements TextWatcher {
     // Called when text changes
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         // Remove spaces to normalize input
-        input = qk.StringsKt.replace$default(sequence.toString(), " ", "", false, 4, null);
+        input = kotlin.text.StringsKt.replace(sequence.toString(), " ", "", false);
         validate();
     }
 
     // Method to validate the current input
     public final void validate() {
         // Throws if lengths is empty, since there is then no minimum to compare with.
-        if (input.length() >= wj.ArraysKt.A(lengths)) {
+        if (input.length() >= kotlin.collections.ArraysKt.minOrThrow(lengths)) {
             // Input matches the final required length
-            if (input.length() == wj.ArraysKt.S(lengths)) {
+            if (input.length() == kotlin.collections.ArraysKt.maxOrThrow(lengths)) {
                 if (LuhnValidator.instance.isValid(input)) {
                     // Input is valid and complete
                     state = InputState.FINISH;
@@ -75,11 +75,11 @@ public final class CodeInputWatcher implements TextWatcher {
                     state = InputState.ERROR;
                     onError.invoke();
                 }
-            } else if (input.length() > wj.ArraysKt.S(lengths)) {
+            } else if (input.length() > kotlin.collections.ArraysKt.maxOrThrow(lengths)) {
                 // Input has too many digits
                 state = InputState.ERROR;
                 onError.invoke();
-            } else if (!wj.ArraysKt.contains(lengths, input.length())) {
+            } else if (!kotlin.collections.ArraysKt.contains(lengths, input.length())) {
                 // Input is not yet complete
                 state = InputState.INPUT;
                 onValidityChanged.invoke(false);

@@ -14,6 +14,6 @@ public final class ContinuationResultListener implements AsyncCheck.ResultListen
 
     @Override
     public void onResult(boolean result) {
-        continuation.resumeWith(vj.Result.b(result));
+        continuation.resumeWith(result);
     }
 }

@@ -3,8 +3,8 @@ package app.payment;
 import android.os.Handler;
 import android.os.Looper;
 
-import gk.Function0;
-import vj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Simple scheduler to execute an action once after a delay on the main thread.

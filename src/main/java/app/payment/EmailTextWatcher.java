@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Patterns;
 
-import base.Unit;
-import functions.Function0;
-import text.Regex;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Regex;
 
 /**
  * Runs one of two callbacks after every edit, depending on whether the whole text is an email

@@ -25,9 +25,9 @@ public final class IntermediateResult {
 			return false;
 		} else {
 			IntermediateResult other = (IntermediateResult) o;
-			if (!hk.t_2.c(this.panLast4Digits, other.panLast4Digits)) {
+			if (!kotlin.jvm.internal.Intrinsics.areEqual(this.panLast4Digits, other.panLast4Digits)) {
 				return false;
-			} else if (!hk.t_2.c(this.transactionId, other.transactionId)) {
+			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.transactionId, other.transactionId)) {
 				return false;
 			} else if (this.isBackCardSaved != other.isBackCardSaved) {
 				return false;

@@ -1,7 +1,7 @@
 package app.payment;
 
-import hk.Intrinsics;
-import ud.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body whose JSON keys come from the SerializedName annotations, not from the field names;

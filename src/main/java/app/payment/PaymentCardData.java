@@ -1,6 +1,6 @@
 package app.payment;
 
-import hk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class to hold merchant, customer, order, payment, and billing info for payment flow.

@@ -1,23 +1,23 @@
 package app.payment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Payment data as sent. Keys come from the annotations; amount is a double and is compared as a
  * boxed value.
  */
 public final class PaymentDataModel {
-    @serialization.SerializedName("amount")
+    @com.google.gson.annotations.SerializedName("amount")
     private final double amount;
-    @serialization.SerializedName("currency")
+    @com.google.gson.annotations.SerializedName("currency")
     private final String currency;
-    @serialization.SerializedName("dynamic_descriptor")
+    @com.google.gson.annotations.SerializedName("dynamic_descriptor")
     private final String dynamicDescriptor;
-    @serialization.SerializedName("note")
+    @com.google.gson.annotations.SerializedName("note")
     private final String note;
-    @serialization.SerializedName("trans_type")
+    @com.google.gson.annotations.SerializedName("trans_type")
     private final String transType;
-    @serialization.SerializedName("generate_token")
+    @com.google.gson.annotations.SerializedName("generate_token")
     private final boolean generateToken;
 
     public PaymentDataModel(double amount, String currency, String dynamicDescriptor, String note, String transType, boolean generateToken) {

@@ -2,7 +2,7 @@ package app.payment;
 
 import dh.CustomerInfo;
 import eh.Amount;
-import hk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for the data needed to start a payment.

@@ -4,25 +4,25 @@ package app.payment;
  * A payment request built from the models that are serialized under the annotation keys.
  */
 public final class PaymentRequest implements Clearable {
-	@ud.c_2("request")
+	@com.google.gson.annotations.SerializedName("request")
 	private final RequestModel request;
 
-	@ud.c_2("merchant_order")
+	@com.google.gson.annotations.SerializedName("merchant_order")
 	private final MerchantOrderModel merchantOrder;
 
-	@ud.c_2("card_account")
+	@com.google.gson.annotations.SerializedName("card_account")
 	private final CardAccountModel cardAccount;
 
-	@ud.c_2("customer")
+	@com.google.gson.annotations.SerializedName("customer")
 	private final CustomerModel customer;
 
-	@ud.c_2("payment_data")
+	@com.google.gson.annotations.SerializedName("payment_data")
 	private final PaymentDataModel paymentData;
 
-	@ud.c_2("payment_method")
+	@com.google.gson.annotations.SerializedName("payment_method")
 	private final String paymentMethod;
 
-	@ud.c_2("return_urls")
+	@com.google.gson.annotations.SerializedName("return_urls")
 	private final ReturnUrls returnUrls;
 
 	public PaymentRequest(RequestModel request, MerchantOrderModel merchantOrder,
@@ -53,19 +53,19 @@ public final class PaymentRequest implements Clearable {
 			return false;
 		} else {
 			PaymentRequest other = (PaymentRequest) o;
-			if (!hk.t_2.c(this.request, other.request)) {
+			if (!kotlin.jvm.internal.Intrinsics.areEqual(this.request, other.request)) {
 				return false;
-			} else if (!hk.t_2.c(this.merchantOrder, other.merchantOrder)) {
+			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.merchantOrder, other.merchantOrder)) {
 				return false;
-			} else if (!hk.t_2.c(this.cardAccount, other.cardAccount)) {
+			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cardAccount, other.cardAccount)) {
 				return false;
-			} else if (!hk.t_2.c(this.customer, other.customer)) {
+			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.customer, other.customer)) {
 				return false;
-			} else if (!hk.t_2.c(this.paymentData, other.paymentData)) {
+			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.paymentData, other.paymentData)) {
 				return false;
-			} else if (!hk.t_2.c(this.paymentMethod, other.paymentMethod)) {
+			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.paymentMethod, other.paymentMethod)) {
 				return false;
-			} else if (!hk.t_2.c(this.returnUrls, other.returnUrls)) {
+			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.returnUrls, other.returnUrls)) {
 				return false;
 			} else {
 				return true;

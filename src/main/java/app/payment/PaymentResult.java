@@ -1,8 +1,8 @@
 package app.payment;
 
 import com.PaymentError;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a payment, either an error or a success. The marker constructor just chains to the

@@ -17,9 +17,9 @@ public class PaymentSchedule {
 	public boolean equals(Object o) {
 		if (o instanceof PaymentSchedule) {
 			PaymentSchedule obsoletePredefinedSchedule = (PaymentSchedule) o;
-			return (hk.t_2.c(obsoletePredefinedSchedule.id, id) &&
-				hk.t_2.c(obsoletePredefinedSchedule.date, date) &&
-				hk.t_2.c(obsoletePredefinedSchedule.status, status));
+			return (kotlin.jvm.internal.Intrinsics.areEqual(obsoletePredefinedSchedule.id, id) &&
+				kotlin.jvm.internal.Intrinsics.areEqual(obsoletePredefinedSchedule.date, date) &&
+				kotlin.jvm.internal.Intrinsics.areEqual(obsoletePredefinedSchedule.status, status));
 		}
 		// Non-schedule objects fall back to identity equality.
 		return super.equals(o);

@@ -1,7 +1,7 @@
 package app.payment;
 
-import base.Unit;
-import collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import functions.ConfigureBlock;
 
 /**

@@ -336,7 +336,7 @@ public final class PaymentViewModel extends ViewModel {
 		public BindingResult() {
 		}
 
-		public BindingResult(hk.k_2 marker) {
+		public BindingResult(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 
@@ -358,7 +358,7 @@ public final class PaymentViewModel extends ViewModel {
 					return false;
 				} else {
 					BindingSuccess other = (BindingSuccess) o;
-					if (!hk.t_2.c(this.lastFourDigits, other.lastFourDigits)) {
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastFourDigits, other.lastFourDigits)) {
 						return false;
 					}
 					return true;
@@ -390,7 +390,7 @@ public final class PaymentViewModel extends ViewModel {
 					return false;
 				} else {
 					BindingError other = (BindingError) o;
-					if (!hk.t_2.c(this.exception, other.exception)) {
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(this.exception, other.exception)) {
 						return false;
 					}
 
@@ -418,7 +418,7 @@ public final class PaymentViewModel extends ViewModel {
 		public PaymentResult() {
 		}
 
-		public PaymentResult(hk.k_2 marker) {
+		public PaymentResult(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 
@@ -445,15 +445,15 @@ public final class PaymentViewModel extends ViewModel {
 					return false;
 				} else {
 					PaymentError other = (PaymentError) o;
-					if (!hk.t_2.c(this.orderId, other.orderId)) {
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(this.orderId, other.orderId)) {
 						return false;
-					} else if (!hk.t_2.c(this.lastFourDigits, other.lastFourDigits)) {
+					} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastFourDigits, other.lastFourDigits)) {
 						return false;
-					} else if (!hk.t_2.c(this.paymentSystem, other.paymentSystem)) {
+					} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.paymentSystem, other.paymentSystem)) {
 						return false;
-					} else if (!hk.t_2.c(this.amount, other.amount)) {
+					} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.amount, other.amount)) {
 						return false;
-					} else if (!hk.t_2.c(this.merchantName, other.merchantName)) {
+					} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.merchantName, other.merchantName)) {
 						return false;
 					} else {
 						return true;
@@ -517,15 +517,15 @@ public final class PaymentViewModel extends ViewModel {
 					return false;
 				} else {
 					PaymentSuccess other = (PaymentSuccess) o;
-					if (!hk.t_2.c(this.orderId, other.orderId)) {
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(this.orderId, other.orderId)) {
 						return false;
-					} else if (!hk.t_2.c(this.lastFourDigits, other.lastFourDigits)) {
+					} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastFourDigits, other.lastFourDigits)) {
 						return false;
-					} else if (!hk.t_2.c(this.paymentSystem, other.paymentSystem)) {
+					} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.paymentSystem, other.paymentSystem)) {
 						return false;
-					} else if (!hk.t_2.c(this.amount, other.amount)) {
+					} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.amount, other.amount)) {
 						return false;
-					} else if (!hk.t_2.c(this.merchantName, other.merchantName)) {
+					} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.merchantName, other.merchantName)) {
 						return false;
 					} else if (this.isBackCardSaved != other.isBackCardSaved) {
 						return false;
@@ -591,7 +591,7 @@ public final class PaymentViewModel extends ViewModel {
 					return false;
 				} else {
 					PaymentMethodsWithTokens other = (PaymentMethodsWithTokens) o;
-					if (!hk.t_2.c(this.tokensList, other.tokensList)) {
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tokensList, other.tokensList)) {
 						return false;
 					} else {
 						return true;
@@ -623,7 +623,7 @@ public final class PaymentViewModel extends ViewModel {
 					return false;
 				} else {
 					DifferentPaymentMethods other = (DifferentPaymentMethods) o;
-					if (!hk.t_2.c(this.paymentMethods, other.paymentMethods)) {
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(this.paymentMethods, other.paymentMethods)) {
 						return false;
 					} else {
 						return true;
@@ -658,7 +658,7 @@ public final class PaymentViewModel extends ViewModel {
 					return false;
 				} else {
 					SinglePaymentMethod other = (SinglePaymentMethod) o;
-					if (!hk.t_2.c(this.paymentMethod, other.paymentMethod)) {
+					if (!kotlin.jvm.internal.Intrinsics.areEqual(this.paymentMethod, other.paymentMethod)) {
 						return false;
 					} else {
 						return true;
@@ -678,7 +678,7 @@ public final class PaymentViewModel extends ViewModel {
 		public PaymentMethodState() {
 		}
 
-		public PaymentMethodState(hk.k_2 marker) {
+		public PaymentMethodState(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 	}

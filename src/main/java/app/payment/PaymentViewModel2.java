@@ -1,7 +1,7 @@
 package app.payment;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the payment screen state and one-off events as LiveData, so observers receive them on the

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.wellanor.sdk.ui.scenario.binding.BindActivity;
 import com.wellanor.sdk.ui.scenario.payment.PaymentActivity;
 
-import hk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implementation of [PaymentCallback] that sends analytics events to Piwik server.

@@ -5,10 +5,10 @@ package app.payment;
  */
 public final class RecurringData {
 
-	@ud.c_2("filing")
+	@com.google.gson.annotations.SerializedName("filing")
 	private FilingModel filingModel;
 
-	@ud.c_2("id")
+	@com.google.gson.annotations.SerializedName("id")
 	private String id;
 
 	public final String getId() {
@@ -20,8 +20,8 @@ public final class RecurringData {
 		if (this == o) return true;
 		if (!(o instanceof RecurringData)) return false;
 		RecurringData other = (RecurringData) o;
-		if (!hk.t_2.c(this.filingModel, other.filingModel)) return false;
-		if (!hk.t_2.c(this.id, other.id)) return false;
+		if (!kotlin.jvm.internal.Intrinsics.areEqual(this.filingModel, other.filingModel)) return false;
+		if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, other.id)) return false;
 		return true;
 	}
 

@@ -9,7 +9,7 @@ public abstract class SerializableModel implements Serializable {
 	public SerializableModel() {
 	}
 
-	public SerializableModel(hk.k_2 marker) {
+	public SerializableModel(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		this();
 	}
 }

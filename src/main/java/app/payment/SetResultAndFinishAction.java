@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.wellanor.sdk.ui.scenario.binding.BindActivity;
 import com.wellanor.sdk.ui.util.analytics.AnalyticsHelper;
 
-import gk.Function0;
-import hk.Lambda;
-import vj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Function0 interface, specific implementation for a set result action.
 public final class SetResultAndFinishAction extends Lambda implements Function0 {

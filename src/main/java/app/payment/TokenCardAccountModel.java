@@ -1,17 +1,17 @@
 package app.payment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serialized card account carrying a token. The annotations fix the JSON keys, so renaming a field
  * does not change the wire format.
  */
 public final class TokenCardAccountModel {
-    @serialization.SerializedName("card")
+    @com.google.gson.annotations.SerializedName("card")
     private final CardDetails cardModel;
-    @serialization.SerializedName("token")
+    @com.google.gson.annotations.SerializedName("token")
     private final String token;
-    @serialization.SerializedName("billing_address")
+    @com.google.gson.annotations.SerializedName("billing_address")
     private final BillingAddressModel billingAddress;
 
     public TokenCardAccountModel(CardDetails cardModel, String token, BillingAddressModel billingAddressModel) {

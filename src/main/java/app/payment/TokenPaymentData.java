@@ -5,19 +5,19 @@ package app.payment;
  */
 public final class TokenPaymentData {
 
-	@ud.c_2("amount")
+	@com.google.gson.annotations.SerializedName("amount")
 	private final double amount;
 
-	@ud.c_2("currency")
+	@com.google.gson.annotations.SerializedName("currency")
 	private final String currency;
 
-	@ud.c_2("dynamic_descriptor")
+	@com.google.gson.annotations.SerializedName("dynamic_descriptor")
 	private final String dynamicDescriptor;
 
-	@ud.c_2("note")
+	@com.google.gson.annotations.SerializedName("note")
 	private final String note;
 
-	@ud.c_2("trans_type")
+	@com.google.gson.annotations.SerializedName("trans_type")
 	private final String transType;
 
 	public TokenPaymentData(double amount, String currency, String dynamicDescriptor,
@@ -38,15 +38,15 @@ public final class TokenPaymentData {
 			TokenPaymentData other = (TokenPaymentData) o;
 			// The amount is boxed for this comparison, so it follows Double.equals and not the ==
 			// operator.
-			if (!hk.t_2.c(this.amount, other.amount)) {
+			if (!kotlin.jvm.internal.Intrinsics.areEqual(this.amount, other.amount)) {
 				return false;
-			} else if (!hk.t_2.c(this.currency, other.currency)) {
+			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.currency, other.currency)) {
 				return false;
-			} else if (!hk.t_2.c(this.dynamicDescriptor, other.dynamicDescriptor)) {
+			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.dynamicDescriptor, other.dynamicDescriptor)) {
 				return false;
-			} else if (!hk.t_2.c(this.note, other.note)) {
+			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.note, other.note)) {
 				return false;
-			} else if (!hk.t_2.c(this.transType, other.transType)) {
+			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.transType, other.transType)) {
 				return false;
 			} else {
 				return true;

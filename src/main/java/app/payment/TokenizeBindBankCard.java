@@ -1,6 +1,6 @@
 package app.payment;
 
-import hk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of binding a card: the recurring id plus an optional redirect URL.
