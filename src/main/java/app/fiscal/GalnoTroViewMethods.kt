@@ -1,6 +1,6 @@
 package app.fiscal
 
 /**
- * View methods of the fiscal data type screen; the presenter calls none.
+ * View methods of the fiscal type choice; the screen shows everything through its state, so there are none.
  */
 interface GalnoTroViewMethods

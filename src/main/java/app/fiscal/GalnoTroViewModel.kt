@@ -16,7 +16,7 @@ class GalnoTroViewModel(
      * enableActionButton.
      */
     val actionButtonState = object : ActionButton {
-        override var isActionButtonEnabled: Boolean by buttonState({ it::isActionButtonEnabled }, initialType != null)
+        override var isActionButtonEnabled: Boolean by store({ it::isActionButtonEnabled }, initialType != null)
     }
 
     fun enableActionButton() {
@@ -27,7 +27,7 @@ class GalnoTroViewModel(
      * The choice goes straight to the router; nothing is stored here.
      */
     fun selectType(type: GalnoTroType) {
-        router.onTypeSelected(type)
+        router?.onTypeSelected(type)
     }
 
     override fun onStarted() {
