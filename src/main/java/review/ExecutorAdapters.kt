@@ -52,7 +52,7 @@ internal fun createAdapter(
                             .resources
                             .getQuantityString(R.plurals.number_responds, respondsCount, respondsCount)
                     }
-                } else if (item.respondCount.intOrZero() > 0 && item.rating.isNullOrZero()) {
+                } else if (item.respondCount.intOrZero() > 0 && item.rating.isNullOrZero) {
                     binding.ratingText.text = context.getString(R.string.no_rating)
                     val respondsCount = item.respondCount
                     if (respondsCount != null) {

@@ -139,7 +139,7 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
         }
     }
 
-    override val viewMethods: UserProfileView = object : UserProfileView {
+    override fun getViewMethods(): UserProfileView = object : UserProfileView {
         override val onboardingTooltipAction: () -> Unit = this@UserProfileFragment::showOnboardingTooltip
 
         override fun flushAnalytics() {

@@ -71,7 +71,7 @@ class ForceMatchAdapter(
                     }
 
                     // Rows with responds but no rating show the no-rating text.
-                    item.respondCount.intOrZero() > 0 && item.rating.isNullOrZero() -> {
+                    item.respondCount.intOrZero() > 0 && item.rating.isNullOrZero -> {
                         ratingText.text = context.getString(R.string.no_rating)
                         item.respondCount?.let { count ->
                             offersCountText.text = context.resources.getQuantityString(

@@ -54,7 +54,7 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
 
     private val viewBinding by viewBinding { fragment: Fragment -> ClientReviewBinding.bind(fragment.requireView()) }
 
-    override val viewMethods: ReviewCompletionListener = object : ReviewCompletionListener {
+    override fun getViewMethods(): ReviewCompletionListener = object : ReviewCompletionListener {
         override fun onReviewSent(role: UserRole) {
             // The notification body depends on who wrote the review, and the when must cover every
             // UserRole.

@@ -36,7 +36,7 @@ class NotificationHistoryFragment :
 
     override val router: NotificationHistoryDirectRouter = object : NotificationHistoryDirectRouter {}
 
-    override val viewMethods: NotificationHistoryPresenter.NotificationHistoryDependencies =
+    override fun getViewMethods(): NotificationHistoryPresenter.NotificationHistoryDependencies = 
         object : NotificationHistoryPresenter.NotificationHistoryDependencies {}
 
     private val notificationsAdapter: NotificationsAdapter by instance()

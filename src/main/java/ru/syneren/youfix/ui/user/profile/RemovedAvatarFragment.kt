@@ -61,12 +61,11 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 
 	override val router: ProfileRouter = this
 
-	override val viewMethods: ProfileMarker = object : ProfileMarker {}
+	override fun getViewMethods(): ProfileMarker = object : ProfileMarker {}
 
 	override val argsSerializer: KSerializer<Args> = Args.serializer()
 
-	override val viewState: ProfileView
-		get() = object : ProfileView {}
+	override fun createViewState(): ProfileView = object : ProfileView {}
 
 	override fun createPresenter(savedInstanceState: Bundle?): ProfilePresenter = direct.instance()
 

@@ -81,7 +81,7 @@ class ExecutorFeedbackFragment : ToolbarFragment<ExecutorFeedbackModel, Executor
 
     private class FeedbackCallbacks : ExecutorFeedbackView
 
-    override val viewMethods: ExecutorFeedbackView = FeedbackCallbacks()
+    override fun getViewMethods(): ExecutorFeedbackView = FeedbackCallbacks()
 
     override fun messageExecutor(offer: Offer, executor: OfferActor) {
         // The referrer from this screen's args is passed on so the next screen keeps the same

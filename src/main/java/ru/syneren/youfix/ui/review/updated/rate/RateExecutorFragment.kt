@@ -61,7 +61,7 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
 
     override val self: RateExecutorFragment = this
 
-    override val viewMethods: ReviewSentListener = object : ReviewSentListener {
+    override fun getViewMethods(): ReviewSentListener = object : ReviewSentListener {
         override fun onReviewSent(role: UserRole) {
             routerHost?.showNotification(
                 titleRes = R.string.your_review_accepted,

@@ -62,7 +62,7 @@ class MelroRelFragment :
 
     override val router: MelroRelRouter = ReviewRouterStub()
     override val argsSerializer: KSerializer<Args> = Args.serializer()
-    override val viewMethods = this
+    override fun getViewMethods() = this
 
     // ============================== INITIALIZATION ================================================
 

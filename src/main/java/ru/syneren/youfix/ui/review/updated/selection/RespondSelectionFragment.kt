@@ -52,7 +52,7 @@ class RespondSelectionFragment :
     ) : FragmentBinding<RespondSelectionFragment>()
 
     private val viewBinding by viewBinding { fragment: Fragment -> AppBarContentBinding.bind(fragment.requireView()) }
-    override val viewMethods: RespondSelectionFragment = this
+    override fun getViewMethods(): RespondSelectionFragment = this
     private val mapper by instance<RespondItemMapper>()
     /**
      * Built lazily without synchronization because it is only touched from the main thread during
