@@ -7,8 +7,8 @@ import view.TakeSlot
  * Result slot whose payload may be null, and whose address may itself be null, for a cleared
  * choice.
  */
-class ChooseAddressSlot : TakeSlot<ChooseAddressSlot.ChooseAddressResult?>() {
-	data class ChooseAddressResult(
+class ChooseAddressResult : TakeSlot<ChooseAddressResult.ChooseAddressData?>() {
+	data class ChooseAddressData(
 		val address: FullAddress?,
 	)
 }

@@ -2,7 +2,7 @@ package address
 
 import android.content.Context
 import android.view.View
-import base.setupBottomSheet
+import app.listing.setupBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import mx.youfix.client.R

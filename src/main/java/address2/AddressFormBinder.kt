@@ -1,6 +1,6 @@
 package address2
 
-import address.NoConnectionBottomSheet
+import address.createNoConnectionSheet
 import address.UserRole2
 import android.content.Context
 import android.view.Menu
@@ -31,7 +31,7 @@ class AddressFormBinder(
         indexImmutableLayout.isEnabled = false
         indexMutableLayout.isEnabled = false
 
-        detailsLayout.isVisible = addAddressCase.userRole == UserRole2.EXECUTOR
+        detailsLayout.isVisible = addAddressCase.userType == UserRole2.EXECUTOR
     }
 
     fun updateFlowVisibility(flow: AddAddressFlow, binding: AddressFormBinding) = with(binding) {
@@ -110,12 +110,12 @@ class AddressFormBinder(
             .show()
     }
 
-    fun showAddressNotFoundError(listener: NotificationListener) = listener.showNotification(R.string.address_not_found)
+    fun showAddressNotFoundError(listener: NotificationListener) = listener.showDefaultNotification(R.string.address_not_found)
 
-    fun showSaveAddressError(listener: NotificationListener) = listener.showNotification(R.string.create_address_save_address_error)
+    fun showSaveAddressError(listener: NotificationListener) = listener.showDefaultNotification(R.string.create_address_save_address_error)
 
     fun showConfirmDialog(context: Context, onConfirm: () -> Unit) {
-        NoConnectionBottomSheet.createNoConnectionSheet(context) {
+        createNoConnectionSheet(context) {
             onConfirm()
         }.show()
     }

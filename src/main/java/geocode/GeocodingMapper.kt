@@ -38,14 +38,14 @@ private fun buildFullAddress(
         .takeIf { it.isNotEmpty() }
         ?.joinToString(separator = ", ")
 
-    // street stays null; the street name and number travel together in address instead.
+    // The street name and number travel together in details.
     return FullAddress(
-        street = null,
+        id = null,
         country = country,
-        region = region,
-        postCode = postCode,
-        place = place,
-        address = address,
+        state = region,
+        postcode = postCode,
+        colony = place,
+        details = address,
         latitude = lat,
         longitude = lng
     )

@@ -15,19 +15,19 @@ class ReverseGeocodingListRequest(
     override val dependencies: ApiUseCase.Dependencies,
     private val googleGeocodingApiKey: String,
     private val getCurrentLanguage: () -> String
-) : ApiUseCase<List<FullAddress>, ReverseGeocodingRequest.Params, ReverseGeocodingRequest.Params, GeocodingResponse>(),
+) : ApiUseCase<List<FullAddress>, GeocodingResponse, ReverseGeocodingRequest.Params, ReverseGeocodingRequest.Params>(),
     ReverseGeocodingRequest {
 
-    override fun buildRequest(
+    override fun configure(
         request: HttpRequestBuilder,
         params: ReverseGeocodingRequest.Params,
         json: Json
     ) {
         request.url {
             // Selects the JSON output path of the geocoding endpoint.
-            m("json")
+            path("json")
             // Coordinates go as "lat,lng", e.g. "19.43,-99.13".
-            request.parameter("latlng", "${params.coordinate.lat},${params.coordinate.lng}")
+            request.parameter("latlng", "${params.coordinate.latitude},${params.coordinate.longitude}")
             request.parameter("language", getCurrentLanguage())
             request.parameter("key", googleGeocodingApiKey)
             // Without the flag no result_type is sent, so every result type comes back.

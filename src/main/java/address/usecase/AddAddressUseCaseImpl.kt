@@ -22,17 +22,17 @@ class AddAddressUseCaseImpl(
     
     override fun dependencies() = dependencies
 
-    override suspend fun mapResponse(result: ResponseAddress, params: FullAddress) = result.toFullAddress()
+    override suspend fun transform(result: ResponseAddress, params: FullAddress) = result.toFullAddress()
 
     /**
      * Throws through requireToken before any request if no token is available.
      */
-    override suspend fun buildRequest(params: FullAddress): AddAddressParams {
-        val udid = udidProvider.getText()
-        return AddAddressParams(
+    override suspend fun buildRequestParams(params: FullAddress): Params {
+        val udid = udidProvider.text
+        return Params(
             params.toRequestAddressAdd(),
             udid,
-            authorization = requireToken(userAuthDao)
+            authorization = userAuthDao.requireToken()
         )
     }
 }

@@ -23,9 +23,9 @@ class AddressConfirmationUseCase(
     /**
      * Nothing to map on success; completing without error is the result.
      */
-    override suspend fun handleSuccess(result: Success, params: Int) {}
+    override suspend fun transform(result: Success, params: Int) {}
 
-    override suspend fun buildRequest(params: Int): AddressDeleteRequest.Params {
-        return Params(udidProvider.getText(), requireToken(userAuthDao), params)
+    override suspend fun buildRequestParams(params: Int): AddressDeleteRequest.Params {
+        return Params(udidProvider.text, userAuthDao.requireToken(), params)
     }
 }

@@ -8,7 +8,7 @@ import ru.syneren.youfix.entity.model.address.FullAddress
  * Resolves a FullAddress for a coordinate; isPostCodeRequired says whether a postcode must be
  * present.
  */
-interface AddressSearchUseCase : DataLoader<FullAddress, AddressSearchUseCase.Params> {
+interface AddressSearchUseCase : DataLoader<FullAddress?, AddressSearchUseCase.Params> {
     data class Params(
         val coordinate: Coordinate,
         val isPostCodeRequired: Boolean

@@ -1,7 +1,8 @@
 package address.usecase
 
+import app.base.invoke
 import geocode.ReverseGeocodingRequest
-import util.distance
+import app.util.distance
 import ru.syneren.youfix.domain.address.LocationIsUnavailableYetException
 import ru.syneren.youfix.entity.map.Coordinate
 import ru.syneren.youfix.entity.model.address.FullAddress
@@ -12,11 +13,11 @@ import ru.syneren.youfix.entity.model.address.FullAddress
  */
 class GetAddressUseCaseImpl(
     private val getNearestAddressListByCoordinate: ReverseGeocodingRequest,
-) : GetAddressUseCase {
+) : AddressSearchUseCase {
 
-    override suspend operator fun invoke(params: Params): FullAddress? {
+    override suspend fun load(params: AddressSearchUseCase.Params): FullAddress? {
         val result = getNearestAddressListByCoordinate.invoke(
-            ReverseGeocodingRequest.ReverseGeocodingParams(
+            ReverseGeocodingRequest.Params(
                 params.coordinate,
                 params.isPostCodeRequired
             )
@@ -25,7 +26,8 @@ class GetAddressUseCaseImpl(
         // Keys are distances, so two addresses at exactly the same distance collapse into one
         // entry; the last one listed wins.
         val sortedByDistance = result.associateBy { address ->
-            params.coordinate.distance(
+            distance(
+                params.coordinate,
                 Coordinate(
                     address.latitude.toDouble(),
                     address.longitude.toDouble()

@@ -1,7 +1,7 @@
 package address.usecase
 
 import app.address.UserAddressRepository
-import base.loadWithoutParams
+import app.base.loadWithoutParams
 import app.common2.Logger2
 import ru.syneren.youfix.entity.model.UserAddress
 import java.util.concurrent.CancellationException
@@ -16,10 +16,10 @@ class GetAndCacheAddressListUseCaseImpl(
     private val isCacheConditions: (Throwable) -> Boolean,
 ) : GetAndCacheAddressListUseCase {
 
-    private val log by lazy { loggerFactory.logger(this::class) }
+    private val log by lazy { loggerFactory.forClass(this::class) }
 
     @Suppress("RethrowCaughtException")
-    override suspend operator fun invoke(params: Unit): List<UserAddress> {
+    override suspend fun load(params: Unit): List<UserAddress> {
         return try {
             val result = getAddressListUseCase.loadWithoutParams()
             // The stored list is replaced only after a successful load, so a failed load leaves

@@ -12,7 +12,7 @@ import ru.syneren.youfix.entity.model.address.AutocompleteAddress
  */
 class GetAutocompleteAddressesRequest(
     override val dependencies: ApiUseCase.Dependencies,
-) : PostcodeAutocompleteEndpoint() {
+) : PostcodeAutocompleteEndpoint<List<AutocompleteAddress>, AutocompleteAddress>() {
 
     /**
      * Only state, colony, area and postcode are sent; the request takes them in a different order
@@ -24,7 +24,7 @@ class GetAutocompleteAddressesRequest(
             colony,
             area,
             postcode,
-            areaByPostcodeAutoAssociateFlag = true
+            fullSearch = true
         )
     }
 
@@ -37,13 +37,13 @@ class GetAutocompleteAddressesRequest(
         )
     }
 
-    override suspend fun mapResponse(
+    override suspend fun transform(
         result: ResponsePostcodesList,
         params: AutocompleteAddress,
     ): List<AutocompleteAddress> =
         result.postcodes?.map { it.toAutocompleteAddress() } ?: emptyList()
 
-    override suspend fun mapParams(params: AutocompleteAddress): Params {
+    override suspend fun buildRequestParams(params: AutocompleteAddress): Params {
         return Params(params.toPostcodeRequest())
     }
 }

@@ -8,7 +8,7 @@ class GetAutocompleteAddressesUseCaseImpl(
     private val getAutocompleteAddressesRequest: GetAutocompleteAddressesRequest,
 ) : GetAutocompleteAddressesUseCase {
 
-    override suspend operator fun invoke(
+    override suspend fun load(
         params: AutocompleteAddress,
     ): List<AutocompleteAddress> {
         return try {

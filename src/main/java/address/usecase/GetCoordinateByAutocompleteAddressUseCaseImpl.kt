@@ -1,5 +1,6 @@
 package address.usecase
 
+import app.base.invoke
 import ru.syneren.youfix.entity.map.Coordinate
 import ru.syneren.youfix.entity.model.address.AutocompleteAddress
 
@@ -10,7 +11,7 @@ class GetCoordinateByAutocompleteAddressUseCaseImpl(
     private val getCoordinateByAutocompleteAddressUseCase: GetCoordinateByAutocompleteAddressUseCase,
 ) : GetCoordinateByAutocompleteAddressUseCase {
 
-    override suspend fun invoke(params: AutocompleteAddress): Coordinate? {
+    override suspend fun load(params: AutocompleteAddress): Coordinate? {
         // When the full address gives no coordinate, retries with only postcode and state,
         // dropping colony and area.
         return getCoordinateByAutocompleteAddressUseCase.invoke(params)

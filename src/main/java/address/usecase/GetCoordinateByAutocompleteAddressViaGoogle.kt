@@ -23,7 +23,7 @@ class GetCoordinateByAutocompleteAddressViaGoogle(
 ) : ApiUseCase<Coordinate?, GeocodingResponse, AutocompleteAddress, AutocompleteAddress>(),
     GetCoordinateByAutocompleteAddressUseCase {
 
-    override fun HttpRequestBuilder.configureRequest(params: AutocompleteAddress, json: Json) {
+    override fun configure(builder: HttpRequestBuilder, params: AutocompleteAddress, json: Json) = with(builder) {
         url {
             encodedPath = "json"
         }
@@ -49,7 +49,7 @@ class GetCoordinateByAutocompleteAddressViaGoogle(
         params: AutocompleteAddress,
     ): GeocodingResponse = dependencies.json.decodeFromString(GeocodingResponse.serializer(), response.readText())
 
-    override suspend fun mapResponse(
+    override suspend fun transform(
         result: GeocodingResponse,
         params: AutocompleteAddress,
     ): Coordinate? {
@@ -84,5 +84,5 @@ class GetCoordinateByAutocompleteAddressViaGoogle(
     /**
      * The address itself is the request parameter; configureRequest builds the query from it.
      */
-    override suspend fun mapParams(params: AutocompleteAddress): AutocompleteAddress = params
+    override suspend fun buildRequestParams(params: AutocompleteAddress): AutocompleteAddress = params
 }

@@ -24,17 +24,17 @@ class GetUserAddressesUseCaseImpl(
      * Preserves server order and keeps each address's default flag alongside the mapped
      * FullAddress.
      */
-    override suspend fun mapAddresses(
+    override suspend fun transform(
         result: ResponseOffersAddresses,
         params: Unit
     ) = result.addresses.map {
         UserAddress(
-            it.toFullAddressFromOffers(), it.isDefault
+            it.toFullAddressFromOffers(), it.isUserAddress
         )
     }
 
-    override suspend fun buildRequest(params: Unit): OffersAddressesParams {
+    override suspend fun buildRequestParams(params: Unit): Params {
         // Fails through requireToken if no auth token is stored.
-        return OffersAddressesParams(udidProvider.getText(), requireToken(userAuthDao))
+        return Params(udidProvider.text, userAuthDao.requireToken())
     }
 }

@@ -1,9 +1,11 @@
 package address.usecase
 
 import app.api.request.ApiUseCase
-import geocode.GeocodingMapper
+import geocode.parseAddresses
 import geocode.GeocodingStatus
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.readText
 import io.ktor.client.statement.HttpResponse
 import kotlinx.serialization.json.Json
 import ru.syneren.youfix.domain.UndefinedApiException
@@ -22,16 +24,16 @@ internal class ReverseGeocodeUseCase(
      * The params string is sent as the place_id, with the current language read on every request
      * rather than once.
      */
-    override fun configureRequest(
+    override fun configure(
         requestBuilder: HttpRequestBuilder,
         params: String,
         json: Json
     ) {
         requestBuilder.url {
-            m("json")
-            ki.i_2.c(requestBuilder, "place_id", params)
-            ki.i_2.c(requestBuilder, "language", getCurrentLanguage())
-            ki.i_2.c(requestBuilder, "key", googleGeocodingApiKey)
+            path("json")
+            requestBuilder.parameter("place_id", params)
+            requestBuilder.parameter("language", getCurrentLanguage())
+            requestBuilder.parameter("key", googleGeocodingApiKey)
         }
     }
 
@@ -39,13 +41,13 @@ internal class ReverseGeocodeUseCase(
         response: HttpResponse,
         params: String
     ): GeocodingResponse {
-        return dependencies.json.b(
+        return dependencies.json.decodeFromString(
             GeocodingResponse.serializer(),
-            mi.h_2.b(response)
+            response.readText()
         )
     }
 
-    override suspend fun toFullAddress(
+    override suspend fun transform(
         result: GeocodingResponse,
         params: String
     ): FullAddress {
@@ -59,13 +61,13 @@ internal class ReverseGeocodeUseCase(
         if (result.status != GeocodingStatus.OK.name) {
             throw GeocodingException(GeocodingStatus.valueOf(result.status))
         }
-        return wj.r_2.X(GeocodingMapper.mapResult(result))
+        return result.parseAddresses().first()
     }
 
     /**
      * The place id needs no change before the request is built.
      */
-    override suspend fun transformParams(params: String): String {
+    override suspend fun buildRequestParams(params: String): String {
         return params
     }
 }

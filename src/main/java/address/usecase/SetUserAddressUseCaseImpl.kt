@@ -22,18 +22,18 @@ class SetUserAddressUseCaseImpl(
     
     override fun dependencies() = dependencies
 
-    override suspend fun mapResponse(result: ResponseAddress, params: FullAddress) = result.toFullAddress()
+    override suspend fun transform(result: ResponseAddress, params: FullAddress) = result.toFullAddress()
 
     /**
      * requireToken is expected to fail when the user has no token, so the request is never built
      * without authorization.
      */
-    override suspend fun buildRequest(params: FullAddress): AddressAddParams {
-        val udid = udidProvider.getText()
+    override suspend fun buildRequestParams(params: FullAddress): AddressAddParams {
+        val udid = udidProvider.text
         return AddressAddParams(
             params.toRequestAddressAdd(),
             udid,
-            authorization = requireToken(userAuthDao)
+            authorization = userAuthDao.requireToken()
         )
     }
 }

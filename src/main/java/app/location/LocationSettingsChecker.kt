@@ -28,9 +28,9 @@ class LocationSettingsChecker(private val context: Context, private val loggerFa
     override suspend fun isLocationEnabled(): Boolean {
         return suspendCancellableCoroutine { continuation ->
             val locationRequest = LocationRequest.create().apply {
-                x1(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             }
-            val settingsClient = LocationServices.b(context)
+            val settingsClient = LocationServices.getSettingsClient(context)
             val task = settingsClient.checkLocationSettings(
                 LocationSettingsRequest.Builder()
                     .addLocationRequest(locationRequest)

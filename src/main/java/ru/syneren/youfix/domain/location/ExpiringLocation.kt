@@ -1,7 +1,7 @@
 package ru.syneren.youfix.domain.location
 
-import bn.s
-import iv.f_2
+import org.threeten.bp.ZonedDateTime as s
+import serializers2.ParsedStringSerializer as f_2
 import kotlinx.serialization.Serializable
 import ru.syneren.youfix.entity.map.Coordinate
 

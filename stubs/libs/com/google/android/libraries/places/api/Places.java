@@ -4,6 +4,7 @@
 package com.google.android.libraries.places.api;
 
 import android.content.Context;
+import com.google.android.libraries.places.api.net.PlacesClient;
 
 public final class Places {
     private static volatile String apiKey;
@@ -20,5 +21,9 @@ public final class Places {
 
     public static boolean isInitialized() {
         return apiKey != null;
+    }
+
+    public static PlacesClient createClient(Context context) {
+        return new PlacesClient();
     }
 }

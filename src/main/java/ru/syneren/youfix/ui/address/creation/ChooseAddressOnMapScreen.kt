@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
-import common.digestHex
+import app.common.digestHex
 import app.listing.FragmentBinding
 import app.ui.base.ScreenArgs
 import ru.syneren.youfix.ui.address.selection.ChooseAddressOnMapFragment

@@ -27,7 +27,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import address.AddressEntryPoint
 import common.UserRole
-import common.createNoConnectionSheet
+import address.createNoConnectionSheet
 import dev.chrisbanes.insetter.applyInsetter
 import di.diAware
 import extensions.installInsetsListener

@@ -1,7 +1,7 @@
 package ru.syneren.youfix.ui.address.steps
 
 import address.AddressSelectionMode
-import address.NoConnectionBottomSheet
+import address.createNoConnectionSheet
 import address.UserRole2
 import addressinput.AddressInputState
 import addressinput.AddressInputStep
@@ -92,7 +92,7 @@ class AddressCreationStepsUIDelegate(
     }
 
     fun showDialog(context: Context, onRetry: () -> Unit) {
-        NoConnectionBottomSheet.createNoConnectionSheet(context) {
+        createNoConnectionSheet(context) {
             onRetry.invoke()
         }.show()
     }

@@ -1,0 +1,6 @@
+package logging
+
+/**
+ * Marks a class that keeps its own logger.
+ */
+interface LoggerHolder
