@@ -131,7 +131,7 @@ class SignInTest {
             override var appContent: DeepLink.AppContent? = null
             override var screen = StartScreen.CREATE_OFFER
         }
-        val links = object : DeepLinkParser { override suspend fun parseLink(link: String?) = "https://youfix.page/open/all_tasks_screen" }
+        val links = object : DeepLinkParser { override suspend fun parseLink(link: String) = "https://youfix.page/open/all_tasks_screen" }
         val largeAmount = object : ValueHolder { override var value: Int? = null }
         UpdateOffersConfigUseCase(session, GetOffersLaunchConfigRequest(stub.dependencies, session), largeAmount, start,
             ParseDynamicLinkScreen(links, stub.loggers), onboarding).updateOffersConfig()
