@@ -110,8 +110,9 @@ class NotificationsJobsTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (sink.events.size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(
-            listOf("open_screen" to mapOf("screen_name" to "notifications_history_screen"), "clk_choice_role" to mapOf("role" to "executor")),
-            sink.events.toList(),
+            // the hub may hand the two events on in either order
+            setOf("open_screen" to mapOf("screen_name" to "notifications_history_screen"), "clk_choice_role" to mapOf("role" to "executor")),
+            sink.events.toSet(),
         )
     }
 
