@@ -32,7 +32,7 @@ import ru.syneren.youfix.ui.address.list.AddressListFragment
 import ru.syneren.youfix.ui.address.list.AddressListPresenter
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
 import ru.syneren.youfix.ui.offer.card.createAddressBottomSheet
-import screens.ArgsFragment
+import app.ui.base.ArgsFragment
 import sheet.AddressCardInfo
 import util.setCompoundDrawableResources
 

@@ -26,14 +26,14 @@ class AddressComponentPresenter(
     private val params: AddressComponentPresenter.Params
 ) : BasePresenter<AddressComponentView, AddressMapView, AddressNavigator>(dependencies.baseDeps) {
 
-    override val viewState: AddressComponentView = object : AddressComponentView {
+    val viewState: AddressComponentView = object : AddressComponentView {
         // Initial item is built from params.address, so the first render needs no load.
-        override var state: AddressState by viewStateDelegate(
+        override var state: AddressState by store(
             { it::state },
             AddressState(params.address.initialAddressItem(), params.isEditModeInitialValue, params.title)
         )
 
-        override var isLoadingShowed: Boolean by viewStateDelegate({ it::isLoadingShowed }, false)
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
     }
 
     // False while a result of the opened address screens is still to be applied on start

@@ -17,9 +17,9 @@ class MelroRelPresenter(deps: BasePresenter.Dependencies,
                               private val reviewSender: FinishOfferRateRequest): BasePresenter<ReviewForm, MelroRelRouter, ReviewView>(deps)  {
 
     val state = object :ReviewForm {
-        override var comment: String? by store(ReviewForm::comment, null)
-        override var invalidFields: Set<InvalidField> by store(ReviewForm::invalidFields, emptySet())
-        override var isLoadingShowed: Boolean by store(ReviewForm::isLoadingShowed, false)
+        override var comment: String? by store({ it::comment }, null)
+        override var invalidFields: Set<InvalidField> by store({ it::invalidFields }, emptySet())
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
     }
 
     private var sending = false

@@ -38,9 +38,9 @@ class ChooseFilterAddressPresenter(
         } ?: emptySet()
     )
 
-    override val state = object : OfferFilterHolder {
-        override var queryState: QueryState by storeMirror({ it::queryState }, initialState)
-        override var query: Query by storeMirror({ it::query }, Query(null, false))
+    val state = object : OfferFilterHolder {
+        override var queryState: QueryState by store({ it::queryState }, initialState)
+        override var query: Query by store({ it::query }, Query(null, false))
     }
 
     private var selectedPlace: PlacePrediction? = null

@@ -4,7 +4,7 @@ import app.analytics.EventConsumer
 import app.analytics.TaskEvent
 import app.listing.BasePagingPresenter
 import app.listing.PageState
-import app.listing.PresenterFactory
+import app.listing.create
 import app.listing.mapItems
 import offer.actions.OfferActions
 import ru.syneren.youfix.entity.model.address.getCoordinate
@@ -43,7 +43,7 @@ internal class OffersListPresenter(
 
     override val itemsHolder: ItemsHolder = object : ItemsHolder {
         // The list starts in Loading until the first paging result arrives.
-        override var pagedListState: PageState<OfferAdapter.Offer2> by stateDelegate(
+        override var pagedListState: PageState<OfferAdapter.Offer2> by store(
             { it::pagedListState },
             PageState.Loading()
         )
@@ -53,7 +53,7 @@ internal class OffersListPresenter(
      * Created on first use and never from other threads, so no lazy locking is needed.
      */
     private val store: BasePagingPresenter<OffersListItem> by lazy(LazyThreadSafetyMode.NONE) {
-        PresenterFactory.create(this, dependencies.workContext, logger)
+        create(this, dependencies.workContext, logger)
     }
 
     /**

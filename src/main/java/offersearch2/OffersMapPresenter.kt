@@ -6,7 +6,7 @@ import app.base.AppCoroutineScope
 import app.common2.Either
 import app.listing.BasePagingPresenter
 import app.listing.PagedListState
-import app.listing.PresenterFactory
+import app.listing.create
 import app.listing.ProgressCallbacks
 import app.listing.mapItems
 import app.map.model.Cluster
@@ -77,13 +77,13 @@ class OffersMapPresenter(
      * available once construction finishes.
      */
     private val offersByClusterFlow: BasePagingPresenter<OffersListItem> by lazy(LazyThreadSafetyMode.NONE) {
-        PresenterFactory.create(this@OffersMapPresenter, dependencies.workContext, logger)
+        create(this@OffersMapPresenter, dependencies.workContext, logger)
     }
 
     val mapState = object : ClustersView {
-        override var clusters by storeMirror({ it::clusters }, ClustersState(emptySet(), null))
-        override var mapPosition: MapRegion? by storeMirror({ it::mapPosition }, null)
-        override var pagedListState: PagedListState<OfferAdapter.Offer> by storeMirror(
+        override var clusters by store({ it::clusters }, ClustersState(emptySet(), null))
+        override var mapPosition: MapRegion? by store({ it::mapPosition }, null)
+        override var pagedListState: PagedListState<OfferAdapter.Offer> by store(
             { it::pagedListState },
             PagedListState.Loading()
         )

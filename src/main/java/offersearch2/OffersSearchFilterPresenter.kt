@@ -35,14 +35,14 @@ class OffersSearchFilterPresenter(
 
     override val view: OfferSearchFilterView = object : OfferSearchFilterView {
 
-        override var filter: OfferSearchFilterView.Filter? by storeMirror(
+        override var filter: OfferSearchFilterView.Filter? by store(
             default = dependencies.filterSource.filter.value.convertFilter(isOfferTypeFilterEnabled = false),
             get = { it::filter }
         )
 
         override var isLoadingShowed: Boolean by storeMirror(default = false, get = { it::isLoadingShowed })
 
-        override var action: OfferSearchFilterView.Action by storeMirror(
+        override var action: OfferSearchFilterView.Action by store(
             default = when (dependencies.filterSource.filter.value) {
                 is OfferSearchFilter.Synced.Success2, is OfferSearchFilter.Initial -> OfferSearchFilterView.Action.APPLY
                 OfferSearchFilter.Synced.Empty -> OfferSearchFilterView.Action.RELOAD

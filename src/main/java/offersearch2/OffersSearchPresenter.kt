@@ -52,11 +52,11 @@ class OffersSearchPresenter(
      * construction.
      */
     val viewState: OffersSearchView = object : OffersSearchView {
-        override var filterBarState: FilterBarState by createStateProperty(
+        override var filterBarState: FilterBarState by store(
             source = { it::filterBarState },
             initialValue = mapFilterBarState(initialMode, filterSource.filter.value)
         )
-        override var mode: OffersSearchMode by createStateProperty(
+        override var mode: OffersSearchMode by store(
             source = { it::mode },
             initialValue = initialMode
         )

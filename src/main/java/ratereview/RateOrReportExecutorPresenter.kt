@@ -27,7 +27,7 @@ class RateOrReportExecutorPresenter(
     /**
      * Each property mirrors a store field, with null, an empty set or false until one is set.
      */
-    override val state = object : RateFormState {
+    val state = object : RateFormState {
         override var rating: Int? by store({ it::rating }, null)
         override var comment: String? by store({ it::comment }, null)
         override var invalidFields: kotlin.collections.Set<InvalidField> by store({ it::invalidFields }, setOf())

@@ -40,10 +40,10 @@ class MakeReviewPresenter(
      * old rating and comment.
      */
     val formState: ReviewFormState = object : ReviewFormState {
-        override var rating by createStateDelegate({ it::rating }, params.previousRating)
-        override var comment by createStateDelegate({ it::comment }, params.previousComment)
-        override var invalidFields by createStateDelegate({ it::invalidFields }, setOf<InvalidField>())
-        override var isLoadingShowed by createStateDelegate({ it::isLoadingShowed }, false)
+        override var rating by store({ it::rating }, params.previousRating)
+        override var comment by store({ it::comment }, params.previousComment)
+        override var invalidFields by store({ it::invalidFields }, setOf<InvalidField>())
+        override var isLoadingShowed by store({ it::isLoadingShowed }, false)
     }
 
     fun onCommentChanged(comment: CharSequence?) {

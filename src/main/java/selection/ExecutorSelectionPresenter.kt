@@ -31,7 +31,7 @@ class ExecutorSelectionPresenter(
      * other source keeps all responds.
      */
     val viewState = object : ExecutorsState {
-        override var executors: List<ExecutorCardItem> by stateDelegate({ it::executors }, (if (params.executorSource == ExecutorSelectionFragment.Params.ExecutorSource.RATE_REQUESTS)
+        override var executors: List<ExecutorCardItem> by store({ it::executors }, (if (params.executorSource == ExecutorSelectionFragment.Params.ExecutorSource.RATE_REQUESTS)
             params.responds.filter { it.acceptJobRequest?.status != RespondAcceptJobRequest.Status.REJECTED } else
             params.responds.toList())
             .sortedWith(PendingFirstComparator())
@@ -51,7 +51,7 @@ class ExecutorSelectionPresenter(
                 )
             })
 
-        override var isLoading: Boolean by stateDelegate({ it::isLoading }, false)
+        override var isLoading: Boolean by store({ it::isLoading }, false)
     }
 
     fun selectExecutor(id: Int, isChecked: Boolean) {

@@ -30,7 +30,7 @@ class RespondSelectionPresenter(
         // Sort order: accepted or pending requests first, then responds with no request, then
         // rejected ones. The second comparator puts responds with no request (false) before the
         // rest. Example: pending, none, rejected.
-        override var responds: List<RespondsContract.ListItem> by stateDelegate({ it::responds },
+        override var responds: List<RespondsContract.ListItem> by store({ it::responds },
             params.responds.sortedWith(AcceptedFirstComparator().then(Comparator { e1, e2 ->
                 compareValues(e1.acceptJobRequest != null, e2.acceptJobRequest != null)
             }))

@@ -99,15 +99,15 @@ class ChooseExecutorSubcategoriesPresenter(
         }
     }
 
-    override val state: ChooseExecutorSubcategoriesView = object : ChooseExecutorSubcategoriesView {
-        override var subcategories by v({ it::subcategories }, Subcategories(
+    val state: ChooseExecutorSubcategoriesView = object : ChooseExecutorSubcategoriesView {
+        override var subcategories by store({ it::subcategories }, Subcategories(
             all = listOf(),
             selected = listOf()
         ))
-        override var listState by v({ it::listState }, ListState.LOADING)
+        override var listState by store({ it::listState }, ListState.LOADING)
 
         // Stays hidden until the first successful load sets it to enabled or disabled.
-        override var actionBtnState by v({ it::actionBtnState }, ActionButtonState.HIDDEN)
+        override var actionBtnState by store({ it::actionBtnState }, ActionButtonState.HIDDEN)
     }
 
     data class Params(

@@ -28,11 +28,11 @@ class SelviNorPresenter(
      * Each property is backed by stateProperty, so setting it pushes the new value to the view;
      * initial state is loading with no categories.
      */
-    override val state: ScreenState = object : ScreenState {
-        override var categories: RootCategories by stateProperty({ it::categories }, RootCategories(emptySet(), emptySet()))
-        override var listState: ListState by stateProperty({ it::listState }, ListState.LOADING)
-        override var isActionButtonVisible: Boolean by stateProperty({ it::isActionButtonVisible }, false)
-        override var isLoadingShowed: Boolean by stateProperty({ it::isLoadingShowed }, false)
+    val state: ScreenState = object : ScreenState {
+        override var categories: RootCategories by store({ it::categories }, RootCategories(emptySet(), emptySet()))
+        override var listState: ListState by store({ it::listState }, ListState.LOADING)
+        override var isActionButtonVisible: Boolean by store({ it::isActionButtonVisible }, false)
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
     }
 
     private val delegate by lazy {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import org.threeten.bp.temporal.ChronoUnit
 import paging.PagedListState
-import app.listing.PresenterFactory
+import app.listing.create
 import app.listing.ProgressCallbacks
 import paging.transformItems
 import app.ui.base.BasePresenter
@@ -40,10 +40,10 @@ class NotificationHistoryPresenter constructor(
      */
     val viewState: PagedStateHolder = object : PagedStateHolder {
         override var pagedListState: PagedListState<NotificationListItem>
-            by createPagedState({ it::pagedListState }, PagedListState.Loading())
+            by store({ it::pagedListState }, PagedListState.Loading())
     }
 
-    private val pagedList by lazy { PresenterFactory.create(this, workContext, logger) }
+    private val pagedList by lazy { create(this, workContext, logger) }
 
     private fun onFailure(e: Throwable) {
         onUnhandledError(e)

@@ -25,7 +25,7 @@ import app.ui.base.BasePresenter
 import app.user.auth.UserAuthDao
 import app.user.state.UserStore
 import app.listing.PagedListState
-import app.listing.PresenterFactory
+import app.listing.create
 import app.listing.ProgressCallbacks
 import app.listing.mapItems
 import app.util.exhaustive
@@ -130,7 +130,7 @@ class UrgentNotificationListPresenter(
      * LazyThreadSafetyMode.NONE assumes these lazies are only first touched from a single thread.
      */
     private val pagingPresenter by lazy(LazyThreadSafetyMode.NONE) {
-        PresenterFactory.create(this, workContext, logger)
+        create(this, workContext, logger)
     }
 
     private val offerIsNotCompletedPresenter by lazy(LazyThreadSafetyMode.NONE) {

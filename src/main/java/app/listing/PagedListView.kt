@@ -47,7 +47,7 @@ class PagedListView<TItem>(
                         it.isVisible = false
                     }
 
-                binding.btnTryAgain.setOnClickListener { presenter.onTryLoadAgainClick() }
+                binding.btnTryAgain.setOnClickListener { presenter.hideProgress() }
 
                 binding.container.isVisible = false
 
@@ -65,7 +65,7 @@ class PagedListView<TItem>(
                 // Remembered until the next Done render, where onRefreshAction runs once after the
                 // new items are set.
                 refreshPending = true
-                presenter.onRefresh()
+                presenter.showProgress()
             }
         }
     }
@@ -120,7 +120,7 @@ class PagedListView<TItem>(
                 threshold = listView.margin,
                 minItemCount = listView.pageSize,
                 isLoading = hasMorePages,
-                loadMore = presenter::onListBottomReached
+                loadMore = presenter::clearProgress
             )
         }
 

@@ -82,11 +82,11 @@ internal class UploadPhotosPresenter(
         System.currentTimeMillis().toString()
     }
 
-    override val state: UploadPhotosState = object : UploadPhotosState {
+    val state: UploadPhotosState = object : UploadPhotosState {
         // Adding stays available while the initial URL count is below maxPhotosCount; for example,
         // with 3 URLs and a max of 5 it starts out enabled.
-        override var isAddPhotosAvailable: Boolean by bindObservable({ it::isAddPhotosAvailable }, initialPhotoUrls.size < maxPhotosCount)
-        override var uploadState: List<UploadingPhoto> by bindObservable({ it::uploadState }, uploadingPhotos)
+        override var isAddPhotosAvailable: Boolean by store({ it::isAddPhotosAvailable }, initialPhotoUrls.size < maxPhotosCount)
+        override var uploadState: List<UploadingPhoto> by store({ it::uploadState }, uploadingPhotos)
     }
 
     private fun updateAddPhotosAvailable(uploadedPhotosCount: Int) {

@@ -24,11 +24,11 @@ class ChoosePortfolioLanguagesPresenter constructor(
 ) : BasePresenter<ChoosePortfolioLanguagesView, PortfolioListener, Dismissable>(deps) {
 
     val view: ChoosePortfolioLanguagesView = object : ChoosePortfolioLanguagesView {
-        override var langState: LanguagesState by viewState({ it::langState }, LanguagesState.Loading)
-        override var isSaveEnabled: Boolean by viewState({ it::isSaveEnabled }, false)
-        override var isLoadingShowed: Boolean by viewState({ it::isLoadingShowed }, false)
-        override var newLangName: String? by viewState({ it::newLangName }, null)
-        override var isAddNewLangEnabled: Boolean by viewState({ it::isAddNewLangEnabled }, false)
+        override var langState: LanguagesState by store({ it::langState }, LanguagesState.Loading)
+        override var isSaveEnabled: Boolean by store({ it::isSaveEnabled }, false)
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
+        override var newLangName: String? by store({ it::newLangName }, null)
+        override var isAddNewLangEnabled: Boolean by store({ it::isAddNewLangEnabled }, false)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.portfolio
 
+import app.ui.base.ArgsFragment
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -10,7 +11,7 @@ import app.common.digestHex
 import app.listing.BottomSheets
 import app.tasks.nav.OwnOffersRouter
 import app.ui.base.ScreenArgs
-import app.ui.fragment.BaseFragment
+import app.ui.base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import mx.youfix.client.R
@@ -44,7 +45,7 @@ fun createOnboardingSheet(
                         // CreatePortfolioFragment must extend it and have a no-argument
                         // constructor.
                         val fragment = CreatePortfolioFragment::class.java.newInstance().asFragment()
-                        (fragment as BaseFragment).setArgs(args)
+                        (fragment as ArgsFragment).saveArgs(args)
                         return fragment
                     }
                 }

@@ -128,12 +128,12 @@ class PortfolioBlockEditViewModel(
          * The initial value is computed before any comment is entered, so it compares the
          * description with null.
          */
-        override var isSavingAvailable by observeProperty({ it::isSavingAvailable }, hasUnsavedChanges())
-        override var comment by observeProperty({ it::comment }, initialBlock.description)
+        override var isSavingAvailable by store({ it::isSavingAvailable }, hasUnsavedChanges())
+        override var comment by store({ it::comment }, initialBlock.description)
         /**
          * Deletion is offered only for a block that already had photos when opened.
          */
-        override var isDeletionAvailable by observeProperty({ it::isDeletionAvailable }, initialBlock.photoUrls.isNotEmpty())
+        override var isDeletionAvailable by store({ it::isDeletionAvailable }, initialBlock.photoUrls.isNotEmpty())
     }
 
     fun setDescriptionEdited(edited: Boolean) {

@@ -81,7 +81,7 @@ class UserProfilePresenter(
     private val onboardingPresenter = lazy { dependencies.onboardingPresenterFactory.create() }
 
     private val stateHolder2 = object : ProfileStateHolder {
-        override var state by createStateDelegate(
+        override var state by store(
             { it::state },
             UserProfileState(
                 isEditEnabled = checkProfileComplete(user, categories),

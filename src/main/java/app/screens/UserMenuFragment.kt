@@ -117,13 +117,13 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         CommentDialog.CommentDialogListener,
         StepListener {
 
-    override val layoutId: Int = R.layout.fragment_user_menu
+    override fun getLayoutId(): Int = R.layout.fragment_user_menu
 
     val viewBinding: FragmentUserMenuBinding by viewBinding { fragment: UserMenuFragment ->
         FragmentUserMenuBinding.bind(fragment.requireView())
     }
 
-    override val mvpView: UserMenuView = this
+    override val router: UserMenuView get() = this
 
     private var dismissableDialog: BottomSheetDialog? = null
     private var activeDialog: BottomSheetDialog? = null

@@ -23,7 +23,7 @@ class TimeTilesPresenter(
     private val hourItems by lazy(LazyThreadSafetyMode.NONE) { List(tilesCount) { g_2.of(firstAvailableHour + it, 0) } }
 
     private val tileStates: TileStatesHolder = object : TileStatesHolder {
-        override var tileStates: List<TileState> by viewStateProperty(
+        override var tileStates: List<TileState> by store(
             { holder: TileStatesHolder -> holder::tileStates },
             tileStatesFor(hourItems.map { it.I() }, initialSelectedHours.map { it.I() })
         )

@@ -14,7 +14,7 @@ class ConfirmEmailPresenter(
 
     val view = object : ConfirmEmailView {
         // Starts in AWAIT_USER_ACTION, so the action button is visible and no loader is shown.
-        override var sentState: SentState by storeMirror({ target: ConfirmEmailView -> target::sentState }, SentState.AWAIT_USER_ACTION)
+        override var sentState: SentState by store({ target: ConfirmEmailView -> target::sentState }, SentState.AWAIT_USER_ACTION)
     }
 
     fun onConfirmClick() {

@@ -85,8 +85,8 @@ class CreateOfferPresenter(
         } ?: UUID.randomUUID()
     }
 
-    override val viewState: OfferFormState = object : OfferFormState {
-        override var mode: CreateOfferMode by viewStateProperty(
+    val viewState: OfferFormState = object : OfferFormState {
+        override var mode: CreateOfferMode by store(
             { it::mode },
             when (params) {
                 is CreateOfferParams.Create -> CreateOfferMode.CREATE
@@ -95,11 +95,11 @@ class CreateOfferPresenter(
                 is CreateOfferParams.Clone -> CreateOfferMode.CLONE
             }
         )
-        override var isLoadingShowed: Boolean by viewStateProperty({ it::isLoadingShowed }, false)
-        override var categoryTitle: String? by viewStateProperty({ it::categoryTitle }, null)
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
+        override var categoryTitle: String? by store({ it::categoryTitle }, null)
         // Editing starts disabled until something differs from the loaded schema, while new and
         // cloned offers can be submitted at once.
-        override var isActionButtonEnabled: Boolean by viewStateProperty(
+        override var isActionButtonEnabled: Boolean by store(
             { it::isActionButtonEnabled },
             when (params) {
                 is CreateOfferParams.Create,

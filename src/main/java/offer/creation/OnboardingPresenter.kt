@@ -14,7 +14,7 @@ class OnboardingPresenter(
     private val previewDao: UserRoleStore
 ) : BasePresenter<OnboardingScreen, ActionProvider, OnboardingView>(deps) {
 
-    override val viewState: OnboardingScreen = NoOpOnboardingView()
+    val viewState: OnboardingScreen = NoOpOnboardingView()
 
     /**
      * Created once on first use; when the factory returns null, onboarding calls are skipped.

@@ -32,7 +32,7 @@ class SearchOfferCategoryPresenter constructor(
 ) : BasePresenter<StatefulView, Router, SearchOfferCategoryView>(deps) {
 
     override val stateView: StatefulView = object : StatefulView {
-        override var fullState: FullState by createStateDelegate({ it::fullState }, FullState.CategoriesViewState.CategoriesIdle)
+        override var fullState: FullState by store({ it::fullState }, FullState.CategoriesViewState.CategoriesIdle)
     }
 
     private var searchQuery: String? = null

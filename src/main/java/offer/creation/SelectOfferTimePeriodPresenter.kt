@@ -29,13 +29,13 @@ class SelectOfferTimePeriodPresenter(
         selectedExecutionPeriod ?: defaultExecutionPeriod
     }
 
-    override val viewState = object : TimePeriodView {
+    val viewState = object : TimePeriodView {
 
-        override var period: ExecutionPeriod by storeMirror({ it::period }, this@SelectOfferTimePeriodPresenter.period)
+        override var period: ExecutionPeriod by store({ it::period }, this@SelectOfferTimePeriodPresenter.period)
 
         // ALL_SELECTED needs list equality, so the same hours in another order count as
         // SOME_ITEMS_SELECTED.
-        override var timeItemsSelectionState: TimeItemsSelectionState by storeMirror({ it::timeItemsSelectionState }, run {
+        override var timeItemsSelectionState: TimeItemsSelectionState by store({ it::timeItemsSelectionState }, run {
             when {
                 this@SelectOfferTimePeriodPresenter.availableHours == this@SelectOfferTimePeriodPresenter.period.acceptableHours -> {
                     TimeItemsSelectionState.ALL_SELECTED

@@ -45,17 +45,17 @@ class TopUpPresenter(
     private val workContext: CoroutineContext,
     private val params: TopUpFragment.Args
 ) : BasePresenter<TopUpState, TopUpView, OfferChangesSource>(deps) {
-    override val state: TopUpState = object : TopUpState {
-        override var balance: User.Balance? by stateProperty({ it::balance }, null)
-        override var email: String? by stateProperty({ it::email }, null)
-        override var isLoadingShown: Boolean by stateProperty({ it::isLoadingShown }, false)
-        override var availableTopUpMethodsState: AvailableTopUpMethods by stateProperty(
+    val state: TopUpState = object : TopUpState {
+        override var balance: User.Balance? by store({ it::balance }, null)
+        override var email: String? by store({ it::email }, null)
+        override var isLoadingShown: Boolean by store({ it::isLoadingShown }, false)
+        override var availableTopUpMethodsState: AvailableTopUpMethods by store(
             { it::availableTopUpMethodsState },
             AvailableTopUpMethods.Loading
         )
-        override var deferredPaymentMethod: DeferredPaymentMethod? by stateProperty({ it::deferredPaymentMethod }, null)
-        override var selectedTopUpMethod: TopUpMethod? by stateProperty({ it::selectedTopUpMethod }, null)
-        override var isScreenAvailable: Boolean by stateProperty({ it::isScreenAvailable }, true)
+        override var deferredPaymentMethod: DeferredPaymentMethod? by store({ it::deferredPaymentMethod }, null)
+        override var selectedTopUpMethod: TopUpMethod? by store({ it::selectedTopUpMethod }, null)
+        override var isScreenAvailable: Boolean by store({ it::isScreenAvailable }, true)
     }
     private var topUpInProgress: Boolean = false
     private var user: User? = null

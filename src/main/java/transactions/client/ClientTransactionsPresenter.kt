@@ -55,15 +55,15 @@ class ClientTransactionsPresenter(
     }
     
     private val state = object : ClientTransactionsState {
-        override var balance: User.Balance? by stateDelegate(
+        override var balance: User.Balance? by store(
             { it::balance },
             initialBalance ?: userBalanceDao.getBalance2() ?: User.Balance()
         )
-        override var pagedListState: PageState<Transaction> by stateDelegate(
+        override var pagedListState: PageState<Transaction> by store(
             { it::pagedListState },
             PageState.Loading()
         )
-        override var isLoadingShown: Boolean by stateDelegate({ it::isLoadingShown }, false)
+        override var isLoadingShown: Boolean by store({ it::isLoadingShown }, false)
     }
     private var updateBalanceJob: Job? = null
     private var user: User? = null

@@ -699,19 +699,19 @@ class UserMenuPresenter(
     }
 
     val viewState: UserMenuViewState = object : UserMenuViewState {
-        override var user: UserMenuView.User? by viewStateProperty(UserMenuView::user, null)
-        override var balance: UserMenuView.BalanceState by viewStateProperty(
+        override var user: UserMenuView.User? by store({ it::user }, null)
+        override var balance: UserMenuView.BalanceState by store(
             UserMenuView::balance,
             UserMenuView.BalanceState.empty()
         )
-        override var rating: Double? by viewStateProperty(UserMenuView::rating, null)
-        override var isUserAuthorized: Boolean by viewStateProperty(
+        override var rating: Double? by store({ it::rating }, null)
+        override var isUserAuthorized: Boolean by store(
             UserMenuView::isUserAuthorized,
             dependencies.authDao.isUserAuthorized
         )
         // The initial config treats the user as not yet loaded, so the executor action starts as
         // BECOME_EXECUTOR until renderUser runs.
-        override var buttonsConfig: UserMenuView.ButtonsConfig by viewStateProperty(
+        override var buttonsConfig: UserMenuView.ButtonsConfig by store(
             UserMenuView::buttonsConfig,
             UserMenuView.ButtonsConfig(
                 false,

@@ -9,10 +9,10 @@ class CreateAddressPresenter(
     private val addAddressCase: AddAddressCase,
 ) : BasePresenter<CreateAddressView, CreateAddressViewMethods, CreateAddressRouter>(deps) {
 
-    override val viewState: CreateAddressView = object : CreateAddressView {
+    val viewState: CreateAddressView = object : CreateAddressView {
         // Initial state is read from the network state at presenter creation, before onStart
         // subscribes to updates.
-        override var state: CreateAddressState by stateDelegate({ it::state }, delegateFactory.createState())
+        override var state: CreateAddressState by store({ it::state }, delegateFactory.createState())
 
     }
 

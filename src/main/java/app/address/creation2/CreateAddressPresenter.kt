@@ -36,7 +36,7 @@ class CreateAddressPresenter(
      * delegate factory's initial state.
      */
     val state = object : CreateAddressView {
-        override var state: CreateAddressState by storeMirror({ target: CreateAddressView -> target::state },
+        override var state: CreateAddressState by store({ target: CreateAddressView -> target::state },
                 delegateFactory.createState())
     }
 

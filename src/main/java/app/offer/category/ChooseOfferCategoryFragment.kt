@@ -39,7 +39,7 @@ import viewstate.ViewStateProperty
  */
 class ChooseOfferCategoryFragment() : ToolbarFragment<CategoryListView, FailOfferRequest, CategoryClickListener, ChooseOfferCategoryPresenter, ChooseOfferCategoryArgs>() {
 
-    override val layoutId = R.layout.fragment_categories
+    override fun getLayoutId() = R.layout.fragment_categories
     private val viewBinding: FragmentCategoriesBinding by viewBinding(FragmentCategoriesBinding::bind)
 
     override val argsSerializer: KSerializer<ChooseOfferCategoryArgs> = ChooseOfferCategoryArgs.serializer()
@@ -66,7 +66,7 @@ class ChooseOfferCategoryFragment() : ToolbarFragment<CategoryListView, FailOffe
             categoryAdapterDelegate(direct.instance<ImageLoader>(), presenter::onCategoryClick)
         )
     }
-    override val viewMethods: FailOfferRequest = object : FailOfferRequest {}
+    override fun getViewMethods(): FailOfferRequest = object : FailOfferRequest {}
     private var nothingFoundView: ListStateView? = null
 
     override fun initViews() {

@@ -27,10 +27,10 @@ class ChooseOfferCategoryPresenter(
     /**
      * Starts as an empty list in the LOADING state until the source emits.
      */
-    override val state: CategoryListView = object : CategoryListView {
-        override var categories: List<Category> by stateProperty({ it::categories }, emptyList())
+    val state: CategoryListView = object : CategoryListView {
+        override var categories: List<Category> by store({ it::categories }, emptyList())
 
-        override var listState: ViewListState by stateProperty({ it::listState }, ViewListState.LOADING)
+        override var listState: ViewListState by store({ it::listState }, ViewListState.LOADING)
     }
 
     /**

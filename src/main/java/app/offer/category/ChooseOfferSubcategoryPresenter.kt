@@ -27,7 +27,7 @@ class ChooseOfferSubcategoryPresenter(
     override val view: CategoryFilterView = object : CategoryFilterView {
         override var subcategories by view<List<Category>>({ it::subcategories }, emptyList())
 
-        override var listState by view({ it::listState }, ListState.LOADING)
+        override var listState by store({ it::listState }, ListState.LOADING)
     }
 
     /**

@@ -62,8 +62,8 @@ class LorroVexFlowPresenter(
     override val view: StepperView = object : StepperView {
         // Three steps in total. The starting index depends on the lazily built flow state, so that
         // state must be readable before this store is created.
-        override var steps: Steps by storeOf({ it::steps }, Steps(3, initialStepIndex))
-        override var isLoadingShown: Boolean by storeOf({ it::isLoadingShown }, false)
+        override var steps: Steps by store({ it::steps }, Steps(3, initialStepIndex))
+        override var isLoadingShown: Boolean by store({ it::isLoadingShown }, false)
     }
 
     private var reviewJob: Job? = null

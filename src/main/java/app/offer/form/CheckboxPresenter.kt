@@ -11,13 +11,13 @@ class CheckboxPresenter(deps: BasePresenter.Dependencies,
     : BasePresenter<CheckableView, PresenterRouter, CheckboxMarker>(deps) {
 
     private val _checkedState = object : CheckableView {
-        override var isChecked: Boolean by createStateProperty(
+        override var isChecked: Boolean by store(
             { it::isChecked },
             initial = isCheckedInitial
         )
     }
 
-    override val viewState: CheckableView get() = _checkedState
+    val viewState: CheckableView get() = _checkedState
 
     fun toggle() {
         val checked = !viewState.isChecked

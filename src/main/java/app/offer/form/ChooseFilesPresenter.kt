@@ -23,15 +23,15 @@ class ChooseFilesPresenter(
 ) : BasePresenter<FilesView, FilesRouter, ChooseFilesMarker>(deps) {
 
     private val _filesState = object : FilesView {
-        override var selectedFiles: List<OfferAttachment.File> by createStateProperty(
+        override var selectedFiles: List<OfferAttachment.File> by store(
             { it::selectedFiles }, initial = initialFiles
         )
-        override var isUploadAvailable: Boolean by createStateProperty(
+        override var isUploadAvailable: Boolean by store(
             { it::isUploadAvailable }, initial = initialFiles.size < maxFilesCount
         )
     }
 
-    override val viewState: FilesView get() = _filesState
+    val viewState: FilesView get() = _filesState
 
     fun onAddFilesClicked() {
         // Only reports the limit; whether adding is possible comes from isUploadAvailable.

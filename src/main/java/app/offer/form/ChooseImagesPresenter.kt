@@ -41,12 +41,12 @@ class ChooseImagesPresenter(
      */
     private var pendingPhotoUri: Uri? = null
 
-    override val viewState: ChooseImagesViewState = object : ChooseImagesViewState {
+    val viewState: ChooseImagesViewState = object : ChooseImagesViewState {
 
-        override var selectedImages: List<OfferAttachment.Image> by mapStore({ it::selectedImages }, initialPhotoUrls)
+        override var selectedImages: List<OfferAttachment.Image> by store({ it::selectedImages }, initialPhotoUrls)
 
         // Starts HIDDEN when the initial photos already reach maxPhotosCount, otherwise ENABLED.
-        override var addPhotoBtnState: PhotoButtonState by mapStore({ it::addPhotoBtnState }, enableUploadButtonIfPossible(initialPhotoUrls))
+        override var addPhotoBtnState: PhotoButtonState by store({ it::addPhotoBtnState }, enableUploadButtonIfPossible(initialPhotoUrls))
 
     }
 

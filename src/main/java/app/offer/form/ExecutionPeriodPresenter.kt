@@ -19,7 +19,7 @@ class ExecutionPeriodPresenter(
     private var isRequestedPeriodReceived by create(initialValue = true)
 
     val executionPeriodHolder: ExecutionPeriodHolder = object : ExecutionPeriodHolder {
-        override var executionPeriod: Offer.ExecutionPeriod by viewStateProperty({ it::executionPeriod }, initPeriod)
+        override var executionPeriod: Offer.ExecutionPeriod by store({ it::executionPeriod }, initPeriod)
     }
 
     override fun onStarted() {

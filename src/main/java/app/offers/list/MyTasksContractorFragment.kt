@@ -64,8 +64,8 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 	}
 
 	override fun getLayoutId(): Int = R.layout.fragment_my_tasks_contractor
-	override fun getRouter(): MyTasksRouter2 = this
-	override fun getArgsSerializer() = MyTasksContractorArgs.serializer()
+	override val router: MyTasksRouter2 get() = this
+	override val argsSerializer = MyTasksContractorArgs.serializer()
 	override fun getViewMethods(): OnboardingHost = readyCallbackProvider
 	override fun createViewState(): MyTasksContractorView = object : MyTasksContractorView {
 		private var openedTab: TaskTab2? = null

@@ -55,13 +55,13 @@ class PurchaseSubscriptionPresenter(
 
     private inner class SubscriptionViewState : TopUpView {
 
-        override var balance: User.Balance? by storeMirror({ it::balance }, null)
-        override var email: String? by storeMirror({ it::email }, null)
-        override var isLoadingShown: Boolean by storeMirror({ it::isLoadingShown }, false)
-        override var availableTopUpMethodsState: AvailableTopUpMethods by storeMirror({ it::availableTopUpMethodsState }, AvailableTopUpMethods.Idle)
-        override var deferredPaymentMethod: DeferredPaymentMethod? by storeMirror({ it::deferredPaymentMethod }, null)
-        override var selectedTopUpMethod: TopUpMethod? by storeMirror({ it::selectedTopUpMethod }, null)
-        override var isScreenAvailable: Boolean by storeMirror({ it::isScreenAvailable }, true)
+        override var balance: User.Balance? by store({ it::balance }, null)
+        override var email: String? by store({ it::email }, null)
+        override var isLoadingShown: Boolean by store({ it::isLoadingShown }, false)
+        override var availableTopUpMethodsState: AvailableTopUpMethods by store({ it::availableTopUpMethodsState }, AvailableTopUpMethods.Idle)
+        override var deferredPaymentMethod: DeferredPaymentMethod? by store({ it::deferredPaymentMethod }, null)
+        override var selectedTopUpMethod: TopUpMethod? by store({ it::selectedTopUpMethod }, null)
+        override var isScreenAvailable: Boolean by store({ it::isScreenAvailable }, true)
     }
 
     private suspend fun fetchBalance() {

@@ -43,6 +43,9 @@ abstract class ArgsDialogFragment<TViewState, TViewMethods, TRouter,
     private var firstLoad = true
 
     final override var argsValue: TArgs? = null
+
+    /** The screen's arguments, read on first use. */
+    protected val args: TArgs get() = loadArgs()!!
     override val fragment: Fragment = this
 
     /**

@@ -18,6 +18,9 @@ abstract class ArgsScreenFragment <TViewState, TViewMethods, TRouter, TPresenter
      * Cache starts empty so the first loadArgs decodes from the fragment arguments.
      */
     final override var argsValue: TArgs? = null
+
+    /** The screen's arguments, read on first use. */
+    protected val args: TArgs get() = loadArgs()!!
     /**
      * The fragment that stores the arguments is this screen itself.
      */

@@ -43,6 +43,12 @@ abstract class BaseFragment2<TViewState, TViewMethods, TRouter, Presenter : Base
 
     protected open var toolbar: Toolbar? = null
 
+    /** Sets the toolbar that initViews makes the support action bar. */
+    @JvmName("assignToolbar")
+    protected fun setToolbar(toolbar: Toolbar?) {
+        this.toolbar = toolbar
+    }
+
     private fun setupToolbar() {
         // Casts the host to AppCompatActivity; a toolbar set under any other activity throws here.
         toolbar?.let { toolbar ->

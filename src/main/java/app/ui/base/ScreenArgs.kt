@@ -15,6 +15,8 @@ interface ScreenArgs<TArgs> {
     val fragment: Fragment
     var argsValue: TArgs?
 
+    fun asFragment(): Fragment = fragment
+
     fun saveArgs(args: TArgs) {
         val fragment: Fragment = this.fragment
         val bundle = Bundle()
@@ -42,3 +44,8 @@ interface ScreenArgs<TArgs> {
         return argsValue
     }
 }
+
+/** A screen with arguments seen without its argument type, as screen factories cast new instances. */
+typealias ArgsFragment = ScreenArgs<Any?>
+typealias FragmentWithArgs = ScreenArgs<Any?>
+typealias ArgumentsHolder = ScreenArgs<Any?>

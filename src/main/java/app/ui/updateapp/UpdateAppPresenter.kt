@@ -13,7 +13,7 @@ class UpdateAppPresenter(
 
     override val stateView: UpdateView = object : UpdateView {
         // A restored state is kept; otherwise the screen starts as LOADING.
-        override var updateState: UpdateState by stateProperty(
+        override var updateState: UpdateState by store(
             { it::updateState },
             args.savedState ?: UpdateState.LOADING
         )

@@ -36,11 +36,11 @@ public class ExecutorCategoriesPresenter(
 
     private val categoriesState = object : CategoriesState {
 
-        override var categories: RootCategories by bindState({ it::categories }, RootCategories(emptyList(), emptyList()))
+        override var categories: RootCategories by store({ it::categories }, RootCategories(emptyList(), emptyList()))
 
-        override var listState: ListState by bindState({ it::listState }, ListState.LOADING)
+        override var listState: ListState by store({ it::listState }, ListState.LOADING)
 
-        override var isActionButtonVisible: Boolean by bindState({ it::isActionButtonVisible }, false)
+        override var isActionButtonVisible: Boolean by store({ it::isActionButtonVisible }, false)
     }
 
     override fun getCategoriesState(): CategoriesState {

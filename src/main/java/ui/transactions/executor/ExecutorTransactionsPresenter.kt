@@ -86,15 +86,15 @@ class ExecutorTransactionsPresenter(
     }
 
     val state: ExecutorTransactionsStateHolderContract = object : ExecutorTransactionsStateHolderContract {
-        override var balance: User.Balance by stateProperty(
+        override var balance: User.Balance by store(
             { it::balance },
             initialBalance ?: userBalanceDao.balance ?: User.Balance()
         )
-        override var pagedListState: PagedListState<Transaction> by stateProperty(
+        override var pagedListState: PagedListState<Transaction> by store(
             { it::pagedListState },
             PagedListState.Data()
         )
-        override var isLoadingShowed: Boolean by stateProperty({ it::isLoadingShowed }, false)
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
     }
 
     private var user: User? = null

@@ -46,11 +46,11 @@ class ChooseOfferSubcategoryFragment :
         }
     }
 
-    override val viewMethods: ChooseOfferSubcategoryRouter = object : ChooseOfferSubcategoryRouter {}
+    override fun getViewMethods(): ChooseOfferSubcategoryRouter = object : ChooseOfferSubcategoryRouter {}
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
-    override val layoutId: Int = R.layout.fragment_choose_offer_direction
+    override fun getLayoutId(): Int = R.layout.fragment_choose_offer_direction
 
     override fun createPresenter(savedInstanceState: Bundle?): ChooseOfferSubcategoryPresenter {
         val component = ActiveScreenComponent.of(this)

@@ -35,12 +35,12 @@ class ForceMatchExecutorPresenter(
         val isRetryState: Boolean
     )
 
-    override val viewState: ForceMatchViewState = object : ForceMatchViewState {
+    val viewState: ForceMatchViewState = object : ForceMatchViewState {
         /**
          * The initial step comes from params: a screen opened for retry starts at the timeout
          * step, otherwise at confirmation.
          */
-        override var state: ForceRequestFinishTaskState by stateProperty(
+        override var state: ForceRequestFinishTaskState by store(
             { it::state },
             ForceRequestFinishTaskState(
                 isLoadingShowed = false,

@@ -42,7 +42,7 @@ class SelectOfferTimePeriodFragment :
     TimeTilesPresenter.TileSelectionListener {
 
     override val fragment: SelectOfferTimePeriodFragment get() = this
-    override val layoutId: Int get() = R.layout.fragment_select_offer_time_period
+    override fun getLayoutId(): Int = R.layout.fragment_select_offer_time_period
     private val viewBinding: FragmentSelectOfferTimePeriodBinding by viewBinding(FragmentBindingFactory())
 
     /**

@@ -51,11 +51,11 @@ class MyTasksClientFragment :
         MyTasksClientTabsBinding.bind(fragment.requireView())
     }
 
-    override val layoutId = R.layout.fragment_my_tasks_client
+    override fun getLayoutId() = R.layout.fragment_my_tasks_client
 
     private var onboardingTooltip: UserMenuOnboardingTooltip? = null
 
-    override val viewMethods: TabReadyProvider =
+    override fun getViewMethods(): TabReadyProvider =
             object : TabReadyProvider {
                 override fun getReadyCallback(): (() -> Unit)? = this@MyTasksClientFragment::showOnboardingTooltip
             }
@@ -97,7 +97,7 @@ class MyTasksClientFragment :
         viewBinding.pbListLoading.isVisible = isShown
     }
 
-    override fun getArgsSerializer(): KSerializer<Args> = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     override fun createViewState(): TabStateHolder = object : TabStateHolder {
         private var selectedTab: TaskTab? = null

@@ -192,7 +192,7 @@ class OwnOffersListFragment : BaseFragment2<
         presenter.onCreateOfferClick()
     }
 
-    override fun getArgsSerializer(): KSerializer<Args> = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     /**
      * The presenter is resolved per offer source, taken from the serialized Args.
@@ -232,7 +232,7 @@ class OwnOffersListFragment : BaseFragment2<
      * The fragment is its own navigator, and every open* method pushes a screen on the Cicerone
      * router.
      */
-    override fun getRouter(): OfferNavigator = this
+    override val router: OfferNavigator get() = this
 
     override fun openReview(params: MakeReviewParams) {
         ciceroneRouter.navigateTo(

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.FragmentWithArgs
+import app.ui.base.FragmentWithArgs
 import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -37,7 +37,7 @@ class RemovedPhotoFragment :
     ToolbarFragment<RemovedPhotosViewState, RemovedPhotosViewMethods, RemovedPhotosRouter, RemovedPhotosViewModel, RemovedPhotoFragment.RemovedPhotoArgs>(),
     RemovedPhotosRouter {
 
-    override val layoutId: Int = R.layout.fragment_removed_photo
+    override fun getLayoutId(): Int = R.layout.fragment_removed_photo
 
     private val viewBinding: FragmentRemovedPhotoBinding by viewBinding(FragmentRemovedPhotoBinding::bind)
     override fun createViewState() = object : RemovedPhotosViewState {}

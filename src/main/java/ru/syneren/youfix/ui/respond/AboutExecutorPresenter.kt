@@ -117,10 +117,10 @@ class AboutExecutorPresenter(
         Представления и методы
      */
 
-    override val state: PortfolioHolder = object : PortfolioHolder {
+    val state: PortfolioHolder = object : PortfolioHolder {
         // Both values start from these defaults until onStarted or the fetch overwrites them.
-        override var isLoadingShowed: Boolean by storeMirror({ it::isLoadingShowed }, false)
-        override var portfolio: Portfolio? by storeMirror({ it::portfolio }, null)
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
+        override var portfolio: Portfolio? by store({ it::portfolio }, null)
     }
 
     fun computeDealsCount() = params.dealsCount

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import address.AddressComponentPresenter
 import address.IAddressComponentFragment
 import app.analytics.AnalyticsFlow
-import base.ArgsFragment
+import app.ui.base.ArgsFragment
 import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -91,7 +91,7 @@ class RespondFragment :
 
     override val viewContract: ReviewsRouter = this
 
-    override val layoutId = R.layout.fragment_respond
+    override fun getLayoutId() = R.layout.fragment_respond
 
     private val reviewsAdapter: AsyncListDifferDelegationAdapter<Review> by lazy(LazyThreadSafetyMode.NONE) {
         AsyncListDifferDelegationAdapter<Review>(ReviewDiffCallback(), Review.createReviewAdapter(UserRole.CONTRACTOR))
@@ -489,7 +489,7 @@ class RespondFragment :
     ) : FragmentScreen {
         override fun createFragment(factory: FragmentFactory): Fragment {
             val fragment = (RespondFragment::class.java.newInstance() as ArgsFragment).asFragment()
-            (fragment as ArgsFragment).setArgs(args)
+            (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
 
@@ -504,7 +504,7 @@ class RespondFragment :
     ) : FragmentScreen {
         override fun createFragment(factory: FragmentFactory): Fragment {
             val fragment = (ReviewsFragment::class.java.newInstance() as ArgsFragment).asFragment()
-            (fragment as ArgsFragment).setArgs(args)
+            (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
 
@@ -518,7 +518,7 @@ class RespondFragment :
     ) : FragmentScreen {
         override fun createFragment(factory: FragmentFactory): Fragment {
             val fragment = (UserMenuFragment::class.java.newInstance() as ArgsFragment).asFragment()
-            (fragment as ArgsFragment).setArgs(args)
+            (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
 
@@ -532,7 +532,7 @@ class RespondFragment :
     ) : FragmentScreen {
         override fun createFragment(factory: FragmentFactory): Fragment {
             val fragment = (MakeReviewFragment::class.java.newInstance() as ArgsFragment).asFragment()
-            (fragment as ArgsFragment).setArgs(args)
+            (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
 
@@ -546,7 +546,7 @@ class RespondFragment :
     ) : FragmentScreen {
         override fun createFragment(factory: FragmentFactory): Fragment {
             val fragment = (MakeReviewFragment::class.java.newInstance() as ArgsFragment).asFragment()
-            (fragment as ArgsFragment).setArgs(args)
+            (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
 
@@ -560,7 +560,7 @@ class RespondFragment :
     ) : FragmentScreen {
         override fun createFragment(factory: FragmentFactory): Fragment {
             val fragment = (RateOrReportExecutorFragment::class.java.newInstance() as ArgsFragment).asFragment()
-            (fragment as ArgsFragment).setArgs(args)
+            (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
 

@@ -6,7 +6,7 @@ import app.ui.base.BasePresenter
 import app.domain.user.GetDealsCountUseCase
 import app.domain.user.GetUserRatingUseCase
 import listing.PagedListState
-import app.listing.PresenterFactory
+import app.listing.create
 import app.listing.ProgressCallbacks
 import review.DealsCountState
 import review.LoadState
@@ -38,7 +38,7 @@ class ReviewsListPresenter(
      * Lazy, because the factory receives this presenter and should only see it once it is fully
      * constructed.
      */
-    private val reviews by lazy { PresenterFactory.create(this, workContext, logger) }
+    private val reviews by lazy { create(this, workContext, logger) }
 
     // Each property is kept in presenter state and bound to the matching view property.
     val viewState: ReviewsListView = object : ReviewsListView {

@@ -57,7 +57,7 @@ class SubscriptionPlansFragment :
         val subscriptionPurchasingReferrer: PurchaseSubscriptionFragment.Args.Params.SubscriptionPurchasingReferrer
     ) : FragmentBinding<SubscriptionPlansFragment>()
 
-    override val layoutId: Int get() = R.layout.fragment_subscription_plans
+    override fun getLayoutId(): Int = R.layout.fragment_subscription_plans
     /**
      * The fragment acts as its own navigator, so openPurchase below is what the presenter calls.
      */

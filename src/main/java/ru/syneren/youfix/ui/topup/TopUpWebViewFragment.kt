@@ -106,18 +106,18 @@ internal class TopUpWebViewFragment : BaseFragment2<
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_top_up_web_view
+    override fun getLayoutId(): Int =
+        R.layout.fragment_top_up_web_view
 
-    override val mvpView: ScreenHost = this
+    override val router: ScreenHost get() = this
 
     private val viewState: FailOfferRequest = object : FailOfferRequest {}
 
     override fun createPresenter(savedInstanceState: Bundle?): ScreenComponent =
         direct.instance(arg = ScreenComponent.Args(args.params.url))
 
-    override val viewMethods: ScreenStateConfig
-        get() = object : ScreenStateConfig {}
+    override fun getViewMethods(): ScreenStateConfig =
+        object : ScreenStateConfig {}
 
     override fun createViewState(): FailOfferRequest = viewState
 

@@ -13,7 +13,7 @@ import mineren.CountryCodePickerDialog
 import mineren.CountryCodePickerDialog.OnCountryCodeChosenListener
 import delegates.ViewStateProperty
 import di.componentOf
-import fragments.ArgsFragment
+import app.ui.base.ArgsFragment
 import app.ui.base.ToolbarFragment
 import app.common.HashAlgorithm
 import app.common.digestHex
@@ -63,8 +63,8 @@ class ChangePhoneNumberFragment : ToolbarFragment<
     override val router: CodeVerificationRouter
         get() = codeVerificationListener
 
-    override val viewMethods: ChangePhoneNumberView
-        get() = phoneInputListener
+    override fun getViewMethods(): ChangePhoneNumberView =
+        phoneInputListener
 
     override fun createViewState(): ActionButtonView = object : ActionButtonView {
 

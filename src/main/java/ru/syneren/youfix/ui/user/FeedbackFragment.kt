@@ -20,7 +20,7 @@ import fragments.create
 import app.ui.widgets.CallActionsContract
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import mvp.BaseMvpFragment
+import app.ui.base.BaseMvpFragment
 import mx.youfix.client.R
 import navigation.Router
 import navigation.RouterHolder
@@ -40,7 +40,7 @@ class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, Feedba
     @Serializable
     class Args: FragmentBinding<FeedbackFragment>()
 
-    override val layoutId: Int = R.layout.send_phototos_and_message
+    override fun getLayoutId(): Int = R.layout.send_phototos_and_message
 
     private val viewBinding: CommentFormBinding2 by viewBinding(CommentFormBinding2::bind)
     /**
@@ -59,7 +59,7 @@ class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, Feedba
         createRouter { routerHolder.router }
     }
 
-    override fun getRouter(): FeedbackNavigator = this
+    override val router: FeedbackNavigator get() = this
 
     private val viewCallback: FeedbackView = object: FeedbackView {
         override fun showCommentError() {
@@ -84,7 +84,7 @@ class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, Feedba
         }
     }
 
-    override fun getArgsSerializer(): KSerializer<Args> = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     override fun getChildViews(): List<UploadPhotosComponent> = listOf(controller)
 

@@ -15,7 +15,7 @@ class NoMatchesNotificationPresenter(
     data class Params(val offerTitle: String, val offerId: Int, val respondsCount: Int)
 
     val stateStore: FeedbackStore = object : FeedbackStore {
-        override var state: NoMatchesNotificationState by stateDelegate(
+        override var state: NoMatchesNotificationState by store(
             { store: FeedbackStore -> store::state },
             NoMatchesNotificationState.AwaitUserConfirmation(params.offerTitle, params.respondsCount)
         )

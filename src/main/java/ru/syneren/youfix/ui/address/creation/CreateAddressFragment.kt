@@ -116,7 +116,7 @@ class CreateAddressFragment :
             )
         )
 
-    override fun getArgsSerializer(): KSerializer<Args> = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     override fun createViewState(): CreateAddressView = object : CreateAddressView {
 
@@ -207,7 +207,7 @@ class CreateAddressFragment :
         getCiceroneRouter2().m()
     }
 
-    override val viewMethods: CreateAddressViewMethods = object : CreateAddressViewMethods {
+    override fun getViewMethods(): CreateAddressViewMethods = object : CreateAddressViewMethods {
         override fun onNotFound() {
             routerHost?.also { showAddressNotFound(it) }
         }

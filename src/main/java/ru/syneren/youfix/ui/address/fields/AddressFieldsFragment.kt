@@ -12,8 +12,8 @@ import address2.AddressFieldsView
 import address2.AddressFormBinder
 import address2.AddressFormModel
 import address2.AddressStepView
-import base.ArgsFragment
-import base.BaseFragment
+import app.ui.base.ArgsFragment
+import app.ui.base.BaseFragment
 import bi.a
 import by.kirich1409.viewbindingdelegate.viewBinding
 import c6.c_2
@@ -38,7 +38,7 @@ import ru.syneren.youfix.ui.address.steps.AddressCreationStepsFragment
 import ru.syneren.youfix.ui.address.steps.StepByStepInputParams
 
 class AddressFieldsFragment : BaseFragment<AddressFormModel, AddressFieldsView, AddressStepView, AddressFieldsPresenter, AddressFieldsFragment.Args>(), AddressStepView {
-    override val layoutId: Int = R.layout.fragment_address_fields
+    override fun getLayoutId(): Int = R.layout.fragment_address_fields
     private val viewBinding: FragmentAddressFieldsBinding by viewBinding(FragmentAddressFieldsBinding::bind)
     /**
      * The adapter is built on first use from the arguments, so it must not be touched before they
@@ -48,7 +48,7 @@ class AddressFieldsFragment : BaseFragment<AddressFormModel, AddressFieldsView, 
 
     override val fragment: AddressStepView = this
 
-    override val viewMethods:AddressFieldsView = object : AddressFieldsView {
+    override fun getViewMethods(): AddressFieldsView = object : AddressFieldsView {
         override fun showProgress() {
             adapter.showConfirmDialog(requireContext(), presenter::onCreateAddressByIndexConfirmed)
         }

@@ -33,18 +33,18 @@ class AddressFieldsPresenter(
                    params.addAddressCase)
     }
 
-    override val viewState: AddressFormModel = object : AddressFormModel {
+    val viewState: AddressFormModel = object : AddressFormModel {
         // Computed once and shared by the address and field state bindings
         private val initialAddress = AddressFieldsPresentationDelegate.buildInitialAddress(params)
 
-        override var address by bindProperty({ it::address }, initialAddress)
-        override var mode by bindProperty({ it::mode }, params.type)
-        override var fields by bindProperty(
+        override var address by store({ it::address }, initialAddress)
+        override var mode by store({ it::mode }, params.type)
+        override var fields by store(
                 { it::fields },
                 AddressFieldsPresentationDelegate.buildFieldStates(initialAddress, params)
         )
         // The loading indicator starts hidden. Only code that writes this property shows it.
-        override var isLoadingShowed by bindProperty({ it::isLoadingShowed }, false)
+        override var isLoadingShowed by store({ it::isLoadingShowed }, false)
     }
 
     /**

@@ -26,7 +26,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.listing.FragmentBinding
 import app.listing.ListStateView
-import mvp.BaseMvpFragment
+import app.ui.base.BaseMvpFragment
 import mvp.toScreen
 import mx.youfix.client.R
 import org.kodein.di.android.x.closestDI
@@ -61,7 +61,7 @@ class AddressListFragment : BaseMvpFragment<
         data class Choose(val requestedAddressRequestedScreen: AddressRequestedScreen?) : Mode()
     }
 
-    override val layoutId: Int = R.layout.fragment_address_list
+    override fun getLayoutId(): Int = R.layout.fragment_address_list
     private val viewBinding by viewBinding { fragment: Fragment ->
         FragmentAddressListBinding.bind(fragment.requireView())
     }

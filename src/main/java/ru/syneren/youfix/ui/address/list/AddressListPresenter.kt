@@ -175,18 +175,18 @@ class AddressListPresenter(
      */
     override val view: AddressListView = object : AddressListView {
 
-        override var addresses: List<AddressListItem> by storeMirror(
+        override var addresses: List<AddressListItem> by store(
             { it::addresses },
             createAddressItems(params.preloadedAddresses.orEmpty(), params.selectedAddressId)
         )
 
-        override var listState: ListState by storeMirror({ it::listState }, this@AddressListPresenter.listState)
+        override var listState: ListState by store({ it::listState }, this@AddressListPresenter.listState)
 
         /**
          * This check ignores the offer-creation override. applyConnectionState in onEnter corrects
          * it.
          */
-        override var isAddButtonVisible: Boolean by storeMirror(
+        override var isAddButtonVisible: Boolean by store(
             { it::isAddButtonVisible },
             dependencies.networkStatusSource.state.value == ConnectionState.ESTABLISHED
         )

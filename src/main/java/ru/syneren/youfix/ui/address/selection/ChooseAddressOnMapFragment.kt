@@ -82,7 +82,7 @@ class ChooseAddressOnMapFragment :
         presenter.onAddressCleared()
     }
 
-    override val viewMethods: AddressSelectionView =
+    override fun getViewMethods(): AddressSelectionView =
         object : AddressSelectionView {
             override fun showErrorState() {
                 createNoConnectionSheet(requireContext()) {

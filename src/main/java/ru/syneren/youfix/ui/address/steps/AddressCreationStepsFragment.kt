@@ -39,7 +39,7 @@ class AddressCreationStepsFragment :
         )
     }
 
-    override val layoutId: Int = mx.youfix.client.R.layout.fragment_address_creation_steps
+    override fun getLayoutId(): Int = mx.youfix.client.R.layout.fragment_address_creation_steps
 
     override val viewCallbacks: AddressInputListener = this
 

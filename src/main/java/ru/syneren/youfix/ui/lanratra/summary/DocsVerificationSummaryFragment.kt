@@ -40,7 +40,7 @@ class DocsVerificationSummaryFragment : BaseFragment2<
 
     private val viewBinding: FragmentReviewRequestAcceptedBinding by viewBinding(FragmentReviewRequestAcceptedBinding::bind)
 
-    override val layoutId: Int = R.layout.fragment_review_request_accepted
+    override fun getLayoutId(): Int = R.layout.fragment_review_request_accepted
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 

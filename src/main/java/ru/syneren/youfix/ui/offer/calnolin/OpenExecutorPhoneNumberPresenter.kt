@@ -37,7 +37,7 @@ class OpenExecutorPhoneNumberPresenter(
 
     override val stateHolder: OpenExecutorPhoneNumberStateHolder = object : OpenExecutorPhoneNumberStateHolder {
         // The initial state is computed once, when the holder is created.
-        override var state: OpenExecutorPhoneNumberState by storeMirror({ it::state }, initialState())
+        override var state: OpenExecutorPhoneNumberState by store({ it::state }, initialState())
     }
 
     private fun calnoLinNumber(state: OpenExecutorPhoneNumberState) {

@@ -82,8 +82,8 @@ class CreateOfferFragment :
     ChooseFilesComponent.FileLaunchers,
     ChooseImageComponent.PhotoLaunchers {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_create_offer
+    override fun getLayoutId(): Int =
+        R.layout.fragment_create_offer
 
     override fun initViews() {
         setToolbar(viewBinding.toolbar)
@@ -206,7 +206,7 @@ class CreateOfferFragment :
         resources.getDimensionPixelOffset(R.dimen.create_offer_text_fields_vertical_padding)
     }
 
-    override val mvpView: CreationOfferView = this
+    override val router: CreationOfferView get() = this
 
     /**
      * registerForActivityResult must be called before the fragment reaches CREATED, so all four
@@ -241,7 +241,7 @@ class CreateOfferFragment :
         if (isSuccess) chooseImageComponent?.onPhotoTaken()
     }
 
-    override val viewMethods: CreationOfferRouter = object : CreationOfferRouter {
+    override fun getViewMethods(): CreationOfferRouter = object : CreationOfferRouter {
         override fun showErrors(errors: List<ComponentError>) {
             errors.forEach { componentError ->
                 when (componentError) {

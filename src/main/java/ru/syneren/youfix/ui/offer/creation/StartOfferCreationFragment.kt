@@ -33,7 +33,7 @@ import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 public class StartOfferCreationFragment : BaseFragment<OnboardingScreen, ActionProvider, OnboardingView, OnboardingPresenter, StartOfferCreationFragment.Args>() {
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
-    override val layoutId: Int = R.layout.fragment_start_offer_creation
+    override fun getLayoutId(): Int = R.layout.fragment_start_offer_creation
     override fun createPresenter(savedInstanceState: Bundle?): OnboardingPresenter = direct.instance()
     override val viewState: OnboardingScreen
         get() = object : OnboardingScreen {}
@@ -61,7 +61,7 @@ public class StartOfferCreationFragment : BaseFragment<OnboardingScreen, ActionP
 
     override fun getViewMethods(): ActionProvider = onboardingTrigger
 
-    override fun getRouter(): OnboardingView = menuListener
+    override val router: OnboardingView get() = menuListener
 
     override fun initView() {
         with(viewBinding) {

@@ -33,7 +33,7 @@ class ForceMatchRequestsFragment : BaseFragment2<
         ForceMatchRequestsFragment.Args>(),
     ReviewNavigator {
 
-    override val layoutId = R.layout.fragment_force_match_requests_list
+    override fun getLayoutId() = R.layout.fragment_force_match_requests_list
 
     override val argsSerializer = Args.serializer()
 
@@ -83,7 +83,7 @@ class ForceMatchRequestsFragment : BaseFragment2<
         }
     }
 
-    override val mvpView: ReviewNavigator = this
+    override val router: ReviewNavigator get() = this
 
     override val messageHandler: CommentCallback = object : CommentCallback {
         override fun onCommentChanged(comment: String) {

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.view.MenuItem
 import android.view.View
 import androidx.core.view.isVisible
-import base.BaseMvpFragment
+import app.ui.base.BaseMvpFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.common.applyBottomInsets
 import app.common.preventParentInterceptOnTouch
@@ -49,8 +49,8 @@ class ReviewForceMatchRequestFragment :
             ReviewForceMatchRequestFragment.Args>(),
     ForceMatchView, OfferConsumer {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_force_match_rating
+    override fun getLayoutId(): Int =
+        R.layout.fragment_force_match_rating
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
@@ -82,7 +82,7 @@ class ReviewForceMatchRequestFragment :
         viewBinding.content.tilComment.isCounterEnabled = true
     }
 
-    override fun getRouter() = this
+    override val router get() = this
 
     override fun createViewState(): ReviewStateHolder = object : ReviewStateHolder {
         // Renders only on a real change, so setting an equal state leaves the views alone.

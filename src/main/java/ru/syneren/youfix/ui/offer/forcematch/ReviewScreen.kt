@@ -2,7 +2,7 @@ package ru.syneren.youfix.ui.offer.forcematch
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import base.ArgsFragment
+import app.ui.base.ArgsFragment
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
 import app.common.digestHex

@@ -61,7 +61,7 @@ class ChooseFilterAddressFragment :
         val executorAddress: FullAddress?
     ) : FragmentBinding<ChooseFilterAddressFragment>()
 
-    override val layoutId: Int = R.layout.fragment_chooose_filter_address
+    override fun getLayoutId(): Int = R.layout.fragment_chooose_filter_address
 
     private val viewBinding by viewBinding(FragmentChoooseFilterAddressBinding::bind)
 
@@ -69,7 +69,7 @@ class ChooseFilterAddressFragment :
     // overrides below.
     override val router: ChooseFilterAddressRouter get() = this
 
-    override val viewMethods: AddressSelectionNavigator = object : AddressSelectionNavigator {}
+    override fun getViewMethods(): AddressSelectionNavigator = object : AddressSelectionNavigator {}
 
     // Passes every edited query text on to the presenter
     private val textWatcher by lazy(LazyThreadSafetyMode.NONE) {
@@ -93,7 +93,7 @@ class ChooseFilterAddressFragment :
         }
     }
 
-    override fun getArgsSerializer(): KSerializer<Args> = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     // The presenter is resolved from the DI container with the executor address from the fragment
     // arguments, which may be null.

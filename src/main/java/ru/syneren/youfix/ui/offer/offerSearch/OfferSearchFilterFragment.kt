@@ -43,12 +43,12 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         OfferSearchFilterRouter,
         AddressPickerCallbacks, OffersSearchFilterPresenter, OfferSearchFilterFragment.Args>(),
     AddressPickerCallbacks {
-    override val layoutId: Int = R.layout.fragment_offer_search_filter
+    override fun getLayoutId(): Int = R.layout.fragment_offer_search_filter
     /**
      * Navigation goes through ciceroneRouter, so this router has no behavior of its own.
      */
     override val router: OfferSearchFilterRouter = EmptyRouter()
-    override val viewMethods: AddressPickerCallbacks = this
+    override fun getViewMethods(): AddressPickerCallbacks = this
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.ArgsFragment
+import app.ui.base.ArgsFragment
 import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -50,7 +50,7 @@ class OffersListFragment :
     @Serializable
     class Args: FragmentBinding<OffersListFragment>()
 
-    override val layoutId: Int = R.layout.fragment_offers_search_list
+    override fun getLayoutId(): Int = R.layout.fragment_offers_search_list
     private val viewBinding by viewBinding { fragment: Fragment ->
         FragmentOffersSearchListBinding.bind(fragment.requireView())
     }
@@ -120,7 +120,7 @@ class OffersListFragment :
         }
     }
 
-    override fun getRouter(): OffersSearchCallbacks = actions
+    override val router: OffersSearchCallbacks get() = actions
 
     override fun getViewMethods(): MessageView = messages
 
@@ -129,7 +129,7 @@ class OffersListFragment :
             // The factory argument is not used; the fragment is created by reflection and must
             // implement ArgsFragment, or the cast throws.
             val fragment = AuthFragment::class.java.newInstance().toFragment()
-            (fragment as ArgsFragment).setArgs(args)
+            (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
 
@@ -143,7 +143,7 @@ class OffersListFragment :
     class OfferScreen(private val key: String? = null, private val args: FragmentBinding<*>): FragmentScreen {
         override fun createFragment(factory: FragmentFactory): Fragment {
             val fragment = OfferFragment::class.java.newInstance().toFragment()
-            (fragment as ArgsFragment).setArgs(args)
+            (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
 

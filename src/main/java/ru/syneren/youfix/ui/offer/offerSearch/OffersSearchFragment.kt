@@ -49,7 +49,7 @@ import app.common.setMenuActionClickHandlers
 import kotlin.properties.Delegates
 
 class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, PermissionView, OffersSearchPresenter, OffersSearchFragment.Args>(), PermissionView {
-    override val layoutId: Int = R.layout.fragment_offers_search
+    override fun getLayoutId(): Int = R.layout.fragment_offers_search
     override val selfView: PermissionView = this
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()

@@ -90,7 +90,7 @@ class OfferRespondsListFragment :
         viewBinding.sortText.setOnClickListener { presenter.onSortClick() }
     }
 
-    override fun argsSerializer() = Args.serializer()
+    override val argsSerializer = Args.serializer()
 
     override fun getLayoutId(): Int = R.layout.fragment_responds_to_particular_offer
 
@@ -157,7 +157,7 @@ class OfferRespondsListFragment :
      * The view callbacks sit in a separate object, so the fragment itself does not implement
      * BelsaRiaView.
      */
-    override val viewMethods: BelsaRiaView get() = this.listCallbacks
+    override fun getViewMethods(): BelsaRiaView get() = this.listCallbacks
 
     /**
      * Each property setter redraws its part of the UI through StateDelegate, so the presenter only

@@ -57,7 +57,7 @@ class AboutExecutorFragment :
     ) : FragmentBinding<AboutExecutorFragment>()
 
     override val argsSerializer = Args.serializer()
-    override val layoutId: Int = R.layout.fragment_about_executor
+    override fun getLayoutId(): Int = R.layout.fragment_about_executor
     private val viewBinding by viewBinding(FragmentAboutExecutorBinding::bind)
     private val imageLoader by instance<IImageLoader, ImageLoaderKey>()
     /**
@@ -88,7 +88,7 @@ class AboutExecutorFragment :
         )
     }
     override val callbacks: ExecutorCardListener = DefaultListener()
-    override val viewMethods: TextCallback = object : TextCallback {
+    override fun getViewMethods(): TextCallback = object : TextCallback {
 
         override fun accept(number: String) {
             createCallActionsSheet(

@@ -42,7 +42,7 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.util.Locale
 import kotlin.properties.Delegates
-import ui.mvp.MvpFragment
+import app.ui.base.BaseFragment2
 import mvp.fragmentScreen
 import mx.youfix.client.R
 import mytasks.MyTasksMode
@@ -80,7 +80,7 @@ import viewstate.ViewStateProperty
 import watchers.SimpleTextWatcher
 
 class TopUpFragment :
-    MvpFragment<TopUpView.ViewState, TopUpView.Actions, TopUpView, TopUpPresenter, TopUpFragment.Args>(),
+    BaseFragment2<TopUpView.ViewState, TopUpView.Actions, TopUpView, TopUpPresenter, TopUpFragment.Args>(),
     MenuProvider,
     TopUpView,
     ChooseDeferredPaymentMethodDialog.Listener {
@@ -132,9 +132,9 @@ class TopUpFragment :
 
     override val serializer: KSerializer<Args> = Args.serializer()
 
-    override val layoutId: Int = R.layout.fragment_top_up_account
+    override fun getLayoutId(): Int = R.layout.fragment_top_up_account
 
-    override val mvpView: TopUpView = this
+    override val router: TopUpView get() = this
 
     private val menuLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()

@@ -106,7 +106,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
     private val priceFormat: DecimalFormat by instance(tag = PriceFormatType.PRICE_INTEGER_DISPLAYING)
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
-    override val layoutId = R.layout.fragment_purchase_subscription
+    override fun getLayoutId() = R.layout.fragment_purchase_subscription
 
     // The launcher is registered while the fragment is being constructed. Registering later, once
     // the fragment is started, throws.
@@ -349,7 +349,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
 
     override fun getViewMethods(): PaymentMethodsListener = paymentCallbacks
 
-    override fun getRouter(): WebViewCallback = navigationCallbacks
+    override val router: WebViewCallback get() = navigationCallbacks
 
     override fun onPaymentMethodSelected(method: DeferredPaymentMethod) {
         presenter.onPaymentMethodSelected(method)

@@ -2,7 +2,7 @@ package ru.syneren.youfix.ui.topup.subscription
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import base.FragmentWithArgs
+import app.ui.base.FragmentWithArgs
 import app.listing.FragmentBinding
 import app.common.HashAlgorithm
 import hashing.hashString

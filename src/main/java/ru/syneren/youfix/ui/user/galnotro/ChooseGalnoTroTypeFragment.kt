@@ -84,7 +84,7 @@ class ChooseGalnoTroTypeFragment :
         )
     }
 
-    override fun getRouter(): GalnoTroListener = typeSelectedListener
+    override val router: GalnoTroListener get() = typeSelectedListener
 
     override fun getViewMethods() = listener
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import decoration.ConditionalSpacingDecoration
 import decoration.StickyHeaderDecoration
@@ -30,7 +30,7 @@ class NotificationHistoryFragment :
     @Serializable
     class Args() : FragmentBinding<NotificationHistoryFragment>()
 
-    override val layoutId: Int = R.layout.fragment_notification_history
+    override fun getLayoutId(): Int = R.layout.fragment_notification_history
 
     private val viewBinding: FragmentNotificationHistoryBinding by viewBinding(FragmentNotificationHistoryBinding::bind)
 

@@ -152,7 +152,7 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
             invalidateMenu(this@ChoosePortfolioLanguagesFragment)
         }
     }
-    override fun getRouter(): Dismissable {
+    override val router: Dismissable get() {
         return this
     }
 
@@ -212,8 +212,8 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_choose_portfolio_languages
+    override fun getLayoutId(): Int =
+        R.layout.fragment_choose_portfolio_languages
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 

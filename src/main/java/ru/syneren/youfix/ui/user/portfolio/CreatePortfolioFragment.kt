@@ -1,5 +1,6 @@
 package ru.syneren.youfix.ui.user.portfolio
 
+import app.ui.base.ArgsFragment
 import app.listing.FragmentBinding
 import address.AddressComponentFragment
 import address.AddressComponentPresenter
@@ -69,8 +70,8 @@ class CreatePortfolioFragment :
     @Serializable
     object Args : FragmentBinding<CreatePortfolioFragment>()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_portfolio
+    override fun getLayoutId(): Int =
+        R.layout.fragment_portfolio
 
     private val viewBinding by viewBinding(FragmentPortfolioBinding::bind)
 
@@ -149,7 +150,7 @@ class CreatePortfolioFragment :
                     override fun createFragment(factory: FragmentFactory): Fragment {
                         val fragment =
                             (CreatePortfolioFragment::class.java.newInstance() as ArgsScreenFragment).asFragment()
-                        (fragment as ArgsScreenFragment).setScreenArgs(screenArgs)
+                        (fragment as ArgsFragment).saveArgs(screenArgs)
                         return fragment
                     }
                 }.screenKey
@@ -268,8 +269,8 @@ class CreatePortfolioFragment :
 
     override fun createFlowRouter() = sectionListener
 
-    override fun createRouter() = this
-    override fun getArgsSerializer() = Args.serializer()
+    override val router get() = this
+    override val argsSerializer = Args.serializer()
 
     override fun getChildViews(): List<AddressComponentFragment> {
         return listOf(addressScreenLazy)
@@ -288,7 +289,7 @@ class CreatePortfolioFragment :
 
             override fun createFragment(factory: FragmentFactory): Fragment {
                 val fragment = (AboutExecutorFragment::class.java.newInstance() as ArgsScreenFragment).asFragment()
-                (fragment as ArgsScreenFragment).setScreenArgs(args)
+                (fragment as ArgsFragment).saveArgs(args)
                 return fragment
             }
         })
@@ -304,7 +305,7 @@ class CreatePortfolioFragment :
                 override fun createFragment(factory: FragmentFactory): Fragment {
                     val fragment =
                         (PortfolioBlockFragment::class.java.newInstance() as ArgsScreenFragment).asFragment()
-                    (fragment as ArgsScreenFragment).setScreenArgs(args)
+                    (fragment as ArgsFragment).saveArgs(args)
                     return fragment
                 }
             }
@@ -345,7 +346,7 @@ class CreatePortfolioFragment :
                     override fun createFragment(factory: FragmentFactory): Fragment {
                         val fragment = (ChoosePortfolioLanguagesFragment::class.java.newInstance()
                                 as ArgsScreenFragment).asFragment()
-                        (fragment as ArgsScreenFragment).setScreenArgs(args)
+                        (fragment as ArgsFragment).saveArgs(args)
                         return fragment
                     }
                 }

@@ -12,7 +12,7 @@ import dev.chrisbanes.insetter.applyInsetter
 import kotlin.properties.Delegates
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import mvp.BaseMvpFragment
+import app.ui.base.BaseMvpFragment
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -31,7 +31,7 @@ class UpdateAppFragment : BaseMvpFragment<UpdateAppView, Router, UpdateRouter, U
 
     override fun getViewMethods(): Router = emptyRouter
 
-    override fun getRouter(): UpdateRouter = this
+    override val router: UpdateRouter get() = this
 
     override fun createPresenter(savedInstanceState: Bundle?): UpdateAppPresenter {
         // The state is restored by enum name, matching the toString value written in

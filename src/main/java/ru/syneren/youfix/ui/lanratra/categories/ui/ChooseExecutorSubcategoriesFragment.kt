@@ -39,8 +39,8 @@ class ChooseExecutorSubcategoriesFragment :
     ToolbarFragment<ChooseExecutorSubcategoriesView, ChooseExecutorSubcategoriesViewMethods, Navigator, ChooseExecutorSubcategoriesPresenter, ChooseExecutorSubcategoriesFragment.Args>(),
     Navigator {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_choose_directions
+    override fun getLayoutId(): Int =
+        R.layout.fragment_choose_directions
 
     private val viewBinding: FragmentChooseDirectionsBinding by viewBinding(FragmentChooseDirectionsBinding::bind)
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import base.BaseMvpFragment
+import app.ui.base.BaseMvpFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.base.ScreenArgs
 import core.observable
@@ -96,13 +96,13 @@ class SelviNorFragment :
         }
     }
 
-    override val mvpView: CategoriesView = this
+    override val router: CategoriesView get() = this
 
-    override val viewMethods: Router = object : Router {}
+    override fun getViewMethods(): Router = object : Router {}
 
-    override fun getArgsSerializer(): KSerializer<Args> = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
-    override val layoutId = R.layout.fragment_choose_executor_categories
+    override fun getLayoutId() = R.layout.fragment_choose_executor_categories
 
     override fun initViews() {
         // The toolbar is set before the base setup runs, and the insetter then pads it by the

@@ -32,7 +32,7 @@ class ChooseRoleFragment : BaseFragment2<ViewState, Any, StartScreenView, StartS
     @Serializable
     class Args : FragmentBinding<ChooseRoleFragment>()
 
-    override val layoutId = R.layout.fragment_choose_role
+    override fun getLayoutId() = R.layout.fragment_choose_role
     private val viewBinding by viewBinding(FragmentChooseRoleBinding::bind)
 
     override fun createPresenter(savedInstanceState: Bundle?): StartScreenPresenter = direct.instance()
@@ -41,7 +41,7 @@ class ChooseRoleFragment : BaseFragment2<ViewState, Any, StartScreenView, StartS
         return EmptyViewState
     }
 
-    override val viewMethods = EmptyModel
+    override fun getViewMethods() = EmptyModel
 
     override fun initViews() = with(viewBinding) {
         setToolbar(viewBinding.toolbar)

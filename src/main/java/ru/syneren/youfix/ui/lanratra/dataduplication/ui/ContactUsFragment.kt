@@ -160,7 +160,7 @@ class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRou
         return false
     }
 
-    override fun getArgsSerializer(): KSerializer<Args> = argsSerializer
+    override val argsSerializer: KSerializer<Args> = argsSerializer
     private fun createUploadPhotosComponent(): UploadPhotosComponent = uploadPhotosComponentProvider
             .create(
                 photosContainer(this) { view ->

@@ -36,7 +36,7 @@ internal class DataDuplicationFragment :
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
-    override val layoutId = R.layout.fragment_documents_duplication
+    override fun getLayoutId() = R.layout.fragment_documents_duplication
 
     /**
      * A fresh empty router object is returned on every read.
@@ -44,7 +44,7 @@ internal class DataDuplicationFragment :
     override val viewState: FeedbackRouter
         get() = object : FeedbackRouter {}
 
-    override val viewMethods: FeedbackView = object : FeedbackView {
+    override fun getViewMethods(): FeedbackView = object : FeedbackView {
         override fun showPhoneNumber(phoneNumber: String) {
             createCallActionsSheet(requireContext(), phoneNumber, messageView).show()
         }

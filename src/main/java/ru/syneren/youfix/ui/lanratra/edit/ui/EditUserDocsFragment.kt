@@ -50,7 +50,7 @@ class EditUserDocsFragment :
         FragmentEditUserDocsBinding.bind(fragment.requireView())
     }
 
-    override val layoutId: Int = R.layout.fragment_edit_user_docs
+    override fun getLayoutId(): Int = R.layout.fragment_edit_user_docs
 
     override val viewContract: LanraTraView
         get() = viewListener

@@ -52,12 +52,12 @@ class ReviewAutoVerifiedDocsFragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_review_auto_verified_docs
 
-    override val mvpView: LocalUserDataView = this
+    override val router: LocalUserDataView get() = this
 
     override fun createPresenter(savedInstanceState: Bundle?): ReviewAutoVerifiedDocsPresenter =
         di.direct.instance()
 
-    override val viewMethods = object : AvatarActionListener {
+    override fun getViewMethods() = object : AvatarActionListener {
 
         override fun onAction(effect: PictureReducer.Effect) {
             // After onDestroy imageCache is null, so effects that arrive later are dropped.

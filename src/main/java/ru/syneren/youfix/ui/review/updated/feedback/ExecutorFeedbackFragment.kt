@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import base.ArgsFragment
+import app.ui.base.ArgsFragment
 import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -44,9 +44,8 @@ class ExecutorFeedbackFragment : ToolbarFragment<ExecutorFeedbackModel, Executor
     @Serializable
     data class Args(val params: Params) : FragmentBinding<ExecutorFeedbackFragment>()
 
-    override val layoutId: Int
-        @LayoutRes
-        get() = R.layout.fragment_executor_feedback
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.fragment_executor_feedback
 
     /**
      * The binding wraps requireView(), so it must only be touched while the fragment has a view,
@@ -136,7 +135,7 @@ class ExecutorFeedbackFragment : ToolbarFragment<ExecutorFeedbackModel, Executor
             // no-argument constructor; its arguments are attached only afterwards through
             // applyArgs.
             val fragment = (RateExecutorFragment::class.java.newInstance() as ArgsFragment).asFragment()
-            (fragment as ArgsFragment).applyArgs(args)
+            (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
     }
@@ -153,7 +152,7 @@ class ExecutorFeedbackFragment : ToolbarFragment<ExecutorFeedbackModel, Executor
             // Reflection here requires a public no-argument constructor on MelroRelFragment,
             // and the arguments are applied after creation rather than passed in.
             val fragment = (MelroRelFragment::class.java.newInstance() as ArgsFragment).asFragment()
-            (fragment as ArgsFragment).applyArgs(args)
+            (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
     }

@@ -121,7 +121,7 @@ class RateOrReportExecutorFragment :
 
     override fun getNavigator(): RateOrReportExecutorFragment = this
 
-    override fun getArgsSerializer(): KSerializer<Args> = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     override fun initViews(): Unit = with(viewBinding) {
         // The toolbar is set before the base class sets up its views.

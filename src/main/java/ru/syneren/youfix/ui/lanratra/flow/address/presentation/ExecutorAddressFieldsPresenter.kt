@@ -41,7 +41,7 @@ class ExecutorAddressFieldsPresenter(
         )
     }
 
-    override val state = object : AddressFormModel {
+    val state = object : AddressFormModel {
         // Computed once and reused as the start value of both address and fields, so the field
         // states match the initial address.
         private val initialAddress: AutocompleteAddress =

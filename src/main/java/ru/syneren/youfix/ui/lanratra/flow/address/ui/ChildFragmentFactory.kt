@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
 import hashing.digestHex
-import mvp.ArgsFragment
+import app.ui.base.ArgsFragment
 import app.ui.base.ScreenArgs
 
 /**
@@ -33,7 +33,7 @@ class ChildFragmentFactory(
             .newInstance() as ArgsFragment)
             .asFragment()
             .apply {
-                (this as ArgsFragment).setScreenArgs(args)
+                (this as ArgsFragment).saveArgs(args)
             }
     }
 }

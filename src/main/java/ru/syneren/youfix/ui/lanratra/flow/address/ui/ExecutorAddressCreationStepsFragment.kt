@@ -35,7 +35,7 @@ class ExecutorAddressCreationStepsFragment :
             ExecutorAddressCreationStepsFragment.Args
             >(), AddressInputListener {
 
-    override val layoutId: Int =
+    override fun getLayoutId(): Int =
         R.layout.fragment_address_creation_steps
     private val viewBinding: FragmentAddressCreationStepsBinding by viewBinding {
         FragmentAddressCreationStepsBinding.bind(it.requireView())

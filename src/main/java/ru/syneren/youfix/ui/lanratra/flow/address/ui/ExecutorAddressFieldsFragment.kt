@@ -28,7 +28,7 @@ import address2.AddressFieldsView
 import address2.AddressFormBinder
 import address2.AddressFormModel
 import host.CiceroneRouter
-import mvp.BaseMvpFragment
+import app.ui.base.BaseMvpFragment
 import app.ui.base.ScreenArgs
 import onboarding.AddressFlowEvent
 import app.onboarding.step.OnboardingStep
@@ -42,7 +42,7 @@ class ExecutorAddressFieldsFragment :
 
     // Layout inflated by the base fragment; the view binding below binds to this view rather than
     // inflating its own.
-    override val layoutId: Int = R.layout.fragment_natural_entity_address_fields
+    override fun getLayoutId(): Int = R.layout.fragment_natural_entity_address_fields
     override val presenterCallbacks: ExecutorAddressFieldsPresenter.View = this
     // Callback names here do not match what each one does (showProgress opens a confirm dialog,
     // hideErrors shows a save error); go by the body, not the name.

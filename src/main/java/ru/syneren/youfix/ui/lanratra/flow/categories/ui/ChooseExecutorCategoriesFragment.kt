@@ -39,7 +39,7 @@ class ChooseExecutorCategoriesFragment :
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
-    override val layoutId: Int = R.layout.fragment_choose_natural_entity_categories
+    override fun getLayoutId(): Int = R.layout.fragment_choose_natural_entity_categories
 
     private val viewBinding: FragmentChooseNaturalEntityCategoriesBinding by viewBinding(ViewBindingFactory())
 
@@ -78,7 +78,7 @@ class ChooseExecutorCategoriesFragment :
         )
     }
 
-    override val viewMethods: ExecutorCategoriesViewMethods = object : ExecutorCategoriesViewMethods {}
+    override fun getViewMethods(): ExecutorCategoriesViewMethods = object : ExecutorCategoriesViewMethods {}
 
 
     override fun dispatch(command: FlowCommand) {
