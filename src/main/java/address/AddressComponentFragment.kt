@@ -50,7 +50,7 @@ class AddressComponentFragment(
 	params: AddressComponentPresenter.Params,
 ) : BaseViewModelFragment<AddressComponentView, AddressMapView, AddressNavigator, AddressComponentPresenter>(deps),
 	ActionListener {
-	override val layoutId: Int = R.layout.view_select_address
+	override fun layoutResId(): Int = R.layout.view_select_address
 
 	override val presenter: AddressComponentPresenter by instance(fArg = {
 		params
@@ -94,7 +94,7 @@ class AddressComponentFragment(
 			}
 		}
 
-	override val mapView: AddressMapView =
+	override fun getViewMethods(): AddressMapView =
 		object : AddressMapView {
 
 			override fun showOnMap(coordinate: Coordinate) {
@@ -124,7 +124,7 @@ class AddressComponentFragment(
 			}
 		}
 
-	override val componentView: AddressComponentView =
+	override fun getViewState(): AddressComponentView =
 		object : AddressComponentView {
 
 			// Every assignment re-renders the title, card and separator, so the presenter must set

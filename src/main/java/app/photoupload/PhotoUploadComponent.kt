@@ -67,10 +67,10 @@ public class PhotoUploadComponent(
       success -> if (success) presenter.onPhotoTaken() else Unit
     }
 
-  override val layoutResId: Int
-    get() = mx.youfix.client.R.layout.component_upload_photos
+  override fun layoutResId(): Int =
+    mx.youfix.client.R.layout.component_upload_photos
 
-  override val view: UploadPhotosView = object : UploadPhotosView {
+  override fun onStop(): UploadPhotosView = object : UploadPhotosView {
       override fun setAddButtonEnabled(enabled: Boolean) {
         callback.onBusyChanged(enabled)
       }

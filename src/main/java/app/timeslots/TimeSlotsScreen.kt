@@ -40,7 +40,7 @@ class TimeSlotsScreen(
      */
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    override val screenView: TimeSlotsView = this
+    override fun onStop(): TimeSlotsView = this
 
     override fun getViewMethods() = noopHandler
 
@@ -55,7 +55,7 @@ class TimeSlotsScreen(
         presenter.setAllEnabled(enabled)
     }
 
-    override val layoutRes = R.layout.view_time_buttons
+    override fun layoutResId() = R.layout.view_time_buttons
 
     override fun onViewInitialized() {
         // Fixed at twelve cards; the state list must not be longer, or updateTileViews fails on

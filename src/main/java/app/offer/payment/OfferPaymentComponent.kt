@@ -28,7 +28,7 @@ class OfferPaymentComponent(
      */
     private var binding: PaymentMethodCardBinding? = null
 
-    override fun getLayoutId(): Int =
+    override fun layoutResId(): Int =
         R.layout.create_offer_payment_component
 
     /**
@@ -37,8 +37,7 @@ class OfferPaymentComponent(
      */
     override val callbacks: OfferPaymentCallbacks = NoopCallbacks()
     override var viewState: OfferPaymentOptions = NoopOptions()
-    override val view: OfferPaymentView
-        get() = this
+    override fun onStop(): OfferPaymentView = this
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -73,7 +73,8 @@ class ChooseImagesView(
     private var _binding: PhotosBinding? = null
 
     override val presenter: ChooseImagesPresenter = presenter
-    override val viewMethods: ChooseImagesViewMethods = this
+    override fun getViewMethods(): ChooseImagesViewMethods = this
+    override fun getViewState(): ChooseImagesViewState = viewState
 
     interface PhotoLaunchers {
         val takePhoto: ActivityResultLauncher<Unit>
@@ -83,7 +84,7 @@ class ChooseImagesView(
 
     private val handler by lazy(LazyThreadSafetyMode.NONE) { Handler(Looper.getMainLooper()) }
 
-    override fun onStarted() = R.layout.component_upload_photos
+    override fun layoutResId() = R.layout.component_upload_photos
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         PhotosAdapter(presenter::onDeleteImageClick, direct.instance())
@@ -220,7 +221,7 @@ class ChooseImagesView(
             }
         }
 
-    override val viewState: ChooseImagesViewState = object : ChooseImagesViewState {
+    private val viewState: ChooseImagesViewState = object : ChooseImagesViewState {
         override var selectedImages: List<Image> by ListChangeDelegate.create { newValue: List<Image> ->
             handler.postIfResumed(fragment) {
                 binding.photosList.isVisible = newValue.isNotEmpty()

@@ -28,7 +28,7 @@ class TextInputView(
 >(deps), ActionListener {
 
     @LayoutRes
-    override fun getLayoutRes() = R.layout.view_text_input
+    override fun layoutResId() = R.layout.view_text_input
 
     private var _binding: TextInputBinding? = null
     // Valid only between initViews and onDestroyView; reading it outside that window throws.

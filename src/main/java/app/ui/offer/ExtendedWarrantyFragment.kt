@@ -23,8 +23,9 @@ class ExtendedWarrantyFragment(
     WarrantyView {
 
     override val presenter: RespondWarrantyPresenter = presenter
-    override val viewState: WarrantyViewState = ViewStateImpl()
-    override val viewMethods: WarrantyDurationHolder = object : WarrantyDurationHolder {
+    private val viewState: WarrantyViewState = ViewStateImpl()
+    override fun getViewState(): WarrantyViewState = viewState
+    override fun getViewMethods(): WarrantyDurationHolder = object : WarrantyDurationHolder {
 
         // Runs when the presenter pushes a new value; binding must be set by then or the non-null
         // assertion throws.
@@ -40,8 +41,8 @@ class ExtendedWarrantyFragment(
             }
         }
     }
-    override val view: WarrantyView = this
-    override val layoutId: Int = R.layout.view_extended_warranty
+    override fun onStop(): WarrantyView = this
+    override fun layoutResId(): Int = R.layout.view_extended_warranty
     private var binding: WarrantyBinding2? = null
 
     override fun onViewInitialized() {

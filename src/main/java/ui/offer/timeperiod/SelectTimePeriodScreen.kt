@@ -131,7 +131,7 @@ final class SelectTimePeriodScreen(
         return selectedPeriodHolder
     }
 
-    override fun getLayoutResource(): Int {
+    override fun layoutResId(): Int {
         return layoutRes
     }
 
