@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import notification.GetAndSendPushTokenUseCase
-import payments.BankSettingsUpdater
+import payments.UpdateBankSettings as BankSettingsUpdater
 import ru.syneren.youfix.entity.UserAccountIsDeleted
 import ru.syneren.youfix.entity.UserIsNotPermittedToExecuteRequestException
 import ru.syneren.youfix.entity.UserIsPermanentlyBlockedException
@@ -59,7 +59,7 @@ class StartUpUseCaseImpl(
      * Returns false instead of throwing, so one failed request does not cancel its sibling jobs.
      */
     private suspend fun createOrUpdateDeviceInfo(): Boolean = try {
-        loadWithoutParams(dependencies.createOrUpdateUserDeviceInfo)
+        dependencies.createOrUpdateUserDeviceInfo.loadWithoutParams()
         true
     } catch (e: CancellationException) {
         // Prevent breaking flow
@@ -74,7 +74,7 @@ class StartUpUseCaseImpl(
      * still works.
      */
     private suspend fun getAccountState(): AccountState? = try {
-        loadWithoutParams(dependencies.getAccountStateUseCase)
+        dependencies.getAccountStateUseCase.loadWithoutParams()
     } catch (e: CancellationException) {
         // Prevent breaking flow
         throw e
@@ -96,7 +96,7 @@ class StartUpUseCaseImpl(
             // The push token is sent only after device info was stored successfully. On failure it
             // is skipped until the next startup.
             if (createOrUpdateDeviceInfo()) {
-                loadWithoutParams(dependencies.getAndSendPushTokenUseCase)
+                dependencies.getAndSendPushTokenUseCase.loadWithoutParams()
             }
             logger.debug("#StartUp createOrUpdateDeviceInfo Finished")
         }
@@ -120,7 +120,7 @@ class StartUpUseCaseImpl(
         }
 
         scope.launch {
-            dependencies.updateBankSetting.updateBankSettings()
+            dependencies.updateBankSetting()
         }
     }
 
@@ -144,8 +144,8 @@ class StartUpUseCaseImpl(
 
     override suspend operator fun invoke(accountState: AccountState?) {
         // Runs only without a session token and with a stored auth token
-        if (dependencies.appCache.sessionToken == null) {
-            val startUpAction = if (dependencies.userAuthDao.token != null) {
+        if (dependencies.appCache.sig == null) {
+            val startUpAction = if (dependencies.userAuthDao.accessToken != null) {
                 suspend {
                     val state = accountState
                         ?: getAccountState()

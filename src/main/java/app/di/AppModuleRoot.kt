@@ -1,14 +1,36 @@
 package app.di
 
+import app.base.AppCoroutineScope
+import app.common2.Logger2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.serialization.json.Json
+import logging.CrashlyticsLogger
 import org.kodein.di.DI
+import org.kodein.di.bindSingleton
+import org.kodein.di.instance
 
 /**
- * The root of the app's DI graph, which App imports: the parts' modules joined under one module.
+ * The root of the app's DI graph, which App imports: what every part's bindings stand on (loggers,
+ * the JSON format of the API models, the app-wide coroutine scope) and the parts' modules joined
+ * under one module.
  */
 object AppModule {
     fun create(): DI.Module = DI.Module("youFixRootModule") {
+        bindSingleton<Logger2.LoggerFactory> { CrashlyticsLogger.LoggerFactory(FirebaseCrashlytics.getInstance(), false) }
+        // Lenient with the server: unknown keys are skipped, absent nullable fields read as null and
+        // unknown enum values fall back to the default.
+        bindSingleton<Json> {
+            Json {
+                ignoreUnknownKeys = true
+                explicitNulls = false
+                coerceInputValues = true
+            }
+        }
+        bindSingleton<AppCoroutineScope> { AppCoroutineScope(instance()) }
+
         import(ciceroneModule)
         import(notificationsAnalyticsModule)
         import(paymentsModule)
+        import(googleApisModule)
     }
 }

@@ -16,7 +16,8 @@ import app.main.ScreenView
 import app.main.ServicesView
 import app.order.model.NotificationType
 import app.order.model.NotificationType.*
-import notcompleted.OfferIsNotCompletedPresenter
+import app.offer.category.OfferActions2
+import app.offer.category.OfferNotCompletedView
 import app.notifications.UpdateUrgentNotificationsCountUseCase
 import app.domain.offer.OfferDetailsLoader
 import app.offers.OfferInfoSource
@@ -38,12 +39,12 @@ import app.domain.user.GetOffersLaunchConfigUseCase
 import app.domain.user.GetRegistrationStateUseCase
 import app.domain.user.GetUserAndUpdateCacheUseCase
 import app.domain.user.UpdateUserBalanceUseCase
-import util.exhaustive
+import app.util.exhaustive
 
 class PushHandlerPresentationDelegate private constructor(
     private val params: Params,
     private val onboardingDao: OnboardingDao,
-    private val completeTaskPresenterFactory: CompleteOfferPresenter.Factory,
+    private val completeTaskPresenterFactory: CompleteOfferPresenter.CompleteOfferPresenterFactory,
     private val updateUrgentNotificationsCount: UpdateUrgentNotificationsCountUseCase,
     private val updateCachedUser: GetUserAndUpdateCacheUseCase,
     private val getOffersLaunchConfig: GetOffersLaunchConfigUseCase,
@@ -57,7 +58,7 @@ class PushHandlerPresentationDelegate private constructor(
 ) {
 
     data class Params(
-        val offerIsNotCompletedPresenterFactory: OfferIsNotCompletedPresenter.Factory,
+        val offerIsNotCompletedPresenterFactory: OfferActions2.Factory,
         val startScreenDao: DeepLinkState,
         val toRelevantScreenForAuthStatus: RouteResolver,
         val getUserRegistrationState: GetRegistrationStateUseCase,
@@ -73,7 +74,7 @@ class PushHandlerPresentationDelegate private constructor(
 
     class Factory(
         private val onboardingDao: OnboardingDao,
-        private val completeTaskPresenterFactory: CompleteOfferPresenter.Factory,
+        private val completeTaskPresenterFactory: CompleteOfferPresenter.CompleteOfferPresenterFactory,
         private val updateUrgentNotificationsCount: UpdateUrgentNotificationsCountUseCase,
         private val updateCachedUser: GetUserAndUpdateCacheUseCase,
         private val getOffersLaunchConfig: GetOffersLaunchConfigUseCase,
@@ -123,10 +124,14 @@ class PushHandlerPresentationDelegate private constructor(
      * Created once on first use and shared by every complete-offer dialog; its comment callback
      * raises ShowCommentDialog through the UI action handler.
      */
-    private val completeTaskPresenter: OfferIsNotCompletedPresenter by lazy {
-        params.offerIsNotCompletedPresenterFactory.create(params.presenterScope) { offerId ->
-            params.handleUIAction(UiAction.ShowCommentDialog(offerId))
-        }
+    private val completeTaskPresenter: OfferActions2 by lazy {
+        params.offerIsNotCompletedPresenterFactory.create(params.presenterScope, object : OfferNotCompletedView {
+            override val onOfferIdSelected: (Int) -> Unit = { offerId ->
+                params.handleUIAction(UiAction.ShowCommentDialog(offerId))
+            }
+            override val isFinishing: Boolean get() = params.viewStateProxy.isFinishing
+            override fun setLoading(loading: Boolean) = params.viewStateProxy.setLoading(loading)
+        })
     }
 
     private fun handlePaymentPushOpened() {
@@ -136,7 +141,7 @@ class PushHandlerPresentationDelegate private constructor(
             appScope.launch {
                 updateUserBalanceUseCase.updateUserBalance()
             }
-            router.showBalance()
+            router.showChat(startScreenDao.screen)
         }
     }
 
@@ -167,7 +172,7 @@ class PushHandlerPresentationDelegate private constructor(
 
     private fun handleUserStatusPushReceived() {
         params.appScope.launch {
-            updateCachedUser.getUserRequest(Unit)
+            updateCachedUser.load(Unit)
         }
     }
 
@@ -230,17 +235,17 @@ class PushHandlerPresentationDelegate private constructor(
                             UiAction.ShowCompleteConfirmationDialog(
                                 completion,
                                 onCompleteButtonClick,
-                                { presenter.onOfferIsNotCompletedClick() }
+                                { presenter.onOfferSelected(offer) }
                             )
                         )
                     }
 
-                // Starts from the screen's loading state and mirrors every change back to it
-                override var isLoadingInProgress: Boolean = viewStateProxy.isActionLoadingShown
-                    set(value) {
-                        field = value
-                        viewStateProxy.isActionLoadingShown = value
-                    }
+                override val isFinishing: Boolean get() = viewStateProxy.isFinishing
+
+                // Mirrors every change to the screen's loading state
+                override fun setLoading(loading: Boolean) {
+                    viewStateProxy.isActionLoadingShown = loading
+                }
 
                 override val onDismiss: () -> Unit = { presenter.completeOffer() }
             },
@@ -275,7 +280,7 @@ class PushHandlerPresentationDelegate private constructor(
     }
 
     private fun handleAccountApproved() {
-        params.router.showRespondSent(params.startScreenDao.screen)
+        params.router.showCreatePortfolio(params.startScreenDao.screen)
         params.handleUIAction(UiAction.ShowPortfolioOnboarding(false))
     }
 
@@ -284,7 +289,7 @@ class PushHandlerPresentationDelegate private constructor(
         with(params) {
 
             params.appScope.launch {
-                updateCachedUser.getUserRequest(Unit)
+                updateCachedUser.load(Unit)
             }
 
             // The user refresh and the launch-config update run as separate coroutines with no
@@ -298,7 +303,7 @@ class PushHandlerPresentationDelegate private constructor(
                 val launchConfig = getOffersLaunchConfig.load(Unit)
 
                 onboardingDao.onboarding.value = onboardingData.copy(
-                    shouldOfferCreationOnboardingBeShown = launchConfig.shouldOfferCreationOnboardingBeShown
+                    shouldOfferCreationOnboardingBeShown = !launchConfig.skipOfferFinishTip
                 )
             }
 
@@ -316,7 +321,7 @@ class PushHandlerPresentationDelegate private constructor(
 
     private fun handleDocumentsNotApprovedPushReceived() {
         params.appScope.launch {
-            updateCachedUser.getUserRequest(Unit)
+            updateCachedUser.load(Unit)
         }
     }
 
@@ -359,9 +364,9 @@ class PushHandlerPresentationDelegate private constructor(
         // The dialog needs both the offer and the respond; if either is null the user falls back
         // to the offers list.
         if (offerResponse != null && respondResponse != null) {
-            params.router.showCompleteTaskDialog(offerResponse, respondResponse)
+            params.router.showOffer(offerResponse, respondResponse)
         } else {
-            params.router.showOffers(params.startScreenDao.screen, null)
+            params.router.showStartScreen(params.startScreenDao.screen)
         }
     }
 
@@ -373,7 +378,7 @@ class PushHandlerPresentationDelegate private constructor(
             params.appScope.launch(Dispatchers.Default) {
                 awaitAll(
                     async { updateCachedOfferById(offerId) },
-                    async { respondId?.let { respondChangesSource.notifyRespondChanged(offerId, it) } }
+                    async { respondId?.let { respondChangesSource.publish(RespondChangeNotifier.RespondInfo(it, getRespondById.load(GetRespondUseCase.OfferRespondParams(offerId, it)))) } }
                 )
             }
         }
@@ -447,13 +452,13 @@ class PushHandlerPresentationDelegate private constructor(
             TECH_OVERDRAFT_BEGUN,
             WITHDRAWAL_FUNDS,
             FUNDS_REFUND -> handlePaymentPushOpened()
-            TRANSACTION_FAILED -> params.router.showBalance()
+            TRANSACTION_FAILED -> params.router.showChat(params.startScreenDao.screen)
             SUMSUB_DECLINED -> params.router.showVerificationDeclined(params.startScreenDao.screen)
             SUMSUB_APPROVED -> params.router.showServiceDetails(params.startScreenDao.screen)
             // Nothing happens when there is no cached user or the status is anything other than
             // SUBMIT_DOCS_LATER.
             UPLOAD_DOCUMENTS ->
-                userDao.getUser2()
+                userDao.user
                     ?.status
                     ?.let {
                         if (it == UserStatus.SUBMIT_DOCS_LATER)
@@ -469,7 +474,7 @@ class PushHandlerPresentationDelegate private constructor(
         when (pushType) {
             EXECUTOR_ADD_RESPOND -> handleExecutorAddRespondPushReceived(offerId, respondId)
             CLIENT_FINISHED_WORK,
-            CLIENT_ACCEPTED_EXECUTOR -> params.presenterScope.launch {
+            RESPOND_ACCEPTED -> params.presenterScope.launch {
                 updateUrgentNotificationsCount.load(Unit)
             }
             DOCUMENTS_NOT_APPROVED -> handleDocumentsNotApprovedPushReceived()

@@ -22,7 +22,10 @@ interface ServicesView: NotAuthView {
     fun showOfferDetails(offerId: OfferId, backScreen: StartScreen)
     fun showEmptyState()
     fun showRetry()
-    fun showRespondSent(screen: StartScreen)
+    fun showCreatePortfolio(screen: StartScreen)
+    fun showVerificationDeclined(screen: StartScreen)
+    fun showStartScreen(screen: StartScreen)
+    fun showOfferSearch()
     /**
      * Receives the raw rating value; formatting is left to the view.
      */

@@ -57,9 +57,9 @@ class UserSessionCache constructor(
         // When the user is null this logs the text "null", not an empty line.
         logger.verbose(user?.id.toString())
 
-        analytics.onResultReceived(UserProperty.UserIdProperty(user?.id))
-        analytics.onResultReceived(UserProperty.VerificationLevelProperty(user?.verificationLevel))
-        analytics.onResultReceived(UserProperty.UserStatusProperty(user?.status))
+        analytics.onResultReceived(UserProperty.UserId(user?.id))
+        analytics.onResultReceived(UserProperty.VerificationLevel(user?.verificationLevel))
+        analytics.onResultReceived(UserProperty.UserStatus(user?.status))
     }
 
     override fun userFlow(): l0_2<User?> = cache.userFlow()

@@ -72,4 +72,6 @@ enum class NotificationType(
     UPLOAD_DOCUMENTS("upload_documents", UserRole.CONTRACTOR),
 
     CONFIRM_DOCUMENTS("confirm_documents", UserRole.CONTRACTOR),
+
+    USER_STATUS_CHANGED("user_status_changed", userRole = null),
 }

@@ -3,6 +3,7 @@ package app.ui.updateapp
 import app.analytics.EventConsumer
 import app.analytics.ScreenName
 import app.ui.base.BasePresenter
+import payments.FailOfferRequest
 
 class UpdateAppPresenter(
     deps: BasePresenter.Dependencies,
@@ -11,7 +12,7 @@ class UpdateAppPresenter(
     private val appVersionCode: Int
 ) : BasePresenter<UpdateView, FailOfferRequest, UpdateAppRoute>(deps) {
 
-    override val stateView: UpdateView = object : UpdateView {
+    val stateView: UpdateView = object : UpdateView {
         // A restored state is kept; otherwise the screen starts as LOADING.
         override var updateState: UpdateState by store(
             { it::updateState },

@@ -265,14 +265,16 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
             ciceroneRouter.navigateTo(ScenarioScreenFactory.createScreen(Scenario.ReviewDocsScenario(params = null)))
         }
 
-        override fun showChat() {
+        override fun showChat(startScreen: StartScreen) {
             intent = null
             ciceroneRouter.newRootChain(
                     fragmentScreen(UserMenuArgs.ExecutorTransfers(ExecutorTransactionsFragment.Args(null)))
             )
         }
 
-        override fun showRoleScreen(step: StartScreen) {
+        override fun showRoleScreen(startScreen: StartScreen) = notAuthRouter.showRoleScreen(startScreen)
+
+        override fun showVerificationDeclined(step: StartScreen) {
             intent = null
             ciceroneRouter.newRootChain(
                     step.toScreen(),
@@ -331,6 +333,10 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
             )
         }
 
+        override fun hideProgress() = loadingObserver(false)
+
+        override fun showRetry() = showRefresh()
+
         override fun showRefresh() {
             intent = null
             ciceroneRouter.newRootChain(fragmentScreen(UserMenuArgs.LanraTra))
@@ -370,7 +376,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
         override fun showSocialRegistration(socialNetworkAuthData: SocialNetworkAuthData, flagPartlyRegistered: Boolean?) =
                 notAuthRouter.showSocialRegistration(socialNetworkAuthData, flagPartlyRegistered)
 
-        override fun openDeepLinkContent(step: StartScreen, content: DeepLink.AppContent) =
+        override fun openAppContent(step: StartScreen, content: DeepLink.AppContent?) =
                 notAuthRouter.openDeepLinkContent(step, content)
 
         // Skips navigation when CreatePortfolioFragment is already in the container, so the same

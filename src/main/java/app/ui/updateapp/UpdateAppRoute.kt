@@ -1,0 +1,6 @@
+package app.ui.updateapp
+
+/**
+ * Where the update-app screen is routed; the screen asks nothing of it yet.
+ */
+interface UpdateAppRoute
