@@ -34,7 +34,7 @@ import app.cancellation.CommentDialog
 import app.offer.complete.CompletionContract.CompletionState
 import connectivity.ConnectivityHelper
 import extensions.onClick
-import ru.syneren.youfix.ui.topup.subscription.DecimalFormatType
+import app.offer.format.PriceInputType as DecimalFormatType
 import app.common2.Logger2
 import app.main.ListView
 import app.main.MainPresenter

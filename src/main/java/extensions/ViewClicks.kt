@@ -1,0 +1,6 @@
+package extensions
+
+import android.view.View
+
+/** Sets what a click on this view does. */
+fun View.onClick(action: (View) -> Unit) = setOnClickListener(action)
