@@ -5,7 +5,8 @@
    as system dependencies), its res/ -> target/aar-res/<name>, rewritten where Debian's aapt (v1) rejects newer
    syntax, its package -> --extra-packages.
 2. aapt: R.java for the app (mx.youfix.client) and each library package -> target/generated-sources/r, and the
-   resources apk target/resources.ap_ that Robolectric loads (test_config.properties).
+   resources apk target/resources.ap_ that Robolectric loads (test_config.properties), with the assets of
+   src/main/assets and of each AAR merged into target/assets (the app's first).
 3. target/kotlin-plugins/parcelize.jar: the parcelize compiler plugin with its references to the embeddable
    compiler's shaded IntelliJ classes pointed at the plain ones that kotlin-maven-plugin's compiler holds.
 4. target/app-sources: links to the first-commit sources under src/main/java that are not in left-out.txt.
@@ -54,7 +55,30 @@ def unpack_aar(jar):
                     z.extract(n, res)
             rewrite(res + '/res')
             open(res + '/.done', 'w').close()
+        assets = f'{T}/aar-assets/{name}'
+        if newer(aar, assets + '/.done'):
+            shutil.rmtree(assets, ignore_errors=True)
+            for n in z.namelist():
+                if n.startswith('assets/') and not n.endswith('/'):
+                    z.extract(n, assets)
+            os.makedirs(assets, exist_ok=True)
+            open(assets + '/.done', 'w').close()
     return package, (res + '/res' if has_res else None)
+
+
+def merge_assets(dirs):
+    """One assets folder for aapt's -A: src/main/assets, then each AAR's assets (a file already there wins)."""
+    dst = f'{T}/assets'
+    shutil.rmtree(dst, ignore_errors=True)
+    os.makedirs(dst)
+    for d in dirs:
+        for dirpath, _, files in os.walk(d):
+            for n in files:
+                q = os.path.join(dst, os.path.relpath(os.path.join(dirpath, n), d))
+                if not os.path.exists(q):
+                    os.makedirs(os.path.dirname(q), exist_ok=True)
+                    shutil.copyfile(os.path.join(dirpath, n), q)
+    return dst
 
 
 def rewrite(res):
@@ -212,6 +236,7 @@ def main():
         if res:
             resdirs.append(res)
     unify_attr_formats(resdirs)
+    assets = merge_assets(['src/main/assets'] + [d + '/assets' for d in sorted(glob.glob(f'{T}/aar-assets/*'))])
     rdir = f'{T}/generated-sources/r'
     shutil.rmtree(rdir, ignore_errors=True)
     os.makedirs(rdir)
@@ -220,8 +245,7 @@ def main():
            '-M', 'src/main/AndroidManifest.xml', '-S', 'src/main/res']
     for r in resdirs:
         cmd += ['-S', r]
-    if os.path.isdir('src/main/assets'):
-        cmd += ['-A', 'src/main/assets']
+    cmd += ['-A', assets]
     cmd += ['-I', FRAMEWORK, '--extra-packages', ':'.join(packages), '-J', rdir, '-F', apk]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
@@ -231,7 +255,7 @@ def main():
     os.makedirs(tr, exist_ok=True)
     with open(f'{tr}/test_config.properties', 'w') as f:
         f.write(f'android_resource_apk={apk}\nandroid_merged_manifest={os.path.abspath("src/main/AndroidManifest.xml")}\n'
-                f'android_custom_package=mx.youfix.client\n')
+                f'android_merged_assets={os.path.abspath(assets)}\nandroid_custom_package=mx.youfix.client\n')
     relocate_parcelize()
     mirror_sources()
 
