@@ -52,5 +52,8 @@ class AppCoroutineScope(loggerFactory: Logger.LoggerFactory) : CoroutineScope {
         companion object ElementKey : CoroutineContext.Key<CancellationElement>
 
         object SkipGlobalCancellation : CancellationElement("SkipGlobalCancellation")
+
+        /** Marks the work to stop when the user turns out to be blocked. */
+        object UserBlocked : CancellationElement("UserBlocked")
     }
 }

@@ -25,7 +25,7 @@ class UserIsBlockedExceptionHandler(
     override fun handle() {
         // Other work in the app scope is cancelled first so that nothing keeps acting for the
         // blocked user once the blocked screen is shown.
-        appScope.cancelChildren(AppCoroutineScope.CancelReason.UserBlocked)
+        appScope.cancelChildren(AppCoroutineScope.CancellationElement.UserBlocked)
         appScope.launch(uiContext) {
             // The user is reloaded and cached off the UI context, and navigation waits for this to
             // finish.
