@@ -373,7 +373,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
 
         override fun showSignUp() = notAuthRouter.showSignUp()
 
-        override fun showSocialRegistration(socialNetworkAuthData: SocialNetworkAuthData, flagPartlyRegistered: Boolean?) =
+        override fun showSocialRegistration(socialNetworkAuthData: SocialNetworkAuthData?, flagPartlyRegistered: Boolean?) =
                 notAuthRouter.showSocialRegistration(socialNetworkAuthData, flagPartlyRegistered)
 
         override fun openAppContent(step: StartScreen, content: DeepLink.AppContent?) =
@@ -759,7 +759,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
      * do not reach the screen underneath. x and y are set after addView and are used as absolute
      * positions inside the overlay.
      */
-    override fun showPaymentOnboardingStepTwo(
+    override fun animateIn(
             layoutParams: ViewGroup.LayoutParams,
             x: Float,
             y: Float,
@@ -791,7 +791,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
      * Same overlay set-up as step two. Here the subscription info block acts as the top-up entry
      * and is tracked separately from the next button.
      */
-    override fun showPaymentOnboardingStepOne(
+    override fun animateInWithText(
             layoutParams: ViewGroup.LayoutParams,
             x: Float,
             y: Float,
