@@ -22,6 +22,9 @@ fun StubBackend.authRoutes() {
 private fun StubBackend.sessionOf(req: StubBackend.Request): JsonObject? =
     req.header("Authorization")?.removePrefix("Bearer ")?.trim()?.let { collection("tokens")[it] }
 
+/** The user the request's Authorization header signs in, if any (endpoints open to guests too). */
+fun StubBackend.signedIn(req: StubBackend.Request): JsonObject? = sessionOf(req)?.let { collection("users")[it.strAt("user_id")] }
+
 /** The user the request's Authorization header signs in, or the 401 the app gets without one. */
 fun StubBackend.authorized(req: StubBackend.Request, block: (JsonObject) -> StubBackend.Response): StubBackend.Response {
     val session = sessionOf(req) ?: return error(401, 401, "Unauthorized")

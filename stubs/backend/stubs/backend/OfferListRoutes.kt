@@ -23,18 +23,17 @@ fun StubBackend.offerListRoutes() {
     route("POST", "/offers/search") { req ->
         authorized(req) { user -> page(req, "ResponseOffersSearchPaginated", "offers", "ResponseOfferSearch", req.obj()) { open(it, user, req.obj()) } }
     }
+    // The search by markers may come without a user (a guest looking around): no ids asks for every open offer.
     route("POST", "/offers/markers/offers") { req ->
-        authorized(req) { user ->
-            val ids = req.obj().listAt("offers").mapNotNull { it.asInt() }
-            page(req, "ResponseOffersSearchPaginated", "offers", "ResponseOfferSearch", req.obj()) { it.intAt("id") in ids && open(it, user, req.obj()) }
-        }
+        val user = signedIn(req)
+        val ids = req.obj().listAt("offers").mapNotNull { it.asInt() }
+        page(req, "ResponseOffersSearchPaginated", "offers", "ResponseOfferSearch", req.obj()) { (ids.isEmpty() || it.intAt("id") in ids) && open(it, user, req.obj()) }
     }
     // One marker per place, counting the open offers there.
     route("POST", "/offers/markers") { req ->
-        authorized(req) { user ->
-            val places = collection("offers").values.filter { open(it, user, req.obj()) }.groupBy { (it.objOf("address")?.doubleAt("latitude") ?: 0.0) to (it.objOf("address")?.doubleAt("longitude") ?: 0.0) }
-            json(shape("Markers", obj("markers" to places.map { (at, offers) -> obj("latitude" to at.first, "longitude" to at.second, "count" to offers.size, "offers" to offers.map { it.intAt("id") }) })))
-        }
+        val user = signedIn(req)
+        val places = collection("offers").values.filter { open(it, user, req.obj()) }.groupBy { (it.objOf("address")?.doubleAt("latitude") ?: 0.0) to (it.objOf("address")?.doubleAt("longitude") ?: 0.0) }
+        json(shape("Markers", obj("markers" to places.map { (at, offers) -> obj("latitude" to at.first, "longitude" to at.second, "count" to offers.size, "offers" to offers.map { it.intAt("id") }) })))
     }
     route("POST", "/offers/(\\d+)/finish") { req ->
         authorized(req) { withOffer(req) { json(shape("ResponseOfferFullSig", obj("offer" to saveOffer(it, "status" to "finishing")))) } }
@@ -68,9 +67,9 @@ private fun inGroup(offer: JsonObject, group: String?): Boolean = when (group) {
     else -> offer.strAt("status") !in setOf("archived", "completed")
 }
 
-/** An offer the user may take: someone else's, without an executor, in one of the asked categories. */
-private fun open(offer: JsonObject, user: JsonObject, filter: JsonObject): Boolean {
+/** An offer the user (or a guest) may take: someone else's, still choosing its executor, in one of the asked categories. */
+private fun open(offer: JsonObject, user: JsonObject?, filter: JsonObject): Boolean {
     val categories = filter.listAt("categories").mapNotNull { it.asInt() }
-    return clientOf(offer) != user.intAt("id") && executorOf(offer) == null && offer.strAt("status") != "archived" &&
+    return (user == null || clientOf(offer) != user.intAt("id")) && executorOf(offer) == null && offer.strAt("status") in setOf("created", "approved", "selection") &&
         (categories.isEmpty() || offer.intAt("cid") in categories)
 }

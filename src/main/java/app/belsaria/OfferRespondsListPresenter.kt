@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -73,7 +74,7 @@ class OfferRespondsListPresenter(
         offerChangesSource.observeOfferInfo()
                 .distinctUntilChanged()
                 .filter { it.offerId == offerId }
-                .map { it.offer }
+                .mapNotNull { it.offer }
                 .distinctUntilChanged()
                 .onEach { changedOffer ->
                     mutex.withLock {
@@ -339,7 +340,7 @@ class OfferRespondsListPresenter(
                         rating = r.contractor.ratingContractor,
                         dealsCount = r.contractor.dealsCount,
                         isCallBtnEnabled = r.executorPhone != null,
-                        hasPaymentTerminal = (r.portfolio?.hasPaymentTerminal == true),
+                        hasPaymentTerminal = (r.portfolio?.hasTerminal == true),
                         isCompany = r.contractor.hasCompanyName(),
                         labels = r.buildActions(offer.remainingPrematchesCount),
                         languagesIcons = r.portfolio?.languages.buildLanguageNames(),

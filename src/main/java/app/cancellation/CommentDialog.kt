@@ -16,7 +16,7 @@ import app.common.addAfterTextChangedListener
 import app.common.preventParentInterceptOnTouch
 import app.common.setHintFromResource
 import app.listing.setupBottomSheet
-import base.BaseBottomSheetFragment
+import app.ui.base.BaseBottomSheetFragment
 import app.ui.binding.CommentDialogBinding
 import app.util.emptyString
 import by.kirich1409.viewbindingdelegate.viewBinding

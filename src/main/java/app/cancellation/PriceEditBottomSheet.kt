@@ -9,7 +9,7 @@ import ui.inputfilter.PatternInputFilter
 import app.listing.setupBottomSheet
 import app.price.PriceInputPattern
 import app.price.PriceTag
-import base.BaseBottomSheetFragment
+import app.ui.base.BaseBottomSheetFragment
 import app.ui.binding.PriceConfirmBinding
 import app.util.emptyString
 import by.kirich1409.viewbindingdelegate.viewBinding

@@ -17,7 +17,7 @@ fun LocalCreatedOffer.toOffer(
     owner: User,
     defaultExecutionPeriod: Offer.ExecutionPeriod
 ): Offer {
-    val localId = id.toString()
+    val localId = this.localId.toString()
     val offer = params.offer
     // The stored offer keeps its syncId; the local id fills it only when absent.
     return if (offer != null) {

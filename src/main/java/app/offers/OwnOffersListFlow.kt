@@ -107,7 +107,7 @@ class OwnOffersListFlow(
         // A current user must be stored; this throws if getUser2 returns null.
         val currentUser = requireNotNull(userDao.user)
         val offer = localOffer.toOffer(zoneId, currentUser, defaultExecutionPeriod)
-        return OfferWithSyncStatus(offer, localOffer.syncStatus, localOffer.id)
+        return OfferWithSyncStatus(offer, localOffer.syncStatus, localOffer.localId)
     }
 
     private fun mapLocalOffers(localOffers: List<LocalCreatedOffer>): List<OfferWithSyncStatus> {

@@ -199,13 +199,15 @@ class OfferPresenter(
 
     fun applyOffer(offer: Offer, actions: OfferActions) {
         offerSchema = offerSchema?.copy(offer = offer)
-        store.state = store.state.copy(
-            actions = actions,
-            labels = syncStatusOf(offerSchema?.syncStatus ?: SyncStatus.SYNCED, offer),
-            isOnWarranty = offer.status == TaskStatus.WARRANTY,
-            respondsCount = offer.respondsCount.takeIf { roleOf(offer) == UserRole.CLIENT },
-        )
-        mvpView?.showActions(actions.toolbarActions)
+        launch {
+            store.state = store.state.copy(
+                actions = actions,
+                labels = syncStatusOf(offerSchema?.syncStatus ?: SyncStatus.SYNCED, offer),
+                isOnWarranty = offer.status == TaskStatus.WARRANTY,
+                respondsCount = offer.respondsCount.takeIf { roleOf(offer) == UserRole.CLIENT },
+            )
+            mvpView?.showActions(actions.toolbarActions)
+        }
     }
 
     fun getTrackerOf(presenter: OfferPresenter): PaymentLink? = presenter.paymentLink

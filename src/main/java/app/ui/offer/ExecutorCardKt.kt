@@ -14,7 +14,7 @@ import app.format.numberFormat
 import app.ui.binding.ContractorProfileBinding
 import app.util.setCompoundDrawableResources
 import com.willy.ratingbar.BaseRatingBar
-import gallery.MediaGalleryDialog
+import gallery.MediaGalleryDialogFragment as MediaGalleryDialog
 import media.Media
 import media.MediaType
 import mx.youfix.client.R

@@ -7,7 +7,7 @@ import app.analytics.EventConsumer
 import app.analytics.ScreenName
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
-import offer.getDealsCount
+import app.offer.dealsCount
 import app.offer.fullName
 import app.order.model.RespondStatus
 import portfolio.GetPortfolioUseCase
@@ -49,8 +49,8 @@ class AboutExecutorPresenter(
                     Params(
                         id,
                         photoUrl,
-                        getFullName(),
-                        getDealsCount(),
+                        fullName,
+                        dealsCount,
                         ratingContractor,
                         // The phone is shown only at the pre-match stage
                         respond.executorPhone.takeIf { respond.status == RespondStatus.PRE_MATCH && respond.executorPhone != null },
@@ -70,8 +70,8 @@ class AboutExecutorPresenter(
                     Params(
                         id,
                         photoUrl,
-                        getFullName(),
-                        getDealsCount(),
+                        fullName,
+                        dealsCount,
                         ratingContractor,
                         executor.phone,
                         portfolio,
@@ -91,8 +91,8 @@ class AboutExecutorPresenter(
                     Params(
                             id,
                             photoUrl,
-                            getFullName(),
-                            getDealsCount(),
+                            fullName,
+                            dealsCount,
                             ratingContractor,
                             null,
                             portfolio,

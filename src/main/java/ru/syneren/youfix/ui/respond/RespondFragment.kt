@@ -307,10 +307,10 @@ class RespondFragment :
             button.setOnClickListener {
                 presenter.onActionClick(
                     when (type) {
-                        ExecutorActionType.OPEN_PHONE_NUMBER -> ExecutorAction.OpenPhoneNumber
-                        ExecutorActionType.CHOOSE_RESPOND -> ExecutorAction.ChooseRespond
-                        ExecutorActionType.RATE -> ExecutorAction.Rate
-                        ExecutorActionType.RATE_REQUEST -> ExecutorAction.RateRequest
+                        ExecutorActionType.OPEN_PHONE_NUMBER -> ExecutorAction.OpenPhoneNumberAction
+                        ExecutorActionType.CHOOSE_RESPOND -> ExecutorAction.ChooseRespondAction
+                        ExecutorActionType.RATE -> ExecutorAction.RateAction
+                        ExecutorActionType.RATE_REQUEST -> ExecutorAction.RateRequestAction
                     }
                 )
             }

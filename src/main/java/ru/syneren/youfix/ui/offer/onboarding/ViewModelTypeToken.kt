@@ -6,4 +6,4 @@ import offer.onboarding.OfferOnboardingPresenter
 /**
  * Type token for the presenter type resolved from DI in createPresenter.
  */
-class ViewModelTypeToken: TypeToken<OfferOnboardingPresenter>()
+internal class ViewModelTypeToken: TypeToken<OfferOnboardingPresenter>()

@@ -1,0 +1,7 @@
+package app.offers
+
+/**
+ * The offers counter the offer card's dependencies carry (bound in the card's DI factory); the card reads
+ * nothing from it.
+ */
+interface OffersCounter
