@@ -4,7 +4,7 @@ package app.payment;
  * Mutable timing state for one analytics session.
  */
 public final class AnalyticsSession {
-    public long startTime;
-    public long endTime;
-    public boolean active;
+    public long startMillis;
+    public long durationMillis;
+    public boolean isRunning;
 }

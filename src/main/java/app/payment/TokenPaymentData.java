@@ -38,7 +38,7 @@ public final class TokenPaymentData {
 			TokenPaymentData other = (TokenPaymentData) o;
 			// The amount is boxed for this comparison, so it follows Double.equals and not the ==
 			// operator.
-			if (!kotlin.jvm.internal.Intrinsics.areEqual(this.amount, other.amount)) {
+			if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.amount, (Object) other.amount)) {
 				return false;
 			} else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.currency, other.currency)) {
 				return false;

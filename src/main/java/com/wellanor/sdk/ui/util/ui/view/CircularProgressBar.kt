@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import res.ResourceColors
-import res.ResourceDrawables
+import mx.youfix.client.R.color as ResourceColors
+import mx.youfix.client.R.drawable as ResourceDrawables
 
 class CircularProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet) : ProgressBar(context, attrs) {
     init {
