@@ -41,6 +41,7 @@ import payments.PaymentMethodsUseCase
 import ru.syneren.youfix.domain.payments.topup.TopUpAccountWithOxxoUseCase
 import subscription.SubscriptionMapper
 import subscription.SubscriptionMapperImpl
+import ui.withdrawal.funds.FundsPayoutPresenter
 import ui.withdrawal.funds.GetPreviousPayoutData
 import ui.withdrawal.funds.GetPreviousPayoutDataUseCase
 
@@ -60,6 +61,7 @@ val paymentsModule by lazy {
         bindProvider { FetchBankSettings(instance(), instance()) }
         bindProvider<CreatePayoutUseCase> { CreatePayout(instance(), instance(), instance()) }
         bindProvider<GetPreviousPayoutDataUseCase> { GetPreviousPayoutData(instance(), instance(), instance()) }
+        bindProvider { FundsPayoutPresenter(instance(), instance(), instance(), instance(), instance()) }
 
         bindProvider<SubscriptionMapper> { SubscriptionMapperImpl(instance()) }
         bindProvider<BalanceSubscription> { BalanceSubscriptionUseCase(instance(), instance()) }

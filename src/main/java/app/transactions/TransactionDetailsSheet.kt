@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common2.ImageLoader
-import app.formatting.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import payments2.distinctTransfers
 import payments2.statusText
 import payments2.typeText
@@ -37,7 +37,7 @@ fun create(
     onClick: (BottomSheetDialog) -> Unit
 ): BottomSheetDialog {
     val typeText = transaction.type.typeText(context)
-    val accountTypes = transaction.distinctTransfers
+    val accountTypes = transaction.distinctTransfers()
     val dialog = BottomSheetDialog(context)
     TransferDetailsBinding.inflate(LayoutInflater.from(context)).apply {
         type.text = typeText
@@ -52,15 +52,15 @@ fun create(
             setTextColor(
                 ResourcesCompat.getColor(
                     resources, when (transaction.status) {
-                        Transaction.TransactionStatus.FAILED -> R.color.red_orange
-                        Transaction.TransactionStatus.IN_PROGRESS -> R.color.blue_grey
+                        Transaction.Status.FAILED -> R.color.red_orange
+                        Transaction.Status.IN_PROGRESS -> R.color.blue_grey
                         else -> R.color.black
                     }, context.theme
                 )
             )
             // The pending icon and padding are added only for IN_PROGRESS; other statuses show
             // plain text.
-            if (transaction.status == Transaction.TransactionStatus.IN_PROGRESS) {
+            if (transaction.status == Transaction.Status.IN_PROGRESS) {
                 setCompoundDrawableResources(R.drawable.ic_pending_transaction)
                 compoundDrawablePadding = context.resources
                     .getDimensionPixelSize(R.dimen.textview_drawable_padding)
@@ -95,20 +95,20 @@ private fun onDocumentClick(onClick: (BottomSheetDialog) -> Unit, dialog: Bottom
 }
 
 @ColorInt
-private fun getAmountColor(transaction: Transaction, accountTypes: List<Transfer.TransferAccountType>, context: Context) =
+private fun getAmountColor(transaction: Transaction, accountTypes: List<Transfer.AccountType>, context: Context) =
     ContextCompat.getColor(
         context, when (transaction.type) {
             // Subscription payments ignore the sign: pending or created ones are grey, all others
             // black.
-            Transaction.TransactionType.PAYMENT_SUBSCRIPTION -> when (transaction.status) {
-                Transaction.TransactionStatus.IN_PROGRESS, Transaction.TransactionStatus.CREATED -> R.color.neutralGrey
+            Transaction.Type.PAYMENT_SUBSCRIPTION -> when (transaction.status) {
+                Transaction.Status.IN_PROGRESS, Transaction.Status.CREATED -> R.color.neutralGrey
                 else -> R.color.black
             }
             else -> when (transaction.status) {
-                Transaction.TransactionStatus.COMPLETED -> when {
+                Transaction.Status.COMPLETED -> when {
                     // FREE_RESPOND is green whatever the sign of the amount, because it is checked
                     // before the amount.
-                    Transfer.TransferAccountType.FREE_RESPOND in accountTypes -> R.color.weird_green
+                    Transfer.AccountType.FREE_RESPOND in accountTypes -> R.color.weird_green
                     // Amount exactly 0 falls through to black.
                     transaction.amount > 0 -> R.color.weird_green
                     transaction.amount < 0 -> R.color.orange_red
@@ -119,19 +119,19 @@ private fun getAmountColor(transaction: Transaction, accountTypes: List<Transfer
         }
     )
 
-private fun formatAmount(transaction: Transaction, accountTypes: List<Transfer.TransferAccountType>, depositFormat: DecimalFormat, bonusFormat: DecimalFormat, context: Context): String =
+private fun formatAmount(transaction: Transaction, accountTypes: List<Transfer.AccountType>, depositFormat: DecimalFormat, bonusFormat: DecimalFormat, context: Context): String =
     if (accountTypes.size == 1) when (accountTypes.first()) {
-        Transfer.TransferAccountType.BONUS -> bonusFormat.format(transaction.amount)
-        Transfer.TransferAccountType.DEPOSIT -> depositFormat.format(transaction.amount)
-        Transfer.TransferAccountType.FREE_RESPOND -> context.getString(R.string.free_respond_transaction_type)
+        Transfer.AccountType.BONUS -> bonusFormat.format(transaction.amount)
+        Transfer.AccountType.DEPOSIT -> depositFormat.format(transaction.amount)
+        Transfer.AccountType.FREE_RESPOND -> context.getString(R.string.free_respond_transaction_type)
     } else if (transaction.amount == 0.0) "0" else transaction.amount.toString()
 
 @ColorRes
 private fun getTransferColor(transfer: Transfer) = when (transfer.status) {
     // Same colour rules as the total amount: only completed transfers are coloured, FREE_RESPOND
     // always green.
-    Transfer.TransferStatus.COMPLETED -> when {
-        transfer.accountType == Transfer.TransferAccountType.FREE_RESPOND -> R.color.weird_green
+    Transfer.Status.COMPLETED -> when {
+        transfer.accountType == Transfer.AccountType.FREE_RESPOND -> R.color.weird_green
         transfer.amount > 0 -> R.color.weird_green
         transfer.amount < 0 -> R.color.orange_red
         else -> R.color.black
@@ -146,17 +146,17 @@ private fun createTransferItem(
     bonusTransferFormat: DecimalFormat,
     dateFormatter: DateFormatter
 ): TransferItemAdapter.TransferItem = TransferItemAdapter.TransferItem(
-    paymentId = transfer.paymentId,
+    paymentId = transfer.id,
     iconDrawable = ContextCompat.getDrawable(
         context, if (transfer.amount >= 0) R.drawable.ic_positive_balance
         else R.drawable.ic_negative_balance
     ),
-    typeText = transfer.transferType.typeText(context),
-    statusText = "${transfer.status.statusText(context)} • ${dateFormatter.format(transfer.valueDate)}",
+    typeText = transfer.type.typeText(context),
+    statusText = "${transfer.status.statusText(context)} • ${dateFormatter.format(transfer.date)}",
     amountText = when (transfer.accountType) {
-        Transfer.TransferAccountType.BONUS -> bonusTransferFormat.format(transfer.amount)
-        Transfer.TransferAccountType.DEPOSIT -> depositTransferFormat.format(transfer.amount)
-        Transfer.TransferAccountType.FREE_RESPOND -> context.getString(R.string.free_respond_transaction_type)
+        Transfer.AccountType.BONUS -> bonusTransferFormat.format(transfer.amount)
+        Transfer.AccountType.DEPOSIT -> depositTransferFormat.format(transfer.amount)
+        Transfer.AccountType.FREE_RESPOND -> context.getString(R.string.free_respond_transaction_type)
     },
     amountTextColor = ResourcesCompat.getColor(context.resources, getTransferColor(transfer), context.theme),
     comment = transfer.comment
@@ -172,9 +172,9 @@ private fun addDecoration(context: Context, recyclerView: RecyclerView) {
         val itemCount = recyclerView.adapter?.itemCount
         // The first row gets no top gap, so gaps appear only between rows, e.g. 14 dp above every
         // row from index 1.
-        outRect.top = if (position > 0) dpToPx(context, 14) else 0
+        outRect.top = if (position > 0) context.dpToPx(14) else 0
         // With no adapter yet the count is null and no bottom space is added.
-        outRect.bottom = if (itemCount != null && position == itemCount - 1) dpToPx(context, 10) else 0
+        outRect.bottom = if (itemCount != null && position == itemCount - 1) context.dpToPx(10) else 0
         outRect.left = standardHorizontalPadding
         outRect.right = standardHorizontalPadding
     }
