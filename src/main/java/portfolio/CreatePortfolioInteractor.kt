@@ -16,7 +16,7 @@ class CreatePortfolioInteractor(
     loggerFactory: Logger2.LoggerFactory,
 ) : CreatePortfolioUseCase {
 
-    private val logger by lazy { loggerFactory.create(this::class) }
+    private val logger by lazy { loggerFactory.forClass(this::class) }
 
     override suspend fun load(params: Portfolio) {
         // A failure here propagates, so the onboarding flag is only touched once creation has
@@ -28,7 +28,7 @@ class CreatePortfolioInteractor(
         try {
             val offersLaunchConfig = getOffersLaunchConfig.load(Unit)
             onboardingDao.onboarding.value = onboardingDao.onboarding.value.copy(
-                shouldExecutorPortfolioOnboardingBeShown = offersLaunchConfig.showExecutorPortfolioOnboarding,
+                shouldExecutorPortfolioOnboardingBeShown = offersLaunchConfig.showPortfolioOnboarding,
             )
         } catch (e: CancellationException) {
             // Cancellation is rethrown so that coroutine cancellation is not swallowed by the

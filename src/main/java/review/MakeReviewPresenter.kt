@@ -4,6 +4,7 @@ import app.analytics.EventConsumer
 import app.analytics.RateUserScreen
 import app.analytics.SendRateEvent
 import app.base.Refreshable
+import app.base.invoke
 import app.domain.offer.CompleteOfferWithRate
 import app.offer.fullName
 import app.offer.rate.OfferRateRequest
@@ -30,7 +31,7 @@ class MakeReviewPresenter(
         OfferInfo(
             title = params.offer.title,
             description = params.offer.description,
-            actorAvatarUrl = params.personToReview.avatarUrl,
+            actorAvatarUrl = params.personToReview.photoUrl,
             actorName = params.personToReview.fullName
         )
     }

@@ -1,5 +1,6 @@
 package review
 
+import app.base.invoke
 import app.domain.offer.OfferStatusSender
 import app.offer.fullName
 import app.respond.FetchRespondsUseCase
@@ -59,9 +60,9 @@ internal class SelectExecutorToReviewPresenter(
             val id = respond.contractor.id
             val name = respond.contractor.fullName
             // A missing avatar becomes an empty URL, so the image loader shows the placeholder.
-            val avatarUrl = respond.contractor.avatarUrl.orEmpty()
-            val rating = respond.contractor.rating
-            val respondsCount = respond.contractor.respondCount
+            val avatarUrl = respond.contractor.photoUrl.orEmpty()
+            val rating = respond.contractor.ratingContractor
+            val respondsCount = respond.contractor.contractorOffersCount
             val isDocumentsValidated = respond.contractor.status == UserStatus.VERIFIED
             val acceptJobRequest = respond.acceptJobRequest
             // A review counts as requested when an accept-job request exists and was not rejected;

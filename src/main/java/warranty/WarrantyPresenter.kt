@@ -2,7 +2,8 @@ package warranty
 
 import app.analytics.EventConsumer
 import app.analytics.ScreenName
-import app.analytics.WarrantyDoneClickEvent
+import app.analytics.WarrantyDialogDoneClickEvent as WarrantyDoneClickEvent
+import app.base.invoke
 import app.offer.WarrantyState
 import app.order.model.RequestStatus
 import app.ui.base.BasePresenter
@@ -61,7 +62,7 @@ class WarrantyPresenter(
         offerName = offer.title,
         warrantyTerm = warranty.term,
         warrantyFiles = warranty.photos.map { it.url },
-        description = warranty.description,
+        description = warranty.comment,
         state = WarrantyState.createForStatus(warranty.status, userRole)
       )
     )
@@ -129,7 +130,7 @@ class WarrantyPresenter(
     launch {
       try {
         val warrantyId = requireNotNull(offer.warranty?.id)
-        finishWarranty(FinishWarrantyRequest.FinishWarrantyParams(offer, warrantyId, userRole))
+        finishWarranty(FinishWarrantyRequest.Params(offer, warrantyId, userRole))
 
         // Exhaustive over the two roles, so a new role fails compilation here.
         when (userRole) {

@@ -21,141 +21,102 @@ import kotlinx.serialization.json.put
 fun StubBackend.profileRoutes() {
     // The executor's own portfolio: 20538 (PortfolioNotFoundException) until one is saved.
     route("GET", "/offers/portfolio/?") { req ->
-        val userId = profileUserId(req) ?: return@route unauthorized()
-        portfolioOf(userId)?.let { json(it) } ?: apiError(404, 20538, "portfolio not found")
+        authorized(req) { user -> portfolioOf(idOf(user))?.let { json(it) } ?: error(404, 20538, "portfolio not found") }
     }
     route("POST", "/offers/portfolio/?") { req ->
-        val userId = profileUserId(req) ?: return@route unauthorized()
-        val body = req.json().jsonObject
-        collection("portfolios")[userId] = body
-        json(portfolioOf(userId)!!)
+        authorized(req) { user ->
+            collection("portfolios")[idOf(user)] = req.obj()
+            json(portfolioOf(idOf(user))!!)
+        }
     }
     route("GET", "/offers/portfolio/(\\d+)/?") { req ->
-        profileUserId(req) ?: return@route unauthorized()
-        portfolioOf(req.groups[0])?.let { json(it) } ?: apiError(404, 20538, "portfolio not found")
+        authorized(req) { portfolioOf(req.groups[0])?.let { json(it) } ?: error(404, 20538, "portfolio not found") }
     }
 
     // Languages: the ones any user added, each marked selected when it is in this user's portfolio list.
     route("GET", "/offers/portfolio/languages/?") { req ->
-        val userId = profileUserId(req) ?: return@route unauthorized()
-        json(buildJsonObject { put("languages", languagesFor(userId)) })
+        authorized(req) { user -> json(buildJsonObject { put("languages", languagesFor(idOf(user))) }) }
     }
     route("POST", "/offers/portfolio/languages/?") { req ->
-        val userId = profileUserId(req) ?: return@route unauthorized()
-        val language = req.json().jsonObject
-        val name = language["name"]?.jsonPrimitive?.content ?: return@route apiError(400, 400, "name is required")
-        collection("languages")[name] = buildJsonObject {
-            put("name", name)
-            put("icon", language["icon"] ?: JsonNull)
-            put("is_default", false)
+        authorized(req) { user ->
+            val userId = idOf(user)
+            val language = req.obj()
+            val name = language.strAt("name") ?: return@authorized error(400, 400, "name is required")
+            collection("languages")[name] = buildJsonObject {
+                put("name", name)
+                put("icon", language["icon"] ?: JsonNull)
+                put("is_default", false)
+            }
+            if (language.boolAt("is_selected") == true) selectLanguages(userId, selectedOf(userId) + name)
+            json(languagesFor(userId).first { it.jsonObject["name"]?.jsonPrimitive?.content == name })
         }
-        if (language["is_selected"]?.jsonPrimitive?.booleanOrNull == true) selectLanguages(userId, selectedOf(userId) + name)
-        json(languagesFor(userId).first { it.jsonObject["name"]?.jsonPrimitive?.content == name })
     }
     route("PUT", "/offers/portfolio/languages/?") { req ->
-        val userId = profileUserId(req) ?: return@route unauthorized()
-        val languages = req.json().jsonObject["languages"]?.jsonArray.orEmpty().map { it.jsonObject }
-        languages.forEach { language ->
-            val name = language["name"]!!.jsonPrimitive.content
-            if (name !in collection("languages")) {
-                collection("languages")[name] = buildJsonObject {
-                    put("name", name); put("icon", language["icon"] ?: JsonNull); put("is_default", false)
+        authorized(req) { user ->
+            val languages = req.obj().listAt("languages").map { it.jsonObject }
+            languages.forEach { language ->
+                val name = language["name"]!!.jsonPrimitive.content
+                if (name !in collection("languages")) {
+                    collection("languages")[name] = buildJsonObject {
+                        put("name", name); put("icon", language["icon"] ?: JsonNull); put("is_default", false)
+                    }
                 }
             }
+            selectLanguages(idOf(user), languages.filter { it.boolAt("is_selected") == true }.map { it["name"]!!.jsonPrimitive.content })
+            json(buildJsonObject { put("languages", languagesFor(idOf(user))) })
         }
-        selectLanguages(userId, languages.filter { it["is_selected"]?.jsonPrimitive?.booleanOrNull == true }
-            .map { it["name"]!!.jsonPrimitive.content })
-        json(buildJsonObject { put("languages", languagesFor(userId)) })
     }
     route("DELETE", "/offers/portfolio/languages/?") { req ->
-        val userId = profileUserId(req) ?: return@route unauthorized()
-        val names = req.json().jsonObject["languages"]?.jsonArray.orEmpty()
-            .map { it.jsonObject["name"]!!.jsonPrimitive.content }.toSet()
-        names.forEach { collection("languages").remove(it) }
-        selectLanguages(userId, selectedOf(userId) - names)
-        StubBackend.Response(200)
+        authorized(req) { user ->
+            val names = req.obj().listAt("languages").map { it.jsonObject["name"]!!.jsonPrimitive.content }.toSet()
+            names.forEach { collection("languages").remove(it) }
+            selectLanguages(idOf(user), selectedOf(idOf(user)) - names)
+            StubBackend.Response(200)
+        }
     }
 
     // Fiscal data: 12032 (GalnoTroNotFoundException) until the user sends it.
     route("GET", "/users/fiscal/?") { req ->
-        val userId = profileUserId(req) ?: return@route unauthorized()
-        collection("fiscal")[userId]?.let { json(it) } ?: apiError(404, 12032, "fiscal data not found")
+        authorized(req) { user -> collection("fiscal")[idOf(user)]?.let { json(it) } ?: error(404, 12032, "fiscal data not found") }
     }
     route("POST", "/users/fiscal/?") { req ->
-        val userId = profileUserId(req) ?: return@route unauthorized()
-        val body = req.json().jsonObject
-        collection("fiscal")[userId] = body
-        json(body)
+        authorized(req) { user ->
+            val body = req.obj()
+            collection("fiscal")[idOf(user)] = body
+            json(body)
+        }
     }
 
     // Feedback to support; the user need not be signed in.
     route("POST", "/users/feedback/?") { req ->
-        val body = req.json().jsonObject
-        if (body["description"]?.jsonPrimitive?.content.isNullOrBlank()) return@route apiError(400, 400, "description is required")
+        val body = req.obj()
+        if (body.strAt("description").isNullOrBlank()) return@route error(400, 400, "description is required")
         val id = nextId().toString()
-        collection("feedback")[id] = buildJsonObject {
-            body.forEach { (k, v) -> put(k, v) }
-            put("user_id", profileUserId(req)?.let { JsonPrimitive(it) } ?: JsonNull)
-        }
-        profileSuccess("feedback $id received")
+        val userId = req.header("Authorization")?.removePrefix("Bearer ")?.trim()?.let { collection("tokens")[it]?.strAt("user_id") }
+        collection("feedback")[id] = body.updated("user_id" to userId)
+        ok("feedback $id received")
     }
 
     // Complaints about an offer: one record per complaint, reasons as sent.
     route("POST", "/offers/(\\d+)/complaints/?") { req ->
-        val userId = profileUserId(req) ?: return@route unauthorized()
-        val items = req.json().jsonObject["items"]?.jsonArray.orEmpty()
-        if (items.isEmpty()) return@route apiError(400, 400, "items are required")
-        val id = nextId().toString()
-        collection("complaints")[id] = buildJsonObject {
-            put("offer_id", req.groups[0].toInt())
-            put("user_id", userId)
-            put("items", JsonArray(items))
+        authorized(req) { user ->
+            val items = req.obj().listAt("items")
+            if (items.isEmpty()) return@authorized error(400, 400, "items are required")
+            val id = nextId().toString()
+            collection("complaints")[id] = obj("offer_id" to req.groups[0].toInt(), "user_id" to user.intAt("id"), "items" to items)
+            ok("complaint $id received")
         }
-        profileSuccess("complaint $id received")
     }
 
-    // Upload links: as many as asked for; each points at this server, which keeps what is sent there.
-    listOf("/users/document", "/users/feedback/photo", "/offers/portfolio/photos/upload").forEach { path ->
-        route("POST", "$path/?") { req -> uploadLinks(req) }
-    }
-    listOf("POST", "PUT").forEach { method ->
-        route(method, "/uploads/(\\d+)/?") { req ->
-            val id = req.groups[0]
-            collection("uploads")[id] = buildJsonObject { put("size", req.body.length) }
-            StubBackend.Response(200, "uploads/$id", "text/plain")
+    // Upload links (documents, feedback and portfolio photos): the core's links to its /uploads target.
+    for (path in listOf("/users/document", "/users/feedback/photo", "/offers/portfolio/photos/upload")) {
+        route("POST", "$path/?") { req ->
+            json(shape("ResponseUploadListFiles", obj("files" to (1..(req.obj().intAt("count") ?: 1).coerceAtLeast(1)).map { uploadLink(path) })))
         }
     }
 }
 
-/** The signed-in user's id from the request's token, or null when there is none. */
-internal fun StubBackend.profileUserId(req: StubBackend.Request): String? {
-    val token = req.header("Authorization")?.removePrefix("Bearer ")?.takeIf { it.isNotBlank() } ?: return null
-    return collection("tokens")[token]?.get("user_id")?.jsonPrimitive?.content ?: token
-}
-
-private fun StubBackend.unauthorized() = apiError(401, 401, "unauthorized")
-
-internal fun StubBackend.apiError(status: Int, code: Int, message: String) =
-    json(buildJsonObject { put("code", code); put("message", message) }, status)
-
-private fun StubBackend.profileSuccess(message: String) =
-    json(buildJsonObject { put("code", 0); put("message", message) })
-
-private fun StubBackend.uploadLinks(req: StubBackend.Request): StubBackend.Response {
-    val count = req.json().takeIf { it is JsonObject }?.jsonObject?.get("count")?.jsonPrimitive?.intOrNull ?: 1
-    val base = req.header("Host")?.let { "http://$it" } ?: ""
-    return json(buildJsonObject {
-        put("files", buildJsonArray {
-            repeat(count.coerceAtLeast(1)) {
-                add(buildJsonObject {
-                    put("url", "$base/uploads/${nextId()}")
-                    put("properties", buildJsonObject { })
-                    put("expire_at", "2099-01-01T00:00:00Z")
-                })
-            }
-        })
-    })
-}
+private fun idOf(user: JsonObject) = "${user.intAt("id")}"
 
 private fun StubBackend.selectedOf(userId: String): List<String> =
     collection("portfolioLanguages")[userId]?.get("names")?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()

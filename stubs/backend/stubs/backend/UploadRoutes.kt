@@ -25,7 +25,7 @@ fun StubBackend.uploadRoutes() {
     }
 }
 
-private fun StubBackend.uploadLink(purpose: String, name: String? = null): kotlinx.serialization.json.JsonObject {
+fun StubBackend.uploadLink(purpose: String, name: String? = null): kotlinx.serialization.json.JsonObject {
     val key = purpose.trim('/').replace('/', '-') + "/" + UUID.randomUUID() + (name?.let { "-$it" } ?: "")
     collection("upload_links")[key] = obj("key" to key, "purpose" to purpose)
     return obj("url" to "$url/uploads", "properties" to mapOf("key" to key), "expire_at" to now())

@@ -3,6 +3,6 @@ package app.base
 /**
  * Implementations reload their data on demand.
  */
-internal interface Refreshable {
+interface Refreshable {
     suspend fun refresh()
 }

@@ -14,7 +14,7 @@ import app.warranty.FailWarrantyRequest
 import app.warranty.FinishWarrantyAndUpdateOffer
 import app.warranty.FinishWarrantyRequest
 import app.warranty.OfferWarrantyRequest
-import app.warranty.SolveWarrantyRequest
+import app.warranty.WarrantyFetchRequest as SolveWarrantyRequest
 import app.warranty.SolveWarrantyUseCase
 import app.warranty.UpdateWarrantyRequest
 import org.kodein.di.DI

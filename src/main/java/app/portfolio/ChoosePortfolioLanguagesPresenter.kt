@@ -7,7 +7,7 @@ import app.validation.swearWordChecker
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import portfolio.AddLanguageUseCase
-import portfolio.DeleteLanguageUseCase
+import portfolio.AddLanguagesUseCase as DeleteLanguageUseCase
 import portfolio.LoadLanguagesUseCase
 import portfolio.PortfolioLanguagesSyncContract
 import ru.syneren.youfix.entity.user.portfolio.Portfolio

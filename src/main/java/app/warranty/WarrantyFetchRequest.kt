@@ -13,7 +13,7 @@ import ru.syneren.youfix.entity.offer.Warranty
  * Fetches a warranty by id for SolveWarrantyUseCase, reusing its params type; only warrantyId is
  * read from them.
  */
-internal class WarrantyFetchRequest(
+class WarrantyFetchRequest(
     override val dependencies: ApiUseCase.Dependencies,
     private val authDao: UserAuthDao,
     private val udidProvider: TextProvider

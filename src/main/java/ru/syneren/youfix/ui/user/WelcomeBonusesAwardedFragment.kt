@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.ui.base.ScreenArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
-import formatting.PriceDisplay
+import app.offer.format.PriceInputType as PriceDisplay
 import java.text.DecimalFormat
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -17,7 +17,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 import app.ui.binding.WelcomeBonusDepositedBinding
-import ru.syneren.youfix.domain.user.startscreen.StartScreenDao
+import app.user.startscreen.DeepLinkState as StartScreenDao
 import ru.syneren.youfix.ui.base.navigation.AppRouter
 import app.listing.FragmentBinding
 
