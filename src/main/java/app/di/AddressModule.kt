@@ -91,11 +91,11 @@ val addressModule by lazy {
         // Singleton, so the string resource holding the API key is read only once, through the
         // application Context.
         bindSingleton<StaticMapUrlGenerator> {
-            StaticMapUrlBuilder(endpoint = "https://maps.googleapis.com/maps/api/staticmap",
+            StaticMapUrlBuilder(baseUrl = "https://maps.googleapis.com/maps/api/staticmap",
                 apiKey = instance<Context>().getString(R.string.google_static_map_key))
         }
         bindProvider<AddressSearchUseCase> {
-            GetAddressUseCaseImpl(geocodingRequest = instance<ReverseGeocodingRequest>())
+            GetAddressUseCaseImpl(getNearestAddressListByCoordinate = instance<ReverseGeocodingRequest>())
         }
         // One Places client for the process, created from the bound Context.
         bindSingleton<PlacesClient> {
@@ -110,9 +110,9 @@ val addressModule by lazy {
         // Provider gives a fresh source per injection, but the client and session token inside are
         // the singletons above. Predictions are limited to the country code "MX".
         bindProvider<AddressSuggestionsSource> {
-            PlacesPredictionSource(placesClient = instance<PlacesClient>(),
-                sessionToken = instance<AutocompleteSessionToken>(),
-                countryRestriction = "MX")
+            PlacesPredictionSource(client = instance<PlacesClient>(),
+                token = instance<AutocompleteSessionToken>(),
+                restrictionCountry = "MX")
         }
         // Shared holder for the address picked on the map.
         // CreateAddressPresentationDelegate.Factory and AddressFieldPresenterDependencies both
@@ -198,13 +198,13 @@ val addressModule by lazy {
         // A new GetUserAddressesUseCaseImpl is built inline on each resolution instead of being
         // looked up in the container.
         bindProvider<GetAndCacheAddressListUseCase> {
-            GetAndCacheAddressListUseCaseImpl(getUserAddressesUseCase = GetUserAddressesUseCaseImpl(requestManager = instance<ApiUseCase.Dependencies>(), textProvider = instance<TextProvider>(), userAuth = instance<UserAuthDao>()),
-                addressRepository = instance<UserAddressRepository>(),
-                logger = instance<Logger2.LoggerFactory>(),
-                networkExceptionPredicate = NetworkErrorPredicates.predicate)
+            GetAndCacheAddressListUseCaseImpl(getAddressListUseCase = GetUserAddressesUseCaseImpl(requestManager = instance<ApiUseCase.Dependencies>(), textProvider = instance<TextProvider>(), userAuth = instance<UserAuthDao>()),
+                addressDao = instance<UserAddressRepository>(),
+                loggerFactory = instance<Logger2.LoggerFactory>(),
+                isCacheConditions = NetworkErrorPredicates.predicate)
         }
         bindProvider {
-            AddressConfirmationUseCase(requestManager = instance<ApiUseCase.Dependencies>(), textProvider = instance<TextProvider>(), userAuth = instance<UserAuthDao>())
+            AddressConfirmationUseCase(dependencies = instance<ApiUseCase.Dependencies>(), udidProvider = instance<TextProvider>(), userAuthDao = instance<UserAuthDao>())
         }
     }
 }

@@ -5,7 +5,7 @@ import app.common2.TextProvider
 import app.notifications.GetUrgentNotificationsUseCase
 import app.notifications.GetUrgentNotificationsUseCaseImpl
 import app.user.auth.UserAuthDao
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -16,9 +16,9 @@ import app.typetoken.r_2
  */
 internal val aggregateApiServiceAuthRepositoryGetUrgentNotificationsCountUseCaseImpl: n_2.() -> GetUrgentNotificationsUseCase = {
     GetUrgentNotificationsUseCaseImpl(
-        dataSource = d().c(d_2(r_2.d(DataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
-        apiService = d().c(d_2(r_2.d(ApiServiceTypeToken().a()), TextProvider::class.java), null),
-        authRepository = d().c(d_2(r_2.d(RepositoryTypeToken().a()), UserAuthDao::class.java), null)
+        dependencies = directDI.Instance(d_2(r_2.d(DataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
+        udidProvider = directDI.Instance(d_2(r_2.d(ApiServiceTypeToken().a()), TextProvider::class.java), null),
+        userAuthDao = directDI.Instance(d_2(r_2.d(RepositoryTypeToken().a()), UserAuthDao::class.java), null)
     )
 }
 

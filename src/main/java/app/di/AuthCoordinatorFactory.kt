@@ -1,7 +1,7 @@
 package app.di
 
 import app.common2.Logger2
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -12,7 +12,7 @@ import ru.syneren.youfix.domain.auth.AuthLogoutNotifier
  */
 internal val authCoordinatorTokenLogoutNotifierFactory: n_2.() -> AuthLogoutNotifier = {
     AuthLogoutNotifier(
-        logFactory = d().c(d_2(r_2.d(LogoutNotifierLoggerTypeToken().a()), Logger2.LoggerFactory::class.java), null)
+        loggerFactory = directDI.Instance(d_2(r_2.d(LogoutNotifierLoggerTypeToken().a()), Logger2.LoggerFactory::class.java), null)
     )
 }
 

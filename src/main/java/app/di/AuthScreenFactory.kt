@@ -5,7 +5,7 @@ import app.common2.TextProvider
 import app.domain.user.GetUserRatingRequest
 import app.domain.user.GetUserRatingUseCase
 import app.user.auth.UserAuthDao
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -18,9 +18,9 @@ internal object AuthScreenFactory : (n_2) -> GetUserRatingUseCase {
 
     override fun invoke(di: n_2): GetUserRatingUseCase {
         return GetUserRatingRequest(
-            di.d().c(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null),
-            di.d().c(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null),
-            di.d().c(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null)
+            di.directDI.Instance(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null)
         )
     }
 }

@@ -6,9 +6,9 @@ import app.state.AuthStateHolder
 import app.state.RoleChoiceState
 import app.common2.Logger2
 import java.lang.ref.WeakReference
-import jm.n_2
-import kotlinx.coroutines.f1_2
-import kotlinx.coroutines.k0_2
+import org.kodein.di.DirectDI as n_2
+import kotlinx.coroutines.Dispatchers as f1_2
+import kotlinx.coroutines.CoroutineDispatcher as k0_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -19,13 +19,13 @@ import userrole.UserRoleRepository
  * Callers receive UserRoleRepository, but the built object is an AuthStateHolder.
  */
 internal val authViewModelScopeTokenRouterTokenAuthCoordinatorTokenWeakReferenceTokenLogFactoryTokenEmptyCoroutineContextBalancedDispatcherAuthStateHolderCreator: n_2.() -> UserRoleRepository = {
-    val scopeToken = d().c(d_2(r_2.d(AppScopeTypeToken().a()), AppCoroutineScope::class.java), null)
-    val logoutEventSource = d().c(d_2(r_2.d(RouterTypeToken().a()), LogoutEventSource2::class.java), null)
-    val logoutNotifier = d().c(d_2(r_2.d(AuthCoordinatorTypeToken().a()), AuthLogoutNotifier::class.java), null)
-    val workerDispatcher: k0_2 = f1_2.a()
+    val scopeToken = directDI.Instance(d_2(r_2.d(AppScopeTypeToken().a()), AppCoroutineScope::class.java), null)
+    val logoutEventSource = directDI.Instance(d_2(r_2.d(RouterTypeToken().a()), LogoutEventSource2::class.java), null)
+    val logoutNotifier = directDI.Instance(d_2(r_2.d(AuthCoordinatorTypeToken().a()), AuthLogoutNotifier::class.java), null)
+    val workerDispatcher: k0_2 = f1_2.Default
     val emptyAuthState = RoleChoiceState(
-        d().c(d_2(r_2.d(ActivityRefTypeToken().a()), WeakReference::class.java), null),
-        d().c(d_2(r_2.d(FlowTypeToken().a()), Logger2.LoggerFactory::class.java), null)
+        directDI.Instance(d_2(r_2.d(ActivityRefTypeToken().a()), WeakReference::class.java), null),
+        directDI.Instance(d_2(r_2.d(FlowTypeToken().a()), Logger2.LoggerFactory::class.java), null)
     )
     AuthStateHolder(
         emptyAuthState = emptyAuthState,
@@ -43,5 +43,5 @@ class AuthCoordinatorTypeToken : o_2<AuthLogoutNotifier>()
  * The generic argument holds the referenced activity type, which the raw WeakReference class in
  * the lookup does not.
  */
-class ActivityRefTypeToken : o_2<WeakReference<androidx.appcompat.app.d_2>>()
+class ActivityRefTypeToken : o_2<WeakReference<androidx.appcompat.app.AppCompatActivity>>()
 class FlowTypeToken : o_2<Logger2.LoggerFactory>()

@@ -3,7 +3,7 @@ package app.di
 import app.analytics.EventConsumer
 import app.profile.ProfilePresenter
 import app.ui.base.BasePresenter
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -14,8 +14,8 @@ import app.typetoken.r_2
  */
 internal val newActivityViewStoreProvider: n_2.() -> ProfilePresenter = {
     // Resolved in this order, then passed to the constructor in its own order
-    val dependencies = d().c(d_2(r_2.d(ActivityRepoType().a()), BasePresenter.Dependencies::class.java), null)
-    val eventConsumer = d().c(d_2(r_2.d(ActivityStoreType().a()), EventConsumer::class.java), null)
+    val dependencies = directDI.Instance(d_2(r_2.d(ActivityRepoType().a()), BasePresenter.Dependencies::class.java), null)
+    val eventConsumer = directDI.Instance(d_2(r_2.d(ActivityStoreType().a()), EventConsumer::class.java), null)
     ProfilePresenter(eventConsumer, dependencies)
 }
 

@@ -10,8 +10,8 @@ import app.upload.image.ImageValidator
 import app.user.state.UserStore
 import app.avatar.effects.UploadFileLinkSource
 import app.profile.EditUserProfilePresenter
-import jm.n_2
-import kotlinx.coroutines.f1_2
+import org.kodein.di.DirectDI as n_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import app.typetoken.d_2
 import app.typetoken.r_2
 
@@ -30,17 +30,17 @@ object CategoryScreenFactory : (n_2, EditUserProfilePresenter.Params) -> EditUse
         // Resolved in this order, then passed in constructor order
         val user = params.user
         val categories = params.categories
-        val dependencies = scope.d().c(d_2(r_2.d(CategoryDepA().a()), BasePresenter.Dependencies::class.java), null)
-        val fileStorage = scope.d().c(d_2(r_2.d(CategoryDepB().a()), FileStorage::class.java), null)
-        val mediaInspector = scope.d().c(d_2(r_2.d(CategoryDepC().a()), MediaInspector::class.java), null)
-        val imageValidator = scope.d().c(d_2(r_2.d(CategoryDepD().a()), ImageValidator::class.java), null)
-        val policiesSource = scope.d().c(d_2(r_2.d(CategoryDepE().a()), PoliciesSource::class.java), null)
-        val uploadFileLinkSource = scope.d().c(d_2(r_2.d(CategoryDepF().a()), UploadFileLinkSource::class.java), null)
-        val fileUploader = scope.d().c(d_2(r_2.d(CategoryDepG().a()), FileUploader::class.java), null)
-        val userProfileUseCase = scope.d().c(d_2(r_2.d(CategoryDepH().a()), UserProfileUseCase::class.java), null)
+        val dependencies = scope.directDI.Instance(d_2(r_2.d(CategoryDepA().a()), BasePresenter.Dependencies::class.java), null)
+        val fileStorage = scope.directDI.Instance(d_2(r_2.d(CategoryDepB().a()), FileStorage::class.java), null)
+        val mediaInspector = scope.directDI.Instance(d_2(r_2.d(CategoryDepC().a()), MediaInspector::class.java), null)
+        val imageValidator = scope.directDI.Instance(d_2(r_2.d(CategoryDepD().a()), ImageValidator::class.java), null)
+        val policiesSource = scope.directDI.Instance(d_2(r_2.d(CategoryDepE().a()), PoliciesSource::class.java), null)
+        val uploadFileLinkSource = scope.directDI.Instance(d_2(r_2.d(CategoryDepF().a()), UploadFileLinkSource::class.java), null)
+        val fileUploader = scope.directDI.Instance(d_2(r_2.d(CategoryDepG().a()), FileUploader::class.java), null)
+        val userProfileUseCase = scope.directDI.Instance(d_2(r_2.d(CategoryDepH().a()), UserProfileUseCase::class.java), null)
         // Dispatcher is taken from f1_2 directly, not from the scope bindings.
-        val dispatcher = f1_2.a()
-        val userStore = scope.d().c(d_2(r_2.d(CategoryDepI().a()), UserStore::class.java), null)
+        val dispatcher = f1_2.Default
+        val userStore = scope.directDI.Instance(d_2(r_2.d(CategoryDepI().a()), UserStore::class.java), null)
         // The Long literal in the argument list is 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB);
         // the L keeps the product in Long.
         return EditUserProfilePresenter(

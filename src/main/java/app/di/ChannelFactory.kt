@@ -3,7 +3,7 @@ package app.di
 import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -14,9 +14,9 @@ import portfolio.PortfolioLanguagesSyncer
  */
 internal val channelApiServiceAuthRepositoryPortfolioLanguagesSyncerFactory: n_2.() -> PortfolioLanguagesSyncer = {
     PortfolioLanguagesSyncer(
-        dataSource = d().c(d_2(r_2.d(SyncerDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
-        apiService = d().c(d_2(r_2.d(SyncerApiServiceTypeToken().a()), TextProvider::class.java), null),
-        authRepository = d().c(d_2(r_2.d(SyncerRepositoryTypeToken().a()), UserAuthDao::class.java), null)
+        dependencies = directDI.Instance(d_2(r_2.d(SyncerDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
+        udidProvider = directDI.Instance(d_2(r_2.d(SyncerApiServiceTypeToken().a()), TextProvider::class.java), null),
+        userAuthDao = directDI.Instance(d_2(r_2.d(SyncerRepositoryTypeToken().a()), UserAuthDao::class.java), null)
     )
 }
 

@@ -3,7 +3,7 @@ package app.di
 import app.analytics.EventConsumer
 import app.ui.base.BasePresenter
 import app.ui.updateapp.UpdateAppPresenter
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -14,9 +14,9 @@ import app.typetoken.r_2
  */
 internal val configLStoreKotlinStringsWebServiceFeedbackLocalDataSourceLoggerContactUsPresenterUpdateAppPresenterLoadingStateSlimFactory: n_2.(UpdateAppPresenter.SavedState) -> UpdateAppPresenter = { savedState ->
     UpdateAppPresenter(
-        d().c(d_2(r_2.d(UpdateAppDependenciesTypeToken().a()), BasePresenter.Dependencies::class.java), null),
+        directDI.Instance(d_2(r_2.d(UpdateAppDependenciesTypeToken().a()), BasePresenter.Dependencies::class.java), null),
         savedState,
-        d().c(d_2(r_2.d(UpdateAppEventConsumerTypeToken().a()), EventConsumer::class.java), null),
+        directDI.Instance(d_2(r_2.d(UpdateAppEventConsumerTypeToken().a()), EventConsumer::class.java), null),
         4688
     )
 }

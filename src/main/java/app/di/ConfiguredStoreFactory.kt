@@ -4,7 +4,7 @@ import app.feedback.FeedbackAddUseCase
 import app.feedback.FeedbackPhotoUploader
 import app.ui.base.BasePresenter
 import app.ui.contactus.ContactUsPresenter
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -15,9 +15,9 @@ import app.typetoken.r_2
  */
 internal val configStoreQueueServiceFeedbackPhotoUploaderContactUsPresenterFactory: n_2.() -> ContactUsPresenter = {
     ContactUsPresenter(
-        d().c(d_2(r_2.d(ContactUsDependenciesTypeToken().a()), BasePresenter.Dependencies::class.java), null),
-        d().c(d_2(r_2.d(ContactUsFeedbackAddTypeToken().a()), FeedbackAddUseCase::class.java), null),
-        d().c(d_2(r_2.d(ContactUsUploaderTypeToken().a()), FeedbackPhotoUploader.Factory::class.java), null),
+        directDI.Instance(d_2(r_2.d(ContactUsDependenciesTypeToken().a()), BasePresenter.Dependencies::class.java), null),
+        directDI.Instance(d_2(r_2.d(ContactUsFeedbackAddTypeToken().a()), FeedbackAddUseCase::class.java), null),
+        directDI.Instance(d_2(r_2.d(ContactUsUploaderTypeToken().a()), FeedbackPhotoUploader.Factory::class.java), null),
         5
     )
 }

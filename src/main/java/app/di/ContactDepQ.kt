@@ -1,6 +1,6 @@
 package app.di
 
-import app.delegate.StateDelegateFactory
+import store.StateDelegateFactory
 import app.typetoken.o_2
 
 /**

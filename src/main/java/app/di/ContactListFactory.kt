@@ -7,7 +7,7 @@ import app.domain.user.GetUserBalanceRequest
 import app.domain.user.GetUserBalanceUseCase
 import app.user.auth.UserAuthDao
 import app.user.state.BalanceStore
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -22,11 +22,11 @@ internal object ContactListFactory : (n_2) -> GetUserBalanceUseCase {
         // The outer constructor takes the request first and the store second.
         return GetUserBalanceAndUpdateCacheUseCase(
             GetUserBalanceRequest(
-                di.d().c(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null),
-                di.d().c(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null),
-                di.d().c(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null)
+                di.directDI.Instance(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null),
+                di.directDI.Instance(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null),
+                di.directDI.Instance(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null)
             ),
-            di.d().c(d_2(r_2.d(object : o_2<BalanceStore>() {}.a()), BalanceStore::class.java), null)
+            di.directDI.Instance(d_2(r_2.d(object : o_2<BalanceStore>() {}.a()), BalanceStore::class.java), null)
         )
     }
 }

@@ -1,8 +1,11 @@
 package app.di
 
+import app.typetoken.r_2
+import app.typetoken.d_2
+import app.typetoken.o_2
 import android.content.Context
 import app.offer.creation2.OfferNotifier
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import notifications2.PushIntentFactory
 import offer.creation.PushNotifier
 
@@ -15,18 +18,18 @@ object ContextAwareServiceFactory: (n_2) -> OfferNotifier {
         // Both lookups are untagged. The Context lookup resolves to whichever Context binding is
         // registered without a tag.
         return PushNotifier(
-            context = container.d().c(om.d_2(om.r_2.d(ContextKey().a()), Context::class.java), null),
-            serviceConfig = container.d().c(om.d_2(om.r_2.d(ServiceConfigKey().a()), PushIntentFactory::class.java), null)
+            context = container.directDI.Instance(d_2(r_2.d(ContextKey().a()), Context::class.java), null),
+            serviceConfig = container.directDI.Instance(d_2(r_2.d(ServiceConfigKey().a()), PushIntentFactory::class.java), null)
         )
     }
 
     /**
      * Key for the Android Context lookup.
      */
-    class ContextKey: om.o_2<Context>()
+    class ContextKey: o_2<Context>()
 
     /**
      * Key for the push intent factory lookup.
      */
-    class ServiceConfigKey: om.o_2<PushIntentFactory>()
+    class ServiceConfigKey: o_2<PushIntentFactory>()
 }

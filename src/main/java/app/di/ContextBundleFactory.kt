@@ -2,7 +2,7 @@ package app.di
 
 import app.analytics.EventConsumer
 import app.ui.base.BasePresenter
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -13,8 +13,8 @@ import ui.removedphotos.RemovedPhotosViewModel
  */
 internal val contextBundleLog3Token0Log1Log2LogLog0Log1Log2LogFactory: n_2.() -> RemovedPhotosViewModel = {
     // Resolved in this order, then passed to the constructor in its own order
-    val dependencies = d().c(d_2(r_2.d(RemovedPhotosDependenciesTypeToken().a()), BasePresenter.Dependencies::class.java), null)
-    val eventConsumer = d().c(d_2(r_2.d(RemovedPhotosEventConsumerTypeToken().a()), EventConsumer::class.java), null)
+    val dependencies = directDI.Instance(d_2(r_2.d(RemovedPhotosDependenciesTypeToken().a()), BasePresenter.Dependencies::class.java), null)
+    val eventConsumer = directDI.Instance(d_2(r_2.d(RemovedPhotosEventConsumerTypeToken().a()), EventConsumer::class.java), null)
     RemovedPhotosViewModel(eventConsumer, dependencies)
 }
 

@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for the Android Context resolved by file storage.

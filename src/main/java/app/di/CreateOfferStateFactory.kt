@@ -1,7 +1,7 @@
 package app.di
 
 import app.offer.complete.CompleteOfferPresenterFactory
-import binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -15,14 +15,14 @@ internal class CreateOfferStateFactory private constructor() : Lambda<CompleteOf
      * matched.
      */
     override fun invoke(scope: BindingScope): CompleteOfferPresenterFactory {
-        val dn = scope.direct()
+        val dn = scope.directDI
         val typeKey = app.typetoken.TypeKey(app.typetoken.TypeTokens.fromType(app.di.CompleteAndCacheOfferTypeRef().type()), app.domain.offer.CompleteAndCacheOfferUseCase::class.java)
-        val invoke = dn.instance(typeKey, null)
+        val invoke = dn.Instance(typeKey, null)
         // The cast throws if the binding registered under this key yields a different type.
         val rawInvoke = invoke as app.domain.offer.CompleteAndCacheOfferUseCase
-        val scope2 = scope.direct()
+        val scope2 = scope.directDI
         val typeKey2 = app.typetoken.TypeKey(app.typetoken.TypeTokens.fromType(app.di.CompleteOfferEventConsumerTypeRef().type()), app.analytics.EventConsumer::class.java)
-           val invoke2 = scope2.instance(typeKey2, null)
+           val invoke2 = scope2.Instance(typeKey2, null)
         val rawInvoke2 = invoke2 as app.analytics.EventConsumer
         // Argument order matters: the event consumer goes first and the use case second, the
         // reverse of resolution order.

@@ -1,7 +1,10 @@
 package app.di
 
+import app.typetoken.r_2
+import app.typetoken.d_2
+import app.typetoken.o_2
 import app.ui.base.BasePresenter
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import melteto.AttachedFilesPresenter
 
 /**
@@ -11,10 +14,10 @@ object CreateOfferStepFactory: (n_2) -> AttachedFilesPresenter {
     override fun invoke(container: n_2): AttachedFilesPresenter {
         // The lookup is untagged and passes its result positionally as the presenter's single
         // argument.
-        return AttachedFilesPresenter(container.d().c(om.d_2(om.r_2.d(OfferDraftKey().a()), BasePresenter.Dependencies::class.java), null))
+        return AttachedFilesPresenter(container.directDI.Instance(d_2(r_2.d(OfferDraftKey().a()), BasePresenter.Dependencies::class.java), null))
     }
     /**
      * Typed key for the base dependencies lookup.
      */
-    class OfferDraftKey: om.o_2<BasePresenter.Dependencies>()
+    class OfferDraftKey: o_2<BasePresenter.Dependencies>()
 }

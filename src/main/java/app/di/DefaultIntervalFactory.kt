@@ -1,7 +1,7 @@
 package app.di
 
 import app.offer.creation.LocalOfferTaskTimeout
-import binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -157,10 +157,10 @@ val appModule: DI.Module by lazy {
             val urgentNotificationsInfoSource: UrgentNotificationsInfoSource = instance()
             val appCoroutineScope: AppCoroutineScope = instance()
             val markUrgentNotificationAsSolvedUseCase: MarkUrgentNotificationAsSolvedUseCase = instance()
-            // The dispatcher comes from `Dispatchers.b()`, while `UrgentNotificationsInfoSource`
-            // uses `Dispatchers.a()`, so presenter work and info-source work may run on different
+            // The dispatcher comes from `Dispatchers.IO`, while `UrgentNotificationsInfoSource`
+            // uses `Dispatchers.Default`, so presenter work and info-source work may run on different
             // dispatchers.
-            val dispatcher: CoroutineDispatcher = Dispatchers.b()
+            val dispatcher: CoroutineDispatcher = Dispatchers.IO
             val userAuthDao: UserAuthDao = instance()
             val fetchRespondsUseCase: FetchRespondsUseCase = instance()
             val eventConsumer: EventConsumer = instance()
@@ -176,7 +176,7 @@ val appModule: DI.Module by lazy {
         }
         bind<UrgentNotificationsInfoSource>() with singleton {
             val appCoroutineScope: AppCoroutineScope = instance()
-            val dispatcher: CoroutineDispatcher = Dispatchers.a()
+            val dispatcher: CoroutineDispatcher = Dispatchers.Default
             val logoutEventSource: LogoutEventSource2 = instance()
             val loggerFactory: Logger2.LoggerFactory = instance()
             val getUrgentNotificationsUseCase: GetUrgentNotificationsUseCase = instance()

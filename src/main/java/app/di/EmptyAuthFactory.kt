@@ -1,6 +1,6 @@
 package app.di
 
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import ru.syneren.youfix.domain.auth.AuthEventSource
 import ru.syneren.youfix.domain.auth.AuthEventSourceImpl
 

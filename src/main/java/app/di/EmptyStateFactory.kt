@@ -1,7 +1,7 @@
 package app.di
 
 import app.portfolio.LanguagesListType
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 
 /**
  * Returns a fresh LanguagesListType on each call and reads nothing from the container.

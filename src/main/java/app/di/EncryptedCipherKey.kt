@@ -1,7 +1,7 @@
 package app.di
 
 import app.base.AppCoroutineScope
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for AppCoroutineScope; the class name does not match the bound type.

@@ -1,7 +1,7 @@
 package app.di
 
 import app.logout.LogoutEventSource2
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for LogoutEventSource2; the class name does not match the bound type.

@@ -16,11 +16,11 @@ internal object EncryptedOfferStoreFactory : (DirectDIAware) -> OnboardingDao {
      * the graph.
      */
     override operator fun invoke(scope: DirectDIAware): OnboardingDao = OnboardingStore(
-        preferenceStore = scope.instance(tag = "tagEncryptedStore"),
+        store = scope.instance(tag = "tagEncryptedStore"),
         json = scope.instance(),
-        coroutineScope = scope.instance(),
-        dispatcher = Dispatchers.IO,
+        appScope = scope.instance(),
+        workContext = Dispatchers.IO,
         loggerFactory = scope.instance(),
-        logoutEventSource = scope.instance(),
+        logoutSource = scope.instance(),
     )
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import app.preferences.RawPreferenceStore
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for RawPreferenceStore; the class name does not match the bound type.

@@ -6,8 +6,8 @@ import app.offer.creation2.LocalOfferChangeNotifier
 import app.offer.creation2.LocalOfferScheduler
 import app.offer.creation2.ScheduleOfferCreation
 import localoffer.LocalOfferDao
-import jm.instance
-import jm.n_2
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 
 /**
  * Local values are resolved in a different order than the constructor takes them. The constructor

@@ -1,6 +1,6 @@
 package app.di
 
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.domain.offer.FailAndCacheOfferUseCase
 import app.domain.offer.OfferCommentSender
 import app.notifications.UpdateUrgentNotificationsCountUseCase
@@ -19,20 +19,20 @@ internal object ExecutorCompositionFactory: (BindingScope) -> FailAndCacheOfferU
      * so go by each TypeKey's class.
      */
     override fun invoke(scope: BindingScope): FailAndCacheOfferUseCase = FailAndCacheOfferUseCase(
-        requestKey = scope.container().get(
+        request = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorCompositionTokenA().capturedType()),
                 clazz = OfferCommentSender::class.java
             ),
             binding = null
         ),
-        sourceKey = scope.container().get(
+        offerChangesSource = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorCompositionTokenB().capturedType()),
                 clazz = OfferInfoSource::class.java,
             ),
         ),
-        timeWaitersKey = scope.container().get(
+        updateUrgentNotificationsCount = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorCompositionTokenC().capturedType()),
                 clazz = UpdateUrgentNotificationsCountUseCase::class.java

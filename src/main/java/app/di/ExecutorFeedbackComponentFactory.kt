@@ -1,8 +1,8 @@
 package app.di
 
-import hu.ExecutorFeedbackPresenter
-import jm.instance
-import jm.n_2
+import app.review.feedback.ExecutorFeedbackPresenter
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 import app.ui.base.BasePresenter
 import ru.syneren.youfix.ui.review.updated.feedback.ExecutorFeedbackFragment
 

@@ -3,8 +3,8 @@ package app.di
 import app.user.state.UserStore
 import app.domain.offer.OfferDetailsLoaderImpl
 import app.domain.offer.OfferPresentationUseCase
-import jm.instance
-import jm.n_2
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 import app.common2.TextProvider
 import app.api.request.ApiUseCase
 import address.usecase.StaticMapUrlGenerator

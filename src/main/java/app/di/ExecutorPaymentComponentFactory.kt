@@ -4,8 +4,8 @@ import app.domain.offer.CompleteAndCacheOfferUseCase
 import app.domain.offer.CompleteOfferRequest
 import app.notifications.UpdateUrgentNotificationsCountUseCase
 import app.offers.OfferInfoSource
-import jm.instance
-import jm.n_2
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 import app.common2.Logger2
 
 /**

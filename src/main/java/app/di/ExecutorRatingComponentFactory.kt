@@ -3,8 +3,8 @@ package app.di
 import app.offer.creation.GetUpdatingLocalOfferSchemaUseCase
 import app.offer.creation.UpdatingLocalOfferSchema
 import localoffer.LocalOfferDao
-import jm.instance
-import jm.n_2
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 
 /**
  * The returned schema is built only from the local offer store, so it reflects local data.

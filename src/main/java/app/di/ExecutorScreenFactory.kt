@@ -2,7 +2,7 @@ package app.di
 
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.category.state.RootCategoriesSource
 import app.category2.BaseOfferSchemaSyncUseCase
 import app.category2.ChatStateKey
@@ -10,7 +10,7 @@ import app.typetoken.TypeKey
 import app.typetoken.TypeToken
 import app.typetoken.TypeTokens
 import app.ui.base.BasePresenter
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import offer.creation.SearchOfferCategoryPresenter
 
 /**
@@ -23,21 +23,21 @@ internal object ExecutorScreenFactory: (BindingScope) -> SearchOfferCategoryPres
      * are shared or new.
      */
     override fun invoke(scope: BindingScope): SearchOfferCategoryPresenter {
-        val controller = scope.container().get(
+        val controller = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorScreenTokenA().capturedType()),
                 clazz = BasePresenter.Dependencies::class.java
             ),
         )
 
-        val searchSource = scope.container().get(
+        val searchSource = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorScreenTokenB().capturedType()),
                 clazz = RootCategoriesSource::class.java
             ),
         )
 
-        val searchConsumer = scope.container().get(
+        val searchConsumer = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorScreenTokenC().capturedType()),
                 clazz = EventConsumer::class.java
@@ -45,28 +45,28 @@ internal object ExecutorScreenFactory: (BindingScope) -> SearchOfferCategoryPres
         )
 
         // stateDao is resolved as a ChatStateKey; the local name does not describe that type.
-        val stateDao = scope.container().get(
+        val stateDao = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorScreenTokenD().capturedType()),
                 clazz = ChatStateKey::class.java
             ),
         )
 
-        val syncCoroutineScope = scope.container().get(
+        val syncCoroutineScope = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorScreenTokenE().capturedType()),
                 clazz = AppCoroutineScope::class.java
             ),
         )
 
-        val dataSyncInteractor = scope.container().get(
+        val dataSyncInteractor = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorScreenTokenF().capturedType()),
                 clazz = BaseOfferSchemaSyncUseCase::class.java
             ),
         )
 
-        // The dispatcher comes from f1_2.a() instead of the container, so it cannot be swapped
+        // The dispatcher comes from f1_2.Default instead of the container, so it cannot be swapped
         // through bindings.
         return SearchOfferCategoryPresenter(
             controller = controller,
@@ -75,7 +75,7 @@ internal object ExecutorScreenFactory: (BindingScope) -> SearchOfferCategoryPres
             stateDao = stateDao,
             searchConsumer = searchConsumer,
             syncCoroutineScope = syncCoroutineScope,
-            dispatcher = f1_2.a(),
+            dispatcher = f1_2.Default,
         )
     }
 

@@ -1,7 +1,7 @@
 package app.di
 
 import app.analytics.EventConsumer
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.domain.offer.OfferStatusSender
 import app.offer.forcematch.AcceptForceMatchFewResponds
 import app.typetoken.TypeKey
@@ -21,7 +21,7 @@ internal object ExecutorSelectionFactory: (BindingScope, ExecutorSelectionFragme
      * OfferStatusSender and dependencyKey an EventConsumer despite their names.
      */
     override fun invoke(scope: BindingScope, params: ExecutorSelectionFragment.Params): ExecutorSelectionPresenter = ExecutorSelectionPresenter(
-        stateKey = scope.container().get(
+        stateKey = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSelectionTokenA().capturedType()),
                 clazz = BasePresenter.Dependencies::class.java
@@ -29,19 +29,19 @@ internal object ExecutorSelectionFactory: (BindingScope, ExecutorSelectionFragme
             binding = null
         ),
         screenParams = params,
-        configKey = scope.container().get(
+        configKey = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSelectionTokenB().capturedType()),
                 clazz = OfferStatusSender::class.java
             ),
         ),
-        domainKey = scope.container().get(
+        domainKey = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSelectionTokenC().capturedType()),
                 clazz = AcceptForceMatchFewResponds::class.java
             ),
         ),
-        dependencyKey = scope.container().get(
+        dependencyKey = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSelectionTokenD().capturedType()),
                 clazz = EventConsumer::class.java

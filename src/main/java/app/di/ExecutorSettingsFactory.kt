@@ -1,6 +1,6 @@
 package app.di
 
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.offer.creation.LocalOfferTaskTimeout
 import app.offer.creation2.LocalOfferChangeNotifier
 import app.offer.creation2.LocalOfferScheduler
@@ -22,31 +22,31 @@ internal object ExecutorSettingsFactory: (BindingScope) -> PendingOfferSync {
      * errorActionHolder gets a LocalOfferChangeNotifier.
      */
     override fun invoke(scope: BindingScope): PendingOfferSync = RetryLocalOfferCreation(
-        appDao = scope.container().get(
+        appDao = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSettingsTokenA().capturedType()),
                 clazz = LocalOfferDao::class.java
             ),
         ),
-        schedulerHolder = scope.container().get(
+        schedulerHolder = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSettingsTokenB().capturedType()),
                 clazz = LocalOfferScheduler::class.java
             ),
         ),
-            errorActionHolder = scope.container().get(
+            errorActionHolder = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSettingsTokenC().capturedType()),
                 clazz = LocalOfferChangeNotifier::class.java
             ),
         ),
-        userSource = scope.container().get(
+        userSource = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSettingsTokenD().capturedType()),
                 clazz = LocalOfferTaskTimeout::class.java
             ),
         ),
-        progressConsumerKey = scope.container().get(
+        progressConsumerKey = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSettingsTokenE().capturedType()),
                 clazz = OfferNotifier::class.java

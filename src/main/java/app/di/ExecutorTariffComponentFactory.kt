@@ -1,7 +1,7 @@
 package app.di
 
-import jm.instance
-import jm.n_2
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 import app.common2.ImageLoader
 import offersearch2.OfferAdapter
 

@@ -2,8 +2,8 @@ package app.di
 
 import app.offers.OfferInfoSource
 import app.offers.OfferInfoSourceImpl
-import jm.instance
-import jm.n_2
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 import app.common2.Logger2
 
 /**

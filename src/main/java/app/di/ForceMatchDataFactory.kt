@@ -15,8 +15,8 @@ internal object ForceMatchDataFactory : (DirectDIAware) -> GetForceMatchRequests
      * Each call builds a new GetForceMatchRequestsNetwork; sharing depends on the binding scope.
      */
     override operator fun invoke(scope: DirectDIAware): GetForceMatchRequests = GetForceMatchRequestsNetwork(
-        networkUseCase = scope.instance(),
-        logger = scope.instance(),
-        sessionDao = scope.instance(),
+        dependencies = scope.instance(),
+        udidProvider = scope.instance(),
+        userAuthDao = scope.instance(),
     )
 }

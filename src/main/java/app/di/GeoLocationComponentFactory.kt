@@ -1,6 +1,6 @@
 package app.di
 
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.domain.offer.StartAndCacheOffer
 import app.domain.offer.StartAndCacheOfferImpl
 import app.domain.offer.StartOfferRequest
@@ -19,20 +19,20 @@ internal object GeoLocationComponentFactory: (BindingScope) -> StartAndCacheOffe
      * The first lookup passes an explicit null binding, and the other two use get's default.
      */
     override fun invoke(scope: BindingScope): StartAndCacheOffer = StartAndCacheOfferImpl(
-        requestHolder = scope.container().get(
+        startOffer = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(GeoLocationTokenA().capturedType()),
                 clazz = StartOfferRequest::class.java
             ),
             binding = null
         ),
-        offerSource = scope.container().get(
+        offerChangesSource = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(GeoLocationTokenB().capturedType()),
                 clazz = OfferInfoSource::class.java,
             ),
         ),
-        locationHolder = scope.container().get(
+        getCurrentUserLocation = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(GeoLocationTokenC().capturedType()),
                 clazz = GetLocation::class.java

@@ -1,9 +1,9 @@
 package app.di
 
-import gk.l_2
-import hk.v_2
-import jm.n_2
-import kotlinx.coroutines.f1_2
+import kotlin.jvm.functions.Function1 as l_2
+import kotlin.jvm.internal.Lambda as v_2
+import org.kodein.di.DirectDI as n_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import app.listing.PushHandlerPresentationDelegate
 import app.notifications.UpdateUrgentNotificationsCountUseCase
 import app.domain.offer.OfferDetailsLoader
@@ -25,24 +25,24 @@ import app.user.state.UserStore
 internal object HomeFactory :
         v_2<PushHandlerPresentationDelegate.Factory>(1), l_2<n_2, PushHandlerPresentationDelegate.Factory> {
     /**
-     * uiScope is created fresh by f1_2.a() on every call, so each Factory gets its own scope
+     * uiScope is created fresh by f1_2.Default on every call, so each Factory gets its own scope
      * instead of a shared one. The UpdateUserBalanceUseCase resolved through AccountKey is passed
      * as stopStartOperationUseCase.
      */
     override fun invoke(di: n_2): PushHandlerPresentationDelegate.Factory {
         return PushHandlerPresentationDelegate.Factory(
-            completeOfferPresenterFactory = di.d().c(d_2(r_2.d(NetworkKey().a()), CompleteOfferPresenter.CompleteOfferPresenterFactory::class.java), null),
-            offerDetailsLoader = di.d().c(d_2(r_2.d(StorageKey().a()), OfferDetailsLoader::class.java), null),
-            getOffersLaunchConfigUseCase = di.d().c(d_2(r_2.d(SettingsKey().a()), GetOffersLaunchConfigUseCase::class.java), null),
-            respondUseCase = di.d().c(d_2(r_2.d(ResourceKey().a()), GetRespondUseCase::class.java), null),
-            offerInfoSource = di.d().c(d_2(r_2.d(LocaleKey().a()), OfferInfoSource::class.java), null),
-            analyticsDao = di.d().c(d_2(r_2.d(AnalyticsKey().a()), OnboardingDao::class.java), null),
-            respondChangeNotifier = di.d().c(d_2(r_2.d(ThemeKey().a()), RespondChangeNotifier::class.java), null),
-            getUserUseCase = di.d().c(d_2(r_2.d(ClockKey().a()), GetUserAndUpdateCacheUseCase::class.java), null),
-            updateUrgentNotificationsCountUseCase = di.d().c(d_2(r_2.d(LoggerKey().a()), UpdateUrgentNotificationsCountUseCase::class.java), null),
-            stopStartOperationUseCase = di.d().c(d_2(r_2.d(AccountKey().a()), UpdateUserBalanceUseCase::class.java), null),
-            uiScope = f1_2.a(),
-            userStore = di.d().c(d_2(r_2.d(WalletKey().a()), UserStore::class.java), null)
+            completeOfferPresenterFactory = di.directDI.Instance(d_2(r_2.d(NetworkKey().a()), CompleteOfferPresenter.CompleteOfferPresenterFactory::class.java), null),
+            offerDetailsLoader = di.directDI.Instance(d_2(r_2.d(StorageKey().a()), OfferDetailsLoader::class.java), null),
+            getOffersLaunchConfigUseCase = di.directDI.Instance(d_2(r_2.d(SettingsKey().a()), GetOffersLaunchConfigUseCase::class.java), null),
+            respondUseCase = di.directDI.Instance(d_2(r_2.d(ResourceKey().a()), GetRespondUseCase::class.java), null),
+            offerInfoSource = di.directDI.Instance(d_2(r_2.d(LocaleKey().a()), OfferInfoSource::class.java), null),
+            analyticsDao = di.directDI.Instance(d_2(r_2.d(AnalyticsKey().a()), OnboardingDao::class.java), null),
+            respondChangeNotifier = di.directDI.Instance(d_2(r_2.d(ThemeKey().a()), RespondChangeNotifier::class.java), null),
+            getUserUseCase = di.directDI.Instance(d_2(r_2.d(ClockKey().a()), GetUserAndUpdateCacheUseCase::class.java), null),
+            updateUrgentNotificationsCountUseCase = di.directDI.Instance(d_2(r_2.d(LoggerKey().a()), UpdateUrgentNotificationsCountUseCase::class.java), null),
+            stopStartOperationUseCase = di.directDI.Instance(d_2(r_2.d(AccountKey().a()), UpdateUserBalanceUseCase::class.java), null),
+            uiScope = f1_2.Default,
+            userStore = di.directDI.Instance(d_2(r_2.d(WalletKey().a()), UserStore::class.java), null)
         )
     }
 }

@@ -67,7 +67,7 @@ val lanraTraModule: DI.Module by lazy {
             val rootCategoriesSource: RootCategoriesSource = instance()
             val userStore: UserStore = instance()
             val baseOfferSchemaSyncUseCase: BaseOfferSchemaSyncUseCase = instance()
-            val dispatcher = Dispatchers.a()
+            val dispatcher = Dispatchers.Default
             val categorySelector: CategorySelector = instance()
             val eventConsumer: EventConsumer = instance()
             val getAllCategoriesUseCase: GetAllCategoriesUseCase = instance()
@@ -97,7 +97,7 @@ val lanraTraModule: DI.Module by lazy {
                 instance(),
                 instance(),
                 params.parentCategory,
-                Dispatchers.b(),
+                Dispatchers.IO,
                 instance(),
                 params.selectedCategories
             )
@@ -221,7 +221,7 @@ val lanraTraModule: DI.Module by lazy {
             val errorHandlerFactory: NetworkErrorHandler.Factory = instance()
             val sendConfirmedUserDataUseCase: SendConfirmedUserDataUseCase = instance()
             val getAutoVerifiedUserData: GetAutoVerifiedUserData = instance()
-            val dispatcher = Dispatchers.a()
+            val dispatcher = Dispatchers.Default
             val fileStorage: FileStorage = instance()
             val imageResizer: ImageResizer = instance()
             val uploadLanraTra: UploadLanraTra = instance()
@@ -267,7 +267,7 @@ val lanraTraModule: DI.Module by lazy {
 
         bindProvider {
             val errorHandlerFactory: NetworkErrorHandler.Factory = instance()
-            val dispatcher = Dispatchers.a()
+            val dispatcher = Dispatchers.Default
             val mediaInspector: MediaInspector = instance()
             val fileStorage: FileStorage = instance()
             // The constructor order differs from the order resolved above: fileStorage comes

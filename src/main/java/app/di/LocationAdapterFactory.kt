@@ -1,7 +1,7 @@
 package app.di
 
 import app.offers.ValueHolder
-import binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import kotlin.jvm.internal.Lambda
 import location.SharedRawLocationHolder
 
@@ -11,9 +11,9 @@ import location.SharedRawLocationHolder
 internal class LocationAdapterFactory private constructor() : Lambda<ValueHolder>(1), (BindingScope) -> ValueHolder {
 
     override fun invoke(scope: BindingScope): ValueHolder {
-        val dn = scope.direct()
+        val dn = scope.directDI
         val typeKey = app.typetoken.TypeKey(app.typetoken.TypeTokens.fromType(app.di.RawPreferenceStoreTypeRef().type()), app.preferences.RawPreferenceStore::class.java)
-        val invoke = dn.instance(typeKey, null)
+        val invoke = dn.Instance(typeKey, null)
         val rawInvoke = invoke as app.preferences.RawPreferenceStore
         // The holder wraps the resolved preference store; it gets no other state.
         val sharedRawLocationHolder = SharedRawLocationHolder(

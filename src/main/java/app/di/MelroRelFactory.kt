@@ -1,7 +1,7 @@
 package app.di
 
 import app.analytics.EventConsumer
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.offer.rate.FinishOfferRateRequest
 import app.typetoken.TypeKey
 import app.typetoken.TypeToken
@@ -21,21 +21,21 @@ internal object MelroRelFactory: (BindingScope, MelroRelFragment.Params) -> Melr
      */
     override fun invoke(scope: BindingScope, params: MelroRelFragment.Params): MelroRelPresenter =
         MelroRelPresenter(
-            stateKey = scope.container().get(
+            stateKey = scope.directDI.Instance(
                 TypeKey(
                     type = TypeTokens.of(MelroRelStateToken().capturedType()),
                     clazz = BasePresenter.Dependencies::class.java
                 ),
                 binding = null
             ),
-            configKey = scope.container().get(
+            configKey = scope.directDI.Instance(
                 TypeKey(
                     type = TypeTokens.of(MelroRelConfigToken().capturedType()),
                     clazz = EventConsumer::class.java,
                 ),
             ),
             screenParams = params,
-            domainKey = scope.container().get(
+            domainKey = scope.directDI.Instance(
                 TypeKey(
                     type = TypeTokens.of(MelroRelDependencyToken().capturedType()),
                     clazz = FinishOfferRateRequest::class.java

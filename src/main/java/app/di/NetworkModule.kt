@@ -1,5 +1,14 @@
 package app.di
 
+import org.kodein.di.DIContext
+import org.kodein.di.bindings.Multiton
+import org.kodein.di.bindings.Factory
+import org.kodein.di.bindings.Provider
+import org.kodein.di.bindings.Singleton
+import app.typetoken.r_2
+import app.typetoken.d_2
+import app.typetoken.o_2
+import org.kodein.di.DirectDI as n_2
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
@@ -94,15 +103,15 @@ object NetworkModule {
              * must be changed together.
              */
             private fun registerBindings(builder: DI.Builder) {
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(ConnectionCheckerBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(ConnectionCheckerBindingType().a()),
                             AndroidConnectionChecker::class.java
                         ),
                         null,
@@ -110,15 +119,15 @@ object NetworkModule {
                         NetworkInfoProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(HttpCacheBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(HttpCacheBindingType().a()),
                             HttpCache::class.java
                         ),
                         null,
@@ -126,15 +135,15 @@ object NetworkModule {
                         HttpCacheProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(ClientEngineBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(ClientEngineBindingType().a()),
                             ClientEngine::class.java
                         ),
                         null,
@@ -142,25 +151,25 @@ object NetworkModule {
                         ApiServiceProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(ClientConfigurationBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(ClientConfigurationBindingType().a()),
                             ApiClientConfiguration::class.java
                         ),
                         ApiBaseUrlProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(ClientDependenciesBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(ClientDependenciesBindingType().a()),
                             ApiClientDependencies::class.java
                         ),
                         ApiRemoteProvider
@@ -169,27 +178,27 @@ object NetworkModule {
                 // The BACKGROUND tag on this registration is what ApiServiceBundleProvider and
                 // BackgroundAuthViewModelProvider look up. Renaming it on one side breaks
                 // resolution on the other.
-                builder.c(
+                builder.Bind(
                     "BACKGROUND",
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(BackgroundClientDependenciesBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(BackgroundClientDependenciesBindingType().a()),
                             ApiClientDependencies::class.java
                         ),
                         ApiLocalProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(ApiClientBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(ApiClientBindingType().a()),
                             ApiClient::class.java
                         ),
                         null,
@@ -199,15 +208,15 @@ object NetworkModule {
                 )
                 // The BACKGROUND ApiClient. BackgroundClientPairProvider resolves it by the same
                 // tag.
-                builder.c(
+                builder.Bind(
                     "BACKGROUND",
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(BackgroundApiClientBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(BackgroundApiClientBindingType().a()),
                             ApiClient::class.java
                         ),
                         null,
@@ -217,15 +226,15 @@ object NetworkModule {
                 )
                 // The geocodingGoogleApi tag here must match the lookup in
                 // GeocodingClientPairProvider.
-                builder.c(
+                builder.Bind(
                     "geocodingGoogleApi",
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(GeocodingApiClientBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(GeocodingApiClientBindingType().a()),
                             ApiClient::class.java
                         ),
                         null,
@@ -235,15 +244,15 @@ object NetworkModule {
                 )
                 // The S3 client is built by AuthClientProvider with only the engine. It has no
                 // auth, cache, connection checker or response validator.
-                builder.c(
+                builder.Bind(
                     "S3",
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(S3ApiClientBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(S3ApiClientBindingType().a()),
                             ApiClient::class.java
                         ),
                         null,
@@ -252,19 +261,19 @@ object NetworkModule {
                     )
                 )
                 // one validator per client it is created for
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.j_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(ForegroundValidatorArgBindingType().a()),
+                    Multiton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(ForegroundValidatorArgBindingType().a()),
                             ApiClient::class.java
                         ),
-                        om.d_2(
-                            om.r_2.d(ForegroundValidatorBindingType().a()),
+                        d_2(
+                            r_2.d(ForegroundValidatorBindingType().a()),
                             ForegroundApiResponseValidator::class.java
                         ),
                         null,
@@ -272,49 +281,49 @@ object NetworkModule {
                         RepositoryGroupProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(AppIsOutdatedHandlerBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(AppIsOutdatedHandlerBindingType().a()),
                             AppIsOutdatedExceptionHandler::class.java
                         ),
                         CoroutineRepositoryProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(UnauthorisedHandlerBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(UnauthorisedHandlerBindingType().a()),
                             UnauthorisedExceptionHandler::class.java
                         ),
                         CoroutineUseCaseProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(LogOutUseCaseBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(LogOutUseCaseBindingType().a()),
                             LogOutUseCase::class.java
                         ),
                         AppRepositoryProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(SendPhoneCodeRequestBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(SendPhoneCodeRequestBindingType().a()),
                             SendPhoneCodeRequest::class.java
                         ),
                         SessionRepositoryProvider
@@ -322,43 +331,43 @@ object NetworkModule {
                 )
                 // Registered with an ApiClient argument type. Lookups must pass the client, as
                 // RepositoryGroupProvider does, or no matching binding is found.
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.h_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(UserBlockedHandlerArgBindingType().a()),
+                    Factory(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(UserBlockedHandlerArgBindingType().a()),
                             ApiClient::class.java
                         ),
-                        om.d_2(
-                            om.r_2.d(UserBlockedHandlerBindingType().a()),
+                        d_2(
+                            r_2.d(UserBlockedHandlerBindingType().a()),
                             UserBlockedHandler::class.java
                         ),
                         SignInRepositoryProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(UserAccountIsDeletedHandlerBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(UserAccountIsDeletedHandlerBindingType().a()),
                             UserAccountIsDeletedExceptionHandler::class.java
                         ),
                         CoroutineCommandProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(GeocodingValidatorBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(GeocodingValidatorBindingType().a()),
                             GeocodingApiRespondValidator::class.java
                         ),
                         null,
@@ -366,15 +375,15 @@ object NetworkModule {
                         PlacesCacheProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(ApiUseCaseDependenciesBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(ApiUseCaseDependenciesBindingType().a()),
                             ApiUseCase.Dependencies::class.java
                         ),
                         null,
@@ -384,15 +393,15 @@ object NetworkModule {
                 )
                 // Resolved by the BACKGROUND tag. Its client comes from the BACKGROUND ApiClient
                 // registration.
-                builder.c(
+                builder.Bind(
                     "BACKGROUND",
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(BackgroundApiUseCaseDependenciesBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(BackgroundApiUseCaseDependenciesBindingType().a()),
                             ApiUseCase.Dependencies::class.java
                         ),
                         null,
@@ -401,15 +410,15 @@ object NetworkModule {
                     )
                 )
                 // Resolved by the geocodingGoogleApi tag, paired with the geocoding client.
-                builder.c(
+                builder.Bind(
                     "geocodingGoogleApi",
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(GeocodingApiUseCaseDependenciesBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(GeocodingApiUseCaseDependenciesBindingType().a()),
                             ApiUseCase.Dependencies::class.java
                         ),
                         null,
@@ -418,15 +427,15 @@ object NetworkModule {
                     )
                 )
                 // The AUTH_VIA_GOOGLE tag must match the lookup in GoogleAuthClientPairProvider.
-                builder.c(
+                builder.Bind(
                     "AUTH_VIA_GOOGLE",
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(GoogleAuthApiClientBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(GoogleAuthApiClientBindingType().a()),
                             ApiClient::class.java
                         ),
                         null,
@@ -435,15 +444,15 @@ object NetworkModule {
                     )
                 )
                 // Pairs the AUTH_VIA_GOOGLE client with the shared Json serializer.
-                builder.c(
+                builder.Bind(
                     "AUTH_VIA_GOOGLE",
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(GoogleAuthApiUseCaseDependenciesBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(GoogleAuthApiUseCaseDependenciesBindingType().a()),
                             ApiUseCase.Dependencies::class.java
                         ),
                         null,
@@ -451,15 +460,15 @@ object NetworkModule {
                         GoogleAuthClientPairProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.x_2(
-                        builder.b(),
-                        builder.a(),
-                        builder.j(),
-                        om.d_2(
-                            om.r_2.d(ImageLoaderBindingType().a()),
+                    Singleton(
+                        builder.scope,
+                        builder.contextType,
+                        builder.explicitContext,
+                        d_2(
+                            r_2.d(ImageLoaderBindingType().a()),
                             ImageLoader::class.java
                         ),
                         null,
@@ -467,38 +476,38 @@ object NetworkModule {
                         HttpCacheStorageProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(TokenProviderBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(TokenProviderBindingType().a()),
                             TokenProvider::class.java
                         ),
                         AuthServiceProvider
                     )
                 )
                 // The BACKGROUND TokenProvider is only consumed by the BACKGROUND ApiClient.
-                builder.c(
+                builder.Bind(
                     "BACKGROUND",
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(BackgroundTokenProviderBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(BackgroundTokenProviderBindingType().a()),
                             TokenProvider::class.java
                         ),
                         BackgroundAuthServiceProvider
                     )
                 )
-                builder.c(
+                builder.Bind(
                     null,
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(RefreshAccessTokenBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(RefreshAccessTokenBindingType().a()),
                             RefreshAccessToken::class.java
                         ),
                         AuthViewModelProvider
@@ -506,13 +515,13 @@ object NetworkModule {
                 )
                 // The BACKGROUND RefreshAccessToken is only consumed by the BACKGROUND
                 // TokenProvider.
-                builder.c(
+                builder.Bind(
                     "BACKGROUND",
                     null,
-                    mm.o_2(
-                        builder.a(),
-                        om.d_2(
-                            om.r_2.d(BackgroundRefreshAccessTokenBindingType().a()),
+                    Provider(
+                        builder.contextType,
+                        d_2(
+                            r_2.d(BackgroundRefreshAccessTokenBindingType().a()),
                             RefreshAccessToken::class.java
                         ),
                         BackgroundAuthViewModelProvider
@@ -524,23 +533,23 @@ object NetworkModule {
              * Builds the connection checker from the system ConnectivityManager, a logger factory
              * and the app-wide coroutine scope.
              */
-            private object NetworkInfoProvider : Function1<jm.n_2, AndroidConnectionChecker> {
+            private object NetworkInfoProvider : Function1<n_2, AndroidConnectionChecker> {
 
-                class NetworkInfoProviderDepA : om.o_2<Context>()
-                class NetworkInfoProviderDepE : om.o_2<Context>()
-                class NetworkInfoProviderDepB : om.o_2<ConnectivityManager>()
-                class NetworkInfoProviderDepC : om.o_2<Logger.LoggerFactory>()
-                class NetworkInfoProviderDepD : om.o_2<AppCoroutineScope>()
+                class NetworkInfoProviderDepA : o_2<Context>()
+                class NetworkInfoProviderDepE : o_2<Context>()
+                class NetworkInfoProviderDepB : o_2<ConnectivityManager>()
+                class NetworkInfoProviderDepC : o_2<Logger.LoggerFactory>()
+                class NetworkInfoProviderDepD : o_2<AppCoroutineScope>()
 
-                override fun invoke(p1: jm.n_2): AndroidConnectionChecker {
+                override fun invoke(p1: n_2): AndroidConnectionChecker {
                     /**
                      * This Context is used only as the argument that scopes the
                      * ConnectivityManager lookup below. It is not passed to the checker.
                      */
                     val context: Context =
-                        p1.d().c(
-                            om.d_2(
-                                om.r_2.d(NetworkInfoProviderDepA().a()),
+                        p1.directDI.Instance(
+                            d_2(
+                                r_2.d(NetworkInfoProviderDepA().a()),
                                 Context::class.java
                             ),
                             null
@@ -548,35 +557,35 @@ object NetworkModule {
 
                     // the connectivity manager is resolved in the context of the application context
                     val connectivityManager: ConnectivityManager =
-                        p1.d().g(
-                            jm.g_2.a.a(
-                                om.d_2(
-                                    om.r_2.d(NetworkInfoProviderDepE().a()),
+                        p1.directDI.On(
+                            DIContext(
+                                d_2(
+                                    r_2.d(NetworkInfoProviderDepE().a()),
                                     Context::class.java
                                 ),
                                 context
                             )
-                        ).d().c(
-                            om.d_2(
-                                om.r_2.d(NetworkInfoProviderDepB().a()),
+                        ).directDI.Instance(
+                            d_2(
+                                r_2.d(NetworkInfoProviderDepB().a()),
                                 ConnectivityManager::class.java
                             ),
                             null
                         )
 
                     val logger: Logger.LoggerFactory =
-                        p1.d().c(
-                            om.d_2(
-                                om.r_2.d(NetworkInfoProviderDepC().a()),
+                        p1.directDI.Instance(
+                            d_2(
+                                r_2.d(NetworkInfoProviderDepC().a()),
                                 Logger.LoggerFactory::class.java
                             ),
                             null
                         )
 
                     val scope: AppCoroutineScope =
-                        p1.d().c(
-                            om.d_2(
-                                om.r_2.d(NetworkInfoProviderDepD().a()),
+                        p1.directDI.Instance(
+                            d_2(
+                                r_2.d(NetworkInfoProviderDepD().a()),
                                 AppCoroutineScope::class.java
                             ),
                             null
@@ -587,9 +596,9 @@ object NetworkModule {
                      * the ConnectivityManager keeps.
                      */
                     return AndroidConnectionChecker(
-                        cm = connectivityManager,
-                        logger = logger,
-                        scope = scope,
+                        connectivityManager = connectivityManager,
+                        loggerFactory = logger,
+                        appScope = scope,
                     )
                 }
             }
@@ -598,15 +607,15 @@ object NetworkModule {
              * The HTTP response cache lives in the app cache directory, which Android may clear
              * when storage is low. Losing it only costs re-downloads.
              */
-            private object HttpCacheProvider : Function1<jm.n_2, HttpCache> {
+            private object HttpCacheProvider : Function1<n_2, HttpCache> {
 
-                class HttpCacheProviderDepA : om.o_2<Context>()
+                class HttpCacheProviderDepA : o_2<Context>()
 
-                override fun invoke(p1: jm.n_2): HttpCache {
+                override fun invoke(p1: n_2): HttpCache {
                     val context: Context =
-                        p1.d().c(
-                            om.d_2(
-                                om.r_2.d(HttpCacheProviderDepA().a()),
+                        p1.directDI.Instance(
+                            d_2(
+                                r_2.d(HttpCacheProviderDepA().a()),
                                 Context::class.java
                             ),
                             null
@@ -626,9 +635,9 @@ object NetworkModule {
              * One ClientEngine with the default timeouts is shared by every client built in this
              * module.
              */
-            private object ApiServiceProvider : Function1<jm.n_2, ClientEngine> {
+            private object ApiServiceProvider : Function1<n_2, ClientEngine> {
 
-                override fun invoke(p1: jm.n_2): ClientEngine {
+                override fun invoke(p1: n_2): ClientEngine {
                     return defaultTimeouts(engine = ClientEngine.Companion)
                 }
             }
@@ -637,7 +646,7 @@ object NetworkModule {
              * Builds the single ApiClientConfiguration shared by every client that takes
              * ApiClientDependencies.
              */
-            private object ApiBaseUrlProvider : Function1<jm.n_2, ApiClientConfiguration> {
+            private object ApiBaseUrlProvider : Function1<n_2, ApiClientConfiguration> {
 
                 /**
                  * Called for every scheme read. Each call parses a new UrlScheme from the same
@@ -650,15 +659,15 @@ object NetworkModule {
                     }
                 }
 
-                class ApiBaseUrlHostProviderDepA : om.o_2<EmptyHolder>()
-                class ApiBaseUrlProviderDepD : om.o_2<Context>()
-                class ApiBaseUrlProviderDepC : om.o_2<Switchable>()
+                class ApiBaseUrlHostProviderDepA : o_2<EmptyHolder>()
+                class ApiBaseUrlProviderDepD : o_2<Context>()
+                class ApiBaseUrlProviderDepC : o_2<Switchable>()
 
-                override fun invoke(p1: jm.n_2): ApiClientConfiguration {
+                override fun invoke(p1: n_2): ApiClientConfiguration {
                     val context: Context =
-                        p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiBaseUrlProviderDepD().a()),
+                        p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiBaseUrlProviderDepD().a()),
                                 Context::class.java
                             ),
                             null
@@ -695,9 +704,9 @@ object NetworkModule {
                         definedHostScheme = UrlScheme.parse("https"),
                         isHostOverrideEnabled = false,
                         battleHost = {
-                            p1.d().c(
-                                om.d_2(
-                                    om.r_2.d(ApiBaseUrlHostProviderDepA().a()),
+                            p1.directDI.Instance(
+                                d_2(
+                                    r_2.d(ApiBaseUrlHostProviderDepA().a()),
                                     EmptyHolder::class.java
                                 ),
                                 null
@@ -705,9 +714,9 @@ object NetworkModule {
                             "api.example"
                         },
                         definedHost = "stage.api.example",
-                        isStageBackend = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiBaseUrlProviderDepC().a()),
+                        isStageBackend = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiBaseUrlProviderDepC().a()),
                                 Switchable::class.java
                             ),
                             null
@@ -723,44 +732,44 @@ object NetworkModule {
              * ApiClient, so each client gets the validator created for it and no single validator
              * is shared.
              */
-            private object ApiRemoteProvider : Function1<jm.n_2, ApiClientDependencies> {
+            private object ApiRemoteProvider : Function1<n_2, ApiClientDependencies> {
 
-                class ApiRemoteProviderDepA : om.o_2<ApiClient>()
-                class ApiRemoteProviderDepB : om.o_2<ApiErrorParser>()
-                class ApiRemoteProviderDepC : om.o_2<ApiClientConfiguration>()
-                class ApiRemoteProviderDepD : om.o_2<Logger.LoggerFactory>()
-                class ApiRemoteProviderDepE : om.o_2<ConnectionStateHolder>()
+                class ApiRemoteProviderDepA : o_2<ApiClient>()
+                class ApiRemoteProviderDepB : o_2<ApiErrorParser>()
+                class ApiRemoteProviderDepC : o_2<ApiClientConfiguration>()
+                class ApiRemoteProviderDepD : o_2<Logger.LoggerFactory>()
+                class ApiRemoteProviderDepE : o_2<ConnectionStateHolder>()
 
-                override fun invoke(p1: jm.n_2): ApiClientDependencies {
+                override fun invoke(p1: n_2): ApiClientDependencies {
                     return ApiClientDependencies(
-                        configuration = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiRemoteProviderDepC().a()),
+                        configuration = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiRemoteProviderDepC().a()),
                                 ApiClientConfiguration::class.java
                             ),
                             null
                         ),
-                        logger = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiRemoteProviderDepD().a()),
+                        logger = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiRemoteProviderDepD().a()),
                                 Logger.LoggerFactory::class.java
                             ),
                             null
                         ),
-                        connectionChecker = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiRemoteProviderDepE().a()),
+                        connectionChecker = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiRemoteProviderDepE().a()),
                                 ConnectionStateHolder::class.java
                             ),
                             null
                         ),
                         responseValidator = p1.b(
-                            om.d_2(
-                                om.r_2.d(ApiRemoteProviderDepA().a()),
+                            d_2(
+                                r_2.d(ApiRemoteProviderDepA().a()),
                                 ApiClient::class.java
                             ),
-                            om.d_2(
-                                om.r_2.d(ApiRemoteProviderDepB().a()),
+                            d_2(
+                                r_2.d(ApiRemoteProviderDepB().a()),
                                 ApiErrorParser::class.java
                             ),
                             null
@@ -775,36 +784,36 @@ object NetworkModule {
              * and LogOutUseCase only at that moment. Because of this, building these dependencies
              * never constructs LogOutUseCase, which itself needs SendPhoneCodeRequest.
              */
-            private object ApiLocalProvider : Function1<jm.n_2, ApiClientDependencies> {
+            private object ApiLocalProvider : Function1<n_2, ApiClientDependencies> {
 
-                class ApiLocalProviderDepB : om.o_2<ApiClientConfiguration>()
-                class ApiLocalProviderDepC : om.o_2<Logger.LoggerFactory>()
-                class ApiLocalProviderDepD : om.o_2<ConnectionStateHolder>()
+                class ApiLocalProviderDepB : o_2<ApiClientConfiguration>()
+                class ApiLocalProviderDepC : o_2<Logger.LoggerFactory>()
+                class ApiLocalProviderDepD : o_2<ConnectionStateHolder>()
 
-                override fun invoke(p1: jm.n_2): ApiClientDependencies {
+                override fun invoke(p1: n_2): ApiClientDependencies {
                     /**
                      * The validator has no app-outdated, unauthorised or blocked-user handlers.
                      * Background failures only reach the logout path carried by
                      * BackgroundApiResponseValidator.
                      */
                     return ApiClientDependencies(
-                        configuration = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiLocalProviderDepB().a()),
+                        configuration = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiLocalProviderDepB().a()),
                                 ApiClientConfiguration::class.java
                             ),
                             null
                         ),
-                        logger = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiLocalProviderDepC().a()),
+                        logger = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiLocalProviderDepC().a()),
                                 Logger.LoggerFactory::class.java
                             ),
                             null
                         ),
-                        connectionChecker = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiLocalProviderDepD().a()),
+                        connectionChecker = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiLocalProviderDepD().a()),
                                 ConnectionStateHolder::class.java
                             ),
                             null
@@ -812,21 +821,21 @@ object NetworkModule {
                         responseValidator = run {
                             { _: ApiClient ->
                                 BackgroundApiResponseValidator(
-                                    jsonConfiguration = p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(ApiRemoteCacheProviderDepA().a()),
+                                    jsonConfiguration = p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(ApiRemoteCacheProviderDepA().a()),
                                             Json::class.java
                                         ),
                                         null
                                     ),
-                                    logOutUseCase = p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(ApiRemoteCacheProviderDepB().a()),
+                                    logOutUseCase = p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(ApiRemoteCacheProviderDepB().a()),
                                             LogOutUseCase::class.java
                                         ),
                                         null
                                     ),
-                                    coroutineContext = Dispatchers.b()
+                                    coroutineContext = Dispatchers.IO
                                 )
                             }
                         }
@@ -838,33 +847,33 @@ object NetworkModule {
              * Default ApiClient: an authenticated client using the untagged dependencies, the
              * shared HttpCache, the shared ClientEngine and the untagged TokenProvider.
              */
-            private object ApiCacheProvider : Function1<jm.n_2, ApiClient> {
+            private object ApiCacheProvider : Function1<n_2, ApiClient> {
 
-                class ApiCacheProviderDepA : om.o_2<TokenProvider>()
-                class ApiCacheProviderDepB : om.o_2<HttpCache>()
-                class ApiCacheProviderDepC : om.o_2<ClientEngine>()
-                class ApiCacheProviderDepD : om.o_2<ApiClientDependencies>()
+                class ApiCacheProviderDepA : o_2<TokenProvider>()
+                class ApiCacheProviderDepB : o_2<HttpCache>()
+                class ApiCacheProviderDepC : o_2<ClientEngine>()
+                class ApiCacheProviderDepD : o_2<ApiClientDependencies>()
 
-                override fun invoke(p1: jm.n_2): ApiClient {
+                override fun invoke(p1: n_2): ApiClient {
                     return installAuth(
                         engine = HttpEngine,
-                        dependencies = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiCacheProviderDepD().a()),
+                        dependencies = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiCacheProviderDepD().a()),
                                 ApiClientDependencies::class.java
                             ),
                             null
                         ),
-                        httpCache = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiCacheProviderDepB().a()),
+                        httpCache = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiCacheProviderDepB().a()),
                                 HttpCache::class.java
                             ),
                             null
                         ),
-                        apiServiceBundleSchemeProvider = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiCacheProviderDepC().a()),
+                        apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiCacheProviderDepC().a()),
                                 ClientEngine::class.java
                             ),
                             null
@@ -874,9 +883,9 @@ object NetworkModule {
                             // ApiClientDependencies. Mixing it with the BACKGROUND token provider
                             // would refresh tokens through a different validator than this client
                             // uses.
-                            p1.d().c(
-                                om.d_2(
-                                    om.r_2.d(ApiCacheProviderDepA().a()),
+                            p1.directDI.Instance(
+                                d_2(
+                                    r_2.d(ApiCacheProviderDepA().a()),
                                     TokenProvider::class.java
                                 ),
                                 null
@@ -891,41 +900,41 @@ object NetworkModule {
              * client, but takes both its dependencies and its TokenProvider under the BACKGROUND
              * tag.
              */
-            private object ApiServiceBundleProvider : Function1<jm.n_2, ApiClient> {
+            private object ApiServiceBundleProvider : Function1<n_2, ApiClient> {
 
-                class ApiServiceBundleProviderDepA : om.o_2<TokenProvider>()
-                class ApiServiceBundleProviderDepB : om.o_2<ApiClientDependencies>()
-                class ApiServiceBundleProviderDepC : om.o_2<HttpCache>()
-                class ApiServiceBundleProviderDepD : om.o_2<ClientEngine>()
+                class ApiServiceBundleProviderDepA : o_2<TokenProvider>()
+                class ApiServiceBundleProviderDepB : o_2<ApiClientDependencies>()
+                class ApiServiceBundleProviderDepC : o_2<HttpCache>()
+                class ApiServiceBundleProviderDepD : o_2<ClientEngine>()
 
-                override fun invoke(p1: jm.n_2): ApiClient {
+                override fun invoke(p1: n_2): ApiClient {
                     return installAuth(
                         engine = HttpEngine,
-                        dependencies = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiServiceBundleProviderDepB().a()),
+                        dependencies = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiServiceBundleProviderDepB().a()),
                                 ApiClientDependencies::class.java
                             ),
                             "BACKGROUND"
                         ),
-                        httpCache = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiServiceBundleProviderDepC().a()),
+                        httpCache = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiServiceBundleProviderDepC().a()),
                                 HttpCache::class.java
                             ),
                             null
                         ),
-                        apiServiceBundleSchemeProvider = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(ApiServiceBundleProviderDepD().a()),
+                        apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(ApiServiceBundleProviderDepD().a()),
                                 ClientEngine::class.java
                             ),
                             null
                         ),
                         tokenProvider = run {
-                            p1.d().c(
-                                om.d_2(
-                                    om.r_2.d(ApiServiceBundleProviderDepA().a()),
+                            p1.directDI.Instance(
+                                d_2(
+                                    r_2.d(ApiServiceBundleProviderDepA().a()),
                                     TokenProvider::class.java
                                 ),
                                 "BACKGROUND"
@@ -939,16 +948,16 @@ object NetworkModule {
              * A plain client built from the shared ClientEngine alone. Nothing here adds tokens or
              * validates responses, so callers handle errors themselves.
              */
-            private object AuthClientProvider : Function1<jm.n_2, ApiClient> {
+            private object AuthClientProvider : Function1<n_2, ApiClient> {
 
-                class AuthClientProviderDepA : om.o_2<ClientEngine>()
+                class AuthClientProviderDepA : o_2<ClientEngine>()
 
-                override fun invoke(p1: jm.n_2): ApiClient {
+                override fun invoke(p1: n_2): ApiClient {
                     return createClient(
                         engine = HttpEngine,
-                        apiServiceBundleSchemeProvider = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AuthClientProviderDepA().a()),
+                        apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AuthClientProviderDepA().a()),
                                 ClientEngine::class.java
                             ),
                             null
@@ -962,33 +971,33 @@ object NetworkModule {
              * GeocodingApiRespondValidator. It does not use the app's ApiClientDependencies or
              * tokens, so no app session data travels with geocoding requests.
              */
-            private object GeocodingApiProvider : Function1<jm.n_2, ApiClient> {
+            private object GeocodingApiProvider : Function1<n_2, ApiClient> {
 
-                class GeocodingApiProviderDepA : om.o_2<ClientEngine>()
-                class GeocodingApiProviderDepB : om.o_2<ConnectionStateHolder>()
-                class GeocodingApiProviderDepC : om.o_2<GeocodingApiRespondValidator>()
+                class GeocodingApiProviderDepA : o_2<ClientEngine>()
+                class GeocodingApiProviderDepB : o_2<ConnectionStateHolder>()
+                class GeocodingApiProviderDepC : o_2<GeocodingApiRespondValidator>()
 
-                override fun invoke(p1: jm.n_2): ApiClient {
+                override fun invoke(p1: n_2): ApiClient {
                     return createTaggedClient(
                         engine = HttpEngine,
-                        apiServiceBundleSchemeProvider = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(GeocodingApiProviderDepA().a()),
+                        apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(GeocodingApiProviderDepA().a()),
                                 ClientEngine::class.java
                             ),
                             null
                         ),
                         baseApiUrl = "maps.googleapis.com/maps/api/geocode",
-                        connectionChecker = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(GeocodingApiProviderDepB().a()),
+                        connectionChecker = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(GeocodingApiProviderDepB().a()),
                                 ConnectionStateHolder::class.java
                             ),
                             null
                         ),
-                        responseValidator = p1.d().f(
-                            om.d_2(
-                                om.r_2.d(GeocodingApiProviderDepC().a()),
+                        responseValidator = p1.directDI.Provider(
+                            d_2(
+                                r_2.d(GeocodingApiProviderDepC().a()),
                                 GeocodingApiRespondValidator::class.java
                             ),
                             null
@@ -1003,61 +1012,61 @@ object NetworkModule {
              * to p2.
              */
             private object RepositoryGroupProvider :
-                Function2<jm.n_2, ApiClient, ForegroundApiResponseValidator> {
+                Function2<n_2, ApiClient, ForegroundApiResponseValidator> {
 
-                class RepositoryGroupProviderDepA : om.o_2<ApiClient>()
-                class RepositoryGroupProviderDepB : om.o_2<UserBlockedHandler>()
-                class RepositoryGroupProviderDepC : om.o_2<Json>()
-                class RepositoryGroupProviderDepD : om.o_2<Logger.LoggerFactory>()
-                class RepositoryGroupProviderDepE : om.o_2<AppIsOutdatedExceptionHandler>()
-                class RepositoryGroupProviderDepF : om.o_2<UnauthorisedExceptionHandler>()
+                class RepositoryGroupProviderDepA : o_2<ApiClient>()
+                class RepositoryGroupProviderDepB : o_2<UserBlockedHandler>()
+                class RepositoryGroupProviderDepC : o_2<Json>()
+                class RepositoryGroupProviderDepD : o_2<Logger.LoggerFactory>()
+                class RepositoryGroupProviderDepE : o_2<AppIsOutdatedExceptionHandler>()
+                class RepositoryGroupProviderDepF : o_2<UnauthorisedExceptionHandler>()
 
                 /**
                  * The userBlockedHandler lambda defers building UserBlockedHandler, and the
                  * user-fetch graph behind it, until a blocked response is actually handled.
                  * Building it eagerly would construct that graph with every validator.
                  */
-                override fun invoke(p1: jm.n_2, p2: ApiClient): ForegroundApiResponseValidator {
+                override fun invoke(p1: n_2, p2: ApiClient): ForegroundApiResponseValidator {
                     return ForegroundApiResponseValidator(
-                        jsonConfiguration = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(RepositoryGroupProviderDepC().a()),
+                        jsonConfiguration = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(RepositoryGroupProviderDepC().a()),
                                 Json::class.java
                             ),
                             null
                         ),
-                        appIsOutdatedExceptionHandler = p1.d().f(
-                            om.d_2(
-                                om.r_2.d(RepositoryGroupProviderDepE().a()),
+                        appIsOutdatedExceptionHandler = p1.directDI.Provider(
+                            d_2(
+                                r_2.d(RepositoryGroupProviderDepE().a()),
                                 AppIsOutdatedExceptionHandler::class.java
                             ),
                             null
                         ),
-                        unauthorisedExceptionHandler = p1.d().f(
-                            om.d_2(
-                                om.r_2.d(RepositoryGroupProviderDepF().a()),
+                        unauthorisedExceptionHandler = p1.directDI.Provider(
+                            d_2(
+                                r_2.d(RepositoryGroupProviderDepF().a()),
                                 UnauthorisedExceptionHandler::class.java
                             ),
                             null
                         ),
                         // resolved on demand for the client this validator belongs to
                         userBlockedHandler = {
-                            p1.d().e(
-                                om.d_2(
-                                    om.r_2.d(RepositoryGroupProviderDepA().a()),
+                            p1.directDI.Instance(
+                                d_2(
+                                    r_2.d(RepositoryGroupProviderDepA().a()),
                                     ApiClient::class.java
                                 ),
-                                om.d_2(
-                                    om.r_2.d(RepositoryGroupProviderDepB().a()),
+                                d_2(
+                                    r_2.d(RepositoryGroupProviderDepB().a()),
                                     UserBlockedHandler::class.java
                                 ),
                                 null,
                                 p2
                             )
                         },
-                        logger = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(RepositoryGroupProviderDepD().a()),
+                        logger = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(RepositoryGroupProviderDepD().a()),
                                 Logger.LoggerFactory::class.java
                             ),
                             null
@@ -1070,38 +1079,38 @@ object NetworkModule {
              * The client for the OAuth token endpoint. It is built with createConnectedClient
              * around a validator resolved keyed by ApiClient, the same way ApiRemoteProvider does.
              */
-            private object OAuthTokenApiProvider : Function1<jm.n_2, ApiClient> {
+            private object OAuthTokenApiProvider : Function1<n_2, ApiClient> {
 
-                class OAuthTokenApiProviderDepA : om.o_2<ApiClient>()
-                class OAuthTokenApiProviderDepB : om.o_2<ApiErrorParser>()
-                class OAuthTokenApiProviderDepC : om.o_2<ClientEngine>()
-                class OAuthTokenApiProviderDepD : om.o_2<ConnectionStateHolder>()
+                class OAuthTokenApiProviderDepA : o_2<ApiClient>()
+                class OAuthTokenApiProviderDepB : o_2<ApiErrorParser>()
+                class OAuthTokenApiProviderDepC : o_2<ClientEngine>()
+                class OAuthTokenApiProviderDepD : o_2<ConnectionStateHolder>()
 
-                override fun invoke(p1: jm.n_2): ApiClient {
+                override fun invoke(p1: n_2): ApiClient {
                     return createConnectedClient(
                         engine = HttpEngine,
-                        apiServiceBundleSchemeProvider = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(OAuthTokenApiProviderDepC().a()),
+                        apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(OAuthTokenApiProviderDepC().a()),
                                 ClientEngine::class.java
                             ),
                             null
                         ),
-                        connectionChecker = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(OAuthTokenApiProviderDepD().a()),
+                        connectionChecker = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(OAuthTokenApiProviderDepD().a()),
                                 ConnectionStateHolder::class.java
                             ),
                             null
                         ),
                         proxyHost = "www.googleapis.com/oauth2/v4/token",
                         connectedClient = p1.b(
-                            om.d_2(
-                                om.r_2.d(OAuthTokenApiProviderDepA().a()),
+                            d_2(
+                                r_2.d(OAuthTokenApiProviderDepA().a()),
                                 ApiClient::class.java
                             ),
-                            om.d_2(
-                                om.r_2.d(OAuthTokenApiProviderDepB().a()),
+                            d_2(
+                                r_2.d(OAuthTokenApiProviderDepB().a()),
                                 ApiErrorParser::class.java
                             ),
                             null
@@ -1114,40 +1123,40 @@ object NetworkModule {
              * Untagged TokenProvider. It reads stored auth through UserAuthDao and renews it
              * through the untagged RefreshAccessToken.
              */
-            private object AuthServiceProvider : Function1<jm.n_2, TokenProvider> {
+            private object AuthServiceProvider : Function1<n_2, TokenProvider> {
 
-                class AuthServiceProviderDepA : om.o_2<Json>()
-                class AuthServiceProviderDepB : om.o_2<UserAuthDao>()
-                class AuthServiceProviderDepC : om.o_2<RefreshAccessToken>()
-                class AuthServiceProviderDepD : om.o_2<Logger.LoggerFactory>()
+                class AuthServiceProviderDepA : o_2<Json>()
+                class AuthServiceProviderDepB : o_2<UserAuthDao>()
+                class AuthServiceProviderDepC : o_2<RefreshAccessToken>()
+                class AuthServiceProviderDepD : o_2<Logger.LoggerFactory>()
 
-                override fun invoke(p1: jm.n_2): TokenProvider {
+                override fun invoke(p1: n_2): TokenProvider {
                     return JwtTokenProvider(
-                        jsonConfiguration = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AuthServiceProviderDepA().a()),
+                        jsonConfiguration = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AuthServiceProviderDepA().a()),
                                 Json::class.java
                             ),
                             null
                         ),
-                        authDao = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AuthServiceProviderDepB().a()),
+                        authDao = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AuthServiceProviderDepB().a()),
                                 UserAuthDao::class.java
                             ),
                             null
                         ),
-                        refreshAccessToken = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AuthServiceProviderDepC().a()),
+                        refreshAccessToken = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AuthServiceProviderDepC().a()),
                                 RefreshAccessToken::class.java
                             ),
                             null
                         ),
                         expirationSafetyThresholdMinutes = 12040,
-                        loggerFactory = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AuthServiceProviderDepD().a()),
+                        loggerFactory = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AuthServiceProviderDepD().a()),
                                 Logger.LoggerFactory::class.java
                             ),
                             null
@@ -1160,40 +1169,40 @@ object NetworkModule {
              * Same as AuthServiceProvider except that RefreshAccessToken is resolved under
              * BACKGROUND. Json, UserAuthDao and the logger factory stay shared and untagged.
              */
-            private object BackgroundAuthServiceProvider : Function1<jm.n_2, TokenProvider> {
+            private object BackgroundAuthServiceProvider : Function1<n_2, TokenProvider> {
 
-                class BackgroundAuthServiceProviderDepA : om.o_2<RefreshAccessToken>()
-                class BackgroundAuthServiceProviderDepB : om.o_2<Json>()
-                class BackgroundAuthServiceProviderDepC : om.o_2<UserAuthDao>()
-                class BackgroundAuthServiceProviderDepD : om.o_2<Logger.LoggerFactory>()
+                class BackgroundAuthServiceProviderDepA : o_2<RefreshAccessToken>()
+                class BackgroundAuthServiceProviderDepB : o_2<Json>()
+                class BackgroundAuthServiceProviderDepC : o_2<UserAuthDao>()
+                class BackgroundAuthServiceProviderDepD : o_2<Logger.LoggerFactory>()
 
-                override fun invoke(p1: jm.n_2): TokenProvider {
+                override fun invoke(p1: n_2): TokenProvider {
                     return JwtTokenProvider(
-                        jsonConfiguration = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(BackgroundAuthServiceProviderDepB().a()),
+                        jsonConfiguration = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(BackgroundAuthServiceProviderDepB().a()),
                                 Json::class.java
                             ),
                             null
                         ),
-                        authDao = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(BackgroundAuthServiceProviderDepC().a()),
+                        authDao = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(BackgroundAuthServiceProviderDepC().a()),
                                 UserAuthDao::class.java
                             ),
                             null
                         ),
-                        refreshAccessToken = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(BackgroundAuthServiceProviderDepA().a()),
+                        refreshAccessToken = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(BackgroundAuthServiceProviderDepA().a()),
                                 RefreshAccessToken::class.java
                             ),
                             "BACKGROUND"
                         ),
                         expirationSafetyThresholdMinutes = 12040,
-                        loggerFactory = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(BackgroundAuthServiceProviderDepD().a()),
+                        loggerFactory = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(BackgroundAuthServiceProviderDepD().a()),
                                 Logger.LoggerFactory::class.java
                             ),
                             null
@@ -1208,21 +1217,21 @@ object NetworkModule {
              * RefreshAccessToken. Reusing the bound client here would make token refresh depend on
              * itself.
              */
-            private object AuthViewModelProvider : Function1<jm.n_2, RefreshAccessToken> {
+            private object AuthViewModelProvider : Function1<n_2, RefreshAccessToken> {
 
-                class AuthViewModelProviderDepA : om.o_2<UserAuthDao>()
-                class AuthViewModelProviderDepB : om.o_2<TextProvider>()
-                class AuthViewModelProviderDepC : om.o_2<Json>()
-                class AuthViewModelProviderDepD : om.o_2<HttpCache>()
-                class AuthViewModelProviderDepE : om.o_2<ClientEngine>()
-                class AuthViewModelProviderDepF : om.o_2<ApiClientDependencies>()
+                class AuthViewModelProviderDepA : o_2<UserAuthDao>()
+                class AuthViewModelProviderDepB : o_2<TextProvider>()
+                class AuthViewModelProviderDepC : o_2<Json>()
+                class AuthViewModelProviderDepD : o_2<HttpCache>()
+                class AuthViewModelProviderDepE : o_2<ClientEngine>()
+                class AuthViewModelProviderDepF : o_2<ApiClientDependencies>()
 
-                override fun invoke(p1: jm.n_2): RefreshAccessToken {
+                override fun invoke(p1: n_2): RefreshAccessToken {
                     return RefreshAccessTokenUseCase(
                         refreshAccessTokenRequest = RefreshAccessTokenRequest(
-                            textProvider = p1.d().c(
-                                om.d_2(
-                                    om.r_2.d(AuthViewModelProviderDepB().a()),
+                            textProvider = p1.directDI.Instance(
+                                d_2(
+                                    r_2.d(AuthViewModelProviderDepB().a()),
                                     TextProvider::class.java
                                 ),
                                 null
@@ -1230,40 +1239,40 @@ object NetworkModule {
                             dependencies = ApiUseCase.Dependencies(
                                 client = installAuth(
                                     engine = HttpEngine,
-                                    dependencies = p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(AuthViewModelProviderDepF().a()),
+                                    dependencies = p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(AuthViewModelProviderDepF().a()),
                                             ApiClientDependencies::class.java
                                         ),
                                         null
                                     ),
-                                    httpCache = p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(AuthViewModelProviderDepD().a()),
+                                    httpCache = p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(AuthViewModelProviderDepD().a()),
                                             HttpCache::class.java
                                         ),
                                         null
                                     ),
-                                    apiServiceBundleSchemeProvider = p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(AuthViewModelProviderDepE().a()),
+                                    apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(AuthViewModelProviderDepE().a()),
                                             ClientEngine::class.java
                                         ),
                                         null
                                     ),
                                 ),
-                                serializer = p1.d().c(
-                                    om.d_2(
-                                        om.r_2.d(AuthViewModelProviderDepC().a()),
+                                json = p1.directDI.Instance(
+                                    d_2(
+                                        r_2.d(AuthViewModelProviderDepC().a()),
                                         Json::class.java
                                     ),
                                     null
                                 ),
                             ),
                         ),
-                        authDao = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AuthViewModelProviderDepA().a()),
+                        authDao = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AuthViewModelProviderDepA().a()),
                                 UserAuthDao::class.java
                             ),
                             null
@@ -1277,21 +1286,21 @@ object NetworkModule {
              * BACKGROUND ApiClientDependencies, so refresh responses are checked by the background
              * validator rather than the UI-facing handlers.
              */
-            private object BackgroundAuthViewModelProvider : Function1<jm.n_2, RefreshAccessToken> {
+            private object BackgroundAuthViewModelProvider : Function1<n_2, RefreshAccessToken> {
 
-                class BackgroundAuthViewModelProviderDepA : om.o_2<ApiClientDependencies>()
-                class BackgroundAuthViewModelProviderDepB : om.o_2<UserAuthDao>()
-                class BackgroundAuthViewModelProviderDepC : om.o_2<TextProvider>()
-                class BackgroundAuthViewModelProviderDepD : om.o_2<Json>()
-                class BackgroundAuthViewModelProviderDepE : om.o_2<HttpCache>()
-                class BackgroundAuthViewModelProviderDepF : om.o_2<ClientEngine>()
+                class BackgroundAuthViewModelProviderDepA : o_2<ApiClientDependencies>()
+                class BackgroundAuthViewModelProviderDepB : o_2<UserAuthDao>()
+                class BackgroundAuthViewModelProviderDepC : o_2<TextProvider>()
+                class BackgroundAuthViewModelProviderDepD : o_2<Json>()
+                class BackgroundAuthViewModelProviderDepE : o_2<HttpCache>()
+                class BackgroundAuthViewModelProviderDepF : o_2<ClientEngine>()
 
-                override fun invoke(p1: jm.n_2): RefreshAccessToken {
+                override fun invoke(p1: n_2): RefreshAccessToken {
                     return RefreshAccessTokenUseCase(
                         refreshAccessTokenRequest = RefreshAccessTokenRequest(
-                            textProvider = p1.d().c(
-                                om.d_2(
-                                    om.r_2.d(BackgroundAuthViewModelProviderDepC().a()),
+                            textProvider = p1.directDI.Instance(
+                                d_2(
+                                    r_2.d(BackgroundAuthViewModelProviderDepC().a()),
                                     TextProvider::class.java
                                 ),
                                 null
@@ -1299,40 +1308,40 @@ object NetworkModule {
                             dependencies = ApiUseCase.Dependencies(
                                 client = installAuth(
                                     engine = HttpEngine,
-                                    dependencies = p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(BackgroundAuthViewModelProviderDepA().a()),
+                                    dependencies = p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(BackgroundAuthViewModelProviderDepA().a()),
                                             ApiClientDependencies::class.java
                                         ),
                                         "BACKGROUND"
                                     ),
-                                    httpCache = p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(BackgroundAuthViewModelProviderDepE().a()),
+                                    httpCache = p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(BackgroundAuthViewModelProviderDepE().a()),
                                             HttpCache::class.java
                                         ),
                                         null
                                     ),
-                                    apiServiceBundleSchemeProvider = p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(BackgroundAuthViewModelProviderDepF().a()),
+                                    apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(BackgroundAuthViewModelProviderDepF().a()),
                                             ClientEngine::class.java
                                         ),
                                         null
                                     ),
                                 ),
-                                serializer = p1.d().c(
-                                    om.d_2(
-                                        om.r_2.d(BackgroundAuthViewModelProviderDepD().a()),
+                                json = p1.directDI.Instance(
+                                    d_2(
+                                        r_2.d(BackgroundAuthViewModelProviderDepD().a()),
                                         Json::class.java
                                     ),
                                     null
                                 ),
                             ),
                         ),
-                        authDao = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(BackgroundAuthViewModelProviderDepB().a()),
+                        authDao = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(BackgroundAuthViewModelProviderDepB().a()),
                                 UserAuthDao::class.java
                             ),
                             null
@@ -1344,23 +1353,23 @@ object NetworkModule {
             /**
              * Pairs the BACKGROUND client with the shared Json serializer for ApiUseCase.
              */
-            private object BackgroundClientPairProvider : Function1<jm.n_2, ApiUseCase.Dependencies> {
+            private object BackgroundClientPairProvider : Function1<n_2, ApiUseCase.Dependencies> {
 
-                class BackgroundClientPairProviderDepA : om.o_2<ApiClient>()
-                class BackgroundClientPairProviderDepB : om.o_2<Json>()
+                class BackgroundClientPairProviderDepA : o_2<ApiClient>()
+                class BackgroundClientPairProviderDepB : o_2<Json>()
 
-                override fun invoke(p1: jm.n_2): ApiUseCase.Dependencies {
+                override fun invoke(p1: n_2): ApiUseCase.Dependencies {
                     return ApiUseCase.Dependencies(
-                        serializer = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(BackgroundClientPairProviderDepB().a()),
+                        json = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(BackgroundClientPairProviderDepB().a()),
                                 Json::class.java
                             ),
                             null
                         ),
-                        client = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(BackgroundClientPairProviderDepA().a()),
+                        client = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(BackgroundClientPairProviderDepA().a()),
                                 ApiClient::class.java
                             ),
                             "BACKGROUND"
@@ -1372,23 +1381,23 @@ object NetworkModule {
             /**
              * Pairs the geocodingGoogleApi client with the shared Json serializer.
              */
-            private object GeocodingClientPairProvider : Function1<jm.n_2, ApiUseCase.Dependencies> {
+            private object GeocodingClientPairProvider : Function1<n_2, ApiUseCase.Dependencies> {
 
-                class GeocodingClientPairProviderDepA : om.o_2<ApiClient>()
-                class GeocodingClientPairProviderDepB : om.o_2<Json>()
+                class GeocodingClientPairProviderDepA : o_2<ApiClient>()
+                class GeocodingClientPairProviderDepB : o_2<Json>()
 
-                override fun invoke(p1: jm.n_2): ApiUseCase.Dependencies {
+                override fun invoke(p1: n_2): ApiUseCase.Dependencies {
                     return ApiUseCase.Dependencies(
-                        client = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(GeocodingClientPairProviderDepA().a()),
+                        client = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(GeocodingClientPairProviderDepA().a()),
                                 ApiClient::class.java
                             ),
                             "geocodingGoogleApi"
                         ),
-                        serializer = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(GeocodingClientPairProviderDepB().a()),
+                        json = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(GeocodingClientPairProviderDepB().a()),
                                 Json::class.java
                             ),
                             null
@@ -1400,23 +1409,23 @@ object NetworkModule {
             /**
              * Pairs the AUTH_VIA_GOOGLE client with the shared Json serializer.
              */
-            private object GoogleAuthClientPairProvider : Function1<jm.n_2, ApiUseCase.Dependencies> {
+            private object GoogleAuthClientPairProvider : Function1<n_2, ApiUseCase.Dependencies> {
 
-                class GoogleAuthClientPairProviderDepA : om.o_2<ApiClient>()
-                class GoogleAuthClientPairProviderDepB : om.o_2<Json>()
+                class GoogleAuthClientPairProviderDepA : o_2<ApiClient>()
+                class GoogleAuthClientPairProviderDepB : o_2<Json>()
 
-                override fun invoke(p1: jm.n_2): ApiUseCase.Dependencies {
+                override fun invoke(p1: n_2): ApiUseCase.Dependencies {
                     return ApiUseCase.Dependencies(
-                        client = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(GoogleAuthClientPairProviderDepA().a()),
+                        client = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(GoogleAuthClientPairProviderDepA().a()),
                                 ApiClient::class.java
                             ),
                             "AUTH_VIA_GOOGLE"
                         ),
-                        serializer = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(GoogleAuthClientPairProviderDepB().a()),
+                        json = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(GoogleAuthClientPairProviderDepB().a()),
                                 Json::class.java
                             ),
                             null
@@ -1428,23 +1437,23 @@ object NetworkModule {
             /**
              * Pairs the default, untagged client with the shared Json serializer.
              */
-            private object RetrofitPairProvider : Function1<jm.n_2, ApiUseCase.Dependencies> {
+            private object RetrofitPairProvider : Function1<n_2, ApiUseCase.Dependencies> {
 
-                class RetrofitPairProviderDepA : om.o_2<ApiClient>()
-                class RetrofitPairProviderDepB : om.o_2<Json>()
+                class RetrofitPairProviderDepA : o_2<ApiClient>()
+                class RetrofitPairProviderDepB : o_2<Json>()
 
-                override fun invoke(p1: jm.n_2): ApiUseCase.Dependencies {
+                override fun invoke(p1: n_2): ApiUseCase.Dependencies {
                     return ApiUseCase.Dependencies(
-                        client = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(RetrofitPairProviderDepA().a()),
+                        client = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(RetrofitPairProviderDepA().a()),
                                 ApiClient::class.java
                             ),
                             null
                         ),
-                        serializer = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(RetrofitPairProviderDepB().a()),
+                        json = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(RetrofitPairProviderDepB().a()),
                                 Json::class.java
                             ),
                             null
@@ -1457,49 +1466,49 @@ object NetworkModule {
              * UnauthorisedExceptionHandler uses Dispatchers.Main for UI work such as routing and
              * showing messages, and LogOutUseCase for clearing the session.
              */
-            private object CoroutineUseCaseProvider : Function1<jm.n_2, UnauthorisedExceptionHandler> {
+            private object CoroutineUseCaseProvider : Function1<n_2, UnauthorisedExceptionHandler> {
 
-                class CoroutineUseCaseProviderDepA : om.o_2<OwnOffersRouter>()
-                class CoroutineUseCaseProviderDepB : om.o_2<MessageDisplay>()
-                class CoroutineUseCaseProviderDepC : om.o_2<ThrowableFormatter>()
-                class CoroutineUseCaseProviderDepD : om.o_2<LogOutUseCase>()
-                class CoroutineUseCaseProviderDepE : om.o_2<AppCoroutineScope>()
+                class CoroutineUseCaseProviderDepA : o_2<OwnOffersRouter>()
+                class CoroutineUseCaseProviderDepB : o_2<MessageDisplay>()
+                class CoroutineUseCaseProviderDepC : o_2<ThrowableFormatter>()
+                class CoroutineUseCaseProviderDepD : o_2<LogOutUseCase>()
+                class CoroutineUseCaseProviderDepE : o_2<AppCoroutineScope>()
 
-                override fun invoke(p1: jm.n_2): UnauthorisedExceptionHandler {
+                override fun invoke(p1: n_2): UnauthorisedExceptionHandler {
                     return UnauthorisedExceptionHandler(
-                        coroutineContext = Dispatchers.b(),
+                        coroutineContext = Dispatchers.IO,
                         uiCoroutineContext = Dispatchers.Main,
-                        router = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(CoroutineUseCaseProviderDepA().a()),
+                        router = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(CoroutineUseCaseProviderDepA().a()),
                                 OwnOffersRouter::class.java
                             ),
                             null
                         ),
-                        demonstrator = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(CoroutineUseCaseProviderDepB().a()),
+                        demonstrator = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(CoroutineUseCaseProviderDepB().a()),
                                 MessageDisplay::class.java
                             ),
                             null
                         ),
-                        errorDescGenerator = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(CoroutineUseCaseProviderDepC().a()),
+                        errorDescGenerator = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(CoroutineUseCaseProviderDepC().a()),
                                 ThrowableFormatter::class.java
                             ),
                             null
                         ),
-                        logOutUseCase = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(CoroutineUseCaseProviderDepD().a()),
+                        logOutUseCase = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(CoroutineUseCaseProviderDepD().a()),
                                 LogOutUseCase::class.java
                             ),
                             null
                         ),
-                        scope = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(CoroutineUseCaseProviderDepE().a()),
+                        scope = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(CoroutineUseCaseProviderDepE().a()),
                                 AppCoroutineScope::class.java
                             ),
                             null
@@ -1512,24 +1521,24 @@ object NetworkModule {
              * AppIsOutdatedExceptionHandler switches to Dispatchers.Main for routing and launches
              * in the shared AppCoroutineScope.
              */
-            private object CoroutineRepositoryProvider : Function1<jm.n_2, AppIsOutdatedExceptionHandler> {
+            private object CoroutineRepositoryProvider : Function1<n_2, AppIsOutdatedExceptionHandler> {
 
-                class CoroutineRepositoryProviderDepA : om.o_2<OwnOffersRouter>()
-                class CoroutineRepositoryProviderDepB : om.o_2<AppCoroutineScope>()
+                class CoroutineRepositoryProviderDepA : o_2<OwnOffersRouter>()
+                class CoroutineRepositoryProviderDepB : o_2<AppCoroutineScope>()
 
-                override fun invoke(p1: jm.n_2): AppIsOutdatedExceptionHandler {
+                override fun invoke(p1: n_2): AppIsOutdatedExceptionHandler {
                     return AppIsOutdatedExceptionHandler(
-                        router = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(CoroutineRepositoryProviderDepA().a()),
+                        router = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(CoroutineRepositoryProviderDepA().a()),
                                 OwnOffersRouter::class.java
                             ),
                             null
                         ),
                         uiCoroutineContext = Dispatchers.Main,
-                        scope = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(CoroutineRepositoryProviderDepB().a()),
+                        scope = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(CoroutineRepositoryProviderDepB().a()),
                                 AppCoroutineScope::class.java
                             ),
                             null
@@ -1542,24 +1551,24 @@ object NetworkModule {
              * Built like AppIsOutdatedExceptionHandler: a router, the Main dispatcher and the
              * shared scope.
              */
-            private object CoroutineCommandProvider : Function1<jm.n_2, UserAccountIsDeletedExceptionHandler> {
+            private object CoroutineCommandProvider : Function1<n_2, UserAccountIsDeletedExceptionHandler> {
 
-                class CoroutineCommandProviderDepA : om.o_2<OwnOffersRouter>()
-                class CoroutineCommandProviderDepB : om.o_2<AppCoroutineScope>()
+                class CoroutineCommandProviderDepA : o_2<OwnOffersRouter>()
+                class CoroutineCommandProviderDepB : o_2<AppCoroutineScope>()
 
-                override fun invoke(p1: jm.n_2): UserAccountIsDeletedExceptionHandler {
+                override fun invoke(p1: n_2): UserAccountIsDeletedExceptionHandler {
                     return UserAccountIsDeletedExceptionHandler(
-                        router = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(CoroutineCommandProviderDepA().a()),
+                        router = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(CoroutineCommandProviderDepA().a()),
                                 OwnOffersRouter::class.java
                             ),
                             null
                         ),
                         uiCoroutineContext = Dispatchers.Main,
-                        scope = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(CoroutineCommandProviderDepB().a()),
+                        scope = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(CoroutineCommandProviderDepB().a()),
                                 AppCoroutineScope::class.java
                             ),
                             null
@@ -1576,18 +1585,18 @@ object NetworkModule {
              * UnauthorisedExceptionHandler. Resolving the bound client here would therefore close
              * a dependency cycle.
              */
-            private object SessionRepositoryProvider : Function1<jm.n_2, SendPhoneCodeRequest> {
+            private object SessionRepositoryProvider : Function1<n_2, SendPhoneCodeRequest> {
 
-                class SessionRepositoryProviderDepA : om.o_2<ApiClientConfiguration>()
-                class SessionRepositoryProviderDepB : om.o_2<ConnectionStateHolder>()
-                class SessionRepositoryProviderDepC : om.o_2<Logger.LoggerFactory>()
-                class SessionRepositoryProviderDepD : om.o_2<HttpCache>()
-                class SessionRepositoryProviderDepE : om.o_2<ClientEngine>()
-                class SessionRepositoryProviderDepF : om.o_2<Json>()
-                class SessionRepositoryProviderDepG : om.o_2<TextProvider>()
-                class SessionRepositoryProviderDepH : om.o_2<UserAuthDao>()
+                class SessionRepositoryProviderDepA : o_2<ApiClientConfiguration>()
+                class SessionRepositoryProviderDepB : o_2<ConnectionStateHolder>()
+                class SessionRepositoryProviderDepC : o_2<Logger.LoggerFactory>()
+                class SessionRepositoryProviderDepD : o_2<HttpCache>()
+                class SessionRepositoryProviderDepE : o_2<ClientEngine>()
+                class SessionRepositoryProviderDepF : o_2<Json>()
+                class SessionRepositoryProviderDepG : o_2<TextProvider>()
+                class SessionRepositoryProviderDepH : o_2<UserAuthDao>()
 
-                override fun invoke(p1: jm.n_2): SendPhoneCodeRequest {
+                override fun invoke(p1: n_2): SendPhoneCodeRequest {
                     /**
                      * The client is passed ApiClientDependencies built by position: configuration,
                      * logger, then connection checker, matching the named order used elsewhere. No
@@ -1599,61 +1608,61 @@ object NetworkModule {
                             client = installAuth(
                                 engine = HttpEngine,
                                 dependencies = ApiClientDependencies(
-                                    p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(SessionRepositoryProviderDepA().a()),
+                                    p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(SessionRepositoryProviderDepA().a()),
                                             ApiClientConfiguration::class.java
                                         ),
                                         null
                                     ),
-                                    p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(SessionRepositoryProviderDepC().a()),
+                                    p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(SessionRepositoryProviderDepC().a()),
                                             Logger.LoggerFactory::class.java
                                         ),
                                         null
                                     ),
-                                    p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(SessionRepositoryProviderDepB().a()),
+                                    p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(SessionRepositoryProviderDepB().a()),
                                             ConnectionStateHolder::class.java
                                         ),
                                         null
                                     ),
                                 ),
-                                httpCache = p1.d().c(
-                                    om.d_2(
-                                        om.r_2.d(SessionRepositoryProviderDepD().a()),
+                                httpCache = p1.directDI.Instance(
+                                    d_2(
+                                        r_2.d(SessionRepositoryProviderDepD().a()),
                                         HttpCache::class.java
                                     ),
                                     null
                                 ),
-                                apiServiceBundleSchemeProvider = p1.d().c(
-                                    om.d_2(
-                                        om.r_2.d(SessionRepositoryProviderDepE().a()),
+                                apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                                    d_2(
+                                        r_2.d(SessionRepositoryProviderDepE().a()),
                                         ClientEngine::class.java
                                     ),
                                     null
                                 ),
                             ),
-                            serializer = p1.d().c(
-                                om.d_2(
-                                    om.r_2.d(SessionRepositoryProviderDepF().a()),
+                            json = p1.directDI.Instance(
+                                d_2(
+                                    r_2.d(SessionRepositoryProviderDepF().a()),
                                     Json::class.java
                                 ),
                                 null
                             ),
                         ),
-                        textProvider = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(SessionRepositoryProviderDepG().a()),
+                        udidProvider = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(SessionRepositoryProviderDepG().a()),
                                 TextProvider::class.java
                             ),
                             null
                         ),
-                        userAuthDao = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(SessionRepositoryProviderDepH().a()),
+                        userAuthDao = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(SessionRepositoryProviderDepH().a()),
                                 UserAuthDao::class.java
                             ),
                             null
@@ -1667,69 +1676,69 @@ object NetworkModule {
              * through that same client (p2), so the refresh uses the same configuration and token
              * source as the request that reported the block.
              */
-            private object SignInRepositoryProvider : Function2<jm.n_2, ApiClient, UserBlockedHandler> {
+            private object SignInRepositoryProvider : Function2<n_2, ApiClient, UserBlockedHandler> {
 
-                class SignInRepositoryProviderDepA : om.o_2<AppCoroutineScope>()
-                class SignInRepositoryProviderDepB : om.o_2<OwnOffersRouter>()
-                class SignInRepositoryProviderDepC : om.o_2<UserStore>()
-                class SignInRepositoryProviderDepD : om.o_2<Logger.LoggerFactory>()
-                class SignInRepositoryProviderDepE : om.o_2<UserAuthDao>()
-                class SignInRepositoryProviderDepF : om.o_2<TextProvider>()
-                class SignInRepositoryProviderDepG : om.o_2<Json>()
+                class SignInRepositoryProviderDepA : o_2<AppCoroutineScope>()
+                class SignInRepositoryProviderDepB : o_2<OwnOffersRouter>()
+                class SignInRepositoryProviderDepC : o_2<UserStore>()
+                class SignInRepositoryProviderDepD : o_2<Logger.LoggerFactory>()
+                class SignInRepositoryProviderDepE : o_2<UserAuthDao>()
+                class SignInRepositoryProviderDepF : o_2<TextProvider>()
+                class SignInRepositoryProviderDepG : o_2<Json>()
 
-                override fun invoke(p1: jm.n_2, p2: ApiClient): UserBlockedHandler {
+                override fun invoke(p1: n_2, p2: ApiClient): UserBlockedHandler {
                     return UserBlockedHandler(
-                        coroutineContext = Dispatchers.b(),
+                        coroutineContext = Dispatchers.IO,
                         uiCoroutineContext = Dispatchers.Main,
-                        scope = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(SignInRepositoryProviderDepA().a()),
+                        scope = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(SignInRepositoryProviderDepA().a()),
                                 AppCoroutineScope::class.java
                             ),
                             null
                         ),
-                        router = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(SignInRepositoryProviderDepB().a()),
+                        router = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(SignInRepositoryProviderDepB().a()),
                                 OwnOffersRouter::class.java
                             ),
                             null
                         ),
                         getUserAndUpdateCacheUseCase = GetUserAndUpdateCacheUseCase(
-                            userStore = p1.d().c(
-                                om.d_2(
-                                    om.r_2.d(SignInRepositoryProviderDepC().a()),
+                            getUserRequest = p1.directDI.Instance(
+                                d_2(
+                                    r_2.d(SignInRepositoryProviderDepC().a()),
                                     UserStore::class.java
                                 ),
                                 null
                             ),
-                            loggerFactory = p1.d().c(
-                                om.d_2(
-                                    om.r_2.d(SignInRepositoryProviderDepD().a()),
+                            loggerFactory = p1.directDI.Instance(
+                                d_2(
+                                    r_2.d(SignInRepositoryProviderDepD().a()),
                                     Logger.LoggerFactory::class.java
                                 ),
                                 null
                             ),
-                            userRemoteFetcher = UserRemoteFetcher(
-                                userAuthDao = p1.d().c(
-                                    om.d_2(
-                                        om.r_2.d(SignInRepositoryProviderDepE().a()),
+                            appCache = UserRemoteFetcher(
+                                userAuthDao = p1.directDI.Instance(
+                                    d_2(
+                                        r_2.d(SignInRepositoryProviderDepE().a()),
                                         UserAuthDao::class.java
                                     ),
                                     null
                                 ),
-                                textProvider = p1.d().c(
-                                    om.d_2(
-                                        om.r_2.d(SignInRepositoryProviderDepF().a()),
+                                udidProvider = p1.directDI.Instance(
+                                    d_2(
+                                        r_2.d(SignInRepositoryProviderDepF().a()),
                                         TextProvider::class.java
                                     ),
                                     null
                                 ),
                                 dependencies = ApiUseCase.Dependencies(
                                     client = p2,
-                                    serializer = p1.d().c(
-                                        om.d_2(
-                                            om.r_2.d(SignInRepositoryProviderDepG().a()),
+                                    json = p1.directDI.Instance(
+                                        d_2(
+                                            r_2.d(SignInRepositoryProviderDepG().a()),
                                             Json::class.java
                                         ),
                                         null
@@ -1745,72 +1754,72 @@ object NetworkModule {
              * LogOutUseCase pulls in SendPhoneCodeRequest. That is why SendPhoneCodeRequest must
              * not depend on anything that needs LogOutUseCase.
              */
-            private object AppRepositoryProvider : Function1<jm.n_2, LogOutUseCase> {
+            private object AppRepositoryProvider : Function1<n_2, LogOutUseCase> {
 
-                class AppRepositoryProviderDepA : om.o_2<PushTokenStore>()
-                class AppRepositoryProviderDepB : om.o_2<UserAuthDao>()
-                class AppRepositoryProviderDepC : om.o_2<ClearableStorage>()
-                class AppRepositoryProviderDepD : om.o_2<SendPhoneCodeRequest>()
-                class AppRepositoryProviderDepE : om.o_2<Logger.LoggerFactory>()
-                class AppRepositoryProviderDepF : om.o_2<LogoutEventSource2>()
-                class AppRepositoryProviderDepG : om.o_2<GoogleLogout>()
-                class AppRepositoryProviderDepH : om.o_2<ResultListener>()
+                class AppRepositoryProviderDepA : o_2<PushTokenStore>()
+                class AppRepositoryProviderDepB : o_2<UserAuthDao>()
+                class AppRepositoryProviderDepC : o_2<ClearableStorage>()
+                class AppRepositoryProviderDepD : o_2<SendPhoneCodeRequest>()
+                class AppRepositoryProviderDepE : o_2<Logger.LoggerFactory>()
+                class AppRepositoryProviderDepF : o_2<LogoutEventSource2>()
+                class AppRepositoryProviderDepG : o_2<GoogleLogout>()
+                class AppRepositoryProviderDepH : o_2<ResultListener>()
 
-                override fun invoke(p1: jm.n_2): LogOutUseCase {
+                override fun invoke(p1: n_2): LogOutUseCase {
                     return LogOutUseCase(
-                        pushTokenStore = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AppRepositoryProviderDepA().a()),
+                        pushTokenDao = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AppRepositoryProviderDepA().a()),
                                 PushTokenStore::class.java
                             ),
                             null
                         ),
-                        userAuthDao = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AppRepositoryProviderDepB().a()),
+                        userAuthDao = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AppRepositoryProviderDepB().a()),
                                 UserAuthDao::class.java
                             ),
                             null
                         ),
-                        clearableStorage = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AppRepositoryProviderDepC().a()),
+                        clearCache = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AppRepositoryProviderDepC().a()),
                                 ClearableStorage::class.java
                             ),
                             null
                         ),
-                        sendPhoneCodeRequest = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AppRepositoryProviderDepD().a()),
+                        deleteUserSessionInfo = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AppRepositoryProviderDepD().a()),
                                 SendPhoneCodeRequest::class.java
                             ),
                             null
                         ),
-                        coroutineContext = Dispatchers.b(),
-                        loggerFactory = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AppRepositoryProviderDepE().a()),
+                        workContext = Dispatchers.IO,
+                        loggerFactory = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AppRepositoryProviderDepE().a()),
                                 Logger.LoggerFactory::class.java
                             ),
                             null
                         ),
-                        logoutEventSource = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AppRepositoryProviderDepF().a()),
+                        logoutSource = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AppRepositoryProviderDepF().a()),
                                 LogoutEventSource2::class.java
                             ),
                             null
                         ),
-                        googleLogout = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AppRepositoryProviderDepG().a()),
+                        logOutFromGoogle = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AppRepositoryProviderDepG().a()),
                                 GoogleLogout::class.java
                             ),
                             null
                         ),
-                        resultListener = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(AppRepositoryProviderDepH().a()),
+                        analytics = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(AppRepositoryProviderDepH().a()),
                                 ResultListener::class.java
                             ),
                             null
@@ -1823,15 +1832,15 @@ object NetworkModule {
              * The geocoding validator needs only Json, so it stays independent of the logout and
              * navigation handlers.
              */
-            private object PlacesCacheProvider : Function1<jm.n_2, GeocodingApiRespondValidator> {
+            private object PlacesCacheProvider : Function1<n_2, GeocodingApiRespondValidator> {
 
-                class CacheProviderDepA : om.o_2<Json>()
+                class CacheProviderDepA : o_2<Json>()
 
-                override fun invoke(p1: jm.n_2): GeocodingApiRespondValidator {
+                override fun invoke(p1: n_2): GeocodingApiRespondValidator {
                     return GeocodingApiRespondValidator(
-                        jsonConfiguration = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(CacheProviderDepA().a()),
+                        json = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(CacheProviderDepA().a()),
                                 Json::class.java
                             ),
                             null
@@ -1844,15 +1853,15 @@ object NetworkModule {
              * Image loading goes through Glide with its own cache. It does not use the HttpCache
              * or the ApiClients bound in this module.
              */
-            private object HttpCacheStorageProvider : Function1<jm.n_2, ImageLoader> {
+            private object HttpCacheStorageProvider : Function1<n_2, ImageLoader> {
 
-                class HttpCacheStorageProviderDepA : om.o_2<Context>()
+                class HttpCacheStorageProviderDepA : o_2<Context>()
 
-                override fun invoke(p1: jm.n_2): ImageLoader {
+                override fun invoke(p1: n_2): ImageLoader {
                     return GlideImageLoader(
-                        context = p1.d().c(
-                            om.d_2(
-                                om.r_2.d(HttpCacheStorageProviderDepA().a()),
+                        context = p1.directDI.Instance(
+                            d_2(
+                                r_2.d(HttpCacheStorageProviderDepA().a()),
                                 Context::class.java
                             ),
                             null
@@ -1861,44 +1870,44 @@ object NetworkModule {
                 }
             }
 
-            class ConnectionCheckerBindingType : om.o_2<AndroidConnectionChecker>()
-            class HttpCacheBindingType : om.o_2<HttpCache>()
-            class ClientEngineBindingType : om.o_2<ClientEngine>()
-            class ClientConfigurationBindingType : om.o_2<ApiClientConfiguration>()
-            class ClientDependenciesBindingType : om.o_2<ApiClientDependencies>()
-            class BackgroundClientDependenciesBindingType : om.o_2<ApiClientDependencies>()
-            class ApiClientBindingType : om.o_2<ApiClient>()
-            class BackgroundApiClientBindingType : om.o_2<ApiClient>()
-            class GeocodingApiClientBindingType : om.o_2<ApiClient>()
-            class S3ApiClientBindingType : om.o_2<ApiClient>()
-            class ForegroundValidatorArgBindingType : om.o_2<ApiClient>()
-            class ForegroundValidatorBindingType : om.o_2<ForegroundApiResponseValidator>()
-            class AppIsOutdatedHandlerBindingType : om.o_2<AppIsOutdatedExceptionHandler>()
-            class UnauthorisedHandlerBindingType : om.o_2<UnauthorisedExceptionHandler>()
-            class LogOutUseCaseBindingType : om.o_2<LogOutUseCase>()
-            class SendPhoneCodeRequestBindingType : om.o_2<SendPhoneCodeRequest>()
-            class UserBlockedHandlerArgBindingType : om.o_2<ApiClient>()
-            class UserBlockedHandlerBindingType : om.o_2<UserBlockedHandler>()
-            class UserAccountIsDeletedHandlerBindingType : om.o_2<UserAccountIsDeletedExceptionHandler>()
-            class GeocodingValidatorBindingType : om.o_2<GeocodingApiRespondValidator>()
-            class ApiUseCaseDependenciesBindingType : om.o_2<ApiUseCase.Dependencies>()
-            class BackgroundApiUseCaseDependenciesBindingType : om.o_2<ApiUseCase.Dependencies>()
-            class GeocodingApiUseCaseDependenciesBindingType : om.o_2<ApiUseCase.Dependencies>()
-            class GoogleAuthApiClientBindingType : om.o_2<ApiClient>()
-            class GoogleAuthApiUseCaseDependenciesBindingType : om.o_2<ApiUseCase.Dependencies>()
-            class ImageLoaderBindingType : om.o_2<ImageLoader>()
-            class TokenProviderBindingType : om.o_2<TokenProvider>()
-            class BackgroundTokenProviderBindingType : om.o_2<TokenProvider>()
-            class RefreshAccessTokenBindingType : om.o_2<RefreshAccessToken>()
-            class BackgroundRefreshAccessTokenBindingType : om.o_2<RefreshAccessToken>()
+            class ConnectionCheckerBindingType : o_2<AndroidConnectionChecker>()
+            class HttpCacheBindingType : o_2<HttpCache>()
+            class ClientEngineBindingType : o_2<ClientEngine>()
+            class ClientConfigurationBindingType : o_2<ApiClientConfiguration>()
+            class ClientDependenciesBindingType : o_2<ApiClientDependencies>()
+            class BackgroundClientDependenciesBindingType : o_2<ApiClientDependencies>()
+            class ApiClientBindingType : o_2<ApiClient>()
+            class BackgroundApiClientBindingType : o_2<ApiClient>()
+            class GeocodingApiClientBindingType : o_2<ApiClient>()
+            class S3ApiClientBindingType : o_2<ApiClient>()
+            class ForegroundValidatorArgBindingType : o_2<ApiClient>()
+            class ForegroundValidatorBindingType : o_2<ForegroundApiResponseValidator>()
+            class AppIsOutdatedHandlerBindingType : o_2<AppIsOutdatedExceptionHandler>()
+            class UnauthorisedHandlerBindingType : o_2<UnauthorisedExceptionHandler>()
+            class LogOutUseCaseBindingType : o_2<LogOutUseCase>()
+            class SendPhoneCodeRequestBindingType : o_2<SendPhoneCodeRequest>()
+            class UserBlockedHandlerArgBindingType : o_2<ApiClient>()
+            class UserBlockedHandlerBindingType : o_2<UserBlockedHandler>()
+            class UserAccountIsDeletedHandlerBindingType : o_2<UserAccountIsDeletedExceptionHandler>()
+            class GeocodingValidatorBindingType : o_2<GeocodingApiRespondValidator>()
+            class ApiUseCaseDependenciesBindingType : o_2<ApiUseCase.Dependencies>()
+            class BackgroundApiUseCaseDependenciesBindingType : o_2<ApiUseCase.Dependencies>()
+            class GeocodingApiUseCaseDependenciesBindingType : o_2<ApiUseCase.Dependencies>()
+            class GoogleAuthApiClientBindingType : o_2<ApiClient>()
+            class GoogleAuthApiUseCaseDependenciesBindingType : o_2<ApiUseCase.Dependencies>()
+            class ImageLoaderBindingType : o_2<ImageLoader>()
+            class TokenProviderBindingType : o_2<TokenProvider>()
+            class BackgroundTokenProviderBindingType : o_2<TokenProvider>()
+            class RefreshAccessTokenBindingType : o_2<RefreshAccessToken>()
+            class BackgroundRefreshAccessTokenBindingType : o_2<RefreshAccessToken>()
 
             /**
              * These two dependency tokens are used from inside ApiLocalProvider's validator
              * lambda. They must keep matching the Json and LogOutUseCase bindings that lambda
              * expects.
              */
-            class ApiRemoteCacheProviderDepA : om.o_2<Json>()
-            class ApiRemoteCacheProviderDepB : om.o_2<LogOutUseCase>()
+            class ApiRemoteCacheProviderDepA : o_2<Json>()
+            class ApiRemoteCacheProviderDepB : o_2<LogOutUseCase>()
         }
     }
 }

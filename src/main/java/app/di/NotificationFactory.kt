@@ -4,7 +4,7 @@ import app.analytics.EventConsumer
 import app.ui.base.BasePresenter
 import app.portfolio.ChoosePortfolioLanguagesPresenter
 import app.portfolio.LanguagesListType
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -19,13 +19,13 @@ import portfolio.PortfolioLanguagesSyncContract
 internal object NotificationFactory : (n_2) -> ChoosePortfolioLanguagesPresenter {
 
     override fun invoke(di: n_2): ChoosePortfolioLanguagesPresenter {
-        val presenterDependencies = di.d().c(d_2(r_2.d(object : o_2<BasePresenter.Dependencies>() {}.a()), BasePresenter.Dependencies::class.java), null)
-        val addLanguagesUseCase = di.d().c(d_2(r_2.d(object : o_2<AddLanguagesUseCase>() {}.a()), AddLanguagesUseCase::class.java), null)
-        val addLanguageUseCase = di.d().c(d_2(r_2.d(object : o_2<AddLanguageUseCase>() {}.a()), AddLanguageUseCase::class.java), null)
-        val languagesSyncContract = di.d().c(d_2(r_2.d(object : o_2<PortfolioLanguagesSyncContract>() {}.a()), PortfolioLanguagesSyncContract::class.java), null)
-        val languagesListType = di.d().c(d_2(r_2.d(object : o_2<LanguagesListType>() {}.a()), LanguagesListType::class.java), null)
-        val loadLanguagesUseCase = di.d().c(d_2(r_2.d(object : o_2<LoadLanguagesUseCase>() {}.a()), LoadLanguagesUseCase::class.java), null)
-        val eventConsumer = di.d().c(d_2(r_2.d(object : o_2<EventConsumer>() {}.a()), EventConsumer::class.java), null)
+        val presenterDependencies = di.directDI.Instance(d_2(r_2.d(object : o_2<BasePresenter.Dependencies>() {}.a()), BasePresenter.Dependencies::class.java), null)
+        val addLanguagesUseCase = di.directDI.Instance(d_2(r_2.d(object : o_2<AddLanguagesUseCase>() {}.a()), AddLanguagesUseCase::class.java), null)
+        val addLanguageUseCase = di.directDI.Instance(d_2(r_2.d(object : o_2<AddLanguageUseCase>() {}.a()), AddLanguageUseCase::class.java), null)
+        val languagesSyncContract = di.directDI.Instance(d_2(r_2.d(object : o_2<PortfolioLanguagesSyncContract>() {}.a()), PortfolioLanguagesSyncContract::class.java), null)
+        val languagesListType = di.directDI.Instance(d_2(r_2.d(object : o_2<LanguagesListType>() {}.a()), LanguagesListType::class.java), null)
+        val loadLanguagesUseCase = di.directDI.Instance(d_2(r_2.d(object : o_2<LoadLanguagesUseCase>() {}.a()), LoadLanguagesUseCase::class.java), null)
+        val eventConsumer = di.directDI.Instance(d_2(r_2.d(object : o_2<EventConsumer>() {}.a()), EventConsumer::class.java), null)
 
         // Constructor order differs from lookup order: sync contract comes before the
         // single-language use case, and loading before the list type. Keep arguments matched by

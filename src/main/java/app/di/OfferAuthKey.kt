@@ -1,7 +1,7 @@
 package app.di
 
 import app.offer.category.ChooseOfferSubcategoryPresenter
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for ChooseOfferSubcategoryPresenter; the class name does not match the bound

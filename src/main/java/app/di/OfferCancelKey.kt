@@ -1,7 +1,7 @@
 package app.di
 
 import app.domain.offer.OfferDetailsLoader
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for OfferDetailsLoader; the class name does not match the bound type.

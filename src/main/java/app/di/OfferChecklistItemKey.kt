@@ -1,7 +1,7 @@
 package app.di
 
 import app.offers.search.OffersSearchFilterStorage
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for OffersSearchFilterStorage; the class name does not match the bound type.

@@ -1,10 +1,13 @@
 package app.di
 
+import app.typetoken.r_2
+import app.typetoken.d_2
+import app.typetoken.o_2
 import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.domain.offer.ReleaseOfferRequest
 import app.user.auth.UserAuthDao
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 
 /**
  * Builds ReleaseOfferRequest from three container values.
@@ -14,21 +17,21 @@ object OfferCreationFactory3: (n_2) -> ReleaseOfferRequest {
         // The arguments are positional, so their order must match the constructor: API
         // dependencies, then text provider, then user auth DAO.
         return ReleaseOfferRequest(
-            container.d().c(om.d_2(om.r_2.d(CreationDraftKey().a()), ApiUseCase.Dependencies::class.java), null),
-            container.d().c(om.d_2(om.r_2.d(CreationCategoryKey().a()), TextProvider::class.java), null),
-            container.d().c(om.d_2(om.r_2.d(CreationImagesKey().a()), UserAuthDao::class.java), null)
+            container.directDI.Instance(d_2(r_2.d(CreationDraftKey().a()), ApiUseCase.Dependencies::class.java), null),
+            container.directDI.Instance(d_2(r_2.d(CreationCategoryKey().a()), TextProvider::class.java), null),
+            container.directDI.Instance(d_2(r_2.d(CreationImagesKey().a()), UserAuthDao::class.java), null)
         )
     }
     /**
      * Key for the first positional argument.
      */
-    class CreationDraftKey: om.o_2<ApiUseCase.Dependencies>()
+    class CreationDraftKey: o_2<ApiUseCase.Dependencies>()
     /**
      * Key for the second positional argument.
      */
-    class CreationCategoryKey: om.o_2<TextProvider>()
+    class CreationCategoryKey: o_2<TextProvider>()
     /**
      * Key for the third positional argument.
      */
-    class CreationImagesKey: om.o_2<UserAuthDao>()
+    class CreationImagesKey: o_2<UserAuthDao>()
 }

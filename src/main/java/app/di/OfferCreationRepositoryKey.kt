@@ -1,7 +1,7 @@
 package app.di
 
 import offersearch2.AddressPresenter
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for AddressPresenter; the class name does not match the bound type.

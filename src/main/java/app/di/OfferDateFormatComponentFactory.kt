@@ -1,10 +1,10 @@
 package app.di
 
-import dn.DateFormatter
-import hv.DateFormatStyle
-import hv.PriceFormatStyle
-import jm.instance
-import jm.n_2
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
+import app.offer.format.DateTimePattern as DateFormatStyle
+import app.offer.format.PriceInputType as PriceFormatStyle
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 import offersearch2.OfferItemMapper
 import java.text.DecimalFormat
 

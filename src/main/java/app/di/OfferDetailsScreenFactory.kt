@@ -1,5 +1,8 @@
 package app.di
 
+import app.typetoken.r_2
+import app.typetoken.d_2
+import app.typetoken.o_2
 import app.analytics.EventConsumer
 import app.category2.CategoryCountSource
 import app.category2.CategorySelector
@@ -26,8 +29,8 @@ import app.user.auth.UserAuthDao
 import app.user.startscreen.DeepLinkState
 import app.user.state.UserStore
 import app.payment.PaymentStatusProvider
-import jm.n_2
-import kotlinx.coroutines.f1_2
+import org.kodein.di.DirectDI as n_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import ip.offers.OfferChangesSource
 import onboarding2.OnboardingDao
 import payment.PaymentLinkRequest
@@ -43,42 +46,42 @@ object OfferDetailsScreenFactory : (n_2, OfferPresenter.Params) -> OfferPresente
      * Everything inside Dependencies is looked up from the container and is untagged.
      */
     override fun invoke(container: n_2, params: OfferPresenter.Params): OfferPresenter {
-        // The Dependencies offerId is set from f1_2.a(), not from params. It is a separate value
+        // The Dependencies offerId is set from f1_2.Default, not from params. It is a separate value
         // from the presenter's own offerId.
         return OfferPresenter(
             offerId = params.offerId,
             respondReferralCode = params.respondReferralCode,
             dependencies = OfferPresenter.Dependencies(
-                baseDependencies = container.d().c(om.d_2(om.r_2.d(OfferUserKey().a()), BasePresenter.Dependencies::class.java), null),
-                offerId = f1_2.a(),
-                userForRespond = container.d().c(om.d_2(om.r_2.d(OfferTitleKey().a()), OfferPresentationUseCase::class.java), null),
-                censoredNumberUseCase = container.d().c(om.d_2(om.r_2.d(OfferDescriptionKey().a()), OfferRepository::class.java), null),
-                userStore = container.d().c(om.d_2(om.r_2.d(OfferLinkKey().a()), UserStore::class.java), null),
-                offerCountersSource = container.d().c(om.d_2(om.r_2.d(OfferCountersKey().a()), EventConsumer::class.java), null),
-                completeOfferPresenterFactory = container.d().c(om.d_2(om.r_2.d(OfferStatusKey().a()), CompleteOfferPresenter.CompleteOfferPresenterFactory::class.java), null),
-                createOrderUseCase = container.d().c(om.d_2(om.r_2.d(OfferShippingKey().a()), GetRespondsLargeAmount::class.java), null),
-                makeCallUseCase = container.d().c(om.d_2(om.r_2.d(OfferPaymentKey().a()), OfferInfoSource::class.java), null),
-                offerActions2Factory = container.d().c(om.d_2(om.r_2.d(OfferCurrencyKey().a()), OfferActions2.Factory::class.java), null),
-                dynamicLinkLoader = container.d().c(om.d_2(om.r_2.d(OfferAuthorKey().a()), DeeplinkLoader::class.java), null),
-                offerChangesSource = container.d().c(om.d_2(om.r_2.d(OfferMediaKey().a()), OfferChangesSource::class.java), null),
-                offerFullInfoRepository = container.d().c(om.d_2(om.r_2.d(OfferStatsKey().a()), PendingOfferSync::class.java), null),
-                giveAwayOfferUseCase = container.d().c(om.d_2(om.r_2.d(OfferFavoriteKey().a()), LocalOfferDeleter::class.java), null),
-                getCategoryByIdUseCase = container.d().c(om.d_2(om.r_2.d(OfferReviewKey().a()), GetCategoryByIdUseCase::class.java), null),
-                categoryCountSource = container.d().c(om.d_2(om.r_2.d(OfferRatingKey().a()), CategoryCountSource::class.java), null),
-                getUserBalanceUseCase = container.d().c(om.d_2(om.r_2.d(OfferCommentKey().a()), GetUserBalanceUseCase::class.java), null),
-                pushForEveryCommentUseCase = container.d().c(om.d_2(om.r_2.d(OfferVisibilityKey().a()), UserAuthDao::class.java), null),
-                userRoleUseCase = container.d().c(om.d_2(om.r_2.d(OfferModerationKey().a()), RoleRepository::class.java), null),
-                deepLinkState = container.d().c(om.d_2(om.r_2.d(OfferHistoryKey().a()), DeepLinkState::class.java), null),
-                actionHandler = container.d().c(om.d_2(om.r_2.d(OfferAddressKey().a()), OfferActionHolder::class.java), null),
-                categoryUseCase = container.d().c(om.d_2(om.r_2.d(OfferSellerKey().a()), CategorySelector::class.java), null),
-                offerEventsSource = container.d().c(om.d_2(om.r_2.d(OfferBuyerKey().a()), GetUserAndUpdateCacheUseCase::class.java), null),
-                releaseOfferUseCase = container.d().c(om.d_2(om.r_2.d(OfferDeliveryKey().a()), ReleaseOfferUseCase::class.java), null),
-                offersCounter = container.d().c(om.d_2(om.r_2.d(OfferWarrantyKey().a()), OffersCounter::class.java), null),
-                paymentStatusProvider = container.d().c(om.d_2(om.r_2.d(OfferInsuranceKey().a()), PaymentStatusProvider::class.java), null),
-                createReviewUseCase = container.d().c(om.d_2(om.r_2.d(OfferDiscountKey().a()), FetchRespondsUseCase::class.java), null),
-                contactsLoader = container.d().c(om.d_2(om.r_2.d(OfferBadgeKey().a()), BuyClientPhoneNumberUseCase::class.java), null),
-                onboardingDao = container.d().c(om.d_2(om.r_2.d(OfferLabelKey().a()), OnboardingDao::class.java), null),
-                buyClientPhoneNumberUseCase = container.d().c(om.d_2(om.r_2.d(OfferNoteKey().a()), PaymentLinkRequest::class.java), null)
+                baseDependencies = container.directDI.Instance(d_2(r_2.d(OfferUserKey().a()), BasePresenter.Dependencies::class.java), null),
+                offerId = f1_2.Default,
+                userForRespond = container.directDI.Instance(d_2(r_2.d(OfferTitleKey().a()), OfferPresentationUseCase::class.java), null),
+                censoredNumberUseCase = container.directDI.Instance(d_2(r_2.d(OfferDescriptionKey().a()), OfferRepository::class.java), null),
+                userStore = container.directDI.Instance(d_2(r_2.d(OfferLinkKey().a()), UserStore::class.java), null),
+                offerCountersSource = container.directDI.Instance(d_2(r_2.d(OfferCountersKey().a()), EventConsumer::class.java), null),
+                completeOfferPresenterFactory = container.directDI.Instance(d_2(r_2.d(OfferStatusKey().a()), CompleteOfferPresenter.CompleteOfferPresenterFactory::class.java), null),
+                createOrderUseCase = container.directDI.Instance(d_2(r_2.d(OfferShippingKey().a()), GetRespondsLargeAmount::class.java), null),
+                makeCallUseCase = container.directDI.Instance(d_2(r_2.d(OfferPaymentKey().a()), OfferInfoSource::class.java), null),
+                offerActions2Factory = container.directDI.Instance(d_2(r_2.d(OfferCurrencyKey().a()), OfferActions2.Factory::class.java), null),
+                dynamicLinkLoader = container.directDI.Instance(d_2(r_2.d(OfferAuthorKey().a()), DeeplinkLoader::class.java), null),
+                offerChangesSource = container.directDI.Instance(d_2(r_2.d(OfferMediaKey().a()), OfferChangesSource::class.java), null),
+                offerFullInfoRepository = container.directDI.Instance(d_2(r_2.d(OfferStatsKey().a()), PendingOfferSync::class.java), null),
+                giveAwayOfferUseCase = container.directDI.Instance(d_2(r_2.d(OfferFavoriteKey().a()), LocalOfferDeleter::class.java), null),
+                getCategoryByIdUseCase = container.directDI.Instance(d_2(r_2.d(OfferReviewKey().a()), GetCategoryByIdUseCase::class.java), null),
+                categoryCountSource = container.directDI.Instance(d_2(r_2.d(OfferRatingKey().a()), CategoryCountSource::class.java), null),
+                getUserBalanceUseCase = container.directDI.Instance(d_2(r_2.d(OfferCommentKey().a()), GetUserBalanceUseCase::class.java), null),
+                pushForEveryCommentUseCase = container.directDI.Instance(d_2(r_2.d(OfferVisibilityKey().a()), UserAuthDao::class.java), null),
+                userRoleUseCase = container.directDI.Instance(d_2(r_2.d(OfferModerationKey().a()), RoleRepository::class.java), null),
+                deepLinkState = container.directDI.Instance(d_2(r_2.d(OfferHistoryKey().a()), DeepLinkState::class.java), null),
+                actionHandler = container.directDI.Instance(d_2(r_2.d(OfferAddressKey().a()), OfferActionHolder::class.java), null),
+                categoryUseCase = container.directDI.Instance(d_2(r_2.d(OfferSellerKey().a()), CategorySelector::class.java), null),
+                offerEventsSource = container.directDI.Instance(d_2(r_2.d(OfferBuyerKey().a()), GetUserAndUpdateCacheUseCase::class.java), null),
+                releaseOfferUseCase = container.directDI.Instance(d_2(r_2.d(OfferDeliveryKey().a()), ReleaseOfferUseCase::class.java), null),
+                offersCounter = container.directDI.Instance(d_2(r_2.d(OfferWarrantyKey().a()), OffersCounter::class.java), null),
+                paymentStatusProvider = container.directDI.Instance(d_2(r_2.d(OfferInsuranceKey().a()), PaymentStatusProvider::class.java), null),
+                createReviewUseCase = container.directDI.Instance(d_2(r_2.d(OfferDiscountKey().a()), FetchRespondsUseCase::class.java), null),
+                contactsLoader = container.directDI.Instance(d_2(r_2.d(OfferBadgeKey().a()), BuyClientPhoneNumberUseCase::class.java), null),
+                onboardingDao = container.directDI.Instance(d_2(r_2.d(OfferLabelKey().a()), OnboardingDao::class.java), null),
+                buyClientPhoneNumberUseCase = container.directDI.Instance(d_2(r_2.d(OfferNoteKey().a()), PaymentLinkRequest::class.java), null)
             )
         )
     }
@@ -86,145 +89,145 @@ object OfferDetailsScreenFactory : (n_2, OfferPresenter.Params) -> OfferPresente
     /**
      * Key for the base presenter dependencies.
      */
-    class OfferUserKey: om.o_2<BasePresenter.Dependencies>()
+    class OfferUserKey: o_2<BasePresenter.Dependencies>()
 
     /**
      * Key for the user store lookup.
      */
-    class OfferLinkKey: om.o_2<UserStore>()
+    class OfferLinkKey: o_2<UserStore>()
 
     /**
      * Key for the user fetch and cache update use case.
      */
-    class OfferBuyerKey: om.o_2<GetUserAndUpdateCacheUseCase>()
+    class OfferBuyerKey: o_2<GetUserAndUpdateCacheUseCase>()
 
     /**
      * Key for the offer change event source.
      */
-    class OfferMediaKey: om.o_2<OfferChangesSource>()
+    class OfferMediaKey: o_2<OfferChangesSource>()
 
     /**
      * Key for the pending offer sync lookup.
      */
-    class OfferStatsKey: om.o_2<PendingOfferSync>()
+    class OfferStatsKey: o_2<PendingOfferSync>()
 
     /**
      * Key for the offer presentation use case.
      */
-    class OfferTitleKey: om.o_2<OfferPresentationUseCase>()
+    class OfferTitleKey: o_2<OfferPresentationUseCase>()
 
     /**
      * Key for the offer repository lookup.
      */
-    class OfferDescriptionKey: om.o_2<OfferRepository>()
+    class OfferDescriptionKey: o_2<OfferRepository>()
 
     /**
      * Key for the event consumer lookup.
      */
-    class OfferCountersKey: om.o_2<EventConsumer>()
+    class OfferCountersKey: o_2<EventConsumer>()
 
     /**
      * Key for the complete offer presenter factory.
      */
-    class OfferStatusKey: om.o_2<CompleteOfferPresenter.CompleteOfferPresenterFactory>()
+    class OfferStatusKey: o_2<CompleteOfferPresenter.CompleteOfferPresenterFactory>()
 
     /**
      * Key for the OfferActions2 factory.
      */
-    class OfferCurrencyKey: om.o_2<OfferActions2.Factory>()
+    class OfferCurrencyKey: o_2<OfferActions2.Factory>()
 
     /**
      * Key for the GetRespondsLargeAmount lookup.
      */
-    class OfferShippingKey: om.o_2<GetRespondsLargeAmount>()
+    class OfferShippingKey: o_2<GetRespondsLargeAmount>()
 
     /**
      * Key for the offer info source lookup.
      */
-    class OfferPaymentKey: om.o_2<OfferInfoSource>()
+    class OfferPaymentKey: o_2<OfferInfoSource>()
 
     /**
      * Key for the deeplink loader lookup.
      */
-    class OfferAuthorKey: om.o_2<DeeplinkLoader>()
+    class OfferAuthorKey: o_2<DeeplinkLoader>()
 
     /**
      * Key for the local offer deleter lookup.
      */
-    class OfferFavoriteKey: om.o_2<LocalOfferDeleter>()
+    class OfferFavoriteKey: o_2<LocalOfferDeleter>()
 
     /**
      * Key for the category by id use case.
      */
-    class OfferReviewKey: om.o_2<GetCategoryByIdUseCase>()
+    class OfferReviewKey: o_2<GetCategoryByIdUseCase>()
 
     /**
      * Key for the category count source.
      */
-    class OfferRatingKey: om.o_2<CategoryCountSource>()
+    class OfferRatingKey: o_2<CategoryCountSource>()
 
     /**
      * Key for the user balance use case.
      */
-    class OfferCommentKey: om.o_2<GetUserBalanceUseCase>()
+    class OfferCommentKey: o_2<GetUserBalanceUseCase>()
 
     /**
      * Key for the user auth DAO lookup.
      */
-    class OfferVisibilityKey: om.o_2<UserAuthDao>()
+    class OfferVisibilityKey: o_2<UserAuthDao>()
 
     /**
      * Key for the role repository, imported under the alias RoleRepository.
      */
-    class OfferModerationKey: om.o_2<RoleRepository>()
+    class OfferModerationKey: o_2<RoleRepository>()
 
     /**
      * Key for the offer action holder.
      */
-    class OfferAddressKey: om.o_2<OfferActionHolder>()
+    class OfferAddressKey: o_2<OfferActionHolder>()
 
     /**
      * Key for the deep link state lookup.
      */
-    class OfferHistoryKey: om.o_2<DeepLinkState>()
+    class OfferHistoryKey: o_2<DeepLinkState>()
 
     /**
      * Key for the category selector lookup.
      */
-    class OfferSellerKey: om.o_2<CategorySelector>()
+    class OfferSellerKey: o_2<CategorySelector>()
 
     /**
      * Key for the release offer use case.
      */
-    class OfferDeliveryKey: om.o_2<ReleaseOfferUseCase>()
+    class OfferDeliveryKey: o_2<ReleaseOfferUseCase>()
 
     /**
      * Key for the offers counter lookup.
      */
-    class OfferWarrantyKey: om.o_2<OffersCounter>()
+    class OfferWarrantyKey: o_2<OffersCounter>()
 
     /**
      * Key for the payment status provider.
      */
-    class OfferInsuranceKey: om.o_2<PaymentStatusProvider>()
+    class OfferInsuranceKey: o_2<PaymentStatusProvider>()
 
     /**
      * Key for the responds fetch use case.
      */
-    class OfferDiscountKey: om.o_2<FetchRespondsUseCase>()
+    class OfferDiscountKey: o_2<FetchRespondsUseCase>()
 
     /**
      * Key for the client phone purchase use case.
      */
-    class OfferBadgeKey: om.o_2<BuyClientPhoneNumberUseCase>()
+    class OfferBadgeKey: o_2<BuyClientPhoneNumberUseCase>()
 
     /**
      * Key for the onboarding DAO lookup.
      */
-    class OfferLabelKey: om.o_2<OnboardingDao>()
+    class OfferLabelKey: o_2<OnboardingDao>()
 
     /**
      * Key for the payment link request lookup.
      */
-    class OfferNoteKey: om.o_2<PaymentLinkRequest>()
+    class OfferNoteKey: o_2<PaymentLinkRequest>()
 }

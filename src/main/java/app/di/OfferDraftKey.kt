@@ -1,7 +1,7 @@
 package app.di
 
 import app.domain.offer.FailAndCacheOfferUseCase
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for FailAndCacheOfferUseCase; the class name does not match the bound type.

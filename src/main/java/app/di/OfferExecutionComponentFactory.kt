@@ -5,8 +5,8 @@ import app.domain.offer.LocalOfferPresentationLoader
 import app.domain.offer.OfferChangesSource
 import localoffer.LocalOfferDao
 import hv.OfferDefaults
-import jm.instance
-import jm.n_2
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 import address.usecase.StaticMapUrlGenerator
 import ru.syneren.youfix.entity.offer.Offer
 

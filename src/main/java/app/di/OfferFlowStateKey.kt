@@ -1,7 +1,7 @@
 package app.di
 
 import offersearch2.ChooseFilterAddressPresenter
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for ChooseFilterAddressPresenter.Params, the runtime factory argument type.

@@ -1,7 +1,7 @@
 package app.di
 
 import app.offer.card.OfferCardItemsBuilder
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for OfferCardItemsBuilder; the class name does not match the bound type.

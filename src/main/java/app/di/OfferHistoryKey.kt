@@ -1,6 +1,6 @@
 package app.di
 
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 import review.StubReviewPresenter
 
 /**

@@ -1,7 +1,7 @@
 package app.di
 
 import onboarding2.OfferActionHandler
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for OfferActionHandler; the class name does not match the bound type.

@@ -1,7 +1,7 @@
 package app.di
 
 import app.offer.creation2.ScheduleOfferCreation
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for ScheduleOfferCreation; the class name does not match the bound type.

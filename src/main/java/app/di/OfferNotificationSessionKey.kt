@@ -1,7 +1,7 @@
 package app.di
 
 import localoffer.LocalOfferStore
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for LocalOfferStore; the class name does not match the bound type.

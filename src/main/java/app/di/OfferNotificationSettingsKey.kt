@@ -1,7 +1,7 @@
 package app.di
 
 import app.user.startscreen.DeepLinkState
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for DeepLinkState; the class name does not match the bound type.

@@ -18,9 +18,9 @@ internal object OfferPipelineFactory : (DirectDIAware) -> AcceptForceMatch {
      */
     override operator fun invoke(scope: DirectDIAware): AcceptForceMatch = AcceptForceMatchUseCaseImpl(
         networkUseCase = AcceptForceMatchNetwork(
-            networkUseCase = scope.instance(),
-            sessionDao = scope.instance(),
-            preferenceDao = scope.instance(),
+            dependencies = scope.instance(),
+            userAuthDao = scope.instance(),
+            udidProvider = scope.instance(),
         ),
         offersByStatusUseCase = scope.instance(),
         urgentNotificationsCountUseCase = scope.instance(),

@@ -1,7 +1,7 @@
 package app.di
 
 import app.notifications.UpdateUrgentNotificationsCountUseCase
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for UpdateUrgentNotificationsCountUseCase used by the accept pipeline.

@@ -1,7 +1,7 @@
 package app.di
 
 import app.common2.Logger2
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for Logger2.LoggerFactory; the class name does not match the bound type.

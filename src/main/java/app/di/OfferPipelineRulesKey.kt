@@ -1,7 +1,7 @@
 package app.di
 
 import app.offers.OfferInfoSource
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for OfferInfoSource; the class name does not match the bound type.

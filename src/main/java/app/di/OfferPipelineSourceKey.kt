@@ -1,7 +1,7 @@
 package app.di
 
 import app.api.request.ApiUseCase
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for ApiUseCase.Dependencies, the same type as other source keys.

@@ -14,8 +14,8 @@ internal object OfferPreviewFactory : (DirectDIAware) -> OffersSearchFilterSaver
      * All three arguments resolve untagged by type from the scope.
      */
     override operator fun invoke(scope: DirectDIAware): OffersSearchFilterSaver = OffersSearchFilterSaver(
-        updateOffersSearchFiltersUseCase = scope.instance(),
-        offerSearchFilterDao = scope.instance(),
-        sessionDao = scope.instance(),
+        updateOffersSearchFiltersRequest = scope.instance(),
+        offersSearchFilterDao = scope.instance(),
+        authDao = scope.instance(),
     )
 }

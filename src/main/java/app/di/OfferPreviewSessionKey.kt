@@ -1,7 +1,7 @@
 package app.di
 
 import app.user.auth.UserAuthDao
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for UserAuthDao, the same type as other session keys.

@@ -14,9 +14,9 @@ internal object OfferPricingFactory : (DirectDIAware) -> OfferSyncUseCase {
      * Each argument must have exactly one untagged binding of its type.
      */
     override operator fun invoke(scope: DirectDIAware): OfferSyncUseCase = OfferSyncUseCase(
-        textProvider = scope.instance(),
-        sessionDao = scope.instance(),
+        udidProvider = scope.instance(),
+        userAuthDao = scope.instance(),
         loggerFactory = scope.instance(),
-        networkDependencies = scope.instance(),
+        dependencies = scope.instance(),
     )
 }

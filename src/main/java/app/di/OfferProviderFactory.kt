@@ -1,7 +1,7 @@
 package app.di
 
 import app.domain.offer.UpdateCachedOfferUseCase
-import binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda
 internal class OfferProviderFactory private constructor() : Lambda<UpdateCachedOfferUseCase.OfferProvider>(1), (BindingScope) -> UpdateCachedOfferUseCase.OfferProvider {
 
     override fun invoke(scope: BindingScope): UpdateCachedOfferUseCase.OfferProvider {
-        val dn = scope.direct()
+        val dn = scope.directDI
         val typeKey = app.typetoken.TypeKey(app.typetoken.TypeTokens.fromType(app.di.OfferProviderSourceTypeRef().type()), app.offers.OfferInfoSource::class.java)
-        val invoke = dn.instance(typeKey, null)
+        val invoke = dn.Instance(typeKey, null)
         // The cast fails at resolution time if the bound object is not an OfferInfoSource.
         val rawInvoke = invoke as app.offers.OfferInfoSource
         // A new provider is created on each call; any caching depends on how this factory is

@@ -1,12 +1,15 @@
 package app.di
 
+import app.typetoken.r_2
+import app.typetoken.d_2
+import app.typetoken.o_2
 import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.offer.creation.UpdateOfferSchemaLoader
 import app.offer.creation.UpdateOfferSchemaLoaderImpl
 import app.user.auth.UserAuthDao
 import config.DefaultConfig
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 
 /**
  * Builds the schema update loader from the same three kinds of values as the release request, plus
@@ -17,9 +20,9 @@ object OfferPublishFactory: (n_2) -> UpdateOfferSchemaLoader {
         // The arguments are positional. The fourth, DefaultConfig.default(), is not looked up in
         // the container, so it cannot be replaced by a binding.
         return UpdateOfferSchemaLoaderImpl(
-            container.d().c(om.d_2(om.r_2.d(PublishDraftKey().a()), ApiUseCase.Dependencies::class.java), null),
-            container.d().c(om.d_2(om.r_2.d(PublishCategoryKey().a()), TextProvider::class.java), null),
-            container.d().c(om.d_2(om.r_2.d(PublishImagesKey().a()), UserAuthDao::class.java), null),
+            container.directDI.Instance(d_2(r_2.d(PublishDraftKey().a()), ApiUseCase.Dependencies::class.java), null),
+            container.directDI.Instance(d_2(r_2.d(PublishCategoryKey().a()), TextProvider::class.java), null),
+            container.directDI.Instance(d_2(r_2.d(PublishImagesKey().a()), UserAuthDao::class.java), null),
             DefaultConfig.default()
         )
     }
@@ -27,13 +30,13 @@ object OfferPublishFactory: (n_2) -> UpdateOfferSchemaLoader {
      * Key for the first positional argument, separate from the release request's key of the same
      * type.
      */
-    class PublishDraftKey: om.o_2<ApiUseCase.Dependencies>()
+    class PublishDraftKey: o_2<ApiUseCase.Dependencies>()
     /**
      * Key for the text provider argument.
      */
-    class PublishCategoryKey: om.o_2<TextProvider>()
+    class PublishCategoryKey: o_2<TextProvider>()
     /**
      * Key for the user auth DAO argument.
      */
-    class PublishImagesKey: om.o_2<UserAuthDao>()
+    class PublishImagesKey: o_2<UserAuthDao>()
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import app.ui.base.BasePresenter
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for BasePresenter.Dependencies shared by presenters.

@@ -11,9 +11,9 @@ import app.ui.base.BasePresenter
 import app.base.AppCoroutineScope
 import app.user.auth.UserAuthDao
 import app.user.state.UserStore
-import binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import offer.creation.MenuNavigator
 import offersearch2.LoadingSource
 import offersearch2.OffersMapPresenter
@@ -31,28 +31,28 @@ internal class OfferScreenFactory private constructor() : Lambda<OffersMapPresen
     override fun invoke(scope: BindingScope): OffersMapPresenter {
         // Every lookup here uses a null tag, so each type needs exactly one untagged binding in
         // this scope.
-        val basePresenterDeps = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.BasePresenterDependenciesTypeRef().type()), BasePresenter.Dependencies::class.java), null) as BasePresenter.Dependencies
-        val offerClustersFlowFactory = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.OfferClustersFlowFactoryTypeRef().type()), OfferClustersFlow.Factory::class.java), null) as OfferClustersFlow.Factory
-        val getLocation = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.GetLocationTypeRef().type()), GetLocation::class.java), null) as GetLocation
-        val offersSearchFactory = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.OffersSearchFactoryTypeRef().type()), OffersSearchBase.Factory::class.java), null) as OffersSearchBase.Factory
-        val cacheGatewayKey = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.CacheGatewayKeyTypeRef().type()), CacheGatewayKey::class.java), null) as CacheGatewayKey
-        val eventConsumer = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.EventConsumerTypeRef().type()), app.analytics.EventConsumer::class.java), null) as app.analytics.EventConsumer
+        val basePresenterDeps = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.BasePresenterDependenciesTypeRef().type()), BasePresenter.Dependencies::class.java), null) as BasePresenter.Dependencies
+        val offerClustersFlowFactory = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.OfferClustersFlowFactoryTypeRef().type()), OfferClustersFlow.Factory::class.java), null) as OfferClustersFlow.Factory
+        val getLocation = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.GetLocationTypeRef().type()), GetLocation::class.java), null) as GetLocation
+        val offersSearchFactory = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.OffersSearchFactoryTypeRef().type()), OffersSearchBase.Factory::class.java), null) as OffersSearchBase.Factory
+        val cacheGatewayKey = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.CacheGatewayKeyTypeRef().type()), CacheGatewayKey::class.java), null) as CacheGatewayKey
+        val eventConsumer = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.EventConsumerTypeRef().type()), app.analytics.EventConsumer::class.java), null) as app.analytics.EventConsumer
         // The default map coordinate comes from constants, not from the scope, so it is the same
         // for every presenter.
         val coordinate = constants.MapDefaults.coordinate()
-        val valueHolder = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.ValueHolderTypeRef().type()), ValueHolder::class.java), null) as ValueHolder
+        val valueHolder = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.ValueHolderTypeRef().type()), ValueHolder::class.java), null) as ValueHolder
         // Created directly rather than resolved, so each presenter gets its own value from this
         // call.
-        val paymentDataModel = f1_2.a()
-        val appCoroutineScope = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.AppCoroutineScopeTypeRef().type()), AppCoroutineScope::class.java), null) as AppCoroutineScope
-        val menuNavigator = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.MenuNavigatorTypeRef().type()), MenuNavigator::class.java), null) as MenuNavigator
-        val userRoleRepository = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.UserRoleRepositoryTypeRef().type()), UserRoleRepository::class.java), null) as UserRoleRepository
-        val loadingSource = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.LoadingSourceTypeRef().type()), LoadingSource::class.java), null) as LoadingSource
-        val userAuthDao = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.UserAuthDaoTypeRef().type()), UserAuthDao::class.java), null) as UserAuthDao
-        val userStore = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.UserStoreTypeRef().type()), UserStore::class.java), null) as UserStore
-        val userRoleStore = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.UserRoleStoreTypeRef().type()), UserRoleStore::class.java), null) as UserRoleStore
-        val mapperFactory = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.OfferItemMapperFactoryTypeRef().type()), OfferItemMapper.Factory::class.java), null) as OfferItemMapper.Factory
-        val context = scope.direct().instance(TypeKey(TypeTokens.fromType(app.di.ScreenContextTypeRef().type()), Context::class.java), null) as Context
+        val paymentDataModel = f1_2.Default
+        val appCoroutineScope = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.AppCoroutineScopeTypeRef().type()), AppCoroutineScope::class.java), null) as AppCoroutineScope
+        val menuNavigator = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.MenuNavigatorTypeRef().type()), MenuNavigator::class.java), null) as MenuNavigator
+        val userRoleRepository = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.UserRoleRepositoryTypeRef().type()), UserRoleRepository::class.java), null) as UserRoleRepository
+        val loadingSource = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.LoadingSourceTypeRef().type()), LoadingSource::class.java), null) as LoadingSource
+        val userAuthDao = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.UserAuthDaoTypeRef().type()), UserAuthDao::class.java), null) as UserAuthDao
+        val userStore = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.UserStoreTypeRef().type()), UserStore::class.java), null) as UserStore
+        val userRoleStore = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.UserRoleStoreTypeRef().type()), UserRoleStore::class.java), null) as UserRoleStore
+        val mapperFactory = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.OfferItemMapperFactoryTypeRef().type()), OfferItemMapper.Factory::class.java), null) as OfferItemMapper.Factory
+        val context = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.ScreenContextTypeRef().type()), Context::class.java), null) as Context
         // The mapper is built here from the resolved factory and context, so each presenter gets a
         // fresh mapper.
         val offerItemMapper = mapperFactory.create(context)

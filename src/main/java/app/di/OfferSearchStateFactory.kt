@@ -1,7 +1,10 @@
 package app.di
 
+import app.typetoken.r_2
+import app.typetoken.d_2
+import app.typetoken.o_2
 import app.ui.base.BasePresenter
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import review.StubReviewPresenter
 
 /**
@@ -10,12 +13,12 @@ import review.StubReviewPresenter
 object OfferSearchStateFactory: (n_2) -> StubReviewPresenter {
     override fun invoke(container: n_2): StubReviewPresenter {
         return StubReviewPresenter(
-            baseDependencies = container.d().c(om.d_2(om.r_2.d(SearchStateKey().a()), BasePresenter.Dependencies::class.java), null)
+            baseDependencies = container.directDI.Instance(d_2(r_2.d(SearchStateKey().a()), BasePresenter.Dependencies::class.java), null)
         )
     }
     /**
      * Typed key for the base dependencies lookup above; its type argument matches the requested
      * class.
      */
-    class SearchStateKey: om.o_2<BasePresenter.Dependencies>()
+    class SearchStateKey: o_2<BasePresenter.Dependencies>()
 }

@@ -3,8 +3,8 @@ package app.di
 import app.domain.offer.FailAndCacheOfferUseCase
 import app.offer.category.OfferActions2
 import app.offer.category.OfferNotCompletedPresenter
-import jm.instance
-import jm.n_2
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 
 /**
  * The actions factory interface is satisfied by the not-completed presenter factory.

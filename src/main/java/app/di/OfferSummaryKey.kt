@@ -1,7 +1,7 @@
 package app.di
 
 import app.offers.search.UpdateOffersSearchFiltersRequest
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for UpdateOffersSearchFiltersRequest; duplicates OfferPreviewSummaryKey in

@@ -7,7 +7,7 @@ import offer.creation.OnboardingPresenter
 import offer.creation.SearchOfferCategoryPresenter
 import offer.creation.SelectOfferTimePeriodPresenter
 import melrorel.MelroRelPresenter
-import feedback.ExecutorFeedbackPresenter
+import app.review.feedback.ExecutorFeedbackPresenter
 import app.offer.forcematch.AcceptForceMatch
 import app.offer.forcematch.ForceMatchOffer
 import app.offer.forcematch.GetForceMatchRequests

@@ -1,12 +1,14 @@
 package app.di
 
+import app.typetoken.r_2
+import app.typetoken.d_2
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
 import app.offers.search.CacheGatewayKey
 import app.offers.search.FeedPolicy
 import app.offers.search.OffersSearchFilterSaver
 import app.ui.base.BasePresenter
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import offersearch2.OffersSearchPresenter
 import offersearch2.PermissionResultFlow
 import onboarding.OnboardingFinisherFactory
@@ -26,16 +28,16 @@ object OffersSearchFactory: (n_2, OffersSearchMode) -> OffersSearchPresenter {
         // The mode is the only value here not taken from the container; if a binding is missing,
         // the lookup fails before the presenter is built.
         return OffersSearchPresenter(
-            dependencies = container.d().c(om.d_2(om.r_2.d(ReviewFeedKey().a()), BasePresenter.Dependencies::class.java), null),
+            dependencies = container.directDI.Instance(d_2(r_2.d(ReviewFeedKey().a()), BasePresenter.Dependencies::class.java), null),
             dependencies2 = OffersSearchPresenter.Dependencies(
             mode = mode,
-            offersChangesSource = container.d().c(om.d_2(om.r_2.d(FeedLoggerKey().a()), EventConsumer::class.java), null),
-            offersFetchUseCases = container.d().c(om.d_2(om.r_2.d(FeedCacheKey().a()), CacheGatewayKey::class.java), null),
-            repostsStorage = container.d().c(om.d_2(om.r_2.d(FeedPolicyKey().a()), FeedPolicy::class.java), null),
-            inviteCodeLoader = container.d().c(om.d_2(om.r_2.d(FeedStoreKey().a()), OffersSearchFilterSaver::class.java), null),
-            userStore = container.d().c(om.d_2(om.r_2.d(FeedLocationKey().a()), AppCoroutineScope::class.java), null),
-            locationUseCase = container.d().c(om.d_2(om.r_2.d(FeedArchiveKey().a()), OnboardingFinisherFactory::class.java), null),
-            regionUseCase = container.d().c(om.d_2(om.r_2.d(FeedNotifierKey().a()), PermissionResultFlow::class.java), null)
+            offersChangesSource = container.directDI.Instance(d_2(r_2.d(FeedLoggerKey().a()), EventConsumer::class.java), null),
+            offersFetchUseCases = container.directDI.Instance(d_2(r_2.d(FeedCacheKey().a()), CacheGatewayKey::class.java), null),
+            repostsStorage = container.directDI.Instance(d_2(r_2.d(FeedPolicyKey().a()), FeedPolicy::class.java), null),
+            inviteCodeLoader = container.directDI.Instance(d_2(r_2.d(FeedStoreKey().a()), OffersSearchFilterSaver::class.java), null),
+            userStore = container.directDI.Instance(d_2(r_2.d(FeedLocationKey().a()), AppCoroutineScope::class.java), null),
+            locationUseCase = container.directDI.Instance(d_2(r_2.d(FeedArchiveKey().a()), OnboardingFinisherFactory::class.java), null),
+            regionUseCase = container.directDI.Instance(d_2(r_2.d(FeedNotifierKey().a()), PermissionResultFlow::class.java), null)
         ))
     }
 }

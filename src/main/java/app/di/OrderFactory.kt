@@ -4,8 +4,8 @@ import app.analytics.EventConsumer
 import app.ui.base.BasePresenter
 import app.dashboard.NotificationHistoryPresenter
 import app.notifications.PageThroughNotifications.PageThroughNotificationsFactory
-import jm.n_2
-import kotlinx.coroutines.f1_2
+import org.kodein.di.DirectDI as n_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -20,11 +20,11 @@ internal object OrderFactory : (n_2) -> NotificationHistoryPresenter {
         // The literal 20 is passed as the third argument, between the paging factory and the event
         // consumer.
         return NotificationHistoryPresenter(
-            di.d().c(d_2(r_2.d(object : o_2<BasePresenter.Dependencies>() {}.a()), BasePresenter.Dependencies::class.java), null),
-            di.d().c(d_2(r_2.d(object : o_2<PageThroughNotificationsFactory>() {}.a()), PageThroughNotificationsFactory::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<BasePresenter.Dependencies>() {}.a()), BasePresenter.Dependencies::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<PageThroughNotificationsFactory>() {}.a()), PageThroughNotificationsFactory::class.java), null),
             20,
-            di.d().c(d_2(r_2.d(object : o_2<EventConsumer>() {}.a()), EventConsumer::class.java), null),
-            f1_2.b()
+            di.directDI.Instance(d_2(r_2.d(object : o_2<EventConsumer>() {}.a()), EventConsumer::class.java), null),
+            f1_2.IO
         )
     }
 }

@@ -4,7 +4,7 @@ import app.notifications.GetNotificationsCountUseCaseImpl
 import app.notifications.UpdateUrgentNotificationsCountUseCase
 import app.notifications.UpdateUrgentNotificationsCountUseCase2
 import app.notifications.UrgentNotificationsInfoSource
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -15,8 +15,8 @@ import app.typetoken.r_2
  */
 internal val pairAggregate12UpdateUrgentNotificationsCountUseCase2Pair8AggregateFactory: n_2.() -> UpdateUrgentNotificationsCountUseCase = {
     UpdateUrgentNotificationsCountUseCase2(
-        d().c(d_2(r_2.d(PartATypeToken().a()), GetNotificationsCountUseCaseImpl::class.java), null),
-        d().c(d_2(r_2.d(PartBTypeToken().a()), UrgentNotificationsInfoSource::class.java), null)
+        directDI.Instance(d_2(r_2.d(PartATypeToken().a()), GetNotificationsCountUseCaseImpl::class.java), null),
+        directDI.Instance(d_2(r_2.d(PartBTypeToken().a()), UrgentNotificationsInfoSource::class.java), null)
     )
 }
 

@@ -4,7 +4,7 @@ import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.notifications.GetNotificationsCountUseCaseImpl
 import app.user.auth.UserAuthDao
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -14,9 +14,9 @@ import app.typetoken.r_2
  */
 internal val pairInfoApiServiceAuthRepositoryGetNotificationsCountUseCaseImplPairFactory: n_2.() -> GetNotificationsCountUseCaseImpl = {
     GetNotificationsCountUseCaseImpl(
-        dataSource = d().c(d_2(r_2.d(CountDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
-        apiService = d().c(d_2(r_2.d(CountApiServiceTypeToken().a()), TextProvider::class.java), null),
-        authRepository = d().c(d_2(r_2.d(CountRepositoryTypeToken().a()), UserAuthDao::class.java), null)
+        dependencies = directDI.Instance(d_2(r_2.d(CountDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
+        udidProvider = directDI.Instance(d_2(r_2.d(CountApiServiceTypeToken().a()), TextProvider::class.java), null),
+        userAuthDao = directDI.Instance(d_2(r_2.d(CountRepositoryTypeToken().a()), UserAuthDao::class.java), null)
     )
 }
 

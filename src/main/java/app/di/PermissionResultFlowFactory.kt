@@ -1,6 +1,6 @@
 package app.di
 
-import binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import kotlin.jvm.internal.Lambda
 import offersearch2.PermissionResultFlow
 

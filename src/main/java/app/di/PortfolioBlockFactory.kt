@@ -1,7 +1,7 @@
 package app.di
 
 import app.portfolio.PortfolioBlockResultHolder
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 
 /**
  * Creates a new holder on every call; it takes nothing from the container.

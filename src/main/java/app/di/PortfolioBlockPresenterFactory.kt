@@ -5,7 +5,7 @@ import app.ui.base.BasePresenter
 import app.policy.PoliciesSource
 import app.portfolio.PortfolioBlockEditViewModel
 import app.portfolio.PortfolioBlockResultHolder
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -19,11 +19,11 @@ import ru.syneren.youfix.entity.user.portfolio.PortfolioBlock
 internal object PortfolioBlockPresenterFactory : (n_2, PortfolioBlock) -> PortfolioBlockEditViewModel {
 
     override fun invoke(di: n_2, portfolioBlock: PortfolioBlock): PortfolioBlockEditViewModel {
-        val presenterDependencies = di.d().c(d_2(r_2.d(object : o_2<BasePresenter.Dependencies>() {}.a()), BasePresenter.Dependencies::class.java), null)
-        val resultHolder = di.d().c(d_2(r_2.d(object : o_2<PortfolioBlockResultHolder>() {}.a()), PortfolioBlockResultHolder::class.java), null)
-        val policiesSource = di.d().c(d_2(r_2.d(object : o_2<PoliciesSource>() {}.a()), PoliciesSource::class.java), null)
-        val portfolioPhotoUploaderFactory = di.d().c(d_2(r_2.d(object : o_2<PortfolioPhotoUploader.Factory>() {}.a()), PortfolioPhotoUploader.Factory::class.java), null)
-        val eventConsumer = di.d().c(d_2(r_2.d(object : o_2<EventConsumer>() {}.a()), EventConsumer::class.java), null)
+        val presenterDependencies = di.directDI.Instance(d_2(r_2.d(object : o_2<BasePresenter.Dependencies>() {}.a()), BasePresenter.Dependencies::class.java), null)
+        val resultHolder = di.directDI.Instance(d_2(r_2.d(object : o_2<PortfolioBlockResultHolder>() {}.a()), PortfolioBlockResultHolder::class.java), null)
+        val policiesSource = di.directDI.Instance(d_2(r_2.d(object : o_2<PoliciesSource>() {}.a()), PoliciesSource::class.java), null)
+        val portfolioPhotoUploaderFactory = di.directDI.Instance(d_2(r_2.d(object : o_2<PortfolioPhotoUploader.Factory>() {}.a()), PortfolioPhotoUploader.Factory::class.java), null)
+        val eventConsumer = di.directDI.Instance(d_2(r_2.d(object : o_2<EventConsumer>() {}.a()), EventConsumer::class.java), null)
         // The caller's block goes second, directly after the presenter dependencies; the literal
         // 200 is passed last.
         return PortfolioBlockEditViewModel(

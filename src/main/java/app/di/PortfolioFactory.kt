@@ -5,7 +5,7 @@ import app.ui.base.BasePresenter
 import app.portfolio.CreatePortfolioPresenter
 import app.portfolio.LanguagesListType
 import app.portfolio.PortfolioBlockResultHolder
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -21,12 +21,12 @@ internal object PortfolioFactory : (n_2) -> CreatePortfolioPresenter {
         // PresenterConfig gets 300, 300 and 5 positionally; check the constructor before
         // reordering them.
         return CreatePortfolioPresenter(
-            di.d().c(d_2(r_2.d(object : o_2<BasePresenter.Dependencies>() {}.a()), BasePresenter.Dependencies::class.java), null),
-            di.d().c(d_2(r_2.d(object : o_2<EventConsumer>() {}.a()), EventConsumer::class.java), null),
-            di.d().c(d_2(r_2.d(object : o_2<PortfolioWithOwnerRequest>() {}.a()), PortfolioWithOwnerRequest::class.java), null),
-            di.d().c(d_2(r_2.d(object : o_2<CreatePortfolioUseCase>() {}.a()), CreatePortfolioUseCase::class.java), null),
-            di.d().c(d_2(r_2.d(object : o_2<PortfolioBlockResultHolder>() {}.a()), PortfolioBlockResultHolder::class.java), null),
-            di.d().c(d_2(r_2.d(object : o_2<LanguagesListType>() {}.a()), LanguagesListType::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<BasePresenter.Dependencies>() {}.a()), BasePresenter.Dependencies::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<EventConsumer>() {}.a()), EventConsumer::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<PortfolioWithOwnerRequest>() {}.a()), PortfolioWithOwnerRequest::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<CreatePortfolioUseCase>() {}.a()), CreatePortfolioUseCase::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<PortfolioBlockResultHolder>() {}.a()), PortfolioBlockResultHolder::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<LanguagesListType>() {}.a()), LanguagesListType::class.java), null),
             CreatePortfolioPresenter.PresenterConfig(300, 300, 5)
         )
     }

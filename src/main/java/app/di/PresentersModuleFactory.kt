@@ -1,7 +1,7 @@
 package app.di
 
 import account.CountryListPresenter
-import account.ProfilePresenter
+import app.profile.ProfilePresenter
 import mineren.MineRenNumberPresenter
 import auth.CountryCodePresenter
 import auth.LoadingPresenter

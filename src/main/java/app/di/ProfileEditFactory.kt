@@ -3,7 +3,7 @@ package app.di
 import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -18,9 +18,9 @@ internal object ProfileEditFactory : (n_2) -> AddLanguagesRequest {
     override fun invoke(di: n_2): AddLanguagesRequest {
         // Each object expression is an anonymous o_2 subclass, so its generic type argument stays
         // readable at runtime.
-        val apiDependencies = di.d().c(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null)
-        val authDao = di.d().c(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null)
-        val textProvider = di.d().c(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null)
+        val apiDependencies = di.directDI.Instance(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null)
+        val authDao = di.directDI.Instance(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null)
+        val textProvider = di.directDI.Instance(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null)
         return AddLanguagesRequest(apiDependencies, textProvider, authDao)
     }
 }

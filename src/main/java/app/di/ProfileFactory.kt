@@ -3,7 +3,7 @@ package app.di
 import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -15,9 +15,9 @@ import portfolio.PortfolioWithOwnerRequest
  */
 internal val profileApiServiceAuthRepositoryPortfolioWithOwnerRequestFactory: n_2.() -> PortfolioWithOwnerRequest = {
     PortfolioWithOwnerRequest(
-        dataSource = d().c(d_2(r_2.d(OwnerRequestDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
-        apiService = d().c(d_2(r_2.d(OwnerRequestApiServiceTypeToken().a()), TextProvider::class.java), null),
-        authRepository = d().c(d_2(r_2.d(OwnerRequestRepositoryTypeToken().a()), UserAuthDao::class.java), null)
+        dependencies = directDI.Instance(d_2(r_2.d(OwnerRequestDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
+        udidProvider = directDI.Instance(d_2(r_2.d(OwnerRequestApiServiceTypeToken().a()), TextProvider::class.java), null),
+        userAuthDao = directDI.Instance(d_2(r_2.d(OwnerRequestRepositoryTypeToken().a()), UserAuthDao::class.java), null)
     )
 }
 

@@ -16,8 +16,8 @@ import app.social.google.DetachGoogleUseCase
 import app.ui.base.BasePresenter
 import app.user.state.UserStore
 import app.profile.UserProfilePresenter
-import jm.n_2
-import kotlinx.coroutines.f1_2
+import org.kodein.di.DirectDI as n_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import app.typetoken.d_2
 import app.typetoken.r_2
 import onboarding.OnboardingFinisherFactory
@@ -34,24 +34,24 @@ object ProfileScreenFactory : (n_2) -> UserProfilePresenter {
     override fun invoke(
         scope: n_2,
     ) = UserProfilePresenter(
-        scope.d().c(d_2(r_2.d(ProfileDepH().a()), BasePresenter.Dependencies::class.java), null),
+        scope.directDI.Instance(d_2(r_2.d(ProfileDepH().a()), BasePresenter.Dependencies::class.java), null),
         UserProfilePresenter.Dependencies(
-            scope.d().c(d_2(r_2.d(ProfileDepI().a()), GetUserAndUpdateCacheUseCase::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepJ().a()), AttachFacebookUseCase::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepK().a()), DetachFacebookUseCase::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepL().a()), LogOutUseCase::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepM().a()), AttachGoogleUseCase::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepN().a()), DetachGoogleUseCase::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepO().a()), ChangeEmailUseCase::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepP().a()), UserStore::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepA().a()), EventConsumer::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepB().a()), OwnGalnoTroUseCase::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepC().a()), OnboardingFinisherFactory::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepD().a()), OnboardingDao::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepE().a()), GetAllCategoriesUseCase::class.java), null),
-            f1_2.a(),
-            scope.d().c(d_2(r_2.d(ProfileDepF().a()), PoliciesSource::class.java), null),
-            scope.d().c(d_2(r_2.d(ProfileDepG().a()), GetAndCacheAddressListUseCase::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepI().a()), GetUserAndUpdateCacheUseCase::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepJ().a()), AttachFacebookUseCase::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepK().a()), DetachFacebookUseCase::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepL().a()), LogOutUseCase::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepM().a()), AttachGoogleUseCase::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepN().a()), DetachGoogleUseCase::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepO().a()), ChangeEmailUseCase::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepP().a()), UserStore::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepA().a()), EventConsumer::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepB().a()), OwnGalnoTroUseCase::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepC().a()), OnboardingFinisherFactory::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepD().a()), OnboardingDao::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepE().a()), GetAllCategoriesUseCase::class.java), null),
+            f1_2.Default,
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepF().a()), PoliciesSource::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepG().a()), GetAndCacheAddressListUseCase::class.java), null),
         )
     )
 }

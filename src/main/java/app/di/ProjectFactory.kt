@@ -6,7 +6,7 @@ import app.common2.TextProvider
 import app.domain.user.GetOffersLaunchConfigUseCase
 import onboarding2.OnboardingDao
 import app.user.auth.UserAuthDao
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -21,16 +21,16 @@ import portfolio.CreatePortfolioUseCase
 internal object ProjectFactory : (n_2) -> CreatePortfolioUseCase {
 
     override fun invoke(di: n_2): CreatePortfolioUseCase {
-        val apiDependencies = di.d().c(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null)
-        val textProvider = di.d().c(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null)
-        val authDao = di.d().c(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null)
+        val apiDependencies = di.directDI.Instance(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null)
+        val textProvider = di.directDI.Instance(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null)
+        val authDao = di.directDI.Instance(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null)
         // The request takes auth dao before text provider; swapping them would not compile only if
         // their types differ, so keep this order.
         val portfolioRequest =
             CreatePortfolioRequest(apiDependencies, authDao, textProvider)
-        val onboardingDao = di.d().c(d_2(r_2.d(object : o_2<OnboardingDao>() {}.a()), OnboardingDao::class.java), null)
-        val launchConfigUseCase = di.d().c(d_2(r_2.d(object : o_2<GetOffersLaunchConfigUseCase>() {}.a()), GetOffersLaunchConfigUseCase::class.java), null)
-        val loggerFactory = di.d().c(d_2(r_2.d(object : o_2<Logger2.Factory>() {}.a()), Logger2.Factory::class.java), null)
+        val onboardingDao = di.directDI.Instance(d_2(r_2.d(object : o_2<OnboardingDao>() {}.a()), OnboardingDao::class.java), null)
+        val launchConfigUseCase = di.directDI.Instance(d_2(r_2.d(object : o_2<GetOffersLaunchConfigUseCase>() {}.a()), GetOffersLaunchConfigUseCase::class.java), null)
+        val loggerFactory = di.directDI.Instance(d_2(r_2.d(object : o_2<Logger2.Factory>() {}.a()), Logger2.Factory::class.java), null)
 
         // The interactor receives the request first, then onboarding dao, launch config use case
         // and logger factory.

@@ -1,8 +1,8 @@
 package app.di
 
 import ratereview.RateExecutorPresenter
-import jm.instance
-import jm.n_2
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 import app.analytics.EventConsumer
 import app.ui.base.BasePresenter
 import app.base.Refreshable

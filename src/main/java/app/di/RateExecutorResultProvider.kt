@@ -1,6 +1,6 @@
 package app.di
 
-import hu.ExecutorFeedbackPresenter
+import app.review.feedback.ExecutorFeedbackPresenter
 import app.typetoken.TypeReference
 
 /**

@@ -2,8 +2,8 @@ package app.di
 
 import app.offer.forcematch.AcceptForceMatchFewResponds
 import ratereview.RateOrReportExecutorPresenter
-import jm.instance
-import jm.n_2
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 import app.analytics.EventConsumer
 import app.ui.base.BasePresenter
 import app.base.Refreshable

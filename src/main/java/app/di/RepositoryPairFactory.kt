@@ -4,7 +4,7 @@ import app.json.Json
 import app.state.AuthStore
 import app.preferences.RawPreferenceStore
 import app.user.state.AccountStateStore
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -14,8 +14,8 @@ import app.typetoken.r_2
  */
 internal val repositoryPair6AccountStateStoreAuthStoreFactory: n_2.() -> AccountStateStore = {
     AuthStore(
-        settings = d().c(d_2(r_2.d(SettingsTypeToken().a()), RawPreferenceStore::class.java), null),
-        preferences = d().c(d_2(r_2.d(PreferenceTypeToken().a()), Json::class.java), null)
+        settings = directDI.Instance(d_2(r_2.d(SettingsTypeToken().a()), RawPreferenceStore::class.java), null),
+        preferences = directDI.Instance(d_2(r_2.d(PreferenceTypeToken().a()), Json::class.java), null)
     )
 }
 

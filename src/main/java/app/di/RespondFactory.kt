@@ -1,7 +1,7 @@
 package app.di
 
 import app.analytics.EventConsumer
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.offer.category.ChooseOfferSubcategoryPresenter
 import app.offer.category.ChooseOfferSubcategoryPresenter.OfferParams
 import app.typetoken.TypeKey
@@ -9,7 +9,7 @@ import app.typetoken.TypeToken
 import app.typetoken.TypeTokens
 import app.ui.base.BasePresenter
 import app.category2.GetChildCategoriesUseCase
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers as f1_2
 
 /**
  * Builds a ChooseOfferSubcategoryPresenter for one screen; the caller supplies OfferParams and the
@@ -21,21 +21,21 @@ internal object RespondFactory: (BindingScope, OfferParams) -> ChooseOfferSubcat
      * the dispatcher is not taken from the container.
      */
     override fun invoke(scope: BindingScope, params: OfferParams): ChooseOfferSubcategoryPresenter = ChooseOfferSubcategoryPresenter(
-        stateKey = scope.container().get(
+        stateKey = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(RespondTokenA().capturedType()),
                 clazz = BasePresenter.Dependencies::class.java
             ),
         ),
-        offerSource = scope.container().get(
+        offerSource = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(RespondTokenB().capturedType()),
                 clazz = GetChildCategoriesUseCase::class.java
             ),
         ),
         screenParams = params,
-        dispatcher = f1_2.a(),
-        domainKey = scope.container().get(
+        dispatcher = f1_2.Default,
+        domainKey = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(RespondTokenC().capturedType()),
                 clazz = EventConsumer::class.java

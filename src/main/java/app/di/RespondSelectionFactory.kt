@@ -1,7 +1,7 @@
 package app.di
 
 import app.analytics.EventConsumer
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.typetoken.TypeKey
 import app.typetoken.TypeToken
 import app.typetoken.TypeTokens
@@ -18,14 +18,14 @@ internal object RespondSelectionFactory: (BindingScope, RespondSelectionFragment
      * resolved from the container.
      */
     override fun invoke(scope: BindingScope, params: RespondSelectionFragment.Params): RespondSelectionPresenter = RespondSelectionPresenter(
-        stateKey = scope.container().get(
+        stateKey = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(RespondSelectionTokenA().capturedType()),
                 clazz = BasePresenter.Dependencies::class.java
             ),
         ),
         screenParams = params,
-        consumerKey = scope.container().get(
+        consumerKey = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(RespondSelectionTokenB().capturedType()),
                 clazz = EventConsumer::class.java

@@ -1,7 +1,7 @@
 package app.di
 
 import app.analytics.EventConsumer
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.domain.offer.CompleteAndCacheOfferUseCase
 import app.offer.complete.CompleteOfferWithReviewContract
 import app.offer.complete.DeferredCompleteOfferPresenter
@@ -19,13 +19,13 @@ internal object ReviewCacheFactory: (BindingScope) -> CompleteOfferWithReviewCon
      * factory object.
      */
     override fun invoke(scope: BindingScope): CompleteOfferWithReviewContract.Factory = DeferredCompleteOfferPresenter.Factory(
-        configKey = scope.container().get(
+        analytics = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewCacheTokenA().capturedType()),
                 clazz = EventConsumer::class.java
             ),
         ),
-        saveHolder = scope.container().get(
+        completeOffer = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewCacheTokenB().capturedType()),
                 clazz = CompleteAndCacheOfferUseCase::class.java,

@@ -1,7 +1,7 @@
 package app.di
 
 import app.api.request.ApiUseCase
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.domain.offer.OfferLoaderImpl
 import app.domain.offer.OfferDetailsLoader
 import app.common2.TextProvider
@@ -17,20 +17,20 @@ internal object ReviewCompositionFactory: (BindingScope) -> OfferDetailsLoader {
     override fun invoke(scope: BindingScope): OfferDetailsLoader {
         // tokenStorage is a UserAuthDao and aesService is a TextProvider; the local names do not
         // describe these types.
-        val tokenStorage = scope.container().get(
+        val tokenStorage = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewCompositionTokenA().capturedType()),
                 clazz = UserAuthDao::class.java
             ),
         )
-        val aesService = scope.container().get(
+        val aesService = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewCompositionTokenB().capturedType()),
                 clazz = TextProvider::class.java
             ),
         )
 
-        val dependencies = scope.container().get(
+        val dependencies = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewCompositionTokenC().capturedType()),
                 clazz = ApiUseCase.Dependencies::class.java
@@ -41,8 +41,8 @@ internal object ReviewCompositionFactory: (BindingScope) -> OfferDetailsLoader {
         // from the constructor order.
         return OfferLoaderImpl(
             dependencies = dependencies,
-            aesService = aesService,
-            tokenStorage = tokenStorage,
+            udidProvider = aesService,
+            userAuthDao = tokenStorage,
         )
     }
 

@@ -1,7 +1,7 @@
 package app.di
 
 import app.api.request.ApiUseCase
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.offer.creation.OfferCreationUseCase
 import app.offer.creation.UpdateOfferUseCaseImpl
 import app.common2.TextProvider
@@ -20,20 +20,20 @@ internal object ReviewDataFactory: (BindingScope) -> OfferCreationUseCase {
      * resolves a different registration, if one exists.
      */
     override fun invoke(scope: BindingScope): OfferCreationUseCase = UpdateOfferUseCaseImpl(
-        dependenciesKey = scope.container().get(
+        dependencies = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewDataBackgroundToken().capturedType()),
                 clazz = ApiUseCase.Dependencies::class.java
             ),
             binding = "BACKGROUND"
         ),
-        aesServiceKey = scope.container().get(
+        udidProvider = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewDataTokenB().capturedType()),
                 clazz = TextProvider::class.java
             ),
         ),
-        optionsKey = scope.container().get(
+        userAuthDao = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewDataTokenC().capturedType()),
                 clazz = UserAuthDao::class.java

@@ -1,8 +1,9 @@
 package app.di
 
+import app.typetoken.o_2
 import app.ui.complaint.OfferComplaintPresenter
 
 /**
  * Typed key whose type argument is the offer complaint presenter.
  */
-class ReviewDataKey : om.o_2<OfferComplaintPresenter>()
+class ReviewDataKey : o_2<OfferComplaintPresenter>()

@@ -1,7 +1,7 @@
 package app.di
 
 import app.api.request.ApiUseCase
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.domain.offer.StartOfferRequest
 import app.common2.TextProvider
 import app.typetoken.TypeKey
@@ -18,19 +18,19 @@ internal object ReviewDataSourceFactory: (BindingScope) -> StartOfferRequest {
      * aesServiceKey receives a TextProvider; the name does not follow from the type.
      */
     override fun invoke(scope: BindingScope): StartOfferRequest = StartOfferRequest(
-        dependenciesKey = scope.container().get(
+        dependencies = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewDataSourceTokenA().capturedType()),
                 clazz = ApiUseCase.Dependencies::class.java
             ),
         ),
-        userSourceKey = scope.container().get(
+        userAuthDao = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewDataSourceTokenB().capturedType()),
                 clazz = UserAuthDao::class.java,
             ),
         ),
-        aesServiceKey = scope.container().get(
+        udidProvider = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewDataSourceTokenC().capturedType()),
                 clazz = TextProvider::class.java

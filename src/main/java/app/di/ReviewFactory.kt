@@ -5,7 +5,7 @@ import app.category2.GetAllCategoriesRequest2
 import app.category2.GetAllCategoriesUseCase
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -17,9 +17,9 @@ internal object ReviewFactory : (n_2) -> GetAllCategoriesUseCase {
 
     override fun invoke(di: n_2): GetAllCategoriesUseCase {
         return GetAllCategoriesRequest2(
-            di.d().c(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null),
-            di.d().c(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null),
-            di.d().c(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null)
+            di.directDI.Instance(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null),
+            di.directDI.Instance(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null)
         )
     }
 }

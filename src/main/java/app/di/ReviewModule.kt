@@ -6,7 +6,7 @@ import app.base.Refreshable
 import app.common2.Logger2
 import app.common2.TextProvider
 import app.offer.forcematch.AcceptForceMatchFewResponds
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import app.domain.offer.CompleteOfferWithRate
 import app.domain.offer.CompleteOfferWithRateRequest
 import app.domain.offer.CompleteOfferWithRateUseCase
@@ -52,7 +52,7 @@ val reviewModule: DI.Module by lazy {
             val eventConsumer = instance<EventConsumer>()
             // The dispatcher comes from a direct call, not from the container, so it cannot be
             // replaced through DI bindings.
-            val dispatcher = f1_2.a()
+            val dispatcher = f1_2.Default
             val getDealsCount = instance<GetDealsCountUseCase>()
             val getUserRating = instance<GetUserRatingUseCase>()
             // Argument order matters: getUserRating comes before getDealsCount, the reverse of how
@@ -91,7 +91,7 @@ val reviewModule: DI.Module by lazy {
         // through that type; a new one is built per request.
         bindProvider<Refreshable> {
             ReviewRequester(
-                instance<WeakReference<androidx.appcompat.app.d_2>>(),
+                instance<WeakReference<androidx.appcompat.app.AppCompatActivity>>(),
                 instance<Logger2.LoggerFactory>()
             )
         }

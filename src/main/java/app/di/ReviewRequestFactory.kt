@@ -1,7 +1,7 @@
 package app.di
 
 import app.api.request.ApiUseCase
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.domain.offer.OfferCommentSender
 import app.common2.TextProvider
 import app.typetoken.TypeKey
@@ -19,19 +19,19 @@ internal object ReviewRequestFactory : (BindingScope) -> OfferCommentSender {
      * types, not the names.
      */
     override fun invoke(scope: BindingScope): OfferCommentSender = OfferCommentSender(
-        dependenciesKey = scope.container().get(
+        dependencies = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewRequestTokenA().capturedType()),
                 clazz = ApiUseCase.Dependencies::class.java
             ),
         ),
-        aesServiceKey = scope.container().get(
+        udidProvider = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewRequestTokenB().capturedType()),
                 clazz = TextProvider::class.java
             ),
         ),
-        optionsKey = scope.container().get(
+        userAuthDao = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewRequestTokenC().capturedType()),
                 clazz = UserAuthDao::class.java

@@ -2,7 +2,7 @@ package app.di
 
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
-import app.binding.BindingScope
+import org.kodein.di.DirectDI as BindingScope
 import app.category.state.RootCategoriesSource
 import app.offer.category.ChooseOfferCategoryPresenter
 import app.typetoken.TypeKey
@@ -10,7 +10,7 @@ import app.typetoken.TypeToken
 import app.typetoken.TypeTokens
 import app.ui.base.BasePresenter
 import app.category2.BaseOfferSchemaSyncUseCase
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers as f1_2
 
 /**
  * Resolves five dependencies into locals and then builds ChooseOfferCategoryPresenter with named
@@ -18,14 +18,14 @@ import kotlinx.coroutines.f1_2
  */
 internal object ReviewSummaryFactory: (BindingScope) -> ChooseOfferCategoryPresenter {
     override fun invoke(scope: BindingScope): ChooseOfferCategoryPresenter {
-        val root = scope.container().get(
+        val root = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewSummaryTokenA().capturedType()),
                 clazz = BasePresenter.Dependencies::class.java
             ),
         )
 
-        val offerSource = scope.container().get(
+        val offerSource = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewSummaryTokenB().capturedType()),
                 clazz = RootCategoriesSource::class.java
@@ -34,35 +34,35 @@ internal object ReviewSummaryFactory: (BindingScope) -> ChooseOfferCategoryPrese
 
         // This lookup and the coroutine scope below feed the presenter's sync work; both come from
         // the container, so they are shared only if the container binds them that way.
-        val dataSyncInteractor = scope.container().get(
+        val dataSyncInteractor = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewSummaryTokenC().capturedType()),
                 clazz = BaseOfferSchemaSyncUseCase::class.java
             ),
         )
 
-        val syncCoroutineScope = scope.container().get(
+        val syncCoroutineScope = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewSummaryTokenD().capturedType()),
                 clazz = AppCoroutineScope::class.java
             ),
         )
 
-        val consumer = scope.container().get(
+        val consumer = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ReviewSummaryTokenE().capturedType()),
                 clazz = EventConsumer::class.java
             ),
         )
 
-        // The dispatcher is taken from f1_2.a() rather than the container, as in
+        // The dispatcher is taken from f1_2.Default rather than the container, as in
         // ExecutorScreenFactory.
         return ChooseOfferCategoryPresenter(
             root = root,
             dataSyncInteractor = dataSyncInteractor,
             offerSource = offerSource,
             syncCoroutineScope = syncCoroutineScope,
-            dispatcher = f1_2.a(),
+            dispatcher = f1_2.Default,
             consumer = consumer,
         )
     }

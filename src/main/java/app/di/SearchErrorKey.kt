@@ -1,8 +1,9 @@
 package app.di
 
+import app.typetoken.o_2
 import offer.creation.MenuNavigator
 
 /**
  * Typed key whose type argument is the Navigator nested in MenuNavigator.
  */
-class SearchErrorKey : om.o_2<MenuNavigator.Navigator>()
+class SearchErrorKey : o_2<MenuNavigator.Navigator>()

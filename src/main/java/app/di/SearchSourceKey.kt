@@ -1,8 +1,9 @@
 package app.di
 
+import app.typetoken.o_2
 import ip.offers.OfferChangesSource
 
 /**
  * Typed key whose type argument is the source of offer change events.
  */
-class SearchSourceKey : om.o_2<OfferChangesSource>()
+class SearchSourceKey : o_2<OfferChangesSource>()

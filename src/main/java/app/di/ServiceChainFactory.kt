@@ -7,7 +7,7 @@ import app.notifications.MarkUrgentNotificationAsSolvedUseCase
 import app.notifications.MarkUrgentNotificationAsSolvedUseCaseImpl
 import app.notifications.UpdateUrgentNotificationsCountUseCase
 import app.user.auth.UserAuthDao
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -18,11 +18,11 @@ import app.typetoken.r_2
 internal val serviceApiServiceAuthRepositoryMarkUrgentNotificationAsSolvedRemoteUseCaseStateMarkUrgentNotificationAsSolvedUseCaseImplChainFactory: n_2.() -> MarkUrgentNotificationAsSolvedUseCase = {
     MarkUrgentNotificationAsSolvedUseCaseImpl(
         remoteDataSource = MarkUrgentNotificationAsSolvedRemoteUseCase(
-            dataSource = d().c(d_2(r_2.d(MarkSolvedDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
-            authRepository = d().c(d_2(r_2.d(MarkSolvedRepositoryTypeToken().a()), UserAuthDao::class.java), null),
-            apiService = d().c(d_2(r_2.d(MarkSolvedApiServiceTypeToken().a()), TextProvider::class.java), null)
+            dependencies = directDI.Instance(d_2(r_2.d(MarkSolvedDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
+            userAuthDao = directDI.Instance(d_2(r_2.d(MarkSolvedRepositoryTypeToken().a()), UserAuthDao::class.java), null),
+            udidProvider = directDI.Instance(d_2(r_2.d(MarkSolvedApiServiceTypeToken().a()), TextProvider::class.java), null)
         ),
-        useCaseState = d().c(d_2(r_2.d(MarkSolvedStateTypeToken().a()), UpdateUrgentNotificationsCountUseCase::class.java), null)
+        useCaseState = directDI.Instance(d_2(r_2.d(MarkSolvedStateTypeToken().a()), UpdateUrgentNotificationsCountUseCase::class.java), null)
     )
 }
 

@@ -5,7 +5,7 @@ import app.feedback.FeedbackAddUseCase
 import app.feedback.FeedbackPhotoUploader
 import app.ui.base.BasePresenter
 import app.user.startscreen.DeepLinkState
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -17,11 +17,11 @@ import ui.user.FeedbackPresenter
  */
 internal val sessionConfigDeepLinkStoreContactUseCaseUserPhotoRemoteDataSourceFeedbackRemoteDataSourceLoggerFeedbackPhotoUploaderImpSlimFactory: n_2.() -> FeedbackPresenter = {
     FeedbackPresenter(
-        d().c(d_2(r_2.d(FeedbackDependenciesTypeToken().a()), BasePresenter.Dependencies::class.java), null),
-        d().c(d_2(r_2.d(StoreTypeToken().a()), FeedbackAddUseCase::class.java), null),
-        d().c(d_2(r_2.d(StoreSetTypeToken().a()), FeedbackPhotoUploader.Factory::class.java), null),
-        d().c(d_2(r_2.d(ClockTypeToken().a()), DeepLinkState::class.java), null),
-        d().c(d_2(r_2.d(FeedbackEventConsumerTypeToken().a()), EventConsumer::class.java), null),
+        directDI.Instance(d_2(r_2.d(FeedbackDependenciesTypeToken().a()), BasePresenter.Dependencies::class.java), null),
+        directDI.Instance(d_2(r_2.d(StoreTypeToken().a()), FeedbackAddUseCase::class.java), null),
+        directDI.Instance(d_2(r_2.d(StoreSetTypeToken().a()), FeedbackPhotoUploader.Factory::class.java), null),
+        directDI.Instance(d_2(r_2.d(ClockTypeToken().a()), DeepLinkState::class.java), null),
+        directDI.Instance(d_2(r_2.d(FeedbackEventConsumerTypeToken().a()), EventConsumer::class.java), null),
         5
     )
 }

@@ -4,7 +4,7 @@ import app.feedback.FeedbackPhotoUploader
 import app.feedback.UploadLinkLoader
 import app.upload.image.FileUploader
 import app.upload.image.ImageUploadFactory
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -14,9 +14,9 @@ import app.typetoken.r_2
  */
 internal val storeClientTokenUploadLinkLoaderServiceTokenFeedbackPhotoUploaderFactory: n_2.() -> FeedbackPhotoUploader.Factory = {
     FeedbackPhotoUploader.Factory(
-        d().c(d_2(r_2.d(ClientTypeToken().a()), ImageUploadFactory.Factory::class.java), null),
-        d().c(d_2(r_2.d(UploadLinkLoaderTypeToken().a()), UploadLinkLoader::class.java), null),
-        d().c(d_2(r_2.d(ServiceTypeToken().a()), FileUploader::class.java), null)
+        directDI.Instance(d_2(r_2.d(ClientTypeToken().a()), ImageUploadFactory.Factory::class.java), null),
+        directDI.Instance(d_2(r_2.d(UploadLinkLoaderTypeToken().a()), UploadLinkLoader::class.java), null),
+        directDI.Instance(d_2(r_2.d(ServiceTypeToken().a()), FileUploader::class.java), null)
     )
 }
 

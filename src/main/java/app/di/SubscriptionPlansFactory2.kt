@@ -1,9 +1,9 @@
 package app.di
 
 import app.analytics.EventConsumer
-import gk.p_2
-import hk.v_2
-import jm.n_2
+import kotlin.jvm.functions.Function2 as p_2
+import kotlin.jvm.internal.Lambda as v_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.r_2
 import ru.syneren.youfix.ui.subscription.SubscriptionPlansFragment
@@ -23,10 +23,10 @@ internal object SubscriptionPlansFactory2 :
      */
     override fun invoke(di: n_2, args: SubscriptionPlansFragment.Args): SubscriptionPlansPresenter {
         return SubscriptionPlansPresenter(
-                deps = di.d().c(d_2(r_2.d(RouterKey().a()), BasePresenter.Dependencies::class.java), null),
-                subscriptionMapper = di.d().c(d_2(r_2.d(ConfigKey().a()), SubscriptionMapper::class.java), null),
+                deps = di.directDI.Instance(d_2(r_2.d(RouterKey().a()), BasePresenter.Dependencies::class.java), null),
+                subscriptionMapper = di.directDI.Instance(d_2(r_2.d(ConfigKey().a()), SubscriptionMapper::class.java), null),
                 args = args,
-                eventConsumer = di.d().c(d_2(r_2.d(SchedulerKey().a()), EventConsumer::class.java), null)
+                eventConsumer = di.directDI.Instance(d_2(r_2.d(SchedulerKey().a()), EventConsumer::class.java), null)
         )
     }
 }

@@ -1,10 +1,10 @@
 package app.di
 
 import app.analytics.EventConsumer
-import gk.p_2
-import hk.v_2
-import jm.n_2
-import kotlinx.coroutines.f1_2
+import kotlin.jvm.functions.Function2 as p_2
+import kotlin.jvm.internal.Lambda as v_2
+import org.kodein.di.DirectDI as n_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import app.media.FileStorage
 import app.typetoken.d_2
 import app.typetoken.r_2
@@ -35,18 +35,18 @@ internal object TopUpBalanceFactory :
      */
     override fun invoke(di: n_2, args: TopUpFragment.Args): TopUpPresenter {
         return TopUpPresenter(
-                deps = di.d().c(d_2(r_2.d(RouterKey3().a()), BasePresenter.Dependencies::class.java), null),
-                userProfileUseCase = di.d().c(d_2(r_2.d(ProfileKey2().a()), GetCachedUserUseCase::class.java), null),
-                paymentMethodsUseCase = di.d().c(d_2(r_2.d(CurrencyKey2().a()), PaymentMethodsUseCase::class.java), null),
-                balanceUseCase = di.d().c(d_2(r_2.d(BalanceKey2().a()), GetUserBalanceUseCase::class.java), null),
-                paymentSourceUseCase = di.d().c(d_2(r_2.d(PaymentSourceKey2().a()), PaymentCreateRequest::class.java), null),
-                paymentOptionUseCase = di.d().c(d_2(r_2.d(PaymentOptionKey2().a()), TopUpCardRequest::class.java), null),
-                paymentFeeUseCase = di.d().c(d_2(r_2.d(PaymentFeeKey2().a()), TopUpStoreUseCase::class.java), null),
-                topUpAccountWithOxxoUseCase = di.d().c(d_2(r_2.d(TopUpOxxoUseCaseKey().a()), TopUpAccountWithOxxoUseCase::class.java), null),
-                paymentMethodUseCase = di.d().c(d_2(r_2.d(PaymentMethodKey2().a()), PayOfferRequest::class.java), null),
-                eventConsumer = di.d().c(d_2(r_2.d(TimerKey2().a()), EventConsumer::class.java), null),
-                fileStorage = di.d().c(d_2(r_2.d(CardKey2().a()), FileStorage::class.java), null),
-                uiScope = f1_2.a(),
+                deps = di.directDI.Instance(d_2(r_2.d(RouterKey3().a()), BasePresenter.Dependencies::class.java), null),
+                userProfileUseCase = di.directDI.Instance(d_2(r_2.d(ProfileKey2().a()), GetCachedUserUseCase::class.java), null),
+                paymentMethodsUseCase = di.directDI.Instance(d_2(r_2.d(CurrencyKey2().a()), PaymentMethodsUseCase::class.java), null),
+                balanceUseCase = di.directDI.Instance(d_2(r_2.d(BalanceKey2().a()), GetUserBalanceUseCase::class.java), null),
+                paymentSourceUseCase = di.directDI.Instance(d_2(r_2.d(PaymentSourceKey2().a()), PaymentCreateRequest::class.java), null),
+                paymentOptionUseCase = di.directDI.Instance(d_2(r_2.d(PaymentOptionKey2().a()), TopUpCardRequest::class.java), null),
+                paymentFeeUseCase = di.directDI.Instance(d_2(r_2.d(PaymentFeeKey2().a()), TopUpStoreUseCase::class.java), null),
+                topUpAccountWithOxxoUseCase = di.directDI.Instance(d_2(r_2.d(TopUpOxxoUseCaseKey().a()), TopUpAccountWithOxxoUseCase::class.java), null),
+                paymentMethodUseCase = di.directDI.Instance(d_2(r_2.d(PaymentMethodKey2().a()), PayOfferRequest::class.java), null),
+                eventConsumer = di.directDI.Instance(d_2(r_2.d(TimerKey2().a()), EventConsumer::class.java), null),
+                fileStorage = di.directDI.Instance(d_2(r_2.d(CardKey2().a()), FileStorage::class.java), null),
+                uiScope = f1_2.Default,
                 balance = args
         )
     }

@@ -1,10 +1,10 @@
 package app.di
 
 import app.analytics.EventConsumer
-import gk.p_2
-import hk.v_2
-import jm.n_2
-import kotlinx.coroutines.f1_2
+import kotlin.jvm.functions.Function2 as p_2
+import kotlin.jvm.internal.Lambda as v_2
+import org.kodein.di.DirectDI as n_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import app.media.FileStorage
 import app.typetoken.d_2
 import app.typetoken.r_2
@@ -29,17 +29,17 @@ internal object TopUpFlowFactory :
      */
     override fun invoke(di: n_2, params: ClientTransactionsPresenter.Params): ClientTransactionsPresenter {
         return ClientTransactionsPresenter(
-            deps = di.d().c(d_2(r_2.d(RouterKey2().a()), BasePresenter.Dependencies::class.java), null),
+            deps = di.directDI.Instance(d_2(r_2.d(RouterKey2().a()), BasePresenter.Dependencies::class.java), null),
             balance = params.balance,
-            userProfileUseCase = di.d().c(d_2(r_2.d(CurrencyKey().a()), GetUserBalanceUseCase::class.java), null),
-            paymentMethodsUseCase = di.d().c(d_2(r_2.d(PaymentSourceKey().a()), BalanceStore::class.java), null),
-            pagerFactory = di.d().c(d_2(r_2.d(PaymentOptionKey().a()), TransactionPager.PagerFactory::class.java), null),
-            eventConsumer = di.d().c(d_2(r_2.d(TimerKey().a()), EventConsumer::class.java), null),
-            userStore = di.d().c(d_2(r_2.d(BalanceKey().a()), UserStore::class.java), null),
-            getUserUseCase = di.d().c(d_2(r_2.d(SessionKey().a()), GetUserAndUpdateCacheUseCase::class.java), null),
-            transactionReceiptUseCase = di.d().c(d_2(r_2.d(PaymentFeeKey().a()), TransactionReceiptUseCase::class.java), null),
-            fileStorage = di.d().c(d_2(r_2.d(CardKey().a()), FileStorage::class.java), null),
-            uiScope = f1_2.a()
+            userProfileUseCase = di.directDI.Instance(d_2(r_2.d(CurrencyKey().a()), GetUserBalanceUseCase::class.java), null),
+            paymentMethodsUseCase = di.directDI.Instance(d_2(r_2.d(PaymentSourceKey().a()), BalanceStore::class.java), null),
+            pagerFactory = di.directDI.Instance(d_2(r_2.d(PaymentOptionKey().a()), TransactionPager.PagerFactory::class.java), null),
+            eventConsumer = di.directDI.Instance(d_2(r_2.d(TimerKey().a()), EventConsumer::class.java), null),
+            userStore = di.directDI.Instance(d_2(r_2.d(BalanceKey().a()), UserStore::class.java), null),
+            getUserUseCase = di.directDI.Instance(d_2(r_2.d(SessionKey().a()), GetUserAndUpdateCacheUseCase::class.java), null),
+            transactionReceiptUseCase = di.directDI.Instance(d_2(r_2.d(PaymentFeeKey().a()), TransactionReceiptUseCase::class.java), null),
+            fileStorage = di.directDI.Instance(d_2(r_2.d(CardKey().a()), FileStorage::class.java), null),
+            uiScope = f1_2.Default
         )
     }
 }

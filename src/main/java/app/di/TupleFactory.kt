@@ -3,7 +3,7 @@ package app.di
 import app.offer.rate.GetUserReviewsRequest
 import app.offer.rate.ReviewsSource
 import app.offer.rate.UserReviewsSource
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -14,7 +14,7 @@ import app.typetoken.r_2
 internal val tupleGetUserReviewsRequestParams5UserReviewsSourceUserReviewsSourceFactory: n_2.() -> ReviewsSource.ReviewsSourceFactory = {
     UserReviewsSource.UserReviewsSourceFactory(
         params = 20,
-        request = d().c(d_2(r_2.d(ProviderTypeToken().a()), GetUserReviewsRequest::class.java), null)
+        request = directDI.Instance(d_2(r_2.d(ProviderTypeToken().a()), GetUserReviewsRequest::class.java), null)
     )
 }
 

@@ -1,21 +1,28 @@
 package app.di
 
+import org.kodein.di.bindings.Factory
+import org.kodein.di.bindings.Provider
+import org.kodein.di.bindings.Singleton
+import app.typetoken.r_2
+import app.typetoken.d_2
+import app.typetoken.o_2
 import android.content.Context
-import format.DateFormatType
-import format.NumberFormatType
+import app.offer.format.DateTimePattern as DateFormatType
+import app.offer.format.PriceInputType as NumberFormatType
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import org.kodein.di.DI
+import org.threeten.bp.format.DateTimeFormatter
 import ru.syneren.youfix.entity.model.CountryCode
 import ru.syneren.youfix.ui.base.view.YoufixPriceAdapter
 import ru.syneren.youfix.ui.base.view.YoufixTextInput
 import ui.user.CountryCodeAdapter
 
-internal object UiModuleDefinition: Function0<DI.g_2> {
+internal object UiModuleDefinition: Function0<DI.Module> {
 
-    override fun invoke(): DI.g_2 {
-        return DI.g_2(
+    override fun invoke(): DI.Module {
+        return DI.Module(
             name = "youFixUiModule",
             init = UiBindings::bindAll
         )
@@ -24,77 +31,77 @@ internal object UiModuleDefinition: Function0<DI.g_2> {
     private object UiBindings {
 
         // Each token subclass captures its generic type argument, which is turned into the binding's type key.
-        fun bindAll(builder: DI.b_2) {
-            builder.c(null, null,
-                mm.o_2(builder.a(), om.d_2(om.r_2.d(CountryDataToken().a()), CountryCodeAdapter::class.java),
+        fun bindAll(builder: DI.Builder) {
+            builder.Bind(null, null,
+                Provider(builder.contextType, d_2(r_2.d(CountryDataToken().a()), CountryCodeAdapter::class.java),
                     CountryDataBindingFactory))
             // Number formats share the DecimalFormat type and differ only in the tag given first,
             // so each tag must stay unique or the bindings will clash.
-            builder.c(NumberFormatType.DOUBLE_COUNT_DISPLAYING, null,
-                mm.x_2(builder.b(), builder.a(), builder.j(),
-                    om.d_2(om.r_2.d(DoubleCountDisplayToken().a()), DecimalFormat::class.java),
+            builder.Bind(NumberFormatType.DOUBLE_COUNT_DISPLAYING, null,
+                Singleton(builder.scope, builder.contextType, builder.explicitContext,
+                    d_2(r_2.d(DoubleCountDisplayToken().a()), DecimalFormat::class.java),
                     null, true, DoubleCountDisplayFormatter))
-            builder.c(NumberFormatType.DOUBLE_COUNT_EDITING, null,
-                mm.x_2(builder.b(), builder.a(), builder.j(),
-                    om.d_2(om.r_2.d(DoubleCountEditingToken().a()), DecimalFormat::class.java),
+            builder.Bind(NumberFormatType.DOUBLE_COUNT_EDITING, null,
+                Singleton(builder.scope, builder.contextType, builder.explicitContext,
+                    d_2(r_2.d(DoubleCountEditingToken().a()), DecimalFormat::class.java),
                     null, true, DoubleCountEditingFormatter))
             // The adapter binding takes the text input provider as its argument, so callers pass a
             // provider each time they request a YoufixPriceAdapter.
-            builder.c(null, null,
-                mm.h_2(builder.a(),
-                    om.d_2(om.r_2.d(TextInputProviderToken().a()), Function0::class.java),
-                    om.d_2(om.r_2.d(PriceAdapterToken().a()), YoufixPriceAdapter::class.java),
+            builder.Bind(null, null,
+                Factory(builder.contextType,
+                    d_2(r_2.d(TextInputProviderToken().a()), Function0::class.java),
+                    d_2(r_2.d(PriceAdapterToken().a()), YoufixPriceAdapter::class.java),
                     PriceAdapterFactory))
             // Date formatters share one type and differ only in their DateFormatType tag; each
             // factory builds its formatter from that tag's pattern.
-            builder.c(DateFormatType.DAY_MONTH_HOURS_MINUTES, null,
-                mm.o_2(builder.a(), om.d_2(om.r_2.d(DayMonthHoursMinutesToken().a()), dn.b_2::class.java),
+            builder.Bind(DateFormatType.DAY_MONTH_HOURS_MINUTES, null,
+                Provider(builder.contextType, d_2(r_2.d(DayMonthHoursMinutesToken().a()), DateTimeFormatter::class.java),
                     DayMonthHoursMinutesFormatterFactory))
-            builder.c(DateFormatType.DAY_MONTH_HOURS_MINUTES_WITH_COMMA_SEPARATOR, null,
-                mm.o_2(builder.a(),
-                    om.d_2(om.r_2.d(DayMonthHoursMinutesWithCommaSeparatorToken().a()), dn.b_2::class.java),
+            builder.Bind(DateFormatType.DAY_MONTH_HOURS_MINUTES_WITH_COMMA_SEPARATOR, null,
+                Provider(builder.contextType,
+                    d_2(r_2.d(DayMonthHoursMinutesWithCommaSeparatorToken().a()), DateTimeFormatter::class.java),
                     DayMonthHoursMinutesWithCommaSeparatorFormatterFactory))
-            builder.c(DateFormatType.DAY_MONTH, null,
-                mm.o_2(builder.a(), om.d_2(om.r_2.d(DayMonthToken().a()), dn.b_2::class.java),
+            builder.Bind(DateFormatType.DAY_MONTH, null,
+                Provider(builder.contextType, d_2(r_2.d(DayMonthToken().a()), DateTimeFormatter::class.java),
                     DayMonthFormatterFactory))
-            builder.c(DateFormatType.DAY_MONTH_YEAR, null,
-                mm.o_2(builder.a(), om.d_2(om.r_2.d(DayMonthYearToken().a()), dn.b_2::class.java),
+            builder.Bind(DateFormatType.DAY_MONTH_YEAR, null,
+                Provider(builder.contextType, d_2(r_2.d(DayMonthYearToken().a()), DateTimeFormatter::class.java),
                     DayMonthYearFormatterFactory))
-            builder.c(DateFormatType.HOUR_MINUTES, null,
-                mm.o_2(builder.a(), om.d_2(om.r_2.d(HourMinutesToken().a()), dn.b_2::class.java),
+            builder.Bind(DateFormatType.HOUR_MINUTES, null,
+                Provider(builder.contextType, d_2(r_2.d(HourMinutesToken().a()), DateTimeFormatter::class.java),
                     HourMinutesFormatterFactory))
-            builder.c(DateFormatType.DAY_DOT_SHORT_MONTH, null,
-                mm.o_2(builder.a(), om.d_2(om.r_2.d(DayDotShortMonthToken().a()), dn.b_2::class.java),
+            builder.Bind(DateFormatType.DAY_DOT_SHORT_MONTH, null,
+                Provider(builder.contextType, d_2(r_2.d(DayDotShortMonthToken().a()), DateTimeFormatter::class.java),
                     DayDotShortMonthFormatterFactory))
-            builder.c(DateFormatType.DAY_MONTH_YEAR_HOUR_MINUTES, null,
-                mm.o_2(builder.a(), om.d_2(om.r_2.d(DayMonthYearHourMinutesToken().a()), dn.b_2::class.java),
+            builder.Bind(DateFormatType.DAY_MONTH_YEAR_HOUR_MINUTES, null,
+                Provider(builder.contextType, d_2(r_2.d(DayMonthYearHourMinutesToken().a()), DateTimeFormatter::class.java),
                     DayMonthYearHourMinutesFormatterFactory))
-            builder.c(DateFormatType.FULL_DATE, null,
-                mm.o_2(builder.a(), om.d_2(om.r_2.d(FullDateToken().a()), dn.b_2::class.java),
+            builder.Bind(DateFormatType.FULL_DATE, null,
+                Provider(builder.contextType, d_2(r_2.d(FullDateToken().a()), DateTimeFormatter::class.java),
                     FullDateFormatterFactory))
-            builder.c(NumberFormatType.PRICE_DOUBLE_DISPLAYING, null,
-                mm.x_2(builder.b(), builder.a(), builder.j(),
-                    om.d_2(om.r_2.d(PriceDoubleDisplayToken().a()), DecimalFormat::class.java),
+            builder.Bind(NumberFormatType.PRICE_DOUBLE_DISPLAYING, null,
+                Singleton(builder.scope, builder.contextType, builder.explicitContext,
+                    d_2(r_2.d(PriceDoubleDisplayToken().a()), DecimalFormat::class.java),
                     null, true, PriceDoubleDisplayFormatter))
-            builder.c(NumberFormatType.PRICE_DOUBLE_EDITING, null,
-                mm.x_2(builder.b(), builder.a(), builder.j(),
-                    om.d_2(om.r_2.d(PriceDoubleEditingToken().a()), DecimalFormat::class.java),
+            builder.Bind(NumberFormatType.PRICE_DOUBLE_EDITING, null,
+                Singleton(builder.scope, builder.contextType, builder.explicitContext,
+                    d_2(r_2.d(PriceDoubleEditingToken().a()), DecimalFormat::class.java),
                     null, true, PriceDoubleEditingFormatter))
-            builder.c(NumberFormatType.PRICE_INTEGER_DISPLAYING, null,
-                mm.x_2(builder.b(), builder.a(), builder.j(),
-                    om.d_2(om.r_2.d(PriceIntegerDisplayToken().a()), DecimalFormat::class.java),
+            builder.Bind(NumberFormatType.PRICE_INTEGER_DISPLAYING, null,
+                Singleton(builder.scope, builder.contextType, builder.explicitContext,
+                    d_2(r_2.d(PriceIntegerDisplayToken().a()), DecimalFormat::class.java),
                     null, true, PriceIntegerDisplayFormatter))
-            builder.c(NumberFormatType.INT_COUNT_DISPLAYING, null,
-                mm.x_2(builder.b(), builder.a(), builder.j(),
-                    om.d_2(om.r_2.d(IntCountToken().a()), DecimalFormat::class.java),
+            builder.Bind(NumberFormatType.INT_COUNT_DISPLAYING, null,
+                Singleton(builder.scope, builder.contextType, builder.explicitContext,
+                    d_2(r_2.d(IntCountToken().a()), DecimalFormat::class.java),
                     null, true, IntCountFormatter))
-            builder.c(NumberFormatType.BONUS_DISPLAYING, null,
-                mm.x_2(builder.b(), builder.a(), builder.j(),
-                    om.d_2(om.r_2.d(BonusToken().a()), DecimalFormat::class.java),
+            builder.Bind(NumberFormatType.BONUS_DISPLAYING, null,
+                Singleton(builder.scope, builder.contextType, builder.explicitContext,
+                    d_2(r_2.d(BonusToken().a()), DecimalFormat::class.java),
                     null, true, BonusFormatter))
-            builder.c(NumberFormatType.PRICE_INTEGER_EDITING, null,
-                mm.x_2(builder.b(), builder.a(), builder.j(),
-                    om.d_2(om.r_2.d(PriceIntegerEditingToken().a()), DecimalFormat::class.java),
+            builder.Bind(NumberFormatType.PRICE_INTEGER_EDITING, null,
+                Singleton(builder.scope, builder.contextType, builder.explicitContext,
+                    d_2(r_2.d(PriceIntegerEditingToken().a()), DecimalFormat::class.java),
                     null, true, PriceIntegerEditingFormatter))
         }
 
@@ -105,9 +112,9 @@ internal object UiModuleDefinition: Function0<DI.g_2> {
         private object CountryDataBindingFactory: (n_2) -> CountryCodeAdapter {
             override fun invoke(scope: n_2): CountryCodeAdapter {
                 return CountryCodeAdapter(
-                    scope.d().c(om.d_2(om.r_2.d(CountryCodeListToken().a()), List::class.java), null),
-                    scope.d().c(om.d_2(om.r_2.d(CountryCodeToken().a()), CountryCode::class.java), null),
-                    scope.d().c(om.d_2(om.r_2.d(CountryCodeListenerToken().a()), Function1::class.java), null)
+                    scope.directDI.Instance(d_2(r_2.d(CountryCodeListToken().a()), List::class.java), null),
+                    scope.directDI.Instance(d_2(r_2.d(CountryCodeToken().a()), CountryCode::class.java), null),
+                    scope.directDI.Instance(d_2(r_2.d(CountryCodeListenerToken().a()), Function1::class.java), null)
                 )
             }
 
@@ -115,70 +122,70 @@ internal object UiModuleDefinition: Function0<DI.g_2> {
              * These tokens keep the full generic types, so List<CountryCode> and (CountryCode) ->
              * Unit resolve apart from other lists and functions.
              */
-            private class CountryCodeToken: om.o_2<CountryCode>()
-            private class CountryCodeListToken: om.o_2<List<CountryCode>>()
-            private class CountryCodeListenerToken: om.o_2<(CountryCode) -> Unit>()
+            private class CountryCodeToken: o_2<CountryCode>()
+            private class CountryCodeListToken: o_2<List<CountryCode>>()
+            private class CountryCodeListenerToken: o_2<(CountryCode) -> Unit>()
 
         }
 
-        private class CountryDataToken : om.o_2<CountryCodeAdapter>()
+        private class CountryDataToken : o_2<CountryCodeAdapter>()
 
-        private object DayMonthHoursMinutesFormatterFactory : (n_2) -> dn.b_2 {
-            override fun invoke(scope: n_2): dn.b_2 {
-                return dn.b_2.h(DateFormatType.DAY_MONTH_HOURS_MINUTES.pattern())
+        private object DayMonthHoursMinutesFormatterFactory : (n_2) -> DateTimeFormatter {
+            override fun invoke(scope: n_2): DateTimeFormatter {
+                return DateTimeFormatter.ofPattern(DateFormatType.DAY_MONTH_HOURS_MINUTES.pattern)
             }
         }
 
-        private object DayMonthHoursMinutesWithCommaSeparatorFormatterFactory : (n_2) -> dn.b_2 {
-            override fun invoke(scope: n_2): dn.b_2 {
-                return dn.b_2.h(DateFormatType.DAY_MONTH_HOURS_MINUTES_WITH_COMMA_SEPARATOR.pattern())
+        private object DayMonthHoursMinutesWithCommaSeparatorFormatterFactory : (n_2) -> DateTimeFormatter {
+            override fun invoke(scope: n_2): DateTimeFormatter {
+                return DateTimeFormatter.ofPattern(DateFormatType.DAY_MONTH_HOURS_MINUTES_WITH_COMMA_SEPARATOR.pattern)
             }
         }
 
-        private object DayMonthFormatterFactory : (n_2) -> dn.b_2 {
-            override fun invoke(scope: n_2): dn.b_2 {
-                return dn.b_2.h(DateFormatType.DAY_MONTH.pattern())
+        private object DayMonthFormatterFactory : (n_2) -> DateTimeFormatter {
+            override fun invoke(scope: n_2): DateTimeFormatter {
+                return DateTimeFormatter.ofPattern(DateFormatType.DAY_MONTH.pattern)
             }
         }
 
-        private object DayMonthYearFormatterFactory : (n_2) -> dn.b_2 {
-            override fun invoke(scope: n_2): dn.b_2 {
-                return dn.b_2.h(DateFormatType.DAY_MONTH_YEAR.pattern())
+        private object DayMonthYearFormatterFactory : (n_2) -> DateTimeFormatter {
+            override fun invoke(scope: n_2): DateTimeFormatter {
+                return DateTimeFormatter.ofPattern(DateFormatType.DAY_MONTH_YEAR.pattern)
             }
         }
 
-        private object HourMinutesFormatterFactory : (n_2) -> dn.b_2 {
-            override fun invoke(scope: n_2): dn.b_2 {
-                return dn.b_2.h(DateFormatType.HOUR_MINUTES.pattern())
+        private object HourMinutesFormatterFactory : (n_2) -> DateTimeFormatter {
+            override fun invoke(scope: n_2): DateTimeFormatter {
+                return DateTimeFormatter.ofPattern(DateFormatType.HOUR_MINUTES.pattern)
             }
         }
 
-        private object DayDotShortMonthFormatterFactory : (n_2) -> dn.b_2 {
-            override fun invoke(scope: n_2): dn.b_2 {
-                return dn.b_2.h(DateFormatType.DAY_DOT_SHORT_MONTH.pattern())
+        private object DayDotShortMonthFormatterFactory : (n_2) -> DateTimeFormatter {
+            override fun invoke(scope: n_2): DateTimeFormatter {
+                return DateTimeFormatter.ofPattern(DateFormatType.DAY_DOT_SHORT_MONTH.pattern)
             }
         }
 
-        private object DayMonthYearHourMinutesFormatterFactory : (n_2) -> dn.b_2 {
-            override fun invoke(scope: n_2): dn.b_2 {
-                return dn.b_2.h(DateFormatType.DAY_MONTH_YEAR_HOUR_MINUTES.pattern())
+        private object DayMonthYearHourMinutesFormatterFactory : (n_2) -> DateTimeFormatter {
+            override fun invoke(scope: n_2): DateTimeFormatter {
+                return DateTimeFormatter.ofPattern(DateFormatType.DAY_MONTH_YEAR_HOUR_MINUTES.pattern)
             }
         }
 
-        private object FullDateFormatterFactory : (n_2) -> dn.b_2 {
-            override fun invoke(scope: n_2): dn.b_2 {
-                return dn.b_2.h(DateFormatType.FULL_DATE.pattern())
+        private object FullDateFormatterFactory : (n_2) -> DateTimeFormatter {
+            override fun invoke(scope: n_2): DateTimeFormatter {
+                return DateTimeFormatter.ofPattern(DateFormatType.FULL_DATE.pattern)
             }
         }
 
-        private class DayMonthHoursMinutesToken : om.o_2<dn.b_2>()
-        private class DayMonthHoursMinutesWithCommaSeparatorToken : om.o_2<dn.b_2>()
-        private class DayMonthToken : om.o_2<dn.b_2>()
-        private class DayMonthYearToken : om.o_2<dn.b_2>()
-        private class HourMinutesToken : om.o_2<dn.b_2>()
-        private class DayDotShortMonthToken : om.o_2<dn.b_2>()
-        private class DayMonthYearHourMinutesToken : om.o_2<dn.b_2>()
-        private class FullDateToken : om.o_2<dn.b_2>()
+        private class DayMonthHoursMinutesToken : o_2<DateTimeFormatter>()
+        private class DayMonthHoursMinutesWithCommaSeparatorToken : o_2<DateTimeFormatter>()
+        private class DayMonthToken : o_2<DateTimeFormatter>()
+        private class DayMonthYearToken : o_2<DateTimeFormatter>()
+        private class HourMinutesToken : o_2<DateTimeFormatter>()
+        private class DayDotShortMonthToken : o_2<DateTimeFormatter>()
+        private class DayMonthYearHourMinutesToken : o_2<DateTimeFormatter>()
+        private class FullDateToken : o_2<DateTimeFormatter>()
 
         private object DoubleCountDisplayFormatter : (n_2) -> DecimalFormat {
             override fun invoke(scope: n_2): DecimalFormat {
@@ -250,19 +257,19 @@ internal object UiModuleDefinition: Function0<DI.g_2> {
             }
         }
 
-        private class DoubleCountDisplayToken : om.o_2<DecimalFormat>()
-        private class DoubleCountEditingToken : om.o_2<DecimalFormat>()
-        private class IntCountToken : om.o_2<DecimalFormat>()
-        private class BonusToken: om.o_2<DecimalFormat>()
-        private class PriceDoubleDisplayToken : om.o_2<DecimalFormat>()
-        private class PriceDoubleEditingToken : om.o_2<DecimalFormat>()
-        private class PriceIntegerDisplayToken : om.o_2<DecimalFormat>()
-        private class PriceIntegerEditingToken : om.o_2<DecimalFormat>()
+        private class DoubleCountDisplayToken : o_2<DecimalFormat>()
+        private class DoubleCountEditingToken : o_2<DecimalFormat>()
+        private class IntCountToken : o_2<DecimalFormat>()
+        private class BonusToken: o_2<DecimalFormat>()
+        private class PriceDoubleDisplayToken : o_2<DecimalFormat>()
+        private class PriceDoubleEditingToken : o_2<DecimalFormat>()
+        private class PriceIntegerDisplayToken : o_2<DecimalFormat>()
+        private class PriceIntegerEditingToken : o_2<DecimalFormat>()
 
         private object PriceAdapterFactory : (n_2, Function0<YoufixTextInput>) -> YoufixPriceAdapter {
-            private class ContextToken : om.o_2<Context>()
+            private class ContextToken : o_2<Context>()
 
-            private class DecimalFormatToken : om.o_2<DecimalFormat>()
+            private class DecimalFormatToken : o_2<DecimalFormat>()
 
             override fun invoke(
                 scope: n_2,
@@ -272,12 +279,12 @@ internal object UiModuleDefinition: Function0<DI.g_2> {
                  * The Context is looked up from the container when the adapter is made, so a
                  * Context binding must be present wherever this module is used.
                  */
-                val context = scope.d().c(om.d_2(om.r_2.d(ContextToken().a()), Context::class.java), null)
+                val context = scope.directDI.Instance(d_2(r_2.d(ContextToken().a()), Context::class.java), null)
                 return YoufixPriceAdapter(
                     textInputProvider,
                     context,
                     "$",
-                    scope.d().c(om.d_2(om.r_2.d(DecimalFormatToken().a()), DecimalFormat::class.java),
+                    scope.directDI.Instance(d_2(r_2.d(DecimalFormatToken().a()), DecimalFormat::class.java),
                         NumberFormatType.PRICE_INTEGER_DISPLAYING)
                 )
             }
@@ -288,9 +295,9 @@ internal object UiModuleDefinition: Function0<DI.g_2> {
          * The token records the full Function0<YoufixTextInput> type, so a provider of another
          * type will not match the binding.
          */
-        private class TextInputProviderToken() : om.o_2<Function0<YoufixTextInput>>()
+        private class TextInputProviderToken() : o_2<Function0<YoufixTextInput>>()
 
-        private class PriceAdapterToken : om.o_2<YoufixPriceAdapter>()
+        private class PriceAdapterToken : o_2<YoufixPriceAdapter>()
 
     }
 

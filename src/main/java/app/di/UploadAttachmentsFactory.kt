@@ -1,5 +1,8 @@
 package app.di
 
+import app.typetoken.r_2
+import app.typetoken.d_2
+import app.typetoken.o_2
 import app.common2.Logger2
 import app.media.FileStorage
 import app.media.MediaInspector
@@ -7,7 +10,7 @@ import app.offer.creation.OfferFileUploadContract
 import app.offer.creation.UploadLinkUseCase
 import app.offer.creation2.UploadAttachmentUseCase
 import app.upload.image.FileUploader
-import jm.n_2
+import org.kodein.di.DirectDI as n_2
 import localoffer.LocalOfferAttachmentDao
 import ru.syneren.youfix.domain.offer.creation.local.UploadAttachments
 
@@ -26,48 +29,48 @@ object UploadAttachmentsFactory : (n_2) -> UploadAttachments {
         // is used instead, if one exists.
         return UploadAttachmentUseCase(
             // upload services bound under the "BACKGROUND" tag
-            uploadLinkUseCase = container.d().c(om.d_2(om.r_2.d(BackgroundPhotoKey().a()), UploadLinkUseCase::class.java), "BACKGROUND"),
-            offerFileUploadContract = container.d().c(om.d_2(om.r_2.d(BackgroundVideoKey().a()), OfferFileUploadContract::class.java), "BACKGROUND"),
-            imageUploader = container.d().c(om.d_2(om.r_2.d(AttachmentListKey().a()), FileUploader::class.java), null),
-            melteToDao = container.d().c(om.d_2(om.r_2.d(AttachmentUrlKey().a()), LocalOfferAttachmentDao::class.java), null),
-            logger2 = container.d().c(om.d_2(om.r_2.d(AttachmentStatusKey().a()), Logger2.LoggerFactory::class.java), null),
-            infoFileStorage = container.d().c(om.d_2(om.r_2.d(AttachmentSizeKey().a()), FileStorage::class.java), null),
-            mediaInspector = container.d().c(om.d_2(om.r_2.d(AttachmentTypeKey().a()), MediaInspector::class.java), null)
+            getOfferFileUploadLink = container.directDI.Instance(d_2(r_2.d(BackgroundPhotoKey().a()), UploadLinkUseCase::class.java), "BACKGROUND"),
+            getOfferPhotoUploadLink = container.directDI.Instance(d_2(r_2.d(BackgroundVideoKey().a()), OfferFileUploadContract::class.java), "BACKGROUND"),
+            uploadFile = container.directDI.Instance(d_2(r_2.d(AttachmentListKey().a()), FileUploader::class.java), null),
+            localOfferAttachmentDao = container.directDI.Instance(d_2(r_2.d(AttachmentUrlKey().a()), LocalOfferAttachmentDao::class.java), null),
+            loggerFactory = container.directDI.Instance(d_2(r_2.d(AttachmentStatusKey().a()), Logger2.LoggerFactory::class.java), null),
+            fs = container.directDI.Instance(d_2(r_2.d(AttachmentSizeKey().a()), FileStorage::class.java), null),
+            fileInfoDetector = container.directDI.Instance(d_2(r_2.d(AttachmentTypeKey().a()), MediaInspector::class.java), null)
         )
     }
 
     /**
      * Key for the tagged UploadLinkUseCase lookup.
      */
-    class BackgroundPhotoKey: om.o_2<UploadLinkUseCase>()
+    class BackgroundPhotoKey: o_2<UploadLinkUseCase>()
 
     /**
      * Key for the tagged OfferFileUploadContract lookup.
      */
-    class BackgroundVideoKey: om.o_2<OfferFileUploadContract>()
+    class BackgroundVideoKey: o_2<OfferFileUploadContract>()
 
     /**
      * Key for the file uploader lookup.
      */
-    class AttachmentListKey: om.o_2<FileUploader>()
+    class AttachmentListKey: o_2<FileUploader>()
 
     /**
      * Key for the local attachment DAO lookup.
      */
-    class AttachmentUrlKey: om.o_2<LocalOfferAttachmentDao>()
+    class AttachmentUrlKey: o_2<LocalOfferAttachmentDao>()
 
     /**
      * Key for the logger factory lookup.
      */
-    class AttachmentStatusKey: om.o_2<Logger2.LoggerFactory>()
+    class AttachmentStatusKey: o_2<Logger2.LoggerFactory>()
 
     /**
      * Key for the file storage lookup.
      */
-    class AttachmentSizeKey: om.o_2<FileStorage>()
+    class AttachmentSizeKey: o_2<FileStorage>()
 
     /**
      * Key for the media inspector lookup.
      */
-    class AttachmentTypeKey: om.o_2<MediaInspector>()
+    class AttachmentTypeKey: o_2<MediaInspector>()
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import offer.creation.MenuNavigator
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for the nested MenuNavigator.Navigator type.

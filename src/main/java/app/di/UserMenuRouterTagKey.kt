@@ -2,7 +2,7 @@ package app.di
 
 import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.Router
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Keeps the full Cicerone<Router> generic type, which erasure would otherwise lose.

@@ -1,7 +1,7 @@
 package app.di
 
 import app.common2.TextProvider
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Kodein type token for TextProvider; the class name does not match the bound type.

@@ -62,10 +62,10 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		// bindProvider calls the creator on every lookup, so each caller gets its own instance and
 		// nothing is shared between screens.
 		bindingBuilder.bindProvider<RequestCode>(tag = null, creator = AuthDomainFactory)
-		bindingBuilder.bindProvider<FeedbackPhotos.FeedbackPhotoUploader>(tag = null, creator = StoreTripleFactory)
+		bindingBuilder.bindProvider<FeedbackPhotos.FeedbackPhotoUploader>(tag = null, creator = storeClientTokenUploadLinkLoaderServiceTokenFeedbackPhotoUploaderFactory)
 		bindingBuilder.bindProvider<UploadLinkLoader>(tag = null, creator = ChatFactory)
-		bindingBuilder.bindProvider<FeedbackPresenter>(tag = null, creator = SessionFactory)
-		bindingBuilder.bindProvider<ContactUsPresenter>(tag = null, creator = ConfiguredStoreFactory)
+		bindingBuilder.bindProvider<FeedbackPresenter>(tag = null, creator = sessionConfigDeepLinkStoreContactUseCaseUserPhotoRemoteDataSourceFeedbackRemoteDataSourceLoggerFeedbackPhotoUploaderImpSlimFactory)
+		bindingBuilder.bindProvider<ContactUsPresenter>(tag = null, creator = configStoreQueueServiceFeedbackPhotoUploaderContactUsPresenterFactory)
 		// A singleton is built on first lookup and then kept for the life of the container, so the
 		// rating use case is shared by everyone who asks for it.
 		bindingBuilder.bindSingleton<GetUserRatingUseCase>(tag = null, creator = AuthScreenFactory)
@@ -80,14 +80,14 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		// same instance.
 		bindingBuilder.bindSingleton<UrgentNotificationsInfoSource>(tag = null, creator = OrderStatusFactory)
 		bindingBuilder.bindProvider<UserNotifiedDao>(tag = null, creator = ActivityRefFactory)
-		bindingBuilder.bindProvider<GetUrgentNotificationsUseCase>(tag = null, creator = AggregateRepositoryFactory)
-		bindingBuilder.bindProvider<UpdateUrgentNotificationsCountUseCase>(tag = null, creator = PairAggregateFactory)
-		bindingBuilder.bindProvider<GetNotificationsCountUseCaseImpl>(tag = null, creator = PartsPairFactory)
-		bindingBuilder.bindProvider<MarkUrgentNotificationAsSolvedUseCase>(tag = null, creator = ServiceChainFactory)
-		bindingBuilder.bindProvider<ReviewsSource.ReviewsSourceFactory>(tag = null, creator = TupleFactory)
-		bindingBuilder.bindProvider<PortfolioWithOwnerRequest>(tag = null, creator = ProfileFactory)
+		bindingBuilder.bindProvider<GetUrgentNotificationsUseCase>(tag = null, creator = aggregateApiServiceAuthRepositoryGetUrgentNotificationsCountUseCaseImpl)
+		bindingBuilder.bindProvider<UpdateUrgentNotificationsCountUseCase>(tag = null, creator = pairAggregate12UpdateUrgentNotificationsCountUseCase2Pair8AggregateFactory)
+		bindingBuilder.bindProvider<GetNotificationsCountUseCaseImpl>(tag = null, creator = pairInfoApiServiceAuthRepositoryGetNotificationsCountUseCaseImplPairFactory)
+		bindingBuilder.bindProvider<MarkUrgentNotificationAsSolvedUseCase>(tag = null, creator = serviceApiServiceAuthRepositoryMarkUrgentNotificationAsSolvedRemoteUseCaseStateMarkUrgentNotificationAsSolvedUseCaseImplChainFactory)
+		bindingBuilder.bindProvider<ReviewsSource.ReviewsSourceFactory>(tag = null, creator = tupleGetUserReviewsRequestParams5UserReviewsSourceUserReviewsSourceFactory)
+		bindingBuilder.bindProvider<PortfolioWithOwnerRequest>(tag = null, creator = profileApiServiceAuthRepositoryPortfolioWithOwnerRequestFactory)
 		bindingBuilder.bindProvider<LoadLanguagesRequest>(tag = null, creator = StatusFactory)
-		bindingBuilder.bindProvider<PortfolioLanguagesSyncer>(tag = null, creator = ChannelFactory)
+		bindingBuilder.bindProvider<PortfolioLanguagesSyncer>(tag = null, creator = channelApiServiceAuthRepositoryPortfolioLanguagesSyncerFactory)
 		bindingBuilder.bindProvider<AddLanguagesRequest>(tag = null, creator = ProfileEditFactory)
 		bindingBuilder.bindProvider<AddLanguageRequest>(tag = null, creator = CompanyFactory)
 		bindingBuilder.bindProvider<CreatePortfolioUseCase>(tag = null, creator = ProjectFactory)
@@ -111,16 +111,16 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		bindingBuilder.bindProvider<SetOwnGalnoTroUseCase>(tag = null, creator = OrderBuilderFactory)
 		bindingBuilder.bindProvider<UrgentNotificationListPresenter>(tag = null, creator = ProfileScreenFactory)
 		bindingBuilder.bindFactory<NoMatchesNotificationPresenter.Params, NoMatchesNotificationPresenter>(tag = null, creator = NoMatchesNotificationFactory)
-		bindingBuilder.bindProvider<ProfilePresenter>(tag = null, creator = BundleFactory)
-		bindingBuilder.bindProvider<RemovedPhotosViewModel>(tag = null, creator = ContextBundleFactory)
+		bindingBuilder.bindProvider<ProfilePresenter>(tag = null, creator = newActivityViewStoreProvider)
+		bindingBuilder.bindProvider<RemovedPhotosViewModel>(tag = null, creator = contextBundleLog3Token0Log1Log2LogLog0Log1Log2LogFactory)
 		// The update-app presenter is built from a SavedState argument, which the caller passes in
 		// on each lookup.
-		bindingBuilder.bindFactory<UpdateAppPresenter.SavedState, UpdateAppPresenter>(tag = null, creator = ConfiguredContextFactory)
+		bindingBuilder.bindFactory<UpdateAppPresenter.SavedState, UpdateAppPresenter>(tag = null, creator = configLStoreKotlinStringsWebServiceFeedbackLocalDataSourceLoggerContactUsPresenterUpdateAppPresenterLoadingStateSlimFactory)
 		// The account state, role, logout and auth-event bindings are singletons, so all consumers
 		// share one instance of each for the container's lifetime.
-		bindingBuilder.bindSingleton<AccountStateStore>(tag = null, creator = RepositoryPairFactory)
-		bindingBuilder.bindSingleton<UserRoleRepository>(tag = null, creator = AuthViewModelFactory)
-		bindingBuilder.bindSingleton<AuthLogoutNotifier>(tag = null, creator = AuthCoordinatorFactory)
-		bindingBuilder.bindSingleton<AuthEventSource>(tag = null, creator = EmptyAuthFactory)
+		bindingBuilder.bindSingleton<AccountStateStore>(tag = null, creator = repositoryPair6AccountStateStoreAuthStoreFactory)
+		bindingBuilder.bindSingleton<UserRoleRepository>(tag = null, creator = authViewModelScopeTokenRouterTokenAuthCoordinatorTokenWeakReferenceTokenLogFactoryTokenEmptyCoroutineContextBalancedDispatcherAuthStateHolderCreator)
+		bindingBuilder.bindSingleton<AuthLogoutNotifier>(tag = null, creator = authCoordinatorTokenLogoutNotifierFactory)
+		bindingBuilder.bindSingleton<AuthEventSource>(tag = null, creator = emptyAuthEventSourceImpl)
 	}
 }

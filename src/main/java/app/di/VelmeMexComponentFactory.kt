@@ -4,8 +4,8 @@ import app.domain.offer.ReleaseOfferRequest
 import app.domain.offer.ReleaseOfferUseCase
 import app.notifications.UpdateUrgentNotificationsCountUseCase
 import app.offers.OfferInfoSource
-import jm.instance
-import jm.n_2
+import org.kodein.di.instance
+import org.kodein.di.DirectDI as n_2
 
 /**
  * Release needs the request, the offer info source and the urgent count updater, resolved in that

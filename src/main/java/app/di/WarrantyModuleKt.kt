@@ -31,8 +31,10 @@ import warranty.WarrantyPresenter
  */
 private val moduleLazy = lazy { WarrantyModuleInit() }
 
-fun getModule(): DI.Module {
-	return moduleLazy.value
+object WarrantyModuleKt {
+    fun getModule(): DI.Module {
+    	return moduleLazy.value
+    }
 }
 
 internal object WarrantyModuleInit {

@@ -1,12 +1,15 @@
 package app.di
 
 import org.kodein.di.DI
+import org.threeten.bp.format.DateTimeFormatter
 
-private val moduleHolder: Lazy<DI.g_2> = lazy(UiModuleDefinition)
+private val moduleHolder: Lazy<DI.Module> = lazy(UiModuleDefinition)
 
 /**
  * The module is built once, on first call, and the same instance is returned on every later call.
  */
-fun getModule(): DI.g_2 {
-    return moduleHolder.value
+object YoufixUiModuleKt {
+    fun getModule(): DI.Module {
+        return moduleHolder.value
+    }
 }
