@@ -88,23 +88,23 @@ class ChooseExecutorCategoriesPresentationDelegate private constructor(
     }
 
     private fun isActionButtonVisible(selectedCategories: Set<Category>, state: RootCategoriesSource.RootCategoriesResult): Boolean {
-        return !selectedCategories.isEmpty() && state is RootCategoriesSource.RootCategoriesResult.Success2
+        return !selectedCategories.isEmpty() && state is RootCategoriesSource.RootCategoriesResult.Success
     }
 
     private fun renderViewState(state: RootCategoriesSource.RootCategoriesResult, categories: Set<Category>, selected: Set<Category>) {
         // Here `selected` is the selector's current set (the `categories` argument), not the
         // initial selection. The view data is reassigned only when it differs.
-        val categories = RootCategories(rootCategories = state.categories?.toSet() ?: emptySet(), selected = categories)
+        val categories = RootCategories(allCategories = state.value?.toSet() ?: emptySet(), selected = categories)
         if (categories != params.viewStateProxy.data) {
             params.viewStateProxy.data = categories
         }
 
         val listState = when (state) {
-            is RootCategoriesSource.RootCategoriesResult.Failure -> ListState.ERROR
+            is RootCategoriesSource.RootCategoriesResult.Error -> ListState.ERROR
             // Idle is shown as loading too, so the list never shows empty before the first result.
             RootCategoriesSource.RootCategoriesResult.Idle -> ListState.LOADING
             RootCategoriesSource.RootCategoriesResult.Loading -> ListState.LOADING
-            is RootCategoriesSource.RootCategoriesResult.Success2 -> if (state.categories.isEmpty()) ListState.EMPTY else ListState.NOT_EMPTY
+            is RootCategoriesSource.RootCategoriesResult.Success -> if (state.value.isEmpty()) ListState.EMPTY else ListState.NOT_EMPTY
         }
 
         if (listState != params.viewStateProxy.state) {
@@ -113,15 +113,15 @@ class ChooseExecutorCategoriesPresentationDelegate private constructor(
 
         // The callback receives three values: whether the current selection is non-empty and the
         // roots loaded successfully, the initial selection, and the current selection.
-        params.viewStateProxy.setActionButtonVisible(
-                params.isActionBtnVisible(isActionButtonVisible(categories.selected, state), selected, categories.selected))
+        params.viewStateProxy.isActionButtonVisible =
+                params.isActionBtnVisible(isActionButtonVisible(categories.selected, state), selected, categories.selected)
     }
 
     // Falls back to an empty set when loading fails
     private suspend fun requestExecutorCategories(): Set<Category> {
         var categories = emptySet<Category>()
         try {
-            categories = loadWithoutParams(getExecutorCategories).toSet()
+            categories = getExecutorCategories.loadWithoutParams().toSet()
 
         } catch (ex: CancellationException) {
             throw ex

@@ -3,12 +3,12 @@ package selvinor
 import app.order.model.ListState
 
 /**
- * The delegate writes state and data only when they change. It calls setActionButtonVisible on
+ * The delegate writes state and data only when they change. It sets isActionButtonVisible on
  * every render.
  */
 interface ChooseExecutorCategoriesView {
     var state: ListState
     var data: RootCategories
     val isEditMode: Boolean
-    fun setActionButtonVisible(isVisible: Boolean)
+    var isActionButtonVisible: Boolean
 }

@@ -3,6 +3,6 @@ package selvinor
 /**
  * Adds the loading overlay flag to the shared view state.
  */
-interface ScreenState : ViewState {
+interface ScreenState : CategoriesBaseState {
     var isLoadingShowed: Boolean
 }

@@ -1,6 +1,7 @@
 // Addresses of the stub backend ("addresses", in the ResponseAddress shape with the owner's "uid"): the
 // user's saved addresses, addresses added while creating an offer, deletion, and postcode autocompletion
-// over the postcodes of the addresses stored.
+// over the postcodes of the addresses stored; reverse geocoding (the geocoding service's GET .../geocode/json, in its
+// GeocodingResponse shape) answers with the stored addresses nearest to the coordinate asked for.
 package stubs.backend
 
 import kotlinx.serialization.json.JsonObject
@@ -27,7 +28,28 @@ fun StubBackend.addressRoutes() {
         }.filter { it.strAt("postcode") != null }.distinctBy { it.strAt("postcode") }
         json(shape("ResponsePostcodesList", obj("postcodes" to found.map { obj("postcode" to it.strAt("postcode"), "colony" to it.strAt("colony").orEmpty(), "area" to it.strAt("area").orEmpty(), "state" to it.strAt("state").orEmpty()) })))
     }
+    route("GET", "(?:/maps/api/geocode)?/json") { req -> reverseGeocode(req) }
 }
+
+/** The stored addresses within [GEOCODE_RADIUS] degrees of the "latlng" asked for, nearest first. */
+private fun StubBackend.reverseGeocode(req: StubBackend.Request): StubBackend.Response {
+    if (req.query["key"].isNullOrBlank()) return json(obj("status" to "REQUEST_DENIED", "results" to emptyList<Any>()))
+    val latLng = req.query["latlng"]?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }?.takeIf { it.size == 2 }
+        ?: return json(obj("status" to "INVALID_REQUEST", "results" to emptyList<Any>()))
+    val postcodeOnly = req.query["result_type"] == "postal_code"
+    fun distance(a: JsonObject) = Math.hypot((a.doubleAt("latitude") ?: 0.0) - latLng[0], (a.doubleAt("longitude") ?: 0.0) - latLng[1])
+    val near = collection("addresses").values.filter { distance(it) <= GEOCODE_RADIUS && (!postcodeOnly || !it.strAt("postcode").isNullOrBlank()) }
+        .sortedBy(::distance)
+    val kinds = listOf("country" to "country", "state" to "administrative_area_level_1", "postcode" to "postal_code", "colony" to "sublocality", "details" to "route", "house" to "street_number")
+        .filter { !postcodeOnly || it.first in setOf("country", "state", "postcode") }
+    val results = near.map { a ->
+        obj("address_components" to kinds.mapNotNull { (field, type) -> a.strAt(field)?.takeIf(String::isNotBlank)?.let { obj("long_name" to it, "short_name" to it, "types" to listOf(type)) } },
+            "geometry" to obj("location" to obj("lat" to a.doubleAt("latitude"), "lng" to a.doubleAt("longitude"))))
+    }
+    return json(obj("status" to if (results.isEmpty()) "ZERO_RESULTS" else "OK", "results" to results))
+}
+
+private const val GEOCODE_RADIUS = 0.01
 
 /** Stores an address the request describes as [user]'s and returns it. */
 fun StubBackend.saveAddress(fields: JsonObject, user: JsonObject, userAddress: Boolean = false): JsonObject {

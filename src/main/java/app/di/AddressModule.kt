@@ -39,7 +39,7 @@ import app.user.auth.UserAuthDao
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.PlacesClient
-import coordinates.DefaultCoordinates
+import app.offer.format.defaultCoordinate
 import geocode.ReverseGeocodingRequest
 import mx.youfix.client.R
 import org.kodein.di.DI
@@ -62,10 +62,10 @@ val addressModule by lazy {
     DI.Module(name = "youFixAddressModule") {
         bindFactory { params: AddressListPresenter.Params ->
             AddressListPresenter(AddressListPresenter.Dependencies(
-                    dependencies = instance<BasePresenter.Dependencies>(),
+                    deps = instance<BasePresenter.Dependencies>(),
                     getAndCacheAddressListUseCase = instance<GetAndCacheAddressListUseCase>(),
-                    addressConfirmationUseCase = instance<AddressConfirmationUseCase>(),
-                    addressSelectionResult = instance<AddressSelectionResult>(),
+                    deleteAddressRequest = instance<AddressConfirmationUseCase>(),
+                    addressResultHolder = instance<AddressSelectionResult>(),
                     analytics = instance<EventConsumer>(),
                     networkStatusSource = instance<ConnectionStateHolder>()),
                 params = params)
@@ -74,11 +74,11 @@ val addressModule by lazy {
         // factory below gets a freshly assembled bundle.
         bindProvider {
             AddressComponentPresenter.Dependencies(
-                dependencies = instance<BasePresenter.Dependencies>(),
-                result = instance<AddressSelectionResult>(),
-                mapUrlGenerator = instance<StaticMapUrlGenerator>(),
+                baseDeps = instance<BasePresenter.Dependencies>(),
+                addressResultHolder = instance<AddressSelectionResult>(),
+                buildMapImageUrlUseCase = instance<StaticMapUrlGenerator>(),
                 getAndCacheAddressListUseCase = instance<GetAndCacheAddressListUseCase>(),
-                userAuth = instance<UserAuthDao>())
+                authDao = instance<UserAuthDao>())
         }
         bindFactory { params: AddressComponentPresenter.Params ->
             AddressComponentPresenter(instance<AddressComponentPresenter.Dependencies>(), params)
@@ -91,11 +91,11 @@ val addressModule by lazy {
         // Singleton, so the string resource holding the API key is read only once, through the
         // application Context.
         bindSingleton<StaticMapUrlGenerator> {
-            StaticMapUrlBuilder(endpoint = "https://maps.googleapis.com/maps/api/staticmap",
+            StaticMapUrlBuilder(baseUrl = "https://maps.googleapis.com/maps/api/staticmap",
                 apiKey = instance<Context>().getString(R.string.google_static_map_key))
         }
         bindProvider<AddressSearchUseCase> {
-            GetAddressUseCaseImpl(geocodingRequest = instance<ReverseGeocodingRequest>())
+            GetAddressUseCaseImpl(getNearestAddressListByCoordinate = instance<ReverseGeocodingRequest>())
         }
         // One Places client for the process, created from the bound Context.
         bindSingleton<PlacesClient> {
@@ -110,9 +110,9 @@ val addressModule by lazy {
         // Provider gives a fresh source per injection, but the client and session token inside are
         // the singletons above. Predictions are limited to the country code "MX".
         bindProvider<AddressSuggestionsSource> {
-            PlacesPredictionSource(placesClient = instance<PlacesClient>(),
-                sessionToken = instance<AutocompleteSessionToken>(),
-                countryRestriction = "MX")
+            PlacesPredictionSource(client = instance<PlacesClient>(),
+                token = instance<AutocompleteSessionToken>(),
+                restrictionCountry = "MX")
         }
         // Shared holder for the address picked on the map.
         // CreateAddressPresentationDelegate.Factory and AddressFieldPresenterDependencies both
@@ -120,26 +120,26 @@ val addressModule by lazy {
         bindSingleton<ChooseAddressResult> {
             ChooseAddressResult()
         }
-        // defaultCoordinates is the fixed DefaultCoordinates.coordinate value rather than a bound
+        // defaultCoordinate is the fixed defaultCoordinate value rather than a bound
         // instance; the two flags are copied from the params so each screen opening sets its own
         // mode.
         bindFactory { params: ChooseAddressOnMapPresenter.AddressParams ->
             ChooseAddressOnMapPresenter(
-                dependencies = instance<BasePresenter.Dependencies>(),
-                getLocationUseCase = instance<GetLocation>(),
-                addressSearchUseCase = instance<AddressSearchUseCase>(),
-                defaultCoordinates = DefaultCoordinates.coordinate,
-                chooseAddressResult = instance<ChooseAddressResult>(),
-                isPostCodeRequired = params.isPostCodeRequired,
-                isEditMode = params.isEditMode,
+                deps = instance<BasePresenter.Dependencies>(),
+                getLocation = instance<GetLocation>(),
+                getAddressUseCase = instance<AddressSearchUseCase>(),
+                defaultCoordinate = defaultCoordinate,
+                addressResultHolder = instance<ChooseAddressResult>(),
+                isPostCodeRequired = params.isPostcodeRequired,
+                isAddressCreationFlow = params.isAddressCreationFlow,
                 analytics = instance<EventConsumer>())
         }
         // The delegate factory is resolved with the config carried in the presenter args, so the
         // delegate and the presenter work from the same AddAddressConfig.
         bindFactory { state: CreateAddressFragment.CreateAddressPresenterArgs ->
             CreateAddressPresenter(
-                dependencies = instance<BasePresenter.Dependencies>(),
-                presentationDelegate = instance<AddAddressConfig, CreateAddressPresentationDelegate.Factory>(arg = state.addAddressConfig),
+                deps = instance<BasePresenter.Dependencies>(),
+                delegateFactory = instance<AddAddressConfig, CreateAddressPresentationDelegate.Factory>(arg = state.config),
                 addAddressCase = state.addAddressCase)
         }
         // Built per AddAddressConfig argument, so each config gets its own factory; the other
@@ -165,46 +165,46 @@ val addressModule by lazy {
         }
         bindProvider {
             AddressFieldPresenterDependencies(
-                chosenAddressResultHolder = instance<ChooseAddressResult>(),
-                simpleAddressResultHolder = instance<AutocompleteAddressResult>(),
+                addressOnMapResultHolder = instance<ChooseAddressResult>(),
+                addressStepByStepResultHolder = instance<AutocompleteAddressResult>(),
                 addressResultHolder = instance<AddressSelectionResult>(),
-                autocompleteAddressesUseCase = instance<GetAutocompleteAddressesUseCase>(),
-                addAddressUseCase = instance<AddAndCacheAddressUseCase>(),
+                getAutocompleteAddressesUseCase = instance<GetAutocompleteAddressesUseCase>(),
+                addAndCacheAddressUseCase = instance<AddAndCacheAddressUseCase>(),
                 addAndCacheExecutorAddressUseCase = instance<AddAndCacheExecutorAddressUseCase>(),
                 getCoordinateByAutocompleteAddressUseCase = instance<GetCoordinateByAutocompleteAddressUseCase>(),
                 analytics = instance<EventConsumer>(),
-                userAuth = instance<UserAuthDao>())
+                authDao = instance<UserAuthDao>())
         }
         bindFactory { addressParams: AddressFieldsPresenter.AddressFieldsParams ->
-            AddressFieldsPresentationDelegate.Factory(dependencies = instance<AddressFieldPresenterDependencies>(), addressParams = addressParams)
+            AddressFieldsPresentationDelegate.Factory(dependencies = instance<AddressFieldPresenterDependencies>(), params = addressParams)
         }
         // The same params object is passed to the presenter and used as the argument to resolve
         // its delegate factory, so both are built from identical field params.
         bindFactory { params: AddressFieldsPresenter.AddressFieldsParams ->
             AddressFieldsPresenter(
-                dependencies = instance<BasePresenter.Dependencies>(),
+                baseDependencies = instance<BasePresenter.Dependencies>(),
                 params = params,
-                presentationDelegate = instance<AddressFieldsPresenter.AddressFieldsParams, AddressFieldsPresentationDelegate.Factory>(arg = params))
+                delegateFactory = instance<AddressFieldsPresenter.AddressFieldsParams, AddressFieldsPresentationDelegate.Factory>(arg = params))
         }
         bindFactory { viewArgs: StepByStepInputParams ->
             AddressCreationStepsPresenter(
-                dependencies = instance<BasePresenter.Dependencies>(),
-                stepByStepInputParams = viewArgs,
-                tempAddressState = instance<AutocompleteAddressResult>(),
-                addressesUseCase = instance<GetAutocompleteAddressesUseCase>(),
+                deps = instance<BasePresenter.Dependencies>(),
+                params = viewArgs,
+                autocompleteAddressResultHolder = instance<AutocompleteAddressResult>(),
+                getAutocompleteAddressesUseCase = instance<GetAutocompleteAddressesUseCase>(),
                 analytics = instance<EventConsumer>(),
                 addressSelectionResult = instance<AddressSelectionResult>())
         }
         // A new GetUserAddressesUseCaseImpl is built inline on each resolution instead of being
         // looked up in the container.
         bindProvider<GetAndCacheAddressListUseCase> {
-            GetAndCacheAddressListUseCaseImpl(getUserAddressesUseCase = GetUserAddressesUseCaseImpl(requestManager = instance<ApiUseCase.Dependencies>(), textProvider = instance<TextProvider>(), userAuth = instance<UserAuthDao>()),
-                addressRepository = instance<UserAddressRepository>(),
-                logger = instance<Logger2.LoggerFactory>(),
-                networkExceptionPredicate = NetworkErrorPredicates.predicate)
+            GetAndCacheAddressListUseCaseImpl(getAddressListUseCase = GetUserAddressesUseCaseImpl(dependencies = instance<ApiUseCase.Dependencies>(), udidProvider = instance<TextProvider>(), userAuthDao = instance<UserAuthDao>()),
+                addressDao = instance<UserAddressRepository>(),
+                loggerFactory = instance<Logger2.LoggerFactory>(),
+                isCacheConditions = NetworkErrorPredicates.predicate)
         }
         bindProvider {
-            AddressConfirmationUseCase(requestManager = instance<ApiUseCase.Dependencies>(), textProvider = instance<TextProvider>(), userAuth = instance<UserAuthDao>())
+            AddressConfirmationUseCase(dependencies = instance<ApiUseCase.Dependencies>(), udidProvider = instance<TextProvider>(), userAuthDao = instance<UserAuthDao>())
         }
     }
 }

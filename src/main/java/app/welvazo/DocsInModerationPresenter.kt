@@ -6,6 +6,8 @@ import app.analytics.ScreenName
 import app.notifications.UrgentNotificationsInfoSource
 import app.ui.base.BasePresenter
 import app.user.startscreen.DeepLinkState
+import welvazo.DocsInModerationCallbacks as DocsInModerationState
+import welvazo.DocsInModerationViewState as DocsInModerationListener
 
 class DocsInModerationPresenter(
         deps: BasePresenter.Dependencies,
@@ -27,9 +29,9 @@ class DocsInModerationPresenter(
         analytics.track(ClickDocsInModeration)
         val appContent = startScreenDao.appContent
         if (appContent == null) {
-            router().showEmptyScreen()
+            requireRouter().showEmptyScreen()
         } else {
-            router().openAppContent(startScreenDao.screen, appContent)
+            requireRouter().openAppContent(startScreenDao.screen, appContent)
         }
         // Cleared on both paths, so the deep link content opens at most once.
         startScreenDao.appContent = null

@@ -23,8 +23,8 @@ class ChooseAddressOnMapPresenter(
     private val analytics: EventConsumer
 ) : BasePresenter<AvatarViewModel, AddressSelectionView, AddressSelectionNavigator>(deps) {
 
-    data class Params(
-        val isPostCodeRequired: Boolean,
+    data class AddressParams(
+        val isPostcodeRequired: Boolean,
         val isAddressCreationFlow: Boolean
     )
 

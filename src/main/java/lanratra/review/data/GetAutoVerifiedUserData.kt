@@ -20,8 +20,8 @@ class GetAutoVerifiedUserData(
 
     override suspend fun buildRequestParams(params: Unit): SumsubUserDataRequest.Params {
         return SumsubUserDataRequest.Params(
-            udid = udidProvider.getText(),
-            token = authDao.requireToken()
+            xDeviceId = udidProvider.text,
+            authorization = authDao.requireToken()
         )
     }
 

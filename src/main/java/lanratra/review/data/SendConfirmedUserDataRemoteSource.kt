@@ -20,11 +20,11 @@ class SendConfirmedUserDataRemoteSource(
     private val authDao: UserAuthDao,
 ) : UserSumsubDataRequest<User, RequestUpdateSUMSUBUserData>() {
 
-    override suspend fun buildRequestParams(params: RequestUpdateSUMSUBUserData): UserSumsubDataRequest.Params<RequestUpdateSUMSUBUserData> {
+    override suspend fun buildRequestParams(params: RequestUpdateSUMSUBUserData): UserSumsubDataRequest.Params {
         return UserSumsubDataRequest.Params(
-            requestBody = params,
-            udid = udidProvider.getText(),
-            token = authDao.requireToken()
+            body = params,
+            xDeviceId = udidProvider.text,
+            authorization = authDao.requireToken()
         )
     }
 

@@ -16,6 +16,6 @@ class SendConfirmedUserDataUseCase(
     override suspend fun load(params: RequestUpdateSUMSUBUserData): User {
         // The store is updated only after the request succeeds, so a failure leaves the local user
         // untouched.
-        return sendConfirmedUserData(params).also { user -> userDao.setUser(user) }
+        return sendConfirmedUserData(params).also { user -> userDao.user = user }
     }
 }

@@ -1,6 +1,6 @@
 package ui.lanratra.categories
 
-import onboarding.OnboardingStep
+import app.onboarding.step.OnboardingStep
 import ru.syneren.youfix.entity.model.Category
 
 /**

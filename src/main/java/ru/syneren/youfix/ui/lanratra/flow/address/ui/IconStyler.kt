@@ -7,6 +7,6 @@ import dev.chrisbanes.insetter.InsetterApplyTypeDsl
  */
 object IconStyler : (InsetterApplyTypeDsl) -> Unit {
     override fun invoke(it: InsetterApplyTypeDsl) {
-        it.d()
+        it.padding()
     }
 }

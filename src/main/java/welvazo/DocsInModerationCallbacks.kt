@@ -1,0 +1,6 @@
+package welvazo
+
+/**
+ * View methods of the documents-in-moderation screen; the screen has none of its own.
+ */
+interface DocsInModerationCallbacks

@@ -1,0 +1,46 @@
+package address
+
+import address.usecase.AddressSearchUseCase
+import address.usecase.GetAddressUseCaseImpl
+import app.network.StubClient
+import geocode.ReverseGeocodingListRequest
+import geocode.ReverseGeocodingRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.syneren.youfix.api.ApiException
+import ru.syneren.youfix.entity.map.Coordinate
+import stubs.backend.obj
+
+/** Geocoding of a point on the map: the address the map's use case picks from the geocoding service's answer. */
+@RunWith(RobolectricTestRunner::class)
+class ReverseGeocodingTest {
+    private val stub = StubClient()
+
+    @After
+    fun close() = stub.close()
+
+    private fun request(key: String = "key") = ReverseGeocodingListRequest(stub.dependencies, key) { "es" }
+
+    @Test
+    fun theNearestAddressToThePointIsChosen() = runBlocking {
+        stub.backend.collection("addresses")["1"] = obj("id" to 1, "country" to "México", "state" to "CDMX", "postcode" to "06700",
+            "colony" to "Roma Norte", "details" to "Orizaba", "house" to "12", "latitude" to 19.4170, "longitude" to -99.1600)
+        stub.backend.collection("addresses")["2"] = obj("id" to 2, "country" to "México", "state" to "CDMX", "postcode" to "06760",
+            "latitude" to 19.4200, "longitude" to -99.1630)
+        val found = GetAddressUseCaseImpl(request()).load(AddressSearchUseCase.Params(Coordinate(19.4171, -99.1601), false))
+        assertEquals("06700", found?.postcode)
+        assertEquals("Orizaba, 12", found?.details)
+    }
+
+    @Test
+    fun nothingNearbyGivesNoAddressAndAMissingKeyIsRefused() = runBlocking {
+        assertEquals(0, request().load(ReverseGeocodingRequest.Params(Coordinate(10.0, 10.0), true)).size)
+        val refused = runCatching { request("").load(ReverseGeocodingRequest.Params(Coordinate(10.0, 10.0), false)) }.exceptionOrNull()
+        assertTrue("$refused", refused is ApiException)
+    }
+}
