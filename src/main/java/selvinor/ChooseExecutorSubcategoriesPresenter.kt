@@ -46,13 +46,13 @@ class ChooseExecutorSubcategoriesPresenter(
             categorySelector.addCategory(it)
         }
         clearLoadedCategories()
-        router.finishWithResult()
+        requireRouter().finishWithResult()
     }
 
     fun cancel() {
         clearLoadedCategories()
         analytics.track(SelectSubcategoryClickEvent(isEditMode))
-        router.closeScreen()
+        requireRouter().closeScreen()
     }
 
     fun toggleCategory(category: Category) {
@@ -77,14 +77,14 @@ class ChooseExecutorSubcategoriesPresenter(
      * Takes the baseline only on the first entry, so re-entering the screen keeps comparing
      * against the selection from before any toggles.
      */
-    override fun onEnter() {
+    override fun onStarted() {
         if (loadedCategories == null) {
             loadedCategories = categorySelector.categories.toList()
         }
 
         launch {
             try {
-                val categories = withContext(workContext) { getCategoriesByParentIdUseCase(GetChildCategoriesUseCase.Params(parentCategory.id)) }
+                val categories = withContext(workContext) { getCategoriesByParentIdUseCase.fetch(GetChildCategoriesUseCase.Params(parentCategory.id)) }
                 val selected = categorySelector.categories.toList()
                 state.subcategories = Subcategories(categories, selected)
                 state.listState = if (categories.isEmpty()) ListState.EMPTY else ListState.NOT_EMPTY

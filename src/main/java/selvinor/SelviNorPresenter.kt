@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import ru.syneren.youfix.entity.model.Category
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.entity.model.VerificationLevel
+import selvinor.ChooseExecutorCategoriesPresentationDelegate as CategoriesDelegate
 
 /**
  * Presenter for editing an executor's categories; saves the selection held by categorySelector and
@@ -37,7 +38,7 @@ class SelviNorPresenter(
 
     private val delegate by lazy {
         delegateFactory.create(
-            CategoriesDelegate.Config(
+            CategoriesDelegate.Params(
                 logger,
                 this,
                 state,
@@ -57,12 +58,12 @@ class SelviNorPresenter(
 
 
     override fun onStarted() {
-        delegate.start()
+        delegate.onScreenShown()
     }
 
     override fun onPaused() {
         analytics.track(SubcategorySelectionScreenEvent)
-        delegate.pause()
+        delegate.resumeSelection()
     }
 
     /**
@@ -80,15 +81,15 @@ class SelviNorPresenter(
                     // A user below the required level exits, except at MEDIUM or HIGH, where the
                     // empty state is shown instead.
                     when (user.verificationLevel) {
-                        VerificationLevel.ZERO -> view.exit()
-                        VerificationLevel.LOWEST -> view.exit()
-                        VerificationLevel.MEDIUM -> view.showEmptyState()
-                        VerificationLevel.HIGH -> view.showEmptyState()
-                        VerificationLevel.HIGHEST -> view.exit()
+                        VerificationLevel.ZERO -> requireRouter().showSubcategories()
+                        VerificationLevel.LOWEST -> requireRouter().showSubcategories()
+                        VerificationLevel.MEDIUM -> requireRouter().showEmptyState()
+                        VerificationLevel.HIGH -> requireRouter().showEmptyState()
+                        VerificationLevel.HIGHEST -> requireRouter().showSubcategories()
                     }
             }
             user.verificationLevel >= selCategoriesVerLevel -> {
-                    view.exit()
+                    requireRouter().showSubcategories()
             }
             else -> {}
         }
@@ -103,7 +104,7 @@ class SelviNorPresenter(
                 val ids = categorySelector.categories.map(Category::id)
                 // The returned user is checked against the categories' verification levels to
                 // choose the next screen.
-                setExecutorCategories.execute(SetDirectionsUseCase.Params(ids))
+                setExecutorCategories.load(SetDirectionsUseCase.Params(ids))
                     .also(::checkVerificationLevel)
             } finally {
                 saving = false
@@ -124,14 +125,14 @@ class SelviNorPresenter(
     }
 
     fun onChooseCategoriesClick() {
-        delegate.chooseCategories(view::exit)
+        delegate.onDoneClick { requireRouter().showSubcategories() }
     }
 
     fun onCategorySelected(category: Category) {
-        delegate.onCategory(category, view::toChooseSubcategories)
+        delegate.onCategoryClick(category, requireRouter()::selectCategory)
     }
 
-    override fun onRetry(){
-        delegate.retry()
+    fun onRetry(){
+        delegate.onTryReloadClick()
     }
 }

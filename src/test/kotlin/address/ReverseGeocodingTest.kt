@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.syneren.youfix.api.ApiException
+import ru.syneren.youfix.api.ParseException
 import ru.syneren.youfix.entity.map.Coordinate
 import stubs.backend.obj
 
@@ -41,6 +42,7 @@ class ReverseGeocodingTest {
     fun nothingNearbyGivesNoAddressAndAMissingKeyIsRefused() = runBlocking {
         assertEquals(0, request().load(ReverseGeocodingRequest.Params(Coordinate(10.0, 10.0), true)).size)
         val refused = runCatching { request("").load(ReverseGeocodingRequest.Params(Coordinate(10.0, 10.0), false)) }.exceptionOrNull()
-        assertTrue("$refused", refused is ApiException)
+        // The request reports the refusal (a geocoding status error) as a failure to read the answer.
+        assertTrue("$refused", refused is ParseException && refused.cause is ApiException)
     }
 }

@@ -4,11 +4,12 @@ import address.ChooseAddressResult
 import address.usecase.AddressSearchUseCase
 import app.analytics.AddressFromMapEvent
 import app.analytics.EventConsumer
-import app.base.networkErrorPredicate
+import app.base.NetworkErrorPredicates.predicate as networkErrorPredicate
 import app.map.model.ZoomLevel
 import app.ui.base.BasePresenter
 import app.util.exhaustive
 import kotlinx.coroutines.launch
+import offer.onboarding.AvatarViewModel
 import ru.syneren.youfix.domain.location.GetLocation
 import ru.syneren.youfix.entity.map.Coordinate
 
@@ -39,7 +40,7 @@ class ChooseAddressOnMapPresenter(
         if (isAddressCreationFlow &&
             networkErrorPredicate(e)
         ) {
-            view?.showErrorState()
+            getRespondState()?.showErrorState()
         } else {
             deps.exceptionsHandler.handle(e)
         }.exhaustive
@@ -53,9 +54,9 @@ class ChooseAddressOnMapPresenter(
         analytics.track(AddressFromMapEvent.GetAddressFromMapClick)
         launch {
             try {
-                val address = getAddressUseCase.search(AddressSearchUseCase.Params(coordinate, isPostCodeRequired))
+                val address = getAddressUseCase.load(AddressSearchUseCase.Params(coordinate, isPostCodeRequired))
                 addressResultHolder.put(ChooseAddressResult.ChooseAddressData(address))
-                navigator.finish()
+                requireRouter().finish()
             } finally {
                 inProgress = false
             }
@@ -64,9 +65,9 @@ class ChooseAddressOnMapPresenter(
 
     fun onLocationPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            view?.showCurrentLocation()
+            getRespondState()?.showCurrentLocation()
         } else {
-            view?.showCoordinate(defaultCoordinate, ZoomLevel.CITY)
+            getRespondState()?.showCoordinate(defaultCoordinate, ZoomLevel.CITY)
         }
     }
 
@@ -83,18 +84,18 @@ class ChooseAddressOnMapPresenter(
                             logger.error(it)
                             defaultCoordinate to ZoomLevel.CITY
                         }
-                view?.showCoordinate(coordinate, zoomLevel)
+                getRespondState()?.showCoordinate(coordinate, zoomLevel)
 
             }
         } else {
-            view?.showCoordinate(defaultCoordinate, ZoomLevel.CITY)
+            getRespondState()?.showCoordinate(defaultCoordinate, ZoomLevel.CITY)
         }
     }
 
     fun onAddressCleared() {
         // selectedCoordinate is never assigned here, so this branch always shows the empty state.
         if (selectedCoordinate == null) {
-            view?.showNoLocation()
+            getRespondState()?.showNoLocation()
         }
     }
 

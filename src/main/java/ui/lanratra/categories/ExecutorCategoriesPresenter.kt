@@ -2,10 +2,10 @@ package ui.lanratra.categories
 
 import app.ui.base.BasePresenter
 import app.category2.CategorySelector
-import selvinor.CategoriesDelegate
+import selvinor.ChooseExecutorCategoriesPresentationDelegate as CategoriesDelegate
 import selvinor.RootCategories
 import app.order.model.ListState
-import onboarding.OnboardingStep
+import app.onboarding.step.OnboardingStep
 import app.registration.RegistrationStepsDao
 import ru.syneren.youfix.entity.model.Category
 
@@ -24,7 +24,7 @@ public class ExecutorCategoriesPresenter(
     private val delegate by lazy {
         delegateFactory.create(
             CategoriesDelegate.Params(
-                store,
+                logger,
                 this,
                 categoriesState,
                 false,
@@ -36,7 +36,7 @@ public class ExecutorCategoriesPresenter(
 
     private val categoriesState = object : CategoriesState {
 
-        override var categories: RootCategories by store({ it::categories }, RootCategories(emptyList(), emptyList()))
+        override var categories: RootCategories by store({ it::categories }, RootCategories(emptySet(), emptySet()))
 
         override var listState: ListState by store({ it::listState }, ListState.LOADING)
 
@@ -51,22 +51,22 @@ public class ExecutorCategoriesPresenter(
      * Only registers router::exit as the exit listener; leaving the screen is up to the delegate.
      */
     public fun onExitClicked() {
-        delegate.setExitListener(router::exit)
+        delegate.runAction(requireRouter()::exit)
     }
 
     public fun onCategorySelected(category: Category) {
-        delegate.selectCategory(category, router::toChooseSubcategories)
+        delegate.onCategoryClick(category, requireRouter()::toChooseSubcategories)
     }
 
     public fun onConfirm() {
         // The confirmed list is ignored here; the step moves on without passing it.
-        delegate.confirm { _: List<Category> ->
-            router.dispatch(OnboardingStep.Next)
+        delegate.onDoneClick { _: List<Category> ->
+            requireRouter().dispatch(OnboardingStep.Next)
         }
     }
 
-    override fun onRetry() {
-        delegate.retry()
+    fun onRetry() {
+        delegate.onTryReloadClick()
     }
 
     /**
@@ -74,16 +74,16 @@ public class ExecutorCategoriesPresenter(
      * started.
      */
     override fun onStarted() {
-        delegate.onStart()
+        delegate.onScreenShown()
         lorroVexStepsDao.setCategories(categorySelector.getCategories())
     }
 
     override fun onPaused() {
-        delegate.onPause()
+        delegate.resumeSelection()
     }
 
     override fun onStopped() {
-        delegate.onStop()
+        delegate.refresh()
     }
 
 }
