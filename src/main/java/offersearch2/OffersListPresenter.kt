@@ -2,10 +2,10 @@ package offersearch2
 
 import app.analytics.EventConsumer
 import app.analytics.TaskEvent
-import app.listing.BasePagingPresenter
+import app.listing.PageThroughListPresenterComponent as BasePagingPresenter
 import app.listing.PageState
 import app.listing.create
-import app.listing.mapItems
+import app.listing.map as mapItems
 import offer.actions.OfferActions
 import ru.syneren.youfix.entity.model.address.getCoordinate
 import app.offer.isMyLocation

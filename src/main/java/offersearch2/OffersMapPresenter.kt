@@ -4,11 +4,11 @@ import app.analytics.EventConsumer
 import app.analytics.TaskEvent
 import app.base.AppCoroutineScope
 import app.common2.Either
-import app.listing.BasePagingPresenter
-import app.listing.PagedListState
+import app.listing.PageThroughListPresenterComponent as BasePagingPresenter
+import app.listing.PageState as PagedListState
 import app.listing.create
 import app.listing.ProgressCallbacks
-import app.listing.mapItems
+import app.listing.map as mapItems
 import app.map.model.Cluster
 import app.map.model.MapRegion
 import app.map.model.ZoomLevel

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import org.threeten.bp.temporal.ChronoUnit
-import paging.PagedListState
+import app.listing.PageState as PagedListState
 import app.listing.create
 import app.listing.ProgressCallbacks
-import paging.transformItems
+import app.listing.transform as transformItems
 import app.ui.base.BasePresenter
 import app.notifications.PageThroughNotifications
 

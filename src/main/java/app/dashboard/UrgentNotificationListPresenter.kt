@@ -24,10 +24,10 @@ import app.respond.FetchRespondsUseCase
 import app.ui.base.BasePresenter
 import app.user.auth.UserAuthDao
 import app.user.state.UserStore
-import app.listing.PagedListState
+import app.listing.PageState as PagedListState
 import app.listing.create
 import app.listing.ProgressCallbacks
-import app.listing.mapItems
+import app.listing.map as mapItems
 import app.util.exhaustive
 import registration.scenario.RegistrationScenario
 import ru.syneren.youfix.api.model.ResponseDashboardAction

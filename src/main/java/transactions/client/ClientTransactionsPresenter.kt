@@ -6,11 +6,11 @@ import app.ui.base.BasePresenter
 import app.base.loadWithoutParams
 import app.domain.user.GetUserAndUpdateCacheUseCase
 import app.domain.user.GetUserBalanceUseCase
-import app.listing.BasePagingPresenter
+import app.listing.PageThroughListPresenterComponent as BasePagingPresenter
 import app.listing.PageState
 import app.listing.ProgressCallbacks
 import app.listing.create
-import app.listing.itemsOf
+import app.listing.getAlreadyFetchedItems as itemsOf
 import app.media.FileStorage
 import app.payments.TransactionPager
 import app.payments.TransactionReceiptUseCase
