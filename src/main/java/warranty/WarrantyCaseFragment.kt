@@ -12,7 +12,6 @@ import app.common.setHintFromResource
 import app.common.showError
 import app.listing.create
 import app.ui.base.ToolbarFragment
-import app.viewstate.ViewStateProperty
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dev.chrisbanes.insetter.applyInsetter
 import mx.youfix.client.R
@@ -122,7 +121,7 @@ class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, 
             /**
              * The send button is enabled only while the view state reports saving as available.
              */
-            override var isSavingAvailable: Boolean by ViewStateProperty.create { isAvailable ->
+            override var isSavingAvailable: Boolean by observable { isAvailable ->
                 viewBinding.sendButton.isEnabled = isAvailable
             }
         }

@@ -43,6 +43,17 @@ class AppCoroutineScope(loggerFactory: Logger.LoggerFactory) : CoroutineScope {
             }
     }
 
+    /** App-wide events that stop the app's work the way the other global handlers do. */
+    fun onEvent(event: Event) {
+        when (event) {
+            Event.AppIsOutdated -> cancelChildren(CancellationElement.SkipGlobalCancellation)
+        }
+    }
+
+    sealed class Event {
+        object AppIsOutdated : Event()
+    }
+
     /**
      * Marker put in a coroutine context so cancelChildren can select it by key.
      */

@@ -21,7 +21,6 @@ import app.progress.ProgressStatus
 import app.ui.base.BasePresenter
 import app.ui.binding.PhotosBinding
 import app.upload.image.Uploader
-import app.viewstate.ViewStateProperty
 import decoration.addDecoration
 import f.f_2
 import f.i_2
@@ -229,7 +228,7 @@ public class PhotoUploadComponent(
      * Each assignment updates the view through binding!!, so the state must only be written
      * between onViewInitialized and onDestroyView, while binding is non-null.
      */
-    override var isAddPhotosAvailable: Boolean by ViewStateProperty.create { new: Boolean ->
+    override var isAddPhotosAvailable: Boolean by observable { new: Boolean ->
         with(binding!!) {
           if (new) {
             addPhotosText.visibility = View.VISIBLE
@@ -239,7 +238,7 @@ public class PhotoUploadComponent(
         }
     }
 
-    override var uploadState: List<UploadingPhoto> by ViewStateProperty.create { _: List<UploadingPhoto> ->
+    override var uploadState: List<UploadingPhoto> by observable { _: List<UploadingPhoto> ->
         val shouldCheckRecycledState = viewModel.itemCount < uploadState.size
         val isPhotoAdded = shouldCheckRecycledState && !uploadState.isEmpty()
 

@@ -31,7 +31,6 @@ import ru.syneren.youfix.ui.offer.ChooseOfferSubcategoryFragment
 import app.common.HashAlgorithm
 import utils.applyBottomInsets
 import utils.digestHex
-import viewstate.ViewStateProperty
 
 /**
  * Category picker screen. Picking a category opens the subcategory screen with the current offer
@@ -93,14 +92,14 @@ class ChooseOfferCategoryFragment() : ToolbarFragment<CategoryListView, FailOffe
 
     override fun createViewState(): CategoryListView {
         return object : CategoryListView {
-            override var categories: List<Category> by ViewStateProperty.observable { items: List<Category> ->
+            override var categories: List<Category> by observable { items: List<Category> ->
                 adapter.items = items
             }
 
             /**
              * Stays null until initViews has run, so states that arrive earlier are dropped.
              */
-            override var listState: ViewListState by ViewStateProperty.observable { state: ViewListState ->
+            override var listState: ViewListState by observable { state: ViewListState ->
                 nothingFoundView?.setState(state, adapter.itemCount == 0)
             }
         }

@@ -19,7 +19,6 @@ import app.ui.base.ToolbarFragment
 import app.ui.binding.FragmentSelectOfferTimePeriodBinding
 import app.util.emptyString
 import app.util.formatPeriod
-import app.viewstate.ViewStateProperty
 import bi.a
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.serialization.KSerializer
@@ -116,7 +115,7 @@ class SelectOfferTimePeriodFragment :
     }
 
     override fun createViewState(): SelectOfferTimePeriodView = object : SelectOfferTimePeriodView {
-        override var period: Offer.ExecutionPeriod by ViewStateProperty.create { showPeriod(it) }
+        override var period: Offer.ExecutionPeriod by observable { showPeriod(it) }
 
         override var timeItemsSelectionState: TimeItemsSelectionState by Delegates.observableNotNull { _, oldState, newState ->
             onSelectionStateChanged(oldState, newState)

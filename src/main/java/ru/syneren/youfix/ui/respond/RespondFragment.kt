@@ -30,7 +30,6 @@ import common.hash
 import common.setupCollapsingTitle
 import decoration.HorizontalSpacingDecoration
 import decoration.SpacingDecoration
-import delegates.ViewStateDelegate
 import dev.chrisbanes.insetter.applyInsetter
 import review.ReviewDiffCallback
 import gallery.MediaViewerDialog
@@ -175,26 +174,26 @@ class RespondFragment :
         direct.instance<RespondPresenter.Params, RespondPresenter>(arg = args.params)
 
     override fun createViewState(): RespondView = object : RespondView {
-        override var portfolio: Portfolio? by ViewStateDelegate.observable { portfolio: Portfolio? ->
+        override var portfolio: Portfolio? by observable { portfolio: Portfolio? ->
             viewBinding.llContent.visibility = if (portfolio != null) View.VISIBLE else View.GONE
             if (portfolio != null) {
                 bindPortfolio(portfolio)
             }
         }
 
-        override var reviews: RespondView.Reviews by ViewStateDelegate.observable(::updateReviews)
+        override var reviews: RespondView.Reviews by observable(::updateReviews)
 
-        override var listState: ViewListState by ViewStateDelegate.observable { state: ViewListState ->
+        override var listState: ViewListState by observable { state: ViewListState ->
             reviewsEmptyState?.showState(state, reviewsAdapter.itemCount == 0)
         }
 
-        override var isGlobalLoadingShowed: Boolean by ViewStateDelegate.observable { isShowed: Boolean ->
+        override var isGlobalLoadingShowed: Boolean by observable { isShowed: Boolean ->
             val binding = viewBinding
             binding.vStub.visibility = if (isShowed) View.VISIBLE else View.GONE
             binding.pbLoading.visibility = if (isShowed) View.VISIBLE else View.GONE
         }
 
-        override var respondInfo: RespondView.RespondInfo by ViewStateDelegate.observable { info: RespondView.RespondInfo ->
+        override var respondInfo: RespondView.RespondInfo by observable { info: RespondView.RespondInfo ->
             updateRespondInfo(info)
         }
     }

@@ -11,7 +11,6 @@ import ui.user.ChangePhoneNumberView
 import ui.user.CodeVerificationRouter
 import mineren.CountryCodePickerDialog
 import mineren.CountryCodePickerDialog.OnCountryCodeChosenListener
-import delegates.ViewStateProperty
 import di.componentOf
 import app.ui.base.ArgsFragment
 import app.ui.base.ToolbarFragment
@@ -70,7 +69,7 @@ class ChangePhoneNumberFragment : ToolbarFragment<
 
         // Each assignment is applied to the save button through ViewStateProperty rather than kept
         // only in memory.
-        override var isButtonEnabled: Boolean by ViewStateProperty.create { enabled: Boolean ->
+        override var isButtonEnabled: Boolean by observable { enabled: Boolean ->
             viewBinding.saveButton.isEnabled = enabled
         }
     }

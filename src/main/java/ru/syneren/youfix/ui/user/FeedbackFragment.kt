@@ -33,7 +33,6 @@ import ru.syneren.youfix.ui.base.view.utils.findHost
 import app.photoupload.GetPhotoDialogFragment
 import ru.syneren.youfix.ui.uploadphotos.UploadPhotosComponent
 import app.user.startscreen.StartScreen
-import viewstate.StateProperty
 
 class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, FeedbackNavigator, FeedbackPresenter, FeedbackFragment.Args>(),
         FeedbackNavigator, GetPhotoDialogFragment.GetPhotoListener {
@@ -79,7 +78,7 @@ class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, Feedba
     override fun createViewState(): SavingAvailability  = object: SavingAvailability {
         // Each assignment enables or disables the send button, so the button always follows the
         // presenter's saving availability.
-        override var isSavingAvailable: Boolean by StateProperty.create { isEnabled: Boolean ->
+        override var isSavingAvailable: Boolean by observable { isEnabled: Boolean ->
             viewBinding.sendButton.isEnabled = isEnabled
         }
     }

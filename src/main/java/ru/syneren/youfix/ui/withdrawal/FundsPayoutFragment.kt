@@ -42,7 +42,6 @@ import app.listing.setupBottomSheet
 import ui.topup.deferred.createSupportCallDialog
 import app.ui.widgets.TextChangeWatcher
 import app.util.exhaustive
-import viewstate.ViewStateProperty
 import app.common.appendRequiredMark
 import viewutils.applyBottomInsetsPadding
 import app.common.setHintWithFocus
@@ -278,27 +277,27 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 	override fun createViewState(): FundsPayoutViewState = object : FundsPayoutViewState {
 		// Each state property updates its input through that field's own watcher instance, so the
 		// presenter's writes and the user's typing share one listener.
-		override var firstName: String? by ViewStateProperty.create {
+		override var firstName: String? by observable {
 			viewBinding.firstNameInput.setTextIfChanged(it, firstNameWatcher)
 		}
 
-		override var lastName: String? by ViewStateProperty.create {
+		override var lastName: String? by observable {
 			viewBinding.secondNameInput.setTextIfChanged(it, lastNameWatcher)
 		}
 
-		override var accountNumber: String? by ViewStateProperty.create {
+		override var accountNumber: String? by observable {
 			viewBinding.accountNumberInput.setTextIfChanged(it, accountNumberWatcher)
 		}
 
-		override var bankName: String? by ViewStateProperty.create {
+		override var bankName: String? by observable {
 			viewBinding.bankNameInput.setTextIfChanged(it, bankNameWatcher)
 		}
 
-		override var comment: String? by ViewStateProperty.create {
+		override var comment: String? by observable {
 			viewBinding.commentInput.setTextIfChanged(it, commentWatcher)
 		}
 
-		override var isLoadingShowed: Boolean by ViewStateProperty.create {
+		override var isLoadingShowed: Boolean by observable {
 			with(viewBinding) {
 				// The overlay and progress bar always change visibility together.
 				vStub.isVisible = it
@@ -306,7 +305,7 @@ class FundsPayoutFragment : ToolbarFragment<FundsPayoutViewState, FundsPayoutVie
 			}
 		}
 
-		override var isActionButtonEnabled: Boolean by ViewStateProperty.create {
+		override var isActionButtonEnabled: Boolean by observable {
 			viewBinding.sendButton.isEnabled = it
 		}
 	}

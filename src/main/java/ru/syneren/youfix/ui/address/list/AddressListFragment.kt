@@ -36,7 +36,6 @@ import ru.syneren.youfix.entity.model.address.AddAddressConfig
 import ru.syneren.youfix.ui.address.AddAddressCase
 import ru.syneren.youfix.ui.address.AddressRequestedScreen
 import ru.syneren.youfix.ui.address.creation.CreateAddressFragment
-import state.ViewStateProperty
 
 class AddressListFragment : BaseMvpFragment<
         AddressListView,
@@ -225,13 +224,13 @@ class AddressListFragment : BaseMvpFragment<
     override fun createViewState(): AddressListView = object : AddressListView {
 
         override var addresses: List<AddressListItem>
-            by ViewStateProperty.of { adapter.submitList(it) }
+            by observable { adapter.submitList(it) }
 
         override var listState: ViewListState
-            by ViewStateProperty.of { listStateView?.update(it, adapter.itemCount == 0) }
+            by observable { listStateView?.update(it, adapter.itemCount == 0) }
 
         override var isAddButtonVisible: Boolean
-            by ViewStateProperty.of { viewBinding.btnAddAddress.isVisible = it }
+            by observable { viewBinding.btnAddAddress.isVisible = it }
 
     }
 }

@@ -69,7 +69,6 @@ import app.common.OpenMultipleDocumentsContract
 import utils.appendRequiredMark
 import utils.applyBottomInsets
 import utils.optionalHintText
-import viewstate.ViewStateProperty
 import java.io.Serializable as JavaSerializable
 import java.text.DecimalFormat
 import java.util.UUID
@@ -346,19 +345,19 @@ class CreateOfferFragment :
 
     override fun createViewState(): OfferFormState {
         return object : OfferFormState {
-            override var mode: CreateOfferView.Mode by ViewStateProperty.observe(::onModeChanged)
+            override var mode: CreateOfferView.Mode by observable(::onModeChanged)
             /**
              * The progress indicator and the stub are toggled together, and the stub is visible
              * only while loading.
              */
-            override var isLoadingShowed: Boolean by ViewStateProperty.observe { isShowLoading: Boolean ->
+            override var isLoadingShowed: Boolean by observable { isShowLoading: Boolean ->
                 viewBinding.loadingProgress.isVisible = isShowLoading
                 viewBinding.stubView.isGone = !isShowLoading
             }
-            override var categoryTitle: String? by ViewStateProperty.observe { newValue: String? ->
+            override var categoryTitle: String? by observable { newValue: String? ->
                 toolbar?.title = newValue
             }
-            override var isActionButtonEnabled: Boolean by ViewStateProperty.observe { isEnabled: Boolean ->
+            override var isActionButtonEnabled: Boolean by observable { isEnabled: Boolean ->
                 viewBinding.createOfferButton.isEnabled = isEnabled
             }
         }

@@ -18,7 +18,6 @@ import common.PagedListState
 import app.listing.PagedListView
 import databinding.FragmentOffersSearchListBinding
 import decoration.ConditionalSpacingDecoration
-import delegates.ViewStateDelegate
 import dev.chrisbanes.insetter.applyInsetter
 import dialogs.createBottomSheet
 import kotlinx.serialization.KSerializer
@@ -64,7 +63,7 @@ class OffersListFragment :
 
         // Every assignment to pagedListState, including null, is logged and re-rendered through
         // renderPagedList.
-        override var pagedListState: PagedListState<OfferAdapter.Item>? by ViewStateDelegate.observe {
+        override var pagedListState: PagedListState<OfferAdapter.Item>? by observable {
                 state: PagedListState<OfferAdapter.Item>? ->
             logger.warn("OffersListFragment: pagedListState = $state")
             renderPagedList(state)

@@ -32,7 +32,6 @@ import ru.syneren.youfix.ui.respond.card.RespondPresenter
 import ru.syneren.youfix.ui.respond.portfolio.AboutExecutorFragment
 import ru.syneren.youfix.ui.review.MakeReviewFragment
 import ru.syneren.youfix.ui.review.MakeReviewParams
-import viewstate.StateDelegate
 
 class OfferRespondsListFragment :
     ToolbarFragment<OfferRespondsState, BelsaRiaView, RespondRouter, OfferRespondsListPresenter, OfferRespondsListFragment.Args>(),
@@ -164,18 +163,18 @@ class OfferRespondsListFragment :
      * assigns values.
      */
     override fun createViewState(): OfferRespondsState = object : OfferRespondsState {
-        override var mode: OfferRespondsState.Mode by StateDelegate.observable(::onModeChanged)
-        override var items: OfferRespondsState.Items by StateDelegate.observable { items: OfferRespondsState.Items ->
+        override var mode: OfferRespondsState.Mode by observable(::onModeChanged)
+        override var items: OfferRespondsState.Items by observable { items: OfferRespondsState.Items ->
             onItemsChanged(items)
         }
-        override var respondsSort: RespondSort by StateDelegate.observable { sort: RespondSort ->
+        override var respondsSort: RespondSort by observable { sort: RespondSort ->
             handleSort(sort)
         }
-        override var isContinueSearchButtonVisible: Boolean by StateDelegate.observable { visible: Boolean ->
+        override var isContinueSearchButtonVisible: Boolean by observable { visible: Boolean ->
             viewBinding.continueSearchButton.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
-        override var listState: ViewListState by StateDelegate.observable { state: ViewListState ->
+        override var listState: ViewListState by observable { state: ViewListState ->
             stateView?.showState(state, delegate.itemCount == 0)
         }
     }

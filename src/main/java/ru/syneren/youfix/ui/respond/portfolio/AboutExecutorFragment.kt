@@ -31,7 +31,6 @@ import app.ui.offer.PortfolioHolder
 import app.ui.offer.TextCallback
 import app.ui.offer.bindExecutorCard
 import app.ui.photos.PhotoAdapter
-import app.ui.state.ViewStateDelegate
 import app.util.dpToPx
 import app.ui.widgets.AppBarStateListener
 import app.ui.widgets.createCallActionsSheet
@@ -109,14 +108,14 @@ class AboutExecutorFragment :
             /**
              * A null portfolio hides the whole content column; a non-null one is bound into it.
              */
-            override var portfolio: Portfolio? by ViewStateDelegate.observable {
+            override var portfolio: Portfolio? by observable {
                 viewBinding.llContent.isVisible = it != null
                 it?.bindPortfolio(imageLoader)
             }
             /**
              * The progress bar and the stub are shown and hidden together.
              */
-            override var isLoadingShowed: Boolean by ViewStateDelegate.observable {
+            override var isLoadingShowed: Boolean by observable {
                 viewBinding.pbLoading.isVisible = it
                 viewBinding.vStub.isVisible = it
             }

@@ -76,7 +76,6 @@ import utils.openUrl
 import utils.setTextIfNeed
 import utils.showError
 import utils.showErrorMessage
-import viewstate.ViewStateProperty
 import watchers.SimpleTextWatcher
 
 class TopUpFragment :
@@ -333,7 +332,7 @@ class TopUpFragment :
     override fun createPresenter(savedInstanceState: Bundle?): TopUpPresenter = direct.instance(arg = args)
 
     override fun createViewState(): TopUpView.ViewState = object : TopUpView.ViewState {
-        override var balance: User.Balance by ViewStateProperty.createLate { value ->
+        override var balance: User.Balance by observableNonNull { value ->
             val availableBalance = value.account
             val topUpAmount = args.topUpAmount
             // Amount still missing to cover the top-up, never negative: with a balance of 300.0
@@ -385,13 +384,13 @@ class TopUpFragment :
             }
         }
 
-        override var email: String by ViewStateProperty.create { value ->
+        override var email: String by observable { value ->
             if (isResumed) {
                 viewBinding.etEmail.setTextIfNeed(value, emailWatcher)
             }
         }
 
-        override var isLoadingShown: Boolean by ViewStateProperty.create { value ->
+        override var isLoadingShown: Boolean by observable { value ->
             viewBinding.apply {
                 loadingProgress.isVisible = value
                 progressOverlay.isVisible = value
@@ -441,14 +440,14 @@ class TopUpFragment :
                 }
             }
 
-        override var isScreenAvailable: Boolean by ViewStateProperty.create { value ->
+        override var isScreenAvailable: Boolean by observable { value ->
             viewBinding.apply {
                 stub.isVisible = !value
                 btnTopUp.isVisible = value
             }
         }
 
-        override var deferredPaymentMethod: DeferredPaymentMethod? by ViewStateProperty.create { method ->
+        override var deferredPaymentMethod: DeferredPaymentMethod? by observable { method ->
             viewBinding.apply {
                 if (method == null) {
                     clTopUpInfo.root.isGone = true

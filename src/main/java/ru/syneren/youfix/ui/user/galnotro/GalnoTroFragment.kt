@@ -39,7 +39,6 @@ import ru.syneren.youfix.ui.base.view.utils.setupContentScroll
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import app.util.exhaustive
 import validation.RfcPattern
-import viewstate.ViewStateProperty
 import app.ui.widgets.TextChangeWatcher
 import kotlin.properties.Delegates
 

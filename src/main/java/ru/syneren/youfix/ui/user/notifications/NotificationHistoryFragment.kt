@@ -21,7 +21,6 @@ import ru.syneren.youfix.ui.base.common.PagedListState
 import app.listing.PagedListView
 import viewinsets.doOnApplyInsets
 import app.common.statusBarInsets
-import viewstate.ViewStateDelegate
 
 class NotificationHistoryFragment :
     BaseFragment<NotificationHistoryView, NotificationHistoryPresenter.NotificationHistoryDependencies, NotificationHistoryDirectRouter, NotificationHistoryPresenter, NotificationHistoryFragment.Args>(),
@@ -136,7 +135,7 @@ class NotificationHistoryFragment :
 
     override fun createView(): NotificationHistoryView = object : NotificationHistoryView {
         // Each assignment of the list state is forwarded straight to setState.
-        override var pagedListState: PagedListState<NotificationListItem> by ViewStateDelegate.create {
+        override var pagedListState: PagedListState<NotificationListItem> by observable {
             this@NotificationHistoryFragment.setState(it)
         }
     }

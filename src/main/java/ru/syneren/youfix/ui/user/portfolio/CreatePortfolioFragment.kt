@@ -59,7 +59,6 @@ import app.common.applyBottomInsets
 import app.common.digestHex
 import utils.hintOrOptional
 import app.common.setTextIfChanged
-import viewstate.StateProperty
 import app.ui.widgets.TextChangeWatcher
 import kotlin.properties.Delegates
 
@@ -228,7 +227,7 @@ class CreatePortfolioFragment :
             applyState(oldValue, newValue)
         }
 
-        override var errorFields: Map<PortfolioSection, ValidationError2?> by StateProperty.create { newValue ->
+        override var errorFields: Map<PortfolioSection, ValidationError2?> by observable { newValue ->
             newValue.forEach { entry ->
                 val layout = when (entry.key) {
                     PortfolioSection.ABOUT -> viewBinding.aboutLayout
@@ -253,11 +252,11 @@ class CreatePortfolioFragment :
             }
         }
 
-        override var isActionButtonEnabled: Boolean by StateProperty.create { newValue ->
+        override var isActionButtonEnabled: Boolean by observable { newValue ->
             viewBinding.savePortfolioButton.isEnabled = newValue
         }
 
-        override var isLoadingShowed: Boolean by StateProperty.create { newValue ->
+        override var isLoadingShowed: Boolean by observable { newValue ->
             viewBinding.loadingProgress.isVisible = newValue
             // The overlay is shown together with the progress indicator.
             viewBinding.loadingOverlay.isGone = newValue.not()

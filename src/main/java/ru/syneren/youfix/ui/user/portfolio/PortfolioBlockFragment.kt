@@ -41,7 +41,6 @@ import app.ui.binding.CommentScreenBinding
 import ru.syneren.youfix.entity.user.portfolio.PortfolioBlock
 import ru.syneren.youfix.ui.base.view.utils.refreshOptionsMenu
 import ru.syneren.youfix.ui.base.view.utils.setupScrollingAppBar
-import state.StateProperty
 import app.ui.widgets.TextChangeWatcher
 import app.common.bindAppBarElevation
 import app.common.optionalHintText
@@ -175,10 +174,10 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
     }
 
     override fun createViewState(): DescriptionState = object : DescriptionState {
-        override var isSavingAvailable: Boolean by StateProperty.observable { isEnabled ->
+        override var isSavingAvailable: Boolean by observable { isEnabled ->
             viewBinding.saveButton.isEnabled = isEnabled
         }
-        override var isDeletionAvailable: Boolean by StateProperty.observable { _ ->
+        override var isDeletionAvailable: Boolean by observable { _ ->
             refreshOptionsMenu()
         }
 

@@ -12,7 +12,6 @@ import app.listing.FragmentBinding
 import app.listing.ListStateView
 import databinding.FragmentChooseDirectionsBinding
 import decoration.OffsetItemDecoration
-import delegates.StateDelegate
 import di.closestDI
 import di.instance
 import diff.createDiffCallback
@@ -58,9 +57,9 @@ class ChooseExecutorSubcategoriesFragment :
              * Each assignment to one of these properties immediately pushes the new value to the
              * view through its apply function.
              */
-            override var actionBtnState: ActionBtnState by StateDelegate.create(::applyVisibility)
-            override var subcategories: Subcategories by StateDelegate.create(::applySubcategories)
-            override var listState: ViewListState by StateDelegate.create(::applyListState)
+            override var actionBtnState: ActionBtnState by observable(::applyVisibility)
+            override var subcategories: Subcategories by observable(::applySubcategories)
+            override var listState: ViewListState by observable(::applyListState)
 
             private fun applyVisibility(state: ActionBtnState) {
                 viewBinding.selectButton.apply {

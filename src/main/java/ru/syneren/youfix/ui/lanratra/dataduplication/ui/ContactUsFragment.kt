@@ -34,7 +34,6 @@ import app.typetoken.TypeToken
 import typetoken.tokenOf
 import app.photoupload.GetPhotoDialogFragment
 import uploadphotos.UploadPhotosComponent
-import viewstate.ViewStateProperty
 
 class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRouter, ContactUsPresenter, ContactUsFragment.Args>(), GetPhotoDialogFragment.GetPhotoListener, ContactUsRouter {
 
@@ -102,7 +101,7 @@ class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRou
     override fun createViewState(): SavingState = object : SavingState {
         // The property writes straight to sendButton.isEnabled, so the button's enabled state
         // always follows isSavingAvailable.
-        override var isSavingAvailable: Boolean by ViewStateProperty.of { isEnabled ->
+        override var isSavingAvailable: Boolean by observable { isEnabled ->
             viewBinding.sendButton.isEnabled = isEnabled
         }
     }

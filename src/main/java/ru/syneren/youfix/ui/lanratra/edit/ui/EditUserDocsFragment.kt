@@ -32,7 +32,6 @@ import ru.syneren.youfix.entity.IImageLoader
 import ru.syneren.youfix.ui.lanratra.chooseavatar.ChooseAvatarFeature
 import ru.syneren.youfix.ui.lanratra.entity.LocalUserData
 import ru.syneren.youfix.ui.lanratra.review.ui.ReviewAutoVerifiedDocsFragment
-import viewstate.ViewStateProperty
 import app.ui.widgets.TextChangeWatcher
 
 class EditUserDocsFragment :
@@ -134,16 +133,16 @@ class EditUserDocsFragment :
      */
     override fun createViewState(): AvatarStorage =
         object : AvatarStorage {
-            override var avatar: EditUserDocsView.Avatar by ViewStateProperty.observable<EditUserDocsView.Avatar> {
+            override var avatar: EditUserDocsView.Avatar by observable<EditUserDocsView.Avatar> {
                 renderAvatar(it)
             }
-            override var curp: String? by ViewStateProperty.observable<String?> {
+            override var curp: String? by observable<String?> {
                 viewBinding.layoutContent.etCurp.setTextIfChanged(text = it, textWatcher = curpWatcher)
             }
-            override var firstName: String? by ViewStateProperty.observable<String?> {
+            override var firstName: String? by observable<String?> {
                 viewBinding.layoutContent.etFirstName.setTextIfChanged(text = it, textWatcher = firstNameWatcher)
             }
-            override var lastName: String? by ViewStateProperty.observable<String?> {
+            override var lastName: String? by observable<String?> {
                 viewBinding.layoutContent.etLastName.setTextIfChanged(text = it, textWatcher = lastNameWatcher)
             }
         }

@@ -38,7 +38,6 @@ import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import app.listing.FragmentBinding
 import screens.asScreen
 import shimmer.configureShimmer
-import state.RenderProperty
 
 class ReviewAutoVerifiedDocsFragment :
     BaseFragment2<AvatarPresenter, AvatarActionListener, LocalUserDataView, ReviewAutoVerifiedDocsPresenter, Args>(),
@@ -70,11 +69,11 @@ class ReviewAutoVerifiedDocsFragment :
     override fun createViewState(): AvatarPresenter = object : AvatarPresenter {
 
         override var recognizedData: ReviewAutoVerifiedDocsFeature.RecognizedData?
-            by RenderProperty.observable { renderRecognizedData(it) }
+            by observable { renderRecognizedData(it) }
         override var loadingState: ReviewAutoVerifiedDocsFeature.LoadingState
-            by RenderProperty.observable { renderLoadingState(it) }
+            by observable { renderLoadingState(it) }
         override var avatar: ReviewAutoVerifiedDocsView.Avatar?
-            by RenderProperty.observable { renderAvatar(it) }
+            by observable { renderAvatar(it) }
     }
 
     /**

@@ -33,7 +33,6 @@ import app.ui.base.ScreenArgs
 import onboarding.AddressFlowEvent
 import app.onboarding.step.OnboardingStep
 import app.tasks.nav.OwnOffersRouter
-import viewstate.ViewStateDelegate
 
 class ExecutorAddressFieldsFragment :
     BaseMvpFragment<AddressFormModel, AddressFieldsView, ExecutorAddressFieldsPresenter.View, ExecutorAddressFieldsPresenter, ExecutorAddressFieldsFragment.Args>(),
@@ -102,10 +101,10 @@ class ExecutorAddressFieldsFragment :
     // Each property pushes its new value straight to the view through its handler, so the view
     // must exist when the presenter writes state.
     override fun createViewState() = object : AddressFormModel {
-        override var address: AutocompleteAddress? by ViewStateDelegate.observable(AddressSelectedHandler(this@ExecutorAddressFieldsFragment))
-        override var mode: AddAddressFlow? by ViewStateDelegate.observable(FlowSelectedHandler(this@ExecutorAddressFieldsFragment))
-        override var fields: Set<AddressFieldState> by ViewStateDelegate.observable(FieldsSelectedHandler(this@ExecutorAddressFieldsFragment))
-        override var isLoadingShowed: Boolean by ViewStateDelegate.observable(LoadingHandler(this@ExecutorAddressFieldsFragment))
+        override var address: AutocompleteAddress? by observable(AddressSelectedHandler(this@ExecutorAddressFieldsFragment))
+        override var mode: AddAddressFlow? by observable(FlowSelectedHandler(this@ExecutorAddressFieldsFragment))
+        override var fields: Set<AddressFieldState> by observable(FieldsSelectedHandler(this@ExecutorAddressFieldsFragment))
+        override var isLoadingShowed: Boolean by observable(LoadingHandler(this@ExecutorAddressFieldsFragment))
     }
 
     override fun openStepByStep(params: StepByStepInputParams, aac: AddAddressCase) {
