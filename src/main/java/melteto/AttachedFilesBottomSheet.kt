@@ -36,7 +36,7 @@ fun createBottomSheet(context: Context, files: List<OfferAttachment.File>): Bott
 private fun openFileLink(context: Context, file: OfferAttachment.File) {
     // New attachments still live on the device, while synced ones open by their remote URL.
     when (val links = file.links) {
-        is OfferAttachmentLinks.New -> openLocalFile(context, links.path)
+        is OfferAttachmentLinks.New -> openLocalFile(context, links.uri)
         is OfferAttachmentLinks.Synced -> openUrl(context, links.url)
     }
 }
@@ -45,7 +45,7 @@ private fun openLocalFile(context: Context, path: String) {
     val openFileIntent = Intent(Intent.ACTION_VIEW).apply {
         // The file: path is converted to a content URI; the non-null assertion throws if the
         // parsed URI has no path.
-        data = getUriForFile(File(Uri.parse(path).path!!), context)
+        data = File(Uri.parse(path).path!!).getUriForFile(context)
         // NEW_TASK is needed because the context may not be an Activity, and the read grant lets
         // the viewer open the content URI.
         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.launch
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -40,7 +41,7 @@ internal class PhotoPicker(
         activityResultCaller.registerForActivityResult(ActivityResultContracts.TakePicture()) { onCameraResult(it) }
 
     /**
-     * Each reducer effect is routed to a launcher or a dialog. A null effect does nothing.
+     * Each reducer effect is routed to a launcher or a dialog; the others do nothing here.
      */
     fun handleEffect(effect: Effect, context: Context, lifecycleOwner: LifecycleOwner) {
         when (effect) {
@@ -50,7 +51,8 @@ internal class PhotoPicker(
             Effect.ShowPermissionRequest -> galleryLauncher.launch()
             Effect.ShowFileTooLarge -> showFileSizeError(context)
             Effect.CancelPicture -> showPhotoSourceDialog(context)
-            null -> Unit
+            // Handled where the file size and the picture's text are checked.
+            else -> Unit
         }
     }
 
@@ -68,9 +70,9 @@ internal class PhotoPicker(
         ).show()
 
     private fun showPolicies(context: Context, lifecycleOwner: LifecycleOwner) {
-        val bottomSheet = ImageContainsPhoneNumberBottomSheet.create(
+        val bottomSheet = ImageContainsPhoneNumberBottomSheet(
             context = context,
-            scope = lifecycleOwner.lifecycleScope,
+            coroutineScope = lifecycleOwner.lifecycleScope,
             policiesSource = policiesSource,
             mode = PhotoPickerMode.ReadOnlyMode,
         )

@@ -2,12 +2,12 @@ package photoupload
 
 import app.base.loadWithoutParams
 import app.upload.image.FileUploader
-import app.upload.image.ImageUpload
+import app.upload.image.ImageProcessor
 import app.upload.image.ResizedImageUpload
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
-internal class PhotoUploader(deps: ImageUpload.Dependencies, private val getUploadLink: UploadLinkProvider, private val uploadFile: FileUploader, scope: CoroutineScope) :
+internal class PhotoUploader(deps: ImageProcessor.Factory, private val getUploadLink: UploadLinkProvider, private val uploadFile: FileUploader, scope: CoroutineScope) :
         ResizedImageUpload<String, Unit>(deps, scope, 1920f, 1920f, 80) {
 
     override suspend fun uploadPhoto(file: File, params: Unit): String {
@@ -21,7 +21,7 @@ internal class PhotoUploader(deps: ImageUpload.Dependencies, private val getUplo
      * The shared dependencies are bound once here, so each caller supplies only its own coroutine
      * scope.
      */
-    class Factory(private val deps: ImageUpload.Dependencies,
+    class Factory(private val deps: ImageProcessor.Factory,
                   private val getUploadLink: UploadLinkProvider,
                   private val uploadFile: FileUploader) {
 

@@ -16,17 +16,16 @@ internal class UploadLinkRepository(override val dependencies: ApiUseCase.Depend
 
     override fun dependencies(): ApiUseCase.Dependencies = dependencies
 
-    override suspend fun extractUploadLink(result: ResponseUploadListFiles, params: Unit): UploadFileLink {
-        // Only the first file entry is used. An empty list passes null into toUploadFileLink, so
-        // that mapping decides how a missing link is handled.
-        return result.files.firstOrNull().toUploadFileLink()
+    override suspend fun transform(result: ResponseUploadListFiles, params: Unit): UploadFileLink {
+        // Only the first file entry is used; an empty list fails here.
+        return result.files.first().toUploadFileLink()
     }
 
     /**
      * The device id and auth token are read fresh for each request. Requesting with
      * RequestFileUploadServer(1) matches the single link read back from the response.
      */
-    override suspend fun buildRequest(params: Unit): UploadServerParams =
-            UploadServerParams(RequestFileUploadServer(1), udidProvider.getText(), userAuthDao.requireToken())
+    override suspend fun buildRequestParams(params: Unit): UploadServerParams =
+            UploadServerParams(RequestFileUploadServer(1), udidProvider.text, userAuthDao.requireToken())
 
 }

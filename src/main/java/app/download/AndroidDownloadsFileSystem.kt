@@ -24,8 +24,10 @@ internal class AndroidDownloadsFileSystem(private val context: Context) {
 
     private fun downloadPath(fileName: String) = "${downloadsDirectory().path}${File.separatorChar}$fileName"
 
-    internal suspend fun useFileStream(fileData: DownloadRequest,
-                                       fillStreamAsync: suspend (stream: OutputStream) -> Unit) {
+    internal suspend fun useFileStream(request: DownloadRequest,
+                                       consume: suspend (stream: OutputStream) -> Unit) {
+        val fileData = request
+        val fillStreamAsync = consume
         if (!isScopedStorageSupported()) {
             val finalFile = fileData.copy(
                 fileName = uniqueFileName(downloadsDirectory(), fileData.fileName)
@@ -58,6 +60,9 @@ internal class AndroidDownloadsFileSystem(private val context: Context) {
     }
 
     companion object {
+        /** Scoped storage needs no permission to add a download; older systems ask for it. */
+        fun hasPermission(): Boolean = isScopedStorageSupported()
+
         fun isScopedStorageSupported(): Boolean {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         }

@@ -13,10 +13,10 @@ internal class AppFileStore(
 ) : FileStorage {
 
     /**
-     * Returns null when the file is absent, so callers can tell a cache miss from a hit.
+     * The file under the cache directory, whether it exists yet or not (a capture writes it).
      */
-    override fun getCacheFile(fileName: String): File? {
-        return File(context.cacheDir, fileName).takeIf { it.exists() }
+    override fun getCacheFile(fileName: String): File {
+        return File(context.cacheDir, fileName)
     }
 
     override fun getTempFile(fileName: String): File {
@@ -27,7 +27,7 @@ internal class AppFileStore(
     }
 
     override fun deleteFile(fileName: String) {
-        getCacheFile(fileName)?.delete()
+        getCacheFile(fileName).delete()
     }
 
     override fun getUriForFile(file: File): Uri {

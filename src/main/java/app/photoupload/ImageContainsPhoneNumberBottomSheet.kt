@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mx.youfix.client.R
@@ -48,7 +48,7 @@ fun ImageContainsPhoneNumberBottomSheet(
     descriptionTextView.movementMethod = LinkMovementMethod.getInstance()
 
     // Only the first received policies value is used; the subscription stops itself afterwards.
-    subscription = h_2.s(policiesSource.policies).onEach {
+    subscription = policiesSource.policies.filterNotNull().onEach {
         descriptionTextView.text = HtmlCompat.fromHtml(
             context.getString(
                 R.string.phone_number_recognized_alert_subtitle,

@@ -9,7 +9,7 @@ import androidx.activity.result.launch
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ContextViewUtils
+import app.common.dpToPx
 import app.common.OpenImageDocumentContract
 import app.common2.ImageLoader
 import app.listing.BaseViewModelFragment
@@ -23,8 +23,8 @@ import app.ui.binding.PhotosBinding
 import app.upload.image.Uploader
 import app.viewstate.ViewStateProperty
 import decoration.addDecoration
-import f.f_2
-import f.i_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as f_2
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture as i_2
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToInt
@@ -32,14 +32,14 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.entity.model.uploading_files.UploadingPhoto
 
-public class PhotoUploadComponent(
+internal class PhotoUploadComponent(
     dependencies: FragmentDependencies,
     public val callback: PhotoUploadComponent.Callback,
     override val presenter: UploadPhotosPresenter,
     private val title: String,
     private val horizontalPadding: Int?
 ) : BaseViewModelFragment<UploadPhotosState, UploadPhotosView, UploadPhotosScope, UploadPhotosPresenter>(dependencies),
-    GetPhotoDialogFragment.Listener,
+    GetPhotoDialogFragment.GetPhotoListener,
     ActionListener {
   private val viewModel by lazy(LazyThreadSafetyMode.NONE) { UploadingPhotosAdapter({ photo: UploadingPhoto ->
       presenter.removePhoto(photo) }, { photo: UploadingPhoto ->
@@ -83,7 +83,7 @@ public class PhotoUploadComponent(
         documentPickerLauncher.launch()
       }
 
-      override fun showUploadError(exception: Throwable, file: File?) {
+      override fun showUploadError(exception: Throwable, file: File) {
         callback.onUploadFailed(exception, file)
       }
 
@@ -103,7 +103,7 @@ public class PhotoUploadComponent(
         cameraLauncher.launch(imageUri)
       }
 
-      override fun hideProgress() {
+      override fun showPermissionRequest() {
         cameraPermissionLauncher.launch(android.Manifest.permission.CAMERA)
       }
     }
@@ -159,7 +159,7 @@ public class PhotoUploadComponent(
       photosList.layoutManager = GridLayoutManager(fragment.context, SPAN_COUNT, RecyclerView.VERTICAL, false).apply {
         spanSizeLookup = SingleSpanLookup()
       }
-      val gap = ContextViewUtils.dpToPx(fragment.requireContext(), GAP_SIZE_DP)
+      val gap = fragment.requireContext().dpToPx(GAP_SIZE_DP)
       photosList.addDecoration { position: Int, outRect: Rect, _ ->
         val column = position % SPAN_COUNT
         when (column) {
@@ -243,11 +243,11 @@ public class PhotoUploadComponent(
         val shouldCheckRecycledState = viewModel.itemCount < uploadState.size
         val isPhotoAdded = shouldCheckRecycledState && !uploadState.isEmpty()
 
-        viewModel.submitItems(wj.r_2.H(uploadState))
+        viewModel.submitItems(uploadState.toList())
         if (isPhotoAdded) {
           with(binding!!.photosList) {
             // After an addition the list is moved back to position 0.
-            s1(0)
+            scrollToPosition(0)
           }
         }
 

@@ -8,7 +8,7 @@ import app.common2.ImageLoader
 import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
 import app.ui.binding.ImagePreviewBinding
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
 import mx.youfix.client.R
 import ru.syneren.youfix.entity.model.uploading_files.UploadingPhoto
 
@@ -25,14 +25,14 @@ class UploadingPhotosAdapter(
     /**
      * A new diff callback is built for every list update from the old and new snapshots.
      */
-    override fun createDiffCallback(
+    override fun createItemsDiffCallback(
         oldItems: List<UploadingPhoto>, newItems: List<UploadingPhoto>
     ): DiffUtil.Callback {
         return UploadingPhotoDiffCallback2(old = oldItems, new = newItems)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BindingViewHolder<UploadingPhoto>).bind(items[position], position)
+        (holder as BindingViewHolder<UploadingPhoto>).bind(getItems()[position], position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -6,5 +6,16 @@ package app.progress
 enum class ProgressStatus {
     IN_PROGRESS,
     COMPLETED,
-    ERROR,
+    ERROR;
+
+    val isCompleted: Boolean get() = this == COMPLETED
+
+    fun isDone(): Boolean = this == COMPLETED
+
+    fun isUploading(): Boolean = this == IN_PROGRESS
+
+    fun isFailed(): Boolean = this == ERROR
+
+    /** No status stands for a cancelled upload: a cancelled one is dropped from the list. */
+    fun isCancelled(): Boolean = false
 }

@@ -14,7 +14,7 @@ import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class TextRecognizer(private val context: Context, loggerFactory: Logger2.Factory) : TextRecogniser {
+internal class TextRecognizer(private val context: Context, loggerFactory: Logger2.LoggerFactory) : TextRecogniser {
 
   /**
    * Suspends until ML Kit reports a result; resumes with the recognized text, or null when the
@@ -33,7 +33,7 @@ internal class TextRecognizer(private val context: Context, loggerFactory: Logge
       return@suspendCancellableCoroutine
     }
 
-    val recognizer: app.textscan.TextRecognizer =
+    val recognizer: com.google.mlkit.vision.text.TextRecognizer =
         TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
 
     // Closes the recognizer if the caller cancels while processing is still running.

@@ -57,8 +57,8 @@ class OfferAttachmentAdapter(
         parent: ViewGroup
     ) : BindingViewHolder<OfferAttachment.File>(R.layout.item_create_offer_uploaded_file, parent) {
 
-        private val viewBinding by viewBinding({
-            FileItemBinding2.bind(it.itemView)
+        private val viewBinding by viewBinding({ holder: UploadedFileViewHolder ->
+            FileItemBinding2.bind(holder.itemView)
         })
 
         private fun handleDeleteClick(file: OfferAttachment.File, view: View) {

@@ -7,7 +7,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 
-import com.google.android.exoplayer2.ui.e_2
+import com.google.android.exoplayer2.ui.PlayerView as e_2
 
 /**
  * Плеер, который переключает своё состояние по одиночному нажатию.
@@ -34,7 +34,7 @@ class TapToggleVideoView(
         // Confirmed taps fire only after the double-tap timeout, so a double tap does not toggle
         // twice.
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            if (x()) w() else G()
+            if (isControllerVisible) hideController() else showController()
             return true
         }
     }
@@ -59,7 +59,7 @@ class TapToggleVideoView(
     }
 
     @Deprecated("Deprecated in Java")
-    override fun getAdOverlayViews(): Array<View> {
-        return super.getAdOverlayViews()
+    fun getAdOverlayViews(): Array<View> {
+        return adOverlayInfos.map { it.view }.toTypedArray()
     }
 }

@@ -1,7 +1,7 @@
 package ui.removedphotos
 
 import android.view.ViewGroup
-import app.common.ContextViewUtils
+import app.common.dpToPx
 import app.common2.ImageLoader
 import app.common2.RoundedCorners
 import app.recycler.BindingViewHolder
@@ -15,25 +15,25 @@ class RemovedPhotoViewHolder(
     private val onItemClick: (photoPath: String, position: Int) -> Unit
 ) : BindingViewHolder<String>(R.layout.item_removed_photo, parent) {
 
-    private val viewBinding: ItemRemovedPhotoBinding by viewBinding { ItemRemovedPhotoBinding.bind(it.itemView) }
+    private val viewBinding: ItemRemovedPhotoBinding by viewBinding { holder: RemovedPhotoViewHolder -> ItemRemovedPhotoBinding.bind(holder.itemView) }
 
     /**
      * The size is eight density-independent pixels converted for this context, and the same radius
      * is used on all four corners.
      */
-    private val thumbnailSize = ContextViewUtils.dpToPx(context, 8)
+    private val thumbnailSize = context.dpToPx(8)
 
     override fun bind(item: String, position: Int) {
         imageLoader.loadWithRoundedCornersTo(
-            path = item,
-            imageView = viewBinding.removedPhoto,
-            corners = RoundedCorners(
+            url = item,
+            view = viewBinding.removedPhoto,
+            roundedCorners = RoundedCorners(
                 thumbnailSize,
                 thumbnailSize,
                 thumbnailSize,
                 thumbnailSize
             ),
-            holder = R.drawable.ic_photo_placeholder
+            defaultImage = R.drawable.ic_photo_placeholder
         )
 
         // The listener is replaced on every bind, so a recycled holder reports the item and

@@ -3,22 +3,24 @@ package ui.removedphotos
 import app.analytics.EventConsumer
 import app.analytics.ScreenName
 import app.ui.base.BasePresenter
+import removedphotos.RemovedPhotosViewMethods
+import removedphotos.RemovedPhotosViewState
 
 class RemovedPhotosViewModel(
     private val analytics: EventConsumer,
     deps: Dependencies
-) : BasePresenter<RemovedPhotosState, RemovedPhotosView, RemovedPhotosRouter>(deps) {
+) : BasePresenter<RemovedPhotosViewState, RemovedPhotosViewMethods, RemovedPhotosRouter>(deps) {
 
     /**
      * The screen holds no data of its own; the state carries no fields.
      */
-    private val state: RemovedPhotosState = EmptyState()
+    private val state: RemovedPhotosViewState = EmptyState()
 
     fun onDoneClick() {
         requireRouter().navigateBack()
     }
 
-    class EmptyState : RemovedPhotosState {
+    class EmptyState : RemovedPhotosViewState {
 
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Defines logic of [BaseUploadLoader] which uploads resized image. */
 abstract class ResizedImageUpload<TUploadResult, TParams>(
-    deps: BaseUploadLoader.Deps,
+    deps: ImageProcessor.Factory,
     coroutineScope: CoroutineScope,
     private val maxHeight: Float,
     private val maxWidth: Float,

@@ -2,7 +2,7 @@ package com.ixrevan.sns.core.common
 
 import com.ixrevan.sns.core.data.model.remote.TinValidationRule
 import java.util.Locale
-import qk.j_2
+import kotlin.text.Regex as j_2
 
 class TinValidator {
 
@@ -12,7 +12,7 @@ class TinValidator {
         val countryCode = country?.uppercase(Locale.ROOT)
         // A null country, or a country with no rule, counts as valid.
         return countryCode?.let {
-            validators[it]?.f(tin)
+            validators[it]?.matches(tin)
         } ?: true
     }
 

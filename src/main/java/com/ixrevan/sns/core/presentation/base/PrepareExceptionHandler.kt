@@ -5,12 +5,11 @@ import com.ixrevan.log.tag
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import logging.d
 
 /**
  * Installed under the given key so a failed prepare coroutine reports here instead of crashing.
  */
-class PrepareExceptionHandler(key: CoroutineExceptionHandler.Key, val model: SNSViewModel) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+class PrepareExceptionHandler(key: CoroutineExceptionHandler.Key, val model: SNSViewModel<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     /**
      * Logs the failure first, then hands it to the model so its error path runs.

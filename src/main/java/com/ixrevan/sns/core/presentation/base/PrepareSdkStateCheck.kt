@@ -4,7 +4,6 @@ import com.ixrevan.log.AppLogger
 import com.ixrevan.log.tag
 import com.ixrevan.sns.core.data.model.SNSSDKState
 import kotlinx.coroutines.CoroutineScope
-import logging.log
 
 /**
  * A null state means the SDK is not ready yet; any non-null value passes.

@@ -3,4 +3,4 @@ package com.ixrevan.sns.core.presentation.base
 /**
  * Suspends while feature flags load; any exception reaches the caller or exception handler.
  */
-internal suspend fun SNSViewModel.requestFeatureFlags() = dataRepository.loadFeatureFlags()
+internal suspend fun SNSViewModel<*>.requestFeatureFlags() = dataRepository.loadFeatureFlags()

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.first
 /**
  * Suspends until the repository emits a non-null state, then stops collecting and returns it.
  */
-internal suspend fun CoroutineScope.waitForSdkState(model: SNSViewModel): SNSSDKState? {
+internal suspend fun CoroutineScope.waitForSdkState(model: SNSViewModel<*>): SNSSDKState? {
     return model.commonRepository.observeSdkState().first { prepareSdkStateCheck(it) }
 }

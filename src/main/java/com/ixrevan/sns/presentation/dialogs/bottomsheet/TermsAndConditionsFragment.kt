@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.ixrevan.internal.R
 import com.ixrevan.sns.core.analytics.Control
-import com.ixrevan.sns.core.analytics.trackClick
 import com.ixrevan.sns.core.common.FinishReason
 import com.ixrevan.sns.core.common.handleUrlClicks
 import com.ixrevan.sns.core.common.isHtml
@@ -44,8 +43,7 @@ internal class TermsAndConditionsFragment : BaseFragment<TermsAndConditionsViewM
 
     private val buttonClose by lifecycleAwareFindView<Button>(R.id.sns_primary_button)
 
-    override val layoutId: Int
-        get() = R.layout.sns_fragment_terms_and_conditions
+    override fun getLayoutId(): Int = R.layout.sns_fragment_terms_and_conditions
 
     /**
      * A cancel is turned into a close and reports false, so the cancel itself is not passed on as
@@ -101,7 +99,7 @@ internal class TermsAndConditionsFragment : BaseFragment<TermsAndConditionsViewM
 
     private fun onCloseClicked(v: View) {
         analyticsDelegate.trackClick(screen, Control.CloseButton)
-        parentFragmentManager.f1()
+        parentFragmentManager.popBackStack()
     }
 
     override fun handleState(state: TermsAndConditionsViewModel.ViewState, payload: Bundle?) {

@@ -20,8 +20,7 @@ internal class TermsAndConditionsViewModel(
         updateState { copy(accept = getString("sns_tos_action_accept")) }
     }
 
-    override val defaultState: ViewState
-        get() = ViewState()
+    override fun getDefaultState(): ViewState = ViewState()
 
     data class ViewState(
         val accept: CharSequence? = null

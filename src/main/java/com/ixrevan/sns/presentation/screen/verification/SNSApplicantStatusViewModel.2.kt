@@ -36,9 +36,6 @@ import com.ixrevan.sns.core.presentation.base.adapter.SNSTitleViewItem
 import com.ixrevan.sns.core.widget.SNSStepState
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
-import logging.d
-import logging.i
-import logging.v
 import java.util.concurrent.TimeUnit
 
 internal class SNSApplicantStatusViewModel(

@@ -10,36 +10,35 @@ import com.ixrevan.sns.core.data.model.ApplicantResponse
 import com.ixrevan.sns.core.data.model.SNSMessage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import logger.log
 
-internal interface ApplicantDataSource2 {
+interface ApplicantDataSource2 {
 
     suspend fun loadApplicant(
-        id: String,
-        reload: Boolean,
+        id: String? = null,
+        reload: Boolean = false,
     ): Applicant
 
     suspend fun loadDocumentStatus(
-        reload: Boolean,
+        reload: Boolean = false,
     ): ApplicantResult<ApplicantResponse>
 
     /**
      * Null until a bundle has been produced.
      */
-    val bundleFlow: StateFlow<Data?>
+    val bundleFlow: StateFlow<ApplicantBundle?>
 
     suspend fun loadApplicantResult(
-        id: String,
+        id: String?,
         reload: Boolean,
     ): ApplicantResult<Applicant>
 
     suspend fun loadConfig(
-        reload: Boolean,
+        reload: Boolean = false,
     ): AppConfig
 
     fun observeServerMessages(): Flow<SNSMessage.ServerMessage>
 
-    suspend fun loadStrings(): Strings
+    suspend fun loadStrings(): LocalizedStrings
 
     suspend fun loadConfigResult(
         reload: Boolean,
@@ -49,9 +48,9 @@ internal interface ApplicantDataSource2 {
 
     suspend fun reset()
 
-    data class Strings(
+    data class LocalizedStrings(
 
-        val strings: Map<String, String> = emptyMap(),
+        val strings: MutableMap<String, String> = mutableMapOf(),
 
         val agreement: Agreement? = null
 
@@ -82,15 +81,15 @@ internal interface ApplicantDataSource2 {
      * Each part is wrapped in its own ApplicantResult, so one failed load does not hide the
      * others.
      */
-    data class Data(
+    data class ApplicantBundle(
 
         val applicant: ApplicantResult<Applicant>,
 
-        val documentStatus: ApplicantResult<ApplicantResponse>,
+        val documents: ApplicantResult<ApplicantResponse>,
 
         val config: ApplicantResult<AppConfig>,
 
-        val strings: ApplicantResult<Strings>,
+        val strings: ApplicantResult<LocalizedStrings>,
 
         val featureFlags: ApplicantResult<FeatureFlags>
 
@@ -101,7 +100,7 @@ internal interface ApplicantDataSource2 {
          * feature flags never surface here.
          */
         val firstError: Throwable?
-            get() = applicant.exception ?: documentStatus.exception ?: config.exception
+            get() = applicant.exception ?: documents.exception ?: config.exception
 
         companion object;
 

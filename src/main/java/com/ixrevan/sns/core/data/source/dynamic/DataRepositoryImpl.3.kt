@@ -4,7 +4,9 @@ import com.ixrevan.log.Logger2
 import com.ixrevan.log.tag
 import com.ixrevan.sns.core.TokenProvider
 import com.ixrevan.sns.core.common.OfferDetails
+import com.ixrevan.sns.core.data.model.AppConfig
 import com.ixrevan.sns.core.data.model.Applicant
+import com.ixrevan.sns.core.data.model.ApplicantResponse
 import com.ixrevan.sns.core.data.model.SNSInitConfig
 import com.ixrevan.sns.core.data.model.SNSMessage
 import com.ixrevan.sns.core.data.model.remote.response.toApplicant
@@ -32,15 +34,13 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import logger.d
-import logger.e
 
 internal class DataRepositoryImpl(
     private val settingsRepository: SettingsRepository,
     private val applicantDataSource: ApplicantDataSource,
     private val commonService: CommonFeatureFlagsSource,
-    private val scope: CoroutineScope,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    internal val scope: CoroutineScope,
+    internal val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val tokenProvider: TokenProvider<String>
 ) : ApplicantDataSource2 {
 
@@ -51,14 +51,14 @@ internal class DataRepositoryImpl(
         toApplicant(commonService.getApplicantResponse(applicantId))
     }, "${tag()} Applicant")
 
-    private val documentsKeeper = DataKeeper(scope, dispatcher, { _, _ ->
+    private val documentsKeeper = DataKeeper<ApplicantResponse, Unit>(scope, dispatcher, { _, _ ->
         RemoteApplicantMapper.toDocuments(commonService.getRequiredIdDocStatus(preScreenDocs = settingsRepository.isPreScreenDocs))
     }, "${tag()} Documents")
 
     private val configKeeper =
-        DataKeeper(scope, dispatcher, { reload, _ -> commonService.getConfig(reload) }, "${tag()} Config")
+        DataKeeper<AppConfig, Boolean>(scope, dispatcher, { reload, _ -> commonService.getConfig(reload == true) }, "${tag()} Config")
 
-    private val stringsKeeper = DataKeeper(scope, dispatcher, { _, _ ->
+    private val stringsKeeper = DataKeeper<ApplicantDataSource2.LocalizedStrings, Unit>(scope, dispatcher, { _, _ ->
         val strings = (commonService.getStrings(lang = OfferDetails.getLocale().language) ?: emptyMap())
             .filter { it.value is String }
             .mapValues { it.value as String }
@@ -70,7 +70,7 @@ internal class DataRepositoryImpl(
         }
     }, "${tag()} Strings")
 
-    private val featureFlagsKeeper = DataKeeper(scope, dispatcher, { _, _ ->
+    private val featureFlagsKeeper = DataKeeper<ApplicantDataSource2.FeatureFlags, Unit>(scope, dispatcher, { _, _ ->
         RemoteApplicantMapper.toFeatureFlags(commonService)
     }, "${tag()} FeatureFlags")
 
@@ -120,6 +120,21 @@ internal class DataRepositoryImpl(
     override fun observeServerMessages(): SharedFlow<SNSMessage.ServerMessage> = serverMessages
 
     private var restartJob: Job? = null
+
+    /** The key of the last server event, which the next connection passes on. */
+    internal val keeper = EventKeyKeeper()
+
+    /** Subscribes anew: reloads the data and restarts the status updates. */
+    internal fun reconnect() = restartManualUpdate()
+
+    /** Reloads the applicant, the documents' status and the config in parallel. */
+    internal suspend fun refreshAll(scope: CoroutineScope) {
+        awaitAll(
+            scope.async { loadApplicant(settingsRepository.getApplicantId(), reload = true) },
+            scope.async { loadDocumentStatus(reload = true) },
+            scope.async { loadConfig(true) }
+        )
+    }
 
     private fun restartManualUpdate() {
         // Cancels an unfinished refresh so only the latest one runs its steps to the end.
@@ -187,18 +202,18 @@ internal class DataRepositoryImpl(
         get() = bundle
 
     override suspend fun loadConfigResult(reload: Boolean) =
-        configKeeper.state.replayCache.firstOrNull().updateDataPart { configKeeper.loadData(reload) }
+        configKeeper.state.replayCache.firstOrNull().updateDataPart { configKeeper.loadData(reload, reload) }
 
     override suspend fun loadConfig(reload: Boolean) = loadConfigResult(reload).getOrThrow()
 
     override suspend fun loadDocumentStatus(reload: Boolean) =
         documentsKeeper.state.replayCache.firstOrNull()
-            .updateDataPart { documentsKeeper.loadData(reload) }
+            .updateDataPart { documentsKeeper.loadData(reload = reload) }
 
-    override suspend fun loadApplicantResult(id: String, reload: Boolean): ApplicantResult<Applicant> =
+    override suspend fun loadApplicantResult(id: String?, reload: Boolean): ApplicantResult<Applicant> =
         applicantKeeper.state.replayCache.firstOrNull().updateDataPart { applicantKeeper.loadData(id, reload) }
 
-    override suspend fun loadApplicant(id: String, reload: Boolean) = loadApplicantResult(id, reload).getOrThrow()
+    override suspend fun loadApplicant(id: String?, reload: Boolean) = loadApplicantResult(id, reload).getOrThrow()
 
     suspend fun loadStringsResult() =
         stringsKeeper.state.replayCache.firstOrNull()

@@ -17,7 +17,6 @@ import com.ixrevan.sns.core.data.model.remote.toModel
 import com.ixrevan.sns.core.data.source.common.CommonFeatureFlagsSource
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import logger.d
 
 internal class DataRepositoryImpl(
     private val commonFeatureFlagsSource: CommonFeatureFlagsSource,

@@ -8,6 +8,6 @@ import com.ixrevan.sns.core.data.model.AppConfig
      */
     internal class GetConfigAsResultLambda(private val repository: DataRepositoryImpl, private val reinit: Boolean) : suspend () -> ApplicantResult<AppConfig> {
         override suspend fun invoke(): ApplicantResult<AppConfig> {
-            return repository.configSource.load(reinit)
+            return repository.loadConfigResult(reinit)
         }
     }

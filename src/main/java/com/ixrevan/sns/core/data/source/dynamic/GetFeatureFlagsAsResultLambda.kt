@@ -1,6 +1,6 @@
 package com.ixrevan.sns.core.data.source.dynamic
 
-import com.ixrevan.sns.core.data.source.dynamic.DataRepository.FeatureFlags
+import com.ixrevan.sns.core.data.source.dynamic.ApplicantDataSource2.FeatureFlags
 
     /**
      * Loads feature flags through the repository's source, always with load(false), so no reinit
@@ -9,6 +9,6 @@ import com.ixrevan.sns.core.data.source.dynamic.DataRepository.FeatureFlags
     internal class GetFeatureFlagsAsResultLambda(private val repository: DataRepositoryImpl) :
         suspend () -> ApplicantResult<FeatureFlags> {
         override suspend fun invoke(): ApplicantResult<FeatureFlags> {
-            return repository.featureFlagsSource.load(false)
+            return repository.loadFeatureFlagsResult()
         }
     }

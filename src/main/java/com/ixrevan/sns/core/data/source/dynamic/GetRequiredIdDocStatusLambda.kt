@@ -7,6 +7,6 @@ import com.ixrevan.sns.core.data.model.ApplicantResponse
      */
     internal class GetRequiredIdDocStatusLambda(private val repository: DataRepositoryImpl, private val reinit: Boolean) : suspend () -> ApplicantResult<ApplicantResponse> {
         override suspend fun invoke(): ApplicantResult<ApplicantResponse> {
-            return repository.requiredIdDocStatusSource.load(reinit)
+            return repository.loadDocumentStatus(reinit)
         }
     }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.core.data.source.dynamic
 
-import com.ixrevan.sns.core.data.source.dynamic.DataRepository.LocalizedStrings
+import com.ixrevan.sns.core.data.source.dynamic.ApplicantDataSource2.LocalizedStrings
 
     /**
      * Loads localized strings from the repository's source, always calling load(false) rather than
@@ -9,6 +9,6 @@ import com.ixrevan.sns.core.data.source.dynamic.DataRepository.LocalizedStrings
     internal class GetStringsAsResultLambda(private val repository: DataRepositoryImpl) : suspend () -> ApplicantResult<LocalizedStrings> {
 
         override suspend fun invoke(): ApplicantResult<LocalizedStrings> {
-            return repository.stringsSource.load(false)
+            return repository.loadStringsResult()
         }
     }

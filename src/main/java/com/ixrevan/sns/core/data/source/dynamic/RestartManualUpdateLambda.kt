@@ -7,7 +7,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logger.debug
 
 /**
  * Two minutes in milliseconds: 2 * 60 * 1000 = 120000.

@@ -4,7 +4,6 @@ import com.ixrevan.log.Logger
 import com.ixrevan.log.logTag
 import com.ixrevan.sns.core.data.model.SNSMessage
 import kotlinx.coroutines.flow.FlowCollector
-import logger.error
 
     /**
      * Logs a socket flow error without rethrowing or emitting; a null message is logged as "null".

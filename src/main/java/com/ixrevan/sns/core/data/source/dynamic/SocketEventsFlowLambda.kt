@@ -4,8 +4,6 @@ import com.ixrevan.log.Logger
 import com.ixrevan.log.logTag
 import com.ixrevan.sns.core.data.model.SNSMessage
 import kotlinx.coroutines.launch
-import logger.debug
-import logger.info
 
     /**
      * Handles one server socket message, storing any payload key before refreshing or

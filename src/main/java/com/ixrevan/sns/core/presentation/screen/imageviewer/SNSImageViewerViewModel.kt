@@ -54,9 +54,9 @@ internal class SNSImageViewerViewModel(
         } else {
             // Any mime type other than PDF, including an unknown one, is decoded as an image.
             val bitmap = if (mimeType != "application/pdf") {
-                file.decodeImage(1920)
+                decodeImage(file, 1920)
             } else {
-                file.decodePdf(1920)
+                decodePdf(file, 1920)
             }
             emit(ViewState(bitmap, file, rotation))
         }

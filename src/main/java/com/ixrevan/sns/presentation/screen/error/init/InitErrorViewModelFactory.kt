@@ -21,7 +21,7 @@ internal class InitErrorViewModelFactory(
      * Always returns InitErrorViewModel whatever modelClass asks for, so this factory must only
      * back that type.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
         InitErrorViewModel(
             serviceLocator.commonRepository,
             serviceLocator.dataRepository

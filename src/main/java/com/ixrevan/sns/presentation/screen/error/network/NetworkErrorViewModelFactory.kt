@@ -20,7 +20,7 @@ internal class NetworkErrorViewModelFactory(
     /**
      * The unchecked cast holds only when modelClass is SNSNetworkErrorViewModel.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
         SNSNetworkErrorViewModel(serviceLocator.commonRepository, serviceLocator.dataRepository) as T
 
 }

@@ -1,0 +1,3 @@
+package app.upload.image
+
+typealias Uploader<TUploadResult, TParams> = upload.ImageUploader<TUploadResult, TParams>
