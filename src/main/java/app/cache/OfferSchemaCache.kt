@@ -29,13 +29,13 @@ class OfferSchemaCache(preferences: RawPreferenceStore, json: Json) : OfferSchem
         null
     )
 
-    override var name: String
+    override var name: String?
         get() = eTag.orEmpty()
         set(name) {
             eTag = name
         }
 
-    override var schema: LibraryOfferSchema
+    override var schema: LibraryOfferSchema?
         get() = checkNotNull(storedSchema)
         set(schema) {
             this.storedSchema = schema

@@ -14,7 +14,7 @@ class SchemaLibraryCache(private val rawPreferences: RawPreferenceStore) : Named
      */
     private var eTag: String? by eTagPreference(rawPreferences, SCHEMA_LIBRARY_E_TAG)
 
-    override var name: String
+    override var name: String?
         get() = eTag.orEmpty()
         set(name) {
             eTag = name

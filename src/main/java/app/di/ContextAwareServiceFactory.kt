@@ -18,8 +18,8 @@ object ContextAwareServiceFactory: (n_2) -> OfferNotifier {
         // Both lookups are untagged. The Context lookup resolves to whichever Context binding is
         // registered without a tag.
         return PushNotifier(
-            context = container.directDI.Instance(d_2(r_2.d(ContextKey().a()), Context::class.java), null),
-            serviceConfig = container.directDI.Instance(d_2(r_2.d(ServiceConfigKey().a()), PushIntentFactory::class.java), null)
+            appContext = container.directDI.Instance(d_2(r_2.d(ContextKey().a()), Context::class.java), null),
+            pushIntentBuilder = container.directDI.Instance(d_2(r_2.d(ServiceConfigKey().a()), PushIntentFactory::class.java), null)
         )
     }
 

@@ -24,7 +24,7 @@ internal object ExecutorCompositionFactory: (BindingScope) -> FailAndCacheOfferU
                 type = TypeTokens.of(ExecutorCompositionTokenA().capturedType()),
                 clazz = OfferCommentSender::class.java
             ),
-            binding = null
+            tag = null
         ),
         offerChangesSource = scope.directDI.Instance(
             TypeKey(

@@ -18,7 +18,7 @@ internal object ExecutorPaymentComponentFactory : (n_2) -> CompleteAndCacheOffer
             context.instance<CompleteOfferRequest>(),
             context.instance<OfferInfoSource>(),
             context.instance<UpdateUrgentNotificationsCountUseCase>(),
-            context.instance<Logger2.Factory>()
+            context.instance<Logger2.LoggerFactory>()
         )
     }
 }

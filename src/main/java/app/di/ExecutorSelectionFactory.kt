@@ -26,7 +26,7 @@ internal object ExecutorSelectionFactory: (BindingScope, ExecutorSelectionFragme
                 type = TypeTokens.of(ExecutorSelectionTokenA().capturedType()),
                 clazz = BasePresenter.Dependencies::class.java
             ),
-            binding = null
+            tag = null
         ),
         screenParams = params,
         configKey = scope.directDI.Instance(

@@ -12,7 +12,7 @@ import app.common2.Logger2
 internal object ExecutorTransactionComponentFactory : (n_2) -> OfferInfoSource{
     override fun invoke(context: n_2): OfferInfoSource {
         return OfferInfoSourceImpl(
-            context.instance<Logger2.Factory>()
+            context.instance<Logger2.LoggerFactory>()
         )
     }
 }

@@ -24,7 +24,7 @@ internal object GeoLocationComponentFactory: (BindingScope) -> StartAndCacheOffe
                 type = TypeTokens.of(GeoLocationTokenA().capturedType()),
                 clazz = StartOfferRequest::class.java
             ),
-            binding = null
+            tag = null
         ),
         offerChangesSource = scope.directDI.Instance(
             TypeKey(

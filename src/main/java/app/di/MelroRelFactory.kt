@@ -26,7 +26,7 @@ internal object MelroRelFactory: (BindingScope, MelroRelFragment.Params) -> Melr
                     type = TypeTokens.of(MelroRelStateToken().capturedType()),
                     clazz = BasePresenter.Dependencies::class.java
                 ),
-                binding = null
+                tag = null
             ),
             configKey = scope.directDI.Instance(
                 TypeKey(

@@ -31,18 +31,19 @@ import app.errors.GeocodingApiRespondValidator
 import app.errors.UnauthorisedExceptionHandler
 import app.errors.UserAccountIsDeletedExceptionHandler
 import app.errors.UserBlockedHandler
+import app.errors.UserIsBlockedExceptionHandler
 import app.logout.GoogleLogout
 import app.logout.LogOutUseCase
 import app.logout.LogoutEventSource2
 import app.network.AndroidConnectionChecker
-import app.network.ApiClientConfiguration
-import app.network.ApiClientDependencies
+import app.network.YouFixApiClientConfiguration as ApiClientConfiguration
+import app.network.YouFixApiClientDependencies as ApiClientDependencies
 import app.network.EmptyHolder
-import app.network.JwtTokenProvider
+import app.network.YoufixJwtTokenProvider as JwtTokenProvider
 import app.network.TokenProvider
 import app.network.createClient
-import app.network.createConnectedClient
-import app.network.createTaggedClient
+import app.network.ConnectedClient
+import app.network.TaggedClient
 import app.network.defaultTimeouts
 import app.network.installAuth
 import app.tasks.nav.OwnOffersRouter
@@ -50,12 +51,12 @@ import app.ui.image.GlideImageLoader
 import app.user.auth.UserAuthDao
 import app.user.state.UserStore
 import app.userdevice.SendPhoneCodeRequest
-import app.network.ApiClient
+import io.ktor.client.HttpClient as ApiClient
 import dialog2.MessageDisplay
-import engine.HttpEngine
-import http.ClientEngine
-import http.HttpCache
-import json.Json
+import io.ktor.client.engine.okhttp.OkHttp as HttpEngine
+import okhttp3.OkHttpClient as ClientEngine
+import okhttp3.Cache as HttpCache
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.Dispatchers
 import mx.youfix.client.R
 import notification.PushTokenStore
@@ -63,7 +64,7 @@ import org.kodein.di.DI
 import ru.syneren.youfix.domain.auth.RefreshAccessToken
 import ru.syneren.youfix.domain.auth.RefreshAccessTokenRequest
 import ru.syneren.youfix.domain.auth.RefreshAccessTokenUseCase
-import url.UrlScheme
+import io.ktor.http.URLProtocol as UrlScheme
 import userprefs.Switchable
 
 object NetworkModule {
@@ -625,7 +626,7 @@ object NetworkModule {
                      * 26214400 bytes is 25 × 1024 × 1024, which is 25 MiB.
                      */
                     return HttpCache(
-                        folder = context.cacheDir,
+                        directory = context.cacheDir,
                         maxSize = 26214400L
                     )
                 }
@@ -638,7 +639,7 @@ object NetworkModule {
             private object ApiServiceProvider : Function1<n_2, ClientEngine> {
 
                 override fun invoke(p1: n_2): ClientEngine {
-                    return defaultTimeouts(engine = ClientEngine.Companion)
+                    return ClientEngine.defaultTimeouts()
                 }
             }
 
@@ -655,7 +656,7 @@ object NetworkModule {
                 object ApiBaseUrlSchemeProvider : Function0<UrlScheme> {
 
                     override fun invoke(): UrlScheme {
-                        return UrlScheme.parse("https")
+                        return UrlScheme.createOrDefault("https")
                     }
                 }
 
@@ -700,10 +701,10 @@ object NetworkModule {
                      * in use, not the defined host.
                      */
                     return ApiClientConfiguration(
-                        battleHostScheme = ApiBaseUrlSchemeProvider,
-                        definedHostScheme = UrlScheme.parse("https"),
-                        isHostOverrideEnabled = false,
-                        battleHost = {
+                        defaultProtocol = ApiBaseUrlSchemeProvider,
+                        testProtocol = UrlScheme.createOrDefault("https"),
+                        isDebugMode = false,
+                        defaultHost = {
                             p1.directDI.Instance(
                                 d_2(
                                     r_2.d(ApiBaseUrlHostProviderDepA().a()),
@@ -713,15 +714,15 @@ object NetworkModule {
                             )
                             "api.example"
                         },
-                        definedHost = "stage.api.example",
-                        isStageBackend = p1.directDI.Instance(
+                        testHost = "stage.api.example",
+                        isTestUserDao = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiBaseUrlProviderDepC().a()),
                                 Switchable::class.java
                             ),
                             null
                         ),
-                        apiVersion = "api",
+                        basePath = "api",
                         userAgent = userAgent,
                     )
                 }
@@ -742,14 +743,14 @@ object NetworkModule {
 
                 override fun invoke(p1: n_2): ApiClientDependencies {
                     return ApiClientDependencies(
-                        configuration = p1.directDI.Instance(
+                        config = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiRemoteProviderDepC().a()),
                                 ApiClientConfiguration::class.java
                             ),
                             null
                         ),
-                        logger = p1.directDI.Instance(
+                        loggerFactory = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiRemoteProviderDepD().a()),
                                 Logger.LoggerFactory::class.java
@@ -763,7 +764,7 @@ object NetworkModule {
                             ),
                             null
                         ),
-                        responseValidator = p1.b(
+                        respondValidator = p1.directDI.Factory(
                             d_2(
                                 r_2.d(ApiRemoteProviderDepA().a()),
                                 ApiClient::class.java
@@ -797,14 +798,14 @@ object NetworkModule {
                      * BackgroundApiResponseValidator.
                      */
                     return ApiClientDependencies(
-                        configuration = p1.directDI.Instance(
+                        config = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiLocalProviderDepB().a()),
                                 ApiClientConfiguration::class.java
                             ),
                             null
                         ),
-                        logger = p1.directDI.Instance(
+                        loggerFactory = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiLocalProviderDepC().a()),
                                 Logger.LoggerFactory::class.java
@@ -818,10 +819,10 @@ object NetworkModule {
                             ),
                             null
                         ),
-                        responseValidator = run {
+                        respondValidator = run {
                             { _: ApiClient ->
                                 BackgroundApiResponseValidator(
-                                    jsonConfiguration = p1.directDI.Instance(
+                                    json = p1.directDI.Instance(
                                         d_2(
                                             r_2.d(ApiRemoteCacheProviderDepA().a()),
                                             Json::class.java
@@ -835,7 +836,7 @@ object NetworkModule {
                                         ),
                                         null
                                     ),
-                                    coroutineContext = Dispatchers.IO
+                                    workContext = Dispatchers.IO
                                 )
                             }
                         }
@@ -855,23 +856,22 @@ object NetworkModule {
                 class ApiCacheProviderDepD : o_2<ApiClientDependencies>()
 
                 override fun invoke(p1: n_2): ApiClient {
-                    return installAuth(
-                        engine = HttpEngine,
-                        dependencies = p1.directDI.Instance(
+                    return HttpEngine.installAuth(
+                        offer = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiCacheProviderDepD().a()),
                                 ApiClientDependencies::class.java
                             ),
                             null
                         ),
-                        httpCache = p1.directDI.Instance(
+                        config = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiCacheProviderDepB().a()),
                                 HttpCache::class.java
                             ),
                             null
                         ),
-                        apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                        auth = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiCacheProviderDepC().a()),
                                 ClientEngine::class.java
@@ -908,23 +908,22 @@ object NetworkModule {
                 class ApiServiceBundleProviderDepD : o_2<ClientEngine>()
 
                 override fun invoke(p1: n_2): ApiClient {
-                    return installAuth(
-                        engine = HttpEngine,
-                        dependencies = p1.directDI.Instance(
+                    return HttpEngine.installAuth(
+                        offer = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiServiceBundleProviderDepB().a()),
                                 ApiClientDependencies::class.java
                             ),
                             "BACKGROUND"
                         ),
-                        httpCache = p1.directDI.Instance(
+                        config = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiServiceBundleProviderDepC().a()),
                                 HttpCache::class.java
                             ),
                             null
                         ),
-                        apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                        auth = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiServiceBundleProviderDepD().a()),
                                 ClientEngine::class.java
@@ -953,9 +952,8 @@ object NetworkModule {
                 class AuthClientProviderDepA : o_2<ClientEngine>()
 
                 override fun invoke(p1: n_2): ApiClient {
-                    return createClient(
-                        engine = HttpEngine,
-                        apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                    return HttpEngine.createClient(
+                        config = p1.directDI.Instance(
                             d_2(
                                 r_2.d(AuthClientProviderDepA().a()),
                                 ClientEngine::class.java
@@ -978,16 +976,16 @@ object NetworkModule {
                 class GeocodingApiProviderDepC : o_2<GeocodingApiRespondValidator>()
 
                 override fun invoke(p1: n_2): ApiClient {
-                    return createTaggedClient(
+                    return TaggedClient(
                         engine = HttpEngine,
-                        apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                        client = p1.directDI.Instance(
                             d_2(
                                 r_2.d(GeocodingApiProviderDepA().a()),
                                 ClientEngine::class.java
                             ),
                             null
                         ),
-                        baseApiUrl = "maps.googleapis.com/maps/api/geocode",
+                        tag = "maps.googleapis.com/maps/api/geocode",
                         connectionChecker = p1.directDI.Instance(
                             d_2(
                                 r_2.d(GeocodingApiProviderDepB().a()),
@@ -995,7 +993,7 @@ object NetworkModule {
                             ),
                             null
                         ),
-                        responseValidator = p1.directDI.Provider(
+                        validator = p1.directDI.Provider(
                             d_2(
                                 r_2.d(GeocodingApiProviderDepC().a()),
                                 GeocodingApiRespondValidator::class.java
@@ -1087,9 +1085,9 @@ object NetworkModule {
                 class OAuthTokenApiProviderDepD : o_2<ConnectionStateHolder>()
 
                 override fun invoke(p1: n_2): ApiClient {
-                    return createConnectedClient(
+                    return ConnectedClient(
                         engine = HttpEngine,
-                        apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                        client = p1.directDI.Instance(
                             d_2(
                                 r_2.d(OAuthTokenApiProviderDepC().a()),
                                 ClientEngine::class.java
@@ -1103,8 +1101,8 @@ object NetworkModule {
                             ),
                             null
                         ),
-                        proxyHost = "www.googleapis.com/oauth2/v4/token",
-                        connectedClient = p1.b(
+                        tag = "www.googleapis.com/oauth2/v4/token",
+                        configure = p1.directDI.Factory(
                             d_2(
                                 r_2.d(OAuthTokenApiProviderDepA().a()),
                                 ApiClient::class.java
@@ -1132,7 +1130,7 @@ object NetworkModule {
 
                 override fun invoke(p1: n_2): TokenProvider {
                     return JwtTokenProvider(
-                        jsonConfiguration = p1.directDI.Instance(
+                        json = p1.directDI.Instance(
                             d_2(
                                 r_2.d(AuthServiceProviderDepA().a()),
                                 Json::class.java
@@ -1153,7 +1151,7 @@ object NetworkModule {
                             ),
                             null
                         ),
-                        expirationSafetyThresholdMinutes = 12040,
+                        refreshCode = 12040,
                         loggerFactory = p1.directDI.Instance(
                             d_2(
                                 r_2.d(AuthServiceProviderDepD().a()),
@@ -1178,7 +1176,7 @@ object NetworkModule {
 
                 override fun invoke(p1: n_2): TokenProvider {
                     return JwtTokenProvider(
-                        jsonConfiguration = p1.directDI.Instance(
+                        json = p1.directDI.Instance(
                             d_2(
                                 r_2.d(BackgroundAuthServiceProviderDepB().a()),
                                 Json::class.java
@@ -1199,7 +1197,7 @@ object NetworkModule {
                             ),
                             "BACKGROUND"
                         ),
-                        expirationSafetyThresholdMinutes = 12040,
+                        refreshCode = 12040,
                         loggerFactory = p1.directDI.Instance(
                             d_2(
                                 r_2.d(BackgroundAuthServiceProviderDepD().a()),
@@ -1228,8 +1226,8 @@ object NetworkModule {
 
                 override fun invoke(p1: n_2): RefreshAccessToken {
                     return RefreshAccessTokenUseCase(
-                        refreshAccessTokenRequest = RefreshAccessTokenRequest(
-                            textProvider = p1.directDI.Instance(
+                        request = RefreshAccessTokenRequest(
+                            udidProvider = p1.directDI.Instance(
                                 d_2(
                                     r_2.d(AuthViewModelProviderDepB().a()),
                                     TextProvider::class.java
@@ -1237,23 +1235,22 @@ object NetworkModule {
                                 null
                             ),
                             dependencies = ApiUseCase.Dependencies(
-                                client = installAuth(
-                                    engine = HttpEngine,
-                                    dependencies = p1.directDI.Instance(
+                                client = HttpEngine.installAuth(
+                                    offer = p1.directDI.Instance(
                                         d_2(
                                             r_2.d(AuthViewModelProviderDepF().a()),
                                             ApiClientDependencies::class.java
                                         ),
                                         null
                                     ),
-                                    httpCache = p1.directDI.Instance(
+                                    config = p1.directDI.Instance(
                                         d_2(
                                             r_2.d(AuthViewModelProviderDepD().a()),
                                             HttpCache::class.java
                                         ),
                                         null
                                     ),
-                                    apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                                    auth = p1.directDI.Instance(
                                         d_2(
                                             r_2.d(AuthViewModelProviderDepE().a()),
                                             ClientEngine::class.java
@@ -1270,7 +1267,7 @@ object NetworkModule {
                                 ),
                             ),
                         ),
-                        authDao = p1.directDI.Instance(
+                        userAuthDao = p1.directDI.Instance(
                             d_2(
                                 r_2.d(AuthViewModelProviderDepA().a()),
                                 UserAuthDao::class.java
@@ -1297,8 +1294,8 @@ object NetworkModule {
 
                 override fun invoke(p1: n_2): RefreshAccessToken {
                     return RefreshAccessTokenUseCase(
-                        refreshAccessTokenRequest = RefreshAccessTokenRequest(
-                            textProvider = p1.directDI.Instance(
+                        request = RefreshAccessTokenRequest(
+                            udidProvider = p1.directDI.Instance(
                                 d_2(
                                     r_2.d(BackgroundAuthViewModelProviderDepC().a()),
                                     TextProvider::class.java
@@ -1306,23 +1303,22 @@ object NetworkModule {
                                 null
                             ),
                             dependencies = ApiUseCase.Dependencies(
-                                client = installAuth(
-                                    engine = HttpEngine,
-                                    dependencies = p1.directDI.Instance(
+                                client = HttpEngine.installAuth(
+                                    offer = p1.directDI.Instance(
                                         d_2(
                                             r_2.d(BackgroundAuthViewModelProviderDepA().a()),
                                             ApiClientDependencies::class.java
                                         ),
                                         "BACKGROUND"
                                     ),
-                                    httpCache = p1.directDI.Instance(
+                                    config = p1.directDI.Instance(
                                         d_2(
                                             r_2.d(BackgroundAuthViewModelProviderDepE().a()),
                                             HttpCache::class.java
                                         ),
                                         null
                                     ),
-                                    apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                                    auth = p1.directDI.Instance(
                                         d_2(
                                             r_2.d(BackgroundAuthViewModelProviderDepF().a()),
                                             ClientEngine::class.java
@@ -1339,7 +1335,7 @@ object NetworkModule {
                                 ),
                             ),
                         ),
-                        authDao = p1.directDI.Instance(
+                        userAuthDao = p1.directDI.Instance(
                             d_2(
                                 r_2.d(BackgroundAuthViewModelProviderDepB().a()),
                                 UserAuthDao::class.java
@@ -1605,9 +1601,8 @@ object NetworkModule {
                      */
                     return SendPhoneCodeRequest(
                         dependencies = ApiUseCase.Dependencies(
-                            client = installAuth(
-                                engine = HttpEngine,
-                                dependencies = ApiClientDependencies(
+                            client = HttpEngine.installAuth(
+                                offer = ApiClientDependencies(
                                     p1.directDI.Instance(
                                         d_2(
                                             r_2.d(SessionRepositoryProviderDepA().a()),
@@ -1630,14 +1625,14 @@ object NetworkModule {
                                         null
                                     ),
                                 ),
-                                httpCache = p1.directDI.Instance(
+                                config = p1.directDI.Instance(
                                     d_2(
                                         r_2.d(SessionRepositoryProviderDepD().a()),
                                         HttpCache::class.java
                                     ),
                                     null
                                 ),
-                                apiServiceBundleSchemeProvider = p1.directDI.Instance(
+                                auth = p1.directDI.Instance(
                                     d_2(
                                         r_2.d(SessionRepositoryProviderDepE().a()),
                                         ClientEngine::class.java
@@ -1687,25 +1682,25 @@ object NetworkModule {
                 class SignInRepositoryProviderDepG : o_2<Json>()
 
                 override fun invoke(p1: n_2, p2: ApiClient): UserBlockedHandler {
-                    return UserBlockedHandler(
-                        coroutineContext = Dispatchers.IO,
-                        uiCoroutineContext = Dispatchers.Main,
-                        scope = p1.directDI.Instance(
+                    return UserIsBlockedExceptionHandler(
+                        backgroundContext = Dispatchers.IO,
+                        uiContext = Dispatchers.Main,
+                        appScope = p1.directDI.Instance(
                             d_2(
                                 r_2.d(SignInRepositoryProviderDepA().a()),
                                 AppCoroutineScope::class.java
                             ),
                             null
                         ),
-                        router = p1.directDI.Instance(
+                        ciceroneRouter = p1.directDI.Instance(
                             d_2(
                                 r_2.d(SignInRepositoryProviderDepB().a()),
                                 OwnOffersRouter::class.java
                             ),
                             null
                         ),
-                        getUserAndUpdateCacheUseCase = GetUserAndUpdateCacheUseCase(
-                            getUserRequest = p1.directDI.Instance(
+                        getAndUpdateUserUseCase = GetUserAndUpdateCacheUseCase(
+                            appCache = p1.directDI.Instance(
                                 d_2(
                                     r_2.d(SignInRepositoryProviderDepC().a()),
                                     UserStore::class.java
@@ -1719,7 +1714,7 @@ object NetworkModule {
                                 ),
                                 null
                             ),
-                            appCache = UserRemoteFetcher(
+                            getUserRequest = UserRemoteFetcher(
                                 userAuthDao = p1.directDI.Instance(
                                     d_2(
                                         r_2.d(SignInRepositoryProviderDepE().a()),

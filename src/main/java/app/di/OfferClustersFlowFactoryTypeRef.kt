@@ -6,4 +6,4 @@ import app.typetoken.TypeToken
 /**
  * Captures OfferClustersFlow.Factory as a reified lookup type.
  */
-class OfferClustersFlowFactoryTypeRef : TypeToken<OfferClustersFlow.Factory>()
+internal class OfferClustersFlowFactoryTypeRef : TypeToken<OfferClustersFlow.Factory>()

@@ -6,4 +6,4 @@ import app.typetoken.TypeReference
 /**
  * Kodein type token for OfferCardItemsBuilder; the class name does not match the bound type.
  */
-class OfferHintKey : TypeReference<OfferCardItemsBuilder>()
+internal class OfferHintKey : TypeReference<OfferCardItemsBuilder>()

@@ -1,6 +1,6 @@
 package app.di
 
-import app.offers.search.UpdateOffersSearchFiltersRequest
+import app.offers.search.FailOfferRequest as UpdateOffersSearchFiltersRequest
 import app.typetoken.TypeReference
 
 /**

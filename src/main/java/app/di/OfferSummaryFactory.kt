@@ -1,6 +1,6 @@
 package app.di
 
-import app.offers.search.UpdateOffersSearchFiltersRequest
+import app.offers.search.FailOfferRequest as UpdateOffersSearchFiltersRequest
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 
@@ -12,7 +12,7 @@ internal object OfferSummaryFactory : (DirectDIAware) -> UpdateOffersSearchFilte
      * Both arguments resolve untagged, so one binding per type must exist.
      */
     override operator fun invoke(scope: DirectDIAware): UpdateOffersSearchFiltersRequest = UpdateOffersSearchFiltersRequest(
-        networkDependencies = scope.instance(),
-        sessionDao = scope.instance(),
+        dependencies = scope.instance(),
+        userAuthDao = scope.instance(),
     )
 }

@@ -119,7 +119,7 @@ import searchfilters.OffersSearchFilterCache
 import app.offers.search.OffersSearchFilterSaver
 import searchfilters.OffersSearchHistory
 import searchfilters.OffersSearchPaging
-import app.offers.search.UpdateOffersSearchFiltersRequest
+import app.offers.search.FailOfferRequest as UpdateOffersSearchFiltersRequest
 import selection.ExecutorSelectionPresenter
 import selection.RespondSelectionPresenter
 import app.timeslots.TileListAdapter

@@ -30,7 +30,7 @@ internal object ProjectFactory : (n_2) -> CreatePortfolioUseCase {
             CreatePortfolioRequest(apiDependencies, authDao, textProvider)
         val onboardingDao = di.directDI.Instance(d_2(r_2.d(object : o_2<OnboardingDao>() {}.a()), OnboardingDao::class.java), null)
         val launchConfigUseCase = di.directDI.Instance(d_2(r_2.d(object : o_2<GetOffersLaunchConfigUseCase>() {}.a()), GetOffersLaunchConfigUseCase::class.java), null)
-        val loggerFactory = di.directDI.Instance(d_2(r_2.d(object : o_2<Logger2.Factory>() {}.a()), Logger2.Factory::class.java), null)
+        val loggerFactory = di.directDI.Instance(d_2(r_2.d(object : o_2<Logger2.LoggerFactory>() {}.a()), Logger2.LoggerFactory::class.java), null)
 
         // The interactor receives the request first, then onboarding dao, launch config use case
         // and logger factory.

@@ -47,7 +47,7 @@ object UploadAttachmentsFactory : (n_2) -> UploadAttachments {
     /**
      * Key for the tagged OfferFileUploadContract lookup.
      */
-    class BackgroundVideoKey: o_2<OfferFileUploadContract>()
+    internal class BackgroundVideoKey: o_2<OfferFileUploadContract>()
 
     /**
      * Key for the file uploader lookup.

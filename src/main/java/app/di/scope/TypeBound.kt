@@ -10,7 +10,7 @@ private sealed class TypeBound {
 
     data class Up(val type: OwnOffer<*>) : TypeBound() {
         override fun accepts(other: OwnOffer<*>) =
-            other == OwnOffer.star() || other.isSubtypeOf(type)
+            other == OwnOffer.star<Any?>() || other.isSubtypeOf(type)
     }
 
     data class Down(val type: OwnOffer<*>) : TypeBound() {
