@@ -10,7 +10,7 @@ import app.preferences.eTagPreference
 class CategoriesETagCache(preferences: RawPreferenceStore) : NameWriter {
     private var eTag: String? by eTagPreference(preferences, "CATEGORIES_E_TAG")
 
-    override fun setName(name: String) {
+    override fun setName(name: String?) {
         eTag = name
     }
 }

@@ -29,14 +29,14 @@ class OfferSchemaCache(preferences: RawPreferenceStore, json: Json) : OfferSchem
         null
     )
 
-    override var name: String
-        get() = eTag.orEmpty()
+    override var name: String?
+        get() = eTag
         set(name) {
             eTag = name
         }
 
-    override var schema: LibraryOfferSchema
-        get() = checkNotNull(storedSchema)
+    override var schema: LibraryOfferSchema?
+        get() = storedSchema
         set(schema) {
             this.storedSchema = schema
         }

@@ -14,8 +14,8 @@ class SchemaLibraryCache(private val rawPreferences: RawPreferenceStore) : Named
      */
     private var eTag: String? by eTagPreference(rawPreferences, SCHEMA_LIBRARY_E_TAG)
 
-    override var name: String
-        get() = eTag.orEmpty()
+    override var name: String?
+        get() = eTag
         set(name) {
             eTag = name
         }

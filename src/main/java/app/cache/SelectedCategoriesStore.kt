@@ -29,7 +29,7 @@ class SelectedCategoriesStore(
     }
 
     // LinkedHashSet keeps selection order, and the serialized form keeps that order too.
-    private var selectedCategories: Set<Category> = LinkedHashSet()
+    private var selectedCategories: MutableSet<Category> = LinkedHashSet()
 
     init {
         // If the activity is already gone, nothing is registered and the selection is never saved
@@ -59,7 +59,7 @@ class SelectedCategoriesStore(
     private fun restoreSelectedCategories(state: Bundle) {
         state.getString(KEY_SELECTED_CATEGORIES)?.also { serializedCategories ->
             selectedCategories = runCatching {
-                json.decodeFromString(SetSerializer(Category.serializer()), serializedCategories).toSet()
+                json.decodeFromString(SetSerializer(Category.serializer()), serializedCategories).toMutableSet()
             }.getOrElse {
                 logger.error(it, "Error while fetching saved selected directions.")
                 LinkedHashSet()
@@ -67,17 +67,17 @@ class SelectedCategoriesStore(
         }
     }
 
-    override val categories: Set<Category> get() = selectedCategories
+    override fun getCategories(): MutableSet<Category> = selectedCategories
 
     // Serializes the current set to a JSON string under the same key that restore reads.
     override fun saveState(): Bundle = bundleOf(
         KEY_SELECTED_CATEGORIES to
-            json.encodeToString(SetSerializer(Category.serializer()), categories)
+            json.encodeToString(SetSerializer(Category.serializer()), getCategories())
     )
 
 
     fun setSelectedCategories(selectedCategories: Set<Category>) {
-        this.selectedCategories = selectedCategories
+        this.selectedCategories = selectedCategories.toMutableSet()
     }
 
     companion object {

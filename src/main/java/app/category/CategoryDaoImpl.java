@@ -206,7 +206,7 @@ public final class CategoryDaoImpl implements DbCategoryDao {
       }
 
       CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-      return CoroutinesRoom.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
+      return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
          @Override
          public List<CategoryEntity> call() throws Exception {
             // The query runs directly on the database for this call. Cancellation is handled
@@ -316,7 +316,7 @@ public final class CategoryDaoImpl implements DbCategoryDao {
       final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DbCategory WHERE parentId = ? ORDER BY `index`", 1);
       query.bindLong(1, (long)parentId);
       CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-      return CoroutinesRoom.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
+      return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
          @Override
          public List<CategoryEntity> call() throws Exception {
             Cursor cursor = DBUtil.query(CategoryDaoImpl.this.database, query, false, (CancellationSignal)null);
@@ -391,7 +391,7 @@ public final class CategoryDaoImpl implements DbCategoryDao {
       // within their parent.
       final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DbCategory WHERE parentId IS NULL ORDER BY `index`", 0);
       CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-      return CoroutinesRoom.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
+      return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
          @Override
          public List<CategoryEntity> call() throws Exception {
             Cursor cursor = DBUtil.query(CategoryDaoImpl.this.database, query, false, (CancellationSignal)null);
@@ -492,7 +492,7 @@ public final class CategoryDaoImpl implements DbCategoryDao {
       final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DbCategory WHERE category_id = ?", 1);
       query.bindLong(1, (long)id);
       CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-      return CoroutinesRoom.executeCancellable(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
+      return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<List<CategoryEntity>>() {
          @Override
          public List<CategoryEntity> call() throws Exception {
             Cursor cursor = DBUtil.query(CategoryDaoImpl.this.database, query, false, (CancellationSignal)null);

@@ -62,6 +62,25 @@ class NotificationsJobsTest {
     fun close() = stub.close()
 
     @Test
+    fun `notification history pages through the user's notifications, newest first`() = runBlocking {
+        val uid = stub.signIn("+525550101", auth)
+        val other = stub.signIn("+525550102", object : UserAuthDao { override var accessToken: String? = null; override var refreshToken: String? = null })
+        listOf("one", "two", "three").forEach { stub.backend.notify(uid, it, "body $it", 7) }
+        stub.backend.notify(other, "not mine", "", 7)
+        val pager = PageThroughNotificationsImpl.PageThroughNotificationsFactoryImpl(
+            GetNotificationsUseCaseImpl(stub.dependencies, auth, udid)
+        ).create(2)
+        pager.invoke(PageLoadType.INITIAL_PAGE)
+        val first = (pager.results.first() as Either.Left<PagedResult<Notification2>, Throwable>).value
+        assertEquals(listOf("three", "two"), first.items.map { it.title })
+        assertEquals(false, first.items[0].wasRead)
+        pager.invoke(PageLoadType.NEXT_PAGE)
+        val all = (pager.results.first() as Either.Left<PagedResult<Notification2>, Throwable>).value
+        assertEquals(PagedResult.LastPage::class, all::class)
+        assertEquals(listOf("three", "two", "one"), all.items.map { it.title })
+    }
+
+    @Test
     fun `urgent notifications are counted, and solving one counts it off`() = runBlocking {
         val uid = stub.signIn("+525550103", auth)
         val offer = obj("id" to 41, "uid" to uid, "title" to "Fix the sink", "description" to "Leaks")

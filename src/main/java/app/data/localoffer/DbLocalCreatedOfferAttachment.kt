@@ -13,8 +13,7 @@ import ru.syneren.youfix.domain.offer.creation.local.LocalCreatedOfferAttachment
  */
 @Entity(tableName = "DbLocalCreatedOfferAttachment")
 @TypeConverters(
-    DateTimeConverter::class,
-    AttachmentStatusConverter::class
+    converters.TypeConverters::class
 )
 data class DbLocalCreatedOfferAttachment(
     @PrimaryKey(autoGenerate = true) val id: Long?,

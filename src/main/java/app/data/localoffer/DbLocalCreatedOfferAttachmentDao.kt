@@ -36,18 +36,18 @@ interface DbLocalCreatedOfferAttachmentDao : LocalOfferAttachmentDao {
      * Converts domain attachments to rows before insert, so File size and name are stored only for
      * files.
      */
-    override suspend fun insertAttachments(attachments: List<LocalCreatedOfferAttachment>) {
+    override suspend fun saveAll(attachments: List<LocalCreatedOfferAttachment>) {
         insertDbAttachments(attachments.map { it.toDbAttachment() })
     }
 
-    override suspend fun getAttachmentsByOfferIdAndStatus(
+    override suspend fun getAttachmentsByStatus(
         offerId: UUID,
         status: LocalCreatedOfferAttachment.AttachmentStatus
     ): List<LocalCreatedOfferAttachment> {
         return getDbAttachmentsByOfferIdAndStatus(offerId, status).map { it.toLocalCreatedOfferAttachment() }
     }
 
-    override suspend fun getAttachmentsByOfferId(offerId: UUID): List<LocalCreatedOfferAttachment> {
+    override suspend fun getAttachments(offerId: UUID): List<LocalCreatedOfferAttachment> {
         return getDbAttachmentsByOfferId(offerId).map { it.toLocalCreatedOfferAttachment() }
     }
 }

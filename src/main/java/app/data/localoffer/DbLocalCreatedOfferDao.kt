@@ -17,11 +17,11 @@ interface DbLocalCreatedOfferDao : LocalOfferDao {
      */
     @Transaction
     @Query("SELECT * FROM CreationOfferDraft")
-    suspend fun getAllLocalOffersWithAttachments(): List<LocalOfferWithAttachments>
+    suspend fun getAllLocalCreatedOffers(): List<LocalOfferWithAttachments>
 
     @Transaction
     @Query("SELECT * FROM CreationOfferDraft WHERE localId = :id")
-    suspend fun getLocalOfferWithAttachmentsById(id: UUID): LocalOfferWithAttachments?
+    suspend fun getLocalCreatedOfferById(id: UUID): LocalOfferWithAttachments?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAttachments(attachments: List<DbLocalCreatedOfferAttachment>)
@@ -31,7 +31,7 @@ interface DbLocalCreatedOfferDao : LocalOfferDao {
      * both.
      */
     @Transaction
-    override suspend fun insert(
+    override suspend fun saveWithAttachments(
         offer: LocalCreatedOffer,
         attachments: List<LocalCreatedOfferAttachment>
     ) {
@@ -50,16 +50,16 @@ interface DbLocalCreatedOfferDao : LocalOfferDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertOffer(offer: DbLocalCreatedOffer)
 
-    override suspend fun getAllLocalCreatedOffers(): List<LocalCreatedOffer> {
-        return getAllLocalOffersWithAttachments().map { it.toLocalCreatedOffer() }
+    override suspend fun getAll(): List<LocalCreatedOffer> {
+        return getAllLocalCreatedOffers().map { it.toLocalCreatedOffer() }
     }
 
-    override suspend fun getLocalCreatedOfferById(id: UUID): LocalCreatedOffer? {
-        return getLocalOfferWithAttachmentsById(id)?.toLocalCreatedOffer()
+    override suspend fun findById(id: UUID): LocalCreatedOffer? {
+        return getLocalCreatedOfferById(id)?.toLocalCreatedOffer()
     }
 
     // insert local offer
-    override suspend fun insertOffer(offer: LocalCreatedOffer) {
+    override suspend fun save(offer: LocalCreatedOffer) {
         insertOffer(offer.toLocalOfferDraft())
     }
 }

@@ -16,7 +16,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import time.DateTime;
+import org.threeten.bp.ZonedDateTime;
 
 import converters.TypeConverters;
 
@@ -421,7 +421,7 @@ public final class LocalCreatedOfferDaoImpl implements app.data.localoffer.DbLoc
           } else {
             _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
           }
-          final DateTime _tmpSelectedAt;
+          final ZonedDateTime _tmpSelectedAt;
           final String _tmp;
           if (_cursor.isNull(_cursorIndexOfSelectedAt)) {
             _tmp = null;
@@ -510,7 +510,7 @@ public final class LocalCreatedOfferDaoImpl implements app.data.localoffer.DbLoc
 
   @Override
   public Object updateStatusAndCreatedAt(final UUID localId, final SyncStatus newStatus,
-      final DateTime newCreatedAt, final Continuation<? super Unit> $completion) {
+      final ZonedDateTime newCreatedAt, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -611,7 +611,7 @@ public final class LocalCreatedOfferDaoImpl implements app.data.localoffer.DbLoc
   }
 
   @Override
-  public Object getCreatedAt(final UUID localId, final Continuation<? super DateTime> $completion) {
+  public Object getCreatedAt(final UUID localId, final Continuation<? super ZonedDateTime> $completion) {
     final String _sql = "SELECT createdAt FROM DbLocalCreatedOffer WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -623,12 +623,12 @@ public final class LocalCreatedOfferDaoImpl implements app.data.localoffer.DbLoc
     }
     // The signal lets the query be cancelled when the calling coroutine is cancelled.
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<DateTime>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ZonedDateTime>() {
       @Override
-      public DateTime call() {
+      public ZonedDateTime call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final DateTime _result;
+          final ZonedDateTime _result;
           // If no row has this id, the method returns null. A NULL createdAt is passed to the
           // converter unchanged.
           if (_cursor.moveToFirst()) {
@@ -720,7 +720,7 @@ public final class LocalCreatedOfferDaoImpl implements app.data.localoffer.DbLoc
                   _tmp_2 = _cursor.getString(_cursorIndexOfId);
                 }
                 _tmpId = converters.toUuid(_tmp_2);
-                final DateTime _tmpCreatedAt;
+                final ZonedDateTime _tmpCreatedAt;
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
                   _tmp_3 = null;
@@ -961,7 +961,7 @@ public final class LocalCreatedOfferDaoImpl implements app.data.localoffer.DbLoc
                   _tmp_1 = _cursor.getString(_cursorIndexOfId);
                 }
                 _tmpId = converters.toUuid(_tmp_1);
-                final DateTime _tmpCreatedAt;
+                final ZonedDateTime _tmpCreatedAt;
                 final String _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
                   _tmp_2 = null;

@@ -6,7 +6,7 @@ import ru.syneren.youfix.entity.offer.LocalCreatedOffer
 fun LocalOfferWithAttachments.toLocalCreatedOffer(): LocalCreatedOffer {
     return with(localCreatedOffer) {
         LocalCreatedOffer(
-            id = id,
+            localId = id,
             createdAt = createdAt,
             categoryId = categoryId,
             syncStatus = syncStatus,
@@ -21,7 +21,7 @@ fun LocalOfferWithAttachments.toLocalCreatedOffer(): LocalCreatedOffer {
                     LocalCreatedOffer.Params.Update(requireNotNull(offer))
                 }
             },
-            components = components.items.map {
+            components = components.components.map {
                 // Each component resolves its attachments against this row's attachment list and
                 // not against the inner entity.
                 it.toCreationOfferComponent(this@toLocalCreatedOffer.attachments)

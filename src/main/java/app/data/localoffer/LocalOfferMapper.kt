@@ -10,7 +10,7 @@ import ru.syneren.youfix.entity.offer.LocalCreatedOffer
  */
 fun LocalCreatedOffer.toLocalOfferDraft(): DbLocalCreatedOffer {
     return DbLocalCreatedOffer(
-        id = this.id,
+        id = this.localId,
         categoryId = this.categoryId,
         createdAt = this.createdAt,
         action = when (this.params) {

@@ -1,7 +1,7 @@
 package app.offer.db
 
 import app.data.localoffer.DbLocalCreatedOfferAttachment
-import localoffer.toOfferAttachment
+import app.data.localoffer.toOfferAttachment
 import ru.syneren.youfix.data.db.template.DbOfferComponent
 import ru.syneren.youfix.entity.offer.CreationOfferComponent
 import ru.syneren.youfix.entity.offer.OfferAttachment
@@ -18,44 +18,44 @@ fun DbOfferComponent.toCreationOfferComponent(
             // An exhaustive when over the enum makes a new TextType constant fail to compile here
             // until it is mapped.
             val textType = when (type) {
-                DbOfferComponent.Text.TextType.TITLE -> CreationOfferComponent.Text.TextType.TITLE
-                DbOfferComponent.Text.TextType.DESCRIPTION -> CreationOfferComponent.Text.TextType.DESCRIPTION
-                DbOfferComponent.Text.TextType.TEXT -> CreationOfferComponent.Text.TextType.TEXT
+                DbOfferComponent.Text.Type.TITLE -> CreationOfferComponent.Text.Type.TITLE
+                DbOfferComponent.Text.Type.DESCRIPTION -> CreationOfferComponent.Text.Type.DESCRIPTION
+                DbOfferComponent.Text.Type.TEXT -> CreationOfferComponent.Text.Type.TEXT
             }
-            CreationOfferComponent.Text(id, sortIndex, title, isRequired, textType, minLength, maxLength, value)
+            CreationOfferComponent.Text(id, sortIndex, title, isRequired(), textType, minLength, maxLength, value)
         }
         is DbOfferComponent.FloatField -> run {
-            CreationOfferComponent.FloatField(id, sortIndex, title, isRequired, minValue, maxValue, value)
+            CreationOfferComponent.FloatField(id, sortIndex, title, isRequired(), minValue, maxValue, value)
         }
         is DbOfferComponent.IntField -> run {
-            CreationOfferComponent.IntField(id, sortIndex, title, isRequired, minValue, maxValue, value)
+            CreationOfferComponent.IntField(id, sortIndex, title, isRequired(), minValue, maxValue, value)
         }
         is DbOfferComponent.Address -> run {
-            CreationOfferComponent.Address(id, sortIndex, title, isRequired, value)
+            CreationOfferComponent.Address(id, sortIndex, title, isRequired(), value)
         }
         is DbOfferComponent.Checkbox -> run {
-            CreationOfferComponent.Checkbox(id, sortIndex, title, isRequired, value)
+            CreationOfferComponent.Checkbox(id, sortIndex, title, isRequired(), value)
         }
         is DbOfferComponent.DateRange -> run {
-            CreationOfferComponent.DateRange(id, sortIndex, title, isRequired, period)
+            CreationOfferComponent.DateRange(id, sortIndex, title, isRequired(), period)
         }
         is DbOfferComponent.PaymentType -> run {
-            CreationOfferComponent.PaymentType(id, sortIndex, title, isRequired)
+            CreationOfferComponent.PaymentType(id, sortIndex, title, isRequired())
         }
         is DbOfferComponent.Price -> run {
-            CreationOfferComponent.Price(id, sortIndex, title, isRequired, minPrice, value)
+            CreationOfferComponent.Price(id, sortIndex, title, isRequired(), minPrice, value)
         }
         is DbOfferComponent.Images -> run {
             // Only attachments with this component's id that convert to Image are kept; any other
             // kind is silently dropped. No match gives an empty list.
             val attachmentsForComponent =
                 attachments.filter { it.componentId == id }
-                    .mapNotNull { toOfferAttachment(it) as? OfferAttachment.Image }
+                    .mapNotNull { it.toOfferAttachment() as? OfferAttachment.Image }
             CreationOfferComponent.Images(
                 id,
                 sortIndex,
                 title,
-                isRequired,
+                isRequired(),
                 isMain,
                 minCount,
                 maxCount,
@@ -66,12 +66,12 @@ fun DbOfferComponent.toCreationOfferComponent(
             // Same matching as Images, but only File attachments survive the cast.
             val attachmentsForComponent =
                 attachments.filter { it.componentId == id }
-                    .mapNotNull { toOfferAttachment(it) as? OfferAttachment.File }
+                    .mapNotNull { it.toOfferAttachment() as? OfferAttachment.File }
             CreationOfferComponent.Files(
                 id,
                 sortIndex,
                 title,
-                isRequired,
+                isRequired(),
                 minCount,
                 maxCount,
                 fileTypes,
@@ -160,9 +160,9 @@ fun CreationOfferComponent.toDbOfferComponent(): DbOfferComponent {
             // Kept exhaustive, like the reverse mapping, so both directions cover the same
             // TextType constants.
             val dbTextType = when (type) {
-                CreationOfferComponent.Text.TextType.TITLE -> DbOfferComponent.Text.TextType.TITLE
-                CreationOfferComponent.Text.TextType.DESCRIPTION -> DbOfferComponent.Text.TextType.DESCRIPTION
-                CreationOfferComponent.Text.TextType.TEXT -> DbOfferComponent.Text.TextType.TEXT
+                CreationOfferComponent.Text.Type.TITLE -> DbOfferComponent.Text.Type.TITLE
+                CreationOfferComponent.Text.Type.DESCRIPTION -> DbOfferComponent.Text.Type.DESCRIPTION
+                CreationOfferComponent.Text.Type.TEXT -> DbOfferComponent.Text.Type.TEXT
             }
             DbOfferComponent.Text(
                 id = id,

@@ -99,7 +99,7 @@ public final class OfferSchemaDaoImpl implements OfferSchemaDao {
     }
 
     /**
-     * Runs the default updateWith. It is only called from replaceAllSchemas, inside that method's
+     * Runs the default updateWith. It is only called from updateWith, inside that method's
      * transaction.
      */
     private Object insertSchemasInTransaction(List list, Continuation continuation) {
@@ -135,7 +135,7 @@ public final class OfferSchemaDaoImpl implements OfferSchemaDao {
     }
 
     @Override
-    public Object replaceAllSchemas(final List<LibraryOfferSchema> list, Continuation<? super Unit> $completion) {
+    public Object updateWith(final List<LibraryOfferSchema> list, Continuation<? super Unit> $completion) {
         // The whole replacement commits or rolls back as one unit, so readers never see a
         // half-replaced set of schemas.
         return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
@@ -146,7 +146,7 @@ public final class OfferSchemaDaoImpl implements OfferSchemaDao {
     }
 
     @Override
-    public Object hasSchemas(Continuation<? super Boolean> $completion) {
+    public Object isEmpty(Continuation<? super Boolean> $completion) {
         return OfferSchemaDao.DefaultImpls.isEmpty(this, $completion);
     }
 
@@ -177,9 +177,9 @@ public final class OfferSchemaDaoImpl implements OfferSchemaDao {
     }
 
     @Override
-    public Object loadOfferForCategory(final int categoryId, Continuation<? super OfferSchemaRepository.SchemaResult> $completion) {
+    public Object getSchemaByCategoryId(final int categoryId, Continuation<? super OfferSchemaRepository.SchemaResult> $completion) {
         // Wrapped in a transaction so the lookups made by the default implementation cannot
-        // interleave with a concurrent replaceAllSchemas.
+        // interleave with a concurrent updateWith.
         return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super OfferSchemaRepository.SchemaResult>, Object>() {
             public final Object invoke(Continuation<? super OfferSchemaRepository.SchemaResult> $completion2) {
                 return loadOfferInTransaction(categoryId, $completion2);

@@ -12,7 +12,7 @@ fun DbOfferSchema.toLibraryOfferSchema(): LibraryOfferSchema = LibraryOfferSchem
         dbOfferComponent.toCreationOfferComponent(emptyList())
     },
     sig = sig,
-    chooseCommunicationType = chooseCommunicationType
+    chooseCommunicationType = chooseCommunicationTypeComponent
 )
 
 /**
@@ -21,6 +21,6 @@ fun DbOfferSchema.toLibraryOfferSchema(): LibraryOfferSchema = LibraryOfferSchem
 fun LibraryOfferSchema.toDbOfferSchema() = DbOfferSchema(
     id = id,
     sig = sig,
-    chooseCommunicationType = chooseCommunicationType,
+    chooseCommunicationTypeComponent = chooseCommunicationType,
     components = DbOfferComponents(components.map { it.toDbOfferComponent() })
 )

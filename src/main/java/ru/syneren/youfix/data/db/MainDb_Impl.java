@@ -1,6 +1,6 @@
 package ru.syneren.youfix.data.db;
 
-import androidx.room.DatabaseConfig;
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
@@ -25,8 +25,8 @@ import app.data.localoffer.LocalAttachmentDao;
 import app.data.localoffer.LocalCreatedOfferDaoImpl;
 import app.category.CategoryDaoImpl;
 import app.category.DbCategoryDao;
-import offerschema.DbOfferSchemaDao;
-import offerschema.OfferSchemaDaoImpl;
+import app.offer.db.OfferSchemaDao;
+import app.offer.db.OfferSchemaDaoImpl;
 
 public final class MainDb_Impl extends MainDb {
   private volatile DbLocalCreatedOfferDao _cartDao;
@@ -37,10 +37,10 @@ public final class MainDb_Impl extends MainDb {
 
   private volatile DbCategoryDao _clientDao;
 
-  private volatile DbOfferSchemaDao _settingsDao;
+  private volatile OfferSchemaDao _settingsDao;
 
   @Override
-  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfig config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Version 6 is the schema version. Raising it without a matching Migration sends Room either
     // to the migration path or to dropAllTables, depending on the builder config.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
@@ -76,7 +76,7 @@ public final class MainDb_Impl extends MainDb {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -110,7 +110,7 @@ public final class MainDb_Impl extends MainDb {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsDbLocalCreatedOffer = new HashMap<String, TableInfo.Column>(11);
         // In TableInfo.Column the fourth argument is the column's position in the primary key,
         // with 0 meaning not in the key. The id column here is 1, the only key column.
@@ -306,8 +306,8 @@ public final class MainDb_Impl extends MainDb {
     _typeConvertersMap.put(DbLocalCreatedOfferDao.class, LocalCreatedOfferDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DbLocalCreatedOfferAttachmentDao.class, LocalAttachmentDao.getRequiredConverters());
     _typeConvertersMap.put(AddressStore.class, AddressDao.getRequiredConverters());
-    _typeConvertersMap.put(DbCategoryDao.class, CategoryDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(DbOfferSchemaDao.class, OfferSchemaDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(DbCategoryDao.class, CategoryDaoImpl.emptyClassList());
+    _typeConvertersMap.put(OfferSchemaDao.class, OfferSchemaDaoImpl.getRequiredTypes());
     return _typeConvertersMap;
   }
 
@@ -373,7 +373,7 @@ public final class MainDb_Impl extends MainDb {
   }
 
   @Override
-  public DbOfferSchemaDao getSettingsDao() {
+  public OfferSchemaDao getSettingsDao() {
     if (_settingsDao != null) {
       return _settingsDao;
     } else {
