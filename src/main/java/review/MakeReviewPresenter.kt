@@ -4,6 +4,7 @@ import app.analytics.EventConsumer
 import app.analytics.RateUserScreen
 import app.analytics.SendRateEvent
 import app.base.Refreshable
+import app.base.invoke
 import app.domain.offer.CompleteOfferWithRate
 import app.offer.fullName
 import app.offer.rate.OfferRateRequest
@@ -30,7 +31,7 @@ class MakeReviewPresenter(
         OfferInfo(
             title = params.offer.title,
             description = params.offer.description,
-            actorAvatarUrl = params.personToReview.avatarUrl,
+            actorAvatarUrl = params.personToReview.photoUrl,
             actorName = params.personToReview.fullName
         )
     }
@@ -40,10 +41,10 @@ class MakeReviewPresenter(
      * old rating and comment.
      */
     val formState: ReviewFormState = object : ReviewFormState {
-        override var rating by createStateDelegate({ it::rating }, params.previousRating)
-        override var comment by createStateDelegate({ it::comment }, params.previousComment)
-        override var invalidFields by createStateDelegate({ it::invalidFields }, setOf<InvalidField>())
-        override var isLoadingShowed by createStateDelegate({ it::isLoadingShowed }, false)
+        override var rating by store({ it::rating }, params.previousRating)
+        override var comment by store({ it::comment }, params.previousComment)
+        override var invalidFields by store({ it::invalidFields }, setOf<InvalidField>())
+        override var isLoadingShowed by store({ it::isLoadingShowed }, false)
     }
 
     fun onCommentChanged(comment: CharSequence?) {

@@ -46,13 +46,13 @@ class ChooseExecutorSubcategoriesPresenter(
             categorySelector.addCategory(it)
         }
         clearLoadedCategories()
-        router.finishWithResult()
+        requireRouter().finishWithResult()
     }
 
     fun cancel() {
         clearLoadedCategories()
         analytics.track(SelectSubcategoryClickEvent(isEditMode))
-        router.closeScreen()
+        requireRouter().closeScreen()
     }
 
     fun toggleCategory(category: Category) {
@@ -77,14 +77,14 @@ class ChooseExecutorSubcategoriesPresenter(
      * Takes the baseline only on the first entry, so re-entering the screen keeps comparing
      * against the selection from before any toggles.
      */
-    override fun onEnter() {
+    override fun onStarted() {
         if (loadedCategories == null) {
             loadedCategories = categorySelector.categories.toList()
         }
 
         launch {
             try {
-                val categories = withContext(workContext) { getCategoriesByParentIdUseCase(GetChildCategoriesUseCase.Params(parentCategory.id)) }
+                val categories = withContext(workContext) { getCategoriesByParentIdUseCase.fetch(GetChildCategoriesUseCase.Params(parentCategory.id)) }
                 val selected = categorySelector.categories.toList()
                 state.subcategories = Subcategories(categories, selected)
                 state.listState = if (categories.isEmpty()) ListState.EMPTY else ListState.NOT_EMPTY
@@ -99,15 +99,15 @@ class ChooseExecutorSubcategoriesPresenter(
         }
     }
 
-    override val state: ChooseExecutorSubcategoriesView = object : ChooseExecutorSubcategoriesView {
-        override var subcategories by v({ it::subcategories }, Subcategories(
+    val state: ChooseExecutorSubcategoriesView = object : ChooseExecutorSubcategoriesView {
+        override var subcategories by store({ it::subcategories }, Subcategories(
             all = listOf(),
             selected = listOf()
         ))
-        override var listState by v({ it::listState }, ListState.LOADING)
+        override var listState by store({ it::listState }, ListState.LOADING)
 
         // Stays hidden until the first successful load sets it to enabled or disabled.
-        override var actionBtnState by v({ it::actionBtnState }, ActionButtonState.HIDDEN)
+        override var actionBtnState by store({ it::actionBtnState }, ActionButtonState.HIDDEN)
     }
 
     data class Params(
