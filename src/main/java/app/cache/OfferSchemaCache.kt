@@ -30,13 +30,13 @@ class OfferSchemaCache(preferences: RawPreferenceStore, json: Json) : OfferSchem
     )
 
     override var name: String?
-        get() = eTag.orEmpty()
+        get() = eTag
         set(name) {
             eTag = name
         }
 
     override var schema: LibraryOfferSchema?
-        get() = checkNotNull(storedSchema)
+        get() = storedSchema
         set(schema) {
             this.storedSchema = schema
         }
