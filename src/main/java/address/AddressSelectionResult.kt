@@ -10,7 +10,7 @@ import view.TakeSlot
 class AddressSelectionResult : TakeSlot<AddressSelectionResult.AddressSelectionData>() {
 
 	class AddressSelectionData(
-		val createdOrSelectedAddress: Address,
+		val createdOrSelectedAddress: Address?,
 		val deletedAddressesIds: List<Int>,
 	)
 }

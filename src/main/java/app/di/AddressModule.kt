@@ -193,7 +193,7 @@ val addressModule by lazy {
                 autocompleteAddressResultHolder = instance<AutocompleteAddressResult>(),
                 getAutocompleteAddressesUseCase = instance<GetAutocompleteAddressesUseCase>(),
                 analytics = instance<EventConsumer>(),
-                addressSelectionResult = instance<AddressSelectionResult>())
+                addressResultHolder = instance<AddressSelectionResult>())
         }
         // A new GetUserAddressesUseCaseImpl is built inline on each resolution instead of being
         // looked up in the container.

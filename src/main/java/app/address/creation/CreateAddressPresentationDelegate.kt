@@ -142,7 +142,7 @@ class CreateAddressPresentationDelegate private constructor(
         }
 
         if (selectedAddress == null) {
-            params.getViewMethods()?.close()
+            params.router.close()
             return
         }
 
@@ -232,7 +232,7 @@ class CreateAddressPresentationDelegate private constructor(
                 }
             } else {
                 // A choice without an address closes this screen.
-                params.getViewMethods()?.close()
+                params.router.close()
             }
         }
     }

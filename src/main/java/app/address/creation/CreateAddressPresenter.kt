@@ -24,8 +24,8 @@ class CreateAddressPresenter(
         delegateFactory.create(
             CreateAddressPresentationDelegate.Params(
                 viewState = viewState,
-                getViewMethods = ::viewMethods,
-                router = router,
+                getViewMethods = ::getRespondState,
+                router = requireRouter(),
                 coroutineScope = this@CreateAddressPresenter,
                 addAddressCase = addAddressCase
             )

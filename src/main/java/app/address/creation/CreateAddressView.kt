@@ -4,7 +4,9 @@ interface CreateAddressView {
     /**
      * Returns the state currently shown by the view.
      */
-    fun getState(): CreateAddressState
+    var state: CreateAddressState
 
-    fun render(state: CreateAddressState)
+    fun render(state: CreateAddressState) {
+        this.state = state
+    }
 }

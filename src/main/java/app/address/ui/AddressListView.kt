@@ -4,13 +4,14 @@ import app.order.model.ListState
 
 interface AddressListView {
 
-    var items: List<AddressListItem>
+    var addresses: List<AddressListItem>
     var listState: ListState
+    var isAddButtonVisible: Boolean
 
     /**
      * Lets callers ask the view itself whether the list has no items.
      */
-    fun isEmpty(): Boolean
+    fun isEmpty(): Boolean = addresses.isEmpty()
 
-    fun setLoading(isLoading: Boolean)
+    fun setLoading(isLoading: Boolean) {}
 }

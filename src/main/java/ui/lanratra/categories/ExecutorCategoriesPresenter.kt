@@ -43,7 +43,7 @@ public class ExecutorCategoriesPresenter(
         override var isActionButtonVisible: Boolean by store({ it::isActionButtonVisible }, false)
     }
 
-    override fun getCategoriesState(): CategoriesState {
+    fun getCategoriesState(): CategoriesState {
         return categoriesState
     }
 
@@ -75,7 +75,7 @@ public class ExecutorCategoriesPresenter(
      */
     override fun onStarted() {
         delegate.onScreenShown()
-        lorroVexStepsDao.setCategories(categorySelector.getCategories())
+        lorroVexStepsDao.categories = categorySelector.categories
     }
 
     override fun onPaused() {

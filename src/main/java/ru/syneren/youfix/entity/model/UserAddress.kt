@@ -1,10 +1,12 @@
 package ru.syneren.youfix.entity.model
 
+import kotlinx.serialization.Serializable
 import ru.syneren.youfix.entity.model.address.FullAddress
 
 /**
  * One of the user's saved addresses; isExecutorAddress marks the one they work from.
  */
+@Serializable
 data class UserAddress(
     val address: FullAddress,
     val isExecutorAddress: Boolean,

@@ -4,17 +4,16 @@ import app.address.ui.AddAddressView
 import app.address.ui.AddressListItem
 import addresslist.AddressListModel
 import app.address.ui.AddressListView
-import analytics.AnalyticsEvent
+import app.analytics.AddAddressEvent as AnalyticsEvent
 import app.analytics.EventConsumer
 import app.base.ConnectionState
 import app.base.ConnectionStateHolder
-import core.loadWithoutParams
+import app.base.loadWithoutParams
 import app.order.model.ListState
 import app.ui.base.BasePresenter
 import address.AddressSelectionResult
 import address.usecase.AddressConfirmationUseCase
 import address.usecase.GetAndCacheAddressListUseCase
-import state.saveable
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -37,9 +36,9 @@ class AddressListPresenter(
      * Starts true outside select mode, so an empty list opens the add screen automatically only in
      * select mode, and at most once because the flag is set before navigating.
      */
-    private var isAlreadyWentToAddAddressExplicit: Boolean by saveable(initial = !params.isSelectAddressMode)
+    private var isAlreadyWentToAddAddressExplicit: Boolean by store(initial = !params.isSelectAddressMode)
 
-    private var deletedAddressesIds: List<Int> by saveable(initial = emptyList())
+    private var deletedAddressesIds: List<Int> by store(initial = emptyList())
 
     private var userAddresses: List<UserAddress> = params.preloadedAddresses.orEmpty()
     /**
@@ -67,7 +66,7 @@ class AddressListPresenter(
                     if (isAlreadyWentToAddAddressExplicit.not()) {
                         isAlreadyWentToAddAddressExplicit = true
 
-                        router.showAddAddressScreen(params.addAddressConfig)
+                        requireRouter().showAddAddressScreen(params.addAddressConfig)
                     }
                 } else {
                     updateListState(ListState.NOT_EMPTY)
@@ -86,15 +85,16 @@ class AddressListPresenter(
     override fun onResumed() {
         // Only a FullAddress result is appended, as a non-executor address. A null or other result
         // leaves the list unchanged.
-        when (val result = dependencies.addressResultHolder.createdOrSelectedAddress?.address) {
+        when (val result = dependencies.addressResultHolder.take()?.createdOrSelectedAddress) {
             is FullAddress -> {
                 updateAddresses(userAddresses + UserAddress(result, false))
                 updateListStateFor(userAddresses)
             }
+            else -> Unit
         }
     }
 
-    override fun onEnter() {
+    override fun onStarted() {
         dependencies.analytics.track(AnalyticsEvent.MyAddressesScreen)
         dependencies.networkStatusSource.state
             .onEach { connectionState -> applyConnectionState(connectionState) }
@@ -127,11 +127,11 @@ class AddressListPresenter(
                         title = address.address.state,
                         description = address.address.hiddenDisplayingAddress.takeUnless(String::isBlank) ?: address.address.formattedAddress,
 
-                        subtitle = address.address.area?.takeUnless(String::isBlank),
+                        address = address.address.area?.takeUnless(String::isBlank),
 
                         isSelected = address.address.id == selectedId
                     ).apply {
-                        details = address.address.detailDisplayingSavedAddress
+                        subtitle = address.address.detailDisplayingSavedAddress
                         badge = address.address.colony
                     }
                 }
@@ -173,7 +173,7 @@ class AddressListPresenter(
     /**
      * The initial values read listState, so this must stay declared after listState.
      */
-    override val view: AddressListView = object : AddressListView {
+    val view: AddressListView = object : AddressListView {
 
         override var addresses: List<AddressListItem> by store(
             { it::addresses },
@@ -213,7 +213,7 @@ class AddressListPresenter(
 
     fun onAddAddressClick(){
         dependencies.analytics.track(AnalyticsEvent.AddMyAddressClick)
-        router.showAddAddressScreen(params.addAddressConfig)
+        requireRouter().showAddAddressScreen(params.addAddressConfig)
     }
 
     fun onAddressSelected(addressId: Int) {
@@ -222,15 +222,15 @@ class AddressListPresenter(
             // The deleted ids go with it either way.
             userAddresses.firstOrNull { it.address.id == addressId }?.address
                 .let { AddressSelectionResult.AddressSelectionData(it, deletedAddressesIds) }
-                .let { data -> dependencies.addressResultHolder.set(data) }
+                .let { data -> dependencies.addressResultHolder.put(data) }
 
-            router.hideAddAddress()
+            requireRouter().hideAddAddress()
         }
     }
 
 
     fun onCloseClick() {
-        router.hideAddAddress()
+        requireRouter().hideAddAddress()
     }
 
     fun onDeleteClick(addressId: Int) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
-import hashing.digestHex
+import app.common.digestHex
 import app.ui.base.ArgsFragment
 import app.ui.base.ScreenArgs
 

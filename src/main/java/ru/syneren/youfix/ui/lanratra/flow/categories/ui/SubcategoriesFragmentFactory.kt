@@ -6,7 +6,7 @@ import app.ui.base.ScreenArgs
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.listing.FragmentBinding
 import app.common.HashAlgorithm
-import hashing.digestHex
+import app.common.digestHex
 import ru.syneren.youfix.ui.lanratra.categories.ui.ChooseExecutorSubcategoriesFragment
 
 class SubcategoriesFragmentFactory(
