@@ -19,6 +19,7 @@ import app.payments.TransactionReceiptUseCase
 import app.payments.TransactionReceiptUseCaseImpl
 import kotlinx.coroutines.Dispatchers
 import org.kodein.di.DI
+import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
 import org.kodein.di.instance
@@ -40,6 +41,8 @@ import payments.GetPaymentMethods
 import payments.PaymentMethodsUseCase
 import ru.syneren.youfix.domain.payments.topup.TopUpAccountWithOxxoUseCase
 import subscription.SubscriptionMapper
+import transactions.client.ClientTransactionsPresenter
+import ui.transactions.executor.ExecutorTransactionsPresenter
 import subscription.SubscriptionMapperImpl
 import ui.withdrawal.funds.FundsPayoutPresenter
 import ui.withdrawal.funds.GetPreviousPayoutData
@@ -75,6 +78,12 @@ val paymentsModule by lazy {
         bindProvider<TransactionReceiptUseCase> { TransactionReceiptUseCaseImpl(instance(), instance(), instance()) }
         bindProvider<TransactionPager.PagerFactory> {
             TransactionPagerImpl.TransactionPagerImplFactory(20, instance(), instance(), Dispatchers.IO)
+        }
+        bindFactory { params: ClientTransactionsPresenter.Params ->
+            ClientTransactionsPresenter(instance(), params.balance, instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), Dispatchers.IO)
+        }
+        bindFactory { params: ExecutorTransactionsPresenter.Params ->
+            ExecutorTransactionsPresenter(instance(), params.balance, params.isOnboarding, instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), Dispatchers.IO)
         }
     }
 }

@@ -6,11 +6,11 @@ import app.ui.base.BasePresenter
 import app.base.loadWithoutParams
 import app.domain.user.GetUserAndUpdateCacheUseCase
 import app.domain.user.GetUserBalanceUseCase
-import app.listing.BasePagingPresenter
+import app.listing.PageThroughListPresenterComponent as BasePagingPresenter
 import app.listing.PageState
 import app.listing.ProgressCallbacks
 import app.listing.create
-import app.listing.itemsOf
+import app.listing.getAlreadyFetchedItems as itemsOf
 import app.media.FileStorage
 import app.payments.TransactionPager
 import app.payments.TransactionReceiptUseCase
@@ -34,7 +34,7 @@ class ClientTransactionsPresenter(
     private val initialBalance: User.Balance?,
     private val getUserBalanceUseCase: GetUserBalanceUseCase,
     private val userBalanceDao: BalanceStore,
-    private val transactionsSourceFactory: TransactionPager.Factory,
+    private val transactionsSourceFactory: TransactionPager.PagerFactory,
     private val analytics: EventConsumer,
     private val userDao: UserStore,
     private val getUserUseCase: GetUserAndUpdateCacheUseCase,
@@ -57,7 +57,7 @@ class ClientTransactionsPresenter(
     private val state = object : ClientTransactionsState {
         override var balance: User.Balance? by store(
             { it::balance },
-            initialBalance ?: userBalanceDao.getBalance2() ?: User.Balance()
+            initialBalance ?: userBalanceDao.balance ?: User.Balance()
         )
         override var pagedListState: PageState<Transaction> by store(
             { it::pagedListState },
@@ -69,7 +69,8 @@ class ClientTransactionsPresenter(
     private var user: User? = null
     private var receiptInProgress = false
     
-    override fun getState() = state
+    fun getState() = state
+    @JvmName("transactionsSourceOf")
     private fun getTransactionsSource() = transactionsSource
     fun getAnalytics() = analytics
     
@@ -78,13 +79,13 @@ class ClientTransactionsPresenter(
         if (user == null || user?.isEmailConfirmed == false) fetchUser()
     }
     
-    override fun onEnter() {
+    override fun onPaused() {
         getTransactionsSource()
-            .startPaging(transactionsSourceFactory.create(), ::onFailure)
+            .startPaging(transactionsSourceFactory.create(), ::handleError)
             .onEach { state.pagedListState = it }
             .launchIn(this)
         // Keeps the latest user from the store, so the email check on withdraw uses current data.
-        userDao.userFlow.onEach {
+        userDao.userFlow().onEach {
             user = it
         }.launchIn(this)
         updateBalance()
@@ -131,7 +132,7 @@ class ClientTransactionsPresenter(
             // A failed fetch is only logged; the screen keeps showing the cached or initial
             // balance.
             try {
-                userBalanceDao.setBalance(getUserBalanceUseCase.loadWithoutParams())
+                userBalanceDao.balance = getUserBalanceUseCase.loadWithoutParams()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -145,7 +146,7 @@ class ClientTransactionsPresenter(
     }
     
     fun onWithdrawClick() {
-        checkEmailConfirmed(user, router::toWithdrawFunds)
+        checkEmailConfirmed(user, { router?.toWithdrawFunds() })
     }
     
     fun onGetReceiptClick(transactionId: Int) {
@@ -154,13 +155,13 @@ class ClientTransactionsPresenter(
         launch {
             try {
                 val bytes = getTransactionReceiptUseCase.load(
-                    TransactionReceiptUseCase.ReceiptParams(transactionId)
+                    TransactionReceiptUseCase.Params(transactionId)
                 )
                 // The name depends only on the transaction id, so asking again for the same
                 // receipt reuses the same temp file name.
                 val file = fileSystem.getTempFile("Receipt_$transactionId.pdf")
-                file.writeBytes(bytes)
-                router.openReceipt(fileSystem.getUriForFile(file))
+                file.writeBytes(bytes!!)
+                router?.openReceipt(fileSystem.getUriForFile(file))
             } finally {
                 receiptInProgress = false
                 state.isLoadingShown = false
@@ -169,14 +170,14 @@ class ClientTransactionsPresenter(
     }
     
     fun onRefresh() {
-        respondState?.refresh()
+        getRespondState()?.refresh()
     }
     
     fun onTransferClick(transactionId: Int) {
         // An id that is not among the loaded items does nothing.
         state
             .pagedListState
-            .itemsOf
+            .itemsOf()
             .find { it.id == transactionId }
             ?.let { transaction ->
                 when (transaction.status) {
@@ -185,7 +186,7 @@ class ClientTransactionsPresenter(
                         // A null or blank link falls back to the same details view used for other
                         // statuses.
                         if (orderLink.isNullOrBlank() == true) {
-                            respondState?.showTransaction(transaction)
+                            getRespondState()?.showTransaction(transaction)
                         } else {
                             state.isLoadingShown = true
                             // The download and file write run on the IO dispatcher. The timestamp
@@ -200,10 +201,10 @@ class ClientTransactionsPresenter(
                             }
                             // Only reached when the download succeeds.
                             state.isLoadingShown = false
-                            router.openReceipt(fileSystem.getUriForFile(file))
+                            router?.openReceipt(fileSystem.getUriForFile(file))
                         }
                     }
-                    else -> respondState?.showTransaction(transaction)
+                    else -> getRespondState()?.showTransaction(transaction)
                 }
             }
     }
@@ -218,11 +219,11 @@ class ClientTransactionsPresenter(
         // After this branch the user and email are known non-null, which lets the next branch read
         // them directly.
         user?.email == null -> {
-            respondState?.showEmailNotSet()
+            getRespondState()?.showEmailNotSet()
         }
         
         !user.isEmailConfirmed -> {
-            respondState?.showEmailNotConfirmed(user.email)
+            getRespondState()?.showEmailNotConfirmed(user.email)
         }
         
         else -> {

@@ -137,7 +137,7 @@ class ChooseDeferredPaymentMethodDialog :
 
     // Resolves the presenter from the DI container, passing the dialog arguments
     override fun createPresenter(): ChooseDeferredPaymentMethodPresenter {
-        val args = loadArgs()
+        val args = this.args
         // The two type keys must match the presenter's registration in the container, with the
         // loaded args given as the factory argument.
         return di.direct.Instance(

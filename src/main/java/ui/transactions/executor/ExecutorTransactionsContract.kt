@@ -15,9 +15,9 @@ interface ExecutorTransactionsStateHolderContract {
 }
 
 /**
- * One-off actions of the contractor's transactions screen.
+ * One-off actions of the contractor's transactions screen (the presenter's view methods).
  */
-interface ExecutorTransactionsView {
+interface ExecutorTransactionsActions {
     /** Run when the onboarding is not completed yet: leads the user to the email step. */
     val emailAction: (() -> Unit)?
     fun requestEmail()
@@ -27,9 +27,9 @@ interface ExecutorTransactionsView {
 }
 
 /**
- * Navigation out of the contractor's transactions screen.
+ * Navigation out of the contractor's transactions screen (the presenter's router).
  */
-interface ExecutorTransactionsActions {
+interface ExecutorTransactionsView {
     fun openFile(uri: Uri)
     fun openSubscription()
     fun openEmailConfirmation()

@@ -6,11 +6,11 @@ import app.analytics.SubscriptionManagementEvent
 import app.base.loadWithoutParams
 import app.domain.user.GetUserAndUpdateCacheUseCase
 import app.domain.user.GetUserBalanceUseCase
-import app.listing.BasePagingPresenter
-import app.listing.PagedListState
+import app.listing.PageThroughListPresenterComponent as BasePagingPresenter
+import app.listing.PageState as PagedListState
 import app.listing.ProgressCallbacks
 import app.listing.create
-import app.listing.itemsOf
+import app.listing.getAlreadyFetchedItems as itemsOf
 import app.media.FileStorage
 import app.payments.TransactionPager
 import app.payments.TransactionReceiptUseCase
@@ -92,7 +92,7 @@ class ExecutorTransactionsPresenter(
         )
         override var pagedListState: PagedListState<Transaction> by store(
             { it::pagedListState },
-            PagedListState.Data()
+            PagedListState.Loading()
         )
         override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
     }
@@ -108,7 +108,7 @@ class ExecutorTransactionsPresenter(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                logger.e(e)
+                logger.error(e)
             }
         }
     }
@@ -119,9 +119,9 @@ class ExecutorTransactionsPresenter(
      */
     private fun checkEmailAndRun(user: User?, onEmailValidAction: () -> Unit): Unit? =
         if (user?.email == null) {
-            view?.requestEmail()
+            getRespondState()?.requestEmail()
         } else if (!user.isEmailConfirmed) {
-            view?.confirmEmail(user.email)
+            getRespondState()?.confirmEmail(user.email)
         } else {
             onEmailValidAction()
         }
@@ -148,9 +148,9 @@ class ExecutorTransactionsPresenter(
 
     fun getAnalyticsEvents() = analytics
 
-    protected override fun onStart() {
+    override fun onStarted() {
         onboardingPresenter?.runIfNotCompleted {
-            view?.emailAction?.invoke()
+            getRespondState()?.emailAction?.invoke()
         }
         // The user is fetched again on each start until the email is known to be confirmed, so a
         // confirmation made elsewhere is picked up on return.
@@ -159,17 +159,17 @@ class ExecutorTransactionsPresenter(
         }
     }
 
-    protected override fun onEnter() {
+    override fun onPaused() {
         // The screen view is tracked only when the onboarding flag is explicitly false; null does
         // not track it.
         if (onboardingFlag == false) {
             analytics.track(ScreenName.PAYOUT_HISTORY_SCREEN)
         }
-        transactionsSource.startPaging(transactionsSourceFactory.create(), ::onFailure)
+        transactionsSource.startPaging(transactionsSourceFactory.create(), ::handleError)
             .onEach {
                 state.pagedListState = it
             }.launchIn(this)
-        userDao.userFlow.onEach {
+        userDao.userFlow().onEach {
             user = it
         }.launchIn(this)
         updateBalance()
@@ -181,12 +181,12 @@ class ExecutorTransactionsPresenter(
         // showProgress) leave only one balance collector running; the collector is launched inside
         // this job and is cancelled with it.
         balanceJob = launch {
-            userBalanceDao.balanceFlow.onEach {
+            userBalanceDao.balanceFlow().onEach {
                 // Null emissions are skipped, so the screen keeps its last known balance instead
                 // of being reset.
                 if (it != null) state.balance = it
             }
-                .catch { logger.e(it) }.launchIn(this)
+                .catch { logger.error(it) }.launchIn(this)
             try {
                 // Writing the fetched balance into the store reaches the screen through the
                 // balanceFlow collector above, rather than being assigned to state directly.
@@ -194,13 +194,13 @@ class ExecutorTransactionsPresenter(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                logger.e(e)
+                logger.error(e)
             }
         }
     }
 
     fun onRetryClick() {
-        view?.retry()
+        getRespondState()?.retry()
     }
 
     fun onGetReceiptClick(transactionId: Int) {
@@ -208,10 +208,10 @@ class ExecutorTransactionsPresenter(
         state.isLoadingShowed = true
         launch {
             try {
-                val bytes = getTransactionReceiptUseCase.load(TransactionReceiptUseCase.ReceiptParams(transactionId))
+                val bytes = getTransactionReceiptUseCase.load(TransactionReceiptUseCase.Params(transactionId))
                 val file = fileStorage.getTempFile("Receipt_$transactionId.pdf")
-                file.writeBytes(bytes)
-                router.openFile(fileStorage.getUriForFile(file))
+                file.writeBytes(bytes!!)
+                router?.openFile(fileStorage.getUriForFile(file))
             } finally {
                 receiptInProgress = false
                 state.isLoadingShowed = false
@@ -233,7 +233,7 @@ class ExecutorTransactionsPresenter(
                 Transaction.Status.IN_PROGRESS -> launch {
                     // Without an order link the transfer details are shown, as for every other
                     // status.
-                    if (transaction.orderLink.isNullOrEmpty()) view?.showTransfer(transaction)
+                    if (transaction.orderLink.isNullOrEmpty()) getRespondState()?.showTransfer(transaction)
                     else {
                         state.isLoadingShowed = true
                         // The download and file write run on the IO dispatcher; the file name
@@ -249,10 +249,10 @@ class ExecutorTransactionsPresenter(
                         // If the download throws, this line is never reached and the loading
                         // indicator stays shown.
                         state.isLoadingShowed = false
-                        router.openFile(fileStorage.getUriForFile(file))
+                        router?.openFile(fileStorage.getUriForFile(file))
                     }
                 }
-                else -> view?.showTransfer(transaction)
+                else -> getRespondState()?.showTransfer(transaction)
             }
         }
     }
@@ -265,12 +265,12 @@ class ExecutorTransactionsPresenter(
             SubscriptionManagementEvent.SubscriptionAction.SUBSCRIPTION
         }
         analytics.track(SubscriptionManagementEvent(action))
-        router.openSubscription()
+        router?.openSubscription()
     }
 
     fun onEmailConfirmClick() {
         checkEmailAndRun(user) {
-            router.openEmailConfirmation()
+            router?.openEmailConfirmation()
         }
     }
 

@@ -9,13 +9,12 @@ import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.common.HashAlgorithm
 import app.common.digestHex
-import app.di.di
-import app.insets.applyInsets
+import dev.chrisbanes.insetter.applyInsetter as applyInsets
 import app.listing.FragmentBinding
-import app.listing.observable
-import app.navigation.FragmentScreen
-import app.tags.InstanceTag
-import app.typetoken.typeKey
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import app.offer.format.PriceInputType as InstanceTag
+import org.kodein.di.direct
+import org.kodein.di.instance
 import app.ui.base.ArgsFragment
 import app.ui.base.BaseFragment2
 import app.ui.binding.SubscriptionPlansBinding
@@ -31,14 +30,14 @@ import subscription.plans.PurchaseNavigator
 import subscription.plans.SubscriptionPlanItem
 import subscription.plans.SubscriptionPlansPresenter
 import subscription.plans.SubscriptionPlansState
-import subscription.plans.SubscriptionPlansViewMethods
-import ui.topup.deferred.SupportCallDialog
+import subscription.plans.SubscriptionPlansView as SubscriptionPlansViewMethods
+import ui.topup.deferred.createSupportCallDialog
 
 class SubscriptionPlansFragment :
     BaseFragment2<SubscriptionPlansState, SubscriptionPlansViewMethods, PurchaseNavigator, SubscriptionPlansPresenter, Args>(),
     PurchaseNavigator {
 
-    private val binding by viewBinding { SubscriptionPlansBinding.bind(it.requireView()) }
+    private val binding by viewBinding { fragment: Fragment -> SubscriptionPlansBinding.bind(fragment.requireView()) }
 
     /**
      * The adapter is built lazily because it binds presenter::onPlanSelected and reads the DI
@@ -47,7 +46,7 @@ class SubscriptionPlansFragment :
     private val adapterLazy = lazy {
         PlanAdapter(
             presenter::onPlanSelected,
-            di(this).direct.instance(typeKey<DecimalFormat>(), InstanceTag.PRICE_DOUBLE_DISPLAYING)
+            direct.instance<DecimalFormat>(tag = InstanceTag.PRICE_DOUBLE_DISPLAYING)
         )
     }
     private val adapter by adapterLazy
@@ -61,9 +60,9 @@ class SubscriptionPlansFragment :
     /**
      * The fragment acts as its own navigator, so openPurchase below is what the presenter calls.
      */
-    override val view: PurchaseNavigator get() = this
+    override val router: PurchaseNavigator get() = this
 
-    override val router: SubscriptionPlansViewMethods = object : SubscriptionPlansViewMethods {}
+    override fun getViewMethods(): SubscriptionPlansViewMethods = object : SubscriptionPlansViewMethods {}
 
     override fun createViewState(): SubscriptionPlansState {
         return object : SubscriptionPlansState {
@@ -71,17 +70,17 @@ class SubscriptionPlansFragment :
              * Each setter touches the views only when the value actually changes, so repeated
              * state pushes with the same value cost nothing.
              */
-            override var isError: Boolean by Delegates.observable { _, oldValue, newValue ->
+            override var isError: Boolean by Delegates.observable(false) { _, oldValue, newValue ->
                 if (oldValue != newValue) {
                     with(binding) {
                         // While the error view is shown the proceed button is removed from the
                         // layout, not just disabled.
-                        errorView.root.isVisible = newValue
+                        viewError.root.isVisible = newValue
                         btnProceed.isGone = newValue
                     }
                 }
             }
-            override var isLoading: Boolean by Delegates.observable { _, oldValue, newValue ->
+            override var isLoading: Boolean by Delegates.observable(false) { _, oldValue, newValue ->
                 if (oldValue != newValue) {
                     with(binding) {
                         progressBar.isVisible = newValue
@@ -91,9 +90,9 @@ class SubscriptionPlansFragment :
                     }
                 }
             }
-            override var subscriptionPlans: List<SubscriptionPlanItem> by Delegates.observable { _, oldValue, newValue ->
+            override var subscriptionPlans: List<SubscriptionPlanItem> by Delegates.observable(emptyList()) { _, oldValue, newValue ->
                 if (oldValue != newValue) {
-                    adapter.submit(newValue)
+                    adapter.setList(newValue)
                 }
             }
         }
@@ -101,7 +100,7 @@ class SubscriptionPlansFragment :
 
     override fun createPresenter(savedInstanceState: Bundle?): SubscriptionPlansPresenter {
         // The presenter is resolved with the deserialized Args, so the referrer value reaches it.
-        return di(this).direct.instanceWithArg(typeKey<Args>(), typeKey<SubscriptionPlansPresenter>(), null, args)
+        return direct.instance(arg = loadArgs()!!)
     }
 
     override fun openPurchase(params: PurchaseSubscriptionFragment.Args.Params) {
@@ -114,12 +113,12 @@ class SubscriptionPlansFragment :
                 // passed FragmentFactory is not used, so the fragment class must keep a public
                 // no-arg constructor.
                 val fragment = (PurchaseSubscriptionFragment::class.java.newInstance() as ArgsFragment).asFragment()
-                (fragment as ArgsFragment).putArgs(screenArgs)
+                (fragment as ArgsFragment).saveArgs(screenArgs)
                 return fragment
             }
 
             // the screen key is derived from the fragment class name
-            override fun screenKey(): String =
+            override val screenKey: String get() =
                 digestHex(PurchaseSubscriptionFragment::class.java.simpleName, HashAlgorithm.SHA_512)
         })
     }
@@ -142,7 +141,7 @@ class SubscriptionPlansFragment :
 
             rvSubscriptionTypes.adapter = adapter
             (rvSubscriptionTypes.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            errorView.btnRetry.setOnClickListener(::onRestoreClick)
+            viewError.btnTryAgain.setOnClickListener(::onRestoreClick)
             ivSupport.setOnClickListener(::onCallClick)
             ivBack.setOnClickListener(::onCloseClick)
             btnProceed.setOnClickListener(::onSubscribeClick)
@@ -160,7 +159,7 @@ class SubscriptionPlansFragment :
     }
 
     private fun onCallClick(view: View) {
-        SupportCallDialog.createSupportCallDialog(
+        createSupportCallDialog(
             requireContext(),
             "+520000000000",
             logger,

@@ -1,0 +1,147 @@
+package payments
+
+import android.net.Uri
+import app.analytics.AnalyticsEvent
+import app.analytics.EventConsumer
+import app.base.AppCoroutineScope
+import app.common2.TextProvider
+import app.domain.user.GetUserAndUpdateCacheUseCase
+import app.domain.user.GetUserBalanceAndUpdateCacheUseCase
+import app.domain.user.GetUserBalanceRequest
+import app.domain.user.UserRemoteFetcher
+import app.errors.ApiResponseValidator
+import app.errors.parseError
+import app.listing.ErrorHandler
+import app.listing.PageState
+import app.media.FileStorage
+import app.network.StubClient
+import app.payments.GetUserTransactionsUseCase
+import app.payments.TransactionChangesFlow
+import app.payments.TransactionPagerImpl
+import app.payments.TransactionReceiptUseCaseImpl
+import app.ui.base.BasePresenter
+import app.user.auth.UserAuthDao
+import app.user.state.BalanceStore
+import app.user.state.UserStore
+import io.ktor.client.statement.HttpResponse
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.syneren.youfix.entity.model.User
+import ru.syneren.youfix.entity.payments.Transaction
+import stubs.backend.account
+import stubs.backend.with
+import transactions.client.ClientTransactionsPresenter
+import transactions.client.ClientTransactionsRouter
+import transactions.client.ClientTransactionsState
+import transactions.client.ClientTransactionsView
+
+/** The client's transactions history through its presenter, built as the payments module builds it, against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class TransactionsTest {
+    private val json = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
+    private val stub = StubClient(validator = { _ ->
+        object : ApiResponseValidator {
+            override suspend fun validate(httpResponse: HttpResponse) {
+                if (httpResponse.status.value >= 400) throw parseError(httpResponse, json).parsedError
+            }
+        }
+    })
+    private val auth = object : UserAuthDao {
+        override var accessToken: String? = null
+        override var refreshToken: String? = null
+    }
+    private val device = object : TextProvider { override val text = "device-1" }
+    private val userId = stub.signIn("+525550078", auth)
+    private val errors = mutableListOf<Throwable>()
+    private val opened = mutableListOf<Uri>()
+
+    private val balances = object : BalanceStore {
+        val flow = MutableStateFlow<User.Balance?>(null)
+        override var balance: User.Balance? by flow::value
+        override fun balanceFlow() = flow
+    }
+    private val users = object : UserStore {
+        val flow = MutableStateFlow<User?>(null)
+        override var user: User? by flow::value
+        override fun userFlow() = flow
+    }
+    private val files = object : FileStorage {
+        val dir: File = Files.createTempDirectory("files").toFile()
+        override fun readBytes(uri: Uri): ByteArray? = null
+        override fun getCacheFile(fileName: String) = File(dir, fileName)
+        override fun getTempFile(fileName: String) = File(dir, fileName)
+        override fun getUriForFile(file: File): Uri = Uri.fromFile(file)
+        override fun deleteFile(relativePath: String) { File(dir, relativePath).delete() }
+    }
+    private val screen = object : ClientTransactionsState {
+        override var balance: User.Balance? = null
+        override var pagedListState: PageState<Transaction> = PageState.Loading()
+        override var isLoadingShown = false
+    }
+    private val view = object : ClientTransactionsView {
+        override fun refresh() {}
+        override fun showTransaction(transaction: Transaction) {}
+        override fun showEmailNotSet() {}
+        override fun showEmailNotConfirmed(email: String) {}
+    }
+
+    @After
+    fun close() = stub.close()
+
+    private fun presenter() = ClientTransactionsPresenter(
+        BasePresenter.Dependencies(object : ErrorHandler {
+            override fun handle(error: Throwable, showError: Boolean) { errors += error }
+        }, stub.loggers, Dispatchers.Unconfined, AppCoroutineScope(stub.loggers)),
+        null,
+        GetUserBalanceAndUpdateCacheUseCase(GetUserBalanceRequest(stub.dependencies, device, auth), balances),
+        balances,
+        TransactionPagerImpl.TransactionPagerImplFactory(20, GetUserTransactionsUseCase(stub.dependencies, device, auth, stub.loggers), TransactionChangesFlow(), Dispatchers.IO),
+        object : EventConsumer { override fun track(event: AnalyticsEvent) {} },
+        users,
+        GetUserAndUpdateCacheUseCase(UserRemoteFetcher(stub.dependencies, device, auth), users, stub.loggers),
+        TransactionReceiptUseCaseImpl(stub.dependencies, auth, device),
+        files,
+        Dispatchers.IO
+    ).apply {
+        router = object : ClientTransactionsRouter {
+            override fun toWithdrawFunds() {}
+            override fun openReceipt(uri: Uri) { opened += uri }
+        }
+        bind(screen, view)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) Thread.sleep(50)
+        assertTrue(done())
+    }
+
+    @Test
+    fun `the history shows the balance and the transactions, a completed one opens its receipt, an unknown one reports an error`() {
+        val user = stub.backend.collection("users")["$userId"]!!
+        stub.backend.collection("accounts")["$userId"] = stub.backend.account(user).with("balance" to 500.0)
+        runBlocking { CreatePayout(stub.dependencies, auth, device).load(CreatePayoutUseCase.Params(200.0, "Ana", "Lopez", "AB12", "Banco", "rent")) }
+        val presenter = presenter()
+        presenter.onPause()
+        await { screen.pagedListState is PageState.Result.Success && screen.balance?.account == 300.0 }
+        val items = (screen.pagedListState as PageState.Result.Success).result
+        assertEquals(listOf(-200.0 to Transaction.Status.COMPLETED), items.map { it.amount to it.status })
+
+        presenter.onGetReceiptClick(items.first().id)
+        await { opened.isNotEmpty() }
+        assertTrue(File(opened.first().path!!).readText().startsWith("Receipt ${items.first().id}"))
+
+        presenter.onGetReceiptClick(items.first().id + 1000)
+        await { errors.isNotEmpty() }
+        assertEquals(1, opened.size)
+    }
+}
