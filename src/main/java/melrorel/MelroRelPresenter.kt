@@ -80,7 +80,7 @@ class MelroRelPresenter(deps: BasePresenter.Dependencies,
                 // Reset in finally so a failed submit still lets the user retry; it is cleared
                 // only after the coroutine ends, not when launch returns.
                 sending = false
-                view.showErrorMessage(params.offer.id)
+                requireRouter().showErrorMessage(params.offer.id)
             }
         }
     }

@@ -73,7 +73,7 @@ class RateExecutorPresenter(
                         flow = params.referrer
                     )
                 )
-                view?.onReviewSent(UserRole.CLIENT)
+                getRespondState()?.onReviewSent(UserRole.CLIENT)
             } finally {
                 state.isLoadingShowed = false
                 // Cleared only once the request finishes, so a second tap during sending is

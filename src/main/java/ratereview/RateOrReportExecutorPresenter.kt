@@ -61,11 +61,11 @@ class RateOrReportExecutorPresenter(
         // Any other source leaves the screen where it is.
         when (params.afterRateDestination) {
             RateOrReportExecutorFragment.Params.AfterRateDestination.DASHBOARD -> {
-                navigator.openDashboard()
+                requireRouter().openDashboard()
             }
 
             RateOrReportExecutorFragment.Params.AfterRateDestination.OFFER -> {
-                navigator.openOffer(params.offer.id)
+                requireRouter().openOffer(params.offer.id)
             }
 
             else -> {
@@ -99,7 +99,7 @@ class RateOrReportExecutorPresenter(
                     )
                 )
                 // The listener gets CLIENT, the same fixed role sent in the request.
-                listener?.onRateSent(role)
+                getRespondState()?.onRateSent(role)
             } finally {
                 // Runs on failure too, so the spinner hides, submit unlocks and the screen
                 // navigates away even when the request threw.

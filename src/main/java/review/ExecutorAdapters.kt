@@ -10,8 +10,8 @@ import app.util.intOrZero
 import app.util.isNullOrZero
 import mx.youfix.client.R
 import ru.syneren.youfix.ui.review.updated.selection.ExecutorSelectionFragment
-import ve.c_2
-import we.d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as c_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding as d_2
 
 /**
  * Builds the delegate that inflates and binds one executor card.
@@ -28,18 +28,16 @@ internal fun createAdapter(
         { item, _, _ ->
             item is ExecutorCardItem
         },
-        {
-            a { _ ->
-                val item = c()
-                val binding = b()
+        block = {
+            bind { _ ->
                 // Reads the bound item again at click time rather than capturing it, so a recycled
                 // view reports the executor it shows now.
-                binding.root.setOnClickListener { onExecutorSelected(c().id, c().isReviewRequested) }
+                binding.root.setOnClickListener { onExecutorSelected(item.id, item.isReviewRequested) }
 
                 imageLoader.loadResource(
                     url = item.avatarUrl,
-                    imageView = binding.avatarImage,
-                    defaultImage = R.drawable.ic_user_profile_avatar_placeholder
+                    view = binding.avatarImage,
+                    default = R.drawable.ic_user_profile_avatar_placeholder
                 )
 
                 // Shows the rating to two decimals only when both the response count and the
@@ -84,5 +82,5 @@ internal fun createAdapter(
                 binding.documentsValidatedText.isVisible = item.isDocumentsValidated
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )

@@ -2,7 +2,7 @@ package review
 
 import app.common2.ImageLoader
 import ru.syneren.youfix.ui.review.updated.selection.ExecutorSelectionFragment
-import ve.e_2
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as e_2
 
 /**
  * Адаптер для отображения списка исполнителей на экране выбора исполнителя для создания отзыва

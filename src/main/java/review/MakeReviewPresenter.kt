@@ -143,11 +143,11 @@ class MakeReviewPresenter(
                 // Roles other than client and contractor get no view update, but the listener is
                 // still notified.
                 when (params.role) {
-                    UserRole.CLIENT -> view.setRating(params.offer.id)
-                    UserRole.CONTRACTOR -> view.showReviewSent()
+                    UserRole.CLIENT -> requireRouter().setRating(params.offer.id)
+                    UserRole.CONTRACTOR -> requireRouter().showReviewSent()
                     else -> Unit
                 }
-                listener?.onReviewSent(params.role)
+                getRespondState()?.onReviewSent(params.role)
             } finally {
                 formState.isLoadingShowed = false
                 isSending = false

@@ -37,8 +37,8 @@ internal class SelectExecutorToReviewPresenter(
         override var listState: ViewListState by store({ it::listState }, ViewListState.EMPTY)
     }
 
-    override fun onEnter() {
-        super.onEnter()
+    override fun onCreate() {
+        super.onCreate()
         // The job is kept so the running load can be referred to later; each entry starts a fresh
         // fetch.
         loadJob = launch { fetchExecutorToReview() }

@@ -171,7 +171,7 @@ class CreateOrUpdateWarrantyPresenter(
                                     photos.value.orEmpty()
                                 )
                             )
-                            view?.showSaveError()
+                            getRespondState()?.showSaveError()
                             requireRouter().goBackWithError()
                         }
                     } else {
@@ -183,7 +183,7 @@ class CreateOrUpdateWarrantyPresenter(
                                     photos.value.orEmpty()
                                 )
                             )
-                            view?.showSaveSuccess()
+                            getRespondState()?.showSaveSuccess()
                             requireRouter().goBack()
                         }
                     }
@@ -198,12 +198,12 @@ class CreateOrUpdateWarrantyPresenter(
         updatePhotos(photos.copy(isAllUploaded = isAllUploaded))
     }
 
-    override fun onFirstViewAttach() {
+    override fun onCreate() {
         analytics.track(ScreenName.CREATE_WARRANTY_SCREEN)
         // Set the comment text only on the first attach, so a reattached view keeps what the user
         // has typed.
         if (!initialized) {
-            view?.setCommentText(offer?.warranty?.comment ?: "")
+            getRespondState()?.setCommentText(offer?.warranty?.comment ?: "")
             initialized = true
         }
     }
@@ -212,7 +212,7 @@ class CreateOrUpdateWarrantyPresenter(
         override fun showField(field: Field<*>) {
             when (field) {
                 is Field.Comment -> {
-                    view?.showCommentChanged()
+                    getRespondState()?.showCommentChanged()
                 }
                 is Field.Photos -> {
                 }

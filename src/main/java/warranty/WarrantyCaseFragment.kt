@@ -53,14 +53,14 @@ class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, 
         }
 
         override fun showSaveSuccess() {
-            routerHost?.showNotification(
+            routerHost?.showDefaultNotification(
                 R.string.application_updated,
                 R.string.application_updated_description
             )
         }
 
         override fun showSaveError() {
-            routerHost?.showNotification(
+            routerHost?.showDefaultNotification(
                 R.string.application_accepted,
                 R.string.moderator_will_check_it_and_send_it_to_contractor
             )

@@ -154,13 +154,13 @@ class WarrantyPresenter(
       WarrantyAction.WARRANTY_COMPLETED -> {
         // Only this action is tracked before navigating.
         analytics.track(WarrantyDoneClickEvent(offer.offerId))
-        navigator()?.showWarrantyCompleted()
+        getRespondState()?.showWarrantyCompleted()
       }
-      WarrantyAction.WARRANTY_IS_NOT_COMPLETED -> navigator()?.showWarrantyNotCompleted(offer.offerId)
+      WarrantyAction.WARRANTY_IS_NOT_COMPLETED -> getRespondState()?.showWarrantyNotCompleted(offer.offerId)
       // Deliberately shares the not-completed destination with WARRANTY_IS_NOT_COMPLETED.
-      WarrantyAction.CONTACT_WARRANTY_SUPPORT -> navigator()?.showWarrantyNotCompleted(offer.offerId)
-      WarrantyAction.NOT_A_WARRANTY -> navigator()?.showNotAWarranty()
-      WarrantyAction.SOLVE_WARRANTY -> navigator()?.showSolveWarrantyDialog()
+      WarrantyAction.CONTACT_WARRANTY_SUPPORT -> getRespondState()?.showWarrantyNotCompleted(offer.offerId)
+      WarrantyAction.NOT_A_WARRANTY -> getRespondState()?.showNotAWarranty()
+      WarrantyAction.SOLVE_WARRANTY -> getRespondState()?.showSolveWarrantyDialog()
     }
   }
 

@@ -79,7 +79,7 @@ class NotificationHistoryPresenter constructor(
      * Each paging emission has its items regrouped off the main context before it is written to
      * viewState, and collection ends with this presenter's scope.
      */
-    override fun onEnter() {
+    override fun onCreate() {
         analytics.track(ScreenName.NOTIFICATIONS_HISTORY_SCREEN)
         pagedList.startPaging(interactor, ::onFailure)
             .map { it.transformItems(::mapItems) }

@@ -442,7 +442,7 @@ class UrgentNotificationListPresenter(
         reloadPaging()
     }
 
-    override fun onEnter() {
+    override fun onCreate() {
         analytics.track(NotificationsScreenEvent)
         // Only a change in the count triggers a reload. Null infos are dropped, and repeated equal
         // counts are skipped by distinctUntilChanged. The first non-null count also reloads, on

@@ -49,7 +49,7 @@ class ChoosePortfolioLanguagesPresenter constructor(
         val name = requireNotNull(view.newLangName)
         // A flagged name is not sent; the listener is asked to retry instead.
         if (swearWordChecker.hasSwearWord(name)) {
-            resultListener()?.onRetry()
+            getRespondState()?.onRetry()
         } else {
             view.isLoadingShowed = true
             launch {
@@ -59,7 +59,7 @@ class ChoosePortfolioLanguagesPresenter constructor(
                     languages = listOf(newLanguage) + languages
                     view.langState = currentState.copy(languages = listOf(newLanguage) + currentState.languages)
                     view.newLangName = null
-                    resultListener()?.onDismiss()
+                    getRespondState()?.onDismiss()
                     view.isAddNewLangEnabled = false
                 } finally {
                     view.isLoadingShowed = false
@@ -151,7 +151,7 @@ class ChoosePortfolioLanguagesPresenter constructor(
                 // The holder is updated and the screen dismissed only after the sync call returns
                 // without throwing.
                 chosenPortfolioBlockResultHolder.put(state.languages.filter { it.isSelected })
-                navigator().dismiss()
+                requireRouter().dismiss()
             } finally {
                 view.isLoadingShowed = false
             }

@@ -157,7 +157,7 @@ class CreatePortfolioPresenter(
         state.errorFields = errors
         errors.keys.firstOrNull()?.let {
             // Only the first failing section, in validation order, is sent to the router.
-            flowRouter?.scrollToSection(it)
+            getRespondState()?.scrollToSection(it)
         }
         analytics.track(AboutMeEvents.ClickSaveAboutMeEvent)
         if (errors.isEmpty()) {
@@ -165,7 +165,7 @@ class CreatePortfolioPresenter(
                 createPortfolio(draftPortfolio)
                 // Saving an empty portfolio closes the screen instead of staying on the form.
                 if (draftPortfolio.isContentEmpty()) {
-                    view.finishScreen()
+                    requireRouter().finishScreen()
                 } else {
                     state.portfolioState =
                             state.portfolioState.copy(formData = draftPortfolio.toPortfolioFormData())
@@ -181,17 +181,17 @@ class CreatePortfolioPresenter(
         draftPortfolio = draftPortfolio.copy(
                 portfolioBlocks = draftPortfolio.portfolioBlocks + newBlock
         )
-        view.showBlockEditor(newBlock)
+        requireRouter().showBlockEditor(newBlock)
     }
 
     fun onBlockClick(blockId: Int) {
         // Throws NoSuchElementException if no block has this id.
         val block = draftPortfolio.portfolioBlocks.first { it.id == blockId }
-        view.showBlockEditor(block)
+        requireRouter().showBlockEditor(block)
     }
 
     fun openAboutScreen() {
-        view.showAbout(
+        requireRouter().showAbout(
                 AboutExecutorPresenter.Params.fromOwner(
                         owner = requireNotNull(
                                 offerActor
@@ -214,7 +214,7 @@ class CreatePortfolioPresenter(
             createPortfolioUseCase.load(portfolio)
             savedPortfolio = portfolio
             updateActionButton()
-            flowRouter?.showSuccessNotification()
+            getRespondState()?.showSuccessNotification()
         } finally {
             saving = false
         }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentFactory
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.BottomSheets
+import app.listing.FragmentBinding
 import app.tasks.nav.OwnOffersRouter
 import app.ui.base.ScreenArgs
 import app.ui.base.BaseFragment
@@ -32,8 +33,8 @@ fun createOnboardingSheet(
 
         // When false, the fill button only closes the sheet and navigates nowhere.
         if (navigateToPortfolioOnSuccess) {
-            val args: ScreenArgs = CreatePortfolioFragment.Args
-            router.navigate(
+            val args: FragmentBinding<*> = CreatePortfolioFragment.Args
+            router.navigateTo(
                 object : FragmentScreen {
                     // The key is the SHA-512 hex of the fragment's simple class name, so every
                     // instance shares one key.

@@ -79,18 +79,18 @@ class PortfolioBlockEditViewModel(
         // that error.
         val isDescriptionNormal: Boolean = when {
             description != null && phoneNumberPattern.containsMatchIn(description) -> {
-                view?.showError(ValidationError.CONTAINS_PHONE_NUMBER)
+                getRespondState()?.showError(ValidationError.CONTAINS_PHONE_NUMBER)
                 false
             }
             description != null && description.length > maxDescriptionLength -> {
-                view?.showError(ValidationError.INVALID_LENGTH)
+                getRespondState()?.showError(ValidationError.INVALID_LENGTH)
                 false
             }
             else -> true
         }
         // This check is separate from the description check, so both errors can be shown at once.
         val hasPhoto = if (photoIds.isEmpty()) {
-            view?.showNoPhotosError()
+            getRespondState()?.showNoPhotosError()
             false
         } else true
 
@@ -119,7 +119,7 @@ class PortfolioBlockEditViewModel(
             // The flag stays set for the rest of the screen and is saved as
             // containsSuspiciousImages.
             hasPhoneNumberImage = true
-            view?.showUploadDialog(file, policiesSource)
+            getRespondState()?.showUploadDialog(file, policiesSource)
         }
     }
 

@@ -340,7 +340,7 @@ class UserProfilePresenter(
         view?.showSocialNetwork(SocialNetwork.GOOGLE)
     }
 
-    override fun onEnter() {
+    override fun onCreate() {
         dependencies.analytics.track(ScreenName.PROFILE_SCREEN)
 
         // The store stream keeps the screen in step with any later user change, while fetchUser

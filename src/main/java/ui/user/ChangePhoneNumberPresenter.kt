@@ -45,7 +45,7 @@ class ChangePhoneNumberPresenter(
     private val phoneNumberField = FormValidator(
         object : FormView<PhoneNumberField> {
             override fun showField(inputField: PhoneNumberField) {
-                view?.showPhoneError()
+                getRespondState()?.showPhoneError()
             }
 
             override fun setSaveEnabled(enable: Boolean) {
@@ -88,13 +88,13 @@ class ChangePhoneNumberPresenter(
         // Sends only when the form validates and normalizePhone returns non-null. Either failure
         // shows the phone error.
         phoneNumberField.checkAll(onInvalid = {
-            view?.showPhoneError()
+            getRespondState()?.showPhoneError()
         }, onValid = {
             normalizePhone(phone)
                 ?.also {
                     sendNewPhone(it)
                 }
-                ?: view?.showPhoneError()
+                ?: getRespondState()?.showPhoneError()
         })
     }
 

@@ -54,7 +54,7 @@ class FeedbackPresenter(
                     override fun showField(input: Field<*>) {
                         when (input) {
                             is Field.Photos -> Unit
-                            is Field.Comment -> view?.showCommentError()
+                            is Field.Comment -> getRespondState()?.showCommentError()
                         }.exhaustive()
                     }
                 },
@@ -89,7 +89,7 @@ class FeedbackPresenter(
             val comment = comment.value
             // The comment is optional to the validator, but sending still requires one.
             if (comment == null) {
-                view?.showCommentError()
+                getRespondState()?.showCommentError()
                 return@checkAll
             }
 
@@ -106,12 +106,12 @@ class FeedbackPresenter(
                             description = comment,
                             role = UserRole.CLIENT
                     ))
-                    view?.onFeedbackSent()
+                    getRespondState()?.onFeedbackSent()
                     // Clearing runs only after a successful send; on failure the user's input
                     // stays.
                     photos = Field.Photos(null, false)
                     this@FeedbackPresenter.comment = Field.Comment(null)
-                    navigator.openScreen(startScreenDao.screen)
+                    requireRouter().openScreen(startScreenDao.screen)
                 } finally {
                     sending = false
                 }

@@ -4,7 +4,9 @@ package ui.user
  * Holds the current feedback state and replaces it through update.
  */
 interface FeedbackStore {
-    fun update(state: FeedbackState)
+    fun update(state: FeedbackState) {
+        this.state = state
+    }
 
-    val state: FeedbackState
+    var state: FeedbackState
 }

@@ -133,7 +133,7 @@ class ReviewAutoVerifiedDocsPresenter(
         }
     }
 
-    override fun onEnter() {
+    override fun onCreate() {
         // Effects are attached before the state subscriptions and debug logging start; all of
         // these flows are launched in the presenter's scope.
         connectFeature()

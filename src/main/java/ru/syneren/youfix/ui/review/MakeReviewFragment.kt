@@ -12,17 +12,17 @@ import app.common.setHintFromResource
 import app.common.setTextIfChanged
 import app.common.showError
 import app.common2.ImageLoader
-import app.di.direct
-import app.di.instance
+import org.kodein.di.direct
+import org.kodein.di.instance
 import app.listing.FragmentBinding
-import app.listing.screen
+import navigation.fragmentScreen
 import app.ui.base.BaseFragment2
 import app.ui.binding.ClientReviewBinding
 import app.ui.widgets.TextChangeWatcher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.willy.ratingbar.BaseRatingBar
 import gallery.MediaGalleryDialogFragment
-import insetter.applyInsetter
+import dev.chrisbanes.insetter.applyInsetter
 import kotlin.math.roundToInt
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -58,7 +58,7 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
         override fun onReviewSent(role: UserRole) {
             // The notification body depends on who wrote the review, and the when must cover every
             // UserRole.
-            routerHost?.showNotification(
+            routerHost?.showDefaultNotification(
                 R.string.your_review_accepted,
                 when (role) {
                     UserRole.CLIENT -> R.string.thank_you_other_employers_will_be_able_to_choose_contractor_based_on_your_review
@@ -69,7 +69,7 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): MakeReviewPresenter =
-        direct.instance(arg = loadArgs().params)
+        direct.instance(arg = args.params)
 
     override fun createViewState(): ReviewFormState =
         object : ReviewFormState {
@@ -113,7 +113,7 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
 
     override fun showReviewSent() {
         ciceroneRouter.newRootChain(
-            UserMenuArgs.OffersSearch().screen
+            fragmentScreen(UserMenuArgs.OffersSearch())
         )
     }
 
@@ -121,8 +121,8 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
         val search = UserMenuArgs.OffersSearch()
         val args = OfferFragment.Args(OfferId.Global(rating))
         ciceroneRouter.newRootChain(
-            search.screen,
-            args.screen
+            fragmentScreen(search),
+            fragmentScreen(args)
         )
     }
 
@@ -137,7 +137,7 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
         super.initViews()
         setHasOptionsMenu(true)
         // The back arrow is hidden while the user has to pick another executor
-        val reason = loadArgs().params.reason
+        val reason = args.params.reason
         // This holds for every reason except these two, which are also the only ones for which the
         // explanation is shown below.
         if (reason != MakeReviewParams.Reason.ChangeExecutor && reason != MakeReviewParams.Reason.ContinueExecutorSearch) {
@@ -152,7 +152,7 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
         with(viewBinding.content) {
             offerTitleText.text = offerInfo.title
             offerDescriptionText.text = offerInfo.description
-            val role = this@MakeReviewFragment.loadArgs().params.role
+            val role = this@MakeReviewFragment.args.params.role
             executorInfoLabelText.text = requireContext().getString(
                 when (role) {
                     UserRole.CONTRACTOR -> R.string.make_review_screen_client_info_label
@@ -162,7 +162,7 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
             imageLoader.loadResource(
                 offerInfo.actorAvatarUrl,
                 executorPhotoImage,
-                errorId = R.drawable.ic_user_profile_avatar_placeholder
+                default = R.drawable.ic_user_profile_avatar_placeholder
             )
             executorNameText.text = offerInfo.actorName
         }
@@ -173,10 +173,10 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
 
         viewBinding.content.ratingBar.setOnRatingChangeListener(::onRatingChanged)
 
-        val explanationReason = loadArgs().params.reason
+        val explanationReason = args.params.reason
         // This shows the explanation under exactly the reasons that hide the back arrow above.
         viewBinding.explanation.visibility = if (explanationReason == MakeReviewParams.Reason.ChangeExecutor || explanationReason == MakeReviewParams.Reason.ContinueExecutorSearch) View.VISIBLE else View.GONE
-        val role = loadArgs().params.role
+        val role = args.params.role
         // Clients never see the review description; only contractors do.
         viewBinding.reviewDescription.visibility = if(role == UserRole.CLIENT) View.GONE else View.VISIBLE
 
@@ -199,7 +199,7 @@ class MakeReviewFragment() : BaseFragment2<ReviewFormState, ReviewCompletionList
 
     private fun initToolbar() {
         with(viewBinding.toolbar) {
-            title = when (loadArgs().params.role) {
+            title = when (args.params.role) {
                 UserRole.CONTRACTOR -> getString(R.string.rate_client)
                 UserRole.CLIENT -> getString(R.string.rate_job)
             }

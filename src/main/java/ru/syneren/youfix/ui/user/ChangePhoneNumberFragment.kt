@@ -17,7 +17,7 @@ import app.ui.base.ArgsFragment
 import app.ui.base.ToolbarFragment
 import app.common.HashAlgorithm
 import app.common.digestHex
-import insets.applyInsetter
+import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R

@@ -5,6 +5,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import app.domain.offer.OfferDetailsLoader
+import ui.user.FeedbackEvent
+import ui.user.FeedbackStore
+import ui.user.OfferLoadEvent
+import ui.user.FeedbackState as NoMatchesNotificationState
+import ui.user.OfferSelectionListener as Listener
 
 class NoMatchesNotificationPresenter(
     deps: BasePresenter.Dependencies,
@@ -44,7 +49,7 @@ class NoMatchesNotificationPresenter(
 
             is OfferLoadEvent.OnOfferLoadingFailed -> NoMatchesNotificationState.Editing
 
-            is OfferLoadEvent.OnOfferLoaded -> action.offer.also(listener::onOfferSelected).let {
+            is OfferLoadEvent.OnOfferLoaded -> action.offer.also(requireRouter()::onOfferSelected).let {
                 // A loaded offer is passed to the listener and the state stays the same, so
                 // onAction skips the store write.
                 state
@@ -52,10 +57,10 @@ class NoMatchesNotificationPresenter(
         }
 
     fun onAction(action: OfferLoadEvent) {
-        logger.d("onAction(action = $action)")
+        logger.debug("onAction(action = $action)")
         val state = stateStore.state
         val newState = reduce(state, action)
-        logger.d("New state = $newState")
+        logger.debug("New state = $newState")
         // The store is written only when the reduced state differs from the current one.
         if (newState != state) {
             stateStore.state = newState

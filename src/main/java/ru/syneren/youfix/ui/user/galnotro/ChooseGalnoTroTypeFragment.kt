@@ -144,7 +144,7 @@ class ChooseGalnoTroTypeFragment :
         })
         // Preselects the checkbox for the type passed in; its change listener then unchecks the
         // other box and enables the button. A null type leaves both boxes unchecked.
-        when (loadArgs().initialType) {
+        when (args.initialType) {
             GalnoTroType.LEGAL_PERSON -> {
                 viewBinding.cbLegalPerson.isChecked = true
             }

@@ -176,7 +176,7 @@ class GalnoTroPresenter(
     }
 
     fun onChooseAnotherType() {
-        view.selectType(galnoTroType)
+        requireRouter().selectType(galnoTroType)
     }
 
     private fun update() {
@@ -212,8 +212,8 @@ class GalnoTroPresenter(
                 // The router and view are told only after load returns; if it throws, both calls
                 // are skipped.
                 updateGalnoTro.load(data)
-                router?.onConfirm()
-                view.save()
+                getRespondState()?.onConfirm()
+                requireRouter().save()
             } finally {
                 state.isLoadingShowed = false
             }
@@ -237,7 +237,7 @@ class GalnoTroPresenter(
     /**
      * The screen event is tracked only when creating new data, not when viewing existing data.
      */
-    override fun onFirstViewAttach() {
+    override fun onCreate() {
         when (params) {
             is Params.Create -> analytics.track(EditFiscalDocsEvents.EditFiscalDocsScreen)
             is Params.View -> Unit

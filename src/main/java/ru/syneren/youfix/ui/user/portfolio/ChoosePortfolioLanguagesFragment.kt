@@ -44,7 +44,7 @@ import org.kodein.di.instance
 
 import app.ui.binding.AddLanguageBinding
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
-import ru.syneren.youfix.ui.base.view.utils.invalidateMenu
+import ru.syneren.youfix.ui.base.view.utils.refreshOptionsMenu
 import app.portfolio.ChoosePortfolioLanguagesPresenter
 import app.portfolio.Dismissable
 import app.portfolio.LanguagesState
@@ -54,7 +54,6 @@ import app.portfolio.PortfolioListener
 import app.util.dpToPx
 
 import app.common.applyBottomInsets
-import viewutils.dpToPixels
 import app.common.setHintFromResource
 import app.common.setTextIfChanged
 
@@ -149,7 +148,7 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
         }
 
         override var isSaveEnabled: Boolean by observable { _: Boolean ->
-            invalidateMenu(this@ChoosePortfolioLanguagesFragment)
+            this@ChoosePortfolioLanguagesFragment.refreshOptionsMenu()
         }
     }
     override val router: Dismissable get() {
@@ -168,7 +167,7 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
         override fun onDismiss() {
             // The keyboard is hidden and focus is cleared so the input is not left active while
             // the screen goes away.
-            hideKeyboard(this@ChoosePortfolioLanguagesFragment)
+            this@ChoosePortfolioLanguagesFragment.hideKeyboard()
             viewBinding.nameInput.clearFocus()
         }
     }
@@ -198,7 +197,7 @@ class ChoosePortfolioLanguagesFragment : BaseFragment2<ChoosePortfolioLanguagesV
             // scrolling.
             recycledViewPool.setMaxRecycledViews(R.layout.item_choose_portfolio_lang, 15)
             addDecoration { _, outRect, _ ->
-                outRect.top = requireContext().dpToPixels(10)
+                outRect.top = requireContext().dpToPx(10)
             }
         }
     }

@@ -89,7 +89,7 @@ class CreatePortfolioFragment :
         }
 
         override fun showSuccessNotification() {
-            routerHost?.showNotification(R.string.about_me_success_create_notification)
+            routerHost?.showDefaultNotification(R.string.about_me_success_create_notification)
         }
     }
 

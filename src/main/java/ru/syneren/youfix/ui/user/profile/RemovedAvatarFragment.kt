@@ -24,7 +24,7 @@ import app.profile.ProfileMarker
 import app.profile.ProfilePresenter
 import app.profile.ProfileRouter
 import app.profile.ProfileView
-import ru.syneren.youfix.databinding.FragmentRemovedAvatarBinding
+import app.ui.binding.ProfileBinding2 as FragmentRemovedAvatarBinding
 import ru.syneren.youfix.entity.IImageLoader
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import java.util.ArrayList
@@ -89,7 +89,7 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 			)
 			ivAvatar.setOnClickListener(::onPhotoClick)
 			btnProfile.setOnClickListener(::onActionClick)
-			tvComment.text = loadArgs().comment
+			tvComment.text = args.comment
 		}
 	}
 
@@ -113,7 +113,7 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		imageLoader.loadTo(loadArgs().avatarUrl, viewBinding.ivAvatar)
+		imageLoader.loadTo(args.avatarUrl, viewBinding.ivAvatar)
 	}
 
 	private fun onPhotoClick(view: View) {
@@ -131,9 +131,9 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 			ArrayList(
 				listOf(
 					Media(
-						loadArgs().avatarUrl,
+						args.avatarUrl,
 						MediaType.IMAGE,
-						loadArgs().avatarUrl
+						args.avatarUrl
 					)
 				)
 			), 0

@@ -68,7 +68,7 @@ class ExecutorFeedbackFragment : ToolbarFragment<ExecutorFeedbackModel, Executor
     override fun createViewState(): ExecutorFeedbackModel = PresenterFactory()
 
     override fun createPresenter(savedInstanceState: Bundle?): ExecutorFeedbackPresenter {
-        val params = loadArgs().params
+        val params = args.params
         // The presenter comes from the DI container with the screen params as its factory
         // argument, so every presenter gets this screen's offer, executor and referrer.
         return direct.instance(arg = params)
@@ -85,7 +85,7 @@ class ExecutorFeedbackFragment : ToolbarFragment<ExecutorFeedbackModel, Executor
     override fun messageExecutor(offer: Offer, executor: OfferActor) {
         // The referrer from this screen's args is passed on so the next screen keeps the same
         // selection flow.
-        ciceroneRouter.navigateTo(ReviewFragmentFactory(args = MelroRelFragment.Args(MelroRelFragment.Params(offer, executor, loadArgs().params.referrer))))
+        ciceroneRouter.navigateTo(ReviewFragmentFactory(args = MelroRelFragment.Args(MelroRelFragment.Params(offer, executor, args.params.referrer))))
     }
 
     override fun initViews() {
@@ -102,13 +102,13 @@ class ExecutorFeedbackFragment : ToolbarFragment<ExecutorFeedbackModel, Executor
         }
         viewBinding.btnSendReview.setOnClickListener { presenter.onCallExecutorClicked() }
         viewBinding.btnTaskNotCompleted.setOnClickListener { presenter.onMessageExecutorClicked() }
-        viewBinding.tvOfferTitle.text = loadArgs().params.offer.title
-        viewBinding.tvOfferDescription.text = loadArgs().params.offer.description
-        imageLoader.loadResource(loadArgs().params.executor.photoUrl ?: "", viewBinding.ivExecutorPhoto, R.drawable.ic_user_profile_avatar_placeholder)
-        viewBinding.tvExecutorName.text = loadArgs().params.executor.fullName
+        viewBinding.tvOfferTitle.text = args.params.offer.title
+        viewBinding.tvOfferDescription.text = args.params.offer.description
+        imageLoader.loadResource(args.params.executor.photoUrl ?: "", viewBinding.ivExecutorPhoto, R.drawable.ic_user_profile_avatar_placeholder)
+        viewBinding.tvExecutorName.text = args.params.executor.fullName
         // The photo opens in the viewer only when a URL exists; with no URL the avatar stays
         // unclickable.
-        loadArgs().params.executor.photoUrl?.let { url ->
+        args.params.executor.photoUrl?.let { url ->
             viewBinding.ivExecutorPhoto.setOnClickListener {
                 // The viewer gets a one-item list, so the start index is always 0; the URL fills
                 // both the source and the preview fields.
@@ -158,7 +158,7 @@ class ExecutorFeedbackFragment : ToolbarFragment<ExecutorFeedbackModel, Executor
     }
 
     override fun callExecutor(offer: Offer, executor: OfferActor) {
-        ciceroneRouter.navigateTo(RateFragmentFactory(args = RateExecutorFragment.Args(RateExecutorFragment.Params(offer, executor, loadArgs().params.referrer, false))))
+        ciceroneRouter.navigateTo(RateFragmentFactory(args = RateExecutorFragment.Args(RateExecutorFragment.Params(offer, executor, args.params.referrer, false))))
     }
     //endregion
 }

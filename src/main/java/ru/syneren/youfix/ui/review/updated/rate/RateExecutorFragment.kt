@@ -63,7 +63,7 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
 
     override fun getViewMethods(): ReviewSentListener = object : ReviewSentListener {
         override fun onReviewSent(role: UserRole) {
-            routerHost?.showNotification(
+            routerHost?.showDefaultNotification(
                 titleRes = R.string.your_review_accepted,
                 detailsRes = R.string.thank_you_other_employers_will_be_able_to_choose_contractor_based_on_your_review)
         }
@@ -74,7 +74,7 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
     override fun createPresenter(savedState: Bundle?): RateExecutorPresenter {
         // The presenter is built by the DI container from the params carried in the fragment
         // arguments.
-        return direct.instance(arg = loadArgs().params)
+        return direct.instance(arg = args.params)
     }
 
     override fun initViews() {
@@ -93,19 +93,19 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
             // to 4 and 2.4 to 2.
             content.ratingBar.setOnRatingChangeListener { ratingBar, rating ->
                 presenter.onRatingChanged(rating.roundToInt())}
-            content.offerTitleText.text = loadArgs().params.offer.title
-            content.offerDescriptionText.text = loadArgs().params.offer.description
+            content.offerTitleText.text = args.params.offer.title
+            content.offerDescriptionText.text = args.params.offer.description
             // A missing photo URL becomes an empty string, which the loader gets along with the
             // placeholder drawable.
-            imageLoader.loadResource(loadArgs().params.executor.photoUrl.orEmpty(),
+            imageLoader.loadResource(args.params.executor.photoUrl.orEmpty(),
                 content.executorPhotoImage,
                 R.drawable.ic_user_profile_avatar_placeholder)
-            content.executorNameText.text = loadArgs().params.executor.getFullName()
+            content.executorNameText.text = args.params.executor.getFullName()
             btnSendReview.setOnClickListener { presenter.onSendClicked() }
 
             // The preview is wired only when a photo URL exists; without one, tapping the
             // placeholder avatar does nothing.
-            loadArgs().params.executor.photoUrl?.let { photoUrl ->
+            args.params.executor.photoUrl?.let { photoUrl ->
                 viewBinding.content.executorPhotoImage.setOnClickListener {
                     // The single photo is passed as a one-item list, so the starting index is
                     // always 0.

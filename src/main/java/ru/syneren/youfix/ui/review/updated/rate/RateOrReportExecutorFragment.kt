@@ -75,7 +75,7 @@ class RateOrReportExecutorFragment :
      * The role is ignored; every accepted review shows the same notification.
      */
     private val rateSentListener = RateSentListener { role ->
-        routerHost?.showNotification(
+        routerHost?.showDefaultNotification(
             R.string.your_review_accepted,
             R.string.thank_you_other_employers_will_be_able_to_choose_contractor_based_on_your_review
         )
@@ -84,7 +84,7 @@ class RateOrReportExecutorFragment :
     private val imageLoader: IImageLoader by instance()
 
     override fun createPresenter(savedInstanceState: Bundle?): RateOrReportExecutorPresenter =
-        direct.instance(arg = loadArgs().params)
+        direct.instance(arg = args.params)
 
     override fun createViewState(): RateFormState =
         object : RateFormState {
@@ -150,14 +150,14 @@ class RateOrReportExecutorFragment :
         contentBinding.ratingBar.setOnRatingChangeListener { _, newRating ->
             presenter.onRatingChanged(data = newRating.roundToInt())
         }
-        contentBinding.nameText.text = loadArgs().params.offer.title
-        contentBinding.offerTitleText.text = loadArgs().params.offer.description
+        contentBinding.nameText.text = args.params.offer.title
+        contentBinding.offerTitleText.text = args.params.offer.description
         imageLoader.loadWithRoundedCornersTo(
-            url = loadArgs().params.respond.contractor.imageUrl.orEmpty(),
+            url = args.params.respond.contractor.imageUrl.orEmpty(),
             imageView = contentBinding.executorPhotoImage,
             placeholderId = R.drawable.ic_user_profile_avatar_placeholder
         )
-        contentBinding.executorNameText.text = loadArgs().params.respond.contractor.fullName
+        contentBinding.executorNameText.text = args.params.respond.contractor.fullName
         btnSendReview.setOnClickListener {
             presenter.onSubmitClick()
         }
@@ -166,7 +166,7 @@ class RateOrReportExecutorFragment :
         }
         // The photo opens full screen only when the contractor has an image URL; otherwise the
         // image has no click handler and shows the placeholder.
-        loadArgs().params.respond.contractor.imageUrl?.run {
+        args.params.respond.contractor.imageUrl?.run {
             contentBinding.executorPhotoImage.setOnClickListener {
                 // The same URL is used for both media fields, and the viewer starts at index 0 of
                 // this one-item list.

@@ -89,7 +89,7 @@ class MelroRelFragment :
      * in as the instance argument.
      */
     override fun createPresenter(savedInstanceState: Bundle?): MelroRelPresenter {
-        val params = loadArgs().params
+        val params = args.params
 
         return direct.instance(arg = params)
     }
@@ -174,7 +174,7 @@ class MelroRelFragment :
                 }
             }
 
-            val executor = loadArgs().params.executor
+            val executor = args.params.executor
             // A null photo URL becomes an empty string, which leaves the placeholder avatar in
             // place.
             imageLoader.loadResource(executor.photoUrl.orEmpty(), executorPhotoImage, R.drawable.ic_user_profile_avatar_placeholder)
