@@ -21,7 +21,7 @@ import app.progress.ProgressStatus
 import app.ui.base.BasePresenter
 import app.ui.binding.PhotosBinding
 import app.upload.image.Uploader
-import app.viewstate.ViewStateProperty
+import viewstate.ViewStateProperty
 import decoration.addDecoration
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as f_2
 import androidx.activity.result.contract.ActivityResultContracts.TakePicture as i_2
@@ -70,7 +70,7 @@ internal class PhotoUploadComponent(
   override fun layoutResId(): Int =
     mx.youfix.client.R.layout.component_upload_photos
 
-  override fun onStop(): UploadPhotosView = object : UploadPhotosView {
+  override fun getViewMethods(): UploadPhotosView = object : UploadPhotosView {
       override fun setAddButtonEnabled(enabled: Boolean) {
         callback.onBusyChanged(enabled)
       }
@@ -94,7 +94,7 @@ internal class PhotoUploadComponent(
       override fun showMaxFileSizeExceeded(maxFileSizeBytes: Long) {
         // The limit arrives in bytes and is divided by 1024 twice for the message, so 5_242_880
         // bytes is shown as 5. Integer division truncates, so 1_572_864 bytes is shown as 1.
-        AlertDialog.Builder(rootView.context, mx.youfix.client.R.style.YouFixTheme_Light_Alert).setMessage(rootView.context.getString
+        AlertDialog.Builder(view!!.context, mx.youfix.client.R.style.YouFixTheme_Light_Alert).setMessage(view!!.context.getString
             (mx.youfix.client.R.string.unable_to_load_file_over, maxFileSizeBytes / KILO_BYTES /
             KILO_BYTES)).show()
       }
@@ -110,12 +110,12 @@ internal class PhotoUploadComponent(
 
   private var viewState: UploadPhotosState = PhotoUploadState()
 
-  override val scope: UploadPhotosScope = DefaultDependencies()
+  override fun onStop(): UploadPhotosScope = DefaultDependencies()
 
   override fun getViewState(): UploadPhotosState = viewState
 
   public override fun onViewInitialized() {
-    binding = PhotosBinding.bind(rootView)
+    binding = PhotosBinding.bind(view!!)
     var horizontalPadding = 0
     // horizontalPadding is used as a dimension resource id and resolved to pixels here. Without it
     // the padding stays 0.

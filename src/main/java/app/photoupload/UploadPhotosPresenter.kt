@@ -35,7 +35,7 @@ internal class UploadPhotosPresenter(
     private var photoUrls: List<String> = initialPhotoUrls
         set(value) {
             field = value
-            view?.showPhotoUrls(field)
+            getRespondState()?.showPhotoUrls(field)
         }
 
     private var uploadingPhotos: List<UploadingPhoto.ByUrl> = initialPhotoUrls.map {
@@ -66,11 +66,11 @@ internal class UploadPhotosPresenter(
             // blocked while uploads are in progress.
             updateAddPhotosAvailable(state.uploadState.size)
 
-            view?.setAddButtonEnabled(state.uploadState.all { it.status.isCompleted })
+            getRespondState()?.setAddButtonEnabled(state.uploadState.all { it.status.isCompleted })
         }
 
         override fun onUploadError(error: Throwable, file: File) {
-            view?.showUploadError(error, file)
+            getRespondState()?.showUploadError(error, file)
         }
     }
 
@@ -107,11 +107,11 @@ internal class UploadPhotosPresenter(
     }
 
     fun showPhotoPicker() {
-        view?.showPhotoPicker()
+        getRespondState()?.showPhotoPicker()
     }
 
     fun showPermissionRequest() {
-        view?.showPermissionRequest()
+        getRespondState()?.showPermissionRequest()
     }
 
     fun removePhoto(photo: UploadingPhoto) {
@@ -128,7 +128,7 @@ internal class UploadPhotosPresenter(
     }
 
     fun showPhotoLimitReached() {
-        view?.showPhotoLimitReached()
+        getRespondState()?.showPhotoLimitReached()
     }
 
     fun onImagePicked(uri: Uri) {
@@ -140,8 +140,8 @@ internal class UploadPhotosPresenter(
             } catch (e: IOException) {
                 logger.error(e); 0L
             }
-            if (size > maxAllowedFileSize) withContext(dependencies.uiContext) {
-                view?.showMaxFileSizeExceeded(maxAllowedFileSize)
+            if (size > maxAllowedFileSize) withContext(deps.uiContext) {
+                getRespondState()?.showMaxFileSizeExceeded(maxAllowedFileSize)
             } else uploadFile(uri)
         }
     }
@@ -163,7 +163,7 @@ internal class UploadPhotosPresenter(
             val tempFile = fs.getTempFile(timestamp)
             val uri = fs.getUriForFile(tempFile)
             pendingPhotoUri = uri
-            view?.showCapturedPhoto(uri)
+            getRespondState()?.showCapturedPhoto(uri)
         }
     }
 

@@ -120,7 +120,7 @@ object VerificationReducer {
         } else {
             setOf(Effect.SendConfirmedData(
                     UserData(
-                            url = avatarUrl,
+                            avatarUrl = avatarUrl,
                             curp = state.recognizedData.curp,
                             firstName = state.recognizedData.firstName,
                             lastName = state.recognizedData.lastName
@@ -150,8 +150,8 @@ object VerificationReducer {
         return state.copy(isActionLoadingShowed = false) to setOfNotNull(
                 navigationEffect,
                 Effect.LogAnalyticsEvent(SentDocIndividualEvent(
-                        dataEdited = state.isDataEdited,
-                        avatarChanged = state.avatarState?.initialPictureUrl != state.avatarState?.currentPictureUrl
+                        isDataEdited = state.isDataEdited,
+                        isAvatarChanged = state.avatarState?.initialPictureUrl != state.avatarState?.currentPictureUrl
                 ))
         )
     }
@@ -190,7 +190,7 @@ object VerificationReducer {
         return state.copy(
                 recognizedData = RecognizedData(curp = msg.userData.curp, firstName = msg.userData.firstName, lastName = msg.userData.lastName),
                 loadingState = LoadingState.Loaded,
-                avatarState = PictureReducer.createState(AVATAR_KEY, msg.userData.url)
+                avatarState = PictureReducer.createState(AVATAR_KEY, msg.userData.avatarUrl)
         ) to emptySet()
     }
 
@@ -202,7 +202,7 @@ object VerificationReducer {
                 if (msg.url != null) {
                     setOf(Effect.SendConfirmedData(
                             UserData(
-                                    url = msg.url,
+                                    avatarUrl = msg.url,
                                     curp = requireNotNull(state.recognizedData).curp,
                                     firstName = state.recognizedData.firstName,
                                     lastName = state.recognizedData.lastName

@@ -8,7 +8,7 @@ import removedphotos.RemovedPhotosViewState
 
 class RemovedPhotosViewModel(
     private val analytics: EventConsumer,
-    deps: Dependencies
+    deps: BasePresenter.Dependencies
 ) : BasePresenter<RemovedPhotosViewState, RemovedPhotosViewMethods, RemovedPhotosRouter>(deps) {
 
     /**

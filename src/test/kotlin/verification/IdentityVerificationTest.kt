@@ -1,0 +1,76 @@
+package verification
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.ixrevan.sns.core.data.listener.SNSCompleteHandler
+import com.ixrevan.sns.core.data.model.SNSCompletionResult
+import com.ixrevan.sns.core.data.model.SNSSDKState
+import com.ixrevan.sns.core.presentation.SNSActivity
+import com.ixrevan.sns.presentation.dialogs.bottomsheet.TermsAndConditionsFragment
+import com.ixrevan.sns.presentation.screen.error.network.NetworkErrorFragment
+import com.ixrevan.sns.remote.VerificationServer
+import java.util.UUID
+import mx.youfix.client.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class IdentityVerificationTest {
+
+    @After
+    fun serverBack() {
+        VerificationServer.reachable = true
+    }
+
+    private fun launch(onCompleted: SNSCompleteHandler): ActivityController<SNSActivity> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SumsubLauncher { "renewed" }.launch(host, "token-${UUID.randomUUID()}") { withHandlers(onCompleted = onCompleted) }
+        return Robolectric.buildActivity(SNSActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+    }
+
+    private fun <T : Any> awaitUi(find: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(20)
+        }
+        fail("the screen never showed it")
+        throw AssertionError()
+    }
+
+    private inline fun <reified F> ActivityController<SNSActivity>.screen(): View? =
+        get().supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.let { (it as androidx.fragment.app.Fragment).view }
+
+    @Test
+    fun acceptingTheTermsEndsTheVerificationAndTheAppGetsItsState() {
+        var outcome: Pair<SNSCompletionResult, SNSSDKState>? = null
+        val screens = launch { result, state -> outcome = result to state }
+        val terms = awaitUi { screens.screen<TermsAndConditionsFragment>() }
+        val accept = terms.findViewById<TextView>(R.id.sns_primary_button)
+        awaitUi { accept.text.toString().takeIf { it == "Accept and continue" } }
+        accept.performClick()
+        assertEquals(SNSCompletionResult.SuccessTermination() to SNSSDKState.Incomplete, awaitUi { outcome })
+    }
+
+    @Test
+    fun anUnreachableServerShowsTheNetworkErrorAndRetryLoadsAgain() {
+        VerificationServer.reachable = false
+        val screens = launch { _, _ -> }
+        val error = awaitUi { screens.screen<NetworkErrorFragment>() }
+        VerificationServer.reachable = true
+        error.findViewById<View>(R.id.sns_primary_button).performClick()
+        awaitUi { screens.screen<TermsAndConditionsFragment>() }
+    }
+}
