@@ -1,0 +1,24 @@
+package app.verification
+
+import app.verification.VerificationReducer.Effect
+import app.verification.VerificationReducer.LoadingState
+import app.verification.VerificationReducer.Message
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import ru.syneren.youfix.entity.SumsubDataIsNotReadyYetException
+import ru.syneren.youfix.entity.UserSumsubDataDuplicateException
+
+/** The verified-data screen's answers to the backend's refusals: data not ready yet, or a duplicate. */
+class VerificationReducerTest {
+    private val start = VerificationReducer.getInitialState()
+
+    @Test
+    fun `not-ready and duplicate data become screen states, other failures go to the global handler`() {
+        val notReady = VerificationReducer.reduce(start, Message.OnFetchExecutorDataFailed(SumsubDataIsNotReadyYetException(409, "not ready")))
+        assertEquals(LoadingState.DataIsNotReady to emptySet<Effect>(), notReady.first.loadingState to notReady.second)
+        val duplicate = VerificationReducer.reduce(start, Message.OnFetchExecutorDataFailed(UserSumsubDataDuplicateException(409, "duplicate")))
+        assertEquals(LoadingState.DuplicatedData, duplicate.first.loadingState)
+        val other = IllegalStateException("down")
+        assertEquals(start to setOf(Effect.HandleGlobalException(other)), VerificationReducer.reduce(start, Message.OnFetchExecutorDataFailed(other)))
+    }
+}
