@@ -39,7 +39,7 @@ import app.user.auth.UserAuthDao
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.PlacesClient
-import coordinates.DefaultCoordinates
+import app.offer.format.defaultCoordinate
 import geocode.ReverseGeocodingRequest
 import mx.youfix.client.R
 import org.kodein.di.DI
@@ -120,7 +120,7 @@ val addressModule by lazy {
         bindSingleton<ChooseAddressResult> {
             ChooseAddressResult()
         }
-        // defaultCoordinates is the fixed DefaultCoordinates.coordinate value rather than a bound
+        // defaultCoordinates is the fixed defaultCoordinate value rather than a bound
         // instance; the two flags are copied from the params so each screen opening sets its own
         // mode.
         bindFactory { params: ChooseAddressOnMapPresenter.AddressParams ->
@@ -128,7 +128,7 @@ val addressModule by lazy {
                 dependencies = instance<BasePresenter.Dependencies>(),
                 getLocationUseCase = instance<GetLocation>(),
                 addressSearchUseCase = instance<AddressSearchUseCase>(),
-                defaultCoordinates = DefaultCoordinates.coordinate,
+                defaultCoordinates = defaultCoordinate,
                 chooseAddressResult = instance<ChooseAddressResult>(),
                 isPostCodeRequired = params.isPostCodeRequired,
                 isEditMode = params.isEditMode,

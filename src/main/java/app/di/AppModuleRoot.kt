@@ -11,5 +11,7 @@ object AppModule {
         import(notificationsAnalyticsModule)
         import(paymentsModule)
         import(googleApisModule)
+        import(module)
+        import(YoufixUiModuleKt.getModule())
     }
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import app.offer.complete.CompleteOfferPresenterFactory
+import app.offer.complete.CompleteOfferPresenter.CompleteOfferPresenterFactory
 import org.kodein.di.DirectDI as BindingScope
 import kotlin.jvm.internal.Lambda
 

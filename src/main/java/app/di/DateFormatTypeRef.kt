@@ -1,7 +1,7 @@
 package app.di
 
 import app.typetoken.TypeToken
-import datetime.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 
 /**
  * Captures DateFormatter as the reified type for tagged date format lookups.

@@ -1,7 +1,7 @@
 package app.di
 
 import app.typetoken.TypeReference
-import serialization.Json
+import kotlinx.serialization.json.Json
 
 /**
  * Kodein type token for Json; the class name does not match the bound type.

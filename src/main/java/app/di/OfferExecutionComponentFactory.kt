@@ -4,7 +4,7 @@ import app.user.state.UserStore
 import app.domain.offer.LocalOfferPresentationLoader
 import app.domain.offer.OfferChangesSource
 import localoffer.LocalOfferDao
-import hv.OfferDefaults
+import app.offer.format.defaultExecutionPeriod
 import org.kodein.di.instance
 import org.kodein.di.DirectDI as n_2
 import address.usecase.StaticMapUrlGenerator
@@ -19,7 +19,7 @@ internal object OfferExecutionComponentFactory : (n_2) -> OfferChangesSource{
         val localOfferDao = context.instance<LocalOfferDao>()
         val staticMapUrlGenerator = context.instance<StaticMapUrlGenerator>()
         val userStore = context.instance<UserStore>()
-        val period: Offer.ExecutionPeriod = OfferDefaults.defaultExecutionPeriod()
+        val period: Offer.ExecutionPeriod = defaultExecutionPeriod
         return LocalOfferPresentationLoader(
             localOfferDao,
             userStore,

@@ -6,24 +6,23 @@ import app.typetoken.o_2
 import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.offer.creation.UpdateOfferSchemaLoader
-import app.offer.creation.UpdateOfferSchemaLoaderImpl
 import app.user.auth.UserAuthDao
-import config.DefaultConfig
+import app.offer.format.defaultExecutionPeriod
 import org.kodein.di.DirectDI as n_2
 
 /**
  * Builds the schema update loader from the same three kinds of values as the release request, plus
  * a config.
  */
-object OfferPublishFactory: (n_2) -> UpdateOfferSchemaLoader {
+internal object OfferPublishFactory: (n_2) -> UpdateOfferSchemaLoader {
     override fun invoke(container: n_2): UpdateOfferSchemaLoader {
-        // The arguments are positional. The fourth, DefaultConfig.default(), is not looked up in
+        // The arguments are positional. The fourth, defaultExecutionPeriod, is not looked up in
         // the container, so it cannot be replaced by a binding.
-        return UpdateOfferSchemaLoaderImpl(
+        return UpdateOfferSchemaLoader(
             container.directDI.Instance(d_2(r_2.d(PublishDraftKey().a()), ApiUseCase.Dependencies::class.java), null),
             container.directDI.Instance(d_2(r_2.d(PublishCategoryKey().a()), TextProvider::class.java), null),
             container.directDI.Instance(d_2(r_2.d(PublishImagesKey().a()), UserAuthDao::class.java), null),
-            DefaultConfig.default()
+            defaultExecutionPeriod
         )
     }
     /**

@@ -39,7 +39,7 @@ internal class OfferScreenFactory private constructor() : Lambda<OffersMapPresen
         val eventConsumer = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.EventConsumerTypeRef().type()), app.analytics.EventConsumer::class.java), null) as app.analytics.EventConsumer
         // The default map coordinate comes from constants, not from the scope, so it is the same
         // for every presenter.
-        val coordinate = constants.MapDefaults.coordinate()
+        val coordinate = app.offer.format.defaultCoordinate
         val valueHolder = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.ValueHolderTypeRef().type()), ValueHolder::class.java), null) as ValueHolder
         // Created directly rather than resolved, so each presenter gets its own value from this
         // call.

@@ -1,6 +1,6 @@
 package app.di
 
-import app.json.Json
+import kotlinx.serialization.json.Json
 import app.state.AuthStore
 import app.preferences.RawPreferenceStore
 import app.user.state.AccountStateStore

@@ -25,7 +25,7 @@ internal object ReviewDataFactory: (BindingScope) -> OfferCreationUseCase {
                 type = TypeTokens.of(ReviewDataBackgroundToken().capturedType()),
                 clazz = ApiUseCase.Dependencies::class.java
             ),
-            binding = "BACKGROUND"
+            tag = "BACKGROUND"
         ),
         udidProvider = scope.directDI.Instance(
             TypeKey(

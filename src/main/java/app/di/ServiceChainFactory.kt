@@ -17,12 +17,12 @@ import app.typetoken.r_2
  */
 internal val serviceApiServiceAuthRepositoryMarkUrgentNotificationAsSolvedRemoteUseCaseStateMarkUrgentNotificationAsSolvedUseCaseImplChainFactory: n_2.() -> MarkUrgentNotificationAsSolvedUseCase = {
     MarkUrgentNotificationAsSolvedUseCaseImpl(
-        remoteDataSource = MarkUrgentNotificationAsSolvedRemoteUseCase(
+        markUrgentNotificationAsSolvedUseCase = MarkUrgentNotificationAsSolvedRemoteUseCase(
             dependencies = directDI.Instance(d_2(r_2.d(MarkSolvedDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
             userAuthDao = directDI.Instance(d_2(r_2.d(MarkSolvedRepositoryTypeToken().a()), UserAuthDao::class.java), null),
             udidProvider = directDI.Instance(d_2(r_2.d(MarkSolvedApiServiceTypeToken().a()), TextProvider::class.java), null)
         ),
-        useCaseState = directDI.Instance(d_2(r_2.d(MarkSolvedStateTypeToken().a()), UpdateUrgentNotificationsCountUseCase::class.java), null)
+        updateUrgentNotificationsCount = directDI.Instance(d_2(r_2.d(MarkSolvedStateTypeToken().a()), UpdateUrgentNotificationsCountUseCase::class.java), null)
     )
 }
 
