@@ -72,7 +72,7 @@ class SelectedCategoriesStore(
     // Serializes the current set to a JSON string under the same key that restore reads.
     override fun saveState(): Bundle = bundleOf(
         KEY_SELECTED_CATEGORIES to
-            json.encodeToString(SetSerializer(Category.serializer()), selectedCategories)
+            json.encodeToString(SetSerializer(Category.serializer()), getCategories())
     )
 
 

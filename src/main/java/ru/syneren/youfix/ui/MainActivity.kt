@@ -34,7 +34,7 @@ import app.cancellation.CommentDialog
 import app.offer.complete.CompletionContract.CompletionState
 import connectivity.ConnectivityHelper
 import extensions.onClick
-import ru.syneren.youfix.ui.topup.subscription.DecimalFormatType
+import app.offer.format.PriceInputType as DecimalFormatType
 import app.common2.Logger2
 import app.main.ListView
 import app.main.MainPresenter
@@ -265,14 +265,16 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
             ciceroneRouter.navigateTo(ScenarioScreenFactory.createScreen(Scenario.ReviewDocsScenario(params = null)))
         }
 
-        override fun showChat() {
+        override fun showChat(startScreen: StartScreen) {
             intent = null
             ciceroneRouter.newRootChain(
                     fragmentScreen(UserMenuArgs.ExecutorTransfers(ExecutorTransactionsFragment.Args(null)))
             )
         }
 
-        override fun showRoleScreen(step: StartScreen) {
+        override fun showRoleScreen(startScreen: StartScreen) = notAuthRouter.showRoleScreen(startScreen)
+
+        override fun showVerificationDeclined(step: StartScreen) {
             intent = null
             ciceroneRouter.newRootChain(
                     step.toScreen(),
@@ -331,6 +333,10 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
             )
         }
 
+        override fun hideProgress() = loadingObserver(false)
+
+        override fun showRetry() = showRefresh()
+
         override fun showRefresh() {
             intent = null
             ciceroneRouter.newRootChain(fragmentScreen(UserMenuArgs.LanraTra))
@@ -367,10 +373,10 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
 
         override fun showSignUp() = notAuthRouter.showSignUp()
 
-        override fun showSocialRegistration(socialNetworkAuthData: SocialNetworkAuthData, flagPartlyRegistered: Boolean?) =
+        override fun showSocialRegistration(socialNetworkAuthData: SocialNetworkAuthData?, flagPartlyRegistered: Boolean?) =
                 notAuthRouter.showSocialRegistration(socialNetworkAuthData, flagPartlyRegistered)
 
-        override fun openDeepLinkContent(step: StartScreen, content: DeepLink.AppContent) =
+        override fun openAppContent(step: StartScreen, content: DeepLink.AppContent?) =
                 notAuthRouter.openDeepLinkContent(step, content)
 
         // Skips navigation when CreatePortfolioFragment is already in the container, so the same
@@ -753,7 +759,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
      * do not reach the screen underneath. x and y are set after addView and are used as absolute
      * positions inside the overlay.
      */
-    override fun showPaymentOnboardingStepTwo(
+    override fun animateIn(
             layoutParams: ViewGroup.LayoutParams,
             x: Float,
             y: Float,
@@ -785,7 +791,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
      * Same overlay set-up as step two. Here the subscription info block acts as the top-up entry
      * and is tracked separately from the next button.
      */
-    override fun showPaymentOnboardingStepOne(
+    override fun animateInWithText(
             layoutParams: ViewGroup.LayoutParams,
             x: Float,
             y: Float,
