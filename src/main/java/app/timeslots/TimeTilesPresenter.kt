@@ -25,11 +25,11 @@ class TimeTilesPresenter(
     private val tileStates: TileStatesHolder = object : TileStatesHolder {
         override var tileStates: List<TileState> by store(
             { holder: TileStatesHolder -> holder::tileStates },
-            tileStatesFor(hourItems.map { it.I() }, initialSelectedHours.map { it.I() })
+            tileStatesFor(hourItems.map { it.hour }, initialSelectedHours.map { it.hour })
         )
     }
 
-    override fun getViewState() = tileStates
+    fun getViewState() = tileStates
 
     /**
      * Example: available [9, 10, 11] and selected [10] give DISABLED, ENABLED, DISABLED.
