@@ -1,8 +1,7 @@
 package address
 
 import app.user.auth.UserAuthDao
-import base.loadWithoutParams
-import delegate.retainedState
+import app.base.loadWithoutParams
 import kotlinx.coroutines.launch
 import app.ui.base.BasePresenter
 import ru.syneren.youfix.entity.model.address.Address
@@ -37,7 +36,7 @@ class AddressComponentPresenter(
     }
 
     // False while a result of the opened address screens is still to be applied on start
-    private var isRequestedAddressReceived: Boolean by retainedState(defaultValue = true)
+    private var isRequestedAddressReceived: Boolean by store(initial = true)
     /**
      * Kept beside the view item because the map card needs the full Address, not just its display
      * text.
@@ -76,7 +75,7 @@ class AddressComponentPresenter(
 
     private fun restoreSelectedAddress() {
         // With no stored result the selection stays as it was, but the flag is still reset.
-        dependencies.addressResultHolder.getSelectionData()?.let { selectionData ->
+        dependencies.addressResultHolder.take()?.let { selectionData ->
             val isSelectedAddressDeleted = selectionData.deletedAddressesIds.any { deletedAddressId ->
                 viewState.state.selectedAddress?.id == deletedAddressId
             }
@@ -94,9 +93,9 @@ class AddressComponentPresenter(
     fun onAddressClick() {
         params.onAddAddressClick()
         // Without a token the saved list is skipped and the add screen opens directly.
-        if (dependencies.authDao.getToken() == null) {
+        if (dependencies.authDao.accessToken == null) {
             isRequestedAddressReceived = false
-            navigator.openAddAddress(params.addAddressConfig)
+            requireRouter().openAddAddress(params.addAddressConfig)
         } else {
             if (viewState.state.isEditMode) {
                 isRequestedAddressReceived = false
@@ -138,15 +137,15 @@ class AddressComponentPresenter(
             }
             val addressListParams = AddressListPresenter.Params(
                 selectedAddressId = viewState.state.selectedAddress?.id,
-                showAddBtn = true,
-                addresses = availableAddresses,
+                isSelectAddressMode = true,
+                preloadedAddresses = availableAddresses,
                 addAddressConfig = params.addAddressConfig
             )
             // With nothing to pick from, the add screen opens instead of an empty list.
             if (availableAddresses.isEmpty()) {
-                navigator.openAddAddress(params.addAddressConfig)
+                requireRouter().openAddAddress(params.addAddressConfig)
             } else {
-                navigator.openAddressList(addressListParams)
+                requireRouter().openAddressList(addressListParams)
             }
         }
     }
@@ -154,18 +153,18 @@ class AddressComponentPresenter(
     /**
      * Returns Unit when no map view is attached, so the click is dropped.
      */
-    private fun showAddressOnMap(address: FullAddress) = mapView?.let { view ->
+    private fun showAddressOnMap(address: FullAddress) = getRespondState()?.let { view ->
         view.showAddressCard(
-            title = address.state,
+            title = address.state.orEmpty(),
             displayedAddress = address.detailDisplayingAddress,
-            city = address.state,
+            city = address.state.orEmpty(),
             isChangeable = true,
             mapImageUrl = dependencies.buildMapImageUrlUseCase.buildUrl(
                 coordinate = address.coordinate,
-                size = StaticMapUrlGenerator.MapImageSize.FULL_SIZE,
+                type = StaticMapUrlGenerator.MapImageSize.FULL_SIZE,
             ),
             onClick = {
-                mapView?.showOnMap(address.coordinate)
+                getRespondState()?.showOnMap(address.coordinate)
             }
         )
     } ?: Unit
@@ -182,7 +181,7 @@ class AddressComponentPresenter(
                     AddressKind.PLAIN,
                     dependencies.buildMapImageUrlUseCase.buildUrl(
                         coordinate = address.coordinate,
-                        size = StaticMapUrlGenerator.MapImageSize.PREVIEW,
+                        type = StaticMapUrlGenerator.MapImageSize.PREVIEW,
                     )
                 )
             }
@@ -191,7 +190,7 @@ class AddressComponentPresenter(
                 // match them to deleted ids.
                 AddressItem(
                     id = null,
-                    address.postcode,
+                    address.postcode.orEmpty(),
                     null,
                     AddressKind.INDEX,
                     previewUrl = null
@@ -215,14 +214,14 @@ class AddressComponentPresenter(
                     AddressKind.PLAIN,
                     previewUrl = dependencies.buildMapImageUrlUseCase.buildUrl(
                         coordinate = address.coordinate,
-                        size = StaticMapUrlGenerator.MapImageSize.PREVIEW,
+                        type = StaticMapUrlGenerator.MapImageSize.PREVIEW,
                     ),
                 )
             }
             is IndexAddress -> {
                 AddressItem(
                     id = null,
-                    address.postcode,
+                    address.postcode.orEmpty(),
                     null,
                     AddressKind.INDEX,
                     previewUrl = null,

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cancellation.CommentDialog
 import app.ui.base.BaseBottomSheetFragment
 import kotlinx.serialization.json.Json as a_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -20,7 +19,7 @@ import kotlinx.serialization.builtins.ListSerializer
  * Bottom sheet listing country codes; the chosen one is reported to the parent, which must
  * implement OnCountryCodeChosenListener.
  */
-class CountryCodePickerDialog : BaseBottomSheetFragment<CommentDialog.CommentDialogListener>() {
+class CountryCodePickerDialog : BaseBottomSheetFragment<CountryCodePickerDialog.OnCountryCodeChosenListener>() {
 
     private var countryCodes: List<CountryCode>? = null
     private var chosenCode: CountryCode? = null

@@ -2,6 +2,7 @@ package address
 
 import address.usecase.AddressSearchUseCase
 import address.usecase.GetAddressUseCaseImpl
+import address.usecase.GetCoordinateByAutocompleteAddressViaGoogle
 import app.network.StubClient
 import geocode.ReverseGeocodingListRequest
 import geocode.ReverseGeocodingRequest
@@ -15,9 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import ru.syneren.youfix.api.ApiException
 import ru.syneren.youfix.api.ParseException
 import ru.syneren.youfix.entity.map.Coordinate
+import ru.syneren.youfix.entity.model.address.AutocompleteAddress
 import stubs.backend.obj
 
-/** Geocoding of a point on the map: the address the map's use case picks from the geocoding service's answer. */
+/** Geocoding: the address the map's use case picks for a point, and the point of an address as typed. */
 @RunWith(RobolectricTestRunner::class)
 class ReverseGeocodingTest {
     private val stub = StubClient()
@@ -36,6 +38,9 @@ class ReverseGeocodingTest {
         val found = GetAddressUseCaseImpl(request()).load(AddressSearchUseCase.Params(Coordinate(19.4171, -99.1601), false))
         assertEquals("06700", found?.postcode)
         assertEquals("Orizaba, 12", found?.details)
+
+        val typed = GetCoordinateByAutocompleteAddressViaGoogle(stub.dependencies, "key")(AutocompleteAddress(postcode = "06700", colony = "Roma Norte"))
+        assertEquals(Coordinate(19.4170, -99.1600), typed)
     }
 
     @Test

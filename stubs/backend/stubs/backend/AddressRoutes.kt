@@ -1,7 +1,8 @@
 // Addresses of the stub backend ("addresses", in the ResponseAddress shape with the owner's "uid"): the
 // user's saved addresses, addresses added while creating an offer, deletion, and postcode autocompletion
-// over the postcodes of the addresses stored; reverse geocoding (the geocoding service's GET .../geocode/json, in its
-// GeocodingResponse shape) answers with the stored addresses nearest to the coordinate asked for.
+// over the postcodes of the addresses stored; the geocoding service's GET .../geocode/json (in its GeocodingResponse
+// shape) answers from the stored addresses: those nearest to a "latlng", or those holding every part of an "address".
+
 package stubs.backend
 
 import kotlinx.serialization.json.JsonObject
@@ -31,15 +32,24 @@ fun StubBackend.addressRoutes() {
     route("GET", "(?:/maps/api/geocode)?/json") { req -> reverseGeocode(req) }
 }
 
-/** The stored addresses within [GEOCODE_RADIUS] degrees of the "latlng" asked for, nearest first. */
+/**
+ * Reverse geocoding: the stored addresses within [GEOCODE_RADIUS] degrees of the "latlng" asked for, nearest first;
+ * forward geocoding: the stored addresses that hold every comma-separated part of the "address" asked for.
+ */
 private fun StubBackend.reverseGeocode(req: StubBackend.Request): StubBackend.Response {
     if (req.query["key"].isNullOrBlank()) return json(obj("status" to "REQUEST_DENIED", "results" to emptyList<Any>()))
-    val latLng = req.query["latlng"]?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }?.takeIf { it.size == 2 }
-        ?: return json(obj("status" to "INVALID_REQUEST", "results" to emptyList<Any>()))
     val postcodeOnly = req.query["result_type"] == "postal_code"
-    fun distance(a: JsonObject) = Math.hypot((a.doubleAt("latitude") ?: 0.0) - latLng[0], (a.doubleAt("longitude") ?: 0.0) - latLng[1])
-    val near = collection("addresses").values.filter { distance(it) <= GEOCODE_RADIUS && (!postcodeOnly || !it.strAt("postcode").isNullOrBlank()) }
-        .sortedBy(::distance)
+    val latLng = req.query["latlng"]?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }?.takeIf { it.size == 2 }
+    val parts = req.query["address"]?.split(',')?.map { it.trim() }?.filter(String::isNotEmpty)
+    fun distance(a: JsonObject) = Math.hypot((a.doubleAt("latitude") ?: 0.0) - latLng!![0], (a.doubleAt("longitude") ?: 0.0) - latLng[1])
+    val near = when {
+        latLng != null -> collection("addresses").values.filter { distance(it) <= GEOCODE_RADIUS && (!postcodeOnly || !it.strAt("postcode").isNullOrBlank()) }
+            .sortedBy(::distance)
+        !parts.isNullOrEmpty() -> collection("addresses").values.filter { a ->
+            parts.all { part -> listOf("colony", "area", "postcode", "state", "country", "details").any { a.strAt(it).equals(part, ignoreCase = true) } }
+        }.sortedBy { it.intAt("id") }
+        else -> return json(obj("status" to "INVALID_REQUEST", "results" to emptyList<Any>()))
+    }
     val kinds = listOf("country" to "country", "state" to "administrative_area_level_1", "postcode" to "postal_code", "colony" to "sublocality", "details" to "route", "house" to "street_number")
         .filter { !postcodeOnly || it.first in setOf("country", "state", "postcode") }
     val results = near.map { a ->

@@ -10,5 +10,6 @@ object AppModule {
         import(ciceroneModule)
         import(notificationsAnalyticsModule)
         import(paymentsModule)
+        import(authModule)
     }
 }
