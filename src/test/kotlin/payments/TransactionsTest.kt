@@ -76,7 +76,7 @@ class TransactionsTest {
     }
     private val files = object : FileStorage {
         val dir: File = Files.createTempDirectory("files").toFile()
-        override fun readBytes(uri: Uri): ByteArray? = null
+        override fun readBytes(uri: Uri) = ByteArray(0)
         override fun getCacheFile(fileName: String) = File(dir, fileName)
         override fun getTempFile(fileName: String) = File(dir, fileName)
         override fun getUriForFile(file: File): Uri = Uri.fromFile(file)
