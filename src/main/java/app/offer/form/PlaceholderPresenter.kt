@@ -1,6 +1,9 @@
 package app.offer.form
 
 import app.ui.base.BasePresenter
+import app.offer.form.OfferPaymentCallbacks as PlaceholderView
+import app.offer.form.OfferPaymentOptions as PlaceholderViewState
+import app.offer.form.OfferPaymentView as PlaceholderCommands
 
 class PlaceholderPresenter(
     deps: BasePresenter.Dependencies

@@ -35,8 +35,8 @@ class OfferPaymentComponent(
      * The component takes no callbacks and no options, so no-op implementations fill the required
      * members.
      */
-    override val callbacks: OfferPaymentCallbacks = NoopCallbacks()
-    override var viewState: OfferPaymentOptions = NoopOptions()
+    override fun getViewMethods(): OfferPaymentCallbacks = NoopCallbacks()
+    override fun getViewState(): OfferPaymentOptions = NoopOptions()
     override fun onStop(): OfferPaymentView = this
 
     override fun onDestroyView() {
@@ -49,7 +49,7 @@ class OfferPaymentComponent(
      * Runs once the view exists, because requireView throws before that.
      */
     override fun onViewInitialized() {
-        binding = PaymentMethodCardBinding.bind(requireView())
+        binding = PaymentMethodCardBinding.bind(view!!)
         binding!!.run {
 
             // Only the left margin changes, so the separator is inset by horizontalPadding while

@@ -13,7 +13,7 @@ import ru.syneren.youfix.entity.offer.Offer
  * default.
  */
 class ExtendedWarrantyFragment(
-    deps: BaseViewModelFragment.Dependencies,
+    deps: BaseViewModelFragment.FragmentDependencies,
     presenter: RespondWarrantyPresenter
 ) : BaseViewModelFragment<
     WarrantyDurationHolder,
@@ -24,8 +24,8 @@ class ExtendedWarrantyFragment(
 
     override val presenter: RespondWarrantyPresenter = presenter
     private val viewState: WarrantyViewState = ViewStateImpl()
-    override fun getViewState(): WarrantyViewState = viewState
-    override fun getViewMethods(): WarrantyDurationHolder = object : WarrantyDurationHolder {
+    override fun getViewMethods(): WarrantyViewState = viewState
+    override fun getViewState(): WarrantyDurationHolder = object : WarrantyDurationHolder {
 
         // Runs when the presenter pushes a new value; binding must be set by then or the non-null
         // assertion throws.
@@ -49,7 +49,7 @@ class ExtendedWarrantyFragment(
         super.onViewInitialized()
         // Binding is created here and cleared in onDestroyView, so it is only valid between the
         // two.
-        binding = WarrantyBinding2.bind(requireView())
+        binding = WarrantyBinding2.bind(view!!)
     }
 
     override fun onDestroyView() {
@@ -65,7 +65,7 @@ class ExtendedWarrantyFragment(
     class Factory(private val presenterFactory: RespondWarrantyPresenter.Factory) {
 
         fun create(
-            deps: BaseViewModelFragment.Dependencies,
+            deps: BaseViewModelFragment.FragmentDependencies,
             respond: Respond,
             offer: Offer
         ): ExtendedWarrantyFragment {

@@ -17,12 +17,12 @@ class RespondWarrantyPresenter(
     private val getOfferWarrantyDuration: GetOfferWarrantyDuration
 ) : BasePresenter<WarrantyDurationHolder, WarrantyViewState, WarrantyView>(deps) {
 
-    override val viewMethods: WarrantyDurationHolder = object : WarrantyDurationHolder {
+    val viewMethods: WarrantyDurationHolder = object : WarrantyDurationHolder {
 
         // Starts at extended plus default days, e.g. 10 + 30 = 40, until the fetch replaces the
         // base.
         override var totalWarrantyDuration: Int by store(
-            { ::totalWarrantyDuration },
+            { it::totalWarrantyDuration },
             extendedWarrantyDays + defaultWarrantyDays
         )
     }
@@ -36,7 +36,7 @@ class RespondWarrantyPresenter(
 
     private fun fetchOfferWarrantyDuration() {
         launch {
-            val warrantyDays = getOfferWarrantyDuration(
+            val warrantyDays = getOfferWarrantyDuration.load(
                 GetOfferWarrantyDuration.CategoryIdParams(categoryId)
             )
             // Replaces the default base with the fetched category days, keeping the extended part.

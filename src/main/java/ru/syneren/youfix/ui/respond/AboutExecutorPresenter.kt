@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.respond
 
-import aboutexecutor.OfferActions
+import app.ui.offer.ExecutorCardListener as OfferActions
 import app.ui.offer.PortfolioHolder
 import app.ui.offer.TextCallback
 import app.analytics.EventConsumer
@@ -146,7 +146,7 @@ class AboutExecutorPresenter(
      */
     fun dialExecutorPhone() {
         params.executorPhoneNumber?.run {
-            view?.accept(this)
+            getRespondState().accept(this)
         }
     }
 
@@ -175,7 +175,7 @@ class AboutExecutorPresenter(
         launch {
             try {
                 state.portfolio =
-                        getPortfolioByUserIdUseCase.evaluate(GetPortfolioUseCase.Params(userId, null))
+                        getPortfolioByUserIdUseCase.load(GetPortfolioUseCase.Params(userId, null))
             } finally {
                 state.isLoadingShowed = false
             }

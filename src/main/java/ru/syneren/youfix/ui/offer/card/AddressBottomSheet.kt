@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.offer.card
 
-import addresses.Address
+import sheet.AddressCardInfo as Address
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -31,8 +31,8 @@ fun createAddressBottomSheet(
         val cornerRadius =
             context.resources.getDimensionPixelOffset(R.dimen.bottom_sheet_corner_radius)
         var mapImage: ImageView? = findViewById(R.id.ivMap)
-        imageLoader.load(
-            address.imageUrl, mapImage,
+        imageLoader.loadWithRoundedCornersTo(
+            address.imageUrl, mapImage!!,
             RoundedCorners(cornerRadius, cornerRadius, 0, 0),
             R.drawable.ic_mapplaceholder
         ) {

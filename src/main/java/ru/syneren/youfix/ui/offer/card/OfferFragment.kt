@@ -149,7 +149,7 @@ class OfferFragment :
         binding.contentList.isVisible = newState.loadingState == LoadingState.Done
 
         if (oldState.images != newState.images) {
-            submitImages(binding.photoAppBar, newState.images.orEmpty().map { Either.Right(it.url.toString()) })
+            submitImages(binding.photoAppBar, newState.images.orEmpty().map { Either.Right(it.links.url.toString()) })
         }
         bindPrimaryAction(newState)
         bindLabels(newState.labels)
@@ -244,7 +244,7 @@ class OfferFragment :
     }
 
     override fun openForceMatch(params: ForceMatchExecutorPresenter.Params) {
-        ForceMatchExecutorBottomSheet().apply { saveArgs(params) }.show(childFragmentManager, null)
+        ForceMatchExecutorBottomSheet().apply { saveArgs(ForceMatchExecutorBottomSheet.Args(params)) }.show(childFragmentManager, null)
     }
 
     override fun showProgress() {

@@ -2,7 +2,7 @@ package ru.syneren.youfix.ui.offer.card
 
 import app.offer.card.CardItem
 
-private class UpdateOfferCardItems(private val fragment: OfferFragment,
+internal class UpdateOfferCardItems(private val fragment: OfferFragment,
                                    private val cardItems: List<CardItem>) {
     fun run() {
         // Compared before setList only for the debug log; the list is replaced whether or not it
