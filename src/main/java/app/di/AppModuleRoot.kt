@@ -34,5 +34,6 @@ object AppModule {
         import(googleApisModule)
         import(module)
         import(YoufixUiModuleKt.getModule())
+        import(authModule)
     }
 }

@@ -46,7 +46,7 @@ object ContactScreenFactory : (n_2) -> UserMenuPresenter {
         val balanceStore = scope.directDI.Instance(d_2(r_2.d(ContactDepR().a()), BalanceStore::class.java), null)
         val eventConsumer = scope.directDI.Instance(d_2(r_2.d(ContactDepS().a()), EventConsumer::class.java), null)
         val onboardingDao = scope.directDI.Instance(d_2(r_2.d(ContactDepT().a()), OnboardingDao::class.java), null)
-        // This lookup alone goes through f() instead of c(); keep that distinction when editing,
+        // This lookup alone goes through Provider() instead of Instance(); keep that distinction when editing,
         // since the two calls are not interchangeable here.
         val contactProvider = scope.directDI.Provider(d_2(r_2.d(ContactDepU().a()), ContactProvider::class.java), null)
         // Resolution order here does not follow the Dependencies argument order; match each value

@@ -7,8 +7,8 @@ import app.common2.Logger2
 import app.common2.TextProvider
 import app.dashboard.NotificationAdapter
 import app.dashboard.UrgentNotificationListPresenter
-import app.date.DateFormatter
-import app.format.DatePattern
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
+import app.offer.format.DateTimePattern as DatePattern
 import app.domain.offer.OfferDetailsLoader
 import app.domain.user.GetUserAndUpdateCacheUseCase
 import app.galnotro.FetchGalnoTroUseCase
@@ -27,7 +27,7 @@ import app.notifications.PageThroughUrgentNotifications
 import app.notifications.PageThroughUrgentNotificationsImpl
 import app.notifications.UrgentNotificationsInfoSource
 import app.notifications.UserNotifiedDao
-import app.notifications.storage.DoNotificationsStateHolder
+import notifications.UrgentNotificationState as DoNotificationsStateHolder
 import app.offer.category.OfferActions2
 import app.offer.complete.CompleteOfferPresenter
 import app.preferences.SessionStore
@@ -115,7 +115,7 @@ val appModule: DI.Module by lazy {
         bind<NotificationAdapter>() with singleton {
             // Dates in notification rows are formatted with the day-and-month pattern; the adapter
             // is a singleton, so one formatter is shared.
-            NotificationAdapter(DateFormatter.forPattern(DatePattern.DAY_MONTH.pattern))
+            NotificationAdapter(DateFormatter.ofPattern(DatePattern.DAY_MONTH.pattern))
         }
         // A factory binding gives each screen its own presenter built from its `Params`; the
         // literal 5 is passed positionally to the constructor.

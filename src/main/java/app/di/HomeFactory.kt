@@ -25,24 +25,23 @@ import app.user.state.UserStore
 internal object HomeFactory :
         v_2<PushHandlerPresentationDelegate.Factory>(1), l_2<n_2, PushHandlerPresentationDelegate.Factory> {
     /**
-     * uiScope is created fresh by f1_2.Default on every call, so each Factory gets its own scope
-     * instead of a shared one. The UpdateUserBalanceUseCase resolved through AccountKey is passed
-     * as stopStartOperationUseCase.
+     * workContext is f1_2.Default, not looked up in the container. The UpdateUserBalanceUseCase
+     * resolved through AccountKey is passed as updateUserBalanceUseCase.
      */
     override fun invoke(di: n_2): PushHandlerPresentationDelegate.Factory {
         return PushHandlerPresentationDelegate.Factory(
-            completeOfferPresenterFactory = di.directDI.Instance(d_2(r_2.d(NetworkKey().a()), CompleteOfferPresenter.CompleteOfferPresenterFactory::class.java), null),
-            offerDetailsLoader = di.directDI.Instance(d_2(r_2.d(StorageKey().a()), OfferDetailsLoader::class.java), null),
-            getOffersLaunchConfigUseCase = di.directDI.Instance(d_2(r_2.d(SettingsKey().a()), GetOffersLaunchConfigUseCase::class.java), null),
-            respondUseCase = di.directDI.Instance(d_2(r_2.d(ResourceKey().a()), GetRespondUseCase::class.java), null),
-            offerInfoSource = di.directDI.Instance(d_2(r_2.d(LocaleKey().a()), OfferInfoSource::class.java), null),
-            analyticsDao = di.directDI.Instance(d_2(r_2.d(AnalyticsKey().a()), OnboardingDao::class.java), null),
-            respondChangeNotifier = di.directDI.Instance(d_2(r_2.d(ThemeKey().a()), RespondChangeNotifier::class.java), null),
-            getUserUseCase = di.directDI.Instance(d_2(r_2.d(ClockKey().a()), GetUserAndUpdateCacheUseCase::class.java), null),
-            updateUrgentNotificationsCountUseCase = di.directDI.Instance(d_2(r_2.d(LoggerKey().a()), UpdateUrgentNotificationsCountUseCase::class.java), null),
-            stopStartOperationUseCase = di.directDI.Instance(d_2(r_2.d(AccountKey().a()), UpdateUserBalanceUseCase::class.java), null),
-            uiScope = f1_2.Default,
-            userStore = di.directDI.Instance(d_2(r_2.d(WalletKey().a()), UserStore::class.java), null)
+            completeTaskPresenterFactory = di.directDI.Instance(d_2(r_2.d(NetworkKey().a()), CompleteOfferPresenter.CompleteOfferPresenterFactory::class.java), null),
+            getOfferById = di.directDI.Instance(d_2(r_2.d(StorageKey().a()), OfferDetailsLoader::class.java), null),
+            getOffersLaunchConfig = di.directDI.Instance(d_2(r_2.d(SettingsKey().a()), GetOffersLaunchConfigUseCase::class.java), null),
+            getRespondById = di.directDI.Instance(d_2(r_2.d(ResourceKey().a()), GetRespondUseCase::class.java), null),
+            offerChangesSource = di.directDI.Instance(d_2(r_2.d(LocaleKey().a()), OfferInfoSource::class.java), null),
+            onboardingDao = di.directDI.Instance(d_2(r_2.d(AnalyticsKey().a()), OnboardingDao::class.java), null),
+            respondChangesSource = di.directDI.Instance(d_2(r_2.d(ThemeKey().a()), RespondChangeNotifier::class.java), null),
+            updateCachedUser = di.directDI.Instance(d_2(r_2.d(ClockKey().a()), GetUserAndUpdateCacheUseCase::class.java), null),
+            updateUrgentNotificationsCount = di.directDI.Instance(d_2(r_2.d(LoggerKey().a()), UpdateUrgentNotificationsCountUseCase::class.java), null),
+            updateUserBalanceUseCase = di.directDI.Instance(d_2(r_2.d(AccountKey().a()), UpdateUserBalanceUseCase::class.java), null),
+            workContext = f1_2.Default,
+            userDao = di.directDI.Instance(d_2(r_2.d(WalletKey().a()), UserStore::class.java), null)
         )
     }
 }

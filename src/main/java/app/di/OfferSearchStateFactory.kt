@@ -13,7 +13,7 @@ import review.StubReviewPresenter
 object OfferSearchStateFactory: (n_2) -> StubReviewPresenter {
     override fun invoke(container: n_2): StubReviewPresenter {
         return StubReviewPresenter(
-            baseDependencies = container.directDI.Instance(d_2(r_2.d(SearchStateKey().a()), BasePresenter.Dependencies::class.java), null)
+            deps = container.directDI.Instance(d_2(r_2.d(SearchStateKey().a()), BasePresenter.Dependencies::class.java), null)
         )
     }
     /**

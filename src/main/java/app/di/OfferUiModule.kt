@@ -82,6 +82,7 @@ import org.kodein.di.bind
 import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
+import org.kodein.di.instance
 import org.kodein.di.new
 import app.offer.creation2.CreatePendingOffer
 import app.offer.creation2.CreationUploader
@@ -301,18 +302,18 @@ object OfferUiModule {
         }
         b.bindProvider<ForceMatchOffer> { new(::ForceMatchOffer) }
         b.bindFactory<ReviewForceMatchRequestPresenter.Params, ReviewForceMatchRequestPresenter> { params ->
-            ReviewForceMatchRequestPresenter(params)
+            ReviewForceMatchRequestPresenter(instance(), params, instance())
         }
 
         b.bindProvider<GetForceMatchRequests> { new(::GetForceMatchRequests) }
         b.bindProvider<AcceptForceMatch> { new(::AcceptForceMatch) }
 
         b.bindFactory<RejectForceMatchPresenter.Params, RejectForceMatchPresenter> { params ->
-            RejectForceMatchPresenter(params)
+            RejectForceMatchPresenter(instance(), params, instance(), instance())
         }
 
         b.bindFactory<ForceMatchRequestsListPresenter.Params, ForceMatchRequestsListPresenter> { params ->
-            ForceMatchRequestsListPresenter(params)
+            ForceMatchRequestsListPresenter(instance(), params, instance(), instance(), instance())
         }
 
         b.bindSingleton<OfferFileStore> {
@@ -335,7 +336,7 @@ object OfferUiModule {
         }
 
         b.bindFactory<Int, OfferComplaintPresenter> { offerId ->
-            OfferComplaintPresenter(offerId)
+            OfferComplaintPresenter(instance(), offerId, instance(), instance())
         }
 
         b.bindProvider<ComplainAboutOfferUseCase> { new(::ComplainAboutOfferUseCase) }

@@ -2,6 +2,7 @@ package app.di
 
 import app.typetoken.r_2
 import app.typetoken.d_2
+import app.typetoken.o_2
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
 import app.offers.search.CacheGatewayKey
@@ -28,16 +29,25 @@ object OffersSearchFactory: (n_2, OffersSearchMode) -> OffersSearchPresenter {
         // The mode is the only value here not taken from the container; if a binding is missing,
         // the lookup fails before the presenter is built.
         return OffersSearchPresenter(
-            dependencies = container.directDI.Instance(d_2(r_2.d(ReviewFeedKey().a()), BasePresenter.Dependencies::class.java), null),
-            dependencies2 = OffersSearchPresenter.Dependencies(
-            mode = mode,
-            offersChangesSource = container.directDI.Instance(d_2(r_2.d(FeedLoggerKey().a()), EventConsumer::class.java), null),
-            offersFetchUseCases = container.directDI.Instance(d_2(r_2.d(FeedCacheKey().a()), CacheGatewayKey::class.java), null),
-            repostsStorage = container.directDI.Instance(d_2(r_2.d(FeedPolicyKey().a()), FeedPolicy::class.java), null),
-            inviteCodeLoader = container.directDI.Instance(d_2(r_2.d(FeedStoreKey().a()), OffersSearchFilterSaver::class.java), null),
-            userStore = container.directDI.Instance(d_2(r_2.d(FeedLocationKey().a()), AppCoroutineScope::class.java), null),
-            locationUseCase = container.directDI.Instance(d_2(r_2.d(FeedArchiveKey().a()), OnboardingFinisherFactory::class.java), null),
-            regionUseCase = container.directDI.Instance(d_2(r_2.d(FeedNotifierKey().a()), PermissionResultFlow::class.java), null)
+            baseDeps = container.directDI.Instance(d_2(r_2.d(ReviewFeedKey().a()), BasePresenter.Dependencies::class.java), null),
+            deps = OffersSearchPresenter.Dependencies(
+            initialMode = mode,
+            analytics = container.directDI.Instance(d_2(r_2.d(FeedLoggerKey().a()), EventConsumer::class.java), null),
+            filterSource = container.directDI.Instance(d_2(r_2.d(FeedCacheKey().a()), CacheGatewayKey::class.java), null),
+            getOffersSearchFilter = container.directDI.Instance(d_2(r_2.d(FeedPolicyKey().a()), FeedPolicy::class.java), null),
+            updateOfferFilter = container.directDI.Instance(d_2(r_2.d(FeedStoreKey().a()), OffersSearchFilterSaver::class.java), null),
+            appScope = container.directDI.Instance(d_2(r_2.d(FeedLocationKey().a()), AppCoroutineScope::class.java), null),
+            onboardingPresenterFactory = container.directDI.Instance(d_2(r_2.d(FeedArchiveKey().a()), OnboardingFinisherFactory::class.java), null),
+            locationPermissionResultSource = container.directDI.Instance(d_2(r_2.d(FeedNotifierKey().a()), PermissionResultFlow::class.java), null)
         ))
     }
 }
+
+class ReviewFeedKey : o_2<BasePresenter.Dependencies>()
+class FeedLoggerKey : o_2<EventConsumer>()
+class FeedCacheKey : o_2<CacheGatewayKey>()
+class FeedPolicyKey : o_2<FeedPolicy>()
+class FeedStoreKey : o_2<OffersSearchFilterSaver>()
+class FeedLocationKey : o_2<AppCoroutineScope>()
+class FeedArchiveKey : o_2<OnboardingFinisherFactory>()
+class FeedNotifierKey : o_2<PermissionResultFlow>()

@@ -2,7 +2,7 @@ package app.di
 
 import app.offer.rate.GetUserReviewsRequest
 import app.offer.rate.ReviewsSource
-import app.offer.rate.UserReviewsSource
+import app.offer.rate.ReviewsSourceImpl as UserReviewsSource
 import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
@@ -13,7 +13,7 @@ import app.typetoken.r_2
  */
 internal val tupleGetUserReviewsRequestParams5UserReviewsSourceUserReviewsSourceFactory: n_2.() -> ReviewsSource.ReviewsSourceFactory = {
     UserReviewsSource.UserReviewsSourceFactory(
-        params = 20,
+        pageItemsLimit = 20,
         request = directDI.Instance(d_2(r_2.d(ProviderTypeToken().a()), GetUserReviewsRequest::class.java), null)
     )
 }

@@ -14,6 +14,6 @@ internal object UserMenuRouterFactory : (DirectDIAware) -> MenuNavigator.Navigat
      * The tag string must exactly match the binding's tag, or resolution fails at runtime.
      */
     override operator fun invoke(scope: DirectDIAware): MenuNavigator.Navigator = UserMenuCreateOfferHandler(
-        routerHolder = scope.instance(tag = "UserMenuFragmentRouterTag"),
+        menuCicerone = scope.instance(tag = "UserMenuFragmentRouterTag"),
     )
 }
