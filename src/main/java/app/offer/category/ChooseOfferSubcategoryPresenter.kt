@@ -24,8 +24,8 @@ class ChooseOfferSubcategoryPresenter(
     private val analytics: EventConsumer,
 ) : BasePresenter<CategoryFilterView, ChooseOfferSubcategoryRouter, CreateOfferNavigator>(deps) {
 
-    override val view: CategoryFilterView = object : CategoryFilterView {
-        override var subcategories by view<List<Category>>({ it::subcategories }, emptyList())
+    val view: CategoryFilterView = object : CategoryFilterView {
+        override var subcategories by store<List<Category>>({ it::subcategories }, emptyList())
 
         override var listState by store({ it::listState }, ListState.LOADING)
     }
@@ -66,7 +66,7 @@ class ChooseOfferSubcategoryPresenter(
 
     fun onSubcategoryClick(category: Category) {
         analytics.track(CreateTaskEvents.SelectingSubcategoryCreateTaskEvent)
-        router.showCreateOffer(CreateOfferParams.Create(params.offerTitle, category))
+        requireRouter().showCreateOffer(CreateOfferParams.Create(params.offerTitle, category))
     }
 
     /**

@@ -3,7 +3,7 @@ package app.offer.form
 import app.ui.base.BasePresenter
 import ru.syneren.youfix.entity.offer.Offer
 import app.timeslots.TileListAdapter
-import view.create
+import app.portfolio.PortfolioFlowRouter
 
 class ExecutionPeriodPresenter(
         deps: BasePresenter.Dependencies,
@@ -16,7 +16,7 @@ class ExecutionPeriodPresenter(
      * Starts true so the first start keeps the initial period; only submitPeriod clears it to
      * await a result.
      */
-    private var isRequestedPeriodReceived by create(initialValue = true)
+    private var isRequestedPeriodReceived by store(initial = true)
 
     val executionPeriodHolder: ExecutionPeriodHolder = object : ExecutionPeriodHolder {
         override var executionPeriod: Offer.ExecutionPeriod by store({ it::executionPeriod }, initPeriod)
@@ -41,6 +41,6 @@ class ExecutionPeriodPresenter(
     fun submitPeriod() {
         // Cleared before routing so the next onStarted reads the selection result.
         isRequestedPeriodReceived = false
-        router.onPeriodSelected(executionPeriodHolder.executionPeriod)
+        requireRouter().onPeriodSelected(executionPeriodHolder.executionPeriod)
     }
 }

@@ -1,7 +1,6 @@
 package app.offer.form
 
 import app.ui.base.BasePresenter
-import app.ui.state.stateStore
 
 class PricePresenter(
     deps: BasePresenter.Dependencies,
@@ -12,7 +11,7 @@ class PricePresenter(
     private val placeholderView: PriceViewState = NoOpPriceView()
 
     // region Delegation
-    private var price: Double? by stateStore(initialValue = initialPrice)
+    private var price: Double? by store(initial = initialPrice)
     fun updatePrice(price: Double?) {
         this.price = price
         // Fires on every update, including null and repeated values.
@@ -23,7 +22,7 @@ class PricePresenter(
     override fun onStart() {
         super.onStart()
         // A null price shows nothing, so the view keeps whatever it shows.
-        price?.let { view?.showPrice(it) }
+        price?.let { getRespondState()?.showPrice(it) }
     }
 
     class NoOpPriceView : PriceViewState {

@@ -1,7 +1,6 @@
 package app.offer.form
 
 import app.ui.base.BasePresenter
-import view.create
 
 class TextInputPresenter(
         deps: BasePresenter.Dependencies,
@@ -14,7 +13,7 @@ class TextInputPresenter(
     /**
      * Kept so the text survives view re-creation and is restored on start.
      */
-    private var text by create(initialValue = initialText)
+    private var text by store(initial = initialText)
     private val viewState = EmptyTextState()
 
     fun updateText(value: String) {
@@ -25,6 +24,6 @@ class TextInputPresenter(
     override fun onStarted() {
         super.onStarted()
         // A null text leaves the view untouched rather than clearing it.
-        text?.let { view?.setText(it) }
+        text?.let { getRespondState()?.setText(it) }
     }
 }
