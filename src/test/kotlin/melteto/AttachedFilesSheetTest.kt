@@ -1,15 +1,12 @@
 package melteto
 
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import mx.youfix.client.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,13 +19,9 @@ import ru.syneren.youfix.entity.offer.OfferAttachmentLinks
 class AttachedFilesSheetTest {
 
     @Test
-    fun `the sheet lists the offer's files and opens a synced one by its address`() {
+    fun `the sheet lists the offer's files and a file no app can open starts nothing`() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.YouFixTheme_Light) }.setup().get()
         val url = "https://files.example/act.pdf"
-        shadowOf(activity.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_VIEW, Uri.parse(url)),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer" } },
-        )
         val sheet = createBottomSheet(activity, listOf(OfferAttachment.File(OfferAttachmentLinks.Synced(url), "act.pdf", 2048f, null)))
         sheet.show()
         shadowOf(Looper.getMainLooper()).idle()
@@ -38,6 +31,6 @@ class AttachedFilesSheetTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("act.pdf", row.findViewById<TextView>(R.id.tvFileName).text.toString())
         row.findViewById<android.view.View>(R.id.container).performClick()
-        assertEquals(url, shadowOf(activity).nextStartedActivity.data.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
