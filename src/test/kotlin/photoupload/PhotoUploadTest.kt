@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import org.robolectric.RuntimeEnvironment
+import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.media2.AppFileStore
 import app.media2.MediaInfoResolver
@@ -12,6 +13,8 @@ import app.progress.ProgressStatus
 import app.ui.image.JpegCompressor
 import app.upload.image.ImageProcessor
 import app.user.auth.UserAuthDao
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.request.get
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -42,40 +45,49 @@ class PhotoUploadTest {
     }
     private val context = RuntimeEnvironment.getApplication() as Context
 
+    /** The plain client the app gives file uploads and downloads ("S3": the engine only, no API host). */
+    private val files = HttpClient(OkHttp)
+
     @After
-    fun close() = stub.close()
+    fun close() {
+        files.close()
+        stub.close()
+    }
+
+    private suspend fun Outcome.url(): String =
+        withTimeout(20_000) { uploaded.await() }.values.single()
 
     private fun uploader(): PhotoUploader = PhotoUploader.Factory(
         ImageProcessor.Factory(AppFileStore(context), Dispatchers.IO, Dispatchers.Default, JpegCompressor()),
         UploadLinkRepository(stub.dependencies, object : TextProvider { override val text = "device" }, auth),
-        UploadFileToS3(stub.dependencies, stub.loggers, MediaInfoResolver(context)),
+        UploadFileToS3(ApiUseCase.Dependencies(files, stub.json), stub.loggers, MediaInfoResolver(context)),
     ).create(CoroutineScope(Dispatchers.IO))
 
     private fun photo(): ByteArray = ByteArrayOutputStream().also {
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
     }.toByteArray()
 
+    /** The uploaded files' addresses, or the upload's failure. */
     private class Outcome : ImageUploader.Listener {
         val uploaded = CompletableDeferred<Map<File, String>>()
-        val failed = CompletableDeferred<Throwable>()
         override fun onUploadSuccess(files: Map<File, String>) { uploaded.complete(files) }
         override fun onUploadStateChanged(states: Map<File, ProgressStatus>) {}
-        override fun onUploadError(error: Throwable, file: File) { failed.complete(error) }
+        override fun onUploadError(error: Throwable, file: File) { uploaded.completeExceptionally(error) }
     }
 
     @Test
     fun `a photo is compressed to a jpeg and uploaded through an upload link`() = runBlocking {
         stub.signIn("+5215550000301", auth)
         val outcome = Outcome().also { uploader().apply { addListener(it) }.uploadBytes("photo", photo(), Unit) }
-        val url = withTimeout(20_000) { outcome.uploaded.await() }.values.single()
-        val served = stub.client.get<ByteArray>(url)
+        val url = outcome.url()
+        val served = files.get<ByteArray>(url)
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), served.take(2))
     }
 
     @Test
     fun `without a signed-in user no link is given and the upload fails`() = runBlocking {
         val outcome = Outcome().also { uploader().apply { addListener(it) }.uploadBytes("photo", photo(), Unit) }
-        assertTrue(withTimeout(20_000) { outcome.failed.await() } is IllegalArgumentException)
+        assertTrue(runCatching { withTimeout(20_000) { outcome.uploaded.await() } }.exceptionOrNull() is IllegalArgumentException)
         assertTrue(stub.backend.collection("files").isEmpty())
     }
 
@@ -83,9 +95,9 @@ class PhotoUploadTest {
     fun `an uploaded file downloads back into the stream it is given`() = runBlocking {
         stub.signIn("+5215550000302", auth)
         val outcome = Outcome().also { uploader().apply { addListener(it) }.uploadBytes("photo", photo(), Unit) }
-        val url = withTimeout(20_000) { outcome.uploaded.await() }.values.single()
+        val url = outcome.url()
         val written = ByteArrayOutputStream()
-        DownloadFileUseCase(stub.client).download(url) { fill -> fill(written) }
-        assertEquals(stub.client.get<ByteArray>(url).toList(), written.toByteArray().toList())
+        DownloadFileUseCase(files).download(url) { fill -> fill(written) }
+        assertEquals(files.get<ByteArray>(url).toList(), written.toByteArray().toList())
     }
 }
