@@ -27,15 +27,15 @@ internal object NotificationFactory : (n_2) -> ChoosePortfolioLanguagesPresenter
         val loadLanguagesUseCase = di.directDI.Instance(d_2(r_2.d(object : o_2<LoadLanguagesUseCase>() {}.a()), LoadLanguagesUseCase::class.java), null)
         val eventConsumer = di.directDI.Instance(d_2(r_2.d(object : o_2<EventConsumer>() {}.a()), EventConsumer::class.java), null)
 
-        // Constructor order differs from lookup order: sync contract comes before the
-        // single-language use case, and loading before the list type. Keep arguments matched by
-        // position, not by the order of the locals above.
+        // Constructor order differs from lookup order: loading comes first, and the sync contract
+        // before the single-language use case. Keep arguments matched by position, not by the order
+        // of the locals above.
         return ChoosePortfolioLanguagesPresenter(
             presenterDependencies,
-            addLanguagesUseCase,
+            loadLanguagesUseCase,
             languagesSyncContract,
             addLanguageUseCase,
-            loadLanguagesUseCase,
+            addLanguagesUseCase,
             languagesListType,
             eventConsumer,
         )
