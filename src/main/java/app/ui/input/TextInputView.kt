@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.annotation.LayoutRes
 import app.common.setHintWithFocus
 import app.common.showError
-import offer.creation.ComponentError.TextError.ErrorKind
+import offer.creation.ComponentError.Text.Kind as ErrorKind
 import app.offer.form.ActionListener
 import app.offer.form.ErrorSink
 import app.offer.form.TextInputEvents
