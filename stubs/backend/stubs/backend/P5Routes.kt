@@ -31,15 +31,12 @@ private fun deliverToRunningApp(text: String) {
 }
 
 fun StubBackend.p5Routes() {
-    fun apiError(status: Int, code: Int, message: String) =
-        StubBackend.Response(status, buildJsonObject { put("code", code); put("message", message) }.toString())
-
     fun JsonElement?.str(key: String): String? =
         (this as? JsonObject)?.get(key)?.takeIf { it !is JsonNull }?.jsonPrimitive?.contentOrNull
 
     fun sendCode(req: StubBackend.Request, channel: String): StubBackend.Response {
-        val phone = req.json().str("phone") ?: return apiError(400, 10400, "invalid phone")
-        if (phone.filter { it.isDigit() }.length < 7) return apiError(400, 10400, "invalid phone")
+        val phone = req.json().str("phone") ?: return error(400, 10400, "invalid phone")
+        if (phone.filter { it.isDigit() }.length < 7) return error(400, 10400, "invalid phone")
         val sig = UUID.randomUUID().toString()
         val code = Random.nextInt(1000, 10000).toString()
         collection("auth_codes")[sig] = buildJsonObject {
@@ -56,10 +53,10 @@ fun StubBackend.p5Routes() {
 
     /** Checks a code against what was sent under its signature; null when it holds, else the error. */
     fun checkCode(sig: String?, code: String?, phone: String?): StubBackend.Response? {
-        val sent = sig?.let { collection("auth_codes")[it] } ?: return apiError(400, 10401, "invalid signature")
-        if (phone != null && sent.str("phone") != phone) return apiError(400, 10401, "invalid signature")
-        if (sent["expires_at"]!!.jsonPrimitive.content.toLong() < System.currentTimeMillis()) return apiError(400, 10500, "code is expired")
-        if (sent.str("code") != code) return apiError(400, 11000, "invalid code")
+        val sent = sig?.let { collection("auth_codes")[it] } ?: return error(400, 10401, "invalid signature")
+        if (phone != null && sent.str("phone") != phone) return error(400, 10401, "invalid signature")
+        if (sent["expires_at"]!!.jsonPrimitive.content.toLong() < System.currentTimeMillis()) return error(400, 10500, "code is expired")
+        if (sent.str("code") != code) return error(400, 11000, "invalid code")
         return null
     }
 
@@ -91,7 +88,7 @@ fun StubBackend.p5Routes() {
         req.header("Authorization")?.removePrefix("Bearer ")?.trim()
             ?.let { collection("tokens")[it] }.str("user_id")?.takeIf { collection("users").containsKey(it) }
 
-    fun unauthorized() = apiError(401, 401, "unauthorized")
+    fun unauthorized() = error(401, 401, "unauthorized")
 
     fun update(id: String, change: MutableMap<String, JsonElement>.() -> Unit): JsonObject {
         val user = JsonObject(collection("users")[id]!!.toMutableMap().apply(change))
@@ -120,7 +117,7 @@ fun StubBackend.p5Routes() {
     route("POST", "/users/refresh") { req ->
         val refresh = req.json().str("refresh_token")
         val userId = refresh?.let { collection("refresh_tokens").remove(it) }.str("user_id")
-            ?: return@route apiError(401, 12036, "refresh token is expired")
+            ?: return@route error(401, 12036, "refresh token is expired")
         issueTokens(userId)
     }
 
@@ -135,17 +132,17 @@ fun StubBackend.p5Routes() {
         val body = req.json().jsonObject
         val email = body.str("email")
         if (email != null && collection("users").any { (k, u) -> k != id && u.str("email") == email }) {
-            return@route apiError(400, 10006, "email already exists")
+            return@route error(400, 10006, "email already exists")
         }
         val referral = body.str("referral_code")
         if (referral != null && collection("users").none { (k, u) -> k != id && u.str("referral_code") == referral }) {
-            return@route apiError(400, 10005, "user with referral code not found")
+            return@route error(400, 10005, "user with referral code not found")
         }
         (body["account_fb"] as? JsonObject).str("user_id")?.let { fb ->
-            if (userWith("account_fb", fb).let { it != null && it != id }) return@route apiError(400, 10900, "facebook account already exists")
+            if (userWith("account_fb", fb).let { it != null && it != id }) return@route error(400, 10900, "facebook account already exists")
         }
         (body["account_google"] as? JsonObject).str("user_id")?.let { g ->
-            if (userWith("account_google", g).let { it != null && it != id }) return@route apiError(400, 12107, "google account already exists")
+            if (userWith("account_google", g).let { it != null && it != id }) return@route error(400, 12107, "google account already exists")
         }
         json(update(id) {
             for (key in listOf("first_name", "second_name", "email", "account_fb", "account_google", "avatar_url")) {
@@ -182,9 +179,9 @@ fun StubBackend.p5Routes() {
 
     // Social sign-in: the token issued by the sign-in service stand-in names the account ("<service>:<account id>").
     fun socialAuth(req: StubBackend.Request, field: String, notFound: Int): StubBackend.Response {
-        val token = req.json().str("access_token") ?: return apiError(400, 401, "no token")
+        val token = req.json().str("access_token") ?: return error(400, 401, "no token")
         val accountId = token.substringAfter(':')
-        val userId = userWith(field, accountId) ?: return apiError(404, notFound, "user not found")
+        val userId = userWith(field, accountId) ?: return error(404, notFound, "user not found")
         return issueTokens(userId)
     }
     route("POST", "/users/facebook/auth") { socialAuth(it, "account_fb", 10001) }
@@ -193,8 +190,8 @@ fun StubBackend.p5Routes() {
     route("POST", "(/oauth2/v4/token|/www.googleapis.com/oauth2/v4/token)") { req ->
         val form = req.body.split('&').map { it.split('=', limit = 2) }
             .associate { it[0] to java.net.URLDecoder.decode(it.getOrElse(1) { "" }, "UTF-8") }
-        if (form["code"].isNullOrEmpty()) return@route apiError(400, 400, "invalid_grant")
-        val account = form["id_token"]?.takeIf { it.isNotEmpty() } ?: return@route apiError(400, 400, "invalid_grant")
+        if (form["code"].isNullOrEmpty()) return@route error(400, 400, "invalid_grant")
+        val account = form["id_token"]?.takeIf { it.isNotEmpty() } ?: return@route error(400, 400, "invalid_grant")
         json(buildJsonObject { put("access_token", "google:$account") })
     }
 
@@ -202,7 +199,7 @@ fun StubBackend.p5Routes() {
     route("POST", "/users/facebook/add") { req ->
         val id = userIdOf(req) ?: return@route unauthorized()
         val fb = req.json().jsonObject
-        if (userWith("account_fb", fb.str("user_id")!!).let { it != null && it != id }) return@route apiError(400, 10900, "facebook account already exists")
+        if (userWith("account_fb", fb.str("user_id")!!).let { it != null && it != id }) return@route error(400, 10900, "facebook account already exists")
         update(id) { put("account_fb", JsonObject(fb + ("is_real" to JsonPrimitive(true)))); put("has_facebook", JsonPrimitive(true)) }
         json(buildJsonObject { put("code", 0); put("message", "facebook account attached") })
     }
@@ -214,7 +211,7 @@ fun StubBackend.p5Routes() {
     route("POST", "/users/google") { req ->
         val id = userIdOf(req) ?: return@route unauthorized()
         val g = req.json().jsonObject
-        if (userWith("account_google", g.str("user_id")!!).let { it != null && it != id }) return@route apiError(400, 12107, "google account already exists")
+        if (userWith("account_google", g.str("user_id")!!).let { it != null && it != id }) return@route error(400, 12107, "google account already exists")
         update(id) { put("account_google", g) }
         json(buildJsonObject { put("code", 0); put("message", "google account attached") })
     }
@@ -241,9 +238,9 @@ fun StubBackend.p5Routes() {
     // that phone, which then signs in with a code like any other.
     route("POST", "/users/phone/restore") { req ->
         val body = req.json()
-        val phone = body.str("phone") ?: return@route apiError(400, 10400, "invalid phone")
+        val phone = body.str("phone") ?: return@route error(400, 10400, "invalid phone")
         val owner = collection("users").entries.firstOrNull { it.value.str("email") == body.str("email") }
-            ?: return@route apiError(404, 10001, "user not found")
+            ?: return@route error(404, 10001, "user not found")
         val sent = sendCode(req, "restore")
         val sig = StubBackend.JSON.parseToJsonElement(sent.body).str("sig")!!
         collection("auth_codes")[sig] = JsonObject(collection("auth_codes")[sig]!! + ("user_id" to JsonPrimitive(owner.key)) + ("new_phone" to JsonPrimitive(phone)))
@@ -253,7 +250,7 @@ fun StubBackend.p5Routes() {
         val body = req.json()
         val sig = body.str("sig")
         checkCode(sig, body.str("code"), null)?.let {
-            return@route if (it.body.contains("11000")) apiError(400, 10700, "invalid restore code") else it
+            return@route if (it.body.contains("11000")) error(400, 10700, "invalid restore code") else it
         }
         val sent = collection("auth_codes").remove(sig)!!
         val userId = sent.str("user_id")!!
