@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import ru.syneren.youfix.entity.InsufficientFundsException
 import ru.syneren.youfix.entity.payments.Transaction
 import stubs.backend.account
-import stubs.backend.double
-import stubs.backend.with
+import stubs.backend.doubleAt
+import stubs.backend.updated
 import subscription.SubscriptionMapperImpl
 import ui.withdrawal.funds.GetPreviousPayoutData
 
@@ -47,7 +47,7 @@ class PaymentUseCasesTest {
 
     private fun credit(amount: Double) {
         val user = stub.backend.collection("users")["$userId"]!!
-        stub.backend.collection("accounts")["$userId"] = stub.backend.account(user).with("balance" to amount)
+        stub.backend.collection("accounts")["$userId"] = stub.backend.account(user).updated("balance" to amount)
     }
 
     private fun payout(amount: Double) = CreatePayoutUseCase.Params(amount, "Ana", "Lopez", "AB12", "Banco", "rent")
@@ -70,6 +70,6 @@ class PaymentUseCasesTest {
         assertTrue(runCatching { buy.load(BalanceSubscription.Params(plan.id)) }.exceptionOrNull() is InsufficientFundsException)
         credit(plan.price.toDouble())
         buy.load(BalanceSubscription.Params(plan.id))
-        assertEquals(0.0, stub.backend.collection("accounts")["$userId"]!!.double("balance"))
+        assertEquals(0.0, stub.backend.collection("accounts")["$userId"]!!.doubleAt("balance"))
     }
 }

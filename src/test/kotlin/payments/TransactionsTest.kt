@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.entity.payments.Transaction
 import stubs.backend.account
-import stubs.backend.with
+import stubs.backend.updated
 import transactions.client.ClientTransactionsPresenter
 import transactions.client.ClientTransactionsRouter
 import transactions.client.ClientTransactionsState
@@ -128,7 +128,7 @@ class TransactionsTest {
     @Test
     fun `the history shows the balance and the transactions, a completed one opens its receipt, an unknown one reports an error`() {
         val user = stub.backend.collection("users")["$userId"]!!
-        stub.backend.collection("accounts")["$userId"] = stub.backend.account(user).with("balance" to 500.0)
+        stub.backend.collection("accounts")["$userId"] = stub.backend.account(user).updated("balance" to 500.0)
         runBlocking { CreatePayout(stub.dependencies, auth, device).load(CreatePayoutUseCase.Params(200.0, "Ana", "Lopez", "AB12", "Banco", "rent")) }
         val presenter = presenter()
         presenter.onPause()

@@ -41,10 +41,3 @@ fun JsonObject.listAt(key: String): List<JsonElement> = (this[key] as? JsonArray
 fun JsonElement.asInt(): Int? = (this as? JsonPrimitive)?.intOrNull
 fun JsonElement.asStr(): String? = (this as? JsonPrimitive)?.takeIf { it !is JsonNull }?.jsonPrimitive?.content
 
-// The same readers under the shorter names the other endpoint files use.
-fun JsonObject.with(vararg pairs: Pair<String, Any?>): JsonObject = updated(*pairs)
-fun JsonObject.str(key: String): String? = strAt(key)
-fun JsonObject.int(key: String): Int? = intAt(key)
-fun JsonObject.double(key: String): Double? = doubleAt(key)
-fun JsonObject.bool(key: String): Boolean? = boolAt(key)
-fun JsonObject.list(key: String): List<JsonElement> = listAt(key)

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.obj
-import stubs.backend.str
+import stubs.backend.strAt
 
 /** The contractor's answers to a warranty case, through the app's warranty requests against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,7 @@ class WarrantyRequestsTest {
         val warranty = AppealWarrantyRequest(stub.dependencies, device, auth).load(AppealWarrantyRequest.Params(id, "not a warranty case"))
         assertEquals(RequestStatus.ON_CLAIM_MODERATE, warranty.status)
         assertEquals("not a warranty case", warranty.commentExecutor)
-        assertEquals("on_claim_moderate", stub.backend.collection("warranties")["$id"]!!.str("status"))
+        assertEquals("on_claim_moderate", stub.backend.collection("warranties")["$id"]!!.strAt("status"))
     }
 
     @Test

@@ -44,7 +44,7 @@ import ru.syneren.youfix.entity.model.SocialNetwork
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.model.User
 import stubs.backend.CODE_LIFETIME_MS
-import stubs.backend.str
+import stubs.backend.strAt
 
 /** Sign-in by phone code, registration, deletion and social sign-in, through the app's requests against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +76,7 @@ class SignInTest {
     @After
     fun close() = stub.close()
 
-    private fun sentCode() = stub.backend.collection("sms")[phone]!!.str("code")!!
+    private fun sentCode() = stub.backend.collection("sms")[phone]!!.strAt("code")!!
 
     private inline fun <reified T : Throwable> refused(block: () -> Unit): T =
         try { block(); throw AssertionError("not refused") } catch (e: Throwable) { e as? T ?: throw e }
