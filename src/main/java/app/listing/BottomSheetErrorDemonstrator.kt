@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.analytics.ErrorDemonstratorScreenEvent
+import app.analytics.ErrorEvent.ErrorDemonstratorScreenEvent
 import app.analytics.EventConsumer
 import app.common.ActivityHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -53,7 +53,7 @@ class BottomSheetErrorDemonstrator(
         activityRef.get()
             ?.takeIf { it.isFinishing.not() }
             ?.let { activity ->
-                analytics.track(ErrorDemonstratorScreenEvent.ErrorAlertEvent(errorCode))
+                analytics.track(ErrorDemonstratorScreenEvent(errorCode))
                 // The sheet is built and shown on the UI thread, so showMessage may be called from
                 // any thread.
                 activity.runOnUiThread {
