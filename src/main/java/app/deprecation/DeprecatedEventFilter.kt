@@ -1,8 +1,8 @@
 package app.deprecation
 
-import app.events.AppEvent
-import app.internal.PortfolioFormData
-import app.internal.SdkState
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.FetchedAppSettingsManager as PortfolioFormData
+import com.facebook.internal.Utility as SdkState
 import com.facebook.FacebookSdk
 import org.json.JSONObject
 
@@ -30,12 +30,12 @@ object DeprecatedEventFilter {
     private fun loadDeprecatedEvents() {
         // Any failure while fetching or parsing is swallowed, and the filter stays enabled.
         try {
-            val jsonObject = PortfolioFormData.querySettings(
+            val jsonObject = PortfolioFormData.queryAppSettings(
                 FacebookSdk.getApplicationId(),
                 false
             )
                 ?: return
-            val rawAppEventsSettings: String? = jsonObject.body
+            val rawAppEventsSettings: String? = jsonObject.restrictiveDataSetting
             // A null or empty body returns before anything is cleared, so earlier data stays in
             // place.
             if (rawAppEventsSettings == null || rawAppEventsSettings.length <= 0) {
@@ -58,7 +58,7 @@ object DeprecatedEventFilter {
                     deprecatedEvents.add(
                         DeprecatedEvent(
                             s,
-                            if (deprecatedParam != null) SdkState.toStringList(
+                            if (deprecatedParam != null) SdkState.convertJSONArrayToList(
                                 deprecatedParam
                             ) else ArrayList()
                         )
@@ -104,7 +104,7 @@ object DeprecatedEventFilter {
         val itr = events.iterator()
         while (itr.hasNext()) {
             // Matching is by exact event name.
-            if (deprecatedEventNames.contains(itr.next().getName())) {
+            if (deprecatedEventNames.contains(itr.next().name)) {
                 itr.remove()
             }
         }

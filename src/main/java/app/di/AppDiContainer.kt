@@ -19,10 +19,16 @@ import app.user.startscreen.DeepLinkState
 import app.user.state.UserStore
 import app.userdevice.ConfirmPhoneUseCaseImpl
 import app.userdevice.MineRenRequest
-import app.warranty.SendWarrantyAndDeleteOfferCache
+import app.warranty.SendWarrantyAndDeleteOfferCacheUseCase
 import app.warranty.UpdateWarrantyUseCase
 import kotlin.jvm.internal.Lambda
 import org.kodein.di.DI
+import org.kodein.di.bindFactory
+import org.kodein.di.bindProvider
+import org.kodein.di.DirectDI as n_2
+import app.typetoken.d_2
+import app.typetoken.r_2
+import app.typetoken.o_2
 import onboarding.OnboardingFinisherFactory
 import photoupload.PhotoUploader
 import mineren.MineRenNumberPresenter
@@ -52,29 +58,29 @@ object AppDiContainer {
     private val containerHolder = lazy { PresentersModuleFactory() }
 
     @JvmStatic
-    val container: DI.g_2
+    val container: DI.Module
         get() = containerHolder.value
 
     // Key for the full generic type of A, so that e.g. List<CountryCode> is resolved with its element type.
-    private inline fun <reified A : Any> typeKey(): om.d_2<A> = om.d_2(om.r_2.d(object : om.o_2<A>() {}.a()), A::class.java)
+    private inline fun <reified A : Any> typeKey(): d_2<A> = d_2(r_2.d(object : o_2<A>() {}.a()), A::class.java)
     /**
      * Resolves A from the container by its full generic key. The second argument to c is null, so
      * no tag is used. Every factory below gets its dependencies only through this helper.
      */
-    private inline fun <reified A : Any> jm.n_2.require(): A = d().c(typeKey<A>(), null)
+    private inline fun <reified A : Any> n_2.require(): A = directDI.Instance(typeKey<A>(), null)
 
     /**
      * Two-argument factory: caller-supplied Params are combined with container-resolved
      * collaborators. The Lambda arity 2 must match the Function2 it implements.
      */
     object ProfileFactory : Lambda<CreateOrUpdateWarrantyPresenter>(2),
-        Function2<jm.n_2, CreateOrUpdateWarrantyPresenter.Params, CreateOrUpdateWarrantyPresenter> {
-        override fun invoke(di: jm.n_2, params: CreateOrUpdateWarrantyPresenter.Params): CreateOrUpdateWarrantyPresenter {
+        Function2<n_2, CreateOrUpdateWarrantyPresenter.Params, CreateOrUpdateWarrantyPresenter> {
+        override fun invoke(di: n_2, params: CreateOrUpdateWarrantyPresenter.Params): CreateOrUpdateWarrantyPresenter {
             return CreateOrUpdateWarrantyPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
-                sendWarrantyAndDeleteOfferCache = di.require<SendWarrantyAndDeleteOfferCache>(),
+                sendWarrantyUseCase = di.require<SendWarrantyAndDeleteOfferCacheUseCase>(),
                 updateWarrantyUseCase = di.require<UpdateWarrantyUseCase>(),
-                eventConsumer = di.require<EventConsumer>(),
+                analytics = di.require<EventConsumer>(),
                 photoUploaderFactory = di.require<PhotoUploader.Factory>(),
                 params = params,
             )
@@ -85,13 +91,13 @@ object AppDiContainer {
      * The initial tab comes from the caller and is not resolved, so each instance can open on a
      * different TaskTab2.
      */
-    object SessionStateFactory : Lambda<MyTasksContractorPresenter>(2), Function2<jm.n_2, TaskTab2, MyTasksContractorPresenter> {
-        override fun invoke(di: jm.n_2, tab: TaskTab2): MyTasksContractorPresenter {
+    object SessionStateFactory : Lambda<MyTasksContractorPresenter>(2), Function2<n_2, TaskTab2, MyTasksContractorPresenter> {
+        override fun invoke(di: n_2, tab: TaskTab2): MyTasksContractorPresenter {
             return MyTasksContractorPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 initialTab = tab,
-                eventConsumer = di.require<EventConsumer>(),
-                onboardingFinisherFactory = di.require<OnboardingFinisherFactory>(),
+                analytics = di.require<EventConsumer>(),
+                onboardingPresenterFactory = di.require<OnboardingFinisherFactory>(),
             )
         }
     }
@@ -101,10 +107,10 @@ object AppDiContainer {
      * to bind.
      */
     object SubscriptionPlansFactory : Lambda<TimeTilesPresenter>(2),
-        Function2<jm.n_2, TimeTilesPresenter.Params, TimeTilesPresenter> {
-        override fun invoke(di: jm.n_2, params: TimeTilesPresenter.Params): TimeTilesPresenter {
+        Function2<n_2, TimeTilesPresenter.Params, TimeTilesPresenter> {
+        override fun invoke(di: n_2, params: TimeTilesPresenter.Params): TimeTilesPresenter {
             return TimeTilesPresenter(
-                deps = di.require<BasePresenter.Dependencies>(),
+                injector = di.require<BasePresenter.Dependencies>(),
                 params = params,
             )
         }
@@ -116,8 +122,8 @@ object AppDiContainer {
      * because typeKey keeps the element type. The list binding must exist as List<CountryCode>,
      * not as a raw List.
      */
-    object CountryCodeFactory : Lambda<MineRenNumberPresenter>(1), Function1<jm.n_2, MineRenNumberPresenter> {
-        override fun invoke(di: jm.n_2): MineRenNumberPresenter {
+    object CountryCodeFactory : Lambda<MineRenNumberPresenter>(1), Function1<n_2, MineRenNumberPresenter> {
+        override fun invoke(di: n_2): MineRenNumberPresenter {
             return MineRenNumberPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 chosenCode = di.require<CountryCode>(),
@@ -127,12 +133,12 @@ object AppDiContainer {
         }
     }
 
-    object PhoneRequestFactory : Lambda<ChangeEmailPresenter>(1), Function1<jm.n_2, ChangeEmailPresenter> {
-        override fun invoke(di: jm.n_2): ChangeEmailPresenter {
+    object PhoneRequestFactory : Lambda<ChangeEmailPresenter>(1), Function1<n_2, ChangeEmailPresenter> {
+        override fun invoke(di: n_2): ChangeEmailPresenter {
             return ChangeEmailPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 changeEmailUseCase = di.require<ChangeEmailUseCase>(),
-                eventConsumer = di.require<EventConsumer>(),
+                analytics = di.require<EventConsumer>(),
             )
         }
     }
@@ -141,14 +147,14 @@ object AppDiContainer {
      * Same country-code lookups as CountryCodeFactory, so the initial code and the full list come
      * from the same two bindings on both phone screens.
      */
-    object CountrySelectionFactory : Lambda<ChangePhoneNumberPresenter>(1), Function1<jm.n_2, ChangePhoneNumberPresenter> {
-        override fun invoke(di: jm.n_2): ChangePhoneNumberPresenter {
+    object CountrySelectionFactory : Lambda<ChangePhoneNumberPresenter>(1), Function1<n_2, ChangePhoneNumberPresenter> {
+        override fun invoke(di: n_2): ChangePhoneNumberPresenter {
             return ChangePhoneNumberPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
-                initialCountryCode = di.require<CountryCode>(),
-                allCountryCodes = di.require<List<CountryCode>>(),
-                changePhoneNumberUseCase = di.require<ChangePhoneNumberUseCase>(),
-                eventConsumer = di.require<EventConsumer>(),
+                chosenCode = di.require<CountryCode>(),
+                countryCodes = di.require<List<CountryCode>>(),
+                changePhoneNumberRequest = di.require<ChangePhoneNumberUseCase>(),
+                analytics = di.require<EventConsumer>(),
             )
         }
     }
@@ -158,8 +164,8 @@ object AppDiContainer {
      * through unchanged, while everything else is resolved fresh on each call.
      */
     object CodeVerificationPresenterFactory : Lambda<CodeVerificationPresenter>(2),
-        Function2<jm.n_2, CodeVerificationPresenter.Params, CodeVerificationPresenter> {
-        override fun invoke(di: jm.n_2, params: CodeVerificationPresenter.Params): CodeVerificationPresenter {
+        Function2<n_2, CodeVerificationPresenter.Params, CodeVerificationPresenter> {
+        override fun invoke(di: n_2, params: CodeVerificationPresenter.Params): CodeVerificationPresenter {
             // Groups the verification presenter's collaborators into one Dependencies object, so
             // the presenter itself takes only params and deps.
             val deps = CodeVerificationPresenter.Dependencies(
@@ -178,7 +184,7 @@ object AppDiContainer {
             )
             return CodeVerificationPresenter(
                 params = params,
-                deps = deps,
+                dependencies = deps,
             )
         }
     }
@@ -187,8 +193,8 @@ object AppDiContainer {
      * MainPresenter gets its base deps separately from its own Dependencies bundle. Every
      * collaborator in the bundle must be bound, or this call fails when it resolves it.
      */
-    object AuthFlowFactory : Lambda<MainPresenter>(1), Function1<jm.n_2, MainPresenter> {
-        override fun invoke(di: jm.n_2): MainPresenter {
+    object AuthFlowFactory : Lambda<MainPresenter>(1), Function1<n_2, MainPresenter> {
+        override fun invoke(di: n_2): MainPresenter {
             return MainPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 dependencies = MainPresenter.Dependencies(
@@ -213,8 +219,8 @@ object AppDiContainer {
      * CodeVerificationPresenterFactory and AuthFlowFactory require a RouteResolver, which may be
      * supplied through this factory.
      */
-    object ContactFactory : Lambda<RouteResolver>(1), Function1<jm.n_2, RouteResolver> {
-        override fun invoke(di: jm.n_2): RouteResolver {
+    object ContactFactory : Lambda<RouteResolver>(1), Function1<n_2, RouteResolver> {
+        override fun invoke(di: n_2): RouteResolver {
             return RouteResolver(
                 startScreenDao = di.require<DeepLinkState>(),
                 previewDao = di.require<UserRoleStore>(),
@@ -226,16 +232,33 @@ object AppDiContainer {
      * Differs from SessionStateFactory in taking TaskTab rather than TaskTab2 and also requiring
      * UserAuthDao. Mixing up the tab types will not compile.
      */
-    object SessionSettingsFactory : Lambda<MyTasksPresenter>(2), Function2<jm.n_2, TaskTab, MyTasksPresenter> {
-        override fun invoke(di: jm.n_2, tab: TaskTab): MyTasksPresenter {
+    object SessionSettingsFactory : Lambda<MyTasksPresenter>(2), Function2<n_2, TaskTab, MyTasksPresenter> {
+        override fun invoke(di: n_2, tab: TaskTab): MyTasksPresenter {
             return MyTasksPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 initialTab = tab,
-                eventConsumer = di.require<EventConsumer>(),
-                onboardingFinisherFactory = di.require<OnboardingFinisherFactory>(),
-                userAuthDao = di.require<UserAuthDao>(),
+                analytics = di.require<EventConsumer>(),
+                onboardingPresenterFactory = di.require<OnboardingFinisherFactory>(),
+                authDao = di.require<UserAuthDao>(),
             )
         }
+    }
+
+    /**
+     * The container: the factories above bound by the types they build. MineRenNumberPresenter,
+     * CodeVerificationPresenter and RouteResolver are bound by authModule, so CountryCodeFactory,
+     * CodeVerificationPresenterFactory and ContactFactory are not bound twice here.
+     */
+    @Suppress("FunctionName")
+    private fun PresentersModuleFactory(): DI.Module = DI.Module("appDiContainer") {
+        bindFactory<CreateOrUpdateWarrantyPresenter.Params, CreateOrUpdateWarrantyPresenter> { params -> ProfileFactory(directDI, params) }
+        bindFactory<TaskTab2, MyTasksContractorPresenter> { tab -> SessionStateFactory(directDI, tab) }
+        bindFactory<TimeTilesPresenter.Params, TimeTilesPresenter> { params -> SubscriptionPlansFactory(directDI, params) }
+        bindProvider<ChangeEmailPresenter> { PhoneRequestFactory(directDI) }
+        bindProvider<ChangePhoneNumberPresenter> { CountrySelectionFactory(directDI) }
+        bindProvider<MainPresenter> { AuthFlowFactory(directDI) }
+        bindProvider<MainPresenter.Factory> { val di = directDI; MainPresenter.Factory { AuthFlowFactory(di) } }
+        bindFactory<TaskTab, MyTasksPresenter> { tab -> SessionSettingsFactory(directDI, tab) }
     }
 
 }

@@ -22,12 +22,13 @@ import app.offer.creation2.OfferCreator
 import app.offer.creation2.OfferCreator2
 import app.offer.creation2.UpdateLocalOfferUseCase
 import app.offers.GetRespondsLargeAmount
+import app.offer.format.defaultExecutionPeriod
 import onboarding2.OnboardingDao
 import app.ui.base.BasePresenter
 import app.upload.image.FileUploader
 import app.user.auth.UserAuthDao
 import userrole.UserRoleRepository
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import offersearch2.OfferItemMapper
 import offersearch2.OffersListPresenter
 import org.kodein.di.DI
@@ -49,7 +50,7 @@ import ru.syneren.youfix.ui.offer.creation.CreateOfferParams
  * still build one container.
  */
 private val diLazy = lazy {
-    DI.g_2("offer") {
+    DI.Module("offer") {
         // This binding exists only under the "BACKGROUND" tag. Callers must request it with the
         // same tag, because an untagged request does not match it.
         bindSingleton<CreateOffer>(tag = "BACKGROUND") {
@@ -57,7 +58,7 @@ private val diLazy = lazy {
                 instance("BACKGROUND"),
                 instance(),
                 instance(),
-                hv.a_2.b()
+                defaultExecutionPeriod
             )
         }
 
@@ -84,7 +85,7 @@ private val diLazy = lazy {
                     instance(),
                     instance(),
                     instance(),
-                    f1_2.a(),
+                    f1_2.Default,
                     instance(),
                     instance(),
                     instance(),
@@ -151,7 +152,7 @@ private val diLazy = lazy {
                 val onboardingDao: OnboardingDao = instance()
                 val appCoroutineScope: AppCoroutineScope = instance()
                 val offerFileStore: OfferFileStore = instance()
-                val dispatcher = f1_2.a()
+                val dispatcher = f1_2.Default
                 val userAuthDao: UserAuthDao = instance()
                 val userRoleRepository: UserRoleRepository = instance()
                 // The lookups for CreateOffer, OfferFileUploadContract and UploadLinkUseCase must
@@ -204,5 +205,5 @@ private val diLazy = lazy {
 /**
  * Every read returns the same lazily built container.
  */
-val getDi: DI.g_2
+val getDi: DI.Module
     get() = diLazy.value

@@ -322,8 +322,8 @@ object OfferUiModule {
             new(::OfferFileStore)
         }
 
-        b.bindFactory<WakeUpCallPresenter.WakeUpCallParams, WakeUpCallPresenter> { params ->
-            WakeUpCallPresenter(params)
+        b.bindFactory<WakeUpCallPresenter.Params, WakeUpCallPresenter> { params ->
+            OfferRequestFactory(this, params)
         }
 
         b.bindProvider<MenuNavigator.Navigator> { new(MenuNavigator::Navigator) }

@@ -2,7 +2,8 @@ package app.screens
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import androidx.fragment.app.FragmentFactory as n_2
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.common2.ImageLoader
@@ -14,7 +15,7 @@ import app.typetoken.TypeToken
 import app.ui.base.ScreenArgs
 import app.ui.binding.NavigationDrawerBinding
 import bi.c_2
-import com.google.android.material.bottomsheet.a_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as a_2
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -43,27 +44,27 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
-import chat.ChatOpenArgs
-import chat.ChatScreens
+import registration.scenario.RegistrationScenario as ChatOpenArgs
+import registration.scenario.ScenarioScreenFactory as ChatScreens
 import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.Router
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.cancellation.CommentDialog
-import comment.CommentType
+import app.cancellation.ClarifyReason as CommentType
 import app.ui.widgets.CallActionsContract
 import app.ui.widgets.DrawerStateListener
-import databinding.FragmentUserMenuBinding
+import app.ui.binding.NavigationDrawerBinding as FragmentUserMenuBinding
 import debug.openLatestDeviceLogs
 import entity.IImageLoader
-import extensions.dialPhone
-import extensions.disableAllTransitions
-import extensions.enableAllTransitions
-import extensions.openLinkInCustomTab
-import extensions.openWhatsAppChat
-import extensions.shareTextOrFile
-import finishtask.createFinishTaskBottomSheet
+import app.common.dialPhone
+import app.common.openLinkInCustomTab
+import app.common.disableAllTransitions
+import app.common.enableAllTransitions
+import app.common.openWhatsAppChat
+import app.common.shareTextOrFile
+import app.offer.category.createFinishTaskBottomSheet
 import formats.DateFormatType
-import formats.DecimalFormatType
+import app.offer.format.PriceInputType as DecimalFormatType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -95,7 +96,7 @@ import ru.syneren.youfix.ui.user.NoMatchesNotificationBottomSheetFragment
 import ru.syneren.youfix.ui.user.NoMatchesNotificationPresenter
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import ru.syneren.youfix.ui.user.profile.UserProfileArgs
-import task.FinishTaskSheet
+import app.offer.complete.CompletionContract as FinishTaskSheet
 import app.offers.list.MyTasksContractorFragment
 import ui.user.BalanceState
 import ui.user.ExecutorModeAction
@@ -105,8 +106,8 @@ import ui.user.ProfileNavigator
 import ui.user.ReviewState
 import ui.user.User2
 import usermenu.UserState
-import utils.formatDateOrEmpty
-import utils.setCompoundDrawableResources
+import app.util.formatDateOrEmpty
+import app.util.setCompoundDrawableResources
 import views.setBehaviors
 import java.util.Locale
 import kotlin.math.max
@@ -181,15 +182,15 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
 
         override fun showAction(onFinish: () -> Unit) {
             AlertDialog.Builder(requireContext(), R.style.YouFixTheme_Light_Alert)
-                .o(R.string.client_finish_alert_positive_title)
-                .f(R.string.client_finish_alert_description)
+                .setTitle(R.string.client_finish_alert_positive_title)
+                .setMessage(R.string.client_finish_alert_description)
                 .setPositiveButton(R.string.client_finish_alert_postive_button) { _, _ ->
                     activeDialog?.dismiss()
                     // The finish-task sheet is dismissed before onFinish runs.
                     onFinish()
                 }
                 .setNegativeButton(R.string.client_finish_alert_negative_button) { _, _ -> }
-                .p()
+                .show()
         }
 
         override fun shareApp(text: String) {
@@ -223,17 +224,17 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         }
 
         override fun closeDrawer() {
-            viewBinding.drawerLayout.d(Gravity.START)
+            viewBinding.drawerLayout.closeDrawer(Gravity.START)
         }
 
         override fun openLink(link: String) {
-            requireContext().openLinkInCustomTab(link, onError = { logger.error(it) })
+            openLinkInCustomTab(requireContext(), link, onError = { logger.error(it) })
         }
 
         override fun showMessage(number: String) {
             // Dialing can fail the same way when no app handles it; the failure is only logged.
             try {
-                requireContext().dialPhone(number)
+                dialPhone(requireContext(), number)
             } catch (t: ActivityNotFoundException) {
                 logger.error(t)
             }
@@ -261,7 +262,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         }
 
         override fun showBalance(balance: User.Balance) {
-            viewBinding.drawerLayout.d(Gravity.START)
+            viewBinding.drawerLayout.closeDrawer(Gravity.START)
             // The drawer is unlocked here, which releases the LOCK_MODE_LOCKED_OPEN set by
             // onNextStep.
             viewBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
@@ -358,7 +359,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         // Layout animations stay off while the drawer is closed, so state bindings made in the
         // background apply at once; onDrawerOpened turns them on and onDrawerClosed turns them off
         // again.
-        container.layoutTransition?.disableAllTransitions()
+        container.layoutTransition?.let(::disableAllTransitions)
 
         binding.menuBinding.userInfoBinding.subscriptionInfoHolder.setOnClickListener {
             presenter.onMenuActionClick(OpenScreenActionType.Subscription)
@@ -384,7 +385,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
             drawerLayout.setDrawerElevation(0f)
             // The left pivot keeps the card's left edge fixed while it scales.
             userMenuContainer.pivotX = 0f
-            drawerLayout.a(object : DrawerStateListener {
+            drawerLayout.addDrawerListener(object : DrawerStateListener {
                 override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                     // Slide and open/close callbacks can arrive after the view lifecycle has
                     // ended, so view work runs only while the view lifecycle is at least CREATED.
@@ -396,7 +397,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
                 override fun onDrawerOpened(drawerView: View) {
                     if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                         menuBinding.container.layoutTransition
-                            ?.enableAllTransitions()
+                            ?.let(::enableAllTransitions)
                     }
                 }
 
@@ -407,7 +408,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
                         viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
                     ) {
                         menuBinding.container.layoutTransition
-                            ?.disableAllTransitions()
+                            ?.let(::disableAllTransitions)
                     }
                 }
             })
@@ -472,7 +473,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         // The start screen from the args is opened only when the child container is empty, so
         // returning to this fragment keeps the current child screen instead of resetting it.
         if (getCurrentChildFragment() == null) {
-            cicerone.router.k(args.startScreen)
+            cicerone.router.replaceScreen(args.startScreen)
         }
     }
 
@@ -695,8 +696,8 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         createUrgentSheet(
             context = requireContext(),
             title = title,
-            body = text,
-            onSubmit = {
+            subTitle = text,
+            onAction = {
                 presenter.onNotificationAction(number, taskId)
                 if (isResumed) {
                     presenter.markUrgentNotificationAsSolved(notification)
@@ -708,34 +709,34 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
     override fun openProfile() {
         // The drawer is closed only while resumed, because the view may not be laid out otherwise.
         if (isResumed) {
-            viewBinding.drawerLayout.d(Gravity.START)
+            viewBinding.drawerLayout.closeDrawer(Gravity.START)
         }
         // The child screen is opened only when it is not already the current one, so repeated
         // clicks do not stack duplicate screens. The same check is used in the other menu openers
         // below.
         if (getCurrentChildFragment() !is FeedbackFragment) {
             cicerone.router
-                .k(fragmentScreen<FeedbackFragment>(FeedbackFragment.Args()))
+                .replaceScreen(fragmentScreen(FeedbackFragment.Args()))
         }
     }
 
     override fun openOffer(offer: Offer) {
-        router.g(fragmentScreen<OfferRespondsListFragment>(OfferRespondsListFragment.Args(offer)))
+        ciceroneRouter.navigateTo(fragmentScreen(OfferRespondsListFragment.Args(offer)))
     }
 
     override fun openWallet() {
         if (isResumed) {
-            viewBinding.drawerLayout.d(Gravity.START)
+            viewBinding.drawerLayout.closeDrawer(Gravity.START)
         }
         if (getCurrentChildFragment() !is OffersSearchFragment) {
             cicerone.router
-                .k(fragmentScreen<OffersSearchFragment>(OffersSearchFragment.Args()))
+                .replaceScreen(fragmentScreen(OffersSearchFragment.Args()))
         }
     }
 
     override fun openChat(openChatArgs: ChatOpenArgs) {
-        viewBinding.drawerLayout.d(Gravity.START)
-        router.g(ChatScreens.create(openChatArgs))
+        viewBinding.drawerLayout.closeDrawer(Gravity.START)
+        ciceroneRouter.navigateTo(ChatScreens.createScreen(openChatArgs))
     }
 
     override fun showNotificationOf() {
@@ -743,40 +744,40 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
     }
 
     override fun toReview(params: MakeReviewParams) {
-        router.g(fragmentScreen<MakeReviewFragment>(MakeReviewFragment.Args(params)))
+        ciceroneRouter.navigateTo(fragmentScreen(MakeReviewFragment.Args(params)))
     }
 
     override fun showLoading() {
         if (isResumed) {
-            viewBinding.drawerLayout.d(Gravity.START)
+            viewBinding.drawerLayout.closeDrawer(Gravity.START)
         }
         if (getCurrentChildFragment() !is UrgentNotificationListFragment) {
             cicerone.router
-                .k(
-                    fragmentScreen<UrgentNotificationListFragment>(UrgentNotificationListFragment.Args)
+                .replaceScreen(
+                    fragmentScreen(UrgentNotificationListFragment.Args)
                 )
         }
     }
 
     override fun openRespondSelection(params: RespondSelectionFragment.Params) {
-        router.g(
-            fragmentScreen<RespondSelectionFragment>(RespondSelectionFragment.Args(params))
+        ciceroneRouter.navigateTo(
+            fragmentScreen(RespondSelectionFragment.Args(params))
         )
     }
 
     override fun hideLoading() {
         if (isResumed) {
-            viewBinding.drawerLayout.d(Gravity.START)
+            viewBinding.drawerLayout.closeDrawer(Gravity.START)
         }
         if (getCurrentChildFragment() !is UserProfileFragment) {
             cicerone.router
-                .k(fragmentScreen<UserProfileFragment>(UserProfileArgs()))
+                .replaceScreen(fragmentScreen(UserProfileArgs()))
         }
     }
 
     override fun openRateOrReport(params: RateOrReportExecutorFragment.Params) {
-        router.g(
-            fragmentScreen<RateOrReportExecutorFragment>(RateOrReportExecutorFragment.Args(params))
+        ciceroneRouter.navigateTo(
+            fragmentScreen(RateOrReportExecutorFragment.Args(params))
         )
     }
 
@@ -786,12 +787,12 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
      */
     override fun setBalance(balance: User.Balance, shouldShowCommission: Boolean) {
         if (isResumed) {
-            viewBinding.drawerLayout.d(Gravity.START)
+            viewBinding.drawerLayout.closeDrawer(Gravity.START)
         }
         if (getCurrentChildFragment() !is ExecutorTransactionsFragment) {
             cicerone.router
-                .k(
-                    fragmentScreen<ExecutorTransactionsFragment>(
+                .replaceScreen(
+                    fragmentScreen(
                         ExecutorTransactionsFragment.Args(balance, shouldShowCommission)
                     )
                 )
@@ -800,50 +801,50 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
 
     override fun resetBadge() {
         if (isResumed) {
-            viewBinding.drawerLayout.d(Gravity.START)
+            viewBinding.drawerLayout.closeDrawer(Gravity.START)
         }
         if (getCurrentChildFragment() !is MyTasksContractorFragment) {
             cicerone.router
-                .k(
-                    fragmentScreen<MyTasksContractorFragment>(MyTasksContractorArgs())
+                .replaceScreen(
+                    fragmentScreen(MyTasksContractorArgs())
                 )
         }
     }
 
     override fun showError() {
         if (isResumed) {
-            viewBinding.drawerLayout.d(Gravity.START)
+            viewBinding.drawerLayout.closeDrawer(Gravity.START)
         }
         if (getCurrentChildFragment() !is MyTasksClientFragment) {
             cicerone.router
-                .k(
-                    fragmentScreen<MyTasksClientFragment>(MyTasksClientFragment.Args())
+                .replaceScreen(
+                    fragmentScreen(MyTasksClientFragment.Args())
                 )
         }
     }
 
     override fun showDialog(args: ChatOpenArgs) {
-        router.g(ChatScreens.create(args))
+        ciceroneRouter.navigateTo(ChatScreens.createScreen(args))
     }
 
     override fun showBalance(balance: User.Balance) {
         if (isResumed) {
-            viewBinding.drawerLayout.d(Gravity.START)
+            viewBinding.drawerLayout.closeDrawer(Gravity.START)
         }
         if (getCurrentChildFragment() !is ClientTransactionsFragment) {
             cicerone.router
-                .k(fragmentScreen<ClientTransactionsFragment>(ClientTransactionsFragment.Args(balance)))
+                .replaceScreen(fragmentScreen(ClientTransactionsFragment.Args(balance)))
         }
     }
 
     override fun onDismissRequested() {
         // Any onboarding step first shows the drawer and then notifies the presenter.
-        viewBinding.drawerLayout.J(Gravity.START)
+        viewBinding.drawerLayout.openDrawer(Gravity.START)
         presenter.onDismiss()
     }
 
     override fun closeMenu() {
-        router.g(fragmentScreen<AuthFragment>(AuthFragment.Args()))
+        ciceroneRouter.navigateTo(fragmentScreen(AuthFragment.Args()))
     }
 
     private fun bindMenuButton(button: HighlightedButton, isHighlighted: Boolean) {
@@ -864,16 +865,16 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
     }
 
     override fun showRemovedAvatar(avatarUrl: String, comment: String) {
-        router.g(
-                fragmentScreen<RemovedAvatarFragment>(
+        ciceroneRouter.navigateTo(
+                fragmentScreen(
                         RemovedAvatarFragment.Args(avatarUrl, comment)
                 )
         )
     }
 
     override fun showRemovedImages(images: RemovedPortfolioImagesUrgentNotification.RemovedImages) {
-        router.g(
-                fragmentScreen<RemovedPhotoFragment>(RemovedPhotoFragment.RemovedPhotoArgs(images))
+        ciceroneRouter.navigateTo(
+                fragmentScreen(RemovedPhotoFragment.RemovedPhotoArgs(images))
         )
     }
 
@@ -901,7 +902,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         // when the fragment is destroyed.
         lifecycleScope.launch {
             // Poll until the drawer reports itself as open
-            while (!viewBinding.drawerLayout.C(Gravity.START)) {
+            while (!viewBinding.drawerLayout.isDrawerOpen(Gravity.START)) {
                 delay(50)
             }
             viewBinding.menuBinding.userInfoBinding.run {
@@ -1033,14 +1034,14 @@ class FragmentBindingFactory : (Fragment)->NavigationDrawerBinding{
     }
 }
 
-class AuthScreen(private val fragmentKey: String?, private val args: FragmentBinding): c6.c_2{
+class AuthScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
     /**
      * newInstance needs a public no-argument constructor on the fragment class. The args are saved
      * before the fragment is returned, so they are present when it is attached.
      */
-    override fun a(factory: n_2): Fragment {
-        val result = (AuthFragment::class.java.newInstance() as ScreenArgs<FragmentBinding>).asFragment()
-        (result as ScreenArgs<FragmentBinding>).saveArgs(args)
+    override fun createFragment(factory: n_2): Fragment {
+        val result = (AuthFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
+        (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
     }
 
@@ -1048,60 +1049,60 @@ class AuthScreen(private val fragmentKey: String?, private val args: FragmentBin
      * Without an explicit key, the key is the SHA-512 hex of the fragment's simple class name, so
      * two screens of the same class without a key get the same key.
      */
-    override fun d(): String = fragmentKey ?: digestHex(AuthFragment::class.java.simpleName,HashAlgorithm.SHA_512)
+    override val screenKey: String get() = fragmentKey ?: digestHex(AuthFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
-class UrgentNotificationListScreen(private val fragmentKey: String?, private val args: FragmentBinding): c6.c_2{
-    override fun a(factory: n_2): Fragment {
-        val result = (UrgentNotificationListFragment::class.java.newInstance() as ScreenArgs<FragmentBinding>).asFragment()
-        (result as ScreenArgs<FragmentBinding>).saveArgs(args)
+class UrgentNotificationListScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
+    override fun createFragment(factory: n_2): Fragment {
+        val result = (UrgentNotificationListFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
+        (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
     }
 
-    override fun d(): String = fragmentKey ?: digestHex(UrgentNotificationListFragment::class.java.simpleName,HashAlgorithm.SHA_512)
+    override val screenKey: String get() = fragmentKey ?: digestHex(UrgentNotificationListFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
-class PaymentOnboardingScreen(private val fragmentKey: String?, private val args: FragmentBinding): c6.c_2{
-    override fun a(factory: n_2): Fragment {
-        val result = (UserProfileFragment::class.java.newInstance() as ScreenArgs<FragmentBinding>).asFragment()
-        (result as ScreenArgs<FragmentBinding>).saveArgs(args)
+class PaymentOnboardingScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
+    override fun createFragment(factory: n_2): Fragment {
+        val result = (UserProfileFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
+        (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
     }
 
-    override fun d(): String = fragmentKey ?: digestHex(UserProfileFragment::class.java.simpleName,HashAlgorithm.SHA_512)
+    override val screenKey: String get() = fragmentKey ?: digestHex(UserProfileFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
-class RemovedPhotoScreen(private val fragmentKey: String?, private val args: FragmentBinding): c6.c_2{
-    override fun a(factory: n_2): Fragment {
-        val result = (RemovedPhotoFragment::class.java.newInstance() as ScreenArgs<FragmentBinding>).asFragment()
-        (result as ScreenArgs<FragmentBinding>).saveArgs(args)
+class RemovedPhotoScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
+    override fun createFragment(factory: n_2): Fragment {
+        val result = (RemovedPhotoFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
+        (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
     }
 
-    override fun d(): String = fragmentKey ?: digestHex(RemovedPhotoFragment::class.java.simpleName,HashAlgorithm.SHA_512)
+    override val screenKey: String get() = fragmentKey ?: digestHex(RemovedPhotoFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
-class MakeReviewScreen(private val fragmentKey: String?, private val args: FragmentBinding): c6.c_2{
-    override fun a(factory: n_2): Fragment {
-        val result = (MakeReviewFragment::class.java.newInstance() as ScreenArgs<FragmentBinding>).asFragment()
-        (result as ScreenArgs<FragmentBinding>).saveArgs(args)
+class MakeReviewScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
+    override fun createFragment(factory: n_2): Fragment {
+        val result = (MakeReviewFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
+        (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
     }
 
-    override fun d(): String = fragmentKey ?: digestHex(MakeReviewFragment::class.java.simpleName,HashAlgorithm.SHA_512)
+    override val screenKey: String get() = fragmentKey ?: digestHex(MakeReviewFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
-class RespondSelectionScreen(private val fragmentKey: String?, private val args: FragmentBinding): c6.c_2{
-    override fun a(factory: n_2): Fragment {
-        val result = (RespondSelectionFragment::class.java.newInstance() as ScreenArgs<FragmentBinding>).asFragment()
-        (result as ScreenArgs<FragmentBinding>).saveArgs(args)
+class RespondSelectionScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
+    override fun createFragment(factory: n_2): Fragment {
+        val result = (RespondSelectionFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
+        (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
     }
 
-    override fun d(): String = fragmentKey ?: digestHex(RespondSelectionFragment::class.java.simpleName,HashAlgorithm.SHA_512)
+    override val screenKey: String get() = fragmentKey ?: digestHex(RespondSelectionFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
-class RemovedAvatarScreen(private val fragmentKey: String?, private val args: FragmentBinding): c6.c_2{
-    override fun a(factory: n_2): Fragment {
-        val result = (RemovedAvatarFragment::class.java.newInstance() as ScreenArgs<FragmentBinding>).asFragment()
-        (result as ScreenArgs<FragmentBinding>).saveArgs(args)
+class RemovedAvatarScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
+    override fun createFragment(factory: n_2): Fragment {
+        val result = (RemovedAvatarFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
+        (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
     }
 
-    override fun d(): String = fragmentKey ?: digestHex(RemovedAvatarFragment::class.java.simpleName,HashAlgorithm.SHA_512)
+    override val screenKey: String get() = fragmentKey ?: digestHex(RemovedAvatarFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
 class FeedbackPresenterType: TypeToken<UserMenuPresenter>()

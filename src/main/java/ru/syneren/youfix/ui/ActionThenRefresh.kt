@@ -11,7 +11,7 @@ internal class ActionThenRefresh(
     override operator fun invoke() {
         // If action throws, refresh is skipped.
         action()
-        activity.refresh()
+        activity.hideOverlay()
     }
 
 }

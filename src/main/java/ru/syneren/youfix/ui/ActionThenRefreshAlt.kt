@@ -11,7 +11,7 @@ internal class ActionThenRefreshAlt(
     override operator fun invoke() {
         // If action throws, the activity is not refreshed.
         action()
-        activity.refresh()
+        activity.hideOverlay()
     }
 
 }

@@ -93,7 +93,7 @@ import ru.syneren.youfix.ui.transactions.executor.ExecutorTransactionsFragment
 import ru.syneren.youfix.ui.user.WelcomeBonusesAwardedFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import ru.syneren.youfix.ui.user.portfolio.CreatePortfolioFragment
-import scenario.Scenario
+import registration.scenario.RegistrationScenario as Scenario
 import registration.scenario.ScenarioScreenFactory
 import session.bindActivityToRouter
 import app.portfolio.createOnboardingSheet
@@ -113,7 +113,8 @@ import androidx.fragment.app.FragmentFactory
 import dev.chrisbanes.insetter.InsetterDsl as c
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
-import app.payment.PaymentDataModel
+import app.listing.FragmentBinding
+import app.ui.base.ArgsFragment
 import org.kodein.di.android.subDI
 import org.kodein.di.bindProvider
 import app.screens.UserMenuFragment
@@ -262,7 +263,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
         }
 
         override fun showEmptyState() {
-            ciceroneRouter.navigateTo(ScenarioScreenFactory.createScreen(Scenario.ReviewDocsScenario(params = null)))
+            ciceroneRouter.navigateTo(ScenarioScreenFactory.createScreen(Scenario.ReviewDocsScenario(offerArgs = null)))
         }
 
         override fun showChat(startScreen: StartScreen) {
@@ -292,7 +293,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
         override fun showServiceDetails(step: StartScreen) {
             intent = null
             ciceroneRouter.newRootChain(step.toScreen(), ScenarioScreenFactory
-                    .createScreen(Scenario.ResumeScenario()))
+                    .createScreen(Scenario.StartRegistrationScenario()))
         }
 
         override fun showLoading() {
@@ -377,7 +378,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
                 notAuthRouter.showSocialRegistration(socialNetworkAuthData, flagPartlyRegistered)
 
         override fun openAppContent(step: StartScreen, content: DeepLink.AppContent?) =
-                notAuthRouter.openDeepLinkContent(step, content)
+                notAuthRouter.openAppContent(step, content)
 
         // Skips navigation when CreatePortfolioFragment is already in the container, so the same
         // screen is not pushed twice.
@@ -692,7 +693,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
             }
         }
         val intentFilter = IntentFilter()
-        BroadcastAction.allActions.forEach(intentFilter::addAction)
+        BroadcastAction.getAllActions().forEach(intentFilter::addAction)
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter)
     }
 
@@ -893,7 +894,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
      * digest of the fragment's simple class name, so two screens of the same fragment type share a
      * key unless one is passed in.
      */
-    class SimpleFragmentScreen(private val key: String?, private val args: PaymentDataModel?) : FragmentScreen {
+    class SimpleFragmentScreen(private val key: String?, private val args: FragmentBinding<*>?) : FragmentScreen {
         // Computed on every read, not cached; the digest input is the simple name only, so two
         // fragments with the same simple name in different packages would yield the same default
         // key.
@@ -905,7 +906,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
         override fun createFragment(factory: FragmentFactory): Fragment {
             return UserMenuFragment::class.java.newInstance().fragment.also {
                 // args may be null and is passed to saveArgs unchanged.
-                it.saveArgs(args)
+                (it as ArgsFragment).saveArgs(args)
             }
         }
     }
@@ -913,13 +914,13 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
     /**
      * Same body as SimpleFragmentScreen: a UserMenuFragment with the same default key.
      */
-    class PlainFragmentScreen(private val key: String?, private val args: PaymentDataModel?) : FragmentScreen {
+    class PlainFragmentScreen(private val key: String?, private val args: FragmentBinding<*>?) : FragmentScreen {
         override val screenKey: String
             get() = key ?: UserMenuFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return UserMenuFragment::class.java.newInstance().fragment.also {
-                it.saveArgs(args)
+                (it as ArgsFragment).saveArgs(args)
             }
         }
     }
@@ -927,13 +928,13 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
     /**
      * Same body as SimpleFragmentScreen.
      */
-    class BasicFragmentScreen(private val key: String?, private val args: PaymentDataModel?) : FragmentScreen {
+    class BasicFragmentScreen(private val key: String?, private val args: FragmentBinding<*>?) : FragmentScreen {
         override val screenKey: String
             get() = key ?: UserMenuFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return UserMenuFragment::class.java.newInstance().fragment.also {
-                it.saveArgs(args)
+                (it as ArgsFragment).saveArgs(args)
             }
         }
     }
@@ -941,13 +942,13 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
     /**
      * Same body as SimpleFragmentScreen.
      */
-    class StandardFragmentScreen(private val key: String?, private val args: PaymentDataModel?) : FragmentScreen {
+    class StandardFragmentScreen(private val key: String?, private val args: FragmentBinding<*>?) : FragmentScreen {
         override val screenKey: String
             get() = key ?: UserMenuFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return UserMenuFragment::class.java.newInstance().fragment.also {
-                it.saveArgs(args)
+                (it as ArgsFragment).saveArgs(args)
             }
         }
     }
@@ -956,35 +957,35 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
      * Default key is derived from ForceMatchRequestsFragment, so it differs from the
      * UserMenuFragment screens.
      */
-    class ForceMatchRequestsFragmentScreen(private val key: String?, private val args: PaymentDataModel?) : FragmentScreen {
+    class ForceMatchRequestsFragmentScreen(private val key: String?, private val args: FragmentBinding<*>?) : FragmentScreen {
         override val screenKey: String
             get() = key ?: ForceMatchRequestsFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return ForceMatchRequestsFragment::class.java.newInstance().fragment.also {
-                it.saveArgs(args)
+                (it as ArgsFragment).saveArgs(args)
             }
         }
     }
 
-    class OfferFragmentScreen(private val key: String?, private val args: PaymentDataModel?) : FragmentScreen {
+    class OfferFragmentScreen(private val key: String?, private val args: FragmentBinding<*>?) : FragmentScreen {
         override val screenKey: String
             get() = key ?: OfferFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return OfferFragment::class.java.newInstance().fragment.also {
-                it.saveArgs(args)
+                (it as ArgsFragment).saveArgs(args)
             }
         }
     }
 
-    class CreatePortfolioFragmentScreen(private val key: String?, private val args: PaymentDataModel?) : FragmentScreen {
+    class CreatePortfolioFragmentScreen(private val key: String?, private val args: FragmentBinding<*>?) : FragmentScreen {
         override val screenKey: String
             get() = key ?: CreatePortfolioFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return CreatePortfolioFragment::class.java.newInstance().fragment.also {
-                it.saveArgs(args)
+                (it as ArgsFragment).saveArgs(args)
             }
         }
     }
@@ -992,35 +993,35 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
     /**
      * Same body as SimpleFragmentScreen.
      */
-    class DefaultFragmentScreen(private val key: String?, private val args: PaymentDataModel?) : FragmentScreen {
+    class DefaultFragmentScreen(private val key: String?, private val args: FragmentBinding<*>?) : FragmentScreen {
         override val screenKey: String
             get() = key ?: UserMenuFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return UserMenuFragment::class.java.newInstance().fragment.also {
-                it.saveArgs(args)
+                (it as ArgsFragment).saveArgs(args)
             }
         }
     }
 
-    class OfferRespondsListFragmentScreen(private val key: String?, private val args: PaymentDataModel?) : FragmentScreen {
+    class OfferRespondsListFragmentScreen(private val key: String?, private val args: FragmentBinding<*>?) : FragmentScreen {
         override val screenKey: String
             get() = key ?: OfferRespondsListFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return OfferRespondsListFragment::class.java.newInstance().fragment.also {
-                it.saveArgs(args)
+                (it as ArgsFragment).saveArgs(args)
             }
         }
     }
 
-    class RespondFragmentScreen(private val key: String?, private val args: PaymentDataModel?) : FragmentScreen {
+    class RespondFragmentScreen(private val key: String?, private val args: FragmentBinding<*>?) : FragmentScreen {
         override val screenKey: String
             get() = key ?: RespondFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return RespondFragment::class.java.newInstance().fragment.also {
-                it.saveArgs(args)
+                (it as ArgsFragment).saveArgs(args)
             }
         }
     }
@@ -1028,13 +1029,13 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
     /**
      * Despite its name this still creates a UserMenuFragment with the args attached.
      */
-    class EmptyFragmentScreen(private val key: String?, private val args: PaymentDataModel?) : FragmentScreen {
+    class EmptyFragmentScreen(private val key: String?, private val args: FragmentBinding<*>?) : FragmentScreen {
         override val screenKey: String
             get() = key ?: UserMenuFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return UserMenuFragment::class.java.newInstance().fragment.also {
-                it.saveArgs(args)
+                (it as ArgsFragment).saveArgs(args)
             }
         }
     }
