@@ -1,11 +1,13 @@
 package app.di
 
 import app.base.AppCoroutineScope
+import app.listing.PushHandlerPresentationDelegate
 import app.common2.Logger2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.serialization.json.Json
 import logging.CrashlyticsLogger
 import org.kodein.di.DI
+import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
 import org.kodein.di.instance
 
@@ -27,6 +29,8 @@ object AppModule {
             }
         }
         bindSingleton<AppCoroutineScope> { AppCoroutineScope(instance()) }
+        // What MainPresenter's push handling is built with.
+        bindProvider<PushHandlerPresentationDelegate.Factory> { HomeFactory(directDI) }
 
         import(ciceroneModule)
         import(notificationsAnalyticsModule)
