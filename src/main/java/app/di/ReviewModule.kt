@@ -16,7 +16,7 @@ import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
 import org.kodein.di.instance
 import app.ui.base.BasePresenter
-import rate.OfferRateRequest
+import app.offer.rate.OfferRateRequest
 import app.offer.rate.ReviewsSource
 import app.offer.rate.SendAndCacheReviewUseCase
 import review.MakeReviewPresenter

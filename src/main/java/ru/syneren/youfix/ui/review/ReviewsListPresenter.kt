@@ -5,7 +5,7 @@ import app.analytics.ScreenName
 import app.ui.base.BasePresenter
 import app.domain.user.GetDealsCountUseCase
 import app.domain.user.GetUserRatingUseCase
-import listing.PagedListState
+import app.listing.PageState as PagedListState
 import app.listing.create
 import app.listing.ProgressCallbacks
 import review.DealsCountState
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class ReviewsListPresenter(
     deps: BasePresenter.Dependencies,
-    private val reviewSourceFactory: ReviewsSource.Factory,
+    private val reviewSourceFactory: ReviewsSource.ReviewsSourceFactory,
     val getUserRating: GetUserRatingUseCase,
     val getUserDealsCount: GetDealsCountUseCase,
     private val analytics: EventConsumer,
@@ -38,11 +38,11 @@ class ReviewsListPresenter(
      * Lazy, because the factory receives this presenter and should only see it once it is fully
      * constructed.
      */
-    private val reviews by lazy { create(this, workContext, logger) }
+    private val reviews by lazy { create<Review>(this, workContext, logger) }
 
     // Each property is kept in presenter state and bound to the matching view property.
     val viewState: ReviewsListView = object : ReviewsListView {
-        override var pagedListState by store({ it::pagedListState }, PagedListState.Content<Review>())
+        override var pagedListState by store({ it::pagedListState }, PagedListState.Loading<Review>())
         override var dealsCount by store(
             { it::dealsCount },
             if (params.dealsCount != null) {
@@ -111,6 +111,10 @@ class ReviewsListPresenter(
                 RatingState(null, LoadState.FAILURE)
             }
         }
+    }
+
+    private fun onFailure(e: Throwable) {
+        onUnhandledError(e)
     }
 
     private fun startReviewsLoading() {

@@ -10,8 +10,7 @@ import app.ui.widgets.AppBarStateListener
 import app.common2.Either
 import app.common2.ImageLoader
 import app.ui.binding.OfferImagesHeaderBinding
-import di.requireDiContainer
-import gallery.GalleryDialog
+import gallery.MediaGalleryDialogFragment as GalleryDialog
 import app.offer.card.OfferImagesAdapter
 import media.Media
 import media.MediaType
@@ -20,8 +19,10 @@ import app.ui.base.ToolbarFragment
 import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.ui.base.view.LockableAppBarLayoutBehavior
-import app.common.ToolbarUtils
-import app.common.ViewInsetsPadding
+import app.common.bindAppBarElevation
+import app.common.bindToolbarCollapseIcon
+import app.common.installInsetsListener
+import app.common.navigationBarInsets
 
 /**
  * Base fragment for screens that show the "Offer gallery + app bar" header.
@@ -51,7 +52,7 @@ abstract class OfferCardFragment<
         TViewMethods,
         TRouter,
         TPresenter : BasePresenter<TViewState, TViewMethods, TRouter>,
-        TArgs
+        TArgs : Any
         > : ToolbarFragment<TViewState, TViewMethods, TRouter, TPresenter, TArgs>() {
 
     private companion object
@@ -115,8 +116,8 @@ abstract class OfferCardFragment<
         // The adapter is created on first access and kept for the fragment's lifetime, so later
         // submissions and the click handler share one list.
         OfferImagesAdapter(
-            requireDiContainer().direct.instance<ImageLoader>(),
-            onImageClicked = { imageIndex ->
+            direct.instance<ImageLoader>(),
+            onClickListener = { imageIndex ->
                 // Let subclasses prepare before the gallery is opened
                 onBeforeGallery()
 
@@ -129,8 +130,8 @@ abstract class OfferCardFragment<
                                 // Uri and URL items both become image media, using the same string
                                 // as both values.
                                 when (it) {
-                                    is OfferImagesAdapter.ImageItem.UriItem -> Media(it.uri.toString(), MediaType.IMAGE, it.uri.toString())
-                                    is OfferImagesAdapter.ImageItem.UrlItem -> Media(it.url, MediaType.IMAGE, it.url)
+                                    is OfferImagesAdapter.ImageItem.Uri -> Media(it.uri.toString(), MediaType.IMAGE, it.uri.toString())
+                                    is OfferImagesAdapter.ImageItem.Url -> Media(it.url, MediaType.IMAGE, it.url)
                                 }
                             }
                         ),
@@ -173,10 +174,10 @@ abstract class OfferCardFragment<
         // Any existing fling listener is removed first, since a RecyclerView accepts only one and
         // attaching a snap helper to a view that already has one throws.
         binding.rvOfferImages.setOnFlingListener(null)
-        binding.rvOfferImages.t()
+        binding.rvOfferImages.clearOnScrollListeners()
 
         // The indicator is attached before images are submitted so it can follow the first list.
-        binding.spiOfferImages.d(binding.rvOfferImages)
+        binding.spiOfferImages.attachToRecyclerView(binding.rvOfferImages)
         r_2().attachToRecyclerView(binding.rvOfferImages)
 
         // The initial list from getOfferImages is submitted here, after the adapter and layout
@@ -191,16 +192,16 @@ abstract class OfferCardFragment<
         setHasOptionsMenu(true)
         // Only the toolbar is padded by the top inset; the app bar itself keeps its padding so its
         // background can extend behind the status bar.
-        ViewInsetsPadding.installInsetsListener(binding.appBar) { view, insets, initialPadding ->
+        binding.appBar.installInsetsListener { view, insets, initialPadding ->
             // Move the toolbar content below the top inset
-            binding.toolbar.updatePadding(top = ViewInsetsPadding.navigationBarInsets(insets).top)
+            binding.toolbar.updatePadding(top = insets.navigationBarInsets().top)
         }
 
         binding.appBar.apply {
             // Both bindings take the lifecycle, so their listeners are tied to it rather than to
             // the binding.
-            ToolbarUtils.bindAppBarElevation(this, lifecycle)
-            ToolbarUtils.bindToolbarCollapseIcon(this, lifecycle, binding.toolbar) { state ->
+            bindAppBarElevation(this, lifecycle)
+            bindToolbarCollapseIcon(this, lifecycle, binding.toolbar) { state ->
                 onAppBarEvent(state)
             }
         }
@@ -233,8 +234,8 @@ abstract class OfferCardFragment<
         adapter.submitList(
             images.map {
                 when (it) {
-                    is Either.Left -> OfferImagesAdapter.ImageItem.UriItem(it.value)
-                    is Either.Right -> OfferImagesAdapter.ImageItem.UrlItem(it.value)
+                    is Either.Left -> OfferImagesAdapter.ImageItem.Uri(it.value)
+                    is Either.Right -> OfferImagesAdapter.ImageItem.Url(it.value)
                 }
             }
         )

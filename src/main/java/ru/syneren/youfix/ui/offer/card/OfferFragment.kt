@@ -14,6 +14,7 @@ import app.common2.Either
 import app.common2.ImageLoader
 import app.listing.FragmentBinding
 import app.offer.card.CardItem
+import app.offer.card.ConfirmBottomSheetDialog
 import app.offer.card.LoadingState
 import app.offer.card.OfferCardAdapter
 import app.offer.card.OfferCardItemsBuilder
@@ -198,10 +199,10 @@ class OfferFragment :
     override fun showConfirmDialog(state: CompletionState, onDismiss: () -> Unit, onConfirm: () -> Unit) {
         dialog = createFinishTaskBottomSheet(
             context = requireContext(),
-            summary = state,
-            priceFormatter = direct.instance<DecimalFormat>(PriceInputType.PRICE_DOUBLE_DISPLAYING),
-            onCancel = { it.dismiss(); onDismiss() },
-            onConfirm = { onConfirm() }
+            state = state,
+            format = direct.instance<DecimalFormat>(PriceInputType.PRICE_DOUBLE_DISPLAYING),
+            onCancelClick = { it.dismiss(); onDismiss() },
+            onConfirmClick = { onConfirm() }
         ).also { it.show() }
     }
 

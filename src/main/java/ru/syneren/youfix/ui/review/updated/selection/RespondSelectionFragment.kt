@@ -30,7 +30,6 @@ import selection.PhoneCallView
 import selection.RespondSelectionPresenter
 import selection.RespondSelectionView
 import selection.RespondsState
-import state.StateDelegate
 import app.ui.widgets.createCallActionsSheet
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
@@ -52,7 +51,9 @@ class RespondSelectionFragment :
     ) : FragmentBinding<RespondSelectionFragment>()
 
     private val viewBinding by viewBinding { fragment: Fragment -> AppBarContentBinding.bind(fragment.requireView()) }
-    override fun getViewMethods(): RespondSelectionFragment = this
+    override fun getViewMethods(): PhoneCallView = phoneCallView
+
+    override val router: RespondSelectionView get() = this
     private val mapper by instance<RespondItemMapper>()
     /**
      * Built lazily without synchronization because it is only touched from the main thread during
@@ -60,10 +61,10 @@ class RespondSelectionFragment :
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         RespondItemDelegate(
-            imageProvider = direct.instance(),
-            onCallClick = presenter::onCallClick,
-            onRateClick = presenter::onRateClick,
-            onOpenClick = presenter::onListItemClick
+            imageLoader = direct.instance(),
+            onCallClick = { id, isCheck -> presenter.onCallExecutor(id, isCheck == true) },
+            onRateClick = { id, isCheck -> presenter.onAcceptRequestClicked(id, isCheck == true) },
+            onItemClick = presenter::onRespondOpened
         )
     }
 
@@ -116,16 +117,16 @@ class RespondSelectionFragment :
      * identical state pushes do not resubmit the adapter.
      */
     override fun createViewState(): RespondsState = object : RespondsState {
-        override var responds: List<RespondsContract.ListItem> by StateDelegate.setDiff { responds: List<RespondsContract.ListItem> ->
-            adapter.submitList(responds.map { mapper.mapItem(it) })
+        override var responds: List<RespondsContract.ListItem> by observable { responds: List<RespondsContract.ListItem> ->
+            adapter.items = responds.map { mapper.mapItem(it) }
         }
     }
 
-    override val phoneCallView: PhoneCallView = object : PhoneCallView {
+    private val phoneCallView: PhoneCallView = object : PhoneCallView {
         override fun callExecutor(respondId: String) {
             // Builds a fresh call actions sheet for the chosen respond each time a call is
             // requested.
-            createCallActionsSheet(requireContext(), respondId, logger2).show()
+            createCallActionsSheet(requireContext(), respondId, logger).show()
         }
     }
 
@@ -133,8 +134,8 @@ class RespondSelectionFragment :
      * The rate-or-report screen inherits this screen's referrer so analytics keep the original
      * entry flow.
      */
-    override fun openOffer(offer: Offer, respond: Respond) {
-        requireCiceroneRouter2.navigateTo(
+    override fun showAcceptDialog(offer: Offer, respond: Respond) {
+        ciceroneRouter.navigateTo(
             fragmentScreen(
                 key = null,
                 args = RateOrReportExecutorFragment.Args(
@@ -151,8 +152,8 @@ class RespondSelectionFragment :
         )
     }
 
-    override fun openEditReview(args: RespondPresenter.Params) {
-        requireCiceroneRouter2.navigateTo(
+    override fun openRespondCard(args: RespondPresenter.Params) {
+        ciceroneRouter.navigateTo(
             fragmentScreen(
                 key = null,
                 args = RespondFragment.Args(
@@ -166,7 +167,7 @@ class RespondSelectionFragment :
      * The feedback screen is opened for the given actor with the same referrer as this screen.
      */
     override fun showRejectDialog(offer: Offer, actor: OfferActor) {
-        requireCiceroneRouter2.navigateTo(fragmentScreen(
+        ciceroneRouter.navigateTo(fragmentScreen(
             key = null,
             args = ExecutorFeedbackFragment.Args(ExecutorFeedbackFragment.Params(
                 offer,

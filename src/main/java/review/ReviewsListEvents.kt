@@ -1,0 +1,6 @@
+package review
+
+/**
+ * One-off events of the reviews screen; the screen has none beyond its state.
+ */
+interface ReviewsListEvents
