@@ -15,7 +15,7 @@ import app.order.model.OrderTab
 import app.tasks.nav.OwnOffersRouter
 import app.tasks.nav.OwnOffersTabNavigator
 import app.ui.base.BaseFragment2
-import app.ui.base.screenOf
+import navigation.fragmentScreen as screenOf
 import app.ui.delegate.ChangeCallbackDelegate
 import app.ui.widgets.CallActionsContract
 import app.util.setClickableDescription
@@ -146,7 +146,7 @@ class MyTasksClientFragment :
 
         // The OrderTab name is used as the screen key, so each tab maps to one distinct key per
         // OrderTab value.
-        routerLazy.pushScreen(screenOf<OwnOffersListFragment>(OwnOffersListFragment.Args(orderTab), orderTab.name))
+        routerLazy.pushScreen(screenOf(OwnOffersListFragment.Args(orderTab), orderTab.name))
     }
 
     /**
@@ -154,7 +154,9 @@ class MyTasksClientFragment :
      * the same tab.
      */
     override fun createPresenter(savedInstanceState: Bundle?): MyTasksPresenter =
-            direct.instance<TaskTab, MyTasksPresenter>(arg = loadArgs().openedTab)
+            direct.instance<TaskTab, MyTasksPresenter>(arg = args.openedTab)
+
+    override val isFinishing: Boolean get() = isRemoving || activity?.isFinishing != false
 
     override fun setLoading(isLoading: Boolean) {
         isActionLoadingShown = isLoading
@@ -163,7 +165,7 @@ class MyTasksClientFragment :
     override fun initViews() {
         // The toolbar is set up before super.initViews, which may rely on it already being the
         // action bar.
-        setupToolbar(viewBinding.toolbar)
+        setToolbar(viewBinding.toolbar)
 
         super.initViews()
 
@@ -173,12 +175,12 @@ class MyTasksClientFragment :
 
         viewBinding.appBar.applyInsetter {
             type(statusBars = true) {
-                h()
+                padding()
             }
         }
         viewBinding.authPlaceholder.root.applyInsetter {
             type(navigationBars = true) {
-                h()
+                padding()
             }
         }
 
@@ -263,8 +265,8 @@ class MyTasksClientFragment :
     }
 
     override fun showTasksContent() {
-        ciceroneRouter.g(
-                screenOf<AuthFragment>(AuthFragment.Args())
+        ciceroneRouter.navigateTo(
+                screenOf(AuthFragment.Args())
         )
     }
 }

@@ -64,6 +64,7 @@ abstract class OfferCardFragment<
     /**
      * The offer images shown on setup; empty by default.
      */
+    @get:JvmName("getDefaultOfferImages")
     private val offerImages: List<Either<Uri, String>> = emptyList()
 
     /** 

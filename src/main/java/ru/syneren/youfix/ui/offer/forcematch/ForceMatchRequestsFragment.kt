@@ -12,7 +12,7 @@ import kotlin.properties.Delegates
 import kotlinx.serialization.Serializable
 import app.listing.FragmentBinding
 import app.listing.ListStateView
-import listing.observable
+import app.listing.observable
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -23,7 +23,7 @@ import app.review.ForceMatchStateHolder
 import app.review.RequestsEvent
 import app.review.ReviewNavigator
 import ru.syneren.youfix.databinding.FragmentForceMatchRequestsListBinding
-import app.ui.widgets.CallActionsSheet
+import app.ui.widgets.createCallActionsSheet
 
 class ForceMatchRequestsFragment : BaseFragment2<
         ForceMatchStateHolder,
@@ -55,7 +55,7 @@ class ForceMatchRequestsFragment : BaseFragment2<
             imageLoader,
             onRateClick = { id -> presenter.dispatch(RequestsEvent.OnRateClick(id)) },
             onCallClick = { id -> presenter.dispatch(RequestsEvent.OnCallClick(id)) },
-            onClick = { id -> presenter.dispatch(RequestsEvent.OnItemClick(id)) }
+            onItemClick = { id -> presenter.dispatch(RequestsEvent.OnItemClick(id)) }
         )
     }
 
@@ -85,11 +85,13 @@ class ForceMatchRequestsFragment : BaseFragment2<
 
     override val router: ReviewNavigator get() = this
 
-    override val messageHandler: CommentCallback = object : CommentCallback {
+    override fun getViewMethods(): CommentCallback = messageHandler
+
+    private val messageHandler: CommentCallback = object : CommentCallback {
         override fun onCommentChanged(comment: String) {
             // The comment text is passed straight into the call actions sheet, which is built and
             // shown each time it changes.
-            CallActionsSheet.createCallActionsSheet(requireContext(), comment, logger).show()
+            createCallActionsSheet(requireContext(), comment, logger).show()
         }
     }
 
@@ -102,12 +104,12 @@ class ForceMatchRequestsFragment : BaseFragment2<
         // status bar insets for the app bar, navigation bar insets for the list
         viewBinding.appBarLayout.applyInsetter {
             type(statusBars = true) {
-                h()
+                padding()
             }
         }
         viewBinding.content.recyclerView.applyInsetter {
             type(navigationBars = true) {
-                h()
+                padding()
             }
         }
 
@@ -126,11 +128,11 @@ class ForceMatchRequestsFragment : BaseFragment2<
         nothingFoundHelper = ListStateView(
             context = requireContext(),
             lifecycle = viewLifecycleOwner.lifecycle,
-            emptyStateStub = viewBinding.content.emptyStateStub,
-            nothingFoundId = R.layout.view_nothing_found,
-            containerId = R.id.clNothingFoundContainer,
-            componentHolder = viewBinding.content.componentHolder,
-            refreshLayout = viewBinding.content.swipeRefreshLayout
+            viewListStateContainer = viewBinding.content.emptyStateStub,
+            emptyListLayout = R.layout.view_nothing_found,
+            emptyListLayoutRootId = R.id.clNothingFoundContainer,
+            progressBar = viewBinding.content.componentHolder,
+            swipeRefreshLayout = viewBinding.content.swipeRefreshLayout
         )
 
         with(viewBinding.content.swipeRefreshLayout) {
@@ -145,7 +147,7 @@ class ForceMatchRequestsFragment : BaseFragment2<
             // Only the toolbar's up button is handled here; any other item returns false so other
             // handlers can take it.
             android.R.id.home -> {
-                ciceroneRouter.f()
+                ciceroneRouter.exit()
                 true
             }
             else -> false
@@ -157,7 +159,7 @@ class ForceMatchRequestsFragment : BaseFragment2<
     }
 
     override fun openReview(params: ReviewForceMatchRequestPresenter.Params) {
-        ciceroneRouter.g(ReviewScreen(
+        ciceroneRouter.navigateTo(ReviewScreen(
             args = ReviewForceMatchRequestFragment.Args(params = params)
         ))
     }
