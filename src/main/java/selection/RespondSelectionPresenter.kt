@@ -4,11 +4,11 @@ import app.analytics.EventConsumer
 import app.analytics.OfferEvent
 import app.analytics.OpenExecutorCardResponseEvent
 import app.order.model.RespondStatus
-import app.offer.getDealsCount
-import app.offer.getFullName
+import app.offer.dealsCount
+import app.offer.fullName
 import app.belsaria.RespondsContract
 import app.ui.base.BasePresenter
-import app.utils.orZero
+import app.util.intOrZero as orZero
 import ru.syneren.youfix.api.model.RespondAcceptJobRequest
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.enums.UserStatus
@@ -40,21 +40,21 @@ class RespondSelectionPresenter(
                         id = respond.id,
                         isRespond = true,
                         avatarUrl = contractor.photoUrl,
-                        name = contractor.getFullName(),
+                        name = contractor.fullName,
                         price = if (respond.executorPrice != null)
                             RespondsContract.Price.Present(respond.executorPrice.toDouble())
                         else RespondsContract.Price.Hidden,
                         rating = contractor.ratingContractor,
-                        dealsCount = contractor.getDealsCount(),
+                        dealsCount = contractor.dealsCount,
                         isCallBtnEnabled = respond.executorPhone != null,
-                        hasPaymentTerminal = respond.portfolio?.hasPaymentTerminal == true,
+                        hasPaymentTerminal = respond.portfolio?.hasTerminal == true,
                         isCompany = contractor.hasCompanyName(),
                         isAccountVerified = contractor.status == UserStatus.VERIFIED,
                         languagesIcons = listOf(),
                         labels = RespondsContract.Labels(null, null),
-                        isReviewRequested = respond.status == RespondStatus.PRE_MATCH
-                                && respond.isAllowedToRate(),
-                        isAccepted = respond.acceptJobRequest != null
+                        isRateAllowed = respond.status == RespondStatus.PRE_MATCH
+                                && respond.isAllowedToRate,
+                        isReviewRequested = respond.acceptJobRequest != null
                                 && respond.acceptJobRequest?.status != RespondAcceptJobRequest.Status.REJECTED,
                         respondCount = contractor.contractorOffersCount.orZero()
                     )
@@ -66,15 +66,15 @@ class RespondSelectionPresenter(
      */
     fun onCallExecutor(id: Int, isCheck: Boolean) {
         val respond = params.responds.find { it.id == id }
-        respond?.executorPhone?.let { view?.callExecutor(it) }
-        analytics.track(OfferEvent.CallExecutor(params.offer.offerId, UserRole.CLIENT, OfferEvent.Source.ResponsesList))
+        respond?.executorPhone?.let { getRespondState().callExecutor(it) }
+        analytics.track(OfferEvent.CallClickEvent(params.offer.offerId, UserRole.CLIENT, OfferEvent.OfferSource.ResponsesList))
     }
 
     fun onRespondOpened(id: Int, isCheck: Boolean) {
         // An unknown id is ignored before any event is tracked.
         val respond = params.responds.find { it.id == id } ?: return
         analytics.track(OpenExecutorCardResponseEvent(params.offer.offerId, respond.contractor.id))
-        router.openRespondCard(RespondPresenter.Params(params.offer, respond, true, params.referrer))
+        requireRouter().openRespondCard(RespondPresenter.Params(params.offer, respond, true, params.referrer))
     }
 
     fun onAcceptRequestClicked(id: Int, isCheck: Boolean) {
@@ -82,11 +82,11 @@ class RespondSelectionPresenter(
         // Both "no request" and "rejected request" open the reject dialog. Only a pending or
         // accepted request opens the accept dialog.
         if (respond.acceptJobRequest == null) {
-            router.showRejectDialog(params.offer, respond.contractor)
+            requireRouter().showRejectDialog(params.offer, respond.contractor)
         } else if (respond.acceptJobRequest?.status == RespondAcceptJobRequest.Status.REJECTED) {
-            router.showRejectDialog(params.offer, respond.contractor)
+            requireRouter().showRejectDialog(params.offer, respond.contractor)
         } else {
-            router.showAcceptDialog(params.offer, respond)
+            requireRouter().showAcceptDialog(params.offer, respond)
         }
     }
 

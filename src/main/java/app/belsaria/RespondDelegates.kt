@@ -7,7 +7,7 @@ import app.common2.ImageLoader
 import app.util.isNullOrZero
 import app.util.orZero
 import app.review.ExecutorRespondCardItem
-import app.ui.binding.ForceMatchRequestItemBinding
+import app.ui.binding.ItemForceMatchRequestBinding as ForceMatchRequestItemBinding
 import mx.youfix.client.R
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as c_2
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -36,7 +36,7 @@ object RespondDelegates {
                 imageLoader.loadResource(item.avatarUrl, binding.avatar, R.drawable.ic_user_profile_avatar_placeholder)
                 // The rating is shown only when there is at least one respond and a positive
                 // rating; null counts and ratings count as zero here.
-                if(item.respondCount.orZero() > 0 && item.rating.orZero() > 0.0) {
+                if(item.respondCount.orZero > 0 && item.rating.orZero > 0.0) {
                     // Two decimals with the default locale, so 4.5 shows as "4.50" (or "4,50"
                     // where the comma is the decimal separator).
                     binding.ratingText.text = "%.2f".format(item.rating)
@@ -47,7 +47,7 @@ object RespondDelegates {
                             it
                         )
                     }
-                } else if(item.respondCount.orZero() > 0 && item.rating.isNullOrZero()) {
+                } else if(item.respondCount.orZero > 0 && item.rating.isNullOrZero) {
                     binding.ratingText.text = context.getString( R.string.no_rating )
                     item.respondCount?.let {
                         binding.offersCountText.text = context.resources.getQuantityString(

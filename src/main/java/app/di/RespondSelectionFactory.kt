@@ -18,14 +18,14 @@ internal object RespondSelectionFactory: (BindingScope, RespondSelectionFragment
      * resolved from the container.
      */
     override fun invoke(scope: BindingScope, params: RespondSelectionFragment.Params): RespondSelectionPresenter = RespondSelectionPresenter(
-        stateKey = scope.directDI.Instance(
+        deps = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(RespondSelectionTokenA().capturedType()),
                 clazz = BasePresenter.Dependencies::class.java
             ),
         ),
-        screenParams = params,
-        consumerKey = scope.directDI.Instance(
+        params = params,
+        analytics = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(RespondSelectionTokenB().capturedType()),
                 clazz = EventConsumer::class.java

@@ -9,7 +9,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import app.offer.category.FinishTaskView
-import offer.ForceMatchViewState
+import app.offer.category.FinishTaskView as ForceMatchViewState
+import app.base.invoke
 import app.offer.category.ForceRequestFinishTaskState
 import app.offer.category.ForceRequestFinishTaskState.FinishTaskStep
 import app.offer.category.RetryListener
@@ -26,7 +27,7 @@ class ForceMatchExecutorPresenter(
     private val dismissForceMatchExpiredNotification: ForceMatchOffer,
     private val appScope: AppCoroutineScope,
     private val analytics: EventConsumer
-) : BasePresenter<ForceMatchViewState, FinishTaskView, RetryListener>(deps) {
+) : BasePresenter<ForceMatchViewState, UiEvent, RetryListener>(deps) {
 
     @Serializable
     data class Params(
@@ -54,10 +55,10 @@ class ForceMatchExecutorPresenter(
     }
 
     fun onAction(action: UiEvent) {
-        logger.d("onAction(action = $action)")
+        logger.debug("onAction(action = $action)")
         val state = viewState.state
         val newState = reduce(state, action)
-        logger.d("New state = $newState")
+        logger.debug("New state = $newState")
         // Only a changed state is written back, so re-reducing to an equal state does not notify
         // the view.
         if (newState != state) {
@@ -91,7 +92,7 @@ class ForceMatchExecutorPresenter(
 
                 // Close leaves the state unchanged and hands control to the retry listener; the
                 // dismissal above applies only when the screen opened in the retry state.
-                retryListener().retry()
+                requireRouter().retry()
                 state
             }
 
@@ -102,8 +103,10 @@ class ForceMatchExecutorPresenter(
 
             UiEvent.Success -> state.copy(
                 isLoadingShowed = false,
-                state = FinishTaskStep.SuccessStep
+                state = FinishTaskStep.CancelStep
             )
+
+            else -> state
         }
 
     private fun forceRequestFinishTask(state: ForceRequestFinishTaskState): ForceRequestFinishTaskState {

@@ -19,6 +19,7 @@ import org.kodein.di.instance
 import app.review.CommentCallback
 import app.review.ExecutorRespondCardItem
 import app.review.ForceMatchAdapter
+import app.review.ForceMatchRequestsListState
 import app.review.ForceMatchStateHolder
 import app.review.RequestsEvent
 import app.review.ReviewNavigator

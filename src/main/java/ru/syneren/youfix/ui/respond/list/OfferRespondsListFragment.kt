@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.respond.list
 
-import alerts.createMessageDialog
+import app.ui.widgets.createCallActionsSheet
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -9,21 +9,28 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.SortBottomSheet
 import app.ui.base.ToolbarFragment
-import ui.user.createScreen
+import navigation.fragmentScreen
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.listing.FragmentBinding
 import app.listing.ListStateView
 import decoration.addDecoration
 import dev.chrisbanes.insetter.applyInsetter
-import app.common.ViewInsetsPadding
+import app.common.applyBottomInsets
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
-import prompts.createConfirmDialog
+import app.offer.card.ConfirmBottomSheetDialog as createConfirmDialog
+import app.belsaria.BelsaRiaView
+import app.belsaria.OfferRespondsListPresenter
+import app.belsaria.RespondItemDelegate
+import app.belsaria.RespondItemMapper as OfferRespondsListUiMapper
+import app.belsaria.RespondRouter
+import app.belsaria.RespondSortDialog as RespondSortBottomSheetDialogFragment
+import app.belsaria.RespondsContract as OfferRespondsState
+import app.order.model.ListState
 import ru.syneren.youfix.databinding.FragmentRespondsToParticularOfferBinding
-import ru.syneren.youfix.entity.enums.ViewListState
 import ru.syneren.youfix.entity.model.RespondSort
 import ru.syneren.youfix.entity.offer.Offer
 import ru.syneren.youfix.ui.respond.AboutExecutorPresenter
@@ -49,9 +56,9 @@ class OfferRespondsListFragment :
     private val delegate by lazy(LazyThreadSafetyMode.NONE) {
         RespondItemDelegate(
             direct.instance(),
-            presenter::onCallClick,
-            presenter::onRateClick,
-            presenter::onListItemClick
+            { id, isRespond -> presenter.callExecutor(id, isRespond == true) },
+            { id, isRespond -> presenter.onChooseContractor(id, isRespond == true) },
+            presenter::onRespondClick
         )
     }
     private val mapper: OfferRespondsListUiMapper by instance()
@@ -104,8 +111,7 @@ class OfferRespondsListFragment :
         // The root, the list and the button get bottom insets here, and the list also gets
         // navigation-bar padding below. The layout listener then sets the list's bottom padding
         // once more from the button height.
-        ViewInsetsPadding.applyBottomInsets(
-            viewBinding.root,
+        viewBinding.root.applyBottomInsets(
             viewBinding.decoration.recycler,
             viewBinding.continueSearchButton
         )
@@ -116,7 +122,7 @@ class OfferRespondsListFragment :
         setupClickListeners()
 
         viewBinding.continueSearchButton
-            .setOnClickListener { presenter.onContinueClick() }
+            .setOnClickListener { presenter.onDialogDismissed() }
 
         // Once the button is measured, leave room under the list so its last item is not covered
         viewBinding.continueSearchButton.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -156,14 +162,14 @@ class OfferRespondsListFragment :
      * The view callbacks sit in a separate object, so the fragment itself does not implement
      * BelsaRiaView.
      */
-    override fun getViewMethods(): BelsaRiaView get() = this.listCallbacks
+    override fun getViewMethods(): BelsaRiaView = this.listCallbacks
 
     /**
      * Each property setter redraws its part of the UI through StateDelegate, so the presenter only
      * assigns values.
      */
     override fun createViewState(): OfferRespondsState = object : OfferRespondsState {
-        override var mode: OfferRespondsState.Mode by observable(::onModeChanged)
+        override var mode: OfferRespondsState.ViewState by observable(::onModeChanged)
         override var items: OfferRespondsState.Items by observable { items: OfferRespondsState.Items ->
             onItemsChanged(items)
         }
@@ -174,21 +180,21 @@ class OfferRespondsListFragment :
             viewBinding.continueSearchButton.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
-        override var listState: ViewListState by observable { state: ViewListState ->
+        override var listState: ListState by observable { state: ListState ->
             stateView?.showState(state, delegate.itemCount == 0)
         }
     }
 
     override fun openRespond(params: RespondPresenter.Params) {
-        getRouterOfScreen().navigateTo(createScreen<RespondFragment>(null, RespondFragment.Args(params)))
+        ciceroneRouter.navigateTo(fragmentScreen(RespondFragment.Args(params)))
     }
 
     override fun openAboutExecutor(params: AboutExecutorPresenter.Params) {
-        getRouterOfScreen().navigateTo(createScreen<AboutExecutorFragment>(null, AboutExecutorFragment.Args(params)))
+        ciceroneRouter.navigateTo(fragmentScreen(AboutExecutorFragment.Args(params)))
     }
 
     override fun openMakeReview(params: MakeReviewParams) {
-        getRouterOfScreen().navigateTo(createScreen<MakeReviewFragment>(null, MakeReviewFragment.Args(params)))
+        ciceroneRouter.navigateTo(fragmentScreen(MakeReviewFragment.Args(params)))
     }
 
     private val listCallbacks = object : BelsaRiaView {
@@ -202,7 +208,7 @@ class OfferRespondsListFragment :
             // tap while the action runs.
             createConfirmDialog(requireContext()) { dialog ->
                 dialog.cancel()
-                presenter.onDialogConfirmed()
+                presenter.completeOffer()
             }.show()
         }
 
@@ -232,7 +238,7 @@ class OfferRespondsListFragment :
         }
 
         override fun showMessage(message: String) {
-            createMessageDialog(requireContext(), message, dialogConfig).show()
+            createCallActionsSheet(requireContext(), message, logger).show()
         }
     }
 
@@ -244,10 +250,10 @@ class OfferRespondsListFragment :
         // An exhaustive when over RespondSort: a new sort value will not compile until it has a
         // title here.
         val title = when (sort) {
-            RespondSort.NEAREST -> stringResources.getString(R.string.nearest)
-            RespondSort.RATING -> stringResources.getString(R.string.rating)
-            RespondSort.PRICE_ASC -> stringResources.getString(R.string.price_by_ascending)
-            RespondSort.PRICE_DESC -> stringResources.getString(R.string.price_by_descending)
+            RespondSort.NEAREST -> getString(R.string.nearest)
+            RespondSort.RATING -> getString(R.string.rating)
+            RespondSort.PRICE_ASC -> getString(R.string.price_by_ascending)
+            RespondSort.PRICE_DESC -> getString(R.string.price_by_descending)
         }
         viewBinding.sortText.text = title
     }
@@ -260,21 +266,21 @@ class OfferRespondsListFragment :
         }
     }
 
-    private fun onModeChanged(mode: OfferRespondsState.Mode) {
+    private fun onModeChanged(mode: OfferRespondsState.ViewState) {
         // The Empty mode shows the contacts title and description. ContainsResponds hides the
         // description and clears its text to null.
         viewBinding.toolbar.title = when (mode) {
-            OfferRespondsState.Mode.Empty -> getString(R.string.responds_screen_contacts_list_title)
-            is OfferRespondsState.Mode.ContainsResponds -> getString(R.string.client_prematch_title)
+            OfferRespondsState.ViewState.Empty -> getString(R.string.responds_screen_contacts_list_title)
+            is OfferRespondsState.ViewState.ContainsResponds -> getString(R.string.client_prematch_title)
         }
-        viewBinding.descriptionText.visibility = if (mode is OfferRespondsState.Mode.Empty) {
+        viewBinding.descriptionText.visibility = if (mode is OfferRespondsState.ViewState.Empty) {
             View.VISIBLE
         } else {
             View.GONE
         }
         viewBinding.descriptionText.text = when (mode) {
-            OfferRespondsState.Mode.Empty -> getString(R.string.responds_screen_contacts_description)
-            is OfferRespondsState.Mode.ContainsResponds -> null
+            OfferRespondsState.ViewState.Empty -> getString(R.string.responds_screen_contacts_description)
+            is OfferRespondsState.ViewState.ContainsResponds -> null
         }
     }
 

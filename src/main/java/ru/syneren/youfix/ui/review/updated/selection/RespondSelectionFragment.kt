@@ -99,7 +99,7 @@ class RespondSelectionFragment :
             contentContainer.list.adapter = adapter
             // Pull-to-refresh is turned off; the list shows only the responds passed in the
             // params.
-            contentContainer.refresh.isEnabled = false
+            contentContainer.refreshLayout.isEnabled = false
 
             val verticalMargin = resources.getDimensionPixelOffset(R.dimen.item_category_offset_vertical)
             val horizontalMargin = resources.getDimensionPixelOffset(R.dimen.standard_screen_horizontal_padding)
