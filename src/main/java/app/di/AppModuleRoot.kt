@@ -39,5 +39,6 @@ object AppModule {
         import(module)
         import(YoufixUiModuleKt.getModule())
         import(authModule)
+        import(reviewModule)
     }
 }
