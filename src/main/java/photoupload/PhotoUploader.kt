@@ -7,7 +7,7 @@ import app.upload.image.ResizedImageUpload
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
-internal class PhotoUploader(deps: ImageProcessor.Factory, private val getUploadLink: UploadLinkProvider, private val uploadFile: FileUploader, scope: CoroutineScope) :
+class PhotoUploader(deps: ImageProcessor.Factory, private val getUploadLink: UploadLinkProvider, private val uploadFile: FileUploader, scope: CoroutineScope) :
         ResizedImageUpload<String, Unit>(deps, scope, 1920f, 1920f, 80) {
 
     override suspend fun uploadPhoto(file: File, params: Unit): String {

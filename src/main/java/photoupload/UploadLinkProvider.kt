@@ -6,4 +6,4 @@ import ru.syneren.youfix.entity.model.UploadFileLink
 /**
  * Takes no parameters. Callers use loadWithoutParams to get one upload link.
  */
-internal interface UploadLinkProvider : DataLoader<UploadFileLink, Unit>
+interface UploadLinkProvider : DataLoader<UploadFileLink, Unit>

@@ -2,7 +2,7 @@ package portfolio
 
 import app.base.loadWithoutParams
 import app.upload.image.FileUploader
-import app.upload.image.ImageUploadDependencies
+import app.upload.image.ImageProcessor
 import app.upload.image.ImageValidator
 import app.upload.image.ResizedImageUpload
 import java.io.File
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.syneren.youfix.domain.uploadFiles.ImageContainsPhoneNumberException
 
 class PortfolioPhotoUploader(
-    deps: ImageUploadDependencies,
+    deps: ImageProcessor.Factory,
     private val getUploadLink: UploadFileUseCase,
     private val uploadFile: FileUploader,
     private val validateImage: ImageValidator,
@@ -20,7 +20,7 @@ class PortfolioPhotoUploader(
     scope,
     maxWidth = 1920f,
     maxHeight = 1920f,
-    imageQuality = 80
+    quality = 80
 ) {
 
     private val uploadedFiles = mutableSetOf<File>()
@@ -56,7 +56,7 @@ class PortfolioPhotoUploader(
     }
 
     class PortfolioPhotoUploaderFactory(
-        private val deps: ImageUploadDependencies,
+        private val deps: ImageProcessor.Factory,
         private val getUploadLink: UploadFileUseCase,
         private val uploadFile: FileUploader,
         private val validateImage: ImageValidator,

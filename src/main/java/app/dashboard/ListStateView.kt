@@ -1,6 +1,6 @@
 package app.dashboard
 
-import paging.PagedListState
+import app.listing.PageState as PagedListState
 
 /**
  * The list-related state of the dashboard that the presenter sets directly.

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import paging.PagedListState
+import app.listing.PageState as PagedListState
 
 /**
  * Holds the notification list state, so a write to it can update the view.

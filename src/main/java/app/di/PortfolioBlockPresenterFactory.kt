@@ -22,7 +22,7 @@ internal object PortfolioBlockPresenterFactory : (n_2, PortfolioBlock) -> Portfo
         val presenterDependencies = di.directDI.Instance(d_2(r_2.d(object : o_2<BasePresenter.Dependencies>() {}.a()), BasePresenter.Dependencies::class.java), null)
         val resultHolder = di.directDI.Instance(d_2(r_2.d(object : o_2<PortfolioBlockResultHolder>() {}.a()), PortfolioBlockResultHolder::class.java), null)
         val policiesSource = di.directDI.Instance(d_2(r_2.d(object : o_2<PoliciesSource>() {}.a()), PoliciesSource::class.java), null)
-        val portfolioPhotoUploaderFactory = di.directDI.Instance(d_2(r_2.d(object : o_2<PortfolioPhotoUploader.Factory>() {}.a()), PortfolioPhotoUploader.Factory::class.java), null)
+        val portfolioPhotoUploaderFactory = di.directDI.Instance(d_2(r_2.d(object : o_2<PortfolioPhotoUploader.PortfolioPhotoUploaderFactory>() {}.a()), PortfolioPhotoUploader.PortfolioPhotoUploaderFactory::class.java), null)
         val eventConsumer = di.directDI.Instance(d_2(r_2.d(object : o_2<EventConsumer>() {}.a()), EventConsumer::class.java), null)
         // The caller's block goes second, directly after the presenter dependencies; the literal
         // 200 is passed last.

@@ -27,7 +27,7 @@ internal object PortfolioFactory : (n_2) -> CreatePortfolioPresenter {
             di.directDI.Instance(d_2(r_2.d(object : o_2<CreatePortfolioUseCase>() {}.a()), CreatePortfolioUseCase::class.java), null),
             di.directDI.Instance(d_2(r_2.d(object : o_2<PortfolioBlockResultHolder>() {}.a()), PortfolioBlockResultHolder::class.java), null),
             di.directDI.Instance(d_2(r_2.d(object : o_2<LanguagesListType>() {}.a()), LanguagesListType::class.java), null),
-            CreatePortfolioPresenter.PresenterConfig(300, 300, 5)
+            CreatePortfolioPresenter.Config(300, 300, 5)
         )
     }
 }

@@ -3,7 +3,7 @@ package app.di
 import app.feedback.FeedbackPhotoUploader
 import app.feedback.UploadLinkLoader
 import app.upload.image.FileUploader
-import app.upload.image.ImageUploadFactory
+import app.upload.image.ImageProcessor as ImageUploadFactory
 import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2

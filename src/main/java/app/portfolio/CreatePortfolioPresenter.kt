@@ -120,7 +120,7 @@ class CreatePortfolioPresenter(
             }
     )
 
-    override fun getState(): CreatePortfolioView = state
+    fun getState(): CreatePortfolioView = state
 
     fun onDescriptionChanged(about: String?) {
         // Blank text is stored as null, so clearing a field counts as "no value" when compared
@@ -192,7 +192,7 @@ class CreatePortfolioPresenter(
 
     fun openAboutScreen() {
         requireRouter().showAbout(
-                AboutExecutorPresenter.Params.fromOwner(
+                AboutExecutorPresenter.Params.fromCustomer(
                         owner = requireNotNull(
                                 offerActor
                         ), portfolio = draftPortfolio

@@ -44,7 +44,7 @@ class ChooseGalnoTroTypeFragment :
      */
     private val typeSelectedListener = object : GalnoTroListener {
         override fun onTypeSelected(type: GalnoTroType) {
-            navigator.navigateTo(
+            ciceroneRouter.navigateTo(
                 GalnoTroFragmentFactory(
                     args = GalnoTroFragment.Args(
                         presenterParams = GalnoTroPresenter.Params.Create(
@@ -78,7 +78,7 @@ class ChooseGalnoTroTypeFragment :
      */
     override fun createViewState(): ActionButton = object : ActionButton {
         override var isActionButtonEnabled: Boolean by ObservableProperty<Boolean>(
-            callback = {
+            onSet = {
                 viewBinding.btnContinue.isEnabled = it
             }
         )
@@ -181,7 +181,7 @@ class ChooseGalnoTroTypeFragment :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> {
-            navigator.exit()
+            ciceroneRouter.exit()
             true
         }
         else -> false
