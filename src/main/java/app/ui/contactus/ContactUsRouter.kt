@@ -1,0 +1,9 @@
+package app.ui.contactus
+
+/**
+ * Leaves the contact-us screen.
+ */
+interface ContactUsRouter {
+
+    fun close()
+}
