@@ -40,5 +40,6 @@ object AppModule {
         import(YoufixUiModuleKt.getModule())
         import(authModule)
         import(reviewModule)
+        import(WarrantyModuleKt.getModule())
     }
 }
