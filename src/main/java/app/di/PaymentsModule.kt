@@ -43,6 +43,7 @@ import ru.syneren.youfix.domain.payments.topup.TopUpAccountWithOxxoUseCase
 import subscription.SubscriptionMapper
 import transactions.client.ClientTransactionsPresenter
 import ui.transactions.executor.ExecutorTransactionsPresenter
+import topupweb.ScreenComponent
 import subscription.SubscriptionMapperImpl
 import ui.withdrawal.funds.FundsPayoutPresenter
 import ui.withdrawal.funds.GetPreviousPayoutData
@@ -82,6 +83,7 @@ val paymentsModule by lazy {
         bindFactory { params: ClientTransactionsPresenter.Params ->
             ClientTransactionsPresenter(instance(), params.balance, instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), Dispatchers.IO)
         }
+        bindFactory { args: ScreenComponent.Args -> ScreenComponent(instance(), args) }
         bindFactory { params: ExecutorTransactionsPresenter.Params ->
             ExecutorTransactionsPresenter(instance(), params.balance, params.isOnboarding, instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), Dispatchers.IO)
         }

@@ -24,9 +24,9 @@ internal object SubscriptionPlansFactory2 :
     override fun invoke(di: n_2, args: SubscriptionPlansFragment.Args): SubscriptionPlansPresenter {
         return SubscriptionPlansPresenter(
                 deps = di.directDI.Instance(d_2(r_2.d(RouterKey().a()), BasePresenter.Dependencies::class.java), null),
-                subscriptionMapper = di.directDI.Instance(d_2(r_2.d(ConfigKey().a()), SubscriptionMapper::class.java), null),
-                args = args,
-                eventConsumer = di.directDI.Instance(d_2(r_2.d(SchedulerKey().a()), EventConsumer::class.java), null)
+                getSubscriptionTypesUseCase = di.directDI.Instance(d_2(r_2.d(ConfigKey().a()), SubscriptionMapper::class.java), null),
+                params = args,
+                analytics = di.directDI.Instance(d_2(r_2.d(SchedulerKey().a()), EventConsumer::class.java), null)
         )
     }
 }

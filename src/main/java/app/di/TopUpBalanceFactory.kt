@@ -28,26 +28,25 @@ internal object TopUpBalanceFactory :
         v_2<TopUpPresenter>(2), p_2<n_2, TopUpFragment.Args, TopUpPresenter> {
 
     /**
-     * The whole Args object is passed as balance. Every lookup uses a numbered key (RouterKey3,
+     * The whole Args object is passed as params. Every lookup uses a numbered key (RouterKey3,
      * TimerKey2, and so on), so bindings for this presenter are separate from TopUpFlowFactory's
-     * even where the types match. Parameter names differ from types: paymentSourceUseCase takes a
-     * PaymentCreateRequest. uiScope is created fresh per call.
+     * even where the types match. The work context is the default dispatcher.
      */
     override fun invoke(di: n_2, args: TopUpFragment.Args): TopUpPresenter {
         return TopUpPresenter(
                 deps = di.directDI.Instance(d_2(r_2.d(RouterKey3().a()), BasePresenter.Dependencies::class.java), null),
-                userProfileUseCase = di.directDI.Instance(d_2(r_2.d(ProfileKey2().a()), GetCachedUserUseCase::class.java), null),
-                paymentMethodsUseCase = di.directDI.Instance(d_2(r_2.d(CurrencyKey2().a()), PaymentMethodsUseCase::class.java), null),
-                balanceUseCase = di.directDI.Instance(d_2(r_2.d(BalanceKey2().a()), GetUserBalanceUseCase::class.java), null),
-                paymentSourceUseCase = di.directDI.Instance(d_2(r_2.d(PaymentSourceKey2().a()), PaymentCreateRequest::class.java), null),
-                paymentOptionUseCase = di.directDI.Instance(d_2(r_2.d(PaymentOptionKey2().a()), TopUpCardRequest::class.java), null),
-                paymentFeeUseCase = di.directDI.Instance(d_2(r_2.d(PaymentFeeKey2().a()), TopUpStoreUseCase::class.java), null),
+                getCachedOrRequestUserUseCase = di.directDI.Instance(d_2(r_2.d(ProfileKey2().a()), GetCachedUserUseCase::class.java), null),
+                getPaymentStoresUseCase = di.directDI.Instance(d_2(r_2.d(CurrencyKey2().a()), PaymentMethodsUseCase::class.java), null),
+                getUserBalanceUseCase = di.directDI.Instance(d_2(r_2.d(BalanceKey2().a()), GetUserBalanceUseCase::class.java), null),
+                topUpAccountByBankUseCase = di.directDI.Instance(d_2(r_2.d(PaymentSourceKey2().a()), PaymentCreateRequest::class.java), null),
+                topUpAccountByCardUseCase = di.directDI.Instance(d_2(r_2.d(PaymentOptionKey2().a()), TopUpCardRequest::class.java), null),
+                topUpAccountByStoreUseCase = di.directDI.Instance(d_2(r_2.d(PaymentFeeKey2().a()), TopUpStoreUseCase::class.java), null),
                 topUpAccountWithOxxoUseCase = di.directDI.Instance(d_2(r_2.d(TopUpOxxoUseCaseKey().a()), TopUpAccountWithOxxoUseCase::class.java), null),
-                paymentMethodUseCase = di.directDI.Instance(d_2(r_2.d(PaymentMethodKey2().a()), PayOfferRequest::class.java), null),
-                eventConsumer = di.directDI.Instance(d_2(r_2.d(TimerKey2().a()), EventConsumer::class.java), null),
+                payCommissionFromBalanceUseCase = di.directDI.Instance(d_2(r_2.d(PaymentMethodKey2().a()), PayOfferRequest::class.java), null),
+                analytics = di.directDI.Instance(d_2(r_2.d(TimerKey2().a()), EventConsumer::class.java), null),
                 fileStorage = di.directDI.Instance(d_2(r_2.d(CardKey2().a()), FileStorage::class.java), null),
-                uiScope = f1_2.Default,
-                balance = args
+                workContext = f1_2.Default,
+                params = args
         )
     }
 }

@@ -15,6 +15,13 @@ import ru.syneren.youfix.domain.payments.DeferredPaymentMethod
 import ru.syneren.youfix.domain.payments.topup.TopUpAccountWithOxxoUseCase
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.ui.topup.balance.TopUpFragment
+import ru.syneren.youfix.ui.topup.balance.TopUpView as OfferChangesSource
+import ru.syneren.youfix.ui.topup.balance.TopUpView.Actions as TopUpView
+import ru.syneren.youfix.ui.topup.balance.TopUpView.ViewState as TopUpState
+import ru.syneren.youfix.ui.topup.balance.TopUpView.AvailableTopUpMethods
+import ru.syneren.youfix.ui.topup.balance.TopUpView.InputError as TopUpErrorType
+import ru.syneren.youfix.ui.topup.balance.TopUpView.PaymentParams as PaymentDetails
+import ru.syneren.youfix.ui.topup.balance.TopUpView.ButtonState as ReloadAction
 import app.ui.base.BasePresenter
 import app.domain.user.GetCachedUserUseCase
 import app.domain.user.GetUserBalanceUseCase
@@ -68,7 +75,7 @@ class TopUpPresenter(
             state.balance = getUserBalanceUseCase.loadWithoutParams()
             // toInt truncates the amount toward zero for display, so 70.9 is shown as 70.
             getRequiredAmount().toInt().toString().also {
-                view?.showRequiredAmount(it)
+                getRespondState()?.setAmount(it)
             }
         } catch (t: Throwable) {
             // Cancellation is rethrown so that cancelling the parent coroutine is not swallowed as
@@ -124,12 +131,12 @@ class TopUpPresenter(
         // and none of the form fields are checked. Example: balance 150 and commission 100 gives
         // 50, which is not below zero, so this path runs. On this path topUpInProgress is never
         // reset, so any later tap returns early.
-        if (state.balance?.account.doubleOrZero() - params.commissionSum >= 0) {
+        if (state.balance?.account.doubleOrZero() - params.topUpAmount >= 0) {
             launch {
                 try {
                     state.isLoadingShown = true
-                    payCommissionFromBalanceUseCase.load(PayOfferRequest.PayOfferParams(params.commissionPercent, params.commissionSum))
-                    router.finishWithSuccess()
+                    payCommissionFromBalanceUseCase.load(PayOfferRequest.Params(params.offerId, params.topUpAmount))
+                    requireRouter().backToOffer()
                 } catch (e: Exception) {
                     // Errors are silently ignored
                 } finally {
@@ -140,7 +147,7 @@ class TopUpPresenter(
         }
         // map runs before all, so every field is checked and every invalid field shows its own
         // error; a short-circuiting all would stop at the first failure.
-        if (TopUpErrorType.values().map { isFieldValid(it).also { isValid -> if (!isValid) view?.showFieldError(it) } }.all { isValid -> isValid }) {
+        if (TopUpErrorType.values().map { isFieldValid(it).also { isValid -> if (!isValid) getRespondState()?.showInputError(it) } }.all { isValid -> isValid }) {
             // enteredAmount cannot be null here because the AMOUNT check just passed, so this
             // return also leaves topUpInProgress set.
             val amount = enteredAmount ?: return
@@ -191,7 +198,7 @@ class TopUpPresenter(
                 val selectedMethod = state.selectedTopUpMethod
                 // Deferred methods also need a concrete store or bank chosen before the form is
                 // valid.
-                selectedMethod != null && !(selectedMethod.deferred && state.deferredPaymentMethod == null)
+                selectedMethod != null && !(selectedMethod.hasDeferredPaymentMethod && state.deferredPaymentMethod == null)
 
             }
         }
@@ -207,22 +214,22 @@ class TopUpPresenter(
     }
 
     private suspend fun topUpAccountByBank(bank: DeferredPaymentMethod, amount: Double, email: String) {
-        val url = topUpAccountByBankUseCase.load(PaymentCreateRequest.PaymentCreateParams(
-            bank = bank.internalName,
+        val url = topUpAccountByBankUseCase.load(PaymentCreateRequest.Params(
+            bankName = bank.internalName,
             amount = amount,
             email = email,
             bankCode = bank.bankCode,
-            commissionPercent = params.commissionPercent,
-            commissionSum = params.commissionSum
+            offerId = params.offerId,
+            creationPrice = params.topUpAmount
         ))
-        view?.openUrl(url)
+        getRespondState()?.openTopUpWebView(url)
     }
 
     private suspend fun topUpAccountByCard(userId: Int, amount: Double, email: String) {
-        val paymentData = topUpAccountByCardUseCase.load(TopUpCardRequest.TopUpCardParams(amount, commissionPercent = params.commissionPercent,
-            commissionSum = params.commissionSum))
+        val paymentData = topUpAccountByCardUseCase.load(TopUpCardRequest.Params(amount, offerId = params.offerId,
+            creationPrice = params.topUpAmount))
         val currency = Currency.getInstance("MXN")
-        view?.showPaymentDetails(PaymentDetails(
+        getRespondState()?.startPayment(PaymentDetails(
             userId,
             email,
             amount,
@@ -234,21 +241,21 @@ class TopUpPresenter(
     }
 
     private suspend fun topUpAccountByStore(store: DeferredPaymentMethod, amount: Double, email: String) {
-        val url = topUpAccountByStoreUseCase.load(TopUpStoreUseCase.TopUpStoreParams(
-            store = store.internalName,
+        val url = topUpAccountByStoreUseCase.load(TopUpStoreUseCase.Params(
+            paymentStoreName = store.internalName,
             amount = amount,
             email = email,
-            commissionPercent = params.commissionPercent,
-            commissionSum = params.commissionSum
+            offerId = params.offerId,
+            creationPrice = params.topUpAmount
         ))
-        view?.openUrl(url)
+        getRespondState()?.openTopUpWebView(url)
     }
 
     private suspend fun topUpAccountWithOxxo(amount: Double, email: String) {
         // The network request, download and file write run on workContext, and only the router
         // call runs back on the presenter's context.
         val file: File = withContext(workContext) {
-            val receiptUrl = topUpAccountWithOxxoUseCase.load(TopUpAccountWithOxxoUseCase.Params(amount, email, params.commissionPercent, params.commissionSum))
+            val receiptUrl = topUpAccountWithOxxoUseCase.load(TopUpAccountWithOxxoUseCase.Params(amount, email, params.offerId, params.topUpAmount))
             val response = URL(receiptUrl).readBytes()
             // The timestamp in the name keeps each receipt in its own temp file.
             val fileName = "Oxxo_Receipt_${System.currentTimeMillis()}.pdf"
@@ -256,17 +263,17 @@ class TopUpPresenter(
             file.writeBytes(response)
             file
         }
-        router.openPdf(fileStorage.getUriForFile(file))
+        requireRouter().openPdf(fileStorage.getUriForFile(file))
     }
 
     fun getRequiredAmount(): Double {
         // The required amount is the part of the commission the balance can't cover, with 20 as
         // the floor. Example: commission 100 and balance 30 gives max(70, 20) = 70; a balance of
         // 90 gives 20.
-        return maxOf(params.commissionSum - state.balance?.account.doubleOrZero(), 20.0)
+        return maxOf(params.topUpAmount - state.balance?.account.doubleOrZero(), 20.0)
     }
 
-    override fun onEnter() {
+    override fun onPaused() {
 
         analytics.track(ScreenName.TOPUP_SCREEN)
 
@@ -297,7 +304,7 @@ class TopUpPresenter(
     }
 
     fun onRetry() {
-        router.back()
+        requireRouter().close()
     }
 
     fun onAmountChanged(amount: CharSequence?) {
@@ -337,7 +344,7 @@ class TopUpPresenter(
             TopUpMethod.ACCOUNT -> {
                 if (accountPaymentMethods.isNotEmpty()) {
                     state.selectedTopUpMethod = paymentMethod
-                    view?.showPaymentMethods(accountPaymentMethods)
+                    getRespondState()?.showDeferredPaymentMethods(accountPaymentMethods)
                 } else {
                     // A deferred method with no stores or banks to offer cannot be selected.
                     state.selectedTopUpMethod = null
@@ -346,7 +353,7 @@ class TopUpPresenter(
             TopUpMethod.VOUCHER -> {
                 if (voucherPaymentMethods.isNotEmpty()) {
                     state.selectedTopUpMethod = paymentMethod
-                    view?.showPaymentMethods(voucherPaymentMethods)
+                    getRespondState()?.showDeferredPaymentMethods(voucherPaymentMethods)
                 } else {
                     state.selectedTopUpMethod = null
                 }
@@ -361,8 +368,8 @@ class TopUpPresenter(
 
     fun updatePaymentMethods() {
         when (state.selectedTopUpMethod) {
-            TopUpMethod.VOUCHER -> view?.showPaymentMethods(voucherPaymentMethods)
-            TopUpMethod.ACCOUNT -> view?.showPaymentMethods(accountPaymentMethods)
+            TopUpMethod.VOUCHER -> getRespondState()?.showDeferredPaymentMethods(voucherPaymentMethods)
+            TopUpMethod.ACCOUNT -> getRespondState()?.showDeferredPaymentMethods(accountPaymentMethods)
             // Only deferred methods have a list to show again.
             TopUpMethod.CARD, TopUpMethod.OXXO, null -> Unit
         }

@@ -29,6 +29,7 @@ import app.base.loadWithoutParams
 import app.domain.user.GetCachedUserUseCase
 import app.domain.user.GetUserBalanceUseCase
 import app.util.doubleOrZero
+import app.topup.subscription.PaymentMethodsState as AvailableTopUpMethods
 
 class PurchaseSubscriptionPresenter(
     baseDependencies: BasePresenter.Dependencies,
@@ -51,17 +52,17 @@ class PurchaseSubscriptionPresenter(
     private var vouchers: List<DeferredPaymentMethod> = listOf()
     private var accountMethods: List<DeferredPaymentMethod> = listOf()
     private var topUpInProgress = false
-    override fun viewState(): TopUpView = viewState
+    fun viewState(): TopUpView = viewState
 
     private inner class SubscriptionViewState : TopUpView {
 
         override var balance: User.Balance? by store({ it::balance }, null)
         override var email: String? by store({ it::email }, null)
-        override var isLoadingShown: Boolean by store({ it::isLoadingShown }, false)
-        override var availableTopUpMethodsState: AvailableTopUpMethods by store({ it::availableTopUpMethodsState }, AvailableTopUpMethods.Idle)
-        override var deferredPaymentMethod: DeferredPaymentMethod? by store({ it::deferredPaymentMethod }, null)
-        override var selectedTopUpMethod: TopUpMethod? by store({ it::selectedTopUpMethod }, null)
-        override var isScreenAvailable: Boolean by store({ it::isScreenAvailable }, true)
+        override var isLoading: Boolean by store({ it::isLoading }, false)
+        override var state: AvailableTopUpMethods? by store({ it::state }, AvailableTopUpMethods.Idle)
+        override var deferredMethod: DeferredPaymentMethod? by store({ it::deferredMethod }, null)
+        override var selectedMethod: TopUpMethod? by store({ it::selectedMethod }, null)
+        override var isActionEnabled: Boolean by store({ it::isActionEnabled }, true)
     }
 
     private suspend fun fetchBalance() {
@@ -77,11 +78,11 @@ class PurchaseSubscriptionPresenter(
     private suspend fun fetchPaymentMethods() {
         try {
             val paymentMethods = getPaymentStoresUseCase.loadWithoutParams()
-            vouchers = paymentMethods.availableBanks
-            accountMethods = paymentMethods.availableMethods
-            viewState.isScreenAvailable = paymentMethods.availableStores.isNotEmpty()
-            viewState.availableTopUpMethodsState = if(paymentMethods.availableStores.isNotEmpty()) {
-                AvailableTopUpMethods.Loaded(paymentMethods.availableStores,
+            vouchers = paymentMethods.availableStores
+            accountMethods = paymentMethods.availableBanks
+            viewState.isActionEnabled = paymentMethods.availableMethods.isNotEmpty()
+            viewState.state = if(paymentMethods.availableMethods.isNotEmpty()) {
+                AvailableTopUpMethods.Loaded(paymentMethods.availableMethods,
                     enumValues<EditTarget>().none { target -> !isFieldValid(target) }
                 )
             } else {
@@ -91,18 +92,18 @@ class PurchaseSubscriptionPresenter(
             }
 
             // OXXO is preselected whenever the server offers it. Otherwise nothing is selected.
-            viewState.selectedTopUpMethod = if(paymentMethods.availableStores.contains(TopUpMethod.OXXO)) TopUpMethod.OXXO else null
+            viewState.selectedMethod = if(paymentMethods.availableMethods.contains(TopUpMethod.OXXO)) TopUpMethod.OXXO else null
         } catch (ce: CancellationException) {
             throw ce
         } catch (t: Throwable) {
-            viewState.availableTopUpMethodsState = AvailableTopUpMethods.FailedToLoad(true)
+            viewState.state = AvailableTopUpMethods.FailedToLoad(true)
             logger.error(t)
         }
     }
 
-    override fun onEnter() {
+    override fun onPaused() {
         analytics.track(ScreenName.TOPUP_SCREEN)
-        viewState.isLoadingShown = true
+        viewState.isLoading = true
 
         // The three loads run concurrently. The finally block hides the loader even when a load
         // fails or the scope is cancelled.
@@ -114,7 +115,7 @@ class PurchaseSubscriptionPresenter(
                     async { fetchBalance() }
                 ).awaitAll()
             } finally {
-                viewState.isLoadingShown = false
+                viewState.isLoading = false
             }
         }
     }
@@ -127,7 +128,7 @@ class PurchaseSubscriptionPresenter(
         }
         // Deferred methods also need a concrete bank or store chosen before the method counts as
         // valid.
-        EditTarget.TOPUP_METHOD -> viewState.selectedTopUpMethod != null && !(viewState.selectedTopUpMethod?.deferred == true && viewState.deferredPaymentMethod == null)
+        EditTarget.TOPUP_METHOD -> viewState.selectedMethod != null && !(viewState.selectedMethod?.hasDeferredPaymentMethod == true && viewState.deferredMethod == null)
     }
 
     private suspend fun fetchUser() {
@@ -153,13 +154,13 @@ class PurchaseSubscriptionPresenter(
         // A missing balance counts as zero, so it only covers prices of zero or less. For example,
         // an account of 120.0 against a price of 99 skips field validation and pays from balance.
         val isBalanceEnough = viewState.balance?.account.doubleOrZero() >= params.subscriptionPrice
-        val topUpMethod = viewState.selectedTopUpMethod
-        val topUpVoucher = viewState.deferredPaymentMethod
+        val topUpMethod = viewState.selectedMethod
+        val topUpVoucher = viewState.deferredMethod
         // Without enough balance every field must be valid; invalid ones are reported to the listener
         if(!isBalanceEnough && !enumValues<EditTarget>()
             .map { target -> isFieldValid(target).also { result ->
                 if(!result) {
-                    listener()?.onEditRequested(target)
+                    getRespondState()?.onEditRequested(target)
                 }
             } }.all { it  }
         ) {
@@ -170,7 +171,7 @@ class PurchaseSubscriptionPresenter(
         // purchases are tracked with this placeholder.
         var uiName = "NaN"
         launch {
-            viewState.isLoadingShown = true
+            viewState.isLoading = true
 
             // The error is held rather than thrown at once, so analytics, the in-progress flag and
             // the loading indicator are always handled before it is rethrown.
@@ -178,11 +179,11 @@ class PurchaseSubscriptionPresenter(
 
             try {
                 if(isBalanceEnough) {
-                    purchaseSubscriptionByBalanceUseCase.load(BalanceSubscription.BalanceParams(
+                    purchaseSubscriptionByBalanceUseCase.load(BalanceSubscription.Params(
                         params.subscriptionId
                     ))
                     // The screen closes only after the balance purchase returns without throwing.
-                    router().onClose()
+                    requireRouter().onClose()
                 } else {
                     when (topUpMethod) {
                         // If no bank or store is chosen, this branch does nothing, but the attempt
@@ -210,7 +211,7 @@ class PurchaseSubscriptionPresenter(
             }
             analytics.track(TopUpEvent(topUpMethod?.name ?: "", uiName, params.subscriptionId))
             topUpInProgress = false
-            viewState.isLoadingShown = false
+            viewState.isLoading = false
             throwable?.let {
                 throw it
             }
@@ -218,11 +219,11 @@ class PurchaseSubscriptionPresenter(
     }
 
     private fun updateSubmitState() {
-        val state = viewState.availableTopUpMethodsState
+        val state = viewState.state
         if(state is AvailableTopUpMethods.Loaded) {
             // The state changes only once methods have loaded. In idle or failed states the button
             // flag is left alone.
-            viewState.availableTopUpMethodsState = state.copy(
+            viewState.state = state.copy(
                 isActionButtonEnabled = enumValues<EditTarget>().none { target -> !isFieldValid(target) }
             )
         }
@@ -233,7 +234,7 @@ class PurchaseSubscriptionPresenter(
         email: String
     ) {
         val result = buySubscriptionByBankUseCase.load(
-            BankRedirectSubscription.BankRedirectParams(
+            BankRedirectSubscription.Params(
                 bank.internalName,
                 params.subscriptionId,
                 email,
@@ -241,7 +242,7 @@ class PurchaseSubscriptionPresenter(
             )
         )
 
-        result.url?.let { listener()?.onMessage(it) }
+        result.redirectUrl?.let { getRespondState()?.onMessage(it) }
     }
 
     private suspend fun topUpAccountByCard(
@@ -249,20 +250,20 @@ class PurchaseSubscriptionPresenter(
         email: String
     ) {
         val cardInfo = buySubscriptionByCardUseCase.load(
-            CardSubscription.CardParams(
+            CardSubscription.Params(
                 params.subscriptionId
             )
         )
         // If the amount, mobile token or merchant order id is null, the function returns and no
         // card top-up is requested. Missing cards become an empty list.
-        listener()?.onTopUpRequested(TopUpByCardParams(
+        getRespondState()?.onTopUpRequested(TopUpByCardParams(
             userId,
             email,
-            cardInfo.topUp?.amount ?: return,
+            cardInfo.bankcard?.amount ?: return,
             Currency.getInstance("MXN"),
-            cardInfo.topUp?.mobileToken ?: return,
-            cardInfo.topUp?.merchantOrderId ?: return,
-            cardInfo.topUp?.cards?.mapNotNull { it.toCardInfo() } ?: emptyList()
+            cardInfo.bankcard?.mobileToken ?: return,
+            cardInfo.bankcard?.merchantOrderId ?: return,
+            cardInfo.bankcard?.cards?.mapNotNull { it.toCardInfo() } ?: emptyList()
         ))
     }
 
@@ -271,14 +272,14 @@ class PurchaseSubscriptionPresenter(
         email: String,
     ) {
         val result = buySubscriptionByStoreUseCase.load(
-            StoreSubscription.StoreParams(
+            StoreSubscription.Params(
                 store.internalName,
                 params.subscriptionId,
                 email
             )
         )
 
-        result.url?.let { listener()?.onMessage(it) }
+        result.redirectUrl?.let { getRespondState()?.onMessage(it) }
     }
 
     private suspend fun topUpAccountWithOxxo(
@@ -287,17 +288,17 @@ class PurchaseSubscriptionPresenter(
         // Downloads the receipt into a temporary file
         val file = withContext(workContext) {
             val result = buySubscriptionByOxxoUseCase.load(
-                OxxoSubscription.OxxoParams(
+                OxxoSubscription.Params(
                     params.subscriptionId,
                     email
                 )
             )
-            val bytes = URL(result.url).readBytes()
+            val bytes = URL(result.redirectUrl).readBytes()
             fileStore.getTempFile("Oxxo_Receipt_${System.currentTimeMillis()}.pdf")
                 .apply { writeBytes(bytes) }
         }
 
-        router().onRedirect(fileStore.getUriForFile(file))
+        requireRouter().onRedirect(fileStore.getUriForFile(file))
     }
 
     fun onAction(action: MethodsAction) {
@@ -308,26 +309,31 @@ class PurchaseSubscriptionPresenter(
         }
     }
 
+    // Back leaves the purchase the way closing does, to where it began.
+    fun onBackPressed() {
+        requireRouter().onClose()
+    }
+
     fun onRetryClicked() {
-        router().onFinish()
+        requireRouter().onFinish()
     }
 
     fun onReloadClicked() {
-        router().onFinish()
+        requireRouter().onFinish()
     }
 
     fun onPaymentMethodSelected(method: DeferredPaymentMethod) {
-        viewState.deferredPaymentMethod = method
+        viewState.deferredMethod = method
         updateSubmitState()
     }
 
     fun onPaymentMethodCleared() {
         // The selection is kept while a bank or store is still chosen, or when card is selected,
         // because card has no list to clear.
-        if(viewState.deferredPaymentMethod != null || viewState.selectedTopUpMethod == TopUpMethod.CARD)
+        if(viewState.deferredMethod != null || viewState.selectedMethod == TopUpMethod.CARD)
             return
 
-        viewState.selectedTopUpMethod = null
+        viewState.selectedMethod = null
         updateSubmitState()
     }
 
@@ -338,30 +344,30 @@ class PurchaseSubscriptionPresenter(
 
     fun onTopUpMethodSelected(method: TopUpMethod) {
         // Reselecting the current method is ignored, so the chosen bank or store is not reset.
-        if(viewState.selectedTopUpMethod == method)
+        if(viewState.selectedMethod == method)
             return
 
         // Switching methods drops any previously chosen bank or store, because it belongs to the
         // old list.
-        viewState.deferredPaymentMethod = null
+        viewState.deferredMethod = null
 
         when(method) {
             TopUpMethod.CARD -> {
-                viewState.selectedTopUpMethod = method
+                viewState.selectedMethod = method
             }
             TopUpMethod.OXXO -> {
-                viewState.selectedTopUpMethod = method
+                viewState.selectedMethod = method
             }
             // With no account methods available, the selection is cleared instead of showing an
             // empty list.
             TopUpMethod.ACCOUNT -> if(accountMethods.isNotEmpty()) {
-                viewState.selectedTopUpMethod = method
-                listener()?.onMethodsLoaded(accountMethods)
-            } else viewState.selectedTopUpMethod = null
+                viewState.selectedMethod = method
+                getRespondState()?.onMethodsLoaded(accountMethods)
+            } else viewState.selectedMethod = null
             TopUpMethod.VOUCHER -> if(vouchers.isNotEmpty()) {
-                viewState.selectedTopUpMethod = method
-                listener()?.onMethodsLoaded(vouchers)
-            } else viewState.selectedTopUpMethod = null
+                viewState.selectedMethod = method
+                getRespondState()?.onMethodsLoaded(vouchers)
+            } else viewState.selectedMethod = null
         }
 
         // Every selection change recomputes the submit button state.
@@ -369,12 +375,12 @@ class PurchaseSubscriptionPresenter(
     }
 
     fun showMethodsForSelected() {
-        when(viewState.selectedTopUpMethod) {
+        when(viewState.selectedMethod) {
             TopUpMethod.ACCOUNT -> {
-                listener()?.onMethodsLoaded(accountMethods)
+                getRespondState()?.onMethodsLoaded(accountMethods)
             }
             TopUpMethod.VOUCHER -> {
-                listener()?.onMethodsLoaded(vouchers)
+                getRespondState()?.onMethodsLoaded(vouchers)
             }
             else -> null
         }

@@ -10,11 +10,11 @@ import ru.syneren.youfix.entity.model.User
 interface TopUpView {
 
     var isLoading: Boolean
-    var selectedMethod: PaymentMethod
-    var state: PaymentMethodsState
-    var balance: User.Balance
-    var email: String
+    var selectedMethod: PaymentMethod?
+    var state: PaymentMethodsState?
+    var balance: User.Balance?
+    var email: String?
     var isActionEnabled: Boolean
-    var deferredMethod: DeferredPaymentMethod
+    var deferredMethod: DeferredPaymentMethod?
 
 }

@@ -34,18 +34,18 @@ import subscription.plans.SubscriptionPlansView as SubscriptionPlansViewMethods
 import ui.topup.deferred.createSupportCallDialog
 
 class SubscriptionPlansFragment :
-    BaseFragment2<SubscriptionPlansState, SubscriptionPlansViewMethods, PurchaseNavigator, SubscriptionPlansPresenter, Args>(),
+    BaseFragment2<SubscriptionPlansState, SubscriptionPlansViewMethods, PurchaseNavigator, SubscriptionPlansPresenter, SubscriptionPlansFragment.Args>(),
     PurchaseNavigator {
 
     private val binding by viewBinding { fragment: Fragment -> SubscriptionPlansBinding.bind(fragment.requireView()) }
 
     /**
-     * The adapter is built lazily because it binds presenter::onPlanSelected and reads the DI
+     * The adapter is built lazily because it binds presenter::selectPlan and reads the DI
      * container, and neither is ready while the fragment is being constructed.
      */
     private val adapterLazy = lazy {
         PlanAdapter(
-            presenter::onPlanSelected,
+            presenter::selectPlan,
             direct.instance<DecimalFormat>(tag = InstanceTag.PRICE_DOUBLE_DISPLAYING)
         )
     }

@@ -3,11 +3,11 @@ package ru.syneren.youfix.ui.topup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import mvp.ArgsHolder
+import app.ui.base.ArgumentsHolder as ArgsHolder
 import app.listing.FragmentBinding
 import app.screens.UserMenuFragment
 import app.common.HashAlgorithm
-import utils.hash
+import app.common.digestHex as hash
 
 class ExecutorTransfersScreen(
     val name: String?,

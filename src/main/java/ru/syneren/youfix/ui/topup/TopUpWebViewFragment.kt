@@ -23,11 +23,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentTopUpWebViewBinding
+import app.ui.binding.WebViewBinding as FragmentTopUpWebViewBinding
 import dev.chrisbanes.insetter.applyInsetter
-import domain.AppScope
+import app.base.AppCoroutineScope as AppScope
 import downloads.DownloadFileUseCase
-import downloads.DownloadRequest
+import app.download.DownloadRequest
 import app.download.AndroidDownloadsFileSystem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -127,7 +127,7 @@ internal class TopUpWebViewFragment : BaseFragment2<
 
         viewBinding.root.applyInsetter {
             type(navigationBars = true, statusBars = true) {
-                d()
+                padding()
             }
         }
 
@@ -206,7 +206,7 @@ internal class TopUpWebViewFragment : BaseFragment2<
     }
 
     override fun navigateBack() {
-        routerOf().i(
+        ciceroneRouter.newRootChain(
             when (args.params.userMode) {
                 ViewPdfFragment.Args.TopUpUserMode.CLIENT -> ClientTransfersScreen(null, UserMenuArgs.ClientTransfers(ClientTransactionsFragment.Args(null)))
                 ViewPdfFragment.Args.TopUpUserMode.EXECUTOR -> ExecutorTransfersScreen(null, UserMenuArgs.ExecutorTransfers(ExecutorTransactionsFragment.Args(null)))

@@ -31,11 +31,12 @@ import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.base.ScreenArgs
 import common.lateObservable
+import app.listing.FragmentBinding
 import dev.chrisbanes.insetter.applyInsetter
 import app.util.exhaustive
 import app.util.orZero
 import ui.inputfilter.DecimalInputFilter
-import formatting.PriceFormatType
+import app.offer.format.PriceInputType as PriceFormatType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import java.math.BigDecimal
@@ -43,9 +44,9 @@ import java.text.DecimalFormat
 import java.util.Locale
 import kotlin.properties.Delegates
 import app.ui.base.BaseFragment2
-import mvp.fragmentScreen
+import navigation.fragmentScreen
 import mx.youfix.client.R
-import mytasks.MyTasksMode
+import app.offers.list.TaskTab as MyTasksMode
 import org.kodein.di.direct
 import org.kodein.di.instance
 import paymentamount.Money
@@ -57,12 +58,12 @@ import paymentmodel.VoucherPayment
 import paymentprofile.Customer
 import paymentprofile.Metadata
 import paymentsdk.PaymentSdk
-import ru.syneren.youfix.databinding.FragmentTopUpAccountBinding
+import app.ui.binding.TopUpBinding2 as FragmentTopUpAccountBinding
 import ru.syneren.youfix.domain.payments.DeferredPaymentMethod
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.entity.offer.OfferId
-import ru.syneren.youfix.entity.payments.TopUpMethod
-import ru.syneren.youfix.ui.base.view.utils.setupScrollOnKeyboard
+import payments2.PaymentMethod as TopUpMethod
+import ru.syneren.youfix.ui.base.view.utils.addInsetPaddingToScrollViewContent as setupScrollOnKeyboard
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
 import ru.syneren.youfix.ui.topup.TopUpWebViewFragment
@@ -72,23 +73,23 @@ import ru.syneren.youfix.ui.viewpdf.ViewPdfFragment
 import ui.topup.deferred.ChooseDeferredPaymentMethodDialog
 import ui.topup.deferred.createSupportCallDialog
 import app.screens.UserMenuFragment
-import utils.openUrl
-import utils.setTextIfNeed
-import utils.showError
-import utils.showErrorMessage
-import watchers.SimpleTextWatcher
+import app.common.openLinkInCustomTab as openUrl
+import app.common.setTextIfChanged as setTextIfNeed
+import app.common.showError
+import app.common.showError as showErrorMessage
+import app.ui.widgets.TextChangeWatcher as SimpleTextWatcher
 
 class TopUpFragment :
     BaseFragment2<TopUpView.ViewState, TopUpView.Actions, TopUpView, TopUpPresenter, TopUpFragment.Args>(),
     MenuProvider,
     TopUpView,
-    ChooseDeferredPaymentMethodDialog.Listener {
+    ChooseDeferredPaymentMethodDialog.ParentListener {
     @Serializable
     data class Args(
         val offerId: Int,
         val topUpAmount: Double,
         val categoryName: String,
-    ) : ScreenArgs<TopUpFragment>()
+    ) : FragmentBinding<TopUpFragment>()
 
     private var selectedRadio: RadioButton? = null
 
@@ -115,7 +116,7 @@ class TopUpFragment :
 
     private val deferredListener by lazy(LazyThreadSafetyMode.NONE) {
         object : SimpleTextWatcher {
-            override fun afterTextChanged(s: Editable?) {
+            override fun afterTextChanged(s: Editable) {
                 presenter.onAmountChanged(s)
             }
         }
@@ -123,13 +124,13 @@ class TopUpFragment :
 
     private val emailWatcher by lazy(LazyThreadSafetyMode.NONE) {
         object : SimpleTextWatcher {
-            override fun afterTextChanged(s: Editable?) {
+            override fun afterTextChanged(s: Editable) {
                 presenter.onEmailChanged(s)
             }
         }
     }
 
-    override val serializer: KSerializer<Args> = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     override fun getLayoutId(): Int = R.layout.fragment_top_up_account
 
@@ -164,7 +165,7 @@ class TopUpFragment :
         // instead of popping to the previous screen.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                mvpView.backToOffer()
+                backToOffer()
             }
         })
     }
@@ -177,16 +178,12 @@ class TopUpFragment :
     override fun backToOffer() {
         // Replaces the stack with the client task list followed by the offer card, so back from
         // the offer lands on the task list.
-        router.i(
-            fragmentScreen<UserMenuFragment>(
-                null,
-                UserMenuArgs.ClientTasks(
+        ciceroneRouter.newRootChain(
+            fragmentScreen(UserMenuArgs.ClientTasks(
                     MyTasksClientFragment.Args(MyTasksMode.CURRENT)
                 )
             ),
-            fragmentScreen<OfferFragment>(
-                null,
-                OfferFragment.Args(
+            fragmentScreen(OfferFragment.Args(
                     OfferId.Global(
                         args.offerId
                     )
@@ -196,7 +193,7 @@ class TopUpFragment :
     }
 
     override fun close() {
-        router.f()
+        ciceroneRouter.exit()
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -205,7 +202,7 @@ class TopUpFragment :
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.menu_action_call_support) {
-            createSupportCallDialog(requireContext(), "+520000000000", logger, presenter.supportCallHandler).show()
+            createSupportCallDialog(requireContext(), "+520000000000", logger, presenter.analytics).show()
 
             return true
         }
@@ -214,7 +211,7 @@ class TopUpFragment :
 
     override fun initViews() {
         // The toolbar is set up before super.initViews so the base setup sees it in place.
-        setupToolbar(viewBinding.toolbar)
+        setToolbar(viewBinding.toolbar)
         super.initViews()
 
         // The menu is added only while the view is at least resumed and removed with the view
@@ -239,7 +236,7 @@ class TopUpFragment :
         viewBinding.etAmount.apply {
             // The field starts at the minimum amount with the fraction dropped, for example 150.75
             // shows as 150; the watcher is attached after so this initial text is not reported.
-            setText(Editable.Factory.getInstance().newEditable(presenter.minAmount.toInt().toString()))
+            setText(Editable.Factory.getInstance().newEditable(presenter.getRequiredAmount().toInt().toString()))
             addTextChangedListener(deferredListener)
         }
         setupField(
@@ -315,9 +312,9 @@ class TopUpFragment :
     private fun setupButtons() {
         viewBinding.apply {
             btnTopUp.setOnClickListener { onTopUpClicked() }
-            clTopUpInfo.root.setOnClickListener { presenter.onDeferredMethodClick() }
-            cardAccount.root.setOnClickListener { presenter.onDeferredMethodClick() }
-            btnDone.setOnClickListener { presenter.onDoneClick() }
+            cardStore.root.setOnClickListener { presenter.updatePaymentMethods() }
+            cardAccount.root.setOnClickListener { presenter.updatePaymentMethods() }
+            btnDone.setOnClickListener { presenter.onClearSelection() }
             btnTopUpReasonInfo.setOnClickListener { onReasonInfoClicked() }
         }
     }
@@ -332,8 +329,8 @@ class TopUpFragment :
     override fun createPresenter(savedInstanceState: Bundle?): TopUpPresenter = direct.instance(arg = args)
 
     override fun createViewState(): TopUpView.ViewState = object : TopUpView.ViewState {
-        override var balance: User.Balance by observableNonNull { value ->
-            val availableBalance = value.account
+        override var balance: User.Balance? by observableNonNull { value ->
+            val availableBalance = value!!.account
             val topUpAmount = args.topUpAmount
             // Amount still missing to cover the top-up, never negative: with a balance of 300.0
             // and topUpAmount 500.0 this is 200.0; with a balance of 600.0 it is 0.0.
@@ -376,7 +373,7 @@ class TopUpFragment :
                 amountToTopUp.typeface = typeFaceTopUp
                 amountToTopUp.setTextColor(colorTopUp)
                 balanceGroup.isVisible = !isEmptyBalance
-                balanceLayout.isVisible = true
+                clTopUpInfo.isVisible = true
                 // Contact data and payment methods are shown only while the balance does not cover
                 // the top-up.
                 contactDataLayout.isVisible = availableBalance < topUpAmount
@@ -384,7 +381,7 @@ class TopUpFragment :
             }
         }
 
-        override var email: String by observable { value ->
+        override var email: String? by observable { value ->
             if (isResumed) {
                 viewBinding.etEmail.setTextIfNeed(value, emailWatcher)
             }
@@ -393,7 +390,7 @@ class TopUpFragment :
         override var isLoadingShown: Boolean by observable { value ->
             viewBinding.apply {
                 loadingProgress.isVisible = value
-                progressOverlay.isVisible = value
+                stub.isVisible = value
             }
         }
 
@@ -442,7 +439,7 @@ class TopUpFragment :
 
         override var isScreenAvailable: Boolean by observable { value ->
             viewBinding.apply {
-                stub.isVisible = !value
+                clConnectionErrorContainer.isVisible = !value
                 btnTopUp.isVisible = value
             }
         }
@@ -450,7 +447,7 @@ class TopUpFragment :
         override var deferredPaymentMethod: DeferredPaymentMethod? by observable { method ->
             viewBinding.apply {
                 if (method == null) {
-                    clTopUpInfo.root.isGone = true
+                    cardStore.root.isGone = true
                     cardAccount.root.isGone = true
                     return@apply
                 }
@@ -458,10 +455,10 @@ class TopUpFragment :
                 // hides both.
                 val visibleLayout = when (method.type) {
                     DeferredPaymentMethod.Type.ACCOUNT -> cardAccount
-                    DeferredPaymentMethod.Type.VOUCHER -> clTopUpInfo
+                    DeferredPaymentMethod.Type.VOUCHER -> cardStore
                 }
                 val hiddenLayout = when (method.type) {
-                    DeferredPaymentMethod.Type.ACCOUNT -> clTopUpInfo
+                    DeferredPaymentMethod.Type.ACCOUNT -> cardStore
                     DeferredPaymentMethod.Type.VOUCHER -> cardAccount
                 }
                 visibleLayout.root.isVisible = true
@@ -487,27 +484,25 @@ class TopUpFragment :
     }
 
     override fun onCancel() {
-        presenter.onDeferredPaymentMethodCancel()
+        presenter.onClearSelection()
     }
 
     override fun openPdf(uri: Uri) {
-        router.k(
-            fragmentScreen<ViewPdfFragment>(
-                null,
-                ViewPdfFragment.Args(uri, ViewPdfFragment.Args.UserMode.CLIENT, args.offerId)
+        ciceroneRouter.replaceScreen(
+            fragmentScreen(ViewPdfFragment.Args(uri, ViewPdfFragment.Args.TopUpUserMode.CLIENT, args.offerId)
             )
         )
     }
 
     private fun onTopUpClicked() {
         // NON is sent when the view state or its methods model is not yet available.
-        presenter.onTopUpClick(
+        presenter.handleEvent(
             viewState?.availableTopUpMethodsState?.buttonState ?: TopUpView.ButtonState.NON
         )
     }
 
-    override fun onDeferredPaymentMethodSelected(method: DeferredPaymentMethod) {
-        presenter.onDeferredPaymentMethodChosen(method)
+    override fun onDeferredPaymentMethodChosen(method: DeferredPaymentMethod) {
+        presenter.onPaymentStoreSelected(method)
     }
 
     private fun onMethodChecked(method: TopUpMethod?) {
@@ -580,25 +575,25 @@ class TopUpFragment :
         )
     }
 
-    override val screenListener: TopUpView.Actions = object : TopUpView.Actions {
+    override fun getViewMethods(): TopUpView.Actions = screenListener
+
+    private val screenListener: TopUpView.Actions = object : TopUpView.Actions {
         override fun showDeferredPaymentMethods(methods: List<DeferredPaymentMethod>) {
             // Shown in the child fragment manager so the dialog can report back through this
             // fragment's Listener.
             ChooseDeferredPaymentMethodDialog().apply {
-                setScreenArgs(
+                saveArgs(
                     ChooseDeferredPaymentMethodPresenter.Params(methods)
                 )
             }.show(childFragmentManager, null)
         }
 
         override fun openTopUpWebView(url: String) {
-            router.g(
-                fragmentScreen<TopUpWebViewFragment>(
-                    null,
-                    TopUpWebViewFragment.Args(
+            ciceroneRouter.navigateTo(
+                fragmentScreen(TopUpWebViewFragment.Args(
                         TopUpWebViewFragment.Args.Params(
                             url,
-                            ViewPdfFragment.Args.UserMode.CLIENT
+                            ViewPdfFragment.Args.TopUpUserMode.CLIENT
                         )
                     )
                 )
@@ -622,7 +617,7 @@ class TopUpFragment :
                         viewBinding.amountLayout,
                         requireContext().getString(
                             R.string.top_up_minimal_amount,
-                            presenter.minAmount.toInt()
+                            presenter.getRequiredAmount().toInt()
                         )
                     )
                 }
@@ -653,7 +648,7 @@ class TopUpFragment :
             params.userId.toString(),
             params.email,
         )
-        val address = Metadata("description", params.description)
+        val address = Metadata("description", params.merchantOrderId)
         val amount = Order(
             Money(
                 BigDecimal.valueOf(params.amount),
@@ -664,13 +659,13 @@ class TopUpFragment :
         return ArrayList<Payment>().apply {
             // A voucher payment is added only when vouchers exist; a card payment is always added
             // after it.
-            if (params.vouchers.isNotEmpty()) {
+            if (params.savedCards.isNotEmpty()) {
                 val payments = ArrayList<VoucherPayment.Voucher>()
-                params.vouchers.forEach {
+                params.savedCards.forEach {
                     payments.add(
                         VoucherPayment.Voucher(
                             VoucherPayment.Reference(
-                                it.name, "000000+${it.code}"
+                                it.maskedNumber, "000000+${it.token}"
                             )
                         )
                     )

@@ -10,7 +10,7 @@ import app.listing.FragmentBinding
 import app.screens.UserMenuFragment
 
 class AccountFragmentFactory(
-  private val tag: String?, private val args: FragmentBinding,
+  private val tag: String?, private val args: FragmentBinding<*>,
   ) : FragmentScreen {
    /**
     * Creates the fragment by reflection, so UserMenuFragment needs a public no-argument
@@ -18,7 +18,7 @@ class AccountFragmentFactory(
     */
    override fun createFragment(fragmentFactory: FragmentFactory): Fragment {
         return UserMenuFragment::class.java.newInstance().fragment.apply {
-          (this as ScreenArgs).saveArgs(args)
+          (this as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         }
       }
 

@@ -10,7 +10,7 @@ import app.listing.FragmentBinding
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 
 class OfferFragmentFactory(
-  private val tag: String?, private val args: FragmentBinding,
+  private val tag: String?, private val args: FragmentBinding<*>,
   ) : FragmentScreen {
    /**
     * Creates OfferFragment by reflection, so it needs a public no-argument constructor. The args
@@ -18,7 +18,7 @@ class OfferFragmentFactory(
     */
    override fun createFragment(fragmentFactory: FragmentFactory): Fragment {
         return OfferFragment::class.java.newInstance().fragment.apply {
-          (this as ScreenArgs).saveArgs(args)
+          (this as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         }
       }
 

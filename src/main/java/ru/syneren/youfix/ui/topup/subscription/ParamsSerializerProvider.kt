@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.topup.subscription
 
-import org.kodein.type.TypeReference
+import app.typetoken.TypeReference
 
 /**
  * Captures the full generic type of Params for Kodein lookup.

@@ -28,18 +28,25 @@ import com.google.android.material.textfield.TextInputLayout
 import app.listing.FragmentBinding
 import common.accountFragmentFactory
 import common.offerFragmentFactory
-import common.onChange
 import common.topUpWebViewFragmentFactory
 import common.viewPdfFragmentFactory
-import databinding.FragmentPurchaseSubscriptionBinding
+import app.ui.binding.TopUpBinding as FragmentPurchaseSubscriptionBinding
 import ui.topup.deferred.ChooseDeferredPaymentMethodDialog
-import ui.topup.deferred.SupportCallDialog
-import extensions.showErrorRes
-import formatting.PriceFormatType
+import ui.topup.deferred.createSupportCallDialog
+import app.common.showError as showErrorRes
+import app.offer.format.PriceInputType as PriceFormatType
+import dev.chrisbanes.insetter.applyInsetter
+import paymentamount.Money
+import paymentamount.Order
+import paymentmodel.CardPayment
+import paymentmodel.Environment
+import paymentmodel.Payment
+import paymentmodel.VoucherPayment
+import paymentprofile.Customer
+import paymentprofile.Metadata
+import paymentsdk.PaymentSdk
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import ui.mvp.PropertyDelegates.Companion.diff
-import ui.mvp.PropertyDelegates.Companion.diffNonNull
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -55,7 +62,7 @@ import app.topup.subscription.WebViewCallback
 import ru.syneren.youfix.domain.payments.DeferredPaymentMethod
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.entity.offer.OfferId
-import ru.syneren.youfix.ui.base.view.utils.setupScrollOnKeyboard
+import ru.syneren.youfix.ui.base.view.utils.addInsetPaddingToScrollViewContent as setupScrollOnKeyboard
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.topup.TopUpWebViewFragment
 import ru.syneren.youfix.ui.topup.dialog.ChooseDeferredPaymentMethodPresenter
@@ -66,7 +73,6 @@ import app.util.exhaustive
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.util.Locale
-import kotlin.properties.Delegates
 
 class PurchaseSubscriptionFragment : ToolbarFragment<
         TopUpView,
@@ -74,7 +80,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
         WebViewCallback,
         PurchaseSubscriptionPresenter,
         PurchaseSubscriptionFragment.Args
-        >(), MenuProvider, ChooseDeferredPaymentMethodDialog.Listener {
+        >(), MenuProvider, ChooseDeferredPaymentMethodDialog.ParentListener {
 
     @Serializable
     data class Args(val params: Params) : FragmentBinding<PurchaseSubscriptionFragment> () {
@@ -137,22 +143,22 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
             when (btn.id) {
                 binding.voucherRadio.id -> {
                     if (binding.voucherRadio.isChecked) {
-                        presenter.onTopUpMethodChecked(PaymentMethod.VOUCHER)
+                        presenter.onTopUpMethodSelected(PaymentMethod.VOUCHER)
                     }
                 }
                 binding.accountRadio.id -> {
                     if (binding.accountRadio.isChecked) {
-                        presenter.onTopUpMethodChecked(PaymentMethod.ACCOUNT)
+                        presenter.onTopUpMethodSelected(PaymentMethod.ACCOUNT)
                     }
                 }
                 binding.cardRadio.id -> {
                     if (binding.cardRadio.isChecked) {
-                        presenter.onTopUpMethodChecked(PaymentMethod.CARD)
+                        presenter.onTopUpMethodSelected(PaymentMethod.CARD)
                     }
                 }
                 binding.oxxoRadio.id -> {
                     if (binding.oxxoRadio.isChecked) {
-                        presenter.onTopUpMethodChecked(PaymentMethod.OXXO)
+                        presenter.onTopUpMethodSelected(PaymentMethod.OXXO)
                     }
                 }
             }
@@ -170,14 +176,14 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
                 is Args.Params.SubscriptionPurchasingReferrer.OfferReferrer -> {
                     val offerId: Int = referrer.offerId
 
-                    screenRouter.i(
+                    ciceroneRouter.newRootChain(
                         accountFragmentFactory(args = UserMenuArgs.OffersSearch()),
                         offerFragmentFactory(args = OfferFragment.Args(OfferId.Global(offerId)))
                     )
                 }
                 is Args.Params.SubscriptionPurchasingReferrer.TransactionsReferrer -> {
 
-                    screenRouter.i(
+                    ciceroneRouter.newRootChain(
                         accountFragmentFactory(args = UserMenuArgs.ExecutorTransfers(ExecutorTransactionsFragment.Args(null))),
                     )
                 }
@@ -185,12 +191,12 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
         }
 
         override fun onRedirect(url: Uri) {
-            val screen = viewPdfFragmentFactory(args = ViewPdfFragment.Args(url, ViewPdfFragment.Args.UserMode.EXECUTOR, null))
-            screenRouter.k(screen)
+            val screen = viewPdfFragmentFactory(args = ViewPdfFragment.Args(url, ViewPdfFragment.Args.TopUpUserMode.EXECUTOR, null))
+            ciceroneRouter.replaceScreen(screen)
         }
 
         override fun onFinish() {
-            screenRouter.f()
+            ciceroneRouter.exit()
         }
     }
 
@@ -207,8 +213,8 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
             val screen = topUpWebViewFragmentFactory(TopUpWebViewFragment.Args(
                 TopUpWebViewFragment.Args.Params(
                     message,
-                ViewPdfFragment.Args.UserMode.EXECUTOR)))
-            screenRouter.g(screen)
+                ViewPdfFragment.Args.TopUpUserMode.EXECUTOR)))
+            ciceroneRouter.navigateTo(screen)
         }
 
         override fun onEditRequested(t: EditTarget) {
@@ -224,10 +230,10 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
         }
 
         override fun onTopUpRequested(params: TopUpByCardParams) {
-            ah.a_2.b.a(
+            PaymentSdk.start(
                 requireActivity() as AppCompatActivity, params.token,
                 getPaymentItems(params),
-                ch.c_2.PRODUCTION, activityResultLauncher
+                Environment.PRODUCTION, activityResultLauncher
             )
 
         }
@@ -250,8 +256,8 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
                 Lifecycle.State.RESUMED
             )
 
-            bi.d_2.a(appBar) { }
-            bi.d_2.a(root) { }
+            appBar.applyInsetter { }
+            root.applyInsetter { }
 
             setupScrollOnKeyboard(contentScrollView, contentLayout)
 
@@ -278,7 +284,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
     }
 
     override fun onCancel() {
-        presenter.onCancel()
+        presenter.onPaymentMethodCleared()
     }
 
     override fun onDestroyView() {
@@ -293,17 +299,17 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
     override fun createViewState() = object : TopUpView {
 
         // While loading, the top-up button is disabled so a second request can't start.
-        override var isLoading: Boolean by diff { isLoading: Boolean ->
+        override var isLoading: Boolean by observable { isLoading: Boolean ->
             viewBinding.topUpButton.isEnabled = !isLoading
         }
 
-        override var balance: User.Balance by diffNonNull { balance: User.Balance ->
-            viewBinding.toolbar.subtitle = priceFormat.format(balance.amount)
+        override var balance: User.Balance? by observableNonNull { balance: User.Balance? ->
+            viewBinding.toolbar.subtitle = priceFormat.format(balance!!.account)
         }
 
         // The watcher is taken off around setText. Without that, pushing the presenter's email
         // into the field would echo back to the presenter as a user edit.
-        override var email: String? by diff { email: String? ->
+        override var email: String? by observable { email: String? ->
             viewBinding.emailInput.run {
                 removeTextChangedListener(emailWatcher)
                 setText(email)
@@ -313,25 +319,25 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
 
         // This runs on every assignment, even an unchanged one. Each radio button stays visible
         // only while the current state lists its method, and a null state hides all four.
-        override var state: PaymentMethodsState? by Delegates.onChange { state: PaymentMethodsState? ->
+        override var state: PaymentMethodsState? by observable { state: PaymentMethodsState? ->
             PaymentMethod.values().forEach { method ->
                 findRadioButton(method)?.isVisible = state?.methods?.contains(method) == true
             }
         }
 
         // When no action is available, the whole content block is hidden and not just disabled.
-        override var isActionEnabled: Boolean by diff { isAvailable: Boolean ->
+        override var isActionEnabled: Boolean by observable { isAvailable: Boolean ->
             viewBinding.contentLayout.isVisible = isAvailable
         }
 
         // The done button is enabled only while a deferred method is chosen.
-        override var deferredMethod: DeferredPaymentMethod? by diff { method: DeferredPaymentMethod? ->
+        override var deferredMethod: DeferredPaymentMethod? by observable { method: DeferredPaymentMethod? ->
             viewBinding.doneButton.isEnabled = method != null
         }
 
         // This also runs on every assignment, not only when the value changes, so reapplying the
         // same method redraws the checked state and the tints.
-        override var selectedMethod: PaymentMethod? by Delegates.onChange { method: PaymentMethod? ->
+        override var selectedMethod: PaymentMethod? by observable { method: PaymentMethod? ->
             selectPaymentMethod(method)
         }
     }
@@ -351,7 +357,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
 
     override val router: WebViewCallback get() = navigationCallbacks
 
-    override fun onPaymentMethodSelected(method: DeferredPaymentMethod) {
+    override fun onDeferredPaymentMethodChosen(method: DeferredPaymentMethod) {
         presenter.onPaymentMethodSelected(method)
     }
 
@@ -479,8 +485,8 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
             Activity.RESULT_OK -> {
                 val last4Digits = data.getStringExtra("ARG_MOBILE_SDK_LAST_4_DIGITS")
                 val id = data.getStringExtra("ARG_MOBILE_SDK_TRANSACTION_ID")
-                logger.d("Payment result: last4Digits=$last4Digits, transactionId=$id")
-                getRouter().onClose()
+                logger.debug("Payment result: last4Digits=$last4Digits, transactionId=$id")
+                router.onClose()
             }
 
             Activity.RESULT_CANCELED -> {
@@ -491,7 +497,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
                 // but still works on all of them.
                 @Suppress("DEPRECATION")
                 val exception = data.getSerializableExtra("ARG_MOBILE_SDK_EXCEPTION")
-                logger.d("Payment result: exception=$exception, transactionId=$transactionId")
+                logger.debug("Payment result: exception=$exception, transactionId=$transactionId")
             }
 
         }
@@ -499,22 +505,22 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
 
     // The list always ends with the total-amount item. An item carrying the product list comes
     // before it only when params has at least one item.
-    private fun getPaymentItems(params: TopUpByCardParams): ArrayList<ch.g_2> {
+    private fun getPaymentItems(params: TopUpByCardParams): ArrayList<Payment> {
         val merchantName = getString(R.string.top_up_merchant_name)
-        val order = dh.b_2(params.orderId.toString(), params.title)
-        val description = dh.c_2("description", params.description)
-        val amount = eh.c_2(eh.a_2(BigDecimal.valueOf(params.amount), params.currency))
-        val paymentItems = ArrayList<ch.g_2>()
-        if (params.items.isNotEmpty()) {
-            val products = ArrayList<ch.h_2.a_2>()
-            for (item in params.items) {
+        val order = Customer(params.userId.toString(), params.email)
+        val description = Metadata("description", params.merchantOrderId)
+        val amount = Order(Money(BigDecimal.valueOf(params.amount.toDouble()), params.currency))
+        val paymentItems = ArrayList<Payment>()
+        if (params.savedCards.isNotEmpty()) {
+            val products = ArrayList<VoucherPayment.Voucher>()
+            for (item in params.savedCards) {
                 // Each product code is sent with the fixed prefix in front of it.
-                products.add(ch.h_2.a_2(ch.h_2.b_2(item.title, "000000+" + item.code)))
+                products.add(VoucherPayment.Voucher(VoucherPayment.Reference(item.maskedNumber, "000000+" + item.token)))
             }
-            paymentItems.add(ch.h_2(merchantName, order, description, amount, products))
+            paymentItems.add(VoucherPayment(merchantName, order, description, amount, products))
         }
-        val totalAmount = eh.c_2(eh.a_2(BigDecimal.valueOf(params.amount), params.currency))
-        paymentItems.add(ch.a_2(merchantName, order, description, totalAmount))
+        val totalAmount = Order(Money(BigDecimal.valueOf(params.amount.toDouble()), params.currency))
+        paymentItems.add(CardPayment(merchantName, order, description, totalAmount))
         return paymentItems
     }
 
@@ -575,7 +581,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return when (menuItem.itemId) {
             R.id.menu_action_call_support -> {
-                SupportCallDialog.createSupportCallDialog(
+                createSupportCallDialog(
                     requireContext(),
                     "+520000000000",
                     logger,

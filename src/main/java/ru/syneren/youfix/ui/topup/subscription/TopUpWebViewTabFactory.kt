@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentFactory
 import app.ui.base.FragmentWithArgs
 import app.listing.FragmentBinding
 import app.common.HashAlgorithm
-import hashing.hashString
+import app.common.digestHex as hashString
 import navigation.NavigationScreen
 import ru.syneren.youfix.ui.topup.TopUpWebViewFragment
 

@@ -10,7 +10,7 @@ import app.listing.FragmentBinding
 import app.screens.UserMenuFragment
 
 class TransactionsFragmentFactory(
-  private val tag: String?, private val args: FragmentBinding,
+  private val tag: String?, private val args: FragmentBinding<*>,
   ) : FragmentScreen {
    /**
     * This also builds UserMenuFragment, so untagged screens here get the same key as
@@ -18,7 +18,7 @@ class TransactionsFragmentFactory(
     */
    override fun createFragment(fragmentFactory: FragmentFactory): Fragment {
         return UserMenuFragment::class.java.newInstance().fragment.apply {
-          (this as ScreenArgs).saveArgs(args)
+          (this as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         }
       }
 
