@@ -16,6 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import payment.TopUpCardRequest
+import payment.TopUpCardRequestImpl
 import ru.syneren.youfix.entity.InsufficientFundsException
 import ru.syneren.youfix.entity.payments.Transaction
 import stubs.backend.account
@@ -61,6 +63,15 @@ class PaymentUseCasesTest {
         assertTrue(runCatching { CreatePayout(stub.dependencies, auth, device).load(payout(400.0)) }.exceptionOrNull() is InsufficientFundsException)
         val history = GetUserTransactionsUseCase(stub.dependencies, device, auth, stub.loggers).load(GetUserTransactionsUseCase.Params(20, 0))
         assertEquals(listOf(Transaction.Status.COMPLETED), history.map { it.status })
+    }
+
+    @Test
+    fun `a card top-up hands out a payment token and stays unpaid, the balance unchanged`() = runBlocking {
+        val payment = TopUpCardRequestImpl(stub.dependencies, auth, device).load(TopUpCardRequest.Params(300.0, 0, 0.0))
+        assertTrue(payment.token.isNotEmpty())
+        val history = GetUserTransactionsUseCase(stub.dependencies, device, auth, stub.loggers).load(GetUserTransactionsUseCase.Params(20, 0))
+        assertEquals(listOf(Transaction.Status.CREATED), history.map { it.status })
+        assertEquals(0.0, stub.backend.collection("accounts")["$userId"]?.doubleAt("balance") ?: 0.0, 0.0)
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.transactions
 import app.domain.user.ChangeEmailUseCase
 import app.ui.base.BasePresenter
 import app.ui.base.BasePresenter.Dependencies
+import confirmemail.ConfirmEmailViewMethods as ConfirmEmailListener
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
@@ -23,7 +24,7 @@ class ConfirmEmailPresenter(
 
         launch {
             try {
-                changeEmail.getUser(email)
+                changeEmail.load(email)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -37,8 +38,8 @@ class ConfirmEmailPresenter(
             // is the screen closed.
             try {
                 view.sentState = SentState.SUCCESS
-                viewMethods?.onSuccess()
-                router.close()
+                getRespondState()?.showSuccess()
+                requireRouter().close()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

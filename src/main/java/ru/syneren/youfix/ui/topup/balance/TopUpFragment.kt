@@ -44,6 +44,7 @@ import java.text.DecimalFormat
 import java.util.Locale
 import kotlin.properties.Delegates
 import app.ui.base.BaseFragment2
+import topup.balance.TopUpPresenter
 import navigation.fragmentScreen
 import mx.youfix.client.R
 import app.offers.list.TaskTab as MyTasksMode
@@ -298,7 +299,7 @@ class TopUpFragment :
     }
 
     private fun containsOnlySpaces(editText: AppCompatEditText): Boolean =
-        editText.text?.length.orZero() > 0 && editText.text?.isBlank() == true
+        editText.text?.length.orZero > 0 && editText.text?.isBlank() == true
 
     private fun setupRadioButtons(vararg radios: RadioButton) {
         for (rb in radios) {
@@ -463,8 +464,8 @@ class TopUpFragment :
                 }
                 visibleLayout.root.isVisible = true
                 hiddenLayout.root.isGone = true
-                visibleLayout.name.text = method.title
-                val icon = method.iconUrl
+                visibleLayout.name.text = method.uiName
+                val icon = method.icon
                 if (icon == null) {
                     visibleLayout.icon.setImageResource(R.color.offer_search_filter_not_selected_item_background)
                 } else {
