@@ -9,6 +9,8 @@ object HostSettings {
     val port: Int get() = System.getProperty(PORT_PROPERTY)?.toInt() ?: error("stub backend not started")
 
     fun apply() {
+        System.setProperty(app.network.ApiHostSetting.HOST_PROPERTY, "127.0.0.1:$port")
+        System.setProperty(app.network.ApiHostSetting.PROTOCOL_PROPERTY, "http")
         println("app host setting: http://127.0.0.1:$port")
     }
 }

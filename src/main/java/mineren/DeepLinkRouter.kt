@@ -70,7 +70,7 @@ fun createRouter(
                         fragmentScreen(
                                 OfferFragment.Args(
                                         offerId = OfferId.Global(content.offerId),
-                                        referral = content.referralCode
+                                        respondReferralCode = content.referralCode
                                 )
                         )
                 )

@@ -83,10 +83,8 @@ fun StubBackend.p5Routes() {
         })
     }
 
-    /** The signed-in user's id from the Authorization header, or null. */
-    fun userIdOf(req: StubBackend.Request): String? =
-        req.header("Authorization")?.removePrefix("Bearer ")?.trim()
-            ?.let { collection("tokens")[it] }.str("user_id")?.takeIf { collection("users").containsKey(it) }
+    /** The id of the user the core's session check signs in from the Authorization header, or null. */
+    fun userIdOf(req: StubBackend.Request): String? = signedIn(req)?.let { "${it.intAt("id")}" }
 
     fun unauthorized() = error(401, 401, "unauthorized")
 

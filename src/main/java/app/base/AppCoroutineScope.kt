@@ -30,13 +30,13 @@ class AppCoroutineScope(loggerFactory: Logger.LoggerFactory) : CoroutineScope {
         job + exceptionHandler + CoroutineName("AppScope")
 
     /**
-     * Cancels only direct children whose context holds an equal CancellationElement; children
-     * without one are left running.
+     * Cancels the direct children, except those whose coroutine context holds an equal
+     * CancellationElement (a child's Job alone carries no such element, so its context is read).
      */
     fun cancelChildren(element: CancellationElement) {
         job.children
             .filter {
-                it[CancellationElement] == element
+                (it as? CoroutineScope)?.coroutineContext?.get(CancellationElement) != element
             }
             .forEach {
                 it.cancel()

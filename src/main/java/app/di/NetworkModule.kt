@@ -36,6 +36,7 @@ import app.logout.GoogleLogout
 import app.logout.LogOutUseCase
 import app.logout.LogoutEventSource2
 import app.network.AndroidConnectionChecker
+import app.network.ApiHostSetting
 import app.network.YouFixApiClientConfiguration as ApiClientConfiguration
 import app.network.YouFixApiClientDependencies as ApiClientDependencies
 import app.network.EmptyHolder
@@ -656,7 +657,7 @@ object NetworkModule {
                 object ApiBaseUrlSchemeProvider : Function0<UrlScheme> {
 
                     override fun invoke(): UrlScheme {
-                        return UrlScheme.createOrDefault("https")
+                        return UrlScheme.createOrDefault(ApiHostSetting.protocol("https"))
                     }
                 }
 
@@ -702,7 +703,7 @@ object NetworkModule {
                      */
                     return ApiClientConfiguration(
                         defaultProtocol = ApiBaseUrlSchemeProvider,
-                        testProtocol = UrlScheme.createOrDefault("https"),
+                        testProtocol = UrlScheme.createOrDefault(ApiHostSetting.protocol("https")),
                         isDebugMode = false,
                         defaultHost = {
                             p1.directDI.Instance(
@@ -712,9 +713,9 @@ object NetworkModule {
                                 ),
                                 null
                             )
-                            "api.example"
+                            ApiHostSetting.host("api.example")
                         },
-                        testHost = "stage.api.example",
+                        testHost = ApiHostSetting.host("stage.api.example"),
                         isTestUserDao = p1.directDI.Instance(
                             d_2(
                                 r_2.d(ApiBaseUrlProviderDepC().a()),
@@ -1026,7 +1027,7 @@ object NetworkModule {
                  */
                 override fun invoke(p1: n_2, p2: ApiClient): ForegroundApiResponseValidator {
                     return ForegroundApiResponseValidator(
-                        jsonConfiguration = p1.directDI.Instance(
+                        json = p1.directDI.Instance(
                             d_2(
                                 r_2.d(RepositoryGroupProviderDepC().a()),
                                 Json::class.java
@@ -1048,7 +1049,7 @@ object NetworkModule {
                             null
                         ),
                         // resolved on demand for the client this validator belongs to
-                        userBlockedHandler = {
+                        userIsBlockedExceptionHandler = {
                             p1.directDI.Instance(
                                 d_2(
                                     r_2.d(RepositoryGroupProviderDepA().a()),
@@ -1062,7 +1063,7 @@ object NetworkModule {
                                 p2
                             )
                         },
-                        logger = p1.directDI.Instance(
+                        loggerFactory = p1.directDI.Instance(
                             d_2(
                                 r_2.d(RepositoryGroupProviderDepD().a()),
                                 Logger.LoggerFactory::class.java
@@ -1472,16 +1473,16 @@ object NetworkModule {
 
                 override fun invoke(p1: n_2): UnauthorisedExceptionHandler {
                     return UnauthorisedExceptionHandler(
-                        coroutineContext = Dispatchers.IO,
-                        uiCoroutineContext = Dispatchers.Main,
-                        router = p1.directDI.Instance(
+                        backgroundContext = Dispatchers.IO,
+                        uiContext = Dispatchers.Main,
+                        ciceroneRouter = p1.directDI.Instance(
                             d_2(
                                 r_2.d(CoroutineUseCaseProviderDepA().a()),
                                 OwnOffersRouter::class.java
                             ),
                             null
                         ),
-                        demonstrator = p1.directDI.Instance(
+                        errorDemonstrator = p1.directDI.Instance(
                             d_2(
                                 r_2.d(CoroutineUseCaseProviderDepB().a()),
                                 MessageDisplay::class.java
@@ -1502,7 +1503,7 @@ object NetworkModule {
                             ),
                             null
                         ),
-                        scope = p1.directDI.Instance(
+                        appScope = p1.directDI.Instance(
                             d_2(
                                 r_2.d(CoroutineUseCaseProviderDepE().a()),
                                 AppCoroutineScope::class.java
@@ -1524,15 +1525,15 @@ object NetworkModule {
 
                 override fun invoke(p1: n_2): AppIsOutdatedExceptionHandler {
                     return AppIsOutdatedExceptionHandler(
-                        router = p1.directDI.Instance(
+                        ciceroneRouter = p1.directDI.Instance(
                             d_2(
                                 r_2.d(CoroutineRepositoryProviderDepA().a()),
                                 OwnOffersRouter::class.java
                             ),
                             null
                         ),
-                        uiCoroutineContext = Dispatchers.Main,
-                        scope = p1.directDI.Instance(
+                        uiContext = Dispatchers.Main,
+                        appScope = p1.directDI.Instance(
                             d_2(
                                 r_2.d(CoroutineRepositoryProviderDepB().a()),
                                 AppCoroutineScope::class.java
@@ -1561,8 +1562,8 @@ object NetworkModule {
                             ),
                             null
                         ),
-                        uiCoroutineContext = Dispatchers.Main,
-                        scope = p1.directDI.Instance(
+                        uiContext = Dispatchers.Main,
+                        appScope = p1.directDI.Instance(
                             d_2(
                                 r_2.d(CoroutineCommandProviderDepB().a()),
                                 AppCoroutineScope::class.java

@@ -6,18 +6,20 @@ import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
 import app.ui.base.ScreenArgs
+import com.github.terrakok.cicerone.androidx.FragmentScreen as c_2
 import ru.syneren.youfix.ui.auth.AuthFragment
 
 class AuthFragmentFactory(
   private val customTitle: String?,
-  private val args: FragmentBinding
-) : c6.c_2 {
+  private val args: FragmentBinding<*>
+) : c_2 {
   /**
    * The fragment must implement ScreenArgs, otherwise this cast throws.
    */
-  override fun a(factory: FragmentFactory): Fragment {
+  override fun createFragment(factory: FragmentFactory): Fragment {
     val fragment = AuthFragment::class.java.newInstance().asFragment()
-    (fragment as ScreenArgs<FragmentBinding>).saveArgs(args)
+    @Suppress("UNCHECKED_CAST")
+    (fragment as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
     return fragment
   }
 
@@ -25,9 +27,9 @@ class AuthFragmentFactory(
    * Without a custom title the key is the SHA-512 hex of the class simple name, so it is the same
    * for every instance.
    */
-  override fun d(): String {
+  override val screenKey: String get() {
     return customTitle ?: digestHex(
-      input = AuthFragment::class.java.simpleName,
+      value = AuthFragment::class.java.simpleName,
       algorithm = HashAlgorithm.SHA_512
     )
   }

@@ -6,19 +6,21 @@ import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
 import app.ui.base.ScreenArgs
+import com.github.terrakok.cicerone.androidx.FragmentScreen as c_2
 import ru.syneren.youfix.ui.deleteaccount.DeletedAccountFragment
 
 class DeletedAccountFragmentFactory(
   private val customTitle: String?,
-  private val args: FragmentBinding
-) : c6.c_2 {
+  private val args: FragmentBinding<*>
+) : c_2 {
   /**
    * Arguments are saved through ScreenArgs, so the created fragment has to implement it or the
    * cast throws.
    */
-  override fun a(factory: FragmentFactory): Fragment {
+  override fun createFragment(factory: FragmentFactory): Fragment {
     val fragment = DeletedAccountFragment::class.java.newInstance().asFragment()
-    (fragment as ScreenArgs<FragmentBinding>).saveArgs(args)
+    @Suppress("UNCHECKED_CAST")
+    (fragment as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
     return fragment
   }
 
@@ -26,9 +28,9 @@ class DeletedAccountFragmentFactory(
    * Without a custom title the SHA-512 hex of the class simple name is used, giving every instance
    * the same key.
    */
-  override fun d(): String {
+  override val screenKey: String get() {
     return customTitle ?: digestHex(
-      input = DeletedAccountFragment::class.java.simpleName,
+      value = DeletedAccountFragment::class.java.simpleName,
       algorithm = HashAlgorithm.SHA_512
     )
   }

@@ -22,7 +22,7 @@ class UserAccountIsDeletedExceptionHandler(
         DeletedAccountFragmentFactory(
           customTitle = null,
           args = DeletedAccountFragment.Args(
-            deletionDate = deletionDate
+            accountWillBeDeletedAt = deletionDate
           )
         )
       )

@@ -19,4 +19,9 @@ sealed interface RegistrationScenario {
     data class ReviewDocsScenario(
         val offerArgs: OfferFragment.Args? = null
     ) : RegistrationScenario
+
+    /**
+     * Picks up a registration left unfinished, from the steps stored so far.
+     */
+    class ResumeScenario : RegistrationScenario
 }

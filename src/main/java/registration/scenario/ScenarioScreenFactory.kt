@@ -36,6 +36,9 @@ object ScenarioScreenFactory {
         is RegistrationScenario.ReviewDocsScenario -> {
             ReviewAutoVerifiedDocsScreen(args = ReviewAutoVerifiedDocsFragment.Args(scenario.offerArgs))
         }
+        is RegistrationScenario.ResumeScenario -> {
+            LorroVexFlowScreen(args = LorroVexFlowFragment.Args())
+        }
         RegistrationScenario.EditCategoriesScenario -> {
             EditCategoriesScreen(args = SelviNorFragment.Args())
         }

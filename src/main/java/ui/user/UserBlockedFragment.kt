@@ -48,7 +48,7 @@ class UserBlockedFragment : Fragment(R.layout.fragment_user_blocked), DIAware {
             with(DeleteAccountBottomSheet()) {
                 // The sheet is shown on childFragmentManager, so it belongs to this fragment and
                 // goes when the fragment is removed.
-                args = DeleteAccountBottomSheet.Args(true)
+                saveArgs(DeleteAccountBottomSheet.Args(true))
                 show(childFragmentManager, null)
             }
         }

@@ -10,4 +10,7 @@ public class AppUpdateInfo {
     public int installStatus() { return 0; }
 
     public int availableVersionCode() { return 0; }
+
+    /** No update type is allowed: the store offers none. */
+    public boolean isUpdateTypeAllowed(int updateType) { return false; }
 }

@@ -34,7 +34,7 @@ class ChoosePreviewRoleFragment : BaseFragment2<RoleSelectionViewState,
         Any,
         RoleSelectionView,
         RoleSelectionPresenter,
-        Args>() {
+        ChoosePreviewRoleFragment.Args>() {
 
     /**
      * Carries no fields. It exists so the base class has a serializer for this screen.

@@ -18,6 +18,11 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import app.ui.binding.OutdatedAppBinding
 import app.ui.updateapp.UpdateState
+import app.ui.updateapp.UpdateAppPresenter
+import app.ui.updateapp.UpdateAvailability
+import app.ui.updateapp.UpdateView as UpdateAppView
+import app.ui.updateapp.UpdateAppRoute as UpdateRouter
+import payments.FailOfferRequest as Router
 
 class UpdateAppFragment : BaseMvpFragment<UpdateAppView, Router, UpdateRouter, UpdateAppPresenter, UpdateAppFragment.Args>(),
     UpdateRouter {
