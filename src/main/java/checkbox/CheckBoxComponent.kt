@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import app.ui.binding.CheckboxRowBinding
-import common.postIfResumed
-import delegate.ObservableDelegate
+import app.common.postIfResumed
+import ui.mvp.ViewController.Companion as ObservableDelegate
 import app.offer.form.CheckableView
-import form.CheckboxActions
-import form.CheckboxCallbacks
+import app.offer.form.CheckboxMarker as CheckboxActions
+import app.offer.form.PresenterRouter as CheckboxCallbacks
 import app.offer.form.CheckboxPresenter
 import app.listing.BaseViewModelFragment
 import mx.youfix.client.R
@@ -22,7 +22,7 @@ import mx.youfix.client.R
  * */
 class CheckBoxComponent(
     deps: BaseViewModelFragment.FragmentDependencies,
-    private val presenter: CheckboxPresenter,
+    override val presenter: CheckboxPresenter,
     private val name: String,
     private val horizontalPadding: Int
 ) : BaseViewModelFragment<
@@ -44,49 +44,49 @@ class CheckBoxComponent(
      */
     private val checkableView: CheckableView = CheckedProperty()
 
-    override fun callbacks(): CheckboxCallbacks {
+    override fun getViewMethods(): CheckboxCallbacks {
         return noOpCallbacks
     }
 
     class NoOpCallbacks : CheckboxCallbacks {
     }
 
-    override fun presenter(): CheckboxPresenter {
+    fun presenter(): CheckboxPresenter {
         return presenter
     }
 
-    override fun actions(): CheckboxActions {
+    override fun onStop(): CheckboxActions {
         return noOpActions
     }
 
     class NoOpActions : CheckboxActions {
     }
 
-    override fun onStarted(): Int {
+    override fun layoutResId(): Int {
         return layoutRes
     }
 
-    override fun clearStates() {
-        super.clearStates()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The binding is dropped with the view so that no stale view reference is held.
         binding = null
     }
 
-    override fun checkableView(): CheckableView {
+    override fun getViewState(): CheckableView {
         return checkableView
     }
 
     override fun onViewInitialized() {
         // Присоединяем сгенерированный байндинг
-        val binding = CheckboxRowBinding.bind(view())
+        val binding = CheckboxRowBinding.bind(view!!)
         this.binding = binding
 
         with(binding) {
             // Назначаем обработчик клика
-            checkBox.setText(this@CheckBoxComponent.name)
+            checkbox.setText(this@CheckBoxComponent.name)
             // A click only asks the presenter to toggle; the box shows the new state after the
             // presenter sets isChecked.
-            checkBox.setOnClickListener(::onCheckClick)
+            checkbox.setOnClickListener(::onCheckClick)
             with(root) {
                 updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     // Only the start margin changes; the other three margins keep their layout
@@ -104,10 +104,10 @@ class CheckBoxComponent(
     private inner class CheckedProperty: CheckableView {
         // Новое значение передается чек-боксу через handler главного потока
         override var isChecked: Boolean by ObservableDelegate.observable { newValue ->
-            handler.postIfResumed(fragment()) {
+            handler.postIfResumed(fragment) {
                 // The post runs only while the fragment is resumed, and clearStates sets binding
                 // to null, so this relies on the binding existing in the resumed state.
-                binding!!.checkBox.isChecked = newValue
+                binding!!.checkbox.isChecked = newValue
             }
         }
     }

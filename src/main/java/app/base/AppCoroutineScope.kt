@@ -30,13 +30,13 @@ class AppCoroutineScope(loggerFactory: Logger.LoggerFactory) : CoroutineScope {
         job + exceptionHandler + CoroutineName("AppScope")
 
     /**
-     * Cancels the direct children, except those whose coroutine context holds an equal
+     * Cancels the coroutines started in this scope, except those whose context holds an equal
      * CancellationElement (a child's Job alone carries no such element, so its context is read).
      */
     fun cancelChildren(element: CancellationElement) {
         job.children
             .filter {
-                (it as? CoroutineScope)?.coroutineContext?.get(CancellationElement) != element
+                it is CoroutineScope && it.coroutineContext[CancellationElement] != element
             }
             .forEach {
                 it.cancel()

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.recycler.BindingViewHolder
 import app.recycler.SimpleListAdapter
 import app.recycler.createDiffCallback
-import app.ui.binding.ItemOfferRecommendationsBinding
+import app.ui.binding.RecommendationItemBinding as ItemOfferRecommendationsBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import mx.youfix.client.R
 

@@ -25,9 +25,4 @@ sealed interface OnboardingStep {
     object CompletedStep: OnboardingStep {
         override fun stepIndex(): Int = 2
     }
-
-    /** Moves the flow on from the step that sends it to the next visible one. */
-    object Next : OnboardingStep {
-        override fun stepIndex(): Int = 1
-    }
 }

@@ -7,18 +7,18 @@ import app.common.setHintWithFocus
 import app.common.showError
 import offer.creation.ComponentError.Text.Kind as ErrorKind
 import app.offer.form.ActionListener
-import app.offer.form.ErrorSink
+import app.offer.form.TextInputViewState as ErrorSink
 import app.offer.form.TextInputEvents
 import app.offer.form.TextInputPresenter
-import app.offer.form.TextInputViewMethods
+import app.offer.form.TextInputView as TextInputViewMethods
 import app.listing.BaseViewModelFragment
-import app.ui.binding.TextInputBinding
+import app.ui.binding.TextInputBinding2 as TextInputBinding
 import mx.youfix.client.R
 import android.text.InputType as AndroidInputType
 
 class TextInputView(
     deps: BaseViewModelFragment.FragmentDependencies,
-    private val presenter: TextInputPresenter,
+    override val presenter: TextInputPresenter,
     private val settings: TextInputSettings
 ) : BaseViewModelFragment<
     ErrorSink,
@@ -28,7 +28,7 @@ class TextInputView(
 >(deps), ActionListener {
 
     @LayoutRes
-    override fun layoutResId() = R.layout.view_text_input
+    override fun layoutResId() = R.layout.text_input_2
 
     private var _binding: TextInputBinding? = null
     // Valid only between initViews and onDestroyView; reading it outside that window throws.
@@ -48,8 +48,8 @@ class TextInputView(
     class NoOpListener : TextInputEvents
     class NoOpErrorSink: ErrorSink
 
-    override fun initViews() {
-        _binding = TextInputBinding.bind(requireView())
+    override fun onViewInitialized() {
+        _binding = TextInputBinding.bind(view!!)
         binding.apply {
             textInputLayout.apply {
                 isCounterEnabled = settings.withCounter
@@ -70,7 +70,7 @@ class TextInputView(
                 inputType = newInputType
                 // Reads the hint back from the layout, so it must run after the layout hint is set
                 // above.
-                setHintWithFocus(this, textInputLayout, textInputLayout.hint.toString())
+                setHintWithFocus(textInputLayout, textInputLayout.hint.toString())
                 addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         // A null Editable is passed on as an empty string, so the presenter never
@@ -98,17 +98,17 @@ class TextInputView(
         val string = when (error) {
             // The limits are formatted into the message, e.g. minLenght 10 gives the string
             // resource filled with "10".
-            ErrorKind.MIN_LENGTH_ERROR -> getString(
+            ErrorKind.MIN_LENGTH_ERROR -> fragment.getString(
                 R.string.create_offer_min_lenght_error,
                 settings.minLenght.toString()
             )
 
-            ErrorKind.MAX_LENGTH_ERROR -> getString(
+            ErrorKind.MAX_LENGTH_ERROR -> fragment.getString(
                 R.string.create_offer_max_lenght_error,
                 settings.maxLength.toString()
             )
 
-            ErrorKind.CONTAINS_PHONE_NUMBER -> getString(
+            ErrorKind.CONTAINS_PHONE_NUMBER -> fragment.getString(
                 R.string.phone_number_recognized_error,
             )
         }
@@ -121,7 +121,7 @@ class TextInputView(
         val etInput = binding.etInput
         val layout = binding.textInputLayout
         val string = when (settings.inputType) {
-            InputType.TEXT -> getString(
+            InputType.TEXT -> fragment.getString(
                 R.string.create_offer_min_lenght_error,
                 settings.minLenght.toString()
             )
@@ -140,11 +140,11 @@ class TextInputView(
         _binding = null
     }
 
-    override fun getPresenter2(): TextInputPresenter {
+    fun getPresenter2(): TextInputPresenter {
         return presenter
     }
 
-    override fun getEvents(): TextInputEvents {
+    override fun onStop(): TextInputEvents {
         return listener
     }
 
