@@ -30,13 +30,13 @@ class AppCoroutineScope(loggerFactory: Logger.LoggerFactory) : CoroutineScope {
         job + exceptionHandler + CoroutineName("AppScope")
 
     /**
-     * Cancels only direct children whose context holds an equal CancellationElement; children
-     * without one are left running.
+     * Cancels the coroutines started in this scope, except those whose context holds an equal
+     * CancellationElement (a child's Job alone carries no such element, so its context is read).
      */
     fun cancelChildren(element: CancellationElement) {
         job.children
             .filter {
-                it[CancellationElement] == element
+                it is CoroutineScope && it.coroutineContext[CancellationElement] != element
             }
             .forEach {
                 it.cancel()
