@@ -10,4 +10,4 @@ typealias AddAddressCaseReferrerScreen = AddressEntryPoint
 typealias AddAddressCaseInputType = AddressSelectionMode
 
 /** Whether the colony of the address being created is known yet. */
-enum class ColonyState
+typealias ColonyState = SelectionMode

@@ -11,8 +11,8 @@ import app.listing.BaseViewModelFragment
 import app.listing.FragmentBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
-import common.digestHex
-import common.openMap
+import app.common.digestHex
+import app.common.openMap
 import common.startShimmer
 import app.ui.binding.AddressShimmerItemBinding
 import app.offer.form.ActionListener

@@ -3,8 +3,8 @@ package address
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.clearBackground
-import common.setSelectableBackground
+import app.common.clearBackground
+import app.common.setSelectableBackground
 import databinding.ItemAddressListBinding
 import app.address.ui.AddressListItem
 import mx.youfix.client.R

@@ -22,8 +22,8 @@ import ru.syneren.youfix.ui.address.fields.AddressFieldsPresenter
 import ru.syneren.youfix.ui.address.fields.AddressFieldsPresenter.AddressFieldsParams
 import ru.syneren.youfix.ui.address.steps.StepByStepInputParams
 
-internal class AddressFieldsPresentationDelegate(
-  private val dependencies: AddressFieldsPresenterDependencies,
+class AddressFieldsPresentationDelegate(
+  private val dependencies: AddressFieldPresenterDependencies,
   private val params: AddressFieldsPresenter.AddressFieldsParams,
   private val logger: Logger2,
   private val coroutineScope: CoroutineScope,
@@ -35,7 +35,7 @@ internal class AddressFieldsPresentationDelegate(
 ) {
 
   fun finishWithAddress(address: Address) {
-    dependencies.addressResultHolder.put(AddressSelectionResult.AddressSelectionData(address = address, services = emptyList()))
+    dependencies.addressResultHolder.put(AddressSelectionResult.AddressSelectionData(createdOrSelectedAddress = address, deletedAddressesIds = emptyList()))
     router.onStepCompleted()
   }
 
@@ -44,7 +44,7 @@ internal class AddressFieldsPresentationDelegate(
     // Taken once so a step-by-step result updates the form only on the first resume after it
     // arrives.
     dependencies.addressStepByStepResultHolder.take()?.let {
-      viewStateProxy.updateAutocompleteAddress(it)
+      viewStateProxy.autocompleteAddress = it
     }
   }
 
@@ -79,11 +79,11 @@ internal class AddressFieldsPresentationDelegate(
     dependencies.analytics.track(
       AddAddressEvent.OnSaveAddressClick(
         inputType = inputTypeName(addAddressCase.inputType),
-        referrerScreenName = referrerScreenName(addAddressCase.referrerScreen),
+        referrerScreen = referrerScreenName(addAddressCase.referrerScreen),
       ),
     )
     coroutineScope.launch {
-      viewStateProxy.requestInProgress = true
+      viewStateProxy.isRequestInProgress = true
       try {
         val address = viewStateProxy.autocompleteAddress
         if (!hasMissingRequiredFields(address)) {
@@ -96,7 +96,7 @@ internal class AddressFieldsPresentationDelegate(
       } finally {
         // Cleared in finally so the progress flag resets on success, validation failure, error and
         // cancellation alike.
-        viewStateProxy.requestInProgress = false
+        viewStateProxy.isRequestInProgress = false
       }
     }
   }
@@ -112,8 +112,8 @@ internal class AddressFieldsPresentationDelegate(
     }
     coroutineScope.launch {
       try {
-        viewStateProxy.requestInProgress = true
-        val handledAddress = dependencies.autocompleteAddressesUseCase.load(AutocompleteAddress(postcode = address.postcode))
+        viewStateProxy.isRequestInProgress = true
+        val handledAddress = dependencies.getAutocompleteAddressesUseCase.load(AutocompleteAddress(postcode = address.postcode))
           .let {
             // One postcode can map to several colonies: with more than one match the first result
             // is kept but its colony is cleared so the user picks it.
@@ -136,7 +136,7 @@ internal class AddressFieldsPresentationDelegate(
         logger.error(e)
         getViewMethods()?.showFields()
       } finally {
-        viewStateProxy.requestInProgress = false
+        viewStateProxy.isRequestInProgress = false
       }
     }
   }
@@ -145,26 +145,26 @@ internal class AddressFieldsPresentationDelegate(
     getViewMethods()?.hideFields()
     router.openStepByStep(
       params = StepByStepInputParams(
-        autocompleteAddress = viewStateProxy.autocompleteAddress,
-        enabledFields = viewStateProxy.fieldStates.filter { it.isEnabled }.map { it.field }.toSet(),
-        fieldToFill = field,
+        address = viewStateProxy.autocompleteAddress,
+        fields = viewStateProxy.fieldStates.filter { it.isEnabled }.map { it.field }.toSet(),
+        currentActiveField = field,
         config = params.config,
-        isExecutorAddress = params.config.requiredFields.contains(AddAddressField.DETAILS),
+        isAllowedToFilledOptionalFields = params.config.requiredFields.contains(AddAddressField.DETAILS),
       ),
-      wizard = addAddressCase,
+      addAddressCase = addAddressCase,
     )
   }
 
   private suspend fun saveAddress(address: AutocompleteAddress, isExecutorAddress: Boolean) {
     // Without coordinates the address cannot become a FullAddress, so the save stops silently
     // after clearing errors.
-    val coordinate = dependencies.coordinateByAutocompleteAddressUseCase.load(address) ?: run {
+    val coordinate = dependencies.getCoordinateByAutocompleteAddressUseCase.load(address) ?: run {
       getViewMethods()?.hideErrors()
       return
     }
     val addressResult = with(address) {
       FullAddress(
-        city = null,
+        id = null,
         state = state,
         postcode = postcode,
         area = area,
@@ -172,7 +172,7 @@ internal class AddressFieldsPresentationDelegate(
         details = details,
         latitude = coordinate.latitude,
         longitude = coordinate.longitude,
-        googleName = description,
+        description = description,
       )
     }
     // Guests get the address back uncached; signed-in users have it stored through the executor or
@@ -274,9 +274,9 @@ internal class AddressFieldsPresentationDelegate(
   }
 
   private fun showManualAddress(address: AutocompleteAddress) {
-    viewStateProxy.updateFlow(AddAddressFlow.Manual)
-    viewStateProxy.updateAutocompleteAddress(address)
-    viewStateProxy.updateFieldStates(buildFieldStates(address = address, params = params))
+    viewStateProxy.flow = AddAddressFlow.Manual
+    viewStateProxy.autocompleteAddress = address
+    viewStateProxy.fieldStates = buildFieldStates(address = address, params = params)
   }
 
   private fun handleSaveError(e: Exception) {
@@ -290,7 +290,7 @@ internal class AddressFieldsPresentationDelegate(
       // continue without full coordinates.
       postcode != null -> {
         dependencies.addressResultHolder.put(
-          AddressSelectionResult.AddressSelectionData(address = IndexAddress(postcode), services = emptyList()),
+          AddressSelectionResult.AddressSelectionData(createdOrSelectedAddress = IndexAddress(postcode), deletedAddressesIds = emptyList()),
         )
         router.onStepCompleted()
       }
@@ -315,11 +315,11 @@ internal class AddressFieldsPresentationDelegate(
   private data class FieldWithValue(val field: AddAddressField, val value: String?)
 
   class Factory internal constructor(
-    private val dependencies: AddressFieldsPresenterDependencies,
+    private val dependencies: AddressFieldPresenterDependencies,
     private val params: AddressFieldsParams,
   ) {
 
-    fun create4(
+    fun create(
       logger: Logger2,
       coroutineScope: CoroutineScope,
       viewStateProxy: AddressFormModel,
@@ -366,7 +366,7 @@ internal class AddressFieldsPresentationDelegate(
     ): Set<AddressFieldState> {
       // Disabled fields depend on config, flow and current values; the result set keeps the
       // configured field order.
-      return getDisabledFields(config = params.config, flow = params.type, address = address)
+      return params.config.getDisabledFields(flow = params.type, address = address)
         .let { disabledFields ->
           AddAddressField.values().map { AddressFieldState(field = it, isRequired = params.config[it].isRequired, isEnabled = it !in disabledFields) }
         }

@@ -8,7 +8,6 @@ import app.analytics.EventConsumer
 import app.analytics.ScreenName
 import app.base.NetworkErrorPredicates
 import app.ui.base.BasePresenter
-import binding.bind
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -26,7 +25,7 @@ class AddressCreationStepsPresenter(
     private val getAutocompleteAddressesUseCase: GetAutocompleteAddressesUseCase,
     private val analytics: EventConsumer,
     private val addressResultHolder: AddressSelectionResult
-) : BasePresenter<AddressInputStateHolder, Clearable, AddAddressStepByStepListener>(
+) : BasePresenter<AddressInputStateHolder, Clearable, AddressInputListener>(
     deps
 ) {
 
@@ -120,12 +119,12 @@ class AddressCreationStepsPresenter(
             AddAddressField.DETAILS -> address.details
         }
 
-    private var postCode by bind(params.address.postcode)
+    private var postCode by store(initial = params.address.postcode)
     private val hasNoPostCode get() = params.address.postcode == null
 
-    private val _steps by bind(
+    private val _steps by store(initial =
         buildSteps(
-            fields = if (params.optionalFieldsAllowed) {
+            fields = if (params.isAllowedToFilledOptionalFields) {
                 params.fields.toList()
             } else {
                 params.config.requiredFields
@@ -136,8 +135,7 @@ class AddressCreationStepsPresenter(
         ).toMutableMap()
     )
 
-    override val stepsHolder: AddressInputStateHolder = object : AddressInputStateHolder {
-        override var steps: AddressCreationStepsView.Steps by bindViewState(
+    private var steps: Steps by store(
             { holder: AddressInputStateHolder -> holder::steps },
             run {
                 // Throws if no step holds params.currentActiveField, so the starting field must be
@@ -148,23 +146,22 @@ class AddressCreationStepsPresenter(
                         is AddressInputStep.MultiFieldStep -> step.fields.contains(params.currentActiveField)
                     }
                 }
-                AddressCreationStepsView.Steps(
+                Steps(
                     totalCount = _steps.size,
                     currentStepNumber = _steps.keys.indexOfFirst { it == state.step } + 1,
                     currentStep = state
                 )
             }
         )
-    }
 
     override fun onPaused() {
         analytics.track(ScreenName.ADD_ADDRESS_MASTER_SCREEN)
         // Pausing also refreshes colony suggestions when the current step is the colony step.
-        queryColoniesIfNeeded(stepsHolder.steps.currentStep)
+        queryColoniesIfNeeded(steps.currentStep)
     }
 
-    fun onQueryChanged(query: String?) {
-        val currentState = stepsHolder.steps.currentStep.clearErrors() as? AddressInputState.AutocompleteState
+    fun onAutocompleteQueryChanged(query: String?) {
+        val currentState = steps.currentStep.clearErrors() as? AddressInputState.AutocompleteState
             ?: return
 
         suggestions = emptyList()
@@ -175,7 +172,7 @@ class AddressCreationStepsPresenter(
             // stored and does not start a new lookup.
             query.takeIf { !it.isNullOrBlank() } == currentState.queryState.query -> {
                 // query isn't changed
-                stepsHolder.steps = stepsHolder.steps.copy(currentStep = currentState)
+                steps = steps.copy(currentStep = currentState)
             }
             else -> {
                 // Typing invalidates the chosen value. Every later step is also cleared, since its
@@ -229,7 +226,7 @@ class AddressCreationStepsPresenter(
                 searchJob = searchByQuery(state, steps)
             }
             else -> {
-                stepsHolder.steps = stepsHolder.steps.copy(
+                this.steps = this.steps.copy(
                     currentStep = state.copy(
                         queryState = state.queryState.copy(
                             results = emptyList(),
@@ -255,7 +252,7 @@ class AddressCreationStepsPresenter(
 
         // An empty step whose fields are all optional may still be skipped forward.
         if (!allRequiredValuesPresent && currentStepHasRequiredFields) {
-            stepsHolder.steps = stepsHolder.steps.copy(
+            steps = steps.copy(
                 currentStep = state.showErrors()
             )
         } else {
@@ -280,8 +277,8 @@ class AddressCreationStepsPresenter(
             // Errors on the next step are cleared before it is shown. A colony step also starts
             // its colony lookup on arrival.
             requireNotNull(_steps[nextStepKey]).also { nextState ->
-                val current = stepsHolder.steps
-                stepsHolder.steps = current.copy(
+                val current = steps
+                steps = current.copy(
                     currentStepNumber = nextStepKey.index + 1,
                     currentStep = nextState.clearErrors()
                 )
@@ -298,7 +295,7 @@ class AddressCreationStepsPresenter(
         // The previous job is cancelled first, so an older lookup cannot overwrite newer results.
         searchJob = launch {
             if (state.queryState.status == QueryStatus.LOADING) {
-                stepsHolder.steps = stepsHolder.steps.copy(
+                steps = steps.copy(
                     currentStep = state.copy(
                         queryState = state.queryState.copy(
                             results = emptyList(),
@@ -314,7 +311,7 @@ class AddressCreationStepsPresenter(
                 state = getFieldValue(_steps, AddAddressField.STATE, params.address),
                 area = getFieldValue(_steps, AddAddressField.AREA, params.address),
             )
-            val results = getAutocompleteAddressesUseCase(lookupAddress)
+            val results = getAutocompleteAddressesUseCase.load(lookupAddress)
             updateResults(results, state)
         }
     }
@@ -332,7 +329,7 @@ class AddressCreationStepsPresenter(
         launch {
             // debounce user typing
             delay(500L)
-            stepsHolder.steps = stepsHolder.steps.copy(
+            this@AddressCreationStepsPresenter.steps = this@AddressCreationStepsPresenter.steps.copy(
                 currentStep = state.copy(
                     queryState = state.queryState.copy(
                         results = emptyList(),
@@ -341,7 +338,7 @@ class AddressCreationStepsPresenter(
                 )
             )
             val lookupAddress = buildAddressFromSteps(steps, postCode, params.address)
-            val results = getAutocompleteAddressesUseCase(lookupAddress)
+            val results = getAutocompleteAddressesUseCase.load(lookupAddress)
             updateResults(results, state)
         }
 
@@ -387,7 +384,7 @@ class AddressCreationStepsPresenter(
             // Suggestions are stored before the view state is pushed.
             suggestions = it
         }
-        stepsHolder.steps = stepsHolder.steps.copy(
+        steps = steps.copy(
             currentStep = state.copy(
                 queryState = QueryState(
                     state.queryState.query,
@@ -398,8 +395,8 @@ class AddressCreationStepsPresenter(
         )
     }
 
-    fun onSuggestionSelected(result: QueryResult) {
-        val currentState = stepsHolder.steps.currentStep as? AddressInputState.AutocompleteState
+    fun onStepAddressProposedClick(result: QueryResult) {
+        val currentState = steps.currentStep as? AddressInputState.AutocompleteState
             ?: return
 
         // Setting query to the chosen value means a later onQueryChanged with that same text hits
@@ -413,7 +410,7 @@ class AddressCreationStepsPresenter(
             )
         )
         _steps[currentState.step] = newState
-        stepsHolder.steps = stepsHolder.steps.copy(
+        steps = steps.copy(
             currentStep = newState
         )
         // A postcode from a suggestion only fills in when params gave none; a postcode passed in
@@ -426,22 +423,22 @@ class AddressCreationStepsPresenter(
     fun onAddressSelected() {
         val address = buildAddress(_steps, postCode, params.address)
 
-        autocompleteAddressResultHolder.set(address)
-        listener.finish()
+        autocompleteAddressResultHolder.put(address)
+        requireRouter().onSubmit()
     }
 
-    fun onAddressConfirmed() {
+    fun onCreateAddressByIndexConfirmed() {
         // Only a postcode is passed back. With no postcode, the flow is cleared instead of
         // returning.
         postCode?.let {
-            addressResultHolder.set(
+            addressResultHolder.put(
                 AddressSelectionResult.AddressSelectionData(
-                    address = IndexAddress(it),
-                    chipsList = emptyList()
+                    createdOrSelectedAddress = IndexAddress(it),
+                    deletedAddressesIds = emptyList()
                 )
             )
-            listener.onBack()
-        } ?: listener.onClear()
+            requireRouter().onBack()
+        } ?: requireRouter().onClear()
     }
 
     private fun buildAddress(
@@ -503,12 +500,16 @@ class AddressCreationStepsPresenter(
         )
     }
 
-    fun onNextClicked() {
-        advanceStep(stepsHolder.steps.currentStep)
+    fun onBackPressed() {
+        requireRouter().onBack()
     }
 
-    fun onBackClicked() {
-        val current = stepsHolder.steps.currentStep
+    fun onNextStepClick() {
+        advanceStep(steps.currentStep)
+    }
+
+    fun onPreviousStepClick() {
+        val current = steps.currentStep
         val nextState = findStepToNavigate(current)
             ?.clearErrors()
             ?: return // noop
@@ -536,14 +537,14 @@ class AddressCreationStepsPresenter(
             postCode = null
         }
 
-        stepsHolder.steps = stepsHolder.steps.copy(
+        steps = steps.copy(
             currentStepNumber = nextState.step.index + 1,
             currentStep = nextState
         )
         // Re-running the query restores the suggestions for the step returned to. If the query is
         // unchanged, this only updates the state.
         if (nextState is AddressInputState.AutocompleteState) {
-            onQueryChanged(nextState.queryState.query)
+            onAutocompleteQueryChanged(nextState.queryState.query)
         }
     }
 
@@ -586,7 +587,7 @@ class AddressCreationStepsPresenter(
      * @param stepKey step that holds the field
      * @param value field value
      */
-    fun onFieldValueChanged(
+    fun onRawFieldValueChanged(
         field: AddAddressField,
         stepKey: AddressInputStep.MultiFieldStep,
         value: String?
@@ -608,7 +609,7 @@ class AddressCreationStepsPresenter(
                 )
 
                 _steps[stepKey] = newState
-                stepsHolder.steps = stepsHolder.steps.copy(
+                steps = steps.copy(
                     currentStep = newState
                 )
             }
@@ -625,9 +626,9 @@ class AddressCreationStepsPresenter(
         // Network errors only clear the view during offer creation. Any other error goes to the
         // shared error handler.
         if (NetworkErrorPredicates.predicate(e) && params.config is AddAddressConfigForOfferCreation) {
-            view?.clear()
+            getRespondState()?.clear()
         } else {
-            dependencies.errorHandler.handle(e)
+            deps.exceptionsHandler.handle(e)
         }
     }
 }

@@ -4,5 +4,5 @@ interface AddressInputStateHolder {
     /**
      * Mutable so the current steps can be replaced as a whole.
      */
-    var state: Steps
+    var steps: Steps
 }

@@ -12,6 +12,6 @@ sealed class AddressInputStep {
     /**
      * Groups several fields on one screen; index orders the steps.
      */
-    data class MultiField(override val containsRequiredFields: Boolean, val fields: List<AddAddressField>, override val index: Int) : AddressInputStep()
-    data class SingleField(override val containsRequiredFields: Boolean, val withAutoComplete: Boolean, val field: AddAddressField, override val index: Int) : AddressInputStep()
+    data class MultiFieldStep(override val containsRequiredFields: Boolean, val fields: List<AddAddressField>, override val index: Int) : AddressInputStep()
+    data class SingleFieldStep(override val containsRequiredFields: Boolean, val withAutoComplete: Boolean, val field: AddAddressField, override val index: Int) : AddressInputStep()
 }

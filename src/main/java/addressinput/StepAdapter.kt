@@ -8,12 +8,12 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.configureShimmer
-import databinding.ItemStepProposedBinding
+import app.common.configureShimmer
+import app.ui.binding.ItemStepProposedBinding
 import mx.youfix.client.R
 import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
-import utils.exhaustive
+import app.util.exhaustive
 
 /**
  * Shows autocomplete rows, a "nothing found" row or a loading placeholder; tapping a result passes
@@ -33,9 +33,9 @@ class StepAdapter(private val itemClickListener: (QueryResult) -> Unit) : DiffLi
         object Loading : Item()
     }
 
-    override fun createDiffCallback(oldItems: List<Item>, newItems: List<Item>): DiffUtil.Callback = StepDiffCallback(oldItems, newItems)
+    override fun createItemsDiffCallback(oldItems: List<Item>, newItems: List<Item>): DiffUtil.Callback = StepDiffCallback(oldItems, newItems)
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = (holder as ItemViewHolder).bind(items[position], position)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = (holder as ItemViewHolder).bind(getItems()[position], position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = ItemViewHolder(parent)
 

@@ -8,7 +8,7 @@ import app.analytics.EventConsumer
 import app.analytics.AddAddressEvent
 import app.base.ConnectionState
 import app.base.ConnectionStateHolder
-import app.base.isNetworkError
+import app.base.NetworkErrorPredicates
 import address.usecase.GetAutocompleteAddressesUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
@@ -45,7 +45,7 @@ class CreateAddressPresentationDelegate private constructor(
     }
 
     fun onStart() {
-        analytics.track(AddAddressEvent.OpenAddAddressScreen(referrerScreen(params.addAddressCase.entryPoint)))
+        analytics.track(AddAddressEvent.OpenAddAddressScreen(referrerScreen(params.addAddressCase.referrerScreen)))
         subscribeOnNetworkStatusChanges()
     }
 
@@ -57,7 +57,7 @@ class CreateAddressPresentationDelegate private constructor(
         with(params.viewState) {
             state = state.copy(
                 index = index,
-                nextButtonState = indexFieldState(index, indexLength, networkStatusSource.state.value, config)
+                nextBtnState = indexFieldState(index, indexLength, networkStatusSource.state.value, config)
             )
         }
     }
@@ -79,17 +79,17 @@ class CreateAddressPresentationDelegate private constructor(
                     // Only offer creation with a network error gets the index-only fallback; every
                     // other failure is rethrown and reaches the outer finally without showing
                     // results.
-                    if (config is AddAddressConfigForOfferCreation && isNetworkError(err)) {
+                    if (config is AddAddressConfigForOfferCreation && NetworkErrorPredicates.predicate(err)) {
                         // при сетевой ошибке, если адрес создаётся для заказа,
                         // отдаём в результат только индекс
                         val indexAddress = IndexAddress(index)
                         val addressSelectionData = AddressSelectionResult.AddressSelectionData(
-                            addressFlow = indexAddress,
-                            addressFields = listOf()
+                            createdOrSelectedAddress = indexAddress,
+                            deletedAddressesIds = listOf()
                         )
                         // The result is stored before routing so the next screen can already read
                         // it.
-                        addressResultHolder.value(addressSelectionData)
+                        addressResultHolder.put(addressSelectionData)
                         params.router.onIndexAddressSelected(indexAddress)
                         // Leaves the coroutine; the finally below still clears the loading flag.
                         return@launch
@@ -147,8 +147,8 @@ class CreateAddressPresentationDelegate private constructor(
         }
 
         val fieldParamsForAddressFields = AddressFieldsPresenter.AddressFieldsParams(
-            addressFlow = AddAddressFlow.Auto(selectedAddress),
-            addressConfig = config,
+            type = AddAddressFlow.Auto(selectedAddress),
+            config = config,
             addAddressCase = params.addAddressCase
         )
 
@@ -163,10 +163,10 @@ class CreateAddressPresentationDelegate private constructor(
                 val requiredFields = setOf(AddAddressField.COLONY, AddAddressField.DETAILS)
                 StepByStepInputParams(
                     address = selectedAddress,
-                    requiredFields = requiredFields,
-                    stepFlow = AddAddressField.COLONY,
-                    addressConfig = config,
-                    isInputDetailsNeeded = requiresDetail
+                    fields = requiredFields,
+                    currentActiveField = AddAddressField.COLONY,
+                    config = config,
+                    isAllowedToFilledOptionalFields = requiresDetail
                 )
             }
             // Case, когда требуется детализация, а колония есть
@@ -175,10 +175,10 @@ class CreateAddressPresentationDelegate private constructor(
                 val requiredFields = setOf(AddAddressField.DETAILS)
                 StepByStepInputParams(
                     address = selectedAddress,
-                    requiredFields = requiredFields,
-                    stepFlow = AddAddressField.DETAILS,
-                    addressConfig = config,
-                    isInputDetailsNeeded = requiresDetail
+                    fields = requiredFields,
+                    currentActiveField = AddAddressField.DETAILS,
+                    config = config,
+                    isAllowedToFilledOptionalFields = requiresDetail
                 )
             }
             // Case, когда не требуется детализация,
@@ -188,10 +188,10 @@ class CreateAddressPresentationDelegate private constructor(
                 val requiredFields = setOf(AddAddressField.COLONY)
                 StepByStepInputParams(
                     address = selectedAddress,
-                    requiredFields = requiredFields,
-                    stepFlow = AddAddressField.COLONY,
-                    addressConfig = config,
-                    isInputDetailsNeeded = requiresDetail
+                    fields = requiredFields,
+                    currentActiveField = AddAddressField.COLONY,
+                    config = config,
+                    isAllowedToFilledOptionalFields = requiresDetail
                 )
             }
             // в остальных случаях пошаговый помощник не нужен
@@ -223,11 +223,11 @@ class CreateAddressPresentationDelegate private constructor(
                     chosenAddressResultHolder.put(chosenAddress)
                     params.router.openAddressFields(
                         AddressFieldsPresenter.AddressFieldsParams(
-                            addressFlow = AddAddressFlow.Manual,
-                            addressConfig = config,
+                            type = AddAddressFlow.Manual,
+                            config = config,
                             addAddressCase = params.addAddressCase
                         ),
-                        params.addAddressCase.selectionMode
+                        params.addAddressCase.colonyState
                     )
                 }
             } else {
@@ -246,14 +246,14 @@ class CreateAddressPresentationDelegate private constructor(
             .onEach { connectionStatus ->
                 with(params.viewState) {
                     state = state.copy(
-                        nextButtonState = indexFieldState(
+                        nextBtnState = indexFieldState(
                             index = params.viewState.state.index,
                             indexLength = indexLength,
                             connectionStatus = connectionStatus,
                             config = config,
                         ),
-                        isNetworkErrorBannerShown = connectionStatus == ConnectionState.NO_CONNECTION,
-                        indexNoNetwork = connectionStatus == ConnectionState.NO_CONNECTION &&
+                        isOnlyIndexInputAllowed = connectionStatus == ConnectionState.NO_CONNECTION,
+                        isAddAddressInstructionVisible = connectionStatus == ConnectionState.NO_CONNECTION &&
                                 config is AddAddressConfigForOfferCreation
                     )
                 }
@@ -302,15 +302,15 @@ class CreateAddressPresentationDelegate private constructor(
             val isConnected = networkState == ConnectionState.ESTABLISHED
             return CreateAddressState(
                 index = null,
-                nextButtonState = indexFieldState(
+                nextBtnState = indexFieldState(
                     index = null,
                     indexLength = indexLength,
                     connectionStatus = networkState,
                     config = config,
                 ),
                 isLoadingShown = false,
-                isNetworkErrorBannerShown = !isConnected,
-                indexNoNetwork = !isConnected && config is AddAddressConfigForOfferCreation
+                isOnlyIndexInputAllowed = !isConnected,
+                isAddAddressInstructionVisible = !isConnected && config is AddAddressConfigForOfferCreation
             )
         }
     }

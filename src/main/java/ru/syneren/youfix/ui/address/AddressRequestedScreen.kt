@@ -1,7 +1,7 @@
 package ru.syneren.youfix.ui.address
 
 import kotlinx.serialization.Serializable
-import navigation.Screen
+import com.github.terrakok.cicerone.Screen
 
 /**
  * screenKey has no default, so decoding fails when it is absent.

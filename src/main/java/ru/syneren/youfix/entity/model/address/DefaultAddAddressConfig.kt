@@ -12,7 +12,7 @@ object DefaultAddAddressConfig : AddAddressConfig() {
         AddAddressField.STATE -> FieldConfig(isRequired = true, order = 0)
         AddAddressField.AREA -> FieldConfig(isRequired = true, order = 1)
         AddAddressField.COLONY -> FieldConfig(isRequired = true, order = 2)
-        AddAddressField.DETAILS -> FieldConfig(isRequired = false, order = 3)
+        AddAddressField.DETAILS -> FieldConfig(isRequired = false, order = 3, withAutocomplete = false)
     }
 
     override val requiredFields: List<AddAddressField>

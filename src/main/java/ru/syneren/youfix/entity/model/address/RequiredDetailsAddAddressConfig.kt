@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 object RequiredDetailsAddAddressConfig : AddAddressConfig() {
     override fun get(field: AddAddressField): FieldConfig = when (field) {
-        AddAddressField.DETAILS -> FieldConfig(isRequired = true, order = 3)
+        AddAddressField.DETAILS -> FieldConfig(isRequired = true, order = 3, withAutocomplete = false)
         else -> DefaultAddAddressConfig[field]
     }
 

@@ -19,14 +19,12 @@ import address.AddressSelectionMode
 import address.SelectionMode
 import address.UserRole2
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.setHintFromResource
-import common.setTextIfChanged
+import app.common.setHintFromResource
+import app.common.setTextIfChanged
 import dev.chrisbanes.insetter.applyInsetter
-import kotlin.properties.Delegates
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.listing.FragmentBinding
-import listing.observable
 import app.ui.base.BaseFragment2
 import mx.youfix.client.R
 import org.kodein.type.generic
@@ -34,8 +32,10 @@ import app.address.creation.CreateAddressPresenter
 import app.address.creation.CreateAddressRouter
 import app.address.creation.CreateAddressState
 import app.address.creation.CreateAddressView
-import presentation.CreateAddressViewMethods
-import ru.syneren.youfix.databinding.FragmentCreateAddressBinding
+import app.address.creation.CreateAddressViewMethods
+import app.ui.binding.AddAddressByIndexBinding as FragmentCreateAddressBinding
+import org.kodein.di.direct
+import org.kodein.di.instance
 import ru.syneren.youfix.entity.model.address.AddAddressConfig
 import ru.syneren.youfix.entity.model.address.Address
 import ru.syneren.youfix.ui.address.AddAddressCase
@@ -45,7 +45,7 @@ import ru.syneren.youfix.ui.address.fields.AddressFieldsPresenter
 import ru.syneren.youfix.ui.address.selection.ChooseAddressOnMapFragment
 import ru.syneren.youfix.ui.address.steps.AddressCreationStepsFragment
 import ru.syneren.youfix.ui.address.steps.StepByStepInputParams
-import utils.exhaustive
+import app.util.exhaustive
 import app.ui.widgets.NotificationListener
 import app.ui.widgets.TextChangeWatcher
 
@@ -80,7 +80,7 @@ class CreateAddressFragment :
     private val indexTextWatcher by lazy(LazyThreadSafetyMode.NONE) {
         object : TextChangeWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                presenter.onIndexChanged(editable?.toString())
+                presenter.onIndexChanged(editable?.toString().orEmpty())
             }
         }
     }
@@ -106,13 +106,11 @@ class CreateAddressFragment :
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): CreateAddressPresenter =
-        jm.e_2.f(this).d().e(
-            generic<CreateAddressPresenterArgs>(),
-            generic<CreateAddressPresenter>(),
+        direct.instance(
             null,
             CreateAddressPresenterArgs(
-                loadArgs().config,
-                loadArgs().addAddressCase
+                args.config,
+                args.addAddressCase
             )
         )
 
@@ -122,8 +120,10 @@ class CreateAddressFragment :
 
         // Every assignment to state is routed through applyState, which compares old and new
         // values to redraw only what changed.
-        override var state: CreateAddressState by Delegates.observable { _, oldState, newState ->
-            applyState(oldState, newState)
+        private var shownState: CreateAddressState? = null
+
+        override var state: CreateAddressState by observable { newState ->
+            applyState(shownState, newState).also { shownState = newState }
         }
     }
 
@@ -132,14 +132,14 @@ class CreateAddressFragment :
 
     override fun openAddressFields(
         params: AddressFieldsPresenter.AddressFieldsParams,
-        selectionMode: SelectionMode
+        selectionMode: SelectionMode?
     ) {
-        getCiceroneRouter2().g(
+        ciceroneRouter.navigateTo(
             AddressFieldsPushScreen(
                 args = AddressFieldsFragment.Args(
                     params,
-                    loadArgs().addressRequestedScreen,
-                    loadArgs().addAddressCase.copy(selectionMode = selectionMode)
+                    args.addressRequestedScreen,
+                    args.addAddressCase.copy(colonyState = selectionMode)
                 )
             )
         )
@@ -148,23 +148,23 @@ class CreateAddressFragment :
     override fun openStepByStep(
         params: AddressFieldsPresenter.AddressFieldsParams,
         stepByStepParams: StepByStepInputParams,
-        selectionMode: SelectionMode
+        selectionMode: SelectionMode?
     ) {
         // Passes two screens in one call: the fields form first, then the steps screen. Only the
         // fields screen gets the new selectionMode; the steps screen receives the case unchanged.
-        getCiceroneRouter2().h(
+        ciceroneRouter.newChain(
             AddressFieldsScreen(
                 args = AddressFieldsFragment.Args(
                     params,
-                    loadArgs().addressRequestedScreen,
-                    loadArgs().addAddressCase.copy(selectionMode = selectionMode)
+                    args.addressRequestedScreen,
+                    args.addAddressCase.copy(colonyState = selectionMode)
                 )
             ),
             AddressCreationStepsScreen(
                 args = AddressCreationStepsFragment.Args(
                     stepByStepParams,
-                    loadArgs().addressRequestedScreen,
-                    loadArgs().addAddressCase
+                    args.addressRequestedScreen,
+                    args.addAddressCase
                 )
             )
         )
@@ -174,19 +174,19 @@ class CreateAddressFragment :
      * The case is switched to MAP in both the presenter delegate and the stored args before the
      * map screen opens, so both hold the same mode.
      */
-    override fun onEnd() {
+    override fun close() {
         val addressCase =
-            loadArgs().addAddressCase.copy(addressSelectionMode = AddressSelectionMode.MAP)
-        presenter.delegate.delegateAddress().setNewAddressCase(addressCase)
-        loadArgs().addAddressCase = addressCase
+            args.addAddressCase.copy(inputType = AddressSelectionMode.MAP)
+        presenter.delegate.params.addAddressCase = addressCase
+        args.addAddressCase = addressCase
 
-        getCiceroneRouter2().g(
+        ciceroneRouter.navigateTo(
             ChooseAddressOnMapScreen(
                 args = ChooseAddressOnMapFragment.Args(
                     true,
                     true,
                     1,
-                    loadArgs().addAddressCase
+                    args.addAddressCase
                 )
             )
         )
@@ -198,13 +198,13 @@ class CreateAddressFragment :
      */
     override fun onIndexAddressSelected(address: Address) {
 
-        val requestedScreen = loadArgs().addressRequestedScreen
+        val requestedScreen = args.addressRequestedScreen
         if (requestedScreen != null) {
-            getCiceroneRouter2().e(requestedScreen)
+            ciceroneRouter.backTo(requestedScreen)
             return
         }
 
-        getCiceroneRouter2().m()
+        ciceroneRouter.finishChain()
     }
 
     override fun getViewMethods(): CreateAddressViewMethods = object : CreateAddressViewMethods {
@@ -223,7 +223,7 @@ class CreateAddressFragment :
         }
 
         if (oldState == null || oldState.isLoadingShown != newState.isLoadingShown) {
-            viewBinding.stubView.visibility =
+            viewBinding.vStub.visibility =
                 (if (newState.isLoadingShown) View.VISIBLE else View.GONE)
             viewBinding.progressBar.visibility =
                 (if (newState.isLoadingShown) View.VISIBLE else View.GONE)
@@ -292,12 +292,12 @@ class CreateAddressFragment :
 
         // The safety notice is shown only to clients. For clients, any entry point except
         // TASK_CREATION or PROFILE throws in the when below.
-        val isClientRole = (loadArgs().addAddressCase.userRole() == UserRole2.CLIENT)
+        val isClientRole = (args.addAddressCase.userType == UserRole2.CLIENT)
 
         viewBinding.locationSafetyNotification.visibility = if (isClientRole) View.VISIBLE else View.GONE
         if (isClientRole) {
             viewBinding.locationSafetyNotificationText.text = getString(
-                when (loadArgs().addAddressCase.addressEntryPoint()) {
+                when (args.addAddressCase.referrerScreen) {
                     AddressEntryPoint.TASK_CREATION -> R.string.user_index_input_location_notification_from_task_creation
                     AddressEntryPoint.PROFILE -> R.string.user_index_input_location_notification_from_profile
                     AddressEntryPoint.PORTFOLIO, AddressEntryPoint.TASK_SEARCH, AddressEntryPoint.EXECUTOR_DOCS_UPLOAD -> {
@@ -310,12 +310,12 @@ class CreateAddressFragment :
 
         viewBinding.appBar.applyInsetter {
             type(statusBars = true) {
-                h()
+                padding()
             }
         }
         viewBinding.root.applyInsetter {
             type(ime = true, navigationBars = true) {
-                d()
+                margin()
             }
         }
 
@@ -331,7 +331,7 @@ class CreateAddressFragment :
 
             // Appends to the existing filters rather than replacing them, so filters set in the
             // layout are kept; the maximum length comes from the presenter.
-            filters = filters + InputFilter.LengthFilter(presenter.getIndexLength())
+            filters = filters + InputFilter.LengthFilter(presenter.indexLength)
 
             imeOptions = EditorInfo.IME_ACTION_DONE
             // The keyboard Done action submits the current text just like the next button, but
@@ -391,14 +391,14 @@ class CreateAddressFragment :
          */
         internal fun onSaveIndexClick(fragment: CreateAddressFragment, view: View) {
             val addressCase =
-                fragment.loadArgs().addAddressCase.copy(addressSelectionMode = AddressSelectionMode.INDEX)
-            fragment.presenter.delegate.delegateAddress().setNewAddressCase(addressCase)
-            fragment.loadArgs().addAddressCase = addressCase
+                fragment.args.addAddressCase.copy(inputType = AddressSelectionMode.INDEX)
+            fragment.presenter.delegate.params.addAddressCase = addressCase
+            fragment.args.addAddressCase = addressCase
             fragment.presenter.onNextBtnClick(fragment.viewBinding.etIndex.text.toString())
         }
 
         internal fun onNavigateBackClick(fragment: CreateAddressFragment, view: View) {
-            fragment.getCiceroneRouter2().f()
+            fragment.ciceroneRouter.exit()
         }
     }
 }

@@ -14,21 +14,19 @@ import address2.AddressFormModel
 import address2.AddressStepView
 import app.ui.base.ArgsFragment
 import app.ui.base.BaseFragment
-import bi.a
 import by.kirich1409.viewbindingdelegate.viewBinding
-import c6.c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import dev.chrisbanes.insetter.applyInsetter
+import app.listing.FragmentBinding
+import org.kodein.di.direct
+import org.kodein.di.instance
 import app.common.HashAlgorithm
-import common.digestHex
-import databinding.FragmentAddressFieldsBinding
-import jm.e_2
+import app.common.digestHex
+import app.ui.binding.FragmentAddressFieldsBinding
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import ui.mvp.PropertyDelegates
 import mx.youfix.client.R
 import app.ui.base.ScreenArgs
-import app.typetoken.d_2
-import app.typetoken.o_2
-import app.typetoken.r_2
 import ru.syneren.youfix.entity.model.address.AddAddressField
 import ru.syneren.youfix.entity.model.address.AddAddressFlow
 import ru.syneren.youfix.entity.model.address.AutocompleteAddress
@@ -44,9 +42,9 @@ class AddressFieldsFragment : BaseFragment<AddressFormModel, AddressFieldsView, 
      * The adapter is built on first use from the arguments, so it must not be touched before they
      * are available; NONE assumes main-thread access only.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { AddressFormBinder(loadArgs().addAddressCase) }
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) { AddressFormBinder(args.addAddressCase) }
 
-    override val fragment: AddressStepView = this
+    override val router: AddressStepView get() = this
 
     override fun getViewMethods(): AddressFieldsView = object : AddressFieldsView {
         override fun showProgress() {
@@ -59,13 +57,13 @@ class AddressFieldsFragment : BaseFragment<AddressFormModel, AddressFieldsView, 
 
         override fun hideErrors() {
             // Without a router host the error is silently not shown.
-            ciceroneRouterHost?.let {
+            routerHost?.let {
                 adapter.showSaveAddressError(it)
             }
         }
 
         override fun showFields() {
-            ciceroneRouterHost?.let {
+            routerHost?.let {
                 adapter.showAddressNotFoundError(it)
             }
         }
@@ -82,29 +80,26 @@ class AddressFieldsFragment : BaseFragment<AddressFormModel, AddressFieldsView, 
 
     override fun createPresenter(savedInstanceState: Bundle?): AddressFieldsPresenter {
         // the presenter comes from DI with the screen params as its argument
-        val di = e_2.f(this)
-        val params = loadArgs().params
-        return di.d().e(
-            d_2(r_2.d(object : o_2<AddressFieldsPresenter.AddressFieldsParams>() {}.a()), AddressFieldsPresenter.AddressFieldsParams::class.java),
-            d_2(r_2.d(object : o_2<AddressFieldsPresenter>() {}.a()), AddressFieldsPresenter::class.java),
+        val params = args.params
+        return direct.instance(
             null,
             params
         )
     }
 
     override fun openStepByStep(inputParams: StepByStepInputParams, addAddressCase: AddAddressCase) {
-        val args = AddressCreationStepsFragment.Args(inputParams, loadArgs().addressRequestedScreen, addAddressCase)
-        router.g(object : c_2 {
-            override fun a(factory: FragmentFactory): Fragment {
+        val args = AddressCreationStepsFragment.Args(inputParams, args.addressRequestedScreen, addAddressCase)
+        ciceroneRouter.navigateTo(object : FragmentScreen {
+            override fun createFragment(factory: FragmentFactory): Fragment {
                 // newInstance needs a public no-argument constructor, and the cast throws if the
                 // fragment is not an ArgsFragment.
                 val fragment = AddressCreationStepsFragment::class.java.newInstance().asFragment()
-                (fragment as ArgsFragment).putArgs(args)
+                (fragment as ArgsFragment).saveArgs(args)
                 return fragment
             }
 
             // screen key derived from the fragment class name
-            override fun d(): String {
+            override val screenKey: String get() {
                 // The key is the SHA-512 hex digest of the class simple name, so every navigation
                 // to this screen yields the same key.
                 return digestHex(AddressCreationStepsFragment::class.java.simpleName, HashAlgorithm.SHA_512)
@@ -112,49 +107,47 @@ class AddressFieldsFragment : BaseFragment<AddressFormModel, AddressFieldsView, 
         })
     }
 
-    override fun provideViewState(): AddressFormModel {
+    override fun createViewState(): AddressFormModel {
         // Each assignment below writes straight into the views through viewBinding, so state may
         // only be set while the view exists.
         return object : AddressFormModel {
 
-            override var address: AutocompleteAddress? by PropertyDelegates.observable {
+            override var autocompleteAddress: AutocompleteAddress by observable {
                 adapter.fillFieldsFromAddress(it, viewBinding.contentContainer)
             }
 
-            override var mode: AddAddressFlow? by PropertyDelegates.observable {
+            override var flow: AddAddressFlow by observable {
                 adapter.updateFlowVisibility(it, viewBinding.contentContainer)
             }
 
-            override var isLoadingShowed: Boolean by PropertyDelegates.observable {
+            override var isRequestInProgress: Boolean by observable {
                 viewBinding.stubView.isVisible = it
                 viewBinding.loadingBar.isVisible = it
             }
 
-            override var fields: Set<AddressFieldState>? by PropertyDelegates.observable {
+            override var fieldStates: Set<AddressFieldState> by observable {
                 adapter.applyFieldStates(it, viewBinding.contentContainer, requireContext())
             }
         }
     }
 
-    override fun provideArgsSerializer(): KSerializer<Args> {
-        return Args.serializer()
-    }
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     override fun initViews() {
         setToolbar(viewBinding.toolbar)
         // The toolbar is set before the base setup runs.
         super.initViews()
         with(viewBinding.toolbar) {
-            a {
-                e(false, false, true) {
-                    h()
+            applyInsetter {
+                type(statusBars = true) {
+                    padding()
                 }
             }
         }
         with(viewBinding.addButton) {
-            a {
-                e(false, true) {
-                    d()
+            applyInsetter {
+                type(navigationBars = true) {
+                    margin()
                 }
             }
         }
@@ -173,7 +166,7 @@ class AddressFieldsFragment : BaseFragment<AddressFormModel, AddressFieldsView, 
             }
         })
 
-        adapter.makeFieldClickable(viewBinding.contentContainer, presenter::onFieldClick)
+        adapter.bindFields(viewBinding.contentContainer, presenter::onFieldClick)
         viewBinding.addButton.setOnClickListener {
             presenter.onCancel()
         }
@@ -182,10 +175,10 @@ class AddressFieldsFragment : BaseFragment<AddressFormModel, AddressFieldsView, 
     override fun onStepCompleted() {
         // Return to the screen that asked for the address when one was given; otherwise fall back
         // to the default exit.
-        if (loadArgs().addressRequestedScreen != null) {
-            router.e(loadArgs().addressRequestedScreen)
+        if (args.addressRequestedScreen != null) {
+            ciceroneRouter.backTo(args.addressRequestedScreen)
         } else {
-            router.m()
+            ciceroneRouter.finishChain()
         }
     }
 
@@ -194,13 +187,13 @@ class AddressFieldsFragment : BaseFragment<AddressFormModel, AddressFieldsView, 
         // The menu provider is bound to this fragment's lifecycle: it is active only while STARTED
         // and goes away with the fragment.
         requireActivity().addMenuProvider(adapter.createMenuProvider {
-            router.f()
+            ciceroneRouter.exit()
             true
         }, this, Lifecycle.State.STARTED)
     }
 
     override fun onCancel() {
-        router.f()
+        ciceroneRouter.exit()
     }
 
     /**
@@ -211,5 +204,5 @@ class AddressFieldsFragment : BaseFragment<AddressFormModel, AddressFieldsView, 
         val params: AddressFieldsPresenter.AddressFieldsParams,
         val addressRequestedScreen: AddressRequestedScreen?,
         val addAddressCase: AddAddressCase
-    ) : ScreenArgs<AddressFieldsFragment>()
+    ) : FragmentBinding<AddressFieldsFragment>()
 }

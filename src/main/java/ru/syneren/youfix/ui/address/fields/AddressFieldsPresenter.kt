@@ -28,7 +28,7 @@ class AddressFieldsPresenter(
                    this,
                    viewState,
                    requireRouter(),
-                   ::viewMethods,
+                   ::getRespondState,
                    { delegate, address -> delegate.finishWithAddress(address) },
                    params.addAddressCase)
     }
@@ -37,14 +37,14 @@ class AddressFieldsPresenter(
         // Computed once and shared by the address and field state bindings
         private val initialAddress = AddressFieldsPresentationDelegate.buildInitialAddress(params)
 
-        override var address by store({ it::address }, initialAddress)
-        override var mode by store({ it::mode }, params.type)
-        override var fields by store(
-                { it::fields },
+        override var autocompleteAddress by store({ it::autocompleteAddress }, initialAddress)
+        override var flow by store({ it::flow }, params.type)
+        override var fieldStates by store(
+                { it::fieldStates },
                 AddressFieldsPresentationDelegate.buildFieldStates(initialAddress, params)
         )
         // The loading indicator starts hidden. Only code that writes this property shows it.
-        override var isLoadingShowed by store({ it::isLoadingShowed }, false)
+        override var isRequestInProgress by store({ it::isRequestInProgress }, false)
     }
 
     /**
@@ -66,19 +66,19 @@ class AddressFieldsPresenter(
         delegate.onConfirmAddress()
     }
 
-    fun back() {
+    fun onCreateAddressByIndexConfirmed() {
         delegate.onBackClick()
     }
 
-    fun onFieldChanged(field: AddAddressField) {
+    fun onFieldClick(field: AddAddressField) {
         delegate.onFieldClick(field)
     }
 
-    fun submit() {
+    fun onIncorrectOrderDialogOkClick() {
         delegate.openFirstMissingField()
     }
 
-    fun cancel() {
+    fun onCancel() {
         delegate.onSaveClick(false)
     }
 }

@@ -15,8 +15,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.applyBottomInsets
-import common.bindAppBarElevation
+import app.common.applyBottomInsets
+import app.common.bindAppBarElevation
 import databinding.FragmentAddressListBinding
 import decoration.DividerDecoration
 import decoration.OffsetProviderDecoration

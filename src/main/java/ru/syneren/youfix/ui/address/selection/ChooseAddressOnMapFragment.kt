@@ -1,7 +1,7 @@
 package ru.syneren.youfix.ui.address.selection
 
 import app.address.map.AddressSelectionNavigator
-import addressmap.AddressSelectionState
+import offer.onboarding.AvatarViewModel as AddressSelectionState
 import app.address.map.AddressSelectionView
 import app.address.map.ChooseAddressOnMapPresenter
 import android.Manifest
@@ -26,23 +26,24 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import address.AddressEntryPoint
-import common.UserRole
+import address.UserRole2 as UserRole
 import address.createNoConnectionSheet
 import dev.chrisbanes.insetter.applyInsetter
-import di.diAware
-import extensions.installInsetsListener
-import extensions.statusBarInsets
-import extensions.toCoordinate
-import extensions.toZoomLevelFactorValue
+import org.kodein.di.direct
+import app.listing.FragmentBinding
+import app.common.installInsetsListener
+import app.common.statusBarInsets
+import app.common.toCoordinate
+import app.map.model.toZoomLevelFactorValue
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import app.ui.base.ScreenArgs
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.FragmentChooseAddressOnMapBinding
+import app.ui.binding.ChooseAddressOnMapBinding as FragmentChooseAddressOnMapBinding
 import ru.syneren.youfix.entity.map.Coordinate
 import ru.syneren.youfix.ui.address.AddAddressCase
-import units.dpToPxDefault
+import app.util.dpToPxDefault
 import app.map.model.ZoomLevel
 
 class ChooseAddressOnMapFragment :
@@ -74,7 +75,7 @@ class ChooseAddressOnMapFragment :
                 0,
                 viewBinding.toolbar.height,
                 0,
-                insets.statusBarInsets.bottom
+                insets.statusBarInsets().bottom
             )
         }
 
@@ -87,12 +88,13 @@ class ChooseAddressOnMapFragment :
             override fun showErrorState() {
                 createNoConnectionSheet(requireContext()) {
                     // Without a step count in the arguments, goes back one screen.
-                    navigator.popBack(args.backToAddressCreationStepsCount ?: 1)
+                    repeat(args.backToAddressCreationStepsCount ?: 1) { ciceroneRouter.exit() }
                 }.show()
             }
 
-            override fun showCoordinate(coordinate: Coordinate, zoomLevel: ZoomLevel) {
-                map?.h(
+            override fun showCoordinate(coordinate: Coordinate?, zoomLevel: ZoomLevel) {
+                coordinate ?: return
+                getMap()?.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(coordinate.latitude, coordinate.longitude),
                         zoomLevel.toZoomLevelFactorValue()
@@ -101,7 +103,7 @@ class ChooseAddressOnMapFragment :
             }
 
             override fun showCurrentLocation() {
-                finishLocationPermissionFlowIfNeeded()
+                checkLocationSettings()
             }
 
             override fun showNoLocation() {
@@ -123,7 +125,7 @@ class ChooseAddressOnMapFragment :
         }
 
     override fun finish() {
-        navigator.goBack()
+        ciceroneRouter.exit()
     }
 
     @SuppressLint("MissingPermission")
@@ -141,7 +143,7 @@ class ChooseAddressOnMapFragment :
         )
         // Address params are passed as the DI argument, so each presenter is built for this
         // screen's arguments.
-        return diAware(this).instance(arg = params)
+        return direct.instance(arg = params)
     }
 
     override fun createViewState(): AddressSelectionState = object : AddressSelectionState {}
@@ -154,7 +156,7 @@ class ChooseAddressOnMapFragment :
         val isAddressCreationFlow: Boolean,
         val backToAddressCreationStepsCount: Int? = 1,
         val addAddressCase: AddAddressCase
-    ) : ScreenArgs<ChooseAddressOnMapFragment>()
+    ) : FragmentBinding<ChooseAddressOnMapFragment>()
 
     override fun getLayoutId() = R.layout.fragment_choose_address_on_map
 
@@ -162,14 +164,14 @@ class ChooseAddressOnMapFragment :
         // The toolbar is set before the base setup runs.
         setToolbar(viewBinding.toolbar)
         super.initViews()
-        val userRole = args.addAddressCase.userRole
+        val userRole = args.addAddressCase.userType
         val isClientRole = userRole == UserRole.CLIENT
         viewBinding.locationSafetyNotification.isVisible = isClientRole
         if (isClientRole) {
             // Only the profile and task-creation entry points have notification text for clients;
             // any other referrer throws here, so the client role must not reach this screen from
             // them.
-            viewBinding.locationSafetyNotificationText.text = getString(when (args.addAddressCase.referrer) {
+            viewBinding.locationSafetyNotificationText.text = getString(when (args.addAddressCase.referrerScreen) {
                 AddressEntryPoint.PROFILE -> R.string.user_map_input_location_notification_from_profile
                 AddressEntryPoint.TASK_CREATION -> R.string.user_map_input_location_notification_from_task_creation
                 AddressEntryPoint.PORTFOLIO,
@@ -201,7 +203,7 @@ class ChooseAddressOnMapFragment :
     private fun onChooseAddressClick() {
         // The picked point is the centre of the visible map region. Nothing is picked while the
         // map, its projection or visible region is not available.
-        val coordinate = map
+        val coordinate = getMap()
             ?.projection
             ?.visibleRegion
             ?.latLngBounds
@@ -219,7 +221,7 @@ class ChooseAddressOnMapFragment :
         val isGranted = result.any { it.value }
         onLocationPermissionChanged(isGranted)
         if (isGranted) {
-            onLocationPermissionGranted()
+            enableMyLocation()
             showMyLocationButtonPosition()
         } else {
             showNoLocationMessage()
@@ -227,7 +229,7 @@ class ChooseAddressOnMapFragment :
     }
 
     private fun showMyLocationButtonPosition() {
-        map?.uiSettings?.isMyLocationButtonEnabled = true
+        getMap()?.uiSettings?.isMyLocationButtonEnabled = true
         // The built-in button is looked up by tag after a 200 ms delay, once the map view has had
         // time to add it and give it a size; the new layout params copy its current width and
         // height.
@@ -258,7 +260,7 @@ class ChooseAddressOnMapFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                navigator.goBack()
+                ciceroneRouter.exit()
                 true
             }
             else -> false

@@ -4,15 +4,19 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.serialization.Serializable
-import app.di.diContainer
 import app.listing.FragmentBinding
-import app.listing.observableProperty
 import app.ui.base.ToolbarFragment
-import ru.syneren.youfix.databinding.FragmentAddressCreationStepsBinding
+import addressinput.AddressCreationStepsPresenter
+import addressinput.AddressInputListener
+import addressinput.AddressInputStateHolder
+import addressinput.Clearable
+import addressinput.Steps
+import addressinput.create
+import app.ui.binding.AddressStepsBinding as FragmentAddressCreationStepsBinding
+import org.kodein.di.direct
 import ru.syneren.youfix.ui.address.AddAddressCase
 import ru.syneren.youfix.ui.address.AddressRequestedScreen
 import kotlin.LazyThreadSafetyMode
-import kotlin.properties.Delegates
 
 class AddressCreationStepsFragment :
     ToolbarFragment<AddressInputStateHolder, Clearable, AddressInputListener, AddressCreationStepsPresenter, AddressCreationStepsFragment.Args>(),
@@ -33,41 +37,47 @@ class AddressCreationStepsFragment :
      */
     private val uiDelegate by lazy(LazyThreadSafetyMode.NONE) {
         AddressCreationStepsUIDelegate(
-            queryChangedRef = presenter::onAutocompleteQueryChanged,
-            stepProposedRef = presenter::onStepAddressProposedClick,
+            presenter::onAutocompleteQueryChanged,
+            presenter::onStepAddressProposedClick,
             addAddressCase = args.addAddressCase
         )
     }
 
     override fun getLayoutId(): Int = mx.youfix.client.R.layout.fragment_address_creation_steps
 
-    override val viewCallbacks: AddressInputListener = this
+    override val router: AddressInputListener get() = this
 
     // Asks the user to confirm creating the address by postal index
-    override val backPressHandler = object : Clearable {
+    private val backPressHandler = object : Clearable {
         override fun clear() {
             uiDelegate.showDialog(
                 context = requireContext(),
-                createByIndexRef = presenter::onCreateAddressByIndexConfirmed
+                onRetry = presenter::onCreateAddressByIndexConfirmed
             )
         }
     }
 
     override val argsSerializer = Args.serializer()
 
-    override fun createStateHolder(): AddressInputStateHolder = object : AddressInputStateHolder {
+    override fun getViewMethods(): Clearable = backPressHandler
+
+    override fun createViewState(): AddressInputStateHolder = object : AddressInputStateHolder {
         // Every assignment re-renders through the delegate, passing both old and new steps so it
         // can compare them. It calls requireContext(), so an assignment while the fragment is
         // detached throws.
-        override var steps: AddressCreationStepsView.Steps by Delegates.observableProperty { _, old, new ->
+        private var shownSteps: Steps? = null
+
+        override var steps: Steps by observable { new ->
+            val old = shownSteps
+            shownSteps = new
             uiDelegate.updateSteps(
-                AddressCreationStepsUIDelegate.StepsUpdate(
-                    context = requireContext(),
-                    lifecycle = lifecycle,
-                    binding = viewBinding,
-                    oldSteps = old,
-                    steps = new,
-                    rawFieldChangedRef = presenter::onRawFieldValueChanged
+                AddressCreationStepsUIDelegate.StepState(
+                    requireContext(),
+                    lifecycle,
+                    viewBinding,
+                    old,
+                    new,
+                    presenter::onRawFieldValueChanged
                 )
             )
         }
@@ -75,21 +85,21 @@ class AddressCreationStepsFragment :
 
     override fun onBack() {
         // Passes the requesting screen (possibly null) to the router on exit.
-        router.exit(args.addressRequestedScreen)
+        args.addressRequestedScreen?.let(ciceroneRouter::backTo) ?: ciceroneRouter.exit()
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): AddressCreationStepsPresenter =
-        createAddressCreationStepsPresenter(diContainer(), args.params)
+        direct.create(args.params)
 
     override fun initViews() {
         super.initViews()
 
         uiDelegate.bind(
             lifecycle = viewLifecycleOwner.lifecycle,
-            binding = viewBinding,
-            previousStepRef = presenter::onPreviousStepClick,
-            nextStepRef = presenter::onNextStepClick,
-            backPressedRef = presenter::onBackPressed
+            viewBinding,
+            presenter::onPreviousStepClick,
+            presenter::onNextStepClick,
+            presenter::onBackPressed
         )
 
     }
@@ -108,11 +118,12 @@ class AddressCreationStepsFragment :
 
     override fun onClear() {
         // Goes back two screens, not one.
-        router.back(2)
+        ciceroneRouter.exit()
+        ciceroneRouter.exit()
     }
 
     override fun onSubmit() {
-        router.finish()
+        ciceroneRouter.exit()
     }
 
 }

@@ -108,8 +108,8 @@ class AddressCreationStepsUIDelegate(
     private fun StepState.apply() {
         bindProgress(this)
         // A null previous always counts as changed, so the first update renders fully.
-        if (actual.inputState != previous?.inputState) {
-            when (val currentState = actual.inputState) {
+        if (actual.currentStep != previous?.currentStep) {
+            when (val currentState = actual.currentStep) {
                 is AddressInputState.AutocompleteState -> renderCurrent(currentState, this)
                 is AddressInputState.RawFieldsState -> renderFields(currentState, this)
             }.exhaustiveUnit()
@@ -118,8 +118,8 @@ class AddressCreationStepsUIDelegate(
 
     private fun bindProgress(state: StepState) {
         val binding = state.viewBinding.inputControl
-        when (addAddressCase.userRole) {
-            UserRole2.CLIENT -> when (addAddressCase.selectionMode) {
+        when (addAddressCase.userType) {
+            UserRole2.CLIENT -> when (addAddressCase.inputType) {
                 AddressSelectionMode.INDEX -> {
                     binding.progressText.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
@@ -134,7 +134,7 @@ class AddressCreationStepsUIDelegate(
                 }
                 else -> Unit
             }
-            UserRole2.EXECUTOR -> when (addAddressCase.selectionMode) {
+            UserRole2.EXECUTOR -> when (addAddressCase.inputType) {
                 AddressSelectionMode.INDEX -> {
                     // An executor picking by index sees progress only when there is more than one
                     // step.
@@ -287,7 +287,7 @@ class AddressCreationStepsUIDelegate(
             }
             QueryStatus.EMPTY_RESULT -> listOf(StepAdapter.Item.NothingFound)
             QueryStatus.RESULT -> {
-                state.results.map { item -> StepAdapter.Item.ResultItem(item) }
+                state.results.map { item -> StepAdapter.Item.Result(item) }
             }
         }
 
