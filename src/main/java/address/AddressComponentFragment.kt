@@ -13,12 +13,11 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.common.openMap
-import common.startShimmer
 import app.ui.binding.AddressShimmerItemBinding
 import app.offer.form.ActionListener
 import app.common2.ImageLoader
 import app.common2.RoundedCorners
-import ui.mvp.PropertyDelegates
+import ui.mvp.ObservableProperty
 import mx.youfix.client.R
 import app.tasks.nav.OwnOffersRouter
 import org.kodein.di.instance
@@ -34,7 +33,7 @@ import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
 import ru.syneren.youfix.ui.offer.card.createAddressBottomSheet
 import app.ui.base.ArgsFragment
 import sheet.AddressCardInfo
-import util.setCompoundDrawableResources
+import app.util.setCompoundDrawableResources
 
 /**
  * Embeddable address picker; navigation to the list or creation screens happens only when
@@ -64,14 +63,14 @@ class AddressComponentFragment(
 	private val requiredBinding: AddressShimmerItemBinding
 		get() = binding!!
 
-	override val navigator: AddressNavigator =
+	override fun onStop(): AddressNavigator =
 		object : AddressNavigator {
 			override fun openAddressList(params: AddressListPresenter.Params) {
 				// Keyboard is hidden before leaving so it does not stay open over the address
 				// list.
 				fragment.hideKeyboard()
 				addAddressCase?.let { case ->
-					ciceroneRouter.g(
+					ciceroneRouter.navigateTo(
 						AddressListScreen(
 							args = AddressListFragment.Args(
 								params = params,
@@ -85,9 +84,9 @@ class AddressComponentFragment(
 
 			override fun openAddAddress(config: AddAddressConfig) {
 				addAddressCase?.let { case ->
-					ciceroneRouter.g(
+					ciceroneRouter.navigateTo(
 						CreateAddressScreen(
-							args = CreateAddressFragment.Args(config = config, requestScreen = addressRequestedScreen, addAddressCase = case)
+							args = CreateAddressFragment.Args(config = config, addressRequestedScreen = addressRequestedScreen, addAddressCase = case)
 						)
 					)
 				}
@@ -129,15 +128,15 @@ class AddressComponentFragment(
 
 			// Every assignment re-renders the title, card and separator, so the presenter must set
 			// a whole new state rather than expect partial updates.
-			override var state: AddressComponentView.AddressState by PropertyDelegates.observable { state ->
+			override var state: AddressState by ObservableProperty { state ->
 				renderAddress(state.selectedAddress, state.isEditMode, state.title)
 			}
 
-			override var isLoadingShowed: Boolean by PropertyDelegates.observable { isLoading ->
+			override var isLoadingShowed: Boolean by ObservableProperty { isLoading ->
 				if (isLoading) {
-					requiredBinding.shimmer.startShimmer()
+					requiredBinding.titleShimmer.startShimmer()
 				} else {
-					requiredBinding.shimmer.stopShimmer(null)
+					requiredBinding.titleShimmer.stopShimmer()
 				}
 			}
 		}
@@ -148,9 +147,9 @@ class AddressComponentFragment(
 	 */
 	override fun onAction() = with(requiredBinding) {
 		val backgroundColor = ContextCompat.getColor(fragment.requireContext(), R.color.red)
-		view.setBackgroundColor(backgroundColor)
-		addressTitle.setTextColor(backgroundColor)
-		addressTitle.setCompoundDrawableResources(left = R.drawable.ic_address_marker_offer_creation_red)
+		separator.setBackgroundColor(backgroundColor)
+		addressTitleText.setTextColor(backgroundColor)
+		addressTitleText.setCompoundDrawableResources(left = R.drawable.ic_address_marker_offer_creation_red)
 	}
 
 	override fun onDestroyView() {
@@ -161,29 +160,29 @@ class AddressComponentFragment(
 	}
 
 	override fun onViewInitialized() {
-		binding = AddressShimmerItemBinding.bind(rootView)
+		binding = AddressShimmerItemBinding.bind(view!!)
 
 		requiredBinding.run {
-			shimmer.apply {
+			titleShimmer.apply {
 				// Shimmer starts stopped; it runs only while isLoadingShowed is true.
-				stopShimmer(null)
+				stopShimmer()
 			}
 
 			// Left and right margins are replaced with horizontalOffset while top and bottom are
 			// kept, so the component lines up with the host screen's content.
-			view.layoutParams = (view.layoutParams as MarginLayoutParams).apply {
+			separator.layoutParams = (separator.layoutParams as MarginLayoutParams).apply {
 				setMargins(horizontalOffset, topMargin, horizontalOffset, bottomMargin)
 			}
-			addressTitle.setOnClickListener(::onAddressClick)
-			addressCard.apply {
+			addressTitleText.setOnClickListener(::onAddressClick)
+			addressPreview.apply {
 				root.setOnClickListener(::onEditClick)
 				// The card's delete area clears the selection instead of opening creation, despite
 				// the handler name.
 				flDelete.setOnClickListener(::onCreateClick)
 			}
-			addressTitle.updatePadding(left = horizontalOffset, right = horizontalOffset)
-			addressTitleEditing.updatePadding(left = horizontalOffset, right = horizontalOffset)
-			addressCard.root.layoutParams = (addressCard.root.layoutParams as MarginLayoutParams).apply {
+			addressTitleText.updatePadding(left = horizontalOffset, right = horizontalOffset)
+			selectedAddressTitleText.updatePadding(left = horizontalOffset, right = horizontalOffset)
+			addressPreview.root.layoutParams = (addressPreview.root.layoutParams as MarginLayoutParams).apply {
 				setMargins(horizontalOffset, topMargin, horizontalOffset, bottomMargin)
 			}
 		}
@@ -191,9 +190,9 @@ class AddressComponentFragment(
 
 	private fun applySelectedStyle() {
 		requiredBinding.run {
-			view.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.create_offer_screen_separator_color))
-			addressTitle.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.black))
-			addressTitle.setCompoundDrawableResources(left = R.drawable.ic_address_marker_offer_creation)
+			separator.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.create_offer_screen_separator_color))
+			addressTitleText.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.black))
+			addressTitleText.setCompoundDrawableResources(left = R.drawable.ic_address_marker_offer_creation)
 		}
 	}
 
@@ -216,33 +215,33 @@ class AddressComponentFragment(
 	 * in edit mode with nothing selected.
 	 */
 	private fun renderAddress(address: AddressItem?, isEditMode: Boolean, title: CharSequence?) = with(requiredBinding) {
-		addressTitle.text = title
-		addressTitle.isVisible = isEditMode && title != null
+		addressTitleText.text = title
+		addressTitleText.isVisible = isEditMode && title != null
 
-		addressTitleEditing.text = title
-		addressTitleEditing.isVisible = address != null && !isEditMode && title != null
+		selectedAddressTitleText.text = title
+		selectedAddressTitleText.isVisible = address != null && !isEditMode && title != null
 
-		view.isVisible = isEditMode && address == null
+		separator.isVisible = isEditMode && address == null
 		val description = address?.description
-		addressCard.tvAddressDescription.isVisible = description != null
-		addressCard.tvAddressDescription.text = description
-		addressCard.flDelete.isVisible = address != null && isEditMode
+		addressPreview.tvAddressDescription.isVisible = description != null
+		addressPreview.tvAddressDescription.text = description
+		addressPreview.flDelete.isVisible = address != null && isEditMode
 
 		if (address == null) {
-			addressCard.root.isVisible = false
+			addressPreview.root.isVisible = false
 		} else {
 			imageLoader.loadWithRoundedCornersTo(
 				address.previewUrl,
-				addressCard.ivPreview,
+				addressPreview.ivCardPreview,
 				RoundedCorners(fragment.resources.getDimensionPixelOffset(R.dimen.doc_image_corner_radius)),
 				R.drawable.ic_mapplaceholder
 			)
 
-			addressCard.run {
+			addressPreview.run {
 				root.isVisible = true
 				// INDEX addresses are wrapped in a formatted title string; PLAIN ones are shown as
 				// is.
-				tvAddress.text = when (address.kind) {
+				tvAddress.text = when (address.addressKind) {
 					AddressKind.PLAIN -> address.address
 					AddressKind.INDEX -> fragment.getString(
 						R.string.address_picker_component_index_title,
@@ -267,7 +266,7 @@ class AddressComponentFragment(
 
 	private class CreateAddressScreen(
 		private val name: String? = null,
-		private val args: FragmentBinding,
+		private val args: FragmentBinding<*>,
 	) : FragmentScreen {
 		// Without an explicit name the key is the SHA-512 hash of the fragment class name
 		override val screenKey: String
@@ -281,7 +280,7 @@ class AddressComponentFragment(
 
 	private class AddressListScreen(
 		private val name: String? = null,
-		private val args: FragmentBinding,
+		private val args: FragmentBinding<*>,
 	) : FragmentScreen {
 		override val screenKey: String
 			get() = name ?: digestHex(AddressListFragment::class.java.simpleName, HashAlgorithm.SHA_512)

@@ -5,12 +5,12 @@ import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.common.clearBackground
 import app.common.setSelectableBackground
-import databinding.ItemAddressListBinding
+import app.ui.binding.SectionHeaderBinding as ItemAddressListBinding
 import app.address.ui.AddressListItem
 import mx.youfix.client.R
 import app.recycler.BindingViewHolder
 import app.recycler.SimpleListAdapter
-import recycler.createDiffCallback
+import app.recycler.createDiffCallback
 
 /**
  * Rows are matched by id only; changes in content under the same id are left to the list's content
@@ -21,7 +21,7 @@ class AddressListAdapter(
 	private val onDeleteClick: (id: Int) -> Unit,
 	private val onItemClick: (id: Int) -> Unit,
 ) : SimpleListAdapter<AddressListItem>(
-	diffCallback = createDiffCallback { old, new -> old.id == new.id },
+	diffUtilCallback = createDiffCallback { old, new -> old.id == new.id },
 ) {
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<AddressListItem> =
@@ -47,11 +47,11 @@ class AddressListAdapter(
 				sectionHeader.isVisible = item.isExecutorAddress || item.isFirstNonExecutorAddress
 
 				// Empty string rather than null so a recycled row never keeps a previous subtitle.
-				content.addressInfo.addressHeader.text = item.subtitle ?: ""
-				content.addressInfo.address.text = item.badge
-				content.addressInfo.address.isVisible = !item.badge.isNullOrBlank()
+				content.smContentView.addressHeader.text = item.subtitle ?: ""
+				content.smContentView.address.text = item.badge
+				content.smContentView.address.isVisible = !item.badge.isNullOrBlank()
 
-				with(content.addressInfo.root) {
+				with(content.smContentView.root) {
 					// Both branches set every property because holders are recycled; skipping the
 					// else branch would leave stale clickability and listeners.
 					if (isClickAddressEnabled) {
@@ -67,7 +67,7 @@ class AddressListAdapter(
 					}
 				}
 
-				content.deleteAction.btnDelete.setOnClickListener {
+				content.smMenuViewRight.deleteIcon.setOnClickListener {
 					onDeleteClick(item.id)
 					// Closes the swiped menu after deleting so the recycled row does not reappear
 					// open.
@@ -78,7 +78,7 @@ class AddressListAdapter(
 				// entirely.
 				content.swipeLayout.setSwipeEnable(item.isDeletionAllowed)
 
-				content.addressInfo.ivSelected.isVisible = item.isSelected
+				content.smContentView.addressIcon.isVisible = item.isSelected
 			}
 		}
 	}

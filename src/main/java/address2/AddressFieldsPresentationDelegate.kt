@@ -6,6 +6,7 @@ import address.AddressSelectionResult
 import app.analytics.AddAddressEvent
 import app.analytics.ScreenName
 import app.common2.Logger2
+import app.user.auth.isUserAuthorized
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -178,7 +179,7 @@ class AddressFieldsPresentationDelegate(
     // Guests get the address back uncached; signed-in users have it stored through the executor or
     // regular use case.
     val cachedAddressResult = when {
-      dependencies.authDao.getCurrentUser() == null -> addressResult
+      !dependencies.authDao.isUserAuthorized() -> addressResult
       isExecutorAddress -> dependencies.addAndCacheExecutorAddressUseCase.load(addressResult)
       else -> dependencies.addAndCacheAddressUseCase.load(addressResult)
     }

@@ -35,5 +35,6 @@ object AppModule {
         import(module)
         import(YoufixUiModuleKt.getModule())
         import(authModule)
+        import(addressModule)
     }
 }

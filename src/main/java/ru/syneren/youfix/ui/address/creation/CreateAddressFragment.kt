@@ -277,7 +277,7 @@ class CreateAddressFragment :
     }
 
     fun showAddressNotFound(notificationListener: NotificationListener) {
-        notificationListener.showNotification(
+        notificationListener.showDefaultNotification(
             R.string.create_address_address_not_found_error
         )
     }

@@ -2,11 +2,11 @@ package ru.syneren.youfix.ui.address.list
 
 import address.AddressEntryPoint
 import address.AddressListAdapter
-import address.UserRole
+import address.UserRole2 as UserRole
+import addresslist.AddressListModel
 import app.address.ui.AddAddressView
 import app.address.ui.AddressListItem
 import app.address.ui.AddressListView
-import app.tasks.nav.OwnOffersRouter
 import android.graphics.Rect
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.common.applyBottomInsets
 import app.common.bindAppBarElevation
-import databinding.FragmentAddressListBinding
+import app.ui.binding.AddAddressBinding as FragmentAddressListBinding
 import decoration.DividerDecoration
 import decoration.OffsetProviderDecoration
 import dev.chrisbanes.insetter.applyInsetter
-import enums.ViewListState
+import app.order.model.ListState as ViewListState
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.listing.FragmentBinding
@@ -29,7 +29,6 @@ import app.listing.ListStateView
 import app.ui.base.BaseMvpFragment
 import mvp.toScreen
 import mx.youfix.client.R
-import org.kodein.di.android.x.closestDI
 import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.entity.model.address.AddAddressConfig
@@ -39,8 +38,8 @@ import ru.syneren.youfix.ui.address.creation.CreateAddressFragment
 
 class AddressListFragment : BaseMvpFragment<
         AddressListView,
+        AddressListModel,
         AddAddressView,
-        OwnOffersRouter,
         AddressListPresenter,
         AddressListFragment.Args>() {
 
@@ -66,24 +65,24 @@ class AddressListFragment : BaseMvpFragment<
     }
     private var listStateView: ListStateView? = null
 
-    override val router: OwnOffersRouter = object : OwnOffersRouter {
-        override fun openCreateAddress(config: AddAddressConfig) {
+    override val router: AddAddressView = object : AddAddressView {
+        override fun showAddAddressScreen(config: AddAddressConfig) {
             // In review mode the created address returns to this list screen
             val requestedScreen = when (val mode = args.mode) {
                 Mode.Review -> AddressRequestedScreen(args.toScreen().screenKey)
                 is Mode.Choose -> mode.requestedAddressRequestedScreen
             }
-            appRouter.navigateTo(
+            ciceroneRouter.navigateTo(
                 CreateAddressFragment.Args(config, requestedScreen, args.addAddressCase).toScreen()
             )
         }
 
-        override fun close() {
-            appRouter.exit()
+        override fun hideAddAddress() {
+            ciceroneRouter.exit()
         }
     }
 
-    override val addAddressView: AddAddressView = object : AddAddressView {}
+    override fun getViewMethods(): AddressListModel = object : AddressListModel {}
 
     /**
      * The adapter is built on first use and captures the presenter's callbacks, so the presenter
@@ -92,9 +91,9 @@ class AddressListFragment : BaseMvpFragment<
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         AddressListAdapter(
-            presenter.emptyState,
+            presenter.isSelectAddressMode(),
             presenter::onDeleteClick,
-            presenter::onAddressClick
+            presenter::onAddressSelected
         )
     }
 
@@ -106,10 +105,10 @@ class AddressListFragment : BaseMvpFragment<
         super.initViews()
 
         // The location notice is shown only for clients and is hidden for every other role.
-        val isClient = args.addAddressCase.role == UserRole.CLIENT
+        val isClient = args.addAddressCase.userType == UserRole.CLIENT
         viewBinding.locationSafetyNotification.isVisible = isClient
         if (isClient) {
-            viewBinding.locationSafetyNotificationText.text = when (args.addAddressCase.entryPoint) {
+            viewBinding.locationSafetyNotificationText.text = when (args.addAddressCase.referrerScreen) {
                 AddressEntryPoint.TASK_CREATION -> getString(R.string.user_address_list_location_notification_from_task_creation)
                 AddressEntryPoint.PROFILE -> getString(R.string.user_address_list_location_notification_from_profile)
                 // Only clients reach this branch. Any entry point other than task creation or
@@ -127,38 +126,38 @@ class AddressListFragment : BaseMvpFragment<
             }
         }
 
-        applyBottomInsets(viewBinding.root, viewBinding.content.recycler, viewBinding.btnAddAddress)
+        viewBinding.root.applyBottomInsets(viewBinding.content.list, viewBinding.btnAddAddress)
 
         listStateView = ListStateView(
             requireContext(),
             viewLifecycleOwner.lifecycle,
-            viewBinding.content.emptyContainer,
+            viewBinding.content.container,
             R.layout.view_nothing_found,
             R.id.clNothingFoundContainer,
-            viewBinding.content.progressBar,
-            viewBinding.content.swipeRefresh,
+            viewBinding.content.loadingBar,
+            viewBinding.content.refreshLayout,
         )
 
         setupRecyclerView()
 
         viewBinding.btnAddAddress.setOnClickListener {
-            presenter.onAddClick()
+            presenter.onAddAddressClick()
         }
 
-        viewBinding.content.swipeRefresh.setOnRefreshListener {
+        viewBinding.content.refreshLayout.setOnRefreshListener {
             presenter.refresh()
         }
 
-        viewBinding.appBar.bindAppBarElevation(lifecycle)
+        bindAppBarElevation(viewBinding.appBar, lifecycle)
 
         (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar?.setNavigationOnClickListener {
-            presenter.onNavigationClick()
+            presenter.onCloseClick()
         }
     }
 
     private fun setupRecyclerView() {
-        viewBinding.content.recycler.apply {
+        viewBinding.content.list.apply {
             // The bottom inset padding is applied to the recycler, so children must still draw
             // into that padding as the list scrolls.
             clipToPadding = false
@@ -218,7 +217,7 @@ class AddressListFragment : BaseMvpFragment<
     override fun createPresenter(savedInstanceState: Bundle?): AddressListPresenter {
         // The presenter is resolved from the nearest Kodein container, with args.params passed as
         // its factory argument.
-        return closestDI(this).direct.instance(arg = args.params)
+        return direct.instance(arg = args.params)
     }
 
     override fun createViewState(): AddressListView = object : AddressListView {
@@ -227,7 +226,7 @@ class AddressListFragment : BaseMvpFragment<
             by observable { adapter.submitList(it) }
 
         override var listState: ViewListState
-            by observable { listStateView?.update(it, adapter.itemCount == 0) }
+            by observable { listStateView?.showState(it, adapter.itemCount == 0) }
 
         override var isAddButtonVisible: Boolean
             by observable { viewBinding.btnAddAddress.isVisible = it }
