@@ -149,7 +149,7 @@ class AddressComponentFragment(
 		val backgroundColor = ContextCompat.getColor(fragment.requireContext(), R.color.red)
 		separator.setBackgroundColor(backgroundColor)
 		addressTitleText.setTextColor(backgroundColor)
-		addressTitleText.setCompoundDrawableResources(left = R.drawable.ic_address_marker_offer_creation_red)
+		addressTitleText.setCompoundDrawableResources(resStart = R.drawable.ic_address_marker_offer_creation_red)
 	}
 
 	override fun onDestroyView() {
@@ -192,7 +192,7 @@ class AddressComponentFragment(
 		requiredBinding.run {
 			separator.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.create_offer_screen_separator_color))
 			addressTitleText.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.black))
-			addressTitleText.setCompoundDrawableResources(left = R.drawable.ic_address_marker_offer_creation)
+			addressTitleText.setCompoundDrawableResources(resStart = R.drawable.ic_address_marker_offer_creation)
 		}
 	}
 

@@ -36,5 +36,6 @@ object AppModule {
         import(YoufixUiModuleKt.getModule())
         import(authModule)
         import(addressModule)
+        import(fileUploadingModule)
     }
 }

@@ -1,0 +1,126 @@
+package address
+
+import addressinput.AddressInputListener
+import app.address.map.AddressSelectionNavigator
+import app.address.map.AddressSelectionView
+import app.address.map.ChooseAddressOnMapPresenter
+import app.map.model.ZoomLevel
+import geocode.ReverseGeocodingListRequest
+import geocode.ReverseGeocodingRequest
+import ru.syneren.youfix.domain.location.GetLocation
+import ru.syneren.youfix.entity.map.Coordinate
+import addressinput.AddressInputState
+import addressinput.AddressInputStateHolder
+import addressinput.AddressInputStep
+import addressinput.Clearable
+import addressinput.QueryStatus
+import addressinput.Steps
+import addressinput.create
+import app.analytics.AnalyticsEvent
+import app.analytics.EventConsumer
+import app.api.request.ApiUseCase
+import app.base.AppCoroutineScope
+import app.di.addressModule
+import app.listing.ErrorHandler
+import app.network.StubClient
+import app.ui.base.BasePresenter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DI
+import org.kodein.di.bindInstance
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import ru.syneren.youfix.entity.model.address.AddAddressField.AREA
+import ru.syneren.youfix.entity.model.address.AddAddressField.COLONY
+import ru.syneren.youfix.entity.model.address.AddAddressField.DETAILS
+import ru.syneren.youfix.entity.model.address.AddAddressField.STATE
+import ru.syneren.youfix.entity.model.address.AutocompleteAddress
+import ru.syneren.youfix.entity.model.address.DefaultAddAddressConfig
+import ru.syneren.youfix.ui.address.steps.StepByStepInputParams
+import stubs.backend.obj
+
+/** Address input as the address module builds its presenters: step by step with suggestions, and on the map, against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class AddressStepsTest {
+    private val stub = StubClient()
+    private val di = DI {
+        import(addressModule)
+        bindInstance<ApiUseCase.Dependencies> { stub.dependencies }
+        bindInstance<ReverseGeocodingRequest> { ReverseGeocodingListRequest(stub.dependencies, "key") { "es" } }
+        bindInstance<GetLocation> { object : GetLocation { override suspend fun getCurrentLocation() = Coordinate(19.4171, -99.1601) } }
+        bindInstance<EventConsumer> { object : EventConsumer { override fun track(event: AnalyticsEvent) {} } }
+        bindInstance { BasePresenter.Dependencies(object : ErrorHandler { override fun handle(error: Throwable, showError: Boolean) = throw error },
+            stub.loggers, Dispatchers.Unconfined, AppCoroutineScope(stub.loggers)) }
+    }
+
+    @After
+    fun close() = stub.close()
+
+    @Test
+    fun `typed parts are completed from the server step by step and the address comes back whole`() = runBlocking {
+        stub.backend.collection("addresses")["1"] = obj("id" to 1, "state" to "CDMX", "area" to "Cuauhtemoc", "colony" to "Roma Norte", "postcode" to "06700")
+        val presenter = di.direct.create(StepByStepInputParams(AutocompleteAddress(), setOf(STATE, AREA, COLONY, DETAILS), STATE, DefaultAddAddressConfig, true))
+        val view = object : AddressInputStateHolder { override lateinit var steps: Steps }
+        var submitted = false
+        presenter.router = object : AddressInputListener {
+            override fun onSubmit() { submitted = true }
+            override fun onBack() {}
+            override fun onClear() {}
+        }
+        presenter.bind(view, object : Clearable { override fun clear() {} })
+        suspend fun suggestions(): List<String> = withTimeout(10_000) {
+            while ((view.steps.currentStep as AddressInputState.AutocompleteState).queryState.status.let { it == QueryStatus.LOADING || it == QueryStatus.AWAIT_USER_INPUT }) delay(20)
+            (view.steps.currentStep as AddressInputState.AutocompleteState).queryState.results.map { it.value }
+        }
+
+        presenter.onAutocompleteQueryChanged("CD")
+        assertEquals(listOf("CDMX"), suggestions())
+        presenter.onStepAddressProposedClick((view.steps.currentStep as AddressInputState.AutocompleteState).queryState.results.single())
+        presenter.onNextStepClick()
+        presenter.onAutocompleteQueryChanged("Cua")
+        assertEquals(listOf("Cuauhtemoc"), suggestions())
+        presenter.onStepAddressProposedClick((view.steps.currentStep as AddressInputState.AutocompleteState).queryState.results.single())
+        presenter.onNextStepClick()
+        // The colony step lists the colonies of the state and area chosen without anything typed.
+        assertEquals(listOf("Roma Norte"), suggestions())
+        presenter.onStepAddressProposedClick((view.steps.currentStep as AddressInputState.AutocompleteState).queryState.results.single())
+        presenter.onNextStepClick()
+        presenter.onRawFieldValueChanged(DETAILS, view.steps.currentStep.step as AddressInputStep.MultiFieldStep, "Orizaba 12")
+        presenter.onNextStepClick()
+
+        assertTrue(submitted)
+        assertEquals(AutocompleteAddress(postcode = "06700", state = "CDMX", area = "Cuauhtemoc", colony = "Roma Norte", details = "Orizaba 12"),
+            di.direct.instance<AutocompleteAddressResult>().take())
+    }
+
+    @Test
+    fun `the map opens at the device location and the point picked gives the nearest stored address`() = runBlocking {
+        stub.backend.collection("addresses")["1"] = obj("id" to 1, "country" to "México", "state" to "CDMX", "postcode" to "06700",
+            "colony" to "Roma Norte", "details" to "Orizaba", "house" to "12", "latitude" to 19.4170, "longitude" to -99.1600)
+        val presenter = di.direct.instance<ChooseAddressOnMapPresenter.AddressParams, ChooseAddressOnMapPresenter>(arg = ChooseAddressOnMapPresenter.AddressParams(true, true))
+        val shown = mutableListOf<Pair<Coordinate?, ZoomLevel>>()
+        var finished = false
+        presenter.router = object : AddressSelectionNavigator { override fun finish() { finished = true } }
+        presenter.bind(object : offer.onboarding.AvatarViewModel {}, object : AddressSelectionView {
+            override fun showErrorState() {}
+            override fun showCoordinate(coordinate: Coordinate?, zoom: ZoomLevel) { shown += coordinate to zoom }
+            override fun showCurrentLocation() {}
+            override fun showNoLocation() {}
+        })
+
+        presenter.onLocationServiceAvailabilityResult(true)
+        presenter.onAddressPicked(Coordinate(19.4171, -99.1601))
+        withTimeout(10_000) { while (!finished) delay(20) }
+
+        assertEquals(listOf(Coordinate(19.4171, -99.1601) to ZoomLevel.MAX), shown)
+        assertEquals("06700", di.direct.instance<ChooseAddressResult>().take()?.address?.postcode)
+    }
+}
