@@ -41,5 +41,7 @@ object AppModule {
         import(authModule)
         import(reviewModule)
         import(WarrantyModuleKt.getModule())
+        import(addressModule)
+        import(fileUploadingModule)
     }
 }
