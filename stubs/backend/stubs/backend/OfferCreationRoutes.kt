@@ -1,5 +1,5 @@
 // Offer creation endpoints of the stub backend (part P6): categories and their hints, offer templates (the schema
-// a category's form is built from), file upload slots and the upload itself, offer creation, an offer's template
+// a category's form is built from), upload links for files (posted to the core's /uploads), offer creation, an offer's template
 // with its values, its update and its clone. Categories and templates are the backend's own catalogue: the
 // start command or a test puts them in with putCategory/putTemplate; offers are made from the requests' data.
 package stubs.backend
@@ -16,8 +16,6 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import java.time.OffsetDateTime
-import java.time.ZoneOffset
 
 /** Puts a category of the catalogue (ResponseCategory's shape; "cid" names the parent, "tid" its template). */
 fun StubBackend.putCategory(category: JsonObject) {
@@ -36,7 +34,6 @@ fun StubBackend.offerCreationRoutes() {
     val templates = collection("templates")
     val offers = collection("offers")
     val offerComponents = collection("offerComponents")
-    val uploads = collection("uploads")
 
     fun children(parentId: Int?) = categories.values.filter { it.intAt("cid") == parentId }.sortedBy { it.intAt("id") }
 
@@ -71,25 +68,11 @@ fun StubBackend.offerCreationRoutes() {
         json(JsonObject(mapOf("templates" to JsonArray(templates.filterKeys { it != "base" }.values.toList()))))
     }
 
-    // An upload slot for each requested file name: the app then sends the file itself to the slot's url.
+    // An upload link for the requested file name, handed out by the core's uploadLink: the app then posts the file
+    // with the link's fields to the core's /uploads.
     route("POST", "/offers/files/upload") { req ->
         val name = req.json().jsonObject.strAt("filename") ?: return@route error(422, "filename is required")
-        val id = nextId()
-        val base = "http://${req.header("Host") ?: "127.0.0.1"}"
-        uploads[id.toString()] = buildJsonObject { put("name", name); put("stored", false) }
-        json(buildJsonObject {
-            put("files", JsonArray(listOf(buildJsonObject {
-                put("url", "$base/uploads/$id/$name")
-                put("properties", buildJsonObject { put("key", "uploads/$id/$name") })
-                put("expire_at", OffsetDateTime.now(ZoneOffset.UTC).plusHours(1).withNano(0).toString())
-            })))
-        })
-    }
-
-    for (method in listOf("POST", "PUT")) route(method, "/uploads/(\\d+)/(.+)") { req ->
-        val slot = uploads[req.groups[0]] ?: return@route error(404, "no upload slot")
-        uploads[req.groups[0]] = slot.updated("stored" to JsonPrimitive(true), "size" to JsonPrimitive(req.body.length))
-        StubBackend.Response(204)
+        json(shape("ResponseUploadListFiles", obj("files" to listOf(uploadLink("/offers/files/upload", name)))))
     }
 
     // The template of the offer's category with the values the request gave, in ResponseOfferComponents' shape.

@@ -1,6 +1,6 @@
 package app.avatar
 
-import app.avatar.effects.AvatarValidationEffectHandler
+import app.avatar.effects.ValidateAvatarEffectHandler as AvatarValidationEffectHandler
 import app.avatar.effects.FileSystemEffectHandler
 import app.elm.EffectHandler
 import app.elm.Feature

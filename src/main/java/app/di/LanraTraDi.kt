@@ -2,7 +2,7 @@ package app.di
 
 import app.analytics.EventConsumer
 import app.avatar.EditUserDocsPresenter
-import app.avatar.effects.AvatarValidationEffectHandler
+import app.avatar.effects.ValidateAvatarEffectHandler as AvatarValidationEffectHandler
 import app.avatar.effects.FileSystemEffectHandler
 import app.avatar.effects.UploadFileLinkLoader
 import app.category.state.RootCategoriesSource
@@ -13,8 +13,8 @@ import app.welvazo.DocsInModerationPresenter
 import app.domain.user.GetUserAndUpdateCacheUseCase
 import selvinor.ChooseExecutorSubcategoriesPresenter
 import selvinor.SelviNorPresenter
-import app.selvinor.ExecutorCategoriesEffectHandler
-import app.lanratra.navigation.LanraTraRouter
+import selvinor.ChooseExecutorCategoriesPresentationDelegate as ExecutorCategoriesEffectHandler
+import app.tasks.nav.OwnOffersRouter as LanraTraRouter
 import lanratra.review.data.GetAutoVerifiedUserData
 import lanratra.review.data.ReviewAutoVerifiedDocsEffectHandler
 import lanratra.review.data.SendConfirmedUserDataRemoteSource
@@ -24,7 +24,9 @@ import lorrovex.LorroVexPresenter
 import app.offer.filter.LorroVexFlowPresenter
 import app.media.FileStorage
 import app.media.MediaInspector
-import app.network.NetworkErrorHandler
+import app.common2.Logger2
+import app.base.AppCoroutineScope
+import app.address.creation.CreateAddressPresenter
 import app.notifications.UrgentNotificationsInfoSource
 import app.registration.RegistrationCheck
 import app.registration.RegistrationStepsDao
@@ -65,7 +67,7 @@ val lanraTraModule: DI.Module by lazy {
             // takes them in a different order. Passing inline instance() calls in the wrong order
             // would hand the wrong object to a parameter whose type happens to match.
             val rootCategoriesSource: RootCategoriesSource = instance()
-            val userStore: UserStore = instance()
+            val appScope: AppCoroutineScope = instance()
             val baseOfferSchemaSyncUseCase: BaseOfferSchemaSyncUseCase = instance()
             val dispatcher = Dispatchers.Default
             val categorySelector: CategorySelector = instance()
@@ -74,11 +76,11 @@ val lanraTraModule: DI.Module by lazy {
             // A new Factory is built on every request, because this is bindProvider and not
             // bindSingleton.
             ExecutorCategoriesEffectHandler.Factory(
-                categorySelector,
                 getAllCategoriesUseCase,
+                categorySelector,
                 rootCategoriesSource,
                 eventConsumer,
-                userStore,
+                appScope,
                 dispatcher,
                 baseOfferSchemaSyncUseCase
             )
@@ -99,7 +101,7 @@ val lanraTraModule: DI.Module by lazy {
                 params.parentCategory,
                 Dispatchers.IO,
                 instance(),
-                params.selectedCategories
+                params.isEditMode
             )
         }
 
@@ -218,7 +220,7 @@ val lanraTraModule: DI.Module by lazy {
         }
 
         bindProvider {
-            val errorHandlerFactory: NetworkErrorHandler.Factory = instance()
+            val errorHandlerFactory: Logger2.LoggerFactory = instance()
             val sendConfirmedUserDataUseCase: SendConfirmedUserDataUseCase = instance()
             val getAutoVerifiedUserData: GetAutoVerifiedUserData = instance()
             val dispatcher = Dispatchers.Default
@@ -266,7 +268,7 @@ val lanraTraModule: DI.Module by lazy {
         }
 
         bindProvider {
-            val errorHandlerFactory: NetworkErrorHandler.Factory = instance()
+            val errorHandlerFactory: Logger2.LoggerFactory = instance()
             val dispatcher = Dispatchers.Default
             val mediaInspector: MediaInspector = instance()
             val fileStorage: FileStorage = instance()

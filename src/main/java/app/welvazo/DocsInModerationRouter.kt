@@ -8,5 +8,5 @@ import ru.syneren.youfix.entity.model.DeepLink
  */
 interface DocsInModerationRouter {
     fun showEmptyScreen()
-    fun openAppContent(screen: StartScreen?, content: DeepLink.AppContent)
+    fun openAppContent(screen: StartScreen, content: DeepLink.AppContent)
 }

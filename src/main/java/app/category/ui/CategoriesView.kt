@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.app.common.applyInsets
+import app.common.applyBottomInsets as applyInsets
 import app.common2.ImageLoader
 import app.listing.ListStateView
 import app.order.model.ListState
@@ -139,7 +139,7 @@ class CategoriesView(
         }
     }
 
-    fun onListStateChanged(previous: ListState, newState: ListState) {
+    fun onListStateChanged(previous: ListState?, newState: ListState) {
         if (previous != newState) {
             Log.d("Root categories", "onListStateChanged: $newState, ${adapter.itemCount}")
             // fewer than two items means only the description header is shown

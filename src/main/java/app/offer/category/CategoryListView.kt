@@ -8,5 +8,5 @@ import ru.syneren.youfix.entity.model.Category
  */
 interface CategoryListView {
     var categories: List<Category>
-    var filter: ListState
+    var listState: ListState
 }

@@ -6,8 +6,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.base.BasePresenter
+import payments.FailOfferRequest
 import app.category.state.RootCategoriesSource
-import ru.syneren.youfix.entity.enums.ViewListState
+import app.order.model.ListState as ViewListState
 import ru.syneren.youfix.entity.model.Category
 import app.category2.BaseOfferSchemaSyncUseCase
 
@@ -41,7 +42,7 @@ class ChooseOfferCategoryPresenter(
     }
 
     fun onCategoryClick(category: Category) {
-        router.onCategoryClick(category)
+        requireRouter().onCategoryClick(category)
     }
 
     private fun observeCategories() {
@@ -49,15 +50,15 @@ class ChooseOfferCategoryPresenter(
         rootCategoriesSource.state.onEach(::onCategoriesChanged).launchIn(this)
     }
 
-    private fun onCategoriesChanged(result: RootCategoriesSource.State) {
+    private fun onCategoriesChanged(result: RootCategoriesSource.RootCategoriesResult) {
         // A state without categories clears the list instead of keeping the previous items.
-        this.state.categories = result.categories ?: emptyList()
+        this.state.categories = result.value ?: emptyList()
         val state = when (result) {
-            is RootCategoriesSource.State.Failure -> ViewListState.ERROR
+            is RootCategoriesSource.RootCategoriesResult.Error -> ViewListState.ERROR
             // Idle is shown the same way as Loading.
-            RootCategoriesSource.State.Idle, RootCategoriesSource.State.Loading -> ViewListState.LOADING
-            is RootCategoriesSource.State.Success ->
-                if (result.categories.isEmpty()) {
+            RootCategoriesSource.RootCategoriesResult.Idle, RootCategoriesSource.RootCategoriesResult.Loading -> ViewListState.LOADING
+            is RootCategoriesSource.RootCategoriesResult.Success ->
+                if (result.value.isEmpty()) {
                     ViewListState.EMPTY
                 } else {
                     ViewListState.NOT_EMPTY

@@ -2,7 +2,7 @@ package app.review.autoverified
 
 import app.analytics.EventConsumer
 import app.analytics.WaitingUserInfoScreenEvent
-import app.avatar.effects.AvatarValidationEffectHandler
+import app.avatar.effects.ValidateAvatarEffectHandler as AvatarValidationEffectHandler
 import app.avatar.effects.FileSystemEffectHandler
 import app.elm.EffectHandler
 import app.elm.Feature

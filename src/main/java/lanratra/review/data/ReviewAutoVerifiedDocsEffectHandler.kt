@@ -29,7 +29,7 @@ import ru.syneren.youfix.entity.YoufixApiException
  */
 class ReviewAutoVerifiedDocsEffectHandler private constructor(
     parentScope: CoroutineScope,
-    private val loggerFactory: Logger2.Factory,
+    private val loggerFactory: Logger2.LoggerFactory,
     private val sendConfirmedUserData: SendConfirmedUserDataUseCase,
     private val getAutoVerifiedUserData: GetAutoVerifiedUserData,
     private val fs: FileStorage,
@@ -92,7 +92,7 @@ class ReviewAutoVerifiedDocsEffectHandler private constructor(
     ) {
         coroutineScope.launch {
             try {
-                val user = sendConfirmedUserData(
+                val user = sendConfirmedUserData.load(
                     RequestUpdateSUMSUBUserData(
                         curp = effect.userData.curp,
                         firstName = effect.userData.firstName,
@@ -132,7 +132,7 @@ class ReviewAutoVerifiedDocsEffectHandler private constructor(
             callback(Message.OnNewPictureUploadingStatus(ProgressStatus.IN_PROGRESS, null))
 
             try {
-                val url = uploadExecutorDoc.uploadFile(file)
+                val url = uploadExecutorDoc(file)
                 callback(Message.OnNewPictureUploadingStatus(ProgressStatus.COMPLETED, url))
             } catch (cause: CancellationException) {
                 throw cause
@@ -169,7 +169,7 @@ class ReviewAutoVerifiedDocsEffectHandler private constructor(
      * Creates one handler per parent scope. All other dependencies are shared between handlers.
      */
     class ReviewAutoVerifiedDocsEffectHandlerFactory(
-        private val loggerFactory: Logger2.Factory,
+        private val loggerFactory: Logger2.LoggerFactory,
         private val sendConfirmedUserData: SendConfirmedUserDataUseCase,
         private val getAutoVerifiedUserData: GetAutoVerifiedUserData,
         private val fs: FileStorage,

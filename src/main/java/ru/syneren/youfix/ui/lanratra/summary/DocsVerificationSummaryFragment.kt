@@ -4,24 +4,24 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.ui.base.BaseFragment2
-import base.ScreenFragment
+import app.ui.base.ArgsFragment as ScreenFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import mineren.DeepLinkRouter
+import mineren.createRouter
 import dev.chrisbanes.insetter.applyInsetter
 import welvazo.DocsInModerationCallbacks
 import app.welvazo.DocsInModerationPresenter
 import app.welvazo.DocsInModerationRouter
 import welvazo.DocsInModerationViewState
 import app.common.HashAlgorithm
-import hashing.digestHex
+import app.common.digestHex
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import app.listing.FragmentBinding
 import org.kodein.di.direct
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.FragmentReviewRequestAcceptedBinding
+import app.ui.binding.ReviewAcceptedBinding as FragmentReviewRequestAcceptedBinding
 import ru.syneren.youfix.entity.model.DeepLink
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
@@ -48,9 +48,9 @@ class DocsVerificationSummaryFragment : BaseFragment2<
      * The fragment acts as its own router, so presenter navigation calls land in showEmptyScreen
      * and openAppContent below.
      */
-    override val viewCallbacks: DocsInModerationRouter = this
+    override val router: DocsInModerationRouter = this
 
-    override val router: DocsInModerationCallbacks = DefaultRouter()
+    override fun getViewMethods(): DocsInModerationCallbacks = DefaultRouter()
 
     override fun initViews() {
         super.initViews()
@@ -75,25 +75,25 @@ class DocsVerificationSummaryFragment : BaseFragment2<
 
     override fun showEmptyScreen() {
         // A null offerArgs opens only the offers search menu; otherwise the menu and the offer
-        // card are passed to screenRouter.i together, menu first, offer second.
+        // card are passed to newRootChain together, menu first, offer second.
         when (val offerArgs = args.offerArgs) {
             null -> {
-                screenRouter.i(OffersSearchFragmentFactory(null, UserMenuArgs.OffersSearch()))
+                ciceroneRouter.newRootChain(OffersSearchFragmentFactory(null, UserMenuArgs.OffersSearch()))
             }
             else -> {
-                screenRouter.i(
+                ciceroneRouter.newRootChain(
                     OffersSearchWithOfferFragmentFactory(null, UserMenuArgs.OffersSearch()),
-                    OfferFragmentFactory(null, OfferFragment.Args(offerArgs.offerId, offerArgs.availableActions))
+                    OfferFragmentFactory(null, OfferFragment.Args(offerArgs.offerId, offerArgs.repeatedState))
                 )
             }
         }
     }
 
-    override fun openAppContent(screen: StartScreen?, content: DeepLink.AppContent) {
-        // screenRouter is read lazily inside the lambda, when the deep link router asks for it.
-        DeepLinkRouter.createRouter {
-            screenRouter
-        }.openDeepLinkContent(screen, content)
+    override fun openAppContent(screen: StartScreen, content: DeepLink.AppContent) {
+        // ciceroneRouter is read lazily inside the lambda, when the deep link router asks for it.
+        createRouter {
+            ciceroneRouter
+        }.openAppContent(screen, content)
     }
 
     @Serializable

@@ -10,29 +10,29 @@ import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.listing.FragmentBinding
 import app.listing.ListStateView
-import databinding.FragmentChooseDirectionsBinding
-import decoration.OffsetItemDecoration
-import di.closestDI
-import di.instance
-import diff.createDiffCallback
-import enums.ViewListState
-import insets.applyBottomInsets
-import insetter.applyInsetter
+import ru.syneren.youfix.databinding.FragmentChooseDirectionsBinding
+import decoration.ConditionalSpacingDecoration as OffsetItemDecoration
+import org.kodein.di.direct
+import org.kodein.di.instance
+import app.recycler.createDiffCallback
+import app.order.model.ListState as ViewListState
+import app.common.applyBottomInsets
+import dev.chrisbanes.insetter.applyInsetter
 import app.category.ui.SelectableCategory
-import items.createAdapter
-import items.toSelectableCategory
+import app.category.ui.createAdapter
+import app.category.ui.toSelectableCategory
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import selvinor.ChooseExecutorSubcategoriesPresenter
 import selvinor.ChooseExecutorSubcategoriesView
-import selvinor.ChooseExecutorSubcategoriesView.ActionBtnState
-import selvinor.ChooseExecutorSubcategoriesView.Subcategories
-import presentation.ChooseExecutorSubcategoriesViewMethods
+import selvinor.ActionButtonState as ActionBtnState
+import selvinor.Subcategories
+import selvinor.CategoriesRouter as ChooseExecutorSubcategoriesViewMethods
 import selvinor.Navigator
-import recycler.DiffItemsAdapter
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as DiffItemsAdapter
 import ru.syneren.youfix.entity.model.Category
-import utils.exhaustive
+import app.util.exhaustive
 
 class ChooseExecutorSubcategoriesFragment :
     ToolbarFragment<ChooseExecutorSubcategoriesView, ChooseExecutorSubcategoriesViewMethods, Navigator, ChooseExecutorSubcategoriesPresenter, ChooseExecutorSubcategoriesFragment.Args>(),
@@ -43,10 +43,10 @@ class ChooseExecutorSubcategoriesFragment :
 
     private val viewBinding: FragmentChooseDirectionsBinding by viewBinding(FragmentChooseDirectionsBinding::bind)
 
-    override val fragment: Navigator
+    override val router: Navigator
         get() = this
 
-    override val presenterFactory: ChooseExecutorSubcategoriesViewMethods =
+    override fun getViewMethods(): ChooseExecutorSubcategoriesViewMethods =
         object : ChooseExecutorSubcategoriesViewMethods {}
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
@@ -98,7 +98,7 @@ class ChooseExecutorSubcategoriesFragment :
     override fun createPresenter(savedInstanceState: Bundle?): ChooseExecutorSubcategoriesPresenter {
         // The presenter is built from the category and the edit flag carried in the serialized
         // Args.
-        return closestDI().direct.instance(
+        return direct.instance(
             arg = ChooseExecutorSubcategoriesPresenter.Params(args.category, args.isEditMode)
         )
     }
@@ -128,7 +128,7 @@ class ChooseExecutorSubcategoriesFragment :
     private var listStateView: ListStateView? = null
 
     override fun closeScreen() {
-        router.exit()
+        ciceroneRouter.exit()
     }
 
     override fun initViews() {
@@ -191,6 +191,6 @@ class ChooseExecutorSubcategoriesFragment :
     }
 
     override fun finishWithResult() {
-        router.exit()
+        ciceroneRouter.exit()
     }
 }

@@ -7,26 +7,26 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import app.ui.base.BaseMvpFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.ui.base.ScreenArgs
-import core.observable
-import core.toScreenWithFactory
-import databinding.FragmentChooseExecutorCategoriesBinding
+import app.listing.FragmentBinding
+import app.ui.base.observable
+import navigation.fragmentScreen
+import ru.syneren.youfix.databinding.FragmentChooseExecutorCategoriesBinding
 import ui.mvp.PropertyDelegates
 import dev.chrisbanes.insetter.applyInsetter
-import enums.ViewListState
+import app.order.model.ListState as ViewListState
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
-import presentation.CategoriesView
+import selvinor.CategoriesView
 import selvinor.SelviNorPresenter
 import selvinor.RootCategories
-import presentation.Router
+import selvinor.LanguageResultHolder as Router
 import selvinor.ScreenState
 import ru.syneren.youfix.entity.model.Category
 import ru.syneren.youfix.ui.lanratra.summary.DocsVerificationSummaryFragment
-import widget.CategoriesListView
+import app.category.ui.CategoriesView as CategoriesListView
 import kotlin.properties.Delegates
 
 class SelviNorFragment :
@@ -34,7 +34,7 @@ class SelviNorFragment :
     CategoriesView {
 
     @Serializable
-    class Args : ScreenArgs<SelviNorFragment>()
+    class Args : FragmentBinding<SelviNorFragment>()
 
     private val viewBinding: FragmentChooseExecutorCategoriesBinding by viewBinding(FragmentChooseExecutorCategoriesBinding::bind)
 
@@ -54,9 +54,9 @@ class SelviNorFragment :
             viewLifecycleOwner.lifecycle,
             true,
             direct.instance(),
-            presenter::onCategoryClick,
-            presenter::onTryReloadClick,
-            presenter::onActionBtnClick
+            presenter::onCategorySelected,
+            presenter::onRetry,
+            presenter::onChooseCategoriesClick
         )
     }
 
@@ -70,20 +70,20 @@ class SelviNorFragment :
         }
 
         override var listState: ViewListState by Delegates.observable { _, oldValue, newValue ->
-            presenterLazy.updateListState(oldValue, newValue)
+            presenterLazy.onListStateChanged(oldValue, newValue)
         }
 
-        override var isActionButtonVisible: Boolean by PropertyDelegates.onChange { newValue ->
-            presenterLazy.setActionButtonVisible(newValue, viewBinding.actionButton)
+        override var isActionButtonVisible: Boolean by observable { newValue ->
+            presenterLazy.setActionVisible(newValue, viewBinding.actionButton)
         }
 
         /**
          * Both views are driven here: loadingView follows only this flag, while the content
          * progress stays shown until the flag is off and the list is no longer LOADING.
          */
-        override var isLoadingShowed: Boolean by PropertyDelegates.onChange { newValue ->
+        override var isLoadingShowed: Boolean by observable { newValue ->
             // The content progress also stays visible while the list itself is loading.
-            viewBinding.contentBinding.progress.visibility = if (!newValue && listState != ViewListState.LOADING) View.GONE else View.VISIBLE
+            viewBinding.contentBinding.pbListLoading.visibility = if (!newValue && listState != ViewListState.LOADING) View.GONE else View.VISIBLE
             viewBinding.loadingView.visibility = if (!newValue) View.GONE else View.VISIBLE
         }
 
@@ -115,7 +115,7 @@ class SelviNorFragment :
             }
         }
         // Needs the bound views, so it runs inside initViews rather than at construction.
-        presenterLazy.setContext(requireContext(), viewBinding.contentBinding, viewBinding.actionButton)
+        presenterLazy.bind(requireContext(), viewBinding.contentBinding, viewBinding.actionButton)
         viewBinding.toolbar.title = getString(R.string.services_editing)
         initToolbar()
     }
@@ -123,8 +123,8 @@ class SelviNorFragment :
     override fun selectCategory(category: Category) {
         // The true flag is passed along with the chosen category to the subcategory screen.
         val args = ChooseExecutorSubcategoriesFragment.Args(category, true)
-        val screen = args.toScreenWithFactory()
-        router.g(screen)
+        val screen = fragmentScreen(args)
+        ciceroneRouter.navigateTo(screen)
     }
 
     override fun onAttach(context: Context) {
@@ -155,11 +155,11 @@ class SelviNorFragment :
             titleRes = R.string.add_high_verification_level_category_title,
             descriptionRes = R.string.add_high_verification_level_category_description
         )
-        router.k(args.toScreenWithFactory())
+        ciceroneRouter.replaceScreen(fragmentScreen(args))
     }
 
     override fun showSubcategories() {
-        router.f()
+        ciceroneRouter.exit()
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): SelviNorPresenter = direct.instance()

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
-import deeplink.createDeepLinkRouter
+import mineren.createRouter as createDeepLinkRouter
 import dev.chrisbanes.insetter.applyInsetter
 import app.listing.FragmentBinding
 import kotlinx.serialization.KSerializer
@@ -13,10 +13,10 @@ import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.FragmentChooseRoleBinding
+import app.ui.binding.ClientExecutorBinding2 as FragmentChooseRoleBinding
 import ru.syneren.youfix.entity.model.DeepLink
 import ru.syneren.youfix.ui.lanratra.flow.host.ui.LorroVexFlowFragment
-import screens.StartScreenDestination
+import app.user.startscreen.StartScreen as StartScreenDestination
 import startscreen.EmptyModel
 import startscreen.EmptyViewState
 import startscreen.StartScreenPresenter
@@ -92,15 +92,15 @@ class ChooseRoleFragment : BaseFragment2<ViewState, Any, StartScreenView, StartS
      */
     override val router: StartScreenView = object : StartScreenView {
         override fun openContractorScreen() {
-            ciceroneRouter.g(
+            ciceroneRouter.navigateTo(
                     LorroVexFlowScreen(
                             args = LorroVexFlowFragment.Args()
                     )
             )
         }
 
-        override fun openDeepLink(screen: StartScreenDestination, content: DeepLink.AppContent) {
-            deepLinkRouter.openDeepLink(screen, content)
+        override fun openAppContent(screen: StartScreenDestination, content: DeepLink.AppContent?) {
+            deepLinkRouter.openAppContent(screen, content)
         }
 
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentFactory
 import app.ui.base.ArgsFragment
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
-import common.digestHex
+import app.common.digestHex
 import app.listing.FragmentBinding
 import ru.syneren.youfix.ui.lanratra.flow.host.ui.LorroVexFlowFragment
 

@@ -21,7 +21,7 @@ import mx.youfix.client.R
 import observables.ObservableFlag
 import org.kodein.di.direct
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.FragmentChooseNaturalEntityCategoriesBinding
+import app.ui.binding.ActionButtonContentBinding as FragmentChooseNaturalEntityCategoriesBinding
 import ru.syneren.youfix.entity.enums.ViewListState
 import ru.syneren.youfix.entity.model.Category
 import ru.syneren.youfix.ui.base.view.utils.findListener

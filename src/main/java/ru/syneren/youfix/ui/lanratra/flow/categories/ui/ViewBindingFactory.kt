@@ -1,7 +1,7 @@
 package ru.syneren.youfix.ui.lanratra.flow.categories.ui
 
 import androidx.fragment.app.Fragment
-import ru.syneren.youfix.databinding.FragmentChooseNaturalEntityCategoriesBinding
+import app.ui.binding.ActionButtonContentBinding as FragmentChooseNaturalEntityCategoriesBinding
 
 /**
  * Binds to the fragment's existing root view, so it must only be invoked after onCreateView has
