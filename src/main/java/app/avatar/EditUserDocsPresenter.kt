@@ -32,25 +32,26 @@ class EditUserDocsPresenter(
     private val store = Feature(
         feature,
         AvatarReducer.noEffects(),
-        AvatarReducer::reduce,
+        AvatarReducer::update,
         this,
         runtimeContext
     )
 
-    private fun toAvatarViewModel(avatarState: PictureReducer.State) : AvatarState{
-        return AvatarState(
+    private fun toAvatarViewModel(avatarState: PictureReducer.State) : EditUserDocsView.Avatar{
+        return EditUserDocsView.Avatar(
             url = avatarState.currentPictureUrl,
-            isLoading = avatarState.isLoadingShowed,
-            isChanged = avatarState.currentPictureUrl != avatarState.initialPictureUrl
+            isLoadingShowed = avatarState.isLoadingShowed,
+            isRemovable = avatarState.currentPictureUrl != avatarState.initialPictureUrl
         )
     }
 
     // Lets a picture effect handler serve this feature: its events are wrapped into Msg.UploadAvatar,
     // this feature's effects are turned into picture effects.
     private fun adaptEffects(handler: EffectHandler<PictureReducer.Event, PictureReducer.Effect>) : EffectHandler<AvatarReducer.Msg, AvatarReducer.Effect> {
-        return handler.mapHandler(
-            wrapper = { AvatarReducer.Msg.UploadAvatar(it) },
-            unwrapper = { AvatarReducer.uploadPictureEffectAdapter(it) }
+        return mapHandler(
+            handler,
+            { AvatarReducer.Msg.UploadAvatar(it) },
+            { eff: AvatarReducer.Effect -> AvatarReducer.unwrapEffect(eff) }
         )
     }
 
@@ -92,14 +93,14 @@ class EditUserDocsPresenter(
     override fun handle(effect: AvatarReducer.Effect, dispatch: (AvatarReducer.Msg) -> Unit) {
         when(effect){
             is AvatarReducer.Effect.UploadAvatar -> {
-                lanraTraView?.showSortOrder(effect.effect)
+                getRespondState()?.showSortOrder(effect.effect)
             }
             is AvatarReducer.Effect.NavigateToReview -> {
-                router.onUserDataLoaded(effect.userData)
+                requireRouter().onUserDataLoaded(effect.userData)
             }
 
             is AvatarReducer.Effect.ShowErrors -> {
-                lanraTraView?.showDocuments(effect.invalidFields)
+                getRespondState()?.showDocuments(effect.invalidFields)
             }
         }
     }
@@ -125,9 +126,9 @@ class EditUserDocsPresenter(
      * later state changes are written through these same properties.
      */
     val view = object : EditUserDocsView {
-        override var avatar: AvatarState by store({ it::avatar }, toAvatarViewModel(feature.avatarState))
-        override var curp: String by store({ it::curp }, feature.textFieldsState.curp)
-        override var firstName: String by store({ it::firstName }, feature.textFieldsState.firstName)
-        override var lastName: String by store({ it::lastName }, feature.textFieldsState.lastName)
+        override var avatar: EditUserDocsView.Avatar by store({ it::avatar }, toAvatarViewModel(feature.avatarState))
+        override var curp: String? by store({ it::curp }, feature.textFieldsState.curp)
+        override var firstName: String? by store({ it::firstName }, feature.textFieldsState.firstName)
+        override var lastName: String? by store({ it::lastName }, feature.textFieldsState.lastName)
     }
 }

@@ -1,6 +1,6 @@
 package ui.lanratra.categories
 
-import app.onboarding.step.OnboardingStep
+import app.onboarding.step.StepResult
 import ru.syneren.youfix.entity.model.Category
 
 /**
@@ -10,7 +10,7 @@ public interface CategoriesNavigator {
 
     public fun toChooseSubcategories(category: Category)
 
-    public fun dispatch(screen: OnboardingStep)
+    public fun dispatch(screen: StepResult)
 
     public fun exit()
 

@@ -5,7 +5,7 @@ import app.category2.CategorySelector
 import selvinor.ChooseExecutorCategoriesPresentationDelegate as CategoriesDelegate
 import selvinor.RootCategories
 import app.order.model.ListState
-import app.onboarding.step.OnboardingStep
+import app.onboarding.step.StepResult
 import app.registration.RegistrationStepsDao
 import ru.syneren.youfix.entity.model.Category
 
@@ -61,7 +61,7 @@ public class ExecutorCategoriesPresenter(
     public fun onConfirm() {
         // The confirmed list is ignored here; the step moves on without passing it.
         delegate.onDoneClick { _: List<Category> ->
-            requireRouter().dispatch(OnboardingStep.Next)
+            requireRouter().dispatch(StepResult.Empty)
         }
     }
 

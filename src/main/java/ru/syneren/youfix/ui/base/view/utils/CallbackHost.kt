@@ -4,3 +4,6 @@ import androidx.fragment.app.Fragment
 
 /** The host a fragment reports back to: the fragment that shows it, else its activity. */
 fun Fragment.findCallbackHost(): Any? = parentFragment ?: activity
+
+/** The callback host as the listener type the fragment reports to. */
+inline fun <reified T> Fragment.findListener(): T = findCallbackHost() as T

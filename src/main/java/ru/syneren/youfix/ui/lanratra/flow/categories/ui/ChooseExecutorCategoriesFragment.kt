@@ -7,22 +7,21 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.lanratra.categories.CategoriesNavigator
 import ui.lanratra.categories.CategoriesState
 import ui.lanratra.categories.ExecutorCategoriesPresenter
-import categories.ExecutorCategoriesViewMethods
+import ui.lanratra.categories.CategoriesView as ExecutorCategoriesViewMethods
 import app.category.ui.CategoriesView
 import app.listing.FragmentBinding
-import common.notNullObservable
-import flow.FlowCommand
+import app.ui.base.notNullObservable
+import app.onboarding.step.StepResult as FlowCommand
 import flowhost.FlowHost
 import app.common2.ImageLoader
 import kotlin.properties.Delegates
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
-import observables.ObservableFlag
 import org.kodein.di.direct
 import org.kodein.di.instance
 import app.ui.binding.ActionButtonContentBinding as FragmentChooseNaturalEntityCategoriesBinding
-import ru.syneren.youfix.entity.enums.ViewListState
+import app.order.model.ListState as ViewListState
 import ru.syneren.youfix.entity.model.Category
 import ru.syneren.youfix.ui.base.view.utils.findListener
 import selvinor.RootCategories
@@ -49,12 +48,12 @@ class ChooseExecutorCategoriesFragment :
      */
     private val presenterLazy: CategoriesView by lazy(LazyThreadSafetyMode.NONE) {
         CategoriesView(
-            lifecycle = viewLifecycleOwner.lifecycle,
+            viewLifecycle = viewLifecycleOwner.lifecycle,
             false,
             imageLoader = direct.instance<ImageLoader>(),
-            onCategorySelected = obtainPresenter()::onCategoryClick,
-            onRetry = obtainPresenter()::onTryReloadClick,
-            onConfirm = obtainPresenter()::onNextClick
+            onCategoryClick = presenter::onCategorySelected,
+            onTryReloadClick = presenter::onRetry,
+            onActionBtnClick = presenter::onConfirm
         )
     }
 
@@ -65,7 +64,7 @@ class ChooseExecutorCategoriesFragment :
         presenterLazy.bind(requireContext(), viewBinding.contentPanel, viewBinding.actionButton)
     }
 
-    override val navigator: CategoriesNavigator = this
+    override val router: CategoriesNavigator = this
 
     override fun toChooseSubcategories(parentCategory: Category) {
         ciceroneRouter.navigateTo(
@@ -95,7 +94,7 @@ class ChooseExecutorCategoriesFragment :
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    obtainPresenter().onBackPressed()
+                    presenter.onExitClicked()
                 }
             })
     }
@@ -108,11 +107,11 @@ class ChooseExecutorCategoriesFragment :
      * The presenter receives the categories passed in the screen arguments as its initial
      * selection.
      */
-    override fun getPresenter(savedInstanceState: Bundle?): ExecutorCategoriesPresenter =
+    override fun createPresenter(savedInstanceState: Bundle?): ExecutorCategoriesPresenter =
         direct.instance(arg = args.selectedCategories)
 
     // Every state change is forwarded to the categories view.
-    override fun getState(): CategoriesState =
+    override fun createViewState(): CategoriesState =
         object : CategoriesState {
             // Each assignment passes both the previous and new value so the view can update from
             // the difference.
@@ -126,7 +125,7 @@ class ChooseExecutorCategoriesFragment :
 
             // Only the new visibility is passed along; the action button is shown or hidden
             // directly.
-            override var isActionButtonVisible: Boolean by ObservableFlag.create { visible ->
+            override var isActionButtonVisible: Boolean by observable { visible ->
                 presenterLazy.setActionVisible(visible, viewBinding.actionButton)
             }
         }

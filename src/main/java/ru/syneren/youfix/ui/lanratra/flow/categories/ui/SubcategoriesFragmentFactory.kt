@@ -2,7 +2,7 @@ package ru.syneren.youfix.ui.lanratra.flow.categories.ui
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import app.ui.base.ScreenArgs
+import app.ui.base.ArgsFragment as ScreenArgs
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.listing.FragmentBinding
 import app.common.HashAlgorithm
