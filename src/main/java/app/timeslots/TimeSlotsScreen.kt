@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.listing.BaseViewModelFragment
-import app.listing.observableChange
+import app.ui.base.observable as observableChange
 import com.google.android.material.card.MaterialCardView
 import kotlin.properties.Delegates
 import mx.youfix.client.R
@@ -58,6 +58,7 @@ class TimeSlotsScreen(
     override fun layoutResId() = R.layout.view_time_buttons
 
     override fun onViewInitialized() {
+        val rootView = view!!
         // Fixed at twelve cards; the state list must not be longer, or updateTileViews fails on
         // cardViews[idx].
         cardViews = listOf(

@@ -33,28 +33,28 @@ class OnboardingPresenter(
      * Answers from the notifications-enabled flag of UserRoleStore.
      */
     fun hasPreview(): Boolean {
-        return previewDao.isNotificationsEnabled()
+        return previewDao.isNotificationsEnabled
     }
 
     /**
      * Skip moves to the second step, while search and back both go to the first.
      */
     fun onSkipClick() {
-        analytics.track(CreateTaskEvents.ClickCreateTaskOnSkr)
-        router().showSecondStep()
+        analytics.track(CreateTaskEvents.ClickCreateTaskOnSkrEvent)
+        requireRouter().showSecondStep()
     }
 
     fun onSearchClick() {
-        analytics.track(CreateTaskEvents.CreateTaskSearchString)
-        router().showFirstStep()
+        analytics.track(CreateTaskEvents.CreateTaskSearchStringEvent)
+        requireRouter().showFirstStep()
     }
 
     fun onBackClick() {
-        analytics.track(CreateTaskEvents.CreateTaskViewCategories)
-        router().showFirstStep()
+        analytics.track(CreateTaskEvents.CreateTaskViewCategoriesEvent)
+        requireRouter().showFirstStep()
     }
 
-    override fun onFirstViewAttach() {
+    override fun onPaused() {
         analytics.track(CreateTaskEvents.CreateTaskStartScreen)
     }
 
@@ -62,9 +62,9 @@ class OnboardingPresenter(
      * Runs on every attach, but only while onboarding is not completed, and only when a view
      * provides an action.
      */
-    override fun onViewAttach() {
+    override fun onStarted() {
         onboardingFinisher?.runIfNotCompleted {
-            view()?.provideAction()?.invoke()
+            getRespondState()?.provideAction()?.invoke()
         }
     }
 }

@@ -4,7 +4,7 @@ import app.analytics.CreateTaskEvents
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
 import app.category.state.RootCategoriesSource
-import app.category2.BaseOfferRemoteHistoryKeyStore
+import app.category2.ChatStateKey as BaseOfferRemoteHistoryKeyStore
 import app.category2.BaseOfferSchemaSyncUseCase
 import app.ui.base.BasePresenter
 import java.util.concurrent.CancellationException
@@ -31,7 +31,7 @@ class SearchOfferCategoryPresenter constructor(
     private val workContext: CoroutineContext
 ) : BasePresenter<StatefulView, Router, SearchOfferCategoryView>(deps) {
 
-    override val stateView: StatefulView = object : StatefulView {
+    val stateView: StatefulView = object : StatefulView {
         override var fullState: FullState by store({ it::fullState }, FullState.CategoriesViewState.CategoriesIdle)
     }
 
@@ -44,7 +44,7 @@ class SearchOfferCategoryPresenter constructor(
         delay(1500)
         try {
             val searchResult = withContext(workContext) {
-                getOfferCategorySearchResult.load(BaseOfferRemoteHistoryKeyStore.Query(query))
+                getOfferCategorySearchResult.load(BaseOfferRemoteHistoryKeyStore.Params(query))
             }
             ensureActive()
             stateView.fullState = if (searchResult.isEmpty()) {
@@ -69,11 +69,11 @@ class SearchOfferCategoryPresenter constructor(
     private fun RootCategoriesSource.RootCategoriesResult.toCategoriesState(): FullState.CategoriesViewState {
         return when (this) {
             is RootCategoriesSource.RootCategoriesResult.Success ->
-                FullState.CategoriesViewState.CategoriesLoaded(success)
+                FullState.CategoriesViewState.CategoriesLoaded(value)
             RootCategoriesSource.RootCategoriesResult.Idle,
             RootCategoriesSource.RootCategoriesResult.Loading ->
                 FullState.CategoriesViewState.CategoriesIdle
-            is RootCategoriesSource.RootCategoriesResult.Failure ->
+            is RootCategoriesSource.RootCategoriesResult.Error ->
                 FullState.CategoriesViewState.CategoriesError
         }
     }
@@ -111,7 +111,7 @@ class SearchOfferCategoryPresenter constructor(
     fun onCategoryIdClicked(id: Int) {
         analytics.track(CreateTaskEvents.SelectingCategoryCreateTaskEvent)
         val result = rootCategoriesSource.state.value
-        val category = (result as? RootCategoriesSource.RootCategoriesResult.Success)?.success?.find { it.id == id } ?: return
+        val category = (result as? RootCategoriesSource.RootCategoriesResult.Success)?.value?.find { it.id == id } ?: return
         requireRouter().selectCategory(category)
     }
 

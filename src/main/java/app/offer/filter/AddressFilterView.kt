@@ -12,7 +12,7 @@ interface AddressFilterView {
   fun showProgress()
   fun hideProgress()
   fun showError()
-  fun setButtonsEnabled(backEnabled: Boolean, nextEnabled: Boolean)
+  fun setButtonsEnabled(onboarding: Boolean, reset: Boolean)
   fun showSelection(categories: Set<Category>, address: Address)
   fun clearSelection()
   fun setCategories(categories: Set<Category>)

@@ -14,7 +14,7 @@ import app.onboarding.step.OnboardingStep
 import app.onboarding.step.StepResult
 import app.registration.RegistrationStepsDao
 import app.registration.buildStep
-import app.registration.flow.FlowState
+import app.registration.steps.RegistrationStep as FlowState
 import app.registration.resetSteps
 import app.ui.base.BasePresenter
 import app.user.AccessTokenLoader
@@ -54,12 +54,12 @@ class LorroVexFlowPresenter(
      * hidden step.
      */
     private val initialStepIndex get() = when (state) {
-        is FlowState.Categories -> OnboardingStep.HiddenStep.stepIndex
-        is FlowState.Selected -> 1
-        null -> OnboardingStep.HiddenStep.stepIndex
+        is FlowState.Specialties -> OnboardingStep.HiddenStep.stepIndex()
+        is FlowState.SpecialtiesWithAddress -> 1
+        null -> OnboardingStep.HiddenStep.stepIndex()
     }
 
-    override val view: StepperView = object : StepperView {
+    val view: StepperView = object : StepperView {
         // Three steps in total. The starting index depends on the lazily built flow state, so that
         // state must be readable before this store is created.
         override var steps: Steps by store({ it::steps }, Steps(3, initialStepIndex))
@@ -90,7 +90,7 @@ class LorroVexFlowPresenter(
             is StepResult.Empty -> {
                 // An empty result moves the indicator to index 1 before routing.
                 view.steps = view.steps.copy(currentIndex = 1)
-                router.showEmpty()
+                requireRouter().showEmpty()
             }
             is StepResult.AddressCreated -> handleCreateAddressFinished(result.address)
         }.exhaustive
@@ -102,20 +102,20 @@ class LorroVexFlowPresenter(
      */
     private fun handleCreateAddressFinished(address: Address) {
         view.isLoadingShown = true
-        lorroVexStepsDao.setAddress(address)
+        lorroVexStepsDao.address = address
         launch {
             try {
                 val addressId = address.id
                 // Every currently selected category id is sent together with the new address id in
                 // one draft update.
-                val ids = categorySelector().map(Category::id)
+                val ids = categorySelector.categories.map(Category::id)
                 setCategoriesAndAddressDraft(
-                    UserCategoriesUpdate.UpdateParams(
+                    UserCategoriesUpdate.Params(
                         addressId,
                         ids
                     )
                 )
-                optionalView?.run {
+                getRespondState()?.run {
                     setLoading(true)
                 }
             } finally {
@@ -130,14 +130,14 @@ class LorroVexFlowPresenter(
      */
     private fun launchDelayedNavigationToReview(): Job = launch {
         delay(2_000)
-        router.setButtonsEnabled(onboarding = false, reset = false)
-        router.showError()
+        requireRouter().setButtonsEnabled(onboarding = false, reset = false)
+        requireRouter().showError()
     }
 
     private fun launchDelayedModerationNavigation(): Job = launch {
         delay(2_000)
-        router.setButtonsEnabled(onboarding = false, reset = false)
-        router.showProgress()
+        requireRouter().setButtonsEnabled(onboarding = false, reset = false)
+        requireRouter().showProgress()
     }
 
     /**
@@ -149,7 +149,7 @@ class LorroVexFlowPresenter(
             step is OnboardingStep.VisibleStep && step.step != OnboardingStep.VisibleStep.StepKind.Start ->
                 return
             else ->
-                view.steps = view.steps.copy(currentIndex = step.stepIndex - 1)
+                view.steps = view.steps.copy(currentIndex = step.stepIndex() - 1)
         }
     }
 
@@ -160,7 +160,7 @@ class LorroVexFlowPresenter(
     fun launchSumsub() {
         launch {
             val token = getSumsubAccessTokenRequest(Unit)
-            optionalView?.setQuery(token)
+            getRespondState()?.setQuery(token)
             analytics.track(SumsubCheckInitEvent)
         }
     }
@@ -191,26 +191,26 @@ class LorroVexFlowPresenter(
         when (state) {
             is SNSSDKState.Ready -> logger.info("SDK is ready")
             is SNSSDKState.Failed -> when (state) {
-                is SNSSDKState.Failed.ApplicantNotFound -> logger.error(state.message)
-                is SNSSDKState.Failed.ApplicantMisconfigured -> logger.error(state.message)
+                is SNSSDKState.Failed.ApplicantNotFound -> logger.warn("${state.message}")
+                is SNSSDKState.Failed.ApplicantMisconfigured -> logger.warn("${state.message}")
 
                 is SNSSDKState.Failed.InitialLoadingFailed ->
                     state.exception?.let {
-                        logger.exception(it, "Initial loading error")
+                        logger.error(it, "Initial loading error")
                     }
                 is SNSSDKState.Failed.InvalidParameters ->
-                    logger.error(state.message)
+                    logger.warn("${state.message}")
                 is SNSSDKState.Failed.NetworkError ->
                     state.exception?.let {
-                        logger.exception(it, state.message)
+                        logger.error(it, state.message)
                     }
                 is SNSSDKState.Failed.Unauthorized ->
                     state.exception?.let {
-                        logger.exception(it, "Invalid token or a token can't be refreshed by the SDK. Please, check your token expiration handler")
+                        logger.error(it, "Invalid token or a token can't be refreshed by the SDK. Please, check your token expiration handler")
                     }
                 is SNSSDKState.Failed.Unknown ->
                     state.exception?.let {
-                        logger.exception(it, "Unknown error")
+                        logger.error(it, "Unknown error")
                     }
             }
             is SNSSDKState.ActionCompleted,
@@ -242,25 +242,25 @@ class LorroVexFlowPresenter(
                 moderationJob?.cancel()
                 when {
                     state == SNSSDKState.Approved ->
-                        router.showError()
+                        requireRouter().showError()
                     state == SNSSDKState.FinallyRejected ->
-                        router.showProgress()
+                        requireRouter().showProgress()
                     state == SNSSDKState.Pending -> {
                         // A pending check cancelled by the user re-enables the buttons. Any other
                         // pending result clears the selection.
                         if (result.reason == SNSLivenessReason.UserCancelled) {
-                            router.setButtonsEnabled(onboarding = true, reset = true)
+                            requireRouter().setButtonsEnabled(onboarding = true, reset = true)
                         } else {
-                            router.clearSelection()
+                            requireRouter().clearSelection()
                         }
                     }
                     else ->
-                        router.setButtonsEnabled(onboarding = true, reset = true)
+                        requireRouter().setButtonsEnabled(onboarding = true, reset = true)
                 }
             }
             is SNSCompletionResult.AbnormalTermination ->
                 result.exception?.let { e ->
-                    logger.exception(e, "Sumsub finish with error $e")
+                    logger.error(e, "Sumsub finish with error $e")
                 }
         }
     }
@@ -283,7 +283,7 @@ class LorroVexFlowPresenter(
         launch {
             try {
                 continueRegistrationLater.loadWithoutParams()
-                router.hideProgress()
+                requireRouter().hideProgress()
             } finally {
                 view.isLoadingShown = false
             }
@@ -291,24 +291,24 @@ class LorroVexFlowPresenter(
     }
 
     override fun onResumed() {
-        optionalView?.hideKeyboard()
+        getRespondState()?.hideKeyboard()
     }
 
     override fun onPaused() {
         // The local copy lets the when branches smart-cast the lazy state. A null state routes
         // with an empty category list.
         when (val state = state) {
-            is FlowState.Categories -> router.setCategories(state.categories)
-            is FlowState.Selected -> {
-                router.showSelection(state.categories, state.address)
+            is FlowState.Specialties -> requireRouter().setCategories(state.specialties)
+            is FlowState.SpecialtiesWithAddress -> {
+                requireRouter().showSelection(state.specialties, state.address)
                 // A flow that already has an address selected restarts the check whenever the
                 // presenter pauses.
                 launchSumsub()
             }
-            null -> router.setCategories(emptyList())
+            null -> requireRouter().setCategories(emptySet())
         }
         // The step is marked as skipped after every pause, whatever the flow state.
-        lorroVexStepsDao.setStepSkipped(true)
+        lorroVexStepsDao.isStepSkipped = true
     }
 
     fun setLoading(boolean: Boolean) {

@@ -4,6 +4,6 @@ package app.offer.filter
  * Step indicator; steps may be null when no stepper applies.
  */
 interface StepperView {
-  var steps: Steps?
-  var isEnabled: Boolean
+  var steps: Steps
+  var isLoadingShown: Boolean
 }

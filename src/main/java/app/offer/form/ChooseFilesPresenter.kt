@@ -6,6 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media.MediaInspector
+import org.threeten.bp.ZonedDateTime
 import ru.syneren.youfix.entity.offer.OfferAttachment
 import ru.syneren.youfix.entity.offer.OfferAttachmentLinks
 
@@ -35,7 +36,7 @@ class ChooseFilesPresenter(
 
     fun onAddFilesClicked() {
         // Only reports the limit; whether adding is possible comes from isUploadAvailable.
-        router?.notifyFilesLimitReached()
+        getRespondState()?.notifyFilesLimitReached()
     }
 
     fun onFileRemoved(file: OfferAttachment.File) {
@@ -49,20 +50,20 @@ class ChooseFilesPresenter(
             val fileSize = fileInfoDetector.getFileSize(uri) ?: 0L
             // A size equal to the limit is accepted.
             if (fileSize > maxAllowedFileSize) {
-                withContext(dependencies.uiContext) {
-                    router?.showFileTooLarge(maxAllowedFileSize)
+                withContext(deps.uiContext) {
+                    getRespondState()?.showFileTooLarge(maxAllowedFileSize)
                 }
             } else {
                 val newFile = OfferAttachment.File(
-                    link = OfferAttachmentLinks.New(uri.toString(), null),
-                    date = bn.s.Z(),
-                    name = fileInfoDetector.getDisplayName(uri),
-                    size = fileSize
+                    links = OfferAttachmentLinks.New(uri.toString(), null),
+                    selectedAt = ZonedDateTime.now(),
+                    name = fileInfoDetector.getDisplayName(uri).orEmpty(),
+                    size = fileSize.toFloat()
                 )
                 // The list is read on the work context, so a change made meanwhile on the UI
                 // thread can be overwritten.
                 val newFiles = viewState.selectedFiles + newFile
-                withContext(dependencies.uiContext) {
+                withContext(deps.uiContext) {
                     updateFiles(newFiles)
                 }
             }

@@ -9,6 +9,7 @@ import app.offer.form.PhotoButtonState.HIDDEN
 import app.policy.PoliciesSource
 import app.time.currentDateTime
 import app.ui.base.BasePresenter
+import payments.FailOfferRequest
 import app.upload.image.ImageValidator
 import ru.syneren.youfix.entity.offer.OfferAttachment
 import ru.syneren.youfix.entity.offer.OfferAttachmentLinks
@@ -51,11 +52,11 @@ class ChooseImagesPresenter(
     }
 
     fun onGalleryClicked() {
-        view?.openGallery()
+        getRespondState()?.openGallery()
     }
 
     fun onTakePhotoClicked() {
-        view?.requestCameraPermission()
+        getRespondState()?.requestCameraPermission()
     }
 
 
@@ -66,7 +67,7 @@ class ChooseImagesPresenter(
     }
 
     fun onAddPhotoClicked() {
-        view?.showPhotoPicker()
+        getRespondState()?.showPhotoPicker()
     }
 
     fun onImageReceived(uri: Uri) {
@@ -74,7 +75,7 @@ class ChooseImagesPresenter(
             // An unknown size counts as 0, so such files always pass the size limit.
             val size = withContext(workContext) { fileInfoDetector.getFileSize(uri) ?: 0L }
             if (size > maxAllowedFileSize) {
-                view?.showFileTooLarge(maxAllowedFileSize)
+                getRespondState()?.showFileTooLarge(maxAllowedFileSize)
                 return@launch
             }
             // Blocks further picks until validation finishes, so the last list entry stays the
@@ -82,8 +83,8 @@ class ChooseImagesPresenter(
             viewState.addPhotoBtnState = DISABLED
             val image = OfferAttachment.Image(
                 links = OfferAttachmentLinks.New(
-                    thumbnail = uri.toString(),
-                    original = null
+                    uri = uri.toString(),
+                    url = null
                 ),
                 selectedAt = currentDateTime(),
                 mayContainsPhoneNumber = false
@@ -111,10 +112,10 @@ class ChooseImagesPresenter(
         if (selectedImages.size < maxPhotosCount) ENABLED else HIDDEN
 
     private suspend fun validateImage(uri: Uri, image: OfferAttachment.Image) {
-        val isImageValid = withContext(workContext) { validateImage.validate(ImageValidator.Source.UriImageSource(uri)) }
-        logger.d("Is image($uri) valid = $isImageValid")
+        val isImageValid = withContext(workContext) { validateImage(ImageValidator.ImageSource.UriImageSource(uri)) }
+        logger.debug("Is image($uri) valid = $isImageValid")
         if (!isImageValid) {
-            view?.showInvalidImage(image, policiesSource)
+            getRespondState()?.showInvalidImage(image, policiesSource)
             // Replaces the last entry, on the assumption that it is still this image, since the
             // button was kept disabled while it was checked.
             viewState.selectedImages = viewState.selectedImages
@@ -148,7 +149,7 @@ class ChooseImagesPresenter(
                     creationOfferFileSystem.getTempUri(offerId)
                 }.let {
                     pendingPhotoUri = it
-                    view?.showCameraUri(it)
+                    getRespondState()?.showCameraUri(it)
                 }
             }
         }

@@ -5,10 +5,10 @@ import androidx.core.net.toUri
 import androidx.core.view.isGone
 import app.common2.ImageLoader
 import app.ui.binding.ItemPhotoBinding
-import app.util.exhaust
+import app.util.exhaustive
 import app.recycler.BindingViewHolder
 import app.recycler.SimpleListAdapter
-import app.ui.list.createDiffCallback
+import app.recycler.createDiffCallback
 import mx.youfix.client.R
 import ru.syneren.youfix.entity.offer.OfferAttachment.Image
 import ru.syneren.youfix.entity.offer.OfferAttachmentLinks
@@ -39,13 +39,13 @@ class PhotosAdapter(
             // here.
             when (val links = item.links) {
                 is OfferAttachmentLinks.New -> {
-                    imageLoader.loadUri(links.url.toUri(), binding.image, false)
+                    imageLoader.loadUri(links.uri.toUri(), binding.image, false)
                 }
 
                 is OfferAttachmentLinks.Synced -> {
                     imageLoader.loadWithBlur(links.url, binding.image, false)
                 }
-            }.exhaust
+            }.exhaustive
 
             // A new listener is set on every bind, so a recycled holder reports the item bound to
             // it most recently.

@@ -6,9 +6,9 @@ import app.verification.VerificationReducer
  * Mutable avatar, photo source and recognition state held for the view.
  */
 interface AvatarPresenter {
-    var avatar: Avatar
+    var avatar: Avatar?
 
-    var photoSource: VerificationReducer.LoadingState
+    var loadingState: VerificationReducer.LoadingState
 
-    var photoState: VerificationReducer.RecognizedData
+    var recognizedData: VerificationReducer.RecognizedData?
 }

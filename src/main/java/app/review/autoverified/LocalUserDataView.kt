@@ -8,7 +8,7 @@ import ru.syneren.youfix.ui.lanratra.entity.LocalUserData
  * View callbacks for showing locally stored user data during review.
  */
 interface LocalUserDataView {
-    fun showLocalUserData(localUserData: LocalUserData)
-    fun navigate(navigation: VerificationReducer.ReviewFinishNavigation)
-    fun hideLoading()
+    fun onEditUserData(data: LocalUserData)
+    fun onDocsAccepted(navigation: VerificationReducer.ReviewFinishNavigation)
+    fun openOffersSearch()
 }

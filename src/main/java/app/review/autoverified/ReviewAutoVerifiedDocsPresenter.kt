@@ -9,19 +9,19 @@ import app.elm.Feature
 import app.elm.attachEffects
 import app.elm.mapHandler
 import app.ui.base.BasePresenter
-import app.verification.ReviewAutoVerifiedDocsFeature
-import app.verification.ReviewAutoVerifiedDocsFeature.Eff
-import app.verification.ReviewAutoVerifiedDocsFeature.LoadingState
-import app.verification.ReviewAutoVerifiedDocsFeature.Msg
-import app.verification.ReviewAutoVerifiedDocsFeature.Msg.ChooseAvatar
-import app.verification.ReviewAutoVerifiedDocsFeature.RecognizedData
+import app.verification.VerificationReducer as ReviewAutoVerifiedDocsFeature
+import app.verification.VerificationReducer.Effect as Eff
+import app.verification.VerificationReducer.LoadingState
+import app.verification.VerificationReducer.Message as Msg
+import app.verification.VerificationReducer.Message.ChooseAvatar
+import app.verification.VerificationReducer.RecognizedData
 import lanratra.review.data.ReviewAutoVerifiedDocsEffectHandler
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import picture.ChooseAvatarFeature
+import picture.PictureReducer as ChooseAvatarFeature
 
 class ReviewAutoVerifiedDocsPresenter(
     deps: BasePresenter.Dependencies,
@@ -39,9 +39,9 @@ class ReviewAutoVerifiedDocsPresenter(
     private val feature = Feature(
         initialState = ReviewAutoVerifiedDocsFeature.getInitialState(),
         initialEffects = ReviewAutoVerifiedDocsFeature.getStartupEffects(),
-        reducer = ReviewAutoVerifiedDocsFeature::reduce,
-        effectHandler = this,
-        workContext = featureRuntimeContext
+        update = ReviewAutoVerifiedDocsFeature::reduce,
+        parentScope = this,
+        runtimeContext = featureRuntimeContext
     )
 
     val viewState: AvatarPresenter = AvatarPresenterImpl()
@@ -49,15 +49,15 @@ class ReviewAutoVerifiedDocsPresenter(
     override fun handle(effect: Eff, dispatch: (event: Msg) -> Unit) {
         when (effect) {
             is Eff.HandleGlobalException -> handleError(effect.exception)
-            is Eff.NavigateToEditUserData -> view.navigateToEditUserData(effect.userData)
-            is Eff.ChooseAvatarFeatureEffect -> {
+            is Eff.NavigateToEditUserData -> requireRouter().onEditUserData(effect.userData)
+            is Eff.ChooseAvatarFeatureEff -> {
                 // If no avatar listener is set, the avatar effect is dropped.
-                avatarListener?.onAction(effect.effect)
+                getRespondState()?.onAction(effect.effect)
             }
             // Sending confirmed data and uploading a picture are ignored here because other
             // attached handlers receive the same effects.
-            Eff.CloseScreen -> view.closeScreen()
-            is Eff.NavigateToReviewSuccess -> view.navigateToReviewSuccess(effect.reviewFinishNavigation)
+            Eff.CloseScreen -> requireRouter().openOffersSearch()
+            is Eff.NavigateToReviewSuccess -> requireRouter().onDocsAccepted(effect.reviewFinishNavigation)
             is Eff.LogAnalyticsEvent -> analytics.track(effect.event)
             is Eff.ShowNothing -> Unit
             is Eff.SendConfirmedData -> Unit
@@ -72,15 +72,16 @@ class ReviewAutoVerifiedDocsPresenter(
         feature.accept(message)
     }
 
-    fun onAvatarChosen(event: ChooseAvatarFeature.Msg) {
+    fun onAvatarChosen(event: ChooseAvatarFeature.Event) {
         feature.accept(ChooseAvatar(event))
     }
 
     // Adapts a ChooseAvatarFeature handler to this feature's messages and effects.
-    private fun mapEffects(handler: EffectHandler<ChooseAvatarFeature.Msg, ChooseAvatarFeature.Effect>) =
-        handler.mapHandler(
-            toMessage = ::ChooseAvatar,
-            fromEffect = ReviewAutoVerifiedDocsFeature::uploadPictureEffectAdapter
+    private fun mapEffects(handler: EffectHandler<ChooseAvatarFeature.Event, ChooseAvatarFeature.Effect>): EffectHandler<Msg, Eff> =
+        mapHandler(
+            handler,
+            ::ChooseAvatar,
+            { eff: Eff -> (eff as? Eff.ChooseAvatarFeatureEff)?.effect }
         )
 
     private fun connectFeature() {
@@ -121,9 +122,9 @@ class ReviewAutoVerifiedDocsPresenter(
                         // Retake is offered only once the current picture differs from the initial
                         // one, so an unchanged or never-set avatar cannot be retaken.
                         Avatar(
-                            isPicture = it.isLoadingShowed,
-                            path = it.currentPictureUrl,
-                            isAvailableForRetake = it.initialPictureUrl != it.currentPictureUrl
+                            isLoadingShowed = it.isLoadingShowed,
+                            url = it.currentPictureUrl,
+                            isBackToInitialPictureShowed = it.initialPictureUrl != it.currentPictureUrl
                         )
                     }
                 }
@@ -153,7 +154,7 @@ class ReviewAutoVerifiedDocsPresenter(
         /**
          * Until the first state arrives, the view shows the loading state rather than no state.
          */
-        override var loadingState: LoadingState? by store({ it::loadingState }, LoadingState.Loading)
+        override var loadingState: LoadingState by store({ it::loadingState }, LoadingState.Loading)
 
         override var avatar: Avatar? by store({ it::avatar }, null)
     }

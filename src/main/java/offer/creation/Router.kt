@@ -1,0 +1,4 @@
+package offer.creation
+
+/** View methods of the offer category search screen; it has none. */
+interface Router
