@@ -23,7 +23,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import registration.scenario.RegistrationScenario
 import registration.scenario.ScenarioScreenFactory
-import ru.syneren.youfix.databinding.ResumeRegistrationBottomSheetBinding
+import app.ui.binding.TwoButtonDialogBinding as ResumeRegistrationBottomSheetBinding
 import ru.syneren.youfix.ui.base.navigation.AppRouter
 
 class ResumeRegistrationBottomSheet : ArgsDialogFragment<
