@@ -111,14 +111,14 @@ val lanraTraModule: DI.Module by lazy {
         bindFactory { categories: Set<Category> ->
             val dependencies: BasePresenter.Dependencies = instance()
             val effectHandlerFactory: ExecutorCategoriesEffectHandler.Factory = instance()
-            val getAllCategoriesUseCase: GetAllCategoriesUseCase = instance()
+            val categorySelector: CategorySelector = instance()
             val registrationStepsDao: RegistrationStepsDao = instance()
             ExecutorCategoriesPresenter(
                 dependencies,
                 effectHandlerFactory,
                 categories,
                 registrationStepsDao,
-                getAllCategoriesUseCase
+                categorySelector
             )
         }
 
@@ -155,7 +155,7 @@ val lanraTraModule: DI.Module by lazy {
         bindProvider {
             // The contact number is a fixed literal here, not read from the container. Changing it
             // only requires editing this line.
-            FeedbackPresenter(FeedbackPresenter.Params(instance(), "+15550100000", instance()))
+            FeedbackPresenter(FeedbackPresenter.Dependencies(instance(), "+15550100000", instance()))
         }
 
         bindProvider {
@@ -166,16 +166,16 @@ val lanraTraModule: DI.Module by lazy {
             val dependencies: BasePresenter.Dependencies = instance()
             val accessTokenLoader: AccessTokenLoader = instance()
             val userCategoriesUpdate: UserCategoriesUpdate = instance()
-            val getAllCategoriesUseCase: GetAllCategoriesUseCase = instance()
+            val categorySelector: CategorySelector = instance()
             val registrationStepsDao: RegistrationStepsDao = instance()
             val userLoader: UserLoader = instance()
             val eventConsumer: EventConsumer = instance()
-            // getAllCategoriesUseCase precedes userCategoriesUpdate in the constructor, which is
+            // categorySelector precedes userCategoriesUpdate in the constructor, which is
             // the reverse of the order they are resolved in.
             LorroVexFlowPresenter(
                 dependencies,
                 accessTokenLoader,
-                getAllCategoriesUseCase,
+                categorySelector,
                 userCategoriesUpdate,
                 registrationStepsDao,
                 userLoader,
@@ -245,10 +245,10 @@ val lanraTraModule: DI.Module by lazy {
         }
 
         bindProvider {
-            val getUserAndUpdateCacheUseCase: GetUserAndUpdateCacheUseCase = instance()
+            val userStore: UserStore = instance()
             val remoteSource: SendConfirmedUserDataRemoteSource = instance()
             // The remote source comes first in the constructor, although it is resolved second.
-            SendConfirmedUserDataUseCase(remoteSource, getUserAndUpdateCacheUseCase)
+            SendConfirmedUserDataUseCase(remoteSource, userStore)
         }
 
         // Each call builds an editor for the given LocalUserData, which is passed second. The

@@ -12,10 +12,15 @@ import avatarupload.AvatarReducer
 import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dev.chrisbanes.insetter.applyInsetter
-import extensions.applyBottomInsets
-import extensions.setHintFromResource
-import extensions.setTextIfChanged
-import extensions.showErrorRes
+import app.common.applyBottomInsets
+import app.common.setHintFromResource
+import app.common.setTextIfChanged
+import app.common.showError as showErrorRes
+import app.avatar.EditUserDocsPresenter
+import app.avatar.EditUserDocsView
+import app.avatar.EditUserDocsView as AvatarStorage
+import app.avatar.LanraTraView
+import app.avatar.LocalUserDataListener
 import ui.inputfilter.PatternInputFilter
 import kotlin.LazyThreadSafetyMode.NONE
 import kotlinx.serialization.KSerializer
@@ -29,7 +34,7 @@ import photopicker.PhotoPicker
 import app.policy.PoliciesSource
 import ru.syneren.youfix.databinding.FragmentEditUserDocsBinding
 import ru.syneren.youfix.entity.IImageLoader
-import ru.syneren.youfix.ui.lanratra.chooseavatar.ChooseAvatarFeature
+import picture.PictureReducer as ChooseAvatarFeature
 import ru.syneren.youfix.ui.lanratra.entity.LocalUserData
 import ru.syneren.youfix.ui.lanratra.review.ui.ReviewAutoVerifiedDocsFragment
 import app.ui.widgets.TextChangeWatcher
@@ -51,8 +56,7 @@ class EditUserDocsFragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_edit_user_docs
 
-    override val viewContract: LanraTraView
-        get() = viewListener
+    override fun getViewMethods(): LanraTraView = viewListener
 
     /**
      * setToolbar runs before super.initViews, so the toolbar is set by the time the base class
@@ -92,7 +96,7 @@ class EditUserDocsFragment :
             direct.instance<PoliciesSource>(),
             10 * 1024 * 1024L,
             this,
-            viewMethods::onMsg
+            presenter::sendAvatarMsg
         )
     }
 
@@ -106,7 +110,7 @@ class EditUserDocsFragment :
      * result under USER_DATA_KEY is delivered.
      */
     override fun onUserDataLoaded(userData: LocalUserData) {
-        ciceroneRouter.navigateTo(fragmentScreen<ReviewAutoVerifiedDocsFragment>(args = ReviewAutoVerifiedDocsFragment.Args()))
+        ciceroneRouter.navigateTo(fragmentScreen(ReviewAutoVerifiedDocsFragment.Args()))
         ciceroneRouter.sendResult("USER_DATA_KEY", userData)
     }
 
@@ -137,13 +141,13 @@ class EditUserDocsFragment :
                 renderAvatar(it)
             }
             override var curp: String? by observable<String?> {
-                viewBinding.layoutContent.etCurp.setTextIfChanged(text = it, textWatcher = curpWatcher)
+                viewBinding.layoutContent.etCurp.setTextIfChanged(value = it, watcher = curpWatcher)
             }
             override var firstName: String? by observable<String?> {
-                viewBinding.layoutContent.etFirstName.setTextIfChanged(text = it, textWatcher = firstNameWatcher)
+                viewBinding.layoutContent.etFirstName.setTextIfChanged(value = it, watcher = firstNameWatcher)
             }
             override var lastName: String? by observable<String?> {
-                viewBinding.layoutContent.etLastName.setTextIfChanged(text = it, textWatcher = lastNameWatcher)
+                viewBinding.layoutContent.etLastName.setTextIfChanged(value = it, watcher = lastNameWatcher)
             }
         }
 
@@ -223,25 +227,25 @@ class EditUserDocsFragment :
 
     private fun onFirstActionClick(v: View) {
         when {
-            else -> viewMethods.dispatch(AvatarReducer.Msg.Submit)
+            else -> presenter.sendMsg(AvatarReducer.Msg.Submit)
         }
     }
 
     private fun onSecondActionClick(v: View) {
         when {
-            else -> viewMethods.dispatch(AvatarReducer.Msg.Load)
+            else -> presenter.sendMsg(AvatarReducer.Msg.Load)
         }
     }
 
     private fun onThirdActionClick(v: View) {
         when {
-            else -> viewMethods.dispatch(AvatarReducer.Msg.Load)
+            else -> presenter.sendMsg(AvatarReducer.Msg.Load)
         }
     }
 
     private fun onAvatarChangeClick(v: View) {
         when {
-            else -> viewMethods.onMsg(ChooseAvatarFeature.Msg.OnReset)
+            else -> presenter.sendAvatarMsg(ChooseAvatarFeature.Event.OnReset)
         }
     }
 
@@ -252,7 +256,7 @@ class EditUserDocsFragment :
     private val viewListener: LanraTraView =
         object : LanraTraView {
             override fun showSortOrder(effect: ChooseAvatarFeature.Effect) {
-                fileCache?.dispatch(
+                fileCache?.handleEffect(
                     effect,
                     requireContext(),
                     viewLifecycleOwner
@@ -273,10 +277,10 @@ class EditUserDocsFragment :
          * A null Editable is passed on as a null value, not as an empty string.
          */
         override fun afterTextChanged(s: Editable?) {
-            fragment.viewMethods.dispatch(
+            fragment.presenter.sendMsg(
                 AvatarReducer.Msg.OnTextFieldChanged(
                     field = field,
-                    value = s?.toString()
+                    text = s?.toString()
                 )
             )
         }
