@@ -35,5 +35,8 @@ object AppModule {
         import(module)
         import(YoufixUiModuleKt.getModule())
         import(authModule)
+        import(libModule)
+        import(fileUploadingModule)
+        import(WarrantyModuleKt.getModule())
     }
 }

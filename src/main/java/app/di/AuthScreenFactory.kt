@@ -2,7 +2,7 @@ package app.di
 
 import app.api.request.ApiUseCase
 import app.common2.TextProvider
-import app.domain.user.GetUserRatingRequest
+import app.domain.user.UserRatingRequest
 import app.domain.user.GetUserRatingUseCase
 import app.user.auth.UserAuthDao
 import org.kodein.di.DirectDI as n_2
@@ -17,7 +17,7 @@ import app.typetoken.r_2
 internal object AuthScreenFactory : (n_2) -> GetUserRatingUseCase {
 
     override fun invoke(di: n_2): GetUserRatingUseCase {
-        return GetUserRatingRequest(
+        return UserRatingRequest(
             di.directDI.Instance(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null),
             di.directDI.Instance(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null),
             di.directDI.Instance(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null)

@@ -10,7 +10,7 @@ import melteto.AttachedFilesPresenter
 /**
  * Builds the attached files presenter, which needs only the base presenter dependencies.
  */
-object CreateOfferStepFactory: (n_2) -> AttachedFilesPresenter {
+internal object CreateOfferStepFactory: (n_2) -> AttachedFilesPresenter {
     override fun invoke(container: n_2): AttachedFilesPresenter {
         // The lookup is untagged and passes its result positionally as the presenter's single
         // argument.

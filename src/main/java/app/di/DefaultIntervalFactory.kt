@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda
 internal class DefaultIntervalFactory private constructor() : Lambda<LocalOfferTaskTimeout>(1), (BindingScope) -> LocalOfferTaskTimeout {
 
     override fun invoke(scope: BindingScope): LocalOfferTaskTimeout {
-        // Both durations use 1440; if the unit is minutes that is 24 hours, so changing one leaves
+        // Both durations are 1440 minutes (24 hours), so changing one leaves
         // the other unchanged.
         val localOfferTaskTimeout = LocalOfferTaskTimeout(
-            time.Durations.of(1440L),
-            time.Durations.of(1440L)
+            org.threeten.bp.Duration.ofMinutes(1440L),
+            org.threeten.bp.Duration.ofMinutes(1440L)
         )
         return localOfferTaskTimeout
     }

@@ -6,7 +6,7 @@ import app.offer.creation2.LocalOfferChangeNotifier
 import app.offer.creation2.LocalOfferScheduler
 import app.offer.creation2.OfferNotifier
 import app.offer.creation2.PendingOfferSync
-import app.offer.creation2.RetryLocalOfferCreation
+import app.offer.creation2.RetryLocalOfferCreationUseCase
 import app.typetoken.TypeKey
 import app.typetoken.TypeToken
 import app.typetoken.TypeTokens
@@ -21,32 +21,32 @@ internal object ExecutorSettingsFactory: (BindingScope) -> PendingOfferSync {
      * Several parameter names do not fit their types; userSource gets a LocalOfferTaskTimeout and
      * errorActionHolder gets a LocalOfferChangeNotifier.
      */
-    override fun invoke(scope: BindingScope): PendingOfferSync = RetryLocalOfferCreation(
-        appDao = scope.directDI.Instance(
+    override fun invoke(scope: BindingScope): PendingOfferSync = RetryLocalOfferCreationUseCase(
+        offerDao = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSettingsTokenA().capturedType()),
                 clazz = LocalOfferDao::class.java
             ),
         ),
-        schedulerHolder = scope.directDI.Instance(
+        creationScheduler = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSettingsTokenB().capturedType()),
                 clazz = LocalOfferScheduler::class.java
             ),
         ),
-            errorActionHolder = scope.directDI.Instance(
+            offerChangeNotifier = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSettingsTokenC().capturedType()),
                 clazz = LocalOfferChangeNotifier::class.java
             ),
         ),
-        userSource = scope.directDI.Instance(
+        timeout = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSettingsTokenD().capturedType()),
                 clazz = LocalOfferTaskTimeout::class.java
             ),
         ),
-        progressConsumerKey = scope.directDI.Instance(
+        notificationManager = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSettingsTokenE().capturedType()),
                 clazz = OfferNotifier::class.java

@@ -61,11 +61,11 @@ val fileUploadingModule by lazy {
         bindSingleton<PhotoUploadComponent.PhotoUploadComponentBuilder> {
             // fileSizeLimit is in bytes: 10 * 1024 * 1024 = 10485760.
             PhotoUploadComponent.PhotoUploadComponentBuilder(
-                fileStorage = instance<FileStorage>(),
-                mediaInspector = instance<MediaInspector>(),
+                fs = instance<FileStorage>(),
                 workContext = Dispatchers.Default,
-                dispatchers = instance<BasePresenter.Dependencies>(),
-                fileSizeLimit = 10485760L, // 10 MB
+                presenterDependencies = instance<BasePresenter.Dependencies>(),
+                maxAllowedFileSizeInBytes = 10485760L, // 10 MB
+                fileInfoDetector = instance<MediaInspector>()
             )
         }
 

@@ -3,7 +3,7 @@ package app.di
 import app.offers.ValueHolder
 import org.kodein.di.DirectDI as BindingScope
 import kotlin.jvm.internal.Lambda
-import location.SharedRawLocationHolder
+import data.offer.RespondsLargeAmountStore
 
 /**
  * Exposes a preference-backed location holder through the ValueHolder type.
@@ -16,7 +16,7 @@ internal class LocationAdapterFactory private constructor() : Lambda<ValueHolder
         val invoke = dn.Instance(typeKey, null)
         val rawInvoke = invoke as app.preferences.RawPreferenceStore
         // The holder wraps the resolved preference store; it gets no other state.
-        val sharedRawLocationHolder = SharedRawLocationHolder(
+        val sharedRawLocationHolder = RespondsLargeAmountStore(
             rawInvoke
         )
         return sharedRawLocationHolder

@@ -4,6 +4,6 @@ import app.timeslots.TimeTilesPresenter
 import app.typetoken.o_2
 
 /**
- * Type token subclass for the nested TimeTilesPresenter.TileParams type.
+ * Type token subclass for the nested TimeTilesPresenter.Params type.
  */
-class MiscDepY : o_2<TimeTilesPresenter.TileParams> ()
+class MiscDepY : o_2<TimeTilesPresenter.Params> ()

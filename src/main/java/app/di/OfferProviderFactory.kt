@@ -5,11 +5,11 @@ import org.kodein.di.DirectDI as BindingScope
 import kotlin.jvm.internal.Lambda
 
 /**
- * Wraps the untagged OfferInfoSource binding in an OfferProvider for UpdateCachedOfferUseCase.
+ * Builds UpdateCachedOfferUseCase over the untagged OfferInfoSource binding.
  */
-internal class OfferProviderFactory private constructor() : Lambda<UpdateCachedOfferUseCase.OfferProvider>(1), (BindingScope) -> UpdateCachedOfferUseCase.OfferProvider {
+internal class OfferProviderFactory private constructor() : Lambda<UpdateCachedOfferUseCase>(1), (BindingScope) -> UpdateCachedOfferUseCase {
 
-    override fun invoke(scope: BindingScope): UpdateCachedOfferUseCase.OfferProvider {
+    override fun invoke(scope: BindingScope): UpdateCachedOfferUseCase {
         val dn = scope.directDI
         val typeKey = app.typetoken.TypeKey(app.typetoken.TypeTokens.fromType(app.di.OfferProviderSourceTypeRef().type()), app.offers.OfferInfoSource::class.java)
         val invoke = dn.Instance(typeKey, null)
@@ -17,7 +17,7 @@ internal class OfferProviderFactory private constructor() : Lambda<UpdateCachedO
         val rawInvoke = invoke as app.offers.OfferInfoSource
         // A new provider is created on each call; any caching depends on how this factory is
         // bound.
-        val offerProvider = UpdateCachedOfferUseCase.OfferProvider(
+        val offerProvider = UpdateCachedOfferUseCase(
             rawInvoke
         )
         return offerProvider

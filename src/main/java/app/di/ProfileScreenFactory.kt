@@ -12,7 +12,7 @@ import app.logout.LogOutUseCase
 import onboarding2.OnboardingDao
 import app.policy.PoliciesSource
 import app.social.google.AttachGoogleUseCase
-import app.social.google.DetachGoogleUseCase
+import app.social.google.DetachGoogle
 import app.ui.base.BasePresenter
 import app.user.state.UserStore
 import app.profile.UserProfilePresenter
@@ -41,7 +41,7 @@ object ProfileScreenFactory : (n_2) -> UserProfilePresenter {
             scope.directDI.Instance(d_2(r_2.d(ProfileDepK().a()), DetachFacebookUseCase::class.java), null),
             scope.directDI.Instance(d_2(r_2.d(ProfileDepL().a()), LogOutUseCase::class.java), null),
             scope.directDI.Instance(d_2(r_2.d(ProfileDepM().a()), AttachGoogleUseCase::class.java), null),
-            scope.directDI.Instance(d_2(r_2.d(ProfileDepN().a()), DetachGoogleUseCase::class.java), null),
+            scope.directDI.Instance(d_2(r_2.d(ProfileDepN().a()), DetachGoogle::class.java), null),
             scope.directDI.Instance(d_2(r_2.d(ProfileDepO().a()), ChangeEmailUseCase::class.java), null),
             scope.directDI.Instance(d_2(r_2.d(ProfileDepP().a()), UserStore::class.java), null),
             scope.directDI.Instance(d_2(r_2.d(ProfileDepA().a()), EventConsumer::class.java), null),

@@ -1,7 +1,6 @@
 package app.di
 
 import kotlinx.serialization.json.Json
-import app.state.AuthStore
 import app.preferences.RawPreferenceStore
 import app.user.state.AccountStateStore
 import org.kodein.di.DirectDI as n_2
@@ -13,9 +12,9 @@ import app.typetoken.r_2
  * The AuthStore implementation is returned as AccountStateStore.
  */
 internal val repositoryPair6AccountStateStoreAuthStoreFactory: n_2.() -> AccountStateStore = {
-    AuthStore(
-        settings = directDI.Instance(d_2(r_2.d(SettingsTypeToken().a()), RawPreferenceStore::class.java), null),
-        preferences = directDI.Instance(d_2(r_2.d(PreferenceTypeToken().a()), Json::class.java), null)
+    app.state.AccountStateStore(
+        store = directDI.Instance(d_2(r_2.d(SettingsTypeToken().a()), RawPreferenceStore::class.java), null),
+        json = directDI.Instance(d_2(r_2.d(PreferenceTypeToken().a()), Json::class.java), null)
     )
 }
 

@@ -3,7 +3,6 @@ package app.di
 import app.analytics.EventConsumer
 import org.kodein.di.DirectDI as BindingScope
 import app.offer.category.ChooseOfferSubcategoryPresenter
-import app.offer.category.ChooseOfferSubcategoryPresenter.OfferParams
 import app.typetoken.TypeKey
 import app.typetoken.TypeToken
 import app.typetoken.TypeTokens
@@ -12,30 +11,29 @@ import app.category2.GetChildCategoriesUseCase
 import kotlinx.coroutines.Dispatchers as f1_2
 
 /**
- * Builds a ChooseOfferSubcategoryPresenter for one screen; the caller supplies OfferParams and the
+ * Builds a ChooseOfferSubcategoryPresenter for one screen; the caller supplies Params and the
  * rest comes from the container or from f1_2.
  */
-internal object RespondFactory: (BindingScope, OfferParams) -> ChooseOfferSubcategoryPresenter {
+internal object RespondFactory: (BindingScope, ChooseOfferSubcategoryPresenter.Params) -> ChooseOfferSubcategoryPresenter {
     /**
-     * domainKey receives the EventConsumer and offerSource receives the GetChildCategoriesUseCase;
-     * the dispatcher is not taken from the container.
+     * The work context is the default dispatcher, not taken from the container.
      */
-    override fun invoke(scope: BindingScope, params: OfferParams): ChooseOfferSubcategoryPresenter = ChooseOfferSubcategoryPresenter(
-        stateKey = scope.directDI.Instance(
+    override fun invoke(scope: BindingScope, params: ChooseOfferSubcategoryPresenter.Params): ChooseOfferSubcategoryPresenter = ChooseOfferSubcategoryPresenter(
+        deps = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(RespondTokenA().capturedType()),
                 clazz = BasePresenter.Dependencies::class.java
             ),
         ),
-        offerSource = scope.directDI.Instance(
+        getCategoriesByParentIdUseCase = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(RespondTokenB().capturedType()),
                 clazz = GetChildCategoriesUseCase::class.java
             ),
         ),
-        screenParams = params,
-        dispatcher = f1_2.Default,
-        domainKey = scope.directDI.Instance(
+        params = params,
+        workContext = f1_2.Default,
+        analytics = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(RespondTokenC().capturedType()),
                 clazz = EventConsumer::class.java

@@ -7,4 +7,4 @@ import app.typetoken.TypeToken
  * Captures the nested OfferParams type of ChooseOfferSubcategoryPresenter for TypeKey lookups.
  */
 internal class ReviewSessionParamsToken :
-    TypeToken<ChooseOfferSubcategoryPresenter.OfferParams>()
+    TypeToken<ChooseOfferSubcategoryPresenter.Params>()

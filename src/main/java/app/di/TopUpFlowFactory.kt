@@ -23,23 +23,22 @@ import app.user.state.UserStore
 internal object TopUpFlowFactory :
         v_2<ClientTransactionsPresenter>(2), p_2<n_2, ClientTransactionsPresenter.Params, ClientTransactionsPresenter> {
     /**
-     * Only balance is taken from params. Some parameter names differ from the resolved types
-     * (paymentMethodsUseCase takes a BalanceStore), so match each entry by key, not by name.
-     * uiScope is created fresh on every call.
+     * Only balance is taken from params; everything else comes from the container, and the work
+     * context is the default dispatcher.
      */
     override fun invoke(di: n_2, params: ClientTransactionsPresenter.Params): ClientTransactionsPresenter {
         return ClientTransactionsPresenter(
             deps = di.directDI.Instance(d_2(r_2.d(RouterKey2().a()), BasePresenter.Dependencies::class.java), null),
-            balance = params.balance,
-            userProfileUseCase = di.directDI.Instance(d_2(r_2.d(CurrencyKey().a()), GetUserBalanceUseCase::class.java), null),
-            paymentMethodsUseCase = di.directDI.Instance(d_2(r_2.d(PaymentSourceKey().a()), BalanceStore::class.java), null),
-            pagerFactory = di.directDI.Instance(d_2(r_2.d(PaymentOptionKey().a()), TransactionPager.PagerFactory::class.java), null),
-            eventConsumer = di.directDI.Instance(d_2(r_2.d(TimerKey().a()), EventConsumer::class.java), null),
-            userStore = di.directDI.Instance(d_2(r_2.d(BalanceKey().a()), UserStore::class.java), null),
+            initialBalance = params.balance,
+            getUserBalanceUseCase = di.directDI.Instance(d_2(r_2.d(CurrencyKey().a()), GetUserBalanceUseCase::class.java), null),
+            userBalanceDao = di.directDI.Instance(d_2(r_2.d(PaymentSourceKey().a()), BalanceStore::class.java), null),
+            transactionsSourceFactory = di.directDI.Instance(d_2(r_2.d(PaymentOptionKey().a()), TransactionPager.PagerFactory::class.java), null),
+            analytics = di.directDI.Instance(d_2(r_2.d(TimerKey().a()), EventConsumer::class.java), null),
+            userDao = di.directDI.Instance(d_2(r_2.d(BalanceKey().a()), UserStore::class.java), null),
             getUserUseCase = di.directDI.Instance(d_2(r_2.d(SessionKey().a()), GetUserAndUpdateCacheUseCase::class.java), null),
-            transactionReceiptUseCase = di.directDI.Instance(d_2(r_2.d(PaymentFeeKey().a()), TransactionReceiptUseCase::class.java), null),
-            fileStorage = di.directDI.Instance(d_2(r_2.d(CardKey().a()), FileStorage::class.java), null),
-            uiScope = f1_2.Default
+            getTransactionReceiptUseCase = di.directDI.Instance(d_2(r_2.d(PaymentFeeKey().a()), TransactionReceiptUseCase::class.java), null),
+            fileSystem = di.directDI.Instance(d_2(r_2.d(CardKey().a()), FileStorage::class.java), null),
+            m = f1_2.Default
         )
     }
 }

@@ -6,7 +6,7 @@ import app.common2.TextProvider
 import app.offers.OfferInfoSource
 import app.ui.base.BasePresenter
 import app.upload.image.FileUploader
-import app.upload.image.ImageResizer
+import app.upload.image.ImageProcessor
 import app.user.auth.UserAuthDao
 import app.warranty.AppealWarrantyRequest
 import app.warranty.FailWarrantyAndUpdateCache
@@ -54,7 +54,7 @@ internal object WarrantyModuleInit {
 				// Resolves UploadLinkRepository from this module at retrieval time, so the order
 				// of bindings here does not matter.
 				PhotoUploader.Factory(
-					instance<ImageResizer>(),
+					instance<ImageProcessor.Factory>(),
 					instance<UploadLinkRepository>(),
 					instance<FileUploader>(),
 				)
