@@ -42,7 +42,7 @@ import offerdomain.OfferDataSource
 import app.domain.offer.OfferDetailsLoader
 import app.domain.offer.OfferPresentationUseCase
 import app.domain.offer.OfferStatusSender
-import offerdomain.ReleaseOfferRequest
+import app.domain.offer.ReleaseOfferRequest
 import app.domain.offer.ReleaseOfferUseCase
 import app.domain.offer.StartAndCacheOffer
 import app.domain.offer.StartOfferRequest
@@ -144,30 +144,30 @@ object OfferUiModule {
      */
     val registerBindings: (DI.Builder) -> Unit = { b ->
         b.bindProvider<CreateOffer>("BACKGROUND") { new(::CreateOffer) }
-        b.bindProvider<OfferCreationUseCase>("BACKGROUND") { new(::OfferCreationUseCase) }
-        b.bindProvider<OfferCreator> { new(::OfferCreator) }
-        b.bindProvider<ScheduleOfferCreation> { new(::ScheduleOfferCreation) }
+        b.bindProvider<OfferCreationUseCase>("BACKGROUND", creator = ReviewDataFactory)
+        b.bindProvider<OfferCreator>(creator = OfferNotificationFactory)
+        b.bindProvider<ScheduleOfferCreation>(creator = ExecutorBalanceComponentFactory)
         b.bindProvider<CreatePendingOffer> { new(::CreatePendingOffer) }
 
-        b.bindSingleton<LocalOfferTaskTimeout> { new(::LocalOfferTaskTimeout) }
+        b.bindSingleton<LocalOfferTaskTimeout>(creator = DefaultIntervalFactory.instance)
         b.bindProvider<OfferCreator2> { new(::OfferCreator2) }
 
-        b.bindProvider<LocalOfferScheduler> { new(::LocalOfferScheduler) }
+        b.bindProvider<LocalOfferScheduler>(creator = OfferServiceFactory.instance)
         b.bindProvider<LocalOfferChangeNotifier> { new(::LocalOfferChangeNotifier) }
         b.bindProvider<LocalOfferDeleter> { new(::LocalOfferDeleter) }
         b.bindProvider<CreationUploader> { new(::CreationUploader) }
         b.bindProvider<OfferNotifier> { new(::OfferNotifier) }
-        b.bindProvider<UploadAttachments> { new(::UploadAttachments) }
-        b.bindProvider<PendingOfferSync> { new(::PendingOfferSync) }
-        b.bindProvider<UpdatingLocalOfferSchema> { new(::UpdatingLocalOfferSchema) }
-        b.bindProvider<CompleteAndCacheOfferUseCase> { new(::CompleteAndCacheOfferUseCase) }
-        b.bindProvider<CompleteOfferRequest> { new(::CompleteOfferRequest) }
-        b.bindProvider<OfferStatusSender> { new(::OfferStatusSender) }
-        b.bindProvider<FailAndCacheOfferUseCase> { new(::FailAndCacheOfferUseCase) }
-        b.bindProvider<OfferCommentSender> { new(::OfferCommentSender) }
-        b.bindProvider<OfferDetailsLoader> { new(::OfferDetailsLoader) }
-        b.bindProvider<UpdateCachedOfferUseCase> { new(::UpdateCachedOfferUseCase) }
-        b.bindProvider<ServerFileUploader>("BACKGROUND") { new(::ServerFileUploader) }
+        b.bindProvider<UploadAttachments>(creator = UploadAttachmentsFactory)
+        b.bindProvider<PendingOfferSync>(creator = ExecutorSettingsFactory)
+        b.bindProvider<UpdatingLocalOfferSchema>(creator = ExecutorRatingComponentFactory)
+        b.bindProvider<CompleteAndCacheOfferUseCase>(creator = ExecutorPaymentComponentFactory)
+        b.bindProvider<CompleteOfferRequest>(creator = ExecutorAccountComponentFactory)
+        b.bindProvider<OfferStatusSender>(creator = ExecutorScheduleComponentFactory)
+        b.bindProvider<FailAndCacheOfferUseCase>(creator = ExecutorCompositionFactory)
+        b.bindProvider<OfferCommentSender>(creator = ReviewRequestFactory)
+        b.bindProvider<OfferDetailsLoader>(creator = ReviewCompositionFactory)
+        b.bindProvider<UpdateCachedOfferUseCase>(creator = OfferProviderFactory.instance)
+        b.bindProvider<ServerFileUploader>("BACKGROUND", creator = StatusFactory.instance)
         b.bindProvider<OfferFileUploader>("BACKGROUND") { new(::OfferFileUploader) }
         b.bind { app.di.CreateOfferFragmentProvider() }
 
@@ -181,10 +181,10 @@ object OfferUiModule {
         b.bindSingleton<TileListAdapter> {
             // A singleton, so every screen that retrieves the adapter gets the same object and any
             // state it holds is shared. A provider here would give each caller its own copy.
-            new(::TileListAdapter)
+            OfferStateFactory(this)
         }
 
-        b.bindProvider<OfferSyncUseCase> { new(::OfferSyncUseCase) }
+        b.bindProvider<OfferSyncUseCase>(creator = OfferPricingFactory)
         b.bindProvider<OfferListSource> { new(::OfferListSource) }
         b.bindFactory<OrderTab, OrderTabContent> { tab -> OrderTabContent(tab) }
         b.bindProvider<OfferChangesSource> { new(::OfferChangesSource) }
@@ -192,17 +192,17 @@ object OfferUiModule {
         b.bindProvider<GetOfferWarrantyDuration> { new(::GetOfferWarrantyDuration) }
         b.bindProvider<OnboardingPresenter> { new(::OnboardingPresenter) }
         b.bindProvider<ChatStateKey> { new(::ChatStateKey) }
-        b.bindProvider<AttachedFilesPresenter> { new(::AttachedFilesPresenter) }
-        b.bindProvider<ReleaseOfferRequest> { new(::ReleaseOfferRequest) }
-        b.bindProvider<ReleaseOfferUseCase> { new(::ReleaseOfferUseCase) }
-        b.bindProvider<OfferAdapter.OfferAdapterFactory> { new(OfferAdapter::OfferAdapterFactory) }
-        b.bindProvider<OfferItemMapper.Factory> { new(OfferItemMapper::Factory) }
-        b.bindProvider<StartAndCacheOffer> { new(::StartAndCacheOffer) }
-        b.bindProvider<StartOfferRequest> { new(::StartOfferRequest) }
-        b.bindProvider<CompleteOfferWithReviewContract.Factory> { new(CompleteOfferWithReviewContract::Factory) }
+        b.bindProvider<AttachedFilesPresenter>(creator = CreateOfferStepFactory)
+        b.bindProvider<ReleaseOfferRequest>(creator = OfferCreationFactory3)
+        b.bindProvider<ReleaseOfferUseCase>(creator = VelmeMexComponentFactory)
+        b.bindProvider<OfferAdapter.OfferAdapterFactory>(creator = ExecutorTariffComponentFactory)
+        b.bindProvider<OfferItemMapper.Factory>(creator = OfferDateFormatComponentFactory)
+        b.bindProvider<StartAndCacheOffer>(creator = GeoLocationComponentFactory)
+        b.bindProvider<StartOfferRequest>(creator = ReviewDataSourceFactory)
+        b.bindProvider<CompleteOfferWithReviewContract.Factory>(creator = ReviewCacheFactory)
         b.bindProvider<CompleteOfferPresenter.Factory> { new(CompleteOfferPresenter::Factory) }
         b.bindProvider<OffersMapPresenter> { new(::OffersMapPresenter) }
-        b.bindSingleton<PermissionResultFlow> { new(::PermissionResultFlow) }
+        b.bindSingleton<PermissionResultFlow>(creator = PermissionResultFlowFactory.instance)
         b.bindProvider<OffersListPresenter> { new(::OffersListPresenter) }
 
         b.bindFactory<OffersSearchFilterPresenter.Params, OffersSearchFilterPresenter> { params ->
@@ -210,8 +210,8 @@ object OfferUiModule {
         }
 
         b.bindSingleton<CacheGatewayKey> { new(::CacheGatewayKey) }
-        b.bindProvider<UpdateOffersSearchFiltersRequest> { new(::UpdateOffersSearchFiltersRequest) }
-        b.bindProvider<OffersSearchFilterSaver> { new(::OffersSearchFilterSaver) }
+        b.bindProvider<UpdateOffersSearchFiltersRequest>(creator = OfferSummaryFactory)
+        b.bindProvider<OffersSearchFilterSaver>(creator = OfferPreviewFactory)
         b.bindProvider<OffersSearchFilterCache> { new(::OffersSearchFilterCache) }
         b.bindProvider<OffersSearchHistory> { new(::OffersSearchHistory) }
         b.bindProvider<OffersSearchPaging> { new(::OffersSearchPaging) }
@@ -226,21 +226,19 @@ object OfferUiModule {
         b.bindFactory<OffersSearchMode, OffersSearchPresenter> { mode ->
             OffersSearchPresenter(mode)
         }
-        b.bindProvider<OfferTemplateLoader> { new(::OfferTemplateLoader) }
+        b.bindProvider<OfferTemplateLoader>(creator = OfferDetailsFactory2)
         b.bindProvider<OfferUpdate> { new(::OfferUpdate) }
-        b.bindProvider<OfferPresentationUseCase> { new(::OfferPresentationUseCase) }
+        b.bindProvider<OfferPresentationUseCase>(creator = ExecutorOfferComponentFactory)
         b.bindProvider<OfferDataSource> { new(::OfferDataSource) }
 
-        b.bindSingleton<OfferInfoSource> { new(::OfferInfoSource) }
-        b.bindProvider<OfferActions2.Factory> { new(OfferActions2::Factory) }
+        b.bindSingleton<OfferInfoSource>(creator = ExecutorTransactionComponentFactory)
+        b.bindProvider<OfferActions2.Factory>(creator = OfferSummaryComponentFactory)
 
         b.bindProvider<SearchOfferCategoryPresenter> { new(::SearchOfferCategoryPresenter) }
         b.bindProvider<ChooseOfferCategoryPresenter> { new(::ChooseOfferCategoryPresenter) }
-        b.bindFactory<ChooseOfferSubcategoryPresenter.Params, ChooseOfferSubcategoryPresenter> { params ->
-            ChooseOfferSubcategoryPresenter(params)
-        }
+        b.bindFactory<ChooseOfferSubcategoryPresenter.Params, ChooseOfferSubcategoryPresenter>(creator = RespondFactory)
 
-        b.bindProvider<ValueHolder> { new(::ValueHolder) }
+        b.bindProvider<ValueHolder>(creator = LocationAdapterFactory.instance)
         b.bindProvider<GetRespondsLargeAmount> { new(::GetRespondsLargeAmount) }
 
         b.bindProvider<GetOffersLaunchConfigUseCase> { new(::GetOffersLaunchConfigUseCase) }
@@ -250,9 +248,9 @@ object OfferUiModule {
             ChooseFilterAddressPresenter(params)
         }
 
-        b.bindSingleton<AddressPresenter> { new(::AddressPresenter) }
-        b.bindProvider<CloneOffer> { new(::CloneOffer) }
-        b.bindSingleton<OnboardingDao> { new(::OnboardingDao) }
+        b.bindSingleton<AddressPresenter>(creator = OfferDetailsFactory)
+        b.bindProvider<CloneOffer>(creator = OfferSubmissionFactory)
+        b.bindSingleton<OnboardingDao>(creator = EncryptedOfferStoreFactory)
         b.bindProvider<OnboardingFinisherFactory> { new(::OnboardingFinisherFactory) }
         b.bindProvider<OnboardingCompleter> { new(::OnboardingCompleter) }
         b.bindProvider<OfferActionHandler> { new(::OfferActionHandler) }
@@ -264,7 +262,7 @@ object OfferUiModule {
             SelectExecutorToReviewPresenter(params)
         }
 
-        b.bindProvider<StubReviewPresenter> { new(::StubReviewPresenter) }
+        b.bindProvider<StubReviewPresenter>(creator = OfferSearchStateFactory)
         b.bindFactory<OfferPresenter.Params, OfferPresenter> { params ->
             OfferPresenter(params)
         }
@@ -277,7 +275,7 @@ object OfferUiModule {
             RateExecutorPresenter(params)
         }
 
-        b.bindProvider<FinishOfferRateRequest> { new(::FinishOfferRateRequest) }
+        b.bindProvider<FinishOfferRateRequest>(creator = ExecutorStatusComponentFactory)
         b.bindFactory<RateOrReportExecutorFragment.Params, RateOrReportExecutorPresenter> { params ->
             RateOrReportExecutorPresenter(params)
         }
@@ -294,9 +292,9 @@ object OfferUiModule {
             RespondSelectionPresenter(params)
         }
 
-        b.bindProvider<OfferCardItemsBuilder> { new(::OfferCardItemsBuilder) }
-        b.bindProvider<DeeplinkLoaderImpl> { new(::DeeplinkLoaderImpl) }
-        b.bindProvider<GetOfferFull> { new(::GetOfferFull) }
+        b.bindProvider<OfferCardItemsBuilder>(creator = FormatterSetFactory.instance)
+        b.bindProvider<DeeplinkLoaderImpl>(creator = OfferSummaryFactory2.instance)
+        b.bindProvider<GetOfferFull>(creator = DetailFactory.instance)
         b.bindFactory<ForceMatchExecutorPresenter.Params, ForceMatchExecutorPresenter> { params ->
             ForceMatchExecutorPresenter(params)
         }
@@ -305,8 +303,8 @@ object OfferUiModule {
             ReviewForceMatchRequestPresenter(instance(), params, instance())
         }
 
-        b.bindProvider<GetForceMatchRequests> { new(::GetForceMatchRequests) }
-        b.bindProvider<AcceptForceMatch> { new(::AcceptForceMatch) }
+        b.bindProvider<GetForceMatchRequests>(creator = ForceMatchDataFactory)
+        b.bindProvider<AcceptForceMatch>(creator = OfferPipelineFactory)
 
         b.bindFactory<RejectForceMatchPresenter.Params, RejectForceMatchPresenter> { params ->
             RejectForceMatchPresenter(instance(), params, instance(), instance())
@@ -319,15 +317,13 @@ object OfferUiModule {
         b.bindSingleton<OfferFileStore> {
             // A singleton, so uploaders and presenters retrieved from this container all see the
             // same file store instance, and anything it keeps in memory persists between screens.
-            new(::OfferFileStore)
+            OfferContextFactory(this)
         }
 
-        b.bindFactory<WakeUpCallPresenter.WakeUpCallParams, WakeUpCallPresenter> { params ->
-            WakeUpCallPresenter(params)
-        }
+        b.bindFactory<WakeUpCallPresenter.Params, WakeUpCallPresenter>(creator = OfferRequestFactory)
 
         b.bindProvider<MenuNavigator.Navigator> { new(MenuNavigator::Navigator) }
-        b.bindProvider<MenuNavigator> { new(::MenuNavigator) }
+        b.bindProvider<MenuNavigator>(creator = UserMenuFactory)
         b.bindSingleton<LocalOfferStore> { new(::LocalOfferStore) }
         b.bindSingleton<OfferActionHolder> {
             // A singleton, so whatever one caller stores in the holder is visible to every later
