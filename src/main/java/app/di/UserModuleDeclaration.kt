@@ -4,8 +4,8 @@ import app.category2.GetAllCategoriesUseCase
 import app.ui.contactus.ContactUsPresenter
 import app.dashboard.NotificationAdapter
 import app.dashboard.NotificationHistoryPresenter
-import app.dashboard.UrgentNotificationListPresenter
-import feedback.FeedbackPhotos
+import app.profile.UserProfilePresenter
+import app.feedback.FeedbackPhotoUploader
 import app.feedback.UploadLinkLoader
 import app.fiscal.GalnoTroViewModel
 import app.galnotro.OwnGalnoTroUseCase
@@ -30,7 +30,7 @@ import portfolio.CreatePortfolioUseCase
 import portfolio.LoadLanguagesRequest
 import portfolio.PortfolioLanguagesSyncer
 import portfolio.PortfolioWithOwnerRequest
-import portfolioedit.BlockEditResultHolder
+import app.portfolio.PortfolioBlockResultHolder
 import app.portfolio.ChoosePortfolioLanguagesPresenter
 import app.portfolio.CreatePortfolioPresenter
 import app.portfolio.LanguagesListType
@@ -62,7 +62,7 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		// bindProvider calls the creator on every lookup, so each caller gets its own instance and
 		// nothing is shared between screens.
 		bindingBuilder.bindProvider<RequestCode>(tag = null, creator = AuthDomainFactory)
-		bindingBuilder.bindProvider<FeedbackPhotos.FeedbackPhotoUploader>(tag = null, creator = storeClientTokenUploadLinkLoaderServiceTokenFeedbackPhotoUploaderFactory)
+		bindingBuilder.bindProvider<FeedbackPhotoUploader.Factory>(tag = null, creator = storeClientTokenUploadLinkLoaderServiceTokenFeedbackPhotoUploaderFactory)
 		bindingBuilder.bindProvider<UploadLinkLoader>(tag = null, creator = ChatFactory)
 		bindingBuilder.bindProvider<FeedbackPresenter>(tag = null, creator = sessionConfigDeepLinkStoreContactUseCaseUserPhotoRemoteDataSourceFeedbackRemoteDataSourceLoggerFeedbackPhotoUploaderImpSlimFactory)
 		bindingBuilder.bindProvider<ContactUsPresenter>(tag = null, creator = configStoreQueueServiceFeedbackPhotoUploaderContactUsPresenterFactory)
@@ -86,14 +86,14 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		bindingBuilder.bindProvider<MarkUrgentNotificationAsSolvedUseCase>(tag = null, creator = serviceApiServiceAuthRepositoryMarkUrgentNotificationAsSolvedRemoteUseCaseStateMarkUrgentNotificationAsSolvedUseCaseImplChainFactory)
 		bindingBuilder.bindProvider<ReviewsSource.ReviewsSourceFactory>(tag = null, creator = tupleGetUserReviewsRequestParams5UserReviewsSourceUserReviewsSourceFactory)
 		bindingBuilder.bindProvider<PortfolioWithOwnerRequest>(tag = null, creator = profileApiServiceAuthRepositoryPortfolioWithOwnerRequestFactory)
-		bindingBuilder.bindProvider<LoadLanguagesRequest>(tag = null, creator = StatusFactory)
+		bindingBuilder.bindProvider<LoadLanguagesRequest>(tag = null, creator = statusApiServiceAuthRepositoryLoadLanguagesRequestFactory)
 		bindingBuilder.bindProvider<PortfolioLanguagesSyncer>(tag = null, creator = channelApiServiceAuthRepositoryPortfolioLanguagesSyncerFactory)
 		bindingBuilder.bindProvider<AddLanguagesRequest>(tag = null, creator = ProfileEditFactory)
 		bindingBuilder.bindProvider<AddLanguageRequest>(tag = null, creator = CompanyFactory)
 		bindingBuilder.bindProvider<CreatePortfolioUseCase>(tag = null, creator = ProjectFactory)
 		// The block-edit result holder is a singleton, so the edit screen and its caller share one
 		// instance.
-		bindingBuilder.bindSingleton<BlockEditResultHolder>(tag = null, creator = PortfolioBlockFactory)
+		bindingBuilder.bindSingleton<PortfolioBlockResultHolder>(tag = null, creator = PortfolioBlockFactory)
 		bindingBuilder.bindProvider<CreatePortfolioPresenter>(tag = null, creator = PortfolioFactory)
 		bindingBuilder.bindSingleton<PoliciesSource>(tag = null, creator = ReviewListFactory)
 		// bindFactory needs a PortfolioBlock argument at lookup time, and a new view model is
@@ -109,7 +109,7 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		// supply Params.
 		bindingBuilder.bindFactory<GalnoTroPresenter.Params, GalnoTroPresenter>(tag = null, creator = GalnoTroPresenterFactory)
 		bindingBuilder.bindProvider<SetOwnGalnoTroUseCase>(tag = null, creator = OrderBuilderFactory)
-		bindingBuilder.bindProvider<UrgentNotificationListPresenter>(tag = null, creator = ProfileScreenFactory)
+		bindingBuilder.bindProvider<UserProfilePresenter>(tag = null, creator = ProfileScreenFactory)
 		bindingBuilder.bindFactory<NoMatchesNotificationPresenter.Params, NoMatchesNotificationPresenter>(tag = null, creator = NoMatchesNotificationFactory)
 		bindingBuilder.bindProvider<ProfilePresenter>(tag = null, creator = newActivityViewStoreProvider)
 		bindingBuilder.bindProvider<RemovedPhotosViewModel>(tag = null, creator = contextBundleLog3Token0Log1Log2LogLog0Log1Log2LogFactory)
