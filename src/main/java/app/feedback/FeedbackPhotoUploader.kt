@@ -2,7 +2,7 @@ package app.feedback
 
 import app.base.loadWithoutParams
 import app.upload.image.FileUploader
-import app.upload.image.ImageUpload
+import app.upload.image.ImageProcessor
 import app.upload.image.ResizedImageUpload
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
@@ -12,7 +12,7 @@ import java.io.File
  * uploaded file reference as a String and takes no params.
  */
 class FeedbackPhotoUploader(
-    deps: ImageUpload.Dependencies,
+    deps: ImageProcessor.Factory,
     private val getUploadLink: UploadLinkUseCase,
     private val uploadFile: FileUploader,
     scope: CoroutineScope
@@ -22,13 +22,13 @@ class FeedbackPhotoUploader(
      * Fetches a fresh upload link on every call, so each photo gets its own link; the whole file
      * is read into memory before sending.
      */
-    override suspend fun uploadFile(file: File, params: Unit): String {
+    override suspend fun uploadPhoto(file: File, params: Unit): String {
         val uploadLink = getUploadLink.loadWithoutParams()
         return uploadFile.load(FileUploader.UploadRequest(file.readBytes(), file.name, uploadLink))
     }
 
     class Factory(
-        private val deps: ImageUpload.Dependencies,
+        private val deps: ImageProcessor.Factory,
         private val getUploadLink: UploadLinkUseCase,
         private val uploadFile: FileUploader
     ) {
