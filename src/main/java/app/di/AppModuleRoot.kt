@@ -35,8 +35,8 @@ object AppModule {
         import(module)
         import(YoufixUiModuleKt.getModule())
         import(authModule)
+        import(WarrantyModuleKt.getModule())
         import(libModule)
         import(fileUploadingModule)
-        import(WarrantyModuleKt.getModule())
     }
 }

@@ -3,7 +3,7 @@ package app.di
 import app.feedback.FeedbackPhotoUploader
 import app.feedback.UploadLinkLoader
 import app.upload.image.FileUploader
-import app.upload.image.ImageProcessor
+import app.upload.image.ImageProcessor as ImageUploadFactory
 import org.kodein.di.DirectDI as n_2
 import app.typetoken.d_2
 import app.typetoken.o_2
@@ -14,7 +14,7 @@ import app.typetoken.r_2
  */
 internal val storeClientTokenUploadLinkLoaderServiceTokenFeedbackPhotoUploaderFactory: n_2.() -> FeedbackPhotoUploader.Factory = {
     FeedbackPhotoUploader.Factory(
-        directDI.Instance(d_2(r_2.d(ClientTypeToken().a()), ImageProcessor.Factory::class.java), null),
+        directDI.Instance(d_2(r_2.d(ClientTypeToken().a()), ImageUploadFactory.Factory::class.java), null),
         directDI.Instance(d_2(r_2.d(UploadLinkLoaderTypeToken().a()), UploadLinkLoader::class.java), null),
         directDI.Instance(d_2(r_2.d(ServiceTypeToken().a()), FileUploader::class.java), null)
     )
@@ -23,6 +23,6 @@ internal val storeClientTokenUploadLinkLoaderServiceTokenFeedbackPhotoUploaderFa
 /**
  * One token per constructor argument, in the same order as used above.
  */
-class ClientTypeToken : o_2<ImageProcessor.Factory>()
+class ClientTypeToken : o_2<ImageUploadFactory.Factory>()
 class UploadLinkLoaderTypeToken : o_2<UploadLinkLoader>()
 class ServiceTypeToken : o_2<FileUploader>()
