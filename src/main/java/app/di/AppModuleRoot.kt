@@ -42,6 +42,7 @@ object AppModule {
         import(reviewModule)
         import(WarrantyModuleKt.getModule())
         import(addressModule)
+        import(libModule)
         import(fileUploadingModule)
     }
 }
