@@ -97,7 +97,7 @@ class ViewBindingsTest {
                 }
             }.exceptionOrNull()?.let { "$name: ${it.cause ?: it}" }
         }
-        assertEquals(194, names.size)
+        assertEquals(197, names.size)
         assertEquals(emptyList<String>(), failures)
     }
 
