@@ -66,7 +66,6 @@ class ViewBindingsTest {
         "StoreSearchBinding" to "bottom_sheet_store_selection",
         "SubscriptionPlansBinding" to "fragment_subscription_plans",
         "SwipeMenuBinding" to "item_choose_portfolio_lang",
-        "TaskReviewBinding" to "fragment_rate_or_report_executor",
         "TextInputBinding" to "view_text_input",
         "TopUpBinding" to "fragment_purchase_subscription",
         "TopUpBinding2" to "fragment_top_up_account",
