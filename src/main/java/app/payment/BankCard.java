@@ -29,10 +29,10 @@ public final class BankCard {
     public void reset() {
         // Reset replaces the values rather than clearing them; paymentSystem stays null if it was
         // null, otherwise it is replaced too.
-        pan = KeyboardUtils.p(null, 1);
+        pan = KeyboardUtils.generateUniqueId();
         expiryDate = new Date();
-        cvc = KeyboardUtils.p(null, 1);
-        paymentSystem = paymentSystem != null ? KeyboardUtils.p(null, 1) : null;
+        cvc = KeyboardUtils.generateUniqueId();
+        paymentSystem = paymentSystem != null ? KeyboardUtils.generateUniqueId() : null;
     }
 
     @Override

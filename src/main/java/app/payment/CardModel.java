@@ -27,10 +27,10 @@ public final class CardModel implements Clearable {
      * until they are collected.
      */
     public void clear() {
-        this.expiration = KeyboardUtils.randomString(null, 1);
-        this.holder = KeyboardUtils.randomString(null, 1);
-        this.pan = KeyboardUtils.randomString(null, 1);
-        this.securityCode = KeyboardUtils.randomString(null, 1);
+        this.expiration = KeyboardUtils.generateUniqueId();
+        this.holder = KeyboardUtils.generateUniqueId();
+        this.pan = KeyboardUtils.generateUniqueId();
+        this.securityCode = KeyboardUtils.generateUniqueId();
     }
 
     public boolean equals(Object other) {

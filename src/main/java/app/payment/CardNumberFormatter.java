@@ -42,7 +42,7 @@ public final class CardNumberFormatter extends FormattingTextWatcher {
         String str = "";
         StringBuilder sb = new StringBuilder();
         String text = editable.toString();
-        String digitsOnly = KeyboardUtils.digitsOnly(editable.toString());
+        String digitsOnly = KeyboardUtils.extractDigits(editable.toString());
         int length = digitsOnly.length();
         // Empty input, or input longer than maxLength, falls through to reformatText.
         if (length != 0 && length <= this.maxLength) {

@@ -27,7 +27,7 @@ public final class CardTypeTextWatcher implements TextWatcher {
      */
     public void afterTextChanged(Editable editable) {
         // Normalize the input string before matching
-        String str = KeyboardUtils.normalizeInput(String.valueOf(editable));
+        String str = KeyboardUtils.extractDigits(String.valueOf(editable));
 
         // Iterate through all card types to validate
         CardType[] values = CardType.values();

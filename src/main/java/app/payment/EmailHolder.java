@@ -3,29 +3,29 @@ package app.payment;
 public final class EmailHolder {
 	public boolean email;
 
-	public final kk.d_2 emailDelegate;
+	public final kotlin.properties.ReadWriteProperty<Object, Boolean> emailDelegate;
 
-	public final gk.l_2<Boolean, vj.g0_2> onEmailChanged;
+	public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onEmailChanged;
 
-	public static final ok.k_2<?>[] delegatedProperties
-		= {hk.n0_2.e(new hk.a0_2(hk.n0_2.b(EmailHolder.class), "email", "getEmail()Z"))};
+	public static final kotlin.reflect.KProperty<?>[] delegatedProperties
+		= {kotlin.jvm.internal.Reflection.mutableProperty1(new kotlin.jvm.internal.MutablePropertyReference1Impl(EmailHolder.class, "email", "getEmail()Z", 0))};
 
 	public final void setEmail(boolean value) {
-		this.emailDelegate.b(this, delegatedProperties[0], Boolean.valueOf(value));
+		this.emailDelegate.setValue(this, delegatedProperties[0], Boolean.valueOf(value));
 	}
 
 	@SuppressWarnings("unchecked")
-	public EmailHolder(gk.l_2<? super Boolean, vj.g0_2> onEmailChanged) {
-		this.onEmailChanged = (gk.l_2<Boolean, vj.g0_2>) onEmailChanged;
+	public EmailHolder(kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onEmailChanged) {
+		this.onEmailChanged = (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>) onEmailChanged;
 		// The callback fires once with false before the delegate exists, because email still holds
 		// its default.
 		onEmailChanged.invoke(this.email);
 		Boolean initialValue = Boolean.FALSE;
 		// Every change made through setEmail updates the plain email field first and then notifies
 		// the callback.
-		this.emailDelegate = (kk.d_2) (new kk.b_2(initialValue) {
+		this.emailDelegate = (new kotlin.properties.ObservableProperty<Boolean>(initialValue) {
 			@Override
-			public void c(ok.k_2 property, Object oldValue, Object newValue) {
+			protected void afterChange(kotlin.reflect.KProperty<?> property, Boolean oldValue, Boolean newValue) {
 				boolean newIt = (Boolean) newValue;
 				EmailHolder holder = EmailHolder.this;
 				holder.email = newIt;

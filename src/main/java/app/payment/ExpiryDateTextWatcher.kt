@@ -30,7 +30,7 @@ class ExpiryDateTextWatcher(
     private fun validate() {
         // The first two digits are the month and the rest are the year, so "12/27" gives month 12
         // and year 27.
-        val inputText = text.digitsOnly()!!
+        val inputText = extractDigits(text)
         val month = inputText.substring(0, 2).toInt()
         val year = inputText.substring(2).toInt()
 

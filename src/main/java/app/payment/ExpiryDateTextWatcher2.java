@@ -28,7 +28,7 @@ public final class ExpiryDateTextWatcher2 extends FormattingTextWatcher {
         String original = editable.toString();
         // Formatting works on the digits-only form; the raw string is kept for reformatText and
         // cursor maths.
-        String text = KeyboardUtils.f(editable.toString());
+        String text = KeyboardUtils.extractDigits(editable.toString());
         int textLength = text.length();
 
         /*

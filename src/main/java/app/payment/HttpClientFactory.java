@@ -12,7 +12,7 @@ public final class HttpClientFactory {
         Tls12SocketFactory.Holder holder = Tls12SocketFactory.instance;
         // The hostname check is delegated to the platform default verifier.
         return new OkHttpClient.Builder()
-                .a(KeyboardUtils.c())
+                .addInterceptor(KeyboardUtils.createUserAgentInterceptor())
                 .hostnameVerifier(HttpClientFactory::verifyHostname)
                 .build();
     }

@@ -1,3 +1,5 @@
+@file:JvmName("KeyboardUtils")
+
 package app.payment
 
 import android.content.Context
@@ -14,7 +16,7 @@ import okhttp3.Response
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import zg.R
+import mx.youfix.client.R
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -104,11 +106,11 @@ fun Result<PaymentResponse>.toSafeResult(): Result<PaymentResultData> {
 
 fun PaymentData2.toPaymentAmount(): TokenPaymentData {
     return TokenPaymentData(
-        amount = this.amount.value.toDouble(),
-        currency = this.amount.currency.currencyCode,
-        dynamicDescriptor = this.dynamicDescriptor,
-        note = this.note,
-        transType = transType
+        this.amount.value.toDouble(),
+        this.amount.currency.currencyCode,
+        this.dynamicDescriptor,
+        this.note,
+        transType
     )
 }
 
@@ -138,6 +140,7 @@ fun extractDigits(sequence: CharSequence): String {
     }
 }
 
+@JvmOverloads
 fun generateUniqueId(range: IntRange = 3..8): String {
     // Drops the first 3 to 8 characters of the 36-character UUID, leaving 28 to 33. The result
     // starts with a hyphen when 8 is picked.
@@ -182,8 +185,8 @@ internal fun <T> createCardPayService(service: Class<T>, environment: Environmen
         .baseUrl(
             when (environment) {
                 // Retrofit requires base URLs that end in "/".
-                Environment2.TEST -> "https://sandbox.gateway.example/"
-                Environment2.PROD -> "https://gateway.example/"
+                Environment2.SANDBOX -> "https://sandbox.gateway.example/"
+                Environment2.PRODUCTION -> "https://gateway.example/"
             }
         )
         .addConverterFactory(

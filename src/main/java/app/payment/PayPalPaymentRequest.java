@@ -14,7 +14,7 @@ public final class PayPalPaymentRequest {
 
     
     @SerializedName("merchant_order")
-    private final MerchantOrder merchantOrder;
+    private final MerchantOrderModel merchantOrder;
 
     
     @SerializedName("customer")
@@ -32,7 +32,7 @@ public final class PayPalPaymentRequest {
     @SerializedName("return_urls")
     private final ReturnUrls returnUrls;
 
-    public PayPalPaymentRequest(PaymentRequest request, MerchantOrder merchantOrder, CustomerModel customer, PaymentDataModel paymentData, String paymentMethod, ReturnUrls returnUrls) {
+    public PayPalPaymentRequest(PaymentRequest request, MerchantOrderModel merchantOrder, CustomerModel customer, PaymentDataModel paymentData, String paymentMethod, ReturnUrls returnUrls) {
         this.request = request;
         this.merchantOrder = merchantOrder;
         this.customer = customer;

@@ -1,5 +1,6 @@
 package app.payment;
 
+import eh.Amount;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;

@@ -2,7 +2,7 @@ package app.payment;
 
 import javax.net.ssl.SSLSocketFactory;
 
-public final class SecureSocketFactory extends SSLSocketFactory {
+public abstract class SecureSocketFactory extends SSLSocketFactory {
     /**
      * Shared companion instance; it holds no state.
      */
