@@ -10,9 +10,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.payment.KeyboardUtils
-import app.resources.R_id
-import app.resources.R_layout
+import app.payment.getAvailableScreenHeight
+import mx.youfix.client.R.id as R_id
+import mx.youfix.client.R.layout as R_layout
 
 class GarteVioFragment: Fragment() {
 
@@ -40,7 +40,7 @@ class GarteVioFragment: Fragment() {
 
         view.findViewById<ConstraintLayout>(R_id.container).apply {
             val layoutParams = layoutParams
-            layoutParams.height = KeyboardUtils.getAvailableScreenHeight(this)
+            layoutParams.height = getAvailableScreenHeight(this)
             setLayoutParams(layoutParams)
         }
 

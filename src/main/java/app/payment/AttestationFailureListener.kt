@@ -1,6 +1,7 @@
 package app.payment
 
 import com.AttestationException
+import nv.Result
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.tasks.OnFailureListener

@@ -1,6 +1,7 @@
 package app.payment
 
 import com.google.android.gms.safetynet.SafetyNetClient
+import nv.Result
 import kotlin.coroutines.suspendCoroutine
 
 class AttestationRepositoryImpl(private val attestationClient: SafetyNetClient, private val keyAlias: String) : TokenRequester {

@@ -1,6 +1,7 @@
 package app.payment
 
 import android.util.Base64
+import nv.Result
 import com.google.android.gms.safetynet.SafetyNetApi
 import com.google.android.gms.tasks.OnSuccessListener
 import kotlin.coroutines.Continuation

@@ -2,7 +2,7 @@ package app.payment;
 
 import kotlin.coroutines.Continuation;
 
-import outcome.Outcome;
+import nv.Result;
 
 /**
  * Requests a token for the given nonce.
@@ -11,5 +11,5 @@ public interface TokenRequester {
     /**
      * Suspends on the continuation; the token arrives wrapped in an Outcome.
      */
-    Object requestToken(byte[] nonce, Continuation<? super Outcome<SafetyNetToken>> continuation);
+    Object requestToken(byte[] nonce, Continuation<? super Result<SafetyNetToken>> continuation);
 }
