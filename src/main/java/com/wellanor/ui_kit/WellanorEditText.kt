@@ -1,0 +1,35 @@
+package com.wellanor.ui_kit
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.text.InputType
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+/**
+ * The payment screens' text field: an [input] with an optional icon ([endImageView]) at its end.
+ * [textType] tells the input's kind: 1 text, 2 number (the password toggle of [WellanorEditTextIcon] keys on it).
+ */
+open class WellanorEditText @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defAttrRes: Int = 0
+) : FrameLayout(context, attrs, defAttrRes) {
+    val input: EditText = EditText(context)
+    var endImageView: ImageView? = ImageView(context)
+    var endDrawable: Drawable? = null
+    var drawablePadding: Int = 0
+    var passwordDrawableOn: Drawable? = null
+    var passwordDrawableOff: Drawable? = null
+    val textType: Int
+        get() = if (input.inputType and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_NUMBER) 2 else 1
+
+    init {
+        input.id = generateViewId()
+        addView(input, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(endImageView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
+    }
+}
