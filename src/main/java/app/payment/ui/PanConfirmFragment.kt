@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment
 import com.wellanor.ui_kit.WellanorEditText
 import app.payment.ActionCallback
 import app.payment.InputLengthWatcher
-import app.payment.KeyboardUtils
+import app.payment.hideKeyboard
 import app.payment.ProcessingListener
 import app.payment.ValidityObserver
-import sdk.R
+import mx.youfix.client.R
 
 class PanConfirmFragment : Fragment() {
 
@@ -81,15 +81,15 @@ class PanConfirmFragment : Fragment() {
         // changes.
         codeInput.addWatcher(
             InputLengthWatcher(
-                onStringValid = { inputValidity.isValid = true },
-                onStringNotValid = { inputValidity.isValid = false },
-                validLengths = intArrayOf(3, 4),
+                { inputValidity.isValid = true },
+                { inputValidity.isValid = false },
+                intArrayOf(3, 4),
             )
         )
 
         codeInput.input.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideKeyboard(this)
+                hideKeyboard()
                 nextClickListener?.perform()
                 true
             } else {

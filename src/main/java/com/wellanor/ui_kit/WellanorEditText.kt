@@ -3,6 +3,7 @@ package com.wellanor.ui_kit
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.InputType
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.EditText
@@ -32,4 +33,6 @@ open class WellanorEditText @JvmOverloads constructor(
         addView(input, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(endImageView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
     }
+
+    fun addWatcher(watcher: TextWatcher) = input.addTextChangedListener(watcher)
 }
