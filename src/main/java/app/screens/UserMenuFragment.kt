@@ -14,13 +14,14 @@ import app.profile.UserProfileFragment
 import app.typetoken.TypeToken
 import app.ui.base.ScreenArgs
 import app.ui.binding.NavigationDrawerBinding
-import bi.c_2
+import dev.chrisbanes.insetter.InsetterDsl as c_2
+import dev.chrisbanes.insetter.applyInsetter
 import com.google.android.material.bottomsheet.BottomSheetDialog as a_2
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlin.properties.Delegates
-import ui.mvp.PropertyDelegates
+import ui.mvp.MvpFragment
 import ru.syneren.youfix.ui.auth.AuthFragment
 import ru.syneren.youfix.ui.removedphoto.RemovedPhotoFragment
 import ru.syneren.youfix.ui.review.MakeReviewFragment
@@ -99,16 +100,14 @@ import ru.syneren.youfix.ui.user.profile.UserProfileArgs
 import app.offer.complete.CompletionContract as FinishTaskSheet
 import app.offers.list.MyTasksContractorFragment
 import ui.user.BalanceState
+import ui.user.ButtonsConfig
 import ui.user.ExecutorModeAction
 import ui.user.HighlightedButton
-import usermenu.OpenScreenActionType
 import ui.user.ProfileNavigator
 import ui.user.ReviewState
 import ui.user.User2
-import usermenu.UserState
 import app.util.formatDateOrEmpty
 import app.util.setCompoundDrawableResources
-import views.setBehaviors
 import java.util.Locale
 import kotlin.math.max
 
@@ -141,10 +140,10 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         // passed on, so neither stays over the next screen.
         dialog.dialog?.dismiss()
         activeDialog?.dismiss()
-        presenter.onCommentSubmitted(text)
+        presenter.onTextChanged(text)
     }
 
-    override val profileNavigator: ProfileNavigator = object : ProfileNavigator {
+    private val profileNavigator: ProfileNavigator = object : ProfileNavigator {
         override fun showUrgentText(text: String) {
             requireContext().openWhatsAppChat(text) { logger.error(it) }
         }
@@ -152,7 +151,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         override fun showBecomeExecutorSheet() {
             val sheet =
                 createBecomeExecutorBottomSheet(requireContext()) {
-                    presenter.onMenuActionClick(OpenScreenActionType.BecomeExecutor)
+                    presenter.onMenuItemClick(NavTarget.Balance)
                 }
             // The sheet is kept so onDestroyView can dismiss it if the view goes away while it is
             // showing.
@@ -240,7 +239,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
             }
         }
 
-        override fun showAlert(number: Int, notification: UrgentNotification) {
+        override fun showAlert(number: Int, notification: UrgentNotification?) {
             showNotification(
                 getString(R.string.dashboard_alert_title, number.toString()),
                 getString(R.string.dashboard_alert_description),
@@ -349,7 +348,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
     override fun initViews() {
         val binding = viewBinding
         super.initViews()
-        binding.drawerContainer.setBehaviors { }
+        binding.drawerContainer.applyInsetter(SheetConfigurer.instance)
         setupDrawer()
         setupClickListeners()
 
@@ -362,11 +361,11 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         container.layoutTransition?.let(::disableAllTransitions)
 
         binding.menuBinding.userInfoBinding.subscriptionInfoHolder.setOnClickListener {
-            presenter.onMenuActionClick(OpenScreenActionType.Subscription)
+            presenter.onMenuItemClick(NavTarget.Logout)
         }
 
         binding.menuBinding.userInfoBinding.balanceInfoHolder.setOnClickListener {
-            presenter.onMenuActionClick(OpenScreenActionType.Balance)
+            presenter.onMenuItemClick(NavTarget.About)
         }
 
         binding.appVersionText.apply {
@@ -417,25 +416,25 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
 
     private fun setupClickListeners() {
         viewBinding.menuBinding.run {
-            clientTasksText.setOnClickListener { presenter.onMenuActionClick(OpenScreenActionType.ClientTasks) }
-            executorTasksText.setOnClickListener { presenter.onMenuActionClick(OpenScreenActionType.ExecutorTasks) }
-            findTaskText.setOnClickListener { presenter.onMenuActionClick(OpenScreenActionType.FindTask) }
+            clientTasksText.setOnClickListener { presenter.onMenuItemClick(NavTarget.Cart) }
+            executorTasksText.setOnClickListener { presenter.onMenuItemClick(NavTarget.Favorites) }
+            findTaskText.setOnClickListener { presenter.onMenuItemClick(NavTarget.Login) }
         }
         viewBinding.menuBinding.userInfoBinding.profileButton.setOnClickListener {
-            presenter.onMenuActionClick(OpenScreenActionType.Profile)
+            presenter.onMenuItemClick(NavTarget.Invoices)
         }
         viewBinding.menuBinding.run {
-            feedbackText.setOnClickListener { presenter.onMenuActionClick(OpenScreenActionType.Feedback) }
-            profileText.setOnClickListener { presenter.onMenuActionClick(OpenScreenActionType.Profile) }
+            feedbackText.setOnClickListener { presenter.onMenuItemClick(NavTarget.Gallery) }
+            profileText.setOnClickListener { presenter.onMenuItemClick(NavTarget.Invoices) }
             notificationsText.setOnClickListener {
-                presenter.onMenuActionClick(OpenScreenActionType.Notifications)
+                presenter.onMenuItemClick(NavTarget.Menu2)
             }
-            shareAppText.setOnClickListener { presenter.onMenuActionClick(OpenScreenActionType.ShareApp) }
+            shareAppText.setOnClickListener { presenter.onMenuItemClick(NavTarget.Keys) }
 
             createOfferButton.run {
                 visibility = View.VISIBLE
                 text = context.getString(R.string.user_menu_create_offer_button)
-                setOnClickListener { presenter.onMenuActionClick(OpenScreenActionType.CreateOffer) }
+                setOnClickListener { presenter.onMenuItemClick(NavTarget.Home) }
             }
 
             logoutButton.setOnClickListener { presenter.onLogoutClick() }
@@ -493,46 +492,51 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
     fun getCurrentChildFragment(): Fragment? =
         childFragmentManager.findFragmentById(R.id.userMenuChildContainer)
 
-    override fun loadingState(): StateFlow<Boolean> = presenter.loadingFlow
+    override val loadingState: StateFlow<Boolean> get() = presenter.loadingFlow
 
-    override fun getViewMethods(): ProfileView = ProfileViewImpl()
+    override fun getViewMethods(): ProfileNavigator = profileNavigator
 
-    inner class ProfileViewImpl : ProfileView {
-        override fun bindUserState(old: UserState?, new: UserState) {
+    override fun createViewState(): ProfileView = UserMenuState(this)
+
+    /** What the menu's view state binds to the views. */
+    val stateBinder = ProfileViewImpl()
+
+    inner class ProfileViewImpl {
+        fun bindUserState(old: ButtonsConfig?, new: ButtonsConfig) {
             applyUserState(old, new)
         }
 
-        override fun bindProfileInfo(old: User2?, new: User2) {
+        fun bindProfileInfo(old: User2?, new: User2) {
             applyProfileInfo(old, new)
         }
 
-        override fun bindContractorBalance(state: BalanceState) {
+        fun bindContractorBalance(state: BalanceState) {
             bindBalance(state)
         }
 
-        override fun bindClientSubscription(state: BalanceState) {
+        fun bindClientSubscription(state: BalanceState) {
             bindSubscription(state)
         }
 
-        override fun clearBalance() {
+        fun clearBalance() {
             clearBalanceViews()
         }
     }
 
-    private fun applyUserState(old: UserState?, new: UserState) {
+    private fun applyUserState(old: ButtonsConfig?, new: ButtonsConfig) {
         // On the first bind, when old is null, each section is applied unconditionally; after
         // that, only the fields that changed touch the views.
-        if (old == null || old.profileBtnVisible != new.profileBtnVisible) {
+        if (old == null || old.isProfileBtnVisible != new.isProfileBtnVisible) {
             viewBinding.menuBinding.run {
-                profileText.isVisible = new.profileBtnVisible
-                profileSeparator.isVisible = new.profileBtnVisible
+                profileText.isVisible = new.isProfileBtnVisible
+                profileSeparator.isVisible = new.isProfileBtnVisible
             }
         }
 
-        if (old == null || old.executorOffersVisible != new.executorOffersVisible) {
+        if (old == null || old.isExecutorOffersVisible != new.isExecutorOffersVisible) {
             viewBinding.menuBinding.run {
-                executorTasksText.isVisible = new.executorOffersVisible
-                executorTasksSeparator.isVisible = new.executorOffersVisible
+                executorTasksText.isVisible = new.isExecutorOffersVisible
+                executorTasksSeparator.isVisible = new.isExecutorOffersVisible
             }
         }
 
@@ -630,11 +634,11 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         viewBinding.menuBinding.executorModeText.setOnClickListener {
 
             val openScreenActionType = when (action) {
-                ExecutorModeAction.BECOME_EXECUTOR -> OpenScreenActionType.BecomeExecutor
-                ExecutorModeAction.VIEW_SENT_DOCS, ExecutorModeAction.UPLOAD_DOCS -> OpenScreenActionType.Documents
+                ExecutorModeAction.BECOME_EXECUTOR -> NavTarget.Balance
+                ExecutorModeAction.VIEW_SENT_DOCS, ExecutorModeAction.UPLOAD_DOCS -> NavTarget.Exit
             }
 
-            presenter.onMenuActionClick(openScreenActionType)
+            presenter.onMenuItemClick(openScreenActionType)
         }
     }
 
@@ -646,7 +650,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         )
 
         viewBinding.menuBinding.userInfoBinding.avatarCard.setOnClickListener {
-            presenter.onMenuActionClick(OpenScreenActionType.Profile)
+            presenter.onMenuItemClick(NavTarget.Invoices)
         }
     }
 
@@ -688,7 +692,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
             text: String,
             number: Int = 1,
             taskId: String? = null,
-            notification: UrgentNotification
+            notification: UrgentNotification?
     ) {
         // The notification is reported as shown before the sheet opens, whether or not the user
         // acts on it.
@@ -932,7 +936,7 @@ class FeedbackTypeSelectAction(private val fragment: UserMenuFragment) : ()->Uni
     }
 }
 class FeedbackCallClickRef(private val receiver: UserMenuPresenter): ()->Unit{
-    override fun invoke() {receiver.onFeedbackCallClick()}
+    override fun invoke() {receiver.onCallClick()}
 }
 class FeedbackWriteClickRef(private val receiver: UserMenuPresenter): ()->Unit{
     override fun invoke() {receiver.onFeedbackWriteClick()}
@@ -941,7 +945,7 @@ class SocialNetworkFeedbackClickRef(private val receiver: UserMenuPresenter): ()
     override fun invoke() {receiver.onSocialNetworkFeedbackClick()}
 }
 class FaqClickRef(private val receiver: UserMenuPresenter): ()->Unit{
-    override fun invoke() {receiver.onFAQClick()}
+    override fun invoke() {receiver.onFaqClick()}
 }
 class PaymentOnboardingNextClickRef(private val receiver: UserMenuPresenter): ()->Unit{
     override fun invoke() {receiver.onPaymentOnboardingNextClick()}
@@ -958,8 +962,8 @@ class DismissThenRunSecondAction(private val action: ()->Unit): (a_2)->Unit{
 }
 class SheetConfigurer: (c_2)->Unit{
     override fun invoke(obj: c_2) {
-        obj.e(isDraggable=true,
-            isCancelable=true) {it.h()}
+        obj.type(navigationBars = true,
+            statusBars = true) { padding() }
     }
 
     companion object{
@@ -981,22 +985,22 @@ class UserMenuState(private val fragment: UserMenuFragment): ProfileView{
      * Only a non-null value that differs from the previous one reaches the fragment, so setting
      * null or the same user again leaves the profile views as they are.
      */
-    var user by Delegates.observable<UserMenuView.User?>{ _, old, new ->
-        if (old!=new && new != null) fragment.updateProfileState(old,new)
+    var user by Delegates.observable<User2?>(null) { _, old, new ->
+        if (old!=new && new != null) fragment.stateBinder.bindProfileInfo(old, new)
     }
     override
-    var balance : UserMenuView.BalanceState by PropertyDelegates.observable<UserMenuView.BalanceState>{
+    var balance : BalanceState by MvpFragment.observable<BalanceState>{
             ustate ->
         // The view mode is read back from the stored state
         when(balance.balanceViewMode){
-            BalanceViewMode.EXECUTOR ->{ fragment.updateSubscriptionState(ustate)}
-            BalanceViewMode.CLIENT ->{ fragment.updateBalanceState(ustate)}
-            BalanceViewMode.NONE ->{ fragment.clearBalanceViews() }
+            BalanceViewMode.EXECUTOR ->{ fragment.stateBinder.bindClientSubscription(ustate)}
+            BalanceViewMode.CLIENT ->{ fragment.stateBinder.bindContractorBalance(ustate)}
+            BalanceViewMode.NONE ->{ fragment.stateBinder.clearBalance() }
         }
     }
-    override var rating: Double? by PropertyDelegates.observable<Double?>{
+    override var rating: Double? by MvpFragment.observable<Double?>{
             value ->
-        val holder = fragment.binding.menuBinding.userInfoBinding
+        val holder = fragment.viewBinding.menuBinding.userInfoBinding
         // A null rating hides the field rather than showing an empty value.
         if (value!=null) {
             holder.rating.visibility = View.VISIBLE
@@ -1007,24 +1011,26 @@ class UserMenuState(private val fragment: UserMenuFragment): ProfileView{
         }else
             holder.rating.visibility = View.GONE
     }
-    override var isUserAuthorized: Boolean by PropertyDelegates.observable<Boolean>{
+    override var isUserAuthorized: Boolean by MvpFragment.observable<Boolean>{
             value ->
-        fragment.binding.menuBinding.loginButton.visibility = if (!value) View.VISIBLE else View.GONE
-        fragment.binding.menuBinding.authDescriptionText.visibility = if (!value) View.VISIBLE else View.GONE
-        fragment.binding.menuBinding.userInfoBinding.root.visibility = if (!value) View.GONE else View.VISIBLE
+        fragment.viewBinding.menuBinding.loginButton.visibility = if (!value) View.VISIBLE else View.GONE
+        fragment.viewBinding.menuBinding.authDescriptionText.visibility = if (!value) View.VISIBLE else View.GONE
+        fragment.viewBinding.menuBinding.userInfoBinding.root.visibility = if (!value) View.GONE else View.VISIBLE
     }
+    private var boundButtons: ButtonsConfig? = null
     override
-    var buttonsConfig by Delegates.observable<UserMenuView.ButtonsConfig?>{
-            // Unlike user, every assignment is passed on, including null and unchanged values, so
-            // updateUserState must handle both.
-            _, old, new ->
-        fragment.updateUserState(old,new)
+    var buttonsConfig : ButtonsConfig by MvpFragment.observable<ButtonsConfig>{
+            // Unlike user, every assignment is passed on, including unchanged values, and the first
+            // one with no previous config, so bindUserState must handle both.
+            new ->
+        fragment.stateBinder.bindUserState(boundButtons, new)
+        boundButtons = new
     }
 }
 class PriceFormatType: TypeToken<DecimalFormat>()
 class RatingFormatType: TypeToken<DecimalFormat>()
 class ServiceTypeToken: TypeToken<DateFormatter>()
-class StoreTypeToken: TypeToken<b6.d_2<b6.p_2>>()
+class StoreTypeToken: TypeToken<Cicerone<Router>>()
 class LoggerTypeToken: TypeToken<ImageLoader>()
 class UserMenuFragmentTypeToken: TypeToken<UserMenuPresenter>()
 class FragmentBindingFactory : (Fragment)->NavigationDrawerBinding{

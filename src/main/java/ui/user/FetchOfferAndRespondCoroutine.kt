@@ -19,9 +19,9 @@ private suspend fun CoroutineScope.fetchOfferAndRespond(
     // Any exception from either load is swallowed, so the callback just never fires.
     try {
         val offerDef =
-            async { presenter.getDependencies().offerLoader.load(offerId) }
+            async { presenter.getDependencies().getOfferById.load(offerId) }
         val respondDef = async {
-            presenter.getDependencies().respondsUseCase(
+            presenter.getDependencies().getOfferResponds.load(
                 FetchRespondsUseCase.OfferIdParams(offerId)
             )
                 .firstOrNull { respond -> respond.contractor.id == contractorId }

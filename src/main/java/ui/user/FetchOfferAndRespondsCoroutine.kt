@@ -17,9 +17,9 @@ private suspend fun CoroutineScope.fetchOfferAndResponds(
     // Catches Throwable, so cancellation is swallowed too and the callback is skipped.
     try {
         val offerDef =
-            async { presenter.getDependencies().offerLoader.load(offerId) }
+            async { presenter.getDependencies().getOfferById.load(offerId) }
         val respondDef = async {
-            presenter.getDependencies().respondsUseCase(
+            presenter.getDependencies().getOfferResponds.load(
                 FetchRespondsUseCase.OfferIdParams(offerId)
             )
         }

@@ -14,6 +14,6 @@ private class OfferAcceptCallback(
      */
     override fun invoke(offer: Offer) {
         onAccepted()
-        presenter.getViewOf().showOffer(offer)
+        presenter.getViewOf().openOffer(offer)
     }
 }

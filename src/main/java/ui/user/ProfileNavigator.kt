@@ -10,38 +10,38 @@ import ru.syneren.youfix.ui.user.NoMatchesNotificationPresenter
  */
 interface ProfileNavigator {
 
-    fun showNotification(message: String)
-    fun showNotificationCount(count: Int)
+    fun showUrgentText(text: String)
+    fun showNotificationCount(taskId: Int)
     /**
-     * The showUrgent variants all take the notification being displayed. Title may be null.
+     * The urgent variants all take the notification being displayed; taskId is the trigger name and may be null.
      */
-    fun showUrgent(title: String?, content: String, urgentNotification: UrgentNotification)
-    fun showUrgentNotification(title: String?, content: String, urgentNotification: UrgentNotification)
-    fun showUrgentMessage(title: String?, content: String, urgentNotification: UrgentNotification)
-    fun showUrgentText(title: String?, content: String, urgentNotification: UrgentNotification)
-    fun showUrgentDialog(content: String, urgentNotification: UrgentNotification)
-    fun showUrgentCount(count: Int, urgentNotification: UrgentNotification)
-    fun showUrgentWithAction(content: String, urgentNotification: UrgentNotification, actionLabel: String)
-    fun showUrgentLink(content: String, urgentNotification: UrgentNotification)
-    fun showWarning(message: String)
+    fun showRateExecutor(text: String, taskId: String?, notification: UrgentNotification)
+    fun showForceMatch(text: String, taskId: String?, notification: UrgentNotification)
+    fun showRemovedAvatar(text: String, taskId: String?, notification: UrgentNotification)
+    fun showRemovedPortfolioImages(text: String, taskId: String?, notification: UrgentNotification)
+    fun showAddDocsSuggestion(text: String, notification: UrgentNotification)
+    fun showAlert(number: Int, notification: UrgentNotification?)
+    fun showConfirmEmail(taskId: String, notification: UrgentNotification, text: String)
+    fun showDocsSuggestion(text: String, notification: UrgentNotification)
+    fun shareApp(text: String)
     fun showBalance(balance: User.Balance)
-    fun showMessage(message: String)
-    fun showText(text: String)
+    fun showMessage(number: String)
+    fun openLink(link: String)
     fun clearNotifications()
     /**
      * Both callbacks come from the caller, so the confirm and cancel outcomes are handled outside
      * the navigator.
      */
-    fun showConfirmDialog(completionDate: CompletionContract.CompletionState, onStart: () -> Unit, onCancel: () -> Unit)
+    fun showConfirmDialog(state: CompletionContract.CompletionState, onConfirm: () -> Unit, onCancel: () -> Unit)
     /**
-     * Despite the name, actionLabel is a callback, not text.
+     * onFinish runs when the user confirms.
      */
-    fun showAction(actionLabel: () -> Unit)
+    fun showAction(onFinish: () -> Unit)
     /**
-     * orderId and notificationType are passed together with the screen params.
+     * buttonText and notification are passed together with the screen params.
      */
-    fun showNoMatches(params: NoMatchesNotificationPresenter.Params, orderId: String, notificationType: UrgentNotification)
+    fun showNoMatches(notificationOf: NoMatchesNotificationPresenter.Params, buttonText: String, notification: UrgentNotification)
 
-    fun openSettings()
-    fun openMainScreen()
+    fun showBecomeExecutorSheet()
+    fun closeDrawer()
 }

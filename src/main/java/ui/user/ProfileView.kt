@@ -5,9 +5,9 @@ package ui.user
  */
 interface ProfileView {
 
-    var phoneField: ProfileInfo
-    var isLoading: Boolean
-    var balanceState: BalanceState
-    var balanceAmount: Double?
-    var buttons: ButtonsConfig
+    var user: User2?
+    var balance: BalanceState
+    var rating: Double?
+    var isUserAuthorized: Boolean
+    var buttonsConfig: ButtonsConfig
 }

@@ -14,8 +14,8 @@ class ShowUrgentNotifications(
      */
     suspend fun run() {
         val info = dependencies
-            .infoSource
-            .getInfo()
+            .urgentNotificationsInfoSource
+            .info
             .first()
             ?: return
         // Zero calls the no-notifications callback, one opens that item directly, and larger
@@ -25,7 +25,7 @@ class ShowUrgentNotifications(
             // A count of one with no first item is dropped.
             1 -> presenter.handleUrgentNotification(info.firstItem ?: return)
             else -> presenter.notificationView
-                ?.showUrgentCount(info.totalCount, null)
+                ?.showAlert(info.totalCount, null)
         }
     }
 }

@@ -30,4 +30,9 @@ class ToggleBinding(
     override var isFinishing: Boolean
         get() = checked
         set(value) { checked = value }
+
+    /** Loading counts as finishing, so input is ignored while the request runs. */
+    override fun setLoading(loading: Boolean) {
+        checked = loading
+    }
 }

@@ -8,3 +8,6 @@ data class User(
     val avatarUrl: String?,
     val accountStatus: ReviewState
 )
+
+/** The name the menu's views use for the shown user. */
+typealias User2 = User

@@ -5,13 +5,14 @@ import analytics.MenuAnalyticsEvent
 import app.analytics.AnalyticsFlow
 import app.analytics.ScreenName
 import app.analytics.SideMenuEvent
+import app.analytics.PaymentOnboardingEvent
 import app.user.auth.UserAuthDao
 import app.user.auth.isUserAuthorized
 import app.offer.complete.CompleteOfferPresenter
 import app.offer.complete.CompletionContract
 import app.base.AppCoroutineScope
-import core.invoke
-import documents.DocumentsScreenMode
+import app.base.invoke
+import registration.scenario.RegistrationScenario
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -64,15 +65,16 @@ import ru.syneren.youfix.ui.review.updated.rate.RateOrReportExecutorFragment
 import ru.syneren.youfix.ui.review.updated.selection.RespondSelectionFragment
 import ru.syneren.youfix.ui.user.NoMatchesNotificationPresenter
 import session.inSessionState
-import state.StateDelegateFactory
+import store.StateDelegateFactory
 import app.user.state.BalanceStore
 import app.user.state.UserStore
-import update.AppUpdate
+import app.contacts.ContactProvider as AppUpdate
+import kotlin.jvm.internal.Ref
 import app.util.exhaustive
 
 class UserMenuPresenter(
     private val dependencies: Dependencies
-) : BasePresenter<UserMenuViewState, UserMenuView, UserMenuRouter>(dependencies.baseDeps),
+) : BasePresenter<ProfileView, ProfileNavigator, UserMenuView>(dependencies.baseDeps),
     OfferActions2 {
 
     data class Dependencies(
@@ -106,14 +108,17 @@ class UserMenuPresenter(
      * Every assignment re-renders the whole user block, including the documents alert check, so
      * assign only when the value actually changes.
      */
-    private var user: User? = null
-        set(value) {
+    var user: User? = null
+        private set(value) {
             field = value
             renderUser(value)
         }
     private var balance: User.Balance? = null
     private val isUserAuthorizedFlow = MutableStateFlow(false)
     val hasSectionsFlow: StateFlow<Boolean> = isUserAuthorizedFlow.asStateFlow()
+    private val loading = MutableStateFlow(false)
+    /** True while an offer completion started from a notification is loading. */
+    val loadingFlow: StateFlow<Boolean> = loading.asStateFlow()
 
     private var hasDocumentsNotificationBeenShown by inSessionState(
         initialValue = false,
@@ -123,11 +128,11 @@ class UserMenuPresenter(
      * Each change is pushed both to the buttons config and to hasSectionsFlow. That flow is true
      * exactly when at least one section, profile or notifications, is selected.
      */
-    private var selectedSections: Set<ButtonSection> = emptySet()
+    private var selectedSections: Set<HighlightedButton> = emptySet()
         set(value) {
             field = value
             isUserAuthorizedFlow.value = value.isNotEmpty()
-            viewState.buttonsConfig = viewState.buttonsConfig.copy(selectedSections = value)
+            viewState.buttonsConfig = viewState.buttonsConfig.copy(highlightedButtons = value)
         }
     /**
      * No user is assigned at construction time, so email starts as null and only gets a value
@@ -141,27 +146,27 @@ class UserMenuPresenter(
         // balance. Otherwise, for example when unauthorized, no balance is shown.
         viewState.balance = when {
             verificationLevel.isMoreThanOrEquals(VerificationLevel.MEDIUM) -> {
-                UserMenuView.BalanceState(value, BalanceViewMode.EXECUTOR)
+                BalanceState(value, BalanceViewMode.EXECUTOR)
             }
             user != null && value != null -> {
-                UserMenuView.BalanceState(value, BalanceViewMode.CLIENT)
+                BalanceState(value, BalanceViewMode.CLIENT)
             }
-            else -> UserMenuView.BalanceState(null, BalanceViewMode.NONE)
+            else -> BalanceState(null, BalanceViewMode.NONE)
         }
     }
 
     private fun renderUser(user: User?) {
-        viewState.isUserAuthorized = dependencies.authDao.isUserAuthorized
+        viewState.isUserAuthorized = dependencies.authDao.isUserAuthorized()
         viewState.buttonsConfig = viewState.buttonsConfig.copy(
-            profileBtnVisible = (user?.verificationLevel
+            isProfileBtnVisible = (user?.verificationLevel
                 ?: VerificationLevel.ZERO) >= VerificationLevel.LOWEST,
             executorModeAction = resolveButtonsConfig(
-                isUserAuthorized = dependencies.authDao.isUserAuthorized,
+                isUserAuthorized = dependencies.authDao.isUserAuthorized(),
                 user = user
             )
         )
         viewState.user = user?.let {
-            UserMenuView.User(
+            User2(
                 it.fullName,
                 it.photoUrl,
                 when {
@@ -178,8 +183,8 @@ class UserMenuPresenter(
         // The alert and its analytics event fire at most once per session. The flag is kept in the
         // in-session store, so re-creating the presenter does not show it again.
         if (user != null && user.hasNotApprovedDocuments && !hasDocumentsNotificationBeenShown) {
-            view?.showReloadDocumentsAlert()
-            dependencies.analytics.track(SideMenuEvent.RELOAD_DOCUMENTS_ALERT)
+            getRespondState()?.clearNotifications()
+            dependencies.analytics.track(ScreenName.RELOAD_DOCUMENTS_ALERT)
             hasDocumentsNotificationBeenShown = true
         }
     }
@@ -202,24 +207,24 @@ class UserMenuPresenter(
     // Runs once per session: either the registration notification or a single urgent notification.
     private fun handleUserStatusFlow() {
         with(dependencies) {
-            logger.debug("Was notified: " + urgentNotificationsInfoSource.wasNotified)
-            if (!urgentNotificationsInfoSource.wasNotified) {
+            logger.debug("Was notified: " + urgentNotificationsInfoSource.hasUserBeenNotified())
+            if (!urgentNotificationsInfoSource.hasUserBeenNotified()) {
                 if (shouldRegistrationNotificationBeShowed()) {
-                    router.showRegistrationNotification()
+                    requireRouter().showNotificationOf()
                 } else {
                     launch {
                         // This takes only the first non-null emission, and a popup is shown only
                         // when it holds exactly one notification. With zero or several
                         // notifications nothing is shown here, and the menu's notifications
                         // section covers that case.
-                        urgentNotificationsInfoSource.notifications.filterNotNull().first().singleOrNull()
+                        urgentNotificationsInfoSource.info.filterNotNull().first().firstItem
                             ?.let { handleSingleUrgentNotification(it) }
                     }
                 }
                 // This runs right after the coroutine is launched, without waiting for it. The
                 // session is marked as notified even if the single notification has not arrived
                 // yet or turns out not to exist.
-                urgentNotificationsInfoSource.markAsNotified()
+                urgentNotificationsInfoSource.onUserNotified()
             }
         }
     }
@@ -229,12 +234,12 @@ class UserMenuPresenter(
      * balance stays in place, while cancellation is rethrown so the coroutine can stop normally.
      */
     private fun fetchBalance() {
-        if (!dependencies.authDao.isUserAuthorized) {
+        if (!dependencies.authDao.isUserAuthorized()) {
             return
         }
         launch {
             try {
-                val balance = dependencies.getUserBalanceUseCase()
+                val balance = dependencies.getUserBalanceUseCase(Unit)
                 this@UserMenuPresenter.balance = balance
                 updateBalance(balance, user?.verificationLevel)
             } catch (e: CancellationException) {
@@ -245,12 +250,13 @@ class UserMenuPresenter(
         }
     }
 
-    private fun fetchOfferAndRespond(offerId: Int, respondId: Int, action: (Offer, Respond) -> Unit) {
+    private fun fetchOfferAndRespond(offerId: Int, contractorId: Int, action: (Offer, Respond) -> Unit) {
         launch {
             val offer = dependencies.getOfferById(offerId)
-            // This selects the respond whose id matches the notification. If none matches, first
+            // This selects the respond of the notification's contractor. If none matches, first
             // throws inside the launched coroutine.
-            val respond = dependencies.getOfferResponds(offerId).first { it.id == respondId }
+            val respond = dependencies.getOfferResponds(FetchRespondsUseCase.OfferIdParams(offerId))
+                .first { it.contractor.id == contractorId }
             action(offer, respond)
         }
     }
@@ -258,7 +264,7 @@ class UserMenuPresenter(
     private fun fetchOfferWithResponds(offerId: Int, action: (Offer, List<Respond>) -> Unit) {
         launch {
             val offer = dependencies.getOfferById(offerId)
-            val responds = dependencies.getOfferResponds(offerId)
+            val responds = dependencies.getOfferResponds(FetchRespondsUseCase.OfferIdParams(offerId))
             action(offer, responds)
         }
     }
@@ -276,11 +282,11 @@ class UserMenuPresenter(
 
     // Loads the user synchronously; only the rating request is guarded.
     private fun fetchUser() {
-        if (!dependencies.authDao.isUserAuthorized) {
+        if (!dependencies.authDao.isUserAuthorized()) {
             return
         }
         runBlocking {
-            val freshUser = dependencies.getUser()
+            val freshUser = dependencies.getUser(Unit)
             user = freshUser
             try {
                 viewState.rating = if (freshUser.verificationLevel >= VerificationLevel.LOWEST) {
@@ -300,7 +306,7 @@ class UserMenuPresenter(
     private fun subscribeOnUserChanges() {
         // Skipping values equal to the current user avoids re-running renderUser, and the one-time
         // alert check, for the same data that fetchUser already set.
-        dependencies.userDao.userFlow
+        dependencies.userDao.userFlow()
             .filter { it != user }
             .onEach { user = it }
             .catch { logger.error(it) }
@@ -308,7 +314,7 @@ class UserMenuPresenter(
     }
 
     private fun subscribeOnBalanceChanges() {
-        dependencies.userBalanceDao.balanceFlow
+        dependencies.userBalanceDao.balanceFlow()
             .onEach { updateBalance(it, user?.verificationLevel) }
             .catch { logger.error(it) }
             .launchIn(this)
@@ -316,15 +322,15 @@ class UserMenuPresenter(
 
     private fun subscribeOnPortfolioOnboardingChanges() {
         dependencies.onboardingDao.onboarding
-            .map { it.isPortfolioOnboardingNeeded }
+            .map { it.shouldExecutorPortfolioOnboardingBeShown }
             .distinctUntilChanged()
             .onEach {
                 // The set is replaced rather than mutated so that the setter runs and publishes
                 // the change.
                 selectedSections = if (it) {
-                    selectedSections + ButtonSection.PROFILE
+                    selectedSections + HighlightedButton.PROFILE
                 } else {
-                    selectedSections - ButtonSection.PROFILE
+                    selectedSections - HighlightedButton.PROFILE
                 }
             }
             .catch { logger.error(it) }
@@ -333,17 +339,17 @@ class UserMenuPresenter(
 
     private fun subscribeOnUrgentNotificationsCountChanges() {
         logger.debug("Subscribed at urgent notifications count changes")
-        dependencies.urgentNotificationsInfoSource.notifications
+        dependencies.urgentNotificationsInfoSource.info
             .filterNotNull()
-            .map { it.size }
+            .map { it.totalCount }
             .distinctUntilChanged()
             .onEach {
                 // Only the count matters, and distinctUntilChanged skips emissions where the
                 // number of notifications stays the same.
                 selectedSections = if (it > 0) {
-                    selectedSections + ButtonSection.NOTIFICATIONS
+                    selectedSections + HighlightedButton.NOTIFICATIONS
                 } else {
-                    selectedSections - ButtonSection.NOTIFICATIONS
+                    selectedSections - HighlightedButton.NOTIFICATIONS
                 }
             }
             .catch { logger.error(it) }
@@ -351,32 +357,34 @@ class UserMenuPresenter(
     }
 
     fun onProfileClick() {
-        router.openProfile()
+        requireRouter().hideLoading()
     }
 
     fun onLoginClick() {
-        dependencies.analytics.track(MenuAnalyticsEvent.ItemClick(NavTarget.Login))
-        router.openAuthorization()
+        dependencies.analytics.track(SideMenuEvent.SideMenuSectionClick(NavTarget.Help))
+        requireRouter().closeMenu()
     }
 
     fun onMenuItemClick(destination: NavTarget) {
-        dependencies.analytics.track(MenuAnalyticsEvent.ItemClick(destination))
+        dependencies.analytics.track(SideMenuEvent.SideMenuSectionClick(destination))
+        // The targets are named as SideMenuEvent labels them (Home is create_task, About is
+        // user_transactions, and so on).
         when (destination) {
             // Before the balance has loaded, an empty balance object is passed so the screens
             // always get a value.
-            NavTarget.Balance -> router.openBalance(balance ?: User.Balance())
-            NavTarget.Withdrawal -> router.openWithdrawal(balance ?: User.Balance())
-            NavTarget.MyOffers -> router.openMyOffers()
-            NavTarget.CreateOffer -> startOfferCreation()
-            NavTarget.Settings -> router.openSettings()
-            NavTarget.Contacts -> view?.showContacts()
-            NavTarget.Reviews -> router.openReviews()
-            NavTarget.Portfolio -> router.openPortfolio()
-            NavTarget.ShareApp -> view?.shareAppLink(dependencies.appLink)
-            NavTarget.Notifications -> router.openNotifications()
-            NavTarget.BecomeExecutor -> onBecomeExecutorClick()
-            NavTarget.Status -> openStatusScreen()
-            NavTarget.Login -> router.openAuthorization()
+            NavTarget.Logout -> requireRouter().showBalance(balance ?: User.Balance())
+            NavTarget.About -> requireRouter().setBalance(balance ?: User.Balance())
+            NavTarget.Cart -> requireRouter().showError()
+            NavTarget.Favorites -> requireRouter().resetBadge()
+            NavTarget.Login -> requireRouter().openWallet()
+            NavTarget.Home -> startOfferCreation()
+            NavTarget.Invoices -> requireRouter().hideLoading()
+            NavTarget.Gallery -> requireRouter().openProfile()
+            NavTarget.Keys -> getRespondState()?.shareApp(dependencies.appLink)
+            NavTarget.Menu2 -> requireRouter().showLoading()
+            NavTarget.Balance -> onBecomeExecutorClick()
+            NavTarget.Exit -> openStatusScreen()
+            NavTarget.Help -> requireRouter().closeMenu()
         }
     }
 
@@ -402,11 +410,11 @@ class UserMenuPresenter(
     }
 
     fun showBalance() {
-        view?.showBalance(balance ?: User.Balance())
+        getRespondState()?.showBalance(balance ?: User.Balance())
     }
 
     fun showFeedbackPhone() {
-        view?.showFeedbackPhone(dependencies.feedbackPhoneNumber)
+        getRespondState()?.showMessage(dependencies.feedbackPhoneNumber)
     }
 
     fun setEmail(email: String?) {
@@ -414,38 +422,48 @@ class UserMenuPresenter(
     }
 
     fun onFaqClick() {
-        view?.openFaq(dependencies.faqUrl)
+        getRespondState()?.openLink(dependencies.faqUrl)
     }
 
     fun onCallClick() {
-        view?.callPhone(dependencies.feedbackPhoneNumber)
+        getRespondState()?.showMessage(dependencies.feedbackPhoneNumber)
+    }
+
+    /** Writing feedback opens the feedback form. */
+    fun onFeedbackWriteClick() {
+        requireRouter().openProfile()
+    }
+
+    /** Feedback through a messenger opens a chat with the feedback number. */
+    fun onSocialNetworkFeedbackClick() {
+        getRespondState()?.showUrgentText(dependencies.feedbackPhoneNumber)
     }
 
     private fun onBecomeExecutorClick() {
-        if (dependencies.authDao.isUserAuthorized) {
-            router.openDocuments(DocumentsScreenMode.Upload(false))
+        if (dependencies.authDao.isUserAuthorized()) {
+            requireRouter().openChat(RegistrationScenario.StartRegistrationScenario())
         } else {
             // The contractor role is saved before authorization so that the chosen role is
             // available once login completes.
-            dependencies.chooseRoleConfigDao.saveRole(UserRole.CONTRACTOR)
-            router.openAuthorization()
+            dependencies.chooseRoleConfigDao.setRole(UserRole.CONTRACTOR)
+            requireRouter().closeMenu()
         }
     }
 
     private fun startOfferCreation() {
-        dependencies.offerCreationStarter.start()
+        dependencies.offerCreationStarter.navigate()
         // The menu is closed after offer creation has started, so the menu is no longer on screen
         // during creation.
-        view?.closeMenu()
+        getRespondState()?.closeDrawer()
     }
 
     private fun openStatusScreen() {
         when (user?.status) {
             // Only the three document statuses lead anywhere, and for other statuses or a missing
             // user the click does nothing.
-            UserStatus.SUBMIT_DOCS_LATER -> router.openDocuments(DocumentsScreenMode.Upload(false))
-            UserStatus.AWAIT_AUTO_VERIFIED_DOCS_CONFIRMATION -> router.openDocuments(DocumentsScreenMode.Sent())
-            UserStatus.DOCUMENTS_NOT_APPROVED -> router.openDocuments(DocumentsScreenMode.Sent())
+            UserStatus.SUBMIT_DOCS_LATER -> requireRouter().openChat(RegistrationScenario.StartRegistrationScenario())
+            UserStatus.AWAIT_AUTO_VERIFIED_DOCS_CONFIRMATION -> requireRouter().openChat(RegistrationScenario.ReviewDocsScenario())
+            UserStatus.DOCUMENTS_NOT_APPROVED -> requireRouter().openChat(RegistrationScenario.ReviewDocsScenario())
             else -> {}
         }
     }
@@ -457,44 +475,44 @@ class UserMenuPresenter(
                     // Named arguments are used because openCompleteOffer declares notificationId
                     // before offerId.
                     openCompleteOffer(
-                        offerId = urgentNotification.offerInfo.id,
+                        offerId = urgentNotification.offerInfo.offerId,
                         notificationId = urgentNotification.id
                     )
                 }
                 OfferDependentUrgentNotification.Kind.NEW_RESPONSES -> {
-                    openNewResponses(urgentNotification.offerInfo.id)
+                    openNewResponses(urgentNotification.offerInfo.offerId)
                 }
                 OfferDependentUrgentNotification.Kind.RATE_EXECUTOR -> {
-                    openRateExecutor(urgentNotification.offerInfo.id, urgentNotification.id)
+                    openRateExecutor(urgentNotification.offerInfo.offerId, urgentNotification.id)
                 }
             }
             is ForceMatchNotification -> {
-                openForceMatch(urgentNotification.offerId, urgentNotification.respondId)
+                openForceMatch(urgentNotification.offerId, urgentNotification.targetUid)
             }
             is RemovedPortfolioImagesUrgentNotification -> {
-                router.showRemovedPortfolioImages(urgentNotification.removedImages)
+                requireRouter().showRemovedImages(urgentNotification.removedImages)
                 markUrgentNotificationAsSolvedAsync(urgentNotification.id)
             }
             is RemovedAvatarUrgentNotification -> {
-                router.showRemovedAvatar(urgentNotification.comment, urgentNotification.avatarUrl)
+                requireRouter().showRemovedAvatar(avatarUrl = urgentNotification.avatarUrl, comment = urgentNotification.comment)
                 markUrgentNotificationAsSolvedAsync(urgentNotification.id)
             }
             is ConfirmDocsUrgentNotification -> {
-                router.showDocuments(DocumentsScreenMode.Sent())
+                requireRouter().showDialog(RegistrationScenario.ReviewDocsScenario())
             }
             is UploadDocumentsUrgentNotification -> {
-                router.showDocuments(DocumentsScreenMode.Upload(false))
+                requireRouter().showDialog(RegistrationScenario.StartRegistrationScenario())
                 markUrgentNotificationAsSolvedAsync(urgentNotification.id)
             }
             is ConfirmEmailUrgentNotification -> {
-                router.openNotifications()
+                requireRouter().showLoading()
             }
             is CustomUrgentNotification -> {
-                router.openNotifications()
+                requireRouter().showLoading()
             }
             // With no notification given, the general notifications list is opened.
             null -> {
-                router.openNotifications()
+                requireRouter().showLoading()
             }
         }.exhaustive()
     }
@@ -506,10 +524,10 @@ class UserMenuPresenter(
                     handleCompleteOfferNotification(notification)
                 }
                 OfferDependentUrgentNotification.Kind.NEW_RESPONSES -> {
-                    view?.showNewResponsesNotification(
+                    getRespondState()?.showNoMatches(
                         NoMatchesNotificationPresenter.Params(
                             notification.offerInfo.title,
-                            notification.offerInfo.id,
+                            notification.offerInfo.offerId,
                             notification.offerInfo.respondsCount
                         ),
                         "task_with_feedback",
@@ -517,37 +535,37 @@ class UserMenuPresenter(
                     )
                 }
                 OfferDependentUrgentNotification.Kind.RATE_EXECUTOR -> {
-                    view?.showRateExecutorNotification(notification.offerInfo.title, "rate_executor", notification)
+                    getRespondState()?.showRateExecutor(notification.offerInfo.title, "rate_executor", notification)
                 }
             }
             is RemovedPortfolioImagesUrgentNotification -> {
                 // A missing moderator comment is shown as empty text.
-                view?.showRemovedPortfolioImagesNotification(
+                getRespondState()?.showRemovedPortfolioImages(
                     notification.removedImages.comment ?: "",
                     "suspicious_attempt",
                     notification
                 )
             }
             is RemovedAvatarUrgentNotification -> {
-                view?.showRemovedAvatarNotification(notification.comment, "avatar_changed", notification)
+                getRespondState()?.showRemovedAvatar(notification.comment, "avatar_changed", notification)
             }
             is ConfirmDocsUrgentNotification -> {
-                view?.showConfirmDocsNotification("confirmation_documents", notification)
+                getRespondState()?.showDocsSuggestion("confirmation_documents", notification)
             }
             is UploadDocumentsUrgentNotification -> {
-                view?.showUploadDocumentsNotification("upload_documents", notification)
+                getRespondState()?.showAddDocsSuggestion("upload_documents", notification)
             }
             is ConfirmEmailUrgentNotification -> {
                 // An empty string is passed when no email has been set yet.
-                view?.showConfirmEmailNotification("confirm_email", notification, email ?: "")
+                getRespondState()?.showConfirmEmail("confirm_email", notification, email ?: "")
             }
             is CustomUrgentNotification -> {
                 // A custom notification is shown only as a count of one, without the notification
                 // itself.
-                view?.showUrgentNotificationsCount(1, null)
+                getRespondState()?.showAlert(1, null)
             }
             is ForceMatchNotification -> {
-                view?.showForceMatchNotification(notification.info, "force_match", notification)
+                getRespondState()?.showForceMatch(notification.description, "force_match", notification)
             }
         }.exhaustive()
     }
@@ -557,7 +575,7 @@ class UserMenuPresenter(
         // instead of being logged.
         val user = requireNotNull(dependencies.userDao.user)
         try {
-            val offer = dependencies.getOfferById(notification.offerInfo.id)
+            val offer = dependencies.getOfferById(notification.offerInfo.offerId)
             val role = user.getOfferRelativeRoleOrNull(offer) ?: return
             showCompleteTask(notification.id, role, offer)
         } catch (e: CancellationException) {
@@ -582,7 +600,7 @@ class UserMenuPresenter(
 
     private fun openOffer(offerId: Int, onOpened: () -> Unit = {}) {
         fetchOfferById(offerId) { offer ->
-            router.openOffer(offer)
+            requireRouter().openOffer(offer)
             onOpened()
         }
     }
@@ -599,17 +617,17 @@ class UserMenuPresenter(
 
     private fun openRateExecutor(offerId: Int, notificationId: Int) {
         fetchOfferWithResponds(offerId) { offer, responds ->
-            router.openRespondSelection(
+            requireRouter().openRespondSelection(
                 RespondSelectionFragment.Params(offer, responds, AnalyticsFlow.NOTIFICATION)
             )
             markUrgentNotificationAsSolvedAsync(notificationId)
         }
     }
 
-    private fun openForceMatch(offerId: Int, respondId: Int) {
-        fetchOfferAndRespond(offerId, respondId) { offer, respond ->
+    private fun openForceMatch(offerId: Int, contractorId: Int) {
+        fetchOfferAndRespond(offerId, contractorId) { offer, respond ->
             val acceptJobRequest = respond.acceptJobRequest
-            router.openRateOrReport(
+            requireRouter().openRateOrReport(
                 RateOrReportExecutorFragment.Params(
                     offer,
                     respond,
@@ -643,81 +661,113 @@ class UserMenuPresenter(
         role: UserRole,
         offer: Offer
     ) {
-        // The reference is set only after completeOfferImmediately has returned, and onDismiss
-        // clears it again.
-        var completeOfferPresenter: CompleteOfferPresenter? = null
+        // The holder is set only after completeOfferImmediately has returned; the actions read it
+        // when they run.
+        val completeOfferPresenter = Ref.ObjectRef<CompleteOfferPresenter?>()
         val completeOffer = dependencies.completeTaskPresenterFactory.create(
             this,
             role,
             offer,
             object : CompletionContract {
-                private var isLoading = false
+                override val onCompletionStateChanged: (CompletionContract.CompletionState, () -> Unit) -> Unit =
+                    EventHandlerAction(this@UserMenuPresenter, notificationId, completeOfferPresenter)
 
-                override val makeReview: (MakeReviewParams) -> Unit = router::openMakeReview
+                override val onReviewRequested: (MakeReviewParams) -> Unit = ToReviewReference(requireRouter())
 
-                // Any completion result marks the notification as solved before the flow continues
-                // with next.
-                override val onCompletionResult: (CompletionContract.Result, () -> Unit) -> Unit =
-                    { _, next ->
-                        markUrgentNotificationAsSolvedAsync(notificationId)
-                        next()
-                    }
-
-                override val onDismiss: () -> Unit = {
-                    completeOfferPresenter = null
-                }
-
-                override fun setLoading(value: Boolean) {
-                    isLoading = value
-                }
+                override val onDismiss: () -> Unit = ShowNotificationsAction(this@UserMenuPresenter, completeOfferPresenter)
 
                 // Finishing is reported only while the contract is in the loading state.
-                override fun isFinishing(): Boolean {
-                    return isLoading
+                override val isFinishing: Boolean
+                    get() = loading.value
+
+                override fun setLoading(loading: Boolean) {
+                    this@UserMenuPresenter.loading.value = loading
                 }
             },
             { offerIsNotCompletedPresenter }
         )
         completeOffer.completeOfferImmediately()
-        completeOfferPresenter = completeOffer
+        completeOfferPresenter.element = completeOffer
     }
 
-    override fun showOfferIsNotCompleted(offer: Offer) {
-        offerIsNotCompletedPresenter.showOfferIsNotCompleted(offer)
+    override fun onOfferSelected(offer: Offer) {
+        offerIsNotCompletedPresenter.onOfferSelected(offer)
     }
 
-    override fun showError(message: String) {
-        offerIsNotCompletedPresenter.showError(message)
+    override fun onTextChanged(text: String) {
+        offerIsNotCompletedPresenter.onTextChanged(text)
     }
 
     /**
      * The lazy holder is not synchronized. It is created on first use, whether through
-     * showOfferIsNotCompleted, showError or the factory lambda above.
+     * onOfferSelected, onTextChanged or the factory lambda above.
      */
     private val offerIsNotCompletedPresenter: OfferActions2 by lazy(LazyThreadSafetyMode.NONE) {
-        dependencies.offerIsNotCompletedPresenterFactory.create(this) { view }
+        dependencies.offerIsNotCompletedPresenterFactory.create(this, ToggleBinding(this))
     }
 
-    val viewState: UserMenuViewState = object : UserMenuViewState {
-        override var user: UserMenuView.User? by store({ it::user }, null)
-        override var balance: UserMenuView.BalanceState by store(
-            UserMenuView::balance,
-            UserMenuView.BalanceState.empty()
+    /** The bound view methods; null while no view is attached. */
+    val notificationView: ProfileNavigator? get() = getRespondState()
+
+    fun getNotificationViewOf(): ProfileNavigator? = notificationView
+
+    fun getViewOf(): UserMenuView = requireRouter()
+
+    fun getDependencies(): Dependencies = dependencies
+
+    fun markNotificationSolved(id: Int) = markUrgentNotificationAsSolvedAsync(id)
+
+    fun showCompleteTaskOf(notificationId: Int, role: UserRole, offer: Offer) =
+        showCompleteTask(notificationId, role, offer)
+
+    fun onNotificationShown() {
+        dependencies.analytics.track(SideMenuEvent.NotificationBottomStartSessionScreen)
+    }
+
+    /** A sheet for several notifications reports their count, a single one its trigger name. */
+    fun onNotificationAction(count: Int, trigger: String?) {
+        dependencies.analytics.track(
+            if (count > 1) SideMenuEvent.MultipleNotificationsBottomSheetActionClicked(count)
+            else SideMenuEvent.SingleNotificationBottomSheetActionClicked(trigger.orEmpty())
+        )
+    }
+
+    /** Opens what the sheet's notification points to; a count sheet (null) opens the list. */
+    fun markUrgentNotificationAsSolved(notification: UrgentNotification?) = handleUrgentNotification(notification)
+
+    fun onDismiss() {
+        dependencies.analytics.track(SideMenuEvent.OpenSideMenuClick)
+    }
+
+    fun onPaymentOnboardingNextClick() {
+        dependencies.analytics.track(PaymentOnboardingEvent.NextPaymentOnboardingStep2)
+    }
+
+    /** The reload-documents alert's submit opens the sent documents again. */
+    fun onSheetSubmit() {
+        requireRouter().openChat(RegistrationScenario.ReviewDocsScenario())
+    }
+
+    val viewState: ProfileView = object : ProfileView {
+        override var user: User2? by store({ it::user }, null)
+        override var balance: BalanceState by store(
+            { it::balance },
+            BalanceState.empty()
         )
         override var rating: Double? by store({ it::rating }, null)
         override var isUserAuthorized: Boolean by store(
-            UserMenuView::isUserAuthorized,
-            dependencies.authDao.isUserAuthorized
+            { it::isUserAuthorized },
+            dependencies.authDao.isUserAuthorized()
         )
         // The initial config treats the user as not yet loaded, so the executor action starts as
         // BECOME_EXECUTOR until renderUser runs.
-        override var buttonsConfig: UserMenuView.ButtonsConfig by store(
-            UserMenuView::buttonsConfig,
-            UserMenuView.ButtonsConfig(
+        override var buttonsConfig: ButtonsConfig by store(
+            { it::buttonsConfig },
+            ButtonsConfig(
                 false,
-                dependencies.authDao.isUserAuthorized,
+                dependencies.authDao.isUserAuthorized(),
                 selectedSections,
-                resolveButtonsConfig(dependencies.authDao.isUserAuthorized, null)
+                resolveButtonsConfig(dependencies.authDao.isUserAuthorized(), null)
             )
         )
     }

@@ -15,7 +15,7 @@ interface UserMenuView {
 
     fun showDialog(scenario: RegistrationScenario)
 
-    fun showMessage(title: String, message: String)
+    fun showRemovedAvatar(avatarUrl: String, comment: String)
 
     fun openProfile()
 
@@ -33,14 +33,14 @@ interface UserMenuView {
 
     fun openChat(scenario: RegistrationScenario)
 
-    fun refreshMenu()
+    fun showNotificationOf()
 
     fun showBalance(balance: User.Balance)
 
     /**
-     * Animation is off unless asked for.
+     * The commission is hidden unless asked for.
      */
-    fun toExecutorTransactions(balance: User.Balance, animate: Boolean = false)
+    fun setBalance(balance: User.Balance, shouldShowCommission: Boolean = false)
 
     fun showRemovedImages(images: RemovedPortfolioImagesUrgentNotification.RemovedImages)
 
