@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentFactory as n_2
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.common2.ImageLoader
-import app.format.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import app.listing.FragmentBinding
 import app.listing.observable
 import app.profile.UserProfileFragment
@@ -56,7 +56,6 @@ import app.ui.widgets.CallActionsContract
 import app.ui.widgets.DrawerStateListener
 import app.ui.binding.NavigationDrawerBinding as FragmentUserMenuBinding
 import debug.openLatestDeviceLogs
-import entity.IImageLoader
 import app.common.dialPhone
 import app.common.openLinkInCustomTab
 import app.common.disableAllTransitions
@@ -64,7 +63,8 @@ import app.common.enableAllTransitions
 import app.common.openWhatsAppChat
 import app.common.shareTextOrFile
 import app.offer.category.createFinishTaskBottomSheet
-import formats.DateFormatType
+import app.offer.card.ConfirmDismissBottomSheetDialog
+import app.offer.format.DateTimePattern as DateFormatType
 import app.offer.format.PriceInputType as DecimalFormatType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
@@ -150,7 +150,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
 
         override fun showBecomeExecutorSheet() {
             val sheet =
-                createBecomeExecutorBottomSheet(requireContext()) {
+                ConfirmDismissBottomSheetDialog(requireContext()) {
                     presenter.onMenuItemClick(NavTarget.Balance)
                 }
             // The sheet is kept so onDestroyView can dismiss it if the view goes away while it is
@@ -213,12 +213,12 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         }
 
         override fun clearNotifications() {
-            createDefaultBottomSheet(
+            createFeedbackSheet(
                     requireContext(),
-                    presenter::onSheetSubmit,
-                    presenter::onSheetDecline,
-                    presenter::onSheetDismiss,
-                    presenter::onSheetCancel
+                    presenter::onCallClick,
+                    presenter::onFeedbackWriteClick,
+                    presenter::onSocialNetworkFeedbackClick,
+                    presenter::onFaqClick
             ).show()
         }
 
@@ -336,7 +336,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         )
     }
 
-    private val imageLoader: IImageLoader by instance()
+    private val imageLoader: ImageLoader by instance()
 
     private val minScale = 0.1f
     private val cardRadius by lazy(LazyThreadSafetyMode.NONE) {
@@ -420,24 +420,24 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
             executorTasksText.setOnClickListener { presenter.onMenuItemClick(NavTarget.Favorites) }
             findTaskText.setOnClickListener { presenter.onMenuItemClick(NavTarget.Login) }
         }
-        viewBinding.menuBinding.userInfoBinding.profileButton.setOnClickListener {
+        viewBinding.menuBinding.userInfoBinding.userInfo.setOnClickListener {
             presenter.onMenuItemClick(NavTarget.Invoices)
         }
         viewBinding.menuBinding.run {
             feedbackText.setOnClickListener { presenter.onMenuItemClick(NavTarget.Gallery) }
             profileText.setOnClickListener { presenter.onMenuItemClick(NavTarget.Invoices) }
-            notificationsText.setOnClickListener {
+            urgentNotificationsText.setOnClickListener {
                 presenter.onMenuItemClick(NavTarget.Menu2)
             }
             shareAppText.setOnClickListener { presenter.onMenuItemClick(NavTarget.Keys) }
 
-            createOfferButton.run {
+            userMenuButton.run {
                 visibility = View.VISIBLE
                 text = context.getString(R.string.user_menu_create_offer_button)
                 setOnClickListener { presenter.onMenuItemClick(NavTarget.Home) }
             }
 
-            logoutButton.setOnClickListener { presenter.onLogoutClick() }
+            loginButton.setOnClickListener { presenter.onLoginClick() }
         }
     }
 
@@ -472,7 +472,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         // The start screen from the args is opened only when the child container is empty, so
         // returning to this fragment keeps the current child screen instead of resetting it.
         if (getCurrentChildFragment() == null) {
-            cicerone.router.replaceScreen(args.startScreen)
+            cicerone.router.replaceScreen(args.createScreen())
         }
     }
 
@@ -630,7 +630,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
             else -> { }
         }
 
-        viewBinding.menuBinding.executorModeText.setCompoundDrawableResources(iconRes, endRes = iconEnd)
+        viewBinding.menuBinding.executorModeText.setCompoundDrawableResources(iconRes, resEnd = iconEnd)
         viewBinding.menuBinding.executorModeText.setOnClickListener {
 
             val openScreenActionType = when (action) {
@@ -643,7 +643,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
     }
 
     private fun bindAvatar(avatarUrl: String?) {
-        imageLoader.load(
+        imageLoader.loadTo(
                 avatarUrl,
                 viewBinding.menuBinding.userInfoBinding.avatar,
                 R.drawable.ic_user_avatar_menu_placeholder
@@ -860,11 +860,11 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
         }
         val textView = when (button) {
             HighlightedButton.PROFILE -> viewBinding.menuBinding.profileText
-            HighlightedButton.NOTIFICATIONS -> viewBinding.menuBinding.notificationsText
+            HighlightedButton.NOTIFICATIONS -> viewBinding.menuBinding.urgentNotificationsText
         }
         textView.setCompoundDrawableResources(
-            startRes = iconRes,
-            endRes = backgroundRes
+            resStart = iconRes,
+            resEnd = backgroundRes
         )
     }
 
@@ -916,8 +916,8 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
                 (requireActivity() as? OnboardingTransitions)
                         ?.animateInWithText(
                                 viewGroupParams,
-                                locations[0],
-                                locations[1],
+                                locations[0].toFloat(),
+                                locations[1].toFloat(),
                                 subscriptionInfo.text.toString(),
                                 additionalInfo.text.toString(),
                                 presenter::onPaymentOnboardingNextClick

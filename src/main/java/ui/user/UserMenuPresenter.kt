@@ -183,7 +183,7 @@ class UserMenuPresenter(
         // The alert and its analytics event fire at most once per session. The flag is kept in the
         // in-session store, so re-creating the presenter does not show it again.
         if (user != null && user.hasNotApprovedDocuments && !hasDocumentsNotificationBeenShown) {
-            getRespondState()?.clearNotifications()
+            getRespondState()?.showBecomeExecutorSheet()
             dependencies.analytics.track(ScreenName.RELOAD_DOCUMENTS_ALERT)
             hasDocumentsNotificationBeenShown = true
         }
@@ -379,7 +379,7 @@ class UserMenuPresenter(
             NavTarget.Login -> requireRouter().openWallet()
             NavTarget.Home -> startOfferCreation()
             NavTarget.Invoices -> requireRouter().hideLoading()
-            NavTarget.Gallery -> requireRouter().openProfile()
+            NavTarget.Gallery -> getRespondState()?.clearNotifications()
             NavTarget.Keys -> getRespondState()?.shareApp(dependencies.appLink)
             NavTarget.Menu2 -> requireRouter().showLoading()
             NavTarget.Balance -> onBecomeExecutorClick()
@@ -414,7 +414,7 @@ class UserMenuPresenter(
     }
 
     fun showFeedbackPhone() {
-        getRespondState()?.showMessage(dependencies.feedbackPhoneNumber)
+        getRespondState()?.showUrgentText(dependencies.feedbackPhoneNumber)
     }
 
     fun setEmail(email: String?) {
@@ -436,7 +436,7 @@ class UserMenuPresenter(
 
     /** Feedback through a messenger opens a chat with the feedback number. */
     fun onSocialNetworkFeedbackClick() {
-        getRespondState()?.showUrgentText(dependencies.feedbackPhoneNumber)
+        showFeedbackPhone()
     }
 
     private fun onBecomeExecutorClick() {
@@ -741,11 +741,6 @@ class UserMenuPresenter(
 
     fun onPaymentOnboardingNextClick() {
         dependencies.analytics.track(PaymentOnboardingEvent.NextPaymentOnboardingStep2)
-    }
-
-    /** The reload-documents alert's submit opens the sent documents again. */
-    fun onSheetSubmit() {
-        requireRouter().openChat(RegistrationScenario.ReviewDocsScenario())
     }
 
     val viewState: ProfileView = object : ProfileView {
