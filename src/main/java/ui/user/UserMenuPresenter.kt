@@ -610,7 +610,7 @@ class UserMenuPresenter(
         // cancelled, for example when the menu closes.
         dependencies.appScope.launch {
             dependencies.markUrgentNotificationAsSolvedUseCase(
-                MarkUrgentNotificationAsSolvedUseCase.Params(id)
+                MarkUrgentNotificationAsSolvedUseCase.MarkUrgentNotificationAsSolvedParams(id)
             )
         }
     }
