@@ -10,6 +10,8 @@ import org.kodein.di.DI
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
 import org.kodein.di.instance
+import ru.syneren.youfix.data.location.FusedLocationService
+import ru.syneren.youfix.domain.location.GetLocation
 
 /**
  * The root of the app's DI graph, which App imports: what every part's bindings stand on (loggers,
@@ -29,6 +31,8 @@ object AppModule {
             }
         }
         bindSingleton<AppCoroutineScope> { AppCoroutineScope(instance()) }
+        // The device location the map and the offer search start from.
+        bindSingleton<GetLocation> { FusedLocationService(instance(), instance()) }
         // What MainPresenter's push handling is built with.
         bindProvider<PushHandlerPresentationDelegate.Factory> { HomeFactory(directDI) }
 
