@@ -10,18 +10,18 @@ import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
-import common.applyBottomInsets
-import common.bindAppBarElevation
-import common.digestHex
+import app.common.applyBottomInsets
+import app.common.bindAppBarElevation
+import app.common.digestHex
 import decoration.addDecoration
 import dev.chrisbanes.insetter.applyInsetter
-import gallery.GalleryDialog
+import gallery.MediaGalleryDialogFragment as GalleryDialog
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import media.Media
 import media.MediaType
 import mx.youfix.client.R
-import app.ui.base.ScreenArgs
+import app.listing.FragmentBinding
 import org.kodein.di.direct
 import org.kodein.di.instance
 import ui.removedphotos.PhotoListAdapter
@@ -41,8 +41,8 @@ class RemovedPhotoFragment :
 
     private val viewBinding: FragmentRemovedPhotoBinding by viewBinding(FragmentRemovedPhotoBinding::bind)
     override fun createViewState() = object : RemovedPhotosViewState {}
-    override val viewRouter: RemovedPhotosRouter = this
-    override val callbacks: RemovedPhotosViewMethods = object : RemovedPhotosViewMethods {}
+    override val router: RemovedPhotosRouter get() = this
+    override fun getViewMethods(): RemovedPhotosViewMethods = object : RemovedPhotosViewMethods {}
 
     override val argsSerializer: KSerializer<RemovedPhotoArgs> = RemovedPhotoArgs.serializer()
 
@@ -64,18 +64,18 @@ class RemovedPhotoFragment :
         // Only the app bar takes the status bar inset, as top padding. The bottom insets go to the
         // list and the button.
         viewBinding.appBar.applyInsetter {
-            type(statusBars = true) { h() }
+            type(statusBars = true) { padding() }
         }
 
         viewBinding.apply {
             root.applyBottomInsets(photoList, profileButton)
-            appBar.bindAppBarElevation(lifecycle)
+            bindAppBarElevation(appBar, lifecycle)
             profileButton.setOnClickListener { presenter.onDoneClick() }
-            commentText.text = loadArgs().removedImages.comment
+            commentText.text = args.removedImages.comment
         }
         setupRecyclerView()
         // The list is submitted after the adapter is attached in setupRecyclerView.
-        adapter.submitList(loadArgs().removedImages.images)
+        adapter.submitList(args.removedImages.images)
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): RemovedPhotosViewModel = direct.instance()
@@ -104,7 +104,7 @@ class RemovedPhotoFragment :
         val key: String? = null
         // The screen is built inline so its arguments can be saved on the new fragment before it
         // is shown.
-        router.g(object : FragmentScreen {
+        ciceroneRouter.navigateTo(object : FragmentScreen {
             override fun createFragment(factory: FragmentFactory): Fragment =
                 CreatePortfolioFragment::class.java.newInstance().fragment.apply {
                     (this as FragmentWithArgs).saveArgs(args)
@@ -120,7 +120,7 @@ class RemovedPhotoFragment :
         // Gallery items are rebuilt from the arguments, so a position from the adapter lines up
         // with the images submitted in initViews. Each URL is used as both the media source and
         // its preview.
-        val items = loadArgs().removedImages.images.map { Media(it, MediaType.IMAGE, it) }
+        val items = args.removedImages.images.map { Media(it, MediaType.IMAGE, it) }
         GalleryDialog
             .newInstance(ArrayList(items), position)
             .show(childFragmentManager, "GALLERY_TAG")
@@ -128,7 +128,7 @@ class RemovedPhotoFragment :
 
     @Serializable
     data class RemovedPhotoArgs(val removedImages: RemovedPortfolioImagesUrgentNotification.RemovedImages) :
-        ScreenArgs<RemovedPhotoFragment>()
+        FragmentBinding<RemovedPhotoFragment>()
 
     private companion object
 }

@@ -24,19 +24,19 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentViewPdfBinding
+import ru.syneren.youfix.databinding.FragmentViewPdfBinding
 import dev.chrisbanes.insetter.applyInsetter
 import app.download.AndroidDownloadsFileSystem
-import filedownload.DownloadRequest
-import fileinfo.IFileInfoDetector
+import app.download.DownloadRequest
+import app.media.MediaInspector as IFileInfoDetector
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import logging.ErrorLogger
+import app.common2.Logger2 as ErrorLogger
 import mx.youfix.client.R
-import navigation.AppRouter
+import ru.syneren.youfix.ui.base.navigation.AppRouter
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.direct
@@ -50,13 +50,13 @@ import ru.syneren.youfix.ui.transactions.executor.ExecutorTransactionsFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import app.listing.FragmentBinding
 import app.ui.base.ScreenArgs
-import serializers.UriSerializer
+import serializers2.UriSerializer
 import app.offers.list.TaskTab
 import app.screens.UserMenuFragment
 import app.common.HashAlgorithm
-import utils.getThemedColor
-import utils.hash
-import utils.readBytes
+import app.common.getThemedColor
+import app.common.digestHex as hash
+import app.common.readBytes
 
 class ViewPdfFragment :
     Fragment(R.layout.fragment_view_pdf),
@@ -77,7 +77,9 @@ class ViewPdfFragment :
 
     override val di by closestDI()
 
-    override var cachedArgs: Args? = null
+    override var argsValue: Args? = null
+
+    private val args: Args get() = loadArgs()!!
 
     override val fragment: Fragment = this
 
@@ -88,7 +90,7 @@ class ViewPdfFragment :
      * synchronisation is requested.
      */
     private val errorHandler: ErrorLogger by lazy(LazyThreadSafetyMode.NONE) {
-        direct.instance<ErrorLogger.Factory>().forClass(this::class)
+        direct.instance<ErrorLogger.LoggerFactory>().forClass(this::class)
     }
     private val downloadFileSystem: AndroidDownloadsFileSystem by instance()
     private val fileInfoDetector: IFileInfoDetector by instance()
@@ -145,7 +147,7 @@ class ViewPdfFragment :
             .autoSpacing(true)
             .pageFling(true)
             .scrollHandle(DefaultScrollHandle(requireContext()))
-            .b(true)
+            .fitEachPage(true)
             .load()
     }
 
@@ -156,7 +158,7 @@ class ViewPdfFragment :
         val transitionId = args.offerId;
 
         if (transitionId != null){
-            ciceroneRouter.i(
+            ciceroneRouter.newRootChain(
                 MyTasksFragmentFactory(
                     null,
                     UserMenuArgs.ClientTasks(MyTasksClientFragment.Args(TaskTab.CURRENT))
@@ -171,7 +173,7 @@ class ViewPdfFragment :
             // The two modes are checked explicitly; with no offer id, any other mode value would
             // make back do nothing at all.
             if (args.userMode == Args.TopUpUserMode.CLIENT){
-                ciceroneRouter.i(
+                ciceroneRouter.newRootChain(
                     ClientTransactionsFragmentFactory(
                         null,
                         UserMenuArgs.ClientTransfers(ClientTransactionsFragment.Args(null))
@@ -179,7 +181,7 @@ class ViewPdfFragment :
                 )
             }
             else if(args.userMode == Args.TopUpUserMode.EXECUTOR){
-                ciceroneRouter.i(
+                ciceroneRouter.newRootChain(
                     ExecutorTransactionsFragmentFactory(
                         null,
                         UserMenuArgs.ExecutorTransfers(ExecutorTransactionsFragment.Args(null))
@@ -255,7 +257,7 @@ class ViewPdfFragment :
             try {
                 downloadFileSystem.useFileStream(
                     request = DownloadRequest(
-                        fileInfoDetector.getFileName(args.uri),
+                        fileInfoDetector.getDisplayName(args.uri).orEmpty(),
                         fileInfoDetector.getMimeType(args.uri),
                         fileInfoDetector.getFileSize(args.uri) ?: 0L
                     ),

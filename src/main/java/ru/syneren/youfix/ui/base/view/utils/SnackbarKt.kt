@@ -59,3 +59,12 @@ private fun Fragment.openAppSettings() {
 		startActivity(this)
 	}
 }
+
+/** Tells the user that an action failed, in the given words; nothing happens without a view. */
+fun Fragment.showSomethingWentWrongSnackbar(@StringRes messageResId: Int) {
+	val fragmentView = view ?: return
+	Snackbar.make(fragmentView, messageResId, Snackbar.LENGTH_LONG).apply {
+		view.findViewById<TextView>(R.id.snackbar_text)
+			?.setTextColor(this@showSomethingWentWrongSnackbar.resources.getThemedColor(R.color.white, activity))
+	}.show()
+}
