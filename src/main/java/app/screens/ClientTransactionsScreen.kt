@@ -17,9 +17,9 @@ class ClientTransactionsScreen(private val title: String?, private val args: Fra
     override fun createFragment(factory: n_2): Fragment {
         // Reflective creation needs a public no-argument constructor. Both casts to ScreenArgs
         // throw if they fail. saveArgs runs before the fragment is handed back.
-        return (ClientTransactionsFragment::class.java.newInstance() as ScreenArgs)
+        return (ClientTransactionsFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>)
             .fragment
-            .also { (it as ScreenArgs).saveArgs(args) }
+            .also { (it as ScreenArgs<FragmentBinding<*>>).saveArgs(args) }
     }
 
     override fun getTitle(): String {
