@@ -338,6 +338,9 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
 
     private val imageLoader: ImageLoader by instance()
 
+    /** The fragment's logger, for the error actions outside it. */
+    val errorHandler: app.common2.Logger2 get() = logger
+
     private val minScale = 0.1f
     private val cardRadius by lazy(LazyThreadSafetyMode.NONE) {
         resources.getDimensionPixelOffset(R.dimen.user_drawer_open_content_card_radius)

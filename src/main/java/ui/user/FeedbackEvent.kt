@@ -3,4 +3,4 @@ package ui.user
 /**
  * Common type for events in the feedback flow.
  */
-sealed interface FeedbackEvent
+interface FeedbackEvent

@@ -9,16 +9,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.listing.FragmentBinding
-import app.listing.expandSheet
+import app.listing.setupBottomSheet as expandSheet
 import app.listing.observable
 import app.tasks.nav.OwnOffersRouter
-import app.ui.base.BaseBottomSheetDialogFragment
-import app.ui.base.fragmentScreen
+import app.ui.base.ArgsDialogFragment as BaseBottomSheetDialogFragment
+import navigation.fragmentScreen
 import app.ui.binding.NotificationBinding
 import app.util.exhaustive
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.properties.Delegates
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import org.kodein.di.direct
@@ -42,13 +43,13 @@ class NoMatchesNotificationBottomSheetFragment : BaseBottomSheetDialogFragment<F
             // The sheet is dismissed before the responses screen is opened, so it does not stay
             // over the new screen.
             dismiss()
-            ciceroneRouter.g(fragmentScreen<OfferRespondsListFragment>(args = OfferRespondsListFragment.Args(offer)))
+            ciceroneRouter.navigateTo(fragmentScreen(OfferRespondsListFragment.Args(offer)))
         }
     }
 
     private val callbacks = object : FeedbackEvent {}
 
-    override fun getArgsSerializer() = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     override fun createDialog(): Dialog = BottomSheetDialog(requireContext()).apply {
         // The sheet is expanded once it is shown, rather than opening at its default peek height.
@@ -63,14 +64,14 @@ class NoMatchesNotificationBottomSheetFragment : BaseBottomSheetDialogFragment<F
 
         viewBinding.btnAction.setOnClickListener {
             // The same Loading event is sent whether the button reads as go-over or retry.
-            presenter.dispatch(OfferLoadEvent.Loading)
+            presenter!!.onAction(OfferLoadEvent.Loading)
         }
     }
 
     /**
      * The presenter receives the params stored in Args through the Kodein container.
      */
-    override fun createPresenter(): NoMatchesNotificationPresenter = direct.instance(arg = loadArgs().params)
+    override fun createPresenter(): NoMatchesNotificationPresenter = direct.instance(arg = args.params)
 
     override fun createViewState(): FeedbackStore = object : FeedbackStore {
         override var state: FeedbackState by Delegates.observable { _, old, new ->

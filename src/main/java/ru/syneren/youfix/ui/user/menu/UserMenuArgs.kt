@@ -2,7 +2,7 @@ package ru.syneren.youfix.ui.user.menu
 
 import app.listing.FragmentBinding
 import app.screens.UserMenuFragment
-import navigation.Screen
+import navigation.FragmentScreen as Screen
 import kotlinx.serialization.Serializable
 import registration.scenario.RegistrationScenario
 import registration.scenario.ScenarioScreenFactory

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
 import appbar.setupAppBar
-import b6.p_2
+import com.github.terrakok.cicerone.Router as p_2
 import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.Cicerone
@@ -82,10 +82,10 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 				}
 			}
 
-			// Bottom insets pad btnProfile while dividerView stays fixed.
+			// Bottom insets pad the content and lift btnProfile above them.
 			root.applyBottomInsets(
-				fixedView = dividerView,
-				itemForPaddingApply = btnProfile
+				paddingView = nsvContent,
+				marginView = btnProfile
 			)
 			ivAvatar.setOnClickListener(::onPhotoClick)
 			btnProfile.setOnClickListener(::onActionClick)
@@ -97,14 +97,14 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 	override fun navigateBack() {
 		// Closes this screen in the current flow first, then switches the enclosing menu router to
 		// the profile.
-		flowRouter.m()
-		menuCicerone.router.k(UserMenuArgs.UserProfile.toScreen())
+		ciceroneRouter.finishChain()
+		menuCicerone.router.replaceScreen(UserMenuArgs.UserProfile.createScreen())
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		// Toolbar back leaves only this flow, unlike navigateBack, which also opens the profile.
 		return if (item.itemId == android.R.id.home) {
-			flowRouter.f()
+			ciceroneRouter.exit()
 			true
 		} else
 			false
