@@ -18,9 +18,9 @@ import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.databinding.FragmentCreateOrUpdateWarrantyBinding
-import ru.syneren.youfix.ui.base.view.utils.setupScrollBehavior
+import ru.syneren.youfix.ui.base.view.utils.bindAppBarScrolling as setupScrollBehavior
 import app.photoupload.GetPhotoDialogFragment
-import ru.syneren.youfix.ui.uploadphotos.UploadPhotosComponent
+import app.photoupload.PhotoUploadComponent as UploadPhotosComponent
 import ru.syneren.youfix.ui.warranty.WarrantyCaseArgs
 
 class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, WarrantyRouter, CreateOrUpdateWarrantyPresenter, WarrantyCaseArgs>(), WarrantyRouter, GetPhotoDialogFragment.GetPhotoListener {
@@ -29,7 +29,7 @@ class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, 
 
     private val viewBinding: FragmentCreateOrUpdateWarrantyBinding by viewBinding(FragmentCreateOrUpdateWarrantyBinding::bind)
 
-    private val uploadPhotosComponentProvider: UploadPhotosComponent.Factory by instance()
+    private val uploadPhotosComponentProvider: UploadPhotosComponent.PhotoUploadComponentBuilder by instance()
 
     private val photosCallbacks by lazy(LazyThreadSafetyMode.NONE) { PhotosCallbacks() }
 
@@ -39,7 +39,9 @@ class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, 
      * Calls from the presenter into the form land here and touch viewBinding, so they are only
      * valid while the view exists.
      */
-    override val formListener = object : WarrantyView {
+    override fun getViewMethods(): WarrantyView = formListener
+
+    private val formListener = object : WarrantyView {
         override fun setCommentText(comment: String) {
                 // clearFocus follows setText so that setting text from code does not leave the
                 // field focused; focus gain calls onCommentClick.
@@ -74,15 +76,14 @@ class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, 
      * Each read builds a new component and reassigns uploadPhotosComponent, so the camera and
      * gallery callbacks go to the most recent one.
      */
-    override val childViews: List<UploadPhotosComponent>
-        get() {
+    override fun getChildViews(): List<UploadPhotosComponent> {
             return listOf(createUploadPhotosPresenter())
         }
 
     private fun createUploadPhotosPresenter(): UploadPhotosComponent {
         // The setup lambda adds the photo view to content and routes its clicks to the presenter's
         // onPhotosClick.
-        return create(viewContract = this, setup = {
+        return create(this, onViewCreated = {
             it.setOnClickListener { presenter.onPhotosClick() }
             viewBinding.content.addView(it)
         }).let { dependencies ->
@@ -91,8 +92,8 @@ class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, 
                 photosCallbacks,
                 maxPhotosCount = 5,
                 photoUploader = presenter.photoUploader,
-                horizontalPaddingId = R.dimen.standard_screen_horizontal_padding,
-                initialFiles = presenter.offerPhotoUrls ?: listOf()
+                horizontalPadding = R.dimen.standard_screen_horizontal_padding,
+                initialPhotoUrls = presenter.offerPhotoUrls ?: listOf()
             )
         }.also { uploadPhotosComponent = it }
     }
@@ -110,7 +111,7 @@ class WarrantyCaseFragment : ToolbarFragment<WarrantySavingState, WarrantyView, 
         }
     }
 
-    override fun createPresenter(savedInstanceState: Bundle): CreateOrUpdateWarrantyPresenter {
+    override fun createPresenter(savedInstanceState: Bundle?): CreateOrUpdateWarrantyPresenter {
         return direct.instance(
             arg = CreateOrUpdateWarrantyPresenter.Params(args.offerId, args.offer)
         )

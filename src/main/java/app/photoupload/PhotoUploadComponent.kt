@@ -31,7 +31,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.entity.model.uploading_files.UploadingPhoto
 
-internal class PhotoUploadComponent(
+class PhotoUploadComponent(
     dependencies: FragmentDependencies,
     public val callback: PhotoUploadComponent.Callback,
     override val presenter: UploadPhotosPresenter,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 import ru.syneren.youfix.entity.model.uploading_files.UploadingPhoto
 
-internal class UploadPhotosPresenter(
+class UploadPhotosPresenter(
     deps: BasePresenter.Dependencies,
     private val photoUploader: ImageUploader<String, Unit>,
     val maxPhotosCount: Int,

@@ -3,4 +3,4 @@ package app.photoupload
 /**
  * This is a marker type that fills the scope parameter of BasePresenter and has no members.
  */
-internal interface UploadPhotosScope
+interface UploadPhotosScope

@@ -4,7 +4,7 @@ import android.net.Uri
 
 import java.io.File
 
-internal interface UploadPhotosView {
+interface UploadPhotosView {
     fun showPhotoPicker()
     /**
      * The value passed in is the limit in bytes, not the size of the file that was rejected.

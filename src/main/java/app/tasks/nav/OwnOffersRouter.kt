@@ -1,5 +1,6 @@
 package app.tasks.nav
 
+import com.github.terrakok.cicerone.Back
 import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.Screen
 
@@ -9,4 +10,7 @@ import com.github.terrakok.cicerone.Screen
 open class OwnOffersRouter : Router() {
     /** Shows the screen of the chosen tab in place of the one shown before. */
     fun pushScreen(screen: Screen) = replaceScreen(screen)
+
+    /** Leaves that many screens in one go. */
+    fun exitTimes(times: Int) = executeCommands(*Array(times) { Back() })
 }

@@ -10,28 +10,28 @@ import app.common.addAfterTextChangedListener
 import app.common.applyBottomInsets
 import app.common.preventParentInterceptOnTouch
 import app.common.setHintFromResource
-import extensions.showErrorRes
+import app.common.showError
 import ui.user.FeedbackNavigator
 import ui.user.FeedbackPresenter
 import ui.user.FeedbackView
 import ui.user.SavingAvailability
 import app.listing.FragmentBinding
-import fragments.create
+import app.listing.create
 import app.ui.widgets.CallActionsContract
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.ui.base.BaseMvpFragment
 import mx.youfix.client.R
-import navigation.Router
-import navigation.RouterHolder
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Cicerone as RouterHolder
+import navigation.toScreen
 import org.kodein.di.direct
 import org.kodein.di.instance
-import routing.createRouter
 import app.ui.binding.CommentFormBinding2
-import ru.syneren.youfix.ui.base.view.utils.bindScrollContainer
-import ru.syneren.youfix.ui.base.view.utils.findHost
+import ru.syneren.youfix.ui.base.view.utils.bindScrollingBehaviour as bindScrollContainer
+import ru.syneren.youfix.ui.base.view.utils.findParentHost as findHost
 import app.photoupload.GetPhotoDialogFragment
-import ru.syneren.youfix.ui.uploadphotos.UploadPhotosComponent
+import app.photoupload.PhotoUploadComponent as UploadPhotosComponent
 import app.user.startscreen.StartScreen
 
 class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, FeedbackNavigator, FeedbackPresenter, FeedbackFragment.Args>(),
@@ -48,14 +48,13 @@ class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, Feedba
      * contentLayout. Not thread-safe, so touch it only from the main thread.
      */
     private val controller: UploadPhotosComponent by lazy(LazyThreadSafetyMode.NONE) { createController() }
-    private val uploadPhotosComponentProvider: UploadPhotosComponent.Factory by instance()
+    private val uploadPhotosComponentProvider: UploadPhotosComponent.PhotoUploadComponentBuilder by instance()
 
     private val menuRouter by lazy(LazyThreadSafetyMode.NONE) {
         // Navigation goes through the user menu's router, resolved by tag, not through this
-        // fragment's own navigator. getRouter returns the fragment itself and forwards openScreen
-        // here.
+        // fragment's own navigator; openScreen forwards here.
         val routerHolder = direct.instance<RouterHolder<Router>>("UserMenuFragmentRouterTag")
-        createRouter { routerHolder.router }
+        routerHolder.router
     }
 
     override val router: FeedbackNavigator get() = this
@@ -66,7 +65,7 @@ class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, Feedba
         }
 
         override fun onFeedbackSent() {
-            getRouterHost()?.showNotification(mx.youfix.client.R.string.your_feedback_accepted, mx.youfix.client.R.string.feedback_alert_message)
+            routerHost?.showDefaultNotification(mx.youfix.client.R.string.your_feedback_accepted, mx.youfix.client.R.string.feedback_alert_message)
         }
     }
     override fun getViewMethods(): FeedbackView = viewCallback
@@ -123,8 +122,8 @@ class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, Feedba
 
     private fun createController(): UploadPhotosComponent {
         return uploadPhotosComponentProvider
-                .createWithDefaults(
-                        create { v ->
+                .create(
+                        create(this) { v ->
                             v.setOnClickListener {
                                 presenter.resetPhotos()
                             }
@@ -140,8 +139,8 @@ class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, Feedba
                             override fun onBusyChanged(isBusy: Boolean)  = presenter.setAllUploaded(isBusy)
                         },
                         presenter.maxPhotosCount,
-                        photoUploadController = presenter.uploader,
-                        horizontalPaddingRes = R.dimen.standard_screen_horizontal_padding
+                        photoUploader = presenter.uploader,
+                        horizontalPadding = R.dimen.standard_screen_horizontal_padding
                 )
     }
 
@@ -159,7 +158,7 @@ class FeedbackFragment: BaseMvpFragment<SavingAvailability, FeedbackView, Feedba
     }
 
     override fun openScreen(screen: StartScreen) {
-        menuRouter.navigateTo(screen, null)
+        menuRouter.navigateTo(screen.toScreen())
     }
 
     /**

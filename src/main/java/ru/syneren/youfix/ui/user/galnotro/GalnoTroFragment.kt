@@ -25,8 +25,9 @@ import app.common.applyBottomInsets
 import app.common.setHintWithFocus
 import app.common.setTextIfChanged
 import app.ui.base.ScreenArgs
-import core.lateObservable
-import core.toScreen
+import app.listing.observable as lateObservable
+import mvp.toScreen
+import ui.mvp.ObservableProperty as ViewStateProperty
 import ui.inputfilter.PatternInputFilter
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -35,7 +36,7 @@ import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import ru.syneren.youfix.databinding.FragmentGalnoTroBinding
 import ru.syneren.youfix.entity.user.galnotro.GalnoTroType
-import ru.syneren.youfix.ui.base.view.utils.setupContentScroll
+import ru.syneren.youfix.ui.base.view.utils.bindScrollingBehaviour as setupContentScroll
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import app.util.exhaustive
 import validation.RfcPattern
@@ -61,13 +62,13 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
 
     private val viewBinding by viewBinding(FragmentGalnoTroBinding::bind)
 
-    override val actions: GalnoTroActions = object : GalnoTroActions {
+    override val router: GalnoTroActions = object : GalnoTroActions {
         override fun save() {
-            router.backTo(UserMenuArgs.UserProfile.toScreen())
+            ciceroneRouter.backTo(UserMenuArgs.UserProfile.toScreen())
         }
 
         override fun selectType(type: GalnoTroType) {
-            router.navigateTo(ChooseGalnoTroTypeFragment.Args(type).toScreen())
+            ciceroneRouter.navigateTo(ChooseGalnoTroTypeFragment.Args(type).toScreen())
         }
     }
 
@@ -81,9 +82,11 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
 
     override fun getLayoutId(): Int = R.layout.fragment_fiscal_data
 
-    override val saveListener: Action = object : Action {
+    override fun getViewMethods(): Action = saveListener
+
+    private val saveListener: Action = object : Action {
         override fun onConfirm() {
-            notificationListener?.showNotification(R.string.fiscal_documents_successful_saving_push_title)
+            routerHost?.showDefaultNotification(R.string.fiscal_documents_successful_saving_push_title)
         }
     }
 
@@ -183,7 +186,7 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
      * null, and detaches the watcher.
      */
     private fun setupField(appCompatEditText: AppCompatEditText, textInputLayout: TextInputLayout, stringResId: Int, nextEditText: AppCompatEditText?, textWatcher: TextWatcher) {
-        val requiredStringForResId = appendRequiredMark(getString(stringResId))
+        val requiredStringForResId = getString(stringResId).appendRequiredMark()
         textInputLayout.hint = requiredStringForResId
         appCompatEditText.setHintWithFocus(textInputLayout, requiredStringForResId)
         if (nextEditText == null) {
@@ -347,7 +350,7 @@ public class GalnoTroFragment : BaseFragment2<GalnoTroView, Action, GalnoTroActi
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         if (item.itemId == android.R.id.home) {
-            router.exit()
+            ciceroneRouter.exit()
             true
         } else {
             false

@@ -31,12 +31,12 @@ import app.portfolio.PortfolioFlowRouter
 import app.portfolio.PortfolioScreenRouter
 import app.portfolio.PortfolioSection
 import app.portfolio.ValidationError2
-import common.stateObservable
-import common.viewContainer
+import app.listing.observable as stateObservable
+import app.listing.create as viewContainer
 import decoration.ConditionalSpacingDecoration
 import dev.chrisbanes.insetter.applyInsetter
 import app.common2.ImageLoader
-import injection.directDI
+import org.kodein.di.direct as directDI
 import kotlinx.serialization.Serializable
 import app.util.dpToPx
 import mx.youfix.client.R
@@ -48,16 +48,17 @@ import ru.syneren.youfix.entity.user.portfolio.PortfolioBlock
 import ru.syneren.youfix.ui.address.AddAddressCase
 import ru.syneren.youfix.ui.address.AddressRequestedScreen
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
-import ru.syneren.youfix.ui.base.view.utils.setupScrollableAppBar
+import ru.syneren.youfix.ui.base.view.utils.bindAppBarScrolling as setupScrollableAppBar
 import ru.syneren.youfix.ui.respond.AboutExecutorPresenter
 import ru.syneren.youfix.ui.respond.portfolio.AboutExecutorFragment
 import ru.syneren.youfix.ui.user.portfolio.CreatePortfolioView.PortfolioState
 import app.common.HashAlgorithm
-import app.common.MenuUtils
-import app.common.ToolbarUtils
+import app.common.setMenuActionClickHandlers
+import app.common.bindAppBarElevation
 import app.common.applyBottomInsets
 import app.common.digestHex
-import utils.hintOrOptional
+import app.common.optionalHintText
+import app.common.setHintWithFocus
 import app.common.setTextIfChanged
 import app.ui.widgets.TextChangeWatcher
 import kotlin.properties.Delegates
@@ -127,7 +128,7 @@ class CreatePortfolioFragment :
         // this lazy first runs.
         val screenArgs = args
         AddressComponentFragment(
-            viewContainer { view ->
+            viewContainer(this) { view ->
                 viewBinding.addressContainer.addView(view)
                 // The address view gets the bottom content padding so the last section is not
                 // flush with the screen bottom; its other paddings are kept.
@@ -148,7 +149,7 @@ class CreatePortfolioFragment :
                     // captured args; the factory parameter is not used.
                     override fun createFragment(factory: FragmentFactory): Fragment {
                         val fragment =
-                            (CreatePortfolioFragment::class.java.newInstance() as ArgsScreenFragment).asFragment()
+                            (CreatePortfolioFragment::class.java.newInstance() as ArgsFragment).asFragment()
                         (fragment as ArgsFragment).saveArgs(screenArgs)
                         return fragment
                     }
@@ -185,7 +186,7 @@ class CreatePortfolioFragment :
 
         viewBinding.root.applyBottomInsets(
             paddingView = viewBinding.content,
-            viewForExtraOffset = viewBinding.savePortfolioButton
+            marginView = viewBinding.savePortfolioButton
         )
         setupScrollableAppBar(viewBinding.contentScroll, viewBinding.content, viewBinding.appBar)
 
@@ -197,7 +198,7 @@ class CreatePortfolioFragment :
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_create_portfolio, menu)
-        MenuUtils.setMenuActionClickHandlers(menu, R.id.menu_item_portfolio_preview)
+        setMenuActionClickHandlers(menu, R.id.menu_item_portfolio_preview)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -266,7 +267,7 @@ class CreatePortfolioFragment :
         }
     }
 
-    override fun createFlowRouter() = sectionListener
+    override fun getViewMethods() = sectionListener
 
     override val router get() = this
     override val argsSerializer = Args.serializer()
@@ -287,7 +288,7 @@ class CreatePortfolioFragment :
                 get() = AboutExecutorFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
             override fun createFragment(factory: FragmentFactory): Fragment {
-                val fragment = (AboutExecutorFragment::class.java.newInstance() as ArgsScreenFragment).asFragment()
+                val fragment = (AboutExecutorFragment::class.java.newInstance() as ArgsFragment).asFragment()
                 (fragment as ArgsFragment).saveArgs(args)
                 return fragment
             }
@@ -303,7 +304,7 @@ class CreatePortfolioFragment :
 
                 override fun createFragment(factory: FragmentFactory): Fragment {
                     val fragment =
-                        (PortfolioBlockFragment::class.java.newInstance() as ArgsScreenFragment).asFragment()
+                        (PortfolioBlockFragment::class.java.newInstance() as ArgsFragment).asFragment()
                     (fragment as ArgsFragment).saveArgs(args)
                     return fragment
                 }
@@ -315,7 +316,7 @@ class CreatePortfolioFragment :
     private fun initToolbar() {
         setHasOptionsMenu(true)
         viewBinding.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
-        ToolbarUtils.bindAppBarElevation(viewBinding.appBar, lifecycle)
+        bindAppBarElevation(viewBinding.appBar, lifecycle)
     }
 
     private fun setupBlockList() {
@@ -344,7 +345,7 @@ class CreatePortfolioFragment :
 
                     override fun createFragment(factory: FragmentFactory): Fragment {
                         val fragment = (ChoosePortfolioLanguagesFragment::class.java.newInstance()
-                                as ArgsScreenFragment).asFragment()
+                                as ArgsFragment).asFragment()
                         (fragment as ArgsFragment).saveArgs(args)
                         return fragment
                     }
@@ -372,7 +373,7 @@ class CreatePortfolioFragment :
         if (oldValue?.formData?.address != newValue.formData.address) {
             // The address component is told about an address only when it differs from the
             // previous state, so a selection already shown is not pushed back in.
-            addressScreenLazy.onAddressSelected(newValue.formData.address)
+            newValue.formData.address?.let(addressScreenLazy::onAddressSelected)
         }
 
         updatePublicationSwitch(newValue)
@@ -420,7 +421,7 @@ class CreatePortfolioFragment :
 
     private fun bindTextFields() {
         viewBinding.aboutInput.run {
-            hintOrOptional(viewBinding.aboutLayout, R.string.about_me_screen_about_hint)
+            setHintWithFocus(viewBinding.aboutLayout, getString(R.string.about_me_screen_about_hint).optionalHintText(context))
             imeOptions = EditorInfo.IME_ACTION_NEXT
             // Pressing Next on the about field moves focus down to the experience field.
             nextFocusDownId = viewBinding.experienceInput.id
@@ -436,9 +437,9 @@ class CreatePortfolioFragment :
             isCounterEnabled = true
         }
         viewBinding.experienceInput.run {
-            hintOrOptional(
+            setHintWithFocus(
                 viewBinding.experienceLayout,
-                R.string.about_me_screen_my_experience_hint
+                getString(R.string.about_me_screen_my_experience_hint).optionalHintText(context)
             )
             imeOptions = EditorInfo.IME_ACTION_DONE
             // Returning true for DONE consumes the action, so the default IME handling does not

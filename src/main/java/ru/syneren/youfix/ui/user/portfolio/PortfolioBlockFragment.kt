@@ -18,8 +18,8 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.listing.FragmentBinding
-import common.addViewCallback
-import common.notNullObservable
+import app.listing.create as addViewCallback
+import app.listing.observable as notNullObservable
 import dev.chrisbanes.insetter.applyInsetter
 import app.util.dpToPx
 import kotlinx.serialization.KSerializer
@@ -30,7 +30,7 @@ import org.kodein.di.instance
 import app.photoupload.GetPhotoDialogFragment
 import app.photoupload.PhotoPickerMode
 import app.photoupload.PhotoUploadComponent
-import photos.createPhotoActionsDialog
+import app.photoupload.ImageContainsPhoneNumberBottomSheet as createPhotoActionsDialog
 import app.policy.PoliciesSource
 import app.portfolio.BlockEditNavigator
 import app.portfolio.BlockEditView
@@ -40,13 +40,14 @@ import app.portfolio.ValidationError
 import app.ui.binding.CommentScreenBinding
 import ru.syneren.youfix.entity.user.portfolio.PortfolioBlock
 import ru.syneren.youfix.ui.base.view.utils.refreshOptionsMenu
-import ru.syneren.youfix.ui.base.view.utils.setupScrollingAppBar
+import ru.syneren.youfix.ui.base.view.utils.bindAppBarScrolling as setupScrollingAppBar
 import app.ui.widgets.TextChangeWatcher
 import app.common.bindAppBarElevation
 import app.common.optionalHintText
+import app.common.setHintWithFocus
 import app.common.setMenuActionClickHandlers
 import views.setTextSilently
-import views.setupKeyboardInsets
+import app.common.applyBottomInsets as setupKeyboardInsets
 import java.io.File
 import kotlin.properties.Delegates
 
@@ -71,14 +72,14 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
      * block's existing photos.
      */
     private val photoUpload: PhotoUploadComponent by lazy(LazyThreadSafetyMode.NONE) {
-        val builder = direct.instance<PhotoUploadComponent.Builder>()
-        val viewAdder = addViewCallback { view -> viewBinding.photosContainer.addView(view) }
-        val photos = args.portfolioBlock.photos
+        val builder = direct.instance<PhotoUploadComponent.PhotoUploadComponentBuilder>()
+        val viewAdder = addViewCallback(this) { view -> viewBinding.photosContainer.addView(view) }
+        val photos = args.portfolioBlock.photoUrls
         val uploader = presenter.uploader
         builder.create(
                 viewAdder,
                 object : PhotoUploadComponent.Callback {
-                    override fun onUploadFailed(throwable: Throwable, file: File) {
+                    override fun onUploadFailed(throwable: Throwable, file: File?) {
                         presenter.onUploadError(throwable, file)
                     }
 
@@ -92,16 +93,18 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
                 },
                 5,
                 uploader,
-                horizontalPaddingRes = R.dimen.standard_screen_horizontal_padding,
-                photos = photos
+                horizontalPadding = R.dimen.standard_screen_horizontal_padding,
+                initialPhotoUrls = photos
         )
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_portfolio_block
 
-    override val navigator: BlockEditNavigator = this
+    override val router: BlockEditNavigator = this
 
-    override val screenView: BlockEditView = object : BlockEditView {
+    override fun getViewMethods(): BlockEditView = screenView
+
+    private val screenView: BlockEditView = object : BlockEditView {
         override fun showUploadDialog(file: File, policySource: PoliciesSource) {
             createPhotoActionsDialog(
                     requireContext(),
@@ -112,10 +115,10 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
                                 // Removal happens in both places: the presenter's uploader forgets
                                 // the file and the component drops its preview; doing only one
                                 // leaves the photo list and the view out of sync.
-                                presenter.uploader.removeUploadedFile(file)
-                                photoUpload.removeUploadedFile(file)
+                                presenter.uploader.cancelUpload(file.name)
+                                photoUpload.reportUploadError(file)
                             },
-                            { photoUpload.uploadPhoto(file) }
+                            { photoUpload.retryUploadError(file) }
                     )
             ).show()
         }
@@ -152,7 +155,7 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
     private fun setupEditText() {
         val binding = viewBinding
         binding.commentInput.run {
-            optionalHintText(binding.commentLayout, R.string.about_me_screen_my_experience_hint)
+            setHintWithFocus(binding.commentLayout, getString(R.string.about_me_screen_my_experience_hint).optionalHintText(context))
             // With the Done action the multi-line input shows Done instead of a newline key; the
             // listener below consumes it.
             imeOptions = EditorInfo.IME_ACTION_DONE
@@ -169,7 +172,7 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
     private fun initToolbar() {
         val binding = viewBinding
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
-        binding.appBar.bindAppBarElevation(lifecycle)
+        bindAppBarElevation(binding.appBar, lifecycle)
         setHasOptionsMenu(true)
     }
 
@@ -196,7 +199,7 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
      * Exposes the photo component as a child so the base fragment can forward lifecycle and state
      * to it.
      */
-    override val children: List<PhotoUploadComponent> get() = listOf(photoUpload)
+    override fun getChildViews(): List<PhotoUploadComponent> = listOf(photoUpload)
 
     override fun onCameraSelected(dialog: Dialog) {
         photoUpload.onCameraSelected(dialog)
@@ -212,8 +215,8 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
                     padding()
                 }
             }
-            setupScrollingAppBar(scrollView, contentViewGroup, appBar)
-            root.setupKeyboardInsets(contentViewGroup, saveButton)
+            setupScrollingAppBar(contentScroll, contentLayout, appBar)
+            root.setupKeyboardInsets(contentLayout, saveButton)
 
             initToolbar()
             setupEditText()
@@ -234,7 +237,7 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_portfolio_block, menu)
-        menu.setMenuActionClickHandlers(R.id.menu_item_portfolio_block_delete_action)
+        setMenuActionClickHandlers(menu, R.id.menu_item_portfolio_block_delete_action)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
@@ -251,16 +254,16 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         menu.findItem(R.id.menu_item_portfolio_block_delete_action)?.let { item ->
-            item.isVisible = currentState?.isDeletionAvailable ?: false
+            item.isVisible = viewState?.isDeletionAvailable ?: false
         }
     }
 
-    override fun onPaused(dialog: Dialog) {
-        photoUpload.onPaused(dialog)
+    override fun onGallerySelected(dialog: Dialog) {
+        photoUpload.onGallerySelected(dialog)
     }
 
     override fun finish() {
-        router.finish()
+        ciceroneRouter.exit()
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): PortfolioBlockEditViewModel {
