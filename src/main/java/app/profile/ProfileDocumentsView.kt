@@ -5,33 +5,33 @@ import ru.syneren.youfix.entity.model.ServiceTerms
 import ru.syneren.youfix.entity.model.SocialNetwork
 
 /**
- * Documents section; onLoaded, onLoadFailed and onRetry report the load lifecycle.
+ * The profile screen's one-off actions: documents, social sign-in and the onboarding tooltip.
  */
 interface ProfileDocumentsView {
 
-    fun showServiceTerms(terms: ServiceTerms)
+    fun openServiceTerms(serviceTerms: ServiceTerms)
 
-    fun showPrivacyPolicy(policy: PrivacyPolicy)
+    fun openPrivacyPolicy(privacyPolicy: PrivacyPolicy)
 
-    fun showSocialNetwork(socialNetwork: SocialNetwork)
+    fun showDetachConfirmation(typeSocialNetwork: SocialNetwork)
 
-    fun onError(block: (Throwable) -> Unit)
+    fun openAppInStore(onError: (Throwable) -> Unit)
 
-    fun onComplete()
+    fun flushAnalytics()
 
     /**
-     * Returns a function to invoke rather than starting loading itself.
+     * A function to invoke rather than showing the tooltip itself.
      */
-    fun dataStream(): () -> Unit
+    val onboardingTooltipAction: () -> Unit
 
-    fun onLoaded()
+    fun launchGoogleSignIn()
 
-    fun onLoadFailed()
+    fun launchFacebookLogin()
 
-    fun onRetry()
+    fun showPrivacyDocumentPicker()
 
-    fun showDocumentsLoading()
+    fun showConfirmationResent()
 
-    fun hideDocuments()
+    fun signOutFromGoogle()
 
 }

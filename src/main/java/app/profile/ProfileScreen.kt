@@ -8,14 +8,13 @@ import ru.syneren.youfix.entity.user.galnotro.GalnoTro
 import ru.syneren.youfix.ui.review.ReviewsListPresenter
 
 /**
- * Profile screen output; showProgress and hideProgress are expected to be called in pairs around a
- * load or save.
+ * Navigation out of the profile screen.
  */
 interface ProfileScreen {
 
     fun showUserAndCategories(user: User, allCategories: List<Category>)
 
-    fun showEmptyState()
+    fun openAddressList()
 
     fun openReviews(params: ReviewsListPresenter.Params)
 
@@ -25,13 +24,13 @@ interface ProfileScreen {
 
     fun showDocumentStatus(status: RegistrationScenario)
 
-    fun showSaved()
+    fun openCreatePortfolio()
 
-    fun showError()
+    fun openNotificationHistory()
 
-    fun showProgress()
+    fun openAuth()
 
-    fun hideProgress()
+    fun openGalnoTroTypeChooser()
 
     fun showGalnoTro(galnoTro: GalnoTro, user: User)
 }

@@ -30,10 +30,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentUserProfileBinding
+import ru.syneren.youfix.databinding.FragmentUserProfileBinding
 import dev.chrisbanes.insetter.applyInsetter
 import app.cancellation.ConfirmationDialogFragment
-import entity.IImageLoader
+import ru.syneren.youfix.entity.IImageLoader
 import gallery.MediaGalleryDialogFragment
 import java.io.Serializable
 import kotlin.properties.Delegates
@@ -43,10 +43,10 @@ import kotlinx.serialization.KSerializer
 import media.Media
 import media.MediaType
 import mx.youfix.client.R
-import navigation.UserMenuHost
+import app.ui.widgets.CallActionsContract as UserMenuHost
 import org.kodein.di.direct
 import org.kodein.di.instance
-import properties.notNullObservable
+import app.listing.observable as notNullObservable
 import registration.scenario.RegistrationScenario
 import registration.scenario.ScenarioScreenFactory
 import review.ReviewsFragment
@@ -64,7 +64,7 @@ import ru.syneren.youfix.ui.address.list.AddressListFragment
 import ru.syneren.youfix.ui.auth.AuthFragment
 import ru.syneren.youfix.ui.base.common.onboarding.UserMenuOnboardingTooltip
 import ru.syneren.youfix.ui.base.view.utils.findParentHost
-import ru.syneren.youfix.ui.base.view.utils.updateOptionsMenu
+import ru.syneren.youfix.ui.base.view.utils.refreshOptionsMenu as updateOptionsMenu
 import ru.syneren.youfix.ui.review.ReviewsArgs
 import ru.syneren.youfix.ui.review.ReviewsListPresenter
 import ru.syneren.youfix.ui.user.galnotro.ChooseGalnoTroTypeFragment
@@ -90,8 +90,8 @@ import app.util.setCompoundDrawableResources
  * fragment. It also receives the social-network detach confirmation from
  * ConfirmationDialogFragment.
  */
-class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileView, UserProfileRouter, UserProfilePresenter, UserProfileArgs>(),
-    UserProfileRouter, ConfirmationDialogFragment.ConfirmationListener {
+class UserProfileFragment : BaseFragment2<ProfileStateHolder, ProfileDocumentsView, ProfileScreen, UserProfilePresenter, UserProfileArgs>(),
+    ProfileScreen, ConfirmationDialogFragment.ConfirmationDialogListener {
 
     private val viewBinding: FragmentUserProfileBinding by viewBinding { fragment: Fragment ->
         FragmentUserProfileBinding.bind(fragment.requireView())
@@ -103,7 +103,7 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
 
     override fun createPresenter(savedInstanceState: Bundle?): UserProfilePresenter = direct.instance()
 
-    override fun createViewState(): UserProfileStateHolder = object : UserProfileStateHolder {
+    override fun createViewState(): ProfileStateHolder = object : ProfileStateHolder {
         // The view is only touched when the new state differs from the previous one, so assigning
         // an equal state is a no-op. The first assignment arrives with a null old state, which
         // every render step treats as "render everything".
@@ -117,7 +117,7 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
     private val googleSignInClient: GoogleSignInClient by lazy(LazyThreadSafetyMode.NONE) {
         GoogleSignIn.getClient(
             requireActivity(),
-            GoogleSignInOptions.Builder(GoogleSignInOptions.l).build()
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()
         )
     }
 
@@ -133,13 +133,13 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
             // reading the result or building GoogleAccount is reported through
             // handleGoogleSignInError.
             val account = it.result ?: return@registerForActivityResult
-            presenter.handleGoogleSignInResult(GoogleAccount(account.v1(), account.u1(), account.t1(), account.s1()))
+            presenter.onGoogleAttached(GoogleAccount(account.id!!, account.givenName.orEmpty(), account.familyName.orEmpty(), account.email))
         } catch (e: Throwable) {
-            presenter.handleGoogleSignInError(e)
+            presenter.onGoogleAttachFailed(e)
         }
     }
 
-    override fun getViewMethods(): UserProfileView = object : UserProfileView {
+    override fun getViewMethods(): ProfileDocumentsView = object : ProfileDocumentsView {
         override val onboardingTooltipAction: () -> Unit = this@UserProfileFragment::showOnboardingTooltip
 
         override fun flushAnalytics() {
@@ -174,16 +174,16 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
 
         override fun openServiceTerms(serviceTerms: ServiceTerms) {
             context?.let {
-                it.openLinkInCustomTab(serviceTerms.url) { error ->
-                    logger.e(error)
+                openLinkInCustomTab(it, serviceTerms.url) { error ->
+                    logger.error(error)
                 }
             }
         }
 
         override fun openPrivacyPolicy(privacyPolicy: PrivacyPolicy) {
             context?.let {
-                it.openLinkInCustomTab(privacyPolicy.url) { error ->
-                    logger.e(error)
+                openLinkInCustomTab(it, privacyPolicy.url) { error ->
+                    logger.error(error)
                 }
             }
         }
@@ -203,25 +203,25 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
         }
 
         override fun openAppInStore(onError: (Throwable) -> Unit) {
-            requireContext().openAppInPlayStore { onError(it) }
+            openAppInPlayStore(requireContext()) { onError(it) }
         }
 
         override fun signOutFromGoogle() {
-            googleSignInClient.x()
+            googleSignInClient.signOut()
         }
 
         override fun showConfirmationResent() {
-            messageHost?.showNotification(R.string.profile_success_resent_notification)
+            routerHost?.showDefaultNotification(R.string.profile_success_resent_notification)
         }
     }
 
     override val argsSerializer: KSerializer<UserProfileArgs> = UserProfileArgs.serializer()
 
-    override val router: UserProfileRouter = this
+    override val router: ProfileScreen = this
 
     override fun initViews() {
         // The toolbar is set before super.initViews, which runs next.
-        toolbar(viewBinding.toolbar)
+        setToolbar(viewBinding.toolbar)
         super.initViews()
         viewBinding.appBar.applyInsetter { type(statusBars = true) { padding() } }
         viewBinding.contentContainer.applyInsetter { type(ime = true, navigationBars = true) { padding() } }
@@ -233,7 +233,7 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
         val swipeRefresh = viewBinding.swipeRefresh
         swipeRefresh.applyBrandColors()
         swipeRefresh.setOnRefreshListener { presenter.refreshUser() }
-        (findParentHost() as? UserMenuHost)?.menuHighlightFlow
+        (findParentHost() as? UserMenuHost)?.loadingState
             ?.onEach { isHighlighted ->
                 handler.postWhenResumed(this) {
                     viewBinding.toolbar.setNavigationIcon(
@@ -247,7 +247,7 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_profile, menu)
         // The edit item uses a custom action view, so its clicks are routed through this helper.
-        menu.setMenuActionClickHandlers(R.id.menu_item_edit)
+        setMenuActionClickHandlers(menu, R.id.menu_item_edit)
         menu.findItem(R.id.menu_item_edit)?.actionView?.apply {
             findViewById<TextView>(R.id.tvItemMenuText)?.setText(R.string.profile_edit_button)
         }
@@ -274,9 +274,9 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
                 // The tooltip is dismissed before the menu opens, so it does not stay over the
                 // menu.
                 onboardingTooltip?.dismiss()
-                (findParentHost() as? UserMenuHost)?.openUserMenu()
+                (findParentHost() as? UserMenuHost)?.onDismissRequested()
             }
-            R.id.menu_item_edit -> presenter.onEditClick()
+            R.id.menu_item_edit -> presenter.onCategoriesClick()
             else -> return false
         }
         return true
@@ -291,44 +291,44 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
         tvEdit?.isEnabled = viewState?.state?.isEditEnabled ?: false
     }
 
-    override fun onConfirmed(dialog: AppCompatDialogFragment, payload: Serializable?) {
+    override fun onConfirm(dialog: AppCompatDialogFragment, params: Serializable?) {
         dialog.dismiss()
         // The dialog tag is the SocialNetwork name given in showDetachConfirmation. Renaming an
         // enum constant or changing that tag stops the matching branch from running. A tag that
         // matches neither branch only dismisses the dialog.
         when (dialog.tag) {
-            SocialNetwork.FACEBOOK.name -> presenter.onFacebookDetachConfirmed()
-            SocialNetwork.GOOGLE.name -> presenter.onGoogleDetachConfirmed()
+            SocialNetwork.FACEBOOK.name -> presenter.onDetachFacebookConfirmed()
+            SocialNetwork.GOOGLE.name -> presenter.onDetachGoogleConfirmed()
         }
     }
 
     override fun showUserAndCategories(user: User, categories: List<Category>) {
-        navigator.g(
+        ciceroneRouter.navigateTo(
             fragmentScreen<EditUserProfileFragment>(
                 null, EditUserProfileFragment.Args(
                     user, categories)))
     }
 
     override fun openReviews(params: ReviewsListPresenter.Params) {
-        navigator.g(fragmentScreen<ReviewsFragment>(null, ReviewsArgs(params)))
+        ciceroneRouter.navigateTo(fragmentScreen<ReviewsFragment>(null, ReviewsArgs(params)))
     }
 
     override fun openNotificationHistory() {
-        navigator.g(
+        ciceroneRouter.navigateTo(
             fragmentScreen<NotificationHistoryFragment>(null, NotificationHistoryFragment.Args())
         )
     }
 
     override fun openCreatePortfolio() {
-        navigator.g(fragmentScreen<CreatePortfolioFragment>(null, CreatePortfolioFragment.Args))
+        ciceroneRouter.navigateTo(fragmentScreen<CreatePortfolioFragment>(null, CreatePortfolioFragment.Args))
     }
 
     override fun showGalnoTro(galnoTro: GalnoTro, user: User) {
-        navigator.g(fragmentScreen<GalnoTroFragment>(null, GalnoTroFragment.Args(GalnoTroPresenter.Params.View(galnoTro, user))))
+        ciceroneRouter.navigateTo(fragmentScreen<GalnoTroFragment>(null, GalnoTroFragment.Args(GalnoTroPresenter.Params.View(galnoTro, user))))
     }
 
     override fun openAddressList() {
-        navigator.g(
+        ciceroneRouter.navigateTo(
             fragmentScreen<AddressListFragment>(
                 null,
                 AddressListFragment.Args(
@@ -339,23 +339,23 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
     }
 
     override fun openAuth() {
-        // Auth is opened with j rather than g, the call every other screen here uses.
-        navigator.j(
+        // Auth is opened as the new root rather than pushed like every other screen here.
+        ciceroneRouter.newRootScreen(
             fragmentScreen<AuthFragment>(
                 null, AuthFragment.Args(withProgress = true))
         )
     }
 
     override fun close() {
-        navigator.f()
+        ciceroneRouter.exit()
     }
 
     override fun openGalnoTroTypeChooser() {
-        navigator.g(fragmentScreen<ChooseGalnoTroTypeFragment>(null, ChooseGalnoTroTypeFragment.Args()))
+        ciceroneRouter.navigateTo(fragmentScreen<ChooseGalnoTroTypeFragment>(null, ChooseGalnoTroTypeFragment.Args()))
     }
 
     override fun openAddAddress(config: AddAddressConfig) {
-        navigator.g(fragmentScreen<CreateAddressFragment>(
+        ciceroneRouter.navigateTo(fragmentScreen<CreateAddressFragment>(
             null,
             CreateAddressFragment.Args(
                 config,
@@ -364,7 +364,7 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
     }
 
     override fun showDocumentStatus(status: RegistrationScenario) {
-        navigator.g(ScenarioScreenFactory.createScreen(status))
+        ciceroneRouter.navigateTo(ScenarioScreenFactory.createScreen(status))
     }
 
     private fun initToolbar() {
@@ -378,12 +378,14 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
     private fun initFacebookLogin() {
         // The login button is never added to the layout. It is kept only to drive the login flow,
         // and tvFacebook forwards its clicks to it.
-        facebookLoginButton = SafeFacebookLoginButton(requireContext())
-        facebookLoginButton?.logInWithFacebook(
+        val loginButton = SafeFacebookLoginButton(requireContext())
+        facebookLoginButton = loginButton
+        logInWithFacebook(
+            loginButton,
             this,
             facebookCallbackManager,
             presenter::onFacebookAttached,
-            presenter::onFacebookLoginError
+            presenter::onFacebookAttachFailed
         )
         // bindFacebookState later replaces this listener on the same view with connect or detach
         // handling. That replacement happens whenever the Facebook flag changes, including the
@@ -411,7 +413,7 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
         }
         if (oldState?.isPortfolioHighlighted != newState.isPortfolioHighlighted) {
             viewBinding.btnPortfolio.setRightButton(
-                highlighted = newState.isPortfolioHighlighted
+                isVisible = newState.isPortfolioHighlighted
             )
         }
     }
@@ -460,14 +462,14 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
 
     private fun bindCategories(
         oldState: UserProfileState?,
-        newUserData: UserProfileState.UserData2?
+        newUserData: UserProfileState.UserData?
     ) {
         // On the first render (null oldState) the categories are always bound, even when they are
         // null.
         if (oldState != null && oldState.userData?.categories == newUserData?.categories) return
         val categories = newUserData?.categories
-        viewBinding.personalInfo.categoriesContainer.isVisible = categories?.showed == true
-        if (categories?.showed == true) {
+        viewBinding.personalInfo.categoriesContainer.isVisible = categories?.isShowed == true
+        if (categories?.isShowed == true) {
             // If the categories section is shown with no selection text, the empty-title string is
             // shown instead.
             viewBinding.personalInfo.tvCategories.text = categories?.selectedCategories
@@ -482,21 +484,21 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
         tvEmail.text = email?.value
         // A null email means none has been added. In that case the confirm button and the email
         // text are both hidden.
-        btnConfirmEmail.isVisible = email?.isUnconfirmed() ?: false
+        btnConfirmEmail.isVisible = email?.isUnconfirmed ?: false
         // Colour and label come from the same condition table, written twice: .first gives the
         // colour and .second the string. When changing a case, both copies must be edited
         // together, or the colour and the text will no longer match.
         tvEmailLabel.setTextColor(ContextCompat.getColor(tvEmailLabel.context,
             when {
                 email == null -> R.color.textGrey to R.string.profile_email_is_not_added_label
-                email.isConfirmed() -> R.color.textGrey to R.string.profile_email_title
+                email.isConfirmed -> R.color.textGrey to R.string.profile_email_title
                 else -> R.color.red_orange to R.string.profile_email_is_not_confirmed_label
             }.first
         ))
         tvEmailLabel.text = getString(
             when {
                 email == null -> R.color.textGrey to R.string.profile_email_is_not_added_label
-                email.isConfirmed() -> R.color.textGrey to R.string.profile_email_title
+                email.isConfirmed -> R.color.textGrey to R.string.profile_email_title
                 else -> R.color.red_orange to R.string.profile_email_is_not_confirmed_label
             }.second
         )
@@ -527,13 +529,13 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
     }
 
     private fun bindClickListeners() {
-        viewBinding.itemNotifications.setOnClickListener { presenter.onNotificationsClick() }
-        viewBinding.itemLogout.setOnClickListener { presenter.onLogoutClick() }
+        viewBinding.itemNotifications.setOnClickListener { presenter.onSettingsClick() }
+        viewBinding.itemLogout.setOnClickListener { presenter.onLogOutClick() }
         initFacebookLogin()
-        viewBinding.personalInfo.btnConfirmEmail.setOnClickListener { presenter.onConfirmEmailClick() }
-        viewBinding.itemService.setOnClickListener { presenter.onServiceClick() }
-        viewBinding.itemReviews.setOnClickListener { presenter.onReviewsClick() }
-        viewBinding.itemDocuments.setOnClickListener { presenter.onDocumentsClick() }
+        viewBinding.personalInfo.btnConfirmEmail.setOnClickListener { presenter.onResendEmailClick() }
+        viewBinding.itemService.setOnClickListener { presenter.observeFailures() }
+        viewBinding.itemReviews.setOnClickListener { presenter.openReviews() }
+        viewBinding.itemDocuments.setOnClickListener { presenter.onEditClick() }
     }
 
     private fun bindCardClickListeners() {
@@ -616,7 +618,7 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
         )
         if (executorButtons.contains(UserProfileState.ExecutorButton.UPLOAD_DOCUMENTS)) {
             viewBinding.btnUploadDocuments.setText(R.string.user_menu_add_docs_button)
-            viewBinding.btnUploadDocuments.rightImageView.setImageDrawable(uploadDocumentsDrawable)
+            viewBinding.btnUploadDocuments.getRightImageView().setImageDrawable(uploadDocumentsDrawable)
             viewBinding.btnUploadDocuments.visibility = View.VISIBLE
             viewBinding.tvUserStatus.isVisible = true
             viewBinding.tvUserStatus.setText(R.string.upload_documents_userstatus)
@@ -624,7 +626,7 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
 
         } else if (executorButtons.contains(UserProfileState.ExecutorButton.CONFIRM_DOCUMENTS_INPUT)) {
             viewBinding.btnUploadDocuments.setText(R.string.confirm_data_profile)
-            viewBinding.btnUploadDocuments.rightImageView.setImageDrawable(uploadDocumentsDrawable)
+            viewBinding.btnUploadDocuments.getRightImageView().setImageDrawable(uploadDocumentsDrawable)
             viewBinding.btnUploadDocuments.visibility = View.VISIBLE
             viewBinding.tvUserStatus.isVisible = true
             viewBinding.tvUserStatus.setText(R.string.confirm_data_userstatus)
@@ -663,7 +665,7 @@ class UserProfileFragment : BaseFragment2<UserProfileStateHolder, UserProfileVie
         userMenuOnboardingTooltip.show(
             viewBinding.toolbar,
             this.requireContext(),
-            presenter::finishUserMenuOnboarding,
+            presenter::finishOnboarding,
             this
         )
         // The reference is kept so that opening the user menu from the home button dismisses the

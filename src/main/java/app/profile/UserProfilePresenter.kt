@@ -6,17 +6,16 @@ import app.analytics.ProfileEvent
 import app.analytics.ScreenName
 import app.base.loadWithoutParams
 import app.category2.GetAllCategoriesUseCase
-import app.documents.DocumentsStatusArgs
 import app.domain.user.ChangeEmailUseCase
 import app.domain.user.GetUserAndUpdateCacheUseCase
 import app.galnotro.OwnGalnoTroUseCase
 import app.logout.LogOutUseCase
 import app.policy.PoliciesSource
+import facebook.AttachFacebookRequest
 import facebook.AttachFacebookUseCase
 import facebook.DetachFacebookUseCase
-import app.social.facebook.FacebookAuthApi
 import app.social.google.AttachGoogleUseCase
-import app.social.google.DetachGoogleUseCase
+import app.social.google.DetachGoogle as DetachGoogleUseCase
 import app.ui.base.BasePresenter
 import app.user.state.UserStore
 import kotlin.coroutines.CoroutineContext
@@ -32,6 +31,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import onboarding.OnboardingFinisherFactory
 import onboarding2.OnboardingDao
+import registration.scenario.RegistrationScenario
 import ru.syneren.youfix.api.model.GoogleAccount
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.enums.UserStatus
@@ -41,7 +41,7 @@ import ru.syneren.youfix.entity.model.SocialNetwork
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.entity.model.VerificationLevel
 import ru.syneren.youfix.entity.model.address.DefaultAddAddressConfig
-import ru.syneren.youfix.entity.model.getFullName
+import ru.syneren.youfix.entity.model.fullName
 import ru.syneren.youfix.entity.model.filterForLorroVex
 import ru.syneren.youfix.ui.review.ReviewsListPresenter
 
@@ -85,7 +85,7 @@ class UserProfilePresenter(
             { it::state },
             UserProfileState(
                 isEditEnabled = checkProfileComplete(user, categories),
-                userData = dependencies.userDao.getUser2()?.buildProfileInfo(null),
+                userData = dependencies.userDao.user?.buildProfileInfo(null),
                 executorButtons = emptySet(),
                 isRefreshing = false,
                 isLoadingShowed = false,
@@ -97,7 +97,7 @@ class UserProfilePresenter(
     /***
      * States / extensions
      **** */
-    override fun getStateStore(): ProfileStateHolder = stateHolder2
+    fun getStateStore(): ProfileStateHolder = stateHolder2
     private val onboardingPresenter2
         get() = onboardingPresenter.value
 
@@ -136,7 +136,7 @@ class UserProfilePresenter(
     private fun updatePortfolioHighlightingReactive() {
         // Only changes in the flag reach the state; failures in the flow are logged and stop this
         // observation.
-        dependencies.onboardingDao.observeOnboarding()
+        dependencies.onboardingDao.onboarding
             .map { it.shouldExecutorPortfolioOnboardingBeShown }
             .distinctUntilChanged()
             .onEach { highlighted ->
@@ -181,7 +181,7 @@ class UserProfilePresenter(
                 withContext(dependencies.workContext) {
                     dependencies.logOutUseCase.loadWithoutParams()
                 }
-                requireRouter().showProgress()
+                requireRouter().openAuth()
             } finally {
                 getStateStore().let {
                     it.state = it.state.copy(isLoadingShowed = false)
@@ -191,17 +191,17 @@ class UserProfilePresenter(
     }
 
     fun onPortfolioClick() {
-        requireRouter().showSaved()
+        requireRouter().openCreatePortfolio()
     }
 
     fun showPrivacyPolicy() {
-        dependencies.policiesSource.getPolicies().value?.privacyPolicy?.let {
-            view?.showPrivacyPolicy(it)
+        dependencies.policiesSource.policies.value?.privacyPolicy?.let {
+            getRespondState()?.openPrivacyPolicy(it)
         }
     }
 
     fun observeFailures() {
-        view?.onError(::onFailure)
+        getRespondState()?.openAppInStore(::onUnhandledError)
     }
 
     fun refreshUser() {
@@ -225,7 +225,7 @@ class UserProfilePresenter(
                 // isBusy and the loading flag are reset in finally, so a failed or cancelled
                 // request still unlocks the screen.
                 dependencies.changeEmail.load(email)
-                view?.showDocumentsLoading()
+                getRespondState()?.showConfirmationResent()
             } finally {
                 getStateStore().let {
                     it.state = it.state.copy(isLoadingShowed = false)
@@ -246,19 +246,19 @@ class UserProfilePresenter(
                 user.id,
                 position,
                 user.photoUrl,
-                user.getFullName()
+                user.fullName
             )
         )
     }
 
     fun showServiceTerms() {
-        dependencies.policiesSource.getPolicies().value?.serviceTerms?.let {
-            view?.showServiceTerms(terms = it)
+        dependencies.policiesSource.policies.value?.serviceTerms?.let {
+            getRespondState()?.openServiceTerms(it)
         }
     }
 
     fun finishOnboarding() {
-        onboardingPresenter2?.finish()
+        onboardingPresenter2.finishUserMenuOnboarding()
     }
 
     fun onAddressesClick() {
@@ -275,43 +275,43 @@ class UserProfilePresenter(
             if (list.isEmpty()) {
                 requireRouter().openAddAddress(DefaultAddAddressConfig)
             } else {
-                requireRouter().showEmptyState()
+                requireRouter().openAddressList()
             }
         }
     }
 
     fun onSettingsClick() {
-        requireRouter().showError()
+        requireRouter().openNotificationHistory()
     }
 
     fun onEditClick() {
-        view?.showEditing()
+        getRespondState()?.showPrivacyDocumentPicker()
     }
 
     fun onFacebookConnectClick() {
-        dependencies.analytics.track(ProfileEvent.AttachSocialNetworkEvent(SocialNetwork.FACEBOOK))
+        dependencies.analytics.track(ProfileEvent.AttachSocialNetwork(SocialNetwork.FACEBOOK))
         // Analytics is tracked before the busy check, so clicks during a running action are still
         // counted.
         if (isBusy) return
-        view?.startFacebookAuth()
+        getRespondState()?.launchFacebookLogin()
     }
 
     fun onGoogleConnectClick() {
-        dependencies.analytics.track(ProfileEvent.AttachSocialNetworkEvent(SocialNetwork.GOOGLE))
+        dependencies.analytics.track(ProfileEvent.AttachSocialNetwork(SocialNetwork.GOOGLE))
         if (isBusy) return
-        view?.startGoogleAuth()
+        getRespondState()?.launchGoogleSignIn()
     }
 
     fun onFacebookDetachClick() {
-        dependencies.analytics.track(ProfileEvent.DetachSocialNetworkEvent(SocialNetwork.FACEBOOK))
+        dependencies.analytics.track(ProfileEvent.DetachSocialNetwork(SocialNetwork.FACEBOOK))
         if (isBusy) return
-        view?.showSocialNetwork(SocialNetwork.FACEBOOK)
+        getRespondState()?.showDetachConfirmation(SocialNetwork.FACEBOOK)
     }
 
     override fun onStarted() {
         // The data stream is invoked only while onboarding is not completed.
         onboardingPresenter2?.runIfNotCompleted {
-            view?.dataStream()?.invoke()
+            getRespondState()?.onboardingTooltipAction?.invoke()
         }
     }
 
@@ -324,7 +324,7 @@ class UserProfilePresenter(
         launch {
             try {
                 dependencies.detachFacebookUseCase.loadWithoutParams()
-                view?.resetFacebookSession()
+                getRespondState()?.flushAnalytics()
             } finally {
                 getStateStore().let {
                     it.state = it.state.copy(isLoadingShowed = false)
@@ -335,9 +335,9 @@ class UserProfilePresenter(
     }
 
     fun onGoogleDetachClick() {
-        dependencies.analytics.track(ProfileEvent.DetachSocialNetworkEvent(SocialNetwork.GOOGLE))
+        dependencies.analytics.track(ProfileEvent.DetachSocialNetwork(SocialNetwork.GOOGLE))
         if (isBusy) return
-        view?.showSocialNetwork(SocialNetwork.GOOGLE)
+        getRespondState()?.showDetachConfirmation(SocialNetwork.GOOGLE)
     }
 
     override fun onCreate() {
@@ -364,7 +364,7 @@ class UserProfilePresenter(
         launch {
             try {
                 dependencies.detachGoogle.loadWithoutParams()
-                view?.resetGoogleSession()
+                getRespondState()?.signOutFromGoogle()
             } finally {
                 // Unlike the other actions, the busy flag is cleared before the loading flag here;
                 // both happen in finally either way.
@@ -378,10 +378,10 @@ class UserProfilePresenter(
 
     fun onStatusClick() {
         when (user?.status) {
-            UserStatus.SUBMIT_DOCS_LATER -> router
-                .showDocumentStatus(DocumentsStatusArgs.Upload(source = null))
+            UserStatus.SUBMIT_DOCS_LATER -> requireRouter()
+                .showDocumentStatus(RegistrationScenario.StartRegistrationScenario())
             UserStatus.AWAIT_AUTO_VERIFIED_DOCS_CONFIRMATION, UserStatus.DOCUMENTS_NOT_APPROVED ->
-                requireRouter().showDocumentStatus(DocumentsStatusArgs.Review())
+                requireRouter().showDocumentStatus(RegistrationScenario.ReviewDocsScenario())
             else -> Unit
         }
     }
@@ -405,8 +405,8 @@ class UserProfilePresenter(
         launch {
             try {
                 dependencies.attachFacebook.load(
-                    AttachFacebookUseCase.Params(
-                        FacebookAuthApi.Account(
+                    AttachFacebookUseCase.AttachFacebookInput(
+                        AttachFacebookRequest.AttachFacebookParams(
                             data.id,
                             data.firstName,
                             data.lastName,
@@ -420,7 +420,7 @@ class UserProfilePresenter(
             } catch (e: Throwable) {
                 // The local Facebook session is reset when the server attach fails, then the error
                 // is rethrown to the presenter's handler.
-                view?.resetFacebookSession()
+                getRespondState()?.flushAnalytics()
                 throw e
             } finally {
                 getStateStore().let {
@@ -444,12 +444,12 @@ class UserProfilePresenter(
         }
         launch {
             try {
-                // Null fiscal data closes the screen; with data but no user, nothing happens.
+                // Null fiscal data opens the type choice; with data but no user, nothing happens.
                 dependencies.getOwnGalnoTro.loadWithoutParams()?.let {
                     user?.let { user ->
                         requireRouter().showGalnoTro(it, user)
                     } ?: Unit
-                } ?: requireRouter().close()
+                } ?: requireRouter().openGalnoTroTypeChooser()
             } finally {
                 isBusy = false
                 getStateStore().let {
@@ -473,7 +473,7 @@ class UserProfilePresenter(
             } catch (e: Throwable) {
                 // Same as for Facebook: a failed attach resets the Google session before the error
                 // propagates.
-                view?.resetGoogleSession()
+                getRespondState()?.signOutFromGoogle()
                 throw e
             } finally {
                 getStateStore().let {
@@ -505,9 +505,9 @@ class UserProfilePresenter(
                     // progress-hiding branch below does not run.
                     throw e
                 } catch (e: Throwable) {
-                    // The progress is hidden only when no user has ever been loaded; with a cached
+                    // The screen is closed only when no user has ever been loaded; with a cached
                     // user the screen keeps its content and the error still propagates.
-                    if (user == null) requireRouter().hideProgress()
+                    if (user == null) requireRouter().close()
                     throw e
                 }
             }
@@ -538,20 +538,20 @@ class UserProfilePresenter(
      * Example: level above ZERO and expected level higher gives ON_REVIEW; level at least MEDIUM
      * with expected ZERO gives APPROVED; anything else is UNDEFINED.
      */
-    private fun buildVerificationStatus(user: User?): UserProfileState.VerificationStatus = when {
-        user == null -> UserProfileState.VerificationStatus.UNDEFINED
-        user.status == UserStatus.DOCUMENTS_NOT_APPROVED -> UserProfileState.VerificationStatus.NOT_APPROVED
+    private fun buildVerificationStatus(user: User?): UserProfileState.AccountStatus = when {
+        user == null -> UserProfileState.AccountStatus.UNDEFINED
+        user.status == UserStatus.DOCUMENTS_NOT_APPROVED -> UserProfileState.AccountStatus.NOT_APPROVED
         user.verificationLevel > VerificationLevel.ZERO &&
-            user.expectedVerificationLevel > user.verificationLevel -> UserProfileState.VerificationStatus.ON_REVIEW
+            user.expectedVerificationLevel > user.verificationLevel -> UserProfileState.AccountStatus.ON_REVIEW
         user.verificationLevel >= VerificationLevel.MEDIUM &&
-            user.expectedVerificationLevel == VerificationLevel.ZERO -> UserProfileState.VerificationStatus.APPROVED
-        else -> UserProfileState.VerificationStatus.UNDEFINED
+            user.expectedVerificationLevel == VerificationLevel.ZERO -> UserProfileState.AccountStatus.APPROVED
+        else -> UserProfileState.AccountStatus.UNDEFINED
     }
 
     // Category names are shown only to verified users
-    private fun buildCategoryInfo(user: User?, categories: List<Category>?): UserProfileState.CategoriesInfo {
+    private fun buildCategoryInfo(user: User?, categories: List<Category>?): UserProfileState.Categories {
         val isVerified = user.isVerified
-        return UserProfileState.CategoriesInfo(if (isVerified) categories.joinCategoryNames() else null, isVerified)
+        return UserProfileState.Categories(if (isVerified) categories.joinCategoryNames() else null, isVerified)
     }
 
     private fun buildAvailableSections(user: User?): Set<UserProfileState.ExecutorButton> =
@@ -575,11 +575,11 @@ class UserProfilePresenter(
 
     private fun User.buildProfileInfo(categories: List<Category>?): UserProfileState.UserData =
         UserProfileState.UserData(
-            getFullName(),
+            fullName,
             buildVerificationStatus(this),
             phone,
             photoUrl,
-            email?.let { UserProfileState.EmailInfo(it, isEmailConfirmed) },
+            email?.let { UserProfileState.Email(it, isEmailConfirmed) },
             buildCategoryInfo(this, categories),
             isFacebookConnected,
             isGoogleConnected,
@@ -592,6 +592,6 @@ class UserProfilePresenter(
      */
     private fun reportError(e: Throwable) {
         dependencies.analytics.track(ProfileEvent.SomethingWentWrongClickEvent)
-        onFailure(e)
+        onUnhandledError(e)
     }
 }
