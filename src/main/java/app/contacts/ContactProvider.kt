@@ -1,6 +1,9 @@
 package app.contacts
 
 /**
- * The user menu's contacts source, handed to the menu presenter as a provider.
+ * What the user menu runs when the user has no urgent notifications; handed to the menu presenter
+ * as a provider.
  */
-interface ContactProvider
+interface ContactProvider {
+    operator fun invoke()
+}

@@ -2,9 +2,9 @@ package app.dashboard
 
 import app.analytics.EventConsumer
 import app.analytics.ScreenName
-import domain.Notification
+import app.common2.Notification2 as Notification
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -23,11 +23,14 @@ import app.notifications.PageThroughNotifications
  */
 class NotificationHistoryPresenter constructor(
     deps: BasePresenter.Dependencies,
-    private val pageThroughNotificationsFactory: PageThroughNotifications.Factory,
+    private val pageThroughNotificationsFactory: PageThroughNotifications.PageThroughNotificationsFactory,
     val pageSize: Int,
     private val analytics: EventConsumer,
     private val workContext: CoroutineContext,
-): BasePresenter<PagedStateHolder, EditUserDocsView, OfferChangesSource>(deps), ProgressCallbacks {
+): BasePresenter<PagedStateHolder, NotificationHistoryPresenter.NotificationHistoryDependencies, NotificationHistoryDirectRouter>(deps), ProgressCallbacks {
+
+    /** The screen's view methods; the history needs none. */
+    interface NotificationHistoryDependencies
 
     /**
      * Lazy, so the interactor is created with pageSize only when paging first starts.
@@ -55,7 +58,7 @@ class NotificationHistoryPresenter constructor(
         // notifications inside one day are re-sorted.
         return notifications.groupBy { it.createdAt.truncatedTo(ChronoUnit.DAYS) }
             .flatMap { (date, group) ->
-                val isNewNotificationsHeader = !group.first().isRead
+                val isNewNotificationsHeader = !group.first().wasRead
                 val header = NotificationListItem.Header(isNewNotificationsHeader, date)
                 val items = group.sortedByDescending { it.createdAt }
                     .map { NotificationListItem.Notification(it.id, it.title, it.body) }
@@ -83,7 +86,7 @@ class NotificationHistoryPresenter constructor(
         analytics.track(ScreenName.NOTIFICATIONS_HISTORY_SCREEN)
         pagedList.startPaging(interactor, ::onFailure)
             .map { it.transformItems(::mapItems) }
-            .flowOn(f1_2.a())
+            .flowOn(f1_2.Default)
             .onEach { viewState.pagedListState = it }
             .launchIn(this)
     }

@@ -495,7 +495,8 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
     fun getCurrentChildFragment(): Fragment? =
         childFragmentManager.findFragmentById(R.id.userMenuChildContainer)
 
-    override val loadingState: StateFlow<Boolean> get() = presenter.loadingFlow
+    /** True while a menu section is highlighted; the child screens highlight the menu button then. */
+    override val loadingState: StateFlow<Boolean> get() = presenter.hasSectionsFlow
 
     override fun getViewMethods(): ProfileNavigator = profileNavigator
 

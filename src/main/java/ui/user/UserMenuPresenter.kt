@@ -91,7 +91,7 @@ class UserMenuPresenter(
         val analytics: EventConsumer,
         val onboardingDao: OnboardingDao,
         val urgentNotificationsInfoSource: UrgentNotificationsInfoSource,
-        val getUpdateApp: () -> AppUpdate,
+        val onNoNotifications: () -> AppUpdate,
         val completeTaskPresenterFactory: CompleteOfferPresenter.CompleteOfferPresenterFactory,
         val offerIsNotCompletedPresenterFactory: OfferActions2.Factory,
         val getOfferById: OfferDetailsLoader,
@@ -117,8 +117,6 @@ class UserMenuPresenter(
     private val isUserAuthorizedFlow = MutableStateFlow(false)
     val hasSectionsFlow: StateFlow<Boolean> = isUserAuthorizedFlow.asStateFlow()
     private val loading = MutableStateFlow(false)
-    /** True while an offer completion started from a notification is loading. */
-    val loadingFlow: StateFlow<Boolean> = loading.asStateFlow()
 
     private var hasDocumentsNotificationBeenShown by inSessionState(
         initialValue = false,

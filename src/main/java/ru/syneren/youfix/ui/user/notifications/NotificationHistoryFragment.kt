@@ -17,9 +17,14 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.databinding.FragmentNotificationHistoryBinding
 import app.listing.FragmentBinding
-import ru.syneren.youfix.ui.base.common.PagedListState
+import app.listing.PageState as PagedListState
+import app.dashboard.NotificationHistoryDirectRouter
+import app.dashboard.NotificationHistoryPresenter
+import app.dashboard.NotificationListItem
+import app.dashboard.NotificationAdapter as NotificationsAdapter
+import app.dashboard.PagedStateHolder as NotificationHistoryView
 import app.listing.PagedListView
-import viewinsets.doOnApplyInsets
+import app.common.installInsetsListener as doOnApplyInsets
 import app.common.statusBarInsets
 
 class NotificationHistoryFragment :
@@ -47,16 +52,15 @@ class NotificationHistoryFragment :
     override val listView: PagedListView<NotificationListItem> by lazy {
         PagedListView(
             presenter = presenter,
-            layoutInflater = LayoutInflater.from(requireContext()),
-            containerView = { viewBinding.content.loader },
-            listConfig = PagedListView.create(
-                recyclerView = { viewBinding.content.list },
-                adapter = { notificationsAdapter },
+            inflater = LayoutInflater.from(requireContext()),
+            getViewListStateContainer = { viewBinding.content.loader },
+            listView = PagedListView.create(
+                getRecycler = { viewBinding.content.list },
+                getAdapter = { notificationsAdapter },
                 8,
                 pageSize = presenter.pageSize
             ),
-            errorView = { viewBinding.content.error },
-            retryView = { viewBinding.content.retry }
+            getProgressBar = { viewBinding.content.progress }
         )
     }
 
@@ -78,7 +82,7 @@ class NotificationHistoryFragment :
         }
         // Pads the bottom of the list by the window inset
         viewBinding.root.doOnApplyInsets { _, insets, _ ->
-            viewBinding.content.list.updatePadding(bottom = insets.statusBarInsets.bottom)
+            viewBinding.content.list.updatePadding(bottom = insets.statusBarInsets().bottom)
         }
         setHasOptionsMenu(true)
 
@@ -93,7 +97,7 @@ class NotificationHistoryFragment :
                     R.dimen.item_category_offset_horizontal,
                     R.dimen.item_notification_top_header_offset,
                     R.dimen.item_category_offset_vertical,
-                    notificationsAdapter::isItemAHeader
+                    notificationsAdapter::isHeaderAt
                 )
             )
             // Plain rows get vertical and side spacing; header positions are excluded because the
@@ -101,10 +105,10 @@ class NotificationHistoryFragment :
             addItemDecoration(
                 ConditionalSpacingDecoration(
                     context = requireContext(),
-                    itemOffset = R.dimen.item_category_offset_vertical,
-                    sideOffset = R.dimen.item_category_offset_horizontal,
-                    predicate = { position ->
-                        !notificationsAdapter.isItemAHeader(position)
+                    verticalOffset = R.dimen.item_category_offset_vertical,
+                    horizontalOffset = R.dimen.item_category_offset_horizontal,
+                    useDecoration = { position ->
+                        !notificationsAdapter.isHeaderAt(position)
                     }
                 )
             )
@@ -133,7 +137,7 @@ class NotificationHistoryFragment :
 
     override fun createPresenter(savedInstanceState: Bundle?): NotificationHistoryPresenter = direct.instance()
 
-    override fun createView(): NotificationHistoryView = object : NotificationHistoryView {
+    override fun createViewState(): NotificationHistoryView = object : NotificationHistoryView {
         // Each assignment of the list state is forwarded straight to setState.
         override var pagedListState: PagedListState<NotificationListItem> by observable {
             this@NotificationHistoryFragment.setState(it)
