@@ -46,7 +46,7 @@ class NotificationHistoryPresenter constructor(
             by store({ it::pagedListState }, PagedListState.Loading())
     }
 
-    private val pagedList by lazy { create(this, workContext, logger) }
+    private val pagedList by lazy { create<Notification>(this, workContext, logger) }
 
     private fun onFailure(e: Throwable) {
         onUnhandledError(e)

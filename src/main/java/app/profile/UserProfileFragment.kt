@@ -604,6 +604,7 @@ class UserProfileFragment : BaseFragment2<ProfileStateHolder, ProfileDocumentsVi
             imageLoader.loadWithRoundedCornersTo(
                 newState.userData?.avatarUrl,
                 avatarView,
+                false,
                 R.drawable.ic_user_profile_avatar_placeholder)
         }
     }

@@ -258,7 +258,7 @@ class UserProfilePresenter(
     }
 
     fun finishOnboarding() {
-        onboardingPresenter2.finishUserMenuOnboarding()
+        onboardingPresenter2?.finishUserMenuOnboarding()
     }
 
     fun onAddressesClick() {

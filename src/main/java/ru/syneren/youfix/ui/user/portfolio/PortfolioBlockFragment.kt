@@ -84,11 +84,11 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
                     }
 
                     override fun onPhotosChanged(list: List<String>) {
-                        presenter.onPhotosChanged(list)
+                        presenter.setPhotoIds(list)
                     }
 
                     override fun onBusyChanged(busy: Boolean) {
-                        presenter.onBusyChanged(busy)
+                        presenter.setDescriptionEdited(busy)
                     }
                 },
                 5,
