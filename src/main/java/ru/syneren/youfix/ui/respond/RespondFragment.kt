@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import address.AddressComponentPresenter
-import address.IAddressComponentFragment
+import address.AddressComponentFragment
 import app.analytics.AnalyticsFlow
 import app.ui.base.ArgsFragment
 import app.ui.base.ToolbarFragment
@@ -26,20 +26,19 @@ import com.google.android.material.appbar.AppBarLayout
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.common.HashAlgorithm
 import app.common.applyBottomInsets
-import common.hash
-import common.setupCollapsingTitle
-import decoration.HorizontalSpacingDecoration
+import app.common.digestHex as hash
+import app.common.setCollapsingTitleFonts
 import decoration.SpacingDecoration
 import dev.chrisbanes.insetter.applyInsetter
-import review.ReviewDiffCallback
-import gallery.MediaViewerDialog
+import reviews.ReviewDiffCallback
+import gallery.MediaGalleryDialogFragment as MediaViewerDialog
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import listing.Component
+import ui.mvp.ViewController
 import app.listing.FragmentBinding
 import app.listing.ListStateView
-import listing.create
-import media.MediaItem
+import app.listing.create
+import media.Media
 import media.MediaType
 import app.screens.UserMenuFragment
 import mx.youfix.client.R
@@ -48,7 +47,7 @@ import offer.bindExecutorInfo
 import app.ui.offer.createContactSheet
 import org.kodein.di.direct
 import org.kodein.di.instance
-import portfolio.PortfolioPhotosAdapter
+import ui.removedphotos.PhotoListAdapter
 import review.ReviewsFragment
 import review.createReviewAdapter
 import ru.syneren.youfix.api.model.RespondAcceptJobRequest
@@ -56,6 +55,9 @@ import ru.syneren.youfix.databinding.FragmentRespondBinding
 import ru.syneren.youfix.entity.IImageLoader
 import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.enums.ViewListState
+import app.order.model.ListState
+import app.user.startscreen.StartScreen
+import navigation.toScreen
 import ru.syneren.youfix.entity.model.Respond
 import ru.syneren.youfix.entity.model.Review
 import ru.syneren.youfix.entity.offer.Offer
@@ -74,7 +76,7 @@ import ru.syneren.youfix.ui.review.ReviewsArgs
 import ru.syneren.youfix.ui.review.ReviewsListPresenter
 import ru.syneren.youfix.ui.review.updated.rate.RateOrReportExecutorFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
-import util.dpToPx
+import app.util.dpToPx
 import app.ui.widgets.AppBarStateListener
 import app.ui.widgets.createCallActionsSheet
 
@@ -88,7 +90,7 @@ class RespondFragment :
 
     private val imageLoader: IImageLoader by instance()
 
-    override val viewContract: ReviewsRouter = this
+    override val router: ReviewsRouter get() = this
 
     override fun getLayoutId() = R.layout.fragment_respond
 
@@ -100,10 +102,10 @@ class RespondFragment :
      * Lazy without synchronization because it is only touched from the main thread; the first
      * access adds the component view to flAddress and overrides its bottom padding.
      */
-    private val headerView: IAddressComponentFragment by lazy(LazyThreadSafetyMode.NONE) {
+    private val headerView: AddressComponentFragment by lazy(LazyThreadSafetyMode.NONE) {
         val contentRightPlacingInPixels =
             resources.getDimensionPixelOffset(R.dimen.standard_screen_horizontal_padding)
-        IAddressComponentFragment(
+        AddressComponentFragment(
             create(this) {
                 viewBinding.flAddress.addView(it)
                 val paddingBottomInPx = resources.getDimensionPixelOffset(R.dimen.about_me_content_bottom_padding)
@@ -135,11 +137,13 @@ class RespondFragment :
 
     private var reviewsEmptyState: ListStateView? = null
 
-    override val viewBindingOf: ExecutorActionListener = object : ExecutorActionListener {
+    override fun getViewMethods(): ExecutorActionListener = actionListener
+
+    private val actionListener: ExecutorActionListener = object : ExecutorActionListener {
 
         // After the contact sheet is cancelled the presenter is told the action was cancelled.
         override fun onOpenPhoneNumber() {
-            requireContext().createContactSheet {
+            createContactSheet(requireContext()) {
                 it.cancel()
                 presenter.onCancelled()
             }.show()
@@ -160,11 +164,11 @@ class RespondFragment :
         }
 
         override fun onRate() {
-            messageView?.showMessage(R.string.contractor_successfully_changed, R.string.details_at_my_tasks_current)
+            routerHost?.showDefaultNotification(R.string.contractor_successfully_changed, R.string.details_at_my_tasks_current)
         }
 
         override fun onRateRequest(phone: String) {
-            requireContext().createCallActionsSheet(phone, callHandler).show()
+            createCallActionsSheet(requireContext(), phone, logger).show()
         }
     }
 
@@ -184,7 +188,7 @@ class RespondFragment :
         override var reviews: RespondView.Reviews by observable(::updateReviews)
 
         override var listState: ViewListState by observable { state: ViewListState ->
-            reviewsEmptyState?.showState(state, reviewsAdapter.itemCount == 0)
+            reviewsEmptyState?.showState(ListState.valueOf(state.name), reviewsAdapter.itemCount == 0)
         }
 
         override var isGlobalLoadingShowed: Boolean by observable { isShowed: Boolean ->
@@ -202,7 +206,7 @@ class RespondFragment :
      * Both components are created here, which triggers the lazy setup of the header and the
      * warranty block.
      */
-    override fun createComponents(): List<Component<*, *, *, *>> = listOf(portfolioHeader, headerView)
+    override fun getChildViews(): List<ViewController<*, *, *>> = listOf(portfolioHeader, headerView)
 
     override fun initViews() {
         setToolbar(viewBinding.executorInfoToolbar.toolbar)
@@ -236,14 +240,14 @@ class RespondFragment :
 
     private fun initToolbar() {
         val binding = viewBinding
-        binding.executorInfoToolbar.collapsingToolbar.setupCollapsingTitle()
+        binding.executorInfoToolbar.collapsingToolbar.setCollapsingTitleFonts()
         binding.appBar.addOnOffsetChangedListener(object : AppBarStateListener() {
-            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.State) {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.AppBarState) {
                 // Offset callbacks can arrive while the fragment is not resumed; the title is only
                 // toggled when resumed, so it shows only while the app bar is fully collapsed.
                 if (isResumed) {
                     binding.executorInfoToolbar.collapsingToolbar.isTitleEnabled =
-                        state == AppBarStateListener.State.COLLAPSED
+                        state == AppBarStateListener.AppBarState.COLLAPSED
                 }
             }
         })
@@ -335,12 +339,12 @@ class RespondFragment :
             portfolio.languages.takeIf { it.isNotEmpty() }?.joinToString { it.name }
         )
         viewBinding.ivVerified.visibility = if (portfolio.isVerified == true) View.VISIBLE else View.GONE
-        headerView.setAddress(portfolio.workshopAddress)
+        portfolio.address?.let { headerView.onAddressSelected(it) }
         // Blocks are appended to llContent on every call and earlier ones are not removed, so
         // binding a second portfolio duplicates them.
-        viewBinding.tvPortfolioTitle.visibility = if (portfolio.blocks.isEmpty()) View.GONE else View.VISIBLE
-        if (portfolio.blocks.isNotEmpty()) {
-            addPortfolioBlocks(portfolio.blocks, imageLoader)
+        viewBinding.tvPortfolioTitle.visibility = if (portfolio.portfolioBlocks.isEmpty()) View.GONE else View.VISIBLE
+        if (portfolio.portfolioBlocks.isNotEmpty()) {
+            addPortfolioBlocks(portfolio.portfolioBlocks, imageLoader)
         }
     }
 
@@ -365,7 +369,7 @@ class RespondFragment :
         // Each block adds a photo row, an optional description and a one-dp divider, in that
         // order.
         for (block in blocks) {
-            val photosView = createPhotosView(photoBlockTopOffset, block.photos, imageLoader)
+            val photosView = createPhotosView(photoBlockTopOffset, block.photoUrls, imageLoader)
             viewBinding.llContent.addView(photosView)
             block.description?.let { description ->
                 val descriptionView = createDescriptionView(descriptionTopOffset, description)
@@ -395,12 +399,12 @@ class RespondFragment :
         return view
     }
 
-    private fun createPhotosAdapter(imageLoader: IImageLoader, photos: List<String>): PortfolioPhotosAdapter =
-        PortfolioPhotosAdapter(imageLoader) { photoUrl ->
+    private fun createPhotosAdapter(imageLoader: IImageLoader, photos: List<String>): PhotoListAdapter =
+        PhotoListAdapter(imageLoader) { photoUrl, _ ->
             val index = photos.indexOfFirst { it == photoUrl }
             if (index >= 0) {
                 MediaViewerDialog.newInstance(
-                    ArrayList(photos.map { MediaItem(it, MediaType.IMAGE, it) }),
+                    ArrayList(photos.map { Media(it, MediaType.IMAGE, it) }),
                     index
                 ).show(childFragmentManager, "view_portfolio_block_photos_tag")
             }
@@ -418,11 +422,11 @@ class RespondFragment :
         view.adapter = adapter
         view.layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
         view.addItemDecoration(
-            HorizontalSpacingDecoration(
-                screenContext,
-                offsetRes = R.dimen.about_executor_photo_offset,
-                firstOffsetRes = R.dimen.about_executor_photo_first_offset,
-                lastOffsetRes = R.dimen.about_executor_photo_first_offset
+            SpacingDecoration(
+                requireContext(),
+                horizontalOffset = R.dimen.about_executor_photo_offset,
+                firstOffset = R.dimen.about_executor_photo_first_offset,
+                lastOffset = R.dimen.about_executor_photo_first_offset
             )
         )
         return view
@@ -441,7 +445,7 @@ class RespondFragment :
                     RateOrReportExecutorFragment.Params(
                         offer,
                         respond,
-                        RateOrReportExecutorFragment.Params.Action.OFFER,
+                        RateOrReportExecutorFragment.Params.AfterRateDestination.OFFER,
                         analyticsFlow,
                         acceptJobRequest != null && acceptJobRequest.status != RespondAcceptJobRequest.Status.REJECTED
                     )
@@ -469,7 +473,7 @@ class RespondFragment :
     override fun closeScreen() {
         // Closing resets the navigation stack to the client role's root rather than going back a
         // single step.
-        ciceroneRouter.resetStack(UserRole.CLIENT)
+        ciceroneRouter.newRootScreen(StartScreen.CREATE_OFFER.toScreen())
     }
 
     @Serializable

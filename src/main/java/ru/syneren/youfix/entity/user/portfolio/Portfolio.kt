@@ -14,7 +14,9 @@ data class Portfolio(
         val address: FullAddress? = null,
         val hasPaymentTerminal: Boolean? = null,
         val languages: List<Language> = listOf(),
-        val portfolioBlocks: List<PortfolioBlock> = listOf()
+        val portfolioBlocks: List<PortfolioBlock> = listOf(),
+        val education: String? = null,
+        val isVerified: Boolean? = null
 ) {
     @Serializable
     data class Language(

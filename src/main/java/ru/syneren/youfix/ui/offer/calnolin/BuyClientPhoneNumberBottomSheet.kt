@@ -10,7 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import app.common.IntentUtils
+import app.common.dialPhone
+import app.common.isWhatsAppInstalled
+import app.common.openWhatsAppChat
 import app.common2.Logger2
 import app.listing.setupBottomSheet
 import app.ui.base.ArgsDialogFragment
@@ -20,7 +22,6 @@ import kotlin.LazyThreadSafetyMode.NONE
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
-import org.kodein.di.android.x.closestDI
 import org.kodein.di.direct
 import org.kodein.di.instance
 import presentation.AvatarViewModel
@@ -30,17 +31,17 @@ import presentation.Presenter
 import presentation.Router
 import ru.syneren.youfix.databinding.BottomSheetCalnoLinNumberBinding
 import ru.syneren.youfix.entity.offer.Offer
-import ru.syneren.youfix.entity.offer.ondoarding.OfferRecommendationsKind
+import app.offer.mode.OfferRecommendationsKind
 import ru.syneren.youfix.ui.offer.onboarding.OfferRecommendationsBottomSheet
 
-class BuyClientPhoneNumberBottomSheet : ArgsDialogFragment<AvatarViewModel, FailOfferRequest, Router, Presenter, Params>(),
+class BuyClientPhoneNumberBottomSheet : ArgsDialogFragment<AvatarViewModel, FailOfferRequest, Router, Presenter, BuyClientPhoneNumberBottomSheet.Params>(),
     Router {
 
     /**
      * Resolved on first use, not thread-safe, which is enough because it is only touched from
      * main-thread callbacks.
      */
-    private val errorLogger by lazy(NONE) { closestDI().direct.instance<Logger2.LoggerFactory>().forClass(this::class) }
+    private val errorLogger by lazy(NONE) { direct.instance<Logger2.LoggerFactory>().forClass(this::class) }
 
     private val viewBinding by viewBinding { fragment: Fragment ->
         BottomSheetCalnoLinNumberBinding.bind(fragment.requireView())
@@ -53,7 +54,7 @@ class BuyClientPhoneNumberBottomSheet : ArgsDialogFragment<AvatarViewModel, Fail
             // A device with no dialer app throws ActivityNotFoundException; it is logged instead
             // of crashing the sheet.
             try {
-                IntentUtils.dialPhone(requireContext(), phone)
+                dialPhone(requireContext(), phone)
             } catch (e: ActivityNotFoundException) {
                 errorLogger.error(e)
             }
@@ -62,9 +63,8 @@ class BuyClientPhoneNumberBottomSheet : ArgsDialogFragment<AvatarViewModel, Fail
         // The message text is filled with offer id, title and description in that order, matching
         // the placeholders of the string resource.
         override fun openWhatsAppChat(phone: String, offerTitle: String, offerId: String, offerDescription: String) {
-            IntentUtils.openWhatsAppChat(
-                context = requireContext(),
-                number = phone,
+            requireContext().openWhatsAppChat(
+                phone = phone,
                 text = getString(R.string.buy_phone_whatsapp_text, offerId, offerTitle, offerDescription),
                 onError = { errorLogger.error(it) }
             )
@@ -81,7 +81,7 @@ class BuyClientPhoneNumberBottomSheet : ArgsDialogFragment<AvatarViewModel, Fail
         super.onViewCreated(view, savedInstanceState)
 
         // The title shows the phone number itself, taken from the arguments.
-        viewBinding.tvTitle.text = loadArgs().phoneNumber
+        viewBinding.tvTitle.text = args.phoneNumber
 
         // When WhatsApp is present there are two buttons, WhatsApp and call. Without it the main
         // button becomes the call button and the second one is hidden, so only one call path is
@@ -112,7 +112,7 @@ class BuyClientPhoneNumberBottomSheet : ArgsDialogFragment<AvatarViewModel, Fail
         // The follow-up runs when the sheet is destroyed, whatever the reason for closing. Each
         // case is dispatched once per destroy; a recreated sheet reads the same args and can
         // dispatch again.
-        when (val action = loadArgs().onDestroyAction) {
+        when (val action = args.onDestroyAction) {
             is OnDestroyAction.ShowOnboarding -> {
                 // A new sheet is shown only while the activity is resumed, since showing a dialog
                 // fragment after state is saved would throw. Otherwise the onboarding step is
@@ -147,26 +147,26 @@ class BuyClientPhoneNumberBottomSheet : ArgsDialogFragment<AvatarViewModel, Fail
     @SuppressLint("QueryPermissionsNeeded")
     private fun isIntentHandlerAvailable(): Boolean =
         requireContext().packageManager.run {
-            IntentUtils.isWhatsAppInstalled(this)
+            isWhatsAppInstalled()
         }
 
     private fun onWhatsAppClick(view: View) {
-        presenter.onWhatsAppClick()
+        presenter?.onWhatsAppClick()
     }
 
     private fun onCallClick(view: View) {
-        presenter.onCallClick()
+        presenter?.onCallClick()
     }
 
     private fun onCallFallbackClick(view: View) {
-        presenter.onCallClick()
+        presenter?.onCallClick()
     }
 
     /**
      * The presenter receives the full Params, so it sees the offer and phone number passed in by
      * the caller.
      */
-    override fun createPresenter(): Presenter = closestDI().direct.instance(arg = loadArgs())
+    override fun createPresenter(): Presenter = direct.instance(arg = args)
     override fun createViewState(): AvatarViewModel = OfferChangesSource()
     /**
      * This fragment acts as its own router.

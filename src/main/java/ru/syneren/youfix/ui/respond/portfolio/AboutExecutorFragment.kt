@@ -14,29 +14,29 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.CollapsingToolbarFontUtils
-import app.common.ViewInsetsPadding
-import app.di.di
-import app.di.instance
-import app.insets.ShimmerUtils
+import app.common.applyBottomInsets
+import app.common.setCollapsingTitleFonts
 import app.listing.FragmentBinding
-import app.listing.fragment
+import app.listing.create
 import media.Media
 import media.MediaType
-import app.media.viewer.MediaViewerDialog
+import gallery.MediaGalleryDialogFragment as MediaViewerDialog
 import app.ui.base.BaseFragment2
 import decoration.SpacingDecoration
 import app.ui.offer.ExecutorCardListener
 import app.ui.offer.PortfolioHolder
 import app.ui.offer.TextCallback
 import app.ui.offer.bindExecutorCard
-import app.ui.photos.PhotoAdapter
+import ui.removedphotos.PhotoListAdapter as PhotoAdapter
 import app.util.dpToPx
 import app.ui.widgets.AppBarStateListener
 import app.ui.widgets.createCallActionsSheet
 import address.AddressComponentFragment
 import address.AddressComponentPresenter
 import by.kirich1409.viewbindingdelegate.viewBinding
+import dev.chrisbanes.insetter.applyInsetter
+import org.kodein.di.direct
+import org.kodein.di.instance
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
@@ -58,7 +58,7 @@ class AboutExecutorFragment :
     override val argsSerializer = Args.serializer()
     override fun getLayoutId(): Int = R.layout.fragment_about_executor
     private val viewBinding by viewBinding(FragmentAboutExecutorBinding::bind)
-    private val imageLoader by instance<IImageLoader, ImageLoaderKey>()
+    private val imageLoader: IImageLoader by instance()
     /**
      * Built once per fragment instance; the address component inflates into flAddress and gets the
      * same bottom padding the content uses.
@@ -66,19 +66,18 @@ class AboutExecutorFragment :
     private val headerItem by lazy(LazyThreadSafetyMode.NONE) {
         val horPadding = resources.getDimensionPixelOffset(R.dimen.standard_screen_horizontal_padding)
         AddressComponentFragment(
-            fragment(
-                {
-                    viewBinding.flAddress.addView(it)
-                    it.setPadding(
-                        it.paddingLeft, it.paddingTop, it.paddingRight,
-                        resources.getDimensionPixelOffset(R.dimen.about_me_content_bottom_padding)
-                    )
-                }
-            ),
-            ciceroneRouter(),
+            create(this) {
+                viewBinding.flAddress.addView(it)
+                it.setPadding(
+                    it.paddingLeft, it.paddingTop, it.paddingRight,
+                    resources.getDimensionPixelOffset(R.dimen.about_me_content_bottom_padding)
+                )
+            },
+            ciceroneRouter,
             horPadding,
-            di().instance<ImageLoaderToken, IImageLoader>(),
-            AddressRequestedScreen(ScreenFactory(null, loadArgs()).getScreenKey()),
+            direct.instance<IImageLoader>(),
+            AddressRequestedScreen(ScreenFactory(null, args).screenKey),
+            addAddressCase = null,
             params = AddressComponentPresenter.Params(
                 null,
                 getString(R.string.about_executor_workshop_address_title),
@@ -86,7 +85,7 @@ class AboutExecutorFragment :
             )
         )
     }
-    override val callbacks: ExecutorCardListener = DefaultListener()
+    override val router: ExecutorCardListener = DefaultListener()
     override fun getViewMethods(): TextCallback = object : TextCallback {
 
         override fun accept(number: String) {
@@ -98,9 +97,7 @@ class AboutExecutorFragment :
 
 
     override fun createPresenter(savedInstanceState: Bundle?): AboutExecutorPresenter {
-        val container = di()
-        val params = loadArgs().params
-        return container.instance<ParamsTypeToken, PresenterTypeToken, AboutExecutorPresenter>(params)
+        return direct.instance<AboutExecutorPresenter.Params, AboutExecutorPresenter>(arg = args.params)
     }
 
     override fun createViewState(): PortfolioHolder {
@@ -108,14 +105,14 @@ class AboutExecutorFragment :
             /**
              * A null portfolio hides the whole content column; a non-null one is bound into it.
              */
-            override var portfolio: Portfolio? by observable {
+            override var portfolio: Portfolio? by observable { it: Portfolio? ->
                 viewBinding.llContent.isVisible = it != null
                 it?.bindPortfolio(imageLoader)
             }
             /**
              * The progress bar and the stub are shown and hidden together.
              */
-            override var isLoadingShowed: Boolean by observable {
+            override var isLoadingShowed: Boolean by observable { it: Boolean ->
                 viewBinding.pbLoading.isVisible = it
                 viewBinding.vStub.isVisible = it
             }
@@ -138,7 +135,7 @@ class AboutExecutorFragment :
         )
         // A null terminal flag is treated as false and hides the checkbox.
         viewBinding.cbHasPaymentTerminal.isVisible = hasPaymentTerminal == true
-        headerItem.onAddressSelected(address)
+        address?.let { headerItem.onAddressSelected(it) }
 
         // The title is hidden for an empty block list, and no rows are added then.
         viewBinding.tvPortfolioTitle.isGone = portfolioBlocks.isEmpty()
@@ -194,7 +191,7 @@ class AboutExecutorFragment :
             // The first and last items share one offset, so the row is padded the same at both
             // ends.
             addItemDecoration(SpacingDecoration(
-                appContext2,
+                requireContext(),
                 verticalOffset = R.dimen.about_executor_photo_offset,
                 firstOffset = R.dimen.about_executor_photo_first_offset,
                 lastOffset = R.dimen.about_executor_photo_first_offset
@@ -203,7 +200,7 @@ class AboutExecutorFragment :
     }
 
     private fun createPhotoAdapter(imageLoader: IImageLoader, photos: List<String>): PhotoAdapter {
-        return PhotoAdapter(imageLoader) {
+        return PhotoAdapter(imageLoader) { it, _ ->
             // The tapped URL is located by value, so with duplicate URLs the viewer opens at the
             // first match; an unknown URL opens nothing.
             val position = photos.indexOf(it)
@@ -224,7 +221,7 @@ class AboutExecutorFragment :
         return View(requireContext()).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                dpToPx(requireContext(), 1)
+                requireContext().dpToPx(1)
             ).apply {
                 setMargins(horizontalPadding, topOffset, horizontalPadding, bottomMargin)
             }
@@ -257,28 +254,27 @@ class AboutExecutorFragment :
         // The toolbar is set before super.initViews, which may depend on it.
         setToolbar(viewBinding.executorInfoToolbar.toolbar)
         super.initViews()
-        ShimmerUtils.configure(viewBinding.appBar) {
-            setup(statusBars = true) {
-                applyPadding()
+        viewBinding.appBar.applyInsetter {
+            type(statusBars = true) {
+                padding()
             }
         }
-        ViewInsetsPadding.applyBottomInsets(
-            viewBinding.root,
+        viewBinding.root.applyBottomInsets(
             viewBinding.llContent,
             viewBinding.btnAction
         )
         initToolbar()
 
-        bindExecutorCard(
-            viewBinding.executorInfoToolbar, this, imageLoader,
-            executorName = presenter.executorName,
-            executorDealsCount = presenter.dealsCount,
-            executorRating = presenter.executorRating,
-            executorPhotoUrl = presenter.photoUrl,
-            isAccountVerified = presenter.isAccountVerified,
-            isFacebookAccountAttached = presenter.isFacebookAccountAttached,
-            isCompany = presenter.isCompany,
-            verificationLevel = presenter.verificationLevel
+        viewBinding.executorInfoToolbar.bindExecutorCard(
+            this, imageLoader,
+            executorName = presenter.getExecutorName(),
+            dealsCount = presenter.computeDealsCount(),
+            executorRating = presenter.getExecutorRating(),
+            photoUrl = presenter.getPhotoUrl(),
+            isAccountVerified = presenter.isAccountVerified(),
+            isFacebookAccountAttached = presenter.isFacebookAccountAttached(),
+            isCompany = presenter.isCompany(),
+            verificationLevel = presenter.getVerificationLevel()
         )
         // The address component starts out not loading, since the address arrives with the
         // portfolio.
@@ -324,9 +320,9 @@ class AboutExecutorFragment :
         setHasOptionsMenu(true)
         with(viewBinding.executorInfoToolbar) {
             toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
-            CollapsingToolbarFontUtils.setCollapsingTitleFonts(collapsingToolbar)
-            viewBinding.appBar.addStateListener(
-                object : AppBarStateListener {
+            collapsingToolbar.setCollapsingTitleFonts()
+            viewBinding.appBar.addOnOffsetChangedListener(
+                object : AppBarStateListener() {
 
                     override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.AppBarState) {
                         // Title changes are ignored while the fragment is not resumed.
@@ -348,7 +344,7 @@ class AboutExecutorFragment :
         return when (item.itemId) {
             // The toolbar's up arrow goes back through the Cicerone router.
             android.R.id.home -> {
-                ciceroneRouter().navigateBack()
+                ciceroneRouter.exit()
                 true
             }
             else -> false
