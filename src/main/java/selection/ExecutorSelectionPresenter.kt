@@ -4,7 +4,7 @@ import app.analytics.DidTaskMyselfEvent
 import app.analytics.EventConsumer
 import app.domain.offer.OfferStatusSender
 import app.offer.forcematch.AcceptForceMatchFewResponds
-import app.offer.getFullName
+import app.offer.fullName
 import app.ui.base.BasePresenter
 import kotlinx.coroutines.launch
 import review.ExecutorCardItem
@@ -17,7 +17,7 @@ import ru.syneren.youfix.ui.review.updated.selection.ExecutorSelectionFragment
  * Lists the offer's executors to pick from. Its confirm action either releases force-matched
  * responds or finishes the offer without a rating, depending on executorSource.
  */
-class ExecutorSelectionPresenter(
+class ExecutorSelectionPresenter internal constructor(
     deps: BasePresenter.Dependencies,
     private val params: ExecutorSelectionFragment.Params,
     private val finishOfferWithoutRateUseCase: OfferStatusSender,
@@ -42,7 +42,7 @@ class ExecutorSelectionPresenter(
                 val rateRequest = respond.acceptJobRequest
                 ExecutorCardItem(
                     id = executor.id,
-                    name = executor.getFullName(),
+                    name = executor.fullName,
                     avatarUrl = executor.photoUrl ?: "",
                     rating = executor.ratingContractor,
                     respondCount = executor.contractorOffersCount,
