@@ -53,6 +53,7 @@ class AddRespondFragment : Fragment(R.layout.respond_offer), ScreenArgs<AddRespo
         super.onViewCreated(view, savedInstanceState)
         val args = requireNotNull(loadArgs())
         binding.toolbar.title = args.offer.title
+        binding.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
         binding.toolbar.setNavigationOnClickListener { ciceroneRouter.exit() }
         binding.addRespondBlock.respondCommentInput.setText(args.offer.respond?.comment)
         binding.addRespondBlock.localExecutionCheckBox.isVisible = args.offer.isRemote
