@@ -13,22 +13,22 @@ import app.tasks.nav.OwnOffersRouter
 import app.tasks.nav.OwnOffersTabNavigator
 import app.ui.base.BaseFragment2
 import app.ui.base.FragmentWithArgs
-import app.ui.binding.FragmentMyTasksContractorBinding
+import app.ui.binding.ContractorTasksBinding as FragmentMyTasksContractorBinding
 import app.ui.widgets.CallActionsContract
-import bi.a
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.tabs.TabLayout
-import delegates.OnChangeDelegate
+import app.ui.delegate.ChangeCallbackDelegate
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.ui.base.common.onboarding.UserMenuOnboardingTooltip
-import ru.syneren.youfix.ui.base.view.utils.findHost
+import ru.syneren.youfix.ui.base.view.utils.parentOwner
+import dev.chrisbanes.insetter.applyInsetter
 import ru.syneren.youfix.ui.offerlist.MyTasksContractorArgs
 import ru.syneren.youfix.ui.offerlist.OwnOffersListFragment
 import androidx.fragment.app.Fragment
@@ -42,7 +42,7 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 	/**
 	 * The progress bar and the stub are shown and hidden together.
 	 */
-	private var isActionLoadingShown: Boolean by OnChangeDelegate.create { value: Boolean ->
+	private var isActionLoadingShown: Boolean by ChangeCallbackDelegate.of { value: Boolean ->
 		viewBinding.progressBar.visibility = if (value) View.VISIBLE else View.GONE
 		viewBinding.stub.visibility = if (value) View.VISIBLE else View.GONE
 	}
@@ -58,9 +58,7 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 
 	private val readyCallbackProvider = object : OnboardingHost {
 		// Stored once, so every call hands back the same function instance.
-		private val finishCallback: () -> Unit = this@MyTasksContractorFragment::showOnboardingTooltip
-
-		override fun getFinishCallback(): () -> Unit = finishCallback
+		override val finishCallback: () -> Unit = this@MyTasksContractorFragment::showOnboardingTooltip
 	}
 
 	override fun getLayoutId(): Int = R.layout.fragment_my_tasks_contractor
@@ -68,15 +66,13 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 	override val argsSerializer = MyTasksContractorArgs.serializer()
 	override fun getViewMethods(): OnboardingHost = readyCallbackProvider
 	override fun createViewState(): MyTasksContractorView = object : MyTasksContractorView {
-		private var openedTab: TaskTab2? = null
-		override fun setOpenedTab(tab: TaskTab2?) {
-			// A null tab leaves the current selection unchanged.
-			tab ?: return
-			openedTab = tab
-			selectTab(tab)
-		}
-
-		override fun getOpenedTab() = openedTab
+		private var selected: TaskTab2? = null
+		override var openedTab: TaskTab2
+			get() = selected ?: args.openedTab
+			set(tab) {
+				selected = tab
+				selectTab(tab)
+			}
 	}
 
 	override fun createPresenter(savedInstanceState: Bundle?): MyTasksContractorPresenter {
@@ -97,6 +93,8 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 		offersRouter.pushScreen(createOffersScreen(OrderTab.ARCHIVED_CONTRACTOR))
 	}
 
+	override val isFinishing: Boolean get() = isRemoving || activity?.isFinishing != false
+
 	override fun setLoading(flag: Boolean) {
 		isActionLoadingShown = flag
 	}
@@ -109,7 +107,7 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 		super.initViews()
 		setHasOptionsMenu(true)
 		viewBinding.appBar.applyInsetter(ConfigureRecyclerBlock)
-		(findHost() as? CallActionsContract)?.loadingState()
+		(parentOwner as? CallActionsContract)?.loadingState
 			?.onEach {
 				viewBinding.toolbar.setNavigationIcon(
 					if (it) {
@@ -130,7 +128,7 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 		when (item.itemId) {
 			android.R.id.home -> {
 				onboardingTooltip?.dismiss()
-				(findHost() as? CallActionsContract)?.onDismissRequested()
+				(parentOwner as? CallActionsContract)?.onDismissRequested()
 				return true
 			}
 		}
@@ -188,9 +186,9 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 	private fun showOnboardingTooltip() {
 		onboardingTooltip = UserMenuOnboardingTooltip().apply {
 			show(
-				anchorView = viewBinding.toolbar,
+				toolbar = viewBinding.toolbar,
 				context = requireContext(),
-				dismissCallback = presenter::finishUserMenuOnboarding,
+				onOkClick = presenter::cancelOnboarding,
 				lifecycleOwner = this@MyTasksContractorFragment,
 			)
 		}
@@ -211,7 +209,7 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 
 	companion object
 
-	private class OwnOffersListScreen(private val customKey: String?, private val args: FragmentBinding) : FragmentScreen {
+	private class OwnOffersListScreen(private val customKey: String?, private val args: FragmentBinding<*>) : FragmentScreen {
 
 		override fun createFragment(factory: FragmentFactory): Fragment {
 			return OwnOffersListFragment::class.java.newInstance().fragment.also {

@@ -33,7 +33,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import ui.mvp.PropertyDelegates
 import mx.youfix.client.R
-import navigation.Screen2
+import navigation.fragmentScreen
 import app.offers.list.OfferNavigator
 import app.offers.list.OwnOfferItem
 import app.offers.list.OwnOffersListPresenter
@@ -78,7 +78,7 @@ class OwnOffersListFragment : BaseFragment2<
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         DelegationAdapter(
-            createDiffCallback(areItemsTheSame = { old, new -> old.id == new.id }),
+            createDiffCallback<OwnOfferItem>(isSameItem = { old, new -> old.id == new.id }),
             createOfferAdapter(
                 presenter::onOfferClick,
                 presenter::onCallClick,
@@ -107,10 +107,10 @@ class OwnOffersListFragment : BaseFragment2<
 
         override fun showRespondsCount(count: Int) {
             CommentDialog.create(
-                title = getString(R.string.task_is_not_completed),
-                hint = getString(R.string.specify_what_went_wrong),
-                cancellationReason = ClarifyReason.CLARIFY_WHAT_WENT_WRONG,
-                id = count
+                header = getString(R.string.task_is_not_completed),
+                description = getString(R.string.specify_what_went_wrong),
+                dialogType = ClarifyReason.CLARIFY_WHAT_WENT_WRONG,
+                offerId = count
             ).show(childFragmentManager, "tagFailConfirmationDialog")
         }
 
@@ -124,26 +124,26 @@ class OwnOffersListFragment : BaseFragment2<
             // The offer id is kept in the arguments until the comment dialog reports back
             arguments?.putSerializable("tagFailWarrantyConfirmation", count)
             CommentDialog.create(
-                title = getString(R.string.task_is_not_completed),
-                hint = getString(R.string.specify_what_went_wrong),
-                cancellationReason = ClarifyReason.CLARIFY_WHAT_WENT_WRONG,
-                id = count
+                header = getString(R.string.task_is_not_completed),
+                description = getString(R.string.specify_what_went_wrong),
+                dialogType = ClarifyReason.CLARIFY_WHAT_WENT_WRONG,
+                offerId = count
             ).show(childFragmentManager, "tagFailWarrantyConfirmation")
         }
 
         override fun showArchiveCount(count: Int) {
             ConfirmationDialogFragment.newInstance(
-                title = getString(R.string.warranty_solving_confirmation_title),
-                positiveButton = getString(R.string.yes),
-                id = count
+                message = getString(R.string.warranty_solving_confirmation_title),
+                positiveText = getString(R.string.yes),
+                params = count
             ).show(childFragmentManager, "tagSolveWarrantyConfirmation")
         }
 
         override fun showWarrantyCount(count: Int) {
             ConfirmationDialogFragment.newInstance(
-                title = getString(R.string.do_you_really_want_to_complete_the_task),
-                positiveButton = getString(R.string.to_complete),
-                id = count
+                message = getString(R.string.do_you_really_want_to_complete_the_task),
+                positiveText = getString(R.string.to_complete),
+                params = count
             ).show(childFragmentManager, "tagCompleteConfirmation")
         }
 
@@ -152,11 +152,11 @@ class OwnOffersListFragment : BaseFragment2<
             onConfirm: () -> Unit,
         ) {
             val sheet = createFinishTaskBottomSheet(
-                context = context,
-                summary = summary,
-                priceFormatter = direct.instance<DecimalFormat>(PriceInputType.PRICE_DOUBLE_DISPLAYING),
-                onCancel = { it.dismiss(); presenter.dismissCompleteTask() },
-                onConfirm = { onConfirm() }
+                context = requireContext(),
+                state = summary,
+                format = direct.instance<DecimalFormat>(PriceInputType.PRICE_DOUBLE_DISPLAYING),
+                onCancelClick = { it.dismiss(); presenter.dismissCompleteTask() },
+                onConfirmClick = { onConfirm() }
             )
             // Clearing the reference on dismiss means later bottomSheet?.dismiss() calls do
             // nothing once the sheet is gone, rather than acting on a dead dialog.
@@ -182,8 +182,8 @@ class OwnOffersListFragment : BaseFragment2<
         recyclerView.addItemDecoration(
             ConditionalSpacingDecoration(
                 context = requireContext(),
-                verticalOffsetRes = R.dimen.item_category_offset_vertical,
-                horizontalOffsetRes = R.dimen.item_category_offset_horizontal
+                verticalOffset = R.dimen.item_category_offset_vertical,
+                horizontalOffset = R.dimen.item_category_offset_horizontal
             )
         )
     }
@@ -208,17 +208,17 @@ class OwnOffersListFragment : BaseFragment2<
              * Every new state remaps all items with the current context. requireContext() throws
              * if this runs while the fragment is detached.
              */
-            override var pagedListState: PageState<Item> by PropertyDelegates.observable { pagedList ->
+            override var pagedListState: PageState<Item> by observable { pagedList ->
                 setState(pagedList.map { mapper.toOwnOfferItem(requireContext(), it) })
             }
             /**
              * The loading flag is forwarded to the parent only when the parent is a BaseView.
              * Otherwise it has no visible effect.
              */
-            override var isLoadingShowed: Boolean by PropertyDelegates.observable {
+            override var isLoadingShowed: Boolean by observable {
                 (parentFragment as? BaseView)?.setLoading(it)
             }
-            override var isCreateOfferButtonEnabled: Boolean by PropertyDelegates.observable {
+            override var isCreateOfferButtonEnabled: Boolean by observable {
                 // The flag controls visibility, not enabled state: false hides the button
                 // entirely.
                 viewBinding.createOfferButton.isVisible = it
@@ -236,7 +236,7 @@ class OwnOffersListFragment : BaseFragment2<
 
     override fun openReview(params: MakeReviewParams) {
         ciceroneRouter.navigateTo(
-            Screen2.forFragmentWithArgs<MakeReviewFragment, MakeReviewFragment.Args>(
+            fragmentScreen<MakeReviewFragment, MakeReviewFragment.Args>(
                 MakeReviewFragment.Args(params)
             )
         )
@@ -244,7 +244,7 @@ class OwnOffersListFragment : BaseFragment2<
 
     override fun openRespondSelection(params: RespondSelectionFragment.Params) {
         ciceroneRouter.navigateTo(
-            Screen2.forFragmentWithArgs<RespondSelectionFragment, RespondSelectionFragment.Args>(
+            fragmentScreen<RespondSelectionFragment, RespondSelectionFragment.Args>(
                 RespondSelectionFragment.Args(params)
             )
         )
@@ -252,7 +252,7 @@ class OwnOffersListFragment : BaseFragment2<
 
     override fun openOfferDetails(id: OfferId) {
         ciceroneRouter.navigateTo(
-            Screen2.forFragmentWithArgs<OfferFragment, OfferFragment.Args>(
+            fragmentScreen<OfferFragment, OfferFragment.Args>(
                 OfferFragment.Args(id)
             )
         )
@@ -260,11 +260,11 @@ class OwnOffersListFragment : BaseFragment2<
 
     override fun getLayoutId(): Int = R.layout.fragment_own_offers_list
 
-    override fun getListView(): PagedListView<OwnOfferItem>? = pagedList
+    override val listView: PagedListView<OwnOfferItem>? get() = pagedList
 
     override fun initViews() {
         super.initViews()
-        applyBottomInsets(viewBinding.root, viewBinding.content.list, viewBinding.createOfferButton)
+        viewBinding.root.applyBottomInsets(viewBinding.content.list, viewBinding.createOfferButton)
         // The lambdas read the binding each time they are called, not once at construction, so
         // they always resolve to the current view.
         pagedList = PagedListView(
@@ -318,7 +318,7 @@ class OwnOffersListFragment : BaseFragment2<
         }
     }
 
-    override fun onConfirm(dialog: AppCompatDialogFragment, id: java.io.Serializable) {
+    override fun onConfirm(dialog: AppCompatDialogFragment, id: java.io.Serializable?) {
         dialog.dismiss()
 
         // Each tag must match the one given to show() in showArchiveCount or showWarrantyCount.
@@ -341,7 +341,7 @@ class OwnOffersListFragment : BaseFragment2<
     override fun openGlobalOffer(global: OfferId.Global) {
         ciceroneRouter
             .navigateTo(
-                Screen2.forFragmentWithArgs<WarrantyCaseFragment, WarrantyCaseArgs>(
+                fragmentScreen<WarrantyCaseFragment, WarrantyCaseArgs>(
                     WarrantyCaseArgs(global.value)
                 )
             )
