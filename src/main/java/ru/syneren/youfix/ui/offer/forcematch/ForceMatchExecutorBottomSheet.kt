@@ -10,12 +10,11 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
-import app.di.di
-import app.di.instanceBy
+import org.kodein.di.direct
+import org.kodein.di.instance
 import app.listing.FragmentBinding
 import app.listing.observable
 import app.listing.setupBottomSheet
-import app.offer.category.FinishTaskEvent
 import app.offer.category.FinishTaskView
 import app.offer.category.ForceRequestFinishTaskState
 import app.offer.category.ForceRequestFinishTaskState.FinishTaskAction
@@ -23,7 +22,7 @@ import app.offer.category.ForceRequestFinishTaskState.FinishTaskStep
 import app.offer.category.RetryListener
 import app.offer.category.UiEvent
 import app.ui.base.ArgsDialogFragment
-import app.ui.binding.ForceRequestFinishTaskBottomSheetBinding
+import app.ui.binding.ListLoadingBinding as ForceRequestFinishTaskBottomSheetBinding
 import app.util.clearCompoundDrawables
 import app.util.exhaustiveUnit
 import app.util.setCompoundDrawableResources
@@ -55,7 +54,7 @@ private val viewBinding: ForceRequestFinishTaskBottomSheetBinding by viewBinding
         ForceRequestFinishTaskBottomSheetBinding.bind(fragment.requireView())
 }
 
-        override fun getArgsSerializer(): KSerializer<Args> = Args.serializer()
+        override val argsSerializer: KSerializer<Args> get() = Args.serializer()
 
 /**
  * Retry here closes the sheet instead of repeating the request.
@@ -96,8 +95,8 @@ override fun createDialog(): Dialog {
         }
 }
 
-override fun createPresenter(): ForceMatchExecutorPresenter = di()
-        .instanceBy<ForceMatchExecutorPresenter.Params, ForceMatchExecutorPresenter>(loadArgs().params)
+override fun createPresenter(): ForceMatchExecutorPresenter = direct
+        .instance<ForceMatchExecutorPresenter.Params, ForceMatchExecutorPresenter>(arg = args.params)
 
 override fun createViewState(): FinishTaskView = object : FinishTaskView {
 
@@ -170,20 +169,20 @@ private fun renderActionButton(step: FinishTaskStep) {
 
 private fun onActionButtonClick(step: FinishTaskStep, view: View) {
         val event = when (step.action) {
-                FinishTaskAction.CONFIRM -> FinishTaskEvent.Confirm
-                FinishTaskAction.RETRY_ON_FAILURE -> FinishTaskEvent.Retry
-                FinishTaskAction.CANCEL -> FinishTaskEvent.Cancel
+                FinishTaskAction.CONFIRM -> UiEvent.Confirm
+                FinishTaskAction.RETRY_ON_FAILURE -> UiEvent.Retry
+                FinishTaskAction.CANCEL -> UiEvent.Close
                 // Both retry actions send the same Retry event; they differ only in button label
                 // and result text.
-                FinishTaskAction.TRY_AGAIN_ON_TIMEOUT_EXPIRED -> FinishTaskEvent.Retry
+                FinishTaskAction.TRY_AGAIN_ON_TIMEOUT_EXPIRED -> UiEvent.Retry
         }
-        presenter.onEvent(event)
+        presenter?.onAction(event)
 }
 
 private fun renderResult(step: FinishTaskStep) = with(viewBinding) {
         // exhaustiveUnit makes the when an expression, so adding a FinishTaskStep without a branch
         // fails to compile.
-        exhaustiveUnit(
+        (
                 when (step) {
                         FinishTaskStep.ConfirmStep -> {
                                 titleText.clearCompoundDrawables()
@@ -209,7 +208,7 @@ private fun renderResult(step: FinishTaskStep) = with(viewBinding) {
                                 descriptionText.setText(R.string.offer_card_force_match_alert_timeout_expired_description)
                         }
                 }
-        )
+        ).exhaustiveUnit()
 }
 
 private fun dismissOnClick(view: View) {

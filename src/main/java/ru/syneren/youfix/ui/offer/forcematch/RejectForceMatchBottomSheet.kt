@@ -9,8 +9,14 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import common.FragmentArgs
-import common.observable
+import app.listing.FragmentBinding as FragmentArgs
+import app.listing.observable
+import app.review.OfferConsumer
+import app.review.OfferListener
+import app.review.OfferLoadResult
+import app.review.OnCompleteListener
+import app.review.RejectForceMatchState
+import app.review.RejectStateHolder
 import app.listing.setupBottomSheet
 import kotlin.properties.Delegates
 import kotlinx.serialization.KSerializer
@@ -19,9 +25,9 @@ import app.ui.base.ArgsDialogFragment
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.RejectForceMatchBottomSheetBinding
+import app.ui.binding.OfferCardBinding as RejectForceMatchBottomSheetBinding
 import ru.syneren.youfix.entity.offer.Offer
-import ru.syneren.youfix.ui.base.view.utils.parentListener
+import ru.syneren.youfix.ui.base.view.utils.findListener
 import app.util.clearCompoundDrawables
 import app.util.exhaustiveUnit
 import app.util.setCompoundDrawableResources
@@ -41,7 +47,7 @@ class RejectForceMatchBottomSheet :
     private val viewMethods = object : OfferListener {
         override fun onOffer(offer: Offer) {
             // Loaded offers are passed to the parent that implements OfferConsumer.
-            parentListener<OfferConsumer>().accept(offer)
+            findListener<OfferConsumer>().accept(offer)
         }
     }
 
@@ -71,7 +77,7 @@ class RejectForceMatchBottomSheet :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.btnCancel.setOnClickListener {
-            presenter.dispatch(OfferLoadResult.Loading)
+            presenter?.dispatch(OfferLoadResult.Loading)
         }
     }
 
@@ -92,7 +98,7 @@ class RejectForceMatchBottomSheet :
         // The listener captures this state's decision; it is replaced only when the decision
         // changes, which keeps the dispatched result in step with the button text.
         viewBinding.btnAction.setOnClickListener {
-            presenter.dispatch(
+            presenter?.dispatch(
                 when (state.decision) {
                     RejectForceMatchState.RejectDecision.CONFIRM -> {
                         OfferLoadResult.Initial
@@ -150,7 +156,7 @@ class RejectForceMatchBottomSheet :
     override fun createPresenter(): RejectForceMatchPresenter {
         // The presenter is built from the params stored in the fragment arguments, so it gets the
         // same input after the fragment is recreated.
-        return direct.instance(arg = loadArgs().params)
+        return direct.instance(arg = args.params)
     }
 
     override fun createViewState(): RejectStateHolder = object : RejectStateHolder {

@@ -17,7 +17,8 @@ import ru.syneren.youfix.entity.IImageLoader
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.listing.FragmentBinding
-import listing.nullableObservable
+import common.lateObservable as nullableObservable
+import kotlin.properties.Delegates
 import media.Media
 import media.MediaType
 import mx.youfix.client.R
@@ -37,7 +38,7 @@ import ru.syneren.youfix.ui.respond.list.OfferRespondsListFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import app.offers.list.TaskTab
 import app.ui.widgets.TextChangeWatcher
-import viewer.BaseViewerDialog
+import gallery.MediaGalleryDialogFragment as BaseViewerDialog
 
 /**
  * Screen where the client reviews a force-match request: rates it, comments, then accepts or
@@ -86,7 +87,7 @@ class ReviewForceMatchRequestFragment :
 
     override fun createViewState(): ReviewStateHolder = object : ReviewStateHolder {
         // Renders only on a real change, so setting an equal state leaves the views alone.
-        override var state: ReviewForceMatchRequestState? by nullableObservable { _, old, new ->
+        override var state: ReviewForceMatchRequestState by Delegates.nullableObservable { _, old, new ->
             if (old != new) updateState(old, new)
         }
     }
@@ -189,7 +190,7 @@ class ReviewForceMatchRequestFragment :
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): ReviewForceMatchRequestPresenter {
-        val params = loadArgs().params
+        val params = args.params
         return direct.instance<ReviewForceMatchRequestPresenter.Params, ReviewForceMatchRequestPresenter>(
             arg = params
         )
@@ -207,7 +208,7 @@ class ReviewForceMatchRequestFragment :
      * not to this screen.
      */
     override fun showOffer(offer: Offer) {
-        ciceroneRouter.replaceStack(
+        ciceroneRouter.newRootChain(
             OfferCardScreen(null, OfferFragment.Args(OfferId.Global(offer.offerId))),
             OfferRespondsScreen(null, OfferRespondsListFragment.Args(offer)),
         )
@@ -227,7 +228,7 @@ class ReviewForceMatchRequestFragment :
      * Goes to the client's current-tasks menu with the card for offerId on top of it.
      */
     override fun showMessageRes(offerId: Int) {
-        ciceroneRouter.i(
+        ciceroneRouter.newRootChain(
             UserMenuScreen(null, UserMenuArgs.ClientTasks(MyTasksClientFragment.Args(TaskTab.CURRENT))),
             CardFragmentScreen(null, OfferFragment.Args(OfferId.Global(offerId))),
         )
