@@ -32,15 +32,15 @@ class ChooseFilterAddressPresenter(
     /**
      * Starts with only the executor's address when one is given; onEnter may later prepend Clear.
      */
-    private var initialState = QueryState.AwaitUserInput(
+    private var initialState = OfferSearchState.AwaitUserInput(
         dependencies.executorAddress?.let {
             setOf(AddressAction.ExecutorAddress(it))
         } ?: emptySet()
     )
 
     val state = object : OfferFilterHolder {
-        override var queryState: QueryState by store({ it::queryState }, initialState)
-        override var query: Query by store({ it::query }, Query(null, false))
+        override var filter: OfferSearchState by store({ it::filter }, initialState)
+        override var source: Query by store({ it::source }, Query(null, false))
     }
 
     private var selectedPlace: PlacePrediction? = null
@@ -52,9 +52,9 @@ class ChooseFilterAddressPresenter(
     private suspend fun queryPlaces(query: String) {
         try {
             val places = dependencies.getPlacesByQueryUseCase.searchAddresses(query)
-            state.queryState = QueryState.Places2(places)
+            state.filter = OfferSearchState.Places(places)
         } catch (t: Throwable) {
-            state.queryState = initialState
+            state.filter = initialState
             throw t
         }
     }
@@ -70,14 +70,13 @@ class ChooseFilterAddressPresenter(
         if (place != null) {
             launch {
                 val address = dependencies.getAddressByPlaceIdUseCase.load(place.placeId)
-                // The loaded address keeps the suggestion text as its title; a null result is
-                // passed on as is.
-                val address2 = address?.copy(title = place.placePrimaryText)
-                dependencies.addressResultHolder.put(AddressPresenter.State.Address2(address2))
+                // The loaded address keeps the suggestion text as its title.
+                val address2 = address.copy(formattedAddress = place.placePrimaryText)
+                dependencies.addressResultHolder.put(AddressPresenter.State.Address(address2))
                 requireRouter().close()
             }
         } else {
-            state.query = state.query.copy(errorShown = true)
+            state.source = state.source.copy(isErrorShown = true)
         }
     }
 
@@ -90,7 +89,7 @@ class ChooseFilterAddressPresenter(
         holder.put(
             when (action) {
                 AddressAction.Clear -> AddressPresenter.State.Idle
-                is AddressAction.ExecutorAddress -> AddressPresenter.State.Address2(
+                is AddressAction.ExecutorAddress -> AddressPresenter.State.Address(
                     action.address
                 )
             }
@@ -104,15 +103,15 @@ class ChooseFilterAddressPresenter(
         queryJob?.cancel()
         // Editing the text invalidates any earlier pick, so save needs a new selection.
         selectedPlace = null
-        state.query = Query(filter = query, errorShown = false)
+        state.source = Query(value = query, isErrorShown = false)
         when {
             // Queries shorter than three characters, null or blank, skip the search and restore
             // the default actions.
-            query.isNullOrBlank() || query.length < 3 -> state.queryState = initialState
+            query.isNullOrBlank() || query.length < 3 -> state.filter = initialState
             else -> {
                 // Guarded so an already idle state is not written again.
-                if (state.queryState != QueryState.Idle)
-                    state.queryState = QueryState.Idle
+                if (state.filter != OfferSearchState.Idle)
+                    state.filter = OfferSearchState.Idle
                 queryJob = launch {
                     // Debounce: the search runs only if no further input arrives within
                     // getPlacesDelay.
@@ -125,9 +124,9 @@ class ChooseFilterAddressPresenter(
 
     fun onPlaceSelected(place: PlacePrediction) {
         selectedPlace = place
-        state.query = Query(place.placePrimaryText, false)
+        state.source = Query(place.placePrimaryText, false)
         // Picking a suggestion hides the result list by returning to the default actions.
-        state.queryState = initialState
+        state.filter = initialState
     }
 
     override fun onEnter() {
@@ -144,13 +143,13 @@ class ChooseFilterAddressPresenter(
             }
             // Clear is offered only once the current location could be obtained.
             if (locationReceived) {
-                initialState = QueryState.AwaitUserInput(
+                initialState = OfferSearchState.AwaitUserInput(
                     setOf(AddressAction.Clear) + initialState.defaultPlaces
                 )
                 // Replaces the list only while the defaults are shown, so search results on screen
                 // are left alone.
-                if (state.queryState is QueryState.AwaitUserInput) {
-                    state.queryState = initialState
+                if (state.filter is OfferSearchState.AwaitUserInput) {
+                    state.filter = initialState
                 }
             }
         }

@@ -20,17 +20,16 @@ import app.ui.base.BaseFragment2
 import app.common.setHintFromResource
 import app.common.setTextIfChanged
 import app.common.showKeyboard
-import databinding.FragmentChoooseFilterAddressBinding
-import injection.di
+import app.ui.binding.AddressSearchBinding as FragmentChoooseFilterAddressBinding
 import ui.mvp.PropertyDelegates
 import mx.youfix.client.R
 import app.listing.FragmentBinding
-import navigation.buildScreen
+import mvp.toScreen
 import offersearch2.AddressAction
 import offersearch2.AddressProposalAdapter
 import offersearch2.AddressProposalAdapter.ProposalContent
 import offersearch2.AddressProposalAdapter.ProposalItem
-import app.address.map.AddressSelectionNavigator
+import offersearch2.ChooseFilterAddressView
 import offersearch2.ChooseFilterAddressPresenter
 import offersearch2.ChooseFilterAddressRouter
 import offersearch2.OfferFilterHolder
@@ -47,7 +46,7 @@ import app.ui.widgets.TextChangeWatcher
 class ChooseFilterAddressFragment :
     BaseFragment2<
             OfferFilterHolder,
-            AddressSelectionNavigator,
+            ChooseFilterAddressView,
             ChooseFilterAddressRouter,
             ChooseFilterAddressPresenter,
             ChooseFilterAddressFragment.Args
@@ -69,7 +68,7 @@ class ChooseFilterAddressFragment :
     // overrides below.
     override val router: ChooseFilterAddressRouter get() = this
 
-    override fun getViewMethods(): AddressSelectionNavigator = object : AddressSelectionNavigator {}
+    override fun getViewMethods(): ChooseFilterAddressView = object : ChooseFilterAddressView {}
 
     // Passes every edited query text on to the presenter
     private val textWatcher by lazy(LazyThreadSafetyMode.NONE) {
@@ -97,20 +96,19 @@ class ChooseFilterAddressFragment :
 
     // The presenter is resolved from the DI container with the executor address from the fragment
     // arguments, which may be null.
-    override fun createPresenter(savedInstanceState: Bundle?): ChooseFilterAddressPresenter = di()
-        .direct
+    override fun createPresenter(savedInstanceState: Bundle?): ChooseFilterAddressPresenter = direct
         .instance(
             arg = ChooseFilterAddressPresenter.Params(args.executorAddress)
         )
 
     override fun createViewState(): OfferFilterHolder = object : OfferFilterHolder {
-        override var queryState: OfferSearchState by PropertyDelegates.observable(
+        override var filter: OfferSearchState by observable(
             this@ChooseFilterAddressFragment::onQueryResultChanged
         )
-        override var query: Query by PropertyDelegates.observable { query: Query ->
+        override var source: Query by observable { query: Query ->
             viewBinding.etProposedQuery.setTextIfChanged(query.value, textWatcher)
             // A blank error only highlights the field without a message
-            viewBinding.tilProposedQuery.error = if (query.errorShown) " " else null
+            viewBinding.tilProposedQuery.error = if (query.isErrorShown) " " else null
         }
     }
 
@@ -128,7 +126,7 @@ class ChooseFilterAddressFragment :
                         )
                     }
                 }
-                is OfferSearchState.Places2 -> queryState.places.map {
+                is OfferSearchState.Places -> queryState.places.map {
                     ProposalItem.PlaceItem(ProposalContent.SearchedPlaceContent(it))
                 }
             }
@@ -210,18 +208,16 @@ class ChooseFilterAddressFragment :
     // Despite the name, this override opens the map-based address chooser for an executor in task
     // search, without phone or apartment fields.
     override fun hideKeyboard() {
-        ciceroneRouter.k(
-            buildScreen(
+        ciceroneRouter.replaceScreen(
                 ChooseAddressOnMapFragment.Args(
-                    withPhone = false,
-                    withApartment = false,
-                    case = AddAddressCase(
-                        forRole = UserRole2.EXECUTOR,
-                        entryPoint = AddressEntryPoint.TASK_SEARCH,
-                        selectionMode = AddressSelectionMode.MAP
+                    isPostcodeRequired = false,
+                    isAddressCreationFlow = false,
+                    addAddressCase = AddAddressCase(
+                        userType = UserRole2.EXECUTOR,
+                        referrerScreen = AddressEntryPoint.TASK_SEARCH,
+                        inputType = AddressSelectionMode.MAP
                     )
-                )
-            )
+                ).toScreen()
         )
     }
 
@@ -240,7 +236,7 @@ class ChooseFilterAddressFragment :
     // happens next.
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> {
-            ciceroneRouter.f()
+            ciceroneRouter.exit()
             true
         }
         R.id.all_tasks_search_filter_menu_map_item -> {
@@ -251,6 +247,6 @@ class ChooseFilterAddressFragment :
     }
 
     override fun close() {
-        ciceroneRouter.f()
+        ciceroneRouter.exit()
     }
 }
