@@ -7,7 +7,7 @@ import ru.syneren.youfix.entity.model.address.FullAddress
  */
 interface AddressPickerCallbacks {
 
-    fun onAddressSelected(address: FullAddress)
+    fun onAddressSelected(address: FullAddress?)
 
     fun onAddressCleared()
 }

@@ -5,9 +5,9 @@ package offersearch2
  */
 interface OffersFilterView {
 
-    var filter: Filter
+    var filter: Filter?
 
-    var applyMode: FilterApplyMode
+    var action: FilterApplyMode
 
-    var isLoading: Boolean
+    var isLoadingShowed: Boolean
 }

@@ -25,7 +25,7 @@ class OffersSearchFilterPresenter(
     baseDeps: BasePresenter.Dependencies,
     private val dependencies: Dependencies,
     private val params: Params
-) : BasePresenter<OfferSearchFilterView, OfferSearchFilterRouter, AddressPickerCallbacks>(baseDeps) {
+) : BasePresenter<OffersFilterView, OfferSearchFilterRouter, AddressPickerCallbacks>(baseDeps) {
 
     /**
      * Null means executor categories have not been loaded yet. True or false is the cached result
@@ -33,35 +33,35 @@ class OffersSearchFilterPresenter(
      */
     private var hasFoundOffers: Boolean? = null
 
-    override val view: OfferSearchFilterView = object : OfferSearchFilterView {
+    val view: OffersFilterView = object : OffersFilterView {
 
-        override var filter: OfferSearchFilterView.Filter? by store(
-            default = dependencies.filterSource.filter.value.convertFilter(isOfferTypeFilterEnabled = false),
-            get = { it::filter }
+        override var filter: Filter? by store(
+            { it::filter },
+            dependencies.filterSource.filter.value.convertFilter(isOfferTypeFilterEnabled = false)
         )
 
-        override var isLoadingShowed: Boolean by storeMirror(default = false, get = { it::isLoadingShowed })
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
 
-        override var action: OfferSearchFilterView.Action by store(
-            default = when (dependencies.filterSource.filter.value) {
-                is OfferSearchFilter.Synced.Success2, is OfferSearchFilter.Initial -> OfferSearchFilterView.Action.APPLY
-                OfferSearchFilter.Synced.Empty -> OfferSearchFilterView.Action.RELOAD
-            },
-            get = { it::action }
+        override var action: FilterApplyMode by store(
+            { it::action },
+            when (dependencies.filterSource.filter.value) {
+                is OfferSearchFilter.Synced.Success2, is OfferSearchFilter.Initial -> FilterApplyMode.APPLY
+                OfferSearchFilter.Synced.Empty -> FilterApplyMode.RELOAD
+            }
         )
     }
 
     override fun onStarted() {
         // The address picker result wins. Idle means the user chose their current location. With
         // no picker state, the map picker's address is used if there is one.
-        val address = when (val state = dependencies.addressResultHolder.value) {
-            is AddressPresenter.State.Address2 -> FilterSearchCenter.UserDefined.ConcreteAddress(
+        val address = when (val state = dependencies.addressResultHolder.take()) {
+            is AddressPresenter.State.Address -> FilterSearchCenter.UserDefined.ConcreteAddress(
                 state.address.coordinate, state.address.formattedAddress
                     ?: state.address.filterDisplayingAddress
             )
 
             AddressPresenter.State.Idle -> FilterSearchCenter.UserDefined.MyLocation
-            null -> dependencies.addressFromMapResultHolder.value?.let {  result ->
+            null -> dependencies.addressFromMapResultHolder.take()?.let {  result ->
                 result.address?.let { FilterSearchCenter.UserDefined.ConcreteAddress(it.coordinate, it.formattedAddress ?: it.filterDisplayingAddress) }
             }
         }
@@ -83,8 +83,8 @@ class OffersSearchFilterPresenter(
             .filterIsInstance<OfferSearchFilter.Synced>()
             .onEach { filter ->
                 view.action = when (filter) {
-                    is OfferSearchFilter.Synced.Success2 -> OfferSearchFilterView.Action.APPLY
-                    OfferSearchFilter.Synced.Empty -> OfferSearchFilterView.Action.RELOAD
+                    is OfferSearchFilter.Synced.Success2 -> FilterApplyMode.APPLY
+                    OfferSearchFilter.Synced.Empty -> FilterApplyMode.RELOAD
                 }
                 val isAuthorized = dependencies.authDao.accessToken != null
                 // Executor categories are loaded only once and only for an authorized user
@@ -110,16 +110,16 @@ class OffersSearchFilterPresenter(
             .launchIn(this)
     }
 
-    private fun OfferSearchFilter.convertFilter(isOfferTypeFilterEnabled: Boolean): OfferSearchFilterView.Filter? {
+    private fun OfferSearchFilter.convertFilter(isOfferTypeFilterEnabled: Boolean): Filter? {
         return when (this) {
             is OfferSearchFilter.Initial -> null
 
             OfferSearchFilter.Synced.Empty -> null
 
-            is OfferSearchFilter.Synced.Success2 -> OfferSearchFilterView.Filter(
+            is OfferSearchFilter.Synced.Success2 -> Filter(
                 categoryType = this.categoryType.takeIf { isOfferTypeFilterEnabled },
                 radius = this.radius,
-                address = this.executorAddress,
+                executorAddress = this.executorAddress,
                 defaultLocation = this.defaultLocation,
                 remotenessType = this.remotenessType
             )
@@ -155,12 +155,12 @@ class OffersSearchFilterPresenter(
         requireRouter().onFilterApplied()
     }
 
-    private fun OfferSearchFilterView.Filter.toSyncedFilter(): OfferSearchFilter.Synced.Success2 {
+    private fun Filter.toSyncedFilter(): OfferSearchFilter.Synced.Success2 {
         return OfferSearchFilter.Synced.Success2(
             categoryType = this.categoryType ?: OfferSearchFilter.CategoryType.ALL_TASKS,
             remotenessType = this.remotenessType,
             radius = if (this.radius.center is FilterSearchCenter.AutoDefined) this.radius.copy(center = (this.radius.center as FilterSearchCenter.AutoDefined).address) else this.radius,
-            executorAddress = this.address,
+            executorAddress = this.executorAddress,
             defaultLocation = this.defaultLocation
         )
     }

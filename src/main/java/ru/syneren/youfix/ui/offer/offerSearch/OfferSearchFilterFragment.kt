@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import `as`.HashAlgorithm
-import `as`.applyBottomInsets
-import `as`.hash
+import app.common.HashAlgorithm
+import app.common.applyBottomInsets
+import app.common.digestHex as hash
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import dev.chrisbanes.insetter.applyInsetter
@@ -20,14 +20,15 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.ui.binding.FragmentOfferSearchFilterBinding
 import ui.mvp.PropertyDelegates
-import app.ui.base.ArgsHolder
+import app.ui.base.ArgsFragment as ArgsHolder
+import app.listing.FragmentBinding
 import app.ui.base.BaseFragment
 import mx.youfix.client.R
 import app.ui.base.ScreenArgs
-import app.listing.nullableObservable
+import common.lateObservable as nullableObservable
 import org.kodein.di.direct
 import org.kodein.di.instance
-import app.offer.isLocationSelected
+import app.offer.isMyLocation
 import app.ui.widgets.SeekBarBinder
 import ru.syneren.youfix.entity.model.address.FullAddress
 import ru.syneren.youfix.entity.offer.OfferSearchFilter.CategoryType
@@ -44,11 +45,11 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         AddressPickerCallbacks, OffersSearchFilterPresenter, OfferSearchFilterFragment.Args>(),
     AddressPickerCallbacks {
     override fun getLayoutId(): Int = R.layout.fragment_offer_search_filter
+    override val router: AddressPickerCallbacks get() = this
     /**
-     * Navigation goes through ciceroneRouter, so this router has no behavior of its own.
+     * Navigation goes through ciceroneRouter, so these view methods have no behavior of their own.
      */
-    override val router: OfferSearchFilterRouter = EmptyRouter()
-    override fun getViewMethods(): AddressPickerCallbacks = this
+    override fun getViewMethods(): OfferSearchFilterRouter = EmptyRouter()
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
@@ -66,7 +67,7 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
             applyFilterChange(old, new)
         }
 
-        override var isLoadingShowed: Boolean by PropertyDelegates.onChange { isLoading: Boolean ->
+        override var isLoadingShowed: Boolean by observable { isLoading: Boolean ->
             with(viewBinding.clOffersCounter) {
                 progressBar.isVisible = isLoading
                 loadingText.isGone = !isLoading
@@ -75,7 +76,7 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
 
         // The button label follows the mode, so the same button reads as retry while in RELOAD
         // mode.
-        override var action: FilterApplyMode by PropertyDelegates.onChange { mode: FilterApplyMode ->
+        override var action: FilterApplyMode by observable { mode: FilterApplyMode ->
             viewBinding.btnApply.setText(
                 when (mode) {
                     FilterApplyMode.APPLY -> R.string.apply
@@ -101,7 +102,7 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
 
         // Bottom insets are applied to the bottom container and apply button so they clear the
         // navigation bar.
-        applyBottomInsets(root, bottomContainer, btnApply)
+        root.applyBottomInsets(bottomContainer, btnApply)
 
         bindFilterButtons()
         bindSearchButton()
@@ -151,8 +152,8 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
             // between apply and reload.
             when (viewState?.action) {
                 null -> Unit
-                FilterApplyMode.APPLY -> presenter.onApplyClick()
-                FilterApplyMode.RELOAD -> presenter.onReloadClick()
+                FilterApplyMode.APPLY -> presenter.onApplyFilterClick()
+                FilterApplyMode.RELOAD -> presenter.onReloadFilterClick()
             }.exhaustive
         }
     }
@@ -179,30 +180,30 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
                 // filters never move the slider, so user drags are not overwritten by presenter
                 // updates.
                 if (old == null) {
-                    radiusSlider?.setValues(
-                        new.searchArea.minRadius,
-                        new.searchArea.maxRadius,
-                        new.searchArea.radius)
+                    radiusSlider?.updateRange(
+                        new.radius.value,
+                        new.radius.min,
+                        new.radius.max)
                 }
                 // The address label is rebuilt only when the center changes, so unrelated filter
                 // updates leave the text as it is.
-                if (old == null || old.searchArea.center != new.searchArea.center) {
-                    val text = if (new.searchArea.center.isLocationSelected) {
+                if (old == null || old.radius.center != new.radius.center) {
+                    val text = if (new.radius.center.isMyLocation()) {
                         getString(R.string.choose_filter_address_location_hint)
                     } else {
-                        new.searchArea.center.title
+                        new.radius.center.description
                     }
                     // An unspecified center clears the label; a selected current location shows a
                     // fixed hint instead of the center title.
-                    tvAddress.text = if (new.searchArea.center.isSpecified) text else null
+                    tvAddress.text = if (new.radius.center.isVisibleToUser) text else null
                 }
 
-                if (old == null || old.category != new.category) {
-                    updateCategory(new.category)
+                if (old == null || old.categoryType != new.categoryType) {
+                    updateCategory(new.categoryType)
                 }
 
-                if (old == null || old.remoteness != new.remoteness) {
-                    updateRemoteness(new.remoteness)
+                if (old == null || old.remotenessType != new.remotenessType) {
+                    updateRemoteness(new.remotenessType)
                 }
             }
         }
@@ -275,11 +276,11 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
     @Serializable
     class Args(
         val isLocationPermissionGranted: Boolean
-    ) : ScreenArgs<OfferSearchFilterFragment>()
+    ) : FragmentBinding<OfferSearchFilterFragment>()
 
     private class EmptyRouter : OfferSearchFilterRouter
 
-    override fun onAddressSelected(address: FullAddress) {
+    override fun onAddressSelected(address: FullAddress?) {
         ciceroneRouter.navigateTo(addressScreen(ChooseFilterAddressFragment.Args(
             address
         )))
@@ -292,12 +293,12 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         ciceroneRouter.exit()
     }
 
-    private fun addressScreen(args: ScreenArgs<*>): FragmentScreen = object : FragmentScreen {
+    private fun addressScreen(args: FragmentBinding<*>): FragmentScreen = object : FragmentScreen {
         override fun createFragment(factory: FragmentFactory): Fragment {
             // The fragment is created by reflection, so ChooseFilterAddressFragment needs a public
             // no-argument constructor and must be an ArgsHolder.
             val fragment = (ChooseFilterAddressFragment::class.java.newInstance() as ArgsHolder).asFragment()
-            (fragment as ArgsHolder).putArgs(args)
+            (fragment as ArgsHolder).saveArgs(args)
             return fragment
         }
 
