@@ -7,5 +7,5 @@ import app.listing.PageState
  */
 interface ItemsHolder {
 
-    var items: PageState<OfferAdapter.Item>
+    var pagedListState: PageState<OfferAdapter.Item>
 }

@@ -6,12 +6,12 @@ import app.listing.PageThroughListPresenterComponent as BasePagingPresenter
 import app.listing.PageState
 import app.listing.create
 import app.listing.map as mapItems
-import offer.actions.OfferActions
+import app.offer.category.restrictState
 import ru.syneren.youfix.entity.model.address.getCoordinate
 import app.offer.isMyLocation
 import app.offers.OfferSearchFlow
 import app.offers.search.CacheGatewayKey
-import app.offers.search.LocationServiceChecker
+import app.offers.search.LocationChecker
 import app.ui.base.BasePresenter
 import app.user.state.UserStore
 import userrole.UserRoleRepository
@@ -33,7 +33,7 @@ import ru.syneren.youfix.entity.enums.UserRole
 import ru.syneren.youfix.entity.offer.FilterSearchCenter
 import ru.syneren.youfix.entity.offer.OfferSearchFilter
 
-internal class OffersListPresenter(
+class OffersListPresenter(
     deps: BasePresenter.Dependencies,
     private val dependencies: Dependencies,
 ) : BasePresenter<ItemsHolder, MessageView, OffersSearchCallbacks>(deps),
@@ -41,9 +41,9 @@ internal class OffersListPresenter(
 
     private var loadingJob: Job? = null
 
-    override val itemsHolder: ItemsHolder = object : ItemsHolder {
+    val itemsHolder: ItemsHolder = object : ItemsHolder {
         // The list starts in Loading until the first paging result arrives.
-        override var pagedListState: PageState<OfferAdapter.Offer2> by store(
+        override var pagedListState: PageState<OfferAdapter.Item> by store(
             { it::pagedListState },
             PageState.Loading()
         )
@@ -59,9 +59,9 @@ internal class OffersListPresenter(
     /**
      * A missing connection is only logged instead of going through the base failure handling.
      */
-    override fun onFailure(e: Throwable) {
+    private fun onFailure(e: Throwable) {
         if (e !is NoConnectionException) {
-            super.onFailure(e)
+            onUnhandledError(e)
         } else {
             logger.error(e)
         }
@@ -71,7 +71,7 @@ internal class OffersListPresenter(
         get() = dependencies.appPreviewDao.isNotificationsEnabled
     val pageItemsLimit: Int
         get() = dependencies.pageItemsLimit
-    val userRole: UserRole
+    val userRole: UserRole?
         get() = dependencies.appPreviewDao.role
 
     private fun dependOnFilter(filterSource: CacheGatewayKey, paging: BasePagingPresenter<OffersListItem>) {
@@ -108,7 +108,7 @@ internal class OffersListPresenter(
             // filter state just runs the progress action unchanged.
             if (q is OfferSearchFilter.Synced.Success2 && r != null && center != null) {
                 // Without location services the search falls back to the default location
-                if (center.isMyLocation() && !dependencies.isLocationServiceEnabled.isEnabled()) {
+                if (center.isMyLocation() && !dependencies.isLocationServiceEnabled.isLocationEnabled()) {
                     val address = q.executorAddress
                     val defined = FilterSearchCenter.AutoDefined(
                         FilterSearchCenter.UserDefined.DefaultLocation(
@@ -149,7 +149,7 @@ internal class OffersListPresenter(
             dependencies.offerSearchFlowFactory.create(
                 dependencies.pageItemsLimit, synced
             ) { s ->
-                view?.showMessage(s)
+                getRespondState().showMessage(s)
             },
             ::onFailure,
         )
@@ -160,14 +160,13 @@ internal class OffersListPresenter(
                 itemsHolder.pagedListState = r
                     .mapItems {
                         it.copy(
-                            labels = OfferActions.restrictState(
-                                labels = it.labels,
-                                offerRespond = (dependencies.userDao.getUser()) != null,
-                                status = it.status,
-                                contractor = dependencies.userDao.getUser(),
-                                remainingCount = it.remainingPrematchesCount,
-                                byContractor = it.offerOwnerId,
-                                contractorId = it.respondOwnerId
+                            labels = it.labels.restrictState(
+                                isAuthenticated = dependencies.userDao.user != null,
+                                offerStatus = it.status,
+                                user = dependencies.userDao.user,
+                                remainingPrematchesCount = it.remainingPrematchesCount,
+                                offerOwnerId = it.offerOwnerId,
+                                respondOwnerId = it.respondOwnerId
                             )
                         )
                     }
@@ -184,16 +183,16 @@ internal class OffersListPresenter(
 
     fun switchToContractorRole() {
         // The role is saved before switching so the router sees the contractor role.
-        dependencies.chooseRoleConfigDao.role = UserRole.CONTRACTOR
-        requireRouter().switchRole()
+        dependencies.chooseRoleConfigDao.setRole(UserRole.CONTRACTOR)
+        requireRouter().hideLoading()
     }
 
     fun onChooseLocation() {
         // With a token the router states are cleared; without one the view is only dismissed.
         if (dependencies.authDao.accessToken != null) {
-            requireRouter().clearStates()
+            requireRouter().showEmpty()
         } else {
-            view?.dismiss()
+            getRespondState().dismiss()
         }
     }
 
@@ -205,8 +204,8 @@ internal class OffersListPresenter(
     fun onOfferShown(offerId: Int) {
         // The analytics event is sent before navigation, so the tap is recorded even if opening
         // fails.
-        dependencies.analytics.track(TaskEvent.GoToTaskFromList(orderId = offerId))
-        requireRouter().openOffer(offerId)
+        dependencies.analytics.track(TaskEvent.GoToTaskFromList(offerId = offerId))
+        requireRouter().showError(offerId)
     }
 
     data class Dependencies(
@@ -214,7 +213,7 @@ internal class OffersListPresenter(
         val pageItemsLimit: Int,
         val analytics: EventConsumer,
         val filterSource: CacheGatewayKey,
-        val isLocationServiceEnabled: LocationServiceChecker,
+        val isLocationServiceEnabled: LocationChecker,
         val userDao: UserStore,
         val respondsLargeAmountDao: ValueHolder,
         val workContext: CoroutineContext,

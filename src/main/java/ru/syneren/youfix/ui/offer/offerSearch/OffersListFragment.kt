@@ -14,18 +14,18 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.listing.FragmentBinding
 import app.listing.PagedListHost
-import common.PagedListState
+import app.listing.PageState as PagedListState
 import app.listing.PagedListView
 import databinding.FragmentOffersSearchListBinding
 import decoration.ConditionalSpacingDecoration
 import dev.chrisbanes.insetter.applyInsetter
-import dialogs.createBottomSheet
+import mineren.createBottomSheet
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import offersearch2.ItemsHolder
 import offersearch2.MessageView
-import offersearch2.OffersAdapter
+import offersearch2.OfferAdapter
 import offersearch2.OffersListPresenter
 import offersearch2.OffersSearchCallbacks
 import org.kodein.di.direct
@@ -63,10 +63,10 @@ class OffersListFragment :
 
         // Every assignment to pagedListState, including null, is logged and re-rendered through
         // renderPagedList.
-        override var pagedListState: PagedListState<OfferAdapter.Item>? by observable {
-                state: PagedListState<OfferAdapter.Item>? ->
+        override var pagedListState: PagedListState<OfferAdapter.Item> by observable {
+                state: PagedListState<OfferAdapter.Item> ->
             logger.warn("OffersListFragment: pagedListState = $state")
-            renderPagedList(state)
+            setState(state)
         }
     }
 
@@ -74,20 +74,20 @@ class OffersListFragment :
         override fun showEmpty() {
             // Despite its name, this callback starts the registration scenario with no return
             // scenario.
-            router.navigateTo(ScenarioScreenFactory.createScreen(
+            ciceroneRouter.navigateTo(ScenarioScreenFactory.createScreen(
                 RegistrationScenario.StartRegistrationScenario(
-                    returnScenarioCreator = null
+                    offerArgs = null
                 )
             ))
         }
 
         // Despite its name, this callback opens the offer card for the given global offer id.
         override fun showError(id: Int) {
-            router.navigateTo(
+            ciceroneRouter.navigateTo(
                 OfferScreen(
                     args = OfferFragment.Args(
                         offerId = OfferId.Global(
-                            id = id
+                            value = id
                         )
                     )
                 )
@@ -96,7 +96,7 @@ class OffersListFragment :
 
         // Despite its name, this callback navigates to the auth screen.
         override fun hideLoading() {
-            router.navigateTo(AuthScreen(args = AuthFragment.Args()))
+            ciceroneRouter.navigateTo(AuthScreen(args = AuthFragment.Args()))
         }
     }
 
@@ -113,7 +113,7 @@ class OffersListFragment :
                 direct.instance<EventConsumer>(),
                 R.string.auth_required_alert_executor_description
             ) {
-                it.dismiss()
+                dismiss()
                 presenter.switchToContractorRole()
             }.show()
         }
@@ -127,7 +127,7 @@ class OffersListFragment :
         override fun createFragment(factory: FragmentFactory): Fragment {
             // The factory argument is not used; the fragment is created by reflection and must
             // implement ArgsFragment, or the cast throws.
-            val fragment = AuthFragment::class.java.newInstance().toFragment()
+            val fragment = AuthFragment::class.java.newInstance().fragment
             (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
@@ -141,7 +141,7 @@ class OffersListFragment :
     }
     class OfferScreen(private val key: String? = null, private val args: FragmentBinding<*>): FragmentScreen {
         override fun createFragment(factory: FragmentFactory): Fragment {
-            val fragment = OfferFragment::class.java.newInstance().toFragment()
+            val fragment = OfferFragment::class.java.newInstance().fragment
             (fragment as ArgsFragment).saveArgs(args)
             return fragment
         }
@@ -157,9 +157,9 @@ class OffersListFragment :
      * Built once on first access, on the main thread only, hence no synchronization; clicks go to
      * presenter.onOfferClick.
      */
-    private val offersAdapter: OffersAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        val adapterFactory = direct.instance<OffersAdapter.Factory>()
-        adapterFactory.create(presenter::onOfferClick)
+    private val offersAdapter: OfferAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        val adapterFactory = direct.instance<OfferAdapter.OfferAdapterFactory>()
+        adapterFactory.create(presenter::onOfferShown)
     }
 
     override fun initViews() {
@@ -174,7 +174,7 @@ class OffersListFragment :
             when (presenter.userRole) {
                 UserRole.CONTRACTOR -> showOffersButton()
                 UserRole.CLIENT -> showCreateButton()
-                else -> getRouter().hideLoading()
+                else -> router.hideLoading()
             }
         } else {
             // Unauthorized users see no bottom button, so the list pads itself for the navigation
@@ -193,7 +193,7 @@ class OffersListFragment :
             { viewBinding.contentInclude.recyclerView },
             ::offersAdapter,
             8,
-            presenter.pagination
+            presenter.pageItemsLimit
         )
         // Stored in pagedList so listView can expose it to PagedListHost; it stays null before
         // initViews and after onDestroyView.
@@ -204,7 +204,7 @@ class OffersListFragment :
             config,
             { viewBinding.contentInclude.progressBar },
             { viewBinding.contentInclude.refreshLayout },
-            scrollToStart = ::postSmoothScrollToStart
+            onRefreshAction = ::postSmoothScrollToStart
         )
 
         setupRecyclerView()
@@ -243,8 +243,7 @@ class OffersListFragment :
         viewBinding.createOfferButton.isVisible = true
         viewBinding.becomeExecutorButton.isVisible = false
 
-        applyBottomInsets(
-            viewBinding.root,
+        viewBinding.root.applyBottomInsets(
             viewBinding.contentInclude.recyclerView,
             viewBinding.createOfferButton
         )
@@ -257,8 +256,7 @@ class OffersListFragment :
         viewBinding.becomeExecutorButton.isVisible = true
         viewBinding.createOfferButton.isVisible = false
 
-        applyBottomInsets(
-            viewBinding.root,
+        viewBinding.root.applyBottomInsets(
             viewBinding.contentInclude.recyclerView,
             viewBinding.becomeExecutorButton
         )
