@@ -5,7 +5,7 @@ import app.analytics.TaskEvent
 import app.base.AppCoroutineScope
 import app.offer.isMyLocation
 import app.offers.search.CacheGatewayKey
-import app.di.OffersSearchFilterProvider
+import app.offers.search.GetOffersSearchFilterUseCase
 import app.offers.search.OffersSearchFilterSaver
 import onboarding.OnboardingFinisherFactory
 import app.ui.base.BasePresenter
@@ -40,7 +40,7 @@ class OffersSearchPresenter(
         val initialMode: OffersSearchMode,
         val analytics: EventConsumer,
         val filterSource: CacheGatewayKey,
-        val getOffersSearchFilter: OffersSearchFilterProvider,
+        val getOffersSearchFilter: GetOffersSearchFilterUseCase,
         val updateOfferFilter: OffersSearchFilterSaver,
         val appScope: AppCoroutineScope,
         val onboardingPresenterFactory: OnboardingFinisherFactory,
@@ -53,12 +53,12 @@ class OffersSearchPresenter(
      */
     val viewState: OffersSearchView = object : OffersSearchView {
         override var filterBarState: FilterBarState by store(
-            source = { it::filterBarState },
-            initialValue = mapFilterBarState(initialMode, filterSource.filter.value)
+            { it::filterBarState },
+            mapFilterBarState(initialMode, filterSource.filter.value)
         )
         override var mode: OffersSearchMode by store(
-            source = { it::mode },
-            initialValue = initialMode
+            { it::mode },
+            initialMode
         )
     }
 
@@ -67,7 +67,7 @@ class OffersSearchPresenter(
     }
 
     fun refreshPermissionState() {
-        permissionView.setPermissionGranted(locationPermissionGranted)
+        requireRouter().setPermissionGranted(locationPermissionGranted)
     }
 
     fun onFilterBarCloseClick() {
@@ -80,7 +80,7 @@ class OffersSearchPresenter(
                     // An auto-defined center is replaced with its fixed counterpart
                     if (center is FilterSearchCenter.AutoDefined) {
                         filterSource.filter.value = filter.copy(
-                            radius = filter.radius.copy(center = center.fixedCenter)
+                            radius = filter.radius.copy(center = center.value)
                         )
                     }
                     updateOfferFilter.save(filter)
@@ -95,7 +95,7 @@ class OffersSearchPresenter(
 
     fun onLocationRequestClick() {
         analytics.track(TaskEvent.OpenFilter)
-        permissionView.setPermissionGranted(locationPermissionGranted)
+        requireRouter().setPermissionGranted(locationPermissionGranted)
     }
 
     fun onLocationPermissionResult(isLocationPermissionGranted: Boolean) {
@@ -107,7 +107,7 @@ class OffersSearchPresenter(
         val update = filterSource.filter.value is OfferSearchFilter.Initial
         if (update) {
             appScope.launch {
-                filterSource.filter.value = offersSearchFilter.fetch(isLocationPermissionGranted)
+                filterSource.filter.value = offersSearchFilter(isLocationPermissionGranted)
             }
         }
     }
@@ -126,12 +126,12 @@ class OffersSearchPresenter(
 
     override fun onStarted() {
         onboardingPresenter?.runIfNotCompleted {
-            actionHandler?.onAction?.invoke()
+            getRespondState().onAction?.invoke()
         }
     }
 
     override fun onPaused() {
-        actionHandler?.onReady()
+        getRespondState().performAction()
         // Filter collection begins here and runs in this presenter's scope.
         observeFilterChanges()
     }

@@ -7,7 +7,7 @@ import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchMode
  */
 interface OffersSearchView {
 
-    var state: FilterBarState
+    var filterBarState: FilterBarState
 
-    var searchMode: OffersSearchMode
+    var mode: OffersSearchMode
 }

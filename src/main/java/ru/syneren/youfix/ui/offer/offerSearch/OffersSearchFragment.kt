@@ -28,29 +28,35 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.base.ScreenArgs
-import core.observableNotNull
+import common.lateObservable as observableNotNull
+import app.listing.FragmentBinding
+import mvp.toScreen
+import offersearch2.ActionHandler
+import offersearch2.FilterBarState
+import offersearch2.OffersSearchPresenter
+import offersearch2.OffersSearchView
+import offersearch2.PermissionView
 import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import main.RouterHolder
+import app.ui.widgets.CallActionsContract as RouterHolder
 import mx.youfix.client.R
-import navigation.LocalNavigator
-import navigation.LocalRouter
+import app.tasks.nav.OwnOffersTabNavigator as LocalNavigator
+import app.tasks.nav.OwnOffersRouter as LocalRouter
 import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.databinding.FragmentOffersSearchBinding
 import ru.syneren.youfix.ui.base.common.onboarding.UserMenuOnboardingTooltip
 import ru.syneren.youfix.ui.base.view.utils.parentOrActivity
 import ru.syneren.youfix.ui.base.view.utils.showSettingsSnackbar
-import ui.user.fragmentScreen
 import app.common.setMenuActionClickHandlers
 import kotlin.properties.Delegates
 
 class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, PermissionView, OffersSearchPresenter, OffersSearchFragment.Args>(), PermissionView {
     override fun getLayoutId(): Int = R.layout.fragment_offers_search
-    override val selfView: PermissionView = this
+    override val router: PermissionView = this
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
@@ -67,7 +73,7 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
     private val navigatorHolder by lazy(LazyThreadSafetyMode.NONE) {
         cicerone.getNavigatorHolder()
     }
-    private val router by lazy(LazyThreadSafetyMode.NONE) {
+    private val localRouter by lazy(LazyThreadSafetyMode.NONE) {
         cicerone.router
     }
     private val navigator by lazy(LazyThreadSafetyMode.NONE) {
@@ -90,7 +96,7 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
     override fun createViewState(): OffersSearchView = object : OffersSearchView {
         // Redraws only on a real change, so setting the same state twice does not repost the bar
         // or replace the screen.
-        override var filterBarState: OffersSearchView.FilterBarState by Delegates.observableNotNull { _, old, new ->
+        override var filterBarState: FilterBarState by Delegates.observableNotNull { _, old, new ->
             if (old != new) showFilterBar(new)
         }
 
@@ -99,9 +105,9 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
         }
     }
 
-    override fun initView() {
-        setupToolbar(viewBinding.toolbar)
-        super.initView()
+    override fun initViews() {
+        setToolbar(viewBinding.toolbar)
+        super.initViews()
         setHasOptionsMenu(true)
         with(viewBinding) {
             toolbar.setNavigationIcon(R.drawable.ic_menu_hamburger)
@@ -115,14 +121,14 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
             appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, _ ->
                 if (isResumed) ViewCompat.setElevation(layout, 0f)
             })
-            modeSwitch.setOnCheckedListener { isChecked ->
-                presenter.onModeChanged(if (isChecked) OffersSearchMode.LIST else OffersSearchMode.MAP)
+            modeSwitch.onCheckedListener = { isChecked ->
+                presenter.onModeSelected(if (isChecked) OffersSearchMode.LIST else OffersSearchMode.MAP)
             }
-            filterBar.root.setOnClickListener { presenter.onFilterBarClick() }
-            filterBar.closeButton.setOnClickListener { presenter.onFilterBarDismissClick() }
+            filterBar.root.setOnClickListener { presenter.onLocationRequestClick() }
+            filterBar.closeButton.setOnClickListener { presenter.onFilterBarCloseClick() }
         }
         // The hamburger icon is highlighted while the user menu has something new
-        (parentOrActivity as? RouterHolder)?.userMenuHighlighted
+        (parentOrActivity as? RouterHolder)?.loadingState
             ?.onEach { isHighlighted ->
                 viewBinding.toolbar.setNavigationIcon(
                     if (isHighlighted) R.drawable.ic_menu_hamburger_highlighted else R.drawable.ic_menu_hamburger
@@ -133,7 +139,7 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_offers_search, menu)
-        menu.setMenuActionClickHandlers(R.id.menu_item_offers_search_filter)
+        setMenuActionClickHandlers(menu, R.id.menu_item_offers_search_filter)
     }
 
     private var tooltip: UserMenuOnboardingTooltip? = null
@@ -183,23 +189,21 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
     override fun setPermissionGranted(granted: Boolean) {
             // Opens the filter screen, passing whether location access was granted.
             ciceroneRouter.navigateTo(
-                fragmentScreen<OfferSearchFilterFragment>(
-                    null,
-                    OfferSearchFilterFragment.Args(granted)
-                )
+                OfferSearchFilterFragment.Args(granted).toScreen()
             )
     }
 
-    override val onboardingCallbacks: ActionHandler = object : ActionHandler {
+    override fun getViewMethods(): ActionHandler = onboardingCallbacks
+
+    private val onboardingCallbacks: ActionHandler = object : ActionHandler {
         private val showTooltipAction: () -> Unit = this@OffersSearchFragment::showOnboardingTooltip
 
         // The host uses this action to show the onboarding tooltip; onAction starts the location
         // permission flow.
-        override fun getOnAction(): (() -> Unit)? {
-            return showTooltipAction
-        }
+        override val onAction: (() -> Unit)?
+            get() = showTooltipAction
 
-        override fun onAction() {
+        override fun performAction() {
             requestLocationPermission()
         }
     }
@@ -210,24 +214,24 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
         val screen = when (currentScreen) {
             is OffersMapFragment -> when (mode) {
                 OffersSearchMode.MAP -> null
-                OffersSearchMode.LIST -> fragmentScreen<OffersListFragment>(null, OffersListFragment.Args())
+                OffersSearchMode.LIST -> OffersListFragment.Args().toScreen()
             }
             is OffersListFragment -> when (mode) {
-                OffersSearchMode.MAP -> fragmentScreen<OffersMapFragment>(null, OffersMapFragment.Args())
+                OffersSearchMode.MAP -> OffersMapFragment.Args().toScreen()
                 OffersSearchMode.LIST -> null
             }
             else -> when (mode) {
-                OffersSearchMode.MAP -> fragmentScreen<OffersMapFragment>(null, OffersMapFragment.Args())
-                OffersSearchMode.LIST -> fragmentScreen<OffersListFragment>(null, OffersListFragment.Args())
+                OffersSearchMode.MAP -> OffersMapFragment.Args().toScreen()
+                OffersSearchMode.LIST -> OffersListFragment.Args().toScreen()
             }
         }
         if (screen != null) {
-            router.replaceScreen(screen)
+            localRouter.replaceScreen(screen)
         }
     }
 
-    private fun showFilterBar(state: OffersSearchView.FilterBarState) {
-        val isVisible = state != OffersSearchView.FilterBarState.Hidden
+    private fun showFilterBar(state: FilterBarState) {
+        val isVisible = state != FilterBarState.Hidden
         // The update is posted and dropped unless the fragment is resumed, so a state change that
         // arrives while paused is never drawn.
         mainHandler.post {
@@ -236,17 +240,17 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
             // Hidden only collapses the bar, leaving the old title and subtitle in place.
             if (!isVisible) return@post
             viewBinding.filterBar.title.setText(
-                if (state == OffersSearchView.FilterBarState.Failure) R.string.all_task_hint_failure_title
+                if (state == FilterBarState.Syncing) R.string.all_task_hint_failure_title
                 else R.string.all_task_hint_title
             )
             viewBinding.filterBar.subtitle.text = when (state) {
-                OffersSearchView.FilterBarState.Hidden -> null
-                OffersSearchView.FilterBarState.Failure ->
+                FilterBarState.Hidden -> null
+                FilterBarState.Syncing ->
                     getString(R.string.all_task_hint_failure_subtitle)
-                OffersSearchView.FilterBarState.NoUserAddress ->
+                FilterBarState.Locating ->
                     getString(R.string.all_task_hint_without_user_address_subtitle)
-                is OffersSearchView.FilterBarState.Available ->
-                    state.address?.let { getString(R.string.all_task_hint_subtitle, it) }
+                is FilterBarState.Address ->
+                    state.description?.let { getString(R.string.all_task_hint_subtitle, it) }
                         ?: getString(R.string.all_task_hint_without_user_address_and_location_subtitle)
             }
         }
@@ -265,18 +269,18 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
         }
         params.setMargins(params.leftMargin, topOffset, params.rightMargin, params.bottomMargin)
         switchContainer.layoutParams = params
-        viewBinding.modeSwitch.setChecked(mode == OffersSearchMode.MAP)
+        viewBinding.modeSwitch.checked = mode == OffersSearchMode.MAP
     }
 
     private fun showOnboardingTooltip() {
         val onboardingTooltip = UserMenuOnboardingTooltip()
-        onboardingTooltip.show(viewBinding.toolbar, requireContext(), presenter::finishUserMenuOnboarding, this)
+        onboardingTooltip.show(viewBinding.toolbar, requireContext(), presenter::dismissOnboarding, this)
         // Kept so the home button can dismiss it later.
         tooltip = onboardingTooltip
     }
 
     @Serializable
-    class Args(val mode: OffersSearchMode = OffersSearchMode.LIST): ScreenArgs<OffersSearchFragment>()
+    class Args(val mode: OffersSearchMode = OffersSearchMode.LIST): FragmentBinding<OffersSearchFragment>()
 
     // region permissions
 
@@ -288,8 +292,8 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
     private fun internalOnLocationSettingsResult(result: ActivityResult) {
         // Result codes other than OK and CANCELED are ignored.
         when (result.resultCode) {
-            Activity.RESULT_OK -> presenter.onLocationAccessResult(true)
-            Activity.RESULT_CANCELED -> presenter.onLocationAccessResult(false)
+            Activity.RESULT_OK -> presenter.onLocationPermissionResult(true)
+            Activity.RESULT_CANCELED -> presenter.onLocationPermissionResult(false)
         }
     }
 
@@ -304,7 +308,7 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
             checkLocationSettings()
         } else {
             // Full denial reports failure and points the user to app settings.
-            presenter.onLocationAccessResult(false)
+            presenter.onLocationPermissionResult(false)
             showSettingsSnackbar(R.string.allow_to_access_location)
         }
     }
@@ -331,7 +335,7 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
                         dialog.cancel()
                     }
                 }
-                .setOnCancelListener { presenter.onLocationAccessResult(false) }
+                .setOnCancelListener { presenter.onLocationPermissionResult(false) }
                 .show()
         } else {
             permissionsLauncher.launch(
@@ -344,9 +348,9 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
         val request = LocationRequest.create()
         // Low power priority is all the settings check requires here.
         request.priority = LocationRequest.PRIORITY_LOW_POWER
-        val task = LocationServices.getSettingsClient(hostActivity)
+        val task = LocationServices.getSettingsClient(requireActivity())
             .checkLocationSettings(LocationSettingsRequest.Builder().addLocationRequest(request).build())
-        task.addOnSuccessListener { presenter.onLocationAccessResult(true) }
+        task.addOnSuccessListener { presenter.onLocationPermissionResult(true) }
         task.addOnFailureListener { e ->
             // Let the user turn location on if the settings can be resolved
             if (isResumed && e is ResolvableApiException) {
