@@ -129,7 +129,7 @@ class ChooseFilterAddressPresenter(
         state.filter = initialState
     }
 
-    override fun onEnter() {
+    override fun onCreate() {
         dependencies.analytics.track(SearchAddressForFilterEvent.SearchAddressForFilterScreen)
         launch {
             // cancellation is passed on, any other failure only skips the "clear" action

@@ -152,14 +152,14 @@ class OffersSearchFilterPresenter(
                 }
             }
         }
-        requireRouter().onFilterApplied()
+        requireRouter().onAddressCleared()
     }
 
     private fun Filter.toSyncedFilter(): OfferSearchFilter.Synced.Success2 {
         return OfferSearchFilter.Synced.Success2(
             categoryType = this.categoryType ?: OfferSearchFilter.CategoryType.ALL_TASKS,
             remotenessType = this.remotenessType,
-            radius = if (this.radius.center is FilterSearchCenter.AutoDefined) this.radius.copy(center = (this.radius.center as FilterSearchCenter.AutoDefined).address) else this.radius,
+            radius = if (this.radius.center is FilterSearchCenter.AutoDefined) this.radius.copy(center = (this.radius.center as FilterSearchCenter.AutoDefined).value) else this.radius,
             executorAddress = this.executorAddress,
             defaultLocation = this.defaultLocation
         )

@@ -120,7 +120,7 @@ class RejectForceMatchBottomSheet :
             }
             RejectForceMatchState.ConfirmationState.RetryOnFailure -> {
                 viewBinding.tvTitle.setCompoundDrawableResources(
-                    start = R.drawable.ic_buy_phone_number_error
+                    resStart = R.drawable.ic_buy_phone_number_error
                 )
                 viewBinding.tvTitle.setText(R.string.offer_card_force_match_alert_error_title)
                 viewBinding.tvDescription.setText(R.string.offer_card_force_match_alert_error_description)
@@ -174,7 +174,7 @@ class RejectForceMatchBottomSheet :
     }
 
     // The sheet is its own router: onComplete dismisses it.
-    override fun createRouter(): OnCompleteListener? = this
+    override fun createRouter(): OnCompleteListener = this
 
     @Serializable
     data class Args(
