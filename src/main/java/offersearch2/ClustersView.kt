@@ -9,9 +9,9 @@ import app.map.model.MapRegion
  */
 interface ClustersView {
 
-    var items: PageState<OfferAdapter.Item>
+    var pagedListState: PageState<OfferAdapter.Item>
 
-    var clustersState: ClustersState
+    var clusters: ClustersState
 
-    var selectedPlace: MapRegion?
+    var mapPosition: MapRegion?
 }

@@ -12,7 +12,7 @@ import app.listing.map as mapItems
 import app.map.model.Cluster
 import app.map.model.MapRegion
 import app.map.model.ZoomLevel
-import offer.actions.OfferActions
+import app.offer.category.restrictState
 import app.offers.OfferClustersFlow
 import app.offers.OffersSearchBase
 import app.offers.ValueHolder
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @Suppress("LongParameterList")
-class OffersMapPresenter(
+internal class OffersMapPresenter(
     baseDeps: BasePresenter.Dependencies,
     val offerListPageItemsLimit: Int,
     private val dependencies: Dependencies
@@ -55,7 +55,7 @@ class OffersMapPresenter(
         val appScope: AppCoroutineScope,
         val offerCreationStarter: MenuNavigator,
         val chooseRoleConfigDao: UserRoleRepository,
-        val locationPermissionResultSource: LanguageResultHolder,
+        val locationPermissionResultSource: PermissionResultFlow,
         val authDao: UserAuthDao,
         val userDao: UserStore,
         val appPreviewDao: UserRoleStore,
@@ -83,7 +83,7 @@ class OffersMapPresenter(
     val mapState = object : ClustersView {
         override var clusters by store({ it::clusters }, ClustersState(emptySet(), null))
         override var mapPosition: MapRegion? by store({ it::mapPosition }, null)
-        override var pagedListState: PagedListState<OfferAdapter.Offer> by store(
+        override var pagedListState: PagedListState<OfferAdapter.Item> by store(
             { it::pagedListState },
             PagedListState.Loading()
         )
@@ -95,7 +95,7 @@ class OffersMapPresenter(
         launch {
             // Only the first permission result is taken; each location-button press with no stored
             // position starts a new one-shot wait.
-            val isGranted = dependencies.locationPermissionResultSource.results().first()
+            val isGranted = dependencies.locationPermissionResultSource.loading.first()
             // A denied permission sends the camera to the configured default location instead, and
             // the current location is never requested.
             if (!isGranted) {
@@ -103,10 +103,10 @@ class OffersMapPresenter(
                 dependencies.analytics.track(TaskEvent.OffersSearchDisableLocation)
                 return@launch
             }
-            view()?.onMapReady()
+            getRespondState().onMapReady()
             try {
                 val location = dependencies.getLocation.getCurrentLocation()
-                view()?.moveCamera(location, ZoomLevel.CITY_DISTRICT)
+                getRespondState().onCameraMoved(location, ZoomLevel.CITY_DISTRICT)
             } catch (e: GetLocation.UnableToReceiveCurrentLocation) {
                 logger.error(e)
             }
@@ -114,11 +114,11 @@ class OffersMapPresenter(
     }
 
     private fun moveToDefaultLocation() {
-        view()?.moveCamera(dependencies.defaultLocation, ZoomLevel.CITY_DISTRICT)
+        getRespondState().onCameraMoved(dependencies.defaultLocation, ZoomLevel.CITY_DISTRICT)
     }
 
     private fun subscribeOnFilterChanges() {
-        dependencies.filterSource.getFilter()
+        dependencies.filterSource.filter
             .onEach {
                 // Any filter emission, including the first one collected, clears the selected
                 // cluster and stops paging of its offers.
@@ -148,10 +148,10 @@ class OffersMapPresenter(
             .launchIn(this)
     }
 
-    override fun onFailure(e: Throwable) {
+    private fun onFailure(e: Throwable) {
         when (e) {
             // Connection loss is only logged; every other error goes to the base handling.
-            !is NoConnectionException -> super.onFailure(e)
+            !is NoConnectionException -> onUnhandledError(e)
             else -> {
                 logger.error(e)
             }
@@ -170,7 +170,7 @@ class OffersMapPresenter(
         return dependencies.appPreviewDao.isNotificationsEnabled
     }
 
-    fun getUserRole(): UserRole {
+    fun getUserRole(): UserRole? {
         return dependencies.appPreviewDao.role
     }
 
@@ -187,17 +187,17 @@ class OffersMapPresenter(
     }
 
     fun chooseContractorRole() {
-        dependencies.chooseRoleConfigDao.role = UserRole.CONTRACTOR
-        requireRouter().openContractorScreen()
+        dependencies.chooseRoleConfigDao.setRole(UserRole.CONTRACTOR)
+        requireRouter().onBackPressed()
     }
 
     fun openOfferCreation() {
         // Without a token, offer creation does not open and the view's my-location handler runs
         // instead.
         if (dependencies.authDao.accessToken != null) {
-            requireRouter().openOfferCreation()
+            requireRouter().onReset()
         } else {
-            view()?.onMyLocationClicked()
+            getRespondState().onMyLocationClicked()
         }
     }
 
@@ -212,7 +212,7 @@ class OffersMapPresenter(
         // Sets an empty, last-page success before Loading so the list drops the previous cluster's
         // offers; going straight to Loading could keep the old items visible while the new page
         // loads.
-        mapState.pagedListState = PagedListState.Result.Success(listOf(), isLastPageLoaded = true) //очищаем адаптер
+        mapState.pagedListState = PagedListState.Result.Success(listOf(), isLastPage = true) //очищаем адаптер
         mapState.pagedListState = PagedListState.Loading()
         dependencies.analytics.track(TaskEvent.ClickTasksGroupPin)
         mapState.clusters =
@@ -221,7 +221,7 @@ class OffersMapPresenter(
             offerListPageItemsLimit,
             cluster.offerIds
         ) {
-            view()?.onQueryChanged(it)
+            getRespondState().onQueryChanged(it)
         }
         // Cancels the previous cluster's collector before starting a new one, so a late page from
         // an earlier click can't overwrite the list for the newly selected cluster.
@@ -231,22 +231,20 @@ class OffersMapPresenter(
             .onEach {
                 logger.warn("Receive offers by cluster: $it")
                 mapState.pagedListState =
-                    mapItems(
-                        mapItems(it) {
+                    it.mapItems {
                             // Labels are recomputed against the current user for every received
                             // page, so a login or logout between pages is reflected on the next
                             // emission.
                             it.copy(
-                                labels = OfferActions.restrictState(
-                                    it.labels,
-                                    dependencies.userDao.getUser() != null,
+                                labels = it.labels.restrictState(
+                                    dependencies.userDao.user != null,
                                     it.status,
-                                    dependencies.userDao.getUser(),
+                                    dependencies.userDao.user,
                                     it.remainingPrematchesCount,
                                     it.offerOwnerId, it.respondOwnerId
                                 )
                             )
-                        }) {
+                        }.mapItems {
                         // Runs after the labels are restricted, so the mapper only ever sees
                         // offers whose labels already match the user's state.
                         dependencies.mapper.map(it)
@@ -265,7 +263,7 @@ class OffersMapPresenter(
         // With a known camera region, it is passed back to the view; the permission flow only runs
         // before the first camera move.
         if (selected != null) {
-            view()?.onPlaceSelected(selected)
+            getRespondState().onPlaceSelected(selected)
         } else awaitLocationPermissionResult()
     }
 
@@ -278,7 +276,7 @@ class OffersMapPresenter(
 
     fun onOfferSelected(offerId: Int) {
         dependencies.analytics.track(TaskEvent.GoToTaskOnMap(offerId))
-        requireRouter().openOffer(offerId)
+        requireRouter().onClusterSelected(offerId)
     }
 
     fun retryLastClusterClick() {
