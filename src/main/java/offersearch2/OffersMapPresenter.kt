@@ -142,6 +142,7 @@ internal class OffersMapPresenter(
                     }
 
                     is Either.Right -> onFailure(it.value)
+                    null -> Unit
                 }
             }
             .catch { logger.error(it) }

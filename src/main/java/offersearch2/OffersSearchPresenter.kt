@@ -19,22 +19,22 @@ import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchMode
 
 class OffersSearchPresenter(
     baseDeps: BasePresenter.Dependencies,
-    private val deps: Dependencies
+    private val dependencies: Dependencies
 ): BasePresenter<OffersSearchView, ActionHandler, PermissionView>(baseDeps) {
 
-    private val analytics = deps.analytics
+    private val analytics = dependencies.analytics
     /**
      * Starts false until a permission result arrives through onLocationPermissionResult.
      */
     private var locationPermissionGranted: Boolean = false
-    private val initialMode: OffersSearchMode = deps.initialMode
-    private val filterSource = deps.filterSource
-    private val appScope = deps.appScope
-    private val updateOfferFilter = deps.updateOfferFilter
+    private val initialMode: OffersSearchMode = dependencies.initialMode
+    private val filterSource = dependencies.filterSource
+    private val appScope = dependencies.appScope
+    private val updateOfferFilter = dependencies.updateOfferFilter
     private val onboardingPresenter by lazy {
-        deps.onboardingPresenterFactory.create()
+        dependencies.onboardingPresenterFactory.create()
     }
-    private val offersSearchFilter = deps.getOffersSearchFilter
+    private val offersSearchFilter = dependencies.getOffersSearchFilter
 
     data class Dependencies(
         val initialMode: OffersSearchMode,
@@ -101,7 +101,7 @@ class OffersSearchPresenter(
     fun onLocationPermissionResult(isLocationPermissionGranted: Boolean) {
         locationPermissionGranted = isLocationPermissionGranted
         // Re-emitted so other listeners see the permission result too.
-        launch { deps.locationPermissionResultSource.emitResult(isLocationPermissionGranted) }
+        launch { dependencies.locationPermissionResultSource.emitResult(isLocationPermissionGranted) }
         // The filter is fetched only while it is still Initial, so a filter already loaded or
         // synced is not replaced.
         val update = filterSource.filter.value is OfferSearchFilter.Initial
