@@ -11,7 +11,7 @@ import app.common.applyBottomInsets
 import app.common.preventParentInterceptOnTouch
 import app.common.setHintFromResource
 import app.common.setTextIfChanged
-import databinding.FragmentForceMatchRatingBinding
+import app.ui.binding.ReviewActionsBinding as FragmentForceMatchRatingBinding
 import dev.chrisbanes.insetter.applyInsetter
 import ru.syneren.youfix.entity.IImageLoader
 import kotlinx.serialization.KSerializer
@@ -74,13 +74,13 @@ class ReviewForceMatchRequestFragment :
     }
 
     private fun setupCommentField() {
-        viewBinding.content.etComment.setHintFromResource(viewBinding.content.tilComment, R.string.comment)
-        viewBinding.content.etComment.preventParentInterceptOnTouch()
-        viewBinding.content.etComment.addTextChangedListener(textWatcher)
+        viewBinding.contentInclude.commentEdit.setHintFromResource(viewBinding.contentInclude.commentLayout, R.string.comment)
+        viewBinding.contentInclude.commentEdit.preventParentInterceptOnTouch()
+        viewBinding.contentInclude.commentEdit.addTextChangedListener(textWatcher)
         // The counter only displays up to 500 characters; it does not cut input. Any limit has to
         // be enforced by the presenter.
-        viewBinding.content.tilComment.counterMaxLength = 500
-        viewBinding.content.tilComment.isCounterEnabled = true
+        viewBinding.contentInclude.commentLayout.counterMaxLength = 500
+        viewBinding.contentInclude.commentLayout.isCounterEnabled = true
     }
 
     override val router get() = this
@@ -99,27 +99,27 @@ class ReviewForceMatchRequestFragment :
         // place.
         setToolbar(viewBinding.toolbar)
         super.initViews()
-        viewBinding.appBarLayout.applyInsetter {
+        viewBinding.appBar.applyInsetter {
             type(statusBars = true) {
                 padding()
             }
         }
         viewBinding.root.applyBottomInsets(
-            viewBinding.content.root,
-            viewBinding.btnReject
+            viewBinding.contentInclude.root,
+            viewBinding.rejectButton
         )
         // Needed so onOptionsItemSelected receives the home (up) arrow.
         setHasOptionsMenu(true)
         setupCommentField()
         // The rating is reported as an Int; rating.toInt() truncates, so a half-star 3.5 becomes
         // 3.
-        viewBinding.content.ratingBar.setOnRatingChangeListener { _, rating ->
+        viewBinding.contentInclude.ratingBar.setOnRatingChangeListener { _, rating ->
             presenter.onAction(RejectEvent.OnRatingChanged(rating.toInt()))
         }
-        viewBinding.btnAccept.setOnClickListener {
+        viewBinding.sendReviewButton.setOnClickListener {
             presenter.onAction(RejectEvent.OnAcceptClick)
         }
-        viewBinding.btnReject.setOnClickListener {
+        viewBinding.rejectButton.setOnClickListener {
             presenter.onAction(RejectEvent.OnRejectClick)
         }
     }
@@ -130,38 +130,38 @@ class ReviewForceMatchRequestFragment :
      */
     private fun updateState(old: ReviewForceMatchRequestState?, new: ReviewForceMatchRequestState) {
         if (old == null || old.isLoadingShowed != new.isLoadingShowed) with(viewBinding) {
-            progressBackground.isVisible = new.isLoadingShowed
+            stubView.isVisible = new.isLoadingShowed
             progressBar.isVisible = new.isLoadingShowed
         }
         if (old == null || old.isAcceptBtnEnabled != new.isAcceptBtnEnabled) {
-            viewBinding.btnAccept.isEnabled = new.isAcceptBtnEnabled
+            viewBinding.sendReviewButton.isEnabled = new.isAcceptBtnEnabled
         }
         if (old?.comment != new.comment) {
             // The watcher is passed in so writing state back into the field does not fire
             // OnCommentChanged again and loop.
-            viewBinding.content.etComment.setTextIfChanged(new.comment, textWatcher)
+            viewBinding.contentInclude.commentEdit.setTextIfChanged(new.comment, textWatcher)
         }
         if (old?.rating != new.rating) {
             // A null rating shows as zero stars.
-            viewBinding.content.ratingBar.rating = (new.rating ?: 0).toFloat()
+            viewBinding.contentInclude.ratingBar.rating = (new.rating ?: 0).toFloat()
         }
         if (old?.forceMatchInfo != new.forceMatchInfo) {
-            viewBinding.content.run {
-                tvTitle.text = new.forceMatchInfo?.title
-                tvDescription.text = new.forceMatchInfo?.description
+            viewBinding.contentInclude.run {
+                offerTitleText.text = new.forceMatchInfo?.title
+                offerDescriptionText.text = new.forceMatchInfo?.description
                 imageLoader.loadResource(
                     new.forceMatchInfo?.executorAvatarUrl,
-                    ivAvatar,
+                    executorPhotoImage,
                     R.drawable.ic_user_profile_avatar_placeholder
                 )
                 // The click listener is only set when there is a URL. A listener from an earlier
                 // info with an avatar stays on if the new info has none.
                 new.forceMatchInfo?.executorAvatarUrl?.let {
-                    ivAvatar.setOnClickListener { view ->
+                    executorPhotoImage.setOnClickListener { view ->
                         it.openImage(view)
                     }
                 }
-                tvExecutorName.text = new.forceMatchInfo?.executorName
+                executorNameText.text = new.forceMatchInfo?.executorName
             }
         }
     }

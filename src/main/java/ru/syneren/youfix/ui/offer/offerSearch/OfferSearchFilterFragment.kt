@@ -18,7 +18,7 @@ import app.util.exhaustive
 import kotlin.properties.Delegates
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import app.ui.binding.FragmentOfferSearchFilterBinding
+import app.ui.binding.FilterBinding as FragmentOfferSearchFilterBinding
 import ui.mvp.PropertyDelegates
 import app.ui.base.ArgsFragment as ArgsHolder
 import app.listing.FragmentBinding
@@ -68,16 +68,16 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         }
 
         override var isLoadingShowed: Boolean by observable { isLoading: Boolean ->
-            with(viewBinding.clOffersCounter) {
-                progressBar.isVisible = isLoading
-                loadingText.isGone = !isLoading
+            with(viewBinding.stubBinding) {
+                pbLoading.isVisible = isLoading
+                tvTitle.isGone = !isLoading
             }
         }
 
         // The button label follows the mode, so the same button reads as retry while in RELOAD
         // mode.
         override var action: FilterApplyMode by observable { mode: FilterApplyMode ->
-            viewBinding.btnApply.setText(
+            viewBinding.filterAction.setText(
                 when (mode) {
                     FilterApplyMode.APPLY -> R.string.apply
                     FilterApplyMode.RELOAD -> R.string.all_tasks_search_filter_error_try_again_btn
@@ -102,21 +102,21 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
 
         // Bottom insets are applied to the bottom container and apply button so they clear the
         // navigation bar.
-        root.applyBottomInsets(bottomContainer, btnApply)
+        root.applyBottomInsets(content, filterAction)
 
         bindFilterButtons()
         bindSearchButton()
 
         // Reset restores the category from the session rather than clearing the filter locally.
-        btnReset.setOnClickListener { presenter.syncCategoryFromSession() }
+        addressContainer.setOnClickListener { presenter.syncCategoryFromSession() }
 
         val binder = SeekBarBinder()
         binder.bind(
             radiusSeekBar,
-            { viewBinding.tvRadius },
+            { viewBinding.radiusValue },
             {
                 // Each radius change updates the label and reports the value to the presenter.
-                viewBinding.tvRadius.text = getString(R.string.all_task_search_radius_section_unit, it.toString())
+                viewBinding.radiusValue.text = getString(R.string.all_task_search_radius_section_unit, it.toString())
                 presenter.onRadiusChanged(it)
             }
         )
@@ -147,7 +147,7 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
     }
 
     private fun bindSearchButton() {
-        viewBinding.btnApply.setOnClickListener {
+        viewBinding.filterAction.setOnClickListener {
             // A null view state ignores the click; otherwise the button's current mode decides
             // between apply and reload.
             when (viewState?.action) {
@@ -160,11 +160,11 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
 
     private fun bindFilterButtons() {
         with(viewBinding) {
-            btnRemote.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.REMOTE) }
-            btnLocal.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.LOCAL) }
-            btnAllRemoteness.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.ALL) }
-            btnAllTasks.setOnClickListener { presenter.onCategorySelected(CategoryType.ALL_TASKS) }
-            btnOwnTasks.setOnClickListener { presenter.onCategorySelected(CategoryType.OWN_TASKS) }
+            remoteType.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.REMOTE) }
+            localType.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.LOCAL) }
+            allRemotenessType.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.ALL) }
+            allCategories.setOnClickListener { presenter.onCategorySelected(CategoryType.ALL_TASKS) }
+            myCategories.setOnClickListener { presenter.onCategorySelected(CategoryType.OWN_TASKS) }
         }
     }
 
@@ -172,8 +172,8 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         with(viewBinding) {
             // A null filter means it is not loaded yet: the counter/loading block is shown and the
             // apply area hidden, and the reverse once a filter arrives.
-            bottomContainer.isVisible = new != null
-            clOffersCounter.root.isVisible = new == null
+            content.isVisible = new != null
+            stubBinding.root.isVisible = new == null
 
             new?.let {
                 // The slider range and value are set only on the first non-null filter; later
@@ -195,7 +195,7 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
                     }
                     // An unspecified center clears the label; a selected current location shows a
                     // fixed hint instead of the center title.
-                    tvAddress.text = if (new.radius.center.isVisibleToUser) text else null
+                    addressValue.text = if (new.radius.center.isVisibleToUser) text else null
                 }
 
                 if (old == null || old.categoryType != new.categoryType) {
@@ -216,19 +216,19 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         with(viewBinding) {
             when (type) {
                 RemotenessType.REMOTE -> {
-                    setButtonSelected(btnRemote, true)
-                    setButtonSelected(btnLocal, false)
-                    setButtonSelected(btnAllRemoteness, false)
+                    setButtonSelected(remoteType, true)
+                    setButtonSelected(localType, false)
+                    setButtonSelected(allRemotenessType, false)
                 }
                 RemotenessType.LOCAL -> {
-                    setButtonSelected(btnLocal, true)
-                    setButtonSelected(btnRemote, false)
-                    setButtonSelected(btnAllRemoteness, false)
+                    setButtonSelected(localType, true)
+                    setButtonSelected(remoteType, false)
+                    setButtonSelected(allRemotenessType, false)
                 }
                 RemotenessType.ALL -> {
-                    setButtonSelected(btnAllRemoteness, true)
-                    setButtonSelected(btnRemote, false)
-                    setButtonSelected(btnLocal, false)
+                    setButtonSelected(allRemotenessType, true)
+                    setButtonSelected(remoteType, false)
+                    setButtonSelected(localType, false)
                 }
             }.exhaustive
         }
@@ -238,18 +238,18 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         with(viewBinding) {
             // A null category hides the whole category group and leaves the buttons' styles
             // unchanged.
-            categoryGroup.isVisible = type != null
+            categoriesTypesGroup.isVisible = type != null
             when (type) {
                 null -> {
                     // do nothing
                 }
                 CategoryType.OWN_TASKS -> {
-                    setButtonSelected(btnOwnTasks, true)
-                    setButtonSelected(btnAllTasks, false)
+                    setButtonSelected(myCategories, true)
+                    setButtonSelected(allCategories, false)
                 }
                 CategoryType.ALL_TASKS -> {
-                    setButtonSelected(btnOwnTasks, false)
-                    setButtonSelected(btnAllTasks, true)
+                    setButtonSelected(myCategories, false)
+                    setButtonSelected(allCategories, true)
                 }
             }.exhaustive
         }

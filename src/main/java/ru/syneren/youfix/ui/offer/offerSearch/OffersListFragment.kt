@@ -16,7 +16,7 @@ import app.listing.FragmentBinding
 import app.listing.PagedListHost
 import app.listing.PageState as PagedListState
 import app.listing.PagedListView
-import databinding.FragmentOffersSearchListBinding
+import app.ui.binding.BecomeExecutorBinding as FragmentOffersSearchListBinding
 import decoration.ConditionalSpacingDecoration
 import dev.chrisbanes.insetter.applyInsetter
 import mineren.createBottomSheet

@@ -47,7 +47,7 @@ import app.tasks.nav.OwnOffersTabNavigator as LocalNavigator
 import app.tasks.nav.OwnOffersRouter as LocalRouter
 import org.kodein.di.direct
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.FragmentOffersSearchBinding
+import app.ui.binding.FiltersScreenBinding as FragmentOffersSearchBinding
 import ru.syneren.youfix.ui.base.common.onboarding.UserMenuOnboardingTooltip
 import ru.syneren.youfix.ui.base.view.utils.parentOrActivity
 import ru.syneren.youfix.ui.base.view.utils.showSettingsSnackbar
@@ -118,14 +118,14 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
             }
             // Any scroll offset change resets the app bar elevation to zero while resumed, keeping
             // it flat.
-            appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, _ ->
+            appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, _ ->
                 if (isResumed) ViewCompat.setElevation(layout, 0f)
             })
             modeSwitch.onCheckedListener = { isChecked ->
                 presenter.onModeSelected(if (isChecked) OffersSearchMode.LIST else OffersSearchMode.MAP)
             }
-            filterBar.root.setOnClickListener { presenter.onLocationRequestClick() }
-            filterBar.closeButton.setOnClickListener { presenter.onFilterBarCloseClick() }
+            filtersBar.root.setOnClickListener { presenter.onLocationRequestClick() }
+            filtersBar.ivFiltersBarClose.setOnClickListener { presenter.onFilterBarCloseClick() }
         }
         // The hamburger icon is highlighted while the user menu has something new
         (parentOrActivity as? RouterHolder)?.loadingState
@@ -236,14 +236,14 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
         // arrives while paused is never drawn.
         mainHandler.post {
             if (!isResumed) return@post
-            viewBinding.filterBar.root.visibility = if (isVisible) View.VISIBLE else View.GONE
+            viewBinding.filtersBar.root.visibility = if (isVisible) View.VISIBLE else View.GONE
             // Hidden only collapses the bar, leaving the old title and subtitle in place.
             if (!isVisible) return@post
-            viewBinding.filterBar.title.setText(
+            viewBinding.filtersBar.tvFiltersBarTitle.setText(
                 if (state == FilterBarState.Syncing) R.string.all_task_hint_failure_title
                 else R.string.all_task_hint_title
             )
-            viewBinding.filterBar.subtitle.text = when (state) {
+            viewBinding.filtersBar.tvFiltersBarDescription.text = when (state) {
                 FilterBarState.Hidden -> null
                 FilterBarState.Syncing ->
                     getString(R.string.all_task_hint_failure_subtitle)
@@ -258,7 +258,7 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
 
     private fun applyMode(mode: OffersSearchMode) {
         switchScreen(mode)
-        val switchContainer = viewBinding.modeSwitchContainer
+        val switchContainer = viewBinding.modeSwitch
         val params = switchContainer.layoutParams as ViewGroup.MarginLayoutParams
         // Only the map mode pushes the switch down by the dimension offset; the list mode resets
         // the top margin to zero.
