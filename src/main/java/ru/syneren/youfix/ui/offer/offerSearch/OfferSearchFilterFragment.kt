@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import `as`.HashAlgorithm
-import `as`.applyBottomInsets
-import `as`.hash
+import app.common.HashAlgorithm
+import app.common.applyBottomInsets
+import app.common.digestHex as hash
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import dev.chrisbanes.insetter.applyInsetter
@@ -18,16 +18,17 @@ import app.util.exhaustive
 import kotlin.properties.Delegates
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import app.ui.binding.FragmentOfferSearchFilterBinding
+import app.ui.binding.FilterBinding as FragmentOfferSearchFilterBinding
 import ui.mvp.PropertyDelegates
-import app.ui.base.ArgsHolder
+import app.ui.base.ArgsFragment as ArgsHolder
+import app.listing.FragmentBinding
 import app.ui.base.BaseFragment
 import mx.youfix.client.R
 import app.ui.base.ScreenArgs
-import app.listing.nullableObservable
+import common.lateObservable as nullableObservable
 import org.kodein.di.direct
 import org.kodein.di.instance
-import app.offer.isLocationSelected
+import app.offer.isMyLocation
 import app.ui.widgets.SeekBarBinder
 import ru.syneren.youfix.entity.model.address.FullAddress
 import ru.syneren.youfix.entity.offer.OfferSearchFilter.CategoryType
@@ -44,11 +45,11 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         AddressPickerCallbacks, OffersSearchFilterPresenter, OfferSearchFilterFragment.Args>(),
     AddressPickerCallbacks {
     override fun getLayoutId(): Int = R.layout.fragment_offer_search_filter
+    override val router: AddressPickerCallbacks get() = this
     /**
-     * Navigation goes through ciceroneRouter, so this router has no behavior of its own.
+     * Navigation goes through ciceroneRouter, so these view methods have no behavior of their own.
      */
-    override val router: OfferSearchFilterRouter = EmptyRouter()
-    override fun getViewMethods(): AddressPickerCallbacks = this
+    override fun getViewMethods(): OfferSearchFilterRouter = EmptyRouter()
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
@@ -66,17 +67,17 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
             applyFilterChange(old, new)
         }
 
-        override var isLoadingShowed: Boolean by PropertyDelegates.onChange { isLoading: Boolean ->
-            with(viewBinding.clOffersCounter) {
-                progressBar.isVisible = isLoading
-                loadingText.isGone = !isLoading
+        override var isLoadingShowed: Boolean by observable { isLoading: Boolean ->
+            with(viewBinding.stubBinding) {
+                pbLoading.isVisible = isLoading
+                tvTitle.isGone = !isLoading
             }
         }
 
         // The button label follows the mode, so the same button reads as retry while in RELOAD
         // mode.
-        override var action: FilterApplyMode by PropertyDelegates.onChange { mode: FilterApplyMode ->
-            viewBinding.btnApply.setText(
+        override var action: FilterApplyMode by observable { mode: FilterApplyMode ->
+            viewBinding.filterAction.setText(
                 when (mode) {
                     FilterApplyMode.APPLY -> R.string.apply
                     FilterApplyMode.RELOAD -> R.string.all_tasks_search_filter_error_try_again_btn
@@ -101,21 +102,21 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
 
         // Bottom insets are applied to the bottom container and apply button so they clear the
         // navigation bar.
-        applyBottomInsets(root, bottomContainer, btnApply)
+        root.applyBottomInsets(content, filterAction)
 
         bindFilterButtons()
         bindSearchButton()
 
         // Reset restores the category from the session rather than clearing the filter locally.
-        btnReset.setOnClickListener { presenter.syncCategoryFromSession() }
+        addressContainer.setOnClickListener { presenter.syncCategoryFromSession() }
 
         val binder = SeekBarBinder()
         binder.bind(
             radiusSeekBar,
-            { viewBinding.tvRadius },
+            { viewBinding.radiusValue },
             {
                 // Each radius change updates the label and reports the value to the presenter.
-                viewBinding.tvRadius.text = getString(R.string.all_task_search_radius_section_unit, it.toString())
+                viewBinding.radiusValue.text = getString(R.string.all_task_search_radius_section_unit, it.toString())
                 presenter.onRadiusChanged(it)
             }
         )
@@ -146,24 +147,24 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
     }
 
     private fun bindSearchButton() {
-        viewBinding.btnApply.setOnClickListener {
+        viewBinding.filterAction.setOnClickListener {
             // A null view state ignores the click; otherwise the button's current mode decides
             // between apply and reload.
             when (viewState?.action) {
                 null -> Unit
-                FilterApplyMode.APPLY -> presenter.onApplyClick()
-                FilterApplyMode.RELOAD -> presenter.onReloadClick()
+                FilterApplyMode.APPLY -> presenter.onApplyFilterClick()
+                FilterApplyMode.RELOAD -> presenter.onReloadFilterClick()
             }.exhaustive
         }
     }
 
     private fun bindFilterButtons() {
         with(viewBinding) {
-            btnRemote.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.REMOTE) }
-            btnLocal.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.LOCAL) }
-            btnAllRemoteness.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.ALL) }
-            btnAllTasks.setOnClickListener { presenter.onCategorySelected(CategoryType.ALL_TASKS) }
-            btnOwnTasks.setOnClickListener { presenter.onCategorySelected(CategoryType.OWN_TASKS) }
+            remoteType.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.REMOTE) }
+            localType.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.LOCAL) }
+            allRemotenessType.setOnClickListener { presenter.onRemotenessSelected(RemotenessType.ALL) }
+            allCategories.setOnClickListener { presenter.onCategorySelected(CategoryType.ALL_TASKS) }
+            myCategories.setOnClickListener { presenter.onCategorySelected(CategoryType.OWN_TASKS) }
         }
     }
 
@@ -171,38 +172,38 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         with(viewBinding) {
             // A null filter means it is not loaded yet: the counter/loading block is shown and the
             // apply area hidden, and the reverse once a filter arrives.
-            bottomContainer.isVisible = new != null
-            clOffersCounter.root.isVisible = new == null
+            content.isVisible = new != null
+            stubBinding.root.isVisible = new == null
 
             new?.let {
                 // The slider range and value are set only on the first non-null filter; later
                 // filters never move the slider, so user drags are not overwritten by presenter
                 // updates.
                 if (old == null) {
-                    radiusSlider?.setValues(
-                        new.searchArea.minRadius,
-                        new.searchArea.maxRadius,
-                        new.searchArea.radius)
+                    radiusSlider?.updateRange(
+                        new.radius.value,
+                        new.radius.min,
+                        new.radius.max)
                 }
                 // The address label is rebuilt only when the center changes, so unrelated filter
                 // updates leave the text as it is.
-                if (old == null || old.searchArea.center != new.searchArea.center) {
-                    val text = if (new.searchArea.center.isLocationSelected) {
+                if (old == null || old.radius.center != new.radius.center) {
+                    val text = if (new.radius.center.isMyLocation()) {
                         getString(R.string.choose_filter_address_location_hint)
                     } else {
-                        new.searchArea.center.title
+                        new.radius.center.description
                     }
                     // An unspecified center clears the label; a selected current location shows a
                     // fixed hint instead of the center title.
-                    tvAddress.text = if (new.searchArea.center.isSpecified) text else null
+                    addressValue.text = if (new.radius.center.isVisibleToUser) text else null
                 }
 
-                if (old == null || old.category != new.category) {
-                    updateCategory(new.category)
+                if (old == null || old.categoryType != new.categoryType) {
+                    updateCategory(new.categoryType)
                 }
 
-                if (old == null || old.remoteness != new.remoteness) {
-                    updateRemoteness(new.remoteness)
+                if (old == null || old.remotenessType != new.remotenessType) {
+                    updateRemoteness(new.remotenessType)
                 }
             }
         }
@@ -215,19 +216,19 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         with(viewBinding) {
             when (type) {
                 RemotenessType.REMOTE -> {
-                    setButtonSelected(btnRemote, true)
-                    setButtonSelected(btnLocal, false)
-                    setButtonSelected(btnAllRemoteness, false)
+                    setButtonSelected(remoteType, true)
+                    setButtonSelected(localType, false)
+                    setButtonSelected(allRemotenessType, false)
                 }
                 RemotenessType.LOCAL -> {
-                    setButtonSelected(btnLocal, true)
-                    setButtonSelected(btnRemote, false)
-                    setButtonSelected(btnAllRemoteness, false)
+                    setButtonSelected(localType, true)
+                    setButtonSelected(remoteType, false)
+                    setButtonSelected(allRemotenessType, false)
                 }
                 RemotenessType.ALL -> {
-                    setButtonSelected(btnAllRemoteness, true)
-                    setButtonSelected(btnRemote, false)
-                    setButtonSelected(btnLocal, false)
+                    setButtonSelected(allRemotenessType, true)
+                    setButtonSelected(remoteType, false)
+                    setButtonSelected(localType, false)
                 }
             }.exhaustive
         }
@@ -237,18 +238,18 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         with(viewBinding) {
             // A null category hides the whole category group and leaves the buttons' styles
             // unchanged.
-            categoryGroup.isVisible = type != null
+            categoriesTypesGroup.isVisible = type != null
             when (type) {
                 null -> {
                     // do nothing
                 }
                 CategoryType.OWN_TASKS -> {
-                    setButtonSelected(btnOwnTasks, true)
-                    setButtonSelected(btnAllTasks, false)
+                    setButtonSelected(myCategories, true)
+                    setButtonSelected(allCategories, false)
                 }
                 CategoryType.ALL_TASKS -> {
-                    setButtonSelected(btnOwnTasks, false)
-                    setButtonSelected(btnAllTasks, true)
+                    setButtonSelected(myCategories, false)
+                    setButtonSelected(allCategories, true)
                 }
             }.exhaustive
         }
@@ -275,11 +276,11 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
     @Serializable
     class Args(
         val isLocationPermissionGranted: Boolean
-    ) : ScreenArgs<OfferSearchFilterFragment>()
+    ) : FragmentBinding<OfferSearchFilterFragment>()
 
     private class EmptyRouter : OfferSearchFilterRouter
 
-    override fun onAddressSelected(address: FullAddress) {
+    override fun onAddressSelected(address: FullAddress?) {
         ciceroneRouter.navigateTo(addressScreen(ChooseFilterAddressFragment.Args(
             address
         )))
@@ -292,12 +293,12 @@ class OfferSearchFilterFragment : BaseFragment<OffersFilterView,
         ciceroneRouter.exit()
     }
 
-    private fun addressScreen(args: ScreenArgs<*>): FragmentScreen = object : FragmentScreen {
+    private fun addressScreen(args: FragmentBinding<*>): FragmentScreen = object : FragmentScreen {
         override fun createFragment(factory: FragmentFactory): Fragment {
             // The fragment is created by reflection, so ChooseFilterAddressFragment needs a public
             // no-argument constructor and must be an ArgsHolder.
             val fragment = (ChooseFilterAddressFragment::class.java.newInstance() as ArgsHolder).asFragment()
-            (fragment as ArgsHolder).putArgs(args)
+            (fragment as ArgsHolder).saveArgs(args)
             return fragment
         }
 
