@@ -58,8 +58,8 @@ class DocsVerificationSummaryFragment : BaseFragment2<
         with(viewBinding) {
             // Status bar insets go to the root and navigation bar insets to the inner layout, so
             // each edge is padded once.
-            root.applyInsetter { type(statusBars = true) { h() } }
-            reviewRequestAcceptedLayout.applyInsetter { type(navigationBars = true) { h() } }
+            root.applyInsetter { type(statusBars = true) { padding() } }
+            reviewRequestAcceptedLayout.applyInsetter { type(navigationBars = true) { padding() } }
             // The button leaves through the presenter instead of navigating directly, which keeps
             // the exit route in one place.
             okButton.setOnClickListener { presenter.navigateFromStartScreen() }

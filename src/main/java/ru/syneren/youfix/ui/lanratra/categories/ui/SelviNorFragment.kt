@@ -111,7 +111,7 @@ class SelviNorFragment :
         super.initViews()
         viewBinding.toolbar.applyInsetter {
             type(statusBars = true) {
-                h()
+                padding()
             }
         }
         // Needs the bound views, so it runs inside initViews rather than at construction.

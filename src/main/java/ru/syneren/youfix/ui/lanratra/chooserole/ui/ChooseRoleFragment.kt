@@ -57,7 +57,7 @@ class ChooseRoleFragment : BaseFragment2<ViewState, Any, StartScreenView, StartS
         // Pads the root horizontally for the status and navigation bars.
         root.applyInsetter {
             type(navigationBars = true, statusBars = true) {
-                h()
+                padding()
             }
         }
 

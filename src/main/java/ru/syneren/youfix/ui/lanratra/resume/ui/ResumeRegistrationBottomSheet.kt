@@ -82,10 +82,10 @@ class ResumeRegistrationBottomSheet : ArgsDialogFragment<
     private fun handlers() {
         // The primary button only asks the presenter to load; navigation happens later in
         // showRequest once the presenter supplies a scenario.
-        viewBinding.primaryButton.setOnClickListener { presenter.showLoading() }
+        viewBinding.primaryButton.setOnClickListener { presenter?.showLoading() }
         // Cancel completes registration through the presenter, and this sheet is then closed by
         // onRegistrationDone.
-        viewBinding.cancelButton.setOnClickListener { presenter.completeRegistration() }
+        viewBinding.cancelButton.setOnClickListener { presenter?.completeRegistration() }
     }
 
     private fun BottomSheetDialog.expandBottomSheet(dialogInterface: DialogInterface) =
@@ -99,9 +99,9 @@ class ResumeRegistrationBottomSheet : ArgsDialogFragment<
 
     override fun createViewState(): ViewState = object : ViewState {}
 
-    override fun createViewMethods(): Navigator? = navigator
+    override fun createViewMethods(): Navigator = navigator
 
-    override fun createRouter(): LorroVexView? = view
+    override fun createRouter(): LorroVexView = view
 
     override fun onRegistrationDone() {
         dismiss()

@@ -1,0 +1,169 @@
+package ru.syneren.youfix.ui.lanratra.flow.host.ui
+
+import android.os.Bundle
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import app.listing.FragmentBinding
+import app.offer.filter.AddressFilterView
+import app.offer.filter.LorroVexFlowPresenter
+import app.offer.filter.SearchView
+import app.offer.filter.StepperView
+import app.offer.filter.Steps
+import app.onboarding.step.StepResult
+import app.ui.base.BaseFragment2
+import app.ui.binding.RegistrationStepsBinding2
+import by.kirich1409.viewbindingdelegate.viewBinding
+import flowhost.FlowHost
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import mx.youfix.client.R
+import navigation.fragmentScreen
+import org.kodein.di.direct
+import org.kodein.di.instance
+import registration.scenario.RegistrationScenario
+import registration.scenario.ScenarioScreenFactory
+import ru.syneren.youfix.entity.model.Category
+import ru.syneren.youfix.entity.model.address.Address
+import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
+import ru.syneren.youfix.ui.lanratra.flow.categories.ui.ChooseExecutorCategoriesFragment
+import ru.syneren.youfix.ui.lanratra.summary.DocsVerificationSummaryFragment
+import ru.syneren.youfix.ui.offer.card.OfferFragment
+import verification.SumsubLauncher
+
+/**
+ * Hosts the steps of the contractor sign-up flow (categories, address, documents) under one step
+ * indicator; each step hands its result to this host, which passes it to LorroVexFlowPresenter.
+ */
+class LorroVexFlowFragment :
+    BaseFragment2<StepperView, SearchView, AddressFilterView, LorroVexFlowPresenter, LorroVexFlowFragment.Args>(),
+    FlowHost, AddressFilterView {
+
+    @Serializable
+    class Args(
+        val offerArgs: OfferFragment.Args? = null
+    ) : FragmentBinding<LorroVexFlowFragment>()
+
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
+
+    override fun getLayoutId(): Int = R.layout.registration_steps_2
+
+    private val viewBinding: RegistrationStepsBinding2 by viewBinding(RegistrationStepsBinding2::bind)
+
+    private val sumsubLauncher = SumsubLauncher { presenter.getSumsubAccessToken().orEmpty() }
+
+    override val router: AddressFilterView = this
+
+    override fun createPresenter(savedInstanceState: Bundle?): LorroVexFlowPresenter = direct.instance()
+
+    override fun createViewState(): StepperView = object : StepperView {
+        override var steps: Steps by observable { steps ->
+            viewBinding.stepsView.setCurrentStep(steps.currentIndex)
+            viewBinding.stepNumberText.text = getString(
+                R.string.add_natural_person_docs_step_index,
+                steps.nextIndex.toString(),
+                steps.count.toString()
+            )
+        }
+        override var isLoadingShown: Boolean by observable {
+            viewBinding.listProgress.isVisible = it
+        }
+    }
+
+    override fun getViewMethods(): SearchView = object : SearchView {
+        // The presenter hands over the verification token: the documents step runs in the SDK.
+        override fun setQuery(query: String) {
+            presenter.trackUploadDocuments()
+            sumsubLauncher.launch(requireActivity(), query) {
+                withHandlers(
+                    onStateChanged = { previous, current -> presenter.onSumsubStateChanged(current, previous) },
+                    onCompleted = { result, state -> presenter.onSumsubCompleted(result, state) },
+                    onEvent = { presenter.onSumsubEvent(it) },
+                )
+            }
+        }
+
+        override fun hideKeyboard() {
+            this@LorroVexFlowFragment.hideKeyboard()
+        }
+
+        override fun setLoading(loading: Boolean) {
+            viewBinding.listProgress.isVisible = loading
+        }
+    }
+
+    override fun initViews() {
+        setToolbar(viewBinding.toolbar)
+        super.initViews()
+        viewBinding.toolbar.setNavigationOnClickListener { presenter.onContinueLaterClick() }
+    }
+
+    override fun handle(command: StepResult) {
+        presenter.onStepResult(command)
+    }
+
+    private fun showStep(fragment: Fragment) {
+        childFragmentManager.beginTransaction()
+            .replace(R.id.childFragment, fragment)
+            .commitAllowingStateLoss()
+    }
+
+    override fun setCategories(categories: Set<Category>) {
+        showStep(ChooseExecutorCategoriesFragment().apply {
+            saveArgs(ChooseExecutorCategoriesFragment.Args(categories))
+        })
+    }
+
+    override fun showSelection(categories: Set<Category>, address: Address) {
+        // Categories and address are both chosen: only the documents step is left, run by the SDK.
+        clearStep()
+    }
+
+    override fun showEmpty() {
+        // The categories step is done and hands over to the next step.
+        clearStep()
+    }
+
+    private fun clearStep() {
+        childFragmentManager.findFragmentById(R.id.childFragment)?.let {
+            childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
+    }
+
+    override fun showProgress() {
+        // Documents finally rejected.
+        sumsubLauncher.dismiss()
+        ciceroneRouter.newRootScreen(fragmentScreen(DocsVerificationSummaryFragment.Args(
+            R.string.rejected_docs_title,
+            R.string.rejected_docs_description,
+            args.offerArgs
+        )))
+    }
+
+    override fun hideProgress() {
+        // Registration left to be continued later.
+        ciceroneRouter.exit()
+    }
+
+    override fun showError() {
+        // Documents approved: the recognized data is shown for review.
+        sumsubLauncher.dismiss()
+        ciceroneRouter.newRootScreen(
+            ScenarioScreenFactory.createScreen(RegistrationScenario.ReviewDocsScenario(args.offerArgs))
+        )
+    }
+
+    override fun setButtonsEnabled(onboarding: Boolean, reset: Boolean) {
+        viewBinding.toolbar.isEnabled = onboarding
+    }
+
+    override fun clearSelection() {
+        // Documents sent and pending review: the flow closes.
+        sumsubLauncher.dismiss()
+        ciceroneRouter.exit()
+    }
+
+    override fun onDestroy() {
+        sumsubLauncher.dismiss()
+        super.onDestroy()
+    }
+}
