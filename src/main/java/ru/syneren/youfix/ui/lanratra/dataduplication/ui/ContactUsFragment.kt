@@ -6,34 +6,30 @@ import android.view.MenuItem
 import androidx.core.view.isVisible
 import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.addAfterTextChangedListener
-import common.applyBottomInsets
-import common.preventParentInterceptOnTouch
-import common.setHintFromResource
-import common.showErrorRes
+import app.common.addAfterTextChangedListener
+import app.common.applyBottomInsets
+import app.common.preventParentInterceptOnTouch
+import app.common.setHintFromResource
+import app.common.showError as showErrorRes
 import app.ui.contactus.ContactUsPresenter
 import app.ui.contactus.ContactUsRouter
 import app.ui.contactus.ContactUsView
 import app.ui.contactus.SavingState
-import databinding.SendPhototosAndMessageBinding
-import di.diContainer
-import di.injectedInstance
-import insets.setupInsets
+import app.ui.binding.CommentFormBinding2 as SendPhototosAndMessageBinding
+import com.github.terrakok.cicerone.Cicerone
+import org.kodein.di.direct
+import org.kodein.di.instance
+import dev.chrisbanes.insetter.applyInsetter as setupInsets
 import kotlin.LazyThreadSafetyMode.NONE
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.listing.FragmentBinding
-import listing.photosContainer
+import app.listing.create as photosContainer
 import mx.youfix.client.R
-import navigation.routerProvider
-import routing.Router
-import routing.RouterHolder
-import ru.syneren.youfix.ui.base.view.utils.applyViewInsets
-import typetoken.ClassTypeToken
-import app.typetoken.TypeToken
-import typetoken.tokenOf
+import com.github.terrakok.cicerone.Router
+import ru.syneren.youfix.ui.base.view.utils.bindScrollingBehaviour as applyViewInsets
 import app.photoupload.GetPhotoDialogFragment
-import uploadphotos.UploadPhotosComponent
+import app.photoupload.PhotoUploadComponent as UploadPhotosComponent
 
 class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRouter, ContactUsPresenter, ContactUsFragment.Args>(), GetPhotoDialogFragment.GetPhotoListener, ContactUsRouter {
 
@@ -49,54 +45,40 @@ class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRou
      * NONE skips locking, so it must only be touched from the main thread.
      */
     private val uploadPhotosComponent by lazy(NONE) { createUploadPhotosComponent() }
-    private val uploadPhotosComponentProvider: UploadPhotosComponent.Factory by injectedInstance(
-        ClassTypeToken(
-            tokenOf(object : TypeToken<UploadPhotosComponent.Factory>() {}.type),
-            UploadPhotosComponent.Factory::class.java
-        ),
-        null
-    )
+    private val uploadPhotosComponentProvider: UploadPhotosComponent.PhotoUploadComponentBuilder by instance()
     /**
      * The router lookup is deferred until first use. The tag selects the holder for the user menu
-     * screen, and routerHolder.get() is read each time the provider is asked.
+     * screen.
      */
     private val userMenuRouter by lazy(NONE) {
-        val routerHolder = diContainer.direct.instance(
-            ClassTypeToken(
-                tokenOf(object : TypeToken<RouterHolder<Router>>() {}.type),
-                RouterHolder::class.java
-            ),
-            "UserMenuFragmentRouterTag"
-        )
-        routerProvider { routerHolder.get() }
+        direct.instance<Cicerone<Router>>("UserMenuFragmentRouterTag").router
     }
 
     private val layoutId = R.layout.send_phototos_and_message
 
     /**
      * The fragment is its own router, so close() and the back arrow both leave through
-     * navigator.exit().
+     * the main router's exit().
      */
     override val router: ContactUsRouter = this
 
-    override val view: ContactUsView = object : ContactUsView {
+    override fun getViewMethods(): ContactUsView = object : ContactUsView {
         override fun showCommentError() {
             viewBinding.commentInput.showErrorRes(viewBinding.commentLayout, R.string.comment)
         }
 
         override fun showFeedbackAccepted() {
-            alertController?.showAlert(R.string.your_feedback_accepted, R.string.feedback_alert_message)
+            routerHost?.showDefaultNotification(R.string.your_feedback_accepted, R.string.feedback_alert_message)
         }
     }
 
-    private val argsSerializer: KSerializer<Args> = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     /**
      * Returning the upload component as a child view means it is attached to and detached from the
      * presenter's view lifecycle together with this fragment.
      */
-    override val childViews: List<UploadPhotosComponent>?
-        get() = listOf(uploadPhotosComponent)
+    override fun getChildViews(): List<UploadPhotosComponent> = listOf(uploadPhotosComponent)
 
     override fun createViewState(): SavingState = object : SavingState {
         // The property writes straight to sendButton.isEnabled, so the button's enabled state
@@ -106,13 +88,7 @@ class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRou
         }
     }
 
-    override fun createPresenter(savedInstanceState: Bundle?): ContactUsPresenter = diContainer.direct.instance(
-        ClassTypeToken(
-            tokenOf(object : TypeToken<ContactUsPresenter>() {}.type),
-            ContactUsPresenter::class.java
-        ),
-        null
-    )
+    override fun createPresenter(savedInstanceState: Bundle?): ContactUsPresenter = direct.instance()
 
     override fun getLayoutId(): Int = layoutId
 
@@ -153,13 +129,12 @@ class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRou
         // Only the toolbar back arrow is handled here. Any other item returns false so the default
         // handling can run.
         if (item.itemId == android.R.id.home) {
-            navigator.exit()
+            ciceroneRouter.exit()
             return true
         }
         return false
     }
 
-    override val argsSerializer: KSerializer<Args> = argsSerializer
     private fun createUploadPhotosComponent(): UploadPhotosComponent = uploadPhotosComponentProvider
             .create(
                 photosContainer(this) { view ->
@@ -180,7 +155,7 @@ class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRou
                 },
                 presenter.maxPhotosCount,
                 presenter.photoUploader,
-                horizontalPaddingRes = R.dimen.standard_screen_horizontal_padding
+                horizontalPadding = resources.getDimensionPixelSize(R.dimen.standard_screen_horizontal_padding)
             )
 
     /**
@@ -196,7 +171,7 @@ class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRou
     }
 
     override fun close() {
-        navigator.exit()
+        ciceroneRouter.exit()
     }
 
 }

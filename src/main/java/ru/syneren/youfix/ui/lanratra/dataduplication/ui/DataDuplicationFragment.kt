@@ -6,7 +6,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
-import calls.createCallActionsSheet
+import app.ui.widgets.createCallActionsSheet
 import contactsupport.createContactSupportSheet
 import dev.chrisbanes.insetter.applyInsetter
 import app.ui.contactus.Dismissible
@@ -16,14 +16,14 @@ import app.ui.contactus.FeedbackView
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
-import navigation.FragmentArgs
-import navigation.toScreen2
+import app.listing.FragmentBinding as FragmentArgs
+import mvp.toScreen as toScreen2
 import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.databinding.FragmentDocumentsDuplicationBinding
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
-import utils.openWhatsAppChat
+import app.common.openWhatsAppChat
 
 internal class DataDuplicationFragment :
     BaseFragment2<FeedbackRouter, FeedbackView, Dismissible, FeedbackPresenter, DataDuplicationFragment.Args>(),
@@ -39,29 +39,28 @@ internal class DataDuplicationFragment :
     override fun getLayoutId() = R.layout.fragment_documents_duplication
 
     /**
-     * A fresh empty router object is returned on every read.
+     * A fresh empty view state object is made for each view.
      */
-    override val viewState: FeedbackRouter
-        get() = object : FeedbackRouter {}
+    override fun createViewState(): FeedbackRouter = object : FeedbackRouter {}
 
     override fun getViewMethods(): FeedbackView = object : FeedbackView {
         override fun showPhoneNumber(phoneNumber: String) {
-            createCallActionsSheet(requireContext(), phoneNumber, messageView).show()
+            createCallActionsSheet(requireContext(), phoneNumber, logger).show()
         }
 
         override fun showSent() {
             createContactSupportSheet(
                 requireContext(),
-                presenter::onFeedbackCallClick,
-                presenter::onFeedbackWriteClick,
-                presenter::onSocialNetworkFeedbackClick
+                presenter::callPhoneNumber,
+                presenter::onBack,
+                presenter::writeToPhoneNumber
             ).show()
         }
 
         // Despite the method name, the number is opened as a WhatsApp chat, and a failure to open
         // it is shown as an error message.
         override fun openSmsComposer(phoneNumber: String) {
-            requireContext().openWhatsAppChat(phoneNumber) { messageView.error(it) }
+            requireContext().openWhatsAppChat(phoneNumber) { logger.error(it) }
         }
     }
 
@@ -71,7 +70,7 @@ internal class DataDuplicationFragment :
      * Dismissing goes forward to the contact screen rather than popping this one.
      */
     override fun dismiss() {
-        ciceroneRouter2.navigateTo(ContactUsFragment.Args().toScreen2())
+        ciceroneRouter.navigateTo(ContactUsFragment.Args().toScreen2())
     }
 
     override fun initViews() {
@@ -101,16 +100,16 @@ internal class DataDuplicationFragment :
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_close) {
-            val offerArgs = loadArgs().offerArgs
+            val offerArgs = args.offerArgs
 
             // Without offer arguments the user lands on offer search alone; with them the offer
             // card is pushed on top of search, so Back from the card leads to search.
             if (offerArgs == null) {
-                ciceroneRouter2.newRootChain(
+                ciceroneRouter.newRootChain(
                     UserMenuArgs.OffersSearch().toScreen2()
                 )
             } else {
-                ciceroneRouter2.newRootChain(
+                ciceroneRouter.newRootChain(
                     UserMenuArgs.OffersSearch().toScreen2(),
                     offerArgs.copy().toScreen2()
                 )

@@ -15,12 +15,12 @@ import androidx.lifecycle.whenStarted
 import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.textfield.TextInputLayout
-import insets.applyInsets
+import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.coroutines.launch
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
-import navigation.ResultSubscription
+import com.github.terrakok.cicerone.ResultListenerHandler as ResultSubscription
 import app.onboarding.step.OnboardingStep
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -31,16 +31,21 @@ import ru.syneren.youfix.entity.IImageLoader
 import ru.syneren.youfix.ui.lanratra.dataduplication.ui.DataDuplicationFragment
 import ru.syneren.youfix.ui.lanratra.edit.ui.EditUserDocsFragment
 import ru.syneren.youfix.ui.lanratra.entity.LocalUserData
-import ru.syneren.youfix.ui.lanratra.review.ReviewAutoVerifiedDocsFeature
+import app.verification.VerificationReducer as ReviewAutoVerifiedDocsFeature
+import app.review.autoverified.Avatar
+import app.review.autoverified.AvatarActionListener
+import app.review.autoverified.AvatarPresenter
+import app.review.autoverified.LocalUserDataView
+import app.review.autoverified.ReviewAutoVerifiedDocsPresenter
 import ru.syneren.youfix.ui.lanratra.summary.DocsVerificationSummaryFragment
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import app.listing.FragmentBinding
-import screens.asScreen
-import shimmer.configureShimmer
+import mvp.toScreen as asScreen
+import app.common.configureShimmer
 
 class ReviewAutoVerifiedDocsFragment :
-    BaseFragment2<AvatarPresenter, AvatarActionListener, LocalUserDataView, ReviewAutoVerifiedDocsPresenter, Args>(),
+    BaseFragment2<AvatarPresenter, AvatarActionListener, LocalUserDataView, ReviewAutoVerifiedDocsPresenter, ReviewAutoVerifiedDocsFragment.Args>(),
     LocalUserDataView {
 
     private val binding by viewBinding(FragmentReviewAutoVerifiedDocsBinding::bind)
@@ -64,7 +69,7 @@ class ReviewAutoVerifiedDocsFragment :
         }
     }
 
-    override val viewStateSerializer: KSerializer<Args> = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     override fun createViewState(): AvatarPresenter = object : AvatarPresenter {
 
@@ -72,7 +77,7 @@ class ReviewAutoVerifiedDocsFragment :
             by observable { renderRecognizedData(it) }
         override var loadingState: ReviewAutoVerifiedDocsFeature.LoadingState
             by observable { renderLoadingState(it) }
-        override var avatar: ReviewAutoVerifiedDocsView.Avatar?
+        override var avatar: Avatar?
             by observable { renderAvatar(it) }
     }
 
@@ -84,12 +89,12 @@ class ReviewAutoVerifiedDocsFragment :
 
     override fun initViews() {
         with(binding) {
-            initToolbar(toolbar)
+            setToolbar(toolbar)
             super.initViews()
-            toolbar.applyInsets { type(statusBars = true) { padding() } }
-            buttons.applyInsets { type(navigationBars = true) { margin() } }
+            toolbar.applyInsetter { type(statusBars = true) { padding() } }
+            buttons.applyInsetter { type(navigationBars = true) { margin() } }
             val index = OnboardingStep.CompletedStep.stepIndex()
-            stepsView.setStep(index)
+            stepsView.setCurrentStep(index)
             // The step index is zero-based and shown one-based out of a fixed total of 3; index 1
             // shows as step 2 of 3.
             stepNumber.text = getString(R.string.add_natural_person_docs_step_index, (index + 1).toString(), "3")
@@ -99,13 +104,13 @@ class ReviewAutoVerifiedDocsFragment :
                 makeReadOnly(firstNameInput, firstNameLayout)
                 makeReadOnly(lastNameInput, lastNameLayout)
                 avatarImage.setOnClickListener {
-                    presenter.send(ReviewAutoVerifiedDocsFeature.Message.OnAvatarClicked)
+                    presenter.onAvatarChosen(PictureReducer.Event.OnStart)
                 }
                 editAvatarIcon.setOnClickListener {
-                    presenter.send(ReviewAutoVerifiedDocsFeature.Message.OnAvatarClicked)
+                    presenter.onAvatarChosen(PictureReducer.Event.OnStart)
                 }
                 backToInitialPictureText.setOnClickListener {
-                    presenter.sendPictureMessage(PictureReducer.Message.ResetPicture)
+                    presenter.onAvatarChosen(PictureReducer.Event.OnReset)
                 }
             }
         }
@@ -139,11 +144,11 @@ class ReviewAutoVerifiedDocsFragment :
             override fun handleOnBackPressed() {
                 val offerArgs = args.offerArgs
                 if (offerArgs == null) {
-                    router.finish()
+                    ciceroneRouter.exit()
                 } else {
                     // When opened from an offer, back rebuilds the stack as offers search with
                     // that offer card on top.
-                    router.newRoot(
+                    ciceroneRouter.newRootChain(
                         UserMenuArgs.OffersSearch().asScreen(),
                         OfferFragment.Args(offerArgs.offerId, offerArgs.repeatedState).asScreen(),
                     )
@@ -155,20 +160,20 @@ class ReviewAutoVerifiedDocsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The bound reference presenter::sendPictureMessage reads presenter right here, so this
+        // The bound reference presenter::onAvatarChosen reads presenter right here, so this
         // must run after super.onCreate has created the presenter.
         imageCache = PhotoPicker(
             di.direct.instance(),
             10 * 1024 * 1024L,
             this,
-            presenter::sendPictureMessage
+            presenter::onAvatarChosen
         )
     }
 
     override fun onDestroy() {
         super.onDestroy()
         imageCache = null
-        dataSubscription?.unsubscribe()
+        dataSubscription?.dispose()
         dataSubscription = null
     }
 
@@ -185,7 +190,7 @@ class ReviewAutoVerifiedDocsFragment :
             ReviewAutoVerifiedDocsFeature.LoadingState.DuplicatedData -> {
                 // If duplicated data was already detected, the screen leaves as soon as it is
                 // started again.
-                router.popBack()
+                ciceroneRouter.exit()
             }
             else -> {
                 // ignore
@@ -221,7 +226,7 @@ class ReviewAutoVerifiedDocsFragment :
                 )
             }
         }
-        router.newRoot(
+        ciceroneRouter.newRootChain(
             screenData.asScreen()
         )
     }
@@ -233,11 +238,11 @@ class ReviewAutoVerifiedDocsFragment :
     override fun openOffersSearch() {
         val offerArgs = args.offerArgs
         if (offerArgs == null) {
-            router.newRoot(
+            ciceroneRouter.newRootChain(
                 UserMenuArgs.OffersSearch().asScreen()
             )
         } else {
-            router.newRoot(
+            ciceroneRouter.newRootChain(
                 UserMenuArgs.OffersSearch().asScreen(),
                 OfferFragment.Args(offerArgs.offerId, offerArgs.repeatedState).asScreen()
             )
@@ -245,10 +250,10 @@ class ReviewAutoVerifiedDocsFragment :
     }
 
     override fun onEditUserData(data: LocalUserData) {
-        dataSubscription?.unsubscribe()
+        dataSubscription?.dispose()
         // Any earlier subscription is dropped first, so only one listener waits for edited data.
         // Results that are not LocalUserData are ignored.
-        dataSubscription = router.listenForResult("USER_DATA_KEY") {
+        dataSubscription = ciceroneRouter.setResultListener("USER_DATA_KEY") {
             val msg = it as? LocalUserData
             when {
                 msg != null -> ReviewAutoVerifiedDocsFeature.Message.OnReceiveEditedData(msg)
@@ -258,19 +263,19 @@ class ReviewAutoVerifiedDocsFragment :
                     // A result can arrive while this screen is stopped under the edit screen;
                     // whenStarted holds the message until the fragment is started again.
                     lifecycle.whenStarted {
-                        presenter.send(message)
+                        presenter.onWaitingUserInfo(message)
                     }
                 }
             }
         }
-        router.navigateTo(
+        ciceroneRouter.navigateTo(
             EditUserDocsFragment.Args(data).asScreen()
         )
     }
 
     // region renders
 
-    private fun renderAvatar(avatarState: ReviewAutoVerifiedDocsView.Avatar?) {
+    private fun renderAvatar(avatarState: Avatar?) {
         // The reset link shows only when the flag is true; a null avatar state hides it.
         binding.content.backToInitialPictureText.isVisible = avatarState?.isBackToInitialPictureShowed == true
         // With no url the avatar view is left as it was.
@@ -311,10 +316,10 @@ class ReviewAutoVerifiedDocsFragment :
                     stepsView.isVisible = true
 
                     btnPrimary.setOnClickListener {
-                        presenter.send(ReviewAutoVerifiedDocsFeature.Message.OnConfirmAvatar)
+                        presenter.onWaitingUserInfo(ReviewAutoVerifiedDocsFeature.Message.OnConfirmAvatar)
                     }
                     btnSecondary.setOnClickListener {
-                        presenter.send(ReviewAutoVerifiedDocsFeature.Message.OnEditUserData)
+                        presenter.onWaitingUserInfo(ReviewAutoVerifiedDocsFeature.Message.OnEditUserData)
                     }
                 }
                 ReviewAutoVerifiedDocsFeature.LoadingState.Loading -> {
@@ -326,7 +331,7 @@ class ReviewAutoVerifiedDocsFragment :
                     btnPrimary.isVisible = true
                     btnPrimary.setText(R.string.await_auto_verified_docs_ok_btn)
                     btnPrimary.setOnClickListener {
-                        presenter.send(ReviewAutoVerifiedDocsFeature.Message.OnCloseClicked)
+                        presenter.onWaitingUserInfo(ReviewAutoVerifiedDocsFeature.Message.OnCloseClicked)
                     }
                     showNotificationButton()
                     observeLayoutChanges()
@@ -335,7 +340,7 @@ class ReviewAutoVerifiedDocsFragment :
                 }
                 // replaceScreen keeps this screen out of the back stack.
                 ReviewAutoVerifiedDocsFeature.LoadingState.DuplicatedData -> {
-                    router.replaceScreen(
+                    ciceroneRouter.replaceScreen(
                         DataDuplicationFragment.Args(args.offerArgs).asScreen()
                     )
                 }
