@@ -29,6 +29,7 @@ import mx.youfix.client.R
 import com.github.terrakok.cicerone.Router
 import ru.syneren.youfix.ui.base.view.utils.bindScrollingBehaviour as applyViewInsets
 import app.photoupload.GetPhotoDialogFragment
+import ui.mvp.ViewController
 import app.photoupload.PhotoUploadComponent as UploadPhotosComponent
 
 class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRouter, ContactUsPresenter, ContactUsFragment.Args>(), GetPhotoDialogFragment.GetPhotoListener, ContactUsRouter {
@@ -78,7 +79,7 @@ class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRou
      * Returning the upload component as a child view means it is attached to and detached from the
      * presenter's view lifecycle together with this fragment.
      */
-    override fun getChildViews(): List<UploadPhotosComponent> = listOf(uploadPhotosComponent)
+    override fun getChildViews(): List<ViewController<*, *, *>> = listOf(uploadPhotosComponent)
 
     override fun createViewState(): SavingState = object : SavingState {
         // The property writes straight to sendButton.isEnabled, so the button's enabled state
