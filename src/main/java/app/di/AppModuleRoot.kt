@@ -48,5 +48,6 @@ object AppModule {
         import(addressModule)
         import(libModule)
         import(fileUploadingModule)
+        import(lanraTraModule)
     }
 }

@@ -200,10 +200,10 @@ val lanraTraModule: DI.Module by lazy {
             Cicerone.create(LanraTraRouter())
         }
 
-        // params.addressFieldsParams selects the instance passed as the second argument. The full
+        // params.params selects the instance passed as the second argument. The full
         // params object is also handed to the presenter itself.
         bindFactory { params: ExecutorAddressFieldsPresenter.Params ->
-            ExecutorAddressFieldsPresenter(instance(), instance(arg = params.addressFieldsParams), params)
+            ExecutorAddressFieldsPresenter(instance(), instance(arg = params.params), params)
         }
 
         bindProvider {

@@ -1,7 +1,7 @@
 package ru.syneren.youfix.ui.lanratra.flow.address.presentation
 
 import address2.AddressFieldState
-import address2.AddressFieldsPresenterDelegate
+import address2.AddressFieldsPresentationDelegate as AddressFieldsPresenterDelegate
 import address2.AddressFieldsView
 import address2.AddressFormModel
 import address2.AddressStepView
@@ -19,7 +19,7 @@ class ExecutorAddressFieldsPresenter(
     deps: BasePresenter.Dependencies,
     factory: AddressFieldsPresenterDelegate.Factory,
     private val params: Params
-) : BasePresenter<AddressFormModel, AddressFieldsView, AddressView>(deps) {
+) : BasePresenter<AddressFormModel, AddressFieldsView, ExecutorAddressFieldsPresenter.AddressView>(deps) {
 
     /**
      * Lazy, so the delegate is built on first use, after state and viewState exist; building it in
@@ -28,14 +28,14 @@ class ExecutorAddressFieldsPresenter(
     private val component by lazy {
         factory.create(
             logger = logger,
-            scopeController = this,
-            state = state,
-            viewActionHandler = viewState,
-            savedStateViewActionHandler = ::viewMethods,
+            coroutineScope = this,
+            viewStateProxy = state,
+            router = requireRouter(),
+            getViewMethods = ::getRespondState,
             // Remember the address produced by the delegate before handing it to the view
-            addressProcessor = { _, address ->
+            onAddressReady = { _, address ->
                 this@ExecutorAddressFieldsPresenter.address = address
-                viewState.showAddress(address)
+                requireRouter().showAddress(address)
             },
             addAddressCase = params.addAddressCase,
         )
@@ -47,24 +47,15 @@ class ExecutorAddressFieldsPresenter(
         private val initialAddress: AutocompleteAddress =
             AddressFieldsPresenterDelegate.buildInitialAddress(params.params)
 
-        override var address: AutocompleteAddress by createProperty(
-            property = { it::address },
-            initialValue = initialAddress
-        )
-        override var mode: AddAddressFlow  by createProperty(
-            property = { it::mode },
-            initialValue = params.params.addAddressCase
-        )
-        override var fields: Set<AddressFieldState>  by createProperty(
-            property = { it::fields },
-            initialValue = AddressFieldsPresenterDelegate.buildFieldStates(
+        override var autocompleteAddress: AutocompleteAddress by store({ it::autocompleteAddress }, initialAddress)
+        override var flow: AddAddressFlow by store({ it::flow }, params.params.type)
+        override var fieldStates: Set<AddressFieldState> by store(
+            { it::fieldStates },
+            AddressFieldsPresenterDelegate.buildFieldStates(
                 initialAddress, params.params
             )
         )
-        override var isLoadingShowed: Boolean  by createProperty(
-            property = { it::isLoadingShowed },
-            initialValue = false
-        )
+        override var isRequestInProgress: Boolean by store({ it::isRequestInProgress }, false)
     }
 
     fun onBackClick() {
@@ -96,7 +87,7 @@ class ExecutorAddressFieldsPresenter(
      */
     fun loadAddress() {
         address?.also {
-            viewState.showAddress(it)
+            requireRouter().showAddress(it)
         } ?: component.onSaveClick(true)
     }
 
