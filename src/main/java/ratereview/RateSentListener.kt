@@ -5,6 +5,6 @@ import ru.syneren.youfix.entity.enums.UserRole
 /**
  * Told once a rate request has completed, with the sender's role.
  */
-interface RateSentListener {
+fun interface RateSentListener {
     fun onRateSent(role: UserRole)
 }

@@ -4,7 +4,7 @@ import app.analytics.DidTaskMyselfEvent
 import app.analytics.EventConsumer
 import app.domain.offer.OfferStatusSender
 import app.offer.forcematch.AcceptForceMatchFewResponds
-import app.offer.getFullName
+import app.offer.fullName
 import app.ui.base.BasePresenter
 import kotlinx.coroutines.launch
 import review.ExecutorCardItem
@@ -41,13 +41,13 @@ class ExecutorSelectionPresenter(
                 // rejected. A missing request and a rejected one look the same here.
                 val rateRequest = respond.acceptJobRequest
                 ExecutorCardItem(
-                    executorId = executor.id,
-                    executorName = executor.getFullName(),
+                    id = executor.id,
+                    name = executor.fullName,
                     avatarUrl = executor.photoUrl ?: "",
                     rating = executor.ratingContractor,
                     respondCount = executor.contractorOffersCount,
-                    documentsValidated = executor.status == UserStatus.VERIFIED,
-                    reviewRequested = rateRequest != null && rateRequest.status != RespondAcceptJobRequest.Status.REJECTED
+                    isDocumentsValidated = executor.status == UserStatus.VERIFIED,
+                    isReviewRequested = rateRequest != null && rateRequest.status != RespondAcceptJobRequest.Status.REJECTED
                 )
             })
 
@@ -59,14 +59,14 @@ class ExecutorSelectionPresenter(
         val respond = params.responds.find { it.contractor.id == id } ?: return
         when (params.executorSource) {
             ExecutorSelectionFragment.Params.ExecutorSource.RESPONDS ->
-                router.markExecutorSelected(params.offer, respond.contractor, isChecked)
+                requireRouter().markExecutorSelected(params.offer, respond.contractor, isChecked)
             ExecutorSelectionFragment.Params.ExecutorSource.RATE_REQUESTS ->
-                router.markRespondSelected(params.offer, respond, isChecked)
+                requireRouter().markRespondSelected(params.offer, respond, isChecked)
         }
     }
 
     fun dismissReport() {
-        view?.dismiss()
+        getRespondState()?.dismiss()
     }
 
     fun onReportConfirmed() {
@@ -88,7 +88,7 @@ class ExecutorSelectionPresenter(
                         )
                     } finally {
                         viewState.isLoading = false
-                        router.refreshOffer(params.offer.offerId)
+                        requireRouter().refreshOffer(params.offer.offerId)
                     }
                 }
                 ExecutorSelectionFragment.Params.ExecutorSource.RESPONDS -> {
@@ -101,7 +101,7 @@ class ExecutorSelectionPresenter(
                         )
                     } finally {
                         viewState.isLoading = false
-                        router.refreshOffer(params.offer.offerId)
+                        requireRouter().refreshOffer(params.offer.offerId)
                     }
                 }
             }

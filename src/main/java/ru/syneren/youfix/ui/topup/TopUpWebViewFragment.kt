@@ -40,7 +40,7 @@ import mx.youfix.client.R
 import app.listing.FragmentBinding
 import org.kodein.di.direct
 import org.kodein.di.instance
-import ru.syneren.youfix.ui.base.view.utils.showSnackbar
+import ru.syneren.youfix.ui.base.view.utils.showSettingsSnackbar as showSnackbar
 import ru.syneren.youfix.ui.transactions.client.ClientTransactionsFragment
 import ru.syneren.youfix.ui.transactions.executor.ExecutorTransactionsFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
@@ -55,8 +55,8 @@ import app.common.getThemedColor
  * Фрагмент webview экрана пополнения счёта
  */
 internal class TopUpWebViewFragment : BaseFragment2<
-        ScreenStateConfig,
         FailOfferRequest,
+        ScreenStateConfig,
         ScreenHost, ScreenComponent,
         TopUpWebViewFragment.Args
         >(),
@@ -111,7 +111,7 @@ internal class TopUpWebViewFragment : BaseFragment2<
 
     override val router: ScreenHost get() = this
 
-    private val viewState: FailOfferRequest = object : FailOfferRequest {}
+    private val emptyViewState: FailOfferRequest = object : FailOfferRequest {}
 
     override fun createPresenter(savedInstanceState: Bundle?): ScreenComponent =
         direct.instance(arg = ScreenComponent.Args(args.params.url))
@@ -119,7 +119,7 @@ internal class TopUpWebViewFragment : BaseFragment2<
     override fun getViewMethods(): ScreenStateConfig =
         object : ScreenStateConfig {}
 
-    override fun createViewState(): FailOfferRequest = viewState
+    override fun createViewState(): FailOfferRequest = emptyViewState
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initViews() {

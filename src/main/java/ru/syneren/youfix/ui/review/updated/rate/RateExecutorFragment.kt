@@ -10,7 +10,7 @@ import dev.chrisbanes.insetter.applyInsetter
 import app.common.preventParentInterceptOnTouch
 import app.common.setHintFromResource
 import app.common.setTextIfChanged
-import extensions.showErrorRes
+import app.common.showError
 import kotlin.math.roundToInt
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -18,8 +18,8 @@ import media.Media
 import media.MediaType
 import mx.youfix.client.R
 import app.listing.FragmentBinding
-import navigation.toScreen
-import offers.getFullName
+import mvp.toScreen
+import app.offer.fullName
 import org.kodein.di.direct
 import org.kodein.di.instance
 import gallery.MediaGalleryDialogFragment
@@ -59,13 +59,13 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
         val isReviewRequested: Boolean
     )
 
-    override val self: RateExecutorFragment = this
+    override val router: RateResultView get() = this
 
     override fun getViewMethods(): ReviewSentListener = object : ReviewSentListener {
         override fun onReviewSent(role: UserRole) {
             routerHost?.showDefaultNotification(
-                titleRes = R.string.your_review_accepted,
-                detailsRes = R.string.thank_you_other_employers_will_be_able_to_choose_contractor_based_on_your_review)
+                header = R.string.your_review_accepted,
+                message = R.string.thank_you_other_employers_will_be_able_to_choose_contractor_based_on_your_review)
         }
     }
 
@@ -83,8 +83,8 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
             // The toolbar is set before calling the base initViews.
             super.initViews()
             // Keep the app bar and the bottom buttons clear of the system bars
-            appBar.applyInsetter { type(statusBars = true) { h() } }
-            buttonsWrapper.applyInsetter { type(navigationBars = true) { h() } }
+            appBar.applyInsetter { type(statusBars = true) { padding() } }
+            buttonsWrapper.applyInsetter { type(navigationBars = true) { padding() } }
             val editText = content.commentEdit
             editText.setHintFromResource(content.commentLayout, R.string.comment)
             editText.preventParentInterceptOnTouch()
@@ -100,7 +100,7 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
             imageLoader.loadResource(args.params.executor.photoUrl.orEmpty(),
                 content.executorPhotoImage,
                 R.drawable.ic_user_profile_avatar_placeholder)
-            content.executorNameText.text = args.params.executor.getFullName()
+            content.executorNameText.text = args.params.executor.fullName
             btnSendReview.setOnClickListener { presenter.onSendClicked() }
 
             // The preview is wired only when a photo URL exists; without one, tapping the
@@ -148,7 +148,7 @@ class RateExecutorFragment : ToolbarFragment<RateExecutorView, ReviewSentListene
     override fun showRated(offerId: Int) {
         // Two screens are handed to the router: the client's current task list and then the rated
         // offer's card.
-        ciceroneRouter.i(
+        ciceroneRouter.newRootChain(
             UserMenuArgs.ClientTasks(MyTasksClientFragment.Args(TaskTab.CURRENT)).toScreen(),
             OfferFragment.Args(OfferId.Global(offerId)).toScreen()
         )

@@ -5,15 +5,14 @@ import android.text.Editable
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import base.Screen
+import mvp.toScreen
 import app.ui.base.ToolbarFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dev.chrisbanes.insetter.applyInsetter
 import app.common.preventParentInterceptOnTouch
 import app.common.setTextIfChanged
 import app.common.showError
-import extensions.showErrorRes
-import formatters.fullName
+import app.offer.fullName
 import gallery.MediaGalleryDialogFragment
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -38,13 +37,12 @@ import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import app.offers.list.TaskTab
-import app.screens.UserMenuFragment
-import viewstate.ViewStateField.Companion.viewStateField
+import viewstate.ViewStateProperty.create as viewStateField
 import app.ui.widgets.TextChangeWatcher
 import kotlin.math.roundToInt
 
 class RateOrReportExecutorFragment :
-    ToolbarFragment<RateFormState, RateSentListener, RateOrReportNavigator, RateOrReportExecutorPresenter, Args>(),
+    ToolbarFragment<RateFormState, RateSentListener, RateOrReportNavigator, RateOrReportExecutorPresenter, RateOrReportExecutorFragment.Args>(),
     RateOrReportNavigator {
 
     @Serializable
@@ -119,7 +117,7 @@ class RateOrReportExecutorFragment :
 
     override fun getViewMethods(): RateSentListener = rateSentListener
 
-    override fun getNavigator(): RateOrReportExecutorFragment = this
+    override val router: RateOrReportNavigator get() = this
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
 
@@ -148,14 +146,15 @@ class RateOrReportExecutorFragment :
         // The bar reports a float; it is rounded to the nearest whole star before reaching the
         // presenter, so 3.5 becomes 4.
         contentBinding.ratingBar.setOnRatingChangeListener { _, newRating ->
-            presenter.onRatingChanged(data = newRating.roundToInt())
+            presenter.onRatingChanged(newRating.roundToInt())
         }
         contentBinding.nameText.text = args.params.offer.title
         contentBinding.offerTitleText.text = args.params.offer.description
         imageLoader.loadWithRoundedCornersTo(
-            url = args.params.respond.contractor.imageUrl.orEmpty(),
-            imageView = contentBinding.executorPhotoImage,
-            placeholderId = R.drawable.ic_user_profile_avatar_placeholder
+            url = args.params.respond.contractor.photoUrl.orEmpty(),
+            view = contentBinding.executorPhotoImage,
+            useBlur = false,
+            defaultImage = R.drawable.ic_user_profile_avatar_placeholder
         )
         contentBinding.executorNameText.text = args.params.respond.contractor.fullName
         btnSendReview.setOnClickListener {
@@ -166,7 +165,7 @@ class RateOrReportExecutorFragment :
         }
         // The photo opens full screen only when the contractor has an image URL; otherwise the
         // image has no click handler and shows the placeholder.
-        args.params.respond.contractor.imageUrl?.run {
+        args.params.respond.contractor.photoUrl?.run {
             contentBinding.executorPhotoImage.setOnClickListener {
                 // The same URL is used for both media fields, and the viewer starts at index 0 of
                 // this one-item list.
@@ -178,19 +177,17 @@ class RateOrReportExecutorFragment :
     override fun openOffer(offerId: Int) {
         // Opens two screens, the client's current tasks list and then the rated offer on top of
         // it.
-        router.i(
-            Screen<UserMenuFragment>(
-                UserMenuArgs.ClientTasks(
-                    MyTasksClientFragment.Args(TaskTab.CURRENT)
-                )
-            ),
-            Screen<OfferFragment>(OfferFragment.Args(OfferId.Global(offerId)))
+        ciceroneRouter.newRootChain(
+            UserMenuArgs.ClientTasks(
+                MyTasksClientFragment.Args(TaskTab.CURRENT)
+            ).toScreen(),
+            OfferFragment.Args(OfferId.Global(offerId)).toScreen()
         )
     }
 
     override fun openDashboard() {
         // After rating, goes to the notifications section of the user menu.
-        router.i(Screen<UserMenuFragment>(UserMenuArgs.Notifications))
+        ciceroneRouter.newRootChain(UserMenuArgs.Notifications.toScreen())
     }
 
     /**

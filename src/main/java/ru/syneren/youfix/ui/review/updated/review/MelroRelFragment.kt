@@ -21,7 +21,7 @@ import media.Media
 import media.MediaType
 import mx.youfix.client.R
 import app.listing.FragmentBinding
-import offer.fullName
+import app.offer.fullName
 import org.kodein.di.direct
 import org.kodein.di.instance
 import review.InvalidField
@@ -38,7 +38,6 @@ import ru.syneren.youfix.entity.offer.OfferId
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
-import state.StateProperty.Companion.observable
 import app.offers.list.TaskTab
 import app.ui.widgets.TextChangeWatcher
 
@@ -60,9 +59,9 @@ class MelroRelFragment :
         val referrer: AnalyticsFlow,
     )
 
-    override val router: MelroRelRouter = ReviewRouterStub()
+    override val router: ReviewView get() = this
     override val argsSerializer: KSerializer<Args> = Args.serializer()
-    override fun getViewMethods() = this
+    override fun getViewMethods(): MelroRelRouter = ReviewRouterStub()
 
     // ============================== INITIALIZATION ================================================
 
@@ -96,7 +95,7 @@ class MelroRelFragment :
 
     override fun createViewState(): ReviewForm {
         return object : ReviewForm {
-            override var comment: String by observable {
+            override var comment: String? by observable {
                 viewBinding.commentInput.setTextIfChanged(it, commentWatcher)
             }
             /**
@@ -199,7 +198,7 @@ class MelroRelFragment :
      * the given offer on top of it.
      */
     override fun showErrorMessage(offerId: Int) {
-        ciceroneRouter.i(
+        ciceroneRouter.newRootChain(
             ClientTasksScreen(
                 args = UserMenuArgs.ClientTasks(MyTasksClientFragment.Args(TaskTab.CURRENT)),
             ),
