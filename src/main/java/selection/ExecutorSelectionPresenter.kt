@@ -17,7 +17,7 @@ import ru.syneren.youfix.ui.review.updated.selection.ExecutorSelectionFragment
  * Lists the offer's executors to pick from. Its confirm action either releases force-matched
  * responds or finishes the offer without a rating, depending on executorSource.
  */
-class ExecutorSelectionPresenter(
+class ExecutorSelectionPresenter internal constructor(
     deps: BasePresenter.Dependencies,
     private val params: ExecutorSelectionFragment.Params,
     private val finishOfferWithoutRateUseCase: OfferStatusSender,

@@ -48,5 +48,7 @@ object AppModule {
         import(addressModule)
         import(libModule)
         import(fileUploadingModule)
+        import(paymentScreensModule)
+        import(reviewScreensModule)
     }
 }

@@ -21,27 +21,27 @@ internal object ExecutorSelectionFactory: (BindingScope, ExecutorSelectionFragme
      * OfferStatusSender and dependencyKey an EventConsumer despite their names.
      */
     override fun invoke(scope: BindingScope, params: ExecutorSelectionFragment.Params): ExecutorSelectionPresenter = ExecutorSelectionPresenter(
-        stateKey = scope.directDI.Instance(
+        deps = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSelectionTokenA().capturedType()),
                 clazz = BasePresenter.Dependencies::class.java
             ),
             tag = null
         ),
-        screenParams = params,
-        configKey = scope.directDI.Instance(
+        params = params,
+        finishOfferWithoutRateUseCase = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSelectionTokenB().capturedType()),
                 clazz = OfferStatusSender::class.java
             ),
         ),
-        domainKey = scope.directDI.Instance(
+        releaseFewForceMatchResponds = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSelectionTokenC().capturedType()),
                 clazz = AcceptForceMatchFewResponds::class.java
             ),
         ),
-        dependencyKey = scope.directDI.Instance(
+        analytics = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(ExecutorSelectionTokenD().capturedType()),
                 clazz = EventConsumer::class.java

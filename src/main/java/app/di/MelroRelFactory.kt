@@ -21,21 +21,21 @@ internal object MelroRelFactory: (BindingScope, MelroRelFragment.Params) -> Melr
      */
     override fun invoke(scope: BindingScope, params: MelroRelFragment.Params): MelroRelPresenter =
         MelroRelPresenter(
-            stateKey = scope.directDI.Instance(
+            deps = scope.directDI.Instance(
                 TypeKey(
                     type = TypeTokens.of(MelroRelStateToken().capturedType()),
                     clazz = BasePresenter.Dependencies::class.java
                 ),
                 tag = null
             ),
-            configKey = scope.directDI.Instance(
+            analytics = scope.directDI.Instance(
                 TypeKey(
                     type = TypeTokens.of(MelroRelConfigToken().capturedType()),
                     clazz = EventConsumer::class.java,
                 ),
             ),
-            screenParams = params,
-            domainKey = scope.directDI.Instance(
+            params = params,
+            reviewSender = scope.directDI.Instance(
                 TypeKey(
                     type = TypeTokens.of(MelroRelDependencyToken().capturedType()),
                     clazz = FinishOfferRateRequest::class.java

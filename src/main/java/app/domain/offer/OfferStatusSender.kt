@@ -12,7 +12,7 @@ import ru.syneren.youfix.api.model.Success
  * Sends the close request for an offer as the current device and user. Success carries nothing
  * further, so the result is Unit.
  */
-class OfferStatusSender(
+internal class OfferStatusSender(
     override val dependencies: ApiUseCase.Dependencies,
     private val udidProvider: TextProvider,
     private val userAuthDao: UserAuthDao
