@@ -20,8 +20,8 @@ sealed class ComponentError {
     companion object {
 
         /**
-         * Returns one error at most per component; index holds the component id, not its list
-         * position.
+         * Returns one error at most per component; index holds the component's list position
+         * (sortIndex).
          */
         fun validate(components: List<CreationOfferComponent>): List<ComponentError> {
             return components.mapNotNull {
@@ -29,21 +29,21 @@ sealed class ComponentError {
                     is CreationOfferComponent.Text -> {
                         // A phone number in the text is reported before length checks.
                         if (it.value != null && phoneNumberMatcher().containsPhoneNumber(it.value)) {
-                            Text(it.id, Text.Kind.CONTAINS_PHONE_NUMBER)
+                            Text(it.sortIndex, Text.Kind.CONTAINS_PHONE_NUMBER)
                         } else {
-                            validateText(it)?.let { err -> Text(it.id, err) }
+                            validateText(it)?.let { err -> Text(it.sortIndex, err) }
                         }
                     }
                     is CreationOfferComponent.IntField -> {
                         // Optional empty fields pass; a set value must fall in the inclusive
                         // min..max range.
                         if (!it.isRequired && it.value == null) null else {
-                            if (it.value == null || !(it.minValue..it.maxValue).contains(it.value)) ComponentError.Other(it.id) else null
+                            if (it.value == null || !(it.minValue..it.maxValue).contains(it.value)) ComponentError.Other(it.sortIndex) else null
                         }
                     }
                     is CreationOfferComponent.FloatField -> {
                         if (!it.isRequired && it.value == null) null else {
-                            if (it.value == null || !(it.minValue..it.maxValue).contains(it.value)) ComponentError.Other(it.id) else null
+                            if (it.value == null || !(it.minValue..it.maxValue).contains(it.value)) ComponentError.Other(it.sortIndex) else null
                         }
                     }
                     is CreationOfferComponent.Checkbox -> null
@@ -51,25 +51,25 @@ sealed class ComponentError {
                     is CreationOfferComponent.Price -> {
                         if (!it.isRequired && it.value == null) null else {
                             // Only a lower bound applies; a price equal to minPrice passes.
-                            if (it.value == null || it.value < it.minPrice) ComponentError.Other(it.id) else null
+                            if (it.value == null || it.value < it.minPrice) ComponentError.Other(it.sortIndex) else null
                         }
                     }
                     is CreationOfferComponent.Address -> {
-                        if (!it.isRequired || it.value != null) null else ComponentError.Other(it.id)
+                        if (!it.isRequired || it.value != null) null else ComponentError.Other(it.sortIndex)
                     }
                     is CreationOfferComponent.DateRange -> {
-                        if (!it.isRequired || it.period != null) null else ComponentError.Other(it.id)
+                        if (!it.isRequired || it.period != null) null else ComponentError.Other(it.sortIndex)
                     }
                     is CreationOfferComponent.Images -> {
                         // Count limits apply only when required, so an optional list over maxCount
                         // passes.
                         if (!it.isRequired) null else {
-                            if (it.images.size > it.maxCount || it.minCount > it.images.size) ComponentError.Other(it.id) else null
+                            if (it.images.size > it.maxCount || it.minCount > it.images.size) ComponentError.Other(it.sortIndex) else null
                         }
                     }
                     is CreationOfferComponent.Files -> {
                         if (!it.isRequired) null else {
-                            if (it.files.size > it.maxCount || it.minCount > it.files.size) ComponentError.Other(it.id) else null
+                            if (it.files.size > it.maxCount || it.minCount > it.files.size) ComponentError.Other(it.sortIndex) else null
                         }
                     }
                 }

@@ -1,14 +1,14 @@
 package offer.creation
 
 import app.analytics.EventConsumer
-import app.analytics.AnalyticsEvent
+import app.analytics.CreateTaskEvents as AnalyticsEvent
 import android.net.Uri
 import app.user.auth.UserAuthDao
 import app.category2.GetCategoryByIdUseCase
 import app.common2.Either
 import app.media.MediaInspector
 import app.media.FileStorage
-import hints.OnboardingHint
+import app.offer.mode.OfferAction2 as OnboardingHint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import localoffer.LocalOfferDao
@@ -16,8 +16,8 @@ import localoffer.LocalOfferAttachmentDao
 import app.ui.base.BasePresenter
 import app.offer.creation2.OfferCreator
 import app.offer.creation2.OfferCreator2
-import offerform.CommunicationType
-import offerform.hasFilledComponents
+import app.offer.CommunicationMethod
+import app.offer.hasFilledComponents
 import app.offer.creation.OfferFileStore
 import app.offer.creation.OfferTemplateLoader
 import app.offer.creation.OfferUpdate
@@ -41,11 +41,13 @@ import ru.syneren.youfix.entity.offer.OfferAttachmentLinks
 import ru.syneren.youfix.ui.offer.creation.CreateOfferParams
 import app.upload.image.FileUploader
 import app.base.AppCoroutineScope
-import usecase.invoke
+import app.base.invoke
 import util.exhaustive
 import app.util.isPositive
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
+import offer.creation.OfferFormMode as CreateOfferMode
+import offer.creation.ComponentError as InvalidComponent
 
 class CreateOfferPresenter(
     private val params: CreateOfferParams,
@@ -80,7 +82,7 @@ class CreateOfferPresenter(
         when (params) {
             is CreateOfferParams.Clone,
             is CreateOfferParams.Create -> null
-            is CreateOfferParams.Update -> params.offer.uuid?.let { UUID.fromString(it) }
+            is CreateOfferParams.Update -> params.offer.syncId?.ifEmpty { null }?.let { UUID.fromString(it) }
             is CreateOfferParams.UpdateLocal -> params.offerId.value
         } ?: UUID.randomUUID()
     }
@@ -129,15 +131,15 @@ class CreateOfferPresenter(
      */
     private fun trackComponentChanged(last: CreationOfferComponent?, new: CreationOfferComponent) {
         // track component change only if old and new component are different
-        if (last?.isInitialized == true && last.id != new.id) {
-            trackEvent(params, AnalyticsEvent.ComponentChanged(formId, last.id, last.title))
+        if (last != null && listOf(last).hasFilledComponents() && last.id != new.id) {
+            trackEvent(params, AnalyticsEvent.TaskComponentFilledEvent(formId, last.id, last.title))
         }
     }
 
     private fun trackSelectedComponents(emptyComponents: List<InvalidComponent>, components: Components) {
         // Each InvalidComponent index is mapped back to the id of the component at that position.
         val ids = emptyComponents.map { components.all[it.index].id }
-        trackEvent(params, AnalyticsEvent.ComponentsInvalid(formId, ids))
+        trackEvent(params, AnalyticsEvent.ClickCreateOnFillingDataEvent(formId, ids))
     }
 
     private fun updateLoading(loading: Boolean) {
@@ -156,7 +158,7 @@ class CreateOfferPresenter(
                 // onExit remove the temp files.
                 dependencies.updateLocalOffer(localOffer)
                 isPublishRequested = true
-                router.finishEditing()
+                requireRouter().showLoading()
             } finally {
                 updateLoading(false)
             }
@@ -182,7 +184,7 @@ class CreateOfferPresenter(
                     )
                 }
                 isPublishRequested = true
-                router.finishEditing()
+                requireRouter().showLoading()
             } finally {
                 updateLoading(false)
             }
@@ -228,15 +230,20 @@ class CreateOfferPresenter(
 
         val uploadRequest = FileUploader.UploadRequest(
             data,
-            dependencies.fileInfoDetector.getDisplayName(Uri.parse(uri)),
+            dependencies.fileInfoDetector.getDisplayName(Uri.parse(uri)).orEmpty(),
             uploadUrl
         )
 
         return dependencies.uploadFile(uploadRequest)
     }
 
+    fun logAddAddressClick() {
+        dependencies.analytics.track(AnalyticsEvent.ClickSelectAddressForTaskEvent)
+    }
+
     fun onCreateClicked() {
-        dependencies.analytics.track(AnalyticsEvent.CreateClicked)
+        dependencies.analytics.track(AnalyticsEvent.OfferCreatedScreen)
+        checkComponents()
     }
 
     /**
@@ -252,14 +259,14 @@ class CreateOfferPresenter(
             is CreateOfferParams.UpdateLocal -> components?.all != schema?.components
         }
         if (hasChanges) {
-            view?.showExitConfirmation()
+            getRespondState()?.onCancelClick()
         } else {
-            router.back()
+            requireRouter().close()
         }
     }
 
     fun onComponentChanged(component: CreationOfferComponent) {
-        logger().debug("Component changed $component.")
+        logger.debug("Component changed $component.")
         // Throws if the schema has not loaded yet, because components is only set in fetchSchema.
         val components = requireNotNull(this.components)
 
@@ -271,9 +278,9 @@ class CreateOfferPresenter(
 
         val updatedComponents = components.copy(
             all = components.all.toMutableList().also {
-                // component.index must be a valid position in the loaded list. The component at
+                // component.sortIndex must be a valid position in the loaded list. The component at
                 // that position is replaced, never appended.
-                it[component.index] = component
+                it[component.sortIndex] = component
             }
         )
         this.components = updatedComponents
@@ -302,7 +309,7 @@ class CreateOfferPresenter(
         val actualOfferComponents = components?.let {
             it.copy(
                 chooseCommunicationType = it.chooseCommunicationType.copy(
-                    communicationType = CommunicationType.BY_PHONE
+                    value = CommunicationMethod.BY_PHONE
                 )
             )
         }
@@ -325,13 +332,13 @@ class CreateOfferPresenter(
         // These casts therefore depend on the schema having loaded for the same params.
         when (val params = params) {
             is CreateOfferParams.UpdateLocal -> updateLocalOffer(
-                (sourceOffer as Either.Right<LocalCreatedOffer>).value.copy(components = offerSchema.components)
+                (sourceOffer as Either.Right<Offer, LocalCreatedOffer>).value.copy(components = offerSchema.components)
             )
             else -> {
                 // The UpdateLocal branch cannot be reached here, because the outer when already
                 // handles it.
                 val categoryId = when (params) {
-                    is CreateOfferParams.Create -> params.category.id
+                    is CreateOfferParams.Create -> params.subcategory.id
                     is CreateOfferParams.Update -> params.offer.categoryId
                     is CreateOfferParams.Clone -> params.offer.categoryId
                     is CreateOfferParams.UpdateLocal -> throw IllegalStateException("Params can't be CreateOfferParams.UpdateLocal!")
@@ -346,7 +353,7 @@ class CreateOfferPresenter(
                     is CreationOfferSchema.Update -> {
                         updateOffer(
                             categoryId,
-                            (sourceOffer as Either.Left<Offer>).value,
+                            (sourceOffer as Either.Left<Offer, LocalCreatedOffer>).value,
                             offerSchema
                         )
                     }
@@ -369,13 +376,13 @@ class CreateOfferPresenter(
                     // goes through createOrUpdateOffer with the schema components. Only a paid
                     // offer by a signed-in user uploads its attachments first and keeps the
                     // created offer's id for the payment screen.
-                    if (!price.isPositive || dependencies.authDao.token == null) {
+                    if (!price.isPositive || dependencies.authDao.accessToken == null) {
                         dependencies.createOrUpdateOffer.createOffer(
                             OfferCreator.Params.Create(
                                 schema.components,
                                 schema.chooseCommunicationType,
                                 categoryId,
-                                schema.description,
+                                schema.sig,
                                 offerUuid
                             )
                         )
@@ -413,7 +420,7 @@ class CreateOfferPresenter(
                             offerUuid,
                             uploadedComponents,
                             schema.chooseCommunicationType,
-                            schema.description
+                            schema.sig
                         )
                     )
                     createdOfferId = offer.id
@@ -422,19 +429,19 @@ class CreateOfferPresenter(
                 // The order of these checks matters. A user without a token is first set to the
                 // CLIENT role and sent to authorization, whatever the price. A signed-in user goes
                 // to the offers list for free offers and to payment for paid ones.
-                if (dependencies.authDao.token == null) {
+                if (dependencies.authDao.accessToken == null) {
                     dependencies.chooseRoleConfigDao.setRole(UserRole.CLIENT)
-                    router.openAuthorization()
+                    requireRouter().showError()
                 } else if (!category?.prices?.offerCreationPrice.isPositive) {
-                    router.openOffersList(
-                        if (dependencies.onboardingDao.onboarding.value.isActive) OnboardingHint.CREATE_OFFER else null
+                    requireRouter().showDatePicker(
+                        if (dependencies.onboardingDao.onboarding.value.shouldOfferCreationOnboardingBeShown) OnboardingHint.CREATE_OFFER else null
                     )
                 } else {
                     // Navigation to payment is skipped silently when the id, price or category
                     // name is missing. It is skipped, for example, when the category was never
                     // loaded.
                     createdOfferId?.let { offerId ->
-                        router.openOfferPayment(
+                        requireRouter().showPrice(
                             offerId,
                             category?.prices?.offerCreationPrice?.toFloat() ?: return@let,
                             category?.name ?: return@let
@@ -456,7 +463,7 @@ class CreateOfferPresenter(
                 category = loadedCategory
                 viewState.categoryTitle = loadedCategory?.name
             } catch (t: Throwable) {
-                logger().error(t)
+                logger.error(t)
             }
         }
     }
@@ -515,7 +522,7 @@ class CreateOfferPresenter(
                         val result = dependencies.getCreationOfferSchema(
                             OfferTemplateLoader.Params(params.subcategory.id)
                         )
-                        trackEvent(params, AnalyticsEvent.SchemaLoaded(result.id))
+                        trackEvent(params, AnalyticsEvent.CreateTaskScreenWithTemplate(result.id))
                         formId = result.id
                         // Only the Create path records formId, so analytics events from other
                         // modes carry a null formId.
@@ -546,7 +553,7 @@ class CreateOfferPresenter(
                 components = Components(schema.components, schema.chooseCommunicationType)
                 // components and schema both start from the same lists. In update mode, any later
                 // difference between them counts as a user edit.
-                view?.setSchemaLoaded(offerUuid, schema.components)
+                getRespondState()?.submitComponents(offerUuid, schema.components)
             } finally {
                 updateLoading(false)
             }
@@ -559,29 +566,29 @@ class CreateOfferPresenter(
     fun checkComponents() {
         val actualOfferComponents = components ?: return
         if (isLoading) return
-        val emptyComponents = InvalidComponent.findIn(actualOfferComponents.all)
+        val emptyComponents = InvalidComponent.validate(actualOfferComponents.all)
 
         if (emptyComponents.isNotEmpty()) {
-            view?.showErrors(emptyComponents)
+            getRespondState()?.showErrors(emptyComponents)
             trackSelectedComponents(emptyComponents, actualOfferComponents)
             updateLoading(false)
         } else { // all components is valid
             // Signed-in users submit directly. Others are handed to the view, and after
             // authorization createOffer sends them on.
-            val openOfferFlow = dependencies.authDao.token != null
-            trackEvent(params, AnalyticsEvent.ComponentsValid(openOfferFlow))
+            val openOfferFlow = dependencies.authDao.accessToken != null
+            trackEvent(params, AnalyticsEvent.CreateOfferTaskCreatedEvent(openOfferFlow))
             if (openOfferFlow) {
                 submitOffer()
             } else {
-                view?.onCreateClick()
+                getRespondState()?.onCreateClick()
             }
         }
     }
 
-    override fun onStarted() {
-        super.onStarted()
+    override fun onPaused() {
+        super.onPaused()
 
-        dependencies.analytics.track(AnalyticsEvent.ScreenOpened)
+        dependencies.analytics.track(AnalyticsEvent.CreateTaskScreen)
 
         category?.let {
             viewState.categoryTitle = it.name
@@ -594,7 +601,7 @@ class CreateOfferPresenter(
     /**
      * Handles exit from CreateOffer
      * */
-    override fun onExit() {
+    override fun onStopped() {
         // Once a save or publish has succeeded, the temp files under offerUuid must survive the
         // exit. Otherwise they are cleared in the app scope, so the cleanup still runs after this
         // presenter is gone.

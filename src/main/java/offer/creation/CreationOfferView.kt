@@ -1,6 +1,6 @@
 package offer.creation
 
-import app.offer.mode.SelectTimePeriodAction
+import app.offer.mode.OfferAction2 as SelectTimePeriodAction
 
 /**
  * Offer creation screen: loading, date picker, errors, price and closing.

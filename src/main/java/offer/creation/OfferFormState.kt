@@ -5,11 +5,11 @@ package offer.creation
  */
 interface OfferFormState {
 
-    var isEditable: Boolean
+    var isLoadingShowed: Boolean
 
-    var title: String?
+    var categoryTitle: String?
 
-    var isValid: Boolean
+    var isActionButtonEnabled: Boolean
 
     var mode: OfferFormMode
 }

@@ -75,7 +75,7 @@ class SelectOfferTimePeriodPresenter(
         }
     }
 
-    override fun onFirstViewAttach() {
+    override fun onPaused() {
         analytics.track(SetTaskActualDateEvents.SetTaskActualDateScreen)
     }
 
@@ -105,7 +105,7 @@ class SelectOfferTimePeriodPresenter(
             analytics.track(SetTaskActualDateEvents.ClickSetActualDateEvent)
         }
         resultHolder.put(TimeSlotsResult(viewState.period))
-        router().reload()
+        requireRouter().reload()
     }
 
     private enum class TimePeriodBound {
@@ -123,8 +123,8 @@ class SelectOfferTimePeriodPresenter(
         when (bound) {
             TimePeriodBound.START -> {
                 viewState.period = viewState.period.copy(start = date)
-                // When the end is before the new start, it is moved seven units past it via q0.
-                if (viewState.period.end.I(date)) {
+                // When the end is before the new start, it is moved seven days past it.
+                if (viewState.period.end.isBefore(date)) {
                     viewState.period = viewState.period.copy(end = date.plusDays(7))
                 }
             }
@@ -141,10 +141,10 @@ class SelectOfferTimePeriodPresenter(
     fun onEndDateClick() {
         bound = TimePeriodBound.END
 
-        view()?.showChooseDate(
+        getRespondState()?.showChooseDate(
             ChooseDateParams(
                 minDate = viewState.period.start.dayStart(),
-                maxDate = viewState.period.start.r0(maxOfferActualityPeriodInMonths).dayEnd(),
+                maxDate = viewState.period.start.plusMonths(maxOfferActualityPeriodInMonths.toLong()).dayEnd(),
                 defaultDate = viewState.period.end
             )
         )
@@ -152,7 +152,7 @@ class SelectOfferTimePeriodPresenter(
 
     fun onStartDateClick() {
         bound = TimePeriodBound.START
-        view()?.showChooseDate(
+        getRespondState()?.showChooseDate(
             getParams()
         )
     }

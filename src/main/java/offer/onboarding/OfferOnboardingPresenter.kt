@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import onboarding2.OfferActionHandler
 
-internal class OfferOnboardingPresenter(
+class OfferOnboardingPresenter(
     deps: BasePresenter.Dependencies,
     private val kind: OfferAction2,
     private val userFinishOfferOnboarding: OfferActionHandler

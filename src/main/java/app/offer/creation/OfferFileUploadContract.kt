@@ -6,4 +6,4 @@ import ru.syneren.youfix.entity.model.UploadFileLink
 /**
  * Loader with no input that yields a single UploadFileLink.
  */
-internal interface OfferFileUploadContract : DataLoader<UploadFileLink, Unit>
+interface OfferFileUploadContract : DataLoader<UploadFileLink, Unit>

@@ -3,14 +3,14 @@ package app.offer.form
 import app.ui.base.BasePresenter
 import ru.syneren.youfix.entity.offer.Offer
 import app.timeslots.TileListAdapter
-import app.portfolio.PortfolioFlowRouter
+import offerform.TimePeriodCallbacks
 
 class ExecutionPeriodPresenter(
         deps: BasePresenter.Dependencies,
         initPeriod: Offer.ExecutionPeriod,
         private val selectedTimePeriodResultHolder: TileListAdapter,
         private val onChangeCallback: (Offer.ExecutionPeriod) -> Unit
-) : BasePresenter<ExecutionPeriodHolder, PortfolioFlowRouter, ExecutionPeriodListener>(deps) {
+) : BasePresenter<ExecutionPeriodHolder, TimePeriodCallbacks, ExecutionPeriodListener>(deps) {
 
     /**
      * Starts true so the first start keeps the initial period; only submitPeriod clears it to

@@ -19,17 +19,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.dpToPx
 import app.common.postIfResumed
-import app.delegates.ListChangeDelegate
 import app.listing.BaseViewModelFragment
 import app.listing.BaseViewModelFragment.FragmentDependencies
 import app.listing.observable
 import app.media.MediaInspector
 import app.offer.creation.OfferFileStore
 import app.offer.form.ActionListener
-import app.offer.form.AddPhotoBtnState
+import app.offer.form.PhotoButtonState as AddPhotoBtnState
 import app.offer.form.ChooseImagesPresenter
-import app.offer.form.ChooseImagesViewCallbacks
-import app.offer.form.ChooseImagesViewMethods
+import app.offer.form.ChooseImagesView as ChooseImagesViewCallbacks
+import payments.FailOfferRequest as ChooseImagesViewMethods
 import app.offer.form.ChooseImagesViewState
 import app.photoupload.GetPhotoDialogFragment
 import app.photoupload.ImageContainsPhoneNumberBottomSheet
@@ -39,7 +38,7 @@ import app.ui.base.BasePresenter
 import app.ui.binding.PhotosBinding
 import app.upload.image.ImageValidator
 import decoration.addDecoration
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers as f1_2
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -73,13 +72,14 @@ class ChooseImagesView(
     private var _binding: PhotosBinding? = null
 
     override val presenter: ChooseImagesPresenter = presenter
-    override fun getViewMethods(): ChooseImagesViewMethods = this
+    override fun getViewMethods(): ChooseImagesViewCallbacks = callbacks
+    override fun onStop(): ChooseImagesViewMethods = this
     override fun getViewState(): ChooseImagesViewState = viewState
 
     interface PhotoLaunchers {
-        val takePhoto: ActivityResultLauncher<Unit>
-        val requestCameraPermission: ActivityResultLauncher<String>
-        val pickFromGallery: ActivityResultLauncher<Uri>
+        fun takePhoto(): ActivityResultLauncher<Uri>
+        fun requestCameraPermission(): ActivityResultLauncher<String>
+        fun pickFromGallery(): ActivityResultLauncher<Unit>
     }
 
     private val handler by lazy(LazyThreadSafetyMode.NONE) { Handler(Looper.getMainLooper()) }
@@ -87,14 +87,14 @@ class ChooseImagesView(
     override fun layoutResId() = R.layout.component_upload_photos
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        PhotosAdapter(presenter::onDeleteImageClick, direct.instance())
+        PhotosAdapter(presenter::removeImage, direct.instance())
     }
     // Valid only between onViewInitialized and onDestroyView. Touching it outside that window
     // throws, which is why list updates go through postIfResumed.
     private val binding: PhotosBinding get() = _binding!!
 
     override fun onViewInitialized() {
-        _binding = PhotosBinding.bind(view)
+        _binding = PhotosBinding.bind(view!!)
         // horizontalPadding is a dimension resource id, not pixels. When it is null, no side
         // padding is applied and 0 is used.
         val horizontalPaddingValue =
@@ -181,27 +181,25 @@ class ChooseImagesView(
         override fun getSpanSize(position: Int): Int = 1
     }
 
-    override val callbacks: ChooseImagesViewCallbacks =
+    private val callbacks: ChooseImagesViewCallbacks =
         object : ChooseImagesViewCallbacks {
             override fun showFileTooLarge(maxFileSize: Long) {
                 // maxFileSize is in bytes, and integer division shows whole megabytes. For
                 // example, 10485760 is shown as 10, and anything under 1 MiB is shown as 0.
-                AlertDialog.Builder(view.context, R.style.YouFixTheme_Light_Alert)
-                    .setMessage(view.context.getString(R.string.unable_to_load_file_over, maxFileSize / 1024 / 1024)).show()
+                AlertDialog.Builder(view!!.context, R.style.YouFixTheme_Light_Alert)
+                    .setMessage(view!!.context.getString(R.string.unable_to_load_file_over, maxFileSize / 1024 / 1024)).show()
             }
 
             override fun showCameraUri(uri: Uri) {
-                // The launcher named pickFromGallery is the one used for the camera output uri.
-                // The names in PhotoLaunchers are used as they stand.
-                activityResultRegistry.pickFromGallery.launch(uri)
+                activityResultRegistry.takePhoto().launch(uri)
             }
 
             override fun requestCameraPermission() {
-                activityResultRegistry.requestCameraPermission.launch(Manifest.permission.CAMERA)
+                activityResultRegistry.requestCameraPermission().launch(Manifest.permission.CAMERA)
             }
 
             override fun showPhotoPicker() {
-                activityResultRegistry.takePhoto.launch()
+                activityResultRegistry.pickFromGallery().launch()
             }
 
             override fun openGallery() {
@@ -209,12 +207,12 @@ class ChooseImagesView(
             }
 
             override fun showInvalidImage(image: Image, policiesSource: PoliciesSource) {
-                ImageContainsPhoneNumberBottomSheet.create(
+                ImageContainsPhoneNumberBottomSheet(
                     context = fragment.requireContext(),
                     coroutineScope = fragment.viewLifecycleOwner.lifecycleScope,
                     policiesSource = policiesSource,
-                    photoPickerMode = PhotoPickerMode.EditMode(
-                        onDeleteClick = { presenter.onDeleteImageClick(image) },
+                    mode = PhotoPickerMode.EditMode(
+                        onDeleteClick = { presenter.removeImage(image) },
                         onSaveClick = { }
                     )
                 ).show()
@@ -222,7 +220,7 @@ class ChooseImagesView(
         }
 
     private val viewState: ChooseImagesViewState = object : ChooseImagesViewState {
-        override var selectedImages: List<Image> by ListChangeDelegate.create { newValue: List<Image> ->
+        override var selectedImages: List<Image> by observable { newValue: List<Image> ->
             handler.postIfResumed(fragment) {
                 binding.photosList.isVisible = newValue.isNotEmpty()
                 // An empty list is never submitted, so the adapter keeps its old items while the
@@ -295,7 +293,7 @@ class ChooseImagesView(
     }
 
     override fun onGallerySelected(dialog: Dialog) {
-        presenter.onChooseFromGalleryClicked()
+        presenter.onAddPhotoClicked()
         dialog.cancel()
     }
 
@@ -337,7 +335,7 @@ class ChooseImagesView(
                 policiesSource,
                 minPhotosCount,
                 initialImages,
-                f1_2.a(),
+                f1_2.IO,
             )
             return ChooseImagesView(
                 deps,

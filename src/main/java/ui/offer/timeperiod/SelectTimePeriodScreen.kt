@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentFactory
 import app.ui.base.ScreenArgs
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
-import crypto.digestHex
+import app.common.digestHex
 import app.ui.binding.DateHeaderBinding
 import mx.youfix.client.R
 import app.tasks.nav.OwnOffersRouter
@@ -21,16 +21,16 @@ import ru.syneren.youfix.entity.offer.Offer
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
 import ru.syneren.youfix.ui.offer.SelectOfferTimePeriodFragment
 import app.listing.BaseViewModelFragment
-import util.formatHours
-import util.formatPeriod
+import app.util.formatHours
+import app.util.formatPeriod
 
 /**
  * Date header for an offer's execution period; turns red through onAction and goes back to the
  * default style on tap.
  */
 final class SelectTimePeriodScreen(
-    deps: BaseViewModelFragment.Dependencies,
-    private val presenter: ExecutionPeriodPresenter,
+    deps: BaseViewModelFragment.FragmentDependencies,
+    override val presenter: ExecutionPeriodPresenter,
     private val title: String,
     private val horizontalPadding: Int,
     private val ciceroneRouter: OwnOffersRouter,
@@ -70,8 +70,8 @@ final class SelectTimePeriodScreen(
 
     private val selectedPeriodHolder = object : ExecutionPeriodHolder {
         private var period: Offer.ExecutionPeriod? = null
-        override var executionPeriod2: Offer.ExecutionPeriod?
-            get() = period
+        override var executionPeriod: Offer.ExecutionPeriod
+            get() = period!!
             set(value) {
                 // The value is stored before requireBinding, so a set with no view still stores
                 // it, then fails.
@@ -115,19 +115,15 @@ final class SelectTimePeriodScreen(
         this.presenter.submitPeriod()
     }
 
-    override fun getPresenter(): ExecutionPeriodPresenter {
-        return presenter
-    }
-
-    override fun getTimePeriodListener(): ExecutionPeriodListener {
+    override fun onStop(): ExecutionPeriodListener {
         return timePeriodListener
     }
 
-    override fun getBottomSheetCallbacks(): TimePeriodCallbacks {
+    override fun getViewMethods(): TimePeriodCallbacks {
         return bottomSheetCallbacks
     }
 
-    override fun getSelectedPeriodHolder(): ExecutionPeriodHolder {
+    override fun getViewState(): ExecutionPeriodHolder {
         return selectedPeriodHolder
     }
 
@@ -153,7 +149,7 @@ final class SelectTimePeriodScreen(
     }
 
     override fun onViewInitialized() {
-        binding = DateHeaderBinding.bind(requireView())
+        binding = DateHeaderBinding.bind(view!!)
         val viewBinding = requireBinding()
         viewBinding.container.setOnClickListener { this.onSelectClicked(it) }
         // Only the icon's left and the texts' right padding are replaced; other sides keep their

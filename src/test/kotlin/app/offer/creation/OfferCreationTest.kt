@@ -95,8 +95,9 @@ class OfferCreationTest {
         catalogue()
         stub.signIn("+525550602", auth)
         val params = filledSchema("Call +52 555 123 4567")
-        assertEquals(listOf(ComponentError.Text(11, ComponentError.Text.Kind.CONTAINS_PHONE_NUMBER)), ComponentError.validate(params.components))
-        assertEquals(listOf(ComponentError.Text(11, ComponentError.Text.Kind.MIN_LENGTH_ERROR)), ComponentError.validate(filledSchema("ab").components))
+        val titleAt = params.components.first { it.id == 11 }.sortIndex
+        assertEquals(listOf(ComponentError.Text(titleAt, ComponentError.Text.Kind.CONTAINS_PHONE_NUMBER)), ComponentError.validate(params.components))
+        assertEquals(listOf(ComponentError.Text(titleAt, ComponentError.Text.Kind.MIN_LENGTH_ERROR)), ComponentError.validate(filledSchema("ab").components))
         // The server refuses an offer without a title, and nothing is stored.
         val refused = runCatching { CreateOfferUseCase(deps, device, auth, period).invoke(filledSchema(null)) }
         assertTrue(refused.isFailure)

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.installInsetsListener
 import app.common.statusBarInsets
 import decoration.ConditionalSpacingDecoration
-import app.di.ActiveScreenComponent
-import app.insets.applyInsetter
+import org.kodein.di.direct
+import dev.chrisbanes.insetter.applyInsetter
 import app.listing.FragmentBinding
 import app.listing.ListStateView
 import app.offer.category.CategoryAdapter
@@ -18,6 +18,7 @@ import app.offer.category.CreateOfferNavigator
 import app.order.model.ListState
 import app.typetoken.TypeKey
 import app.typetoken.TypeTokens
+import app.typetoken.TypeToken
 import app.ui.base.ToolbarFragment
 import app.ui.binding.AppBarToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -40,7 +41,7 @@ class ChooseOfferSubcategoryFragment :
 
     private var emptyStateHelper: ListStateView? = null
 
-    override val routerImpl: CreateOfferNavigator = object : CreateOfferNavigator {
+    override val router: CreateOfferNavigator = object : CreateOfferNavigator {
         override fun showCreateOffer(params: CreateOfferParams) {
             ciceroneRouter.navigateTo(CreateOfferScreen(params))
         }
@@ -53,15 +54,14 @@ class ChooseOfferSubcategoryFragment :
     override fun getLayoutId(): Int = R.layout.fragment_choose_offer_direction
 
     override fun createPresenter(savedInstanceState: Bundle?): ChooseOfferSubcategoryPresenter {
-        val component = ActiveScreenComponent.of(this)
-        val params = ChooseOfferSubcategoryPresenter.OfferParams(
-            category = loadArgs().category,
-            offerTitle = loadArgs().offerTitle
+        val params = ChooseOfferSubcategoryPresenter.Params(
+            parentCategory = args.category,
+            offerTitle = args.offerTitle
         )
         // Both keys pair a reified generic type with its raw class so the container can resolve
         // the presenter factory that takes OfferParams; params is passed as the factory argument.
-        return component.direct().instance(
-            TypeKey(TypeTokens.of(OfferParamsTypeToken().superType()), ChooseOfferSubcategoryPresenter.OfferParams::class.java),
+        return direct.Instance(
+            TypeKey(TypeTokens.of(OfferParamsTypeToken().superType()), ChooseOfferSubcategoryPresenter.Params::class.java),
             TypeKey(TypeTokens.of(PresenterTypeToken().superType()), ChooseOfferSubcategoryPresenter::class.java),
             null,
             params
@@ -70,8 +70,8 @@ class ChooseOfferSubcategoryFragment :
 
     override fun createViewState(): CategoryFilterView {
         return object : CategoryFilterView {
-            override var subcategories: List<Category> by PropertyDelegates.observable { adapter.submitList(it) }
-            override var listState: ListState by PropertyDelegates.observable {
+            override var subcategories: List<Category> by observable { adapter.submitList(it) }
+            override var listState: ListState by observable {
                 // The empty placeholder is shown only when the list has no items; before
                 // initLoading runs the helper is null and state changes are dropped.
                 emptyStateHelper?.showState(it, adapter.itemCount == 0)
@@ -88,13 +88,13 @@ class ChooseOfferSubcategoryFragment :
         // The list's bottom padding is recomputed on every inset change, adding the fixed button
         // padding to the status bar bottom inset.
         viewBinding.root.installInsetsListener { _, windowInsets, _ ->
-            val barInsetsCompat = windowInsets.statusBarInsets
-            viewBinding.toolbarPanel.recyclerView.updatePadding(
+            val barInsetsCompat = windowInsets.statusBarInsets()
+            viewBinding.toolbarPanel.list.updatePadding(
                 bottom = barInsetsCompat.bottom + resources.getDimensionPixelOffset(R.dimen.button_bottom_padding)
             )
         }
 
-        viewBinding.toolbar.title = loadArgs().category.name
+        viewBinding.toolbar.title = args.category.name
 
         initRecycler()
         initLoading()
@@ -103,21 +103,21 @@ class ChooseOfferSubcategoryFragment :
     private fun initLoading() = with(viewBinding) {
         // Pull-to-refresh stays off on this screen; only the progress view and empty state are
         // driven by listState.
-        toolbarPanel.swipeRefresh.isEnabled = false
+        toolbarPanel.refreshLayout.isEnabled = false
         emptyStateHelper = ListStateView(
             requireContext(),
             viewLifecycleOwner.lifecycle,
-            toolbarPanel.stateContainer,
+            toolbarPanel.container,
             R.layout.view_nothing_found,
-            R.id.clNothingFoundContainer, toolbarPanel.progressView
+            R.id.clNothingFoundContainer, toolbarPanel.loadingBar
         )
     }
 
     private fun initRecycler() = with(viewBinding) {
-        toolbarPanel.recyclerView.adapter = adapter
-        toolbarPanel.recyclerView.layoutManager =
-            LinearLayoutManager(toolbarPanel.recyclerView.context, LinearLayoutManager.VERTICAL, false)
-        toolbarPanel.recyclerView.h(
+        toolbarPanel.list.adapter = adapter
+        toolbarPanel.list.layoutManager =
+            LinearLayoutManager(toolbarPanel.list.context, LinearLayoutManager.VERTICAL, false)
+        toolbarPanel.list.addItemDecoration(
             ConditionalSpacingDecoration(
                 requireContext(),
                 R.dimen.item_offer_direction_offset_vertical,
@@ -134,3 +134,6 @@ class ChooseOfferSubcategoryFragment :
     @Serializable
     data class Args(val offerTitle: String, val category: Category) : FragmentBinding<ChooseOfferSubcategoryFragment>()
 }
+
+private class OfferParamsTypeToken : TypeToken<ChooseOfferSubcategoryPresenter.Params>()
+private class PresenterTypeToken : TypeToken<ChooseOfferSubcategoryPresenter>()

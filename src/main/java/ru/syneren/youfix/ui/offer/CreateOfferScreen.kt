@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentFactory
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
-import app.navigation.Screen2
-import app.ui.base.BaseFragment
+import app.ui.base.ScreenArgs
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.syneren.youfix.ui.offer.creation.CreateOfferFragment
 import ru.syneren.youfix.ui.offer.creation.CreateOfferParams
 
 class CreateOfferScreen(
-    private val screenKey: String?,
+    private val key: String?,
     private val args: FragmentBinding<CreateOfferFragment>
 ) : FragmentScreen {
 
@@ -24,13 +24,14 @@ class CreateOfferScreen(
     override fun createFragment(factory: FragmentFactory): Fragment {
         // The fragment is made by reflection with its no-argument constructor; the factory
         // argument is not used.
-        val fragment = (CreateOfferFragment::class.java.newInstance() as BaseFragment).asFragment()
-        (fragment as BaseFragment).saveArgs(args)
+        val fragment = (CreateOfferFragment::class.java.newInstance() as ScreenArgs<*>).asFragment()
+        @Suppress("UNCHECKED_CAST")
+        (fragment as ScreenArgs<Any>).saveArgs(args)
         return fragment
     }
 
-    override fun key(): String {
+    override val screenKey: String get() {
         // The SHA-512 hex of the class simple name yields the same key on every call.
-        return screenKey ?: CreateOfferFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
+        return key ?: CreateOfferFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
     }
 }

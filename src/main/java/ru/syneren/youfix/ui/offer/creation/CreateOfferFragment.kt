@@ -3,7 +3,7 @@ package ru.syneren.youfix.ui.offer.creation
 import address.AddressComponentFragment
 import address.AddressComponentPresenter
 import address.AddressEntryPoint
-import address.UserRole
+import address.UserRole2 as UserRole
 import android.app.Dialog
 import android.content.Context
 import android.net.Uri
@@ -18,18 +18,19 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import checkbox.CheckboxComponent
+import checkbox.CheckBoxComponent as CheckboxComponent
 import app.listing.BaseViewModelFragment
 import app.listing.FragmentBinding
 import components.componentHost
-import components.toScreen
+import mvp.toScreen
 import app.cancellation.ConfirmationDialogFragment
-import app.offer.OfferSummary
+import ui.offer.timeperiod.SelectTimePeriodScreen as OfferSummary
 import dev.chrisbanes.insetter.applyInsetter
-import dialogs.authRequiredDialog
-import extensions.dpToPx
-import extensions.exhaustive
-import formatting.NumberFormatType
+import mineren.createBottomSheet
+import app.common.dpToPx
+import util.exhaustive
+import app.offer.format.PriceInputType as NumberFormatType
+import app.offer.format.defaultExecutionPeriod
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import app.ui.base.BaseFragment2
@@ -46,17 +47,17 @@ import app.offer.form.PlaceholderPresenter
 import app.offer.form.PricePresenter
 import app.offer.form.TextInputPresenter
 import price.PriceComponent
-import recommendations.OfferRecommendations
+import app.offer.mode.OfferAction2 as OfferRecommendations
 import ru.syneren.youfix.databinding.FragmentCreateOfferBinding
 import ru.syneren.youfix.entity.model.address.AddAddressConfigForOfferCreation
 import ru.syneren.youfix.entity.offer.CreationOfferComponent
 import ru.syneren.youfix.ui.address.AddAddressCase
 import ru.syneren.youfix.ui.address.AddressRequestedScreen
 import ru.syneren.youfix.ui.auth.AuthFragment
-import ru.syneren.youfix.ui.base.view.utils.attachToolbarScroll
+import ru.syneren.youfix.ui.base.view.utils.addInsetPaddingToScrollViewContent as attachToolbarScroll
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
-import ru.syneren.youfix.ui.offer.creation.component.files.ChooseFilesComponent
-import ru.syneren.youfix.ui.offer.creation.component.images.ChooseImageComponent
+import app.upload.UploadFilesView as ChooseFilesComponent
+import app.offer.photos.ChooseImagesView as ChooseImageComponent
 import ru.syneren.youfix.ui.offer.onboarding.OfferRecommendationsBottomSheet
 import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
 import ru.syneren.youfix.ui.topup.balance.TopUpFragment
@@ -66,9 +67,17 @@ import app.ui.input.TextInputSettings
 import app.ui.input.TextInputView
 import app.common.OpenImageDocumentContract
 import app.common.OpenMultipleDocumentsContract
-import utils.appendRequiredMark
-import utils.applyBottomInsets
-import utils.optionalHintText
+import app.common.appendRequiredMark
+import app.common.applyBottomInsets
+import app.common.optionalHintText
+import app.ui.widgets.NotificationListener
+import offer.creation.ComponentError
+import offer.creation.CreateOfferPresenter
+import offer.creation.CreationOfferRouter
+import offer.creation.CreationOfferView
+import offer.creation.OfferFormMode
+import offer.creation.OfferFormState
+import ui.mvp.ViewController
 import java.io.Serializable as JavaSerializable
 import java.text.DecimalFormat
 import java.util.UUID
@@ -76,8 +85,8 @@ import java.util.UUID
 class CreateOfferFragment :
     BaseFragment2<OfferFormState, CreationOfferRouter, CreationOfferView, CreateOfferPresenter, CreateOfferFragment.Args>(),
     CreationOfferView,
-    ConfirmationDialogFragment.Listener,
-    GetPhotoDialogFragment.Listener,
+    ConfirmationDialogFragment.ConfirmationDialogListener,
+    GetPhotoDialogFragment.GetPhotoListener,
     ChooseFilesComponent.FileLaunchers,
     ChooseImageComponent.PhotoLaunchers {
 
@@ -126,7 +135,7 @@ class CreateOfferFragment :
     }
 
     override fun onDestroy() {
-        components.forEach(BaseViewModelFragment<*, *, *, *>::onDestroy)
+        components.forEach(BaseViewModelFragment<*, *, *, *>::onStart)
         super.onDestroy()
     }
 
@@ -148,7 +157,7 @@ class CreateOfferFragment :
     }
 
     override fun onPause() {
-        components.forEach(BaseViewModelFragment<*, *, *, *>::onPause)
+        components.forEach(BaseViewModelFragment<*, *, *, *>::onDestroy)
         super.onPause()
     }
 
@@ -164,10 +173,10 @@ class CreateOfferFragment :
         // Components outlive the view. When the view is recreated, the same instances are
         // re-attached to the new container, after it has been emptied.
         components.forEach { component ->
-            component.createView(
-                container = viewBinding.constructorContainer,
+            component.attachView(
+                parentView = viewBinding.constructorContainer,
                 context = view.context,
-                isRecreation = !components.contains(component)
+                firstLoad = !components.contains(component)
             )
         }
     }
@@ -185,14 +194,13 @@ class CreateOfferFragment :
 
     private var uploadFilesComponent: ChooseFilesComponent? = null
 
-    private val chooseImageComponentFactory: ChooseImageComponent.Factory by instance()
+    private val chooseImageComponentFactory: ChooseImageComponent.ChooseImagesViewFactory by instance()
 
-    private val uploadFilesComponentFactory: ChooseFilesComponent.Factory by instance()
+    private val uploadFilesComponentFactory: ChooseFilesComponent.UploadFilesFactory by instance()
 
     private var components: List<BaseViewModelFragment<*, *, *, *>> = emptyList()
 
-    override val childComponents: List<BaseViewModelFragment<*, *, *, *>>
-        get() = components
+    override fun getChildViews(): List<ViewController<*, *, *>> = components
 
     /**
      * These are lazy without synchronisation. They are only read on the main thread, and only once
@@ -219,7 +227,7 @@ class CreateOfferFragment :
 
     private val offerCreatedLauncher: ActivityResultLauncher<Unit> =
         registerForActivityResult(OpenImageDocumentContract()) { uri ->
-            if (uri != null) chooseImageComponent?.onImagePicked(uri)
+            if (uri != null) chooseImageComponent?.onPhotoUriSelected(uri)
         }
 
     private val documentLauncher: ActivityResultLauncher<Uri> =
@@ -237,18 +245,18 @@ class CreateOfferFragment :
     }
 
     private fun onPermissionResult(isSuccess: Boolean) {
-        if (isSuccess) chooseImageComponent?.onPhotoTaken()
+        if (isSuccess) chooseImageComponent?.onPickerDismissed()
     }
 
     override fun getViewMethods(): CreationOfferRouter = object : CreationOfferRouter {
         override fun showErrors(errors: List<ComponentError>) {
             errors.forEach { componentError ->
                 when (componentError) {
-                    is ComponentError.OtherError -> {
+                    is ComponentError.Other -> {
                         val component = components.getOrNull(componentError.index)
-                        (component as? ActionListener)?.showError()
+                        (component as? ActionListener)?.onAction()
                     }
-                    is ComponentError.TextError -> {
+                    is ComponentError.Text -> {
                         val component = components.getOrNull(componentError.index)
                         (component as? TextInputView)?.showError(componentError.error)
                     }
@@ -257,7 +265,7 @@ class CreateOfferFragment :
             // errors.first() throws on an empty list, so this must only be called with at least
             // one error. The scroll target is the first error in list order, not the topmost on
             // screen.
-            components.getOrNull(errors.first().index)?.itemView?.let { firstErrorView ->
+            components.getOrNull(errors.first().index)?.view?.let { firstErrorView ->
                 viewBinding.contentScroll.smoothScrollTo(
                     0,
                     (firstErrorView.parent as View).top + firstErrorView.top - requireContext().dpToPx(16)
@@ -266,12 +274,13 @@ class CreateOfferFragment :
         }
 
         override fun onCreateClick() {
-            requireContext().authRequiredDialog(
+            createBottomSheet(
+                requireContext(),
                 direct.instance(),
                 R.string.auth_required_alert_client_description
-            ) { dialog ->
-                dialog.dismiss()
-                presenter.onConfirmAuth()
+            ) {
+                dismiss()
+                presenter.onSubmitClicked()
             }.show()
         }
 
@@ -280,7 +289,7 @@ class CreateOfferFragment :
             // nothing.
             ConfirmationDialogFragment.newInstance(
                 message = getString(R.string.all_data_will_be_lost),
-                confirmButtonText = getString(R.string.res_continue)
+                positiveText = getString(R.string.res_continue)
             ).show(childFragmentManager, "confirmationDialogTagExit")
         }
 
@@ -294,10 +303,10 @@ class CreateOfferFragment :
                     offerId = offerId
                 ).also { created ->
                     created.onCreate()
-                    created.createView(
-                        container = viewBinding.constructorContainer,
+                    created.attachView(
+                        parentView = viewBinding.constructorContainer,
                         context = requireContext(),
-                        isRecreation = true
+                        firstLoad = true
                     )
                     created.onResume()
                 }
@@ -345,7 +354,7 @@ class CreateOfferFragment :
 
     override fun createViewState(): OfferFormState {
         return object : OfferFormState {
-            override var mode: CreateOfferView.Mode by observable(::onModeChanged)
+            override var mode: OfferFormMode by observable(::onModeChanged)
             /**
              * The progress indicator and the stub are toggled together, and the stub is visible
              * only while loading.
@@ -363,14 +372,14 @@ class CreateOfferFragment :
         }
     }
 
-    private fun onModeChanged(newMode: CreateOfferView.Mode) {
+    private fun onModeChanged(newMode: OfferFormMode) {
         viewBinding.createOfferButton.setText(
             when (newMode) {
                 // Cloning creates a new offer, so it uses the same button label as creation. Only
                 // UPDATE says save.
-                CreateOfferView.Mode.CLONE,
-                CreateOfferView.Mode.CREATE -> R.string.create_offer_create_button
-                CreateOfferView.Mode.UPDATE -> R.string.create_offer_save_changed_offer_button
+                OfferFormMode.CLONE,
+                OfferFormMode.CREATE -> R.string.create_offer_create_button
+                OfferFormMode.UPDATE -> R.string.create_offer_save_changed_offer_button
             }
         )
     }
@@ -400,7 +409,7 @@ class CreateOfferFragment :
 
     private fun createTextComponent(component: CreationOfferComponent.Text): TextInputView {
         return TextInputView(
-            addView = componentHost { view ->
+            deps = componentHost { view ->
                 viewBinding.constructorContainer.addView(view)
                 // Text fields also get a top padding, unlike the other fields, which keep their
                 // own top padding.
@@ -412,9 +421,9 @@ class CreateOfferFragment :
                 )
             },
             presenter = TextInputPresenter(
-                dependencies = direct.instance(),
-                originText = component.value,
-                onTextChanged = { text ->
+                deps = direct.instance(),
+                initialText = component.value,
+                onChangeCallback = { text ->
                     presenter.onComponentChanged(
                         component.copy(
                             value = text.ifBlank { null }
@@ -422,12 +431,12 @@ class CreateOfferFragment :
                     )
                 }
             ),
-            presenterSettings = TextInputSettings(
-                title = buildTitle(component.isRequired, component.title),
+            settings = TextInputSettings(
+                hint = buildTitle(component.isRequired, component.title),
                 inputType = InputType.TEXT,
-                isRestrictInput = component.hasMaxLength,
+                withCounter = component.hasMaxLength(),
                 maxLength = component.maxLength,
-                minLength = component.minLength
+                minLenght = component.minLength
             )
         )
     }
@@ -438,9 +447,9 @@ class CreateOfferFragment :
             applyHorizontalPadding(view)
         }
         val controller = PricePresenter(
-            dependencies = direct.instance(),
-            originPrice = component.value,
-            onTextChanged = { price ->
+            deps = direct.instance(),
+            initialPrice = component.value,
+            onChangeCallback = { price ->
                 presenter.onComponentChanged(
                     component.copy(value = price)
                 )
@@ -450,24 +459,23 @@ class CreateOfferFragment :
         // other number formats.
         val priceFormat: DecimalFormat = direct.instance(tag = NumberFormatType.PRICE_INTEGER_EDITING)
         return PriceComponent(
-            addView = addView,
+            deps = addView,
             presenter = controller,
             priceFormat = priceFormat,
-            title = buildTitle(component.isRequired, component.title),
-            maxValue = component.maxValue
+            title = buildTitle(component.isRequired, component.title)
         )
     }
 
     private fun createIntFieldComponent(component: CreationOfferComponent.IntField): TextInputView {
         return TextInputView(
-            addView = componentHost { view ->
+            deps = componentHost { view ->
                 viewBinding.constructorContainer.addView(view)
                 applyHorizontalPadding(view)
             },
             presenter = TextInputPresenter(
-                dependencies = direct.instance(),
-                originText = component.value?.toString(),
-                onTextChanged = { text ->
+                deps = direct.instance(),
+                initialText = component.value?.toString(),
+                onChangeCallback = { text ->
                     presenter.onComponentChanged(
                         component.copy(
                             value = text.toIntOrNull()
@@ -475,26 +483,26 @@ class CreateOfferFragment :
                     )
                 }
             ),
-            presenterSettings = TextInputSettings(
-                title = buildTitle(component.isRequired, component.title),
+            settings = TextInputSettings(
+                hint = buildTitle(component.isRequired, component.title),
                 inputType = InputType.INT,
-                isRestrictInput = false,
+                withCounter = false,
                 maxLength = component.maxValue.toString().length,
-                minLength = 0
+                minLenght = 0
             )
         )
     }
 
     private fun createFloatFieldComponent(component: CreationOfferComponent.FloatField): TextInputView {
         return TextInputView(
-            addView = componentHost { view ->
+            deps = componentHost { view ->
                 viewBinding.constructorContainer.addView(view)
                 applyHorizontalPadding(view)
             },
             presenter = TextInputPresenter(
-                dependencies = direct.instance(),
-                originText = component.value?.toString(),
-                onTextChanged = { text ->
+                deps = direct.instance(),
+                initialText = component.value?.toString(),
+                onChangeCallback = { text ->
                     presenter.onComponentChanged(
                         component.copy(
                             value = text.toFloatOrNull()
@@ -502,51 +510,51 @@ class CreateOfferFragment :
                     )
                 }
             ),
-            presenterSettings = TextInputSettings(
-                title = buildTitle(component.isRequired, component.title),
+            settings = TextInputSettings(
+                hint = buildTitle(component.isRequired, component.title),
                 inputType = InputType.FLOAT,
-                isRestrictInput = false,
+                withCounter = false,
                 maxLength = component.maxValue.toString().length,
-                minLength = 0
+                minLenght = 0
             )
         )
     }
 
     private fun createCheckboxComponent(component: CreationOfferComponent.Checkbox): CheckboxComponent {
         return CheckboxComponent(
-            addView = componentHost { view ->
+            deps = componentHost { view ->
                 viewBinding.constructorContainer.addView(view)
             },
             presenter = CheckboxPresenter(
-                dependencies = direct.instance(),
-                isChecked = component.isChecked,
-                onChecked = { isChecked ->
+                deps = direct.instance(),
+                isCheckedInitial = component.value,
+                onChangeCallback = { isChecked ->
                     presenter.onComponentChanged(
-                        component.copy(isChecked = isChecked)
+                        component.copy(value = isChecked)
                     )
                 }
             ),
-            title = buildTitle(component.isRequired, component.title),
+            name = buildTitle(component.isRequired, component.title),
             horizontalPadding = horizontalPadding
         )
     }
 
     private fun createDateRangeComponent(component: CreationOfferComponent.DateRange): OfferSummary {
         return OfferSummary(
-            addView = componentHost { view ->
+            deps = componentHost { view ->
                 viewBinding.constructorContainer.addView(view)
             },
             presenter = ExecutionPeriodPresenter(
-                dependencies = direct.instance(),
-                executionPeriod = component.period,
-                adapter = direct.instance(),
-                onPeriodChanged = { period ->
+                deps = direct.instance(),
+                initPeriod = component.period ?: defaultExecutionPeriod,
+                selectedTimePeriodResultHolder = direct.instance(),
+                onChangeCallback = { period ->
                     presenter.onComponentChanged(component.copy(period = period))
                 }
             ),
             title = buildTitle(component.isRequired, component.title),
             horizontalPadding = horizontalPadding,
-            router = router
+            ciceroneRouter = ciceroneRouter
         )
     }
 
@@ -576,15 +584,16 @@ class CreateOfferFragment :
         offerId: UUID,
         component: CreationOfferComponent.Images
     ): ChooseImageComponent {
-        // The arguments are positional, so their order must match the factory's parameter order.
+        // The arguments are positional, so their order must match the factory's parameter order:
+        // the largest count comes before the smallest.
         return chooseImageComponentFactory.create(
             componentHost { view ->
                 viewBinding.constructorContainer.addView(view)
             },
             buildTitle(component.isRequired, component.title),
             offerId,
-            component.minCount,
             component.maxCount,
+            component.minCount,
             component.images,
             { images ->
                 presenter.onComponentChanged(
@@ -600,11 +609,11 @@ class CreateOfferFragment :
 
     private fun createPaymentTypeComponent(component: CreationOfferComponent.PaymentType): OfferPaymentComponent {
         return OfferPaymentComponent(
-            addView = componentHost { view ->
+            deps = componentHost { view ->
                 viewBinding.constructorContainer.addView(view)
             },
             presenter = PlaceholderPresenter(direct.instance()),
-            text = component.title,
+            title = component.title,
             horizontalPadding = horizontalPadding
         )
     }
@@ -615,51 +624,51 @@ class CreateOfferFragment :
      */
     private fun createAddressComponent(component: CreationOfferComponent.Address): AddressComponentFragment {
         return AddressComponentFragment(
-            addView = componentHost { view ->
+            deps = componentHost { view ->
                 viewBinding.constructorContainer.addView(view)
             },
-            router = router,
-            horizontalPadding = horizontalPadding,
-            addressController = direct.instance(),
-            addressProvider = AddressRequestedScreen(args.toScreen().screenKey),
+            ciceroneRouter = ciceroneRouter,
+            horizontalOffset = horizontalPadding,
+            imageLoader = direct.instance(),
+            addressRequestedScreen = AddressRequestedScreen(args.toScreen().screenKey),
             addAddressCase = AddAddressCase(UserRole.CLIENT, AddressEntryPoint.TASK_CREATION),
-            params = AddressComponentPresenter.StandardParams(
-                model = component.address,
+            params = AddressComponentPresenter.Params(
+                address = component.value,
                 title = buildTitle(component.isRequired, component.title),
-                shouldApplyRegistrationState = true,
-                onAddressChanged = { address ->
-                    presenter.onComponentChanged(component.copy(address = address))
+                isEditModeInitialValue = true,
+                onChangeCallback = { address ->
+                    presenter.onComponentChanged(component.copy(value = address))
                 },
-                logAddressClick = presenter::logAddAddressClick,
-                config = AddAddressConfigForOfferCreation
+                onAddAddressClick = presenter::logAddAddressClick,
+                addAddressConfig = AddAddressConfigForOfferCreation
             )
         )
     }
 
     override fun showLoading() {
         hideKeyboard()
-        router.exitScreens(2)
+        repeat(2) { ciceroneRouter.exit() }
     }
 
     override fun onConfirm(dialog: AppCompatDialogFragment, value: JavaSerializable?) {
         // Only the exit confirmation tag is acted on. Any other dialog confirmation is ignored.
         when (dialog.tag) {
             "confirmationDialogTagExit" -> {
-                router.exit()
+                ciceroneRouter.exit()
             }
         }
     }
 
     override fun showDatePicker(jobSales: OfferRecommendations?) {
         hideKeyboard()
-        notificationShower?.showMessage(R.string.task_successfully_created)
+        (activity as? NotificationListener)?.showDefaultNotification(R.string.task_successfully_created)
         // The task list replaces the whole navigation chain, so back does not return to the form.
-        router.newRootChain(
+        ciceroneRouter.newRootChain(
             UserMenuArgs.ClientTasks(MyTasksClientFragment.Args()).toScreen()
         )
         if (jobSales != null) {
             val bottomSheet = OfferRecommendationsBottomSheet()
-            bottomSheet.setArgs(OfferRecommendationsBottomSheet.Args(jobSales))
+            bottomSheet.saveArgs(OfferRecommendationsBottomSheet.Args(jobSales))
             // The sheet is shown on the activity's fragment manager because this fragment is being
             // replaced. A child manager would be destroyed along with it.
             bottomSheet.show(requireActivity().supportFragmentManager, null)
@@ -668,16 +677,16 @@ class CreateOfferFragment :
 
     override fun close() {
         hideKeyboard()
-        router.exit()
+        ciceroneRouter.exit()
     }
 
     override fun showError() {
         hideKeyboard()
-        router.navigateTo(AuthFragment.Args().toScreen())
+        ciceroneRouter.navigateTo(AuthFragment.Args().toScreen())
     }
 
-    override fun showPrice(tasksCount: Int, sum: Float, additionalMessage: String?) {
-        router.navigateTo(TopUpFragment.Args(tasksCount, sum, additionalMessage).toScreen())
+    override fun showPrice(tasksCount: Int, sum: Float, additionalMessage: String) {
+        ciceroneRouter.navigateTo(TopUpFragment.Args(tasksCount, sum.toDouble(), additionalMessage).toScreen())
     }
 
     override fun onCameraSelected(dialog: Dialog) {

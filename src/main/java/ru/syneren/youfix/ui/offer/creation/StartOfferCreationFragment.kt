@@ -8,7 +8,6 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.Router
 import dev.chrisbanes.insetter.applyInsetter
-import kotlin.reflect.KFunction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.KSerializer
@@ -17,7 +16,7 @@ import app.ui.binding.FragmentStartOfferCreationBinding
 import app.ui.base.BaseFragment
 import mx.youfix.client.R
 import app.listing.FragmentBinding
-import app.listing.buildScreen
+import mvp.toScreen
 import offer.creation.ActionProvider
 import offer.creation.OnboardingPresenter
 import offer.creation.OnboardingScreen
@@ -26,8 +25,8 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import app.ui.widgets.CallActionsContract
 import ru.syneren.youfix.ui.base.common.onboarding.UserMenuOnboardingTooltip
-import ru.syneren.youfix.ui.base.view.utils.closeScreen
-import ru.syneren.youfix.ui.base.view.utils.getHost
+import ru.syneren.youfix.ui.base.view.utils.hideKeyboard as closeScreen
+import ru.syneren.youfix.ui.base.view.utils.findCallbackHost as getHost
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 
 public class StartOfferCreationFragment : BaseFragment<OnboardingScreen, ActionProvider, OnboardingView, OnboardingPresenter, StartOfferCreationFragment.Args>() {
@@ -35,8 +34,7 @@ public class StartOfferCreationFragment : BaseFragment<OnboardingScreen, ActionP
 
     override fun getLayoutId(): Int = R.layout.fragment_start_offer_creation
     override fun createPresenter(savedInstanceState: Bundle?): OnboardingPresenter = direct.instance()
-    override val viewState: OnboardingScreen
-        get() = object : OnboardingScreen {}
+    override fun createViewState(): OnboardingScreen = object : OnboardingScreen {}
 
     // Router of the user menu container
     private val localCicerone: Cicerone<Router> by instance(tag = "UserMenuFragmentRouterTag")
@@ -45,11 +43,11 @@ public class StartOfferCreationFragment : BaseFragment<OnboardingScreen, ActionP
 
     private var onboardingTooltip: UserMenuOnboardingTooltip? = null
     private val onboardingTrigger = object : ActionProvider {
-        override val showOnboardingTooltip: KFunction<Unit> = this@StartOfferCreationFragment::showOnboardingTooltip
+        override fun provideAction(): () -> Unit = this@StartOfferCreationFragment::showOnboardingTooltip
     }
     private val menuListener = object : OnboardingView {
         override fun showFirstStep() {
-            ciceroneRouter.navigateTo(SearchOfferCategoryFragment.Args().buildScreen())
+            ciceroneRouter.navigateTo(SearchOfferCategoryFragment.Args().toScreen())
         }
 
         override fun showSecondStep() {
@@ -63,13 +61,13 @@ public class StartOfferCreationFragment : BaseFragment<OnboardingScreen, ActionP
 
     override val router: OnboardingView get() = menuListener
 
-    override fun initView() {
+    override fun initViews() {
         with(viewBinding) {
             // The toolbar is set before super.initView() so the base setup sees it, and
             // setHasOptionsMenu(true) is needed for the home button to reach
             // onOptionsItemSelected.
             setToolbar(toolbar)
-            super.initView()
+            super.initViews()
             setHasOptionsMenu(true)
 
             root.applyInsetter {
@@ -78,7 +76,7 @@ public class StartOfferCreationFragment : BaseFragment<OnboardingScreen, ActionP
                 }
             }
 
-            tvSearch.setOnClickListener { presenter.onStartOfferClick() }
+            tvSearch.setOnClickListener { presenter.onSearchClick() }
             // The skip button only appears when the presenter has no preview; otherwise it stays
             // hidden and gets no click listener.
             if (!presenter.hasPreview()) {
@@ -102,7 +100,7 @@ public class StartOfferCreationFragment : BaseFragment<OnboardingScreen, ActionP
 
     private fun showOnboardingTooltip() {
         val tooltip = UserMenuOnboardingTooltip()
-        tooltip.show(viewBinding.toolbar, requireContext(), presenter::finishUserMenuOnboarding, this)
+        tooltip.show(viewBinding.toolbar, requireContext(), presenter::onNextClick, this)
         // The reference is kept so the home button can dismiss the tooltip later; a second call
         // replaces it without dismissing the first.
         onboardingTooltip = tooltip

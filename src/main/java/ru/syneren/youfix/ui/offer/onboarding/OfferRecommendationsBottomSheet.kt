@@ -7,10 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.di.closestDI
 import app.listing.FragmentBinding
 import app.listing.setupBottomSheet
-import app.offer.mode.OfferRecommendationsKind
+import app.offer.mode.OfferAction2 as OfferRecommendationsKind
 import app.typetoken.TypeKey
 import app.typetoken.typeToken
 import app.ui.base.ArgsDialogFragment
@@ -21,6 +20,7 @@ import decoration.OffsetProviderDecoration
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
+import org.kodein.di.direct
 import offer.onboarding.AvatarViewModel
 import offer.onboarding.OfferChangesSource
 import offer.onboarding.OfferOnboardingPresenter
@@ -39,11 +39,9 @@ class OfferRecommendationsBottomSheet :
      */
     private val navigator = this
     private val callbacks = DefaultCallbacks()
-    private val argsSerializer = Args.serializer()
+    override val argsSerializer: KSerializer<Args> = Args.serializer()
 
     override fun createViewMethods() = callbacks
-
-    override fun getArgsSerializer(): KSerializer<Args> = argsSerializer
 
     override fun createDialog(): Dialog {
         return BottomSheetDialog(requireContext()).apply {
@@ -68,13 +66,13 @@ class OfferRecommendationsBottomSheet :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewBinding.tvHeader.text = getTitleText(loadArgs().kind)
+        viewBinding.tvHeader.text = getTitleText(args.kind)
 
         setupRecyclerView()
 
         viewBinding.btnDoNotShowAnyMore.setOnClickListener {
             // Unlike btnOk, this handler does not dismiss the sheet itself.
-            presenter.onDoNotShowAnyMoreClick()
+            presenter?.onDoNotShowAnyMoreClick()
         }
 
         viewBinding.btnOk.setOnClickListener {
@@ -95,7 +93,7 @@ class OfferRecommendationsBottomSheet :
             // No item animations when the list is submitted or changed.
             it.itemAnimator = null
 
-            adapter.submitList(createItems(loadArgs().kind))
+            adapter.submitList(createItems(args.kind))
             // Posted so the scroll of nsvContent runs after the pending layout pass, not before
             // the items are measured.
             viewBinding.root.post {
@@ -159,11 +157,11 @@ class OfferRecommendationsBottomSheet :
 
     // Resolves the presenter from DI, passing the recommendations kind as the factory argument
     override fun createPresenter(): OfferOnboardingPresenter {
-        val di = closestDI(this)
-        val kind = loadArgs().kind
+        val di = this.di
+        val kind = args.kind
         // Both type keys must match the factory binding exactly; loadArgs is read here, so
         // arguments must already be set.
-        return di.direct.instance(
+        return di.direct.Instance(
             TypeKey(typeToken(OfferKindTypeToken().superType), OfferRecommendationsKind::class.java),
             TypeKey(typeToken(ViewModelTypeToken().superType), OfferOnboardingPresenter::class.java),
             null,
