@@ -1,7 +1,7 @@
 package offer.creation
 
-import navigation.MenuRouter
-import navigation.RouterHolder
+import com.github.terrakok.cicerone.Router as MenuRouter
+import com.github.terrakok.cicerone.Cicerone as RouterHolder
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 
 /**

@@ -133,7 +133,7 @@ class ChooseOfferSubcategoryFragment :
      */
     @Serializable
     data class Args(val offerTitle: String, val category: Category) : FragmentBinding<ChooseOfferSubcategoryFragment>()
-}
 
-private class OfferParamsTypeToken : TypeToken<ChooseOfferSubcategoryPresenter.Params>()
-private class PresenterTypeToken : TypeToken<ChooseOfferSubcategoryPresenter>()
+    private class OfferParamsTypeToken : TypeToken<ChooseOfferSubcategoryPresenter.Params>()
+    private class PresenterTypeToken : TypeToken<ChooseOfferSubcategoryPresenter>()
+}

@@ -8,18 +8,18 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.DatePicker
 import androidx.core.content.ContextCompat
-import app.common.setupBottomButtonInsets
-import app.dates.DateFormatType
+import app.common.applyBottomInsets
+import app.offer.format.DateTimePattern as DateFormatType
 import app.listing.FragmentBinding
-import app.listing.createViewAdder
-import app.listing.observableNotNull
+import app.listing.create as createViewAdder
+import app.listing.observable as observableNotNull
 import app.timeslots.TimeSlotsScreen
 import app.timeslots.TimeTilesPresenter
 import app.ui.base.ToolbarFragment
 import app.ui.binding.FragmentSelectOfferTimePeriodBinding
 import app.util.emptyString
 import app.util.formatPeriod
-import bi.a
+import dev.chrisbanes.insetter.applyInsetter as a
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -27,11 +27,12 @@ import mx.youfix.client.R
 import offer.creation.ChooseDateParams
 import offer.creation.ChooseDateView
 import offer.creation.SelectOfferTimePeriodPresenter
-import offer.creation.SelectOfferTimePeriodView
+import offer.creation.TimePeriodView as SelectOfferTimePeriodView
 import offer.creation.TimeItemsSelectionState
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
 import ru.syneren.youfix.entity.offer.Offer
 import kotlin.properties.Delegates
@@ -40,9 +41,9 @@ class SelectOfferTimePeriodFragment :
     ToolbarFragment<SelectOfferTimePeriodView, ChooseDateView, SelectOfferTimePeriodFragment, SelectOfferTimePeriodPresenter, SelectOfferTimePeriodFragment.Args>(),
     TimeTilesPresenter.TileSelectionListener {
 
-    override val fragment: SelectOfferTimePeriodFragment get() = this
+    override val router: SelectOfferTimePeriodFragment get() = this
     override fun getLayoutId(): Int = R.layout.fragment_select_offer_time_period
-    private val viewBinding: FragmentSelectOfferTimePeriodBinding by viewBinding(FragmentBindingFactory())
+    private val viewBinding: FragmentSelectOfferTimePeriodBinding by viewBinding(FragmentSelectOfferTimePeriodBinding::bind)
 
     /**
      * The tiles are built on first access from the main thread, hence no locking. This reads
@@ -62,7 +63,7 @@ class SelectOfferTimePeriodFragment :
             viewBinding.periodStartDivider.addView(view)
         }
 
-        val params = TimeTilesPresenter.TileParams(this, 12, 9, presenter.periodState.hours)
+        val params = TimeTilesPresenter.Params(this, 12, 9, presenter.viewState.period.acceptableHours)
         val itemComponent: TimeTilesPresenter = direct.instance(null, params)
 
         TimeSlotsScreen(adder, itemComponent)
@@ -70,22 +71,24 @@ class SelectOfferTimePeriodFragment :
 
     private val dateFormatter: DateTimeFormatter by instance(tag = DateFormatType.DAY_MONTH)
 
-    override val chooseDateView: ChooseDateView = object : ChooseDateView {
+    override fun getViewMethods(): ChooseDateView = chooseDateView
+
+    private val chooseDateView: ChooseDateView = object : ChooseDateView {
         override fun showChooseDate(chooseDateParams: ChooseDateParams) {
             // DatePicker months are zero-based while LocalDate months start at 1, so the month is
             // shifted by one in each direction. For example, March is picker month 2 and LocalDate
             // month 3.
             DatePickerDialog(requireContext(), { _: DatePicker, year: Int, month: Int, dayOfMonth: Int ->
                 presenter.onDateSelected(LocalDate.of(year, month + 1, dayOfMonth))
-            }, chooseDateParams.initialDate.year, chooseDateParams.initialDate.monthValue - 1, chooseDateParams.initialDate.dayOfMonth)
+            }, chooseDateParams.defaultDate.year, chooseDateParams.defaultDate.monthValue - 1, chooseDateParams.defaultDate.dayOfMonth)
                 .apply {
                     // The neutral "confirm" button reads the picker's current values directly, so
                     // it reports the same date as the date-set callback.
                     setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.confirm)) { _, _ ->
                         presenter.onDateSelected(LocalDate.of(this.datePicker.year, this.datePicker.month + 1, this.datePicker.dayOfMonth))
                     }
-                    this.datePicker.minDate = chooseDateParams.minDate.T()
-                    this.datePicker.maxDate = chooseDateParams.maxDate.T()
+                    this.datePicker.minDate = chooseDateParams.minDate.toEpochMilli()
+                    this.datePicker.maxDate = chooseDateParams.maxDate.toEpochMilli()
                     // Any dismissal reports the picker's current date, so closing the dialog
                     // without confirming still delivers a date to the presenter. The presenter can
                     // therefore receive the same date more than once for one dialog.
@@ -110,7 +113,7 @@ class SelectOfferTimePeriodFragment :
 
     override fun createPresenter(savedInstanceState: Bundle?): SelectOfferTimePeriodPresenter {
         // initialPeriod is nullable and is passed on unchanged to the presenter parameters.
-        val args = SelectOfferTimePeriodPresenter.SelectOfferTimePeriodParams(loadArgs().initialPeriod)
+        val args = SelectOfferTimePeriodPresenter.Params(args.initialPeriod)
         return direct.instance(null, args)
     }
 
@@ -124,7 +127,7 @@ class SelectOfferTimePeriodFragment :
 
     override fun getChildViews(): List<TimeSlotsScreen> = listOf(component)
 
-    override fun onSelectionChanged(oldItems: List<bn.g_2>, newItems: List<bn.g_2>) {
+    override fun onSelectionChanged(oldItems: List<LocalTime>, newItems: List<LocalTime>) {
         presenter.onItemsChanged(oldItems, newItems)
     }
 
@@ -134,7 +137,7 @@ class SelectOfferTimePeriodFragment :
 
         viewBinding.appBar.a(CalendarConfigurator)
 
-        setupBottomButtonInsets(viewBinding.root, viewBinding.scrollView, viewBinding.savePeriodButton)
+        viewBinding.root.applyBottomInsets(viewBinding.scrollView, viewBinding.savePeriodButton)
 
         viewBinding.run {
             periodStart.setOnClickListener(this@SelectOfferTimePeriodFragment::onClearClicked)
@@ -148,20 +151,20 @@ class SelectOfferTimePeriodFragment :
 
     private fun showPeriod(period: Offer.ExecutionPeriod) = with(viewBinding) {
         Log.d("UpdatedPeriod", "updateFromNewPeriod: " + period)
-        periodStart.text = dateFormatter.format(period.startDate)
-        periodEnd.text = dateFormatter.format(period.endDate)
+        periodStart.text = dateFormatter.format(period.start)
+        periodEnd.text = dateFormatter.format(period.end)
         // Saving is possible only when at least one hour is chosen. With no hours, the summary
         // text is emptied and hidden (GONE) instead of being shown blank.
-        savePeriodButton.isEnabled = period.hours.isNotEmpty()
-        selectedHours.text = if (period.hours.isNotEmpty()) period.formatPeriod() else emptyString()
-        selectedHours.visibility = if (period.hours.isNotEmpty()) View.VISIBLE else View.GONE
+        savePeriodButton.isEnabled = period.acceptableHours.isNotEmpty()
+        selectedHours.text = if (period.acceptableHours.isNotEmpty()) period.formatPeriod() else emptyString()
+        selectedHours.visibility = if (period.acceptableHours.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
     fun reload() {
-        ciceroneRouter.f()
+        ciceroneRouter.exit()
     }
 
-    private fun onSelectionStateChanged(oldItems: TimeItemsSelectionState, newItems: TimeItemsSelectionState) {
+    private fun onSelectionStateChanged(oldItems: TimeItemsSelectionState?, newItems: TimeItemsSelectionState) {
         // Equal states are skipped. Setting invoiceCheckBox.isChecked can fire onToggleAllItems,
         // which reports back to the presenter, so repeating an unchanged state could cause
         // redundant updates.
