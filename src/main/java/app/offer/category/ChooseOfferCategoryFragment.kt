@@ -1,6 +1,6 @@
 package app.offer.category
 
-import adapters.diffCallback
+import app.recycler.createDiffCallback as diffCallback
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import common.FragmentArgs
+import ru.syneren.youfix.ui.offer.ChooseOfferSubcategoryFragment.Args as FragmentArgs
 import app.listing.ListStateView
-import decorations.ConditionalMarginDecoration
+import decoration.ConditionalSpacingDecoration as ConditionalMarginDecoration
 import dev.chrisbanes.insetter.applyInsetter
 import app.common2.ImageLoader
 import kotlinx.serialization.KSerializer
@@ -24,13 +24,14 @@ import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
 import ru.syneren.youfix.databinding.FragmentCategoriesBinding
-import ru.syneren.youfix.entity.enums.ViewListState
+import app.order.model.ListState as ViewListState
+import payments.FailOfferRequest
 import ru.syneren.youfix.entity.model.Category
 import ru.syneren.youfix.ui.offer.ChooseOfferCategoryArgs
 import ru.syneren.youfix.ui.offer.ChooseOfferSubcategoryFragment
 import app.common.HashAlgorithm
-import utils.applyBottomInsets
-import utils.digestHex
+import app.common.applyBottomInsets
+import app.common.digestHex
 
 /**
  * Category picker screen. Picking a category opens the subcategory screen with the current offer
@@ -46,10 +47,10 @@ class ChooseOfferCategoryFragment() : ToolbarFragment<CategoryListView, FailOffe
     /**
      * Passes a null key, so the screen key falls back to the hashed class name.
      */
-    override val categoryClickListener: CategoryClickListener = object : CategoryClickListener {
+    override val router: CategoryClickListener = object : CategoryClickListener {
         override fun onCategoryClick(category: Category) {
-            router.navigateTo(
-                ChooseOfferSubcategoryFactory(null, ChooseOfferSubcategoryFragment.Args(args.offerData, category))
+            ciceroneRouter.navigateTo(
+                ChooseOfferSubcategoryFactory(null, ChooseOfferSubcategoryFragment.Args(args.offerTitle, category))
             )
         }
     }
@@ -62,7 +63,7 @@ class ChooseOfferCategoryFragment() : ToolbarFragment<CategoryListView, FailOffe
         // differ's content check.
         AsyncListDifferDelegationAdapter(
             diffCallback { oldItem: Category, newItem: Category -> oldItem.id == newItem.id },
-            categoryAdapterDelegate(direct.instance<ImageLoader>(), presenter::onCategoryClick)
+            createAdapter(direct.instance<ImageLoader>(), presenter::onCategoryClick)
         )
     }
     override fun getViewMethods(): FailOfferRequest = object : FailOfferRequest {}
@@ -100,7 +101,7 @@ class ChooseOfferCategoryFragment() : ToolbarFragment<CategoryListView, FailOffe
              * Stays null until initViews has run, so states that arrive earlier are dropped.
              */
             override var listState: ViewListState by observable { state: ViewListState ->
-                nothingFoundView?.setState(state, adapter.itemCount == 0)
+                nothingFoundView?.showState(state, adapter.itemCount == 0)
             }
         }
     }
@@ -136,7 +137,7 @@ class ChooseOfferCategoryFragment() : ToolbarFragment<CategoryListView, FailOffe
             // Type arguments are erased at runtime, so this cast cannot be checked. The args must
             // match what the fragment expects.
             @Suppress("UNCHECKED_CAST")
-            (fragment as ScreenArgs<FragmentArgs>).putArgs(args)
+            (fragment as ScreenArgs<FragmentArgs>).saveArgs(args)
             return fragment
         }
     }
