@@ -338,6 +338,9 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
 
     private val imageLoader: ImageLoader by instance()
 
+    /** The fragment's logger, for the error actions outside it. */
+    val errorHandler: app.common2.Logger2 get() = logger
+
     private val minScale = 0.1f
     private val cardRadius by lazy(LazyThreadSafetyMode.NONE) {
         resources.getDimensionPixelOffset(R.dimen.user_drawer_open_content_card_radius)
@@ -492,7 +495,8 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
     fun getCurrentChildFragment(): Fragment? =
         childFragmentManager.findFragmentById(R.id.userMenuChildContainer)
 
-    override val loadingState: StateFlow<Boolean> get() = presenter.loadingFlow
+    /** True while a menu section is highlighted; the child screens highlight the menu button then. */
+    override val loadingState: StateFlow<Boolean> get() = presenter.hasSectionsFlow
 
     override fun getViewMethods(): ProfileNavigator = profileNavigator
 
