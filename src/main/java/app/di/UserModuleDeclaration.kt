@@ -48,6 +48,7 @@ import app.ui.updateapp.UpdateAppPresenter
 import app.domain.user.GetUserBalanceUseCase
 import app.domain.user.GetUserRatingUseCase
 import ui.user.FeedbackPresenter
+import ui.user.UserMenuPresenter
 import userrole.UserRoleRepository
 import app.user.state.AccountStateStore
 
@@ -110,6 +111,7 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		bindingBuilder.bindFactory<GalnoTroPresenter.Params, GalnoTroPresenter>(tag = null, creator = GalnoTroPresenterFactory)
 		bindingBuilder.bindProvider<SetOwnGalnoTroUseCase>(tag = null, creator = OrderBuilderFactory)
 		bindingBuilder.bindProvider<UserProfilePresenter>(tag = null, creator = ProfileScreenFactory)
+		bindingBuilder.bindProvider<UserMenuPresenter>(tag = null, creator = ContactScreenFactory)
 		bindingBuilder.bindFactory<NoMatchesNotificationPresenter.Params, NoMatchesNotificationPresenter>(tag = null, creator = NoMatchesNotificationFactory)
 		bindingBuilder.bindProvider<ProfilePresenter>(tag = null, creator = newActivityViewStoreProvider)
 		bindingBuilder.bindProvider<RemovedPhotosViewModel>(tag = null, creator = contextBundleLog3Token0Log1Log2LogLog0Log1Log2LogFactory)
