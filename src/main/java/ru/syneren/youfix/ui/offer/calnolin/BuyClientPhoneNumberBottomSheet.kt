@@ -31,7 +31,7 @@ import presentation.Presenter
 import presentation.Router
 import ru.syneren.youfix.databinding.BottomSheetCalnoLinNumberBinding
 import ru.syneren.youfix.entity.offer.Offer
-import app.offer.mode.OfferRecommendationsKind
+import app.offer.mode.OfferAction2 as OfferRecommendationsKind
 import ru.syneren.youfix.ui.offer.onboarding.OfferRecommendationsBottomSheet
 
 class BuyClientPhoneNumberBottomSheet : ArgsDialogFragment<AvatarViewModel, FailOfferRequest, Router, Presenter, BuyClientPhoneNumberBottomSheet.Params>(),
