@@ -51,5 +51,6 @@ object AppModule {
         import(lanraTraModule)
         import(paymentScreensModule)
         import(reviewScreensModule)
+        import(offerCardModule)
     }
 }

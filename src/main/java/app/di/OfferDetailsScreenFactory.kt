@@ -10,7 +10,7 @@ import app.category2.GetCategoryByIdUseCase
 import app.domain.offer.DeeplinkLoader
 import app.domain.offer.OfferActionHolder
 import app.domain.offer.OfferPresentationUseCase
-import app.domain.offer.OfferRepository
+import app.domain.offer.OfferChangesSource as OfferRepository
 import app.domain.offer.ReleaseOfferUseCase
 import app.domain.user.GetUserAndUpdateCacheUseCase
 import app.domain.user.GetUserBalanceUseCase

@@ -24,11 +24,11 @@ import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
-import presentation.AvatarViewModel
-import presentation.FailOfferRequest
-import presentation.OfferChangesSource
-import presentation.Presenter
-import presentation.Router
+import app.offer.calnolin.BuyClientPhoneModel as AvatarViewModel
+import app.offer.calnolin.BuyClientPhoneView as FailOfferRequest
+import app.offer.calnolin.EmptyBuyClientPhoneModel as OfferChangesSource
+import app.offer.calnolin.BuyClientPhonePresenter as Presenter
+import app.offer.calnolin.BuyClientPhoneRouter as Router
 import ru.syneren.youfix.databinding.BottomSheetCalnoLinNumberBinding
 import ru.syneren.youfix.entity.offer.Offer
 import app.offer.mode.OfferAction2 as OfferRecommendationsKind
@@ -50,7 +50,7 @@ class BuyClientPhoneNumberBottomSheet : ArgsDialogFragment<AvatarViewModel, Fail
     override val argsSerializer: KSerializer<Params> = Params.serializer()
 
     private val viewMethods = object : FailOfferRequest {
-        override fun dialPhone(phone: String) {
+        override fun showPhoneNumber(phone: String) {
             // A device with no dialer app throws ActivityNotFoundException; it is logged instead
             // of crashing the sheet.
             try {
@@ -62,10 +62,10 @@ class BuyClientPhoneNumberBottomSheet : ArgsDialogFragment<AvatarViewModel, Fail
 
         // The message text is filled with offer id, title and description in that order, matching
         // the placeholders of the string resource.
-        override fun openWhatsAppChat(phone: String, offerTitle: String, offerId: String, offerDescription: String) {
+        override fun showContactDialog(phone: String, executorName: String, customerName: String, offerTitle: String) {
             requireContext().openWhatsAppChat(
                 phone = phone,
-                text = getString(R.string.buy_phone_whatsapp_text, offerId, offerTitle, offerDescription),
+                text = getString(R.string.buy_phone_whatsapp_text, args.offer.offerId.toString(), offerTitle, args.offer.description),
                 onError = { errorLogger.error(it) }
             )
         }
@@ -151,15 +151,15 @@ class BuyClientPhoneNumberBottomSheet : ArgsDialogFragment<AvatarViewModel, Fail
         }
 
     private fun onWhatsAppClick(view: View) {
-        presenter?.onWhatsAppClick()
+        presenter?.onContactViaWhatsAppClicked()
     }
 
     private fun onCallClick(view: View) {
-        presenter?.onCallClick()
+        presenter?.onOpenPhoneNumberClicked()
     }
 
     private fun onCallFallbackClick(view: View) {
-        presenter?.onCallClick()
+        presenter?.onOpenPhoneNumberClicked()
     }
 
     /**

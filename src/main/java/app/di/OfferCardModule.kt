@@ -1,0 +1,25 @@
+package app.di
+
+import app.offer.calnolin.BuyClientPhonePresenter
+import app.offer.card.OfferPresenter
+import app.offer.category.WakeUpCallPresenter
+import org.kodein.di.DI
+import org.kodein.di.bindFactory
+import org.kodein.di.instance
+import ru.syneren.youfix.ui.offer.calnolin.BuyClientPhoneNumberBottomSheet
+import ru.syneren.youfix.ui.respond.AboutExecutorPresenter
+import ru.syneren.youfix.ui.respond.card.RespondPresenter
+
+/**
+ * The offer card's presenters and those of the screens it opens (the respond, the executor's
+ * portfolio, the bought phone, the wake-up call), each from its screen's params.
+ */
+val offerCardModule by lazy {
+    DI.Module(name = "youFixOfferCardModule") {
+        bindFactory { params: OfferPresenter.Params -> OfferDetailsScreenFactory(directDI, params) }
+        bindFactory { params: WakeUpCallPresenter.Params -> OfferRequestFactory(directDI, params) }
+        bindFactory { params: BuyClientPhoneNumberBottomSheet.Params -> BuyClientPhonePresenter(instance(), params, instance()) }
+        bindFactory { params: AboutExecutorPresenter.Params -> AboutExecutorPresenter(instance(), params, instance(), instance()) }
+        bindFactory { params: RespondPresenter.Params -> RespondPresenter(instance(), params, instance(), instance()) }
+    }
+}
