@@ -52,6 +52,7 @@ class GetOffersSearchFilterUseCaseImpl(
         val used = result.usedLocation
         val center = when (result.geoFilterType) {
             GeoFilterType.MYLOCATION -> SearchCenter.MyLocation
+            GeoFilterType.NONE -> SearchCenter.None
             GeoFilterType.USEDLOCATION -> if (used == null) SearchCenter.None else
                 SearchCenter.ConcreteAddress(Coordinate(used.latitude, used.longitude), used.description)
             GeoFilterType.DEFAULTLOCATION -> SearchCenter.DefaultLocation(defaultLocation.location, defaultLocation.description)
