@@ -66,7 +66,7 @@ class ExecutorSelectionPresenter internal constructor(
     }
 
     fun dismissReport() {
-        getRespondState().dismiss()
+        getRespondState()?.dismiss()
     }
 
     fun onReportConfirmed() {

@@ -1,6 +1,8 @@
 package selection
 
-/** The executor selection screen's confirmation of "did it myself": the presenter closes it. */
+/**
+ * View methods of the executor selection screen: closes the "did the task myself" report dialog.
+ */
 interface ReportDialogView {
     fun dismiss()
 }
