@@ -6,7 +6,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.ui.base.ArgsFragment
-import app.ui.base.ScreenArgs
+import app.listing.FragmentBinding
 
 /**
  * Always creates ExecutorAddressCreationStepsFragment whatever args are given; args must match
@@ -14,7 +14,7 @@ import app.ui.base.ScreenArgs
  */
 class ChildFragmentFactory(
     private val tag: String? = null,
-    private val args: ScreenArgs<*>,
+    private val args: FragmentBinding<*>,
 ) : FragmentScreen {
 
     // Without an explicit tag the key is a hash of the target fragment's class name

@@ -4,10 +4,14 @@ import addressinput.AddressCreationStepsPresenter
 import addressinput.AddressInputListener
 import addressinput.AddressInputStateHolder
 import addressinput.Clearable
+import addressinput.Steps
 import addressinput.create
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
-import app.di.kodein
+import app.tasks.nav.OwnOffersRouter
+import com.github.terrakok.cicerone.Cicerone
+import org.kodein.di.direct
+import org.kodein.di.instance
 import app.listing.FragmentBinding
 import app.listing.observable
 import app.ui.base.BaseFragment2
@@ -15,10 +19,9 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import mx.youfix.client.R
-import ru.syneren.youfix.databinding.FragmentAddressCreationStepsBinding
+import app.ui.binding.AddressStepsBinding as FragmentAddressCreationStepsBinding
 import ru.syneren.youfix.ui.address.AddAddressCase
 import ru.syneren.youfix.ui.address.steps.AddressCreationStepsUIDelegate
-import ru.syneren.youfix.ui.address.steps.AddressCreationStepsView
 import ru.syneren.youfix.ui.address.steps.StepByStepInputParams
 import kotlin.properties.Delegates
 
@@ -45,9 +48,9 @@ class ExecutorAddressCreationStepsFragment :
     // fragment arguments, which are not ready until the fragment is attached.
     private val uiDelegate by lazy(LazyThreadSafetyMode.NONE) {
         AddressCreationStepsUIDelegate(
-            onQueryChanged = presenter::onAutocompleteQueryChanged,
-            onSuggestionSelected = presenter::onStepAddressProposedClick,
-            addAddressCase = loadArgs().addAddressCase,
+            onAutocompleteQueryChanged = presenter::onAutocompleteQueryChanged,
+            onStepAddressProposedClick = presenter::onStepAddressProposedClick,
+            addAddressCase = args.addAddressCase,
         )
     }
 
@@ -61,7 +64,7 @@ class ExecutorAddressCreationStepsFragment :
         override fun clear() {
             uiDelegate.showDialog(
                 context = requireContext(),
-                confirmChange = presenter::onCreateAddressByIndexConfirmed
+                onRetry = presenter::onCreateAddressByIndexConfirmed
             )
         }
     }
@@ -73,10 +76,10 @@ class ExecutorAddressCreationStepsFragment :
         super.initViews()
         uiDelegate.bind(
             lifecycle = viewLifecycleOwner.lifecycle,
-            viewBinding = viewBinding,
-            onBackClick = presenter::onBackPressed,
-            onNextClick = presenter::onNextStepClick,
-            onPreviousClick = presenter::onPreviousStepClick,
+            binding = viewBinding,
+            onFirstClick = presenter::onPreviousStepClick,
+            onSecondClick = presenter::onNextStepClick,
+            onThirdClick = presenter::onBackPressed,
         )
     }
 
@@ -95,20 +98,25 @@ class ExecutorAddressCreationStepsFragment :
         )
     }
 
+    // The docs flow's own router, which opened this step inside the flow's container.
+    private val localRouter: OwnOffersRouter by lazy(LazyThreadSafetyMode.NONE) {
+        direct.instance<Cicerone<OwnOffersRouter>>("NaturalEntityDocsRouter").router
+    }
+
     // Back, clear and submit all end the flow the same way, by leaving this screen.
     override fun onBack() {
-        ciceroneRouter.exit()
+        localRouter.exit()
     }
 
     override fun onClear() {
-        ciceroneRouter.exit()
+        localRouter.exit()
     }
 
     override fun onSubmit() {
-        ciceroneRouter.exit()
+        localRouter.exit()
     }
 
-    override fun getViewMethods(): Clearable? {
+    override fun getViewMethods(): Clearable {
         return listener
     }
 
@@ -117,25 +125,22 @@ class ExecutorAddressCreationStepsFragment :
     // The presenter is always built from the fragment arguments; the saved state bundle is not
     // used.
     override fun createPresenter(savedInstanceState: Bundle?): AddressCreationStepsPresenter {
-        return create(
-            kodein = kodein(),
-            initialParams = loadArgs().params,
-        )
+        return direct.create(args.params)
     }
 
     override fun createViewState(): AddressInputStateHolder {
         return object : AddressInputStateHolder {
             // Every new set of steps is rendered together with the previous one
-            override var steps: AddressCreationStepsView.Steps
+            override var steps: Steps
                 by Delegates.observable { _, oldValue, newValue ->
                     uiDelegate.updateSteps(
                         AddressCreationStepsUIDelegate.StepState(
                             context = requireContext(),
                             lifecycle = lifecycle,
-                            binding = viewBinding,
-                            oldSteps = oldValue,
-                            newSteps = newValue,
-                            onFieldValueChanged = presenter::onRawFieldValueChanged,
+                            viewBinding = viewBinding,
+                            previous = oldValue,
+                            actual = newValue,
+                            onRawFieldValueChanged = presenter::onRawFieldValueChanged,
                         )
                     )
                 }

@@ -14,14 +14,14 @@ import kotlinx.serialization.Serializable
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
-import ru.syneren.youfix.databinding.FragmentNaturalEntityAddressFieldsBinding
+import app.ui.binding.FragmentAddressFieldsBinding as FragmentNaturalEntityAddressFieldsBinding
 import ru.syneren.youfix.entity.model.address.AddAddressField
 import ru.syneren.youfix.entity.model.address.AddAddressFlow
 import ru.syneren.youfix.entity.model.address.Address
 import ru.syneren.youfix.entity.model.address.AutocompleteAddress
 import ru.syneren.youfix.ui.address.AddAddressCase
 import ru.syneren.youfix.ui.address.steps.StepByStepInputParams
-import ru.syneren.youfix.ui.base.view.utils.parentCallback
+import ru.syneren.youfix.ui.base.view.utils.findCallbackHost as parentCallback
 import ru.syneren.youfix.ui.lanratra.flow.address.presentation.ExecutorAddressFieldsPresenter
 import address2.AddressFieldState
 import address2.AddressFieldsView
@@ -29,46 +29,46 @@ import address2.AddressFormBinder
 import address2.AddressFormModel
 import host.CiceroneRouter
 import app.ui.base.BaseMvpFragment
-import app.ui.base.ScreenArgs
+import app.listing.FragmentBinding
 import onboarding.AddressFlowEvent
 import app.onboarding.step.OnboardingStep
 import app.tasks.nav.OwnOffersRouter
 
 class ExecutorAddressFieldsFragment :
-    BaseMvpFragment<AddressFormModel, AddressFieldsView, ExecutorAddressFieldsPresenter.View, ExecutorAddressFieldsPresenter, ExecutorAddressFieldsFragment.Args>(),
-    ExecutorAddressFieldsPresenter.View
+    BaseMvpFragment<AddressFormModel, AddressFieldsView, ExecutorAddressFieldsPresenter.AddressView, ExecutorAddressFieldsPresenter, ExecutorAddressFieldsFragment.Args>(),
+    ExecutorAddressFieldsPresenter.AddressView
 {
 
     // Layout inflated by the base fragment; the view binding below binds to this view rather than
     // inflating its own.
-    override fun getLayoutId(): Int = R.layout.fragment_natural_entity_address_fields
-    override val presenterCallbacks: ExecutorAddressFieldsPresenter.View = this
+    override fun getLayoutId(): Int = R.layout.fragment_address_fields
+    override val router: ExecutorAddressFieldsPresenter.AddressView = this
     // Callback names here do not match what each one does (showProgress opens a confirm dialog,
     // hideErrors shows a save error); go by the body, not the name.
-    override val fieldsListener: AddressFieldsView = object : AddressFieldsView {
+    override fun getViewMethods(): AddressFieldsView = object : AddressFieldsView {
         override fun showProgress() {
             fieldsAdapter.showConfirmDialog(requireContext(), IndexConfirmAction(presenter))
         }
 
         override fun showFieldErrors(fields: List<AddAddressField>) {
-            fieldsAdapter.showFieldErrors(fields, viewBinding.content)
+            fieldsAdapter.showFieldErrors(fields, viewBinding.contentContainer)
         }
 
         override fun hideErrors() {
-            // Both error callbacks do nothing when there is no pending document.
-            getPendingDocument()?.let {
+            // Both error callbacks do nothing when no activity shows notifications.
+            routerHost?.let {
                 fieldsAdapter.showSaveAddressError(it)
             }
         }
 
         override fun showFields() {
-            getPendingDocument()?.let {
+            routerHost?.let {
                 fieldsAdapter.showAddressNotFoundError(it)
             }
         }
 
         override fun hideFields() {
-            fieldsAdapter.clearErrors(viewBinding.content)
+            fieldsAdapter.clearErrors(viewBinding.contentContainer)
         }
 
         override fun showKeyboard() {
@@ -88,7 +88,7 @@ class ExecutorAddressFieldsFragment :
 
     // The router is looked up by the "NaturalEntityDocsRouter" tag; a different tag resolves a
     // different Cicerone instance.
-    private val router: OwnOffersRouter by lazy(LazyThreadSafetyMode.NONE) {
+    private val localRouter: OwnOffersRouter by lazy(LazyThreadSafetyMode.NONE) {
         direct.instance<Cicerone<OwnOffersRouter>>("NaturalEntityDocsRouter").router
     }
 
@@ -101,21 +101,21 @@ class ExecutorAddressFieldsFragment :
     // Each property pushes its new value straight to the view through its handler, so the view
     // must exist when the presenter writes state.
     override fun createViewState() = object : AddressFormModel {
-        override var address: AutocompleteAddress? by observable(AddressSelectedHandler(this@ExecutorAddressFieldsFragment))
-        override var mode: AddAddressFlow? by observable(FlowSelectedHandler(this@ExecutorAddressFieldsFragment))
-        override var fields: Set<AddressFieldState> by observable(FieldsSelectedHandler(this@ExecutorAddressFieldsFragment))
-        override var isLoadingShowed: Boolean by observable(LoadingHandler(this@ExecutorAddressFieldsFragment))
+        override var autocompleteAddress: AutocompleteAddress by observable(AddressSelectedHandler(this@ExecutorAddressFieldsFragment))
+        override var flow: AddAddressFlow by observable(FlowSelectedHandler(this@ExecutorAddressFieldsFragment))
+        override var fieldStates: Set<AddressFieldState> by observable(FieldsSelectedHandler(this@ExecutorAddressFieldsFragment))
+        override var isRequestInProgress: Boolean by observable(LoadingHandler(this@ExecutorAddressFieldsFragment))
     }
 
     override fun openStepByStep(params: StepByStepInputParams, aac: AddAddressCase) {
-        localRouter.g(
+        localRouter.navigateTo(
             ChildFragmentFactory(
                 args = ExecutorAddressCreationStepsFragment.Args(params, aac)
             )
         )
     }
 
-    override fun onAddressChosen(address: Address) {
+    override fun showAddress(address: Address) {
         (parentCallback() as CiceroneRouter).finishWithResult(
             AddressFlowEvent.AddressChosenStep(address)
         )
@@ -127,7 +127,7 @@ class ExecutorAddressFieldsFragment :
         val binding = viewBinding
         super.initViews()
 
-        fieldsAdapter.bindFields(binding.content, FieldClickHandler(presenter))
+        fieldsAdapter.bindFields(binding.contentContainer, FieldClickHandler(presenter))
 
         binding.addButton.apply {
             applyInsetter(ButtonStyler)
@@ -154,20 +154,20 @@ class ExecutorAddressFieldsFragment :
                     )
 
                     // Leaves room below the content so the bottom button does not cover it
-                    binding.content.container.updatePadding(
+                    binding.contentContainer.scrollView.updatePadding(
                         bottom = height +
                                 ((layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) +
-                                binding.content.container.paddingTop +
+                                binding.contentContainer.scrollView.paddingTop +
                                 buttonPadding
                     )
                 }
             })
-            setOnClickListener { presenter.onSubmit() }
+            setOnClickListener { presenter.loadAddress() }
         }
     }
 
     override fun onStepCompleted() {
-        router.pop()
+        localRouter.exit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -198,9 +198,9 @@ class ExecutorAddressFieldsFragment :
     // Pops this screen first, then asks the parent to show the review stage; the parent must be a
     // CiceroneRouter or the cast throws.
     private fun openReviewStep() {
-        router.pop()
+        localRouter.exit()
         (parentCallback() as CiceroneRouter).navigateTo(
-            OnboardingStep.VisibleStep(OnboardingStep.VisibleStep.Stage.Review)
+            OnboardingStep.VisibleStep(OnboardingStep.VisibleStep.StepKind.Review)
         )
     }
 
@@ -209,5 +209,5 @@ class ExecutorAddressFieldsFragment :
     class Args(
         val params: ExecutorAddressFieldsPresenter.Params,
         val addAddressCase: AddAddressCase
-    ) : ScreenArgs<ExecutorAddressFieldsFragment>()
+    ) : FragmentBinding<ExecutorAddressFieldsFragment>()
 }

@@ -8,6 +8,6 @@ import ru.syneren.youfix.ui.lanratra.flow.address.presentation.ExecutorAddressFi
  */
 class FieldClickHandler(private val receiver: ExecutorAddressFieldsPresenter) : (AddAddressField) -> Unit {
     override fun invoke(it: AddAddressField) {
-        this.receiver.onFieldClick(it)
+        this.receiver.onFieldChanged(it)
     }
 }

@@ -7,6 +7,6 @@ import address2.AddressFieldState
  */
 class FieldsSelectedHandler(private val fragment: ExecutorAddressFieldsFragment) : (Set<AddressFieldState>) -> Unit {
     override fun invoke(value: Set<AddressFieldState>) {
-        fragment.fieldsAdapter.applyFieldStates(value, fragment.viewBinding.content, fragment.requireContext())
+        fragment.fieldsAdapter.applyFieldStates(value, fragment.viewBinding.contentContainer, fragment.requireContext())
     }
 }

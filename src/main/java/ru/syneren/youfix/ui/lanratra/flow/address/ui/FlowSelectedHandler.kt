@@ -3,10 +3,10 @@ package ru.syneren.youfix.ui.lanratra.flow.address.ui
 import ru.syneren.youfix.entity.model.address.AddAddressFlow
 
 /**
- * Shows or hides form parts by flow; null is passed to the binder as is.
+ * Shows or hides form parts by flow.
  */
-class FlowSelectedHandler(private val fragment: ExecutorAddressFieldsFragment) : (AddAddressFlow?) -> Unit {
-    override fun invoke(it: AddAddressFlow?) {
-        fragment.fieldsAdapter.updateFlowVisibility(it, fragment.viewBinding.content)
+class FlowSelectedHandler(private val fragment: ExecutorAddressFieldsFragment) : (AddAddressFlow) -> Unit {
+    override fun invoke(it: AddAddressFlow) {
+        fragment.fieldsAdapter.updateFlowVisibility(it, fragment.viewBinding.contentContainer)
     }
 }

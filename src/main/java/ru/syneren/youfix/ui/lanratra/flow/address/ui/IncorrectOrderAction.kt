@@ -7,6 +7,6 @@ import ru.syneren.youfix.ui.lanratra.flow.address.presentation.ExecutorAddressFi
  */
 class IncorrectOrderAction(private val receiver: ExecutorAddressFieldsPresenter) : () -> Unit {
     override fun invoke() {
-        this.receiver.onIncorrectOrderDialogOkClick()
+        this.receiver.onClear()
     }
 }

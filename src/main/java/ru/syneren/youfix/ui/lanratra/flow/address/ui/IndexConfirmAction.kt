@@ -7,6 +7,6 @@ import ru.syneren.youfix.ui.lanratra.flow.address.presentation.ExecutorAddressFi
  */
 class IndexConfirmAction(private val receiver: ExecutorAddressFieldsPresenter) : () -> Unit {
     override fun invoke() {
-        this.receiver.onCreateAddressByIndexConfirmed()
+        this.receiver.onBackClick()
     }
 }

@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.lanratra.flow.address.ui
 
-import ru.syneren.youfix.ui.base.view.utils.parentCallback
+import ru.syneren.youfix.ui.base.view.utils.findCallbackHost as parentCallback
 import host.CiceroneRouter
 
 /**

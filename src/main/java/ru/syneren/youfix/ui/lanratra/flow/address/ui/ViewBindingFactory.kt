@@ -1,7 +1,7 @@
 package ru.syneren.youfix.ui.lanratra.flow.address.ui
 
 import androidx.fragment.app.Fragment
-import ru.syneren.youfix.databinding.FragmentNaturalEntityAddressFieldsBinding
+import app.ui.binding.FragmentAddressFieldsBinding as FragmentNaturalEntityAddressFieldsBinding
 
 /**
  * Binds to the existing root view, so it fails if called before onCreateView returns a view.

@@ -2,17 +2,24 @@ package ru.syneren.youfix.ui.lanratra.flow.host.ui
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import app.listing.FragmentBinding
 import app.offer.filter.AddressFilterView
 import app.offer.filter.LorroVexFlowPresenter
 import app.offer.filter.SearchView
 import app.offer.filter.StepperView
 import app.offer.filter.Steps
+import app.onboarding.step.OnboardingStep
 import app.onboarding.step.StepResult
 import app.ui.base.BaseFragment2
+import app.tasks.nav.OwnOffersRouter
 import app.ui.binding.RegistrationStepsBinding2
+import address.AddressEntryPoint
+import address.UserRole2
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.androidx.AppNavigator
+import host.CiceroneRouter
+import onboarding.AddressFlowEvent
 import flowhost.FlowHost
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -23,8 +30,14 @@ import org.kodein.di.instance
 import registration.scenario.RegistrationScenario
 import registration.scenario.ScenarioScreenFactory
 import ru.syneren.youfix.entity.model.Category
+import ru.syneren.youfix.entity.model.address.AddAddressFlow
 import ru.syneren.youfix.entity.model.address.Address
+import ru.syneren.youfix.entity.model.address.RequiredDetailsAddAddressConfig
+import ru.syneren.youfix.ui.address.AddAddressCase
+import ru.syneren.youfix.ui.address.fields.AddressFieldsPresenter
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard
+import ru.syneren.youfix.ui.lanratra.flow.address.presentation.ExecutorAddressFieldsPresenter
+import ru.syneren.youfix.ui.lanratra.flow.address.ui.ExecutorAddressFieldsFragment
 import ru.syneren.youfix.ui.lanratra.flow.categories.ui.ChooseExecutorCategoriesFragment
 import ru.syneren.youfix.ui.lanratra.summary.DocsVerificationSummaryFragment
 import ru.syneren.youfix.ui.offer.card.OfferFragment
@@ -36,7 +49,7 @@ import verification.SumsubLauncher
  */
 class LorroVexFlowFragment :
     BaseFragment2<StepperView, SearchView, AddressFilterView, LorroVexFlowPresenter, LorroVexFlowFragment.Args>(),
-    FlowHost, AddressFilterView {
+    FlowHost, CiceroneRouter, AddressFilterView {
 
     @Serializable
     class Args(
@@ -52,6 +65,15 @@ class LorroVexFlowFragment :
     private val sumsubLauncher = SumsubLauncher { presenter.getSumsubAccessToken().orEmpty() }
 
     override val router: AddressFilterView = this
+
+    // The steps are shown in the child container by the docs flow's own router.
+    private val stepsCicerone: Cicerone<OwnOffersRouter> by lazy(LazyThreadSafetyMode.NONE) {
+        direct.instance<Cicerone<OwnOffersRouter>>("NaturalEntityDocsRouter")
+    }
+
+    private val stepsNavigator by lazy(LazyThreadSafetyMode.NONE) {
+        AppNavigator(requireActivity(), R.id.childFragment, childFragmentManager)
+    }
 
     override fun createPresenter(savedInstanceState: Bundle?): LorroVexFlowPresenter = direct.instance()
 
@@ -97,20 +119,36 @@ class LorroVexFlowFragment :
         viewBinding.toolbar.setNavigationOnClickListener { presenter.onContinueLaterClick() }
     }
 
+    override fun onResume() {
+        super.onResume()
+        stepsCicerone.getNavigatorHolder().setNavigator(stepsNavigator)
+    }
+
+    override fun onPause() {
+        stepsCicerone.getNavigatorHolder().removeNavigator()
+        super.onPause()
+    }
+
     override fun handle(command: StepResult) {
         presenter.onStepResult(command)
     }
 
-    private fun showStep(fragment: Fragment) {
-        childFragmentManager.beginTransaction()
-            .replace(R.id.childFragment, fragment)
-            .commitAllowingStateLoss()
+    override fun navigateTo(step: OnboardingStep) {
+        presenter.onStepChanged(step)
+    }
+
+    override fun setLoading(loading: Boolean) {
+        presenter.setLoading(loading)
+    }
+
+    override fun finishWithResult(event: AddressFlowEvent) {
+        when (event) {
+            is AddressFlowEvent.AddressChosenStep -> handle(StepResult.AddressCreated(event.address))
+        }
     }
 
     override fun setCategories(categories: Set<Category>) {
-        showStep(ChooseExecutorCategoriesFragment().apply {
-            saveArgs(ChooseExecutorCategoriesFragment.Args(categories))
-        })
+        stepsCicerone.router.newRootScreen(fragmentScreen(ChooseExecutorCategoriesFragment.Args(categories)))
     }
 
     override fun showSelection(categories: Set<Category>, address: Address) {
@@ -119,8 +157,17 @@ class LorroVexFlowFragment :
     }
 
     override fun showEmpty() {
-        // The categories step is done and hands over to the next step.
-        clearStep()
+        // The categories step is done: the address step follows.
+        val addAddressCase = AddAddressCase(UserRole2.EXECUTOR, AddressEntryPoint.EXECUTOR_DOCS_UPLOAD)
+        val params = AddressFieldsPresenter.AddressFieldsParams(
+            AddAddressFlow.Manual,
+            RequiredDetailsAddAddressConfig,
+            addAddressCase
+        )
+        stepsCicerone.router.newRootScreen(fragmentScreen(ExecutorAddressFieldsFragment.Args(
+            ExecutorAddressFieldsPresenter.Params(null, params, addAddressCase),
+            addAddressCase
+        )))
     }
 
     private fun clearStep() {
