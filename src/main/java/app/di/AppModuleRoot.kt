@@ -49,5 +49,7 @@ object AppModule {
         import(libModule)
         import(fileUploadingModule)
         import(lanraTraModule)
+        import(paymentScreensModule)
+        import(reviewScreensModule)
     }
 }
