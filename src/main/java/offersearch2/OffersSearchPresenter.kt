@@ -5,7 +5,7 @@ import app.analytics.TaskEvent
 import app.base.AppCoroutineScope
 import app.offer.isMyLocation
 import app.offers.search.CacheGatewayKey
-import app.di.OffersSearchFilterProvider
+import app.offers.search.GetOffersSearchFilterUseCase
 import app.offers.search.OffersSearchFilterSaver
 import onboarding.OnboardingFinisherFactory
 import app.ui.base.BasePresenter
@@ -19,28 +19,28 @@ import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchMode
 
 class OffersSearchPresenter(
     baseDeps: BasePresenter.Dependencies,
-    private val deps: Dependencies
+    private val dependencies: Dependencies
 ): BasePresenter<OffersSearchView, ActionHandler, PermissionView>(baseDeps) {
 
-    private val analytics = deps.analytics
+    private val analytics = dependencies.analytics
     /**
      * Starts false until a permission result arrives through onLocationPermissionResult.
      */
     private var locationPermissionGranted: Boolean = false
-    private val initialMode: OffersSearchMode = deps.initialMode
-    private val filterSource = deps.filterSource
-    private val appScope = deps.appScope
-    private val updateOfferFilter = deps.updateOfferFilter
+    private val initialMode: OffersSearchMode = dependencies.initialMode
+    private val filterSource = dependencies.filterSource
+    private val appScope = dependencies.appScope
+    private val updateOfferFilter = dependencies.updateOfferFilter
     private val onboardingPresenter by lazy {
-        deps.onboardingPresenterFactory.create()
+        dependencies.onboardingPresenterFactory.create()
     }
-    private val offersSearchFilter = deps.getOffersSearchFilter
+    private val offersSearchFilter = dependencies.getOffersSearchFilter
 
     data class Dependencies(
         val initialMode: OffersSearchMode,
         val analytics: EventConsumer,
         val filterSource: CacheGatewayKey,
-        val getOffersSearchFilter: OffersSearchFilterProvider,
+        val getOffersSearchFilter: GetOffersSearchFilterUseCase,
         val updateOfferFilter: OffersSearchFilterSaver,
         val appScope: AppCoroutineScope,
         val onboardingPresenterFactory: OnboardingFinisherFactory,
@@ -53,12 +53,12 @@ class OffersSearchPresenter(
      */
     val viewState: OffersSearchView = object : OffersSearchView {
         override var filterBarState: FilterBarState by store(
-            source = { it::filterBarState },
-            initialValue = mapFilterBarState(initialMode, filterSource.filter.value)
+            { it::filterBarState },
+            mapFilterBarState(initialMode, filterSource.filter.value)
         )
         override var mode: OffersSearchMode by store(
-            source = { it::mode },
-            initialValue = initialMode
+            { it::mode },
+            initialMode
         )
     }
 
@@ -67,7 +67,7 @@ class OffersSearchPresenter(
     }
 
     fun refreshPermissionState() {
-        permissionView.setPermissionGranted(locationPermissionGranted)
+        requireRouter().setPermissionGranted(locationPermissionGranted)
     }
 
     fun onFilterBarCloseClick() {
@@ -80,7 +80,7 @@ class OffersSearchPresenter(
                     // An auto-defined center is replaced with its fixed counterpart
                     if (center is FilterSearchCenter.AutoDefined) {
                         filterSource.filter.value = filter.copy(
-                            radius = filter.radius.copy(center = center.fixedCenter)
+                            radius = filter.radius.copy(center = center.value)
                         )
                     }
                     updateOfferFilter.save(filter)
@@ -95,19 +95,19 @@ class OffersSearchPresenter(
 
     fun onLocationRequestClick() {
         analytics.track(TaskEvent.OpenFilter)
-        permissionView.setPermissionGranted(locationPermissionGranted)
+        requireRouter().setPermissionGranted(locationPermissionGranted)
     }
 
     fun onLocationPermissionResult(isLocationPermissionGranted: Boolean) {
         locationPermissionGranted = isLocationPermissionGranted
         // Re-emitted so other listeners see the permission result too.
-        launch { deps.locationPermissionResultSource.emitResult(isLocationPermissionGranted) }
+        launch { dependencies.locationPermissionResultSource.emitResult(isLocationPermissionGranted) }
         // The filter is fetched only while it is still Initial, so a filter already loaded or
         // synced is not replaced.
         val update = filterSource.filter.value is OfferSearchFilter.Initial
         if (update) {
             appScope.launch {
-                filterSource.filter.value = offersSearchFilter.fetch(isLocationPermissionGranted)
+                filterSource.filter.value = offersSearchFilter(isLocationPermissionGranted)
             }
         }
     }
@@ -126,12 +126,12 @@ class OffersSearchPresenter(
 
     override fun onStarted() {
         onboardingPresenter?.runIfNotCompleted {
-            actionHandler?.onAction?.invoke()
+            getRespondState().onAction?.invoke()
         }
     }
 
     override fun onPaused() {
-        actionHandler?.onReady()
+        getRespondState().performAction()
         // Filter collection begins here and runs in this presenter's scope.
         observeFilterChanges()
     }

@@ -48,5 +48,8 @@ object AppModule {
         import(addressModule)
         import(libModule)
         import(fileUploadingModule)
+        import(lanraTraModule)
+        import(paymentScreensModule)
+        import(reviewScreensModule)
     }
 }
