@@ -1,6 +1,6 @@
 package ru.syneren.youfix.ui.offer.onboarding
 
-import app.offer.mode.OfferAction2 as OfferRecommendationsKind
+import app.offer.mode.OfferRecommendationsKind
 import app.typetoken.TypeToken
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.listing.FragmentBinding
 import app.listing.setupBottomSheet
-import app.offer.mode.OfferAction2 as OfferRecommendationsKind
+import app.offer.mode.OfferRecommendationsKind
 import app.typetoken.TypeKey
 import app.typetoken.typeToken
 import app.ui.base.ArgsDialogFragment
