@@ -6,7 +6,7 @@ import app.typetoken.o_2
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
 import app.offers.search.CacheGatewayKey
-import app.offers.search.FeedPolicy
+import app.offers.search.GetOffersSearchFilterUseCase
 import app.offers.search.OffersSearchFilterSaver
 import app.ui.base.BasePresenter
 import org.kodein.di.DirectDI as n_2
@@ -30,11 +30,11 @@ object OffersSearchFactory: (n_2, OffersSearchMode) -> OffersSearchPresenter {
         // the lookup fails before the presenter is built.
         return OffersSearchPresenter(
             baseDeps = container.directDI.Instance(d_2(r_2.d(ReviewFeedKey().a()), BasePresenter.Dependencies::class.java), null),
-            deps = OffersSearchPresenter.Dependencies(
+            dependencies = OffersSearchPresenter.Dependencies(
             initialMode = mode,
             analytics = container.directDI.Instance(d_2(r_2.d(FeedLoggerKey().a()), EventConsumer::class.java), null),
             filterSource = container.directDI.Instance(d_2(r_2.d(FeedCacheKey().a()), CacheGatewayKey::class.java), null),
-            getOffersSearchFilter = container.directDI.Instance(d_2(r_2.d(FeedPolicyKey().a()), FeedPolicy::class.java), null),
+            getOffersSearchFilter = container.directDI.Instance(d_2(r_2.d(FeedPolicyKey().a()), GetOffersSearchFilterUseCase::class.java), null),
             updateOfferFilter = container.directDI.Instance(d_2(r_2.d(FeedStoreKey().a()), OffersSearchFilterSaver::class.java), null),
             appScope = container.directDI.Instance(d_2(r_2.d(FeedLocationKey().a()), AppCoroutineScope::class.java), null),
             onboardingPresenterFactory = container.directDI.Instance(d_2(r_2.d(FeedArchiveKey().a()), OnboardingFinisherFactory::class.java), null),
@@ -46,7 +46,7 @@ object OffersSearchFactory: (n_2, OffersSearchMode) -> OffersSearchPresenter {
 class ReviewFeedKey : o_2<BasePresenter.Dependencies>()
 class FeedLoggerKey : o_2<EventConsumer>()
 class FeedCacheKey : o_2<CacheGatewayKey>()
-class FeedPolicyKey : o_2<FeedPolicy>()
+class FeedPolicyKey : o_2<GetOffersSearchFilterUseCase>()
 class FeedStoreKey : o_2<OffersSearchFilterSaver>()
 class FeedLocationKey : o_2<AppCoroutineScope>()
 class FeedArchiveKey : o_2<OnboardingFinisherFactory>()
