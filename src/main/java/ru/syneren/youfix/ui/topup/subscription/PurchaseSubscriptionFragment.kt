@@ -107,7 +107,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
 
     private var selectedRadioButton: RadioButton? = null
 
-    private val viewBinding: FragmentPurchaseSubscriptionBinding by viewBinding(FragmentPurchaseSubscriptionBinding::bind)
+    internal val viewBinding: FragmentPurchaseSubscriptionBinding by viewBinding(FragmentPurchaseSubscriptionBinding::bind)
 
     private val priceFormat: DecimalFormat by instance(tag = PriceFormatType.PRICE_INTEGER_DISPLAYING)
 
