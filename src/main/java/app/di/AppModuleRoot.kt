@@ -3,6 +3,15 @@ package app.di
 import app.base.AppCoroutineScope
 import app.listing.PushHandlerPresentationDelegate
 import app.common2.Logger2
+import app.listing.ErrorHandler
+import app.logout.LogoutEventSource
+import app.logout.LogoutEventSource2
+import app.preferences.SessionStore
+import app.state.YoufixCache
+import app.ui.base.BasePresenter
+import app.user.auth.UserAuthDao
+import app.user.state.UserStore
+import kotlinx.coroutines.Dispatchers
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.serialization.json.Json
 import logging.CrashlyticsLogger
@@ -33,6 +42,15 @@ object AppModule {
         bindSingleton<AppCoroutineScope> { AppCoroutineScope(instance()) }
         // The device location the map and the offer search start from.
         bindSingleton<GetLocation> { FusedLocationService(instance(), instance()) }
+        // What every presenter is built with; the error handler shows what the presenters hand it.
+        bindSingleton<BasePresenter.Dependencies> {
+            BasePresenter.Dependencies(instance<ErrorHandler>(), instance(), Dispatchers.Main, instance())
+        }
+        bindSingleton<LogoutEventSource2> { LogoutEventSource(instance()) }
+        // The signed-in user and the tokens, kept in the preferences and cleared on logout.
+        bindSingleton<SessionStore> { YoufixCache(instance(), instance(), Dispatchers.IO, instance(), instance(), instance()) }
+        bindProvider<UserAuthDao> { instance<SessionStore>() }
+        bindProvider<UserStore> { instance<SessionStore>() }
         // What MainPresenter's push handling is built with.
         bindProvider<PushHandlerPresentationDelegate.Factory> { HomeFactory(directDI) }
 

@@ -3,6 +3,9 @@ package app.di
 import android.content.Context
 import androidx.core.content.pm.PackageInfoCompat
 import app.api.request.ApiUseCase
+import app.preferences.SessionStore
+import app.state.TestUserStore
+import app.user.state.AccountStateStore
 import app.common2.TextProvider
 import app.domain.user.DeleteAccountRequest
 import app.domain.user.DeleteAccountUseCase
@@ -47,6 +50,10 @@ import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
 import org.kodein.di.instance
 import roleselection.RoleSelectionPresenter
+import userprefs.Switchable
+import userrole.UserRoleRepository
+import ru.syneren.youfix.domain.auth.AuthEventSource
+import ru.syneren.youfix.domain.auth.AuthLogoutNotifier
 import ru.syneren.youfix.domain.auth.FullUserRegisterRequest
 import ru.syneren.youfix.domain.auth.FullUserRegisterUseCase
 import ru.syneren.youfix.domain.auth.GoogleAccessTokenRequest
@@ -54,6 +61,12 @@ import ru.syneren.youfix.domain.auth.MineRenUseCase
 import ru.syneren.youfix.domain.auth.OnUserLoggedInOrSignedInUseCase
 import ru.syneren.youfix.domain.auth.OnUserLoggedInOrSignedInUseCaseImpl
 import ru.syneren.youfix.domain.auth.RegisterRequest
+import ru.syneren.youfix.domain.auth.RequestCallCodeRequest
+import ru.syneren.youfix.domain.auth.RequestCode
+import ru.syneren.youfix.domain.auth.RequestCodeUseCase
+import ru.syneren.youfix.domain.auth.RequestSmsCodeRequest
+import ru.syneren.youfix.domain.auth.SmsAuthUseCase
+import ru.syneren.youfix.domain.auth.TestUserChecker
 import ru.syneren.youfix.ui.auth.CodeVerificationFlow
 import ru.syneren.youfix.ui.auth.CodeVerificationPresenter
 
@@ -137,6 +150,26 @@ val authModule: DI.Module by lazy {
         }
         bindProvider { DeleteAccountRequest(instance(), instance(), instance()) }
         bindProvider<DeleteAccountUseCase> { DeleteAccountUseCaseImpl(instance(), instance()) }
+        // The role, account state and sign-in events the presenters share, built by the creators
+        // UserModuleDeclaration binds them with.
+        bindSingleton<UserRoleRepository>(creator = authViewModelScopeTokenRouterTokenAuthCoordinatorTokenWeakReferenceTokenLogFactoryTokenEmptyCoroutineContextBalancedDispatcherAuthStateHolderCreator)
+        bindSingleton<AccountStateStore>(creator = repositoryPair6AccountStateStoreAuthStoreFactory)
+        bindSingleton<AuthLogoutNotifier>(creator = authCoordinatorTokenLogoutNotifierFactory)
+        bindSingleton<AuthEventSource>(creator = emptyAuthEventSourceImpl)
+        bindSingleton<Switchable> { TestUserStore(instance(), instance(), instance()) }
+        // No test number is given: set the property to sign in as the test user.
+        bindProvider { TestUserChecker(instance(), System.getProperty("youfix.testUserPhone") ?: "") }
+        // The code request for the channel the user chose, as DiContainer's appModule builds it.
+        bindSingleton<RequestCode> {
+            RequestCodeUseCase({ channel ->
+                val sessionStore: SessionStore = instance()
+                when (channel) {
+                    RequestCode.Channel.SMS -> RequestSmsCodeRequest(instance(), instance(), sessionStore, false)
+                    RequestCode.Channel.CALL -> RequestCallCodeRequest(instance(), instance(), sessionStore)
+                    RequestCode.Channel.WHATS_APP -> SmsAuthUseCase(instance(), sessionStore, false, instance())
+                }
+            }, instance())
+        }
         bindProvider<RecoverAccountUseCase> {
             RecoverAccountUseCaseImpl(instance(), RecoverAccountRequest(instance(), instance(), instance()))
         }

@@ -69,13 +69,13 @@ internal object ExecutorScreenFactory: (BindingScope) -> SearchOfferCategoryPres
         // The dispatcher comes from f1_2.Default instead of the container, so it cannot be swapped
         // through bindings.
         return SearchOfferCategoryPresenter(
-            controller = controller,
-            dataSyncInteractor = dataSyncInteractor,
-            searchSource = searchSource,
-            stateDao = stateDao,
-            searchConsumer = searchConsumer,
-            syncCoroutineScope = syncCoroutineScope,
-            dispatcher = f1_2.Default,
+            deps = controller,
+            updateCategoriesUseCase = dataSyncInteractor,
+            rootCategoriesSource = searchSource,
+            getOfferCategorySearchResult = stateDao,
+            analytics = searchConsumer,
+            appScope = syncCoroutineScope,
+            workContext = f1_2.Default,
         )
     }
 

@@ -58,12 +58,12 @@ internal object ReviewSummaryFactory: (BindingScope) -> ChooseOfferCategoryPrese
         // The dispatcher is taken from f1_2.Default rather than the container, as in
         // ExecutorScreenFactory.
         return ChooseOfferCategoryPresenter(
-            root = root,
-            dataSyncInteractor = dataSyncInteractor,
-            offerSource = offerSource,
-            syncCoroutineScope = syncCoroutineScope,
-            dispatcher = f1_2.Default,
-            consumer = consumer,
+            dependencies = root,
+            updateCategoriesUseCase = dataSyncInteractor,
+            rootCategoriesSource = offerSource,
+            appScope = syncCoroutineScope,
+            workContext = f1_2.Default,
+            analytics = consumer,
         )
     }
 
