@@ -6,8 +6,17 @@ import app.common2.Logger2
 import app.listing.ErrorHandler
 import app.logout.LogoutEventSource
 import app.logout.LogoutEventSource2
+import android.content.Context
+import android.os.Build
+import app.preferences.EncryptedPreferenceStore
+import app.preferences.RawPreferenceStore
 import app.preferences.SessionStore
+import app.storage.PaperStorage
+import io.crypto.AesKeystoreCryptographer
+import io.crypto.RsaWrappedCryptographer
+import app.state.StartScreenState
 import app.state.YoufixCache
+import app.user.startscreen.DeepLinkState
 import app.ui.base.BasePresenter
 import app.user.auth.UserAuthDao
 import app.user.state.UserStore
@@ -20,6 +29,7 @@ import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
 import org.kodein.di.instance
 import ru.syneren.youfix.data.location.FusedLocationService
+import ru.syneren.youfix.entity.model.CountryCode
 import ru.syneren.youfix.domain.location.GetLocation
 
 /**
@@ -47,8 +57,24 @@ object AppModule {
             BasePresenter.Dependencies(instance<ErrorHandler>(), instance(), Dispatchers.Main, instance())
         }
         bindSingleton<LogoutEventSource2> { LogoutEventSource(instance()) }
-        // The signed-in user and the tokens, kept in the preferences and cleared on logout.
-        bindSingleton<SessionStore> { YoufixCache(instance(), instance(), Dispatchers.IO, instance(), instance(), instance()) }
+        // The preferences: one Paper book, and the same book through a cipher for what must not be
+        // stored in plain text (the keystore cipher needs API 23).
+        bindSingleton<RawPreferenceStore> { PaperStorage("cacheBook") }
+        bindSingleton<RawPreferenceStore>(tag = "tagEncryptedStore") {
+            EncryptedPreferenceStore(
+                instance(),
+                if (Build.VERSION.SDK_INT >= 23) AesKeystoreCryptographer() else RsaWrappedCryptographer(instance<Context>()),
+            )
+        }
+        // The signed-in user and the tokens, kept in the encrypted preferences and cleared on logout.
+        bindSingleton<SessionStore> {
+            YoufixCache(instance(tag = "tagEncryptedStore"), instance(), Dispatchers.IO, instance(), instance(), instance())
+        }
+        // The phone codes the sign-in screens offer, and the one chosen first (as AppModule.kt has them).
+        bindSingleton<List<CountryCode>> { listOf(CountryCode("+52"), CountryCode("+1")) }
+        bindSingleton<CountryCode> { CountryCode("+52") }
+        // The deep link the app was opened with, kept in the activity's saved state.
+        bindSingleton<DeepLinkState> { StartScreenState(instance(), instance()) }
         bindProvider<UserAuthDao> { instance<SessionStore>() }
         bindProvider<UserStore> { instance<SessionStore>() }
         // What MainPresenter's push handling is built with.

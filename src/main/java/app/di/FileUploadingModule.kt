@@ -4,6 +4,7 @@ import android.content.Context
 import app.api.request.ApiUseCase
 import app.media.FileStorage
 import app.media.MediaInspector
+import app.media2.AppFileStore
 import app.photoupload.PhotoUploadComponent
 import app.textscan.TextRecognizer
 import app.ui.base.BasePresenter
@@ -23,6 +24,8 @@ import ru.syneren.youfix.domain.uploadFiles.UploadFileToS3
 
 val fileUploadingModule by lazy {
     DI.Module("youFixFileUploadingModule") {
+        // The app's files: cache, temporary and shared through the file provider.
+        bindSingleton<FileStorage> { AppFileStore(instance()) }
         bindSingleton<ImageProcessor.Factory> {
             // IO dispatcher handles file access and Default handles CPU-bound image work; swapping
             // them would block the wrong thread pool.
