@@ -5,6 +5,7 @@ import app.api.request.ApiUseCase
 import app.media.FileStorage
 import app.media.MediaInspector
 import app.media2.AppFileStore
+import app.media2.MediaInfoResolver
 import app.photoupload.PhotoUploadComponent
 import app.textscan.TextRecognizer
 import app.ui.base.BasePresenter
@@ -26,6 +27,7 @@ val fileUploadingModule by lazy {
     DI.Module("youFixFileUploadingModule") {
         // The app's files: cache, temporary and shared through the file provider.
         bindSingleton<FileStorage> { AppFileStore(instance()) }
+        bindSingleton<MediaInspector> { MediaInfoResolver(instance()) }
         bindSingleton<ImageProcessor.Factory> {
             // IO dispatcher handles file access and Default handles CPU-bound image work; swapping
             // them would block the wrong thread pool.

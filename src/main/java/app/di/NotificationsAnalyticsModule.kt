@@ -10,6 +10,7 @@ import app.storage.BuildFlags
 import dynamiclink.DynamicLinkResolver
 import kotlinx.coroutines.Dispatchers
 import notification.GetAndSendPushTokenUseCase
+import notification.PushTokenStore
 import notification.SendPushTokenRequest
 import notification.UpdateAndSendPushTokenUseCase
 import org.kodein.di.DI
@@ -43,6 +44,9 @@ val notificationsAnalyticsModule by lazy {
         }
 
         bindSingleton<DeepLinkParser> { DynamicLinkResolver(instance()) }
+
+        // The push token and whether it was sent, kept in the preferences.
+        bindSingleton<PushTokenStore> { app.state.PushTokenStore(instance(), instance(), instance()) }
 
         bindProvider { SendPushTokenRequest(instance(), instance(), instance()) }
 
