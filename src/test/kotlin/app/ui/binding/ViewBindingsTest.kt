@@ -96,7 +96,7 @@ class ViewBindingsTest {
                 }
             }.exceptionOrNull()?.let { "$name: ${it.cause ?: it}" }
         }
-        assertEquals(197, names.size)
+        assertEquals(201, names.size)
         assertEquals(emptyList<String>(), failures)
     }
 
