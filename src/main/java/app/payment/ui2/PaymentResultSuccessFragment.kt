@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.payment.AnalyticsProvider
-import app.payment.KeyboardUtils
-import app.resources.R
+import app.payment.getAvailableScreenHeight
+import mx.youfix.client.R
 import com.wellanor.sdk.ui.scenario.payment.PaymentDataFragment
 import java.math.BigDecimal
 import java.util.Currency
@@ -27,7 +27,7 @@ class PaymentResultSuccessFragment : Fragment() {
      * Lazy, so requireContext() runs only after attach. The first read in onAttach creates the
      * observer and registers it.
      */
-    val analyticsHelper = lazy { AnalyticsProvider.instance.getAnalytics(requireContext()) }
+    val analyticsHelper = lazy { AnalyticsProvider.INSTANCE.getAnalytics(requireContext()) }
     lateinit var closeCallback: CloseCallback
 
     override fun onAttach(context: Context) {
@@ -51,7 +51,7 @@ class PaymentResultSuccessFragment : Fragment() {
         val layout = view.findViewById<ConstraintLayout>(R.id.content_layout)
         val layoutParams = layout.layoutParams
         // Pins the content height to the available screen height reported by KeyboardUtils.
-        layoutParams.height = KeyboardUtils.getAvailableScreenHeight(layout)
+        layoutParams.height = getAvailableScreenHeight(layout)
         layout.layoutParams = layoutParams
 
         // Unlike the failure screen, the card number is required here too. Only the card type may

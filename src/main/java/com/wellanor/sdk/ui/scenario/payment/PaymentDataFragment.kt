@@ -11,9 +11,9 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Currency
 import java.util.Locale
-import res.R_id
-import res.R_layout
-import res.R_string
+import mx.youfix.client.R.id as R_id
+import mx.youfix.client.R.layout as R_layout
+import mx.youfix.client.R.string as R_string
 
 /**
  * Bottom sheet whose show* methods write into the inflated view; each call is a no-op before

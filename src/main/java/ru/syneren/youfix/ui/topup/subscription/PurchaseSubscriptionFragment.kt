@@ -122,7 +122,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
 
     // This is lazy and not thread-safe because it is only touched on the main thread, and it needs
     // the presenter, which does not exist when the fragment is constructed.
-    private val emailWatcher by lazy(LazyThreadSafetyMode.NONE) {
+    internal val emailWatcher by lazy(LazyThreadSafetyMode.NONE) {
         object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
@@ -388,7 +388,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
 
     // At most one radio button is checked. The old one is unchecked before the new one is checked,
     // and a null method or a hidden target leaves none checked.
-    private fun selectPaymentMethod(method: PaymentMethod?) {
+    internal fun selectPaymentMethod(method: PaymentMethod?) {
         val target = findRadioButton(method)
 
         // Uncheck previous

@@ -6,6 +6,6 @@ import payments2.PaymentMethod
 internal class SelectedTypeObserver(private val fragment: PurchaseSubscriptionFragment) : (KProperty<*>, PaymentMethod?, PaymentMethod?) -> Unit {
   override fun invoke(p1: KProperty<*>, p2: PaymentMethod?, p3: PaymentMethod?) {
    // Only the new value is passed on; the old value is ignored.
-   fragment.onSelectedTypeChanged(p3)
+   fragment.selectPaymentMethod(p3)
   }
  }
