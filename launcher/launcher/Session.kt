@@ -45,6 +45,7 @@ class Session {
     @Test
     fun run() {
         HostSettings.apply()
+        stubs.keystore.AndroidKeyStoreStandIn.install()
         val screen = Screen.start()
         screen.report("start")
         val steps = System.getProperty(STEPS_PROPERTY)?.let { File(it).readLines() }

@@ -4,6 +4,12 @@ import app.base.AppCoroutineScope
 import app.listing.PushHandlerPresentationDelegate
 import app.common2.Logger2
 import app.listing.ErrorHandler
+import app.listing.ErrorHandler2
+import app.listing.ErrorMessageMapper
+import app.listing.BottomSheetErrorDemonstrator
+import app.errors.UserBlockedHandler
+import io.ktor.client.HttpClient
+import java.lang.ref.WeakReference
 import app.logout.LogoutEventSource
 import app.logout.LogoutEventSource2
 import android.content.Context
@@ -15,6 +21,10 @@ import app.storage.PaperStorage
 import io.crypto.AesKeystoreCryptographer
 import io.crypto.RsaWrappedCryptographer
 import app.state.StartScreenState
+import app.state.ReferralCodeStore
+import startup.StartUpUseCase
+import startup.StartUpUseCaseImpl
+import userprefs.AuthReferralCodeDao
 import app.state.YoufixCache
 import app.user.startscreen.DeepLinkState
 import app.ui.base.BasePresenter
@@ -56,6 +66,14 @@ object AppModule {
         bindSingleton<BasePresenter.Dependencies> {
             BasePresenter.Dependencies(instance<ErrorHandler>(), instance(), Dispatchers.Main, instance())
         }
+        bindSingleton<ErrorHandler> {
+            ErrorHandler2(
+                ErrorMessageMapper(WeakReference(instance<Context>()), false),
+                BottomSheetErrorDemonstrator(instance(), instance()),
+                { instance<HttpClient, UserBlockedHandler>(arg = instance<HttpClient>()) },
+                instance(),
+            )
+        }
         bindSingleton<LogoutEventSource2> { LogoutEventSource(instance()) }
         // The preferences: one Paper book, and the same book through a cipher for what must not be
         // stored in plain text (the keystore cipher needs API 23).
@@ -77,6 +95,14 @@ object AppModule {
         bindSingleton<DeepLinkState> { StartScreenState(instance(), instance()) }
         bindProvider<UserAuthDao> { instance<SessionStore>() }
         bindProvider<UserStore> { instance<SessionStore>() }
+        // The referral code a registration link brings, kept until the sign-up sends it.
+        bindSingleton<AuthReferralCodeDao> { ReferralCodeStore(instance(), instance(), instance()) }
+        // The work MainPresenter starts for a signed-in user on each start.
+        bindSingleton<StartUpUseCase> {
+            StartUpUseCaseImpl(StartUpUseCaseImpl.Dependencies(instance(), instance(), instance(), Dispatchers.IO,
+                instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(),
+                instance(), instance(), instance()))
+        }
         // What MainPresenter's push handling is built with.
         bindProvider<PushHandlerPresentationDelegate.Factory> { HomeFactory(directDI) }
 
@@ -96,5 +122,8 @@ object AppModule {
         import(paymentScreensModule)
         import(reviewScreensModule)
         import(offerCardModule)
+        import(NetworkModule.getModule())
+        import(AppDiContainer.container)
+        import(UserModule)
     }
 }

@@ -150,26 +150,9 @@ val authModule: DI.Module by lazy {
         }
         bindProvider { DeleteAccountRequest(instance(), instance(), instance()) }
         bindProvider<DeleteAccountUseCase> { DeleteAccountUseCaseImpl(instance(), instance()) }
-        // The role, account state and sign-in events the presenters share, built by the creators
-        // UserModuleDeclaration binds them with.
-        bindSingleton<UserRoleRepository>(creator = authViewModelScopeTokenRouterTokenAuthCoordinatorTokenWeakReferenceTokenLogFactoryTokenEmptyCoroutineContextBalancedDispatcherAuthStateHolderCreator)
-        bindSingleton<AccountStateStore>(creator = repositoryPair6AccountStateStoreAuthStoreFactory)
-        bindSingleton<AuthLogoutNotifier>(creator = authCoordinatorTokenLogoutNotifierFactory)
-        bindSingleton<AuthEventSource>(creator = emptyAuthEventSourceImpl)
         bindSingleton<Switchable> { TestUserStore(instance(), instance(), instance()) }
         // No test number is given: set the property to sign in as the test user.
         bindProvider { TestUserChecker(instance(), System.getProperty("youfix.testUserPhone") ?: "") }
-        // The code request for the channel the user chose, as DiContainer's appModule builds it.
-        bindSingleton<RequestCode> {
-            RequestCodeUseCase({ channel ->
-                val sessionStore: SessionStore = instance()
-                when (channel) {
-                    RequestCode.Channel.SMS -> RequestSmsCodeRequest(instance(), instance(), sessionStore, false)
-                    RequestCode.Channel.CALL -> RequestCallCodeRequest(instance(), instance(), sessionStore)
-                    RequestCode.Channel.WHATS_APP -> SmsAuthUseCase(instance(), sessionStore, false, instance())
-                }
-            }, instance())
-        }
         bindProvider<RecoverAccountUseCase> {
             RecoverAccountUseCaseImpl(instance(), RecoverAccountRequest(instance(), instance(), instance()))
         }

@@ -392,14 +392,14 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
     }
 
     /**
-     * A child container built on the closest parent DI. Copy.NonCached copies the parent's
+     * A child container built on the closest parent DI. Copy.All copies the parent's
      * bindings without their cached instances, so singletons resolved through this activity are
      * scoped to it.
      */
     override val di: DI by lazy {
         val parentDI = closestDI().provideDelegate(this, null)
         DI.lazy {
-            extend(parentDI.value, copy = Copy.NonCached)
+            extend(parentDI.value, copy = Copy.All)
                 // Activity scope: weak references to the activity and to the companion
             // bindProvider builds a new WeakReference on each lookup, so holders never keep the
             // activity alive past its own lifetime.
