@@ -1,9 +1,7 @@
 package app.contacts
 
 /**
- * What the user menu runs when the user has no urgent notifications; handed to the menu presenter
- * as a provider.
+ * What the user menu runs when the user has no urgent notifications (the in-app update check,
+ * UpdateGooglePlayApp); handed to the menu presenter as a provider.
  */
-interface ContactProvider {
-    operator fun invoke()
-}
+typealias ContactProvider = callbacks.VoidCallback

@@ -18,6 +18,8 @@ import app.preferences.EncryptedPreferenceStore
 import app.preferences.RawPreferenceStore
 import app.preferences.SessionStore
 import app.storage.PaperStorage
+import app.storage.UdidProvider
+import app.common2.TextProvider
 import io.crypto.AesKeystoreCryptographer
 import io.crypto.RsaWrappedCryptographer
 import app.state.StartScreenState
@@ -34,6 +36,40 @@ import kotlinx.coroutines.Dispatchers
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.serialization.json.Json
 import logging.CrashlyticsLogger
+import app.base.ClearableStorage
+import app.base.ConnectionStateHolder
+import app.network.AndroidConnectionChecker
+import app.state.BalanceCache
+import app.user.state.BalanceStore
+import dialog2.MessageDisplay
+import notifications2.PushIntentFactory
+import ru.syneren.youfix.ui.base.AppsFlyerAnalyticsInitializer
+import ru.syneren.youfix.data.updateapp.UpdateGooglePlayApp
+import kotlin.coroutines.CoroutineContext
+import app.userdevice.ConfirmPhoneUseCase
+import app.userdevice.UpdateUserTimezoneUseCase
+import app.userdevice.CreateOrUpdateUserDeviceInfo
+import app.domain.user.GetOffersLaunchConfigUseCase
+import app.domain.user.GetOffersLaunchConfigRequest
+import app.domain.user.UpdateOffersConfigUseCase
+import app.user.startscreen.ParseDynamicLinkScreen
+import dynamiclink.DynamicLinkResolver
+import app.offers.ValueHolder
+import app.offers.OfferInfoSource
+import onboarding2.OnboardingDao
+import app.offer.complete.CompleteOfferPresenter
+import app.domain.offer.CompleteAndCacheOfferUseCase
+import app.domain.offer.OfferDetailsLoader
+import app.offer.category.OfferActions2
+import offer.creation.MenuNavigator
+import mx.youfix.client.R
+import org.kodein.di.bindFactory
+import org.kodein.di.new
+import store.DefaultStore
+import store.StateDelegateFactory
+import app.respond.FetchRespondsRequest
+import app.respond.FetchRespondsUseCase
+import app.contacts.ContactProvider
 import org.kodein.di.DI
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
@@ -60,6 +96,8 @@ object AppModule {
             }
         }
         bindSingleton<AppCoroutineScope> { AppCoroutineScope(instance()) }
+        // The device's id, which the API requests send.
+        bindSingleton<TextProvider> { UdidProvider(instance(), instance()) }
         // The device location the map and the offer search start from.
         bindSingleton<GetLocation> { FusedLocationService(instance(), instance()) }
         // What every presenter is built with; the error handler shows what the presenters hand it.
@@ -69,11 +107,53 @@ object AppModule {
         bindSingleton<ErrorHandler> {
             ErrorHandler2(
                 ErrorMessageMapper(WeakReference(instance<Context>()), false),
-                BottomSheetErrorDemonstrator(instance(), instance()),
+                instance(),
                 { instance<HttpClient, UserBlockedHandler>(arg = instance<HttpClient>()) },
                 instance(),
             )
         }
+        // The error sheet the error handlers show their messages in, over the current activity.
+        bindSingleton<MessageDisplay> { BottomSheetErrorDemonstrator(instance(), instance()) }
+        // What logout clears: the preferences book (the encrypted store is the same book).
+        bindProvider<ClearableStorage> { instance<RawPreferenceStore>() }
+        bindSingleton<BalanceStore> { BalanceCache(instance(), instance()) }
+        // The network state MainActivity shows, from the connection checker.
+        bindProvider<ConnectionStateHolder> { instance<AndroidConnectionChecker>() }
+        bindSingleton<PushIntentFactory> { PushIntentFactory(instance(), instance(), instance()) }
+        // The key is read from the given context's resources, so one is built per context.
+        bindFactory<Context, AppsFlyerAnalyticsInitializer> { context ->
+            AppsFlyerAnalyticsInitializer(context, instance(), false, context.getString(R.string.apps_flyer_key))
+        }
+        // The update checker holds the activity and the result dispatcher weakly.
+        bindSingleton<UpdateGooglePlayApp> {
+            UpdateGooglePlayApp(instance(), instance(), instance(), 4688, instance(tag = "tagEncryptedStore"))
+        }
+        // Work under this tag runs one coroutine at a time.
+        bindSingleton<CoroutineContext>(tag = "FEATURE_RUNTIME_CONTEXT") { Dispatchers.Default.limitedParallelism(1) }
+        // The device info sent after sign-in and on each start, skipped while signed out.
+        bindProvider<ConfirmPhoneUseCase> {
+            val context = instance<Context>()
+            UpdateUserTimezoneUseCase(CreateOrUpdateUserDeviceInfo(instance(), instance(), instance(),
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()), instance())
+        }
+        // What the start and the user menu need of the offers part; OfferUiModule (left out) binds
+        // these with the same creators.
+        bindProvider<GetOffersLaunchConfigUseCase> { GetOffersLaunchConfigRequest(instance(), instance()) }
+        bindProvider { ParseDynamicLinkScreen(DynamicLinkResolver(instance()), instance()) }
+        bindProvider { new(::UpdateOffersConfigUseCase) }
+        bindProvider<ValueHolder>(creator = LocationAdapterFactory.instance)
+        bindSingleton<OnboardingDao>(creator = EncryptedOfferStoreFactory)
+        bindSingleton<OfferInfoSource>(creator = ExecutorTransactionComponentFactory)
+        bindProvider<CompleteOfferPresenter.CompleteOfferPresenterFactory>(creator = CreateOfferStateFactory.instance)
+        bindProvider<CompleteAndCacheOfferUseCase>(creator = ExecutorPaymentComponentFactory)
+        bindProvider<OfferDetailsLoader>(creator = ReviewCompositionFactory)
+        bindProvider<OfferActions2.Factory>(creator = OfferSummaryComponentFactory)
+        bindProvider<MenuNavigator>(creator = UserMenuFactory)
+        // What the user menu is built with besides: its state store, the responds request and the
+        // update check it runs when there are no urgent notifications.
+        bindProvider<StateDelegateFactory> { DefaultStore() }
+        bindProvider<FetchRespondsUseCase> { FetchRespondsRequest(instance(), instance(), instance()) }
+        bindProvider<ContactProvider> { instance<UpdateGooglePlayApp>() }
         bindSingleton<LogoutEventSource2> { LogoutEventSource(instance()) }
         // The preferences: one Paper book, and the same book through a cipher for what must not be
         // stored in plain text (the keystore cipher needs API 23).
@@ -125,5 +205,6 @@ object AppModule {
         import(NetworkModule.getModule())
         import(AppDiContainer.container)
         import(UserModule)
+        import(getDi)
     }
 }

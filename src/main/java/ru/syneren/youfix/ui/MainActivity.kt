@@ -204,7 +204,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
 
     private val ciceroneRouter: AppRouter by instance()
 
-    private val appsFlyerAnalyticsInitializer: AppsFlyerAnalyticsInitializer by instance(arg = this)
+    private val appsFlyerAnalyticsInitializer: AppsFlyerAnalyticsInitializer by instance<Context, AppsFlyerAnalyticsInitializer>(arg = this)
 
     private lateinit var receiver: BroadcastReceiver
 
