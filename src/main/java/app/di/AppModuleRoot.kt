@@ -70,6 +70,32 @@ import store.StateDelegateFactory
 import app.respond.FetchRespondsRequest
 import app.respond.FetchRespondsUseCase
 import app.contacts.ContactProvider
+import app.common2.ThrowableFormatter
+import app.domain.offer.CompleteOfferRequest
+import app.domain.offer.FailAndCacheOfferUseCase
+import payments.BankSettingsState
+import payments.MinimalTopUpAmountDao
+import payments.OverdraftLimitDao
+import payments.UpdateBankSettings
+import app.offer.rate.GetUserReviewsRequest
+import app.feedback.FeedbackAddUseCase
+import facebook.AttachFacebookUseCase
+import facebook.AttachFacebookRequest
+import app.domain.user.ChangeEmailRequest
+import app.domain.user.ChangeEmailUseCase
+import app.domain.user.ChangePhoneNumberRequest
+import app.domain.user.ChangePhoneNumberUseCase
+import app.domain.offer.OfferCommentSender
+import app.respond.GetRespondRequest
+import app.respond.GetRespondUseCase
+import localoffer.LocalOfferStore
+import data.offer.ClearableDeferredOfferDao
+import data.offer.SavedPendingOfferDao
+import app.offer.creation2.CreatePendingOffer
+import app.offer.creation2.ScheduleOfferCreation
+import app.offer.creation2.LocalOfferScheduler
+import facebook.DetachFacebookUseCase
+import facebook.DetachFacebookRequest
 import org.kodein.di.DI
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
@@ -106,12 +132,14 @@ object AppModule {
         }
         bindSingleton<ErrorHandler> {
             ErrorHandler2(
-                ErrorMessageMapper(WeakReference(instance<Context>()), false),
+                instance(),
                 instance(),
                 { instance<HttpClient, UserBlockedHandler>(arg = instance<HttpClient>()) },
                 instance(),
             )
         }
+        // The text the error handlers show for an error (no details in release builds).
+        bindSingleton<ThrowableFormatter> { ErrorMessageMapper(WeakReference(instance<Context>()), false) }
         // The error sheet the error handlers show their messages in, over the current activity.
         bindSingleton<MessageDisplay> { BottomSheetErrorDemonstrator(instance(), instance()) }
         // What logout clears: the preferences book (the encrypted store is the same book).
@@ -149,6 +177,31 @@ object AppModule {
         bindProvider<OfferDetailsLoader>(creator = ReviewCompositionFactory)
         bindProvider<OfferActions2.Factory>(creator = OfferSummaryComponentFactory)
         bindProvider<MenuNavigator>(creator = UserMenuFactory)
+        bindProvider<MenuNavigator.Navigator>(creator = UserMenuRouterFactory)
+        bindProvider<CompleteOfferRequest>(creator = ExecutorAccountComponentFactory)
+        bindProvider<FailAndCacheOfferUseCase>(creator = ExecutorCompositionFactory)
+        bindProvider<OfferCommentSender>(creator = ReviewRequestFactory)
+        bindProvider<GetRespondUseCase> { GetRespondRequest(instance(), instance(), instance()) }
+        // The offer written while signed out, created once the user signs in; kept in the activity's
+        // saved state and dropped on logout or when the user leaves the sign-in.
+        bindSingleton<LocalOfferStore> {
+            ClearableDeferredOfferDao(SavedPendingOfferDao(instance(), instance(), instance()), instance(), instance(), Dispatchers.Default, instance())
+        }
+        bindProvider { new(::CreatePendingOffer) }
+        bindProvider<ScheduleOfferCreation>(creator = ExecutorBalanceComponentFactory)
+        bindProvider<LocalOfferScheduler>(creator = OfferServiceFactory.instance)
+        // The bank settings each start fetches, kept for the payment screens.
+        bindSingleton { BankSettingsState() }
+        bindProvider<MinimalTopUpAmountDao> { instance<BankSettingsState>() }
+        bindProvider<OverdraftLimitDao> { instance<BankSettingsState>() }
+        bindProvider { UpdateBankSettings(instance(), instance(), instance()) }
+        // The profile's and the contact screens' requests.
+        bindProvider { GetUserReviewsRequest(instance(), instance(), instance()) }
+        bindProvider { FeedbackAddUseCase(instance(), instance(), instance()) }
+        bindProvider { ChangeEmailUseCase(ChangeEmailRequest(instance(), instance(), instance()), instance()) }
+        bindProvider { ChangePhoneNumberUseCase(ChangePhoneNumberRequest(instance(), instance(), instance(), false), instance(), instance()) }
+        bindProvider { DetachFacebookUseCase(DetachFacebookRequest(instance(), instance(), instance()), instance()) }
+        bindProvider { AttachFacebookUseCase(AttachFacebookRequest(instance(), instance(), instance()), instance()) }
         // What the user menu is built with besides: its state store, the responds request and the
         // update check it runs when there are no urgent notifications.
         bindProvider<StateDelegateFactory> { DefaultStore() }
