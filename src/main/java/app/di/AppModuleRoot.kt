@@ -4,6 +4,12 @@ import app.base.AppCoroutineScope
 import app.listing.PushHandlerPresentationDelegate
 import app.common2.Logger2
 import app.listing.ErrorHandler
+import app.listing.ErrorHandler2
+import app.listing.ErrorMessageMapper
+import app.listing.BottomSheetErrorDemonstrator
+import app.errors.UserBlockedHandler
+import io.ktor.client.HttpClient
+import java.lang.ref.WeakReference
 import app.logout.LogoutEventSource
 import app.logout.LogoutEventSource2
 import android.content.Context
@@ -12,9 +18,15 @@ import app.preferences.EncryptedPreferenceStore
 import app.preferences.RawPreferenceStore
 import app.preferences.SessionStore
 import app.storage.PaperStorage
+import app.storage.UdidProvider
+import app.common2.TextProvider
 import io.crypto.AesKeystoreCryptographer
 import io.crypto.RsaWrappedCryptographer
 import app.state.StartScreenState
+import app.state.ReferralCodeStore
+import startup.StartUpUseCase
+import startup.StartUpUseCaseImpl
+import userprefs.AuthReferralCodeDao
 import app.state.YoufixCache
 import app.user.startscreen.DeepLinkState
 import app.ui.base.BasePresenter
@@ -24,6 +36,66 @@ import kotlinx.coroutines.Dispatchers
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.serialization.json.Json
 import logging.CrashlyticsLogger
+import app.base.ClearableStorage
+import app.base.ConnectionStateHolder
+import app.network.AndroidConnectionChecker
+import app.state.BalanceCache
+import app.user.state.BalanceStore
+import dialog2.MessageDisplay
+import notifications2.PushIntentFactory
+import ru.syneren.youfix.ui.base.AppsFlyerAnalyticsInitializer
+import ru.syneren.youfix.data.updateapp.UpdateGooglePlayApp
+import kotlin.coroutines.CoroutineContext
+import app.userdevice.ConfirmPhoneUseCase
+import app.userdevice.UpdateUserTimezoneUseCase
+import app.userdevice.CreateOrUpdateUserDeviceInfo
+import app.domain.user.GetOffersLaunchConfigUseCase
+import app.domain.user.GetOffersLaunchConfigRequest
+import app.domain.user.UpdateOffersConfigUseCase
+import app.user.startscreen.ParseDynamicLinkScreen
+import dynamiclink.DynamicLinkResolver
+import app.offers.ValueHolder
+import app.offers.OfferInfoSource
+import onboarding2.OnboardingDao
+import app.offer.complete.CompleteOfferPresenter
+import app.domain.offer.CompleteAndCacheOfferUseCase
+import app.domain.offer.OfferDetailsLoader
+import app.offer.category.OfferActions2
+import offer.creation.MenuNavigator
+import mx.youfix.client.R
+import org.kodein.di.bindFactory
+import org.kodein.di.new
+import store.DefaultStore
+import store.StateDelegateFactory
+import app.respond.FetchRespondsRequest
+import app.respond.FetchRespondsUseCase
+import app.contacts.ContactProvider
+import app.common2.ThrowableFormatter
+import app.domain.offer.CompleteOfferRequest
+import app.domain.offer.FailAndCacheOfferUseCase
+import payments.BankSettingsState
+import payments.MinimalTopUpAmountDao
+import payments.OverdraftLimitDao
+import payments.UpdateBankSettings
+import app.offer.rate.GetUserReviewsRequest
+import app.feedback.FeedbackAddUseCase
+import facebook.AttachFacebookUseCase
+import facebook.AttachFacebookRequest
+import app.domain.user.ChangeEmailRequest
+import app.domain.user.ChangeEmailUseCase
+import app.domain.user.ChangePhoneNumberRequest
+import app.domain.user.ChangePhoneNumberUseCase
+import app.domain.offer.OfferCommentSender
+import app.respond.GetRespondRequest
+import app.respond.GetRespondUseCase
+import localoffer.LocalOfferStore
+import data.offer.ClearableDeferredOfferDao
+import data.offer.SavedPendingOfferDao
+import app.offer.creation2.CreatePendingOffer
+import app.offer.creation2.ScheduleOfferCreation
+import app.offer.creation2.LocalOfferScheduler
+import facebook.DetachFacebookUseCase
+import facebook.DetachFacebookRequest
 import org.kodein.di.DI
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
@@ -50,12 +122,91 @@ object AppModule {
             }
         }
         bindSingleton<AppCoroutineScope> { AppCoroutineScope(instance()) }
+        // The device's id, which the API requests send.
+        bindSingleton<TextProvider> { UdidProvider(instance(), instance()) }
         // The device location the map and the offer search start from.
         bindSingleton<GetLocation> { FusedLocationService(instance(), instance()) }
         // What every presenter is built with; the error handler shows what the presenters hand it.
         bindSingleton<BasePresenter.Dependencies> {
             BasePresenter.Dependencies(instance<ErrorHandler>(), instance(), Dispatchers.Main, instance())
         }
+        bindSingleton<ErrorHandler> {
+            ErrorHandler2(
+                instance(),
+                instance(),
+                { instance<HttpClient, UserBlockedHandler>(arg = instance<HttpClient>()) },
+                instance(),
+            )
+        }
+        // The text the error handlers show for an error (no details in release builds).
+        bindSingleton<ThrowableFormatter> { ErrorMessageMapper(WeakReference(instance<Context>()), false) }
+        // The error sheet the error handlers show their messages in, over the current activity.
+        bindSingleton<MessageDisplay> { BottomSheetErrorDemonstrator(instance(), instance()) }
+        // What logout clears: the preferences book (the encrypted store is the same book).
+        bindProvider<ClearableStorage> { instance<RawPreferenceStore>() }
+        bindSingleton<BalanceStore> { BalanceCache(instance(), instance()) }
+        // The network state MainActivity shows, from the connection checker.
+        bindProvider<ConnectionStateHolder> { instance<AndroidConnectionChecker>() }
+        bindSingleton<PushIntentFactory> { PushIntentFactory(instance(), instance(), instance()) }
+        // The key is read from the given context's resources, so one is built per context.
+        bindFactory<Context, AppsFlyerAnalyticsInitializer> { context ->
+            AppsFlyerAnalyticsInitializer(context, instance(), false, context.getString(R.string.apps_flyer_key))
+        }
+        // The update checker holds the activity and the result dispatcher weakly.
+        bindSingleton<UpdateGooglePlayApp> {
+            UpdateGooglePlayApp(instance(), instance(), instance(), 4688, instance(tag = "tagEncryptedStore"))
+        }
+        // Work under this tag runs one coroutine at a time.
+        bindSingleton<CoroutineContext>(tag = "FEATURE_RUNTIME_CONTEXT") { Dispatchers.Default.limitedParallelism(1) }
+        // The device info sent after sign-in and on each start, skipped while signed out.
+        bindProvider<ConfirmPhoneUseCase> {
+            val context = instance<Context>()
+            UpdateUserTimezoneUseCase(CreateOrUpdateUserDeviceInfo(instance(), instance(), instance(),
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()), instance())
+        }
+        // What the start and the user menu need of the offers part; OfferUiModule (left out) binds
+        // these with the same creators.
+        bindProvider<GetOffersLaunchConfigUseCase> { GetOffersLaunchConfigRequest(instance(), instance()) }
+        bindProvider { ParseDynamicLinkScreen(DynamicLinkResolver(instance()), instance()) }
+        bindProvider { new(::UpdateOffersConfigUseCase) }
+        bindProvider<ValueHolder>(creator = LocationAdapterFactory.instance)
+        bindSingleton<OnboardingDao>(creator = EncryptedOfferStoreFactory)
+        bindSingleton<OfferInfoSource>(creator = ExecutorTransactionComponentFactory)
+        bindProvider<CompleteOfferPresenter.CompleteOfferPresenterFactory>(creator = CreateOfferStateFactory.instance)
+        bindProvider<CompleteAndCacheOfferUseCase>(creator = ExecutorPaymentComponentFactory)
+        bindProvider<OfferDetailsLoader>(creator = ReviewCompositionFactory)
+        bindProvider<OfferActions2.Factory>(creator = OfferSummaryComponentFactory)
+        bindProvider<MenuNavigator>(creator = UserMenuFactory)
+        bindProvider<MenuNavigator.Navigator>(creator = UserMenuRouterFactory)
+        bindProvider<CompleteOfferRequest>(creator = ExecutorAccountComponentFactory)
+        bindProvider<FailAndCacheOfferUseCase>(creator = ExecutorCompositionFactory)
+        bindProvider<OfferCommentSender>(creator = ReviewRequestFactory)
+        bindProvider<GetRespondUseCase> { GetRespondRequest(instance(), instance(), instance()) }
+        // The offer written while signed out, created once the user signs in; kept in the activity's
+        // saved state and dropped on logout or when the user leaves the sign-in.
+        bindSingleton<LocalOfferStore> {
+            ClearableDeferredOfferDao(SavedPendingOfferDao(instance(), instance(), instance()), instance(), instance(), Dispatchers.Default, instance())
+        }
+        bindProvider { new(::CreatePendingOffer) }
+        bindProvider<ScheduleOfferCreation>(creator = ExecutorBalanceComponentFactory)
+        bindProvider<LocalOfferScheduler>(creator = OfferServiceFactory.instance)
+        // The bank settings each start fetches, kept for the payment screens.
+        bindSingleton { BankSettingsState() }
+        bindProvider<MinimalTopUpAmountDao> { instance<BankSettingsState>() }
+        bindProvider<OverdraftLimitDao> { instance<BankSettingsState>() }
+        bindProvider { UpdateBankSettings(instance(), instance(), instance()) }
+        // The profile's and the contact screens' requests.
+        bindProvider { GetUserReviewsRequest(instance(), instance(), instance()) }
+        bindProvider { FeedbackAddUseCase(instance(), instance(), instance()) }
+        bindProvider { ChangeEmailUseCase(ChangeEmailRequest(instance(), instance(), instance()), instance()) }
+        bindProvider { ChangePhoneNumberUseCase(ChangePhoneNumberRequest(instance(), instance(), instance(), false), instance(), instance()) }
+        bindProvider { DetachFacebookUseCase(DetachFacebookRequest(instance(), instance(), instance()), instance()) }
+        bindProvider { AttachFacebookUseCase(AttachFacebookRequest(instance(), instance(), instance()), instance()) }
+        // What the user menu is built with besides: its state store, the responds request and the
+        // update check it runs when there are no urgent notifications.
+        bindProvider<StateDelegateFactory> { DefaultStore() }
+        bindProvider<FetchRespondsUseCase> { FetchRespondsRequest(instance(), instance(), instance()) }
+        bindProvider<ContactProvider> { instance<UpdateGooglePlayApp>() }
         bindSingleton<LogoutEventSource2> { LogoutEventSource(instance()) }
         // The preferences: one Paper book, and the same book through a cipher for what must not be
         // stored in plain text (the keystore cipher needs API 23).
@@ -77,6 +228,14 @@ object AppModule {
         bindSingleton<DeepLinkState> { StartScreenState(instance(), instance()) }
         bindProvider<UserAuthDao> { instance<SessionStore>() }
         bindProvider<UserStore> { instance<SessionStore>() }
+        // The referral code a registration link brings, kept until the sign-up sends it.
+        bindSingleton<AuthReferralCodeDao> { ReferralCodeStore(instance(), instance(), instance()) }
+        // The work MainPresenter starts for a signed-in user on each start.
+        bindSingleton<StartUpUseCase> {
+            StartUpUseCaseImpl(StartUpUseCaseImpl.Dependencies(instance(), instance(), instance(), Dispatchers.IO,
+                instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(),
+                instance(), instance(), instance()))
+        }
         // What MainPresenter's push handling is built with.
         bindProvider<PushHandlerPresentationDelegate.Factory> { HomeFactory(directDI) }
 
@@ -96,5 +255,9 @@ object AppModule {
         import(paymentScreensModule)
         import(reviewScreensModule)
         import(offerCardModule)
+        import(NetworkModule.getModule())
+        import(AppDiContainer.container)
+        import(UserModule)
+        import(getDi)
     }
 }
