@@ -96,5 +96,7 @@ object AppModule {
         import(paymentScreensModule)
         import(reviewScreensModule)
         import(offerCardModule)
+        import(UserModule)
+        import(ownOffersModule)
     }
 }

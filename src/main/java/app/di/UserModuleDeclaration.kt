@@ -19,7 +19,18 @@ import app.notifications.PageThroughUrgentNotifications
 import app.notifications.UpdateUrgentNotificationsCountUseCase
 import app.notifications.UrgentNotificationsInfoSource
 import app.notifications.UserNotifiedDao
+import app.galnotro.FetchGalnoTroUseCase
+import app.galnotro.GetOwnGalnoTroUseCase
+import app.galnotro.SetGalnoTroUseCase
+import app.notifications.GetNotificationsUseCaseImpl
+import app.notifications.PageThroughNotificationsImpl
+import app.notifications.PageThroughUrgentNotificationsImpl
+import app.offer.format.DateTimePattern
+import kotlinx.coroutines.Dispatchers
+import notifications.UrgentNotificationState
 import org.kodein.di.DI
+import org.kodein.di.instance
+import org.threeten.bp.format.DateTimeFormatter
 import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
@@ -38,9 +49,6 @@ import app.portfolio.PortfolioBlockEditViewModel
 import app.profile.ProfilePresenter
 import ui.removedphotos.RemovedPhotosViewModel
 import app.offer.rate.ReviewsSource
-import ru.syneren.youfix.domain.auth.AuthEventSource
-import ru.syneren.youfix.domain.auth.AuthLogoutNotifier
-import ru.syneren.youfix.domain.auth.RequestCode
 import ru.syneren.youfix.entity.user.portfolio.PortfolioBlock
 import ru.syneren.youfix.ui.user.NoMatchesNotificationPresenter
 import ru.syneren.youfix.ui.user.galnotro.GalnoTroPresenter
@@ -49,8 +57,6 @@ import app.domain.user.GetUserBalanceUseCase
 import app.domain.user.GetUserRatingUseCase
 import ui.user.FeedbackPresenter
 import ui.user.UserMenuPresenter
-import userrole.UserRoleRepository
-import app.user.state.AccountStateStore
 
 // Bindings of the user module: providers, singletons and factories
 object UserModuleDeclaration : (DI.Builder) -> Unit {
@@ -62,7 +68,6 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 	override fun invoke(bindingBuilder: DI.Builder) {
 		// bindProvider calls the creator on every lookup, so each caller gets its own instance and
 		// nothing is shared between screens.
-		bindingBuilder.bindProvider<RequestCode>(tag = null, creator = AuthDomainFactory)
 		bindingBuilder.bindProvider<FeedbackPhotoUploader.Factory>(tag = null, creator = storeClientTokenUploadLinkLoaderServiceTokenFeedbackPhotoUploaderFactory)
 		bindingBuilder.bindProvider<UploadLinkLoader>(tag = null, creator = ChatFactory)
 		bindingBuilder.bindProvider<FeedbackPresenter>(tag = null, creator = sessionConfigDeepLinkStoreContactUseCaseUserPhotoRemoteDataSourceFeedbackRemoteDataSourceLoggerFeedbackPhotoUploaderImpSlimFactory)
@@ -73,14 +78,16 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		bindingBuilder.bindProvider<GetUserBalanceUseCase>(tag = null, creator = ContactListFactory)
 		bindingBuilder.bindProvider<GetAllCategoriesUseCase>(tag = null, creator = ReviewFactory)
 		bindingBuilder.bindProvider<NotificationHistoryPresenter>(tag = null, creator = OrderFactory)
-		bindingBuilder.bindProvider<PageThroughNotifications.PageThroughNotificationsFactory>(tag = null, creator = EqualizerFactory)
-		bindingBuilder.bindProvider<NotificationAdapter>(tag = null, creator = DateFormatterFactory)
-		bindingBuilder.bindProvider<GetNotificationsUseCase>(tag = null, creator = PaymentCalculatorFactory)
-		bindingBuilder.bindProvider<PageThroughUrgentNotifications>(tag = null, creator = CatalogFactory)
+		bindingBuilder.bindProvider<PageThroughNotifications.PageThroughNotificationsFactory>(tag = null) { PageThroughNotificationsImpl.PageThroughNotificationsFactoryImpl(instance()) }
+		bindingBuilder.bindProvider<NotificationAdapter>(tag = null) { NotificationAdapter(DateTimeFormatter.ofPattern(DateTimePattern.DAY_MONTH.pattern)) }
+		bindingBuilder.bindProvider<GetNotificationsUseCase>(tag = null) { GetNotificationsUseCaseImpl(instance(), instance(), instance()) }
+		bindingBuilder.bindProvider<PageThroughUrgentNotifications>(tag = null) { PageThroughUrgentNotificationsImpl(20, instance(), instance()) }
 		// The urgent-notification info is a singleton, so every consumer in the container sees the
 		// same instance.
-		bindingBuilder.bindSingleton<UrgentNotificationsInfoSource>(tag = null, creator = OrderStatusFactory)
-		bindingBuilder.bindProvider<UserNotifiedDao>(tag = null, creator = ActivityRefFactory)
+		bindingBuilder.bindSingleton<UrgentNotificationsInfoSource>(tag = null) {
+			UrgentNotificationsInfoSource(instance(), Dispatchers.Default, instance(), instance(), instance(), instance())
+		}
+		bindingBuilder.bindProvider<UserNotifiedDao>(tag = null) { UrgentNotificationState(instance()) }
 		bindingBuilder.bindProvider<GetUrgentNotificationsUseCase>(tag = null, creator = aggregateApiServiceAuthRepositoryGetUrgentNotificationsCountUseCaseImpl)
 		bindingBuilder.bindProvider<UpdateUrgentNotificationsCountUseCase>(tag = null, creator = pairAggregate12UpdateUrgentNotificationsCountUseCase2Pair8AggregateFactory)
 		bindingBuilder.bindProvider<GetNotificationsCountUseCaseImpl>(tag = null, creator = pairInfoApiServiceAuthRepositoryGetNotificationsCountUseCaseImplPairFactory)
@@ -104,25 +111,19 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		// LanguagesListType is shared as a singleton, so every portfolio screen in the container
 		// gets the same one.
 		bindingBuilder.bindSingleton<LanguagesListType>(tag = null, creator = EmptyStateFactory)
-		bindingBuilder.bindProvider<OwnGalnoTroUseCase>(tag = null, creator = DataProviderFactory)
-		bindingBuilder.bindProvider<GalnoTroViewModel>(tag = null, creator = LocationRequestFactory)
+		bindingBuilder.bindProvider<OwnGalnoTroUseCase>(tag = null) { GetOwnGalnoTroUseCase(FetchGalnoTroUseCase(instance(), instance(), instance())) }
+		bindingBuilder.bindProvider<GalnoTroViewModel>(tag = null) { GalnoTroViewModel(instance(), null, instance()) }
 		// GalnoTroPresenter is built from a Params argument on each lookup, so callers must
 		// supply Params.
-		bindingBuilder.bindFactory<GalnoTroPresenter.Params, GalnoTroPresenter>(tag = null, creator = GalnoTroPresenterFactory)
-		bindingBuilder.bindProvider<SetOwnGalnoTroUseCase>(tag = null, creator = OrderBuilderFactory)
+		bindingBuilder.bindFactory<GalnoTroPresenter.Params, GalnoTroPresenter>(tag = null) { params -> GalnoTroPresenter(instance(), params, instance(), 5, instance()) }
+		bindingBuilder.bindProvider<SetOwnGalnoTroUseCase>(tag = null) { SetGalnoTroUseCase(instance(), instance(), instance()) }
 		bindingBuilder.bindProvider<UserProfilePresenter>(tag = null, creator = ProfileScreenFactory)
 		bindingBuilder.bindProvider<UserMenuPresenter>(tag = null, creator = ContactScreenFactory)
-		bindingBuilder.bindFactory<NoMatchesNotificationPresenter.Params, NoMatchesNotificationPresenter>(tag = null, creator = NoMatchesNotificationFactory)
+		bindingBuilder.bindFactory<NoMatchesNotificationPresenter.Params, NoMatchesNotificationPresenter>(tag = null) { params -> NoMatchesNotificationPresenter(instance(), params, instance()) }
 		bindingBuilder.bindProvider<ProfilePresenter>(tag = null, creator = newActivityViewStoreProvider)
 		bindingBuilder.bindProvider<RemovedPhotosViewModel>(tag = null, creator = contextBundleLog3Token0Log1Log2LogLog0Log1Log2LogFactory)
 		// The update-app presenter is built from a SavedState argument, which the caller passes in
 		// on each lookup.
 		bindingBuilder.bindFactory<UpdateAppPresenter.SavedState, UpdateAppPresenter>(tag = null, creator = configLStoreKotlinStringsWebServiceFeedbackLocalDataSourceLoggerContactUsPresenterUpdateAppPresenterLoadingStateSlimFactory)
-		// The account state, role, logout and auth-event bindings are singletons, so all consumers
-		// share one instance of each for the container's lifetime.
-		bindingBuilder.bindSingleton<AccountStateStore>(tag = null, creator = repositoryPair6AccountStateStoreAuthStoreFactory)
-		bindingBuilder.bindSingleton<UserRoleRepository>(tag = null, creator = authViewModelScopeTokenRouterTokenAuthCoordinatorTokenWeakReferenceTokenLogFactoryTokenEmptyCoroutineContextBalancedDispatcherAuthStateHolderCreator)
-		bindingBuilder.bindSingleton<AuthLogoutNotifier>(tag = null, creator = authCoordinatorTokenLogoutNotifierFactory)
-		bindingBuilder.bindSingleton<AuthEventSource>(tag = null, creator = emptyAuthEventSourceImpl)
 	}
 }
