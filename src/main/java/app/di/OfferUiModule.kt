@@ -72,11 +72,29 @@ import offersearch2.PermissionResultFlow
 import ip.offers.OfferChangesSource
 import ip.offers.OfferSyncUseCase
 import onboarding.OnboardingFinisherFactory
-import onboardingparams.OfferOnboardingParams
+import app.offer.mode.OfferAction2 as OfferOnboardingParams
 import onboarding2.OfferActionHandler
 import onboarding2.OnboardingCompleter
 import onboarding2.OnboardingDao
 import app.order.model.OrderTab
+import app.category2.GetOfferCategorySearchResultUseCaseImpl
+import app.domain.user.GetOffersLaunchConfigRequest
+import app.ipc.IpcSyncOfferChangesFlow
+import app.ipc.OfferChangeNotifier
+import app.offer.creation.UpdateOfferSchemaLoader
+import app.offer.creation2.DeleteLocalOffer
+import app.offer.creation2.ProcessLocalOfferUseCase
+import app.offers.OfferSearchFlowFactoryImpl
+import data.offer.OfferListCache
+import data.offer.OfferSearchFilterSourceImpl
+import offer.creation.PushNotifier
+import onboarding2.CompleteOnboardingUseCase
+import onboarding2.OfferActionHandlerImpl
+import data.offer.ClearableDeferredOfferDao
+import data.offer.ClearablePendingOfferCardActionDao
+import data.offer.OfferActionSaver
+import data.offer.SavedPendingOfferDao
+import kotlinx.coroutines.Dispatchers
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.bindFactory
@@ -143,26 +161,23 @@ object OfferUiModule {
      * twice without allowing override makes Kodein throw when the container is built.
      */
     val registerBindings: (DI.Builder) -> Unit = { b ->
-        b.bindProvider<CreateOffer>("BACKGROUND") { new(::CreateOffer) }
         b.bindProvider<OfferCreationUseCase>("BACKGROUND", creator = ReviewDataFactory)
         b.bindProvider<OfferCreator>(creator = OfferNotificationFactory)
         b.bindProvider<ScheduleOfferCreation>(creator = ExecutorBalanceComponentFactory)
         b.bindProvider<CreatePendingOffer> { new(::CreatePendingOffer) }
 
         b.bindSingleton<LocalOfferTaskTimeout>(creator = DefaultIntervalFactory.instance)
-        b.bindProvider<OfferCreator2> { new(::OfferCreator2) }
 
         b.bindProvider<LocalOfferScheduler>(creator = OfferServiceFactory.instance)
-        b.bindProvider<LocalOfferChangeNotifier> { new(::LocalOfferChangeNotifier) }
-        b.bindProvider<LocalOfferDeleter> { new(::LocalOfferDeleter) }
-        b.bindProvider<CreationUploader> { new(::CreationUploader) }
-        b.bindProvider<OfferNotifier> { new(::OfferNotifier) }
+        b.bindProvider<LocalOfferChangeNotifier> { new(::OfferChangeNotifier) }
+        b.bindProvider<LocalOfferDeleter> { new(::DeleteLocalOffer) }
+        b.bindProvider<CreationUploader> { new(::ProcessLocalOfferUseCase) }
+        b.bindProvider<OfferNotifier> { new(::PushNotifier) }
         b.bindProvider<UploadAttachments>(creator = UploadAttachmentsFactory)
         b.bindProvider<PendingOfferSync>(creator = ExecutorSettingsFactory)
         b.bindProvider<UpdatingLocalOfferSchema>(creator = ExecutorRatingComponentFactory)
         b.bindProvider<CompleteAndCacheOfferUseCase>(creator = ExecutorPaymentComponentFactory)
         b.bindProvider<CompleteOfferRequest>(creator = ExecutorAccountComponentFactory)
-        b.bindProvider<OfferStatusSender>(creator = ExecutorScheduleComponentFactory)
         b.bindProvider<FailAndCacheOfferUseCase>(creator = ExecutorCompositionFactory)
         b.bindProvider<OfferCommentSender>(creator = ReviewRequestFactory)
         b.bindProvider<OfferDetailsLoader>(creator = ReviewCompositionFactory)
@@ -171,7 +186,7 @@ object OfferUiModule {
         b.bindProvider<OfferFileUploader>("BACKGROUND") { new(::OfferFileUploader) }
         b.bind { app.di.CreateOfferFragmentProvider() }
 
-        b.bindProvider<ChooseImagesView.Factory> { new(ChooseImagesView::Factory) }
+        b.bindProvider<ChooseImagesView.ChooseImagesViewFactory> { new(ChooseImagesView::ChooseImagesViewFactory) }
         b.bindFactory<SelectOfferTimePeriodPresenter.Params, SelectOfferTimePeriodPresenter> { params ->
             SelectOfferTimePeriodPresenter(
                 params
@@ -187,11 +202,11 @@ object OfferUiModule {
         b.bindProvider<OfferSyncUseCase>(creator = OfferPricingFactory)
         b.bindProvider<OfferListSource> { new(::OfferListSource) }
         b.bindFactory<OrderTab, OrderTabContent> { tab -> OrderTabContent(tab) }
-        b.bindProvider<OfferChangesSource> { new(::OfferChangesSource) }
-        b.bindProvider<OffersStore> { new(::OffersStore) }
+        b.bindProvider<OfferChangesSource> { new(::IpcSyncOfferChangesFlow) }
+        b.bindProvider<OffersStore> { new(::OfferListCache) }
         b.bindProvider<GetOfferWarrantyDuration> { new(::GetOfferWarrantyDuration) }
         b.bindProvider<OnboardingPresenter> { new(::OnboardingPresenter) }
-        b.bindProvider<ChatStateKey> { new(::ChatStateKey) }
+        b.bindProvider<ChatStateKey> { new(::GetOfferCategorySearchResultUseCaseImpl) }
         b.bindProvider<AttachedFilesPresenter>(creator = CreateOfferStepFactory)
         b.bindProvider<ReleaseOfferRequest>(creator = OfferCreationFactory3)
         b.bindProvider<ReleaseOfferUseCase>(creator = VelmeMexComponentFactory)
@@ -200,16 +215,15 @@ object OfferUiModule {
         b.bindProvider<StartAndCacheOffer>(creator = GeoLocationComponentFactory)
         b.bindProvider<StartOfferRequest>(creator = ReviewDataSourceFactory)
         b.bindProvider<CompleteOfferWithReviewContract.Factory>(creator = ReviewCacheFactory)
-        b.bindProvider<CompleteOfferPresenter.Factory> { new(CompleteOfferPresenter::Factory) }
+        b.bindProvider<CompleteOfferPresenter.CompleteOfferPresenterFactory> { new(CompleteOfferPresenter::CompleteOfferPresenterFactory) }
         b.bindProvider<OffersMapPresenter> { new(::OffersMapPresenter) }
         b.bindSingleton<PermissionResultFlow>(creator = PermissionResultFlowFactory.instance)
-        b.bindProvider<OffersListPresenter> { new(::OffersListPresenter) }
 
         b.bindFactory<OffersSearchFilterPresenter.Params, OffersSearchFilterPresenter> { params ->
             OffersSearchFilterPresenter(params)
         }
 
-        b.bindSingleton<CacheGatewayKey> { new(::CacheGatewayKey) }
+        b.bindSingleton<CacheGatewayKey> { new(::OfferSearchFilterSourceImpl) }
         b.bindProvider<UpdateOffersSearchFiltersRequest>(creator = OfferSummaryFactory)
         b.bindProvider<OffersSearchFilterSaver>(creator = OfferPreviewFactory)
         b.bindProvider<OffersSearchFilterCache> { new(::OffersSearchFilterCache) }
@@ -221,13 +235,13 @@ object OfferUiModule {
             new(::OfferSearchFilterDao)
         }
         b.bindProvider<OfferClustersFlow.Factory> { new(OfferClustersFlow::Factory) }
-        b.bindProvider<OfferSearchFlow.OfferSearchFlowFactory> { new(OfferSearchFlow::OfferSearchFlowFactory) }
+        b.bindProvider<OfferSearchFlow.OfferSearchFlowFactory> { new(::OfferSearchFlowFactoryImpl) }
         b.bindProvider<OffersSearchBase.Factory> { new(OffersSearchBase::Factory) }
         b.bindFactory<OffersSearchMode, OffersSearchPresenter> { mode ->
             OffersSearchPresenter(mode)
         }
         b.bindProvider<OfferTemplateLoader>(creator = OfferDetailsFactory2)
-        b.bindProvider<OfferUpdate> { new(::OfferUpdate) }
+        b.bindProvider<OfferUpdate> { new(::UpdateOfferSchemaLoader) }
         b.bindProvider<OfferPresentationUseCase>(creator = ExecutorOfferComponentFactory)
         b.bindProvider<OfferDataSource> { new(::OfferDataSource) }
 
@@ -239,9 +253,8 @@ object OfferUiModule {
         b.bindFactory<ChooseOfferSubcategoryPresenter.Params, ChooseOfferSubcategoryPresenter>(creator = RespondFactory)
 
         b.bindProvider<ValueHolder>(creator = LocationAdapterFactory.instance)
-        b.bindProvider<GetRespondsLargeAmount> { new(::GetRespondsLargeAmount) }
 
-        b.bindProvider<GetOffersLaunchConfigUseCase> { new(::GetOffersLaunchConfigUseCase) }
+        b.bindProvider<GetOffersLaunchConfigUseCase> { new(::GetOffersLaunchConfigRequest) }
         b.bindProvider<UpdateOffersConfigUseCase> { new(::UpdateOffersConfigUseCase) }
 
         b.bindFactory<ChooseFilterAddressPresenter.Params, ChooseFilterAddressPresenter> { params ->
@@ -252,52 +265,20 @@ object OfferUiModule {
         b.bindProvider<CloneOffer>(creator = OfferSubmissionFactory)
         b.bindSingleton<OnboardingDao>(creator = EncryptedOfferStoreFactory)
         b.bindProvider<OnboardingFinisherFactory> { new(::OnboardingFinisherFactory) }
-        b.bindProvider<OnboardingCompleter> { new(::OnboardingCompleter) }
-        b.bindProvider<OfferActionHandler> { new(::OfferActionHandler) }
+        b.bindProvider<OnboardingCompleter> { new(::CompleteOnboardingUseCase) }
+        b.bindProvider<OfferActionHandler> { new(::OfferActionHandlerImpl) }
         b.bindFactory<OfferOnboardingParams, OfferOnboardingPresenter> { params ->
-            OfferOnboardingPresenter(params)
+            OfferOnboardingPresenter(instance(), params, instance())
         }
 
         b.bindFactory<MakeReviewParams, SelectExecutorToReviewPresenter> { params ->
-            SelectExecutorToReviewPresenter(params)
+            SelectExecutorToReviewPresenter(instance(), instance(), instance(), params)
         }
 
         b.bindProvider<StubReviewPresenter>(creator = OfferSearchStateFactory)
-        b.bindFactory<OfferPresenter.Params, OfferPresenter> { params ->
-            OfferPresenter(params)
-        }
-
-        b.bindFactory<ExecutorFeedbackFragment.Params, ExecutorFeedbackPresenter> { params ->
-            ExecutorFeedbackPresenter(params)
-        }
-
-        b.bindFactory<RateExecutorFragment.Params, RateExecutorPresenter> { params ->
-            RateExecutorPresenter(params)
-        }
-
-        b.bindProvider<FinishOfferRateRequest>(creator = ExecutorStatusComponentFactory)
-        b.bindFactory<RateOrReportExecutorFragment.Params, RateOrReportExecutorPresenter> { params ->
-            RateOrReportExecutorPresenter(params)
-        }
-
-        b.bindFactory<MelroRelFragment.Params, MelroRelPresenter> { params ->
-            MelroRelPresenter(params)
-        }
-
-        b.bindFactory<ExecutorSelectionFragment.Params, ExecutorSelectionPresenter> { params ->
-            ExecutorSelectionPresenter(params)
-        }
-
-        b.bindFactory<RespondSelectionFragment.Params, RespondSelectionPresenter> { params ->
-            RespondSelectionPresenter(params)
-        }
-
         b.bindProvider<OfferCardItemsBuilder>(creator = FormatterSetFactory.instance)
         b.bindProvider<DeeplinkLoaderImpl>(creator = OfferSummaryFactory2.instance)
         b.bindProvider<GetOfferFull>(creator = DetailFactory.instance)
-        b.bindFactory<ForceMatchExecutorPresenter.Params, ForceMatchExecutorPresenter> { params ->
-            ForceMatchExecutorPresenter(params)
-        }
         b.bindProvider<ForceMatchOffer> { new(::ForceMatchOffer) }
         b.bindFactory<ReviewForceMatchRequestPresenter.Params, ReviewForceMatchRequestPresenter> { params ->
             ReviewForceMatchRequestPresenter(instance(), params, instance())
@@ -320,15 +301,15 @@ object OfferUiModule {
             OfferContextFactory(this)
         }
 
-        b.bindFactory<WakeUpCallPresenter.Params, WakeUpCallPresenter>(creator = OfferRequestFactory)
-
         b.bindProvider<MenuNavigator.Navigator> { new(MenuNavigator::Navigator) }
         b.bindProvider<MenuNavigator>(creator = UserMenuFactory)
-        b.bindSingleton<LocalOfferStore> { new(::LocalOfferStore) }
+        b.bindSingleton<LocalOfferStore> {
+            ClearableDeferredOfferDao(new(::SavedPendingOfferDao), instance(), instance(), Dispatchers.IO, instance())
+        }
         b.bindSingleton<OfferActionHolder> {
             // A singleton, so whatever one caller stores in the holder is visible to every later
             // caller of this container. A provider would hand out an empty holder each time.
-            new(::OfferActionHolder)
+            ClearablePendingOfferCardActionDao(new(::OfferActionSaver), instance(), Dispatchers.IO, instance())
         }
 
         b.bindFactory<Int, OfferComplaintPresenter> { offerId ->
