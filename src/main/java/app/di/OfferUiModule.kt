@@ -95,6 +95,10 @@ import data.offer.ClearablePendingOfferCardActionDao
 import data.offer.OfferActionSaver
 import data.offer.SavedPendingOfferDao
 import kotlinx.coroutines.Dispatchers
+import app.category2.CategoryByIdRequestExecutor
+import app.category2.CategoryCountSource
+import app.offers.OffersCounter
+import app.payment.PaymentStatusProvider
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.bindFactory
@@ -317,5 +321,9 @@ object OfferUiModule {
         }
 
         b.bindProvider<ComplainAboutOfferUseCase> { new(::ComplainAboutOfferUseCase) }
+        // What the offer card's presenter is built with besides the above (OfferDetailsScreenFactory).
+        b.bindProvider<CategoryCountSource> { new(::CategoryByIdRequestExecutor) }
+        b.bindProvider<OffersCounter> { object : OffersCounter {} }
+        b.bindProvider<PaymentStatusProvider> { object : PaymentStatusProvider {} }
     }
 }
