@@ -258,6 +258,7 @@ object AppModule {
         import(NetworkModule.getModule())
         import(AppDiContainer.container)
         import(UserModule)
+        import(ownOffersModule)
         import(getDi)
     }
 }
