@@ -96,6 +96,14 @@ import app.offer.creation2.ScheduleOfferCreation
 import app.offer.creation2.LocalOfferScheduler
 import facebook.DetachFacebookUseCase
 import facebook.DetachFacebookRequest
+import app.offer.creation2.LocalOfferChangeNotifier
+import app.ipc.OfferChangeNotifier
+import app.respond.RespondChangeNotifier
+import app.respond.RespondChangeNotifierImpl
+import app.offer.forcematch.GetForceMatchRequests
+import app.social.google.AttachGoogleUseCase
+import app.social.google.AttachGoogleUseCaseImpl
+import app.social.google.AttachGoogleRequest
 import org.kodein.di.DI
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
@@ -188,6 +196,10 @@ object AppModule {
             ClearableDeferredOfferDao(SavedPendingOfferDao(instance(), instance(), instance()), instance(), instance(), Dispatchers.Default, instance())
         }
         bindProvider { new(::CreatePendingOffer) }
+        bindProvider<LocalOfferChangeNotifier> { OfferChangeNotifier(instance()) }
+        // One notifier, so every screen hears of a respond another screen changed.
+        bindSingleton<RespondChangeNotifier> { RespondChangeNotifierImpl(instance()) }
+        bindProvider<GetForceMatchRequests>(creator = ForceMatchDataFactory)
         bindProvider<ScheduleOfferCreation>(creator = ExecutorBalanceComponentFactory)
         bindProvider<LocalOfferScheduler>(creator = OfferServiceFactory.instance)
         // The bank settings each start fetches, kept for the payment screens.
@@ -201,6 +213,7 @@ object AppModule {
         bindProvider { ChangeEmailUseCase(ChangeEmailRequest(instance(), instance(), instance()), instance()) }
         bindProvider { ChangePhoneNumberUseCase(ChangePhoneNumberRequest(instance(), instance(), instance(), false), instance(), instance()) }
         bindProvider { DetachFacebookUseCase(DetachFacebookRequest(instance(), instance(), instance()), instance()) }
+        bindProvider<AttachGoogleUseCase> { AttachGoogleUseCaseImpl(AttachGoogleRequest(instance(), instance(), instance()), instance()) }
         bindProvider { AttachFacebookUseCase(AttachFacebookRequest(instance(), instance(), instance()), instance()) }
         // What the user menu is built with besides: its state store, the responds request and the
         // update check it runs when there are no urgent notifications.
