@@ -104,6 +104,16 @@ import app.offer.forcematch.GetForceMatchRequests
 import app.social.google.AttachGoogleUseCase
 import app.social.google.AttachGoogleUseCaseImpl
 import app.social.google.AttachGoogleRequest
+import app.offer.creation.LocalOfferTaskTimeout
+import app.domain.user.UpdateUserBalanceUseCase
+import app.domain.user.UpdateUserBalanceUseCaseImpl
+import app.social.google.DetachGoogle
+import app.social.google.DetachGoogleRequest
+import app.offers.OffersSearchUseCase
+import app.offers.OfferSearchFlow
+import app.offers.OfferSearchFlowFactoryImpl
+import app.offers.OfferSearchFlowDependencies
+import app.offers.search.OffersSearchFilterSaver
 import org.kodein.di.DI
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
@@ -200,6 +210,14 @@ object AppModule {
         // One notifier, so every screen hears of a respond another screen changed.
         bindSingleton<RespondChangeNotifier> { RespondChangeNotifierImpl(instance()) }
         bindProvider<GetForceMatchRequests>(creator = ForceMatchDataFactory)
+        // The offer search the executor's offer list runs.
+        bindProvider { OffersSearchUseCase(instance(), instance(), instance()) }
+        bindProvider<OffersSearchFilterSaver>(creator = OfferPreviewFactory)
+        bindProvider<OfferSearchFlow.OfferSearchFlowFactory> {
+            OfferSearchFlowFactoryImpl(OfferSearchFlowDependencies(Dispatchers.IO, instance(), instance(), instance(), instance(), instance(), instance(), instance()))
+        }
+        bindSingleton<LocalOfferTaskTimeout>(creator = DefaultIntervalFactory.instance)
+        bindProvider<UpdateUserBalanceUseCase> { UpdateUserBalanceUseCaseImpl(instance(), instance()) }
         bindProvider<ScheduleOfferCreation>(creator = ExecutorBalanceComponentFactory)
         bindProvider<LocalOfferScheduler>(creator = OfferServiceFactory.instance)
         // The bank settings each start fetches, kept for the payment screens.
@@ -213,6 +231,7 @@ object AppModule {
         bindProvider { ChangeEmailUseCase(ChangeEmailRequest(instance(), instance(), instance()), instance()) }
         bindProvider { ChangePhoneNumberUseCase(ChangePhoneNumberRequest(instance(), instance(), instance(), false), instance(), instance()) }
         bindProvider { DetachFacebookUseCase(DetachFacebookRequest(instance(), instance(), instance()), instance()) }
+        bindProvider { DetachGoogle(DetachGoogleRequest(instance(), instance(), instance()), instance()) }
         bindProvider<AttachGoogleUseCase> { AttachGoogleUseCaseImpl(AttachGoogleRequest(instance(), instance(), instance()), instance()) }
         bindProvider { AttachFacebookUseCase(AttachFacebookRequest(instance(), instance(), instance()), instance()) }
         // What the user menu is built with besides: its state store, the responds request and the
@@ -272,5 +291,6 @@ object AppModule {
         import(AppDiContainer.container)
         import(UserModule)
         import(getDi)
+        import(ownOffersModule)
     }
 }

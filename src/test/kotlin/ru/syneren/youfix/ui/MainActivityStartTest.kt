@@ -1,0 +1,41 @@
+package ru.syneren.youfix.ui
+
+import android.os.Looper
+import app.network.ApiHostSetting
+import mx.youfix.client.R
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+import stubs.keystore.AndroidKeyStoreStandIn
+
+/** The app starts as from its launcher icon: App builds the graph, MainActivity shows its first screen. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityStartTest {
+    private val backend = StubBackend()
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun mainActivityShowsItsFirstScreen() {
+        AndroidKeyStoreStandIn.install()
+        System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:${backend.start()}")
+        System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var screen: androidx.fragment.app.Fragment? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            screen = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)
+            if (screen?.view?.isShown == true) break
+            Thread.sleep(50)
+        }
+        assertNotNull("no first screen", screen)
+        assertTrue("${screen!!::class.simpleName} not shown", screen!!.view?.isShown == true)
+    }
+}
