@@ -114,6 +114,12 @@ import app.offers.OfferSearchFlow
 import app.offers.OfferSearchFlowFactoryImpl
 import app.offers.OfferSearchFlowDependencies
 import app.offers.search.OffersSearchFilterSaver
+import app.offer.creation.OfferFileStore
+import app.offer.creation2.OfferNotifier
+import app.offers.search.FailOfferRequest as UpdateOffersSearchFiltersRequest
+import onboarding2.OnboardingCompleter
+import onboarding2.CompleteOnboardingUseCase
+import onboarding.OnboardingFinisherFactory
 import org.kodein.di.DI
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
@@ -206,6 +212,12 @@ object AppModule {
             ClearableDeferredOfferDao(SavedPendingOfferDao(instance(), instance(), instance()), instance(), instance(), Dispatchers.Default, instance())
         }
         bindProvider { new(::CreatePendingOffer) }
+        // What the sign-in hands on to the offer creation: the offer's files and the push telling of it.
+        bindSingleton<OfferFileStore>(creator = OfferContextFactory)
+        bindProvider<OfferNotifier>(creator = ContextAwareServiceFactory)
+        bindProvider<UpdateOffersSearchFiltersRequest>(creator = OfferSummaryFactory)
+        bindProvider<OnboardingCompleter> { CompleteOnboardingUseCase(instance(), instance(), instance()) }
+        bindProvider { new(::OnboardingFinisherFactory) }
         bindProvider<LocalOfferChangeNotifier> { OfferChangeNotifier(instance()) }
         // One notifier, so every screen hears of a respond another screen changed.
         bindSingleton<RespondChangeNotifier> { RespondChangeNotifierImpl(instance()) }
