@@ -104,6 +104,22 @@ import app.offer.forcematch.GetForceMatchRequests
 import app.social.google.AttachGoogleUseCase
 import app.social.google.AttachGoogleUseCaseImpl
 import app.social.google.AttachGoogleRequest
+import app.offer.creation.LocalOfferTaskTimeout
+import app.domain.user.UpdateUserBalanceUseCase
+import app.domain.user.UpdateUserBalanceUseCaseImpl
+import app.social.google.DetachGoogle
+import app.social.google.DetachGoogleRequest
+import app.offers.OffersSearchUseCase
+import app.offers.OfferSearchFlow
+import app.offers.OfferSearchFlowFactoryImpl
+import app.offers.OfferSearchFlowDependencies
+import app.offers.search.OffersSearchFilterSaver
+import app.offer.creation.OfferFileStore
+import app.offer.creation2.OfferNotifier
+import app.offers.search.FailOfferRequest as UpdateOffersSearchFiltersRequest
+import onboarding2.OnboardingCompleter
+import onboarding2.CompleteOnboardingUseCase
+import onboarding.OnboardingFinisherFactory
 import org.kodein.di.DI
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
@@ -196,10 +212,24 @@ object AppModule {
             ClearableDeferredOfferDao(SavedPendingOfferDao(instance(), instance(), instance()), instance(), instance(), Dispatchers.Default, instance())
         }
         bindProvider { new(::CreatePendingOffer) }
+        // What the sign-in hands on to the offer creation: the offer's files and the push telling of it.
+        bindSingleton<OfferFileStore>(creator = OfferContextFactory)
+        bindProvider<OfferNotifier>(creator = ContextAwareServiceFactory)
+        bindProvider<UpdateOffersSearchFiltersRequest>(creator = OfferSummaryFactory)
+        bindProvider<OnboardingCompleter> { CompleteOnboardingUseCase(instance(), instance(), instance()) }
+        bindProvider { new(::OnboardingFinisherFactory) }
         bindProvider<LocalOfferChangeNotifier> { OfferChangeNotifier(instance()) }
         // One notifier, so every screen hears of a respond another screen changed.
         bindSingleton<RespondChangeNotifier> { RespondChangeNotifierImpl(instance()) }
         bindProvider<GetForceMatchRequests>(creator = ForceMatchDataFactory)
+        // The offer search the executor's offer list runs.
+        bindProvider { OffersSearchUseCase(instance(), instance(), instance()) }
+        bindProvider<OffersSearchFilterSaver>(creator = OfferPreviewFactory)
+        bindProvider<OfferSearchFlow.OfferSearchFlowFactory> {
+            OfferSearchFlowFactoryImpl(OfferSearchFlowDependencies(Dispatchers.IO, instance(), instance(), instance(), instance(), instance(), instance(), instance()))
+        }
+        bindSingleton<LocalOfferTaskTimeout>(creator = DefaultIntervalFactory.instance)
+        bindProvider<UpdateUserBalanceUseCase> { UpdateUserBalanceUseCaseImpl(instance(), instance()) }
         bindProvider<ScheduleOfferCreation>(creator = ExecutorBalanceComponentFactory)
         bindProvider<LocalOfferScheduler>(creator = OfferServiceFactory.instance)
         // The bank settings each start fetches, kept for the payment screens.
@@ -213,6 +243,7 @@ object AppModule {
         bindProvider { ChangeEmailUseCase(ChangeEmailRequest(instance(), instance(), instance()), instance()) }
         bindProvider { ChangePhoneNumberUseCase(ChangePhoneNumberRequest(instance(), instance(), instance(), false), instance(), instance()) }
         bindProvider { DetachFacebookUseCase(DetachFacebookRequest(instance(), instance(), instance()), instance()) }
+        bindProvider { DetachGoogle(DetachGoogleRequest(instance(), instance(), instance()), instance()) }
         bindProvider<AttachGoogleUseCase> { AttachGoogleUseCaseImpl(AttachGoogleRequest(instance(), instance(), instance()), instance()) }
         bindProvider { AttachFacebookUseCase(AttachFacebookRequest(instance(), instance(), instance()), instance()) }
         // What the user menu is built with besides: its state store, the responds request and the
@@ -273,5 +304,6 @@ object AppModule {
         import(UserModule)
         import(ownOffersModule)
         import(getDi)
+        import(ownOffersModule)
     }
 }
