@@ -304,6 +304,5 @@ object AppModule {
         import(UserModule)
         import(ownOffersModule)
         import(getDi)
-        import(ownOffersModule)
     }
 }
