@@ -5,7 +5,9 @@
 #   bash launcher/start.sh [steps-file]
 set -euo pipefail
 cd "$(dirname "$0")/.."
-MAVEN_OPTS= mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test \
+MAVEN_OPTS= mvn -B -q test-compile >&2
+# The app module's class path (run from the root, the aggregator would write its own, empty one last).
+MAVEN_OPTS= mvn -B -q -o -f app.xml dependency:build-classpath -Dmdep.includeScope=test \
     -Dmdep.outputFile=target/launcher.classpath >&2
 exec java -Drobolectric.usePreinstrumentedJars=false -Xmx4g \
     -cp "target/test-classes:target/classes:$(cat target/launcher.classpath)" launcher.LauncherKt "$@"

@@ -37,5 +37,7 @@ class MainActivityStartTest {
         }
         assertNotNull("no first screen", screen)
         assertTrue("${screen!!::class.simpleName} not shown", screen!!.view?.isShown == true)
+        // Nobody is signed in yet: the start screen offers to sign in.
+        assertTrue(screen!!.requireView().findViewById<android.view.View>(R.id.btnSignIn).isShown)
     }
 }
