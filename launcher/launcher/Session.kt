@@ -170,14 +170,7 @@ class Screen(val controller: ActivityController<out Activity>) {
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
             val controller = Robolectric.buildActivity(activityClass, intent).setup()
-            return Screen(controller).also {
-                it.settle(2000)
-                // The device is online: Android tells the app's network callbacks of the network that is up.
-                val connectivity = context.getSystemService(android.net.ConnectivityManager::class.java)
-                val network = connectivity.activeNetwork ?: org.robolectric.shadows.ShadowNetwork.newInstance(1)
-                shadowOf(connectivity).networkCallbacks.forEach { callback -> callback.onAvailable(network) }
-                it.settle(300)
-            }
+            return Screen(controller).also { it.settle(2000) }
         }
     }
 }
