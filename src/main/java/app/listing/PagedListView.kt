@@ -159,13 +159,6 @@ class PagedListView<TItem>(
         }
     }
 
-    /** A screen that shows its paged list through listView. */
-    interface Host<TItem> {
-        val listView: PagedListView<TItem>
-
-        fun setState(value: PageState<TItem>) = listView.setState(value)
-    }
-
     class ListConfig<TItem>(
         val getRecycler: () -> RecyclerView,
         val setItems: (List<TItem>) -> Unit,

@@ -23,13 +23,14 @@ import app.dashboard.NotificationHistoryPresenter
 import app.dashboard.NotificationListItem
 import app.dashboard.NotificationAdapter as NotificationsAdapter
 import app.dashboard.PagedStateHolder as NotificationHistoryView
+import app.listing.PagedListHost
 import app.listing.PagedListView
 import app.common.installInsetsListener as doOnApplyInsets
 import app.common.statusBarInsets
 
 class NotificationHistoryFragment :
     BaseFragment<NotificationHistoryView, NotificationHistoryPresenter.NotificationHistoryDependencies, NotificationHistoryDirectRouter, NotificationHistoryPresenter, NotificationHistoryFragment.Args>(),
-    PagedListView.Host<NotificationListItem> {
+    PagedListHost<NotificationListItem> {
 
     @Serializable
     class Args() : FragmentBinding<NotificationHistoryFragment>()
