@@ -67,9 +67,31 @@ private fun inGroup(offer: JsonObject, group: String?): Boolean = when (group) {
     else -> offer.strAt("status") !in setOf("archived", "completed")
 }
 
-/** An offer the user (or a guest) may take: someone else's, still choosing its executor, in one of the asked categories. */
+/**
+ * An offer the user (or a guest) may take: someone else's, still choosing its executor, in one of the asked categories
+ * (or, for "my_categories", of the executor's own), remote or on site as asked, and within the geo filter when one is
+ * given: the search's radius (km) around its point, or the map region's (centre and diagonal in degrees, with a zoom).
+ */
 private fun open(offer: JsonObject, user: JsonObject?, filter: JsonObject): Boolean {
     val categories = filter.listAt("categories").mapNotNull { it.asInt() }
+    val own = user?.listAt("executor_categories")?.mapNotNull { it.asInt() }.orEmpty()
+    val remote = offer.boolAt("remote_offer") ?: false
+    val geo = filter.objOf("geo")
+    val lat = geo?.doubleAt("latitude"); val lon = geo?.doubleAt("longitude"); val radius = geo?.doubleAt("radius")
+    val at = offer.objOf("address")
     return (user == null || clientOf(offer) != user.intAt("id")) && executorOf(offer) == null && offer.strAt("status") in setOf("created", "approved", "selection") &&
-        (categories.isEmpty() || offer.intAt("cid") in categories)
+        (categories.isEmpty() || offer.intAt("cid") in categories) &&
+        (filter.strAt("status_group") != "my_categories" || offer.intAt("cid") in own) &&
+        when (filter.strAt("remote_offer")) { "remote" -> remote; "local" -> !remote; else -> true } &&
+        (remote || lat == null || lon == null || radius == null || at == null || (at.doubleAt("latitude") ?: 0.0).let { la ->
+            val lo = at.doubleAt("longitude") ?: 0.0
+            if (geo.containsKey("zoom")) Math.hypot(la - lat, lo - lon) <= radius / 2 else km(lat, lon, la, lo) <= radius
+        })
+}
+
+/** The great-circle distance between two points, in kilometres. */
+private fun km(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+    val dLat = Math.toRadians(lat2 - lat1); val dLon = Math.toRadians(lon2 - lon1)
+    val h = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2).let { it * it }
+    return 2 * 6371.0 * Math.asin(Math.sqrt(h))
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import ui.inputfilter.PatternInputFilter
 import app.listing.setupBottomSheet
 import app.price.PriceInputPattern
-import app.price.PriceTag
+import app.offer.format.PriceInputType as PriceTag
 import app.ui.base.BaseBottomSheetFragment
 import app.ui.binding.PriceConfirmBinding
 import app.util.emptyString
@@ -89,14 +89,14 @@ internal class PriceEditBottomSheet : BaseBottomSheetFragment<PriceEditBottomShe
             arg = { binding.priceInput }
         ).apply {
             init()
-            applyMinPriceError(minPrice)
+            setError(minPrice)
 
             initialPrice?.let {
-                setInputText(priceFormat.format(it))
+                setText(priceFormat.format(it))
             }
 
-            setOnPriceChanged { price ->
-                binding.btnConfirmPrice.isEnabled = price == null || price >= minPrice
+            onPriceChanged { price ->
+                binding.confirmPriceButton.isEnabled = price == null || price >= minPrice
             }
         }
 
@@ -106,8 +106,8 @@ internal class PriceEditBottomSheet : BaseBottomSheetFragment<PriceEditBottomShe
             withEditText { requestFocus() }
         }
 
-        binding.btnConfirmPrice.setOnClickListener {
-            listener.onPriceSelected(priceAdapter.parsePrice())
+        binding.confirmPriceButton.setOnClickListener {
+            listener.onPriceSelected(priceAdapter.getPrice())
             dismiss()
         }
     }

@@ -188,50 +188,14 @@ object AppModule {
             UpdateUserTimezoneUseCase(CreateOrUpdateUserDeviceInfo(instance(), instance(), instance(),
                 context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()), instance())
         }
-        // What the start and the user menu need of the offers part; OfferUiModule (left out) binds
-        // these with the same creators.
-        bindProvider<GetOffersLaunchConfigUseCase> { GetOffersLaunchConfigRequest(instance(), instance()) }
+        // What the start and the responds need of the offers part (OfferUiModule binds the rest).
         bindProvider { ParseDynamicLinkScreen(DynamicLinkResolver(instance()), instance()) }
-        bindProvider { new(::UpdateOffersConfigUseCase) }
-        bindProvider<ValueHolder>(creator = LocationAdapterFactory.instance)
-        bindSingleton<OnboardingDao>(creator = EncryptedOfferStoreFactory)
-        bindSingleton<OfferInfoSource>(creator = ExecutorTransactionComponentFactory)
-        bindProvider<CompleteOfferPresenter.CompleteOfferPresenterFactory>(creator = CreateOfferStateFactory.instance)
-        bindProvider<CompleteAndCacheOfferUseCase>(creator = ExecutorPaymentComponentFactory)
-        bindProvider<OfferDetailsLoader>(creator = ReviewCompositionFactory)
-        bindProvider<OfferActions2.Factory>(creator = OfferSummaryComponentFactory)
-        bindProvider<MenuNavigator>(creator = UserMenuFactory)
-        bindProvider<MenuNavigator.Navigator>(creator = UserMenuRouterFactory)
-        bindProvider<CompleteOfferRequest>(creator = ExecutorAccountComponentFactory)
-        bindProvider<FailAndCacheOfferUseCase>(creator = ExecutorCompositionFactory)
-        bindProvider<OfferCommentSender>(creator = ReviewRequestFactory)
         bindProvider<GetRespondUseCase> { GetRespondRequest(instance(), instance(), instance()) }
-        // The offer written while signed out, created once the user signs in; kept in the activity's
-        // saved state and dropped on logout or when the user leaves the sign-in.
-        bindSingleton<LocalOfferStore> {
-            ClearableDeferredOfferDao(SavedPendingOfferDao(instance(), instance(), instance()), instance(), instance(), Dispatchers.Default, instance())
-        }
-        bindProvider { new(::CreatePendingOffer) }
-        // What the sign-in hands on to the offer creation: the offer's files and the push telling of it.
-        bindSingleton<OfferFileStore>(creator = OfferContextFactory)
-        bindProvider<OfferNotifier>(creator = ContextAwareServiceFactory)
-        bindProvider<UpdateOffersSearchFiltersRequest>(creator = OfferSummaryFactory)
-        bindProvider<OnboardingCompleter> { CompleteOnboardingUseCase(instance(), instance(), instance()) }
-        bindProvider { new(::OnboardingFinisherFactory) }
-        bindProvider<LocalOfferChangeNotifier> { OfferChangeNotifier(instance()) }
         // One notifier, so every screen hears of a respond another screen changed.
         bindSingleton<RespondChangeNotifier> { RespondChangeNotifierImpl(instance()) }
-        bindProvider<GetForceMatchRequests>(creator = ForceMatchDataFactory)
         // The offer search the executor's offer list runs.
         bindProvider { OffersSearchUseCase(instance(), instance(), instance()) }
-        bindProvider<OffersSearchFilterSaver>(creator = OfferPreviewFactory)
-        bindProvider<OfferSearchFlow.OfferSearchFlowFactory> {
-            OfferSearchFlowFactoryImpl(OfferSearchFlowDependencies(Dispatchers.IO, instance(), instance(), instance(), instance(), instance(), instance(), instance()))
-        }
-        bindSingleton<LocalOfferTaskTimeout>(creator = DefaultIntervalFactory.instance)
         bindProvider<UpdateUserBalanceUseCase> { UpdateUserBalanceUseCaseImpl(instance(), instance()) }
-        bindProvider<ScheduleOfferCreation>(creator = ExecutorBalanceComponentFactory)
-        bindProvider<LocalOfferScheduler>(creator = OfferServiceFactory.instance)
         // The bank settings each start fetches, kept for the payment screens.
         bindSingleton { BankSettingsState() }
         bindProvider<MinimalTopUpAmountDao> { instance<BankSettingsState>() }
@@ -299,6 +263,7 @@ object AppModule {
         import(paymentScreensModule)
         import(reviewScreensModule)
         import(offerCardModule)
+        import(DI.Module("youFixCreateOfferModule", init = OfferUiModule.registerBindings))
         import(NetworkModule.getModule())
         import(AppDiContainer.container)
         import(UserModule)

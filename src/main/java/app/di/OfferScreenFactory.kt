@@ -15,7 +15,7 @@ import org.kodein.di.DirectDI as BindingScope
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers as f1_2
 import offer.creation.MenuNavigator
-import offersearch2.LoadingSource
+import offersearch2.PermissionResultFlow
 import offersearch2.OffersMapPresenter
 import offersearch2.OfferItemMapper
 import ru.syneren.youfix.domain.location.GetLocation
@@ -47,7 +47,7 @@ internal class OfferScreenFactory private constructor() : Lambda<OffersMapPresen
         val appCoroutineScope = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.AppCoroutineScopeTypeRef().type()), AppCoroutineScope::class.java), null) as AppCoroutineScope
         val menuNavigator = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.MenuNavigatorTypeRef().type()), MenuNavigator::class.java), null) as MenuNavigator
         val userRoleRepository = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.UserRoleRepositoryTypeRef().type()), UserRoleRepository::class.java), null) as UserRoleRepository
-        val loadingSource = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.LoadingSourceTypeRef().type()), LoadingSource::class.java), null) as LoadingSource
+        val loadingSource = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.FeedNotifierKey().type()), PermissionResultFlow::class.java), null) as PermissionResultFlow
         val userAuthDao = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.UserAuthDaoTypeRef().type()), UserAuthDao::class.java), null) as UserAuthDao
         val userStore = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.UserStoreTypeRef().type()), UserStore::class.java), null) as UserStore
         val userRoleStore = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.UserRoleStoreTypeRef().type()), UserRoleStore::class.java), null) as UserRoleStore

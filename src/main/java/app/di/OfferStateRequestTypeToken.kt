@@ -1,6 +1,6 @@
 package app.di
 
-import app.domain.offer.OfferStateRequest
+import app.domain.offer.OfferStatusSender as OfferStateRequest
 import app.typetoken.TypeToken
 
 /**

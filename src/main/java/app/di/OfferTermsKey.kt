@@ -6,4 +6,4 @@ import app.typetoken.TypeReference
 /**
  * Kodein type token for OffersMapPresenter; the class name does not match the bound type.
  */
-class OfferTermsKey : TypeReference<OffersMapPresenter>()
+internal class OfferTermsKey : TypeReference<OffersMapPresenter>()

@@ -38,7 +38,7 @@ import app.domain.offer.DeeplinkLoaderImpl
 import app.domain.offer.FailAndCacheOfferUseCase
 import app.domain.offer.OfferActionHolder
 import app.domain.offer.OfferCommentSender
-import offerdomain.OfferDataSource
+import app.domain.offer.OfferChangesSource as OfferDataSource
 import app.domain.offer.OfferDetailsLoader
 import app.domain.offer.OfferPresentationUseCase
 import app.domain.offer.OfferStatusSender
@@ -56,7 +56,7 @@ import app.offers.OfferInfoSource
 import app.offers.OfferSearchFlow
 import app.offers.OffersSearchBase
 import app.offers.OffersStore
-import offers.OrderTabContent
+import app.offers.GetOffers
 import app.offers.ValueHolder
 import app.domain.user.GetOffersLaunchConfigUseCase
 import app.domain.user.UpdateOffersConfigUseCase
@@ -106,6 +106,7 @@ import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
 import org.kodein.di.instance
 import org.kodein.di.new
+import app.offer.format.defaultExecutionPeriod
 import app.offer.creation2.CreatePendingOffer
 import app.offer.creation2.CreationUploader
 import app.offer.creation2.LocalOfferChangeNotifier
@@ -138,10 +139,15 @@ import ru.syneren.youfix.ui.review.updated.selection.ExecutorSelectionFragment
 import ru.syneren.youfix.ui.review.updated.selection.RespondSelectionFragment
 import app.offers.search.CacheGatewayKey
 import app.offers.search.OfferSearchFilterDao
-import searchfilters.OffersSearchFilterCache
+import app.offers.search.GetOffersSearchFilterUseCase
+import app.offers.search.GetOffersSearchFilterUseCaseImpl
 import app.offers.search.OffersSearchFilterSaver
-import searchfilters.OffersSearchHistory
-import searchfilters.OffersSearchPaging
+import app.offers.SearchOffersRequest
+import app.offers.GetOfferClustersRequest
+import app.offers.OfferSearchByClusterFlowImpl
+import app.offers.OfferSearchFlowDependencies
+import app.offers.search.LocationChecker
+import app.location.LocationSettingsChecker
 import app.offers.search.FailOfferRequest as UpdateOffersSearchFiltersRequest
 import selection.ExecutorSelectionPresenter
 import selection.RespondSelectionPresenter
@@ -175,8 +181,11 @@ object OfferUiModule {
         b.bindProvider<LocalOfferScheduler>(creator = OfferServiceFactory.instance)
         b.bindProvider<LocalOfferChangeNotifier> { new(::OfferChangeNotifier) }
         b.bindProvider<LocalOfferDeleter> { new(::DeleteLocalOffer) }
-        b.bindProvider<CreationUploader> { new(::ProcessLocalOfferUseCase) }
-        b.bindProvider<OfferNotifier> { new(::PushNotifier) }
+        b.bindProvider<CreationUploader> {
+            ProcessLocalOfferUseCase(instance(), instance(), instance(), instance(), instance("BACKGROUND"), instance("BACKGROUND"),
+                directDI.let { di -> { di.instance<OfferNotifier>() } }, instance(), instance(), instance(), instance(), instance())
+        }
+        b.bindProvider<OfferNotifier>(creator = ContextAwareServiceFactory)
         b.bindProvider<UploadAttachments>(creator = UploadAttachmentsFactory)
         b.bindProvider<PendingOfferSync>(creator = ExecutorSettingsFactory)
         b.bindProvider<UpdatingLocalOfferSchema>(creator = ExecutorRatingComponentFactory)
@@ -188,13 +197,11 @@ object OfferUiModule {
         b.bindProvider<UpdateCachedOfferUseCase>(creator = OfferProviderFactory.instance)
         b.bindProvider<ServerFileUploader>("BACKGROUND", creator = StatusFactory.instance)
         b.bindProvider<OfferFileUploader>("BACKGROUND") { new(::OfferFileUploader) }
-        b.bind { app.di.CreateOfferFragmentProvider() }
 
         b.bindProvider<ChooseImagesView.ChooseImagesViewFactory> { new(ChooseImagesView::ChooseImagesViewFactory) }
         b.bindFactory<SelectOfferTimePeriodPresenter.Params, SelectOfferTimePeriodPresenter> { params ->
-            SelectOfferTimePeriodPresenter(
-                params
-            )
+            SelectOfferTimePeriodPresenter(instance(), defaultExecutionPeriod.acceptableHours, instance(),
+                params.initialPeriod, defaultExecutionPeriod, 3, instance())
         }
 
         b.bindSingleton<TileListAdapter> {
@@ -205,7 +212,8 @@ object OfferUiModule {
 
         b.bindProvider<OfferSyncUseCase>(creator = OfferPricingFactory)
         b.bindProvider<OfferListSource> { new(::OfferListSource) }
-        b.bindFactory<OrderTab, OrderTabContent> { tab -> OrderTabContent(tab) }
+        // The client's tabs list the offers they posted, the contractor's the offers they took or responded to.
+        b.bindFactory<OrderTab, GetOffers> { tab -> if (tab.name.endsWith("EMPLOYER")) instance<OfferSyncUseCase>() else instance<OfferListSource>() }
         b.bindProvider<OfferChangesSource> { new(::IpcSyncOfferChangesFlow) }
         b.bindProvider<OffersStore> { new(::OfferListCache) }
         b.bindProvider<GetOfferWarrantyDuration> { new(::GetOfferWarrantyDuration) }
@@ -219,35 +227,40 @@ object OfferUiModule {
         b.bindProvider<StartAndCacheOffer>(creator = GeoLocationComponentFactory)
         b.bindProvider<StartOfferRequest>(creator = ReviewDataSourceFactory)
         b.bindProvider<CompleteOfferWithReviewContract.Factory>(creator = ReviewCacheFactory)
-        b.bindProvider<CompleteOfferPresenter.CompleteOfferPresenterFactory> { new(CompleteOfferPresenter::CompleteOfferPresenterFactory) }
-        b.bindProvider<OffersMapPresenter> { new(::OffersMapPresenter) }
+        b.bindProvider<CompleteOfferPresenter.CompleteOfferPresenterFactory>(creator = CreateOfferStateFactory.instance)
+        b.bindProvider<OffersMapPresenter>(creator = OfferScreenFactory.instance)
         b.bindSingleton<PermissionResultFlow>(creator = PermissionResultFlowFactory.instance)
 
         b.bindFactory<OffersSearchFilterPresenter.Params, OffersSearchFilterPresenter> { params ->
-            OffersSearchFilterPresenter(params)
+            OffersSearchFilterPresenter(instance(), OffersSearchFilterPresenter.Dependencies(instance(), instance(), instance(), instance(),
+                instance(), instance(), instance(), instance(), instance(), instance()), params)
         }
 
-        b.bindSingleton<CacheGatewayKey> { new(::OfferSearchFilterSourceImpl) }
+        b.bindSingleton<CacheGatewayKey> { OfferSearchFilterSourceImpl(Dispatchers.IO, instance(), instance(), instance(), instance()) }
         b.bindProvider<UpdateOffersSearchFiltersRequest>(creator = OfferSummaryFactory)
         b.bindProvider<OffersSearchFilterSaver>(creator = OfferPreviewFactory)
-        b.bindProvider<OffersSearchFilterCache> { new(::OffersSearchFilterCache) }
-        b.bindProvider<OffersSearchHistory> { new(::OffersSearchHistory) }
-        b.bindProvider<OffersSearchPaging> { new(::OffersSearchPaging) }
+        b.bindProvider<GetOffersSearchFilterUseCase> { new(::GetOffersSearchFilterUseCaseImpl) }
+        b.bindProvider<SearchOffersRequest> { new(::SearchOffersRequest) }
+        b.bindProvider<GetOfferClustersRequest> { new(::GetOfferClustersRequest) }
+        b.bindProvider<LocationChecker> { new(::LocationSettingsChecker) }
         b.bindSingleton<OfferSearchFilterDao> {
             // A singleton, so all search filter savers, caches and presenters retrieved from this
             // container read and write through one DAO instance.
             new(::OfferSearchFilterDao)
         }
-        b.bindProvider<OfferClustersFlow.Factory> { new(OfferClustersFlow::Factory) }
-        b.bindProvider<OfferSearchFlow.OfferSearchFlowFactory> { new(::OfferSearchFlowFactoryImpl) }
-        b.bindProvider<OffersSearchBase.Factory> { new(OffersSearchBase::Factory) }
-        b.bindFactory<OffersSearchMode, OffersSearchPresenter> { mode ->
-            OffersSearchPresenter(mode)
+        b.bindProvider<OfferClustersFlow.Factory> { OfferClustersFlow.Factory(Dispatchers.IO, instance(), instance()) }
+        b.bindProvider<OfferSearchFlow.OfferSearchFlowFactory> {
+            OfferSearchFlowFactoryImpl(OfferSearchFlowDependencies(Dispatchers.IO, instance(), instance(), instance(), instance(), instance(), instance(), instance()))
         }
+        b.bindProvider<OffersSearchBase.Factory> {
+            OfferSearchByClusterFlowImpl.OfferSearchByClusterFlowFactory(
+                OfferSearchByClusterFlowImpl.Dependencies(Dispatchers.IO, instance(), instance(), instance(), instance(), instance()))
+        }
+        b.bindFactory<OffersSearchMode, OffersSearchPresenter>(creator = OffersSearchFactory)
         b.bindProvider<OfferTemplateLoader>(creator = OfferDetailsFactory2)
         b.bindProvider<OfferUpdate> { new(::UpdateOfferSchemaLoader) }
         b.bindProvider<OfferPresentationUseCase>(creator = ExecutorOfferComponentFactory)
-        b.bindProvider<OfferDataSource> { new(::OfferDataSource) }
+        b.bindProvider<OfferDataSource>(creator = OfferExecutionComponentFactory)
 
         b.bindSingleton<OfferInfoSource>(creator = ExecutorTransactionComponentFactory)
         b.bindProvider<OfferActions2.Factory>(creator = OfferSummaryComponentFactory)
@@ -262,7 +275,8 @@ object OfferUiModule {
         b.bindProvider<UpdateOffersConfigUseCase> { new(::UpdateOffersConfigUseCase) }
 
         b.bindFactory<ChooseFilterAddressPresenter.Params, ChooseFilterAddressPresenter> { params ->
-            ChooseFilterAddressPresenter(params)
+            ChooseFilterAddressPresenter(instance(), ChooseFilterAddressPresenter.Dependencies(instance(), 2000L, instance(), instance(),
+                params.executorAddress, instance(), instance()))
         }
 
         b.bindSingleton<AddressPresenter>(creator = OfferDetailsFactory)
@@ -305,7 +319,7 @@ object OfferUiModule {
             OfferContextFactory(this)
         }
 
-        b.bindProvider<MenuNavigator.Navigator> { new(MenuNavigator::Navigator) }
+        b.bindProvider<MenuNavigator.Navigator>(creator = UserMenuRouterFactory)
         b.bindProvider<MenuNavigator>(creator = UserMenuFactory)
         b.bindSingleton<LocalOfferStore> {
             ClearableDeferredOfferDao(new(::SavedPendingOfferDao), instance(), instance(), Dispatchers.IO, instance())

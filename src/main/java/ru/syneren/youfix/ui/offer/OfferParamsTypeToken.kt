@@ -6,4 +6,4 @@ import app.typetoken.TypeToken
 /**
  * Subclassing keeps the generic type argument available at runtime for the DI key.
  */
-internal class OfferParamsTypeToken : TypeToken<ChooseOfferSubcategoryPresenter.OfferParams>()
+internal class OfferParamsTypeToken : TypeToken<ChooseOfferSubcategoryPresenter.Params>()

@@ -18,6 +18,9 @@ class OpenExecutorPhoneNumberPresenter(
     private val openExecutorPhoneNumber: CreateRespondUseCase,
 ) : BasePresenter<OpenExecutorPhoneNumberStateHolder, OpenExecutorPhoneNumberView, Any>(deps) {
 
+    // The view's methods, or null while no view is bound.
+    private val view: OpenExecutorPhoneNumberView? get() = getRespondState()
+
     private fun initialState(): OpenExecutorPhoneNumberState {
         val phoneNumber = params.respond.executorPhone
 
@@ -35,7 +38,7 @@ class OpenExecutorPhoneNumberPresenter(
         }
     }
 
-    override val stateHolder: OpenExecutorPhoneNumberStateHolder = object : OpenExecutorPhoneNumberStateHolder {
+    val stateHolder: OpenExecutorPhoneNumberStateHolder = object : OpenExecutorPhoneNumberStateHolder {
         // The initial state is computed once, when the holder is created.
         override var state: OpenExecutorPhoneNumberState by store({ it::state }, initialState())
     }
