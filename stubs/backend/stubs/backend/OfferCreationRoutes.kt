@@ -178,7 +178,11 @@ fun StubBackend.offerCreationRoutes() {
         if (title.isNullOrBlank()) return@route error(422, "title is required")
         val id = nextId().toInt()
         val components = fill(template, values)
-        val offer = offerOf(id, cid, body.strAt("timezone_name") ?: "UTC", syncId, components, now())
+        // The offer is the signed-in user's: the client's lists find it by its client.
+        val offer = offerOf(id, cid, body.strAt("timezone_name") ?: "UTC", syncId, components, now()).let { o ->
+            signedIn(req)?.let { u -> o.updated("uid" to u.intAt("id"), "client" to (o["client"] as JsonObject).updated("id" to u.intAt("id"),
+                "first_name" to (u["first_name"] ?: JsonPrimitive("")), "second_name" to (u["second_name"] ?: JsonPrimitive("")))) } ?: o
+        }
         offers[id.toString()] = offer
         offerComponents[id.toString()] = components.updated("sig" to JsonPrimitive(template.strAt("sig")!!))
         json(buildJsonObject { put("code", 200); put("offer", offer) })

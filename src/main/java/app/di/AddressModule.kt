@@ -4,8 +4,11 @@ import address.AddressComponentPresenter
 import address.AddressSelectionResult
 import address.AutocompleteAddressResult
 import address.ChooseAddressResult
+import address.usecase.AddAddressUseCaseImpl
 import address.usecase.AddAndCacheAddressUseCase
+import address.usecase.AddAndCacheAddressUseCaseImpl
 import address.usecase.AddAndCacheExecutorAddressUseCase
+import address.usecase.AddExecutorAddressUseCaseImpl
 import address.usecase.AddressConfirmationUseCase
 import address.usecase.AddressSearchUseCase
 import address.usecase.AddressSuggestionsSource
@@ -18,6 +21,7 @@ import address.usecase.GetAutocompleteAddressesUseCaseImpl
 import address.usecase.GetCoordinateByAutocompleteAddressUseCase
 import address.usecase.GetUserAddressesUseCaseImpl
 import address.usecase.PlacesPredictionSource
+import address.usecase.SetUserAddressUseCaseImpl
 import address.usecase.StaticMapUrlBuilder
 import address.usecase.StaticMapUrlGenerator
 import address2.AddressFieldPresenterDependencies
@@ -202,6 +206,16 @@ val addressModule by lazy {
                 addressDao = instance<UserAddressRepository>(),
                 loggerFactory = instance<Logger2.LoggerFactory>(),
                 isCacheConditions = NetworkErrorPredicates.predicate)
+        }
+        // The address the fields screen saves: an offer's address, or the executor's own address;
+        // each is cached under the id the server gives it.
+        bindProvider<AddAndCacheAddressUseCase> {
+            AddAndCacheAddressUseCaseImpl(addAddressUseCase = AddAddressUseCaseImpl(dependencies = instance<ApiUseCase.Dependencies>(), udidProvider = instance<TextProvider>(), userAuthDao = instance<UserAuthDao>()),
+                addressDao = instance<UserAddressRepository>())
+        }
+        bindProvider<AddAndCacheExecutorAddressUseCase> {
+            AddExecutorAddressUseCaseImpl(setUserAddressUseCase = SetUserAddressUseCaseImpl(dependencies = instance<ApiUseCase.Dependencies>(), udidProvider = instance<TextProvider>(), userAuthDao = instance<UserAuthDao>()),
+                addressDao = instance<UserAddressRepository>())
         }
         bindProvider {
             AddressConfirmationUseCase(dependencies = instance<ApiUseCase.Dependencies>(), udidProvider = instance<TextProvider>(), userAuthDao = instance<UserAuthDao>())

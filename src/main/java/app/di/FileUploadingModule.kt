@@ -16,6 +16,7 @@ import app.upload.image.ImageResizer
 import app.upload.image.ImageValidator
 import app.upload.image.TextRecogniser
 import app.upload.image.ValidateImageUseCase
+import app.upload.image.FileUploader
 import kotlinx.coroutines.Dispatchers
 import org.kodein.di.DI
 import org.kodein.di.bindProvider
@@ -50,7 +51,7 @@ val fileUploadingModule by lazy {
 
         // Bound as a provider, so every injection gets a new UploadFileToS3 rather than shared
         // state.
-        bindProvider<UploadFileToS3> {
+        bindProvider<FileUploader> {
             UploadFileToS3(
                 instance<ApiUseCase.Dependencies>(tag = "S3"),
                 instance(),
