@@ -43,6 +43,7 @@ import ru.syneren.youfix.domain.payments.topup.TopUpAccountWithOxxoUseCase
 import subscription.SubscriptionMapper
 import transactions.client.ClientTransactionsPresenter
 import ui.transactions.executor.ExecutorTransactionsPresenter
+import app.transactions.ConfirmEmailPresenter
 import topupweb.ScreenComponent
 import subscription.SubscriptionMapperImpl
 import ui.withdrawal.funds.FundsPayoutPresenter
@@ -84,6 +85,7 @@ val paymentsModule by lazy {
             ClientTransactionsPresenter(instance(), params.balance, instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), Dispatchers.IO)
         }
         bindFactory { args: ScreenComponent.Args -> ScreenComponent(instance(), args) }
+        bindFactory { email: String -> ConfirmEmailPresenter(instance(), email, instance()) }
         bindFactory { params: ExecutorTransactionsPresenter.Params ->
             ExecutorTransactionsPresenter(instance(), params.balance, params.isOnboarding, instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), Dispatchers.IO)
         }

@@ -16,53 +16,54 @@ class ApiClient(
 
     override suspend fun payWithCardToken(
         token: String,
-        customer: CustomerInput,
+        customer: Customer,
         cardNumber: String,
         cardToken: String,
         billingAddress: CardFormData?,
         merchantOrder: MerchantOrderInput,
         paymentData: PaymentData2,
-        returnUrls: RedirectUrls
-    ): Result<PaymentResponse> {
+        returnUrls: ReturnUrls
+    ): Result<PaymentResultData> {
         // URL() throws on a malformed string. This happens before any Result is built, so the
         // exception reaches the caller.
         val failUrl = URL(returnUrls.fail)
         // The host must match exactly. A subdomain or a plain-http URL is rejected before any
         // request is made.
         if (!(URLUtil.isHttpsUrl(returnUrls.fail) && failUrl.host == "wellanor.com")) {
-            return Result.Error(PaymentError.InvalidUrl("Invalid url"))
+            return Result.Failure(PaymentError.InvalidUrl("Invalid url"))
         }
         val successUrl = URL(returnUrls.success)
         if (!(URLUtil.isHttpsUrl(returnUrls.success) && successUrl.host == "wellanor.com")) {
-            return Result.Error(PaymentError.InvalidUrl("Invalid url"))
+            return Result.Failure(PaymentError.InvalidUrl("Invalid url"))
         }
 
         return run {
             val cardAccount = TokenCardAccountModel(
-                card = CardNumber(number = cardNumber),
-                cryptogram = cardToken,
-                billingAddress = billingAddress?.toBankCardInput(),
+                CardDetails(number = cardNumber),
+                cardToken,
+                billingAddress?.let(PaymentMappers::toBankCardInput),
             )
             val returnUrls1 = ReturnUrls(success = returnUrls.success, fail = returnUrls.fail)
-            val customer1 = customer.toCustomerModel()
-            val merchantOrder1 = merchantOrder.toMerchantOrder(
-                items = paymentData.items,
-                shippingAddress = paymentData.shippingAddress,
+            val customer1 = PaymentMappers.toCustomerModel(customer, "")
+            val merchantOrder1 = PaymentMappers.toMerchantOrder(
+                merchantOrder,
+                paymentData.items,
+                paymentData.shippingAddress,
             )
             val paymentRequest = TokenPaymentRequest(
-                billingProfileID = provider.createRequest(),
-                merchantOrder = merchantOrder1,
-                card = cardAccount,
-                customer = customer1,
-                paymentData = paymentData.toPaymentAmount(),
-                type = "BANKCARD",
-                redirectUrl = returnUrls1,
+                provider.createRequest(),
+                merchantOrder1,
+                cardAccount,
+                customer1,
+                paymentData.toPaymentAmount(),
+                "BANKCARD",
+                returnUrls1,
             )
 
-            val result: Result<PaymentResponse> = safeCall {
+            val result = safeCall {
                 api.createPaymentByCard(
-                    authorization = "Mobile $token",
-                    paymentRequest = paymentRequest
+                    token = "Mobile $token",
+                    request = paymentRequest
                 )
             }
             // Even a Success becomes an Error if its redirect URL is missing or points off the
@@ -73,32 +74,33 @@ class ApiClient(
 
     override suspend fun payWithPayPal(
         token: String,
-        customer: CustomerInput,
+        customer: Customer,
         email: String,
         merchantOrder: MerchantOrderInput,
         paymentData: PaymentData2,
-        returnUrls: RedirectUrls
-    ): Result<PaymentResponse> {
+        returnUrls: ReturnUrls
+    ): Result<PaymentResultData> {
 
         val returnUrls1 = ReturnUrls(success = returnUrls.success, fail = returnUrls.fail)
-        val customer1 = customer.toCustomerModel(email)
-        val merchantOrder1 = merchantOrder.toMerchantOrder(
-            items = paymentData.items,
-            shippingAddress = paymentData.shippingAddress,
+        val customer1 = PaymentMappers.toCustomerModel(customer, email)
+        val merchantOrder1 = PaymentMappers.toMerchantOrder(
+            merchantOrder,
+            paymentData.items,
+            paymentData.shippingAddress,
         )
         val paymentRequest = PayPalPaymentRequest(
-            billingProfileID = provider.createRequest(),
-            merchantOrder = merchantOrder1,
-            customer = customer1,
-            paymentData = paymentData.toPaymentAmount(),
-            type = "PAYPAL",
-            redirectUrl = returnUrls1,
+            provider.createRequest(),
+            merchantOrder1,
+            customer1,
+            paymentData.toContractModel(false),
+            "PAYPAL",
+            returnUrls1,
         )
 
-        val result: Result<PaymentResponse> = safeCall {
+        val result = safeCall {
             api.createPayment(
-                authorization = "Mobile $token",
-                paymentRequest = paymentRequest
+                token = "Mobile $token",
+                request = paymentRequest
             )
         }
 
@@ -109,55 +111,56 @@ class ApiClient(
 
     override suspend fun <T: LanguageResultHolder> payWithBankCard(
         token: String,
-        customer: CustomerInput,
+        customer: Customer,
         card: T,
         billingAddress: CardFormData?,
         merchantOrder: MerchantOrderInput,
         paymentData: PaymentData2,
         generateToken: Boolean,
-        returnUrls: RedirectUrls
-    ): Result<PaymentResponse> {
+        returnUrls: ReturnUrls
+    ): Result<PaymentResultData> {
         // These are the same exact-host, https-only checks as in payWithCardToken. A malformed URL
         // throws here rather than returning an Error.
         val failUrl = URL(returnUrls.fail)
         if (!(URLUtil.isHttpsUrl(returnUrls.fail) && failUrl.host == "wellanor.com")) {
-            return Result.Error(PaymentError.InvalidUrl("Invalid url"))
+            return Result.Failure(PaymentError.InvalidUrl("Invalid url"))
         }
         val successUrl = URL(returnUrls.success)
         if (!(URLUtil.isHttpsUrl(returnUrls.success) && successUrl.host == "wellanor.com")) {
-            return Result.Error(PaymentError.InvalidUrl("Invalid url"))
+            return Result.Failure(PaymentError.InvalidUrl("Invalid url"))
         }
 
         return run {
             val cardAccount = CardAccountModel(
-                card = CardModel(
-                    expirationDate = PaymentMappers.expiryFormat.format(card.expiration),
-                    cardholderName = "MR CARDHOLDER",
-                    cardNumber = card.pan,
-                    securityCode = card.securityCode,
+                CardModel(
+                    PaymentMappers.expiryFormat.format(card.expiration),
+                    "MR CARDHOLDER",
+                    card.pan,
+                    card.securityCode,
                 ),
-                billingAddress = billingAddress?.toBankCardInput(),
+                billingAddress?.let(PaymentMappers::toBankCardInput),
             )
             val returnUrls1 = ReturnUrls(success = returnUrls.success, fail = returnUrls.fail)
-            val customer1 = customer.toCustomerModel()
-            val merchantOrder1 = merchantOrder.toMerchantOrder(
-                items = paymentData.items,
-                shippingAddress = paymentData.shippingAddress,
+            val customer1 = PaymentMappers.toCustomerModel(customer, "")
+            val merchantOrder1 = PaymentMappers.toMerchantOrder(
+                merchantOrder,
+                paymentData.items,
+                paymentData.shippingAddress,
             )
             // generateToken travels inside the payment data built by toContractModel, not as a
             // separate field.
             val paymentRequest = PaymentRequest(
-                billingProfileID = provider.createRequest(),
-                merchantOrder = merchantOrder1,
-                card = cardAccount,
-                customer = customer1,
-                paymentData = paymentData.toContractModel(generateToken),
-                type = "BANKCARD",
-                redirectUrl = returnUrls1,
+                provider.createRequest(),
+                merchantOrder1,
+                cardAccount,
+                customer1,
+                paymentData.toContractModel(generateToken),
+                "BANKCARD",
+                returnUrls1,
             )
-            val result: Result<PaymentResponse> = safeCall {
+            val result = safeCall {
                 api.createPaymentByWallet(
-                    authorization = "Mobile $token", paymentRequest = paymentRequest
+                    token = "Mobile $token", request = paymentRequest
                 )
             }
 
@@ -171,12 +174,12 @@ class ApiClient(
                         if (card is Clearable) card.clear()
                         paymentRequest.clear()
                     }
-                    is Result.Error -> Unit
+                    is Result.Failure -> Unit
                 }
             } catch (e: Exception) {
                 // If wiping throws, the accepted payment is reported as an Error, so the caller
                 // cannot tell it from a failed payment.
-                checked = Result.Error(e)
+                checked = Result.Failure(e)
             }
             checked
         }
@@ -185,8 +188,8 @@ class ApiClient(
     override suspend fun getAvailablePaymentMethods(token: String): Result<List<PaymentSystem>> {
         val result = safeCall {
             api.getPaymentMethods(
-                authorization = "Mobile $token",
-                accept = "application/json",
+                token = "Mobile $token",
+                contentType = "application/json",
             )
         }
         // Unrecognised types are dropped. A Success can therefore carry an empty list. An
@@ -194,7 +197,7 @@ class ApiClient(
         return try {
             when (result) {
                 is Result.Success -> Result.Success(
-                    result.data.items.mapNotNull { item ->
+                    result.value.items.mapNotNull { item ->
                         when (item.type.uppercase(Locale.getDefault())) {
                             "BANKCARD" -> PaymentSystem.BANK_CARD
                             "PAYPAL" -> PaymentSystem.PAY_PAL
@@ -202,10 +205,10 @@ class ApiClient(
                         }
                     }
                 )
-                is Result.Error -> result
+                is Result.Failure -> result
             }
         } catch (e: Exception) {
-            Result.Error(e)
+            Result.Failure(e)
         }
     }
 
@@ -213,17 +216,17 @@ class ApiClient(
      * Errors pass through unchanged. Any exception raised during the check, including a malformed
      * URL, becomes Result.Error.
      */
-    fun Result<PaymentResponse>.validateRedirectUrl(): Result<PaymentResponse> = try {
+    fun Result<PaymentResultData>.validateRedirectUrl(): Result<PaymentResultData> = try {
         when (this) {
             is Result.Success -> {
-                val redirectUrl = data.redirectUrl
+                val redirectUrl = value.redirectUrl
                 // the redirect must be https and point at the cardpay or wellanor host of the environment
                 val isValid = if (redirectUrl != null) {
                     val url = URL(redirectUrl)
                     // This when is exhaustive over Environment2. A new environment will not
                     // compile until it gets a base URL here.
                     val urlStart = when (environment) {
-                        Environment2.PROD -> CARDPAY_PRODUCTION_URL
+                        Environment2.PRODUCTION -> CARDPAY_PRODUCTION_URL
                         Environment2.SANDBOX -> CARDPAY_SANDBOX_URL
                     }
                     val startUrl1 = URL(urlStart)
@@ -236,12 +239,12 @@ class ApiClient(
                 // A null redirect URL ends up here as invalid, like a wrong host.
                 if (!isValid) throw PaymentError.InvalidUrl("Invalid url")
             }
-            is Result.Error -> Unit
+            is Result.Failure -> Unit
         }
         // A valid Success is returned as the same instance.
         this
     } catch (e: Exception) {
-        Result.Error(e)
+        Result.Failure(e)
     }
 
     private companion object {

@@ -1,31 +1,33 @@
 package app.payment
 
 import android.webkit.URLUtil
+import app.cardbinding.CardBindingApi
 import com.PaymentError.InvalidUrl
 import java.net.URL
 import java.util.Currency
+import nv.Result
 
-class BindBankCardRepositoryImpl(api: CardBindingApi, private val environment: Environment, private val deviceInfoProvider: JsonConverter) : BaseRepository<CardBindingApi>(api), BindCardRepository {
-    override suspend fun <T : CardResultHolder> bindCard(sessionId: String, currency: Currency, customer: CustomerInput, cardData: T, cardAccount: Binding.CardAccount?, merchantOrder: MerchantOrderInput?, redirectUrls: RedirectUrls): Result<TokenizeBindBankCard> {
-        val failURL = URL(redirectUrls.failUrl)
+class BindBankCardRepositoryImpl(api: CardBindingApi, private val environment: Environment2, private val deviceInfoProvider: JsonConverter) : BaseRepository<CardBindingApi>(api), BindCardRepository {
+    override suspend fun <T : LanguageResultHolder> bindCard(sessionId: String, currency: Currency, customer: Customer, cardData: T, cardAccount: Binding.CardAccount?, merchantOrder: MerchantOrderInput?, redirectUrls: ReturnUrls): Result<TokenizeBindBankCard> {
+        val failURL = URL(redirectUrls.fail)
         // Both redirect URLs must be https on exactly this fixed host. A subdomain or an http
         // address returns a Failure before any request is built.
-        val validFailURL: Boolean = URLUtil.isHttpsUrl(redirectUrls.failUrl) && failURL.host == "wellanor.com"
+        val validFailURL: Boolean = URLUtil.isHttpsUrl(redirectUrls.fail) && failURL.host == "wellanor.com"
         if (!validFailURL) return Result.Failure(InvalidUrl("Invalid url"))
-        val successURL = URL(redirectUrls.successUrl)
-        val validSuccessURL: Boolean = URLUtil.isHttpsUrl(redirectUrls.successUrl) && successURL.host == "wellanor.com"
+        val successURL = URL(redirectUrls.success)
+        val validSuccessURL: Boolean = URLUtil.isHttpsUrl(redirectUrls.success) && successURL.host == "wellanor.com"
         if (!validSuccessURL) return Result.Failure(InvalidUrl("Invalid url"))
-        val cardModel = CardModel(expiration = expiryFormat.format(cardData.expiration), number = cardData.pan, securityCode = cardData.securityCode, cardholderName = "MR CARDHOLDER")
-        val cardAccountModel = CardAccountModel(cardModel, cardAccount?.billingAddress?.transform())
-        val returnUrls = ReturnUrls(redirectUrls.successUrl, redirectUrls.failUrl)
+        val cardModel = CardModel(PaymentMappers.expiryFormat.format(cardData.expiration), "MR CARDHOLDER", cardData.pan, cardData.securityCode)
+        val cardAccountModel = CardAccountModel(cardModel, cardAccount?.billingAddress?.let(PaymentMappers::toBankCardInput))
+        val returnUrls = ReturnUrls(redirectUrls.success, redirectUrls.fail)
         val currencyRequest = CurrencyRequest(currency.currencyCode)
         val request = BindCardRequest(
-                cardAccount = cardAccountModel,
-                customer = customer.transform(),
-                currency = currencyRequest,
-                merchantOrder = merchantOrder?.transform(),
-                device = deviceInfoProvider.deviceInfo(),
-                returnUrls = returnUrls
+                cardAccountModel,
+                PaymentMappers.toCustomerModel(customer, ""),
+                currencyRequest,
+                merchantOrder?.let { PaymentMappers.toMerchantOrder(it, null, null) },
+                deviceInfoProvider.createRequest(),
+                returnUrls
         )
         // A failed API call comes back as a Failure instead of throwing out of bindCard.
         val bindJwt = try {
@@ -41,8 +43,8 @@ class BindBankCardRepositoryImpl(api: CardBindingApi, private val environment: E
                 val url = bindJwt.redirectUrl ?: throw InvalidUrl("Invalid url")
                 val redirectURL: URL = URL(url)
                 val baseURLScalar: String = when (environment) {
-                    Environment.Production -> "https://cardpay.com/"
-                    Environment.SandBox -> "https://sandbox.cardpay.com/"
+                    Environment2.PRODUCTION -> "https://cardpay.com/"
+                    Environment2.SANDBOX -> "https://sandbox.cardpay.com/"
                 }
                 val baseURL = URL(baseURLScalar)
                 // This is the second accepted host. It is made by a text replace on the

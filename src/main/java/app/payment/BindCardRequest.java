@@ -12,15 +12,15 @@ public final class BindCardRequest implements Clearable {
     @com.google.gson.annotations.SerializedName("customer")
     private final CustomerModel customer;
     @com.google.gson.annotations.SerializedName("recurring_data")
-    private final RecurringData recurringData;
+    private final CurrencyRequest recurringData;
     @com.google.gson.annotations.SerializedName("merchant_order")
     private final MerchantOrderModel merchantOrder;
     @com.google.gson.annotations.SerializedName("request")
-    private final PaymentRequest request;
+    private final RequestModel request;
     @com.google.gson.annotations.SerializedName("return_urls")
     private final ReturnUrls returnUrls;
 
-    public BindCardRequest(CardAccountModel cardAccount, CustomerModel customer, RecurringData recurringData, MerchantOrderModel merchantOrderModel, PaymentRequest request, ReturnUrls returnUrls) {
+    public BindCardRequest(CardAccountModel cardAccount, CustomerModel customer, CurrencyRequest recurringData, MerchantOrderModel merchantOrderModel, RequestModel request, ReturnUrls returnUrls) {
         this.cardAccount = cardAccount;
         this.customer = customer;
         this.recurringData = recurringData;

@@ -114,6 +114,17 @@ fun PaymentData2.toPaymentAmount(): TokenPaymentData {
     )
 }
 
+fun PaymentData2.toContractModel(generateToken: Boolean): PaymentDataModel {
+    return PaymentDataModel(
+        this.amount.value.toDouble(),
+        this.amount.currency.currencyCode,
+        this.dynamicDescriptor,
+        this.note,
+        transType,
+        generateToken
+    )
+}
+
 fun Fragment.hideKeyboard() {
     val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     // Does nothing when the fragment has no context.

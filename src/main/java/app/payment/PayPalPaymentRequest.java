@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 public final class PayPalPaymentRequest {
    
     @SerializedName("request")
-    private final PaymentRequest request;
+    private final RequestModel request;
 
     
     @SerializedName("merchant_order")
@@ -32,7 +32,7 @@ public final class PayPalPaymentRequest {
     @SerializedName("return_urls")
     private final ReturnUrls returnUrls;
 
-    public PayPalPaymentRequest(PaymentRequest request, MerchantOrderModel merchantOrder, CustomerModel customer, PaymentDataModel paymentData, String paymentMethod, ReturnUrls returnUrls) {
+    public PayPalPaymentRequest(RequestModel request, MerchantOrderModel merchantOrder, CustomerModel customer, PaymentDataModel paymentData, String paymentMethod, ReturnUrls returnUrls) {
         this.request = request;
         this.merchantOrder = merchantOrder;
         this.customer = customer;

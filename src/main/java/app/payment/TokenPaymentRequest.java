@@ -20,7 +20,7 @@ public final class TokenPaymentRequest {
     @SerializedName(value = "payment_method")
     private final String paymentMethod;
     @SerializedName(value = "request")
-    private final PaymentRequest request;
+    private final RequestModel request;
     @SerializedName(value = "return_urls")
     private final ReturnUrls returnUrls;
 
@@ -50,7 +50,7 @@ public final class TokenPaymentRequest {
         return "TokenPaymentRequest(requestModel=" + this.request + ", merchantOrderModel=" + this.merchantOrder + ", cardAccountModel=" + this.cardAccount + ", customerModel=" + this.customer + ", paymentDataModel=" + this.paymentData + ", paymentMethod=" + this.paymentMethod + ", returnUrlsModel=" + this.returnUrls + ")";
     }
 
-    public TokenPaymentRequest(PaymentRequest requestModel, MerchantOrderModel merchantOrderModel, TokenCardAccountModel cardAccountModel, CustomerModel customerModel, TokenPaymentData paymentDataModel, String paymentMethod, ReturnUrls returnUrlsModel) {
+    public TokenPaymentRequest(RequestModel requestModel, MerchantOrderModel merchantOrderModel, TokenCardAccountModel cardAccountModel, CustomerModel customerModel, TokenPaymentData paymentDataModel, String paymentMethod, ReturnUrls returnUrlsModel) {
         this.request = requestModel;
         this.merchantOrder = merchantOrderModel;
         this.cardAccount = cardAccountModel;

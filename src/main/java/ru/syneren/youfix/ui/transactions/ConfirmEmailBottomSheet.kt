@@ -15,7 +15,7 @@ import app.ui.base.ArgsDialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.listing.FragmentBinding
-import common.observableChange
+import app.ui.base.observable as observableChange
 import app.listing.setupBottomSheet
 import app.transactions.ConfirmEmailPresenter
 import app.transactions.ConfirmEmailRouter
@@ -23,8 +23,8 @@ import app.transactions.ConfirmEmailView
 import confirmemail.ConfirmEmailViewMethods
 import app.transactions.SentState
 import databinding.BottomSheetConfirmEmailBinding
-import di.diOf
-import di.instance
+import org.kodein.di.direct
+import org.kodein.di.instance
 import app.util.setCompoundDrawableResources
 import kotlin.properties.Delegates
 import kotlinx.serialization.KSerializer
@@ -50,7 +50,7 @@ class ConfirmEmailBottomSheet :
     private val viewMethods = object : ConfirmEmailViewMethods {
         override fun showSuccess() {
             // Success is shown as a host notification, not inside the sheet.
-            hostCallback?.cancelNotification(R.string.payment_feature_confirm_email_bottom_sheet_success_text)
+            hostCallback?.showDefaultNotification(R.string.payment_feature_confirm_email_bottom_sheet_success_text)
         }
     }
 
@@ -75,21 +75,21 @@ class ConfirmEmailBottomSheet :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(viewBinding) {
-            btnAction.setOnClickListener { presenter.retry() }
+            btnAction.setOnClickListener { presenter?.onConfirmClick() }
             val description =
-                getString(R.string.payment_feature_confirm_email_bottom_sheet_description, loadArgs().email)
+                getString(R.string.payment_feature_confirm_email_bottom_sheet_description, args.email)
             tvDescription.text = buildSpannedString {
                 // The email must appear verbatim in the formatted text. If it does not, indexOf
                 // gives -1 and substring throws.
-                val subStart = description.indexOf(loadArgs().email)
-                val subEnd = subStart + loadArgs().email.length
+                val subStart = description.indexOf(args.email)
+                val subEnd = subStart + args.email.length
                 val textColorBlue = ContextCompat.getColor(requireContext(), R.color.blue)
                 val textColorBlack = ContextCompat.getColor(requireContext(), R.color.black)
                 // Text before the email is black, the email blue and the rest black.
                 inSpans(ForegroundColorSpan(textColorBlack)) {
                     append(description.substring(0, subStart))
                 }
-                inSpans(ForegroundColorSpan(textColorBlue)) { append(loadArgs().email) }
+                inSpans(ForegroundColorSpan(textColorBlue)) { append(args.email) }
                 inSpans(ForegroundColorSpan(textColorBlack)) { append(description.substring(subEnd)) }
             }
         }
@@ -97,7 +97,7 @@ class ConfirmEmailBottomSheet :
 
     override fun createPresenter(): ConfirmEmailPresenter {
         // The presenter is created for the email passed in the arguments.
-        return diOf().instance<String, ConfirmEmailPresenter>(arg = loadArgs().email)
+        return direct.instance<String, ConfirmEmailPresenter>(arg = args.email)
     }
 
     override fun createViewState(): ConfirmEmailView {
@@ -110,11 +110,11 @@ class ConfirmEmailBottomSheet :
                 if (old == new) return@observableChange
                 viewBinding.apply {
                     val state = new
-                    if (old == null || state.isActionButtonVisible != old.isActionButtonVisible) {
-                        btnAction.isVisible = state.isActionButtonVisible
+                    if (old == null || state.isActionBtnVisible != old.isActionBtnVisible) {
+                        btnAction.isVisible = state.isActionBtnVisible
                     }
-                    if (old == null || state.isLoadingVisible != old.isLoadingVisible) {
-                        pbListLoading.isVisible = state.isLoadingVisible
+                    if (old == null || state.isLoadingShowed != old.isLoadingShowed) {
+                        pbListLoading.isVisible = state.isLoadingShowed
                     }
                     // The success icon is set only on the transition into SUCCESS.
                     if (old != SentState.SUCCESS && state == SentState.SUCCESS) {

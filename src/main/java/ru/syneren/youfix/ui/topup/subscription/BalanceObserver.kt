@@ -8,7 +8,7 @@ import ru.syneren.youfix.entity.model.User
 
 internal class BalanceObserver(private val fragment: PurchaseSubscriptionFragment) : (User.Balance) -> Unit {
   override fun invoke(p1: User.Balance) {
-   val price = fragment.args.subscription.price
+   val price = fragment.subscription.subscriptionPrice
    val account = p1.account
    val priceValue = price.toDouble()
    // Example: with a price of 100 and a balance of 30, isEnough is false and amountToPay is 70.
@@ -17,11 +17,11 @@ internal class BalanceObserver(private val fragment: PurchaseSubscriptionFragmen
    // Part of the price that the balance does not cover
    val amountToPay = if (isEnough) 0.0 else priceValue - account
    val binding = fragment.viewBinding
-   binding.subscriptionName.text = fragment.args.subscription.name
-   binding.subscriptionPrice.text = fragment.priceFormat.format(fragment.args.subscription.price)
-   binding.subscriptionDescription.text = fragment.args.subscription.description
-   binding.balanceAmount.text = fragment.priceFormat.format(account)
-   binding.amountToPay.text = fragment.priceFormat.format(amountToPay)
+   binding.subscriptionNameText.text = fragment.subscription.subscriptionName
+   binding.subscriptionPriceText.text = fragment.priceFormat.format(fragment.subscription.subscriptionPrice)
+   binding.subscriptionDurationText.text = fragment.subscription.subscriptionDuration
+   binding.balanceAmountText.text = fragment.priceFormat.format(account)
+   binding.amountToTopUpText.text = fragment.priceFormat.format(amountToPay)
    // With a zero balance the price is emphasised in bold and blueDark; otherwise the amount to pay
    // gets that style.
    val isBalanceEmpty = account == 0.0
@@ -41,18 +41,18 @@ internal class BalanceObserver(private val fragment: PurchaseSubscriptionFragmen
     fragment.requireContext(),
     if (isBalanceEmpty) R.color.black else R.color.blueDark
    )
-   binding.subscriptionName.typeface = priceTypeface
-   binding.subscriptionName.setTextColor(priceColor)
-   binding.subscriptionPrice.typeface = priceTypeface
-   binding.subscriptionPrice.setTextColor(priceColor)
-   binding.amountToPayLabel.typeface = amountTypeface
-   binding.amountToPayLabel.setTextColor(amountColor)
-   binding.amountToPay.typeface = amountTypeface
-   binding.amountToPay.setTextColor(amountColor)
+   binding.subscriptionNameText.typeface = priceTypeface
+   binding.subscriptionNameText.setTextColor(priceColor)
+   binding.subscriptionPriceText.typeface = priceTypeface
+   binding.subscriptionPriceText.setTextColor(priceColor)
+   binding.amountToTopUpTitleText.typeface = amountTypeface
+   binding.amountToTopUpTitleText.setTextColor(amountColor)
+   binding.amountToTopUpText.typeface = amountTypeface
+   binding.amountToTopUpText.setTextColor(amountColor)
    binding.balanceGroup.isVisible = !isBalanceEmpty
-   binding.summaryGroup.isVisible = true
+   binding.topUpInfoContainer.isVisible = true
    // Payment methods are offered only when the balance falls short of the price.
-   binding.topUpTitle.isVisible = !isEnough
-   binding.topUpMethodsGroup.isVisible = !isEnough
+   binding.amountHeaderText.isVisible = !isEnough
+   binding.paymentMethodsLayout.isVisible = !isEnough
   }
  }

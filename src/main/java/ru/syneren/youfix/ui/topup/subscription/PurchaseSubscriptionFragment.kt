@@ -70,6 +70,8 @@ import ru.syneren.youfix.ui.transactions.executor.ExecutorTransactionsFragment
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 import ru.syneren.youfix.ui.viewpdf.ViewPdfFragment
 import app.util.exhaustive
+import app.ui.base.observable
+import kotlin.properties.Delegates
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.util.Locale
@@ -109,7 +111,10 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
 
     internal val viewBinding: FragmentPurchaseSubscriptionBinding by viewBinding(FragmentPurchaseSubscriptionBinding::bind)
 
-    private val priceFormat: DecimalFormat by instance(tag = PriceFormatType.PRICE_INTEGER_DISPLAYING)
+    internal val priceFormat: DecimalFormat by instance(tag = PriceFormatType.PRICE_INTEGER_DISPLAYING)
+
+    // The plan being bought, as the observers read it.
+    internal val subscription: Args.Params get() = args.params
 
     override val argsSerializer: KSerializer<Args> = Args.serializer()
     override fun getLayoutId() = R.layout.fragment_purchase_subscription
@@ -305,6 +310,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
 
         override var balance: User.Balance? by observableNonNull { balance: User.Balance? ->
             viewBinding.toolbar.subtitle = priceFormat.format(balance!!.account)
+            BalanceObserver(this@PurchaseSubscriptionFragment)(balance)
         }
 
         // The watcher is taken off around setText. Without that, pushing the presenter's email
@@ -319,10 +325,11 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
 
         // This runs on every assignment, even an unchanged one. Each radio button stays visible
         // only while the current state lists its method, and a null state hides all four.
-        override var state: PaymentMethodsState? by observable { state: PaymentMethodsState? ->
+        override var state: PaymentMethodsState? by Delegates.observable { property, old: PaymentMethodsState?, state: PaymentMethodsState? ->
             PaymentMethod.values().forEach { method ->
                 findRadioButton(method)?.isVisible = state?.methods?.contains(method) == true
             }
+            if (state != null) SubscriptionStateObserver(this@PurchaseSubscriptionFragment)(property, old, state)
         }
 
         // When no action is available, the whole content block is hidden and not just disabled.
@@ -333,6 +340,7 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
         // The done button is enabled only while a deferred method is chosen.
         override var deferredMethod: DeferredPaymentMethod? by observable { method: DeferredPaymentMethod? ->
             viewBinding.doneButton.isEnabled = method != null
+            PaymentMethodObserver(this@PurchaseSubscriptionFragment)(method)
         }
 
         // This also runs on every assignment, not only when the value changes, so reapplying the

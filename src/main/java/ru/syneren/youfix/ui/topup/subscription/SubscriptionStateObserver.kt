@@ -16,28 +16,28 @@ internal class SubscriptionStateObserver(private val fragment: PurchaseSubscript
    val binding = fragment.viewBinding
    // With no previous state, every check counts as changed, so the first call sets up the whole
    // view.
-   if (p2?.isMethodsVisible != p3.isMethodsVisible) {
-    listOf(binding.oxxoRadioButton, binding.cardRadioButton, binding.voucherRadioButton, binding.accountRadioButton)
-     .forEach { it.isVisible = p3.isMethodsVisible }
+   if (p2?.isLoaded != p3.isLoaded) {
+    listOf(binding.oxxoRadio, binding.cardRadio, binding.voucherRadio, binding.accountRadio)
+     .forEach { it.isVisible = p3.isLoaded }
    }
-   if (p2?.isMethodsHintVisible != p3.isMethodsHintVisible) {
-    binding.methodsHint.isVisible = p3.isMethodsHintVisible
+   if (p2?.isError != p3.isError) {
+    binding.emptyMethodsText.isVisible = p3.isError
    }
    // Only the methods that are available get their radio buttons shown
-   if (p2?.availableMethods != p3.availableMethods && p3.availableMethods.isNotEmpty()) {
-    binding.voucherRadioButton.isVisible = p3.availableMethods.contains(PaymentMethod.VOUCHER)
-    binding.cardRadioButton.isVisible = p3.availableMethods.contains(PaymentMethod.CARD)
-    binding.accountRadioButton.isVisible = p3.availableMethods.contains(PaymentMethod.ACCOUNT)
-    binding.oxxoRadioButton.isVisible = p3.availableMethods.contains(PaymentMethod.OXXO)
+   if (p2?.methods != p3.methods && p3.methods.isNotEmpty()) {
+    binding.voucherRadio.isVisible = p3.methods.contains(PaymentMethod.VOUCHER)
+    binding.cardRadio.isVisible = p3.methods.contains(PaymentMethod.CARD)
+    binding.accountRadio.isVisible = p3.methods.contains(PaymentMethod.ACCOUNT)
+    binding.oxxoRadio.isVisible = p3.methods.contains(PaymentMethod.OXXO)
    }
-   if (p2?.buttonState != p3.buttonState) {
-    binding.topUpButton.text = when (p3.buttonState) {
+   if (p2?.reloadAction != p3.reloadAction) {
+    binding.topUpButton.text = when (p3.reloadAction) {
      MethodsAction.RELOAD_METHODS -> fragment.getString(R.string.top_up_screen_reload_btn)
      MethodsAction.TOP_UP -> fragment.getString(R.string.subscription_purchase_subscription_button)
      // No action leaves no label, and the button is hidden below.
      MethodsAction.NON -> null
     }
-    binding.topUpButton.isVisible = p3.buttonState != MethodsAction.NON
+    binding.topUpButton.isVisible = p3.reloadAction != MethodsAction.NON
    }
   }
  }

@@ -30,6 +30,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.entity.payments.Transaction
 import ru.syneren.youfix.ui.subscription.SubscriptionPlansFragment
+import ru.syneren.youfix.ui.transactions.ConfirmEmailBottomSheet
 import ru.syneren.youfix.ui.topup.subscription.PurchaseSubscriptionFragment.Args.Params.SubscriptionPurchasingReferrer
 import ui.transactions.executor.ExecutorTransactionsActions
 import ui.transactions.executor.ExecutorTransactionsPresenter
@@ -112,7 +113,7 @@ class ExecutorTransactionsFragment :
         }
 
         override fun confirmEmail(email: String) {
-            createBottomSheet(requireContext()) { it.dismiss() }.show()
+            ConfirmEmailBottomSheet().also { it.saveArgs(ConfirmEmailBottomSheet.Args(email)) }.show(childFragmentManager, null)
         }
 
         override fun retry() {
