@@ -22,7 +22,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.RuntimeEnvironment
+import android.content.ContentProvider
 import android.content.Context
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import java.io.File
 import java.time.Duration
 
@@ -169,7 +173,19 @@ class Screen(val controller: ActivityController<out Activity>) {
                 ?: error("the manifest names no launcher activity")
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+            // Every device has an Android ID (a 64-bit hex number); Robolectric's has none.
+            android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5e1f0c3a9b7d2468")
+            // Android creates the content providers the manifest declares when the app's process starts.
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
             val controller = Robolectric.buildActivity(activityClass, intent).setup()
+            // The device is online: Android reports its network, with internet, to the network callbacks registered.
+            val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).build())
             return Screen(controller).also { it.settle(2000) }
         }
     }

@@ -44,6 +44,8 @@ import mineren.NotAuthUserStartScreenPresenter
 import mineren.PhoneNumberPresenter
 import mineren.RouteResolver
 import mx.youfix.client.R
+import app.common2.ExpiringValueCache
+import app.storage.CountDownTimerCache
 import org.kodein.di.DI
 import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
@@ -103,6 +105,7 @@ val authModule: DI.Module by lazy {
         }
         bindProvider { MineRenNumberPresenter(deps = instance(), chosenCode = instance(), countryCodes = instance(), restoreRequest = instance()) }
         bindProvider { RouteResolver(startScreenDao = instance(), previewDao = instance()) }
+        bindSingleton<ExpiringValueCache> { CountDownTimerCache() }
         bindProvider { DeletedAccountPresenter(instance(), instance(), instance(), instance(), instance()) }
         bindProvider { DeleteAccountPresenter(instance(), instance()) }
 

@@ -121,8 +121,9 @@ class CodeVerificationPresenter(
             try {
                 confirm(code)
             } catch (e: InvalidCodeException) {
-                state.isCodeIncorrect = true
+                // Cleared first: clearing the field reports a code change, which hides the message.
                 getRespondState().clearCode()
+                state.isCodeIncorrect = true
             } finally {
                 state.isLoadingShowed = false
             }
