@@ -263,7 +263,7 @@ object AppModule {
         import(paymentScreensModule)
         import(reviewScreensModule)
         import(offerCardModule)
-        import(DI.Module("youFixCreateOfferModule", init = OfferUiModule.registerBindings))
+        import(CreateOfferModuleProvider.instance())
         import(NetworkModule.getModule())
         import(AppDiContainer.container)
         import(UserModule)

@@ -6,7 +6,7 @@ import org.kodein.di.instance
 
 /**
  * Builds ChooseFilterAddressPresenter from runtime Params plus graph dependencies; only
- * params.address is passed on.
+ * params.executorAddress is passed on.
  */
 internal object OfferCreationFactory : (DirectDIAware, ChooseFilterAddressPresenter.Params) -> ChooseFilterAddressPresenter {
     /**
@@ -14,15 +14,15 @@ internal object OfferCreationFactory : (DirectDIAware, ChooseFilterAddressPresen
      * other argument resolves by type from the scope.
      */
     override operator fun invoke(scope: DirectDIAware, params: ChooseFilterAddressPresenter.Params): ChooseFilterAddressPresenter = ChooseFilterAddressPresenter(
-        dependencies = scope.instance(),
-        args = ChooseFilterAddressPresenter.Dependencies(
-            addressSuggestionsSource = scope.instance(),
-            debounceMillis = 2000L,
-            addressTitleUseCase = scope.instance(),
-            repository = scope.instance(),
+        baseDeps = scope.instance(),
+        dependencies = ChooseFilterAddressPresenter.Dependencies(
+            getPlacesByQueryUseCase = scope.instance(),
+            getPlacesDelay = 2000L,
+            getAddressByPlaceIdUseCase = scope.instance(),
+            addressResultHolder = scope.instance(),
+            executorAddress = params.executorAddress,
             getLocation = scope.instance(),
-            params = params.address,
-            eventConsumer = scope.instance(),
+            analytics = scope.instance(),
         )
     )
 

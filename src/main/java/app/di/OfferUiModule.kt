@@ -31,6 +31,8 @@ import app.offer.creation.OfferFileUploader
 import app.offer.creation.OfferTemplateLoader
 import app.offer.creation.OfferUpdate
 import app.offer.creation.ServerFileUploader
+import app.offer.creation.UploadLinkUseCase
+import app.offer.creation.OfferFileUploadContract
 import app.offer.creation.UpdatingLocalOfferSchema
 import app.domain.offer.CompleteAndCacheOfferUseCase
 import app.domain.offer.CompleteOfferRequest
@@ -195,8 +197,8 @@ object OfferUiModule {
         b.bindProvider<OfferCommentSender>(creator = ReviewRequestFactory)
         b.bindProvider<OfferDetailsLoader>(creator = ReviewCompositionFactory)
         b.bindProvider<UpdateCachedOfferUseCase>(creator = OfferProviderFactory.instance)
-        b.bindProvider<ServerFileUploader>("BACKGROUND", creator = StatusFactory.instance)
-        b.bindProvider<OfferFileUploader>("BACKGROUND") { new(::OfferFileUploader) }
+        b.bindProvider<OfferFileUploadContract>("BACKGROUND", creator = StatusFactory.instance)
+        b.bindProvider<UploadLinkUseCase>("BACKGROUND") { new(::OfferFileUploader) }
 
         b.bindProvider<ChooseImagesView.ChooseImagesViewFactory> { new(ChooseImagesView::ChooseImagesViewFactory) }
         b.bindFactory<SelectOfferTimePeriodPresenter.Params, SelectOfferTimePeriodPresenter> { params ->
@@ -274,10 +276,7 @@ object OfferUiModule {
         b.bindProvider<GetOffersLaunchConfigUseCase> { new(::GetOffersLaunchConfigRequest) }
         b.bindProvider<UpdateOffersConfigUseCase> { new(::UpdateOffersConfigUseCase) }
 
-        b.bindFactory<ChooseFilterAddressPresenter.Params, ChooseFilterAddressPresenter> { params ->
-            ChooseFilterAddressPresenter(instance(), ChooseFilterAddressPresenter.Dependencies(instance(), 2000L, instance(), instance(),
-                params.executorAddress, instance(), instance()))
-        }
+        b.bindFactory<ChooseFilterAddressPresenter.Params, ChooseFilterAddressPresenter>(creator = OfferCreationFactory)
 
         b.bindSingleton<AddressPresenter>(creator = OfferDetailsFactory)
         b.bindProvider<CloneOffer>(creator = OfferSubmissionFactory)
