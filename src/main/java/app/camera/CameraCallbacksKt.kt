@@ -1,6 +1,6 @@
 package app.camera
 
-import androidx.camera.core.s1_2
+import androidx.camera.core.ImageProxy as s1_2
 import com.ixrevan.sns.core.domain.camera.a_2
 import com.ixrevan.sns.core.domain.camera.b_2
 import java.io.File

@@ -2,9 +2,8 @@ package app.camera;
 
 import android.util.Size;
 
-import androidx.camera.core.o0_2;
-import androidx.camera.core.p0_2;
-import androidx.camera.core.s1_2;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 
 import com.ixrevan.sns.core.domain.camera.CameraX;
 
@@ -12,7 +11,7 @@ import com.ixrevan.sns.core.domain.camera.CameraX;
  * Hands each incoming request to CameraX.d together with the CameraX instance given at
  * construction.
  */
-public final class CameraSurfaceProvider implements p0_2.a_2 {
+public final class CameraSurfaceProvider implements ImageAnalysis.Analyzer {
     public final CameraX cameraX;
 
     public CameraSurfaceProvider(CameraX cameraX) {
@@ -20,12 +19,12 @@ public final class CameraSurfaceProvider implements p0_2.a_2 {
     }
 
     @Override
-    public Size a() {
-        return o0_2.a(this);
+    public Size getDefaultTargetResolution() {
+        return ImageAnalysis.Analyzer.super.getDefaultTargetResolution();
     }
 
     @Override
-    public final void b(s1_2 surfaceRequest) {
+    public final void analyze(ImageProxy surfaceRequest) {
         CameraX.d(this.cameraX, surfaceRequest);
     }
 }

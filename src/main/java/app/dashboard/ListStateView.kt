@@ -6,9 +6,9 @@ import app.listing.PageState as PagedListState
  * The list-related state of the dashboard that the presenter sets directly.
  */
 interface ListStateView {
-    var isRefreshing: Boolean
+    var pagedListState: PagedListState<DashboardItem>?
 
-    var pagedState: PagedListState<DashboardItem>
+    var isLoadingShowed: Boolean
 
-    var isEmpty: Boolean
+    var isUserAuthorized: Boolean
 }

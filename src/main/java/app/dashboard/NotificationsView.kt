@@ -21,5 +21,7 @@ interface NotificationsView {
 
     fun showOnDismiss(onDismissAction: () -> Unit)
 
-    fun showUrgentNotification(notification: CustomUrgentNotification, user: User)
+    fun showUrgentNotification(notification: CustomUrgentNotification, user: User?)
+
+    fun showOffer(offerId: Int)
 }

@@ -6,17 +6,17 @@ import app.analytics.CustomNotificationWithUrlClicked
 import app.analytics.EventConsumer
 import app.analytics.NotificationClicked
 import app.analytics.NotificationsScreenEvent
-import app.analytics.ScreenSource
+import app.analytics.AnalyticsFlow as ScreenSource
 import app.analytics.sendAll
 import app.base.AppCoroutineScope
-import app.base.getCurrentResult
+import app.base.getCurrentPage
 import app.domain.offer.OfferDetailsLoader
 import app.domain.user.GetUserAndUpdateCacheUseCase
 import app.notifications.MarkUrgentNotificationAsSolvedUseCase
 import app.notifications.PageThroughUrgentNotifications
 import app.notifications.UrgentNotificationsInfoSource
 import app.offer.category.OfferActions2
-import app.offer.category.OfferActions2Callbacks
+import app.offer.category.OfferNotCompletedView as OfferActions2Callbacks
 import app.offer.complete.CompleteOfferPresenter
 import app.offer.complete.CompletionContract
 import app.offer.complete.CompletionType
@@ -105,9 +105,11 @@ class UrgentNotificationListPresenter(
         }
     }
 
+    private val view: NotificationsView? get() = getRespondState()
+
     private var reloadJob: Job? = null
 
-    private val pageSize = pageThroughUrgentNotifications.pageSize()
+    private val pageSize = pageThroughUrgentNotifications.pageSize
 
     /**
      * Without a token, the list starts as null instead of Loading and the user is reported as
@@ -116,21 +118,21 @@ class UrgentNotificationListPresenter(
     val state: ListStateView = object : ListStateView {
         override var pagedListState: PagedListState<DashboardItem>? by store(
             { it::pagedListState },
-            if (authDao.getToken() != null) {
+            if (authDao.accessToken != null) {
                 PagedListState.Loading<DashboardItem>()
             } else {
                 null
             }
         )
         override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
-        override var isUserAuthorized: Boolean by store({ it::isUserAuthorized }, authDao.getToken() != null)
+        override var isUserAuthorized: Boolean by store({ it::isUserAuthorized }, authDao.accessToken != null)
     }
 
     /**
      * LazyThreadSafetyMode.NONE assumes these lazies are only first touched from a single thread.
      */
     private val pagingPresenter by lazy(LazyThreadSafetyMode.NONE) {
-        create(this, workContext, logger)
+        create<UrgentNotification>(this, workContext, logger)
     }
 
     private val offerIsNotCompletedPresenter by lazy(LazyThreadSafetyMode.NONE) {
@@ -147,7 +149,7 @@ class UrgentNotificationListPresenter(
 
                 // Finishing is reported while loading is shown, which lets the callee avoid
                 // starting a second action during an ongoing one.
-                override fun isFinishing(): Boolean = state.isLoadingShowed
+                override val isFinishing: Boolean get() = state.isLoadingShowed
             }
         )
     }
@@ -230,7 +232,7 @@ class UrgentNotificationListPresenter(
                 RateOrReportExecutorFragment.Params(
                     offer,
                     respond,
-                    RateOrReportExecutorFragment.Params.Source.DASHBOARD,
+                    RateOrReportExecutorFragment.Params.AfterRateDestination.DASHBOARD,
                     ScreenSource.NOTIFICATION,
                     true
                 )
@@ -274,29 +276,29 @@ class UrgentNotificationListPresenter(
      * DashboardItem here.
      */
     private fun toUiModel(notification: UrgentNotification): DashboardItem = when (notification) {
-        is OfferDependentUrgentNotification -> when (notification.type) {
-            OfferDependentUrgentNotification.Type.COMPLETE_OFFER -> DashboardItem.CompleteOfferItem(
-                notification.id, notification.offerInfo.offerName
+        is OfferDependentUrgentNotification -> when (notification.kind) {
+            OfferDependentUrgentNotification.Kind.COMPLETE_OFFER -> DashboardItem.CompleteOffer(
+                notification.id, notification.offerInfo.title
             )
 
-            OfferDependentUrgentNotification.Type.NEW_RESPONSES -> DashboardItem.NewResponsesItem(
-                notification.id, notification.offerInfo.offerName, notification.offerInfo.responsesCount
+            OfferDependentUrgentNotification.Kind.NEW_RESPONSES -> DashboardItem.NewResponses(
+                notification.id, notification.offerInfo.title, notification.offerInfo.respondsCount
             )
 
-            OfferDependentUrgentNotification.Type.RATE_EXECUTOR -> DashboardItem.RateExecutorItem(
-                notification.id, notification.offerInfo.offerName
+            OfferDependentUrgentNotification.Kind.RATE_EXECUTOR -> DashboardItem.RateExecutor(
+                notification.id, notification.offerInfo.title
             )
         }
-        is RemovedPortfolioImagesUrgentNotification -> DashboardItem.RemovedPhotoItem(
+        is RemovedPortfolioImagesUrgentNotification -> DashboardItem.RemovedPhoto(
             notification.id, notification.removedImages.comment
         )
-        is RemovedAvatarUrgentNotification -> DashboardItem.RemovedAvatarItem(
+        is RemovedAvatarUrgentNotification -> DashboardItem.RemovedAvatar(
             notification.id, notification.comment
         )
-        is ConfirmDocsUrgentNotification -> DashboardItem.ConfirmDocsItem(notification.id, notification.action.name)
-        is UploadDocumentsUrgentNotification -> DashboardItem.UploadDocumentsItem(notification.id, notification.action.name)
-        is ConfirmEmailUrgentNotification -> DashboardItem.ConfirmEmailItem(notification.id, notification.action.name)
-        is CustomUrgentNotification -> DashboardItem.CustomItem(
+        is ConfirmDocsUrgentNotification -> DashboardItem.ConfirmDocs(notification.id, notification.action.name)
+        is UploadDocumentsUrgentNotification -> DashboardItem.UploadDocuments(notification.id, notification.action.name)
+        is ConfirmEmailUrgentNotification -> DashboardItem.ConfirmEmail(notification.id, notification.action.name)
+        is CustomUrgentNotification -> DashboardItem.Custom(
             id = notification.id,
             title = notification.title,
             description = notification.description,
@@ -305,9 +307,9 @@ class UrgentNotificationListPresenter(
             secondaryAction = notification.secondaryAction,
             url = notification.url,
         )
-        is ForceMatchNotification -> DashboardItem.ForceMatchItem(
+        is ForceMatchNotification -> DashboardItem.ForceMatch(
             notification.id,
-            notification.title
+            notification.description
         )
     }
 
@@ -339,6 +341,10 @@ class UrgentNotificationListPresenter(
                 state.pagedListState = it
             }.collect()
         }
+    }
+
+    private fun onFailure(e: Throwable) {
+        onUnhandledError(e)
     }
 
     override fun showProgress() {
@@ -377,14 +383,14 @@ class UrgentNotificationListPresenter(
                 // Dismiss is not immediate: the view asks for confirmation first, and dismiss runs
                 // only after the user accepts.
                 override val onDismiss: () -> Unit = {
-                    view?.showDismissConfirmation {
-                        completeOfferPresenter?.dismiss()
+                    view?.showOnDismiss {
+                        completeOfferPresenter?.completeOfferImmediately()
                     }
                 }
 
-                override fun isFinishing(): Boolean = state.isLoadingShowed
+                override val isFinishing: Boolean get() = state.isLoadingShowed
 
-                override val onReviewRequested: (MakeReviewParams) -> Unit = router::toReview
+                override val onReviewRequested: (MakeReviewParams) -> Unit = requireRouter()::toReview
 
                 override val onCompletionStateChanged: (CompletionContract.CompletionState, () -> Unit) -> Unit =
                     { completionState, onCancel ->
@@ -447,9 +453,9 @@ class UrgentNotificationListPresenter(
         // Only a change in the count triggers a reload. Null infos are dropped, and repeated equal
         // counts are skipped by distinctUntilChanged. The first non-null count also reloads, on
         // top of the reload from onStart.
-        urgentNotificationsInfoSource.infoFlow()
+        urgentNotificationsInfoSource.info
             .filterNotNull()
-            .map { it.count }
+            .map { it.totalCount }
             .distinctUntilChanged()
             .onEach {
                 reloadPaging()
@@ -463,20 +469,20 @@ class UrgentNotificationListPresenter(
     fun onNotificationClick(notificationId: Int) {
         // A click does nothing if no page has loaded yet or if the id is not in the loaded items.
         // This can happen when a reload replaced the list between render and click.
-        val currentResult = getCurrentResult(pageThroughUrgentNotifications) ?: return
+        val currentResult = pageThroughUrgentNotifications.getCurrentPage() ?: return
         val selectedNotification = currentResult.items?.firstOrNull { it.id == notificationId } ?: return
         when (selectedNotification) {
-            is OfferDependentUrgentNotification -> when (selectedNotification.type) {
-                OfferDependentUrgentNotification.Type.COMPLETE_OFFER -> {
+            is OfferDependentUrgentNotification -> when (selectedNotification.kind) {
+                OfferDependentUrgentNotification.Kind.COMPLETE_OFFER -> {
                     analytics.track(NotificationClicked("complete_task"))
                     openOfferCompleteTask(selectedNotification.id, selectedNotification.offerInfo.offerId)
                 }
 
-                OfferDependentUrgentNotification.Type.NEW_RESPONSES -> {
+                OfferDependentUrgentNotification.Kind.NEW_RESPONSES -> {
                     openNewResponses(selectedNotification.offerInfo.offerId)
                 }
 
-                OfferDependentUrgentNotification.Type.RATE_EXECUTOR -> {
+                OfferDependentUrgentNotification.Kind.RATE_EXECUTOR -> {
                     analytics.track(NotificationClicked("rate_executor"))
                     openRespondSelection(selectedNotification.offerInfo.offerId, selectedNotification.id)
                 }
@@ -515,8 +521,7 @@ class UrgentNotificationListPresenter(
                 view?.showMessage(userDao.user?.email.orEmpty())
             }
             is CustomUrgentNotification -> {
-                sendAll(
-                    analytics,
+                analytics.sendAll(
                     NotificationClicked("custom_notification"),
                     CustomNotificationBottomSheetOpened(selectedNotification.title.orEmpty()),
                 )

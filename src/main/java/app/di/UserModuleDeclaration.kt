@@ -16,6 +16,8 @@ import app.notifications.GetUrgentNotificationsUseCase
 import app.notifications.MarkUrgentNotificationAsSolvedUseCase
 import app.notifications.PageThroughNotifications
 import app.notifications.PageThroughUrgentNotifications
+import app.dashboard.UrgentNotificationListPresenter
+import app.profile.EditUserProfilePresenter
 import app.notifications.UpdateUrgentNotificationsCountUseCase
 import app.notifications.UrgentNotificationsInfoSource
 import app.notifications.UserNotifiedDao
@@ -77,6 +79,7 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		bindingBuilder.bindProvider<NotificationAdapter>(tag = null, creator = DateFormatterFactory)
 		bindingBuilder.bindProvider<GetNotificationsUseCase>(tag = null, creator = PaymentCalculatorFactory)
 		bindingBuilder.bindProvider<PageThroughUrgentNotifications>(tag = null, creator = CatalogFactory)
+		bindingBuilder.bindProvider<UrgentNotificationListPresenter>(tag = null, creator = UrgentNotificationListFactory)
 		// The urgent-notification info is a singleton, so every consumer in the container sees the
 		// same instance.
 		bindingBuilder.bindSingleton<UrgentNotificationsInfoSource>(tag = null, creator = OrderStatusFactory)
@@ -111,6 +114,7 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		bindingBuilder.bindFactory<GalnoTroPresenter.Params, GalnoTroPresenter>(tag = null, creator = GalnoTroPresenterFactory)
 		bindingBuilder.bindProvider<SetOwnGalnoTroUseCase>(tag = null, creator = OrderBuilderFactory)
 		bindingBuilder.bindProvider<UserProfilePresenter>(tag = null, creator = ProfileScreenFactory)
+		bindingBuilder.bindFactory<EditUserProfilePresenter.Params, EditUserProfilePresenter>(tag = null, creator = CategoryScreenFactory)
 		bindingBuilder.bindProvider<UserMenuPresenter>(tag = null, creator = ContactScreenFactory)
 		bindingBuilder.bindFactory<NoMatchesNotificationPresenter.Params, NoMatchesNotificationPresenter>(tag = null, creator = NoMatchesNotificationFactory)
 		bindingBuilder.bindProvider<ProfilePresenter>(tag = null, creator = newActivityViewStoreProvider)

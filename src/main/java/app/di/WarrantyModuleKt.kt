@@ -24,6 +24,12 @@ import org.kodein.di.instance
 import photoupload.PhotoUploader
 import photoupload.UploadLinkRepository
 import warranty.WarrantyPresenter
+import app.ui.warranty.AddRespondPresenter
+import app.respond.AddRespondUseCase
+import app.respond.RespondToOfferUseCase
+import app.respond.RespondUpdateUseCase
+import app.respond.UpdateAndCacheRespondUseCase
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Built on first access and reused afterwards, so every caller of getModule gets the same module
@@ -89,6 +95,33 @@ internal object WarrantyModuleInit {
 					instance<FailWarrantyAndUpdateCache>(),
 					instance<SolveWarrantyUseCase>(),
 					instance<EventConsumer>(),
+				)
+			}
+			// The respond form is created per offer; without a category minimum the price dialog
+			// asks for no minimum, and without a category warranty 30 days are shown.
+			b.bindFactory<AddRespondPresenter.Params, AddRespondPresenter> { args: AddRespondPresenter.Params ->
+				AddRespondPresenter(
+					args.offer,
+					args.respondReferralCode,
+					AddRespondPresenter.Dependencies(
+						instance(),
+						RespondToOfferUseCase(AddRespondUseCase(instance(), instance(), instance()), instance()),
+						UpdateAndCacheRespondUseCase(RespondUpdateUseCase(instance(), instance(), instance()), instance(), instance()),
+						0.0,
+						30,
+						instance(),
+						instance(),
+						instance(),
+						Dispatchers.IO,
+						instance(),
+						instance(),
+						instance(),
+						instance(),
+						instance(),
+						instance(),
+						instance(),
+						instance(),
+					),
 				)
 			}
 			// The five request bindings below take the same three dependencies, in the same order.

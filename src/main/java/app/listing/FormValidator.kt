@@ -84,6 +84,9 @@ class FormValidator<TField : InputField<*>>(
         view.setSaveEnabled(enable)
     }
 
+    /**Returns whether every field of the form is filled as required.*/
+    fun isAllValid(): Boolean = isAllValid(allFields)
+
     /**Валидирует заданный список полей, возвращая, валидны ли все поля на момент вызова.*/
     private fun isAllValid(fields: List<() -> TField>) =
         fields

@@ -16,7 +16,7 @@ import ru.syneren.youfix.entity.model.Category
 import ru.syneren.youfix.entity.model.User
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -36,7 +36,10 @@ class EditUserProfilePresenter(
     private val uploadFile: FileUploader,
     private val updateUser: UserProfileUseCase,
     private val userDao: UserStore
-) : BasePresenter<View, Listener, RetryListener>(deps) {
+) : BasePresenter<View, ProfileEditListener, RetryListener>(deps) {
+
+    private val presentationView: ProfileEditListener? get() = getRespondState()
+
 
     private var isSaving = false
     private var pendingImageUri: Uri? = null
@@ -80,7 +83,7 @@ class EditUserProfilePresenter(
 
     }
 
-    override val binding: View
+    val binding: View
         get() = view
 
     override fun onStart() {
@@ -89,7 +92,7 @@ class EditUserProfilePresenter(
     }
 
     private fun subscribeOnUserChanges() {
-        h_2.s(userDao.userFlow())
+        userDao.userFlow().filterNotNull()
             .onEach { updatedUser ->
                 val uri = updatedUser.photoUrl?.let { Uri.parse(it) }
                 view.avatarUri = uri
@@ -117,7 +120,7 @@ class EditUserProfilePresenter(
         if (hasProfileChanges(view.firstName.value, view.lastName.value, view.avatarUri, user)) {
             presentationView?.onCancelClicked()
         } else {
-            router.navigateBack()
+            requireRouter().navigateBack()
         }
     }
 
@@ -125,22 +128,22 @@ class EditUserProfilePresenter(
         presentationView?.onPhotoClicked()
     }
 
-    fun onNavigateBack()  = router.navigateBack()
+    fun onNavigateBack()  = requireRouter().navigateBack()
 
     fun onPickPhotoClick() {
         presentationView?.onSaveClicked()
     }
 
     fun onCategoriesClick() {
-        router.getSelectedCategories()
+        requireRouter().getSelectedCategories()
     }
 
     fun onAddressClick() {
-        router.editAddress()
+        requireRouter().editAddress()
     }
 
     fun onPhoneClick() {
-        router.editPhone()
+        requireRouter().editPhone()
     }
 
     //endregion
@@ -171,7 +174,7 @@ class EditUserProfilePresenter(
             if (fileSize > maxAllowedFileSize) {
                 // State changes and view calls are switched back to the UI context because this
                 // block runs on workContext.
-                withContext(uiContext) {
+                withContext(deps.uiContext) {
                     presentationView?.onDurationChanged(maxAllowedFileSize)
                     view.isLoadingShowed = false
                 }
@@ -216,13 +219,13 @@ class EditUserProfilePresenter(
                     imageUrl = withContext(workContext) { uploadAvatar(imageUri) }
                 }
 
-                val params = UserProfileUseCase.UserProfileParams(
+                val params = UserProfileUseCase.Params(
                     firstName,
                     lastName,
                     imageUrl
                 )
                 updateUser.load(params)
-                router.navigateBack()
+                requireRouter().navigateBack()
             } finally {
                 view.isLoadingShowed = false
                 isSaving = false
@@ -278,7 +281,7 @@ class EditUserProfilePresenter(
     private suspend fun uploadAvatar(imageUri: Uri): String {
         // Each upload first fetches a fresh upload link, then sends the whole file read into
         // memory together with its MIME type.
-        val request = loadWithoutParams(getUploadFileLink)
+        val request = getUploadFileLink.loadWithoutParams()
             .let {
                 val mimeType = fileInfoDetector.getMimeType(imageUri)
                 FileUploader.UploadRequest(
@@ -299,7 +302,7 @@ class EditUserProfilePresenter(
         // Validation runs on the caller's context, which is workContext when called from
         // onImageReceived, before switching to the UI.
         val isImageValid = isImageValid(imageUri)
-        withContext(uiContext) {
+        withContext(deps.uiContext) {
             if (isImageValid) {
                 view.isLoadingShowed = false
                 view.avatarUri = imageUri
@@ -318,11 +321,11 @@ class EditUserProfilePresenter(
         // failing validator never blocks picking an avatar. CancellationException is rethrown
         // first so coroutine cancellation still propagates.
         return try {
-            validateImage.validate(ImageValidator.ImageSource.UriImageSource(uri))
+            validateImage(ImageValidator.ImageSource.UriImageSource(uri))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            loggerFactory.error(e)
+            logger.error(e)
             true
         }
     }

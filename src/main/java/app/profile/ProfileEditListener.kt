@@ -16,6 +16,8 @@ interface ProfileEditListener {
 
     fun onCameraClicked()
 
+    fun onPhotoClicked()
+
     fun onGalleryClicked()
 
     fun onDeleteClicked()

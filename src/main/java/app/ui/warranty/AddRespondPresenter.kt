@@ -3,6 +3,7 @@ package app.ui.warranty
 import app.analytics.CreateRespondAppEvent
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
+import app.base.invoke
 import app.base.loadWithoutParams
 import app.category2.CategoryCountSource
 import app.category2.CategorySelector
@@ -18,7 +19,7 @@ import app.user.auth.UserAuthDao
 import app.user.startscreen.DeepLinkState
 import app.listing.FormValidator
 import app.listing.FormView
-import app.analytics.AnalyticsEvent
+import app.offer.mode.OfferAction2
 import onboarding2.OnboardingDao
 import userrole.UserRoleRepository
 import kotlinx.coroutines.CancellationException
@@ -46,20 +47,20 @@ class AddRespondPresenter constructor(
 ) :
     BasePresenter<RespondViewModel, RespondFormActions, RespondView>(dependencies.baseDeps) {
 
-    override val viewModel = object : RespondViewModel {
-        override var executorPrice: AddRespondView.Field.Price by bind(
+    val viewModel = object : RespondViewModel {
+        override var executorPrice: EditableValue.Price by store(
             { it::executorPrice },
-            AddRespondView.Field.Price(offer.respond?.executorPrice, offer.respond?.executorPrice)
+            EditableValue.Price(offer.respond?.executorPrice, offer.respond?.executorPrice)
         )
-        override var diagnosticsPrice: AddRespondView.Field.Price by bind(
+        override var diagnosticsPrice: EditableValue.Price by store(
             { it::diagnosticsPrice },
-            AddRespondView.Field.Price(offer.respond?.diagnosticsPrice, offer.respond?.diagnosticsPrice)
+            EditableValue.Price(offer.respond?.diagnosticsPrice, offer.respond?.diagnosticsPrice)
         )
         // Stored values of 0 or less become null, so a respond without extended warranty shows an
         // empty field.
-        override var extendedWarrantyDays: AddRespondView.Field.WarrantyDays by bind(
+        override var extendedWarrantyDays: EditableValue.WarrantyDays by store(
             { it::extendedWarrantyDays },
-            AddRespondView.Field.WarrantyDays(
+            EditableValue.WarrantyDays(
                 offer.respond?.extendedWarrantyDays?.takeIf { it > 0 },
                 offer.respond?.extendedWarrantyDays?.takeIf { it > 0 }
             )
@@ -67,38 +68,38 @@ class AddRespondPresenter constructor(
 
         // A new respond starts with the ripple button and the add action; an existing one uses the
         // change action without ripple.
-        override var button: AddRespondView.RespondButton by bind(
+        override var button: RespondButton by store(
             { it::button }, if (offer.respond == null)
-                AddRespondView.RespondButton(isButtonRipple = true, respondAction = RespondAction.ADD_RESPOND)
+                RespondButton(isButtonRipple = true, action = RespondAction.ADD_RESPOND)
             else
-                AddRespondView.RespondButton(
+                RespondButton(
                     isButtonRipple = false,
-                    respondAction = RespondAction.CHANGED_RESPOND
+                    action = RespondAction.CHANGED_RESPOND
                 )
         )
         // A blank stored comment is shown as empty, matching onCommentChanged, which also stores
         // blanks as null.
-        override var comment: AddRespondView.Field.Comment by bind(
-            { it::comment }, AddRespondView.Field.Comment(
+        override var comment: EditableValue.Comment by store(
+            { it::comment }, EditableValue.Comment(
                 offer.respond?.comment?.takeIf { it.isNotBlank() },
                 offer.respond?.comment?.takeIf { it.isNotBlank() },
             )
         )
         // Until balance and prices arrive, a guest sees the free-respond block with no count or
         // price, and a signed-in user sees Unavailable.
-        override var costInfo: AddRespondView.CostInfo by bind(
+        override var costInfo: RespondState by store(
             { it::costInfo },
-            if (dependencies.authDao.token == null) FreeRespondInfo(
-                totalCount = null,
-                showCount = false,
-                totalPrice = null,
-                priceCircleVisible = false
+            if (dependencies.authDao.accessToken == null) FreeRespondInfo(
+                freeRespondsCount = null,
+                isUserAuthorized = false,
+                respondFee = null,
+                isRespondFeeLoading = false
             )
-            else AddRespondView.CostInfo.Unavailable
+            else RespondState.Unavailable
         )
-        override var isLoadingShowed: Boolean by bind({ it::isLoadingShowed }, false)
-        override var isExecutorReadyToLocalExecution: AddRespondView.Field.IsExecutorReadyToLocalExecution by bind(
-            { it::isExecutorReadyToLocalExecution }, AddRespondView.Field.IsExecutorReadyToLocalExecution(
+        override var isLoadingShowed: Boolean by store({ it::isLoadingShowed }, false)
+        override var isExecutorReadyToLocalExecution: EditableValue.IsExecutorReadyToLocalExecution by store(
+            { it::isExecutorReadyToLocalExecution }, EditableValue.IsExecutorReadyToLocalExecution(
                 when {
                     offer.respond == null -> {
                         // For a new respond, local execution is preset to true only for a remote
@@ -114,6 +115,9 @@ class AddRespondPresenter constructor(
         )
     }
 
+
+    private val formActions: RespondFormActions? get() = getRespondState()
+    private val view: RespondView get() = requireRouter()
 
     private var user: User? = null
     /**
@@ -145,20 +149,20 @@ class AddRespondPresenter constructor(
 
         viewModel.costInfo =
             when {
-                dependencies.authDao.token == null -> {
+                dependencies.authDao.accessToken == null -> {
                     FreeRespondInfo(
-                        totalCount = null,
-                        showCount = false,
-                        totalPrice = categoryPricesState.prices?.totalOriginCalnoLinPrice(),
-                        priceCircleVisible = categoryPricesState.isLoading
+                        freeRespondsCount = null,
+                        isUserAuthorized = false,
+                        respondFee = categoryPricesState.prices?.totalOriginCalnoLinPrice(),
+                        isRespondFeeLoading = categoryPricesState.isLoading
                     )
                 }
                 (balance?.freeResponds ?: 0) > 0 -> {
                     FreeRespondInfo(
-                        totalCount = balance?.freeResponds,
-                        showCount = true,
-                        totalPrice = categoryPricesState.prices?.totalOriginCalnoLinPrice(),
-                        priceCircleVisible = categoryPricesState.isLoading
+                        freeRespondsCount = balance?.freeResponds,
+                        isUserAuthorized = true,
+                        respondFee = categoryPricesState.prices?.totalOriginCalnoLinPrice(),
+                        isRespondFeeLoading = categoryPricesState.isLoading
                     )
                 }
                 balance != null -> {
@@ -176,7 +180,7 @@ class AddRespondPresenter constructor(
                     )
                 }
                 else -> {
-                    AddRespondView.CostInfo.Unavailable
+                    RespondState.Unavailable
                 }
             }
     }
@@ -186,16 +190,16 @@ class AddRespondPresenter constructor(
      * Built on first use; NONE mode assumes every access comes from the presenter's single UI
      * thread.
      */
-    private val fieldList: FormValidator<AddRespondView.Field<*>> by lazy(LazyThreadSafetyMode.NONE) {
+    private val fieldList: FormValidator<EditableValue<*>> by lazy(LazyThreadSafetyMode.NONE) {
         FormValidator(
-            object : FormView<AddRespondView.Field<*>> {
-                override fun onValidationChanged(isValid: Boolean) {
+            object : FormView<EditableValue<*>> {
+                override fun setSaveEnabled(isValid: Boolean) {
                     // The button keeps its action and only takes the new validity, so it follows
                     // form validity at all times.
                     viewModel.button = viewModel.button.copy(isValid)
                 }
 
-                override fun onFieldSelected(field: AddRespondView.Field<*>) {}
+                override fun showField(field: EditableValue<*>) {}
             },
             listOf(
                 viewModel::executorPrice,
@@ -215,7 +219,7 @@ class AddRespondPresenter constructor(
     }
 
     fun onExecutorPriceClick() {
-        formActions?.onExecutorPriceClick(defaultPrice, viewModel.executorPrice.value)
+        formActions?.showMinPriceDialog(defaultPrice, viewModel.executorPrice.value)
     }
 
     fun onExecutorPriceChanged(value: Double?) {
@@ -223,12 +227,12 @@ class AddRespondPresenter constructor(
         // states, not from the new price.
         updateViewState(balanceState, categoryPricesState)
         viewModel.executorPrice = viewModel.executorPrice.copy(value)
-        fieldList.checkAll()
+        fieldList.updateSaveEnabled()
     }
 
     fun onWarrantyDaysClick() {
         fieldList.select(viewModel::extendedWarrantyDays)
-        formActions?.onWarrantyClick(
+        formActions?.showWarrantyDialog(
             viewModel.extendedWarrantyDays.value,
             category?.warrantyDuration ?: dependencies.defaultWarrantyDays
         )
@@ -236,11 +240,11 @@ class AddRespondPresenter constructor(
 
     fun onWarrantyDaysChanged(value: Int) {
         viewModel.extendedWarrantyDays = viewModel.extendedWarrantyDays.copy(value.takeIf { it > 0 })
-        fieldList.checkAll()
+        fieldList.updateSaveEnabled()
     }
 
     fun onRespondClick() {
-        val token = dependencies.authDao.token
+        val token = dependencies.authDao.accessToken
 
 
         when {
@@ -252,7 +256,7 @@ class AddRespondPresenter constructor(
                 formActions?.onBackClicked()
             }
             else -> {
-                fieldList.submit {
+                fieldList.checkAll {
                     viewModel.isLoadingShowed = true
                     val respond = offer.respond
 
@@ -311,7 +315,7 @@ class AddRespondPresenter constructor(
                                     formActions?.onCancelClicked()
                                     view.dismissView(
                                         if (dependencies.onboardingDao.onboarding.value.shouldInAppRespondOnboardingBeShown)
-                                            AnalyticsEvent.IN_APP_RESPOND
+                                            OfferAction2.IN_APP_RESPOND
                                         else null
                                     )
                                 }
@@ -340,7 +344,7 @@ class AddRespondPresenter constructor(
 
         // A guest has no balance or user to load; category prices are still fetched above because
         // the guest cost block shows the buy-phone price.
-        if (dependencies.authDao.token == null) {
+        if (dependencies.authDao.accessToken == null) {
             return
         }
 
@@ -356,7 +360,7 @@ class AddRespondPresenter constructor(
                 val category = dependencies.getCategory(
                     GetCategoryByIdUseCase.Params(
                         categoryId,
-                        noCache = true
+                        loadFromNetwork = true
                     )
                 )
                 this@AddRespondPresenter.category = category
@@ -412,7 +416,7 @@ class AddRespondPresenter constructor(
         val strippedValue = value.takeIf { it?.isNotBlank() == true }
         if (viewModel.comment.value != strippedValue) {
             viewModel.comment = viewModel.comment.copy(strippedValue)
-            fieldList.checkAll()
+            fieldList.updateSaveEnabled()
         }
     }
 
@@ -422,11 +426,11 @@ class AddRespondPresenter constructor(
 
     fun onDiagnosticsPriceChanged(value: Double?) {
         viewModel.diagnosticsPrice = viewModel.diagnosticsPrice.copy(value)
-        fieldList.checkAll()
+        fieldList.updateSaveEnabled()
     }
 
     fun onDiagnosticsPriceClick() {
-        formActions?.onDiagnosticsPriceClick(viewModel.diagnosticsPrice.value)
+        formActions?.showPriceDialog(viewModel.diagnosticsPrice.value)
     }
 
     fun onCloseClick() {
@@ -459,8 +463,8 @@ class AddRespondPresenter constructor(
 
     fun onLocalExecutionChanged(value: Boolean) {
         viewModel.isExecutorReadyToLocalExecution =
-            AddRespondView.Field.IsExecutorReadyToLocalExecution(value)
-        fieldList.checkAll()
+            EditableValue.IsExecutorReadyToLocalExecution(value)
+        fieldList.updateSaveEnabled()
     }
 
     /**
@@ -469,7 +473,7 @@ class AddRespondPresenter constructor(
      */
     fun onContractorClick() {
         dependencies.chooseRoleConfigDao.setRole(UserRole.CONTRACTOR)
-        dependencies.startScreenDao.setScreen(DeepLink.AppContent.OfferCard(offer.offerId))
+        dependencies.startScreenDao.appContent = DeepLink.AppContent.OfferCard(offer.offerId)
         category?.let { dependencies.categorySelector.removeCategory(it) }
         view.openContractorMode()
     }
@@ -477,7 +481,7 @@ class AddRespondPresenter constructor(
     fun onBackClick() {
         when {
             // With a valid form, back acts as submit instead of leaving.
-            fieldList.isAllValid -> formActions?.onSubmitClicked()
+            fieldList.isAllValid() -> formActions?.onSubmitClicked()
             else -> {
                 view.goBack()
             }

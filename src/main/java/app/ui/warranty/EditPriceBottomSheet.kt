@@ -7,24 +7,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.formatting.NumberFormatType
-import app.formatting.priceInputPattern
+import app.offer.format.PriceInputType as NumberFormatType
+import app.offer.format.priceIntegerPattern
 import app.listing.BottomSheets
 import app.ui.base.BaseBottomSheetFragment
 import ui.inputfilter.PatternInputFilter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.DecimalFormat
-import jm.DIAware
-import jm.direct
-import jm.instance
-import lm.closestDI
 import mx.youfix.client.R
 import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.android.x.closestDI
+import org.kodein.di.direct
+import org.kodein.di.instance
 import ru.syneren.youfix.databinding.BottomSheetEditDiagnosticsPriceBinding
 import ru.syneren.youfix.ui.base.view.YoufixPriceAdapter
 import ru.syneren.youfix.ui.base.view.YoufixTextInput
-import ru.syneren.youfix.ui.base.view.utils.withArgs
+import ru.syneren.youfix.ui.base.view.utils.withArguments
 
 /**
  * Bottom sheet for entering a price; the result goes to the PriceListener.
@@ -44,7 +44,7 @@ internal class EditPriceBottomSheet : BaseBottomSheetFragment<EditPriceBottomShe
          * A null price puts no argument, so restoreArguments reads it back as null.
          */
         fun newInstance(initialPrice: Double?): EditPriceBottomSheet {
-            return EditPriceBottomSheet().withArgs {
+            return EditPriceBottomSheet().withArguments {
                 initialPrice?.let { putDouble(ARGUMENT_INITIAL_PRICE, it) }
             }
         }
@@ -101,14 +101,14 @@ internal class EditPriceBottomSheet : BaseBottomSheetFragment<EditPriceBottomShe
                 .apply { init() }
 
             // The initial price is formatted with the integer price format before it is shown.
-            initialPrice?.let { price -> priceAdapter.setInputText(priceFormat.format(price)) }
+            initialPrice?.let { price -> priceAdapter.setText(priceFormat.format(price)) }
 
             priceInput.apply {
-                setHint(getString(R.string.add_respond_screen_diagnotics_price_hint))
+                hint = getString(R.string.add_respond_screen_diagnotics_price_hint)
                 // The filter blocks typed text that does not match the price pattern.
-                addFilter(PatternInputFilter(priceInputPattern()))
+                addFilter(PatternInputFilter(priceIntegerPattern))
                 // Focus is requested so the keyboard can open straight on the price field.
-                withEditText { editText -> editText.requestFocus() }
+                withEditText { requestFocus() }
             }
 
             confirmPriceButton.setOnClickListener { view -> onConfirmClick(priceAdapter, view) }
@@ -121,7 +121,7 @@ internal class EditPriceBottomSheet : BaseBottomSheetFragment<EditPriceBottomShe
 
     private fun onConfirmClick(priceAdapter: YoufixPriceAdapter, view: View) {
         // The parsed price may be null; the listener is called before the sheet closes.
-        listener.onPriceSelected(priceAdapter.parsePrice())
+        listener.onPriceSelected(priceAdapter.getPrice())
         dismiss()
     }
 }

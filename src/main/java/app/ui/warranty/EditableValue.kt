@@ -9,6 +9,8 @@ sealed class EditableValue<T> : InputField<T> {
 
     open val initialValue: T? get() = null
 
+    override fun getDefaultValue(): T? = initialValue
+
     override fun isEmpty(): Boolean = value == null
 
     data class Price(

@@ -3,7 +3,7 @@ package app.ui.warranty
 /**
  * Respond state shown when free responds may apply; counts and fee are null until known.
  */
-internal data class FreeRespondInfo(
+data class FreeRespondInfo(
     val freeRespondsCount: Int?,
     val isUserAuthorized: Boolean,
     val respondFee: Int?,

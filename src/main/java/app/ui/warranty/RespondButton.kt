@@ -6,4 +6,5 @@ package app.ui.warranty
 data class RespondButton(
     val isEnabled: Boolean = false,
     val action: RespondAction = RespondAction.ADD_RESPOND,
+    val isButtonRipple: Boolean = false,
 )

@@ -3,7 +3,7 @@ package app.ui.warranty
 /**
  * Fee state; each fee may have a struck-through and a plain amount.
  */
-internal data class RespondFeeInfo(
+data class RespondFeeInfo(
     val isRespondFeeLoading: Boolean,
     val struckThroughRespondFee: Int?,
     val plainRespondFee: Int?,

@@ -3,7 +3,7 @@ package app.ui.warranty
 /**
  * User actions on the respond form, including the dialogs for price, warranty and comment.
  */
-internal interface RespondFormActions {
+interface RespondFormActions {
 
     fun onBackClicked()
 
@@ -20,7 +20,9 @@ internal interface RespondFormActions {
 
     fun showWarrantyDialog(initialWarrantyDays: Int?, categoryWarrantyDays: Int)
 
-    fun showCommentDialog(comment: String)
+    fun showCommentDialog(comment: String?)
 
     fun onDismissClicked()
+
+    fun showVerification()
 }

@@ -3,7 +3,7 @@ package app.ui.warranty
 /**
  * State of the respond screen; Unavailable carries no data.
  */
-internal sealed class RespondState {
+sealed class RespondState {
 
     object Unavailable : RespondState()
 }

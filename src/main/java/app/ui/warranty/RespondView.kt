@@ -1,11 +1,12 @@
 package app.ui.warranty
 
+import app.offer.mode.OfferAction2
 import app.offer.mode.OfferError
 
 /**
  * Screen callbacks for the respond flow: errors, loading state and closing.
  */
-internal interface RespondView {
+interface RespondView {
 
     fun showError(error: OfferError)
 
@@ -13,5 +14,12 @@ internal interface RespondView {
 
     fun hideLoading()
 
-    fun dismissView()
+    /** Closes the form; a non-null kind asks for that onboarding after it. */
+    fun dismissView(onboarding: OfferAction2?)
+
+    fun closeScreen()
+
+    fun openContractorMode()
+
+    fun goBack()
 }

@@ -1,45 +1,39 @@
 package app.ui.warranty
 
 /**
- * Holds the respond form state: screen state, button, editable fields and fee loading.
+ * Holds the respond form state: cost block, button, editable fields and loading.
  */
-internal interface RespondViewModel {
+interface RespondViewModel {
 
-    fun getRespondState(): RespondState
+    var costInfo: RespondState
 
-    fun setRespondState(respondState: RespondState)
+    var button: RespondButton
 
-    fun getRespondButton(): RespondButton
-
-    fun setRespondButton(respondButton: RespondButton)
-
-    fun getPrice(): EditableValue.Price
-
-    fun setPrice(price: EditableValue.Price)
+    var executorPrice: EditableValue.Price
 
     /**
-     * Minimum price uses the same Price type as the entered price.
+     * The diagnostics price uses the same Price type as the executor's price.
      */
-    fun getMinPrice(): EditableValue.Price
+    var diagnosticsPrice: EditableValue.Price
 
-    fun setMinPrice(minPrice: EditableValue.Price)
+    var extendedWarrantyDays: EditableValue.WarrantyDays
 
-    fun getWarrantyDays(): EditableValue.WarrantyDays
+    var comment: EditableValue.Comment
 
-    fun setWarrantyDays(warrantyDays: EditableValue.WarrantyDays)
+    var isExecutorReadyToLocalExecution: EditableValue.IsExecutorReadyToLocalExecution
 
-    fun getComment(): EditableValue.Comment
-
-    fun setComment(comment: EditableValue.Comment)
-
-    fun getReadyFlag(): EditableValue.IsExecutorReadyToLocalExecution
-
-    fun setReadyFlag(readyFlag: EditableValue.IsExecutorReadyToLocalExecution)
+    var isLoadingShowed: Boolean
 
     /**
      * Reports whether a free respond can be used instead of paying the fee.
      */
-    fun isFreeRespondAvailable(): Boolean
+    fun isFreeRespondAvailable(): Boolean = costInfo is FreeRespondInfo
 
-    fun setRespondFeeLoading(isLoading: Boolean)
+    fun setRespondFeeLoading(isLoading: Boolean) {
+        costInfo = when (val info = costInfo) {
+            is FreeRespondInfo -> info.copy(isRespondFeeLoading = isLoading)
+            is RespondFeeInfo -> info.copy(isRespondFeeLoading = isLoading)
+            else -> info
+        }
+    }
 }

@@ -11,7 +11,7 @@ import ui.user.ChangePhoneNumberView
 import ui.user.CodeVerificationRouter
 import mineren.CountryCodePickerDialog
 import mineren.CountryCodePickerDialog.OnCountryCodeChosenListener
-import di.componentOf
+import org.kodein.di.direct
 import app.ui.base.ArgsFragment
 import app.ui.base.ToolbarFragment
 import app.common.HashAlgorithm
@@ -50,13 +50,13 @@ class ChangePhoneNumberFragment : ToolbarFragment<
 
     override fun createPresenter(savedInstanceState: Bundle?): ChangePhoneNumberPresenter {
         val key = TypeKey(
-            typeToken = TypeTokens.fromType(PresenterTypeToken().type),
+            type = TypeTokens.fromType(PresenterTypeToken().type),
             clazz = ChangePhoneNumberPresenter::class.java
         )
         // The presenter is resolved from the DI component by a key pairing the full generic type
         // with its raw class, so a binding registered under a different type argument will not
         // match; null is passed as the instance tag.
-        return componentOf(this).resolver().instance(key, null)
+        return direct.Instance(key, null)
     }
 
     override val router: CodeVerificationRouter
@@ -78,11 +78,11 @@ class ChangePhoneNumberFragment : ToolbarFragment<
         viewBinding.phoneNumber.setChosenCode(code.code)
         // The field and the presenter are both updated, because the picker reports the choice only
         // through this callback.
-        presenter.selectedCode = code
+        presenter.chosenCode = code
     }
 
     override fun initViews() {
-        setupToolbar(viewBinding.toolbar)
+        toolbar = viewBinding.toolbar
         // The toolbar is set up before the base initialisation runs.
         super.initViews()
 
@@ -99,9 +99,9 @@ class ChangePhoneNumberFragment : ToolbarFragment<
         with(viewBinding.phoneNumber) {
             // The input starts with the presenter's current country code so the field matches the
             // presenter state after recreation.
-            setChosenCode(presenter.selectedCode.code)
+            setChosenCode(presenter.chosenCode.code)
             setOnCodeClickListener {
-                CountryCodePickerDialog.newInstance(presenter.selectedCode, presenter.countryCodes)
+                CountryCodePickerDialog.newInstance(presenter.chosenCode, presenter.countryCodes)
                     .show(childFragmentManager, "chooseCodeBottomSheetDialogFragment")
             }
 
@@ -112,7 +112,7 @@ class ChangePhoneNumberFragment : ToolbarFragment<
     }
 
     private fun onContinueClicked(v: View) {
-        presenter.onPhoneSubmit(viewBinding.phoneNumber.phoneNumber)
+        presenter.onPhoneSubmit(viewBinding.phoneNumber.getPhoneNumber().orEmpty())
     }
 
     private val codeVerificationListener: CodeVerificationRouter =
@@ -131,7 +131,7 @@ class ChangePhoneNumberFragment : ToolbarFragment<
         object : ChangePhoneNumberView {
 
             override fun showPhoneError() {
-                viewBinding.phoneNumber.showError()
+                viewBinding.phoneNumber.setPhoneNumber()
             }
         }
 
@@ -141,14 +141,14 @@ class ChangePhoneNumberFragment : ToolbarFragment<
         private val args: FragmentBinding<*>
     ): FragmentScreen {
 
-        override fun getKey(): String {
+        override val screenKey: String get() {
             // With no explicit key, every instance of this screen shares one key, the SHA-512 hex
             // digest of "CodeVerificationFragment", so navigation treats repeated openings as the
             // same screen.
             return key ?: digestHex(CodeVerificationFragment::class.java.simpleName, HashAlgorithm.SHA_512)
         }
 
-        override fun create(factory: FragmentFactory): Fragment =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             CodeVerificationFragment::class.java.newInstance().asFragment().apply { (this as ArgsFragment).saveArgs(args) }
 
     }
