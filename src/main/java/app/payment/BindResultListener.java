@@ -1,10 +1,8 @@
 package app.payment;
 
-import ch.BindingResults;
-
 /**
  * Receives the outcome of a card binding flow.
  */
 public interface BindResultListener {
-    void onResult(BindingResults.Result result);
+    void onResult(BindingViewModel.BindingOutcome result);
 }

@@ -8,17 +8,17 @@ import errors.ErrorMapper;
 
 /**
  * Stores all the state during the binding process.
- * Keeps the [BindingData] of the binding.
+ * Keeps the [IntermediateResult] of the binding.
  * Able to inform UI when the transaction id, [bindingResultLive] or [viewStateLive] is ready.
  */
 public final class BindingViewModel extends androidx.lifecycle.ViewModel {
-    public final Dependencies dependencies;
+    public final ProcessingInteractor dependencies;
 
     /** the last 4 pan's digits returned with a successful binding */
     public String lastFourDigits;
     /** the last error, returned with a failed binding */
     public Exception lastError;
-    public BindingData bindingData;
+    public IntermediateResult bindingData;
 
     /** Holds the transaction id of the binding */
     public final MutableLiveData<String> transactionIdLive;
@@ -117,7 +117,7 @@ public final class BindingViewModel extends androidx.lifecycle.ViewModel {
         }
     }
 
-    public BindingViewModel(Dependencies dependencies) {
+    public BindingViewModel(ProcessingInteractor dependencies) {
         super();
 
         this.dependencies = dependencies;
@@ -131,15 +131,15 @@ public final class BindingViewModel extends androidx.lifecycle.ViewModel {
 
         // The deeplink is resolved to a BindingResult before bindingData is checked, so the lookup
         // runs even when the call then throws.
-        BindingResult bindingResult = dependencies.services.binData.lookup(deeplink);
-        BindingData it = bindingData;
+        BindingStatus bindingResult = dependencies.services.binData.bind(deeplink);
+        IntermediateResult it = bindingData;
         if (it == null) {
             // bindingData must be set before a deeplink is processed, otherwise this throws
             // regardless of the result.
             throw new IllegalArgumentException("Required value was null.".toString());
-        } else if (bindingResult instanceof BindingResult.Bound) {
+        } else if (bindingResult instanceof BindingStatus.Bound) {
             String transactionId = it.transactionId;
-            String last4Digits = it.last4Digits;
+            String last4Digits = it.panLast4Digits;
 
             // publish the transaction id and keep the last 4 digits for the success result
             transactionIdLive.setValue(transactionId);
@@ -147,11 +147,11 @@ public final class BindingViewModel extends androidx.lifecycle.ViewModel {
             // Done is published after the transaction id and last digits, so observers reacting to
             // Done already see both.
             viewStateLive.setValue(ViewState.Done.INSTANCE);
-        } else if (bindingResult instanceof BindingResult.Declined) {
+        } else if (bindingResult instanceof BindingStatus.Declined) {
             onError(new WellanorSdkException.BindingDecline());
-        } else if (bindingResult instanceof BindingResult.Error) {
-            onError(ErrorMapper.toException(((BindingResult.Error) bindingResult).error));
-        } else if (bindingResult instanceof BindingResult.Cancelled) {
+        } else if (bindingResult instanceof BindingStatus.Error) {
+            onError(ErrorMapper.toException(((BindingStatus.Error) bindingResult).exception));
+        } else if (bindingResult instanceof BindingStatus.Cancelled) {
             // Only a cancelled result returns false; an unmatched result type falls through and
             // returns true without changing any state.
             return false;

@@ -1,7 +1,7 @@
 package app.payment;
 
 import kotlin.Unit;
-import functions.ConfigureBlock;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Reflection;
 
@@ -10,23 +10,23 @@ import kotlin.jvm.internal.Reflection;
  * do, and reports on every change.
  */
 public final class CardFormState {
-    public final ConfigureBlock<? super Boolean, Unit> onChange;
-    public final delegates.ReadWriteProperty panDelegate;
-    public final delegates.ReadWriteProperty dateDelegate;
-    public final delegates.ReadWriteProperty cvcDelegate;
+    public final Function1<? super Boolean, Unit> onChange;
+    public final kotlin.properties.ReadWriteProperty panDelegate;
+    public final kotlin.properties.ReadWriteProperty dateDelegate;
+    public final kotlin.properties.ReadWriteProperty cvcDelegate;
     public static final KProperty<Object>[] properties;
     public boolean valid;
 
     static {
         // Order matters: index 0 is pan, 1 is date and 2 is cvc, and every getValue and setValue
         // depends on it.
-        KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new runtime.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CardFormState.class), "hasPan", "getHasPan()Z")),
-                Reflection.mutableProperty1(new runtime.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CardFormState.class), "hasDate", "getHasDate()Z")),
-                Reflection.mutableProperty1(new runtime.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CardFormState.class), "hasCvc", "getHasCvc()Z")) };
+        KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CardFormState.class), "hasPan", "getHasPan()Z")),
+                Reflection.mutableProperty1(new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CardFormState.class), "hasDate", "getHasDate()Z")),
+                Reflection.mutableProperty1(new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CardFormState.class), "hasCvc", "getHasCvc()Z")) };
         properties = (KProperty<Object>[]) delegatedProperties;
     }
 
-    public CardFormState(ConfigureBlock<? super Boolean, Unit> configureBlock) {
+    public CardFormState(Function1<? super Boolean, Unit> configureBlock) {
         this.onChange = configureBlock;
 
         // Reports the initial false before the delegates exist, so the callback must not read them
@@ -37,14 +37,14 @@ public final class CardFormState {
 
         // Each delegate recomputes validity from its new value plus the other two current values,
         // e.g. pan=true, date=true, cvc=false gives false.
-        this.panDelegate = new delegates.ObservableProperty(falseValue) {
-            @Override // delegates.ObservableProperty
+        this.panDelegate = new kotlin.properties.ObservableProperty(falseValue) {
+            @Override // kotlin.properties.ObservableProperty
             public void afterChange(KProperty property, Object oldValue, Object newValue) {
                 CardFormState cardFormState = CardFormState.this;
                 boolean valid = false;
 
                 if (((Boolean) newValue).booleanValue() && ((Boolean) cardFormState.dateDelegate.getValue(cardFormState, CardFormState.properties[1])).booleanValue()) {
-                    delegates.ReadWriteProperty cvcDelegate = cardFormState.cvcDelegate;
+                    kotlin.properties.ReadWriteProperty cvcDelegate = cardFormState.cvcDelegate;
                     KProperty<Object>[] properties = CardFormState.properties;
                     if (((Boolean) cvcDelegate.getValue(cardFormState, properties[2])).booleanValue()) {
                         valid = true;
@@ -61,8 +61,8 @@ public final class CardFormState {
 
         };
 
-        this.dateDelegate = new delegates.ObservableProperty(falseValue) {
-            @Override // delegates.ObservableProperty
+        this.dateDelegate = new kotlin.properties.ObservableProperty(falseValue) {
+            @Override // kotlin.properties.ObservableProperty
             public void afterChange(KProperty property, Object oldValue, Object newValue) {
                 CardFormState cardFormState = CardFormState.this;
                 boolean valid = ((Boolean) newValue).booleanValue() && ((Boolean) cardFormState.panDelegate.getValue(cardFormState, CardFormState.properties[0])).booleanValue()
@@ -72,8 +72,8 @@ public final class CardFormState {
             }
         };
 
-        this.cvcDelegate = new delegates.ObservableProperty(falseValue) {
-            @Override // delegates.ObservableProperty
+        this.cvcDelegate = new kotlin.properties.ObservableProperty(falseValue) {
+            @Override // kotlin.properties.ObservableProperty
             public void afterChange(KProperty property, Object oldValue, Object newValue) {
                 CardFormState cardFormState = CardFormState.this;
                 boolean valid = ((Boolean) newValue).booleanValue() && ((Boolean) cardFormState.panDelegate.getValue(cardFormState, CardFormState.properties[0])).booleanValue()
@@ -84,17 +84,30 @@ public final class CardFormState {
         };
     }
 
-    /**
-     * No setter for cvc is defined here, so cvc can only change through its delegate.
-     */
+    public final boolean getHasPan() {
+        return ((Boolean) this.panDelegate.getValue(this, CardFormState.properties[0])).booleanValue();
+    }
+
+    public final boolean getHasDate() {
+        return ((Boolean) this.dateDelegate.getValue(this, CardFormState.properties[1])).booleanValue();
+    }
+
+    public final boolean getHasCvc() {
+        return ((Boolean) this.cvcDelegate.getValue(this, CardFormState.properties[2])).booleanValue();
+    }
+
+    public final void setHasCvc(boolean value) {
+        this.cvcDelegate.setValue(this, CardFormState.properties[2], Boolean.valueOf(value));
+    }
+
     public final void setHasDate(boolean value) {
-        delegates.ReadWriteProperty dateDelegate = this.dateDelegate;
+        kotlin.properties.ReadWriteProperty dateDelegate = this.dateDelegate;
         KProperty<Object>[] properties = CardFormState.properties;
         dateDelegate.setValue(this, properties[1], Boolean.valueOf(value));
     }
 
     public final void setHasPan(boolean value) {
-        delegates.ReadWriteProperty panDelegate = this.panDelegate;
+        kotlin.properties.ReadWriteProperty panDelegate = this.panDelegate;
         KProperty<Object>[] properties = CardFormState.properties;
         panDelegate.setValue(this, properties[0], Boolean.valueOf(value));
     }

@@ -19,7 +19,7 @@ public final class CardPaymentViewModelFactory implements ViewModelProvider.Fact
 
     @Override
     public <T extends ViewModel> T create(Class<T> cls, CreationExtras creationExtras) {
-        return (T) ViewModelProvider.Factory.DefaultImpls.create(this, cls, creationExtras);
+        return ViewModelProvider.Factory.super.create(cls, creationExtras);
     }
 
     @Override

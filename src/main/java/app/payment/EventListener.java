@@ -4,5 +4,5 @@ package app.payment;
  * Receives binding events from the flow.
  */
 public interface EventListener {
-    void onEvent(BindingData bindingData);
+    void onEvent(IntermediateResult bindingData);
 }

@@ -13,10 +13,12 @@ class ExpiryDateTextWatcher(
 
     private val currentYear: Int
     private val currentMonth: Int
-    private var resultStatus: ResultStatus = ResultStatus.INPUT
-    private var cardType: CardType = CardType.EMPTY
+    var resultStatus: ResultStatus = ResultStatus.INPUT
+    @JvmField
+    var cardType: CardType = CardType.EMPTY
 
-    private var text = ""
+    @JvmField
+    var text = ""
 
     init {
         val calendar = timestampClock.toCalendar()
@@ -27,7 +29,7 @@ class ExpiryDateTextWatcher(
         currentMonth = calendar.get(Calendar.MONTH) + 1
     }
 
-    private fun validate() {
+    fun validate() {
         // The first two digits are the month and the rest are the year, so "12/27" gives month 12
         // and year 27.
         val inputText = extractDigits(text)

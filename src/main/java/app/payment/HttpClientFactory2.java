@@ -16,8 +16,8 @@ public final class HttpClientFactory2 {
     }
 
     public final OkHttpClient createClient() {
-        SecureSocketFactory.Companion companion = SecureSocketFactory.Companion;
+        SecureSocketFactory.Companion companion = SecureSocketFactory.companion;
         // Client that uses the custom socket factory together with the default hostname check.
-        return new OkHttpClient.Builder().a(KeyboardUtils.socketFactory()).hostnameVerifier(HttpClientFactory2::verifyHostname).build();
+        return new OkHttpClient.Builder().addInterceptor(KeyboardUtils.createUserAgentInterceptorV2()).hostnameVerifier(HttpClientFactory2::verifyHostname).build();
     }
 }

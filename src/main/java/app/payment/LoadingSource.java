@@ -1,10 +1,8 @@
 package app.payment;
 
-import common.Resource;
-
 /**
- * Exposes the loading flag wrapped in a Resource.
+ * Exposes the loading flag wrapped in a Result.
  */
 public interface LoadingSource {
-    Resource<Boolean> isLoading();
+    nv.Result<Boolean> isLoading();
 }

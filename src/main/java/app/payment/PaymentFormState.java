@@ -10,9 +10,9 @@ import com.wellanor.ui_kit.WellanorEditTextIcon;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import res.ResourceDrawables;
-import res.ResourceStrings;
-import wj.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import mx.youfix.client.R;
 
 /**
  * Keeps the card form views in step with the detected card type in inputState.
@@ -27,28 +27,28 @@ public final class PaymentFormState {
     public ExpiryDateTextWatcher expiryState;
     public String formattedText = "";
     public String expiryText = "";
-    public InputState inputState = InputState.EMPTY;
+    public CardType inputState = CardType.EMPTY;
 
     public final void updateCardIcon() {
         WellanorEditTextIcon wellanorEditTextIcon = this.cardIconView;
         if (wellanorEditTextIcon != null) {
-            // The cases follow the enum ordinal, so reordering InputState changes which icon is
+            // The cases follow the enum ordinal, so reordering CardType changes which icon is
             // shown; ordinal 5 clears the icon.
             switch (this.inputState.ordinal()) {
                 case 0:
-                    wellanorEditTextIcon.setEndIcon(ResourceDrawables.VISA);
+                    wellanorEditTextIcon.setEndIcon(R.drawable.ic_card_visa);
                     return;
                 case 1:
-                    wellanorEditTextIcon.setEndIcon(ResourceDrawables.MASTERCARD);
+                    wellanorEditTextIcon.setEndIcon(R.drawable.ic_card_mastercard);
                     return;
                 case 2:
-                    wellanorEditTextIcon.setEndIcon(ResourceDrawables.MAESTRO);
+                    wellanorEditTextIcon.setEndIcon(R.drawable.ic_card_maestro);
                     return;
                 case 3:
-                    wellanorEditTextIcon.setEndIcon(ResourceDrawables.UNION_PAY);
+                    wellanorEditTextIcon.setEndIcon(R.drawable.ic_card_union_pay);
                     return;
                 case 4:
-                    wellanorEditTextIcon.setEndIcon(ResourceDrawables.UNIONPAY_INTERNATIONAL);
+                    wellanorEditTextIcon.setEndIcon(R.drawable.ic_card_unionpay_international);
                     return;
                 case 5:
                     wellanorEditTextIcon.setEndIcon(0);
@@ -71,7 +71,7 @@ public final class PaymentFormState {
     }
 
     public final void applyMaxLength() {
-        int maxLength = i_2.S(this.inputState.numberLengths);
+        int maxLength = CollectionsKt.maxOrThrow(this.inputState.numberLengths);
         // Work is done only when the stored mask length differs from maxLength, so repeated calls
         // for the same type do nothing.
         if (this.expiryText.length() != maxLength) {
@@ -79,7 +79,7 @@ public final class PaymentFormState {
             Resources resources;
             String string;
             if (view != null && (resources = view.getResources()) != null) {
-                string = resources.getString(ResourceStrings.INPUT_MASK);
+                string = resources.getString(R.string.input_mask);
             } else {
                 string = null;
             }
@@ -88,7 +88,7 @@ public final class PaymentFormState {
                 string = "";
             }
             this.expiryText = string;
-            this.formattedText = qk.n_2.B(string, maxLength);
+            this.formattedText = StringsKt.take(string, maxLength);
             WellanorEditText wellanorEditText = this.cardNumberField;
             String text = wellanorEditText == null ? null : wellanorEditText.getText();
             // Text longer than the new limit is cleared rather than cut, so no partial number is
@@ -112,7 +112,7 @@ public final class PaymentFormState {
         CodeInputWatcher codeInputWatcher = this.expiryWatcher;
         if (codeInputWatcher != null) {
             // The code watcher's length follows the card type and is revalidated right away.
-            codeInputWatcher.maxLength = this.inputState.codeLength;
+            codeInputWatcher.lengths = this.inputState.paymentSystems;
             codeInputWatcher.validate();
         }
     }

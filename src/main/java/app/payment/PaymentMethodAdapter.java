@@ -10,12 +10,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
-import functions.ConfigureBlock;
+import kotlin.jvm.functions.Function1;
 import java.util.List;
-import resources.R_id;
-import resources.R_layout;
-import resources.R_string;
-import resources.ResourceDrawables;
+import mx.youfix.client.R;
 
 /**
  * Lists the available payment methods. Clicks report the adapter position, not the item, to
@@ -23,7 +20,7 @@ import resources.ResourceDrawables;
  */
 public final class PaymentMethodAdapter extends RecyclerView.Adapter {
     public final List<PaymentMethodType> items;
-    public ConfigureBlock<? super Integer, Unit> itemClickListener;
+    public Function1<? super Integer, Unit> itemClickListener;
 
     public PaymentMethodAdapter(List<? extends PaymentMethodType> list) {
         // Unchecked cast. The list is kept by reference, so outside changes need a notify call to
@@ -38,7 +35,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PaymentMethodViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R_layout.item_payment_method, viewGroup, false));
+        return new PaymentMethodViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_payment_method, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -50,16 +47,16 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
         // view can show stale content.
         switch (paymentMethodType.ordinal()) {
             case 0:
-                paymentMethodViewHolder.setTitle(R_string.payment_method_cards);
-                paymentMethodViewHolder.setIcon(ResourceDrawables.ic_payment_cards);
+                paymentMethodViewHolder.setTitle(R.string.payment_method_cards);
+                paymentMethodViewHolder.setIcon(R.drawable.ic_payment_cards);
                 return;
             case 1:
-                paymentMethodViewHolder.setTitle(R_string.payment_method_cards_list);
-                paymentMethodViewHolder.setIcon(ResourceDrawables.ic_payment_cards_list);
+                paymentMethodViewHolder.setTitle(R.string.payment_method_cards_list);
+                paymentMethodViewHolder.setIcon(R.drawable.ic_payment_cards_list);
                 return;
             case 2:
-                paymentMethodViewHolder.setTitle(R_string.payment_method_visa_pay);
-                paymentMethodViewHolder.setIcon(ResourceDrawables.ic_payment_visa_pay);
+                paymentMethodViewHolder.setTitle(R.string.payment_method_visa_pay);
+                paymentMethodViewHolder.setIcon(R.drawable.ic_payment_visa_pay);
                 return;
             default:
                 return;
@@ -74,8 +71,8 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
         public PaymentMethodViewHolder(View view) {
             super(view);
             this.itemView = view;
-            this.titleView = (TextView) view.findViewById(R_id.payment_method_title);
-            this.iconView = (ImageView) view.findViewById(R_id.payment_method_icon);
+            this.titleView = (TextView) view.findViewById(R.id.payment_method_title);
+            this.iconView = (ImageView) view.findViewById(R.id.payment_method_icon);
             // The listener is set once per holder, so it reads the position at click time instead
             // of capturing it at bind time.
             view.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +84,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
         }
 
         public static final void handleClick(PaymentMethodAdapter paymentMethodAdapter, PaymentMethodViewHolder paymentMethodViewHolder, View view) {
-            ConfigureBlock configureBlock = paymentMethodAdapter.itemClickListener;
+            Function1 configureBlock = paymentMethodAdapter.itemClickListener;
             if (configureBlock != null) {
                 // getAdapterPosition can be NO_POSITION (-1) during layout changes, and it is
                 // passed on unchecked.

@@ -1,12 +1,10 @@
 package app.payment;
 
-import common.Resource;
-
 import kotlin.coroutines.Continuation;
 
 /**
- * Suspending request; the outcome arrives through the continuation wrapped in a Resource.
+ * Suspending request; the outcome arrives through the continuation wrapped in a Result.
  */
 public interface PaymentRepository {
-    Object requestPayment(String domain, PaymentBody body, Continuation<? super Resource<? extends RootCheckResult>> continuation);
+    Object requestPayment(String domain, SafetyNetToken body, Continuation<? super nv.Result<? extends RootCheckResult>> continuation);
 }

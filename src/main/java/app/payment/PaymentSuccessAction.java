@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs on payment success. It returns RESULT_OK (-1) to the caller and closes the activity.
  */
-public final class PaymentSuccessAction extends Lambda implements Function0<Unit> {
+public final class PaymentSuccessAction extends Lambda<Unit> implements Function0<Unit> {
     public final PaymentActivity activity;
     public final String lastFourDigits;
 
@@ -32,7 +32,7 @@ public final class PaymentSuccessAction extends Lambda implements Function0<Unit
             intent.putExtra("ARG_MOBILE_SDK_LAST_4_DIGITS", this.lastFourDigits);
         }
         PaymentActivity paymentActivity = this.activity;
-        AnalyticsHelper analyticsHelper = AnalyticsSession.analyticsHelper;
+        AnalyticsHelper analyticsHelper = AnalyticsHolder.analyticsHelper;
         if (analyticsHelper != null) {
             // The session duration is reported before finish so it covers the whole session.
             analyticsHelper.reportSessionDuration();

@@ -2,18 +2,18 @@ package app.payment;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import functions.ConfigureBlock;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function reference bound to a PaymentFormState, applying a newly detected card type to every
  * dependent input state.
  */
-public final class PaymentSystemBinder extends runtime.FunctionReferenceImpl implements ConfigureBlock {
+public final class PaymentSystemBinder extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
     public PaymentSystemBinder(PaymentFormState paymentFormState) {
         super(1, paymentFormState, PaymentFormState.class, "setPaymentSystem", "setPaymentSystem(Lcom/wellanor/sdk/api/domain/validation/BankPaymentSystem;)V", 0);
     }
 
-    @Override // functions.ConfigureBlock
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         CardType cardType = (CardType) obj;
         PaymentFormState paymentFormState = (PaymentFormState) this.receiver;
@@ -24,7 +24,7 @@ public final class PaymentSystemBinder extends runtime.FunctionReferenceImpl imp
         if (cardNumberFormatter != null) {
             // The formatter accepts the longest number the type allows, e.g. lengths [16, 19] give
             // 19. max fails on an empty list.
-            cardNumberFormatter.maxLength = CollectionsKt.max(cardType.numberLengths);
+            cardNumberFormatter.maxLength = CollectionsKt.maxOrThrow(cardType.numberLengths);
         }
         // Card state is synced before the length watcher validates, so validation sees the new
         // type.

@@ -12,7 +12,7 @@ import com.wellanor.sdk.ui.api.exceptions.WellanorSdkException;
 
 import errors.ErrorMapper;
 
-import money.Amount;
+import eh.Amount;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -107,7 +107,7 @@ public final class PaymentViewModel extends ViewModel {
 	private void postDifferentPaymentMethods(List<? extends PaymentMethod> paymentMethods) {
 		Iterable<? extends PaymentMethod> methods = paymentMethods;
 		// The list is only presized from the iterable, with 10 as the fallback capacity.
-		Collection<PaymentMethodType> methodTypes = new ArrayList<>(wj.r_2.t(methods, 10));
+		Collection<PaymentMethodType> methodTypes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(methods, 10));
 
 		PaymentMethodType paymentMethodType;
 		for (PaymentMethod paymentMethod : methods) {
@@ -137,7 +137,7 @@ public final class PaymentViewModel extends ViewModel {
 	 */
 	private void postPaymentMethodAndTokenizedCards(TokenPayment tokenPayment) {
 		Iterable<TokenPayment.TokenCard> cards = tokenPayment.getCards();
-		Collection<TokenPayment.TokenCardAccount> cardAccounts = new ArrayList<>(wj.r_2.t(cards, 10));
+		Collection<TokenPayment.TokenCardAccount> cardAccounts = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(cards, 10));
 
 		for (TokenPayment.TokenCard card : cards) {
 			cardAccounts.add(card.getCardAccount());
@@ -153,7 +153,7 @@ public final class PaymentViewModel extends ViewModel {
 	public final void selectPaymentMethod(PaymentMethod paymentMethod) {
 		String orderId = paymentMethod.getMerchantOrder().getId();
 		String merchantName = paymentMethod.getMerchantName();
-		Amount amount = paymentMethod.getPaymentData().getAmount();
+		Amount amount = paymentMethod.getPaymentData().amount;
 
 		// These three fields are what processPayment and handlePaymentError later require to be
 		// non-null.
@@ -189,9 +189,9 @@ public final class PaymentViewModel extends ViewModel {
 		// PayPal binds through its own provider, and every other method, tokens included, goes
 		// through the card repository.
 		if (paymentMethod instanceof PayPalPayment) {
-			bindingResult = paypalRepository.service.api.bind(actionSource);
+			bindingResult = paypalRepository.service.options.bind(actionSource);
 		} else {
-			bindingResult = cardRepository.repository.api.bind(actionSource);
+			bindingResult = cardRepository.repository.payment.bind(actionSource);
 		}
 
 		boolean handled = true;
@@ -235,7 +235,7 @@ public final class PaymentViewModel extends ViewModel {
 			if (bindingResult instanceof BindingStatus.Declined) {
 				exception = new WellanorSdkException.PaymentDecline();
 			} else if (bindingResult instanceof BindingStatus.Error) {
-				exception = ErrorMapper.mapError(((BindingStatus.Error) bindingResult).exception);
+				exception = ErrorMapper.toException(((BindingStatus.Error) bindingResult).exception);
 			} else {
 				// A status of any other kind returns true without posting a result.
 				if (!(bindingResult instanceof BindingStatus.Cancelled)) {

@@ -21,7 +21,7 @@ public final class PaymentViewModelFactory implements ViewModelProvider.Factory 
     @Override
     public <T extends ViewModel> T create(Class<T> cls, CreationExtras creationExtras) {
         // Delegates to the default implementation, which ends in the single-argument create below.
-        return (T) ViewModelProvider.Factory.DefaultImpls.create(this, cls, creationExtras);
+        return ViewModelProvider.Factory.super.create(cls, creationExtras);
     }
 
     @Override

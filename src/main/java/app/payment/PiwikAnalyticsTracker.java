@@ -7,6 +7,11 @@ import com.wellanor.sdk.ui.scenario.payment.PaymentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.matomo.sdk.Matomo;
+import org.matomo.sdk.Tracker;
+import org.matomo.sdk.TrackerBuilder;
+import org.matomo.sdk.extra.TrackHelper;
+
 /**
  * Implementation of [PaymentCallback] that sends analytics events to Piwik server.
  */
@@ -14,7 +19,7 @@ public final class PiwikAnalyticsTracker implements PaymentCallback {
     /**
      * Tracker built once per instance; every event and screen view goes through it.
      */
-    public final pm.e_2 tracker;
+    public final Tracker tracker;
 
     public PiwikAnalyticsTracker(Context context) {
         this.tracker = createTracker(context);
@@ -28,13 +33,13 @@ public final class PiwikAnalyticsTracker implements PaymentCallback {
     public void onToken(String token) {
         String title;
         // Determine the screen title based on the provided screen class name
-        if (Intrinsics.areEqual(token, mh.BindingScreen.class.getSimpleName())
-                || Intrinsics.areEqual(token, nh.BindingFormScreen.class.getSimpleName())
-                || Intrinsics.areEqual(token, nh.BindingResultScreen.class.getSimpleName())) {
+        if (Intrinsics.areEqual(token, payment2.PaymentFragment.class.getSimpleName())
+                || Intrinsics.areEqual(token, com.wellanor.sdk.ui.payment_system.bankcard.requisites.RequisitesFragment.class.getSimpleName())
+                || Intrinsics.areEqual(token, ui.binding.result.BindingResultSuccessFragment.class.getSimpleName())) {
             title = "Binding";
-        } else if (Intrinsics.areEqual(token, app.payment.mobile.PaymentScreen.class.getSimpleName())
-                || Intrinsics.areEqual(token, vh.PaymentFormScreen.class.getSimpleName())
-                || Intrinsics.areEqual(token, vh.PaymentResultScreen.class.getSimpleName())) {
+        } else if (Intrinsics.areEqual(token, app.payment.mobile.PaymentFragment.class.getSimpleName())
+                || Intrinsics.areEqual(token, com.wellanor.sdk.ui.scenario.payment.PaymentDataFragment.class.getSimpleName())
+                || Intrinsics.areEqual(token, app.payment.ui2.PaymentResultSuccessFragment.class.getSimpleName())) {
             title = "Payment";
         } else if (Intrinsics.areEqual(token, BindActivity.class.getSimpleName())) {
             title = "/Binding";
@@ -74,16 +79,16 @@ public final class PiwikAnalyticsTracker implements PaymentCallback {
     /**
      * The numeric argument is passed unchanged to the tracker factory together with the stats URL.
      */
-    public final pm.e_2 createTracker(Context context) {
-        return pm.f_2.b("https://stats.example/stats/piwik.php", 4)
-                .a(pm.b_2.d(context));
+    public final Tracker createTracker(Context context) {
+        return TrackerBuilder.createDefault("https://stats.example/stats/piwik.php", 4)
+                .build(Matomo.getInstance(context));
     }
 
     public final void sendEvent(String name, String value) {
-        rm.d_2.c().a(name, value).c(tracker);
+        TrackHelper.track().event(name, value).with(tracker);
     }
 
     public final void sendScreen(String path, String title) {
-        rm.d_2.c().b(path).d(title).c(tracker);
+        TrackHelper.track().screen(path).title(title).with(tracker);
     }
 }

@@ -14,9 +14,9 @@ public final class PlayServicesAvailabilityChecker implements LoadingSource {
     }
 
     @Override
-    public nv.Result<Boolean> check() {
+    public nv.Result<Boolean> isLoading() {
         // A status of 0 means Play Services are available
-        if (w8.g_2.o().g(this.context) == 0) {
+        if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context) == 0) {
             return new nv.Result.Success<>(Boolean.TRUE);
         }
         return new nv.Result.Failure(new com.PlayServicesException("PlayServices is not available"));

@@ -9,7 +9,7 @@ public final class ProcessingViewModel extends androidx.lifecycle.ViewModel {
     /**
      * Owns the processing state observed by the UI.
      */
-    public final Dependencies dependencies;
+    public final ProcessingInteractor dependencies;
 
     public final MutableLiveData<ProcessingState> stateLive;
 
@@ -20,10 +20,10 @@ public final class ProcessingViewModel extends androidx.lifecycle.ViewModel {
             /**
              * Carries binding data forward with the URL to open next.
              */
-            public final BindingData intermediateState;
+            public final IntermediateResult intermediateState;
             public final String url;
 
-            public Completed(BindingData intermediateState, String url) {
+            public Completed(IntermediateResult intermediateState, String url) {
                 super();
                 this.intermediateState = intermediateState;
                 this.url = url;
@@ -85,7 +85,7 @@ public final class ProcessingViewModel extends androidx.lifecycle.ViewModel {
         }
     }
 
-    public ProcessingViewModel(Dependencies dependencies) {
+    public ProcessingViewModel(ProcessingInteractor dependencies) {
         super();
 
         this.dependencies = dependencies;

@@ -33,7 +33,7 @@ public final class ReturnResultAction extends Lambda implements Function0 {
         // publish one.
         resultIntent.putExtra("ARG_MOBILE_SDK_EXCEPTION", exception);
 
-        BindActivity.Companion companion = BindActivity.companion;
+        BindActivity.Companion companion = BindActivity.Companion;
         String transactionId = bindActivity.getViewModel().transactionIdLive.getValue();
         if (transactionId != null) {
             resultIntent.putExtra("ARG_MOBILE_SDK_TRANSACTION_ID", transactionId);

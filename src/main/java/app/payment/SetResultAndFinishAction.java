@@ -30,12 +30,12 @@ public final class SetResultAndFinishAction extends Lambda implements Function0 
     @Override
     public Object invoke() {
         // The returned intent always carries the last digits; the transaction id is added only
-        // when the view model's bankCard value is non-null.
+        // when the view model's transaction id value is non-null.
         Intent intent = new Intent();
         intent.putExtra("ARG_MOBILE_SDK_LAST_4_DIGITS", lastDigits);
 
         BindActivity.Companion companion = BindActivity.Companion;
-        String transactionId = activity.getViewModel().bankCard.getValue();
+        String transactionId = activity.getViewModel().transactionIdLive.getValue();
         if (transactionId != null) {
             intent.putExtra("ARG_MOBILE_SDK_TRANSACTION_ID", transactionId);
         }

@@ -35,4 +35,18 @@ open class WellanorEditText @JvmOverloads constructor(
     }
 
     fun addWatcher(watcher: TextWatcher) = input.addTextChangedListener(watcher)
+
+    /** The text typed into [input]. */
+    var text: String
+        get() = input.text.toString()
+        set(value) = input.setText(value)
+
+    /** Marks the input as wrong, with [message] beside it (an empty one leaves just the mark). */
+    fun showError(message: String) {
+        input.error = message
+    }
+
+    fun hideError() {
+        input.error = null
+    }
 }

@@ -20,7 +20,7 @@ internal class BindingResultFailFragment : Fragment() {
 
     private val scope = MainScope()
 
-    private val analyticsHelper: AnalyticsHelper by lazy { AnalyticsProvider.instance.getAnalytics(requireContext()) }
+    private val analyticsHelper: AnalyticsHelper by lazy { AnalyticsProvider.INSTANCE.getAnalytics(requireContext()) }
 
     private lateinit var callback: CloseCallback
 

@@ -22,14 +22,14 @@ import app.payment.CodeInputWatcher
 import app.payment.ExpiryDateTextWatcher
 import app.payment.ExpiryDateTextWatcher2
 import app.payment.InputLengthWatcher
-import payment.InputState
+import app.payment.InputState
 import app.payment.PaymentFormState
 import app.payment.PaymentSystemBinder
 import app.payment.ProcessingListener
 import app.payment.ResultStatus
 import app.payment.TimestampClock
-import payment.hideKeyboard
-import resources.R
+import app.payment.hideKeyboard
+import mx.youfix.client.R
 
 class RequisitesFragment : Fragment() {
 
@@ -95,13 +95,14 @@ class RequisitesFragment : Fragment() {
         formState.updateCardIcon()
         CardTypeTextWatcher().also {
             cardNumberInput.addWatcher(it)
-            it.listener = PaymentSystemBinder(formState)
+            @Suppress("UNCHECKED_CAST")
+            it.listener = PaymentSystemBinder(formState) as (CardType) -> Unit
         }
 
         formState.cardNumberWatcher = CardNumberFormatter(cardNumberInput.input).also {
             cardNumberInput.addWatcher(it)
-            // Null when no payment systems are known, leaving the length unlimited.
-            it.maxLength = formState.inputState.paymentSystems.maxOrNull()
+            // The longest card number the current type accepts.
+            it.maxLength = formState.inputState.paymentSystems.max()
         }
 
         formState.expiryWatcher = CodeInputWatcher(
@@ -112,7 +113,7 @@ class RequisitesFragment : Fragment() {
                 cardNumberInput.hideError()
             },
             { hasClearButton ->
-                requisitesState.hasPanInput = hasClearButton
+                requisitesState.setHasPan(hasClearButton)
                 cardNumberInput.hideError()
             },
             {
@@ -216,7 +217,7 @@ class RequisitesFragment : Fragment() {
         formState.refreshExpiry()
 
         expiryInput.input.setOnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus && expiryWatcher.state == ResultStatus.INPUT) {
+            if (!hasFocus && expiryWatcher.resultStatus == ResultStatus.INPUT) {
                 expiryInput.showError(getString(R.string.invalid_expiry_date))
             }
         }
@@ -255,7 +256,7 @@ class RequisitesFragment : Fragment() {
             cvcInput.addWatcher(watcher)
             // The initial allowed length of 3 is replaced by the CVC lengths for the current card
             // type.
-            watcher.allowedLengths = formState.inputState.maxCvcState
+            watcher.allowedLengths = formState.inputState.allowedLengths
             watcher.validate()
         }.also {
             cvcInput.input.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus -> onCvcFocusChange(it, hasFocus) }
@@ -281,7 +282,7 @@ class RequisitesFragment : Fragment() {
 
     private fun onCvcEditorAction(actionId: Int): Boolean {
         return if (actionId == EditorInfo.IME_ACTION_DONE) {
-            hideKeyboard(this)
+            hideKeyboard()
             // Done on the last field hides the keyboard and moves the flow forward through the
             // host's callback.
             nextListener?.perform()
