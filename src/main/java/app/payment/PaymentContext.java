@@ -4,11 +4,11 @@ package app.payment;
  * Pairs a merchant with a payment.
  */
 public final class PaymentContext {
-	public final Merchant merchant;
+	public final PaymentRepository2 merchant;
 
-	public final Payment payment;
+	public final ResponseMapper payment;
 
-	public PaymentContext(Merchant merchant, Payment payment) {
+	public PaymentContext(PaymentRepository2 merchant, ResponseMapper payment) {
 		this.merchant = merchant;
 		this.payment = payment;
 	}

@@ -9,9 +9,9 @@ public final class PaymentServiceProvider {
 
     public PaymentServiceProvider(Environment2 environment) {
         this.service = new PaymentParams(
-                new ApiClient(KeyboardUtils.createService(api.PaymentApi.class, environment),
+                new ApiClient(KeyboardUtils.createCardPayService(app.payment.api.PaymentApi.class, environment),
                 environment,
                 new JsonConverter()),
-                new PaymentOptions());
+                new ResponseMapper());
     }
 }
