@@ -2,7 +2,7 @@ package app.payment
 
 import com.NetworkException
 import com.RootCheckException
-import common.ApiResult
+import nv.Result as ApiResult
 import network.SafetyNetApi
 import retrofit2.HttpException
 import java.net.ConnectException
@@ -17,7 +17,7 @@ class CheckSafetyNetRepository(private val api: SafetyNetApi) : PaymentRepositor
             // The label is sent with a "Mobile " prefix, so "card" is sent as "Mobile card".
             ApiResult.Success(api.checkRoot("Mobile $label", token))
         } catch (e: Exception) {
-            ApiResult.Error(e)
+            ApiResult.Failure(e)
         }
 
         val result =  when (response) {
@@ -35,21 +35,21 @@ class CheckSafetyNetRepository(private val api: SafetyNetApi) : PaymentRepositor
 
                     ApiResult.Success(execute)
                 } catch (e: Exception) {
-                    ApiResult.Error(e)
+                    ApiResult.Failure(e)
                 }
             }
-            is ApiResult.Error -> ApiResult.Error(response.error)
+            is ApiResult.Failure -> ApiResult.Failure(response.exception)
         }
 
         return when (result) {
             is ApiResult.Success -> result
-            is ApiResult.Error -> {
+            is ApiResult.Failure -> {
                 try {
-                    val error = result.error
+                    val error = result.exception
 
-                    ApiResult.Error(error = mapError(error))
+                    ApiResult.Failure(mapError(error))
                 } catch (e: Exception) {
-                    ApiResult.Error(e)
+                    ApiResult.Failure(e)
                 }
             }
         }

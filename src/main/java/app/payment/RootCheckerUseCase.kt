@@ -1,7 +1,7 @@
 package app.payment
 
 import com.RootCheckException
-import common.ApiResult
+import nv.Result as ApiResult
 
 class RootCheckerUseCase(
     private val api: LoadingSource,
@@ -17,16 +17,16 @@ class RootCheckerUseCase(
      * 4) Check root by API (decoding response SafetyNet)
      */
     suspend fun check(label: String): ApiResult<RootCheckResult> {
-        // Any exception thrown by a step is turned into an ApiResult.Error, so callers always get
+        // Any exception thrown by a step is turned into an ApiResult.Failure, so callers always get
         // a result instead of a throw.
         return try {
             when (val isLoadingResult = api.isLoading()) {
-                is ApiResult.Error -> return isLoadingResult
+                is ApiResult.Failure -> return isLoadingResult
                 is ApiResult.Success -> {
                     // A successful result holding false still stops the check, with a
                     // RootCheckException.
                     if (!isLoadingResult.value) {
-                        return ApiResult.Error(RootCheckException("google service is unavailable"))
+                        return ApiResult.Failure(RootCheckException("google service is unavailable"))
                     }
                 }
             }
@@ -37,22 +37,22 @@ class RootCheckerUseCase(
             if (nonceResponse !is ApiResult.Success) {
                 // Here the result is taken to be an Error; any other non-Success result would
                 // throw here and be caught below.
-                return nonceResponse as ApiResult.Error
+                return nonceResponse as ApiResult.Failure
             }
 
             val nonceKey = (nonceResponse as ApiResult.Success).value
             val tokenResponse = attestor.requestToken(nonceKey)
             if (tokenResponse !is ApiResult.Success) {
-                return tokenResponse as ApiResult.Error
+                return tokenResponse as ApiResult.Failure
             }
 
             // The repository result is passed back unchanged as the result of the whole check.
             repository.requestPayment(
-                label = label,
-                token = (tokenResponse as ApiResult.Success).value
+                label,
+                (tokenResponse as ApiResult.Success).value
             )
         } catch (e: Exception) {
-            ApiResult.Error(e)
+            ApiResult.Failure(e)
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.AttestationException
 import java.io.IOException
+import nv.Result
 
 class RootDetector(private val rootCheckApi: RootCheckerUseCase, private val context: Context) {
     suspend fun detectRoot(token: String) {
