@@ -1,10 +1,17 @@
+@file:OptIn(DangerousInternalIoApi::class)
+
 package app.codec
 
-import aj.g_2
-import zi.b0_2
-import zi.h0_2
-import zi.k0_2
-import zi.u_2
+import io.ktor.utils.io.charsets.decode
+import io.ktor.utils.io.core.AbstractInput
+import io.ktor.utils.io.core.internal.ChunkBuffer
+import io.ktor.utils.io.core.internal.DangerousInternalIoApi
+import io.ktor.utils.io.core.internal.afterHeadWrite
+import io.ktor.utils.io.core.internal.prepareWriteHead
+import io.ktor.utils.io.core.Input as b0_2
+import io.ktor.utils.io.core.Output as h0_2
+import io.ktor.utils.io.core.BytePacketBuilder as k0_2
+import io.ktor.utils.io.core.ByteReadPacket as u_2
 import java.nio.charset.CharsetDecoder
 import java.nio.charset.CharsetEncoder
 import kotlin.math.max
@@ -16,7 +23,7 @@ fun CharsetDecoder.decodeToString(input: b0_2, max: Int = Int.MAX_VALUE): String
     // max 10 with estimate 16 gives 10.
     val builderSize = min(max.toLong(), remaining).toInt()
     val builder = StringBuilder(builderSize)
-    CharsetCoder.decodeInto(this, input, builder, max)
+    decode(input, builder, max)
     return builder.toString()
 }
 
@@ -25,13 +32,13 @@ fun CharsetEncoder.encodeToPacket(
     fromIndex: Int = 0,
     toIndex: Int = input.length
 ): u_2 {
-    val builder = k0_2.a(0)
+    val builder = k0_2(0)
     try {
         encodeInto(builder, input, fromIndex, toIndex)
-        return builder.n1()
+        return builder.build()
     } catch (e: Throwable) {
         // The partially written builder is released before rethrowing
-        builder.q0()
+        builder.release()
         throw e
     }
 }
@@ -40,20 +47,20 @@ fun CharsetEncoder.encodeToPacket(
 private fun CharsetEncoder.flushEncoder(destination: h0_2): Int {
     var retry = 1
     var written = 0
-    var head: aj.a_2 = g_2.i(destination, 1, null)
+    var head: ChunkBuffer = destination.prepareWriteHead(1, null)
 
     try {
         do {
-            val before = head.n() - head.B()
+            val before = head.limit - head.writePosition
             // Repeats until encodeOne returns true; retry grows on each false, but only reaching 0
             // ends the loop.
             retry = if (CharsetCoder.encodeOne(this, head)) 0 else retry + 1
-            written += (before - (head.n() - head.B()))
+            written += (before - (head.limit - head.writePosition))
             if (retry <= 0) break
-            head = g_2.i(destination, 1, head)
+            head = destination.prepareWriteHead(1, head)
         } while (true)
     } finally {
-        g_2.a(destination, head)
+        destination.afterHeadWrite(head)
     }
 
     return written
@@ -69,12 +76,12 @@ fun CharsetEncoder.encodeInto(
     if (fromIndex >= toIndex) return 0
 
     var position = fromIndex
-    var head: aj.a_2 = g_2.i(destination, 1, null)
+    var head: ChunkBuffer = destination.prepareWriteHead(1, null)
     var encoded = 0
 
     try {
         do {
-            val before = head.n() - head.B()
+            val before = head.limit - head.writePosition
             val newPosition = CharsetCoder.encodeRange(this, input, position, toIndex, head)
 
             // position advances by this count, so a negative value would move it backwards.
@@ -82,7 +89,7 @@ fun CharsetEncoder.encodeInto(
 
             position += newPosition
             // Counted as the drop in n() - B() across the call; 10 before and 4 after counts 6.
-            encoded += (before - (head.n() - head.B()))
+            encoded += (before - (head.limit - head.writePosition))
 
             // Nothing encoded while input remains: ask for a larger write head
             val required = when {
@@ -95,11 +102,11 @@ fun CharsetEncoder.encodeInto(
             // the loop.
             if (required <= 0) break
 
-            head = g_2.i(destination, required, head)
+            head = destination.prepareWriteHead(required, head)
         } while (true)
     } finally {
         // Runs even when encodeRange throws, so the last head is always handed back.
-        g_2.a(destination, head)
+        destination.afterHeadWrite(head)
     }
 
     // Flush output is added only after the main loop finished without throwing.
@@ -108,8 +115,8 @@ fun CharsetEncoder.encodeInto(
 
 fun estimateSize(input: b0_2): Long {
     return when (input) {
-        is u_2 -> input.r0()
-        is zi.a_2 -> max(input.r0(), 16L)
+        is u_2 -> input.remaining
+        is AbstractInput -> max(input.remaining, 16L)
         else -> 16L
     }
 }

@@ -33,7 +33,7 @@ import app.offer.complete.CompleteOfferPresenter
 import app.preferences.SessionStore
 import app.respond.FetchRespondsUseCase
 import app.ui.base.BasePresenter
-import app.ui.contactus.ContactUsPresenter
+import app.fiscal.GalnoTroViewModel as ContactUsPresenter
 import app.user.auth.UserAuthDao
 import app.user.state.UserStore
 import kotlinx.coroutines.CoroutineDispatcher

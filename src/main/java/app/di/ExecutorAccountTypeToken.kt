@@ -1,6 +1,6 @@
 package app.di
 
-import app.offer.creation2.LocalOfferCreator
+import app.offer.creation2.OfferCreator2 as LocalOfferCreator
 import app.typetoken.TypeToken
 
 /**

@@ -1,6 +1,6 @@
 package app.di
 
-import app.offers.OfferOrder
+import ru.syneren.youfix.api.model.OffersOrderType as OfferOrder
 import app.typetoken.TypeReference
 
 /**

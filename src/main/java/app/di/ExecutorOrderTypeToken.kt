@@ -1,6 +1,6 @@
 package app.di
 
-import app.offer.creation2.LocalOfferWorker
+import app.offer.creation2.CreationUploader as LocalOfferWorker
 import app.typetoken.TypeToken
 
 /**
