@@ -14,6 +14,13 @@ fun main(args: Array<String>) {
     val port = backend.start()
     println("stub backend on http://127.0.0.1:$port")
     System.setProperty(HostSettings.PORT_PROPERTY, port.toString())
+    // The phone's messages: the codes the backend sends are shown to the person, and reach the app running in
+    // Robolectric's class loader through the hand-over Session leaves (SMS_PROPERTY).
+    stubs.backend.smsDelivery = { text ->
+        println("(SMS on the phone) $text")
+        @Suppress("UNCHECKED_CAST")
+        (System.getProperties()[Session.SMS_PROPERTY] as? java.util.function.Consumer<String>)?.accept(text)
+    }
     args.firstOrNull()?.let { System.setProperty(Session.STEPS_PROPERTY, File(it).absolutePath) }
     if (System.getProperty(Session.OUT_PROPERTY) == null) System.setProperty(Session.OUT_PROPERTY, "target/launcher")
     val result = JUnitCore.runClasses(Session::class.java)

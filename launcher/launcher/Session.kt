@@ -50,6 +50,7 @@ class Session {
     fun run() {
         HostSettings.apply()
         stubs.keystore.AndroidKeyStoreStandIn.install()
+        System.getProperties()[SMS_PROPERTY] = java.util.function.Consumer<String> { stubs.backend.smsDelivery(it) }
         val screen = Screen.start()
         screen.report("start")
         val steps = System.getProperty(STEPS_PROPERTY)?.let { File(it).readLines() }
@@ -64,6 +65,7 @@ class Session {
     companion object {
         const val STEPS_PROPERTY = "launcher.steps"
         const val OUT_PROPERTY = "launcher.out"
+        const val SMS_PROPERTY = "launcher.sms"
     }
 }
 

@@ -25,9 +25,10 @@ var smsDelivery: (String) -> Unit = ::deliverToRunningApp
 
 private fun deliverToRunningApp(text: String) {
     val app = runCatching { org.robolectric.RuntimeEnvironment.getApplication() }.getOrNull() ?: return
-    android.os.Handler(android.os.Looper.getMainLooper()).post {
+    // An SMS reaches the phone a moment after it is sent, when the app has opened its code screen.
+    android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
         com.google.android.gms.auth.api.standin.SmsRetrieverService.deliver(app, text)
-    }
+    }, 1000)
 }
 
 fun StubBackend.p5Routes() {
