@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.payment.AnalyticsProvider
-import app.payment.KeyboardUtils
+import app.payment.getAvailableScreenHeight
 import com.wellanor.sdk.ui.util.analytics.AnalyticsHelper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -50,7 +50,7 @@ internal class BindingResultSuccessFragment : Fragment() {
         val mainContainer = view.findViewById<LinearLayout>(R.id.main_container)
         val params = mainContainer.layoutParams
         // Stretches the container to the screen height that is currently available.
-        params.height = KeyboardUtils.getAvailableScreenHeight(mainContainer)
+        params.height = getAvailableScreenHeight(mainContainer)
         mainContainer.layoutParams = params
 
         // Closes automatically after a short pause.
