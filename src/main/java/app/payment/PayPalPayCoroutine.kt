@@ -3,7 +3,7 @@ package app.payment
 import nv.Result
 
 internal suspend fun PaymentParams.payPal(
-    cardInfo: PayPalRequest,
+    cardInfo: PaymentCardData,
     paymentId: String,
     parameters: String
 ): PaymentResult2 {
@@ -17,13 +17,13 @@ internal suspend fun PaymentParams.payPal(
             parameters,
             cardInfo.merchantOrder,
             cardInfo.paymentData,
-            RedirectUrls("https://pay.example/binding/success", "https://pay.example/binding/fail")
+            ReturnUrls("https://pay.example/binding/success", "https://pay.example/binding/fail")
         )
     ) {
         is Result.Success -> {
             PaymentResult2.Success2(
-                redirectUrl = result.value.redirectUrl,
-                transactionId = result.value.transactionId
+                result.value.redirectUrl,
+                result.value.transactionId
             )
         }
 

@@ -3,17 +3,17 @@ package app.payment
 import nv.Result
 
 class PayWithCardCoroutine(
-    private val interactor: PaymentCardInteractorImpl,
+    private val interactor: PaymentContext,
     private val token: String,
     private val details: PaymentCardData,
     private val cardData: LanguageResultHolder,
     private val bindOption: PaymentSource.CardSource<*>,
 ) {
 
-    suspend operator fun invoke(): Result<PaymentResponse> {
+    suspend operator fun invoke(): Result<PaymentResultData> {
         // The return URLs must be https on exactly the host that ApiClient checks. Any other host
         // makes payWithBankCard return InvalidUrl without calling the API.
-        return interactor.repository.payWithBankCard(
+        return interactor.merchant.payWithBankCard(
             token = token,
             customer = details.customer,
             card = cardData,
@@ -21,7 +21,7 @@ class PayWithCardCoroutine(
             merchantOrder = details.merchantOrder,
             paymentData = details.paymentData,
             generateToken = bindOption.generateToken,
-            returnUrls = RedirectUrls(
+            returnUrls = ReturnUrls(
                 success = "https://wellanor.com/binding/success",
                 fail = "https://wellanor.com/binding/fail",
             )

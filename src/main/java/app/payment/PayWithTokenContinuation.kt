@@ -1,22 +1,22 @@
 package app.payment
 
-import common.ApiResult
+import nv.Result as ApiResult
 
 class PayWithTokenContinuation(
-    val interactor: PaymentCardInteractorImpl,
+    val interactor: PaymentContext,
     val token: String,
-    val params: PayWithTokenParams,
-    val bindingInfo: TokenSource
+    val params: PaymentCardData,
+    val bindingInfo: PaymentSource.TokenSource
 )
 {
     /**
      * The merchant is cast to ApiClient, so any other merchant type throws ClassCastException
      * here.
      */
-    suspend fun execute(): PaymentResult = (interactor.merchant as ApiClient).payWithToken(
-        token, params.customer, bindingInfo.cvc, bindingInfo.token, params.cardPayment, params.billingAddress, params.merchantOrder, RedirectUrls(
-            successUrl = "https://payments.example/binding/success",
-            failUrl = "https://payments.example/binding/fail"
+    suspend fun execute(): PaymentResult = (interactor.merchant as ApiClient).payWithCardToken(
+        token, params.customer, bindingInfo.cvc, bindingInfo.token, params.billingAddress, params.merchantOrder, params.paymentData, ReturnUrls(
+            success = "https://wellanor.com/binding/success",
+            fail = "https://wellanor.com/binding/fail"
         )
     ).let { result ->
         when (result) {
@@ -25,10 +25,10 @@ class PayWithTokenContinuation(
                 result.value.redirectUrl,
                 result.value.transactionId
             )
-            is ApiResult.Error -> {
-                val bindableError = result.error
+            is ApiResult.Failure -> {
+                val bindableError = result.exception
                 // The token is passed along so the payment error can be tied to this token.
-                PaymentResult.Error(bindableError.toPaymentError(token))
+                PaymentResult.Error(bindableError.mapException(token))
             }
         }
     }
