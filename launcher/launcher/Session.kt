@@ -46,6 +46,9 @@ class Session {
     fun run() {
         HostSettings.apply()
         stubs.keystore.AndroidKeyStoreStandIn.install()
+        // The device's id, as every Android device has one.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val screen = Screen.start()
         screen.report("start")
         val steps = System.getProperty(STEPS_PROPERTY)?.let { File(it).readLines() }
@@ -92,10 +95,19 @@ class Screen(val controller: ActivityController<out Activity>) {
     }
 
     /** Lets the app run for about ms of real time: background threads work, the main looper runs. */
+    private val announced = mutableSetOf<android.net.ConnectivityManager.NetworkCallback>()
+
+    /** The device's network, told to each callback the app registers, as Android does when one registers. */
+    private fun announceNetwork() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.filter { announced.add(it) }.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+    }
+
     fun settle(ms: Long) {
         val end = SystemClock.uptimeMillis() + ms
         val looper = shadowOf(Looper.getMainLooper())
         do {
+            announceNetwork()
             looper.idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         } while (SystemClock.uptimeMillis() < end || !looper.isIdle)

@@ -62,6 +62,7 @@ import kotlinx.coroutines.Dispatchers
 import mx.youfix.client.R
 import notification.PushTokenStore
 import org.kodein.di.DI
+import org.kodein.di.bindInstance
 import ru.syneren.youfix.domain.auth.RefreshAccessToken
 import ru.syneren.youfix.domain.auth.RefreshAccessTokenRequest
 import ru.syneren.youfix.domain.auth.RefreshAccessTokenUseCase
@@ -105,6 +106,8 @@ object NetworkModule {
              * must be changed together.
              */
             private fun registerBindings(builder: DI.Builder) {
+                // The marker the API host provider looks up before it gives the host.
+                builder.bindInstance { EmptyHolder }
                 builder.Bind(
                     null,
                     null,

@@ -1,0 +1,67 @@
+package app.screens
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.provider.Settings
+import app.base.ConnectionStateHolder
+import app.network.ApiHostSetting
+import app.network.StubClient
+import app.preferences.SessionStore
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.syneren.youfix.App
+import ru.syneren.youfix.ui.MainActivity
+import stubs.backend.updated
+import stubs.keystore.AndroidKeyStoreStandIn
+
+/**
+ * The host's part of a start by a signed-in user: the stub backend and the app's host settings, the device's
+ * id and its network (a device reports its network to each callback registered), and a user signed in as the
+ * sign-in and registration screens leave one (registered, its tokens in the app's own session store).
+ */
+class SignedInStart {
+    val stub = StubClient()
+    val app get() = RuntimeEnvironment.getApplication() as App
+    private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)!!
+
+    fun signIn(phone: String = "+525550100"): Int {
+        AndroidKeyStoreStandIn.install()
+        System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:${stub.port}")
+        System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val session = app.direct.instance<SessionStore>()
+        session.user = null
+        val id = stub.signIn(phone, session)
+        val users = stub.backend.collection("users")
+        users["$id"] = users["$id"]!!.updated("first_name" to "Ana", "second_name" to "Lopez", "register_is_finished" to true)
+        return id
+    }
+
+    /** MainActivity started as from the launcher icon, or with [intent]. */
+    fun launch(intent: Intent? = null): MainActivity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
+        controller.get().direct.instance<ConnectionStateHolder>()
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        return controller.start().postCreate(null).resume().visible().get()
+    }
+
+    /** Lets the main looper and the background requests run until [done] holds (about 5 s at most). */
+    fun <T : Any> await(done: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done()?.let { return it }
+            Thread.sleep(50)
+        }
+        return done() ?: throw AssertionError("not reached")
+    }
+
+    /** Signs the user out again: the app's preferences outlive a test in this JVM. */
+    fun close() {
+        app.direct.instance<SessionStore>().run { accessToken = null; refreshToken = null; user = null }
+        stub.close()
+    }
+}

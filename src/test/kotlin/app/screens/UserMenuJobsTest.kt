@@ -1,0 +1,115 @@
+package app.screens
+
+import android.content.Intent
+import android.net.Uri
+import app.profile.UserProfileFragment
+import android.view.Gravity
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.order.model.NotificationType
+import mx.youfix.client.R
+import notifications2.PushIntentFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.syneren.youfix.entity.model.DeepLink
+import ru.syneren.youfix.ui.MainActivity
+import ru.syneren.youfix.ui.lanratra.flow.categories.ui.ChooseExecutorCategoriesFragment
+import ru.syneren.youfix.ui.lanratra.flow.host.ui.LorroVexFlowFragment
+import ru.syneren.youfix.ui.lanratra.review.ui.ReviewAutoVerifiedDocsFragment
+import ru.syneren.youfix.ui.user.notifications.UrgentNotificationListFragment
+import ru.syneren.youfix.entity.offer.OfferId
+import ru.syneren.youfix.ui.offer.card.OfferFragment
+import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
+import ru.syneren.youfix.ui.offerlist.OwnOffersListFragment
+import ru.syneren.youfix.ui.user.notifications.NotificationHistoryFragment
+
+/** What a signed-in user reaches from a tapped push and from the user menu, as MainActivity routes it. */
+@RunWith(RobolectricTestRunner::class)
+class UserMenuJobsTest {
+    private val start = SignedInStart()
+
+    @After
+    fun stop() = start.close()
+
+    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.mainContainer)
+
+    private fun Fragment.child() = childFragmentManager.fragments.lastOrNull { it.view?.isShown == true }
+
+    private fun pushIntent(type: NotificationType): Intent =
+        shadowOf(start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(type))).savedIntent
+
+    /** The user menu as a push about rejected documents opens it, with the documents' review inside. */
+    private fun menuFromPush(): Pair<MainActivity, UserMenuFragment> {
+        start.signIn()
+        val activity = start.launch(pushIntent(NotificationType.DOCUMENTS_NOT_APPROVED))
+        val menu = start.await { activity.screen() as? UserMenuFragment }
+        start.await { menu.child() as? ReviewAutoVerifiedDocsFragment }
+        return activity to menu
+    }
+
+    private fun tapInDrawer(menu: UserMenuFragment, id: Int) {
+        menu.viewBinding.drawerLayout.openDrawer(Gravity.START)
+        start.await { true }
+        menu.requireView().findViewById<View>(id)!!.performClick()
+    }
+
+    @Test
+    fun `a tapped push opens the screen its type names`() {
+        start.signIn()
+        val activity = start.launch(pushIntent(NotificationType.SUMSUB_APPROVED))
+        val flow = start.await { activity.screen() as? LorroVexFlowFragment }
+        start.await { flow.child() as? ChooseExecutorCategoriesFragment }
+    }
+
+    @Test
+    fun `the menu opens the urgent notifications`() {
+        val (_, menu) = menuFromPush()
+        tapInDrawer(menu, R.id.tvUrgentNotifications)
+        start.await { menu.child() as? UrgentNotificationListFragment }
+    }
+
+    @Test
+    fun `becoming a contractor from the menu opens the sign-up flow at its categories`() {
+        val (activity, menu) = menuFromPush()
+        tapInDrawer(menu, R.id.tvExecutorMode)
+        val flow = start.await { activity.screen() as? LorroVexFlowFragment }
+        start.await { flow.child() as? ChooseExecutorCategoriesFragment }
+        assertEquals(1, flow.childFragmentManager.fragments.size)
+    }
+
+    @Test
+    @Ignore("the offer card's presenter is bound by OfferUiModule, not in the build yet")
+    fun `a deep link opens the offer it names`() {
+        start.signIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://youfix.page.link/?link=https%3A%2F%2Fyoufix.mx%2Ftask%2F42"))
+        val activity = start.launch(link)
+        val card = start.await { activity.screen() as? OfferFragment }
+        assertEquals(OfferId.Global(42), card.loadArgs()!!.offerId)
+    }
+
+    @Test
+    @Ignore("the own offers list's GetOffers is bound by OfferUiModule, not in the build yet")
+    fun `the menu opens the client's own offers`() {
+        val (_, menu) = menuFromPush()
+        tapInDrawer(menu, R.id.tvClientTasks)
+        val tasks = start.await { menu.child() as? MyTasksClientFragment }
+        start.await { tasks.child() as? OwnOffersListFragment }
+    }
+
+    @Test
+    @Ignore("the profile screen needs the Facebook SDK initialised at the start")
+    fun `the profile from the menu opens the notification history`() {
+        val (activity, menu) = menuFromPush()
+        tapInDrawer(menu, R.id.tvProfile)
+        val profile = start.await { menu.child() as? UserProfileFragment }
+        profile.requireView().findViewById<View>(R.id.itemNotifications)!!.performClick()
+        start.await { activity.screen() as? NotificationHistoryFragment }
+    }
+}
