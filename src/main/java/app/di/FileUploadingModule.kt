@@ -25,7 +25,6 @@ import org.kodein.di.instance
 import ru.syneren.youfix.domain.uploadFiles.UploadFileToS3
 import app.avatar.effects.UploadFileLinkLoader
 import app.avatar.effects.UploadFileLinkSource
-import app.upload.image.FileUploader
 
 val fileUploadingModule by lazy {
     DI.Module("youFixFileUploadingModule") {
@@ -61,8 +60,6 @@ val fileUploadingModule by lazy {
                 instance<MediaInspector>(),
             )
         }
-        // The uploaders and presenters that ask for a FileUploader send the file to S3 this way.
-        bindProvider<FileUploader> { instance<UploadFileToS3>() }
         bindProvider<UploadFileLinkSource> { instance<UploadFileLinkLoader>() }
 
         bindProvider<ImageResizer> {

@@ -62,9 +62,10 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 	 * overriding is allowed.
 	 */
 	override fun invoke(bindingBuilder: DI.Builder) {
+		// DiContainer.kt's module binds the code request, the notification lists and the fiscal data screens.
+		bindingBuilder.import(appModule)
 		// bindProvider calls the creator on every lookup, so each caller gets its own instance and
 		// nothing is shared between screens.
-		bindingBuilder.bindProvider<RequestCode>(tag = null, creator = AuthDomainFactory)
 		bindingBuilder.bindProvider<FeedbackPhotoUploader.Factory>(tag = null, creator = storeClientTokenUploadLinkLoaderServiceTokenFeedbackPhotoUploaderFactory)
 		bindingBuilder.bindProvider<UploadLinkLoader>(tag = null, creator = ChatFactory)
 		bindingBuilder.bindProvider<FeedbackPresenter>(tag = null, creator = sessionConfigDeepLinkStoreContactUseCaseUserPhotoRemoteDataSourceFeedbackRemoteDataSourceLoggerFeedbackPhotoUploaderImpSlimFactory)
@@ -75,15 +76,6 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		bindingBuilder.bindProvider<GetUserBalanceUseCase>(tag = null, creator = ContactListFactory)
 		bindingBuilder.bindProvider<GetAllCategoriesUseCase>(tag = null, creator = ReviewFactory)
 		bindingBuilder.bindProvider<NotificationHistoryPresenter>(tag = null, creator = OrderFactory)
-		bindingBuilder.bindProvider<PageThroughNotifications.PageThroughNotificationsFactory>(tag = null, creator = EqualizerFactory)
-		bindingBuilder.bindProvider<NotificationAdapter>(tag = null, creator = DateFormatterFactory)
-		bindingBuilder.bindProvider<GetNotificationsUseCase>(tag = null, creator = PaymentCalculatorFactory)
-		bindingBuilder.bindProvider<PageThroughUrgentNotifications>(tag = null, creator = CatalogFactory)
-		bindingBuilder.bindProvider<UrgentNotificationListPresenter>(tag = null, creator = UrgentNotificationListFactory)
-		// The urgent-notification info is a singleton, so every consumer in the container sees the
-		// same instance.
-		bindingBuilder.bindSingleton<UrgentNotificationsInfoSource>(tag = null, creator = OrderStatusFactory)
-		bindingBuilder.bindProvider<UserNotifiedDao>(tag = null, creator = ActivityRefFactory)
 		bindingBuilder.bindProvider<GetUrgentNotificationsUseCase>(tag = null, creator = aggregateApiServiceAuthRepositoryGetUrgentNotificationsCountUseCaseImpl)
 		bindingBuilder.bindProvider<UpdateUrgentNotificationsCountUseCase>(tag = null, creator = pairAggregate12UpdateUrgentNotificationsCountUseCase2Pair8AggregateFactory)
 		bindingBuilder.bindProvider<GetNotificationsCountUseCaseImpl>(tag = null, creator = pairInfoApiServiceAuthRepositoryGetNotificationsCountUseCaseImplPairFactory)
@@ -107,16 +99,9 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		// LanguagesListType is shared as a singleton, so every portfolio screen in the container
 		// gets the same one.
 		bindingBuilder.bindSingleton<LanguagesListType>(tag = null, creator = EmptyStateFactory)
-		bindingBuilder.bindProvider<OwnGalnoTroUseCase>(tag = null, creator = DataProviderFactory)
-		bindingBuilder.bindProvider<GalnoTroViewModel>(tag = null, creator = LocationRequestFactory)
-		// GalnoTroPresenter is built from a Params argument on each lookup, so callers must
-		// supply Params.
-		bindingBuilder.bindFactory<GalnoTroPresenter.Params, GalnoTroPresenter>(tag = null, creator = GalnoTroPresenterFactory)
-		bindingBuilder.bindProvider<SetOwnGalnoTroUseCase>(tag = null, creator = OrderBuilderFactory)
 		bindingBuilder.bindProvider<UserProfilePresenter>(tag = null, creator = ProfileScreenFactory)
 		bindingBuilder.bindFactory<EditUserProfilePresenter.Params, EditUserProfilePresenter>(tag = null, creator = CategoryScreenFactory)
 		bindingBuilder.bindProvider<UserMenuPresenter>(tag = null, creator = ContactScreenFactory)
-		bindingBuilder.bindFactory<NoMatchesNotificationPresenter.Params, NoMatchesNotificationPresenter>(tag = null, creator = NoMatchesNotificationFactory)
 		bindingBuilder.bindProvider<ProfilePresenter>(tag = null, creator = newActivityViewStoreProvider)
 		bindingBuilder.bindProvider<RemovedPhotosViewModel>(tag = null, creator = contextBundleLog3Token0Log1Log2LogLog0Log1Log2LogFactory)
 		// The update-app presenter is built from a SavedState argument, which the caller passes in
