@@ -20,8 +20,10 @@ fun StubBackend.offerListRoutes() {
             }
         }
     }
+    // A guest may search too (the app sends its search without a token then).
     route("POST", "/offers/search") { req ->
-        authorized(req) { user -> page(req, "ResponseOffersSearchPaginated", "offers", "ResponseOfferSearch", req.obj()) { open(it, user, req.obj()) } }
+        val user = signedIn(req)
+        page(req, "ResponseOffersSearchPaginated", "offers", "ResponseOfferSearch", req.obj()) { open(it, user, req.obj()) }
     }
     // The search by markers may come without a user (a guest looking around): no ids asks for every open offer.
     route("POST", "/offers/markers/offers") { req ->
