@@ -50,7 +50,7 @@ class ConfirmEmailBottomSheet :
     private val viewMethods = object : ConfirmEmailViewMethods {
         override fun showSuccess() {
             // Success is shown as a host notification, not inside the sheet.
-            hostCallback?.showDefaultNotification(R.string.payment_feature_confirm_email_bottom_sheet_success_text)
+            hostCallback?.cancelNotification(R.string.payment_feature_confirm_email_bottom_sheet_success_text)
         }
     }
 
