@@ -85,7 +85,7 @@ class UserMenuJobsTest {
     }
 
     @Test
-    @Ignore("the offer card's presenter is bound by OfferUiModule, not in the build yet")
+    @Ignore("the offer card's BuyClientPhoneNumberUseCase is bound nowhere yet")
     fun `a deep link opens the offer it names`() {
         start.signIn()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://youfix.page.link/?link=https%3A%2F%2Fyoufix.mx%2Ftask%2F42"))
@@ -95,7 +95,7 @@ class UserMenuJobsTest {
     }
 
     @Test
-    @Ignore("the own offers list's GetOffers is bound by OfferUiModule, not in the build yet")
+    @Ignore("the own offers list's FinishWarrantyAndUpdateOffer is bound nowhere yet")
     fun `the menu opens the client's own offers`() {
         val (_, menu) = menuFromPush()
         tapInDrawer(menu, R.id.tvClientTasks)
