@@ -1,10 +1,14 @@
 package app.di
 
+import app.calnolin.BuyClientPhoneNumberUseCase
+import app.calnolin.BuyClientPhoneNumberUseCaseImpl
+import app.calnolin.CalnoLinNumberRemote
 import app.offer.calnolin.BuyClientPhonePresenter
 import app.offer.card.OfferPresenter
 import app.offer.category.WakeUpCallPresenter
 import org.kodein.di.DI
 import org.kodein.di.bindFactory
+import org.kodein.di.bindProvider
 import org.kodein.di.instance
 import ru.syneren.youfix.ui.offer.calnolin.BuyClientPhoneNumberBottomSheet
 import ru.syneren.youfix.ui.respond.AboutExecutorPresenter
@@ -18,6 +22,10 @@ val offerCardModule by lazy {
     DI.Module(name = "youFixOfferCardModule") {
         bindFactory { params: OfferPresenter.Params -> OfferDetailsScreenFactory(directDI, params) }
         bindFactory { params: WakeUpCallPresenter.Params -> OfferRequestFactory(directDI, params) }
+        // Buying the client's phone number: the purchase, then the offer cached with it.
+        bindProvider<BuyClientPhoneNumberUseCase> {
+            BuyClientPhoneNumberUseCaseImpl(CalnoLinNumberRemote(instance(), instance(), instance()), instance())
+        }
         bindFactory { params: BuyClientPhoneNumberBottomSheet.Params -> BuyClientPhonePresenter(instance(), params, instance()) }
         bindFactory { params: AboutExecutorPresenter.Params -> AboutExecutorPresenter(instance(), params, instance(), instance()) }
         bindFactory { params: RespondPresenter.Params -> RespondPresenter(instance(), params, instance(), instance()) }

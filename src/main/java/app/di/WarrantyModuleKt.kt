@@ -153,6 +153,13 @@ internal object WarrantyModuleInit {
 					instance<UserAuthDao>(),
 				)
 			}
+			// The warranty's finish and fail write the offer they answer into the cache.
+			b.bindProvider<FinishWarrantyAndUpdateOffer> {
+				FinishWarrantyAndUpdateOffer(instance<FinishWarrantyRequest>(), instance<OfferInfoSource>())
+			}
+			b.bindProvider<FailWarrantyAndUpdateCache> {
+				FailWarrantyAndUpdateCache(instance<FailWarrantyRequest>(), instance<OfferInfoSource>())
+			}
 			b.bindProvider<FailWarrantyRequest> {
 				FailWarrantyRequest(
 					instance<ApiUseCase.Dependencies>(),

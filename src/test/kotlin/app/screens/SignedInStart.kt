@@ -1,6 +1,8 @@
 package app.screens
 
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
@@ -33,6 +35,11 @@ class SignedInStart {
         System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:${stub.port}")
         System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        // Android creates the content providers the manifest declares when the app's process starts.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
         val session = app.direct.instance<SessionStore>()
         session.user = null
         val id = stub.signIn(phone, session)

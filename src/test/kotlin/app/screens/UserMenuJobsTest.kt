@@ -11,7 +11,6 @@ import mx.youfix.client.R
 import notifications2.PushIntentFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -85,7 +84,6 @@ class UserMenuJobsTest {
     }
 
     @Test
-    @Ignore("the offer card's BuyClientPhoneNumberUseCase is bound nowhere yet")
     fun `a deep link opens the offer it names`() {
         start.signIn()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://youfix.page.link/?link=https%3A%2F%2Fyoufix.mx%2Ftask%2F42"))
@@ -95,7 +93,6 @@ class UserMenuJobsTest {
     }
 
     @Test
-    @Ignore("the own offers list's FinishWarrantyAndUpdateOffer is bound nowhere yet")
     fun `the menu opens the client's own offers`() {
         val (_, menu) = menuFromPush()
         tapInDrawer(menu, R.id.tvClientTasks)
@@ -104,7 +101,6 @@ class UserMenuJobsTest {
     }
 
     @Test
-    @Ignore("the profile screen needs the Facebook SDK initialised at the start")
     fun `the profile from the menu opens the notification history`() {
         val (activity, menu) = menuFromPush()
         tapInDrawer(menu, R.id.tvProfile)
