@@ -11,7 +11,20 @@ data class Document(
     val id: String? = null,
     val sourceId: String? = null,
     val reviewAnswer: String? = null,
-) : Serializable
+) : Serializable {
+    /** Uploaded: the server gave the document its id. */
+    fun isSubmitted(): Boolean = id != null
+
+    fun isApproved(): Boolean = reviewAnswer == ReviewAnswerType.Green.value
+
+    fun isRejected(): Boolean = reviewAnswer == ReviewAnswerType.Red.value
+
+    /** Uploaded and not answered yet. */
+    fun isReviewing(): Boolean = isSubmitted() && reviewAnswer == null
+}
+
+/** A review's answer as the server writes it. */
+enum class ReviewAnswerType(val value: String) { Green("GREEN"), Red("RED") }
 
 /** The person being verified, as the verification server knows them. */
 data class Applicant(

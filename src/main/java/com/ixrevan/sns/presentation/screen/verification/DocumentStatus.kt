@@ -1,10 +1,11 @@
 package com.ixrevan.sns.presentation.screen.verification
 
+import com.ixrevan.sns.core.data.model.Applicant
 import com.ixrevan.sns.core.data.model.Document
 import com.ixrevan.sns.core.data.model.ReviewAnswerType
 import com.ixrevan.sns.core.widget.SNSStepState
 
-fun Document.Review.Result.rejectedStatus(): CharSequence? {
+fun Applicant.Result.rejectedStatus(): CharSequence? {
     // Only trailing newline characters are dropped; trailing spaces and tabs are removed by the
     // trim that follows.
     fun dropTrailingEmptyLines(input: String?): String? {
@@ -20,8 +21,8 @@ internal fun Document.stepState(): SNSStepState {
         !isSubmitted() -> SNSStepState.INIT
         // An explicit Red or Green review answer takes priority over the document's own rejected
         // or approved flags.
-        review?.reviewAnswer == ReviewAnswerType.Red -> SNSStepState.REJECTED
-        review?.reviewAnswer == ReviewAnswerType.Green -> SNSStepState.APPROVED
+        reviewAnswer == ReviewAnswerType.Red.value -> SNSStepState.REJECTED
+        reviewAnswer == ReviewAnswerType.Green.value -> SNSStepState.APPROVED
         isRejected() -> SNSStepState.REJECTED
         isApproved() -> SNSStepState.APPROVED
         isSubmitted() -> SNSStepState.PENDING
