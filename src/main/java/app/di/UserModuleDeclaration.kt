@@ -49,6 +49,14 @@ import ru.syneren.youfix.ui.user.galnotro.GalnoTroPresenter
 import app.ui.updateapp.UpdateAppPresenter
 import app.domain.user.GetUserBalanceUseCase
 import app.domain.user.GetUserRatingUseCase
+import app.domain.user.UpdateUserProfileRequest
+import app.domain.user.UpdateUserUseCase
+import app.domain.user.UserProfileUseCase
+import app.api.request.ApiUseCase
+import app.common2.TextProvider
+import app.user.auth.UserAuthDao
+import app.user.state.UserStore
+import org.kodein.di.instance
 import ui.user.FeedbackPresenter
 import ui.user.UserMenuPresenter
 import userrole.UserRoleRepository
@@ -101,6 +109,7 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		bindingBuilder.bindSingleton<LanguagesListType>(tag = null, creator = EmptyStateFactory)
 		bindingBuilder.bindProvider<UserProfilePresenter>(tag = null, creator = ProfileScreenFactory)
 		bindingBuilder.bindFactory<EditUserProfilePresenter.Params, EditUserProfilePresenter>(tag = null, creator = CategoryScreenFactory)
+		bindingBuilder.bindProvider<UserProfileUseCase>(tag = null) { UpdateUserUseCase(UpdateUserProfileRequest(instance<ApiUseCase.Dependencies>(), instance<TextProvider>(), instance<UserAuthDao>()), instance<UserStore>()) }
 		bindingBuilder.bindProvider<UserMenuPresenter>(tag = null, creator = ContactScreenFactory)
 		bindingBuilder.bindProvider<ProfilePresenter>(tag = null, creator = newActivityViewStoreProvider)
 		bindingBuilder.bindProvider<RemovedPhotosViewModel>(tag = null, creator = contextBundleLog3Token0Log1Log2LogLog0Log1Log2LogFactory)
