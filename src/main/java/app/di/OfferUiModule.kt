@@ -260,7 +260,7 @@ object OfferUiModule {
         }
         b.bindFactory<OffersSearchMode, OffersSearchPresenter>(creator = OffersSearchFactory)
         b.bindProvider<OfferTemplateLoader>(creator = OfferDetailsFactory2)
-        b.bindProvider<OfferUpdate> { new(::UpdateOfferSchemaLoader) }
+        b.bindProvider<OfferUpdate>(creator = OfferPublishFactory)
         b.bindProvider<OfferPresentationUseCase>(creator = ExecutorOfferComponentFactory)
         b.bindProvider<OfferDataSource>(creator = OfferExecutionComponentFactory)
 
