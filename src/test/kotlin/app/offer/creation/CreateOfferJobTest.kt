@@ -1,0 +1,91 @@
+package app.offer.creation
+
+import androidx.fragment.app.Fragment
+import app.base.invoke
+import app.screens.SignedInStart
+import offer.creation.ComponentError
+import offer.creation.CreateOfferPresenter
+import offer.creation.CreationOfferRouter
+import offer.creation.CreationOfferView
+import offer.creation.OfferFormMode
+import offer.creation.OfferFormState
+import app.offer.mode.OfferAction2 as SelectTimePeriodAction
+import app.category2.GetCategoryByIdUseCase
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.kodein.di.on
+import org.robolectric.RobolectricTestRunner
+import ru.syneren.youfix.entity.offer.CreationOfferComponent
+import ru.syneren.youfix.ui.offer.creation.CreateOfferParams
+import stubs.backend.obj
+import stubs.backend.putCategory
+import stubs.backend.putTemplate
+
+/** A customer creates an offer: CreateOfferPresenter as the App's graph builds it for the screen, against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class CreateOfferJobTest {
+    private val start = SignedInStart()
+    private val stub get() = start.stub
+
+    @After
+    fun close() = start.close()
+
+    @Test
+    fun `a customer fills a subcategory's form and submits it, and the offer is handed on for sending`() {
+        with(stub.backend) {
+            putTemplate("7", shape("ResponseTemplate", obj("id" to 7, "sig" to "s7",
+                "title_component" to obj("id" to 11, "label" to "Title", "required" to true, "min_length" to 3),
+                "description_component" to obj("id" to 12, "label" to "Description"),
+                "communication_component" to obj("id" to 15, "label" to "Contact"))))
+            putCategory(shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
+            putCategory(shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing", "tid" to 7)))
+        }
+        start.signIn()
+        // The screens' graph: the activity's, over the App's.
+        val graph = start.launch().direct
+        val plumbing = runBlocking { graph.instance<GetCategoryByIdUseCase>().invoke(GetCategoryByIdUseCase.Params(2, true)) }!!
+        // The title typed in the search before choosing the category comes with it.
+        val presenter = graph.on(Fragment()).instance<CreateOfferParams, CreateOfferPresenter>(arg = CreateOfferParams.Create("ab", plumbing))
+        var form = emptyList<CreationOfferComponent>()
+        var shownErrors = emptyList<ComponentError>()
+        var created = false
+        presenter.router = object : CreationOfferView {
+            override fun showLoading() {}
+            override fun showDatePicker(config: SelectTimePeriodAction?) { created = true }
+            override fun showError() {}
+            override fun close() {}
+            override fun showPrice(itemsCount: Int, range: Float, formattedAmount: String) {}
+        }
+        presenter.bind(object : OfferFormState {
+            override var isLoadingShowed = false
+            override var categoryTitle: String? = null
+            override var isActionButtonEnabled = false
+            override var mode = OfferFormMode.CREATE
+        }, object : CreationOfferRouter {
+            override fun onCreateClick() {}
+            override fun showErrors(errors: List<ComponentError>) { shownErrors = errors }
+            override fun onCancelClick() {}
+            override fun submitComponents(id: UUID, components: List<CreationOfferComponent>) { form = components }
+        })
+        presenter.onPause() // the screen's first showing loads the category's form
+        start.await { form.takeIf { it.isNotEmpty() } }
+        val title = form.filterIsInstance<CreationOfferComponent.Text>().first { it.type == CreationOfferComponent.Text.Type.TITLE }
+        assertEquals("ab", title.value)
+
+        // Too short a title: the form shows its error and nothing is sent.
+        presenter.onCreateClicked()
+        assertEquals(listOf(ComponentError.Text(title.sortIndex, ComponentError.Text.Kind.MIN_LENGTH_ERROR)), shownErrors)
+        assertTrue(stub.backend.collection("offers").isEmpty())
+
+        presenter.onComponentChanged(title.copy(value = "Fix the sink"))
+        presenter.onCreateClicked()
+        start.await { created.takeIf { it } }
+    }
+}
