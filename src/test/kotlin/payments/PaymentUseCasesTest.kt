@@ -1,14 +1,11 @@
 package payments
 
 import app.common2.TextProvider
-import app.errors.ApiResponseValidator
-import app.errors.parseError
 import app.network.StubClient
 import app.payment.subscription.BalanceSubscription
 import app.payment.subscription.BalanceSubscriptionUseCase
 import app.payments.GetUserTransactionsUseCase
 import app.user.auth.UserAuthDao
-import io.ktor.client.statement.HttpResponse
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,13 +27,7 @@ import ui.withdrawal.funds.GetPreviousPayoutData
 @RunWith(RobolectricTestRunner::class)
 class PaymentUseCasesTest {
     private val errors = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
-    private val stub = StubClient(validator = { _ ->
-        object : ApiResponseValidator {
-            override suspend fun validate(httpResponse: HttpResponse) {
-                if (httpResponse.status.value >= 400) throw parseError(httpResponse, errors).parsedError
-            }
-        }
-    })
+    private val stub = StubClient(validator = StubClient.throwingApiErrors(errors))
     private val auth = object : UserAuthDao {
         override var accessToken: String? = null
         override var refreshToken: String? = null

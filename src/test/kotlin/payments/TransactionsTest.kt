@@ -9,8 +9,6 @@ import app.domain.user.GetUserAndUpdateCacheUseCase
 import app.domain.user.GetUserBalanceAndUpdateCacheUseCase
 import app.domain.user.GetUserBalanceRequest
 import app.domain.user.UserRemoteFetcher
-import app.errors.ApiResponseValidator
-import app.errors.parseError
 import app.listing.ErrorHandler
 import app.listing.PageState
 import app.media.FileStorage
@@ -23,7 +21,6 @@ import app.ui.base.BasePresenter
 import app.user.auth.UserAuthDao
 import app.user.state.BalanceStore
 import app.user.state.UserStore
-import io.ktor.client.statement.HttpResponse
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.Dispatchers
@@ -48,13 +45,7 @@ import transactions.client.ClientTransactionsView
 @RunWith(RobolectricTestRunner::class)
 class TransactionsTest {
     private val json = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
-    private val stub = StubClient(validator = { _ ->
-        object : ApiResponseValidator {
-            override suspend fun validate(httpResponse: HttpResponse) {
-                if (httpResponse.status.value >= 400) throw parseError(httpResponse, json).parsedError
-            }
-        }
-    })
+    private val stub = StubClient(validator = StubClient.throwingApiErrors(json))
     private val auth = object : UserAuthDao {
         override var accessToken: String? = null
         override var refreshToken: String? = null

@@ -7,8 +7,6 @@ import app.base.AppCoroutineScope
 import app.base.Refreshable
 import app.common2.TextProvider
 import app.domain.offer.OfferLoaderImpl
-import app.errors.ApiResponseValidator
-import app.errors.parseError
 import app.listing.ErrorHandler
 import app.network.StubClient
 import app.offer.forcematch.AcceptForceMatchFewResponds
@@ -16,7 +14,6 @@ import app.offer.rate.FinishOfferRateRequest
 import app.order.model.RespondStatus
 import app.ui.base.BasePresenter
 import app.user.auth.UserAuthDao
-import io.ktor.client.statement.HttpResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
@@ -41,13 +38,7 @@ import stubs.backend.strAt
 @RunWith(RobolectricTestRunner::class)
 class RateExecutorTest {
     private val errors = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
-    private val stub = StubClient(validator = { _ ->
-        object : ApiResponseValidator {
-            override suspend fun validate(httpResponse: HttpResponse) {
-                if (httpResponse.status.value >= 400) throw parseError(httpResponse, errors).parsedError
-            }
-        }
-    })
+    private val stub = StubClient(validator = StubClient.throwingApiErrors(errors))
     private val auth = object : UserAuthDao {
         override var accessToken: String? = null
         override var refreshToken: String? = null

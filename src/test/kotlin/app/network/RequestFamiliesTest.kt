@@ -19,8 +19,6 @@ import app.api.request.SmsRequest
 import app.api.request.TopUpBankRequest
 import app.api.request.UploadPhotosUseCase
 import app.api.request.UserRequest
-import app.errors.ApiResponseValidator
-import app.errors.parseError
 import app.media.FileInfo
 import app.media.MediaInspector
 import io.ktor.client.request.forms.MultiPartFormDataContent
@@ -84,13 +82,7 @@ class RequestFamiliesTest {
     private val errors = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
 
     // Errors surface as the app's exceptions, as the app's response validators throw them.
-    private val stub = StubClient(validator = { _ ->
-        object : ApiResponseValidator {
-            override suspend fun validate(httpResponse: HttpResponse) {
-                if (httpResponse.status.value >= 400) throw parseError(httpResponse, errors).parsedError
-            }
-        }
-    })
+    private val stub = StubClient(validator = StubClient.throwingApiErrors(errors))
     private val deps get() = stub.dependencies
 
     @After

@@ -61,4 +61,15 @@ class StubClient(
     }
 
     fun close() { client.close(); plain.close(); backend.stop() }
+
+    companion object {
+        /** A validator that throws each error status (400 and up) as the API error [json] parses from it. */
+        fun throwingApiErrors(json: Json): (HttpClient) -> ApiErrorParser = { _ ->
+            object : app.errors.ApiResponseValidator {
+                override suspend fun validate(httpResponse: io.ktor.client.statement.HttpResponse) {
+                    if (httpResponse.status.value >= 400) throw app.errors.parseError(httpResponse, json).parsedError
+                }
+            }
+        }
+    }
 }

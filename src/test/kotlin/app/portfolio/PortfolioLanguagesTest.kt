@@ -4,13 +4,10 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
 import app.common2.TextProvider
-import app.errors.ApiResponseValidator
-import app.errors.parseError
 import app.listing.ErrorHandler
 import app.network.StubClient
 import app.ui.base.BasePresenter
 import app.user.auth.UserAuthDao
-import io.ktor.client.statement.HttpResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -31,13 +28,7 @@ import stubs.backend.listAt
 @RunWith(RobolectricTestRunner::class)
 class PortfolioLanguagesTest {
     private val errors = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
-    private val stub = StubClient(validator = { _ ->
-        object : ApiResponseValidator {
-            override suspend fun validate(httpResponse: HttpResponse) {
-                if (httpResponse.status.value >= 400) throw parseError(httpResponse, errors).parsedError
-            }
-        }
-    })
+    private val stub = StubClient(validator = StubClient.throwingApiErrors(errors))
     private val auth = object : UserAuthDao {
         override var accessToken: String? = null
         override var refreshToken: String? = null

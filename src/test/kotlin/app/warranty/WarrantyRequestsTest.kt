@@ -1,12 +1,9 @@
 package app.warranty
 
 import app.common2.TextProvider
-import app.errors.ApiResponseValidator
-import app.errors.parseError
 import app.network.StubClient
 import app.order.model.RequestStatus
 import app.user.auth.UserAuthDao
-import io.ktor.client.statement.HttpResponse
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,13 +18,7 @@ import stubs.backend.strAt
 @RunWith(RobolectricTestRunner::class)
 class WarrantyRequestsTest {
     private val errors = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
-    private val stub = StubClient(validator = { _ ->
-        object : ApiResponseValidator {
-            override suspend fun validate(httpResponse: HttpResponse) {
-                if (httpResponse.status.value >= 400) throw parseError(httpResponse, errors).parsedError
-            }
-        }
-    })
+    private val stub = StubClient(validator = StubClient.throwingApiErrors(errors))
     private val auth = object : UserAuthDao {
         override var accessToken: String? = null
         override var refreshToken: String? = null

@@ -8,14 +8,11 @@ import app.domain.user.ChangeEmailRequest
 import app.domain.user.ChangeEmailUseCase
 import app.domain.user.GetUserAndUpdateCacheUseCase
 import app.domain.user.UserRemoteFetcher
-import app.errors.ApiResponseValidator
-import app.errors.parseError
 import app.listing.ErrorHandler
 import app.network.StubClient
 import app.ui.base.BasePresenter
 import app.user.auth.UserAuthDao
 import app.user.state.UserStore
-import io.ktor.client.statement.HttpResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.job
@@ -32,13 +29,7 @@ import stubs.backend.strAt
 @RunWith(RobolectricTestRunner::class)
 class ChangeEmailTest {
     private val errors = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
-    private val stub = StubClient(validator = { _ ->
-        object : ApiResponseValidator {
-            override suspend fun validate(httpResponse: HttpResponse) {
-                if (httpResponse.status.value >= 400) throw parseError(httpResponse, errors).parsedError
-            }
-        }
-    })
+    private val stub = StubClient(validator = StubClient.throwingApiErrors(errors))
     private val auth = object : UserAuthDao {
         override var accessToken: String? = null
         override var refreshToken: String? = null

@@ -5,8 +5,6 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
 import app.common2.TextProvider
-import app.errors.ApiResponseValidator
-import app.errors.parseError
 import app.feedback.FeedbackAddUseCase
 import app.feedback.FeedbackPhotoUploader
 import app.feedback.UploadLinkLoader
@@ -20,7 +18,6 @@ import app.upload.image.ImageProcessor
 import app.user.auth.UserAuthDao
 import app.user.startscreen.DeepLinkState
 import app.user.startscreen.StartScreen
-import io.ktor.client.statement.HttpResponse
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
@@ -37,13 +34,7 @@ import stubs.backend.strAt
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
     private val errors = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
-    private val stub = StubClient(validator = { _ ->
-        object : ApiResponseValidator {
-            override suspend fun validate(httpResponse: HttpResponse) {
-                if (httpResponse.status.value >= 400) throw parseError(httpResponse, errors).parsedError
-            }
-        }
-    })
+    private val stub = StubClient(validator = StubClient.throwingApiErrors(errors))
     private val auth = object : UserAuthDao {
         override var accessToken: String? = null
         override var refreshToken: String? = null

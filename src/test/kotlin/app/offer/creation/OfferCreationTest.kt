@@ -3,12 +3,9 @@ package app.offer.creation
 import app.base.invoke
 import app.category2.GetAllCategoriesRequest
 import app.common2.TextProvider
-import app.errors.ApiResponseValidator
-import app.errors.parseError
 import app.network.StubClient
 import app.offer.CommunicationMethod
 import app.user.auth.UserAuthDao
-import io.ktor.client.statement.HttpResponse
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import offer.creation.ComponentError
@@ -31,13 +28,7 @@ import stubs.backend.putTemplate
 @RunWith(RobolectricTestRunner::class)
 class OfferCreationTest {
     private val errors = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
-    private val stub = StubClient(validator = { _ ->
-        object : ApiResponseValidator {
-            override suspend fun validate(httpResponse: HttpResponse) {
-                if (httpResponse.status.value >= 400) throw parseError(httpResponse, errors).parsedError
-            }
-        }
-    })
+    private val stub = StubClient(validator = StubClient.throwingApiErrors(errors))
     private val deps get() = stub.dependencies
     private val auth = object : UserAuthDao {
         override var accessToken: String? = null

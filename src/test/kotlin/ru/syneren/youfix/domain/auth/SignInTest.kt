@@ -16,8 +16,6 @@ import ru.syneren.youfix.entity.model.DeepLink
 import app.domain.user.GetAccountStateRequest
 import app.domain.user.RecoverAccountRequest
 import app.domain.user.UserRemoteFetcher
-import app.errors.ApiResponseValidator
-import app.errors.parseError
 import app.network.StubClient
 import app.preferences.SessionStore
 import app.userdevice.AuthViaFacebookRequest
@@ -25,7 +23,6 @@ import app.userdevice.AuthViaFacebookUseCase
 import app.userdevice.AuthViaFacebookUseCaseImpl
 import app.userdevice.ConfirmPhoneRequest
 import app.userdevice.ConfirmPhoneUseCaseImpl
-import io.ktor.client.statement.HttpResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,13 +47,7 @@ import stubs.backend.strAt
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val errors = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
-    private val stub = StubClient(validator = { _ ->
-        object : ApiResponseValidator {
-            override suspend fun validate(httpResponse: HttpResponse) {
-                if (httpResponse.status.value >= 400) throw parseError(httpResponse, errors).parsedError
-            }
-        }
-    })
+    private val stub = StubClient(validator = StubClient.throwingApiErrors(errors))
     private val device = object : TextProvider { override val text = "device-1" }
     private val session = object : SessionStore {
         override var user: User? = null
