@@ -83,7 +83,6 @@ import app.category2.GetOfferCategorySearchResultUseCaseImpl
 import app.domain.user.GetOffersLaunchConfigRequest
 import app.ipc.IpcSyncOfferChangesFlow
 import app.ipc.OfferChangeNotifier
-import app.offer.creation.UpdateOfferSchemaLoader
 import app.offer.creation2.DeleteLocalOffer
 import app.offer.creation2.ProcessLocalOfferUseCase
 import app.offers.OfferSearchFlowFactoryImpl
