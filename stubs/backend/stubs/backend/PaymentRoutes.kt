@@ -25,7 +25,7 @@ fun StubBackend.paymentRoutes() {
     route("POST", "/bank/accounts/topUp/bankCard") { req ->
         authorized(req) { user ->
             val t = pending(user, "topup", req.obj())
-            json(shape("ResponseTopUp", obj("mobile_token" to t.strAt("token"), "merchant_order_id" to t.strAt("merchant_order_id"), "amount" to t.doubleAt("amount"), "cards" to listOf<Any>())))
+            json(shape("ResponseTopUp", obj("mobile_token" to t.strAt("token"), "merchant_order_id" to t.strAt("merchant_order_id"), "amount" to t.doubleAt("amount"), "cards" to cardTokens(user))))
         }
     }
     for (way in listOf("bank", "Store")) {

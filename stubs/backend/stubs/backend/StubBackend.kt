@@ -201,6 +201,7 @@ class StubBackend {
             StubBackend::offerListRoutes,
             StubBackend::portfolioRoutes,
             StubBackend::paymentRoutes,
+            StubBackend::gatewayRoutes,
             StubBackend::notificationRoutes,
             StubBackend::uploadRoutes,
             StubBackend::startRoutes,

@@ -1,6 +1,8 @@
 package app.payment;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.text.StringsKt;
 
@@ -12,7 +14,7 @@ public final class BankCardPaymentInteractor {
     public final PaymentContext repository;
 
     public BankCardPaymentInteractor(Environment2 environment) {
-        ApiClient client = new ApiClient(KeyboardUtils.createService(yg.ApiService.class, environment), environment, new JsonConverter());
+        ApiClient client = new ApiClient(KeyboardUtils.createCardPayService(app.payment.api.PaymentApi.class, environment), environment, new JsonConverter());
         this.repository = new PaymentContext(client, new ResponseMapper());
     }
 
@@ -20,24 +22,24 @@ public final class BankCardPaymentInteractor {
      * Runs the network request blocking on the caller's thread, so this must not be called on the
      * main thread.
      */
-    public PaymentResult bindCard(String token, PaymentCardData paymentCardData, PaymentSource source) {
+    public PaymentResult bindCard(String token, PaymentCardData paymentCardData, PaymentSource source) throws InterruptedException {
         PaymentContext repository = this.repository;
         if (source instanceof PaymentSource.CardSource) {
             PaymentSource.CardSource cardSource = (PaymentSource.CardSource) source;
-            PaymentSchedule card = cardSource.card;
+            LanguageResultHolder card = cardSource.card;
 
-            FailOfferRequest request = new FailOfferRequest(repository, token, paymentCardData, card, cardSource, null);
+            PayWithCardCoroutine request = new PayWithCardCoroutine(repository, token, paymentCardData, card, cardSource);
 
-            nv.Result result = (nv.Result) kotlinx.coroutines.j_2.f(null, request, 1, null);
+            nv.Result result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> request.invoke(continuation));
 
             if (result instanceof nv.Result.Success) {
-                PaymentStatus status = (PaymentStatus) ((nv.Result.Success) result).getValue();
+                PaymentResultData status = (PaymentResultData) ((nv.Result.Success) result).getValue();
                 // For card id "4111111111111111", takeLast gives "1111".
-                String last4Digits = StringsKt.takeLast(card.id, 4);
-                return new PaymentResult.Success(last4Digits, status.redirectUrl, status.transactionId);
+                String last4Digits = StringsKt.takeLast(card.getPan(), 4);
+                return new PaymentResult.Success2(last4Digits, status.getRedirectUrl(), status.getTransactionId());
             }
             if (result instanceof nv.Result.Failure) {
-                com.PaymentError error = KeyboardUtils.toPaymentError(((nv.Result.Failure) result).getException(), token);
+                com.PaymentError error = KeyboardUtils.mapException(((nv.Result.Failure) result).getException(), token);
                 return new PaymentResult.Error(error);
             }
             // Reached only if the result is neither Success nor Failure.
@@ -53,9 +55,9 @@ public final class BankCardPaymentInteractor {
                 return new PaymentResult.Error(new com.PaymentError.Message("You must add last 4 digits from added bank card"));
             }
 
-            PayWithTokenContinuation request = new PayWithTokenContinuation(repository, token, paymentCardData, tokenSource, null);
+            PayWithTokenContinuation request = new PayWithTokenContinuation(repository, token, paymentCardData, tokenSource);
 
-            return (PaymentResult) kotlinx.coroutines.j_2.f(null, request, 1, null);
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> request.execute(continuation));
         }
         // Thrown for any source other than CardSource or TokenSource.
         throw new NoWhenBranchMatchedException();

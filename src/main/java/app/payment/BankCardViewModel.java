@@ -45,11 +45,11 @@ public final class BankCardViewModel extends androidx.lifecycle.ViewModel {
             }
         }
 
-        public static final class Success extends ViewState {
+        public static final class Success2 extends ViewState {
             public final IntermediateResult intermediateResultState;
             public final String url;
 
-            public Success(IntermediateResult intermediateResultState, String url) {
+            public Success2(IntermediateResult intermediateResultState, String url) {
                 super(null);
                 this.intermediateResultState = intermediateResultState;
                 this.url = url;
@@ -58,8 +58,8 @@ public final class BankCardViewModel extends androidx.lifecycle.ViewModel {
             @Override
             public boolean equals(Object other) {
                 if (this == other) return true;
-                if (!(other instanceof Success)) return false;
-                Success otherSuccess = (Success) other;
+                if (!(other instanceof Success2)) return false;
+                Success2 otherSuccess = (Success2) other;
                 return Intrinsics.areEqual(this.intermediateResultState, otherSuccess.intermediateResultState) &&
                         Intrinsics.areEqual(this.url, otherSuccess.url);
             }
@@ -77,7 +77,7 @@ public final class BankCardViewModel extends androidx.lifecycle.ViewModel {
         }
 
         // Constructor taking the Kotlin default-constructor marker
-        public ViewState(hk.DefaultConstructorMarker marker) {
+        public ViewState(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -89,9 +89,9 @@ public final class BankCardViewModel extends androidx.lifecycle.ViewModel {
     /**
      * Read by SetResultAndFinishAction to obtain the transaction id for the result intent.
      */
-    public BankCard bankCard;
+    public SerializableModel bankCard;
     public String pendingToken;
-    public ch.PendingResult pendingResult;
+    public methods.PaymentMethod pendingResult;
     public final BankCardPaymentInteractor interactor;
     public final PaymentServiceProvider mapper;
 

@@ -1,6 +1,6 @@
 package app.payment;
 
-import api.BinLookupApi;
+import app.payment.api.PaymentApi;
 
 /**
  * Delegates BIN lookups to a [BinLookupCache] over the API client.
@@ -12,11 +12,11 @@ public final class BinLookupServiceImpl implements BinLookupService {
      * Lookups go through a cache wrapping the API client, so repeated BINs can be answered without
      * a network call, depending on the cache.
      */
-    public BinLookupServiceImpl(Environment environment) {
+    public BinLookupServiceImpl(Environment2 environment) {
         this.delegate =
                 new BinLookupCache(
                         new ApiClient(
-                                KeyboardUtils.e(BinLookupApi.class, environment),
+                                KeyboardUtils.createCardPayService(PaymentApi.class, environment),
                                 environment,
                                 new JsonConverter()));
     }

@@ -1,13 +1,13 @@
 package app.payment
 
-import card.CardInfo
-import card.PaymentMapper
-import errors.toException
+import errors.ErrorMapper
+import methods.TokenPayment as CardInfo
+import methods.toCustomer
 
 class PayWithTokenViewModelContinuation(
-    val viewModel: PaymentDetailsAdapter,
+    val viewModel: BankCardViewModel,
     val cardInfo: CardInfo,
-    val request: CardRequest
+    val request: CardTokenInputData
 )
 {
     fun execute() {
@@ -15,42 +15,42 @@ class PayWithTokenViewModelContinuation(
         // The pending token must already be set, or this throws a NullPointerException.
         val token = viewModel.pendingToken!!
         // Only the first card item is used, and an empty list throws here.
-        val cardInfoItem = cardInfo.items[0]
-        val sourceItem = cardInfoItem.details
+        val cardInfoItem = cardInfo.cards[0]
+        val sourceItem = cardInfoItem.cardAccount
 
-        cardInfoItem.paymentMethod
-        // Card payment is left null, so the payment relies on the saved card token and the CVC.
-        val params = PayWithTokenParams(
-            merchant = cardInfo.merchantName(),
-            customer = PaymentMapper.customer(cardInfo.customerInput()),
-            billingAddress = PaymentMapper.billingAddress(cardInfo.billingAddressInput()),
-            merchantOrder = PaymentMapper.merchantOrder(cardInfo.merchantOrderInput()),
-            cardPayment = null
+        cardInfo.paymentMethod
+        // The token request takes its amount, items and shipping address from the payment data.
+        val params = PaymentCardData(
+            cardInfo.merchantName,
+            cardInfo.customer.toCustomer(),
+            cardInfo.merchantOrder,
+            cardInfo.paymentData,
+            cardInfo.billingAddress
         )
 
-        val bindingInfo = TokenSource(
-            token = sourceItem.token,
-            last4PanDigits = sourceItem.last4,
-            cvc = request.cvc
+        val bindingInfo = PaymentSource.TokenSource(
+            sourceItem.token,
+            sourceItem.last4,
+            request.cvc
         )
 
         when (val result = interactor.bindCard(token, params, bindingInfo)) {
             is PaymentResult.Success2 -> {
                 val intermediateResult = IntermediateResult(
-                    panLast4Digits = result.panLast4Digits,
-                    transactionId = result.transactionId,
-                    trustTransaction = false
+                    result.panLast4Digits,
+                    result.transactionId,
+                    false
                 )
                 // postValue lets the state be set from a background thread, and a missing redirect
                 // URL becomes an empty string.
-                viewModel.state.postValue(PaymentDetailsAdapter.ViewState.Success2(intermediateResult, result.redirectUrl ?: ""))
+                viewModel.state.postValue(BankCardViewModel.ViewState.Success2(intermediateResult, result.redirectUrl ?: ""))
             }
             is PaymentResult.Error -> {
                 val error = result.error
                 viewModel.state.postValue(
-                    PaymentDetailsAdapter.ViewState.Failure(
-                        error.toException(),
-                        last4 = sourceItem.last4.takeLast(4)
+                    BankCardViewModel.ViewState.Failure(
+                        ErrorMapper.toException(error),
+                        sourceItem.last4.takeLast(4)
                     )
                 )
             }

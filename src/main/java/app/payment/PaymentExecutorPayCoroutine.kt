@@ -1,13 +1,11 @@
 package app.payment
 
-import bh.ExceptionMapper
-import ch.GooglePayPaymentMethodData
-import ch.toCustomer
-import ch.toMerchantOrder
-import ch.toPaymentData
-import app.payment.PaymentExecutor.ViewState
+import errors.ErrorMapper as ExceptionMapper
+import methods.BankCardPayment as GooglePayPaymentMethodData
+import methods.toCustomer
+import app.payment.BankCardViewModel.ViewState
 
-internal suspend fun PaymentExecutor.payCoroutine(
+internal suspend fun BankCardViewModel.payCoroutine(
         paymentParams: GooglePayPaymentMethodData,
         cardInfo: BankCardInputData
     ) {
@@ -18,44 +16,44 @@ internal suspend fun PaymentExecutor.payCoroutine(
         // The billing address is read but not passed on
         paymentParams.billingAddress
         val newPaymentCard = PaymentCardData(
-            paymentParams.paymentMethod,
+            paymentParams.merchantName,
             paymentParams.customer.toCustomer(),
-            paymentParams.merchantOrder.toMerchantOrder(),
-            paymentParams.paymentData.toPaymentData(),
+            paymentParams.merchantOrder,
+            paymentParams.paymentData,
             null
         )
         // generateToken is also reported back as tokenIsSaved on success.
         val cardSource = PaymentSource.CardSource(
-            cardRecord = cardInfo.run { CardRecord(pan, expiryDate, cvc) },
-            generateToken = cardInfo.generateToken
+            cardInfo.run { CardRecord(pan, expiryDate, cvc) },
+            cardInfo.generateToken
         )
 
         // On success a missing redirect URL is posted as an empty string. On error the last four
         // digits come from the entered PAN, e.g. "4111111111111111" gives "1111".
         val result = interactor.bindCard(
-            paymentId = paymentId,
-            cardInfo = newPaymentCard,
-            source = cardSource
+            paymentId,
+            newPaymentCard,
+            cardSource
         )
 
         // Check result and post the new state
         when (result) {
-            is CardBindingResult.Success ->
+            is PaymentResult.Success2 ->
                 state.postValue(
                     ViewState.Success2(
                         IntermediateResult(
-                            panLastDigits = result.panLast4Digits,
-                            transactionId = result.transactionId,
-                            tokenIsSaved = cardInfo.generateToken
+                            result.panLast4Digits,
+                            result.transactionId,
+                            cardInfo.generateToken
                         ),
                         result.redirectUrl.orEmpty()
                     )
                 )
-            is CardBindingResult.Error ->
+            is PaymentResult.Error ->
                 state.postValue(
                     ViewState.Failure(
-                        error = ExceptionMapper.map(result.error),
-                        panLastDigits = cardInfo.pan.takeLast(4)
+                        ExceptionMapper.toException(result.error),
+                        cardInfo.pan.takeLast(4)
                     )
                 )
         }

@@ -4,7 +4,7 @@ public abstract class PaymentSource {
     /**
      * Equality and hash cover the card and the generateToken flag; card must be non-null.
      */
-    public static final class CardSource<T extends PaymentSchedule> extends PaymentSource {
+    public static final class CardSource<T extends LanguageResultHolder> extends PaymentSource {
         public final T card;
         /**
          * When true, a token is requested along with the card payment.

@@ -151,7 +151,7 @@ public final class PaymentViewModel extends ViewModel {
 	 * Stores the order id, merchant name and amount of the given payment method and posts it.
 	 */
 	public final void selectPaymentMethod(PaymentMethod paymentMethod) {
-		String orderId = paymentMethod.getMerchantOrder().getId();
+		String orderId = paymentMethod.getMerchantOrder().id;
 		String merchantName = paymentMethod.getMerchantName();
 		Amount amount = paymentMethod.getPaymentData().amount;
 

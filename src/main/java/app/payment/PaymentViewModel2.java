@@ -11,7 +11,7 @@ public final class PaymentViewModel2 extends androidx.lifecycle.ViewModel {
     public final androidx.lifecycle.MutableLiveData<PaymentModel> stateLiveData = new androidx.lifecycle.MutableLiveData<>();
 
     public final androidx.lifecycle.MutableLiveData<PaymentEvent> eventLiveData = new androidx.lifecycle.MutableLiveData<>();
-    public domain.CustomerInfo customerInfo;
+    public dh.CustomerInfo customerInfo;
 
     /**
      * Closed set of events: a tokenized card, a PayPal account, or nothing. The marker constructor
@@ -102,8 +102,8 @@ public final class PaymentViewModel2 extends androidx.lifecycle.ViewModel {
      * Remembers the customer for later use, then publishes a new model. postValue is safe from any
      * thread, but rapid calls may merge and deliver only the last value.
      */
-    public final void submitPayment(String paymentId, domain.CustomerInfo customerInfo, String description, domain.PaymentInfo paymentInfo, config.PaymentConfig paymentConfig) {
+    public final void submitPayment(String paymentId, dh.CustomerInfo customerInfo, String description, MerchantOrderInput paymentInfo, PaymentData2 paymentConfig) {
         this.customerInfo = customerInfo;
-        this.stateLiveData.postValue(new PaymentModel(paymentId, paymentConfig.toModel(), customerInfo, description, paymentInfo.toModel()));
+        this.stateLiveData.postValue(new PaymentModel(paymentId, paymentConfig.amount, customerInfo, description, paymentInfo.id));
     }
 }

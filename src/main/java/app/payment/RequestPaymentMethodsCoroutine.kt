@@ -1,35 +1,36 @@
 package app.payment
 
-import bh.ExceptionMapper
-import ch.PaymentMethodData
+import errors.ErrorMapper as ExceptionMapper
+import methods.PaymentMethod as PaymentMethodData
+import nv.Result
 import com.wellanor.sdk.ui.api.exceptions.WellanorSdkException
 
 internal suspend fun PaymentViewModel.loadAvailablePaymentMethods(
     sessionToken: String,
     paymentMethods: List<PaymentMethodData>
 ) {
-    val result = paymentMethodsInteractor.repository.getAvailablePaymentMethods(sessionToken)
+    val result = cardRepository.repository.merchant.getAvailablePaymentMethods(sessionToken)
 
     when (result) {
-        is AvailablePaymentMethodsResult.Success -> {
+        is Result.Success -> {
             // Keep only the requested methods that are available
-            val availableMethods = paymentMethods.filter { result.methods.contains(it.paymentMethod) }
+            val availableMethods = paymentMethods.filter { result.value.contains(it.paymentMethod) }
             // An empty intersection is posted as an error, and availablePaymentMethods keeps its
             // previous value.
             if (availableMethods.isEmpty()) {
-                sdkError.postValue(WellanorSdkException.RequestedPaymentMethodsAreUnavailable())
+                exceptionLiveData.postValue(WellanorSdkException.RequestedPaymentMethodsAreUnavailable())
                 return
             }
-            this.availablePaymentMethods = availableMethods
-            showPaymentMethods(availableMethods)
+            this.paymentMethods = availableMethods
+            selectPaymentMethods(availableMethods)
         }
 
-        is AvailablePaymentMethodsResult.Failure -> {
+        is Result.Failure -> {
             // A mapped error that is not an WellanorSdkException throws here instead of being
             // posted to sdkError.
-            val sdkException = ExceptionMapper.map(result.error) as? WellanorSdkException
+            val sdkException = ExceptionMapper.toException(result.exception) as? WellanorSdkException
                 ?: throw IllegalStateException("Exception can not be mapped")
-            sdkError.postValue(sdkException)
+            exceptionLiveData.postValue(sdkException)
         }
     }
 }
