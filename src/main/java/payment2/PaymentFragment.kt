@@ -18,12 +18,13 @@ import app.payment.PaymentListener
 import app.payment.ProcessingViewModel
 import app.payment.getAvailableScreenHeight
 import app.payment.navigateTo
+import app.payment.startProcessing
 import app.gartevio.GarteVioFragment
-import app.model.CardAccount
-import app.model.Environments
-import app.order.Customer
-import app.order.MerchantOrder
-import app.paymentui.R
+import app.payment.Binding.CardAccount
+import di.DependencyProvider as Environments
+import app.payment.Customer
+import app.payment.MerchantOrderInput as MerchantOrder
+import mx.youfix.client.R
 import java.util.Currency
 
 internal class PaymentFragment : Fragment() {
@@ -126,7 +127,7 @@ internal class PaymentFragment : Fragment() {
                 GarteVioFragment().apply {
                     arguments = Bundle().apply { putString("ARG_URL", state.url) }
                 },
-                reset = false
+                addToBackStack = true
             )
         } else if (state is ProcessingViewModel.ProcessingState.Failed) {
             callback.onError(state.exception)

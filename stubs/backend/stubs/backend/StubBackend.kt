@@ -201,6 +201,7 @@ class StubBackend {
             StubBackend::offerListRoutes,
             StubBackend::portfolioRoutes,
             StubBackend::paymentRoutes,
+            StubBackend::paymentSdkRoutes,
             StubBackend::notificationRoutes,
             StubBackend::uploadRoutes,
             StubBackend::startRoutes,

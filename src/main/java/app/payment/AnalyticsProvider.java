@@ -20,7 +20,11 @@ public final class AnalyticsProvider {
         if (analytics == null) {
             PiwikAnalyticsTracker tracker = new PiwikAnalyticsTracker(context);
             AnalyticsSession session = new AnalyticsSession();
+            // The session runs from the helper's creation until its duration is reported.
+            session.startMillis = System.currentTimeMillis();
+            session.isRunning = true;
             analytics = new AnalyticsHelper(tracker, session);
+            AnalyticsHolder.analyticsHelper = analytics;
         }
         return analytics;
     }

@@ -194,7 +194,8 @@ internal fun <T> createCardPayService(service: Class<T>, environment: Environmen
     val retrofit = Retrofit.Builder()
         .client(HttpClientFactory.instance.createHttpClient())
         .baseUrl(
-            when (environment) {
+            // A run on this machine (the app's host setting) points the gateway at the stub backend as well.
+            System.getProperty(app.network.ApiHostSetting.HOST_PROPERTY)?.let { "${app.network.ApiHostSetting.protocol("https")}://$it/" } ?: when (environment) {
                 // Retrofit requires base URLs that end in "/".
                 Environment2.SANDBOX -> "https://sandbox.gateway.example/"
                 Environment2.PRODUCTION -> "https://gateway.example/"

@@ -1,5 +1,6 @@
 package app.payment
 
+import java.io.Serializable
 import java.util.Date
 
 /**
@@ -10,7 +11,7 @@ abstract class LanguageResultHolder(
     @JvmField val address: String,
     @JvmField val expiry: Date,
     @JvmField val privacyPolicyUrl: String,
-) {
+) : Serializable {
     val pan: String get() = address
     val expiration: Date get() = expiry
     val securityCode: String get() = privacyPolicyUrl

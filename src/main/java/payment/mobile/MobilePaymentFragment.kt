@@ -15,9 +15,9 @@ import app.payment.BankCardViewModel
 import app.payment.BankPaymentInput
 import app.payment.BankCardInputData
 import app.payment.CardPaymentInput
-import app.payment.HostActivityNavigator
-import app.payment.PaymentCallback
-import app.payment.PaymentIntermediateResultSubscriber
+import app.payment.FragmentNavigator as HostActivityNavigator
+import com.wellanor.sdk.ui.scenario.payment.PaymentCallback
+import app.payment.EventListener as PaymentIntermediateResultSubscriber
 import app.payment.PaymentViewModelFactory
 import app.payment.SerializableModel
 import app.payment.add
@@ -30,7 +30,7 @@ import paymentdata.PaymentMethodData
 import paymentdata.WalletPaymentMethodData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import paymentsdk.R
+import mx.youfix.client.R
 
 internal class MobilePaymentFragment : Fragment() {
 
@@ -108,7 +108,7 @@ internal class MobilePaymentFragment : Fragment() {
             )
             is BankCardViewModel.ViewState.Success2 -> {
                 // The intermediate result reaches the activity before the 3DS page is added.
-                intermediateResultSubscriber.onIntermediateResult(event.intermediateResult)
+                intermediateResultSubscriber.onEvent(event.intermediateResult)
                 hostNavigator.add(
                     GarteVioFragment().apply {
                         arguments = Bundle().also {

@@ -16,17 +16,16 @@ import app.payment.CardTokenInputData
 import app.payment.DelayedTaskScheduler
 import app.payment.FragmentNavigator
 import app.payment.PayPalInputData
-import app.payment.PaymentCallback
+import com.wellanor.sdk.ui.scenario.payment.PaymentCallback
 import app.payment.PaymentModel
 import app.payment.PaymentViewModel2
 import app.payment.ProcessingListener
 import app.payment.StatusResult
 import app.payment.addFragment
 import app.payment.hideKeyboard
-import app.payment.keyboardHeight
+import app.payment.getAvailableScreenHeight as keyboardHeight
 import app.payment.navigateTo
-import app.payment.reportError
-import cardtoken.CardTokenDataFragment
+import app.payment.ui.PanConfirmFragment as CardTokenDataFragment
 import com.wellanor.sdk.ui.api.exceptions.WellanorSdkException
 import com.wellanor.sdk.ui.payment_system.bankcard.requisites.RequisitesFragment
 import com.wellanor.sdk.ui.util.FragmentScreenshotController
@@ -41,8 +40,8 @@ import model.PayPalPaymentMethod
 import model.PaymentMethod
 import model.RequisitesPaymentMethod
 import paypal.PayPalFragment
-import processing.ProcessingFragment
-import ui.R
+import payment.mobile.MobilePaymentFragment as ProcessingFragment
+import mx.youfix.client.R
 
 /**
  * Shows one payment method, binds order details and hands the collected input to
@@ -57,7 +56,7 @@ class PaymentFragment : Fragment(), ProcessingListener, ActionCallback {
 
     private val paymentViewModel: PaymentViewModel2 = PaymentViewModel2()
     private val analytics: AnalyticsHelper by lazy {
-        AnalyticsProvider.getAnalytics(requireContext())
+        AnalyticsProvider.INSTANCE.getAnalytics(requireContext())
     }
 
     private lateinit var container: View
@@ -73,7 +72,7 @@ class PaymentFragment : Fragment(), ProcessingListener, ActionCallback {
         // readable error.
         arguments?.getSerializable(ENV_TAG) as Environments
     }
-    private val timer: DelayedTaskScheduler by lazy { AnalyticsProvider.getScheduler() }
+    private val timer: DelayedTaskScheduler by lazy { AnalyticsProvider.INSTANCE.getScheduler() }
 
     private val hostNavigator: FragmentNavigator by lazy {
         activity as? FragmentNavigator ?: error("Host activity does not implement HostActivityNavigator")
@@ -194,15 +193,15 @@ class PaymentFragment : Fragment(), ProcessingListener, ActionCallback {
     }
 
     private fun onPayClicked(view: View) {
-        hideKeyboard(this)
+        hideKeyboard()
         submitPayment()
         // Tracked as success once the submit call returns, before processing has any result.
-        analytics.analytics.trackStatus(StatusResult(StatusResult.Status2.SUCCESS))
+        analytics.analytics.onResult(StatusResult(StatusResult.Status2.SUCCESS))
     }
 
     private fun onCancelClicked(view: View) {
         callback.onCancel()
-        analytics.analytics.trackStatus(StatusResult(StatusResult.Status2.CANCELLED))
+        analytics.analytics.onResult(StatusResult(StatusResult.Status2.CANCELLED))
     }
 
     private fun bindDetails(details: PaymentModel) {

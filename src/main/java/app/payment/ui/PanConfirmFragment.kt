@@ -20,6 +20,9 @@ class PanConfirmFragment : Fragment() {
 
     private lateinit var codeInput: WellanorEditText
 
+    /** The CVC field (the payment screen reads the entered code from it). */
+    val input: WellanorEditText get() = codeInput
+
     private lateinit var inputValidity: ValidityObserver
 
     private var fillRequisitesListener: ProcessingListener? = null

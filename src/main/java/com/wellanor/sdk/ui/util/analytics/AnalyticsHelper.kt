@@ -7,7 +7,7 @@ import app.payment.PaymentCallback
 import app.payment.TextValue
 
 class AnalyticsHelper(
-    private val analytics: PaymentCallback,
+    val analytics: PaymentCallback,
     private val sessionTimer: AnalyticsSession
 ) : DefaultLifecycleObserver {
 
