@@ -202,6 +202,7 @@ class StubBackend {
             StubBackend::portfolioRoutes,
             StubBackend::paymentRoutes,
             StubBackend::gatewayRoutes,
+            StubBackend::paymentSdkRoutes,
             StubBackend::notificationRoutes,
             StubBackend::uploadRoutes,
             StubBackend::startRoutes,
