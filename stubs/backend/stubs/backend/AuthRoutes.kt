@@ -2,7 +2,7 @@
 // access token in "tokens" ({"user_id", "expires_at"}) and users in "users". Here: the check that a
 // request's Authorization header signs in a user, and the expiry of access tokens, which the core applies to
 // every request: a token past its "expires_at" answers 401 with code 12040, the code the app refreshes its
-// token on; an unknown token answers 401 with code 401.
+// token on; an unknown token answers 401 with code 401. A blocked user's requests answer 403 with code 80005.
 package stubs.backend
 
 import kotlinx.serialization.json.JsonObject
@@ -16,6 +16,12 @@ fun StubBackend.authRoutes() {
         val session = sessionOf(req)
         if (session != null && (session["expires_at"]?.asStr()?.toLongOrNull() ?: Long.MAX_VALUE) < System.currentTimeMillis()) error(401, 12040, "Access token expired")
         else null
+    }
+    // A user stored as blocked (status "70") reads the own account only; anything else answers the server's
+    // code of a permanent block (80005), on which the app shows its blocked screen.
+    before { req ->
+        if (signedIn(req)?.strAt("status") != "70" || (req.method == "GET" && Regex("/users/?(status)?").matches(req.path))) null
+        else error(403, 80005, "User is blocked")
     }
 }
 

@@ -1,7 +1,7 @@
 // Offers of the stub backend as the lists, search, map and card read them, on the "offers" records the creation
 // endpoints store: one offer, the client's and the executor's offers by status group, the search (by category,
-// offers open to the user), map markers; and the executor's steps on an offer: finishing it, failing or
-// releasing it, and buying the client's phone (charged from the balance at the offer's phone_unlock_price).
+// offers open to the user), map markers; and the steps on an offer: finishing it (the executor's finish waits for
+// the client, the client's completes it), failing or releasing it, and buying the client's phone (charged from the balance at the offer's phone_unlock_price).
 package stubs.backend
 
 import kotlinx.serialization.json.JsonObject
@@ -38,7 +38,7 @@ fun StubBackend.offerListRoutes() {
         json(shape("Markers", obj("markers" to places.map { (at, offers) -> obj("latitude" to at.first, "longitude" to at.second, "count" to offers.size, "offers" to offers.map { it.intAt("id") }) })))
     }
     route("POST", "/offers/(\\d+)/finish") { req ->
-        authorized(req) { withOffer(req) { json(shape("ResponseOfferFullSig", obj("offer" to saveOffer(it, "status" to "finishing")))) } }
+        authorized(req) { withOffer(req) { json(shape("ResponseOfferFullSig", obj("offer" to saveOffer(it, "status" to if (req.header("X-Role") == "executor") "finishing" else "completed")))) } }
     }
     for ((step, status) in listOf("fail" to "failed", "release" to "selection")) {
         route("POST", "/offers/(\\d+)/$step") { req ->

@@ -15,7 +15,7 @@ fun StubBackend.respondRoutes() {
         authorized(req) { user ->
             withOffer(req) { offer ->
                 val id = nextId().toInt()
-                val respond = req.obj().updated("id" to id, "offer_id" to offer.intAt("id"), "status" to "created", "sig" to UUID.randomUUID().toString(),
+                val respond = req.obj().updated("id" to id, "offer_id" to offer.intAt("id"), "status" to "expected", "sig" to UUID.randomUUID().toString(),
                     "executor" to shortUser(user, executor = true), "created_at" to now())
                 saveRespond(respond)
                 saveOffer(offer, "status" to if (offer.strAt("status") == "created") "selection" else offer.strAt("status"), "responds_count" to responds(offer.intAt("id")!!).size)
@@ -60,7 +60,7 @@ fun StubBackend.respondRoutes() {
             val body = req.obj()
             val offer = collection("offers")["${body.intAt("offer_id")}"] ?: return@authorized error(404, 404, "No offer")
             val released = body.listAt("respond_ids").mapNotNull { it.asInt() }
-            responds(offer.intAt("id")!!).filter { it.intAt("id") in released }.forEach { saveRespond(it.updated("match_requested" to false, "status" to "declined")) }
+            responds(offer.intAt("id")!!).filter { it.intAt("id") in released }.forEach { saveRespond(it.updated("match_requested" to false, "status" to "cancel")) }
             json(shape("ResponseOfferFull", saveOffer(offer)))
         }
     }

@@ -201,8 +201,9 @@ class OfferFragment :
             context = requireContext(),
             state = state,
             format = direct.instance<DecimalFormat>(PriceInputType.PRICE_DOUBLE_DISPLAYING),
-            onCancelClick = { it.dismiss(); onDismiss() },
-            onConfirmClick = { onConfirm() }
+            // As the user menu's sheet: its finish button completes (onDismiss), its cancel button tells what went wrong.
+            onCancelClick = { it.dismiss(); onConfirm() },
+            onConfirmClick = { it.dismiss(); onDismiss() }
         ).also { it.show() }
     }
 
