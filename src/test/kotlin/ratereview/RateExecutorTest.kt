@@ -123,7 +123,7 @@ class RateExecutorTest {
         presenter.onReportClick()
         presenter.settle()
         assertEquals(listOf("offer 950"), calls)
-        assertEquals("declined", stub.backend.collection("responds")["950:77"]!!.strAt("status"))
+        assertEquals("cancel", stub.backend.collection("responds")["950:77"]!!.strAt("status"))
         assertEquals(0, stub.backend.collection("ratings").size)
     }
 }
