@@ -12,22 +12,25 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.payment.BankCardViewModel
-import app.payment.BankPaymentInput
+import app.payment.PayPalInputData as BankPaymentInput
 import app.payment.BankCardInputData
-import app.payment.CardPaymentInput
+import app.payment.CardTokenInputData as CardPaymentInput
 import app.payment.FragmentNavigator as HostActivityNavigator
 import com.wellanor.sdk.ui.scenario.payment.PaymentCallback
 import app.payment.EventListener as PaymentIntermediateResultSubscriber
 import app.payment.PaymentViewModelFactory
 import app.payment.SerializableModel
 import app.payment.add
+import app.payment.payByWallet
+import app.payment.payCoroutine
+import app.payment.PayWithTokenViewModelContinuation
 import app.payment.getAvailableScreenHeight
 import app.gartevio.GarteVioFragment
-import paymentdata.BankPaymentMethodData
-import paymentdata.Environments
-import paymentdata.GooglePayPaymentMethodData
-import paymentdata.PaymentMethodData
-import paymentdata.WalletPaymentMethodData
+import methods.TokenPayment as BankPaymentMethodData
+import di.DependencyProvider as Environments
+import methods.BankCardPayment as GooglePayPaymentMethodData
+import methods.PaymentMethod as PaymentMethodData
+import methods.PayPalPayment as WalletPaymentMethodData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mx.youfix.client.R
@@ -71,7 +74,7 @@ internal class MobilePaymentFragment : Fragment() {
                     // Dispatchers.Main posts the coroutine rather than running it inline, so the
                     // observer below is registered before executorPay starts.
                     viewModelScope.launch(Dispatchers.Main) {
-                        executorPay(paymentData, input)
+                        payCoroutine(paymentData, input)
                     }
                 }
                 is BankPaymentInput -> {
@@ -85,7 +88,7 @@ internal class MobilePaymentFragment : Fragment() {
                     val paymentData = pendingResult as? BankPaymentMethodData
                         ?: error("Wrong paymentMethodData received")
                     viewModelScope.launch(Dispatchers.Main) {
-                        executorPay(paymentData, input)
+                        PayWithTokenViewModelContinuation(this@apply, paymentData, input).execute()
                     }
                 }
             }
@@ -103,12 +106,12 @@ internal class MobilePaymentFragment : Fragment() {
     private fun handleEvent(event: BankCardViewModel.ViewState) {
         when (event) {
             is BankCardViewModel.ViewState.Failure -> paymentCallback.onFailure(
-                event.errorCode,
-                event.errorMessage
+                event.exception,
+                event.last4Digits
             )
             is BankCardViewModel.ViewState.Success2 -> {
                 // The intermediate result reaches the activity before the 3DS page is added.
-                intermediateResultSubscriber.onEvent(event.intermediateResult)
+                intermediateResultSubscriber.onEvent(event.intermediateResultState)
                 hostNavigator.add(
                     GarteVioFragment().apply {
                         arguments = Bundle().also {

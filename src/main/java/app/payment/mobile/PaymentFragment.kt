@@ -34,11 +34,11 @@ import java.io.Serializable
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import model.CardPaymentMethod
-import model.Environments
-import model.PayPalPaymentMethod
-import model.PaymentMethod
-import model.RequisitesPaymentMethod
+import methods.TokenPayment as CardPaymentMethod
+import di.DependencyProvider as Environments
+import methods.PayPalPayment as PayPalPaymentMethod
+import methods.PaymentMethod
+import methods.BankCardPayment as RequisitesPaymentMethod
 import paypal.PayPalFragment
 import payment.mobile.MobilePaymentFragment as ProcessingFragment
 import mx.youfix.client.R
@@ -136,11 +136,11 @@ class PaymentFragment : Fragment(), ProcessingListener, ActionCallback {
         when (paymentData) {
             is PayPalPaymentMethod -> {
                 paymentViewModel.submitPayment(
-                    mobileToken = token,
-                    merchantId = paymentData.merchantId,
-                    step = paymentData.step,
-                    selectedPaymentMethodData = paymentData.selectedPaymentMethodData,
-                    options = paymentData.options,
+                    token,
+                    paymentData.customer,
+                    paymentData.merchantName,
+                    paymentData.merchantOrder,
+                    paymentData.paymentData,
                 )
                 val email = paymentViewModel.customerInfo.email
                 // postValue delivers on the main thread later, after observeViewModel has
@@ -150,28 +150,28 @@ class PaymentFragment : Fragment(), ProcessingListener, ActionCallback {
 
             is RequisitesPaymentMethod -> {
                 paymentViewModel.submitPayment(
-                    mobileToken = token,
-                    merchantId = paymentData.merchantId,
-                    step = paymentData.step,
-                    selectedPaymentMethodData = paymentData.selectedPaymentMethodData,
-                    options = paymentData.options,
+                    token,
+                    paymentData.customer,
+                    paymentData.merchantName,
+                    paymentData.merchantOrder,
+                    paymentData.paymentData,
                 )
-                paymentViewModel.eventLiveData.postValue(PaymentViewModel2.PaymentEvent.NoneEvent)
+                paymentViewModel.eventLiveData.postValue(PaymentViewModel2.PaymentEvent.NoneEvent.INSTANCE)
             }
 
             is CardPaymentMethod -> {
                 paymentViewModel.submitPayment(
-                    mobileToken = token,
-                    merchantId = paymentData.merchantId,
-                    step = paymentData.step,
-                    selectedPaymentMethodData = paymentData.selectedPaymentMethodData,
-                    options = paymentData.options,
+                    token,
+                    paymentData.customer,
+                    paymentData.merchantName,
+                    paymentData.merchantOrder,
+                    paymentData.paymentData,
                 )
                 // Assumes at least one item; an empty list throws here. The token screen only
                 // receives the last four PAN digits, e.g. "1234".
-                val item = paymentData.items[0]
-                val card = item.card
-                val digits = card.pan.takeLast(4)
+                val item = paymentData.cards[0]
+                val card = item.cardAccount
+                val digits = card.last4.takeLast(4)
                 paymentViewModel.eventLiveData.postValue(PaymentViewModel2.PaymentEvent.TokenEvent(digits))
             }
         }
