@@ -9,11 +9,12 @@ import app.payment.BankCardViewModel
 import app.payment.CardTokenInputData
 import app.payment.IntermediateResult
 import app.payment.MerchantOrderInput
+import app.payment.PayWithTokenViewModelContinuation
 import app.payment.PaymentData2
 import app.payment.PaymentViewModel
 import app.payment.PaymentViewModelFactory
 import app.payment.loadAvailablePaymentMethods
-import app.payment.executorPay
+import app.payment.payCoroutine
 import app.user.auth.UserAuthDao
 import com.wellanor.sdk.ui.api.exceptions.WellanorSdkException
 import dh.CustomerInfo
@@ -67,7 +68,7 @@ class SdkCardPaymentTest {
     private fun cardViewModel(token: String) = factory.create(BankCardViewModel::class.java).apply { pendingToken = token }
 
     private fun BankCardViewModel.payCard(pan: String, keep: Boolean) = apply {
-        runBlocking { executorPay(BankCardPayment("YouFix", customer, order, amount), BankCardInputData(pan, Date(), "123", keep)) }
+        runBlocking { payCoroutine(BankCardPayment("YouFix", customer, order, amount), BankCardInputData(pan, Date(), "123", keep)) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -81,7 +82,7 @@ class SdkCardPaymentTest {
         val saved = next.savedCards.single()
         val viewModel = cardViewModel(next.token)
         val stored = TokenPayment("YouFix", customer, order, amount, null, listOf(TokenPayment.TokenCard(TokenPayment.TokenCardAccount(saved.token, saved.maskedNumber.takeLast(4)))))
-        viewModel.executorPay(stored, CardTokenInputData("123"))
+        PayWithTokenViewModelContinuation(viewModel, stored, CardTokenInputData("123")).execute()
         shadowOf(Looper.getMainLooper()).idle()
         val byToken = viewModel.state.value as BankCardViewModel.ViewState.Success2
         assertEquals(listOf("1111", false), listOf(byToken.intermediateResultState.panLast4Digits, byToken.intermediateResultState.isBackCardSaved))

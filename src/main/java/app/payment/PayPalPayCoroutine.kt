@@ -1,8 +1,5 @@
 package app.payment
 
-import errors.ErrorMapper
-import methods.PayPalPayment
-import methods.toCustomer
 import nv.Result
 
 internal suspend fun PaymentParams.payPal(
@@ -36,13 +33,4 @@ internal suspend fun PaymentParams.payPal(
         }
     }
 
-}
-
-/** The payment screen's PayPal payment: the gateway's PayPal page is the next step, or the SDK's error. */
-internal suspend fun BankCardViewModel.payByWallet(paymentData: PayPalPayment, input: PayPalInputData) {
-    val method = PaymentCardData(paymentData.merchantName, paymentData.customer.toCustomer(), paymentData.merchantOrder, paymentData.paymentData, paymentData.billingAddress)
-    when (val result = mapper.service.payPal(method, pendingToken!!, input.email)) {
-        is PaymentResult2.Success2 -> state.postValue(BankCardViewModel.ViewState.Success2(IntermediateResult("", result.transactionId, false), result.redirectUrl.orEmpty()))
-        is PaymentResult2.Error -> state.postValue(BankCardViewModel.ViewState.Failure(ErrorMapper.toException(result.error), ""))
-    }
 }

@@ -57,7 +57,3 @@ class PayWithTokenViewModelContinuation(
         }
     }
 }
-
-/** The payment screen's payment with a stored card: the method's first card and the security code typed. */
-internal fun BankCardViewModel.executorPay(paymentData: CardInfo, input: CardTokenInputData) =
-    PayWithTokenViewModelContinuation(this, paymentData, input).execute()

@@ -5,7 +5,7 @@ import methods.BankCardPayment as GooglePayPaymentMethodData
 import methods.toCustomer
 import app.payment.BankCardViewModel.ViewState
 
-internal suspend fun BankCardViewModel.executorPay(
+internal suspend fun BankCardViewModel.payCoroutine(
         paymentParams: GooglePayPaymentMethodData,
         cardInfo: BankCardInputData
     ) {
