@@ -21,9 +21,8 @@ import app.payment.EventListener as PaymentIntermediateResultSubscriber
 import app.payment.PaymentViewModelFactory
 import app.payment.SerializableModel
 import app.payment.add
+import app.payment.executorPay
 import app.payment.payByWallet
-import app.payment.payCoroutine
-import app.payment.PayWithTokenViewModelContinuation
 import app.payment.getAvailableScreenHeight
 import app.gartevio.GarteVioFragment
 import methods.TokenPayment as BankPaymentMethodData
@@ -74,7 +73,7 @@ internal class MobilePaymentFragment : Fragment() {
                     // Dispatchers.Main posts the coroutine rather than running it inline, so the
                     // observer below is registered before executorPay starts.
                     viewModelScope.launch(Dispatchers.Main) {
-                        payCoroutine(paymentData, input)
+                        executorPay(paymentData, input)
                     }
                 }
                 is BankPaymentInput -> {
@@ -88,7 +87,7 @@ internal class MobilePaymentFragment : Fragment() {
                     val paymentData = pendingResult as? BankPaymentMethodData
                         ?: error("Wrong paymentMethodData received")
                     viewModelScope.launch(Dispatchers.Main) {
-                        PayWithTokenViewModelContinuation(this@apply, paymentData, input).execute()
+                        executorPay(paymentData, input)
                     }
                 }
             }
