@@ -21,8 +21,9 @@ import app.payment.EventListener as PaymentIntermediateResultSubscriber
 import app.payment.PaymentViewModelFactory
 import app.payment.SerializableModel
 import app.payment.add
-import app.payment.executorPay
 import app.payment.payByWallet
+import app.payment.payCoroutine
+import app.payment.PayWithTokenViewModelContinuation
 import app.payment.getAvailableScreenHeight
 import app.gartevio.GarteVioFragment
 import methods.TokenPayment as BankPaymentMethodData
@@ -73,7 +74,7 @@ internal class MobilePaymentFragment : Fragment() {
                     // Dispatchers.Main posts the coroutine rather than running it inline, so the
                     // observer below is registered before executorPay starts.
                     viewModelScope.launch(Dispatchers.Main) {
-                        executorPay(paymentData, input)
+                        payCoroutine(paymentData, input)
                     }
                 }
                 is BankPaymentInput -> {
@@ -87,7 +88,7 @@ internal class MobilePaymentFragment : Fragment() {
                     val paymentData = pendingResult as? BankPaymentMethodData
                         ?: error("Wrong paymentMethodData received")
                     viewModelScope.launch(Dispatchers.Main) {
-                        executorPay(paymentData, input)
+                        PayWithTokenViewModelContinuation(this@apply, paymentData, input).execute()
                     }
                 }
             }
