@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.ixrevan.sns.core.data.listener.SNSCompleteHandler
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
@@ -11,7 +12,9 @@ import com.ixrevan.sns.core.data.model.SNSSDKState
 import com.ixrevan.sns.core.presentation.SNSActivity
 import com.ixrevan.sns.presentation.dialogs.bottomsheet.TermsAndConditionsFragment
 import com.ixrevan.sns.presentation.screen.error.network.NetworkErrorFragment
+import com.ixrevan.sns.presentation.screen.verification.SNSApplicantStatusFragment
 import com.ixrevan.sns.remote.VerificationServer
+import java.time.Duration
 import java.util.UUID
 import mx.youfix.client.R
 import org.junit.After
@@ -34,9 +37,9 @@ class IdentityVerificationTest {
         VerificationServer.reachable = true
     }
 
-    private fun launch(onCompleted: SNSCompleteHandler): ActivityController<SNSActivity> {
+    private fun launch(token: String = "token-${UUID.randomUUID()}", onCompleted: SNSCompleteHandler): ActivityController<SNSActivity> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SumsubLauncher { "renewed" }.launch(host, "token-${UUID.randomUUID()}") { withHandlers(onCompleted = onCompleted) }
+        SumsubLauncher { "renewed" }.launch(host, token) { withHandlers(onCompleted = onCompleted) }
         return Robolectric.buildActivity(SNSActivity::class.java, shadowOf(host).nextStartedActivity).setup()
     }
 
@@ -54,14 +57,41 @@ class IdentityVerificationTest {
         get().supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.let { (it as androidx.fragment.app.Fragment).view }
 
     @Test
-    fun acceptingTheTermsEndsTheVerificationAndTheAppGetsItsState() {
+    fun afterTheTermsTheStatusScreenShowsTheStoredApplicantsMissingDocumentsAndContinueEndsTheVerification() {
         var outcome: Pair<SNSCompletionResult, SNSSDKState>? = null
-        val screens = launch { result, state -> outcome = result to state }
-        val terms = awaitUi { screens.screen<TermsAndConditionsFragment>() }
-        val accept = terms.findViewById<TextView>(R.id.sns_primary_button)
+        // The new applicant has sent its questionnaire only: it is still submitting.
+        val status = launch { result, state -> outcome = result to state }.statusAfterTerms()
+        assertEquals("Some documents are missing", status.findViewById<TextView>(R.id.sns_title).text.toString())
+        assertEquals(listOf("Identity document: Identity document", "Selfie: Selfie", "Questionnaire: Reviewing"), status.rows())
+        status.findViewById<View>(R.id.sns_primary_button).performClick()
+        assertEquals(SNSCompletionResult.SuccessTermination() to SNSSDKState.Incomplete, awaitUi { outcome })
+    }
+
+    private fun ActivityController<SNSActivity>.statusAfterTerms(): View {
+        val accept = awaitUi { screen<TermsAndConditionsFragment>() }.findViewById<TextView>(R.id.sns_primary_button)
         awaitUi { accept.text.toString().takeIf { it == "Accept and continue" } }
         accept.performClick()
-        assertEquals(SNSCompletionResult.SuccessTermination() to SNSSDKState.Incomplete, awaitUi { outcome })
+        return awaitUi { screen<SNSApplicantStatusFragment>()?.takeIf { it.findViewById<TextView>(R.id.sns_title).text.isNotEmpty() } }
+    }
+
+    private fun View.rows(): List<String> = findViewById<ViewGroup>(R.id.sns_list).let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
+
+    @Test
+    fun anApplicantUnderReviewSeesEveryDocumentReviewedAndAnApprovedOneIsClosedByItself() {
+        val pending = "token-${UUID.randomUUID()}"
+        VerificationServer.review(pending, "pending")
+        val status = launch(pending) { _, _ -> }.statusAfterTerms()
+        assertEquals("Your documents are being reviewed", status.findViewById<TextView>(R.id.sns_title).text.toString())
+        assertEquals(listOf("Identity document: Reviewing", "Selfie: Reviewing", "Questionnaire: Reviewing"), status.rows())
+        assertEquals(View.GONE, status.findViewById<View>(R.id.sns_primary_button).visibility)
+
+        val approved = "token-${UUID.randomUUID()}"
+        VerificationServer.review(approved, "completed", "GREEN")
+        var outcome: Pair<SNSCompletionResult, SNSSDKState>? = null
+        val screens = launch(approved) { result, state -> outcome = result to state }
+        assertEquals(listOf("Your identity is verified"), screens.statusAfterTerms().rows())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(SNSCompletionResult.SuccessTermination() to SNSSDKState.Approved, awaitUi { outcome })
     }
 
     @Test

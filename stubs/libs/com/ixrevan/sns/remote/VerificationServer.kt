@@ -39,6 +39,7 @@ object VerificationServer {
 
     private val applicantsByToken = ConcurrentHashMap<String, Applicant>()
     private val questionnaires = ConcurrentHashMap<String, QuestionnaireResponse>()
+    private val agreements = ConcurrentHashMap<String, Agreement>()
     private val nfcData = ConcurrentHashMap<String, List<String>>()
     val events: MutableList<SNSTrackEvents> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -47,6 +48,18 @@ object VerificationServer {
         "sns_oops_network_title" to "No connection",
         "sns_oops_network_html" to "Check your internet connection and try again.",
         "sns_oops_action_retry" to "Try again",
+        "sns_status_INITIAL_title" to "Verify your identity",
+        "sns_status_INITIAL_action_continue" to "Continue",
+        "sns_status_INCOMPLETE_title" to "Some documents are missing",
+        "sns_status_INCOMPLETE_subtitle" to "Upload the rest to finish the verification.",
+        "sns_status_APPROVED_title" to "Your identity is verified",
+        "sns_status_PENDING_title" to "Your documents are being reviewed",
+        "sns_status_PENDING_subtitle" to "This usually takes a few minutes.",
+        "sns_iddoc_status_reviewing" to "Reviewing",
+        "sns_iddoc_status_submitted" to "Submitted",
+        "sns_step_IDENTITY_title" to "Identity document",
+        "sns_step_SELFIE_title" to "Selfie",
+        "sns_step_QUESTIONNAIRE_title" to "Questionnaire",
     )
 
     private const val TERMS = "By continuing you agree that your documents and photos are processed to verify your identity."
@@ -67,6 +80,11 @@ object VerificationServer {
                 documents = REQUIRED.map { type -> Document(DocumentType(type), id = if (type == "QUESTIONNAIRE") "$id-q" else null) },
             )
         }
+    }
+
+    /** The vendor's moderators' decision on the applicant of [token]; tests act as the moderators. */
+    fun review(token: String, status: String, answer: String? = null) {
+        applicantsByToken[token] = applicantOf(token).copy(reviewStatus = status, reviewAnswer = answer)
     }
 
     class Session internal constructor(private val tokens: TokenProvider<String>) :
@@ -113,6 +131,11 @@ object VerificationServer {
             val stored = getQuestionnaire(documentId).copy(answers = questionnaire.answers)
             questionnaires[documentId] = stored
             return stored
+        }
+
+        override suspend fun sendAgreement(applicantId: String, agreement: Agreement) {
+            if (applicant().id != applicantId) throw SNSException.Api(403, "Not this applicant")
+            agreements[applicantId] = agreement
         }
 
         override suspend fun uploadNfcData(applicantId: String, imageId: String, country: String, idDocType: String, data: List<String>): UploadResult {

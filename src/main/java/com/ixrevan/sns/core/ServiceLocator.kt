@@ -7,6 +7,7 @@ import com.ixrevan.sns.core.data.source.common.CommonFeatureFlagsSource
 import com.ixrevan.sns.core.data.source.common.CommonRepository
 import com.ixrevan.sns.core.data.source.dynamic.ApplicantDataSource2
 import com.ixrevan.sns.core.data.source.dynamic.DataRepositoryImpl
+import com.ixrevan.sns.core.data.source.extensions.ExtensionProvider
 import com.ixrevan.sns.core.data.source.settings.SettingsRepository
 import com.ixrevan.sns.remote.VerificationServer
 import kotlinx.coroutines.CoroutineScope
@@ -36,6 +37,8 @@ class ServiceLocator(val tokenProvider: TokenProvider<String>) {
 
     val dataRepository: ApplicantDataSource2 =
         DataRepositoryImpl(settingsRepository, applicantDataSource, commonService, scope, tokenProvider = tokenProvider)
+
+    val extensionsRepository = ExtensionProvider()
 
     val dynamicRepository: ApplicantDataSource2 get() = dataRepository
 

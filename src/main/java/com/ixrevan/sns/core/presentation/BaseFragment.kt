@@ -61,6 +61,7 @@ abstract class BaseFragment<S : SNSViewModel.SNSViewModelState, VM : SNSViewMode
                 viewModel.throwError(e)
             }
             is SNSViewModel.ErrorEvent -> (activity as? SNSActivity)?.showError(event.error)
+            is SNSViewModel.FinishEvent -> finish(event.reason)
         }
     }
 

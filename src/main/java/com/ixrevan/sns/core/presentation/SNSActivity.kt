@@ -16,6 +16,7 @@ import com.ixrevan.sns.core.data.model.SNSSDKState
 import com.ixrevan.sns.presentation.dialogs.bottomsheet.TermsAndConditionsFragment
 import com.ixrevan.sns.presentation.screen.error.init.InitErrorFragment
 import com.ixrevan.sns.presentation.screen.error.network.NetworkErrorFragment
+import com.ixrevan.sns.presentation.screen.verification.SNSApplicantStatusFragment
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
@@ -62,14 +63,12 @@ class SNSActivity : AppCompatActivity() {
                 locator.dataRepository.loadConfig(true)
                 val strings = locator.dataRepository.loadStrings()
                 locator.dataRepository.loadFeatureFlags()
+                locator.dataRepository.loadDocumentStatus(true)
                 sdk.setState(SNSSDKState.Ready)
                 sdk.setState(stateOf(applicant.reviewStatus, applicant.reviewAnswer))
-                val terms = strings.agreement?.text
-                if (terms != null) {
-                    show(TermsAndConditionsFragment.newInstance(terms), addToBackStack = true)
-                } else {
-                    finishSdk(SNSCompletionResult.SuccessTermination())
-                }
+                // The applicant's status is the first screen; the terms come over it until accepted.
+                show(SNSApplicantStatusFragment(), addToBackStack = false)
+                strings.agreement?.text?.let { show(TermsAndConditionsFragment.newInstance(it), addToBackStack = true) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

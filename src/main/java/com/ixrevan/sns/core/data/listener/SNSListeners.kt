@@ -12,7 +12,11 @@ interface TokenExpirationHandler {
 }
 
 /** An event of the verification flow told to the host app. */
-data class SNSEvent(val eventType: String, val payload: Map<String, Any>? = null)
+data class SNSEvent(val eventType: String, val payload: Map<String, Any>? = null) {
+    companion object {
+        val UserStartedVerification = SNSEvent("UserStartedVerification")
+    }
+}
 
 /** The host app's listeners of the SDK's state, its end and its events. */
 fun interface SNSStateChangedHandler {

@@ -2,6 +2,7 @@ package com.ixrevan.sns.core.presentation.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ixrevan.sns.core.common.FinishReason
 import com.ixrevan.sns.core.common.toErrorResult
 import com.ixrevan.sns.core.data.model.ErrorResult
 import com.ixrevan.sns.core.data.source.common.CommonRepository
@@ -33,11 +34,19 @@ abstract class SNSViewModel<S : SNSViewModel.SNSViewModelState>(
 
     data class ErrorEvent(val error: ErrorResult) : SNSViewModelEvent
 
+    data class FinishEvent(val reason: FinishReason) : SNSViewModelEvent
+
+    data class ProgressEvent(val show: Boolean) : SNSViewModelEvent
+
     data class SNSViewModelInternalState(val isPrepared: Boolean = false, val hideLogo: Boolean = false)
 
     private var internalState = SNSViewModelInternalState()
 
     private val mutableState by lazy(LazyThreadSafetyMode.NONE) { MutableStateFlow(getDefaultState()) }
+
+    /** The texts loaded while preparing. */
+    var strings = ApplicantDataSource2.LocalizedStrings()
+        private set
 
     open val viewState: StateFlow<S> get() = mutableState
 
@@ -53,7 +62,7 @@ abstract class SNSViewModel<S : SNSViewModel.SNSViewModelState>(
         if (isViewModelPrepared(internalState)) return
         waitForSdkState(this@SNSViewModel)
         requestConfig()
-        requestStrings()
+        strings = requestStrings()
         requestFeatureFlags()
         internalState = setPreparedState(internalState)
         notifyPrepared()
@@ -72,8 +81,20 @@ abstract class SNSViewModel<S : SNSViewModel.SNSViewModelState>(
         }
     }
 
-    protected fun postEvent(event: SNSViewModelEvent) {
+    internal fun postEvent(event: SNSViewModelEvent) {
         mutableEvents.tryEmit(event)
+    }
+
+    /** Asks the screen to end the SDK for [reason], after [delay] milliseconds. */
+    fun finish(reason: FinishReason, delay: Long = 0) {
+        viewModelScope.launch {
+            kotlinx.coroutines.delay(delay)
+            postEvent(FinishEvent(reason))
+        }
+    }
+
+    protected fun showProgress(show: Boolean) {
+        postEvent(ProgressEvent(show))
     }
 
     /** The localized text under [key], or null when the strings have none. */

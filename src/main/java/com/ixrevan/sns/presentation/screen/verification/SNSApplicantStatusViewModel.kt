@@ -5,8 +5,8 @@ import com.ixrevan.log.Logger
 import com.ixrevan.log.logTag
 import com.ixrevan.sns.core.common.FinishReason
 import com.ixrevan.sns.core.common.SNSSdkHolder
-import com.ixrevan.sns.core.common.collectState
 import com.ixrevan.sns.core.data.listener.SNSEvent
+import com.ixrevan.sns.core.data.model.Agreement
 import com.ixrevan.sns.core.data.model.AppConfig
 import com.ixrevan.sns.core.data.model.Applicant
 import com.ixrevan.sns.core.data.model.ApplicantStatus
@@ -26,6 +26,7 @@ import com.ixrevan.sns.core.data.source.dynamic.DataRepository
 import com.ixrevan.sns.core.data.source.extensions.ExtensionProvider
 import com.ixrevan.sns.core.domain.SendAgreementUseCase
 import com.ixrevan.sns.core.presentation.base.SNSViewModel
+import com.ixrevan.sns.core.presentation.base.adapter.SNSDocumentItem
 import com.ixrevan.sns.core.presentation.base.adapter.SNSDocumentViewItem
 import com.ixrevan.sns.core.presentation.base.adapter.SNSDocumentViewTypeInfo
 import com.ixrevan.sns.core.presentation.base.adapter.SNSDocumentsModeratorCommentViewItem
@@ -39,9 +40,9 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 internal class SNSApplicantStatusViewModel(
-    private val commonRepository: CommonRepository,
-    private val sendAgreementUseCase: SendAgreementUseCase,
-    private val dataRepository: DataRepository,
+    commonRepository: CommonRepository,
+    internal val sendAgreementUseCase: SendAgreementUseCase,
+    dataRepository: DataRepository,
     private val extensionProvider: ExtensionProvider
 ) : SNSViewModel<ApplicantStatusState>(commonRepository, dataRepository) {
 
@@ -57,6 +58,8 @@ internal class SNSApplicantStatusViewModel(
 
     data class OnShowBottomSheet(val text: String) : SNSViewModel.SNSViewModelEvent
 
+    data class ShowDocumentEvent(val document: Document) : SNSViewModel.SNSViewModelEvent
+
     private var applicant: Applicant? = null
     private var documents: List<Document>? = null
 
@@ -64,14 +67,25 @@ internal class SNSApplicantStatusViewModel(
 
     override fun onPrepared() {
         viewModelScope.launch {
-            dataRepository.getBundleFlow().collectState(viewModelScope) { data ->
-                checkDocuments(data.config, data.applicant, data.documents)
+            dataRepository.bundleFlow.collect { data ->
+                // An error in the bundle wins over any data it carries, so a failed load never
+                // updates the status.
+                val error = data?.firstError
+                if (error != null) {
+                    handleError(error)
+                    return@collect
+                }
+                // A null bundle means nothing has loaded yet, and the current state is kept.
+                if (data == null) {
+                    return@collect
+                }
+                checkDocuments(data.config.data, data.applicant.data, data.documents.data?.documents)
             }
         }
     }
 
     override fun getDefaultState(): ApplicantStatusState {
-        return ApplicantStatusState.empty()
+        return ApplicantStatusState.createEmptyState()
     }
 
     private fun showSubmittingStatus(params: Params) {
@@ -79,7 +93,7 @@ internal class SNSApplicantStatusViewModel(
 
         showProgress(false)
         updateState {
-            showSubmittingStatusState(params, strings)
+            showSubmittingStatusState(params)
         }
     }
 
@@ -88,7 +102,7 @@ internal class SNSApplicantStatusViewModel(
 
         showProgress(false)
         updateState {
-            showReviewingStatusState(params, strings)
+            showReviewingStatusState(params)
         }
     }
 
@@ -97,8 +111,19 @@ internal class SNSApplicantStatusViewModel(
 
         showProgress(false)
         updateState {
-            initialStatusState(params, strings)
+            initialStatusState(params)
         }
+    }
+
+    private suspend fun initialStatusState(params: Params): ApplicantStatusState {
+        val title = getString("sns_status_INITIAL_title")
+        val subtitle = getString("sns_status_INITIAL_subtitle")
+        val footer = getString("sns_status_INITIAL_footerHtml")
+        // Before any review, every document is shown as ApplicantStatus.None.
+        val documents = mergeVideoIdentDocuments(params.documents, params.applicant).map {
+            viewItemForDocument(it, ApplicantStatus.None, params = params)
+        }
+        return ApplicantStatusState.ContentState(title, subtitle, footer, documents, getString("sns_status_INITIAL_action_continue"))
     }
 
     private suspend fun showReviewedStatus(params: Params) {
@@ -116,24 +141,24 @@ internal class SNSApplicantStatusViewModel(
             // since no document row would explain the rejection. Otherwise the rejected documents
             // are listed.
             currentApplicant.isRejected -> {
-                if (currentDocuments.all { it.isApproved }) {
+                if (currentDocuments.all { it.isApproved() }) {
                     rejectedModeratorState(currentApplicant, currentDocuments)
                 } else {
                     rejectedApplicantContentState(params, currentApplicant)
                 }
             }
 
-            currentDocuments.all { it.isApproved } -> {
+            currentDocuments.all { it.isApproved() } -> {
                 approvedContentState(params, currentApplicant, currentDocuments)
             }
 
-            currentDocuments.any { it.isRejected } -> {
+            currentDocuments.any { it.isRejected() } -> {
                 rejectedContentState(params, currentApplicant, currentDocuments)
             }
 
             else -> {
                 ApplicantStatusState
-                    .empty()
+                    .createEmptyState()
                     .also { it.documents = documentItems(params, currentApplicant, currentDocuments, false) }
             }
         }
@@ -153,9 +178,7 @@ internal class SNSApplicantStatusViewModel(
         }
         // The state is updated even when finish was scheduled, so the approved screen stays
         // visible during the delay.
-        updateState {
-            reviewedStatusState(newState)
-        }
+        showReviewedStatus(newState)
     }
 
     private suspend fun approvedModeratorState(): ApplicantStatusState.ModeratorCommentState {
@@ -175,7 +198,7 @@ internal class SNSApplicantStatusViewModel(
         applicant: Applicant,
     ): ApplicantStatusState.ModeratorCommentState {
         val title = getString("sns_status_FINAL_REJECT_subtitle")?.let { with(extensionProvider) { it.toSpanned() } }
-        val subtitle = applicant.review.result?.comment?.let { with(extensionProvider) { it.toSpanned() } }
+        val subtitle = applicant.review.result?.moderationComment?.let { with(extensionProvider) { it.toSpanned() } }
         val viewItem = SNSModeratorCommentViewItem(
             title,
             subtitle,
@@ -191,7 +214,7 @@ internal class SNSApplicantStatusViewModel(
         documents: List<Document>
     ): ApplicantStatusState.ModeratorCommentState {
         val title = getString("sns_status_REJECT_title")?.let { with(extensionProvider) { it.toSpanned() } }
-        val rejectedMessage = applicant.review.result?.comment
+        val rejectedMessage = applicant.review.result?.moderationComment
         // An empty moderator comment counts as absent and falls back to the localized subtitle.
         val subtitle = rejectedMessage?.takeIf { it.isNotEmpty() }?.let { with(extensionProvider) { it.toSpanned() } }
             ?: getString("sns_status_REJECT_subtitle")?.let { with(extensionProvider) { it.toSpanned() } }
@@ -222,30 +245,30 @@ internal class SNSApplicantStatusViewModel(
         // required.
         val requiredItems = items.filter { item ->
             applicant.requiredDocs.isEnabled &&
-                applicant.requiredDocs.allowedTypes?.contains(item.typeInfo.document.type.id) != true
+                applicant.requiredDocs.allowedTypes?.contains(item.typeInfo.document.type.value) != true
         }
         // Required items that are all rejected and have no comment to show are collapsed into one video identification item
         val shouldGroup = requiredItems.isNotEmpty() &&
-            requiredItems.any { !it.typeInfo.document.isApproved } &&
+            requiredItems.any { !it.typeInfo.document.isApproved() } &&
             requiredItems.all { it.state == SNSStepState.REJECTED } &&
             requiredItems.none {
                 // A rejected item whose comment must be shown stops grouping, so the comment would
                 // not be hidden inside the single grouped item.
-                !it.typeInfo.document.review?.comment.isNullOrEmpty() && !it.typeInfo.document.type.isCommentOptional
+                !it.typeInfo.document.review?.moderationComment.isNullOrEmpty() && !it.typeInfo.document.type.isCommentOptional
             }
 
         state.documents = if (shouldGroup) {
             // Grouped items drop their own rows and the single video identification item is
             // appended at the end. shouldGroup guarantees requiredItems is not empty, which
             // createVideoIdentificationViewItem needs for first().
-            val otherItems = items.filter { it !in requiredItems }.toMutableList<Any>()
+            val otherItems = items.filter { it !in requiredItems }.toMutableList<SNSDocumentItem>()
             otherItems.add(createVideoIdentificationViewItem(requiredItems.map { it.typeInfo.document }))
             otherItems
         } else {
             items
         }
 
-        applicant.review.result?.comment?.let { comment ->
+        applicant.review.result?.moderationComment?.let { comment ->
             val withComment = state.documents.toMutableList()
             // The moderator comment is placed at index 0 so it shows above every document row,
             // including the grouped item.
@@ -293,7 +316,7 @@ internal class SNSApplicantStatusViewModel(
     private suspend fun checkDocuments(config: AppConfig?, applicant: Applicant?, documents: List<Document>?) {
         // The SDK state is only pushed once the review is Completed. The screen below is still
         // built for every status.
-        if (documents != null && applicant?.reviewStatus == ReviewStatusType.Completed) {
+        if (documents != null && applicant?.review?.status == ReviewStatusType.Completed) {
             sdkStateOf(applicant, documents)
                 ?.let { commonRepository.updateSdkState(it) }
         }
@@ -339,13 +362,13 @@ internal class SNSApplicantStatusViewModel(
                 val rejectType = applicant.review.result?.rejectType
                 // Green or a Final rejection is a decided outcome. Other completed results count
                 // as Reviewing only if every document is still reviewing.
-                if (answer == ReviewAnswerType.Green || rejectType == ReviewRejectType.Final) {
+                if (answer == ReviewAnswerType.Green.value || rejectType == ReviewRejectType.Final.value) {
                     if (skipOnCompleted(config)) {
                         ApplicantStatus.Skip
                     } else {
                         ApplicantStatus.Reviewed
                     }
-                } else if (documents.all { it.isReviewing }) {
+                } else if (documents.all { it.isReviewing() }) {
                     ApplicantStatus.Reviewing
                 } else if (skipOnReviewing(config)) {
                     ApplicantStatus.Skip
@@ -366,9 +389,9 @@ internal class SNSApplicantStatusViewModel(
             else -> {
                 // For an unreviewed applicant: nothing submitted gives None, a mix gives
                 // Submitting, and everything submitted gives Reviewing.
-                if (documents.all { !it.isSubmitted }) {
+                if (documents.all { !it.isSubmitted() }) {
                     ApplicantStatus.None
-                } else if (documents.any { !it.isSubmitted } && documents.any { it.isSubmitted }) {
+                } else if (documents.any { !it.isSubmitted() } && documents.any { it.isSubmitted() }) {
                     ApplicantStatus.Submitting
                 } else {
                     ApplicantStatus.Reviewing
@@ -376,7 +399,7 @@ internal class SNSApplicantStatusViewModel(
             }
         }
 
-        Logger.v(logTag, "Show screen for the following documents: ${documents.joinToString { it.type.id }}. Status: ${actualStatus.name}")
+        Logger.v(logTag, "Show screen for the following documents: ${documents.joinToString { it.type.value }}. Status: ${actualStatus.name}")
 
         return Params(
             actualStatus,
@@ -393,11 +416,11 @@ internal class SNSApplicantStatusViewModel(
     /**
      * Build video identification screen
      */
-    private suspend fun buildVideoIdentState(
+    internal suspend fun buildVideoIdentState(
         params: Params,
         applicantStatus: ApplicantStatus
     ): ApplicantStatusState.DocumentsState {
-        val documentsViewItems = mutableListOf<Any>()
+        val documentsViewItems = mutableListOf<SNSDocumentItem>()
 
         val headerImage = getString("sns_status_VIDEO_IDENT_header_image")
         documentsViewItems.add(
@@ -419,7 +442,7 @@ internal class SNSApplicantStatusViewModel(
                     // The result is cleared so each selfie or video-ident row takes its state from
                     // submission rather than from an earlier review outcome.
                     viewItemForDocument(
-                        it.copy(result = null),
+                        it.copy(reviewAnswer = null),
                         applicantStatus,
                         params = params,
                         step = STEP_ID_VIDEO_IDENT
@@ -471,21 +494,21 @@ internal class SNSApplicantStatusViewModel(
         )
     }
 
-    private fun hasUnsubmittedDocuments(params: Params): Boolean {
+    internal fun hasUnsubmittedDocuments(params: Params): Boolean {
         val documents = params.documents
             .filter { document ->
                 params.applicant.requiredDocs.isEnabled &&
-                    params.applicant.requiredDocs.allowedTypes?.contains(document.type.id) != true
+                    params.applicant.requiredDocs.allowedTypes?.contains(document.type.value) != true
             }
 
         // True if any required document is unsubmitted or rejected. A document that is submitted
         // and not rejected counts as done.
         return documents.isNotEmpty() && documents.any { document ->
-            !(document.isSubmitted && !document.isRejected)
+            !(document.isSubmitted() && !document.isRejected())
         }
     }
 
-    private suspend fun viewItemForDocument(
+    internal suspend fun viewItemForDocument(
         document: Document,
         applicantStatus: ApplicantStatus,
         isTemporaryDeclined: Boolean = false,
@@ -498,7 +521,7 @@ internal class SNSApplicantStatusViewModel(
             }
 
             ApplicantStatus.Submitting -> {
-                if (document.isSubmitted.not()) {
+                if (document.isSubmitted().not()) {
                     SNSStepState.INIT
                 } else {
                     SNSStepState.PENDING
@@ -508,7 +531,7 @@ internal class SNSApplicantStatusViewModel(
             ApplicantStatus.Reviewed -> {
                 // An unsubmitted document in a temporarily declined review is shown as rejected,
                 // so the retry button appears.
-                if (document.isSubmitted.not() && isTemporaryDeclined) {
+                if (document.isSubmitted().not() && isTemporaryDeclined) {
                     SNSStepState.REJECTED
                 } else {
                     document.stepState()
@@ -526,15 +549,15 @@ internal class SNSApplicantStatusViewModel(
         // falls back to the literal "Rejected".
         val subtitle = when {
             state == SNSStepState.PENDING -> getString("sns_iddoc_status_reviewing")
-            state == SNSStepState.REJECTED && !document.isSubmitted -> getString("sns_iddoc_status_notSubmitted")
-            document.isRejected -> {
-                document.review?.let { rejectedComment(it) }
+            state == SNSStepState.REJECTED && !document.isSubmitted() -> getString("sns_iddoc_status_notSubmitted")
+            document.isRejected() -> {
+                document.review?.rejectedStatus()
                     ?: getString("sns_iddoc_status_declined")
                     ?: "Rejected"
             }
 
-            document.isApproved -> getString("sns_iddoc_status_approved")
-            document.isReviewing || document.isSubmitted -> getString("sns_iddoc_status_submitted")
+            document.isApproved() -> getString("sns_iddoc_status_approved")
+            document.isReviewing() || document.isSubmitted() -> getString("sns_iddoc_status_submitted")
             document.type.isVideoIdent -> document.run {
                 stepPrompt(this)
             }
@@ -579,7 +602,7 @@ internal class SNSApplicantStatusViewModel(
         val strings = strings
         val applicant = applicant
 
-        val id = document.type.id
+        val id = document.type.value
         val documentType = applicant?.findDocumentType(document.type)
         val hasGeolocation = documentType?.hasGeolocation == true
 
@@ -598,7 +621,7 @@ internal class SNSApplicantStatusViewModel(
 
     fun onDocumentClick(document: Document) {
         Logger.d(logTag, "onDocumentClick: $document")
-        fireEvent(ShowDocumentEvent(document))
+        postEvent(ShowDocumentEvent(document))
     }
 
     fun onContinueClicked() {
@@ -629,7 +652,7 @@ internal class SNSApplicantStatusViewModel(
         }
     }
 
-    private fun mergeVideoIdentDocuments(
+    internal fun mergeVideoIdentDocuments(
         documents: List<Document>,
         applicant: Applicant
     ): List<Document> {
@@ -640,28 +663,30 @@ internal class SNSApplicantStatusViewModel(
         // document; all others pass through in input order. The merged one is always appended
         // last, so a list of [A, V1, B, V2] comes out as [A, B, VIDEO_IDENT].
         documents.forEach { document ->
-            if (applicant.containsDocumentType(document.type.id)) {
+            if (applicant.containsDocumentType(document.type.value)) {
                 // Snapshot of the var so the null check and the copy below use one value; a
                 // captured var cannot be smart-cast inside the lambda.
                 val current = videoIdentDocument
                 if (current == null) {
                     videoIdentDocument = Document(
                         DocumentType("VIDEO_IDENT"),
-                        document.result
+                        document.id,
+                        reviewAnswer = document.reviewAnswer
                     )
                 } else {
                     // The merged document takes the result of a rejected document,
                     // or of one that is behind the currently kept reviewing / approved result.
-                    val currentDocumentSubmittedAfter = current.isReviewing && !document.isReviewing
-                    val currentDocumentApprovedAfter = current.isApproved && !document.isApproved
+                    val currentDocumentSubmittedAfter = current.isReviewing() && !document.isReviewing()
+                    val currentDocumentApprovedAfter = current.isApproved() && !document.isApproved()
 
                     // Any rejected document overwrites the kept result, and a later one can still
                     // replace it. If V1 is approved and V2 is reviewing, the result becomes
                     // reviewing, because an approved result is kept only while every merged
                     // document is approved.
-                    if (document.isRejected || currentDocumentSubmittedAfter || currentDocumentApprovedAfter) {
+                    if (document.isRejected() || currentDocumentSubmittedAfter || currentDocumentApprovedAfter) {
                         videoIdentDocument = current.copy(
-                            result = document.result
+                            id = document.id,
+                            reviewAnswer = document.reviewAnswer
                         )
                     }
                 }
@@ -679,5 +704,45 @@ internal class SNSApplicantStatusViewModel(
 
     private suspend fun showReviewedStatus(state: ApplicantStatusState) {
         updateState { state }
+    }
+}
+
+/** The continue tap's work after the screen closed: the terms the applicant saw are accepted. */
+internal suspend fun continueClickedCoroutine(applicant: Applicant, viewModel: SNSApplicantStatusViewModel) {
+    // Without a loaded agreement nothing is sent.
+    val agreement: Agreement = viewModel.strings.agreement ?: return
+    viewModel.sendAgreementUseCase.accept(applicant, agreement)
+}
+
+internal suspend fun termsLinkClickCoroutine(link: String, viewModel: SNSApplicantStatusViewModel) = with(viewModel) {
+    try {
+        when (link) {
+            "support" -> postEvent(SNSViewModel.ShowSupportEvent)
+            "gtc" -> {
+                // For terms, inline HTML is preferred over the URL, and nothing happens
+                // when both are empty.
+                val html = getString("sns_tos_GTC_html") ?: ""
+                val url = getString("sns_tos_GTC_url") ?: ""
+                if (html.isNotEmpty()) {
+                    postEvent(SNSApplicantStatusViewModel.OnShowBottomSheet(html))
+                } else if (url.isNotEmpty()) {
+                    onLinkClicked(url)
+                }
+            }
+            "pp" -> {
+                // For the privacy policy the order is reversed: the URL wins over HTML.
+                // Values from the agreement take precedence over string resources.
+                val html = strings.agreement?.privacyPolicyHtml ?: getString("sns_tos_PP_html") ?: ""
+                val url = strings.agreement?.privacyPolicyUrl ?: getString("sns_tos_PP_url") ?: ""
+                if (url.isNotEmpty()) {
+                    onLinkClicked(url)
+                } else if (html.isNotEmpty()) {
+                    postEvent(SNSApplicantStatusViewModel.OnShowBottomSheet(html))
+                }
+            }
+            else -> onLinkClicked(link)
+        }
+    } catch (e: Exception) {
+        Logger.e(logTag, "An error when a user clicks on terms links...", e)
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import com.ixrevan.sns.core.ServiceLocator
-import com.ixrevan.sns.core.domain.ApplicantStatusUseCase
+import com.ixrevan.sns.core.domain.SendAgreementUseCase
 
 class SNSApplicantStatusViewModelFactory(
     owner: SavedStateRegistryOwner,
@@ -20,10 +20,10 @@ class SNSApplicantStatusViewModelFactory(
      */
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         return SNSApplicantStatusViewModel(
-            serviceLocator.commonRepository(),
-            ApplicantStatusUseCase(serviceLocator),
-            serviceLocator.applicantDataSource(),
-            serviceLocator.extensionsRepository()
+            serviceLocator.commonRepository,
+            SendAgreementUseCase(serviceLocator),
+            serviceLocator.dataRepository,
+            serviceLocator.extensionsRepository
         ) as T
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.core.data.source.applicant
 
+import com.ixrevan.sns.core.data.model.Agreement
 import com.ixrevan.sns.core.data.model.SNSMessage
 import com.ixrevan.sns.core.data.source.applicant.remote.QuestionnaireResponse
 import com.ixrevan.sns.core.data.source.applicant.remote.QuestionnaireSubmitModel
@@ -18,6 +19,8 @@ interface ApplicantRepository {
     suspend fun getQuestionnaire(documentId: String): QuestionnaireResponse
 
     suspend fun submitQuestionnaire(questionnaire: QuestionnaireSubmitModel): QuestionnaireResponse
+
+    suspend fun sendAgreement(applicantId: String, agreement: Agreement)
 
     suspend fun uploadNfcData(applicantId: String, imageId: String, country: String, idDocType: String, data: List<String>): UploadResult
 }
