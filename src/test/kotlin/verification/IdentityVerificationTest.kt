@@ -71,7 +71,7 @@ class IdentityVerificationTest {
         val accept = awaitUi { screen<TermsAndConditionsFragment>() }.findViewById<TextView>(R.id.sns_primary_button)
         awaitUi { accept.text.toString().takeIf { it == "Accept and continue" } }
         accept.performClick()
-        return awaitUi { screen<SNSApplicantStatusFragment>()?.takeIf { it.findViewById<TextView>(R.id.sns_title).text.isNotEmpty() } }
+        return awaitUi { screen<SNSApplicantStatusFragment>()?.takeIf { it.findViewById<ViewGroup>(R.id.sns_list).childCount > 0 } }
     }
 
     private fun View.rows(): List<String> = findViewById<ViewGroup>(R.id.sns_list).let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
