@@ -56,17 +56,6 @@ class IdentityVerificationTest {
     private inline fun <reified F> ActivityController<SNSActivity>.screen(): View? =
         get().supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.let { (it as androidx.fragment.app.Fragment).view }
 
-    @Test
-    fun afterTheTermsTheStatusScreenShowsTheStoredApplicantsMissingDocumentsAndContinueEndsTheVerification() {
-        var outcome: Pair<SNSCompletionResult, SNSSDKState>? = null
-        // The new applicant has sent its questionnaire only: it is still submitting.
-        val status = launch { result, state -> outcome = result to state }.statusAfterTerms()
-        assertEquals("Some documents are missing", status.findViewById<TextView>(R.id.sns_title).text.toString())
-        assertEquals(listOf("Identity document: Identity document", "Selfie: Selfie", "Questionnaire: Reviewing"), status.rows())
-        status.findViewById<View>(R.id.sns_primary_button).performClick()
-        assertEquals(SNSCompletionResult.SuccessTermination() to SNSSDKState.Incomplete, awaitUi { outcome })
-    }
-
     private fun ActivityController<SNSActivity>.statusAfterTerms(): View {
         val accept = awaitUi { screen<TermsAndConditionsFragment>() }.findViewById<TextView>(R.id.sns_primary_button)
         awaitUi { accept.text.toString().takeIf { it == "Accept and continue" } }

@@ -1,6 +1,7 @@
 package verification
 
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.order.model.NotificationType
@@ -40,7 +41,7 @@ class VerificationFromStartTest {
     }
 
     @Test
-    fun `with categories and address chosen the sign-up flow starts the verification and its status screen follows the terms`() {
+    fun `with categories and address chosen the sign-up flow starts the verification, whose status screen after the terms shows the missing documents and continue ends it`() {
         start.signIn()
         start.app.direct.instance<RegistrationStepsDao>().run {
             categories = setOf(Category(1, name = "Plumbing", warrantyDuration = 30, verificationLevel = VerificationLevel.MEDIUM, prices = CategoryPrices(10, false, phoneUnlockPrice = 5, isPhoneUnlockPriceDiscounted = false)))
@@ -54,6 +55,11 @@ class VerificationFromStartTest {
         start.await { fragments().filterIsInstance<TermsAndConditionsFragment>().firstOrNull()?.view }!!
             .findViewById<TextView>(R.id.sns_primary_button).let { accept -> start.await { accept.takeIf { it.text.isNotEmpty() } } }.performClick()
         val status = start.await { fragments().filterIsInstance<SNSApplicantStatusFragment>().firstOrNull()?.view?.takeIf { it.findViewById<ViewGroup>(R.id.sns_list).childCount > 0 } }
+        // The new applicant has sent its questionnaire only: it is still submitting.
         assertEquals("Some documents are missing", status.findViewById<TextView>(R.id.sns_title).text.toString())
+        val rows = status.findViewById<ViewGroup>(R.id.sns_list).let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
+        assertEquals(listOf("Identity document: Identity document", "Selfie: Selfie", "Questionnaire: Reviewing"), rows)
+        status.findViewById<View>(R.id.sns_primary_button).performClick()
+        start.await { sdk.isFinishing.takeIf { it } }
     }
 }

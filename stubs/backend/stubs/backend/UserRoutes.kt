@@ -31,7 +31,9 @@ fun StubBackend.userRoutes() {
     route("POST", "/users/document/dismiss") { req -> authorized(req) { user -> json(shape("ResponseUser", saveUser(user, "passport" to null, "comment_rejection" to null))) } }
     // The identity check: a token for the check, then the data it read, which the user confirms.
     route("GET", "/users/sumsub/token") { req ->
-        authorized(req) { json(shape("ResponseSUMSUBAccessToken", obj("access_token" to UUID.randomUUID().toString(), "died_at" to java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusHours(1).withNano(0).toString()))) }
+        // One token a user: the verification server keeps the user's applicant under it between checks.
+        authorized(req) { user -> val token = user.strAt("sumsub_token") ?: UUID.randomUUID().toString().also { saveUser(user, "sumsub_token" to it) }
+            json(shape("ResponseSUMSUBAccessToken", obj("access_token" to token, "died_at" to java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusHours(1).withNano(0).toString()))) }
     }
     route("GET", "/users/sumsub/user_data") { req ->
         authorized(req) { user -> json(shape("ResponseSUMSUBUserData", obj("first_name" to user.strAt("first_name").orEmpty(), "last_name" to user.strAt("second_name").orEmpty(), "avatar_url" to user.strAt("avatar_url").orEmpty(), "curp" to user.strAt("curp")))) }
