@@ -190,7 +190,10 @@ fun StubBackend.offerCreationRoutes() {
 
     route("GET", "/offers/(\\d+)/template") { req ->
         val offer = offers[req.groups[0]] ?: return@route error(404, "offer not found")
-        json(buildJsonObject { put("offer", offer); put("components", JsonObject(offerComponents[req.groups[0]]!! - "sig")) })
+        // An offer stored without the components of a creation shows its own title and description.
+        val components = offerComponents[req.groups[0]]?.let { JsonObject(it - "sig") }
+            ?: obj("title_component" to obj("value" to offer.strAt("title")), "description_component" to obj("value" to offer.strAt("description")))
+        json(shape("ResponseFullOfferWithComponents", obj("offer" to offer, "components" to components)))
     }
 
     route("POST", "/offers/(\\d+)/template") { req ->
