@@ -40,10 +40,14 @@ fun StubBackend.offerListRoutes() {
     route("POST", "/offers/(\\d+)/finish") { req ->
         authorized(req) { withOffer(req) { json(shape("ResponseOfferFullSig", obj("offer" to saveOffer(it, "status" to if (req.header("X-Role") == "executor") "finishing" else "completed")))) } }
     }
+    // A release frees the offer of its executor (the search goes on); one with no executor to free is withdrawn, as the card's delete sends it.
     for ((step, status) in listOf("fail" to "failed", "release" to "selection")) {
         route("POST", "/offers/(\\d+)/$step") { req ->
             authorized(req) {
-                withOffer(req) { json(shape("ResponseOfferWithHistorySig", obj("offer" to saveOffer(it, "status" to status, "executor" to null, "executor_id" to null, "comment" to req.obj().strAt("comment"))))) }
+                withOffer(req) {
+                    val to = if (step == "release" && executorOf(it) == null) "archived" else status
+                    json(shape("ResponseOfferWithHistorySig", obj("offer" to saveOffer(it, "status" to to, "executor" to null, "executor_id" to null, "comment" to req.obj().strAt("comment")))))
+                }
             }
         }
     }
