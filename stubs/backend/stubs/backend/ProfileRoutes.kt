@@ -104,6 +104,8 @@ fun StubBackend.profileRoutes() {
             if (items.isEmpty()) return@authorized error(400, 400, "items are required")
             val id = nextId().toString()
             collection("complaints")[id] = obj("offer_id" to req.groups[0].toInt(), "user_id" to user.intAt("id"), "items" to items)
+            // The offer the app reloads after the complaint tells that one was sent.
+            collection("offers")[req.groups[0]]?.let { collection("offers")[req.groups[0]] = it.updated("is_complaint_sent" to true) }
             ok("complaint $id received")
         }
     }

@@ -22,10 +22,22 @@ fun StubBackend.userRoutes() {
             // The code goes to the new phone the way the sign-in codes go ("auth_codes" by sig, "sms" by phone).
             val sig = UUID.randomUUID().toString()
             val code = (1000..9999).random().toString()
-            collection("auth_codes")[sig] = obj("phone" to phone, "code" to code, "channel" to "phone", "expires_at" to System.currentTimeMillis() + 5 * 60 * 1000L)
-            collection("sms")[phone] = obj("phone" to phone, "code" to code, "channel" to "phone", "text" to "Youfix code: $code")
+            collection("auth_codes")[sig] = obj("phone" to phone, "code" to code, "channel" to "phone", "expires_at" to System.currentTimeMillis() + 5 * 60 * 1000L, "user_id" to user.intAt("id"))
+            collection("sms")[phone] = obj("phone" to phone, "code" to code, "channel" to "phone", "text" to "<#> Youfix code: $code")
+            smsDelivery("<#> Youfix code: $code")
             json(shape("ResponseSig", obj("sig" to sig)))
         }
+    }
+    // The code of a phone change is confirmed like a sign-in code (/users/sms/code, P5): when it holds, the
+    // user's account moves to the new phone first, so that the confirmation signs in that same account.
+    before { req ->
+        if (req.method != "POST" || req.path.trimEnd('/') != "/users/sms/code") return@before null
+        val body = req.obj()
+        val sent = body.strAt("sig")?.let { collection("auth_codes")[it] } ?: return@before null
+        val owner = sent.strAt("user_id")?.let { collection("users")[it] }
+        if (owner != null && sent.strAt("phone") == body.strAt("phone") && sent.strAt("code") == body.strAt("code")
+            && (sent.strAt("expires_at")?.toLong() ?: 0) >= System.currentTimeMillis()) saveUser(owner, "phone" to sent.strAt("phone"), "new_phone" to null)
+        null
     }
     route("GET", "/users/privacy") { json(shape("ResponsePrivacy", obj("privacy_url" to "$url/pages/privacy", "terms_url" to "$url/pages/terms"))) }
     route("POST", "/users/document/dismiss") { req -> authorized(req) { user -> json(shape("ResponseUser", saveUser(user, "passport" to null, "comment_rejection" to null))) } }

@@ -1,0 +1,168 @@
+package app.profile
+
+import android.content.Intent
+import android.net.Uri
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.order.model.NotificationType
+import app.screens.SignedInStart
+import app.screens.UserMenuFragment
+import mx.youfix.client.R
+import notifications2.PushIntentFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.syneren.youfix.entity.model.DeepLink
+import ru.syneren.youfix.ui.MainActivity
+import ru.syneren.youfix.ui.auth.CodeVerificationFragment
+import ru.syneren.youfix.ui.user.ChangePhoneNumberFragment
+import ru.syneren.youfix.ui.user.profile.EditUserProfileFragment
+import ru.syneren.youfix.ui.complaint.OfferComplaintFragment
+import ru.syneren.youfix.ui.offer.card.OfferFragment
+import app.offers.list.TaskTab
+import com.google.android.material.tabs.TabLayout
+import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
+import ru.syneren.youfix.ui.offerlist.OwnOffersListFragment
+import ru.syneren.youfix.ui.review.MakeReviewFragment
+import warranty.WarrantyCaseFragment
+import ru.syneren.youfix.ui.user.galnotro.ChooseGalnoTroTypeFragment
+import ru.syneren.youfix.ui.user.galnotro.GalnoTroFragment
+import stubs.backend.asStr
+import stubs.backend.intAt
+import stubs.backend.listAt
+import stubs.backend.obj
+import stubs.backend.strAt
+
+/** The profile's jobs as a finger does them from the user menu, against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreenJobsTest {
+    private val start = SignedInStart()
+
+    @After
+    fun stop() = start.close()
+
+    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.mainContainer)
+
+    private fun Fragment.child() = childFragmentManager.fragments.lastOrNull { it.view?.isShown == true }
+
+    private fun Fragment.type(id: Int, text: String) = requireView().findViewById<TextView>(id)!!.setText(text)
+
+    private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id)!!.performClick()
+
+    /** The shown view with [text] (a list's rows too), once the screen shows it. */
+    private fun Fragment.find(text: String): View = start.await {
+        arrayListOf<View>().also { requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
+    }
+
+    /** The user's profile, opened from the user menu's drawer (the menu as a push opens it). */
+    private fun profile(): Pair<MainActivity, UserProfileFragment> {
+        val push = start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.DOCUMENTS_NOT_APPROVED))
+        val activity = start.launch(shadowOf(push).savedIntent)
+        val menu = start.await { activity.screen() as? UserMenuFragment }
+        menu.viewBinding.drawerLayout.openDrawer(Gravity.START)
+        start.await { true }
+        menu.tap(R.id.tvProfile)
+        return activity to start.await { menu.child() as? UserProfileFragment }
+    }
+
+    @Test
+    fun `the phone number changes after the code sent to the new phone is typed`() {
+        val uid = start.signIn()
+        val (activity, profile) = profile()
+        profile.find("Ana")
+        shadowOf(activity).clickMenuItem(R.id.menu_item_edit)
+        val edit = start.await { activity.screen() as? EditUserProfileFragment }
+        edit.tap(R.id.tvPhone)
+        val change = start.await { activity.screen() as? ChangePhoneNumberFragment }
+        change.type(R.id.etPhoneNumber, "5550111")
+        change.tap(R.id.btnSave)
+        val code = start.await { activity.screen() as? CodeVerificationFragment }
+        val sent = start.stub.backend.collection("sms").values.single { it.strAt("phone")!!.endsWith("5550111") }
+        code.type(R.id.tvSmsCode, sent.strAt("code")!!)
+        start.await { activity.screen() as? EditUserProfileFragment }
+        assertEquals(sent.strAt("phone"), start.stub.backend.collection("users")["$uid"]!!.strAt("phone"))
+    }
+
+    @Test
+    fun `a complaint about another user's offer is sent with the reason checked`() {
+        val client = start.signIn("+525550301")
+        start.stub.backend.collection("offers")["81"] = obj("id" to 81, "uid" to client, "title" to "Move a sofa", "description" to "Third floor", "status" to "selection")
+        start.signIn()
+        val activity = start.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://youfix.page.link/?link=https%3A%2F%2Fyoufix.mx%2Ftask%2F81")))
+        val card = start.await { activity.screen() as? OfferFragment }
+        card.find(start.app.getString(R.string.offer_card_complaint_btn)).performClick()
+        val complaint = start.await { activity.screen() as? OfferComplaintFragment }
+        val reason = start.app.getString(R.string.complaint_variant_2)
+        complaint.find(reason).performClick()
+        complaint.tap(R.id.btnSend)
+        start.await { activity.screen() as? OfferFragment }
+        val sent = start.stub.backend.collection("complaints").values.single()
+        assertEquals(listOf(81, listOf(reason)), listOf(sent.intAt("offer_id"), sent.listAt("items").map { it.asStr() }))
+    }
+
+    /** The client's offer [id], done by another user and still under warranty, in the client's own offers' warranty tab. */
+    private fun completedOffer(id: Int): Pair<MainActivity, Fragment> {
+        val executor = start.signIn("+525550302")
+        val client = start.signIn()
+        val expires = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusDays(30).withNano(0).toString()
+        start.stub.backend.collection("offers")["$id"] = obj("id" to id, "uid" to client, "title" to "Fix the door", "description" to "It squeaks",
+            "status" to "completed", "executor_id" to executor, "warranty_expire_date" to expires,
+            "respond" to obj("id" to 7, "status" to "accepted", "sig" to "r7", "executor" to obj("id" to executor, "first_name" to "Rosa", "second_name" to "Diaz")))
+        val (activity, profile) = profile()
+        val menu = profile.requireParentFragment()
+        menu.tap(R.id.tvClientTasks)
+        val tasks = start.await { menu.child() as? MyTasksClientFragment }
+        tasks.requireView().findViewById<TabLayout>(R.id.tlMyTasksClientTabs)!!.getTabAt(TaskTab.WARRANTY.ordinal)!!.select()
+        return activity to start.await { tasks.child() as? OwnOffersListFragment }
+    }
+
+    @Test
+    fun `the client rates the executor of a completed offer from the own offers list`() {
+        val (activity, list) = completedOffer(91)
+        list.find(start.app.getString(R.string.own_tasks_list_rate_executor_btn)).performClick()
+        val review = start.await { activity.screen() as? MakeReviewFragment }
+        review.requireView().findViewById<ViewGroup>(R.id.ratingBar)!!.getChildAt(3).performClick()
+        review.type(R.id.etComment, "Quick and tidy")
+        review.tap(R.id.btnSendReview)
+        start.await { activity.screen() as? OfferFragment }
+        val rating = start.stub.backend.collection("ratings").values.single()
+        assertEquals(listOf(91, 4, "Quick and tidy"), listOf(rating.intAt("oid"), rating.intAt("value"), rating.strAt("comment")))
+    }
+
+    @Test
+    fun `the client opens a warranty case on a completed offer from the own offers list`() {
+        val (activity, list) = completedOffer(92)
+        list.find(start.app.getString(R.string.warranty_case)).performClick()
+        val case = start.await { activity.screen() as? WarrantyCaseFragment }
+        case.type(R.id.commentInput, "The door squeaks again")
+        case.tap(R.id.sendButton)
+        start.await { activity.screen() as? UserMenuFragment }
+        val warranty = start.stub.backend.collection("warranties").values.single()
+        assertEquals(listOf(92, "The door squeaks again"), listOf(warranty.intAt("offer_id"), warranty.strAt("comment")))
+        assertEquals("warranty", start.stub.backend.collection("offers")["92"]!!.strAt("status"))
+    }
+
+    @Test
+    fun `fiscal data are entered for the type chosen and kept`() {
+        val uid = start.signIn()
+        val (activity, profile) = profile()
+        profile.tap(R.id.btnGalnoTro)
+        val type = start.await { activity.screen() as? ChooseGalnoTroTypeFragment }
+        type.tap(R.id.cbNaturalPerson)
+        type.tap(R.id.btnContinue)
+        val form = start.await { activity.screen() as? GalnoTroFragment }
+        mapOf(R.id.firstNameInput to "Ana", R.id.lastNameInput to "Lopez", R.id.rfcInput to "LOLA800101AB1", R.id.postalCodeInput to "06600").forEach { (id, text) -> form.type(id, text) }
+        form.tap(R.id.actionButton)
+        start.await { activity.screen() as? UserMenuFragment }
+        val saved = start.stub.backend.collection("fiscal")["$uid"]!!
+        assertEquals(listOf("LOLA800101AB1", "06600", "Ana"), listOf(saved.strAt("rfc"), saved.strAt("postal_code"), saved.strAt("first_name")))
+    }
+}
