@@ -21,6 +21,7 @@ import app.offer.category.ChooseOfferSubcategoryPresenter
 import app.offer.category.OfferActions2
 import app.offer.category.WakeUpCallPresenter
 import app.complaint.ComplainAboutOfferUseCase
+import app.complaint.ComplainAboutOfferWork
 import app.offer.complete.CompleteOfferPresenter
 import app.offer.complete.CompleteOfferWithReviewContract
 import app.offer.creation.CloneOffer
@@ -333,6 +334,7 @@ object OfferUiModule {
         }
 
         b.bindProvider<ComplainAboutOfferUseCase> { new(::ComplainAboutOfferUseCase) }
+        b.bindProvider<ComplainAboutOfferWork> { new(::ComplainAboutOfferWork) }
         // What the offer card's presenter is built with besides the above (OfferDetailsScreenFactory).
         b.bindProvider<CategoryCountSource> { new(::CategoryByIdRequestExecutor) }
         b.bindProvider<OffersCounter> { object : OffersCounter {} }

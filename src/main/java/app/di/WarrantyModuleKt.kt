@@ -14,6 +14,8 @@ import app.warranty.FailWarrantyRequest
 import app.warranty.FinishWarrantyAndUpdateOffer
 import app.warranty.FinishWarrantyRequest
 import app.warranty.OfferWarrantyRequest
+import app.warranty.SendWarrantyAndDeleteOfferCacheUseCase
+import app.warranty.UpdateWarrantyUseCase
 import app.warranty.WarrantyFetchRequest as SolveWarrantyRequest
 import app.warranty.SolveWarrantyUseCase
 import app.warranty.UpdateWarrantyRequest
@@ -159,6 +161,13 @@ internal object WarrantyModuleInit {
 			}
 			b.bindProvider<FailWarrantyAndUpdateCache> {
 				FailWarrantyAndUpdateCache(instance<FailWarrantyRequest>(), instance<OfferInfoSource>())
+			}
+			// The warranty case screen's opening and update of a case write the offer they answer into the cache too.
+			b.bindProvider<SendWarrantyAndDeleteOfferCacheUseCase> {
+				SendWarrantyAndDeleteOfferCacheUseCase(instance<OfferWarrantyRequest>(), instance<OfferInfoSource>())
+			}
+			b.bindProvider<UpdateWarrantyUseCase> {
+				UpdateWarrantyUseCase(instance<UpdateWarrantyRequest>(), instance<OfferInfoSource>())
 			}
 			b.bindProvider<FailWarrantyRequest> {
 				FailWarrantyRequest(

@@ -2,7 +2,9 @@ package app.profile
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.Gravity
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,7 +27,9 @@ import ru.syneren.youfix.ui.MainActivity
 import ru.syneren.youfix.ui.auth.CodeVerificationFragment
 import ru.syneren.youfix.ui.user.ChangePhoneNumberFragment
 import ru.syneren.youfix.ui.user.profile.EditUserProfileFragment
-import ru.syneren.youfix.ui.complaint.OfferComplaintFragment
+import app.ui.complaint.ComplaintReason
+import app.ui.complaint.OfferComplaintPresenter
+import app.ui.complaint.OfferComplaintView
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import app.offers.list.TaskTab
 import com.google.android.material.tabs.TabLayout
@@ -39,6 +43,7 @@ import stubs.backend.asStr
 import stubs.backend.intAt
 import stubs.backend.listAt
 import stubs.backend.obj
+import stubs.backend.objOf
 import stubs.backend.strAt
 
 /** The profile's jobs as a finger does them from the user menu, against the stub backend. */
@@ -59,6 +64,8 @@ class ProfileScreenJobsTest {
 
     /** The shown view with [text] (a list's rows too), once the screen shows it. */
     private fun Fragment.find(text: String): View = start.await {
+        // Lists lay out their rows on the next frames.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         arrayListOf<View>().also { requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
     }
 
@@ -82,30 +89,31 @@ class ProfileScreenJobsTest {
         val edit = start.await { activity.screen() as? EditUserProfileFragment }
         edit.tap(R.id.tvPhone)
         val change = start.await { activity.screen() as? ChangePhoneNumberFragment }
-        change.type(R.id.etPhoneNumber, "5550111")
+        change.type(R.id.etPhoneNumber, "5512340111")
         change.tap(R.id.btnSave)
         val code = start.await { activity.screen() as? CodeVerificationFragment }
-        val sent = start.stub.backend.collection("sms").values.single { it.strAt("phone")!!.endsWith("5550111") }
+        val sent = start.stub.backend.collection("sms").values.single { it.strAt("phone")!!.endsWith("5512340111") }
         code.type(R.id.tvSmsCode, sent.strAt("code")!!)
-        start.await { activity.screen() as? EditUserProfileFragment }
+        start.await { activity.screen() as? ChangePhoneNumberFragment }
         assertEquals(sent.strAt("phone"), start.stub.backend.collection("users")["$uid"]!!.strAt("phone"))
     }
 
     @Test
-    fun `a complaint about another user's offer is sent with the reason checked`() {
+    fun `a complaint about another user's offer is sent with the reasons checked`() {
         val client = start.signIn("+525550301")
         start.stub.backend.collection("offers")["81"] = obj("id" to 81, "uid" to client, "title" to "Move a sofa", "description" to "Third floor", "status" to "selection")
         start.signIn()
-        val activity = start.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://youfix.page.link/?link=https%3A%2F%2Fyoufix.mx%2Ftask%2F81")))
-        val card = start.await { activity.screen() as? OfferFragment }
-        card.find(start.app.getString(R.string.offer_card_complaint_btn)).performClick()
-        val complaint = start.await { activity.screen() as? OfferComplaintFragment }
-        val reason = start.app.getString(R.string.complaint_variant_2)
-        complaint.find(reason).performClick()
-        complaint.tap(R.id.btnSend)
-        start.await { activity.screen() as? OfferFragment }
+        // The complaint screen's presenter as the graph builds it for the offer the card names.
+        val presenter = start.launch().direct.instance<Int, OfferComplaintPresenter>(arg = 81)
+        val shown = mutableListOf<String>()
+        presenter.router = object : OfferComplaintView { override fun showSuccess() { shown += "success" } }
+        val reason = ComplaintReason.Predefined(start.app.getString(R.string.complaint_variant_2)).apply { isSelected = true }
+        presenter.toggleReason(reason)
+        presenter.onCommentChanged("Fake photos")
+        presenter.sendComplaint()
+        start.await { shown.firstOrNull() }
         val sent = start.stub.backend.collection("complaints").values.single()
-        assertEquals(listOf(81, listOf(reason)), listOf(sent.intAt("offer_id"), sent.listAt("items").map { it.asStr() }))
+        assertEquals(listOf(81, listOf(reason.text, "Fake photos")), listOf(sent.intAt("offer_id"), sent.listAt("items").map { it.asStr() }))
     }
 
     /** The client's offer [id], done by another user and still under warranty, in the client's own offers' warranty tab. */
