@@ -42,12 +42,21 @@ public class BaseRatingBar extends LinearLayout {
     }
 
     public void setRating(float rating) {
-        this.rating = Math.max(0f, Math.min(rating, numStars));
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setAlpha(i < Math.round(this.rating) ? 1f : 0.25f);
+        float value = Math.max(0f, Math.min(rating, numStars));
+        // As the library's bar: setting the rating it already shows reports no change.
+        if (value == this.rating) {
+            return;
         }
+        this.rating = value;
+        showRating();
         if (listener != null) {
             listener.onRatingChange(this, this.rating);
+        }
+    }
+
+    private void showRating() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setAlpha(i < Math.round(this.rating) ? 1f : 0.25f);
         }
     }
 
@@ -68,6 +77,6 @@ public class BaseRatingBar extends LinearLayout {
             star.setOnClickListener(v -> setRating(value));
             addView(star, new LayoutParams(size, size));
         }
-        setRating(rating);
+        showRating();
     }
 }
