@@ -39,7 +39,17 @@ import ru.syneren.youfix.ui.review.MakeReviewFragment
 import warranty.WarrantyCaseFragment
 import ru.syneren.youfix.ui.user.galnotro.ChooseGalnoTroTypeFragment
 import ru.syneren.youfix.ui.user.galnotro.GalnoTroFragment
+import app.analytics.AnalyticsFlow
+import app.domain.offer.OfferDetailsLoader
+import kotlinx.coroutines.runBlocking
+import melrorel.MelroRelPresenter
+import melrorel.ReviewView
+import review.InvalidField
+import ru.syneren.youfix.entity.enums.UserStatus
+import ru.syneren.youfix.entity.offer.OfferActor
+import ru.syneren.youfix.ui.review.updated.review.MelroRelFragment
 import stubs.backend.asStr
+import stubs.backend.boolAt
 import stubs.backend.intAt
 import stubs.backend.listAt
 import stubs.backend.obj
@@ -172,5 +182,25 @@ class ProfileScreenJobsTest {
         start.await { activity.screen() as? UserMenuFragment }
         val saved = start.stub.backend.collection("fiscal")["$uid"]!!
         assertEquals(listOf("LOLA800101AB1", "06600", "Ana"), listOf(saved.strAt("rfc"), saved.strAt("postal_code"), saved.strAt("first_name")))
+    }
+
+    @Test
+    fun `the client's written review of the executor is kept with the offer`() {
+        val executor = start.signIn("+525550303")
+        val client = start.signIn()
+        start.stub.backend.collection("offers")["93"] = obj("id" to 93, "uid" to client, "title" to "Paint the fence", "description" to "White", "status" to "completed", "executor_id" to executor)
+        val di = start.launch().direct
+        val offer = runBlocking { di.instance<OfferDetailsLoader>().load(93) }
+        // The review screen's presenter as the graph builds it (no screen of the first commit opens it: see the report).
+        val presenter = di.instance<MelroRelFragment.Params, MelroRelPresenter>(arg = MelroRelFragment.Params(offer, OfferActor(executor, "Rosa", "Diaz", status = UserStatus.NEW), AnalyticsFlow.TASK_COMPLETION))
+        val shown = mutableListOf<Int>()
+        presenter.router = object : ReviewView { override fun showErrorMessage(text: Int) { shown += text } }
+        presenter.send()
+        assertEquals(setOf(InvalidField.COMMENT), presenter.state.invalidFields)
+        presenter.onCommentChanged("Friendly and on time")
+        presenter.send()
+        assertEquals(93, start.await { shown.firstOrNull() })
+        val review = start.stub.backend.collection("ratings").values.single()
+        assertEquals(listOf(executor, "Friendly and on time", true), listOf(review.intAt("target_uid"), review.strAt("comment"), review.boolAt("is_review")))
     }
 }
