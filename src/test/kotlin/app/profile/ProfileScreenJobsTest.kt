@@ -99,6 +99,11 @@ class ProfileScreenJobsTest {
         val edit = start.await { activity.screen() as? EditUserProfileFragment }
         edit.tap(R.id.tvPhone)
         val change = start.await { activity.screen() as? ChangePhoneNumberFragment }
+        // A number too short for a phone is refused on the screen: nothing goes out.
+        change.type(R.id.etPhoneNumber, "5550111")
+        change.tap(R.id.btnSave)
+        start.await { true }
+        assertEquals(false, "POST /users/phone" in start.stub.backend.received)
         change.type(R.id.etPhoneNumber, "5512340111")
         change.tap(R.id.btnSave)
         val code = start.await { activity.screen() as? CodeVerificationFragment }
