@@ -14,6 +14,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.syneren.youfix.ui.lanratra.chooserole.ui.ChooseRoleFragment
+import ru.syneren.youfix.ui.lanratra.categories.ui.ChooseExecutorSubcategoriesFragment
+import ru.syneren.youfix.ui.lanratra.flow.categories.ui.ChooseExecutorCategoriesFragment
+import ru.syneren.youfix.ui.lanratra.flow.host.ui.LorroVexFlowFragment
+import app.screens.UserMenuFragment
+import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchFragment
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import stubs.backend.putCategory
 import stubs.backend.StubBackend
 import stubs.backend.obj
 import stubs.backend.smsDelivery
@@ -92,5 +100,48 @@ class SignInJobsTest {
         assertTrue(screen.shown() is CodeVerificationFragment)
         assertTrue(screen.find("tvIncorrectCode")?.isShown == true)
         assertEquals(0, backend.collection("tokens").size)
+    }
+
+    /** A user of an earlier registration, as the backend keeps it once the registration has finished. */
+    private fun registeredUser() {
+        backend.collection("users")["7"] = obj("id" to 7, "phone" to phone, "first_name" to "Ana", "second_name" to "Lopez", "email" to "ana@example.com",
+            "status" to "0", "has_facebook" to false, "is_verify_phone" to true, "is_verify_email" to false, "referral_code" to "R7",
+            "register_is_finished" to true, "is_archived" to false)
+    }
+
+    @Test
+    fun `a registered phone signs in with its code straight to the signed-in start`() {
+        registeredUser()
+        start().apply { signIn() }.let { screen ->
+            assertTrue(screen.shown() is UserMenuFragment)
+            assertEquals(listOf("7"), backend.collection("tokens").values.map { it.strAt("user_id") })
+            assertEquals(1, backend.collection("users").size)
+        }
+    }
+
+    @Test
+    fun `the app preview opens the chosen role's start without signing in`() {
+        start().apply { perform("tap btnAppPreview"); perform("tap vExecutor"); settle(1500) }.let { screen ->
+            val menu = screen.shown() as UserMenuFragment
+            assertTrue(menu.childFragmentManager.fragments.any { it is OffersSearchFragment })
+            assertEquals(0, backend.collection("tokens").size)
+        }
+    }
+
+    @Test
+    fun `choosing the contractor role opens the sign-up flow at the backend's categories`() {
+        backend.putCategory(backend.shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
+        backend.putCategory(backend.shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing")))
+        start().apply { signIn(); register("ana@example.com")
+            // The role tiles say which role each chooses: the contractor's is tapped by its words.
+            perform("tap ${activity.getString(R.string.choose_role_executor_title)}"); settle(1500) }.let { screen ->
+            val flow = screen.shown() as LorroVexFlowFragment
+            assertTrue(flow.childFragmentManager.fragments.single() is ChooseExecutorCategoriesFragment)
+            assertEquals("Plumbing", (screen.find("tvDescription") as TextView).text.toString())
+            screen.perform("tap Repairs")
+            screen.settle(1500)
+            assertTrue(screen.shown() is ChooseExecutorSubcategoriesFragment)
+            assertEquals(1, (screen.find("recyclerView") as RecyclerView).adapter!!.itemCount)
+        }
     }
 }
