@@ -20,7 +20,6 @@ import ru.syneren.youfix.ui.lanratra.flow.host.ui.LorroVexFlowFragment
 import app.screens.UserMenuFragment
 import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchFragment
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import stubs.backend.putCategory
 import stubs.backend.StubBackend
 import stubs.backend.obj
@@ -141,7 +140,8 @@ class SignInJobsTest {
             screen.perform("tap Repairs")
             screen.settle(1500)
             assertTrue(screen.shown() is ChooseExecutorSubcategoriesFragment)
-            assertEquals(1, (screen.find("recyclerView") as RecyclerView).adapter!!.itemCount)
+            // The subcategory's row shows in the list (the category's children as the backend sent them).
+            assertEquals("Plumbing", (screen.find("ctvDirection") as TextView).text.toString())
         }
     }
 }
