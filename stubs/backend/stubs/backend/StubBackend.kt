@@ -201,6 +201,8 @@ class StubBackend {
             StubBackend::offerListRoutes,
             StubBackend::portfolioRoutes,
             StubBackend::paymentRoutes,
+            StubBackend::gatewayRoutes,
+            StubBackend::paymentSdkRoutes,
             StubBackend::notificationRoutes,
             StubBackend::uploadRoutes,
             StubBackend::startRoutes,
