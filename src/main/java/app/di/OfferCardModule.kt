@@ -4,7 +4,11 @@ import app.calnolin.BuyClientPhoneNumberUseCase
 import app.calnolin.BuyClientPhoneNumberUseCaseImpl
 import app.calnolin.CalnoLinNumberRemote
 import app.offer.calnolin.BuyClientPhonePresenter
+import app.belsaria.OfferRespondsListPresenter
 import app.offer.card.OfferPresenter
+import app.respond.OfferContactsLoader
+import kotlinx.coroutines.Dispatchers
+import ru.syneren.youfix.entity.offer.Offer
 import app.offer.category.WakeUpCallPresenter
 import org.kodein.di.DI
 import org.kodein.di.bindFactory
@@ -29,5 +33,10 @@ val offerCardModule by lazy {
         bindFactory { params: BuyClientPhoneNumberBottomSheet.Params -> BuyClientPhonePresenter(instance(), params, instance()) }
         bindFactory { params: AboutExecutorPresenter.Params -> AboutExecutorPresenter(instance(), params, instance(), instance()) }
         bindFactory { params: RespondPresenter.Params -> RespondPresenter(instance(), params, instance(), instance()) }
+        // The responds to the client's offer, which the card's ViewResponds opens (nothing bound it before).
+        bindFactory { offer: Offer ->
+            OfferRespondsListPresenter(instance(), offer, instance(), instance(), Dispatchers.IO, instance(),
+                OfferContactsLoader(instance(), instance(), instance()), instance(), instance())
+        }
     }
 }
