@@ -34,7 +34,7 @@ fun StubBackend.userRoutes() {
         if (req.method != "POST" || req.path.trimEnd('/') != "/users/sms/code") return@before null
         val body = req.obj()
         val sent = body.strAt("sig")?.let { collection("auth_codes")[it] } ?: return@before null
-        val owner = sent.strAt("user_id")?.let { collection("users")[it] }
+        val owner = sent.strAt("user_id")?.takeIf { sent.strAt("channel") == "phone" }?.let { collection("users")[it] }
         if (owner != null && sent.strAt("phone") == body.strAt("phone") && sent.strAt("code") == body.strAt("code")
             && (sent.strAt("expires_at")?.toLong() ?: 0) >= System.currentTimeMillis()) saveUser(owner, "phone" to sent.strAt("phone"), "new_phone" to null)
         null
