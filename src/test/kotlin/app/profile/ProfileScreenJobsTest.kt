@@ -1,7 +1,5 @@
 package app.profile
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.Gravity
 import java.time.Duration
@@ -53,7 +51,6 @@ import stubs.backend.boolAt
 import stubs.backend.intAt
 import stubs.backend.listAt
 import stubs.backend.obj
-import stubs.backend.objOf
 import stubs.backend.strAt
 
 /** The profile's jobs as a finger does them from the user menu, against the stub backend. */
