@@ -63,6 +63,7 @@ val paymentsModule by lazy {
         bindProvider<TopUpAccountWithOxxoUseCase> { TopUpAccountWithOxxoUseCaseImpl(instance(), instance(), instance()) }
         bindProvider<PaymentLinkRequest> { PaymentLinkRequestImpl(instance(), instance(), instance()) }
         bindProvider<PaymentMethodsUseCase> { GetPaymentMethods(instance()) }
+        bindProvider { app.domain.user.GetCachedUserUseCase(instance(), instance()) }
         bindProvider { FetchBankSettings(instance(), instance()) }
         bindProvider<CreatePayoutUseCase> { CreatePayout(instance(), instance(), instance()) }
         bindProvider<GetPreviousPayoutDataUseCase> { GetPreviousPayoutData(instance(), instance(), instance()) }
