@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.common2.TextProvider
 import app.gartevio.GarteVioFragment
-import app.network.ApiHostSetting
 import app.network.StubClient
 import app.payment.Customer
 import app.user.auth.UserAuthDao
@@ -56,14 +55,11 @@ class PaymentSdkScreensTest {
 
     init {
         stub.signIn("+525550123", auth)
-        System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:${stub.port}")
-        System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
+        stub.pointAppHere()
     }
 
     @After
     fun close() {
-        System.clearProperty(ApiHostSetting.HOST_PROPERTY)
-        System.clearProperty(ApiHostSetting.PROTOCOL_PROPERTY)
         stub.close()
     }
 

@@ -2,7 +2,6 @@ package payments
 
 import android.os.Looper
 import app.common2.TextProvider
-import app.network.ApiHostSetting
 import app.network.StubClient
 import app.payment.BankCardInputData
 import app.payment.BankCardViewModel
@@ -52,14 +51,11 @@ class SdkCardPaymentTest {
     private val factory = PaymentViewModelFactory(DependencyProvider.PRODUCTION)
 
     init {
-        System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:${stub.port}")
-        System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
+        stub.pointAppHere()
     }
 
     @After
     fun close() {
-        System.clearProperty(ApiHostSetting.HOST_PROPERTY)
-        System.clearProperty(ApiHostSetting.PROTOCOL_PROPERTY)
         stub.close()
     }
 

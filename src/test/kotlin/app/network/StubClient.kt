@@ -60,7 +60,17 @@ class StubClient(
         return id
     }
 
-    fun close() { client.close(); plain.close(); backend.stop() }
+    /** Points the app's own host setting (ApiHostSetting) at this backend, for code that builds its own clients; close() clears it. */
+    fun pointAppHere() {
+        System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:$port")
+        System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
+    }
+
+    fun close() {
+        System.clearProperty(ApiHostSetting.HOST_PROPERTY)
+        System.clearProperty(ApiHostSetting.PROTOCOL_PROPERTY)
+        client.close(); plain.close(); backend.stop()
+    }
 
     companion object {
         /** A validator that throws each error status (400 and up) as the API error [json] parses from it. */

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
 import app.base.ConnectionStateHolder
-import app.network.ApiHostSetting
 import app.network.StubClient
 import app.preferences.SessionStore
 import org.kodein.di.direct
@@ -32,8 +31,7 @@ class SignedInStart {
 
     fun signIn(phone: String = "+525550100"): Int {
         AndroidKeyStoreStandIn.install()
-        System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:${stub.port}")
-        System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
+        stub.pointAppHere()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // Android creates the content providers the manifest declares when the app's process starts.
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
