@@ -17,10 +17,12 @@ fun StubBackend.authRoutes() {
         if (session != null && (session["expires_at"]?.asStr()?.toLongOrNull() ?: Long.MAX_VALUE) < System.currentTimeMillis()) error(401, 12040, "Access token expired")
         else null
     }
-    // A user stored as blocked (status "70") reads the own account only; anything else answers the server's
-    // code of a permanent block (80005), on which the app shows its blocked screen.
+    // A user stored as blocked (status "70") reads the own account only, and may ask for its deletion (the blocked
+    // screen offers it); anything else answers the server's code of a permanent block (80005), on which the app shows
+    // its blocked screen.
     before { req ->
-        if (signedIn(req)?.strAt("status") != "70" || (req.method == "GET" && Regex("/users/?(status)?").matches(req.path))) null
+        if (signedIn(req)?.strAt("status") != "70" || (req.method == "GET" && Regex("/users/?(status)?").matches(req.path)) ||
+            (req.method == "POST" && req.path == "/users/delete/request")) null
         else error(403, 80005, "User is blocked")
     }
 }

@@ -20,6 +20,9 @@ import kotlin.random.Random
 /** How long a sent code stays valid. */
 var CODE_LIFETIME_MS = 5 * 60 * 1000L
 
+/** The oldest app version the backend still serves. */
+var MIN_APP_VERSION = 0
+
 /** Hands each sent SMS to the phone: the SMS retriever stand-in of the app running in this JVM, if any. */
 var smsDelivery: (String) -> Unit = ::deliverToRunningApp
 
@@ -156,8 +159,10 @@ fun StubBackend.p5Routes() {
         })
     }
 
+    // The account's state; an app older than MIN_APP_VERSION (its x-app-version) is told it is outdated (code 301).
     route("GET", "/users/status") { req ->
         val id = userIdOf(req) ?: return@route unauthorized()
+        if ((req.header("x-app-version")?.toIntOrNull() ?: Int.MAX_VALUE) < MIN_APP_VERSION) return@route error(400, 301, "app is outdated")
         val user = collection("users")[id]!!
         json(buildJsonObject {
             put("status", user["status"]!!); put("is_archived", user["is_archived"]!!)
@@ -220,11 +225,11 @@ fun StubBackend.p5Routes() {
         json(buildJsonObject { put("code", 0); put("message", "google account detached") })
     }
 
-    // Deletion is scheduled: the account is archived and stays recoverable until the date given.
+    // Deletion is scheduled: the account stays recoverable (not yet archived) until the date given.
     route("POST", "/users/delete/request") { req ->
         val id = userIdOf(req) ?: return@route unauthorized()
         val at = java.time.OffsetDateTime.now().plusDays(30).withNano(0).toString()
-        update(id) { put("is_archived", JsonPrimitive(true)); put("will_archived_at", JsonPrimitive(at)) }
+        update(id) { put("will_archived_at", JsonPrimitive(at)) }
         json(buildJsonObject { put("code", 0); put("message", "deletion requested") })
     }
     route("POST", "/users/delete/request/cancel") { req ->

@@ -875,7 +875,7 @@ class UserMenuFragment : BaseFragment2<ProfileView, ProfileNavigator, UserMenuVi
     override fun showRemovedAvatar(avatarUrl: String, comment: String) {
         ciceroneRouter.navigateTo(
                 fragmentScreen(
-                        RemovedAvatarFragment.Args(avatarUrl, comment)
+                        RemovedAvatarFragment.Args(comment, avatarUrl)
                 )
         )
     }

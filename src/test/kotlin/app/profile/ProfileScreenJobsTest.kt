@@ -52,6 +52,27 @@ import stubs.backend.intAt
 import stubs.backend.listAt
 import stubs.backend.obj
 import stubs.backend.strAt
+import stubs.backend.updated
+import stubs.backend.objOf
+import stubs.backend.dashboard
+import androidx.recyclerview.widget.RecyclerView
+import android.app.Dialog
+import app.preferences.SessionStore
+import app.ui.binding.ItemForceMatchRequestBinding
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
+import ru.syneren.youfix.ui.auth.AuthFragment
+import ru.syneren.youfix.ui.deleteaccount.DeleteAccountBottomSheet
+import ru.syneren.youfix.ui.deleteaccount.DeletedAccountFragment
+import ru.syneren.youfix.ui.review.updated.feedback.ExecutorFeedbackFragment
+import ru.syneren.youfix.ui.review.updated.selection.RespondSelectionFragment
+import ru.syneren.youfix.ui.user.WelcomeBonusesAwardedFragment
+import ru.syneren.youfix.ui.user.profile.RemovedAvatarFragment
+import ru.syneren.youfix.ui.user.notifications.UrgentNotificationListFragment
+import ru.syneren.youfix.ui.user.updateapp.UpdateAppFragment
+import stubs.backend.MIN_APP_VERSION
+import ui.user.UserBlockedFragment
 
 /** The profile's jobs as a finger does them from the user menu, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -204,5 +225,97 @@ class ProfileScreenJobsTest {
         assertEquals(93, start.await { shown.firstOrNull() })
         val review = start.stub.backend.collection("ratings").values.single()
         assertEquals(listOf(executor, "Friendly and on time", true), listOf(review.intAt("target_uid"), review.strAt("comment"), review.boolAt("is_review")))
+    }
+
+    @Test
+    fun `signing out from the profile opens the sign-in with the session cleared`() {
+        start.signIn()
+        val (activity, profile) = profile()
+        profile.tap(R.id.itemLogout)
+        start.await { activity.screen() as? AuthFragment }
+        val session = start.app.direct.instance<SessionStore>()
+        assertEquals(listOf(null, null), listOf(session.accessToken, session.user))
+    }
+
+    private fun user(uid: Int, vararg changes: Pair<String, Any?>) = start.stub.backend.collection("users").let { it["$uid"] = it["$uid"]!!.updated(*changes) }
+
+    @Test
+    fun `a blocked user deletes the account from the blocked screen and gets the deleted-account screen`() {
+        val uid = start.signIn()
+        user(uid, "status" to "70")
+        val activity = start.launch()
+        val blocked = start.await { activity.screen() as? UserBlockedFragment }
+        blocked.tap(R.id.btnDeleteAccount)
+        val sheet = start.await { blocked.childFragmentManager.fragments.filterIsInstance<DeleteAccountBottomSheet>().firstOrNull()?.view }
+        sheet.findViewById<View>(R.id.btnDelete)!!.performClick()
+        start.await { activity.screen() as? DeletedAccountFragment }
+        assertNotNull(start.stub.backend.collection("users")["$uid"]!!.strAt("will_archived_at"))
+    }
+
+    @Test
+    fun `an account whose deletion is scheduled opens on the deleted-account screen, and recovering it opens the start`() {
+        val uid = start.signIn()
+        user(uid, "will_archived_at" to java.time.OffsetDateTime.now().plusDays(20).withNano(0).toString())
+        val activity = start.launch()
+        val deleted = start.await { activity.screen() as? DeletedAccountFragment }
+        deleted.tap(R.id.btnRecoverAccount)
+        start.await { activity.screen() as? UserMenuFragment }
+        assertNull(start.stub.backend.collection("users")["$uid"]!!.strAt("will_archived_at"))
+    }
+
+    @Test
+    fun `the welcome bonuses push shows the amount awarded, and continuing opens the start`() {
+        start.signIn()
+        val push = start.app.direct.instance<PushIntentFactory>()
+            .createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.WELCOME_BONUSES_ACCRUED, welcomeBonusesAmount = 150.0))
+        val activity = start.launch(shadowOf(push).savedIntent)
+        val bonuses = start.await { activity.screen() as? WelcomeBonusesAwardedFragment }
+        bonuses.find("150")
+        bonuses.tap(R.id.btnContinue)
+        start.await { activity.screen() as? UserMenuFragment }
+    }
+
+    @Test
+    fun `the menu's notice of a removed avatar opens it with the moderator's comment`() {
+        val uid = start.signIn()
+        start.stub.backend.collection("requests")["31"] = obj("id" to 31, "target_uid" to uid, "action" to "avatar_changed", "status" to "for_client",
+            "comment_rejection" to "Not a face", "rejected_avatar_url" to "http://127.0.0.1:1/a.png")
+        val activity = start.launch()
+        val notice = start.await { (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnAction) }
+        notice.performClick()
+        val removed = start.await { activity.screen() as? RemovedAvatarFragment }
+        assertEquals("Not a face", removed.requireView().findViewById<TextView>(R.id.tvComment)!!.text.toString())
+        assertEquals("archived", start.await { start.stub.backend.collection("requests")["31"]!!.strAt("status")?.takeIf { it == "archived" } })
+    }
+
+    @Test
+    fun `the dashboard's request to rate an executor leads to the executor's feedback and the review`() {
+        val (activity, list) = completedOffer(94)
+        val offer = start.stub.backend.collection("offers")["94"]!!
+        start.stub.backend.collection("responds")["94:7"] = offer.objOf("respond")!!.updated("offer_id" to 94)
+        start.stub.backend.dashboard(offer.intAt("uid"), "rate_executor", "for_client", offer)
+        val menu = list.requireParentFragment().requireParentFragment()
+        menu.tap(R.id.tvUrgentNotifications)
+        val urgent = start.await { menu.child() as? UrgentNotificationListFragment }
+        urgent.find(start.app.getString(R.string.dashboard_rate_executor_title)).performClick()
+        val selection = start.await { activity.screen() as? RespondSelectionFragment }
+        val row = generateSequence(selection.find("Rosa")) { it.parent as? View }.first { it.parent is RecyclerView }
+        ItemForceMatchRequestBinding.bind(row).rateText.performClick()
+        val feedback = start.await { activity.screen() as? ExecutorFeedbackFragment }
+        feedback.find("Fix the door")
+        feedback.tap(R.id.btnTaskNotCompleted)
+        start.await { activity.screen() as? MelroRelFragment }
+    }
+
+    @Test
+    fun `an app older than the backend serves opens on the update screen`() {
+        start.signIn()
+        MIN_APP_VERSION = Int.MAX_VALUE
+        try {
+            val activity = start.launch()
+            start.await { activity.screen() as? UpdateAppFragment }
+        } finally {
+            MIN_APP_VERSION = 0
+        }
     }
 }

@@ -23,9 +23,16 @@ import android.widget.TextView
 import stubs.backend.putCategory
 import stubs.backend.StubBackend
 import stubs.backend.obj
+import stubs.backend.updated
 import stubs.backend.smsDelivery
 import stubs.backend.strAt
 import stubs.keystore.AndroidKeyStoreStandIn
+import android.app.Activity
+import com.google.android.gms.auth.api.standin.GoogleSignInService
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import ru.syneren.youfix.ui.deleteaccount.DeletedAccountFragment
+import stubs.backend.objOf
 
 /** Sign-in by phone from the start screen, as a finger does it (the launcher's Screen), against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,6 +149,53 @@ class SignInJobsTest {
             assertTrue(screen.shown() is ChooseExecutorSubcategoriesFragment)
             // The subcategory's row shows in the list (the category's children as the backend sent them).
             assertEquals("Plumbing", (screen.find("ctvDirection") as TextView).text.toString())
+        }
+    }
+
+    @Test
+    fun `a registered phone whose deletion is scheduled signs in to the deleted-account screen, and recovering it opens the start`() {
+        registeredUser()
+        backend.collection("users")["7"] = backend.collection("users")["7"]!!.updated("will_archived_at" to java.time.OffsetDateTime.now().plusDays(20).withNano(0).toString())
+        start().apply { signIn() }.let { screen ->
+            assertTrue(screen.shown() is DeletedAccountFragment)
+            screen.perform("tap btnRecoverAccount")
+            screen.settle(1500)
+            assertTrue(screen.shown() is UserMenuFragment)
+            assertNull(user().strAt("will_archived_at"))
+        }
+    }
+
+    /** Sign in with Google: the account picker (the sign-in service's stand-in) answers with the account [id]. */
+    private fun Screen.signInWithGoogle(id: String) {
+        perform("tap btnSignIn")
+        perform("tap mcvGoogle")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, GoogleSignInService.answer(id, "Ana", "Lopez", "ana@gmail.com"))
+        settle(1500)
+    }
+
+    @Test
+    fun `a Google account no user has goes on to the phone and registers with the account attached`() {
+        start().apply {
+            signInWithGoogle("g-41")
+            assertTrue(shown() is PhoneNumberRegistrationFragment)
+            perform("type etPhoneNumber ${phone.removePrefix("+52")}")
+            perform("tap btnNext")
+            settle(2500)
+            // The registration form comes filled from the Google account.
+            perform("tap btnRegister")
+            settle(1500)
+        }
+        assertEquals(listOf("Ana", "g-41", "true"), listOf(user().strAt("first_name"), user().objOf("account_google")?.strAt("user_id"), user().strAt("register_is_finished")))
+    }
+
+    @Test
+    fun `a Google account a user has signs in straight to the start`() {
+        registeredUser()
+        backend.collection("users")["7"] = backend.collection("users")["7"]!!.updated("account_google" to obj("user_id" to "g-42"))
+        start().apply { signInWithGoogle("g-42") }.let { screen ->
+            assertTrue(screen.shown() is UserMenuFragment)
+            assertEquals(listOf("7"), backend.collection("tokens").values.map { it.strAt("user_id") })
         }
     }
 }
