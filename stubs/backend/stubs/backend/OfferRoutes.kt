@@ -121,10 +121,10 @@ fun StubBackend.shortUser(user: JsonObject?, executor: Boolean = false): JsonObj
     }
 }
 
-/** One page (query limit and offset, or the body's) of the collection's records that [keep] keeps, as [model]. */
+/** One page (query limit and offset, or the body's; a limit of 0 gives the default page) of the collection's records that [keep] keeps, as [model]. */
 fun StubBackend.page(req: StubBackend.Request, model: String, key: String, itemModel: String, body: JsonObject? = null, keep: (JsonObject) -> Boolean): StubBackend.Response {
     val all = collection(key).values.filter(keep).sortedByDescending { it.intAt("id") }
-    val limit = req.query["limit"]?.toIntOrNull() ?: body?.intAt("limit") ?: 20
+    val limit = (req.query["limit"]?.toIntOrNull() ?: body?.intAt("limit"))?.takeIf { it > 0 } ?: 20
     val offset = req.query["offset"]?.toIntOrNull() ?: body?.intAt("offset") ?: 0
     val items = all.drop(offset).take(limit).map { shape(itemModel, it) }
     return json(shape(model, obj("limit" to limit, "offset" to offset, "total" to all.size, key to items)))

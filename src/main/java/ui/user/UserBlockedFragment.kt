@@ -49,7 +49,7 @@ class UserBlockedFragment : Fragment(R.layout.fragment_user_blocked), DIAware {
                 // The sheet is shown on childFragmentManager, so it belongs to this fragment and
                 // goes when the fragment is removed.
                 saveArgs(DeleteAccountBottomSheet.Args(true))
-                show(childFragmentManager, null)
+                show(this@UserBlockedFragment.childFragmentManager, null)
             }
         }
     }

@@ -37,6 +37,10 @@ import stubs.backend.obj
 import stubs.backend.strAt
 import stubs.backend.updated
 import ui.user.UserBlockedFragment
+import ru.syneren.youfix.ui.respond.add.AddRespondFragment
+import app.ui.binding.RespondOfferBinding
+import app.ui.binding.WarrantyBinding
+import stubs.backend.intAt
 
 /** The client's own offer from the program's start by a link: force-match accepted, the card's cancellation, a blocked user; against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +140,24 @@ class OfferCardJobsTest {
         start.stub.backend.collection("users")["$client"] = start.stub.backend.collection("users")["$client"]!!.updated("status" to "70")
         card.refreshScreen()
         start.await { activity.screen() as? UserBlockedFragment }
+    }
+
+    @Test
+    fun `a verified executor responds with the extended warranty set in its dialog`() {
+        val client = signIn("+525550507")
+        offer(85, client, "selection")
+        start.stub.backend.putCategory(start.stub.backend.shape("ResponseCategory", obj("id" to 5, "name" to "Plumbing", "user_verification_level" to "lowest")))
+        signIn("+525550508", "status" to "30", "verification_level" to "medium")
+        val activity = open("task/85")
+        tap(card(activity), activity.getString(R.string.offer_card_btn_add_respond))
+        val form = start.await { activity.screen() as? AddRespondFragment }
+        val binding = RespondOfferBinding.bind(form.requireView())
+        binding.addRespondBlock.extendedWarrantyRow.root.performClick()
+        val sheet = WarrantyBinding.bind(start.await { form.childFragmentManager.findFragmentByTag("extendedWarrantyBottomSheet")?.view })
+        sheet.daysInput.setText("60")
+        sheet.confirmButton.performClick()
+        binding.btnRespondToOffer.performClick()
+        val respond = start.await { start.stub.backend.collection("responds").values.singleOrNull() }
+        assertEquals(60, respond.intAt("extended_warranty_days"))
     }
 }

@@ -73,6 +73,8 @@ import ru.syneren.youfix.ui.user.notifications.UrgentNotificationListFragment
 import ru.syneren.youfix.ui.user.updateapp.UpdateAppFragment
 import stubs.backend.MIN_APP_VERSION
 import ui.user.UserBlockedFragment
+import android.app.Activity
+import com.google.android.gms.auth.api.standin.GoogleSignInService
 
 /** The profile's jobs as a finger does them from the user menu, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +98,9 @@ class ProfileScreenJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         arrayListOf<View>().also { requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
     }
+
+    /** The list's row that shows this view. */
+    private fun View.row(): View = generateSequence(this) { it.parent as? View }.first { it.parent is RecyclerView }
 
     /** The user's profile, opened from the user menu's drawer (the menu as a push opens it). */
     private fun profile(): Pair<MainActivity, UserProfileFragment> {
@@ -297,10 +302,9 @@ class ProfileScreenJobsTest {
         val menu = list.requireParentFragment().requireParentFragment()
         menu.tap(R.id.tvUrgentNotifications)
         val urgent = start.await { menu.child() as? UrgentNotificationListFragment }
-        urgent.find(start.app.getString(R.string.dashboard_rate_executor_title)).performClick()
+        urgent.find(start.app.getString(R.string.dashboard_rate_executor_title)).row().performClick()
         val selection = start.await { activity.screen() as? RespondSelectionFragment }
-        val row = generateSequence(selection.find("Rosa")) { it.parent as? View }.first { it.parent is RecyclerView }
-        ItemForceMatchRequestBinding.bind(row).rateText.performClick()
+        ItemForceMatchRequestBinding.bind(selection.find("Rosa").row()).rateText.performClick()
         val feedback = start.await { activity.screen() as? ExecutorFeedbackFragment }
         feedback.find("Fix the door")
         feedback.tap(R.id.btnTaskNotCompleted)
@@ -317,5 +321,17 @@ class ProfileScreenJobsTest {
         } finally {
             MIN_APP_VERSION = 0
         }
+    }
+
+    @Test
+    fun `a Google account another user has is refused when the profile attaches it`() {
+        user(start.signIn("+525550305"), "account_google" to obj("user_id" to "g-43"))
+        val uid = start.signIn()
+        val (activity, profile) = profile()
+        profile.find(start.app.getString(R.string.profile_add_google_button)).performClick()
+        shadowOf(activity).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, GoogleSignInService.answer("g-43", "Ana", "Lopez", null)) }
+        val refused = start.app.getString(R.string.google_account_already_exists)
+        start.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { arrayListOf<View>().apply { it.findViewsWithText(this, refused, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() } }
+        assertNull(start.stub.backend.collection("users")["$uid"]!!.objOf("account_google"))
     }
 }
