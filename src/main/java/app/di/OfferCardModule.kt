@@ -5,6 +5,8 @@ import app.calnolin.BuyClientPhoneNumberUseCaseImpl
 import app.calnolin.CalnoLinNumberRemote
 import app.offer.calnolin.BuyClientPhonePresenter
 import app.belsaria.OfferRespondsListPresenter
+import app.belsaria.RespondItemMapper
+import app.offer.format.PriceInputType
 import app.offer.card.OfferPresenter
 import app.respond.OfferContactsLoader
 import kotlinx.coroutines.Dispatchers
@@ -38,5 +40,7 @@ val offerCardModule by lazy {
             OfferRespondsListPresenter(instance(), offer, instance(), instance(), Dispatchers.IO, instance(),
                 OfferContactsLoader(instance(), instance(), instance()), instance(), instance())
         }
+        // The rows of responds, as the responds list and the choice of the executor to review show them.
+        bindProvider { RespondItemMapper(instance(), instance(PriceInputType.PRICE_INTEGER_DISPLAYING)) }
     }
 }

@@ -26,12 +26,13 @@ fun ConnectedClient(
 
     defaultRequest {
         url(HeaderApplier)
-        host = tag
+        // The service's host part follows the run's host setting (the stub backend when it is set).
+        host = ApiHostSetting.host(tag.substringBefore('/')) + tag.removePrefix(tag.substringBefore('/'))
     }
 }
 
 private object HeaderApplier : (URLBuilder, URLBuilder) -> Unit {
     override fun invoke(p1: URLBuilder, p2: URLBuilder) {
-        p1.protocol = URLProtocol.HTTPS
+        p1.protocol = URLProtocol.createOrDefault(ApiHostSetting.protocol(URLProtocol.HTTPS.name))
     }
 }
