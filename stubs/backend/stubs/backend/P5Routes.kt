@@ -191,7 +191,7 @@ fun StubBackend.p5Routes() {
     route("POST", "/users/facebook/auth") { socialAuth(it, "account_fb", 10001) }
     route("POST", "/users/google/auth") { socialAuth(it, "account_google", 12106) }
     // Google's code-for-token exchange (the sign-in service's token endpoint): the token names the ID token's account.
-    route("POST", "(/oauth2/v4/token|/www.googleapis.com/oauth2/v4/token)") { req ->
+    route("POST", "(/oauth2/v4/token|/www.googleapis.com/oauth2/v4/token)/?") { req ->
         val form = req.body.split('&').map { it.split('=', limit = 2) }
             .associate { it[0] to java.net.URLDecoder.decode(it.getOrElse(1) { "" }, "UTF-8") }
         if (form["code"].isNullOrEmpty()) return@route error(400, 400, "invalid_grant")

@@ -178,7 +178,6 @@ class SignInJobsTest {
     fun `a Google account no user has goes on to the phone and registers with the account attached`() {
         start().apply {
             signInWithGoogle("g-41")
-            println("DEBUG g-41 ${shown()} ${backend.received} ${visibleTexts()}")
             assertTrue(shown() is PhoneNumberRegistrationFragment)
             perform("type etPhoneNumber ${phone.removePrefix("+52")}")
             perform("tap btnNext")
@@ -195,7 +194,6 @@ class SignInJobsTest {
         registeredUser()
         backend.collection("users")["7"] = backend.collection("users")["7"]!!.updated("account_google" to obj("user_id" to "g-42"))
         start().apply { signInWithGoogle("g-42") }.let { screen ->
-            println("DEBUG g-42 ${screen.shown()} ${backend.received} ${screen.visibleTexts()}")
             assertTrue(screen.shown() is UserMenuFragment)
             assertEquals(listOf("7"), backend.collection("tokens").values.map { it.strAt("user_id") })
         }
