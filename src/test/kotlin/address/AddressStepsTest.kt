@@ -46,6 +46,20 @@ import ru.syneren.youfix.entity.model.address.AutocompleteAddress
 import ru.syneren.youfix.entity.model.address.DefaultAddAddressConfig
 import ru.syneren.youfix.ui.address.steps.StepByStepInputParams
 import stubs.backend.obj
+import android.widget.TextView
+import app.screens.SignedInStart
+import app.screens.find
+import app.screens.profile
+import app.screens.screen
+import app.screens.tap
+import app.screens.tapText
+import mx.youfix.client.R
+import ru.syneren.youfix.ui.address.creation.CreateAddressFragment
+import ru.syneren.youfix.ui.address.fields.AddressFieldsFragment
+import ru.syneren.youfix.ui.address.list.AddressListFragment
+import ru.syneren.youfix.ui.address.steps.AddressCreationStepsFragment
+import stubs.backend.intAt
+import stubs.backend.strAt
 
 /** Address input as the address module builds its presenters: step by step with suggestions, and on the map, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,8 +75,45 @@ class AddressStepsTest {
             stub.loggers, Dispatchers.Unconfined, AppCoroutineScope(stub.loggers)) }
     }
 
+    private val started = lazy { SignedInStart() }
+    private val start by started
+
     @After
-    fun close() = stub.close()
+    fun close() {
+        stub.close()
+        if (started.isInitialized()) start.close()
+    }
+
+    @Test
+    fun `the profile's addresses list the user's own, and one made from a postcode with its colony chosen is stored and listed`() {
+        val uid = start.signIn()
+        val addresses = start.stub.backend.collection("addresses")
+        addresses["1"] = obj("id" to 1, "uid" to uid, "is_user_address" to true, "state" to "CDMX", "area" to "Cuauhtemoc", "colony" to "Roma Norte",
+            "postcode" to "06700", "formatted_string" to "Orizaba 12, Roma Norte", "latitude" to 19.4170, "longitude" to -99.1600)
+        addresses["2"] = obj("id" to 2, "uid" to 0, "state" to "CDMX", "area" to "Cuauhtemoc", "colony" to "Condesa", "postcode" to "06700",
+            "latitude" to 19.4120, "longitude" to -99.1700)
+        val (activity, profile) = start.profile()
+        profile.tap(R.id.itemAddresses)
+        val list = start.await { activity.screen() as? AddressListFragment }
+        start.find(list.requireView(), "Roma Norte")
+        list.tap(R.id.btnAddAddress)
+
+        // The postcode has two colonies: the steps ask which one.
+        val create = start.await { activity.screen() as? CreateAddressFragment }
+        create.requireView().findViewById<TextView>(R.id.etIndex)!!.text = "06700"
+        create.tap(R.id.btnNext)
+        val steps = start.await { activity.screen() as? AddressCreationStepsFragment }
+        start.tapText(steps.requireView(), "Condesa")
+        steps.tap(R.id.btnNextStep)
+        val fields = start.await { activity.screen() as? AddressFieldsFragment }
+        start.find(fields.requireView(), "Condesa")
+        fields.tap(R.id.btnAdd)
+
+        // The address is geocoded, stored as the user's and the list shows it.
+        start.find(start.await { activity.screen() as? AddressListFragment }.requireView(), "Condesa")
+        val stored = addresses.values.single { it.intAt("uid") == uid && it.strAt("colony") == "Condesa" }
+        assertEquals(listOf("06700", "CDMX", "Cuauhtemoc"), listOf("postcode", "state", "area").map { stored.strAt(it) })
+    }
 
     @Test
     fun `typed parts are completed from the server step by step and the address comes back whole`() = runBlocking {

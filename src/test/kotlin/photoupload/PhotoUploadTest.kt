@@ -33,6 +33,28 @@ import org.robolectric.annotation.GraphicsMode
 import downloads.DownloadFileUseCase
 import ru.syneren.youfix.domain.uploadFiles.UploadFileToS3
 import upload.ImageUploader
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.recyclerview.widget.RecyclerView
+import app.photoupload.GetPhotoDialogFragment
+import app.screens.SignedInStart
+import app.screens.UserMenuFragment
+import app.screens.find
+import app.screens.profile
+import app.screens.screen
+import app.screens.tap
+import app.screens.tapText
+import java.io.ByteArrayInputStream
+import mx.youfix.client.R
+import org.robolectric.Shadows.shadowOf
+import ru.syneren.youfix.ui.removedphoto.RemovedPhotoFragment
+import ru.syneren.youfix.ui.user.portfolio.CreatePortfolioFragment
+import ru.syneren.youfix.ui.user.portfolio.PortfolioBlockFragment
+import stubs.backend.obj
+import stubs.backend.updated
 
 /** A picked photo goes through the app's uploader: compressed, sent to an upload link, served back. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,10 +70,14 @@ class PhotoUploadTest {
     /** The plain client the app gives file uploads and downloads ("S3": the engine only, no API host). */
     private val files = HttpClient(OkHttp)
 
+    private val started = lazy { SignedInStart() }
+    private val start by started
+
     @After
     fun close() {
         files.close()
         stub.close()
+        if (started.isInitialized()) start.close()
     }
 
     private suspend fun Outcome.url(): String =
@@ -99,5 +125,58 @@ class PhotoUploadTest {
         val written = ByteArrayOutputStream()
         DownloadFileUseCase(files).download(url) { fill -> fill(written) }
         assertEquals(files.get<ByteArray>(url).toList(), written.toByteArray().toList())
+    }
+
+    @Test
+    fun `a portfolio block's photos come from the camera and the gallery the get-photo dialog offers, and are uploaded`() {
+        val uid = start.signIn()
+        val users = start.stub.backend.collection("users")
+        users["$uid"] = users["$uid"]!!.updated("status" to "30")
+        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, profile) = start.profile()
+        profile.tap(R.id.btnPortfolio)
+        start.await { activity.screen() as? CreatePortfolioFragment }.tap(R.id.addPortfolioBlockText)
+        val block = start.await { activity.screen() as? PortfolioBlockFragment }
+        fun choose(source: Int): Intent {
+            block.tap(R.id.tvAddPhotos)
+            val dialog = start.await { block.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }
+            dialog.findViewById<android.view.View>(source)!!.performClick()
+            return start.await { shadowOf(activity).nextStartedActivityForResult }.intent
+        }
+
+        // The camera writes its picture where the app's file provider points it.
+        val camera = choose(R.id.tvCamera)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        activity.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use { it.write(photo()) }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
+        start.await { start.stub.backend.collection("files").size.takeIf { it == 1 } }
+
+        // The gallery's document picker answers with a picture of its own.
+        val gallery = choose(R.id.tvGallery)
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.action)
+        val picked = Uri.parse("content://media/external/images/media/7")
+        shadowOf(activity.contentResolver).registerInputStream(picked, ByteArrayInputStream(photo()))
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picked))
+        start.await { start.stub.backend.collection("files").size.takeIf { it == 2 } }
+        start.await { block.requireView().findViewById<RecyclerView>(R.id.rvPhotos)!!.adapter!!.itemCount.takeIf { it == 2 } }
+    }
+
+    @Test
+    fun `photos the moderators removed are shown from the urgent notifications, with their comment`() {
+        val uid = start.signIn()
+        start.stub.backend.collection("requests")["5"] = obj("id" to 5, "target_uid" to uid, "action" to "suspicious_attempt", "status" to "for_executor",
+            "created_at" to "2026-12-01T10:00:00Z", "suspicious_photos" to obj("comment" to "A phone number is written on them", "photos" to listOf("https://files.example/1.jpg", "https://files.example/2.jpg")))
+        val (activity, profile) = start.profile()
+        val menu = profile.requireParentFragment() as UserMenuFragment
+        menu.viewBinding.drawerLayout.openDrawer(android.view.Gravity.START)
+        start.await { true }
+        menu.tap(R.id.tvUrgentNotifications)
+        start.tapText(start.await { menu.childFragmentManager.fragments.lastOrNull { it.view?.isShown == true && it !== profile } }.requireView(), "A phone number is written on them")
+        val removed = start.await { activity.screen() as? RemovedPhotoFragment }
+        start.find(removed.requireView(), "A phone number is written on them")
+        assertEquals(2, removed.requireView().findViewById<RecyclerView>(R.id.photoList)?.adapter?.itemCount)
+        // Done leads to the portfolio, to put other photos in.
+        removed.tap(R.id.profileButton)
+        start.await { activity.screen() as? CreatePortfolioFragment }
     }
 }

@@ -1,6 +1,6 @@
 // Addresses of the stub backend ("addresses", in the ResponseAddress shape with the owner's "uid"): the
 // user's saved addresses, addresses added while creating an offer, deletion, and postcode autocompletion
-// over the postcodes of the addresses stored; the geocoding service's GET .../geocode/json (in its GeocodingResponse
+// over the addresses stored (one entry per postcode and colony); the geocoding service's GET .../geocode/json (in its GeocodingResponse
 // shape) answers from the stored addresses: those nearest to a "latlng", or those holding every part of an "address".
 
 package stubs.backend
@@ -26,7 +26,7 @@ fun StubBackend.addressRoutes() {
         val query = req.obj()
         val found = collection("addresses").values.filter { a ->
             listOf("postcode", "state", "area", "colony").all { k -> query.strAt(k).isNullOrEmpty() || a.strAt(k).orEmpty().startsWith(query.strAt(k)!!, ignoreCase = true) }
-        }.filter { it.strAt("postcode") != null }.distinctBy { it.strAt("postcode") }
+        }.filter { it.strAt("postcode") != null }.distinctBy { a -> listOf("postcode", "colony", "area", "state").map { a.strAt(it) } }
         json(shape("ResponsePostcodesList", obj("postcodes" to found.map { obj("postcode" to it.strAt("postcode"), "colony" to it.strAt("colony").orEmpty(), "area" to it.strAt("area").orEmpty(), "state" to it.strAt("state").orEmpty()) })))
     }
     route("GET", "(?:/maps/api/geocode)?/json") { req -> reverseGeocode(req) }
