@@ -182,6 +182,8 @@ class Screen(val controller: ActivityController<out Activity>) {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
+            // The device's media provider (its Downloads), which Robolectric has not.
+            Robolectric.buildContentProvider(stubs.media.MediaStoreDownloadsStandIn::class.java).create(android.provider.MediaStore.AUTHORITY)
             val controller = Robolectric.buildActivity(activityClass, intent).setup()
             // The device is online: Android reports its network, with internet, to the network callbacks registered.
             val connectivity = context.getSystemService(ConnectivityManager::class.java)!!

@@ -54,6 +54,14 @@ import ru.syneren.youfix.ui.removedphoto.RemovedPhotoFragment
 import ru.syneren.youfix.ui.user.portfolio.CreatePortfolioFragment
 import ru.syneren.youfix.ui.user.portfolio.PortfolioBlockFragment
 import stubs.backend.obj
+import android.os.Environment
+import androidx.appcompat.widget.Toolbar
+import app.media.FileStorage
+import navigation.fragmentScreen
+import org.kodein.di.direct
+import org.kodein.di.instance
+import ru.syneren.youfix.ui.base.navigation.AppRouter
+import ru.syneren.youfix.ui.viewpdf.ViewPdfFragment
 import stubs.backend.updated
 
 /** A picked photo goes through the app's uploader: compressed, sent to an upload link, served back. */
@@ -178,5 +186,33 @@ class PhotoUploadTest {
         // Done leads to the portfolio, to put other photos in.
         removed.tap(R.id.profileButton)
         start.await { activity.screen() as? CreatePortfolioFragment }
+    }
+
+    @Test
+    fun `a receipt opens in the PDF viewer, is saved to Downloads under a free name and shared, and back leads to the transactions`() {
+        start.signIn()
+        val activity = start.launch()
+        // The top-up writes its receipt to a temporary file of the app's storage and opens it (TopUpFragment.openPdf).
+        val storage = activity.direct.instance<FileStorage>()
+        val receipt = storage.getTempFile("Oxxo_Receipt_1.pdf").apply { writeText("%PDF-1.4 receipt") }
+        val uri = storage.getUriForFile(receipt)
+        activity.direct.instance<AppRouter>().replaceScreen(fragmentScreen(ViewPdfFragment.Args(uri, ViewPdfFragment.Args.TopUpUserMode.CLIENT, null)))
+        val pdf = start.await { activity.screen() as? ViewPdfFragment }
+        val menu = start.await { pdf.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.takeIf { it.findItem(R.id.menu_item_download) != null } }
+
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        for (count in 1..2) {
+            menu.performIdentifierAction(R.id.menu_item_download, 0)
+            start.await { downloads.list()?.takeIf { it.size == count } }
+        }
+        assertEquals(listOf("Oxxo_Receipt_1(1).pdf", "Oxxo_Receipt_1.pdf"), downloads.list()!!.sorted())
+        assertEquals("%PDF-1.4 receipt", File(downloads, "Oxxo_Receipt_1(1).pdf").readText())
+
+        menu.performIdentifierAction(R.id.menu_item_share, 0)
+        val shared = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_SEND, uri), listOf(shared.action, shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        start.await { activity.screen() as? UserMenuFragment }
     }
 }

@@ -38,6 +38,8 @@ class SignedInStart {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+        // The device's media provider (its Downloads), which Robolectric has not.
+        Robolectric.buildContentProvider(stubs.media.MediaStoreDownloadsStandIn::class.java).create(android.provider.MediaStore.AUTHORITY)
         val session = app.direct.instance<SessionStore>()
         session.user = null
         val id = stub.signIn(phone, session)
