@@ -9,5 +9,5 @@ MAVEN_OPTS= mvn -B -q test-compile >&2
 # The app module's class path (run from the root, the aggregator would write its own, empty one last).
 MAVEN_OPTS= mvn -B -q -o -f app.xml dependency:build-classpath -Dmdep.includeScope=test \
     -Dmdep.outputFile=target/launcher.classpath >&2
-exec java -Drobolectric.usePreinstrumentedJars=false -Xmx4g --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.lang=ALL-UNNAMED \
+exec java -Drobolectric.usePreinstrumentedJars=false -Xmx4g --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.io=ALL-UNNAMED \
     -cp "target/test-classes:target/classes:$(cat target/launcher.classpath)" launcher.LauncherKt "$@"

@@ -61,6 +61,11 @@ import ui.user.FeedbackPresenter
 import ui.user.UserMenuPresenter
 import userrole.UserRoleRepository
 import app.user.state.AccountStateStore
+import app.upload.image.FileUploader
+import app.upload.image.ImageProcessor
+import app.upload.image.ImageValidator
+import portfolio.PortfolioPhotoUploader
+import portfolio.UploadFileRequest
 
 // Bindings of the user module: providers, singletons and factories
 object UserModuleDeclaration : (DI.Builder) -> Unit {
@@ -103,6 +108,9 @@ object UserModuleDeclaration : (DI.Builder) -> Unit {
 		// bindFactory needs a PortfolioBlock argument at lookup time, and a new view model is
 		// built for each call.
 		bindingBuilder.bindFactory<PortfolioBlock, PortfolioBlockEditViewModel>(tag = null, creator = PortfolioBlockPresenterFactory)
+		bindingBuilder.bindProvider<PortfolioPhotoUploader.PortfolioPhotoUploaderFactory>(tag = null) {
+			PortfolioPhotoUploader.PortfolioPhotoUploaderFactory(instance<ImageProcessor.Factory>(), UploadFileRequest(instance<ApiUseCase.Dependencies>(), instance<TextProvider>(), instance<UserAuthDao>()), instance<FileUploader>(), instance<ImageValidator>())
+		}
 		bindingBuilder.bindProvider<ChoosePortfolioLanguagesPresenter>(tag = null, creator = NotificationFactory)
 		// LanguagesListType is shared as a singleton, so every portfolio screen in the container
 		// gets the same one.
