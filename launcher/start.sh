@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 MAVEN_OPTS= mvn -B -q test-compile >&2
 # The app module's class path (run from the root, the aggregator would write its own, empty one last).
-MAVEN_OPTS= mvn -B -q -o -f app.xml dependency:build-classpath -Dmdep.includeScope=test \
+MAVEN_OPTS= mvn -B -q -o -f app.xml org.apache.maven.plugins:maven-dependency-plugin:3.8.1:build-classpath -Dmdep.includeScope=test \
     -Dmdep.outputFile=target/launcher.classpath >&2
 exec java -Drobolectric.usePreinstrumentedJars=false -Xmx4g --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.lang=ALL-UNNAMED \
     -cp "target/test-classes:target/classes:$(cat target/launcher.classpath)" launcher.LauncherKt "$@"

@@ -5,7 +5,11 @@
 package launcher
 
 import org.junit.runner.JUnitCore
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import stubs.backend.StubBackend
+import stubs.backend.putCategory
+import stubs.backend.putTemplate
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -13,6 +17,12 @@ fun main(args: Array<String>) {
     val backend = StubBackend()
     val port = backend.start()
     println("stub backend on http://127.0.0.1:$port")
+    // The backend's own catalogue (categories and offer templates), which the real one holds before any user comes.
+    File("launcher/catalogue.json").takeIf { it.exists() }?.let { file ->
+        val catalogue = StubBackend.JSON.parseToJsonElement(file.readText()).jsonObject
+        catalogue["categories"]!!.jsonArray.forEach { backend.putCategory(backend.shape("ResponseCategory", it.jsonObject)) }
+        catalogue["templates"]!!.jsonObject.forEach { (id, t) -> backend.putTemplate(id, backend.shape("ResponseTemplate", t.jsonObject)) }
+    }
     System.setProperty(HostSettings.PORT_PROPERTY, port.toString())
     // The phone's messages: the codes the backend sends are shown to the person, and reach the app running in
     // Robolectric's class loader through the hand-over Session leaves (SMS_PROPERTY).
@@ -26,6 +36,7 @@ fun main(args: Array<String>) {
     val result = JUnitCore.runClasses(Session::class.java)
     result.failures.forEach { println("FAILED: ${it.message}\n${it.trace}") }
     println("requests received: ${backend.received.size}")
+    if (System.getProperty("launcher.debug") != null) backend.received.forEach { println("  $it") }
     backend.stop()
     // Robolectric leaves threads running: end the JVM here.
     exitProcess(if (result.wasSuccessful()) 0 else 1)

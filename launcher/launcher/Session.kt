@@ -24,6 +24,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.RuntimeEnvironment
 import android.content.ContentProvider
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -51,6 +52,8 @@ class Session {
         HostSettings.apply()
         stubs.keystore.AndroidKeyStoreStandIn.install()
         System.getProperties()[SMS_PROPERTY] = java.util.function.Consumer<String> { stubs.backend.smsDelivery(it) }
+        // The app's process is named after its package (WorkManager runs work only in that process).
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
         val screen = Screen.start()
         screen.report("start")
         val steps = System.getProperty(STEPS_PROPERTY)?.let { File(it).readLines() }
@@ -70,9 +73,15 @@ class Session {
 }
 
 /** The running app's screen: the windows Android shows, and what a finger can do on them. */
-class Screen(val controller: ActivityController<out Activity>) {
+class Screen(first: ActivityController<out Activity>) {
     private var shots = 0
-    val activity: Activity get() = controller.get()
+
+    /** An activity on the back stack: the intent that started it, and who asked for its result (requestCode >= 0). */
+    class Opened(val controller: ActivityController<out Activity>, val intent: Intent?, val requestCode: Int, val caller: Activity?)
+
+    /** The app's activities, bottom first: steps go to the topmost one. */
+    private val stack = mutableListOf(Opened(first, null, -1, null))
+    val activity: Activity get() = stack.last().controller.get()
 
     fun perform(step: String) {
         val (verb, rest) = (step.split(Regex("\\s+"), limit = 2) + "").let { it[0].lowercase() to it[1] }
@@ -95,6 +104,44 @@ class Screen(val controller: ActivityController<out Activity>) {
             else -> error("unknown step: $step")
         }
         settle(300)
+        while (follow()) settle(300)
+    }
+
+    /**
+     * Android's part when the app starts or ends activities: an activity the manifest declares is created and shown
+     * on top (the one beneath pauses and stops); the top one that finished is destroyed, its result goes to the
+     * activity that asked for it, and the one beneath comes back. Intents for other apps are only printed.
+     */
+    fun follow(): Boolean {
+        val top = stack.last()
+        if (stack.size > 1 && (top.controller.get().isFinishing || top.controller.get().isDestroyed)) {
+            val done = top.controller.get()
+            println("(activity finished: ${done.javaClass.simpleName})")
+            top.controller.pause()
+            stack.removeAt(stack.lastIndex)
+            val under = stack.last().controller
+            if (top.requestCode >= 0 && top.caller != null && top.intent != null)
+                shadowOf(top.caller).receiveResult(top.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+            under.restart().resume().postResume()
+            if (!done.isDestroyed) top.controller.stop().destroy()
+            return true
+        }
+        val started = shadowOf(activity).nextStartedActivityForResult ?: return false
+        val intent = started.intent
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }
+        if (info == null) {
+            println("(the app asks another app: $intent${intent.extras?.let { " " + it.keySet().associateWith { k -> it.get(k) } } ?: ""})")
+            return true
+        }
+        println("(activity started: ${info.name})")
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, intent)
+        top.controller.pause()
+        stack += Opened(controller, intent, started.requestCode, top.controller.get())
+        controller.setup()
+        top.controller.stop()
+        return true
     }
 
     /** Lets the app run for about ms of real time: background threads work, the main looper runs. */
@@ -110,13 +157,23 @@ class Screen(val controller: ActivityController<out Activity>) {
 
     /** The windows on the screen, bottom first (the activity, then dialogs and sheets). */
     fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
-        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
+        // The windows (and dialogs) of the activities beneath the top one are covered by it.
+        val covered = stack.dropLast(1).map { it.controller.get() }
+        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { root ->
+            root.isShown && covered.none { it.window.decorView === root || it === ownerOf(root) }
+        }
+    }
+
+    private fun ownerOf(root: View): Activity? {
+        var c: Context? = root.context
+        while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext
+        return c as? Activity
     }
 
     fun visibleTexts(): List<String> = roots().flatMap { root ->
         all(root).filter { it is TextView && it.isShown }.mapNotNull { v ->
             val tv = v as TextView
-            val text = tv.text?.toString().orEmpty().ifEmpty { if (tv is EditText) tv.hint?.let { "($it)" }.orEmpty() else "" }
+            val text = tv.text?.toString().orEmpty().ifEmpty { if (tv is EditText) hintOf(tv)?.let { "($it)" }.orEmpty() else "" }
             if (text.isBlank()) null else (idName(tv)?.let { "[$it] " } ?: "") + text.replace('\n', ' ')
         }
     }
@@ -150,8 +207,16 @@ class Screen(val controller: ActivityController<out Activity>) {
         val views = roots().reversed().flatMap { all(it) }.filter { it.isShown }
         views.firstOrNull { idName(it) == what }?.let { return it }
         val texts = views.filterIsInstance<TextView>()
-        return texts.firstOrNull { it.text?.toString() == what || it.hint?.toString() == what }
+        return texts.firstOrNull { it.text?.toString() == what || (it is EditText && hintOf(it)?.toString() == what) }
             ?: texts.firstOrNull { it.text?.toString()?.contains(what, ignoreCase = true) == true }
+    }
+
+    /** A field's hint: its own, or the one its TextInputLayout draws above it. */
+    private fun hintOf(field: EditText): CharSequence? {
+        field.hint?.takeIf { it.isNotEmpty() }?.let { return it }
+        var v = field.parent
+        while (v is View && v !is com.google.android.material.textfield.TextInputLayout) v = v.parent
+        return (v as? com.google.android.material.textfield.TextInputLayout)?.hint
     }
 
     private fun clickable(view: View): View {
@@ -188,7 +253,7 @@ class Screen(val controller: ActivityController<out Activity>) {
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).build())
-            return Screen(controller).also { it.settle(2000) }
+            return Screen(controller).also { it.settle(2000); while (it.follow()) it.settle(300) }
         }
     }
 }
