@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -34,7 +35,8 @@ import java.time.Duration
 /**
  * One run of the app as a person would use it: Android (Robolectric) creates App and MainActivity from the
  * manifest's launcher entry, then each step acts on the screen like a finger. Steps, one a line:
- *   tap <id name or text>     click the view (or its nearest clickable parent)
+ *   tap <id name or text>     click the view (or its nearest clickable parent); tap @x,y touches that point
+ *   allow / deny              answer Android's question for the permissions the app asked
  *   type <id name or hint> <text>   put text into a field
  *   back                      press the back key on the topmost window
  *   wait [ms]                 let the app run (main looper and background work), 1000 ms if not given
@@ -86,7 +88,9 @@ class Screen(first: ActivityController<out Activity>) {
     fun perform(step: String) {
         val (verb, rest) = (step.split(Regex("\\s+"), limit = 2) + "").let { it[0].lowercase() to it[1] }
         when (verb) {
-            "tap" -> (find(rest) ?: error("nothing to tap: $rest")).let { clickable(it).performClick() }
+            "tap" -> Regex("@(\\d+),(\\d+)").matchEntire(rest)?.let { touch(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
+                ?: (find(rest) ?: error("nothing to tap: $rest")).let { clickable(it).performClick() }
+            "allow", "deny" -> answerPermissions(verb == "allow")
             "type" -> {
                 val target = rest.substringBefore(' ')
                 val text = rest.substringAfter(' ', "")
@@ -129,6 +133,11 @@ class Screen(first: ActivityController<out Activity>) {
         val started = shadowOf(activity).nextStartedActivityForResult ?: return false
         val intent = started.intent
         val app = RuntimeEnvironment.getApplication()
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+            asking = activity to intent
+            println("(Android asks: allow ${intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)?.joinToString()}? step: allow or deny)")
+            return true
+        }
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }
         if (info == null) {
             println("(the app asks another app: $intent${intent.extras?.let { " " + it.keySet().associateWith { k -> it.get(k) } } ?: ""})")
@@ -144,12 +153,42 @@ class Screen(first: ActivityController<out Activity>) {
         return true
     }
 
+    /** A finger's touch at a point of the screen (x,y in pixels, as in the pictures), on the topmost window there. */
+    private fun touch(x: Float, y: Float) {
+        val at = IntArray(2)
+        val root = roots().reversed().firstOrNull { r ->
+            r.getLocationOnScreen(at); x >= at[0] && y >= at[1] && x < at[0] + r.width && y < at[1] + r.height
+        } ?: roots().last()
+        root.getLocationOnScreen(at)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x - at[0], y - at[1], 0).also { root.dispatchTouchEvent(it) }.recycle()
+        }
+    }
+
+    /** The permission request Android is asking the person about: the asking activity and its request. */
+    private var asking: Pair<Activity, Intent>? = null
+
+    /** The person's answer to Android's permission question: every permission asked, granted or denied. */
+    private fun answerPermissions(grant: Boolean) {
+        val (caller, request) = asking ?: error("no permission is being asked")
+        asking = null
+        val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ?: emptyArray()
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
+        val results = IntArray(names.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results))
+    }
+
     /** Lets the app run for about ms of real time: background threads work, the main looper runs. */
     fun settle(ms: Long) {
         val end = SystemClock.uptimeMillis() + ms
         val looper = shadowOf(Looper.getMainLooper())
         do {
             looper.idleFor(Duration.ofMillis(50))
+            // The display draws a frame: views that move while drawn (drawers, scrollers) go on moving.
+            draw()
             Thread.sleep(50)
         } while (SystemClock.uptimeMillis() < end || !looper.isIdle)
         looper.idle()
@@ -181,6 +220,11 @@ class Screen(first: ActivityController<out Activity>) {
     fun report(step: String) {
         println("--- screen after: $step")
         visibleTexts().forEach { println("  $it") }
+        if (System.getProperty("launcher.debug") != null) (activity as? androidx.fragment.app.FragmentActivity)?.let { a ->
+            fun walk(fm: androidx.fragment.app.FragmentManager, depth: Int): Unit = fm.fragments.forEach { f ->
+                println("  " + "  ".repeat(depth) + "{" + f.javaClass.name + (if (f.isVisible) "" else " hidden") + "}"); walk(f.childFragmentManager, depth + 1) }
+            walk(a.supportFragmentManager, 0)
+        }
         val file = File(System.getProperty(Session.OUT_PROPERTY) ?: "target/launcher", "step-%02d.png".format(shots++))
         file.parentFile.mkdirs()
         file.outputStream().use { draw().compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -205,7 +249,7 @@ class Screen(first: ActivityController<out Activity>) {
     /** A visible view by id name, else by its text or hint (exact first, then containing). */
     fun find(what: String): View? {
         val views = roots().reversed().flatMap { all(it) }.filter { it.isShown }
-        views.firstOrNull { idName(it) == what }?.let { return it }
+        views.firstOrNull { idName(it) == what || it.contentDescription?.toString() == what }?.let { return it }
         val texts = views.filterIsInstance<TextView>()
         return texts.firstOrNull { it.text?.toString() == what || (it is EditText && hintOf(it)?.toString() == what) }
             ?: texts.firstOrNull { it.text?.toString()?.contains(what, ignoreCase = true) == true }
