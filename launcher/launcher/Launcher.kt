@@ -17,9 +17,11 @@ fun main(args: Array<String>) {
     val backend = StubBackend()
     val port = backend.start()
     println("stub backend on http://127.0.0.1:$port")
-    // The backend's own catalogue (categories and offer templates), which the real one holds before any user comes.
-    File("launcher/catalogue.json").takeIf { it.exists() }?.let { file ->
+    // What the backend holds before this session (its catalogue of categories and offer templates, users registered
+    // earlier): launcher/backend.json.
+    File("launcher/backend.json").takeIf { it.exists() }?.let { file ->
         val catalogue = StubBackend.JSON.parseToJsonElement(file.readText()).jsonObject
+        catalogue["users"]!!.jsonArray.forEach { backend.collection("users")[it.jsonObject["id"].toString()] = it.jsonObject }
         catalogue["categories"]!!.jsonArray.forEach { backend.putCategory(backend.shape("ResponseCategory", it.jsonObject)) }
         catalogue["templates"]!!.jsonObject.forEach { (id, t) -> backend.putTemplate(id, backend.shape("ResponseTemplate", t.jsonObject)) }
     }
