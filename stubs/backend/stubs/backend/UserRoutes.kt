@@ -48,7 +48,11 @@ fun StubBackend.userRoutes() {
             json(shape("ResponseSUMSUBAccessToken", obj("access_token" to token, "died_at" to java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusHours(1).withNano(0).toString()))) }
     }
     route("GET", "/users/sumsub/user_data") { req ->
-        authorized(req) { user -> json(shape("ResponseSUMSUBUserData", obj("first_name" to user.strAt("first_name").orEmpty(), "last_name" to user.strAt("second_name").orEmpty(), "avatar_url" to user.strAt("avatar_url").orEmpty(), "curp" to user.strAt("curp")))) }
+        // The data the check read ("curp" and the names, kept on the user): none yet is "not ready yet" (12046), a CURP
+        // another user holds already is duplicate data (12047).
+        authorized(req) { user -> val curp = user.strAt("curp") ?: return@authorized error(400, 12046, "The verification data is not ready yet")
+            if (collection("users").values.any { it.strAt("curp") == curp && it.intAt("id") != user.intAt("id") }) return@authorized error(400, 12047, "The verification data belongs to another user")
+            json(shape("ResponseSUMSUBUserData", obj("first_name" to user.strAt("first_name").orEmpty(), "last_name" to user.strAt("second_name").orEmpty(), "avatar_url" to user.strAt("avatar_url").orEmpty(), "curp" to user.strAt("curp")))) }
     }
     route("POST", "/users/sumsub/user_data") { req ->
         authorized(req) { user ->

@@ -108,8 +108,11 @@ class LorroVexFlowFragment :
             this@LorroVexFlowFragment.hideKeyboard()
         }
 
+        // The presenter calls this once the categories and address are saved: the documents step
+        // follows, in the SDK, as for a flow reopened with both chosen.
         override fun setLoading(loading: Boolean) {
-            viewBinding.listProgress.isVisible = loading
+            clearStep()
+            presenter.launchSumsub()
         }
     }
 

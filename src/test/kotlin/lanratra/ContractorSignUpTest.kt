@@ -1,0 +1,120 @@
+package lanratra
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.order.model.NotificationType
+import app.registration.RegistrationStepsDao
+import app.registration.resetSteps
+import app.screens.SignedInStart
+import app.screens.UserMenuFragment
+import com.ixrevan.sns.core.presentation.SNSActivity
+import com.ixrevan.sns.remote.VerificationServer
+import mx.youfix.client.R
+import notifications2.PushIntentFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.syneren.youfix.entity.model.DeepLink
+import ru.syneren.youfix.ui.MainActivity
+import ru.syneren.youfix.ui.lanratra.categories.ui.ChooseExecutorSubcategoriesFragment
+import ru.syneren.youfix.ui.lanratra.flow.address.ui.ExecutorAddressCreationStepsFragment
+import ru.syneren.youfix.ui.lanratra.flow.address.ui.ExecutorAddressFieldsFragment
+import ru.syneren.youfix.ui.lanratra.flow.categories.ui.ChooseExecutorCategoriesFragment
+import ru.syneren.youfix.ui.lanratra.flow.host.ui.LorroVexFlowFragment
+import ru.syneren.youfix.ui.lanratra.review.ui.ReviewAutoVerifiedDocsFragment
+import ru.syneren.youfix.ui.lanratra.summary.DocsVerificationSummaryFragment
+import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchFragment
+import stubs.backend.intAt
+import stubs.backend.listAt
+import stubs.backend.obj
+import stubs.backend.putCategory
+import stubs.backend.strAt
+import stubs.backend.updated
+import java.time.Duration
+
+/** The contractor's sign-up as the flow routes it from the signed-in start, against the stub backend and the verification stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ContractorSignUpTest {
+    private val start = SignedInStart()
+    private val backend get() = start.stub.backend
+
+    @After
+    fun stop() {
+        start.app.direct.instance<RegistrationStepsDao>().resetSteps()
+        start.close()
+    }
+
+    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.mainContainer)
+
+    private fun Fragment.child() = childFragmentManager.findFragmentById(R.id.childFragment)
+
+    /** Lets the main looper's clock run on too (the flow waits before it routes). */
+    private fun <T : Any> awaitTimed(done: () -> T?): T = start.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+
+    /** Taps the visible view with [text] (or its clickable parent), as a finger does. */
+    private fun View.tap(text: String) {
+        var view: View? = start.await { all(this).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** In the address step: [query] typed, the suggestion tapped, then next. */
+    private fun View.pick(query: String, suggestion: String) {
+        start.await { all(this).firstOrNull { it is EditText && it.isShown } as EditText? }.setText(query)
+        tap(suggestion)
+        findViewById<View>(R.id.btnNextStep).performClick()
+    }
+
+    @Test
+    fun `the subcategory chosen and the address entered are saved, the approved verification's data is confirmed and the contractor's menu shows`() {
+        val id = start.signIn()
+        backend.putCategory(backend.shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
+        backend.putCategory(backend.shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing")))
+        backend.collection("addresses")["90"] = obj("id" to 90, "state" to "CDMX", "area" to "Cuauhtemoc", "colony" to "Roma Norte", "postcode" to "06700",
+            "latitude" to 19.417, "longitude" to -99.16)
+        val push = shadowOf(start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.SUMSUB_APPROVED))).savedIntent
+        val activity = start.launch(push)
+        val flow = start.await { activity.screen() as? LorroVexFlowFragment }
+        start.await { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().tap("Repairs")
+        val subcategories = start.await { activity.screen() as? ChooseExecutorSubcategoriesFragment }
+        subcategories.requireView().tap("Plumbing")
+        subcategories.requireView().findViewById<View>(R.id.selectButton).performClick()
+        start.await { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().findViewById<View>(R.id.action_btn).performClick()
+
+        val fields = start.await { flow.child() as? ExecutorAddressFieldsFragment }
+        fields.requireView().findViewById<View>(R.id.etState).performClick()
+        start.await { flow.child() as? ExecutorAddressCreationStepsFragment }.requireView().run {
+            pick("CD", "CDMX"); pick("Cua", "Cuauhtemoc"); pick("Ro", "Roma Norte")
+        }
+        start.await { (flow.child() as? ExecutorAddressFieldsFragment)?.view }.findViewById<View>(R.id.btnAdd).performClick()
+        val sdk = start.await { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == SNSActivity::class.java.name } }
+        val user = backend.collection("users")["$id"]!!
+        // The draft holds the subcategory and the address, stored as the user's.
+        assertEquals(listOf(2), user.listAt("executor_categories").map { it.toString().toInt() })
+        assertEquals("Roma Norte", backend.collection("addresses")["${user.intAt("executor_address_id")}"]!!.strAt("colony"))
+
+        // The moderators approve, and the check's data (the CURP read) reaches the backend.
+        VerificationServer.review(user.strAt("sumsub_token")!!, "completed", "GREEN")
+        backend.collection("users")["$id"] = user.updated("curp" to "LOAA900101MDFPRN01")
+        Robolectric.buildActivity(SNSActivity::class.java, Intent(sdk)).setup()
+        val review = awaitTimed { activity.screen() as? ReviewAutoVerifiedDocsFragment }
+        awaitTimed { review.view?.findViewById<View>(R.id.btnPrimary)?.takeIf { it.isShown } }.performClick()
+        val summary = awaitTimed { activity.screen() as? DocsVerificationSummaryFragment }
+        summary.requireView().findViewById<View>(R.id.btnOk).performClick()
+        val menu = awaitTimed { activity.screen() as? UserMenuFragment }
+        awaitTimed { menu.childFragmentManager.fragments.firstOrNull { it is OffersSearchFragment } }
+        assertEquals("LOAA900101MDFPRN01", backend.collection("users")["$id"]!!.strAt("curp"))
+    }
+}
