@@ -2,6 +2,7 @@ package lanratra
 
 import android.content.Intent
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -58,22 +59,23 @@ class ContractorSignUpTest {
 
     private fun Fragment.child() = childFragmentManager.findFragmentById(R.id.childFragment)
 
-    /** Lets the main looper's clock run on too (the flow waits before it routes). */
-    private fun <T : Any> awaitTimed(done: () -> T?): T = start.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+    /** Lets the main looper's clock run on too (frames are drawn, the flow waits before it routes). */
+    private fun <T : Any> await(done: () -> T?): T = start.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 
     /** Taps the visible view with [text] (or its clickable parent), as a finger does. */
     private fun View.tap(text: String) {
-        var view: View? = start.await { all(this).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } }
+        var view: View? = runCatching { await { all(this).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } } }.getOrNull()
+        println("TEXTS: " + all(this).filterIsInstance<TextView>().map { it.text.toString() + (if (it.isShown) "" else "(hidden)") } + backend.received)
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
     }
 
     private fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
-    /** In the address step: [query] typed, the suggestion tapped, then next. */
-    private fun View.pick(query: String, suggestion: String) {
-        start.await { all(this).firstOrNull { it is EditText && it.isShown } as EditText? }.setText(query)
-        tap(suggestion)
+    /** In the address step: [text] typed, the [suggestion] tapped (if any), then next. */
+    private fun View.enter(text: String, suggestion: String? = null) {
+        await { all(this).firstOrNull { it is EditText && it.isShown } as EditText? }.setText(text)
+        suggestion?.let { tap(it) }
         findViewById<View>(R.id.btnNextStep).performClick()
     }
 
@@ -83,23 +85,24 @@ class ContractorSignUpTest {
         backend.putCategory(backend.shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
         backend.putCategory(backend.shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing")))
         backend.collection("addresses")["90"] = obj("id" to 90, "state" to "CDMX", "area" to "Cuauhtemoc", "colony" to "Roma Norte", "postcode" to "06700",
-            "latitude" to 19.417, "longitude" to -99.16)
-        val push = shadowOf(start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.SUMSUB_APPROVED))).savedIntent
-        val activity = start.launch(push)
-        val flow = start.await { activity.screen() as? LorroVexFlowFragment }
-        start.await { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().tap("Repairs")
-        val subcategories = start.await { activity.screen() as? ChooseExecutorSubcategoriesFragment }
+            "details" to "Orizaba 12", "latitude" to 19.417, "longitude" to -99.16)
+        // The signed-in start is the user menu, whose "become a contractor" opens the sign-up flow.
+        val activity = start.launch()
+        await { activity.screen() as? UserMenuFragment }.run { viewBinding.drawerLayout.openDrawer(Gravity.START); await { requireView().findViewById<View>(R.id.tvExecutorMode) }.performClick() }
+        val flow = await { activity.screen() as? LorroVexFlowFragment }
+        await { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().tap("Repairs")
+        val subcategories = await { activity.screen() as? ChooseExecutorSubcategoriesFragment }
         subcategories.requireView().tap("Plumbing")
         subcategories.requireView().findViewById<View>(R.id.selectButton).performClick()
-        start.await { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().findViewById<View>(R.id.action_btn).performClick()
+        await { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().findViewById<View>(R.id.action_btn).performClick()
 
-        val fields = start.await { flow.child() as? ExecutorAddressFieldsFragment }
+        val fields = await { flow.child() as? ExecutorAddressFieldsFragment }
         fields.requireView().findViewById<View>(R.id.etState).performClick()
-        start.await { flow.child() as? ExecutorAddressCreationStepsFragment }.requireView().run {
-            pick("CD", "CDMX"); pick("Cua", "Cuauhtemoc"); pick("Ro", "Roma Norte")
+        await { flow.child() as? ExecutorAddressCreationStepsFragment }.requireView().run {
+            enter("CD", "CDMX"); enter("Cua", "Cuauhtemoc"); enter("Ro", "Roma Norte"); enter("Orizaba 12")
         }
-        start.await { (flow.child() as? ExecutorAddressFieldsFragment)?.view }.findViewById<View>(R.id.btnAdd).performClick()
-        val sdk = start.await { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == SNSActivity::class.java.name } }
+        await { (flow.child() as? ExecutorAddressFieldsFragment)?.view }.findViewById<View>(R.id.btnAdd).performClick()
+        val sdk = await { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == SNSActivity::class.java.name } }
         val user = backend.collection("users")["$id"]!!
         // The draft holds the subcategory and the address, stored as the user's.
         assertEquals(listOf(2), user.listAt("executor_categories").map { it.toString().toInt() })
@@ -109,12 +112,12 @@ class ContractorSignUpTest {
         VerificationServer.review(user.strAt("sumsub_token")!!, "completed", "GREEN")
         backend.collection("users")["$id"] = user.updated("curp" to "LOAA900101MDFPRN01")
         Robolectric.buildActivity(SNSActivity::class.java, Intent(sdk)).setup()
-        val review = awaitTimed { activity.screen() as? ReviewAutoVerifiedDocsFragment }
-        awaitTimed { review.view?.findViewById<View>(R.id.btnPrimary)?.takeIf { it.isShown } }.performClick()
-        val summary = awaitTimed { activity.screen() as? DocsVerificationSummaryFragment }
+        val review = await { activity.screen() as? ReviewAutoVerifiedDocsFragment }
+        await { review.view?.findViewById<View>(R.id.btnPrimary)?.takeIf { it.isShown } }.performClick()
+        val summary = await { activity.screen() as? DocsVerificationSummaryFragment }
         summary.requireView().findViewById<View>(R.id.btnOk).performClick()
-        val menu = awaitTimed { activity.screen() as? UserMenuFragment }
-        awaitTimed { menu.childFragmentManager.fragments.firstOrNull { it is OffersSearchFragment } }
+        val menu = await { activity.screen() as? UserMenuFragment }
+        await { menu.childFragmentManager.fragments.firstOrNull { it is OffersSearchFragment } }
         assertEquals("LOAA900101MDFPRN01", backend.collection("users")["$id"]!!.strAt("curp"))
     }
 }
