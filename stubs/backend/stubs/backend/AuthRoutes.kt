@@ -2,7 +2,7 @@
 // access token in "tokens" ({"user_id", "expires_at"}) and users in "users". Here: the check that a
 // request's Authorization header signs in a user, and the expiry of access tokens, which the core applies to
 // every request: a token past its "expires_at" answers 401 with code 12040, the code the app refreshes its
-// token on; an unknown token answers 401 with code 401. A blocked user's requests answer 403 with code 80005.
+// token on; an unknown token answers 401 with code 401. A blocked user's requests answer 403 with code 80005 (80007 while blocked for a time).
 package stubs.backend
 
 import kotlinx.serialization.json.JsonObject
@@ -17,11 +17,13 @@ fun StubBackend.authRoutes() {
         if (session != null && (session["expires_at"]?.asStr()?.toLongOrNull() ?: Long.MAX_VALUE) < System.currentTimeMillis()) error(401, 12040, "Access token expired")
         else null
     }
-    // A user stored as blocked (status "70") reads the own account only; anything else answers the server's
-    // code of a permanent block (80005), on which the app shows its blocked screen.
+    // A user stored as blocked reads the own account only; anything else answers the server's code of the block,
+    // on which the app shows its blocked screen: permanent (status "70", 80005) or temporary (status "50", the other
+    // status the app reads as blocked, 80007).
     before { req ->
-        if (signedIn(req)?.strAt("status") != "70" || (req.method == "GET" && Regex("/users/?(status)?").matches(req.path))) null
-        else error(403, 80005, "User is blocked")
+        val code = when (signedIn(req)?.strAt("status")) { "70" -> 80005; "50" -> 80007; else -> null }
+        if (code == null || (req.method == "GET" && Regex("/users/?(status)?").matches(req.path))) null
+        else error(403, code, if (code == 80005) "User is blocked" else "User is temporarily blocked")
     }
 }
 

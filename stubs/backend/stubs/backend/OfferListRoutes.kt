@@ -1,7 +1,8 @@
 // Offers of the stub backend as the lists, search, map and card read them, on the "offers" records the creation
 // endpoints store: one offer, the client's and the executor's offers by status group, the search (by category,
 // offers open to the user), map markers; and the steps on an offer: finishing it (the executor's finish waits for
-// the client, the client's completes it), failing or releasing it, and buying the client's phone (charged from the balance at the offer's phone_unlock_price).
+// the client, the client's completes it), failing or releasing it, and buying the client's phone (charged from the balance at the offer's phone_unlock_price),
+// which is the buyer's respond to the offer (a new one if they had none).
 package stubs.backend
 
 import kotlinx.serialization.json.JsonObject
@@ -54,8 +55,10 @@ fun StubBackend.offerListRoutes() {
     route("POST", "/offers/(\\d+)/buy/phone/v2") { req ->
         authorized(req) { user ->
             withOffer(req) { offer ->
-                val respond = responds(offer.intAt("id")!!).firstOrNull { executorOf(it) == user.intAt("id") } ?: return@withOffer error(404, 404, "No respond to this offer")
                 charge(user, offer.doubleAt("phone_unlock_price") ?: 0.0, "payment_phone")?.let { return@withOffer it }
+                val respond = responds(offer.intAt("id")!!).firstOrNull { executorOf(it) == user.intAt("id") }
+                    ?: obj("id" to nextId().toInt(), "offer_id" to offer.intAt("id"), "status" to "expected", "sig" to java.util.UUID.randomUUID().toString(),
+                        "executor" to shortUser(user, executor = true), "created_at" to now()).also { collection("responds")["${offer.intAt("id")}:${it.intAt("id")}"] = it }
                 val phone = collection("users")["${clientOf(offer)}"]?.strAt("phone").orEmpty()
                 json(shape("ResponseOfferCalnoLin", obj("status" to "ok", "respond" to shape("ResponseRespond", respond.updated("phone" to phone)), "phone" to phone)))
             }

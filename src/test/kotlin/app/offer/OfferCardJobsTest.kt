@@ -1,6 +1,22 @@
 package app.offer
 
 import android.content.Intent
+import ru.syneren.youfix.databinding.BottomSheetCalnoLinNumberBinding
+import ru.syneren.youfix.ui.offer.calnolin.BuyClientPhoneNumberBottomSheet
+import stubs.backend.doubleAt
+import stubs.backend.objOf
+import android.content.pm.PackageManager
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import app.belsaria.RespondSortDialog
+import app.ui.binding.RespondOfferBinding
+import app.ui.binding.SortOptionsBinding
+import ru.syneren.youfix.databinding.FragmentRespondsToParticularOfferBinding
+import ru.syneren.youfix.ui.offer.offerSearch.OffersListFragment
+import ru.syneren.youfix.ui.respond.add.AddRespondFragment
+import ru.syneren.youfix.ui.respond.list.OfferRespondsListFragment
+import ru.syneren.youfix.ui.review.MakeReviewFragment
+import stubs.backend.intAt
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -36,6 +52,7 @@ import ru.syneren.youfix.ui.offer.forcematch.ReviewForceMatchRequestFragment
 import stubs.backend.obj
 import stubs.backend.strAt
 import stubs.backend.updated
+import kotlinx.serialization.json.JsonObject
 import ui.user.UserBlockedFragment
 
 /** The client's own offer from the program's start by a link: force-match accepted, the card's cancellation, a blocked user; against the stub backend. */
@@ -60,15 +77,16 @@ class OfferCardJobsTest {
     }
 
     private fun offer(id: Int, owner: Int, status: String, vararg more: Pair<String, Any?>) {
-        start.stub.backend.putCategory(start.stub.backend.shape("ResponseCategory", obj("id" to 5, "name" to "Plumbing")))
+        start.stub.backend.putCategory(start.stub.backend.shape("ResponseCategory", obj("id" to 5, "name" to "Plumbing", "user_verification_level" to "lowest")))
         offers["$id"] = obj("id" to id, "uid" to owner, "client" to obj("id" to owner, "first_name" to "Ana", "second_name" to "Lopez"), "cid" to 5,
             "title" to "Task $id", "description" to "Soon", "status" to status, *more)
     }
 
-    private fun respond(offerId: Int, id: Int, executor: Int, vararg more: Pair<String, Any?>) {
+    private fun respond(offerId: Int, id: Int, executor: Int, vararg more: Pair<String, Any?>): JsonObject {
         val user = start.stub.backend.collection("users")["$executor"]!!
-        start.stub.backend.collection("responds")["$offerId:$id"] = obj("id" to id, "offer_id" to offerId, "status" to "expected", "sig" to "sig$id",
+        return obj("id" to id, "offer_id" to offerId, "status" to "expected", "sig" to "sig$id",
             "executor_price" to 500.0, "executor" to obj("id" to executor, "first_name" to user.strAt("first_name"), "second_name" to "Diaz"), *more)
+            .also { start.stub.backend.collection("responds")["$offerId:$id"] = it }
     }
 
     private fun open(path: String): MainActivity =
@@ -136,5 +154,83 @@ class OfferCardJobsTest {
         start.stub.backend.collection("users")["$client"] = start.stub.backend.collection("users")["$client"]!!.updated("status" to "70")
         card.refreshScreen()
         start.await { activity.screen() as? UserBlockedFragment }
+    }
+
+    @Test
+    fun `a contractor finds an offer in the search, opens its card and responds`() {
+        val client = signIn("+525550507")
+        offer(85, client, "selection")
+        signIn("+525550508", "status" to "30", "verification_level" to "medium")
+        val activity = start.launch()
+        // The search asks for the device's location; the user denies it, so it searches around the default place.
+        val asked = start.await { shadowOf(activity).lastRequestedPermission }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        val list = start.await { activity.find<OffersListFragment>() }
+        firstItem(list).performClick()
+        tap(card(activity), OfferAction.AddRespond.getActionTitle(activity))
+        RespondOfferBinding.bind(start.await { activity.find<AddRespondFragment>()?.view }).btnRespondToOffer.performClick()
+        start.await { start.stub.backend.collection("responds").values.singleOrNull { it.intAt("offer_id") == 85 } }
+    }
+
+    @Test
+    fun `the client sorts the responds by rating and picks the best rated executor`() {
+        val low = signIn("+525550509", "first_name" to "Low")
+        val high = signIn("+525550510", "first_name" to "High")
+        val client = signIn("+525550511")
+        offer(86, client, "selection", "responds_count" to 2, "max_prematches_count" to 3, "remaining_prematches_count" to 3)
+        respond(86, 9, low, "status" to "pre_matched", "executor" to obj("id" to low, "first_name" to "Low", "second_name" to "Diaz", "rating_executor" to 3.1))
+        respond(86, 10, high, "status" to "pre_matched", "executor" to obj("id" to high, "first_name" to "High", "second_name" to "Diaz", "rating_executor" to 4.9))
+        val activity = open("task/86")
+        tap(card(activity), OfferAction.ViewResponds(2).getActionTitle(activity))
+        val list = start.await { activity.find<OfferRespondsListFragment>() }
+        firstItem(list)
+        FragmentRespondsToParticularOfferBinding.bind(list.requireView()).sortText.performClick()
+        SortOptionsBinding.bind(list.dialog<RespondSortDialog>()).ratingOption.performClick()
+        val best = start.await { ItemForceMatchRequestBinding.bind(firstItem(list)).takeIf { it.executorNameText.text.startsWith("High") } }
+        best.rateText.performClick()
+        start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.actionButton).performClick()
+        val review = start.await { activity.find<MakeReviewFragment>() }
+        assertEquals(high, review.loadArgs()!!.params.personToReview.id)
+    }
+
+    @Test
+    fun `the client finishes the running offer on its card and is asked to rate the executor`() {
+        val executor = signIn("+525550512")
+        val client = signIn("+525550513")
+        val accepted = respond(87, 11, executor, "status" to "accepted")
+        offer(87, client, "running", "executor_id" to executor, "executor" to accepted["executor"], "respond" to accepted, "responds_count" to 1)
+        val activity = open("task/87")
+        tap(card(activity), OfferAction.FinishTaskByClient.getActionTitle(activity))
+        start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btnFinishTask).performClick()
+        start.await { offers["87"]?.takeIf { it.strAt("status") == "completed" } }
+        start.await { activity.find<MakeReviewFragment>() }
+    }
+
+    /** A verified contractor with 50 on the balance at a client's offer taken by phone (its phone 20), its card open. */
+    private fun byPhoneCard(id: Int, clientPhone: String, executorPhone: String): Pair<Int, OfferFragment> {
+        offer(id, signIn(clientPhone), "selection", "phone_unlock_price" to 20.0)
+        start.stub.backend.collection("offerComponents")["$id"] = obj("title_component" to obj("value" to "Task $id"), "communication_component" to obj("communication_type" to "by_phone"))
+        val executor = signIn(executorPhone, "status" to "30", "verification_level" to "medium")
+        start.stub.backend.collection("accounts")["$executor"] = obj("uid" to executor, "balance" to 50.0, "free_responds" to 0)
+        return executor to card(open("task/$id"))
+    }
+
+    @Test
+    fun `a contractor responds to an offer taken by phone by buying the client's phone on its card`() {
+        val (executor, card) = byPhoneCard(88, "+525550514", "+525550515")
+        tap(card, OfferAction.AddRespond.getActionTitle(card.requireContext()))
+        val sheet = BottomSheetCalnoLinNumberBinding.bind(card.dialog<BuyClientPhoneNumberBottomSheet>())
+        assertEquals("+525550514", sheet.tvTitle.text.toString())
+        assertEquals(30.0, start.stub.backend.collection("accounts")["$executor"]!!.doubleAt("balance")!!, 0.0)
+        assertEquals(executor, start.stub.backend.collection("responds").values.single { it.intAt("offer_id") == 88 }.objOf("executor")!!.intAt("id"))
+    }
+
+    @Test
+    fun `a contractor blocked for a time meanwhile buys nothing and gets the blocked screen`() {
+        val (executor, card) = byPhoneCard(89, "+525550516", "+525550517")
+        start.stub.backend.collection("users")["$executor"] = start.stub.backend.collection("users")["$executor"]!!.updated("status" to "50")
+        tap(card, OfferAction.AddRespond.getActionTitle(card.requireContext()))
+        start.await { (card.requireActivity() as MainActivity).screen() as? UserBlockedFragment }
+        assertEquals(50.0, start.stub.backend.collection("accounts")["$executor"]!!.doubleAt("balance")!!, 0.0)
     }
 }

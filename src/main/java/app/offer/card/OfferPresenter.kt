@@ -283,7 +283,8 @@ class OfferPresenter(
         when (action) {
             OfferAction.FinishTaskByClient, OfferAction.FinishTaskByExecutor -> completion(offer).openReview()
             OfferAction.OfferIsNotCompleted -> completion(offer).onOfferSelected(offer)
-            OfferAction.ViewContacts -> buyClientPhone(offer)
+            // A respond to an offer taken by phone is the purchase of the client's phone.
+            OfferAction.AddRespond -> if (communicationType == CommunicationMethod.BY_PHONE) buyClientPhone(offer) else mvpView?.performAction(action)
             OfferAction.Call -> call(offer)
             OfferAction.Share -> launch {
                 mvpView?.showText(dependencies.dynamicLinkLoader.load(offer.offerId))

@@ -227,7 +227,7 @@ class OfferFragment :
         when (action) {
             OfferAction.AddRespond, OfferAction.EditRespond ->
                 ciceroneRouter.navigateTo(AddRespondFragmentFactory(null, ru.syneren.youfix.ui.respond.add.AddRespondFragment.Args(offer, presenter.offerSchema?.let { loadArgs()?.respondReferralCode })))
-            is OfferAction.ViewResponds ->
+            is OfferAction.ViewResponds, OfferAction.ViewContacts ->
                 ciceroneRouter.navigateTo(OfferRespondsListFactory(null, OfferRespondsListFragment.Args(offer)))
             OfferAction.MakeComplaint ->
                 ciceroneRouter.navigateTo(OfferComplaintFragmentFactory(null, ru.syneren.youfix.ui.complaint.OfferComplaintFragment.Args(offer.offerId)))
