@@ -5,6 +5,8 @@ import app.calnolin.BuyClientPhoneNumberUseCaseImpl
 import app.calnolin.CalnoLinNumberRemote
 import app.offer.calnolin.BuyClientPhonePresenter
 import app.belsaria.OfferRespondsListPresenter
+import app.belsaria.RespondItemMapper
+import app.offer.format.PriceInputType
 import app.offer.card.OfferPresenter
 import app.respond.OfferContactsLoader
 import kotlinx.coroutines.Dispatchers
@@ -38,5 +40,7 @@ val offerCardModule by lazy {
             OfferRespondsListPresenter(instance(), offer, instance(), instance(), Dispatchers.IO, instance(),
                 OfferContactsLoader(instance(), instance(), instance()), instance(), instance())
         }
+        // Its rows, which the list screen maps the presenter's items into.
+        bindProvider { RespondItemMapper(instance(), instance(tag = PriceInputType.PRICE_DOUBLE_DISPLAYING)) }
     }
 }

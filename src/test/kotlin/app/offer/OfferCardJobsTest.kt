@@ -96,9 +96,9 @@ class OfferCardJobsTest {
 
     private inline fun <reified T : Fragment> MainActivity.find(): T? = supportFragmentManager.all().filterIsInstance<T>().lastOrNull { it.isResumed }
 
-    private fun card(activity: MainActivity) = start.await {
+    private fun card(activity: MainActivity) = try { start.await {
         activity.find<OfferFragment>()?.takeIf { it.binding.contentList.isShown && (it.binding.contentList.adapter?.itemCount ?: 0) > 0 }
-    }
+    } } catch (e: AssertionError) { System.err.println("DEBUG " + start.stub.backend.received + " " + activity.find<OfferFragment>()?.cardPresenter?.store?.state + " " + activity.supportFragmentManager.all()); throw e }
 
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text && isShown -> this
@@ -208,8 +208,10 @@ class OfferCardJobsTest {
 
     /** A verified contractor with 50 on the balance at a client's offer taken by phone (its phone 20), its card open. */
     private fun byPhoneCard(id: Int, clientPhone: String, executorPhone: String): Pair<Int, OfferFragment> {
+        org.robolectric.shadows.ShadowLog.stream = System.err
         offer(id, signIn(clientPhone), "selection", "phone_unlock_price" to 20.0)
-        start.stub.backend.collection("offerComponents")["$id"] = obj("title_component" to obj("value" to "Task $id"), "communication_component" to obj("communication_type" to "by_phone"))
+        start.stub.backend.collection("offerComponents")["$id"] = obj("title_component" to obj("value" to "Task $id"), "description_component" to obj("value" to "Soon"),
+            "communication_component" to obj("communication_type" to "by_phone"))
         val executor = signIn(executorPhone, "status" to "30", "verification_level" to "medium")
         start.stub.backend.collection("accounts")["$executor"] = obj("uid" to executor, "balance" to 50.0, "free_responds" to 0)
         return executor to card(open("task/$id"))
