@@ -54,10 +54,7 @@ import stubs.backend.strAt
 import stubs.backend.updated
 import kotlinx.serialization.json.JsonObject
 import ui.user.UserBlockedFragment
-import ru.syneren.youfix.ui.respond.add.AddRespondFragment
-import app.ui.binding.RespondOfferBinding
 import app.ui.binding.WarrantyBinding
-import stubs.backend.intAt
 
 /** The client's own offer from the program's start by a link: force-match accepted, the card's cancellation, a blocked user; against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
