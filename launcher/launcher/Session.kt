@@ -37,7 +37,7 @@ import java.time.Duration
  * manifest's launcher entry, then each step acts on the screen like a finger. Steps, one a line:
  *   tap <id name or text>     click the view (or its nearest clickable parent); tap @x,y touches that point
  *   allow / deny              answer Android's question for the permissions the app asked
- *   type <id name or hint> <text>   put text into a field
+ *   type <id name, hint or @x,y> <text>   put text into a field
  *   back                      press the back key on the topmost window
  *   wait [ms]                 let the app run (main looper and background work), 1000 ms if not given
  *   shot                      print and draw again without acting
@@ -62,7 +62,11 @@ class Session {
             ?: generateSequence { readLine() }.toList()
         steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
             println("> $step")
-            screen.perform(step)
+            try {
+                screen.perform(step)
+            } catch (e: StepError) {
+                println("(step not done: ${e.message})")
+            }
             screen.report(step)
         }
     }
@@ -74,12 +78,17 @@ class Session {
     }
 }
 
+/** A step the screen can't take (nothing there to tap, an unknown step): the person is told and goes on. */
+class StepError(message: String) : Exception(message)
+
 /** The running app's screen: the windows Android shows, and what a finger can do on them. */
 class Screen(first: ActivityController<out Activity>) {
     private var shots = 0
 
     /** An activity on the back stack: the intent that started it, and who asked for its result (requestCode >= 0). */
     class Opened(val controller: ActivityController<out Activity>, val intent: Intent?, val requestCode: Int, val caller: Activity?)
+
+    private var closed = false
 
     /** The app's activities, bottom first: steps go to the topmost one. */
     private val stack = mutableListOf(Opened(first, null, -1, null))
@@ -89,12 +98,14 @@ class Screen(first: ActivityController<out Activity>) {
         val (verb, rest) = (step.split(Regex("\\s+"), limit = 2) + "").let { it[0].lowercase() to it[1] }
         when (verb) {
             "tap" -> Regex("@(\\d+),(\\d+)").matchEntire(rest)?.let { touch(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
-                ?: (find(rest) ?: error("nothing to tap: $rest")).let { clickable(it).performClick() }
+                ?: (find(rest) ?: throw StepError("nothing to tap: $rest")).let { clickable(it).performClick() }
             "allow", "deny" -> answerPermissions(verb == "allow")
             "type" -> {
                 val target = rest.substringBefore(' ')
                 val text = rest.substringAfter(' ', "")
-                val field = find(target) as? EditText ?: error("no field: $target")
+                val field = (fieldAt(target) ?: find(target)) as? EditText ?: throw StepError("no field: $target")
+                // The keyboard types only into a field that takes focus; the others open something when tapped.
+                if (!field.isEnabled || !field.isFocusableInTouchMode) throw StepError("$target takes no typing (tap it)")
                 field.requestFocus()
                 field.setText(text)
             }
@@ -105,7 +116,7 @@ class Screen(first: ActivityController<out Activity>) {
             }
             "wait" -> settle(rest.toLongOrNull() ?: 1000)
             "shot" -> {}
-            else -> error("unknown step: $step")
+            else -> throw StepError("unknown step: $step")
         }
         settle(300)
         while (follow()) settle(300)
@@ -129,6 +140,10 @@ class Screen(first: ActivityController<out Activity>) {
             under.restart().resume().postResume()
             if (!done.isDestroyed) top.controller.stop().destroy()
             return true
+        }
+        if (stack.size == 1 && activity.isFinishing && !closed) {
+            closed = true
+            println("(the app closed: its last activity finished)")
         }
         val started = shadowOf(activity).nextStartedActivityForResult ?: return false
         val intent = started.intent
@@ -166,12 +181,21 @@ class Screen(first: ActivityController<out Activity>) {
         }
     }
 
+    /** The field at a point written @x,y (a field with neither id name nor hint), or null. */
+    private fun fieldAt(point: String): EditText? {
+        val (x, y) = Regex("@(\\d+),(\\d+)").matchEntire(point)?.destructured ?: return null
+        val at = IntArray(2)
+        return roots().reversed().flatMap { all(it) }.filterIsInstance<EditText>().firstOrNull { f ->
+            f.isShown && f.getLocationOnScreen(at).let { x.toInt() in at[0] until at[0] + f.width && y.toInt() in at[1] until at[1] + f.height }
+        }
+    }
+
     /** The permission request Android is asking the person about: the asking activity and its request. */
     private var asking: Pair<Activity, Intent>? = null
 
     /** The person's answer to Android's permission question: every permission asked, granted or denied. */
     private fun answerPermissions(grant: Boolean) {
-        val (caller, request) = asking ?: error("no permission is being asked")
+        val (caller, request) = asking ?: throw StepError("no permission is being asked")
         asking = null
         val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ?: emptyArray()
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
@@ -212,7 +236,7 @@ class Screen(first: ActivityController<out Activity>) {
     fun visibleTexts(): List<String> = roots().flatMap { root ->
         all(root).filter { it is TextView && it.isShown }.mapNotNull { v ->
             val tv = v as TextView
-            val text = tv.text?.toString().orEmpty().ifEmpty { if (tv is EditText) hintOf(tv)?.let { "($it)" }.orEmpty() else "" }
+            val text = tv.text?.toString().orEmpty().ifEmpty { if (tv is EditText) "(${hintOf(tv) ?: "field"})" else "" }
             if (text.isBlank()) null else (idName(tv)?.let { "[$it] " } ?: "") + text.replace('\n', ' ')
         }
     }
