@@ -21,7 +21,9 @@ fun main(args: Array<String>) {
     // earlier): launcher/backend.json.
     File("launcher/backend.json").takeIf { it.exists() }?.let { file ->
         val catalogue = StubBackend.JSON.parseToJsonElement(file.readText()).jsonObject
-        catalogue["users"]!!.jsonArray.forEach { backend.collection("users")[it.jsonObject["id"].toString()] = it.jsonObject }
+        catalogue.filterKeys { it !in setOf("//", "categories", "templates") }.forEach { (name, records) ->
+            records.jsonArray.forEach { backend.collection(name)[it.jsonObject["id"].toString()] = it.jsonObject }
+        }
         catalogue["categories"]!!.jsonArray.forEach { backend.putCategory(backend.shape("ResponseCategory", it.jsonObject)) }
         catalogue["templates"]!!.jsonObject.forEach { (id, t) -> backend.putTemplate(id, backend.shape("ResponseTemplate", t.jsonObject)) }
     }
