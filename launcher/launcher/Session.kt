@@ -35,7 +35,8 @@ import java.time.Duration
 /**
  * One run of the app as a person would use it: Android (Robolectric) creates App and MainActivity from the
  * manifest's launcher entry, then each step acts on the screen like a finger. Steps, one a line:
- *   tap <id name or text>     click the view (or its nearest clickable parent); tap @x,y touches that point
+ *   tap <id name, text or content description>   click the view (or its nearest clickable parent)
+ *   tap @x,y                  touch that point of the screen
  *   allow / deny              answer Android's question for the permissions the app asked
  *   type <id name, hint or @x,y> <text>   put text into a field
  *   back                      press the back key on the topmost window
