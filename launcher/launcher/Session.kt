@@ -90,6 +90,7 @@ class Screen(first: ActivityController<out Activity>) {
     class Opened(val controller: ActivityController<out Activity>, val intent: Intent?, val requestCode: Int, val caller: Activity?)
 
     private var closed = false
+    private var toasts = 0
 
     /** The app's activities, bottom first: steps go to the topmost one. */
     private val stack = mutableListOf(Opened(first, null, -1, null))
@@ -244,6 +245,11 @@ class Screen(first: ActivityController<out Activity>) {
 
     fun report(step: String) {
         println("--- screen after: $step")
+        // A toast is drawn by the system, outside the app's windows.
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+            println("  (toast) ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
+        }
         visibleTexts().forEach { println("  $it") }
         if (System.getProperty("launcher.debug") != null) (activity as? androidx.fragment.app.FragmentActivity)?.let { a ->
             fun walk(fm: androidx.fragment.app.FragmentManager, depth: Int): Unit = fm.fragments.forEach { f ->
