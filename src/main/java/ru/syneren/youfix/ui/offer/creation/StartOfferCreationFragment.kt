@@ -26,7 +26,7 @@ import org.kodein.di.instance
 import app.ui.widgets.CallActionsContract
 import ru.syneren.youfix.ui.base.common.onboarding.UserMenuOnboardingTooltip
 import ru.syneren.youfix.ui.base.view.utils.hideKeyboard as closeScreen
-import ru.syneren.youfix.ui.base.view.utils.findCallbackHost as getHost
+import ru.syneren.youfix.ui.base.view.utils.findCallbackHost
 import ru.syneren.youfix.ui.user.menu.UserMenuArgs
 
 public class StartOfferCreationFragment : BaseFragment<OnboardingScreen, ActionProvider, OnboardingView, OnboardingPresenter, StartOfferCreationFragment.Args>() {
@@ -88,7 +88,7 @@ public class StartOfferCreationFragment : BaseFragment<OnboardingScreen, ActionP
             tvSeeAllCategories.setOnClickListener { presenter.onBackClick() }
             ivLinsa.setOnClickListener { presenter.onBackClick() }
 
-            (getHost() as? CallActionsContract)?.loadingState
+            (findCallbackHost() as? CallActionsContract)?.loadingState
                 ?.onEach {
                     toolbar.setNavigationIcon(
                         if (it) R.drawable.ic_menu_hamburger_highlighted
@@ -113,7 +113,7 @@ public class StartOfferCreationFragment : BaseFragment<OnboardingScreen, ActionP
                 // closes; the null check covers a tooltip that was never shown.
                 onboardingTooltip?.dismiss()
                 closeScreen()
-                (getHost() as? CallActionsContract)?.onDismissRequested()
+                (findCallbackHost() as? CallActionsContract)?.onDismissRequested()
                 true
             }
             else -> false
