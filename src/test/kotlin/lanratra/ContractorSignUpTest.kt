@@ -35,6 +35,9 @@ import ru.syneren.youfix.ui.lanratra.flow.host.ui.LorroVexFlowFragment
 import ru.syneren.youfix.ui.lanratra.review.ui.ReviewAutoVerifiedDocsFragment
 import ru.syneren.youfix.ui.lanratra.summary.DocsVerificationSummaryFragment
 import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchFragment
+import org.robolectric.shadows.ShadowDialog
+import ru.syneren.youfix.ui.lanratra.dataduplication.ui.ContactUsFragment
+import ru.syneren.youfix.ui.lanratra.dataduplication.ui.DataDuplicationFragment
 import stubs.backend.intAt
 import stubs.backend.listAt
 import stubs.backend.obj
@@ -119,5 +122,38 @@ class ContractorSignUpTest {
         val menu = await { activity.screen() as? UserMenuFragment }
         await { menu.childFragmentManager.fragments.firstOrNull { it is OffersSearchFragment } }
         assertEquals("LOAA900101MDFPRN01", backend.collection("users")["$id"]!!.strAt("curp"))
+    }
+
+    @Test
+    fun `data the check read that another user holds leads to the duplication screen, from which the contact form writes to support`() {
+        val id = start.signIn()
+        backend.collection("users")["$id"] = backend.collection("users")["$id"]!!.updated("curp" to "LOAA900101MDFPRN01")
+        backend.collection("users")["900"] = obj("id" to 900, "first_name" to "Luis", "curp" to "LOAA900101MDFPRN01")
+        // A push about the documents opens their review, which reads the check's data.
+        val push = shadowOf(start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.DOCUMENTS_NOT_APPROVED))).savedIntent
+        val activity = start.launch(push)
+        val duplication = await { activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.firstOrNull { it is DataDuplicationFragment } }
+        duplication.requireView().findViewById<View>(R.id.action_btn)!!.performClick()
+        // The support sheet: writing opens the contact form.
+        await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvWrite) }.performClick()
+        val form = await { activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.firstOrNull { it is ContactUsFragment }?.view }
+        form.findViewById<EditText>(R.id.etComment)!!.setText("My CURP is mine")
+        form.findViewById<View>(R.id.btnSend)!!.performClick()
+        val sent = await { backend.collection("feedback").values.singleOrNull() }
+        assertEquals(listOf("My CURP is mine", "$id"), listOf(sent.strAt("description"), sent.strAt("user_id")))
+    }
+
+    @Test
+    fun `while the check's data is not ready the review waits, and its button leads to the contractor's offers search`() {
+        start.signIn()
+        val push = shadowOf(start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.DOCUMENTS_NOT_APPROVED))).savedIntent
+        val activity = start.launch(push)
+        val review = await { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is ReviewAutoVerifiedDocsFragment } }
+        runCatching { await { review.view?.findViewById<TextView>(R.id.btnPrimary)?.takeIf { it.isShown } } }
+        println("DBG " + backend.received + " " + review.view?.let { all(it).filterIsInstance<TextView>().map { v -> v.text.toString() + v.isShown } })
+        val ok = await { review.view?.findViewById<TextView>(R.id.btnPrimary)?.takeIf { it.isShown } }
+        assertEquals(activity.getString(R.string.await_auto_verified_docs_ok_btn), ok.text.toString())
+        ok.performClick()
+        await { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is OffersSearchFragment } }
     }
 }

@@ -38,11 +38,11 @@ class Feature<Msg, Model, Eff>(
     get() = mutableState
 
   /**
-   * Lazy so the eager sharing starts on first access; shareIn gives every subscriber the same sets
-   * without replay.
+   * Sharing starts with the first subscriber (the effect handlers), so the initial effects wait in
+   * the queue for it; shareIn gives every subscriber the same sets without replay.
    */
   val effectsFlow: Flow<Set<Eff>> by lazy {
-    effectQueue.receiveAsFlow().shareIn(scope, SharingStarted.Eagerly)
+    effectQueue.receiveAsFlow().shareIn(scope, SharingStarted.Lazily)
   }
 
   init {

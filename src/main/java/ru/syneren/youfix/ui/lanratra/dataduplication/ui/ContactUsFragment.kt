@@ -156,7 +156,7 @@ class ContactUsFragment : BaseFragment2<SavingState, ContactUsView, ContactUsRou
                 },
                 presenter.maxPhotosCount,
                 presenter.photoUploader,
-                horizontalPadding = resources.getDimensionPixelSize(R.dimen.standard_screen_horizontal_padding)
+                horizontalPadding = R.dimen.standard_screen_horizontal_padding
             )
 
     /**
