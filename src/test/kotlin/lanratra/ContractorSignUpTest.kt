@@ -67,8 +67,7 @@ class ContractorSignUpTest {
 
     /** Taps the visible view with [text] (or its clickable parent), as a finger does. */
     private fun View.tap(text: String) {
-        var view: View? = runCatching { await { all(this).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } } }.getOrNull()
-        println("TEXTS: " + all(this).filterIsInstance<TextView>().map { it.text.toString() + (if (it.isShown) "" else "(hidden)") } + backend.received)
+        var view: View? = await { all(this).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } }
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
     }
@@ -149,8 +148,6 @@ class ContractorSignUpTest {
         val push = shadowOf(start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.DOCUMENTS_NOT_APPROVED))).savedIntent
         val activity = start.launch(push)
         val review = await { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is ReviewAutoVerifiedDocsFragment } }
-        runCatching { await { review.view?.findViewById<TextView>(R.id.btnPrimary)?.takeIf { it.isShown } } }
-        println("DBG " + backend.received + " " + review.view?.let { all(it).filterIsInstance<TextView>().map { v -> v.text.toString() + v.isShown } })
         val ok = await { review.view?.findViewById<TextView>(R.id.btnPrimary)?.takeIf { it.isShown } }
         assertEquals(activity.getString(R.string.await_auto_verified_docs_ok_btn), ok.text.toString())
         ok.performClick()
