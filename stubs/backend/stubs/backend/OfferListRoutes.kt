@@ -60,7 +60,8 @@ fun StubBackend.offerListRoutes() {
                     ?: obj("id" to nextId().toInt(), "offer_id" to offer.intAt("id"), "status" to "expected", "sig" to java.util.UUID.randomUUID().toString(),
                         "executor" to shortUser(user, executor = true), "created_at" to now()).also { collection("responds")["${offer.intAt("id")}:${it.intAt("id")}"] = it }
                 val phone = collection("users")["${clientOf(offer)}"]?.strAt("phone").orEmpty()
-                json(shape("ResponseOfferCalnoLin", obj("status" to "ok", "respond" to shape("ResponseRespond", respond.updated("phone" to phone)), "phone" to phone)))
+                val saved = saveOffer(offer, "status" to if (offer.strAt("status") == "created") "selection" else offer.strAt("status"), "responds_count" to responds(offer.intAt("id")!!).size)
+                json(shape("ResponseOfferCalnoLin", obj("status" to saved.strAt("status"), "respond" to shape("ResponseRespond", respond.updated("phone" to phone)), "phone" to phone)))
             }
         }
     }

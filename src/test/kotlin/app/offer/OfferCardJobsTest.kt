@@ -188,22 +188,32 @@ class OfferCardJobsTest {
         SortOptionsBinding.bind(list.dialog<RespondSortDialog>()).ratingOption.performClick()
         val best = start.await { ItemForceMatchRequestBinding.bind(firstItem(list)).takeIf { it.executorNameText.text.startsWith("High") } }
         best.rateText.performClick()
-        start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.actionButton).performClick()
+        start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.actionButton) }.performClick()
         val review = start.await { activity.find<MakeReviewFragment>() }
         assertEquals(high, review.loadArgs()!!.params.personToReview.id)
     }
 
+    /** The running offer [id] finished on its card by its client or its executor (whoever signs in last): the offer's status after it. */
+    private fun finishOnCard(id: Int, byExecutor: Boolean): String {
+        val (first, second) = listOf(signIn("+52555${id}01"), signIn("+52555${id}02"))
+        val (client, executor) = if (byExecutor) first to second else second to first
+        val accepted = respond(id, 11, executor, "status" to "accepted")
+        offer(id, client, "running", "executor_id" to executor, "executor" to accepted["executor"], "respond" to accepted, "responds_count" to 1)
+        val activity = open("task/$id")
+        tap(card(activity), (if (byExecutor) OfferAction.FinishTaskByExecutor else OfferAction.FinishTaskByClient).getActionTitle(activity))
+        start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnFinishTask) }.performClick()
+        start.await { activity.find<MakeReviewFragment>() }
+        return offers["$id"]!!.strAt("status")!!
+    }
+
     @Test
     fun `the client finishes the running offer on its card and is asked to rate the executor`() {
-        val executor = signIn("+525550512")
-        val client = signIn("+525550513")
-        val accepted = respond(87, 11, executor, "status" to "accepted")
-        offer(87, client, "running", "executor_id" to executor, "executor" to accepted["executor"], "respond" to accepted, "responds_count" to 1)
-        val activity = open("task/87")
-        tap(card(activity), OfferAction.FinishTaskByClient.getActionTitle(activity))
-        start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btnFinishTask).performClick()
-        start.await { offers["87"]?.takeIf { it.strAt("status") == "completed" } }
-        start.await { activity.find<MakeReviewFragment>() }
+        assertEquals("completed", finishOnCard(87, byExecutor = false))
+    }
+
+    @Test
+    fun `the executor's finish waits for the client, and the executor is asked to rate the client`() {
+        assertEquals("finishing", finishOnCard(90, byExecutor = true))
     }
 
     /** A verified contractor with 50 on the balance at a client's offer taken by phone (its phone 20), its card open. */
@@ -231,8 +241,9 @@ class OfferCardJobsTest {
     fun `a contractor blocked for a time meanwhile buys nothing and gets the blocked screen`() {
         val (executor, card) = byPhoneCard(89, "+525550516", "+525550517")
         start.stub.backend.collection("users")["$executor"] = start.stub.backend.collection("users")["$executor"]!!.updated("status" to "50")
-        tap(card, OfferAction.AddRespond.getActionTitle(card.requireContext()))
-        start.await { (card.requireActivity() as MainActivity).screen() as? UserBlockedFragment }
+        val activity = card.requireActivity() as MainActivity
+        tap(card, OfferAction.AddRespond.getActionTitle(activity))
+        start.await { activity.screen() as? UserBlockedFragment }
         assertEquals(50.0, start.stub.backend.collection("accounts")["$executor"]!!.doubleAt("balance")!!, 0.0)
     }
 }
