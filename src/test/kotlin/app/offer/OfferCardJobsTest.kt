@@ -1,6 +1,8 @@
 package app.offer
 
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
 import ru.syneren.youfix.databinding.BottomSheetCalnoLinNumberBinding
 import ru.syneren.youfix.ui.offer.calnolin.BuyClientPhoneNumberBottomSheet
 import stubs.backend.doubleAt
@@ -10,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.belsaria.RespondSortDialog
 import app.ui.binding.RespondOfferBinding
+import app.ui.binding.ClientReviewBinding
 import app.ui.binding.SortOptionsBinding
 import ru.syneren.youfix.databinding.FragmentRespondsToParticularOfferBinding
 import ru.syneren.youfix.ui.offer.offerSearch.OffersListFragment
@@ -55,7 +58,11 @@ import stubs.backend.updated
 import kotlinx.serialization.json.JsonObject
 import ui.user.UserBlockedFragment
 
-/** The client's own offer from the program's start by a link: force-match accepted, the card's cancellation, a blocked user; against the stub backend. */
+/**
+ * Offers from the program's start (the contractor's search, or a link to the card): force-match accepted, cancellation,
+ * a respond, the responds sorted and an executor picked, finishing, buying the client's phone, blocked users; against
+ * the stub backend.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OfferCardJobsTest {
     private val start = SignedInStart()
@@ -96,9 +103,9 @@ class OfferCardJobsTest {
 
     private inline fun <reified T : Fragment> MainActivity.find(): T? = supportFragmentManager.all().filterIsInstance<T>().lastOrNull { it.isResumed }
 
-    private fun card(activity: MainActivity) = try { start.await {
+    private fun card(activity: MainActivity) = start.await {
         activity.find<OfferFragment>()?.takeIf { it.binding.contentList.isShown && (it.binding.contentList.adapter?.itemCount ?: 0) > 0 }
-    } } catch (e: AssertionError) { System.err.println("DEBUG " + start.stub.backend.received + " " + activity.find<OfferFragment>()?.cardPresenter?.store?.state + " " + activity.supportFragmentManager.all()); throw e }
+    }
 
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text && isShown -> this
@@ -186,14 +193,21 @@ class OfferCardJobsTest {
         firstItem(list)
         FragmentRespondsToParticularOfferBinding.bind(list.requireView()).sortText.performClick()
         SortOptionsBinding.bind(list.dialog<RespondSortDialog>()).ratingOption.performClick()
-        val best = start.await { ItemForceMatchRequestBinding.bind(firstItem(list)).takeIf { it.executorNameText.text.startsWith("High") } }
+        // the rows move once the list is laid out again, a frame later
+        val best = start.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            ItemForceMatchRequestBinding.bind(firstItem(list)).takeIf { it.executorNameText.text.startsWith("High") }
+        }
         best.rateText.performClick()
-        start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.actionButton) }.performClick()
+        start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnAction) }.performClick()
         val review = start.await { activity.find<MakeReviewFragment>() }
         assertEquals(high, review.loadArgs()!!.params.personToReview.id)
     }
 
-    /** The running offer [id] finished on its card by its client or its executor (whoever signs in last): the offer's status after it. */
+    /**
+     * The running offer [id] finished on its card by its client or its executor (whoever signs in last), who then rates
+     * the other on the review form that follows: the offer's status after it.
+     */
     private fun finishOnCard(id: Int, byExecutor: Boolean): String {
         val (first, second) = listOf(signIn("+52555${id}01"), signIn("+52555${id}02"))
         val (client, executor) = if (byExecutor) first to second else second to first
@@ -202,7 +216,11 @@ class OfferCardJobsTest {
         val activity = open("task/$id")
         tap(card(activity), (if (byExecutor) OfferAction.FinishTaskByExecutor else OfferAction.FinishTaskByClient).getActionTitle(activity))
         start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnFinishTask) }.performClick()
-        start.await { activity.find<MakeReviewFragment>() }
+        val review = ClientReviewBinding.bind(start.await { activity.find<MakeReviewFragment>()?.view })
+        review.content.ratingBar.rating = 5f
+        review.sendReviewButton.performClick()
+        val rating = start.await { start.stub.backend.collection("ratings").values.singleOrNull { it.intAt("oid") == id } }
+        assertEquals(listOf(5, if (byExecutor) client else executor), listOf(rating.intAt("value"), rating.intAt("target_uid")))
         return offers["$id"]!!.strAt("status")!!
     }
 
@@ -218,7 +236,6 @@ class OfferCardJobsTest {
 
     /** A verified contractor with 50 on the balance at a client's offer taken by phone (its phone 20), its card open. */
     private fun byPhoneCard(id: Int, clientPhone: String, executorPhone: String): Pair<Int, OfferFragment> {
-        org.robolectric.shadows.ShadowLog.stream = System.err
         offer(id, signIn(clientPhone), "selection", "phone_unlock_price" to 20.0)
         start.stub.backend.collection("offerComponents")["$id"] = obj("title_component" to obj("value" to "Task $id"), "description_component" to obj("value" to "Soon"),
             "communication_component" to obj("communication_type" to "by_phone"))
