@@ -22,7 +22,23 @@ import org.robolectric.Shadows.shadowOf
 import ru.syneren.youfix.ui.MainActivity
 import ru.syneren.youfix.ui.base.navigation.AppRouter
 import ru.syneren.youfix.ui.topup.balance.TopUpFragment
+import stubs.backend.obj
+import stubs.backend.account
+import stubs.backend.updated
+import android.view.Gravity
+import org.junit.Assert.assertTrue
+import ru.syneren.youfix.ui.transactions.client.ClientTransactionsFragment
+import ru.syneren.youfix.ui.transactions.executor.ExecutorTransactionsFragment
+import ru.syneren.youfix.ui.withdrawal.FundsPayoutFragment
+import ru.syneren.youfix.ui.subscription.SubscriptionPlansFragment
+import ru.syneren.youfix.ui.topup.subscription.PurchaseSubscriptionFragment
 import stubs.backend.strAt
+import ru.syneren.youfix.ui.topup.TopUpWebViewFragment
+import ui.topup.deferred.ChooseDeferredPaymentMethodDialog
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
 
 /** The payment jobs from the signed-in start, on the screens the app routes to, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +81,72 @@ class PaymentJobsTest {
         val topUp = start.stub.backend.collection("transactions").values.single()
         assertEquals(listOf("150.0", "created"), listOf(topUp.strAt("amount"), topUp.strAt("status")))
         assertEquals(topUp.strAt("token"), payment.getStringExtra(PaymentActivity.EXTRA_MOBILE_TOKEN))
+        // Android brings the SDK's screen up: its card form for the top-up's token.
+        val sdk = Robolectric.buildActivity(PaymentActivity::class.java, payment).setup().get()
+        start.await { sdk.findViewById<View>(R.id.card_number_input) }
+    }
+
+    @Test
+    fun `a bank transfer top-up takes the bank chosen in the sheet and opens the bank's page, unpaid`() {
+        start.stub.backend.collection("payment_methods")["90"] = obj("id" to 90, "name" to "Banco Azul", "wellanor_name" to "azul", "category" to "Banking", "bank_code" to "072")
+        val (activity, screen) = topUpScreen()
+        val view = screen.requireView()
+        view.findViewById<EditText>(R.id.etEmail).setText("ana@example.com")
+        view.findViewById<View>(R.id.rbAccount).performClick()
+        val sheet = start.await { screen.childFragmentManager.fragments.filterIsInstance<ChooseDeferredPaymentMethodDialog>().firstOrNull()?.dialog?.findViewById<RecyclerView>(R.id.rvStores)?.getChildAt(0) }
+        assertEquals("Banco Azul", sheet.findViewById<TextView>(R.id.tvName).text.toString())
+        sheet.performClick()
+        start.await { view.findViewById<View>(R.id.cvSelectedAccount).takeIf { it.isShown } }
+        view.findViewById<View>(R.id.btnTopUp).performClick()
+        val page = start.await { activity.find<TopUpWebViewFragment>()?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } }
+        val topUp = start.stub.backend.collection("transactions").values.single()
+        assertEquals(listOf("azul", "created"), listOf(topUp.strAt("payment_source"), topUp.strAt("status")))
+        assertEquals("${start.stub.backend.url}/pay/${topUp.strAt("id")}", page)
+    }
+
+    /** The signed-in start with [changes] to the stored user and [balance] on the account, its menu's drawer open. */
+    private fun menu(balance: Double, vararg changes: Pair<String, Any?>): Pair<MainActivity, UserMenuFragment> {
+        val id = start.signIn()
+        val users = start.stub.backend.collection("users")
+        users["$id"] = users["$id"]!!.updated(*changes)
+        start.stub.backend.collection("accounts")["$id"] = start.stub.backend.account(users["$id"]!!).updated("balance" to balance)
+        val activity = start.launch()
+        val menu = start.await { activity.find<UserMenuFragment>() }
+        menu.viewBinding.drawerLayout.openDrawer(Gravity.START)
+        return activity to menu
+    }
+
+    private fun Fragment.tap(id: Int) = start.await { view?.findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
+
+    @Test
+    fun `a client withdraws from the balance in the menu, more than the balance is refused`() {
+        val (activity, menu) = menu(500.0, "email" to "ana@example.com", "is_verify_email" to true)
+        menu.tap(R.id.balanceInfoHolder)
+        start.await { activity.find<ClientTransactionsFragment>() }.tap(R.id.mcvActionButton)
+        val payout = start.await { activity.find<FundsPayoutFragment>() }
+        val form = payout.requireView()
+        for ((field, text) in listOf(R.id.etAmount to "900", R.id.etAccountNumber to "AB12", R.id.etBankName to "Banco", R.id.etFirstName to "Ana",
+            R.id.etSecondName to "Lopez", R.id.etComment to "rent")) form.findViewById<EditText>(field).setText(text)
+        form.findViewById<View>(R.id.btnSend).performClick()
+        start.await { form.findViewById<View>(R.id.tvAvailableAmount).takeIf { it.isShown } }
+
+        form.findViewById<EditText>(R.id.etAmount).setText("200")
+        form.findViewById<View>(R.id.btnSend).performClick()
+        start.await { payout.takeIf { activity.find<FundsPayoutFragment>() == null } }
+        val account = start.stub.backend.collection("accounts").values.single()
+        assertEquals("300.0", account.strAt("balance"))
+    }
+
+    @Test
+    fun `a contractor buys the default plan from the subscription in the menu, paid from the balance`() {
+        val (activity, menu) = menu(199.0, "verification_level" to "medium")
+        menu.tap(R.id.subscriptionInfoHolder)
+        start.await { activity.find<ExecutorTransactionsFragment>() }.tap(R.id.mcvActionButton)
+        start.await { activity.find<SubscriptionPlansFragment>() }.tap(R.id.btnProceed)
+        start.await { activity.find<PurchaseSubscriptionFragment>() }.tap(R.id.btnTopUp)
+        start.await { activity.find<ExecutorTransactionsFragment>() }
+        val account = start.stub.backend.collection("accounts").values.single()
+        assertEquals("0.0", account.strAt("balance"))
+        assertTrue(account.strAt("subscription_until")!! > java.time.OffsetDateTime.now().toString())
     }
 }

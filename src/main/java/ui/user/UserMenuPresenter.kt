@@ -370,8 +370,8 @@ class UserMenuPresenter(
         when (destination) {
             // Before the balance has loaded, an empty balance object is passed so the screens
             // always get a value.
-            NavTarget.Logout -> requireRouter().showBalance(balance ?: User.Balance())
-            NavTarget.About -> requireRouter().setBalance(balance ?: User.Balance())
+            NavTarget.Logout -> requireRouter().setBalance(balance ?: User.Balance())
+            NavTarget.About -> requireRouter().showBalance(balance ?: User.Balance())
             NavTarget.Cart -> requireRouter().showError()
             NavTarget.Favorites -> requireRouter().resetBadge()
             NavTarget.Login -> requireRouter().openWallet()
