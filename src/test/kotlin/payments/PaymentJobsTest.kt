@@ -1,9 +1,14 @@
 package payments
 
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import app.screens.SignedInStart
 import app.screens.UserMenuFragment
 import com.google.android.material.textfield.TextInputLayout
@@ -13,37 +18,34 @@ import mx.youfix.client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.syneren.youfix.ui.MainActivity
 import ru.syneren.youfix.ui.base.navigation.AppRouter
+import ru.syneren.youfix.ui.subscription.SubscriptionPlansFragment
+import ru.syneren.youfix.ui.topup.TopUpWebViewFragment
 import ru.syneren.youfix.ui.topup.balance.TopUpFragment
-import stubs.backend.obj
-import stubs.backend.account
-import stubs.backend.updated
-import android.view.Gravity
-import org.junit.Assert.assertTrue
+import ru.syneren.youfix.ui.topup.subscription.PurchaseSubscriptionFragment
 import ru.syneren.youfix.ui.transactions.client.ClientTransactionsFragment
 import ru.syneren.youfix.ui.transactions.executor.ExecutorTransactionsFragment
 import ru.syneren.youfix.ui.withdrawal.FundsPayoutFragment
-import ru.syneren.youfix.ui.subscription.SubscriptionPlansFragment
-import ru.syneren.youfix.ui.topup.subscription.PurchaseSubscriptionFragment
+import stubs.backend.account
+import stubs.backend.obj
 import stubs.backend.strAt
-import ru.syneren.youfix.ui.topup.TopUpWebViewFragment
+import stubs.backend.updated
 import ui.topup.deferred.ChooseDeferredPaymentMethodDialog
-import android.webkit.WebView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.Robolectric
 
 /** The payment jobs from the signed-in start, on the screens the app routes to, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentJobsTest {
     private val start = SignedInStart()
+    private var userId = 0
 
     @After
     fun stop() = start.close()
@@ -58,7 +60,7 @@ class PaymentJobsTest {
 
     /** The top-up screen as a paid offer's creation opens it (CreateOfferFragment.showPrice). */
     private fun topUpScreen(): Pair<MainActivity, TopUpFragment> {
-        start.signIn()
+        userId = start.signIn()
         val activity = start.launch()
         start.await { activity.find<UserMenuFragment>() }
         activity.direct.instance<AppRouter>().navigateTo(TopUpFragment.Args(42, 150.0, "Plumbing").toScreen())
@@ -67,8 +69,9 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun `a card top-up asks for a valid email, then opens the payment SDK and stays unpaid`() {
+    fun `a card top-up asks for a valid email, then opens the payment SDK with the choice of a saved or new card, and stays unpaid`() {
         val (activity, screen) = topUpScreen()
+        start.stub.backend.collection("card_tokens")["t1"] = obj("id" to 1, "token" to "t1", "uid" to userId, "last4" to "1111", "masked_pan" to "411111******1111")
         val view = screen.requireView()
         view.findViewById<View>(R.id.rbCard).performClick()
         view.findViewById<View>(R.id.btnTopUp).performClick()
@@ -81,8 +84,9 @@ class PaymentJobsTest {
         val topUp = start.stub.backend.collection("transactions").values.single()
         assertEquals(listOf("150.0", "created"), listOf(topUp.strAt("amount"), topUp.strAt("status")))
         assertEquals(topUp.strAt("token"), payment.getStringExtra(PaymentActivity.EXTRA_MOBILE_TOKEN))
-        // Android brings the SDK's screen up: its card form for the top-up's token.
+        // Android brings the SDK's screen up: the saved card or a new one, and the new card's form.
         val sdk = Robolectric.buildActivity(PaymentActivity::class.java, payment).setup().get()
+        start.await { (sdk.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? RecyclerView)?.takeIf { it.childCount == 2 } }.getChildAt(1).performClick()
         start.await { sdk.findViewById<View>(R.id.card_number_input) }
     }
 

@@ -11,6 +11,8 @@ import app.payment.AnalyticsProvider
 import app.payment.EventListener
 import app.payment.FragmentNavigator
 import app.payment.IntermediateResult
+import app.payment.PaymentMethodListener
+import app.payment.PaymentMethodType
 import app.payment.PaymentSuccessAction
 import app.payment.PaymentViewModel
 import app.payment.PaymentViewModel.BindingResult
@@ -30,13 +32,13 @@ import methods.PaymentMethod
 /**
  * The payment SDK's payment screen. Its [viewModel] keeps the payment: of the caller's ways to pay
  * ([EXTRA_PAYMENT_METHODS]) those the gateway offers are loaded, the payment form ([PaymentFragment]) takes the
- * selected one, the processing step hands over the payment's intermediate result ([onEvent]) before the bank's
+ * selected one (chosen on [PaymentMethodsFragment] where several are offered), the processing step hands over the payment's intermediate result ([onEvent]) before the bank's
  * 3-D Secure page opens; that page decides the outcome by the address it returns to ([handleUrl]), a result
  * screen shows it, and closing that screen ends with RESULT_OK and the card's last four digits
  * (PaymentSuccessAction), or cancelled with the exception that stopped the payment ([finishWithError]).
  * The caller's extras: [EXTRA_MOBILE_TOKEN], [EXTRA_PAYMENT_METHODS] (required), [EXTRA_ENVIRONMENT].
  */
-class PaymentActivity : AppCompatActivity(), FragmentNavigator, PaymentCallback, EventListener,
+class PaymentActivity : AppCompatActivity(), FragmentNavigator, PaymentCallback, EventListener, PaymentMethodListener,
     GarteVioFragment.Result3dsCallback, PaymentResultSuccessFragment.CloseCallback, ResultFailFragment.CloseCallback {
 
     private val environment by lazy {
@@ -57,7 +59,10 @@ class PaymentActivity : AppCompatActivity(), FragmentNavigator, PaymentCallback,
         viewModel.paymentMethodLiveData.observe(this) { state ->
             when (state) {
                 is PaymentMethodState.SinglePaymentMethod -> showPaymentForm(state.paymentMethod)
-                // The screen that lets the user choose among several ways is not in the program: the first is taken.
+                is PaymentMethodState.DifferentPaymentMethods -> navigate(PaymentMethodsFragment().apply {
+                    arguments = Bundle().apply { putSerializable("arg_payment_methods", state.paymentMethods) }
+                }, false, false)
+                // The screen that lets the user choose among several saved cards is not in the program: the first is taken.
                 else -> viewModel.selectPaymentMethod(viewModel.paymentMethods!!.first())
             }
         }
@@ -111,6 +116,12 @@ class PaymentActivity : AppCompatActivity(), FragmentNavigator, PaymentCallback,
 
     override fun onEvent(bindingData: IntermediateResult) {
         viewModel.intermediateResult = bindingData
+    }
+
+    /** The way chosen on [PaymentMethodsFragment]: the caller's payment method in that row. */
+    override fun onPaymentMethodSelected(paymentMethodType: PaymentMethodType) {
+        val offered = (viewModel.paymentMethodLiveData.value as PaymentMethodState.DifferentPaymentMethods).paymentMethods
+        viewModel.selectPaymentMethods(listOf(viewModel.paymentMethods!![offered.indexOf(paymentMethodType)]))
     }
 
     override fun handleUrl(url: String): Boolean = viewModel.processPayment(url)
