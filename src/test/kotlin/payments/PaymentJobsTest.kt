@@ -120,7 +120,7 @@ class PaymentJobsTest {
         return activity to menu
     }
 
-    private fun Fragment.tap(id: Int) = start.await { view?.findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
+    private fun Fragment.tap(id: Int) = start.await { view?.findViewById<View>(id)?.takeIf { it.visibility == View.VISIBLE && it.isEnabled } }.performClick()
 
     @Test
     fun `a client withdraws from the balance in the menu, more than the balance is refused`() {
@@ -128,7 +128,7 @@ class PaymentJobsTest {
         menu.tap(R.id.balanceInfoHolder)
         start.await { activity.find<ClientTransactionsFragment>() }.tap(R.id.mcvActionButton)
         val payout = start.await { activity.find<FundsPayoutFragment>() }
-        val form = payout.requireView()
+        val form = start.await { payout.requireView().takeIf { !it.findViewById<View>(R.id.pbLoading).isShown } }
         for ((field, text) in listOf(R.id.etAmount to "900", R.id.etAccountNumber to "AB12", R.id.etBankName to "Banco", R.id.etFirstName to "Ana",
             R.id.etSecondName to "Lopez", R.id.etComment to "rent")) form.findViewById<EditText>(field).setText(text)
         form.findViewById<View>(R.id.btnSend).performClick()
@@ -146,7 +146,8 @@ class PaymentJobsTest {
         val (activity, menu) = menu(199.0, "verification_level" to "medium")
         menu.tap(R.id.subscriptionInfoHolder)
         start.await { activity.find<ExecutorTransactionsFragment>() }.tap(R.id.mcvActionButton)
-        start.await { activity.find<SubscriptionPlansFragment>() }.tap(R.id.btnProceed)
+        val plans = start.await { activity.find<SubscriptionPlansFragment>()?.takeIf { it.view?.findViewById<RecyclerView>(R.id.rvSubscriptionTypes)?.childCount == 2 } }
+        plans.tap(R.id.btnProceed)
         start.await { activity.find<PurchaseSubscriptionFragment>() }.tap(R.id.btnTopUp)
         start.await { activity.find<ExecutorTransactionsFragment>() }
         val account = start.stub.backend.collection("accounts").values.single()
