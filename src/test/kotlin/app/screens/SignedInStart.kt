@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import app.base.ConnectionStateHolder
@@ -14,6 +15,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import ru.syneren.youfix.App
 import ru.syneren.youfix.ui.MainActivity
 import stubs.backend.updated
@@ -31,6 +33,8 @@ class SignedInStart {
 
     fun signIn(phone: String = "+525550100"): Int {
         AndroidKeyStoreStandIn.install()
+        // The app runs in its main process, named after its package (WorkManager runs work only there).
+        ShadowApplication.setProcessName(app.packageName)
         stub.pointAppHere()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // Android creates the content providers the manifest declares when the app's process starts.
@@ -50,6 +54,11 @@ class SignedInStart {
     fun launch(intent: Intent? = null): MainActivity {
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
         controller.get().direct.instance<ConnectionStateHolder>()
+        // The app's own graph (its background work's) has a checker of its own: it hears the network too.
+        app.direct.instance<ConnectionStateHolder>()
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build())
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         return controller.start().postCreate(null).resume().visible().get()
     }

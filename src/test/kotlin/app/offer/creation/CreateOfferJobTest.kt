@@ -12,6 +12,7 @@ import offer.creation.OfferFormState
 import app.offer.mode.OfferAction2 as SelectTimePeriodAction
 import app.category2.GetCategoryByIdUseCase
 import java.util.UUID
+import localoffer.LocalOfferDao
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,9 +25,11 @@ import org.kodein.di.on
 import org.robolectric.RobolectricTestRunner
 import ru.syneren.youfix.entity.offer.CreationOfferComponent
 import ru.syneren.youfix.ui.offer.creation.CreateOfferParams
+import stubs.backend.intAt
 import stubs.backend.obj
 import stubs.backend.putCategory
 import stubs.backend.putTemplate
+import stubs.backend.strAt
 
 /** A customer creates an offer: CreateOfferPresenter as the App's graph builds it for the screen, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +41,7 @@ class CreateOfferJobTest {
     fun close() = start.close()
 
     @Test
-    fun `a customer fills a subcategory's form and submits it, and the offer is handed on for sending`() {
+    fun `a customer fills a subcategory's form and submits it, and the background worker creates the offer on the server`() {
         with(stub.backend) {
             putTemplate("7", shape("ResponseTemplate", obj("id" to 7, "sig" to "s7",
                 "title_component" to obj("id" to 11, "label" to "Title", "required" to true, "min_length" to 3),
@@ -87,5 +90,9 @@ class CreateOfferJobTest {
         presenter.onComponentChanged(title.copy(value = "Fix the sink"))
         presenter.onCreateClicked()
         start.await { created.takeIf { it } }
+        // Kept locally and handed to WorkManager: the app's own worker sends it, then drops the local copy.
+        val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
+        assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
+        start.await { runBlocking { graph.instance<LocalOfferDao>().getAll() }.takeIf { it.isEmpty() } }
     }
 }
