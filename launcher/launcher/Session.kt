@@ -175,6 +175,8 @@ class Screen(val controller: ActivityController<out Activity>) {
                 ?: error("the manifest names no launcher activity")
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+            // Android names the app's main process after its package (WorkManager runs work only there).
+            context.applicationInfo.processName = context.packageName
             // Every device has an Android ID (a 64-bit hex number); Robolectric's has none.
             android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5e1f0c3a9b7d2468")
             // Android creates the content providers the manifest declares when the app's process starts.
@@ -186,7 +188,7 @@ class Screen(val controller: ActivityController<out Activity>) {
             // The device is online: Android reports its network, with internet, to the network callbacks registered.
             val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).build())
             return Screen(controller).also { it.settle(2000) }
         }

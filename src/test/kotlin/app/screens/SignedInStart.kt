@@ -15,7 +15,6 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import ru.syneren.youfix.App
 import ru.syneren.youfix.ui.MainActivity
 import stubs.backend.updated
@@ -33,8 +32,8 @@ class SignedInStart {
 
     fun signIn(phone: String = "+525550100"): Int {
         AndroidKeyStoreStandIn.install()
-        // The app runs in its main process, named after its package (WorkManager runs work only there).
-        ShadowApplication.setProcessName(app.packageName)
+        // Android names the app's main process after its package (WorkManager runs work only there).
+        app.applicationInfo.processName = app.packageName
         stub.pointAppHere()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // Android creates the content providers the manifest declares when the app's process starts.
@@ -54,9 +53,7 @@ class SignedInStart {
     fun launch(intent: Intent? = null): MainActivity {
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
         controller.get().direct.instance<ConnectionStateHolder>()
-        // The app's own graph (its background work's) has a checker of its own: it hears the network too.
-        app.direct.instance<ConnectionStateHolder>()
-        org.robolectric.shadows.ShadowLog.stream = System.out
+        // A device's network with internet is validated (WorkManager's network constraint asks for both).
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build())
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }

@@ -1,5 +1,6 @@
 package ru.syneren.youfix.ui
 
+import app.network.AndroidConnectionChecker
 import app.analytics.AnalyticsFlow
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -53,6 +54,7 @@ import offer.onboarding.PaymentOnboardingStepTwoView
 import org.kodein.di.Copy
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.binding
 import org.kodein.di.android.closestDI
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -394,12 +396,13 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
     /**
      * A child container built on the closest parent DI. Copy.All copies the parent's
      * bindings without their cached instances, so singletons resolved through this activity are
-     * scoped to it.
+     * scoped to it; but the connection checker, which hears the device's network once, stays the
+     * app's one, shared with the background work.
      */
     override val di: DI by lazy {
         val parentDI = closestDI().provideDelegate(this, null)
         DI.lazy {
-            extend(parentDI.value, copy = Copy.All)
+            extend(parentDI.value, copy = Copy.allBut { ignore the binding<AndroidConnectionChecker>() })
                 // Activity scope: weak references to the activity and to the companion
             // bindProvider builds a new WeakReference on each lookup, so holders never keep the
             // activity alive past its own lifetime.
