@@ -11,6 +11,8 @@ import offer.creation.OfferFormMode
 import offer.creation.OfferFormState
 import app.offer.mode.OfferAction2 as SelectTimePeriodAction
 import app.category2.GetCategoryByIdUseCase
+import app.offers.GetOffers
+import app.order.model.OrderTab
 import java.util.UUID
 import localoffer.LocalOfferDao
 import kotlinx.coroutines.runBlocking
@@ -94,5 +96,8 @@ class CreateOfferJobTest {
         val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
         assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
         start.await { runBlocking { graph.instance<LocalOfferDao>().getAll() }.takeIf { it.isEmpty() } }
+        // The client's own offers (their current tab) now hold it.
+        val own = runBlocking { graph.instance<OrderTab, GetOffers>(arg = OrderTab.CURRENT_EMPLOYER).load(GetOffers.Params(20, 0, OrderTab.CURRENT_EMPLOYER)) }
+        assertEquals(listOf(sent.intAt("id")), own.map { it.id })
     }
 }
