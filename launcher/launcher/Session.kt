@@ -328,7 +328,7 @@ class Screen(first: ActivityController<out Activity>) {
             // The device is online: Android reports its network, with internet, to the network callbacks registered.
             val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).build())
             return Screen(controller).also { it.settle(2000); while (it.follow()) it.settle(300) }
         }

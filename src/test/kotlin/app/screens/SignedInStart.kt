@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import app.base.ConnectionStateHolder
@@ -31,6 +32,8 @@ class SignedInStart {
 
     fun signIn(phone: String = "+525550100"): Int {
         AndroidKeyStoreStandIn.install()
+        // Android names the app's main process after its package (WorkManager runs work only there).
+        app.applicationInfo.processName = app.packageName
         stub.pointAppHere()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // Android creates the content providers the manifest declares when the app's process starts.
@@ -52,6 +55,9 @@ class SignedInStart {
     fun launch(intent: Intent? = null): MainActivity {
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
         controller.get().direct.instance<ConnectionStateHolder>()
+        // A device's network with internet is validated (WorkManager's network constraint asks for both).
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build())
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         return controller.start().postCreate(null).resume().visible().get()
     }
