@@ -22,7 +22,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.RuntimeEnvironment
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.content.ContentProvider
+import android.content.Intent
+import android.os.Bundle
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -38,7 +43,10 @@ import java.time.Duration
  *   back                      press the back key on the topmost window
  *   wait [ms]                 let the app run (main looper and background work), 1000 ms if not given
  *   shot                      print and draw again without acting
- * Lines starting with # are skipped. After each step the visible texts are printed and a PNG is written.
+ *   push key=value ...        the push service delivers a push with that data to the app's messaging service
+ *   notification <text>       tap the notification with that title, or the notification button with that text
+ * Lines starting with # are skipped. After each step the visible texts and the notifications shown are printed and
+ * a PNG is written.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w360dp-h640dp-mdpi")
@@ -70,7 +78,7 @@ class Session {
 }
 
 /** The running app's screen: the windows Android shows, and what a finger can do on them. */
-class Screen(val controller: ActivityController<out Activity>) {
+class Screen(var controller: ActivityController<out Activity>) {
     private var shots = 0
     val activity: Activity get() = controller.get()
 
@@ -92,6 +100,12 @@ class Screen(val controller: ActivityController<out Activity>) {
             }
             "wait" -> settle(rest.toLongOrNull() ?: 1000)
             "shot" -> {}
+            "push" -> {
+                dropEarlierStarts()
+                val data = Bundle().apply { Regex("(\\w+)=(.*?)(?=\\s+\\w+=|$)").findAll(rest).forEach { putString(it.groupValues[1], it.groupValues[2]) } }
+                startService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(activity.packageName).putExtras(data))
+            }
+            "notification" -> tapNotification(rest)
             else -> error("unknown step: $step")
         }
         settle(300)
@@ -106,6 +120,57 @@ class Screen(val controller: ActivityController<out Activity>) {
             Thread.sleep(50)
         } while (SystemClock.uptimeMillis() < end || !looper.isIdle)
         looper.idle()
+    }
+
+    private val notificationManager get() = activity.getSystemService(NotificationManager::class.java)
+
+    /** The notifications shown: title, text and the buttons. */
+    fun notificationTexts(): List<String> = notificationManager.activeNotifications.map { shown ->
+        val n = shown.notification
+        "(notification) ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}" +
+            n.actions.orEmpty().joinToString("") { " [${it.title}]" }
+    }
+
+    /** Android sends the intent of the notification (or button) tapped; a notification that cancels itself goes. */
+    private fun tapNotification(what: String) {
+        val shown = notificationManager.activeNotifications
+        val tapped = shown.firstOrNull { it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == what }
+        val pending = shown.firstNotNullOfOrNull { s -> s.notification.actions?.firstOrNull { it.title.toString() == what }?.actionIntent }
+            ?: tapped?.notification?.contentIntent ?: error("no notification: $what")
+        if (tapped != null && tapped.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(tapped.tag, tapped.id)
+        dropEarlierStarts()
+        pending.send()
+        val started = shadowOf(activity.application)
+        generateSequence { started.nextStartedService }.forEach { startService(it) }
+        generateSequence { started.nextStartedActivity }.forEach { startActivity(it) }
+    }
+
+    /** Earlier starts (of other apps' screens and services) went nowhere here: only what follows is started. */
+    private fun dropEarlierStarts() = shadowOf(activity.application).let { started ->
+        (generateSequence { started.nextStartedActivity } + generateSequence { started.nextStartedService }).forEach { println("  (not started: $it)") }
+    }
+
+    /** Android creates the service the intent names (or the manifest's for its action) and hands it the intent. */
+    private fun startService(intent: Intent) {
+        val name = intent.component?.className ?: activity.packageManager.resolveService(intent, 0)!!.serviceInfo.name
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().startCommand(0, 1)
+        // An IntentService works on its own thread; what it starts is started in turn.
+        settle(500)
+        generateSequence { shadowOf(activity.application).nextStartedActivity }.forEach { startActivity(it) }
+    }
+
+    /** The activity on top gets the intent when it asks for single top; otherwise a new one comes on top of it. */
+    private fun startActivity(intent: Intent) {
+        if (intent.component?.className == activity.javaClass.name && intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+            controller.newIntent(intent)
+            return
+        }
+        controller.pause().stop()
+        activity.window.decorView.visibility = View.INVISIBLE
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        reportNetwork(activity)
     }
 
     /** The windows on the screen, bottom first (the activity, then dialogs and sheets). */
@@ -124,6 +189,7 @@ class Screen(val controller: ActivityController<out Activity>) {
     fun report(step: String) {
         println("--- screen after: $step")
         visibleTexts().forEach { println("  $it") }
+        notificationTexts().forEach { println("  $it") }
         val file = File(System.getProperty(Session.OUT_PROPERTY) ?: "target/launcher", "step-%02d.png".format(shots++))
         file.parentFile.mkdirs()
         file.outputStream().use { draw().compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -183,12 +249,16 @@ class Screen(val controller: ActivityController<out Activity>) {
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
             val controller = Robolectric.buildActivity(activityClass, intent).setup()
-            // The device is online: Android reports its network, with internet, to the network callbacks registered.
+            reportNetwork(context)
+            return Screen(controller).also { it.settle(2000) }
+        }
+
+        /** The device is online: Android reports its network, with internet, to the network callbacks registered. */
+        fun reportNetwork(context: Context) {
             val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).build())
-            return Screen(controller).also { it.settle(2000) }
         }
     }
 }
