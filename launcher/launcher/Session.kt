@@ -169,7 +169,11 @@ class Screen(var controller: ActivityController<out Activity>) {
         controller.pause().stop()
         activity.window.decorView.visibility = View.INVISIBLE
         @Suppress("UNCHECKED_CAST")
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).create()
+        // Android tells the network callbacks registered of the network at once.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        controller.start().postCreate(null).resume().visible()
         reportNetwork(activity)
     }
 
