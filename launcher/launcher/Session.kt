@@ -114,7 +114,7 @@ class Screen(first: ActivityController<out Activity>) {
                 val text = rest.substringAfter(' ', "")
                 val field = (fieldAt(target) ?: find(target)) as? EditText ?: throw StepError("no field: $target")
                 // The keyboard types only into a field that takes focus; the others open something when tapped.
-                if (!field.isEnabled || !field.isFocusableInTouchMode) throw StepError("$target takes no typing (tap it)")
+                if (!field.isEnabled || !field.isFocusable) throw StepError("$target takes no typing (tap it)")
                 field.requestFocus()
                 field.setText(text)
             }
