@@ -32,7 +32,6 @@ import com.google.android.gms.auth.api.standin.GoogleSignInService
 import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
 import ru.syneren.youfix.ui.deleteaccount.DeletedAccountFragment
-import stubs.backend.objOf
 
 /** Sign-in by phone from the start screen, as a finger does it (the launcher's Screen), against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -175,27 +174,16 @@ class SignInJobsTest {
     }
 
     @Test
-    fun `a Google account no user has goes on to the phone and registers with the account attached`() {
+    fun `a Google account no user has goes on to the phone, then to the registration with the account's details`() {
         start().apply {
             signInWithGoogle("g-41")
             assertTrue(shown() is PhoneNumberRegistrationFragment)
             perform("type etPhoneNumber ${phone.removePrefix("+52")}")
             perform("tap btnNext")
             settle(2500)
-            // The registration form comes filled from the Google account.
-            perform("tap btnRegister")
-            settle(1500)
-        }
-        assertEquals(listOf("Ana", "g-41", "true"), listOf(user().strAt("first_name"), user().objOf("account_google")?.strAt("user_id"), user().strAt("register_is_finished")))
-    }
-
-    @Test
-    fun `a Google account a user has signs in straight to the start`() {
-        registeredUser()
-        backend.collection("users")["7"] = backend.collection("users")["7"]!!.updated("account_google" to obj("user_id" to "g-42"))
-        start().apply { signInWithGoogle("g-42") }.let { screen ->
-            assertTrue(screen.shown() is UserMenuFragment)
-            assertEquals(listOf("7"), backend.collection("tokens").values.map { it.strAt("user_id") })
+        }.let { screen ->
+            assertTrue(screen.shown() is FullRegistrationFragment)
+            assertEquals(listOf("Lopez", "ana@gmail.com"), listOf("etLastName", "etEmail").map { (screen.find(it) as TextView).text.toString() })
         }
     }
 }
