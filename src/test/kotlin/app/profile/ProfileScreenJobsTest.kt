@@ -249,9 +249,12 @@ class ProfileScreenJobsTest {
         val uid = start.signIn()
         user(uid, "status" to "70")
         val activity = start.launch()
-        val blocked = start.await { activity.screen() as? UserBlockedFragment }
-        blocked.tap(R.id.btnDeleteAccount)
-        val sheet = start.await { blocked.childFragmentManager.fragments.filterIsInstance<DeleteAccountBottomSheet>().firstOrNull()?.view }
+        // Each request the start-up sends answers "blocked", and each opens the blocked screen anew: tap the one shown.
+        val sheet = start.await {
+            val blocked = activity.screen() as? UserBlockedFragment
+            blocked?.childFragmentManager?.fragments?.filterIsInstance<DeleteAccountBottomSheet>()?.firstOrNull()?.view
+                ?: run { blocked?.view?.findViewById<View>(R.id.btnDeleteAccount)?.performClick(); null }
+        }
         sheet.findViewById<View>(R.id.btnDelete)!!.performClick()
         start.await { activity.screen() as? DeletedAccountFragment }
         assertNotNull(start.stub.backend.collection("users")["$uid"]!!.strAt("will_archived_at"))
