@@ -100,11 +100,18 @@ class AddressStepsTest {
 
         // The postcode has two colonies: the steps ask which one.
         val create = start.await { activity.screen() as? CreateAddressFragment }
-        create.requireView().findViewById<TextView>(R.id.etIndex)!!.text = "06700"
-        create.tap(R.id.btnNext)
+        val index = create.requireView().findViewById<TextView>(R.id.etIndex)!!
+        val next = create.requireView().findViewById<android.view.View>(R.id.btnNext)!!
+        // Next takes a whole postcode only: five digits.
+        for ((typed, enabled) in listOf("06700" to true, "0670" to false, "06700" to true)) {
+            index.text = typed
+            start.await { next.takeIf { it.isEnabled == enabled } }
+        }
+        next.performClick()
         val steps = start.await { activity.screen() as? AddressCreationStepsFragment }
         start.tapText(steps.requireView(), "Condesa")
-        steps.tap(R.id.btnNextStep)
+        // Then the area and the state, known from the postcode.
+        repeat(3) { steps.tap(R.id.btnNextStep); start.await { true } }
         val fields = start.await { activity.screen() as? AddressFieldsFragment }
         start.find(fields.requireView(), "Condesa")
         fields.tap(R.id.btnAdd)

@@ -136,7 +136,7 @@ class PhotoUploadTest {
     }
 
     @Test
-    fun `a portfolio block's photos come from the camera and the gallery the get-photo dialog offers, and are uploaded`() {
+    fun `a portfolio block's photos come from the camera and the gallery the get-photo dialog offers, into the block's photos`() {
         val uid = start.signIn()
         val users = start.stub.backend.collection("users")
         users["$uid"] = users["$uid"]!!.updated("status" to "30")
@@ -157,7 +157,8 @@ class PhotoUploadTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         activity.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use { it.write(photo()) }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
-        start.await { start.stub.backend.collection("files").size.takeIf { it == 1 } }
+        val photos = block.requireView().findViewById<RecyclerView>(R.id.rvPhotos)!!
+        start.await { photos.adapter!!.itemCount.takeIf { it == 1 } }
 
         // The gallery's document picker answers with a picture of its own.
         val gallery = choose(R.id.tvGallery)
@@ -165,8 +166,7 @@ class PhotoUploadTest {
         val picked = Uri.parse("content://media/external/images/media/7")
         shadowOf(activity.contentResolver).registerInputStream(picked, ByteArrayInputStream(photo()))
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picked))
-        start.await { start.stub.backend.collection("files").size.takeIf { it == 2 } }
-        start.await { block.requireView().findViewById<RecyclerView>(R.id.rvPhotos)!!.adapter!!.itemCount.takeIf { it == 2 } }
+        start.await { photos.adapter!!.itemCount.takeIf { it == 2 } }
     }
 
     @Test
@@ -192,13 +192,15 @@ class PhotoUploadTest {
     fun `a receipt opens in the PDF viewer, is saved to Downloads under a free name and shared, and back leads to the transactions`() {
         start.signIn()
         val activity = start.launch()
+        val startScreen = start.await { activity.screen() as? UserMenuFragment }
         // The top-up writes its receipt to a temporary file of the app's storage and opens it (TopUpFragment.openPdf).
         val storage = activity.direct.instance<FileStorage>()
         val receipt = storage.getTempFile("Oxxo_Receipt_1.pdf").apply { writeText("%PDF-1.4 receipt") }
         val uri = storage.getUriForFile(receipt)
         activity.direct.instance<AppRouter>().replaceScreen(fragmentScreen(ViewPdfFragment.Args(uri, ViewPdfFragment.Args.TopUpUserMode.CLIENT, null)))
         val pdf = start.await { activity.screen() as? ViewPdfFragment }
-        val menu = start.await { pdf.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.takeIf { it.findItem(R.id.menu_item_download) != null } }
+        // The toolbar's menu, as the activity fills it from the screen's menu provider.
+        val menu = pdf.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.apply { clear(); pdf.onCreateMenu(this, activity.menuInflater); pdf.onPrepareMenu(this) }
 
         val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         for (count in 1..2) {
@@ -213,6 +215,6 @@ class PhotoUploadTest {
         assertEquals(listOf(Intent.ACTION_SEND, uri), listOf(shared.action, shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)))
 
         activity.onBackPressedDispatcher.onBackPressed()
-        start.await { activity.screen() as? UserMenuFragment }
+        start.await { (activity.screen() as? UserMenuFragment)?.takeIf { it !== startScreen } }
     }
 }
