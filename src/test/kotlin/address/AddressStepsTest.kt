@@ -111,7 +111,10 @@ class AddressStepsTest {
         val steps = start.await { activity.screen() as? AddressCreationStepsFragment }
         start.tapText(steps.requireView(), "Condesa")
         // Then the area and the state, known from the postcode.
-        repeat(3) { steps.tap(R.id.btnNextStep); start.await { true } }
+        for (step in 1..3) {
+            steps.tap(R.id.btnNextStep)
+            start.await { true }
+        }
         val fields = start.await { activity.screen() as? AddressFieldsFragment }
         start.find(fields.requireView(), "Condesa")
         fields.tap(R.id.btnAdd)

@@ -47,7 +47,7 @@ import app.screens.profile
 import app.screens.screen
 import app.screens.tap
 import app.screens.tapText
-import java.io.ByteArrayInputStream
+import android.content.ContentValues
 import mx.youfix.client.R
 import org.robolectric.Shadows.shadowOf
 import ru.syneren.youfix.ui.removedphoto.RemovedPhotoFragment
@@ -163,8 +163,9 @@ class PhotoUploadTest {
         // The gallery's document picker answers with a picture of its own.
         val gallery = choose(R.id.tvGallery)
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.action)
-        val picked = Uri.parse("content://media/external/images/media/7")
-        shadowOf(activity.contentResolver).registerInputStream(picked, ByteArrayInputStream(photo()))
+        val picked = activity.contentResolver.insert(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
+            ContentValues().apply { put(MediaStore.Downloads.DISPLAY_NAME, "picked.png") })!!
+        activity.contentResolver.openOutputStream(picked)!!.use { it.write(photo()) }
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picked))
         start.await { photos.adapter!!.itemCount.takeIf { it == 2 } }
     }
@@ -190,6 +191,7 @@ class PhotoUploadTest {
 
     @Test
     fun `a receipt opens in the PDF viewer, is saved to Downloads under a free name and shared, and back leads to the transactions`() {
+        org.robolectric.shadows.ShadowLog.stream = System.out //DEBUG
         start.signIn()
         val activity = start.launch()
         val startScreen = start.await { activity.screen() as? UserMenuFragment }
