@@ -191,7 +191,6 @@ class PhotoUploadTest {
 
     @Test
     fun `a receipt opens in the PDF viewer, is saved to Downloads under a free name and shared, and back leads to the transactions`() {
-        org.robolectric.shadows.ShadowLog.stream = System.out //DEBUG
         start.signIn()
         val activity = start.launch()
         val startScreen = start.await { activity.screen() as? UserMenuFragment }

@@ -2,6 +2,7 @@ package app.di
 
 import android.content.Context
 import app.api.request.ApiUseCase
+import app.download.AndroidDownloadsFileSystem
 import app.media.FileStorage
 import app.media.MediaInspector
 import app.media2.AppFileStore
@@ -31,6 +32,8 @@ val fileUploadingModule by lazy {
         // The app's files: cache, temporary and shared through the file provider.
         bindSingleton<FileStorage> { AppFileStore(instance()) }
         bindSingleton<MediaInspector> { MediaInfoResolver(instance()) }
+        // The device's Downloads, where the PDF viewer saves its file.
+        bindProvider { AndroidDownloadsFileSystem(instance<Context>()) }
         bindSingleton<ImageProcessor.Factory> {
             // IO dispatcher handles file access and Default handles CPU-bound image work; swapping
             // them would block the wrong thread pool.
