@@ -212,7 +212,7 @@ class PhotoUploadTest {
         assertEquals("%PDF-1.4 receipt", File(downloads, "Oxxo_Receipt_1(1).pdf").readText())
 
         menu.performIdentifierAction(R.id.menu_item_share, 0)
-        val shared = shadowOf(activity).nextStartedActivity
+        val shared = generateSequence { shadowOf(activity).nextStartedActivity }.last()
         assertEquals(listOf(Intent.ACTION_SEND, uri), listOf(shared.action, shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)))
 
         activity.onBackPressedDispatcher.onBackPressed()
