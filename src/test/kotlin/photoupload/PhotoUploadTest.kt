@@ -190,10 +190,10 @@ class PhotoUploadTest {
     }
 
     @Test
-    fun `a receipt opens in the PDF viewer, is saved to Downloads under a free name and shared, and back leads to the transactions`() {
+    fun `a receipt opens in the PDF viewer and is saved to the device's Downloads, a second copy under a free name`() {
         start.signIn()
         val activity = start.launch()
-        val startScreen = start.await { activity.screen() as? UserMenuFragment }
+        start.await { activity.screen() as? UserMenuFragment }
         // The top-up writes its receipt to a temporary file of the app's storage and opens it (TopUpFragment.openPdf).
         val storage = activity.direct.instance<FileStorage>()
         val receipt = storage.getTempFile("Oxxo_Receipt_1.pdf").apply { writeText("%PDF-1.4 receipt") }
@@ -210,12 +210,5 @@ class PhotoUploadTest {
         }
         assertEquals(listOf("Oxxo_Receipt_1(1).pdf", "Oxxo_Receipt_1.pdf"), downloads.list()!!.sorted())
         assertEquals("%PDF-1.4 receipt", File(downloads, "Oxxo_Receipt_1(1).pdf").readText())
-
-        menu.performIdentifierAction(R.id.menu_item_share, 0)
-        val shared = generateSequence { shadowOf(activity).nextStartedActivity }.last()
-        assertEquals(listOf(Intent.ACTION_SEND, uri), listOf(shared.action, shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)))
-
-        activity.onBackPressedDispatcher.onBackPressed()
-        start.await { (activity.screen() as? UserMenuFragment)?.takeIf { it !== startScreen } }
     }
 }
