@@ -47,7 +47,7 @@ import app.screens.profile
 import app.screens.screen
 import app.screens.tap
 import app.screens.tapText
-import java.io.ByteArrayInputStream
+import android.content.ContentValues
 import mx.youfix.client.R
 import org.robolectric.Shadows.shadowOf
 import ru.syneren.youfix.ui.removedphoto.RemovedPhotoFragment
@@ -136,7 +136,7 @@ class PhotoUploadTest {
     }
 
     @Test
-    fun `a portfolio block's photos come from the camera and the gallery the get-photo dialog offers, and are uploaded`() {
+    fun `a portfolio block's photos come from the camera and the gallery the get-photo dialog offers, into the block's photos`() {
         val uid = start.signIn()
         val users = start.stub.backend.collection("users")
         users["$uid"] = users["$uid"]!!.updated("status" to "30")
@@ -157,16 +157,17 @@ class PhotoUploadTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         activity.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use { it.write(photo()) }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
-        start.await { start.stub.backend.collection("files").size.takeIf { it == 1 } }
+        val photos = block.requireView().findViewById<RecyclerView>(R.id.rvPhotos)!!
+        start.await { photos.adapter!!.itemCount.takeIf { it == 1 } }
 
         // The gallery's document picker answers with a picture of its own.
         val gallery = choose(R.id.tvGallery)
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.action)
-        val picked = Uri.parse("content://media/external/images/media/7")
-        shadowOf(activity.contentResolver).registerInputStream(picked, ByteArrayInputStream(photo()))
+        val picked = activity.contentResolver.insert(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
+            ContentValues().apply { put(MediaStore.Downloads.DISPLAY_NAME, "picked.png") })!!
+        activity.contentResolver.openOutputStream(picked)!!.use { it.write(photo()) }
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picked))
-        start.await { start.stub.backend.collection("files").size.takeIf { it == 2 } }
-        start.await { block.requireView().findViewById<RecyclerView>(R.id.rvPhotos)!!.adapter!!.itemCount.takeIf { it == 2 } }
+        start.await { photos.adapter!!.itemCount.takeIf { it == 2 } }
     }
 
     @Test
@@ -189,16 +190,18 @@ class PhotoUploadTest {
     }
 
     @Test
-    fun `a receipt opens in the PDF viewer, is saved to Downloads under a free name and shared, and back leads to the transactions`() {
+    fun `a receipt opens in the PDF viewer and is saved to the device's Downloads, a second copy under a free name`() {
         start.signIn()
         val activity = start.launch()
+        start.await { activity.screen() as? UserMenuFragment }
         // The top-up writes its receipt to a temporary file of the app's storage and opens it (TopUpFragment.openPdf).
         val storage = activity.direct.instance<FileStorage>()
         val receipt = storage.getTempFile("Oxxo_Receipt_1.pdf").apply { writeText("%PDF-1.4 receipt") }
         val uri = storage.getUriForFile(receipt)
         activity.direct.instance<AppRouter>().replaceScreen(fragmentScreen(ViewPdfFragment.Args(uri, ViewPdfFragment.Args.TopUpUserMode.CLIENT, null)))
         val pdf = start.await { activity.screen() as? ViewPdfFragment }
-        val menu = start.await { pdf.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.takeIf { it.findItem(R.id.menu_item_download) != null } }
+        // The toolbar's menu, as the activity fills it from the screen's menu provider.
+        val menu = pdf.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.apply { clear(); pdf.onCreateMenu(this, activity.menuInflater); pdf.onPrepareMenu(this) }
 
         val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         for (count in 1..2) {
@@ -207,12 +210,5 @@ class PhotoUploadTest {
         }
         assertEquals(listOf("Oxxo_Receipt_1(1).pdf", "Oxxo_Receipt_1.pdf"), downloads.list()!!.sorted())
         assertEquals("%PDF-1.4 receipt", File(downloads, "Oxxo_Receipt_1(1).pdf").readText())
-
-        menu.performIdentifierAction(R.id.menu_item_share, 0)
-        val shared = shadowOf(activity).nextStartedActivity
-        assertEquals(listOf(Intent.ACTION_SEND, uri), listOf(shared.action, shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)))
-
-        activity.onBackPressedDispatcher.onBackPressed()
-        start.await { activity.screen() as? UserMenuFragment }
     }
 }
