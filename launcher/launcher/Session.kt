@@ -397,7 +397,7 @@ class Screen(first: ActivityController<out Activity>) {
             Robolectric.buildContentProvider(stubs.media.MediaStoreDownloadsStandIn::class.java).create(android.provider.MediaStore.AUTHORITY)
             val controller = Robolectric.buildActivity(activityClass, intent).setup()
             reportNetwork(context)
-            return Screen(controller).also { it.settle(2000) }
+            return Screen(controller).also { it.settle(2000); while (it.follow()) it.settle(300) }
         }
 
         /** The device is online: Android reports its network, with internet, to the network callbacks registered. */
@@ -406,7 +406,6 @@ class Screen(first: ActivityController<out Activity>) {
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).build())
-            return Screen(controller).also { it.settle(2000); while (it.follow()) it.settle(300) }
         }
     }
 }
