@@ -170,6 +170,7 @@ class Screen(first: ActivityController<out Activity>) {
         }
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }
         if (info == null) {
+            askedOutside += intent
             println("(the app asks another app: $intent${intent.extras?.let { " " + it.keySet().associateWith { k -> it.get(k) } } ?: ""})")
             return true
         }
@@ -204,6 +205,9 @@ class Screen(first: ActivityController<out Activity>) {
             f.isShown && f.getLocationOnScreen(at).let { x.toInt() in at[0] until at[0] + f.width && y.toInt() in at[1] until at[1] + f.height }
         }
     }
+
+    /** What the app asked of other apps (only printed here), for a test that stands in for them to answer. */
+    val askedOutside = mutableListOf<Intent>()
 
     /** The permission request Android is asking the person about: the asking activity and its request. */
     private var asking: Pair<Activity, Intent>? = null

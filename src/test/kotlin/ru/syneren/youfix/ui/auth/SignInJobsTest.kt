@@ -168,8 +168,7 @@ class SignInJobsTest {
     private fun Screen.signInWithGoogle(id: String) {
         perform("tap btnSignIn")
         perform("tap mcvGoogle")
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, GoogleSignInService.answer(id, "Ana", "Lopez", "ana@gmail.com"))
+        shadowOf(activity).receiveResult(askedOutside.last(), Activity.RESULT_OK, GoogleSignInService.answer(id, "Ana", "Lopez", "ana@gmail.com"))
         settle(1500)
     }
 
