@@ -1,5 +1,6 @@
 package lanratra
 
+import app.screens.screen
 import android.content.Intent
 import android.os.Looper
 import android.view.Gravity
@@ -57,8 +58,6 @@ class ContractorSignUpTest {
         start.app.direct.instance<RegistrationStepsDao>().resetSteps()
         start.close()
     }
-
-    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.mainContainer)
 
     private fun Fragment.child() = childFragmentManager.findFragmentById(R.id.childFragment)
 

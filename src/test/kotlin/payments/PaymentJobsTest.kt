@@ -1,5 +1,6 @@
 package payments
 
+import app.screens.find
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -49,10 +50,6 @@ class PaymentJobsTest {
 
     @After
     fun stop() = start.close()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    private inline fun <reified T : Fragment> MainActivity.find(): T? = supportFragmentManager.all().filterIsInstance<T>().lastOrNull { it.isResumed }
 
     /** The payment SDK's screen as the app asked the system to start it. */
     private fun MainActivity.paymentStarted() = generateSequence { shadowOf(this).nextStartedActivityForResult }

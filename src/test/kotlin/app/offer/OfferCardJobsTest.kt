@@ -1,5 +1,7 @@
 package app.offer
 
+import app.screens.screen
+import app.screens.find
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
@@ -72,8 +74,6 @@ class OfferCardJobsTest {
     @After
     fun stop() = start.close()
 
-    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.mainContainer)
-
     /** A user signed in, whom the sign-in screens leave in the app's user store. */
     private fun signIn(phone: String, vararg changes: Pair<String, Any?>): Int {
         val id = start.signIn(phone)
@@ -99,10 +99,6 @@ class OfferCardJobsTest {
 
     private fun open(path: String): MainActivity =
         start.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://youfix.page.link/?link=" + Uri.encode("https://youfix.mx/$path"))))
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    private inline fun <reified T : Fragment> MainActivity.find(): T? = supportFragmentManager.all().filterIsInstance<T>().lastOrNull { it.isResumed }
 
     private fun card(activity: MainActivity) = start.await {
         activity.find<OfferFragment>()?.takeIf { it.binding.contentList.isShown && (it.binding.contentList.adapter?.itemCount ?: 0) > 0 }

@@ -1,5 +1,6 @@
 package app.profile
 
+import app.screens.screen
 import android.os.Looper
 import android.view.Gravity
 import java.time.Duration
@@ -83,8 +84,6 @@ class ProfileScreenJobsTest {
 
     @After
     fun stop() = start.close()
-
-    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.mainContainer)
 
     private fun Fragment.child() = childFragmentManager.fragments.lastOrNull { it.view?.isShown == true }
 

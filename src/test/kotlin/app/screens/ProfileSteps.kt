@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.order.model.NotificationType
 import app.profile.UserProfileFragment
 import java.time.Duration
@@ -17,6 +18,11 @@ import ru.syneren.youfix.ui.MainActivity
 
 /** A finger's steps on the screens of a signed-in start: the screen shown, a tap, a text found, the profile from the menu. */
 fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.mainContainer)
+
+fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+/** The resumed fragment of type [T] the activity shows, at any depth. */
+inline fun <reified T : Fragment> MainActivity.find(): T? = supportFragmentManager.all().filterIsInstance<T>().lastOrNull { it.isResumed }
 
 fun Fragment.tap(id: Int) = requireView().findViewById<View>(id)!!.performClick()
 

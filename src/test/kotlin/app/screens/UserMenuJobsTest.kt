@@ -37,8 +37,6 @@ class UserMenuJobsTest {
     @After
     fun stop() = start.close()
 
-    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.mainContainer)
-
     private fun Fragment.child() = childFragmentManager.fragments.lastOrNull { it.view?.isShown == true }
 
     private fun pushIntent(type: NotificationType): Intent =
