@@ -54,6 +54,8 @@ import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.offer.card.actions.OfferAction
 import ru.syneren.youfix.ui.offer.forcematch.ForceMatchRequestsFragment
 import ru.syneren.youfix.ui.offer.forcematch.ReviewForceMatchRequestFragment
+import ru.syneren.youfix.ui.offer.forcematch.RejectForceMatchBottomSheet
+import app.ui.binding.OfferCardBinding
 import stubs.backend.obj
 import stubs.backend.strAt
 import stubs.backend.updated
@@ -133,6 +135,21 @@ class OfferCardJobsTest {
         review.sendReviewButton.performClick()
         start.await { offers["82"]?.takeIf { it.strAt("status") == "running" } }
         card(activity)
+    }
+
+    @Test
+    fun `a declined force-match request is released and its offer's responds show`() {
+        val executor = signIn("+525550513")
+        val client = signIn("+525550514")
+        offer(86, client, "selection", "responds_count" to 1)
+        respond(86, 9, executor, "status" to "pre_matched", "match_requested" to true)
+        val activity = open("force_match_list/86")
+        ItemForceMatchRequestBinding.bind(firstItem(start.await { activity.screen() as? ForceMatchRequestsFragment })).rateText.performClick()
+        val review = start.await { activity.screen() as? ReviewForceMatchRequestFragment }
+        ReviewActionsBinding.bind(review.requireView()).rejectButton.performClick()
+        OfferCardBinding.bind(review.dialog<RejectForceMatchBottomSheet>()).btnAction.performClick()
+        start.await { start.stub.backend.collection("responds")["86:9"]?.takeIf { it.strAt("status") == "cancel" } }
+        start.await { activity.screen() as? OfferRespondsListFragment }
     }
 
     @Test
