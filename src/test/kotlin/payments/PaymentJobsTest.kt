@@ -1,6 +1,7 @@
 package payments
 
 import app.screens.find
+import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -12,9 +13,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.screens.SignedInStart
 import app.screens.UserMenuFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.wellanor.sdk.ui.scenario.payment.PaymentActivity
 import mvp.toScreen
+import ru.syneren.youfix.ui.viewpdf.ViewPdfFragment
 import mx.youfix.client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +30,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.syneren.youfix.ui.MainActivity
 import ru.syneren.youfix.ui.base.navigation.AppRouter
 import ru.syneren.youfix.ui.subscription.SubscriptionPlansFragment
@@ -105,12 +109,26 @@ class PaymentJobsTest {
         assertEquals("${start.stub.backend.url}/pay/${topUp.strAt("id")}", page)
     }
 
-    /** The signed-in start with [changes] to the stored user and [balance] on the account, its menu's drawer open. */
-    private fun menu(balance: Double, vararg changes: Pair<String, Any?>): Pair<MainActivity, UserMenuFragment> {
+    @Test
+    fun `an OXXO cash top-up downloads the payment's voucher and shows it in the PDF viewer, unpaid`() {
+        val (activity, screen) = topUpScreen()
+        val view = screen.requireView()
+        view.findViewById<EditText>(R.id.etEmail).setText("ana@example.com")
+        view.findViewById<View>(R.id.rbOxxo).performClick()
+        view.findViewById<View>(R.id.btnTopUp).performClick()
+        start.await { activity.find<ViewPdfFragment>() }
+        val topUp = start.stub.backend.collection("transactions").values.single()
+        assertEquals(listOf("150.0", "created"), listOf(topUp.strAt("amount"), topUp.strAt("status")))
+        val voucher = activity.cacheDir.listFiles()!!.single { it.name.startsWith("Oxxo_Receipt_") }
+        assertEquals("Voucher ${topUp.strAt("merchant_order_id")}: 150.0", voucher.readText())
+    }
+
+    /** The signed-in start with [changes] to the stored user, [balance] on the account and a subscription [until] then, its menu's drawer open. */
+    private fun menu(balance: Double, vararg changes: Pair<String, Any?>, until: String? = null): Pair<MainActivity, UserMenuFragment> {
         val id = start.signIn()
         val users = start.stub.backend.collection("users")
         users["$id"] = users["$id"]!!.updated(*changes)
-        start.stub.backend.collection("accounts")["$id"] = start.stub.backend.account(users["$id"]!!).updated("balance" to balance)
+        start.stub.backend.collection("accounts")["$id"] = start.stub.backend.account(users["$id"]!!).updated("balance" to balance, "subscription_until" to until)
         val activity = start.launch()
         val menu = start.await { activity.find<UserMenuFragment>() }
         menu.viewBinding.drawerLayout.openDrawer(Gravity.START)
@@ -139,16 +157,27 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun `a contractor buys the default plan from the subscription in the menu, paid from the balance`() {
-        val (activity, menu) = menu(199.0, "verification_level" to "medium")
+    fun `a contractor whose subscription ended by its date renews it from the menu, paid from the balance, and opens the payment's receipt from the history`() {
+        val (activity, menu) = menu(199.0, "verification_level" to "medium", until = java.time.OffsetDateTime.now().minusDays(1).withNano(0).toString())
+        start.await { menu.view?.findViewById<TextView>(R.id.tvSubscriptionInfo)?.text?.toString()?.takeIf { it == activity.getString(R.string.subscription_call_to_action_subscribe) } }
         menu.tap(R.id.subscriptionInfoHolder)
         start.await { activity.find<ExecutorTransactionsFragment>() }.tap(R.id.mcvActionButton)
         val plans = start.await { activity.find<SubscriptionPlansFragment>()?.takeIf { it.view?.findViewById<RecyclerView>(R.id.rvSubscriptionTypes)?.childCount == 2 } }
         plans.tap(R.id.btnProceed)
         start.await { activity.find<PurchaseSubscriptionFragment>() }.tap(R.id.btnTopUp)
-        start.await { activity.find<ExecutorTransactionsFragment>() }
+        val history = start.await { activity.find<ExecutorTransactionsFragment>() }
         val account = start.stub.backend.collection("accounts").values.single()
         assertEquals("0.0", account.strAt("balance"))
         assertTrue(account.strAt("subscription_until")!! > java.time.OffsetDateTime.now().toString())
+        val active = activity.getString(R.string.subscription_is_active_user_menu, account.strAt("subscription_until"))
+        start.await { history.view?.findViewById<TextView>(R.id.tvSubscriptionInfo)?.text?.toString()?.takeIf { it == active } }
+
+        // The contractor's history: the payment's details sheet opens its receipt in a PDF viewer outside the app.
+        val list = start.await { history.view?.findViewById<RecyclerView>(R.id.rvList) }
+        start.await { (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<View>(R.id.tvAmount) != null } }.performClick()
+        start.await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.findViewById<View>(R.id.tvDocument)?.takeIf { it.isShown } }.performClick()
+        val receipt = start.await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        val payment = start.stub.backend.collection("transactions").values.single()
+        assertEquals(listOf("application/pdf", "Receipt_${payment.strAt("id")}.pdf"), listOf(receipt.type, receipt.data?.lastPathSegment))
     }
 }

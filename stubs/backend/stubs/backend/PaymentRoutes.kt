@@ -1,7 +1,7 @@
 // Payments of the stub backend, standing in for the bank side, which can't be had here: each user's
 // account ("accounts": balance, free responds, subscription) and transactions ("transactions"). Top-ups and
 // card, bank, store or cash payments only open a pending transaction with a payment page that never
-// completes: nothing is paid unless a test credits an account itself. Paying from the balance, buying a
+// completes (a cash payment's page is its voucher): nothing is paid unless a test credits an account itself. Paying from the balance, buying a
 // subscription from it and payouts check the balance (code 20450 when short).
 package stubs.backend
 
@@ -31,7 +31,7 @@ fun StubBackend.paymentRoutes() {
     for (way in listOf("bank", "Store")) {
         route("POST", "/bank/accounts/topUp/$way") { req -> authorized(req) { user -> json(shape("ResponsePaymentCreate", obj("redirect_url" to payPage(pending(user, "topup", req.obj()))))) } }
     }
-    route("POST", "/bank/accounts/topUp/OXXOCash") { req -> authorized(req) { user -> json(shape("ResponseLink", obj("link" to payPage(pending(user, "topup", req.obj()))))) } }
+    route("POST", "/bank/accounts/topUp/OXXOCash") { req -> authorized(req) { user -> json(shape("ResponseLink", obj("link" to "${payPage(pending(user, "topup", req.obj()))}/voucher"))) } }
     route("POST", "/bank/buy_subscription/balance") { req ->
         authorized(req) { user ->
             val plan = plan(req.obj()) ?: return@authorized error(404, 404, "No subscription type")
@@ -49,7 +49,8 @@ fun StubBackend.paymentRoutes() {
         route("POST", "/bank/buy_subscription/$way") { req ->
             authorized(req) { user ->
                 val plan = plan(req.obj()) ?: return@authorized error(404, 404, "No subscription type")
-                json(shape("ResponsePaymentSubscriptionRedirectUrl", obj("is_only_from_balance" to false, "redirect_url" to payPage(pending(user, "payment_subscription", req.obj().updated("amount" to plan.doubleAt("price")))))))
+                val page = payPage(pending(user, "payment_subscription", req.obj().updated("amount" to plan.doubleAt("price"))))
+                json(shape("ResponsePaymentSubscriptionRedirectUrl", obj("is_only_from_balance" to false, "redirect_url" to if (way == "OXXOCash") "$page/voucher" else page)))
             }
         }
     }
@@ -84,6 +85,11 @@ fun StubBackend.paymentRoutes() {
     }
     // The payment page a pending transaction points at: it only ever shows that payment is pending.
     route("GET", "/pay/(\\d+)") { req -> StubBackend.Response(200, "<html><body>Payment ${req.groups[0]} pending</body></html>", "text/html") }
+    // The cash voucher (OXXO) the app downloads and shows as a PDF: the pending payment's reference and amount, to pay at a store.
+    route("GET", "/pay/(\\d+)/voucher") { req ->
+        val t = collection("transactions")[req.groups[0]] ?: return@route error(404, 404, "No payment")
+        StubBackend.Response(200, "Voucher ${t.strAt("merchant_order_id")}: ${t.doubleAt("amount")}", "application/pdf")
+    }
 }
 
 /** The user's account (balance 0 until something credits it). */
