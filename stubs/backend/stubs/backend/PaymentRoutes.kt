@@ -1,8 +1,9 @@
 // Payments of the stub backend, standing in for the bank side, which can't be had here: each user's
 // account ("accounts": balance, free responds, subscription) and transactions ("transactions"). Top-ups and
 // card, bank, store or cash payments only open a pending transaction with a payment page that never
-// completes (a cash payment's page is its voucher): nothing is paid unless a test credits an account itself. Paying from the balance, buying a
-// subscription from it and payouts check the balance (code 20450 when short).
+// completes (a cash payment's page is its voucher): nothing is paid unless a test credits an account itself.
+// Paying from the balance, buying a subscription from it and payouts check the balance (code 20450 when short);
+// a subscription is active until its own date ("subscription_until").
 package stubs.backend
 
 import kotlinx.serialization.json.JsonObject
