@@ -81,7 +81,7 @@ class FullRegistrationPresenter(
         override var firstNameField: AuthField.FirstName by store(
                 { it::firstNameField },
                 AuthField.FirstName(
-                        if (flagPartlyRegistered) cache.user?.firstName.orEmpty() else initialSocialNetworkAccount?.firstName
+                        if (flagPartlyRegistered) cache.user?.firstName.orEmpty().ifEmpty { initialSocialNetworkAccount?.firstName } else initialSocialNetworkAccount?.firstName
                 )
         )
 

@@ -182,7 +182,18 @@ class SignInJobsTest {
             settle(2500)
         }.let { screen ->
             assertTrue(screen.shown() is FullRegistrationFragment)
-            assertEquals(listOf("Lopez", "ana@gmail.com"), listOf("etLastName", "etEmail").map { (screen.find(it) as TextView).text.toString() })
+            assertEquals(listOf("Ana", "Lopez", "ana@gmail.com"), listOf("etFirstName", "etLastName", "etEmail").map { (screen.find(it) as TextView).text.toString() })
+        }
+    }
+
+    @Test
+    fun `a Google account a user has signs in straight to the signed-in start`() {
+        registeredUser()
+        backend.collection("users")["7"] = backend.collection("users")["7"]!!.updated("account_google" to obj("user_id" to "g-7", "first_name" to "Ana", "last_name" to "Lopez"))
+        start().apply { signInWithGoogle("g-7") }.let { screen ->
+            println("DEBUGTEXTS " + screen.visibleTexts())
+            assertTrue(screen.shown() is UserMenuFragment)
+            assertEquals(listOf("7"), backend.collection("tokens").values.map { it.strAt("user_id") })
         }
     }
 }
