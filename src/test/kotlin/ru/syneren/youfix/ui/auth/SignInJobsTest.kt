@@ -191,7 +191,6 @@ class SignInJobsTest {
         registeredUser()
         backend.collection("users")["7"] = backend.collection("users")["7"]!!.updated("account_google" to obj("user_id" to "g-7", "first_name" to "Ana", "last_name" to "Lopez"))
         start().apply { signInWithGoogle("g-7") }.let { screen ->
-            println("DEBUGTEXTS " + screen.visibleTexts())
             assertTrue(screen.shown() is UserMenuFragment)
             assertEquals(listOf("7"), backend.collection("tokens").values.map { it.strAt("user_id") })
         }
