@@ -81,6 +81,7 @@ class FullRegistrationPresenter(
         override var firstNameField: AuthField.FirstName by store(
                 { it::firstNameField },
                 AuthField.FirstName(
+                        // A partly registered user keeps the first name the server holds; where it has none, the social account's.
                         if (flagPartlyRegistered) cache.user?.firstName.orEmpty().ifEmpty { initialSocialNetworkAccount?.firstName } else initialSocialNetworkAccount?.firstName
                 )
         )
