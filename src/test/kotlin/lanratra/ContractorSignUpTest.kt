@@ -1,7 +1,12 @@
 package lanratra
 
 import app.screens.screen
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -151,5 +156,26 @@ class ContractorSignUpTest {
         assertEquals(activity.getString(R.string.await_auto_verified_docs_ok_btn), ok.text.toString())
         ok.performClick()
         await { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is OffersSearchFragment } }
+    }
+
+    @Test
+    fun `a new photo taken on the review passes the picture check, is uploaded and confirmed as the contractor's avatar`() {
+        val id = start.signIn()
+        backend.collection("users")["$id"] = backend.collection("users")["$id"]!!.updated("curp" to "LOAA900101MDFPRN01")
+        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
+        val push = shadowOf(start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.DOCUMENTS_NOT_APPROVED))).savedIntent
+        val activity = start.launch(push)
+        val review = await { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is ReviewAutoVerifiedDocsFragment }?.view?.takeIf { it.findViewById<View>(R.id.btnPrimary).isShown } }
+        review.findViewById<View>(R.id.avatarImage).performClick()
+        // The camera writes its picture where the app's file provider points it; ML Kit's text check then accepts it.
+        val camera = await { shadowOf(activity).nextStartedActivityForResult }.intent
+        activity.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
+        await { review.findViewById<View>(R.id.backToInitialPictureText).takeIf { it.isShown } }
+        review.findViewById<View>(R.id.btnPrimary).performClick()
+        val avatar = await { backend.collection("users")["$id"]!!.strAt("avatar_url")?.takeIf { it.isNotEmpty() } }
+        assertEquals(avatar.substringAfter("/files/"), backend.collection("files").keys.single())
     }
 }

@@ -190,7 +190,7 @@ class PhotoUploadTest {
     }
 
     @Test
-    fun `a receipt opens in the PDF viewer and is saved to the device's Downloads, a second copy under a free name`() {
+    fun `a receipt opens in the PDF viewer, is saved to the device's Downloads, a second copy under a free name, and shared`() {
         start.signIn()
         val activity = start.launch()
         start.await { activity.screen() as? UserMenuFragment }
@@ -210,5 +210,11 @@ class PhotoUploadTest {
         }
         assertEquals(listOf("Oxxo_Receipt_1(1).pdf", "Oxxo_Receipt_1.pdf"), downloads.list()!!.sorted())
         assertEquals("%PDF-1.4 receipt", File(downloads, "Oxxo_Receipt_1(1).pdf").readText())
+
+        // Sharing hands the receipt's content URI on, readable through the app's file provider.
+        menu.performIdentifierAction(R.id.menu_item_share, 0)
+        val shared = start.await { generateSequence { shadowOf(activity).nextStartedActivity }.lastOrNull() }
+        assertEquals(listOf(Intent.ACTION_SEND, uri), listOf(shared.action, shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)))
+        assertEquals("%PDF-1.4 receipt", activity.contentResolver.openInputStream(uri)!!.reader().readText())
     }
 }

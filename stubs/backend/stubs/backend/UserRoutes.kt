@@ -60,7 +60,7 @@ fun StubBackend.userRoutes() {
             // The confirmed identity is level "medium"; the level expected is the highest one the executor's categories ask for.
             val expected = listOf("lowest", "medium", "high", "highest").lastOrNull { level -> user.listAt("executor_categories").any { collection("categories")["${it.asInt()}"]?.strAt("user_verification_level") == level } }
             json(shape("ResponseUser", saveUser(user, "first_name" to (b.strAt("first_name") ?: user.strAt("first_name")), "second_name" to (b.strAt("last_name") ?: user.strAt("second_name")), "curp" to b.strAt("curp"),
-                "verification_level" to "medium", "expected_verification_level" to expected)))
+                "avatar_url" to (b.strAt("picture_url") ?: user.strAt("avatar_url")), "verification_level" to "medium", "expected_verification_level" to expected)))
         }
     }
     // Offer settings: the search filter and the hints the user has seen.

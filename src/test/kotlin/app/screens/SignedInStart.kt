@@ -10,6 +10,8 @@ import android.provider.Settings
 import app.base.ConnectionStateHolder
 import app.network.StubClient
 import app.preferences.SessionStore
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
@@ -36,8 +38,12 @@ class SignedInStart {
         app.applicationInfo.processName = app.packageName
         stub.pointAppHere()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        // Android creates the content providers the manifest declares when the app's process starts.
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        // Android creates the content providers the manifest declares when the app's process starts. ML Kit's
+        // starts its context once a process (a second start throws), and this JVM's process outlives an app.
+        val mlKitStarted = runCatching { MlKitContext.getInstance() }.isSuccess
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.filterNot {
+            mlKitStarted && it.name == MlKitInitProvider::class.java.name
+        }?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
