@@ -213,8 +213,8 @@ class PhotoUploadTest {
 
         // Sharing hands the receipt's content URI on, readable through the app's file provider.
         menu.performIdentifierAction(R.id.menu_item_share, 0)
-        val shared = start.await { generateSequence { shadowOf(activity).nextStartedActivity }.lastOrNull() }
-        assertEquals(listOf(Intent.ACTION_SEND, uri), listOf(shared.action, shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)))
+        val shared = start.await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND } }
+        assertEquals(uri, shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
         assertEquals("%PDF-1.4 receipt", activity.contentResolver.openInputStream(uri)!!.reader().readText())
     }
 }
