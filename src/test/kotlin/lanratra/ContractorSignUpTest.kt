@@ -167,7 +167,8 @@ class ContractorSignUpTest {
         val activity = start.launch(push)
         val review = await { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is ReviewAutoVerifiedDocsFragment }?.view?.takeIf { it.findViewById<View>(R.id.btnPrimary).isShown } }
         review.findViewById<View>(R.id.avatarImage).performClick()
-        // The camera writes its picture where the app's file provider points it; ML Kit's text check then accepts it.
+        // The camera writes its picture where the app's file provider points it; ML Kit reads no text from it here (no
+        // OCR module on this host), so the picture check lets it through.
         val camera = await { shadowOf(activity).nextStartedActivityForResult }.intent
         activity.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
