@@ -392,8 +392,12 @@ class Screen(first: ActivityController<out Activity>) {
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
             // Every device has an Android ID (a 64-bit hex number); Robolectric's has none.
             android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5e1f0c3a9b7d2468")
-            // Android creates the content providers the manifest declares when the app's process starts.
-            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            // Android creates the content providers the manifest declares when the app's process starts. ML Kit's
+            // starts its context once a process (a second start throws), and a test JVM's process outlives an app.
+            val mlKitStarted = runCatching { com.google.mlkit.common.sdkinternal.MlKitContext.getInstance() }.isSuccess
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.filterNot {
+                mlKitStarted && it.name == com.google.mlkit.common.internal.MlKitInitProvider::class.java.name
+            }?.forEach {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
