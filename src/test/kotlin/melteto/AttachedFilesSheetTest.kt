@@ -1,5 +1,9 @@
 package melteto
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,15 +18,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.syneren.youfix.entity.offer.OfferAttachment
 import ru.syneren.youfix.entity.offer.OfferAttachmentLinks
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AttachedFilesSheetTest {
 
     @Test
-    fun `the sheet lists the offer's files and a file no app can open starts nothing`() {
+    fun `the sheet lists the offer's files and a file no app can open starts nothing, and an offer's own file opens through the app's file provider`() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.YouFixTheme_Light) }.setup().get()
         val url = "https://files.example/act.pdf"
-        val sheet = createBottomSheet(activity, listOf(OfferAttachment.File(OfferAttachmentLinks.Synced(url), "act.pdf", 2048f, null)))
+        val own = File(activity.filesDir, "FILE_CREATION/offer/plan.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF") }
+        val sheet = createBottomSheet(activity, listOf(OfferAttachment.File(OfferAttachmentLinks.Synced(url), "act.pdf", 2048f, null),
+                OfferAttachment.File(OfferAttachmentLinks.New(Uri.fromFile(own).toString(), null), "plan.pdf", 4f, null)))
         sheet.show()
         shadowOf(Looper.getMainLooper()).idle()
         val list = sheet.findViewById<RecyclerView>(R.id.rvAttachedFiles)!!
@@ -32,5 +39,9 @@ class AttachedFilesSheetTest {
         assertEquals("act.pdf", row.findViewById<TextView>(R.id.tvFileName).text.toString())
         row.findViewById<android.view.View>(R.id.container).performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
+        val viewer = Intent(Intent.ACTION_VIEW, Uri.parse("content://mx.youfix.client/files/FILE_CREATION/offer/plan.pdf"))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(viewer, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer" } })
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.container).performClick()
+        assertEquals(viewer.data, shadowOf(activity).nextStartedActivity.data)
     }
 }
