@@ -175,12 +175,7 @@ class Screen(first: ActivityController<out Activity>) {
             return true
         }
         println("(activity started: ${info.name})")
-        @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, intent)
-        top.controller.pause()
-        stack += Opened(controller, intent, started.requestCode, top.controller.get())
-        controller.setup()
-        top.controller.stop()
+        startActivity(intent, info.name, started.requestCode, top.controller.get())
         return true
     }
 
@@ -275,17 +270,20 @@ class Screen(first: ActivityController<out Activity>) {
         generateSequence { shadowOf(activity.application).nextStartedActivity }.forEach { startActivity(it) }
     }
 
-    /** The activity on top gets the intent when it asks for single top; otherwise a new one comes on top of it. */
-    private fun startActivity(intent: Intent) {
+    /**
+     * The activity on top gets the intent when it asks for single top; otherwise a new one ([name]) comes on top of it
+     * (for [caller]'s result when [requestCode] >= 0).
+     */
+    private fun startActivity(intent: Intent, name: String = intent.component!!.className, requestCode: Int = -1, caller: Activity? = null) {
         val top = stack.last().controller
-        if (intent.component?.className == activity.javaClass.name && intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+        if (name == activity.javaClass.name && intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
             top.newIntent(intent)
             return
         }
         top.pause()
         @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).create()
-        stack += Opened(controller, intent, -1, null)
+        val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).create()
+        stack += Opened(controller, intent, requestCode, caller)
         // Android tells the network callbacks registered of the network at once.
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
