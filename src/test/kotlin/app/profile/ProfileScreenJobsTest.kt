@@ -76,6 +76,11 @@ import stubs.backend.MIN_APP_VERSION
 import ui.user.UserBlockedFragment
 import android.app.Activity
 import com.google.android.gms.auth.api.standin.GoogleSignInService
+import android.view.WindowManagerGlobal
+import app.screens.tapText
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.junit.Assert.assertTrue
+import ru.syneren.youfix.ui.address.creation.CreateAddressFragment
 
 /** The profile's jobs as a finger does them from the user menu, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -335,5 +340,32 @@ class ProfileScreenJobsTest {
         val refused = start.app.getString(R.string.google_account_already_exists)
         start.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { arrayListOf<View>().apply { it.findViewsWithText(this, refused, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() } }
         assertNull(start.stub.backend.collection("users")["$uid"]!!.objOf("account_google"))
+    }
+
+    @Test
+    fun `the profile's documents offer the privacy policy the backend names, and open it`() {
+        start.signIn()
+        val (activity, profile) = profile()
+        profile.tap(R.id.itemDocuments)
+        val sheet = start.await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing }?.window?.decorView }
+        start.tapText(sheet, start.app.getString(R.string.s5_profile_privacy_policy))
+        assertTrue(start.await { shadowOf(activity).nextStartedActivity }.data.toString().endsWith("/pages/privacy"))
+    }
+
+    /** The windows shown over the activity's own (popups, dialogs). */
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.mapNotNull { wm.getRootView(it) } }
+
+    @Test
+    fun `the profile's tooltip at the menu button closes with its OK, and lies over no later screen, so back from the addresses returns`() {
+        start.signIn()
+        val (activity, profile) = profile()
+        val ok = start.await { windows().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvUserMenuOnboardingOkBtn)?.takeIf(View::isShown) } }
+        assertEquals(start.app.getString(R.string.s5_menu_onboarding_ok), ok.text.toString())
+        ok.performClick()
+        profile.tap(R.id.itemAddresses)
+        start.await { activity.screen() as? CreateAddressFragment }
+        assertTrue(windows().none { it.findViewById<View>(R.id.tvUserMenuOnboardingOkBtn)?.isShown == true })
+        activity.onBackPressed()
+        start.await { activity.screen() as? UserMenuFragment }
     }
 }

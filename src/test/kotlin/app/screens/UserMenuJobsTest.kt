@@ -28,6 +28,9 @@ import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
 import ru.syneren.youfix.ui.offerlist.OwnOffersListFragment
 import ru.syneren.youfix.ui.user.notifications.NotificationHistoryFragment
+import ru.syneren.youfix.ui.offer.offerSearch.OffersListFragment
+import ru.syneren.youfix.ui.transactions.executor.ExecutorTransactionsFragment
+import stubs.backend.updated
 
 /** What a signed-in user reaches from a tapped push and from the user menu, as MainActivity routes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,5 +108,29 @@ class UserMenuJobsTest {
         val profile = start.await { menu.child() as? UserProfileFragment }
         profile.requireView().findViewById<View>(R.id.itemNotifications)!!.performClick()
         start.await { activity.screen() as? NotificationHistoryFragment }
+    }
+
+    /** A verified contractor's start: the user menu, with the offer search in it. */
+    private fun contractorStart(): Pair<MainActivity, UserMenuFragment> {
+        val uid = start.signIn()
+        start.stub.backend.collection("users").let { it["$uid"] = it["$uid"]!!.updated("verification_level" to "medium") }
+        val activity = start.launch()
+        return activity to start.await { activity.screen() as? UserMenuFragment }
+    }
+
+    @Test
+    fun `a signed-in contractor's offer search shows neither of the preview's buttons`() {
+        val (activity, _) = contractorStart()
+        val list = start.await { activity.find<OffersListFragment>() }
+        assertEquals(listOf(false, false), listOf(R.id.btnBecomeExecutor, R.id.btnCreateOffer).map { list.requireView().findViewById<View>(it)!!.isShown })
+    }
+
+    @Test
+    fun `the subscription text in a verified contractor's menu opens the contractor's transactions`() {
+        val (_, menu) = contractorStart()
+        // Without an animation: the drawer slides only while it is drawn.
+        menu.viewBinding.drawerLayout.openDrawer(Gravity.START, false)
+        start.tapText(menu.requireView(), start.app.getString(R.string.subscription_call_to_action_subscribe))
+        start.await { menu.child() as? ExecutorTransactionsFragment }
     }
 }
