@@ -14,8 +14,10 @@ fun StubBackend.offerRoutes() {
     }
     route("POST", "/offers/(\\d+)/close") { req -> authorized(req) { withOffer(req) { saveOffer(it, "status" to "archived"); ok() } } }
     route("POST", "/offers/(\\d+)/rate") { req -> authorized(req) { user -> withOffer(req) { json(shape("ResponseOfferHistory", rate(it, user, req.obj()))) } } }
+    // The client completes the offer with the executor the path names, who is rated and becomes its executor.
     route("POST", "/offers/(\\d+)/complete/(\\d+)") { req ->
-        authorized(req) { user -> withOffer(req) { json(shape("ResponseOfferFull", saveOffer(rate(it, user, req.obj()), "status" to "completed"))) } }
+        val executor = req.groups[1].toInt()
+        authorized(req) { user -> withOffer(req) { json(shape("ResponseOfferFull", saveOffer(rate(it, user, req.obj().updated("user_id" to executor)), "status" to "completed", "executor_id" to executor))) } }
     }
     route("POST", "/offers/(\\d+)/finish/(\\d+)/rate") { req -> authorized(req) { user -> withOffer(req) { json(shape("ResponseOfferHistory", rate(it, user, req.obj()))) } } }
     // A new executor is the one whose respond carries the sig.

@@ -218,6 +218,9 @@ class OfferCardJobsTest {
         start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnAction) }.performClick()
         val review = start.await { activity.find<MakeReviewFragment>() }
         assertEquals(high, review.loadArgs()!!.params.personToReview.id)
+        ClientReviewBinding.bind(review.requireView()).run { content.ratingBar.rating = 5f; sendReviewButton.performClick() }
+        val rating = start.await { start.stub.backend.collection("ratings").values.singleOrNull() }
+        assertEquals(listOf(high, "completed", high), listOf(rating.intAt("target_uid"), offers["86"]!!.strAt("status"), offers["86"]!!.intAt("executor_id")))
     }
 
     /**
