@@ -1,14 +1,6 @@
 package address
 
 import addressinput.AddressInputListener
-import app.address.map.AddressSelectionNavigator
-import app.address.map.AddressSelectionView
-import app.address.map.ChooseAddressOnMapPresenter
-import app.map.model.ZoomLevel
-import geocode.ReverseGeocodingListRequest
-import geocode.ReverseGeocodingRequest
-import ru.syneren.youfix.domain.location.GetLocation
-import ru.syneren.youfix.entity.map.Coordinate
 import addressinput.AddressInputState
 import addressinput.AddressInputStateHolder
 import addressinput.AddressInputStep
@@ -46,7 +38,14 @@ import ru.syneren.youfix.entity.model.address.AutocompleteAddress
 import ru.syneren.youfix.entity.model.address.DefaultAddAddressConfig
 import ru.syneren.youfix.ui.address.steps.StepByStepInputParams
 import stubs.backend.obj
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.widget.TextView
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import org.robolectric.Shadows.shadowOf
+import ru.syneren.youfix.ui.address.selection.ChooseAddressOnMapFragment
 import app.screens.SignedInStart
 import app.screens.find
 import app.screens.profile
@@ -61,15 +60,13 @@ import ru.syneren.youfix.ui.address.steps.AddressCreationStepsFragment
 import stubs.backend.intAt
 import stubs.backend.strAt
 
-/** Address input as the address module builds its presenters: step by step with suggestions, and on the map, against the stub backend. */
+/** Address input against the stub backend: from the profile by postcode and on the map (at the device location), and step by step with suggestions as the address module builds its presenter. */
 @RunWith(RobolectricTestRunner::class)
 class AddressStepsTest {
     private val stub = StubClient()
     private val di = DI {
         import(addressModule)
         bindInstance<ApiUseCase.Dependencies> { stub.dependencies }
-        bindInstance<ReverseGeocodingRequest> { ReverseGeocodingListRequest(stub.dependencies, "key") { "es" } }
-        bindInstance<GetLocation> { object : GetLocation { override suspend fun getCurrentLocation() = Coordinate(19.4171, -99.1601) } }
         bindInstance<EventConsumer> { object : EventConsumer { override fun track(event: AnalyticsEvent) {} } }
         bindInstance { BasePresenter.Dependencies(object : ErrorHandler { override fun handle(error: Throwable, showError: Boolean) = throw error },
             stub.loggers, Dispatchers.Unconfined, AppCoroutineScope(stub.loggers)) }
@@ -163,25 +160,33 @@ class AddressStepsTest {
     }
 
     @Test
-    fun `the map opens at the device location and the point picked gives the nearest stored address`() = runBlocking {
-        stub.backend.collection("addresses")["1"] = obj("id" to 1, "country" to "México", "state" to "CDMX", "postcode" to "06700",
-            "colony" to "Roma Norte", "details" to "Orizaba", "house" to "12", "latitude" to 19.4170, "longitude" to -99.1600)
-        val presenter = di.direct.instance<ChooseAddressOnMapPresenter.AddressParams, ChooseAddressOnMapPresenter>(arg = ChooseAddressOnMapPresenter.AddressParams(true, true))
-        val shown = mutableListOf<Pair<Coordinate?, ZoomLevel>>()
-        var finished = false
-        presenter.router = object : AddressSelectionNavigator { override fun finish() { finished = true } }
-        presenter.bind(object : offer.onboarding.AvatarViewModel {}, object : AddressSelectionView {
-            override fun showErrorState() {}
-            override fun showCoordinate(coordinate: Coordinate?, zoom: ZoomLevel) { shown += coordinate to zoom }
-            override fun showCurrentLocation() {}
-            override fun showNoLocation() {}
-        })
+    fun `the map opened from the address creation starts at the device location, and the address nearest the point chosen is saved`() {
+        val uid = start.signIn()
+        val addresses = start.stub.backend.collection("addresses")
+        addresses["1"] = obj("id" to 1, "country" to "México", "state" to "CDMX", "postcode" to "06700", "colony" to "Roma Norte",
+            "details" to "Orizaba", "house" to "12", "latitude" to 19.4170, "longitude" to -99.1600)
+        addresses["2"] = obj("id" to 2, "country" to "México", "state" to "CDMX", "postcode" to "06760", "latitude" to 19.4200, "longitude" to -99.1630)
+        shadowOf(start.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(start.app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 19.4171; longitude = -99.1601; time = 1 })
+        val (activity, profile) = start.profile()
+        profile.tap(R.id.itemAddresses)
+        start.await { activity.screen() as? AddressListFragment }.tap(R.id.btnAddAddress)
+        start.await { activity.screen() as? CreateAddressFragment }.tap(R.id.tvShowAddressOnMap)
 
-        presenter.onLocationServiceAvailabilityResult(true)
-        presenter.onAddressPicked(Coordinate(19.4171, -99.1601))
-        withTimeout(10_000) { while (!finished) delay(20) }
+        // The map asks for the location, finds it on and moves its camera there; the point chosen is the map's centre.
+        val map = start.await { activity.screen() as? ChooseAddressOnMapFragment }
+        var camera: LatLng? = null
+        map.requireView().findViewById<MapView>(R.id.mvChooseMap)!!.getMapAsync { camera = it.cameraPosition.target }
+        start.await { camera?.takeIf { it.latitude != 0.0 } }
+        assertEquals(LatLng(19.4171, -99.1601), camera)
+        map.tap(R.id.btnChooseAddressOnMap)
 
-        assertEquals(listOf(Coordinate(19.4171, -99.1601) to ZoomLevel.MAX), shown)
-        assertEquals("06700", di.direct.instance<ChooseAddressResult>().take()?.address?.postcode)
+        val fields = start.await { activity.screen() as? AddressFieldsFragment }
+        start.find(fields.requireView(), "Roma Norte")
+        fields.tap(R.id.btnAdd)
+        start.find(start.await { activity.screen() as? AddressListFragment }.requireView(), "Roma Norte")
+        val stored = addresses.values.single { it.intAt("uid") == uid }
+        assertEquals(listOf("06700", "Roma Norte"), listOf("postcode", "colony").map { stored.strAt(it) })
     }
 }

@@ -3,6 +3,10 @@ package address
 import address.usecase.AddressSearchUseCase
 import address.usecase.GetAddressUseCaseImpl
 import address.usecase.GetCoordinateByAutocompleteAddressViaGoogle
+import address.usecase.StaticMapUrlGenerator
+import address.usecase.StaticMapUrlGenerator.MapImageSize.FULL_SIZE
+import address.usecase.StaticMapUrlGenerator.MapImageSize.PREVIEW
+import ru.syneren.youfix.App
 import app.network.StubClient
 import geocode.ReverseGeocodingListRequest
 import geocode.ReverseGeocodingRequest
@@ -12,14 +16,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import ru.syneren.youfix.api.ApiException
 import ru.syneren.youfix.api.ParseException
 import ru.syneren.youfix.entity.map.Coordinate
 import ru.syneren.youfix.entity.model.address.AutocompleteAddress
 import stubs.backend.obj
 
-/** Geocoding: the address the map's use case picks for a point, and the point of an address as typed. */
+/** Geocoding: the address the map's use case picks for a point, and the point of an address as typed; the static map image of a point. */
 @RunWith(RobolectricTestRunner::class)
 class ReverseGeocodingTest {
     private val stub = StubClient()
@@ -49,5 +56,13 @@ class ReverseGeocodingTest {
         val refused = runCatching { request("").load(ReverseGeocodingRequest.Params(Coordinate(10.0, 10.0), false)) }.exceptionOrNull()
         // The request reports the refusal (a geocoding status error) as a failure to read the answer.
         assertTrue("$refused", refused is ParseException && refused.cause is ApiException)
+    }
+
+    @Test
+    fun theStaticMapImageOfAPointIsCentredOnItWithTheZoomAndSizeOfItsUse() {
+        val urls = (RuntimeEnvironment.getApplication() as App).direct.instance<StaticMapUrlGenerator>()
+        val base = "https://maps.googleapis.com/maps/api/staticmap?center=19.417,-99.16"
+        assertEquals("$base&zoom=15&size=100x100&scale=2&key=local-placeholder-key", urls.buildUrl(Coordinate(19.417, -99.16), PREVIEW))
+        assertEquals("$base&zoom=17&size=1300x1300&scale=2&key=local-placeholder-key", urls.buildUrl(Coordinate(19.417, -99.16), FULL_SIZE))
     }
 }
