@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -109,6 +111,10 @@ class Screen(first: ActivityController<out Activity>) {
             "tap" -> Regex("@(\\d+),(\\d+)").matchEntire(rest)?.let { touch(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
                 ?: (find(rest) ?: throw StepError("nothing to tap: $rest")).let { clickable(it).performClick() }
             "allow", "deny" -> answerPermissions(verb == "allow")
+            "location" -> rest.split(',').map { it.trim().toDouble() }.let { (lat, lng) ->
+                shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(
+                    Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() })
+            }
             "type" -> {
                 val target = rest.substringBefore(' ')
                 val text = rest.substringAfter(' ', "")

@@ -42,6 +42,7 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.widget.TextView
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import org.robolectric.Shadows.shadowOf
@@ -163,23 +164,25 @@ class AddressStepsTest {
     fun `the map opened from the address creation starts at the device location, and the address nearest the point chosen is saved`() {
         val uid = start.signIn()
         val addresses = start.stub.backend.collection("addresses")
-        addresses["1"] = obj("id" to 1, "country" to "México", "state" to "CDMX", "postcode" to "06700", "colony" to "Roma Norte",
+        addresses["1"] = obj("id" to 1, "country" to "México", "state" to "CDMX", "area" to "Cuauhtemoc", "postcode" to "06700", "colony" to "Roma Norte",
             "details" to "Orizaba", "house" to "12", "latitude" to 19.4170, "longitude" to -99.1600)
-        addresses["2"] = obj("id" to 2, "country" to "México", "state" to "CDMX", "postcode" to "06760", "latitude" to 19.4200, "longitude" to -99.1630)
+        addresses["2"] = obj("id" to 2, "country" to "México", "state" to "CDMX", "area" to "Cuauhtemoc", "postcode" to "06760", "colony" to "Hipódromo",
+            "latitude" to 19.4200, "longitude" to -99.1630)
+        val (activity, profile) = start.profile()
+        // A user without addresses is taken from the list straight to a new one.
+        profile.tap(R.id.itemAddresses)
+        val create = start.await { activity.screen() as? CreateAddressFragment }
+        // The device is at the first address, and the app may ask for its location.
         shadowOf(start.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(start.app.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 19.4171; longitude = -99.1601; time = 1 })
-        val (activity, profile) = start.profile()
-        profile.tap(R.id.itemAddresses)
-        start.await { activity.screen() as? AddressListFragment }.tap(R.id.btnAddAddress)
-        start.await { activity.screen() as? CreateAddressFragment }.tap(R.id.tvShowAddressOnMap)
+        create.tap(R.id.tvShowAddressOnMap)
 
         // The map asks for the location, finds it on and moves its camera there; the point chosen is the map's centre.
         val map = start.await { activity.screen() as? ChooseAddressOnMapFragment }
-        var camera: LatLng? = null
-        map.requireView().findViewById<MapView>(R.id.mvChooseMap)!!.getMapAsync { camera = it.cameraPosition.target }
-        start.await { camera?.takeIf { it.latitude != 0.0 } }
-        assertEquals(LatLng(19.4171, -99.1601), camera)
+        var googleMap: GoogleMap? = null
+        map.requireView().findViewById<MapView>(R.id.mvChooseMap)!!.getMapAsync { googleMap = it }
+        assertEquals(LatLng(19.4171, -99.1601), start.await { googleMap?.cameraPosition?.target?.takeIf { it.latitude != 0.0 } })
         map.tap(R.id.btnChooseAddressOnMap)
 
         val fields = start.await { activity.screen() as? AddressFieldsFragment }

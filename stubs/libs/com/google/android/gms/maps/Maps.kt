@@ -107,7 +107,7 @@ class GoogleMap internal constructor(private val view: MapView) {
         cameraIdle?.onCameraIdle()
     }
 
-    fun animateCamera(update: CameraUpdate, callback: CancelableCallback?) {
+    fun animateCamera(update: CameraUpdate, callback: CancelableCallback? = null) {
         moveCamera(update)
         callback?.onFinish()
     }
