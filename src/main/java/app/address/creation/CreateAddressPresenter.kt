@@ -36,11 +36,11 @@ class CreateAddressPresenter(
             return delegate.indexLength
         }
 
-    override fun onStart() {
+    override fun onPaused() {
         delegate.onStart()
     }
 
-    override fun onResumed() {
+    override fun onStarted() {
         delegate.onResumed()
     }
 
