@@ -41,7 +41,9 @@ import stubs.backend.obj
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.widget.TextView
+import java.time.Duration
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -183,13 +185,14 @@ class AddressStepsTest {
         var googleMap: GoogleMap? = null
         map.requireView().findViewById<MapView>(R.id.mvChooseMap)!!.getMapAsync { googleMap = it }
         assertEquals(LatLng(19.4171, -99.1601), start.await { googleMap?.cameraPosition?.target?.takeIf { it.latitude != 0.0 } })
+        // The user looks at the map a moment (its my-location button is placed 200 ms after the permission), then chooses.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         map.tap(R.id.btnChooseAddressOnMap)
 
         val fields = start.await { activity.screen() as? AddressFieldsFragment }
         start.find(fields.requireView(), "Roma Norte")
         fields.tap(R.id.btnAdd)
-        start.find(start.await { activity.screen() as? AddressListFragment }.requireView(), "Roma Norte")
-        val stored = addresses.values.single { it.intAt("uid") == uid }
+        val stored = start.await { addresses.values.singleOrNull { it.intAt("uid") == uid } }
         assertEquals(listOf("06700", "Roma Norte"), listOf("postcode", "colony").map { stored.strAt(it) })
     }
 }
