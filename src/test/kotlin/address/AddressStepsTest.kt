@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,7 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import org.robolectric.Shadows.shadowOf
 import ru.syneren.youfix.ui.address.selection.ChooseAddressOnMapFragment
+import app.screens.UserMenuFragment
 import app.screens.SignedInStart
 import app.screens.find
 import app.screens.profile
@@ -163,7 +165,7 @@ class AddressStepsTest {
     }
 
     @Test
-    fun `the map opened from the address creation starts at the device location, and the address nearest the point chosen is saved`() {
+    fun `the map opened from the address creation starts at the device location, and the address nearest the point chosen is saved, back in the profile`() {
         val uid = start.signIn()
         val addresses = start.stub.backend.collection("addresses")
         addresses["1"] = obj("id" to 1, "country" to "México", "state" to "CDMX", "area" to "Cuauhtemoc", "postcode" to "06700", "colony" to "Roma Norte",
@@ -194,5 +196,7 @@ class AddressStepsTest {
         fields.tap(R.id.btnAdd)
         val stored = start.await { addresses.values.singleOrNull { it.intAt("uid") == uid } }
         assertEquals(listOf("06700", "Roma Norte"), listOf("postcode", "colony").map { stored.strAt(it) })
+        start.await { activity.screen() as? UserMenuFragment }
+        assertFalse(activity.isFinishing)
     }
 }

@@ -84,6 +84,8 @@ import app.common.openLinkInCustomTab
 import utils.postWhenResumed
 import app.common.setMenuActionClickHandlers
 import app.util.setCompoundDrawableResources
+import mvp.toScreen
+import ru.syneren.youfix.ui.address.AddressRequestedScreen
 
 /**
  * Profile screen that renders UserProfileState and routes navigation itself, since router is this
@@ -359,7 +361,7 @@ class UserProfileFragment : BaseFragment2<ProfileStateHolder, ProfileDocumentsVi
             null,
             CreateAddressFragment.Args(
                 config,
-                null,
+                AddressRequestedScreen(args.toScreen().screenKey),
                 AddAddressCase(UserRole2.CLIENT, AddressEntryPoint.PROFILE))))
     }
 
