@@ -81,6 +81,7 @@ import onboarding2.OnboardingCompleter
 import onboarding2.OnboardingDao
 import app.order.model.OrderTab
 import app.category2.GetOfferCategorySearchResultUseCaseImpl
+import app.category2.GetOfferCategorySearchResultRequest
 import app.domain.user.GetOffersLaunchConfigRequest
 import app.ipc.IpcSyncOfferChangesFlow
 import app.ipc.OfferChangeNotifier
@@ -220,7 +221,7 @@ object OfferUiModule {
         b.bindProvider<OffersStore> { new(::OfferListCache) }
         b.bindProvider<GetOfferWarrantyDuration> { new(::GetOfferWarrantyDuration) }
         b.bindProvider<OnboardingPresenter> { new(::OnboardingPresenter) }
-        b.bindProvider<ChatStateKey> { new(::GetOfferCategorySearchResultUseCaseImpl) }
+        b.bindProvider<ChatStateKey> { GetOfferCategorySearchResultUseCaseImpl(GetOfferCategorySearchResultRequest(instance()), instance()) }
         b.bindProvider<AttachedFilesPresenter>(creator = CreateOfferStepFactory)
         b.bindProvider<ReleaseOfferRequest>(creator = OfferCreationFactory3)
         b.bindProvider<ReleaseOfferUseCase>(creator = VelmeMexComponentFactory)

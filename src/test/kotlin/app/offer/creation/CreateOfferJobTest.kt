@@ -2,7 +2,22 @@ package app.offer.creation
 
 import androidx.fragment.app.Fragment
 import app.base.invoke
+import android.view.Gravity
+import android.widget.EditText
 import app.screens.SignedInStart
+import app.screens.UserMenuFragment
+import mx.youfix.client.R
+import ru.syneren.youfix.ui.offer.ChooseOfferSubcategoryFragment
+import ru.syneren.youfix.ui.offer.SelectOfferTimePeriodFragment
+import ru.syneren.youfix.ui.offer.creation.CreateOfferFragment
+import ru.syneren.youfix.ui.offer.creation.SearchOfferCategoryFragment
+import ru.syneren.youfix.ui.offer.creation.StartOfferCreationFragment
+import ru.syneren.youfix.ui.offerlist.OwnOffersListFragment
+import app.screens.all
+import app.screens.find
+import app.screens.screen
+import app.screens.tap
+import app.screens.tapText
 import offer.creation.ComponentError
 import offer.creation.CreateOfferPresenter
 import offer.creation.CreationOfferRouter
@@ -41,6 +56,42 @@ class CreateOfferJobTest {
 
     @After
     fun close() = start.close()
+
+    /** A signed-in client taps through creation from the user menu's start to the created offer in their own offers. */
+    @Test
+    fun `a client taps the create button, a category, a subcategory, types the form, chooses the time and submits`() {
+        with(stub.backend) {
+            putTemplate("7", shape("ResponseTemplate", obj("id" to 7, "sig" to "s7",
+                "title_component" to obj("id" to 11, "label" to "Title", "required" to true, "min_length" to 3),
+                "daterange_execution_component" to obj("id" to 14, "label" to "When"),
+                "communication_component" to obj("id" to 15, "label" to "Contact"))))
+            putCategory(shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
+            putCategory(shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing", "tid" to 7)))
+        }
+        start.signIn()
+        val activity = start.launch()
+        try {
+        val menu = start.await { activity.screen() as? UserMenuFragment }
+        menu.viewBinding.drawerLayout.openDrawer(Gravity.START)
+        start.await { true }
+        menu.tap(R.id.btnUserMenuAction)
+        start.await { activity.find<StartOfferCreationFragment>() }.tap(R.id.tvSeeAllCategories)
+        start.tapText(start.await { activity.find<SearchOfferCategoryFragment>() }.requireView(), "Repairs")
+        start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), "Plumbing")
+        val form = start.await { activity.find<CreateOfferFragment>() }
+        start.await { form.view?.findViewById<EditText>(R.id.etInput) }.setText("Fix the sink")
+        // The time period: its header opens the choice of days and hours, saved back to the form.
+        (form.requireView().findViewById<android.widget.TextView>(R.id.tvDateTitle)!!.parent as android.view.View).performClick()
+        val period = start.await { activity.find<SelectOfferTimePeriodFragment>() }
+        period.tap(R.id.savePeriodButton)
+        start.await { form.takeIf { it.isResumed } }.tap(R.id.createOfferButton)
+        val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
+        assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
+        start.find(start.await { activity.find<OwnOffersListFragment>() }.requireView(), "Fix the sink")
+        } finally {
+            println("TREE " + activity.supportFragmentManager.all().map { it.javaClass.simpleName + ":" + it.isResumed })
+        }
+    }
 
     @Test
     fun `a customer fills a subcategory's form and submits it, and the background worker creates the offer on the server`() {
