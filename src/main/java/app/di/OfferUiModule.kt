@@ -268,7 +268,7 @@ object OfferUiModule {
         b.bindSingleton<OfferInfoSource>(creator = ExecutorTransactionComponentFactory)
         b.bindProvider<OfferActions2.Factory>(creator = OfferSummaryComponentFactory)
 
-        b.bindProvider<SearchOfferCategoryPresenter> { new(::SearchOfferCategoryPresenter) }
+        b.bindProvider<SearchOfferCategoryPresenter>(creator = ExecutorScreenFactory)
         b.bindProvider<ChooseOfferCategoryPresenter> { new(::ChooseOfferCategoryPresenter) }
         b.bindFactory<ChooseOfferSubcategoryPresenter.Params, ChooseOfferSubcategoryPresenter>(creator = RespondFactory)
 

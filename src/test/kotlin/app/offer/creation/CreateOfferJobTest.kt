@@ -5,6 +5,14 @@ import app.base.invoke
 import android.view.Gravity
 import android.widget.EditText
 import app.screens.SignedInStart
+import app.offer.CommunicationMethod
+import app.offer.SyncStatus
+import org.threeten.bp.ZonedDateTime
+import ru.syneren.youfix.entity.offer.ChooseCommunicationTypeComponent
+import ru.syneren.youfix.entity.offer.LocalCreatedOffer
+import ru.syneren.youfix.ui.MainActivity
+import ru.syneren.youfix.ui.offer.card.OfferFragment
+import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
 import app.screens.UserMenuFragment
 import mx.youfix.client.R
 import ru.syneren.youfix.ui.offer.ChooseOfferSubcategoryFragment
@@ -12,7 +20,6 @@ import ru.syneren.youfix.ui.offer.SelectOfferTimePeriodFragment
 import ru.syneren.youfix.ui.offer.creation.CreateOfferFragment
 import ru.syneren.youfix.ui.offer.creation.SearchOfferCategoryFragment
 import ru.syneren.youfix.ui.offer.creation.StartOfferCreationFragment
-import ru.syneren.youfix.ui.offerlist.OwnOffersListFragment
 import app.screens.all
 import app.screens.find
 import app.screens.screen
@@ -57,24 +64,51 @@ class CreateOfferJobTest {
     @After
     fun close() = start.close()
 
-    /** A signed-in client taps through creation from the user menu's start to the created offer in their own offers. */
-    @Test
-    fun `a client taps the create button, a category, a subcategory, types the form, chooses the time and submits`() {
-        with(stub.backend) {
-            putTemplate("7", shape("ResponseTemplate", obj("id" to 7, "sig" to "s7",
-                "title_component" to obj("id" to 11, "label" to "Title", "required" to true, "min_length" to 3),
-                "daterange_execution_component" to obj("id" to 14, "label" to "When"),
-                "communication_component" to obj("id" to 15, "label" to "Contact"))))
-            putCategory(shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
-            putCategory(shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing", "tid" to 7)))
-        }
-        start.signIn()
-        val activity = start.launch()
-        try {
+    private fun catalogue() = with(stub.backend) {
+        putTemplate("7", shape("ResponseTemplate", obj("id" to 7, "sig" to "s7",
+            "title_component" to obj("id" to 11, "label" to "Title", "required" to true, "min_length" to 3),
+            "daterange_execution_component" to obj("id" to 14, "label" to "When"),
+            "communication_component" to obj("id" to 15, "label" to "Contact"))))
+        putCategory(shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
+        putCategory(shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing", "tid" to 7)))
+    }
+
+    /** The signed-in client's menu (the start) with its drawer open. */
+    private fun menu(activity: MainActivity): UserMenuFragment {
         val menu = start.await { activity.screen() as? UserMenuFragment }
         menu.viewBinding.drawerLayout.openDrawer(Gravity.START)
         start.await { true }
-        menu.tap(R.id.btnUserMenuAction)
+        return menu
+    }
+
+    /** A draft kept on the device (its sending failed) is opened from the client's offers, edited on its card's toolbar and sent. */
+    @Test
+    fun `a kept draft opened from the client's offers is edited and sent`() {
+        catalogue()
+        start.signIn()
+        val activity = start.launch()
+        val title = CreationOfferComponent.Text(11, 0, "Title", true, CreationOfferComponent.Text.Type.TITLE, 3, 100, "Fix the tap")
+        runBlocking { activity.direct.instance<LocalOfferDao>().saveWithAttachments(LocalCreatedOffer(UUID.randomUUID(), ZonedDateTime.now(), 2,
+            SyncStatus.SYNC_FAILED, LocalCreatedOffer.Params.Create("s7", null), listOf(title), ChooseCommunicationTypeComponent(15, true, CommunicationMethod.IN_APP), null), emptyList()) }
+        menu(activity).tap(R.id.tvClientTasks)
+        start.tapText(start.await { activity.find<MyTasksClientFragment>() }.requireView(), "Fix the tap")
+        val card = start.await { activity.find<OfferFragment>() }
+        val toolbar = start.await { card.binding.photoAppBar.toolbar.menu.takeIf { it.size() > 0 } }
+        toolbar.performIdentifierAction(toolbar.getItem(0).itemId, 0)
+        val form = start.await { activity.find<CreateOfferFragment>() }
+        start.await { form.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the tap" } }.setText("Fix the kitchen tap")
+        form.tap(R.id.createOfferButton)
+        assertEquals("Fix the kitchen tap", start.await { stub.backend.collection("offers").values.singleOrNull() }.strAt("title"))
+    }
+
+    /** A signed-in client taps through creation from the user menu's start to the created offer in their own offers. */
+    @Test
+    fun `a client taps the create button, a category, a subcategory, types the form, chooses the time and submits`() {
+        catalogue()
+        start.signIn()
+        val activity = start.launch()
+        try {
+        menu(activity).tap(R.id.btnUserMenuAction)
         start.await { activity.find<StartOfferCreationFragment>() }.tap(R.id.tvSeeAllCategories)
         start.tapText(start.await { activity.find<SearchOfferCategoryFragment>() }.requireView(), "Repairs")
         start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), "Plumbing")
@@ -87,7 +121,7 @@ class CreateOfferJobTest {
         start.await { form.takeIf { it.isResumed } }.tap(R.id.createOfferButton)
         val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
         assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
-        start.find(start.await { activity.find<OwnOffersListFragment>() }.requireView(), "Fix the sink")
+        start.find(start.await { activity.find<MyTasksClientFragment>() }.requireView(), "Fix the sink")
         } finally {
             println("TREE " + activity.supportFragmentManager.all().map { it.javaClass.simpleName + ":" + it.isResumed })
         }
@@ -95,14 +129,7 @@ class CreateOfferJobTest {
 
     @Test
     fun `a customer fills a subcategory's form and submits it, and the background worker creates the offer on the server`() {
-        with(stub.backend) {
-            putTemplate("7", shape("ResponseTemplate", obj("id" to 7, "sig" to "s7",
-                "title_component" to obj("id" to 11, "label" to "Title", "required" to true, "min_length" to 3),
-                "description_component" to obj("id" to 12, "label" to "Description"),
-                "communication_component" to obj("id" to 15, "label" to "Contact"))))
-            putCategory(shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
-            putCategory(shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing", "tid" to 7)))
-        }
+        catalogue()
         start.signIn()
         // The screens' graph: the activity's, over the App's.
         val graph = start.launch().direct

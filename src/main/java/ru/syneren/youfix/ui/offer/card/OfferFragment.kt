@@ -211,14 +211,10 @@ class OfferFragment :
         startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, s), null))
     }
 
+    /** The toolbar's actions (OfferActions.toolbarActions), each an item of the card's toolbar menu. */
     override fun showActions(actions: Set<OfferAction>) {
-        if (actions.isEmpty()) return
-        val titles = actions.map { it.getActionTitle(requireContext()) }.toTypedArray()
-        if (actions.any { it != OfferAction.Share && it != OfferAction.Call && it != OfferAction.EditOffer }) {
-            AlertDialog.Builder(requireContext())
-                .setItems(titles) { _, which -> presenter.onActionClick(actions.elementAt(which)) }
-                .show()
-        }
+        val menu = binding.photoAppBar.toolbar.menu.apply { clear() }
+        actions.forEach { action -> menu.add(action.getActionTitle(requireContext())).setOnMenuItemClickListener { presenter.onActionClick(action); true } }
     }
 
     /** Actions the card itself carries out: the screens they open and the questions they ask. */
@@ -231,7 +227,7 @@ class OfferFragment :
                 ciceroneRouter.navigateTo(OfferRespondsListFactory(null, OfferRespondsListFragment.Args(offer)))
             OfferAction.MakeComplaint ->
                 ciceroneRouter.navigateTo(OfferComplaintFragmentFactory(null, ru.syneren.youfix.ui.complaint.OfferComplaintFragment.Args(offer.offerId)))
-            OfferAction.EditOffer -> openCreateOffer(CreateOfferParams.Clone(offer))
+            OfferAction.EditOffer -> openCreateOffer((presenter.offerId as? OfferId.Local)?.let(CreateOfferParams::UpdateLocal) ?: CreateOfferParams.Update(offer))
             OfferAction.DeleteOffer, OfferAction.RefuseExecution -> when (presenter.offerId) {
                 is OfferId.Local -> ConfirmBottomSheetDialog(requireContext()) { it.dismiss(); presenter.deleteLocalOffer() }.show()
                 is OfferId.Global -> CommentDialog.create(
