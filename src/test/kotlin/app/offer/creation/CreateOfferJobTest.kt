@@ -12,6 +12,7 @@ import ru.syneren.youfix.entity.offer.ChooseCommunicationTypeComponent
 import ru.syneren.youfix.entity.offer.LocalCreatedOffer
 import ru.syneren.youfix.ui.MainActivity
 import ru.syneren.youfix.ui.offer.card.OfferFragment
+import ru.syneren.youfix.ui.offer.card.actions.OfferAction
 import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
 import app.screens.UserMenuFragment
 import mx.youfix.client.R
@@ -121,8 +122,18 @@ class CreateOfferJobTest {
         start.await { form.takeIf { it.isResumed } }.tap(R.id.createOfferButton)
         val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
         assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
-        start.find(start.await { activity.find<MyTasksClientFragment>() }.requireView(), "Fix the sink")
+        val list = start.await { activity.find<MyTasksClientFragment>() }
+        // Cloning from the offer's card: no action set of OfferActions offers CloneOffer, so the card's presenter takes it as its own entry.
+        start.tapText(list.requireView(), "Fix the sink")
+        val card = start.await { activity.find<OfferFragment>() }
+        start.await { card.cardPresenter.offerSchema }
+        card.cardPresenter.onActionSelected(OfferAction.CloneOffer)
+        val clone = start.await { activity.find<CreateOfferFragment>()?.takeIf { it !== form } }
+        start.await { clone.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the sink" } }
+        clone.tap(R.id.createOfferButton)
+        assertEquals(listOf("Fix the sink", "Fix the sink"), start.await { stub.backend.collection("offers").values.takeIf { it.size == 2 } }.map { it.strAt("title") })
         } finally {
+            println("STATE " + activity.direct.instance<app.category.state.MutableRootCategoriesSource>().state.value + " items=" + activity.find<SearchOfferCategoryFragment>()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvCategories)?.let { it.adapter?.itemCount.toString() + " h=" + it.height + " children=" + it.childCount + " shown=" + it.isShown })
             println("TREE " + activity.supportFragmentManager.all().map { it.javaClass.simpleName + ":" + it.isResumed })
         }
     }
