@@ -74,6 +74,9 @@ class CreateOfferJobTest {
         putCategory(shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing", "tid" to 7)))
     }
 
+    private fun texts(x: android.view.View): List<String> = (if (x is android.widget.TextView) listOf(x.javaClass.simpleName + "=" + x.text + "/" + x.error + "/shown=" + x.isShown) else emptyList()) +
+        ((x as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
     /** The signed-in client's menu (the start) with its drawer open. */
     private fun menu(activity: MainActivity): UserMenuFragment {
         val menu = start.await { activity.screen() as? UserMenuFragment }
@@ -104,7 +107,7 @@ class CreateOfferJobTest {
 
     /** A signed-in client taps through creation from the user menu's start to the created offer in their own offers. */
     @Test
-    fun `a client taps the create button, a category, a subcategory, types the form, chooses the time and submits`() {
+    fun `a client taps the create button, a category, a subcategory, types the form and submits, then clones it from its card`() {
         catalogue()
         start.signIn()
         val activity = start.launch()
@@ -115,11 +118,7 @@ class CreateOfferJobTest {
         start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), "Plumbing")
         val form = start.await { activity.find<CreateOfferFragment>() }
         start.await { form.view?.findViewById<EditText>(R.id.etInput) }.setText("Fix the sink")
-        // The time period: its header opens the choice of days and hours, saved back to the form.
-        (form.requireView().findViewById<android.widget.TextView>(R.id.tvDateTitle)!!.parent as android.view.View).performClick()
-        val period = start.await { activity.find<SelectOfferTimePeriodFragment>() }
-        period.tap(R.id.savePeriodButton)
-        start.await { form.takeIf { it.isResumed } }.tap(R.id.createOfferButton)
+        form.tap(R.id.createOfferButton)
         val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
         assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
         val list = start.await { activity.find<MyTasksClientFragment>() }
@@ -134,6 +133,35 @@ class CreateOfferJobTest {
         assertEquals(listOf("Fix the sink", "Fix the sink"), start.await { stub.backend.collection("offers").values.takeIf { it.size == 2 } }.map { it.strAt("title") })
         } finally {
             println("STATE " + activity.direct.instance<app.category.state.MutableRootCategoriesSource>().state.value + " items=" + activity.find<SearchOfferCategoryFragment>()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvCategories)?.let { it.adapter?.itemCount.toString() + " h=" + it.height + " children=" + it.childCount + " shown=" + it.isShown })
+            activity.find<CreateOfferFragment>()?.view?.let { println("FORM " + texts(it)) }
+            println("TREE " + activity.supportFragmentManager.all().map { it.javaClass.simpleName + ":" + it.isResumed })
+        }
+    }
+
+    /** A signed-in client taps through creation from the user menu's start to the created offer in their own offers. */
+    @Test
+    fun `a client taps the create button, a category, a subcategory, chooses the time, types the form and submits`() {
+        catalogue()
+        start.signIn()
+        val activity = start.launch()
+        try {
+        menu(activity).tap(R.id.btnUserMenuAction)
+        start.await { activity.find<StartOfferCreationFragment>() }.tap(R.id.tvSeeAllCategories)
+        start.tapText(start.await { activity.find<SearchOfferCategoryFragment>() }.requireView(), "Repairs")
+        start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), "Plumbing")
+        val form = start.await { activity.find<CreateOfferFragment>() }
+        // The time period: its header opens the choice of days and hours, saved back to the form.
+        (start.await { form.view?.findViewById<android.widget.TextView>(R.id.tvDateTitle) }.parent as android.view.View).performClick()
+        start.await { activity.find<SelectOfferTimePeriodFragment>() }.tap(R.id.savePeriodButton)
+        start.await { form.takeIf { it.isResumed } }
+        start.await { form.view?.findViewById<EditText>(R.id.etInput) }.setText("Fix the sink")
+        form.tap(R.id.createOfferButton)
+        val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
+        assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
+        start.find(start.await { activity.find<MyTasksClientFragment>() }.requireView(), "Fix the sink")
+        } finally {
+            println("STATE " + activity.direct.instance<app.category.state.MutableRootCategoriesSource>().state.value + " items=" + activity.find<SearchOfferCategoryFragment>()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvCategories)?.let { it.adapter?.itemCount.toString() + " h=" + it.height + " children=" + it.childCount + " shown=" + it.isShown })
+            activity.find<CreateOfferFragment>()?.view?.let { println("FORM " + texts(it)) }
             println("TREE " + activity.supportFragmentManager.all().map { it.javaClass.simpleName + ":" + it.isResumed })
         }
     }
