@@ -93,6 +93,7 @@ import data.offer.OfferSearchFilterSourceImpl
 import offer.creation.PushNotifier
 import onboarding2.CompleteOnboardingUseCase
 import onboarding2.OfferActionHandlerImpl
+import onboarding2.UpdateOffersSettingsUseCase
 import data.offer.ClearableDeferredOfferDao
 import data.offer.ClearablePendingOfferCardActionDao
 import data.offer.OfferActionSaver
@@ -285,6 +286,7 @@ object OfferUiModule {
         b.bindProvider<OnboardingFinisherFactory> { new(::OnboardingFinisherFactory) }
         b.bindProvider<OnboardingCompleter> { new(::CompleteOnboardingUseCase) }
         b.bindProvider<OfferActionHandler> { new(::OfferActionHandlerImpl) }
+        b.bindProvider<UpdateOffersSettingsUseCase> { new(::UpdateOffersSettingsUseCase) }
         b.bindFactory<OfferOnboardingParams, OfferOnboardingPresenter> { params ->
             OfferOnboardingPresenter(instance(), params, instance())
         }

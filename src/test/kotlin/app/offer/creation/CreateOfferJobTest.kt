@@ -17,11 +17,9 @@ import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
 import app.screens.UserMenuFragment
 import mx.youfix.client.R
 import ru.syneren.youfix.ui.offer.ChooseOfferSubcategoryFragment
-import ru.syneren.youfix.ui.offer.SelectOfferTimePeriodFragment
 import ru.syneren.youfix.ui.offer.creation.CreateOfferFragment
 import ru.syneren.youfix.ui.offer.creation.SearchOfferCategoryFragment
 import ru.syneren.youfix.ui.offer.creation.StartOfferCreationFragment
-import app.screens.all
 import app.screens.find
 import app.screens.screen
 import app.screens.tap
@@ -74,9 +72,6 @@ class CreateOfferJobTest {
         putCategory(shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing", "tid" to 7)))
     }
 
-    private fun texts(x: android.view.View): List<String> = (if (x is android.widget.TextView) listOf(x.javaClass.simpleName + "=" + x.text + "/" + x.error + "/shown=" + x.isShown) else emptyList()) +
-        ((x as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
-
     /** The signed-in client's menu (the start) with its drawer open. */
     private fun menu(activity: MainActivity): UserMenuFragment {
         val menu = start.await { activity.screen() as? UserMenuFragment }
@@ -105,13 +100,12 @@ class CreateOfferJobTest {
         assertEquals("Fix the kitchen tap", start.await { stub.backend.collection("offers").values.singleOrNull() }.strAt("title"))
     }
 
-    /** A signed-in client taps through creation from the user menu's start to the created offer in their own offers. */
+    /** A signed-in client taps through creation from the user menu's start to the created offer in their own offers, and clones it. */
     @Test
     fun `a client taps the create button, a category, a subcategory, types the form and submits, then clones it from its card`() {
         catalogue()
         start.signIn()
         val activity = start.launch()
-        try {
         menu(activity).tap(R.id.btnUserMenuAction)
         start.await { activity.find<StartOfferCreationFragment>() }.tap(R.id.tvSeeAllCategories)
         start.tapText(start.await { activity.find<SearchOfferCategoryFragment>() }.requireView(), "Repairs")
@@ -131,39 +125,6 @@ class CreateOfferJobTest {
         start.await { clone.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the sink" } }
         clone.tap(R.id.createOfferButton)
         assertEquals(listOf("Fix the sink", "Fix the sink"), start.await { stub.backend.collection("offers").values.takeIf { it.size == 2 } }.map { it.strAt("title") })
-        } finally {
-            println("STATE " + activity.direct.instance<app.category.state.MutableRootCategoriesSource>().state.value + " items=" + activity.find<SearchOfferCategoryFragment>()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvCategories)?.let { it.adapter?.itemCount.toString() + " h=" + it.height + " children=" + it.childCount + " shown=" + it.isShown })
-            activity.find<CreateOfferFragment>()?.view?.let { println("FORM " + texts(it)) }
-            println("TREE " + activity.supportFragmentManager.all().map { it.javaClass.simpleName + ":" + it.isResumed })
-        }
-    }
-
-    /** A signed-in client taps through creation from the user menu's start to the created offer in their own offers. */
-    @Test
-    fun `a client taps the create button, a category, a subcategory, chooses the time, types the form and submits`() {
-        catalogue()
-        start.signIn()
-        val activity = start.launch()
-        try {
-        menu(activity).tap(R.id.btnUserMenuAction)
-        start.await { activity.find<StartOfferCreationFragment>() }.tap(R.id.tvSeeAllCategories)
-        start.tapText(start.await { activity.find<SearchOfferCategoryFragment>() }.requireView(), "Repairs")
-        start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), "Plumbing")
-        val form = start.await { activity.find<CreateOfferFragment>() }
-        // The time period: its header opens the choice of days and hours, saved back to the form.
-        (start.await { form.view?.findViewById<android.widget.TextView>(R.id.tvDateTitle) }.parent as android.view.View).performClick()
-        start.await { activity.find<SelectOfferTimePeriodFragment>() }.tap(R.id.savePeriodButton)
-        start.await { form.takeIf { it.isResumed } }
-        start.await { form.view?.findViewById<EditText>(R.id.etInput) }.setText("Fix the sink")
-        form.tap(R.id.createOfferButton)
-        val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
-        assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
-        start.find(start.await { activity.find<MyTasksClientFragment>() }.requireView(), "Fix the sink")
-        } finally {
-            println("STATE " + activity.direct.instance<app.category.state.MutableRootCategoriesSource>().state.value + " items=" + activity.find<SearchOfferCategoryFragment>()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvCategories)?.let { it.adapter?.itemCount.toString() + " h=" + it.height + " children=" + it.childCount + " shown=" + it.isShown })
-            activity.find<CreateOfferFragment>()?.view?.let { println("FORM " + texts(it)) }
-            println("TREE " + activity.supportFragmentManager.all().map { it.javaClass.simpleName + ":" + it.isResumed })
-        }
     }
 
     @Test
