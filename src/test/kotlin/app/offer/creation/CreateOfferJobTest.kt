@@ -66,7 +66,7 @@ class CreateOfferJobTest {
     private fun catalogue() = with(stub.backend) {
         putTemplate("7", shape("ResponseTemplate", obj("id" to 7, "sig" to "s7",
             "title_component" to obj("id" to 11, "label" to "Title", "required" to true, "min_length" to 3),
-            "daterange_execution_component" to obj("id" to 14, "label" to "When"),
+            "description_component" to obj("id" to 12, "label" to "Description"),
             "communication_component" to obj("id" to 15, "label" to "Contact"))))
         putCategory(shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
         putCategory(shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing", "tid" to 7)))
