@@ -92,7 +92,9 @@ fun StubBackend.offerCreationRoutes() {
         val value = { c: JsonObject, v: JsonObject -> c.updated("value" to (v["value"] ?: JsonNull)) }
         return JsonObject(template.filterKeys { it != "id" && it != "sig" } + mapOf(
             "title_component" to one("title_component", value),
-            "description_component" to one("description_component", value),
+            // An offer's description left empty is kept as empty text, as the offer's own description is.
+            "description_component" to ((one("description_component", value) as? JsonObject)?.let { d ->
+                d.updated("value" to (d["value"]?.takeIf { it !is JsonNull } ?: JsonPrimitive(""))) } ?: JsonNull),
             "main_price_component" to one("main_price_component", value),
             "price_components" to one("price_components", value),
             "text_components" to one("text_components", value),

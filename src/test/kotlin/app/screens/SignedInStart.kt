@@ -10,6 +10,8 @@ import android.provider.Settings
 import app.base.ConnectionStateHolder
 import app.network.StubClient
 import app.preferences.SessionStore
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
@@ -34,6 +36,9 @@ class SignedInStart {
         AndroidKeyStoreStandIn.install()
         // Android names the app's main process after its package (WorkManager runs work only there).
         app.applicationInfo.processName = app.packageName
+        // Each start of the app is a new process, so WorkManager is set up afresh with this App's configuration (its graph).
+        val work = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor)))
         stub.pointAppHere()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // Android creates the content providers the manifest declares when the app's process starts.
