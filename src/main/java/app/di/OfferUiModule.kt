@@ -81,6 +81,7 @@ import onboarding2.OnboardingCompleter
 import onboarding2.OnboardingDao
 import app.order.model.OrderTab
 import app.category2.GetOfferCategorySearchResultUseCaseImpl
+import app.category2.GetOfferCategorySearchResultRequest
 import app.domain.user.GetOffersLaunchConfigRequest
 import app.ipc.IpcSyncOfferChangesFlow
 import app.ipc.OfferChangeNotifier
@@ -92,6 +93,7 @@ import data.offer.OfferSearchFilterSourceImpl
 import offer.creation.PushNotifier
 import onboarding2.CompleteOnboardingUseCase
 import onboarding2.OfferActionHandlerImpl
+import onboarding2.UpdateOffersSettingsUseCase
 import data.offer.ClearableDeferredOfferDao
 import data.offer.ClearablePendingOfferCardActionDao
 import data.offer.OfferActionSaver
@@ -220,7 +222,7 @@ object OfferUiModule {
         b.bindProvider<OffersStore> { new(::OfferListCache) }
         b.bindProvider<GetOfferWarrantyDuration> { new(::GetOfferWarrantyDuration) }
         b.bindProvider<OnboardingPresenter> { new(::OnboardingPresenter) }
-        b.bindProvider<ChatStateKey> { new(::GetOfferCategorySearchResultUseCaseImpl) }
+        b.bindProvider<ChatStateKey> { GetOfferCategorySearchResultUseCaseImpl(GetOfferCategorySearchResultRequest(instance()), instance()) }
         b.bindProvider<AttachedFilesPresenter>(creator = CreateOfferStepFactory)
         b.bindProvider<ReleaseOfferRequest>(creator = OfferCreationFactory3)
         b.bindProvider<ReleaseOfferUseCase>(creator = VelmeMexComponentFactory)
@@ -267,7 +269,7 @@ object OfferUiModule {
         b.bindSingleton<OfferInfoSource>(creator = ExecutorTransactionComponentFactory)
         b.bindProvider<OfferActions2.Factory>(creator = OfferSummaryComponentFactory)
 
-        b.bindProvider<SearchOfferCategoryPresenter> { new(::SearchOfferCategoryPresenter) }
+        b.bindProvider<SearchOfferCategoryPresenter>(creator = ExecutorScreenFactory)
         b.bindProvider<ChooseOfferCategoryPresenter> { new(::ChooseOfferCategoryPresenter) }
         b.bindFactory<ChooseOfferSubcategoryPresenter.Params, ChooseOfferSubcategoryPresenter>(creator = RespondFactory)
 
@@ -284,6 +286,7 @@ object OfferUiModule {
         b.bindProvider<OnboardingFinisherFactory> { new(::OnboardingFinisherFactory) }
         b.bindProvider<OnboardingCompleter> { new(::CompleteOnboardingUseCase) }
         b.bindProvider<OfferActionHandler> { new(::OfferActionHandlerImpl) }
+        b.bindProvider<UpdateOffersSettingsUseCase> { new(::UpdateOffersSettingsUseCase) }
         b.bindFactory<OfferOnboardingParams, OfferOnboardingPresenter> { params ->
             OfferOnboardingPresenter(instance(), params, instance())
         }

@@ -10,6 +10,8 @@ import android.provider.Settings
 import app.base.ConnectionStateHolder
 import app.network.StubClient
 import app.preferences.SessionStore
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import org.kodein.di.direct
@@ -36,6 +38,9 @@ class SignedInStart {
         AndroidKeyStoreStandIn.install()
         // Android names the app's main process after its package (WorkManager runs work only there).
         app.applicationInfo.processName = app.packageName
+        // Each start of the app is a new process, so WorkManager is set up afresh with this App's configuration (its graph).
+        val work = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor)))
         stub.pointAppHere()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // Android creates the content providers the manifest declares when the app's process starts. ML Kit's
