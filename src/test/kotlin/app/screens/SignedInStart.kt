@@ -23,6 +23,8 @@ import ru.syneren.youfix.App
 import ru.syneren.youfix.ui.MainActivity
 import stubs.backend.updated
 import stubs.keystore.AndroidKeyStoreStandIn
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The host's part of a start by a signed-in user: the stub backend and the app's host settings, the device's
@@ -40,7 +42,10 @@ class SignedInStart {
         app.applicationInfo.processName = app.packageName
         // Each start of the app is a new process, so WorkManager is set up afresh with this App's configuration (its graph).
         val work = app.workManagerConfiguration
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor)))
+        val tasks = WorkManagerTaskExecutor(work.taskExecutor)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, tasks))
+        // Its start-up clean-up runs on its task thread now, while this app lives, not after the test has ended.
+        CountDownLatch(1).also { done -> tasks.executeOnBackgroundThread { done.countDown() } }.await(10, TimeUnit.SECONDS)
         stub.pointAppHere()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // Android creates the content providers the manifest declares when the app's process starts. ML Kit's
