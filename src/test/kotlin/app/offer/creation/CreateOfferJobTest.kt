@@ -3,6 +3,7 @@ package app.offer.creation
 import androidx.fragment.app.Fragment
 import app.base.invoke
 import android.view.Gravity
+import android.view.View
 import android.widget.EditText
 import app.screens.SignedInStart
 import app.offer.CommunicationMethod
@@ -17,6 +18,7 @@ import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
 import app.screens.UserMenuFragment
 import mx.youfix.client.R
 import ru.syneren.youfix.ui.offer.ChooseOfferSubcategoryFragment
+import ru.syneren.youfix.ui.offer.SelectOfferTimePeriodFragment
 import ru.syneren.youfix.ui.offer.creation.CreateOfferFragment
 import ru.syneren.youfix.ui.offer.creation.SearchOfferCategoryFragment
 import ru.syneren.youfix.ui.offer.creation.StartOfferCreationFragment
@@ -112,6 +114,10 @@ class CreateOfferJobTest {
         start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), "Plumbing")
         val form = start.await { activity.find<CreateOfferFragment>() }
         start.await { form.view?.findViewById<EditText>(R.id.etInput) }.setText("Fix the sink")
+        // The time-period step: the form's view is rebuilt on the way back, and the typed title stays.
+        (form.requireView().findViewById<View>(R.id.tvDateTitle).parent as View).performClick()
+        start.await { activity.find<SelectOfferTimePeriodFragment>() }.tap(R.id.savePeriodButton)
+        start.await { activity.find<CreateOfferFragment>()?.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the sink" } }
         form.tap(R.id.createOfferButton)
         val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
         assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
