@@ -5,6 +5,7 @@ import app.base.invoke
 import android.view.Gravity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.screens.SignedInStart
 import app.offer.CommunicationMethod
 import app.offer.SyncStatus
@@ -114,10 +115,13 @@ class CreateOfferJobTest {
         start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), "Plumbing")
         val form = start.await { activity.find<CreateOfferFragment>() }
         start.await { form.view?.findViewById<EditText>(R.id.etInput) }.setText("Fix the sink")
-        // The time-period step: the form's view is rebuilt on the way back, and the typed title stays.
+        // The time-period step (its first hour left out): the form's view is rebuilt on the way back, and the typed title stays.
         (form.requireView().findViewById<View>(R.id.tvDateTitle).parent as View).performClick()
-        start.await { activity.find<SelectOfferTimePeriodFragment>() }.tap(R.id.savePeriodButton)
+        val period = start.await { activity.find<SelectOfferTimePeriodFragment>() }
+        start.tapText(period.requireView(), "9:00")
+        period.tap(R.id.savePeriodButton)
         start.await { activity.find<CreateOfferFragment>()?.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the sink" } }
+        assertEquals("10:00-20:00", form.requireView().findViewById<TextView>(R.id.tvDateTimePeriod).text.toString())
         form.tap(R.id.createOfferButton)
         val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
         assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
