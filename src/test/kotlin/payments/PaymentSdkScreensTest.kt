@@ -117,6 +117,26 @@ class PaymentSdkScreensTest {
     }
 
     @Test
+    fun `back on the bank's page uncovers the processing screen without paying again, a second back leaves it unpaid`() {
+        val topUp = topUp()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.YouFixTheme_Light) }.setup().get()
+        val launcher = host.activityResultRegistry.register("pay", ActivityResultContracts.StartActivityForResult()) {}
+        val payment = CardPayment("YouFix", paymentprofile.Customer("7", "ana@example.com"), Metadata("description", topUp.merchantOrderId), Order(Money(BigDecimal("300.00"), Currency.getInstance("MXN"))))
+        PaymentSdk.start(host, topUp.token, arrayListOf(payment), Environment.PRODUCTION, launcher)
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        activity.enterCard("4111111111111111")
+        await { activity.findViewById<View>(R.id.pay_button).takeIf { it.isEnabled } }.performClick()
+        activity.bankPage()
+        activity.onBackPressedDispatcher.onBackPressed()
+        await { activity.supportFragmentManager.findFragmentById(android.R.id.content)?.takeIf { it !is GarteVioFragment } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, stub.backend.received.count { it == "POST /mobile/payment" })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    @Test
     fun `a card bound after the bank's page shows success and returns its last digits and binding id`() {
         val activity = startBinding()
         activity.bankPage()
