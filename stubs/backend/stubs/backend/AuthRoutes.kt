@@ -17,13 +17,14 @@ fun StubBackend.authRoutes() {
         if (session != null && (session["expires_at"]?.asStr()?.toLongOrNull() ?: Long.MAX_VALUE) < System.currentTimeMillis()) error(401, 12040, "Access token expired")
         else null
     }
-    // A user stored as blocked reads the own account only, and may ask for its deletion (the blocked screen offers it);
+    // A user stored as blocked reads the own account only, and may ask for its deletion (the blocked screen offers it)
+    // and cancel that again (the deleted-account screen's recovery);
     // anything else answers the server's code of the block, on which the app shows its blocked screen: permanent
     // (status "70", 80005) or temporary (status "50", the other status the app reads as blocked, 80007).
     before { req ->
         val code = when (signedIn(req)?.strAt("status")) { "70" -> 80005; "50" -> 80007; else -> null }
         if (code == null || (req.method == "GET" && Regex("/users/?(status)?").matches(req.path)) ||
-            (req.method == "POST" && req.path == "/users/delete/request")) null
+            (req.method == "POST" && Regex("/users/delete/request(/cancel)?").matches(req.path))) null
         else error(403, code, if (code == 80005) "User is blocked" else "User is temporarily blocked")
     }
 }

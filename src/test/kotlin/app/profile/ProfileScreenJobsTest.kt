@@ -249,7 +249,7 @@ class ProfileScreenJobsTest {
     private fun user(uid: Int, vararg changes: Pair<String, Any?>) = start.stub.backend.collection("users").let { it["$uid"] = it["$uid"]!!.updated(*changes) }
 
     @Test
-    fun `a blocked user deletes the account from the blocked screen and gets the deleted-account screen`() {
+    fun `a blocked user deletes the account from the blocked screen, gets the deleted-account screen and recovers it`() {
         val uid = start.signIn()
         user(uid, "status" to "70")
         val activity = start.launch()
@@ -260,8 +260,10 @@ class ProfileScreenJobsTest {
                 ?: run { blocked?.view?.findViewById<View>(R.id.btnDeleteAccount)?.performClick(); null }
         }
         sheet.findViewById<View>(R.id.btnDelete)!!.performClick()
-        start.await { activity.screen() as? DeletedAccountFragment }
+        val deleted = start.await { activity.screen() as? DeletedAccountFragment }
         assertNotNull(start.stub.backend.collection("users")["$uid"]!!.strAt("will_archived_at"))
+        deleted.tap(R.id.btnRecoverAccount)
+        start.await { start.stub.backend.collection("users")["$uid"]!!.takeIf { it.strAt("will_archived_at") == null } }
     }
 
     @Test
