@@ -22,7 +22,8 @@ fun main(args: Array<String>) {
     File("launcher/backend.json").takeIf { it.exists() }?.let { file ->
         val catalogue = StubBackend.JSON.parseToJsonElement(file.readText()).jsonObject
         catalogue.filterKeys { it !in setOf("//", "categories", "templates") }.forEach { (name, records) ->
-            records.jsonArray.forEach { backend.collection(name)[it.jsonObject["id"].toString()] = it.jsonObject }
+            // The stub keeps a respond under "offerId:respondId", every other record under its id.
+            records.jsonArray.forEach { backend.collection(name)[listOfNotNull(it.jsonObject["offer_id"]?.takeIf { name == "responds" }, it.jsonObject["id"]).joinToString(":")] = it.jsonObject }
         }
         catalogue["categories"]!!.jsonArray.forEach { backend.putCategory(backend.shape("ResponseCategory", it.jsonObject)) }
         catalogue["templates"]!!.jsonObject.forEach { (id, t) -> backend.putTemplate(id, backend.shape("ResponseTemplate", t.jsonObject)) }

@@ -1,6 +1,6 @@
 // Responds of the stub backend ("responds", each in the ResponseRespond shape with its "offer_id", kept under
 // "offerId:respondId"): an executor responds to an offer with a price, updates it, shows a phone; the client
-// accepts one (the respond's executor becomes the offer's) or asks for and accepts force-matches. The
+// accepts one (the respond's executor becomes the offer's); a contractor asks for a force-match, the client accepts or releases it. The
 // notifications of a new or accepted respond come from NotificationRoutes' hook.
 package stubs.backend
 
@@ -43,8 +43,16 @@ fun StubBackend.respondRoutes() {
     route("GET", "/offers/match/offer/(\\d+)") { req ->
         authorized(req) { withOffer(req) { json(shape("ResponseOfferMinimal", it.updated("requests" to matchRequests(it.intAt("id")!!).map { r -> shape("ResponseRespond", r) }))) } }
     }
+    // The contractor asks the client to confirm the match on their own respond, which carries the request until answered.
     route("POST", "/offers/(\\d+)/match/request") { req ->
-        authorized(req) { withOffer(req) { offer -> responds(offer.intAt("id")!!).forEach { saveRespond(it.updated("match_requested" to true)) }; json(shape("ResponseOfferFull", offer)) } }
+        authorized(req) { user ->
+            withOffer(req) { offer ->
+                val respond = responds(offer.intAt("id")!!).firstOrNull { executorOf(it) == user.intAt("id") } ?: return@withOffer error(404, 404, "No respond")
+                val requested = saveRespond(respond.updated("match_requested" to true,
+                    "accept_job_request" to obj("rid" to respond.intAt("id"), "oid" to offer.intAt("id"), "status" to "created", "created_at" to now(), "seen" to false)))
+                json(shape("ResponseOfferFull", saveOffer(offer, "respond" to requested)))
+            }
+        }
     }
     route("POST", "/offers/(\\d+)/match/(\\d+)/accept/") { req ->
         authorized(req) {
