@@ -50,6 +50,7 @@ import java.time.Duration
  *   shot                      print and draw again without acting
  *   push key=value ...        the push service delivers a push with that data to the app's messaging service
  *   notification <text>       tap the notification with that title, or the notification button with that text
+ *   photo                     the camera or gallery the app opened gives back a picture
  * Lines starting with # are skipped. After each step the visible texts and the notifications shown are printed and
  * a PNG is written.
  */
@@ -137,6 +138,7 @@ class Screen(first: ActivityController<out Activity>) {
                 startService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(activity.packageName).putExtras(data))
             }
             "notification" -> tapNotification(rest)
+            "photo" -> answerWithPhoto()
             else -> throw StepError("unknown step: $step")
         }
         settle(300)
@@ -209,6 +211,23 @@ class Screen(first: ActivityController<out Activity>) {
 
     /** What the app asked of other apps (only printed here), for a test that stands in for them to answer. */
     val askedOutside = mutableListOf<Intent>()
+
+    /**
+     * The camera or gallery app the app opened last gives back a picture (a small solid square): the camera writes it
+     * where the app points it (EXTRA_OUTPUT), a gallery hands the address of one in the device's media store.
+     */
+    private fun answerWithPhoto() {
+        val request = askedOutside.lastOrNull() ?: throw StepError("no camera or gallery is open")
+        askedOutside.remove(request)
+        val picture = java.io.ByteArrayOutputStream().also {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val output = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri::class.java)
+        val uri = output ?: activity.contentResolver.insert(android.provider.MediaStore.Downloads.getContentUri(android.provider.MediaStore.VOLUME_EXTERNAL_PRIMARY),
+            android.content.ContentValues().apply { put(android.provider.MediaStore.Downloads.DISPLAY_NAME, "photo.png") })!!
+        activity.contentResolver.openOutputStream(uri)!!.use { it.write(picture) }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, if (output != null) null else Intent().setData(uri))
+    }
 
     /** The permission request Android is asking the person about: the asking activity and its request. */
     private var asking: Pair<Activity, Intent>? = null

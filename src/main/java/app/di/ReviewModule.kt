@@ -24,6 +24,7 @@ import ru.syneren.youfix.ui.review.MakeReviewParams
 import ru.syneren.youfix.ui.review.ReviewsListPresenter
 import app.user.auth.UserAuthDao
 import app.storage.ReviewRequester
+import app.domain.user.DealsCountRequest
 import app.domain.user.GetDealsCountUseCase
 import app.domain.user.GetUserRatingUseCase
 import java.lang.ref.WeakReference
@@ -66,6 +67,9 @@ val reviewModule: DI.Module by lazy {
                 dispatcher,
                 params
             )
+        }
+        bindProvider<GetDealsCountUseCase> {
+            DealsCountRequest(instance<ApiUseCase.Dependencies>(), instance<TextProvider>(), instance<UserAuthDao>())
         }
         bindProvider {
             OfferRateRequest(

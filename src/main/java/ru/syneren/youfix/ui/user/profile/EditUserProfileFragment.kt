@@ -1,6 +1,7 @@
 package ru.syneren.youfix.ui.user.profile
 
 import android.Manifest
+import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
 import android.text.format.Formatter
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import app.listing.FragmentBinding
+import app.photoupload.GetPhotoDialogFragment
 import app.policy.PoliciesSource
 import app.profile.Categories
 import app.profile.EditUserProfilePresenter
@@ -27,17 +29,18 @@ import org.kodein.di.instance
 import ru.syneren.youfix.databinding.FragmentEditUserProfileBinding
 import ru.syneren.youfix.entity.model.Category
 import ru.syneren.youfix.entity.model.User
+import ru.syneren.youfix.ui.user.ChangeEmailFragment
 import ru.syneren.youfix.ui.user.ChangePhoneNumberFragment
 import ui.mvp.ObservableProperty
 import app.profile.View as EditProfileView
 
 /**
  * The profile editing screen the profile opens with the user and the executor's categories:
- * names and avatar are saved through EditUserProfilePresenter, the phone opens its change screen.
+ * names and avatar are saved through EditUserProfilePresenter, the phone and the e-mail open their change screens.
  */
 class EditUserProfileFragment :
     BaseFragment2<EditProfileView, ProfileEditListener, RetryListener, EditUserProfilePresenter, EditUserProfileFragment.Args>(),
-    ProfileEditListener, RetryListener {
+    ProfileEditListener, RetryListener, GetPhotoDialogFragment.GetPhotoListener {
 
     @Serializable
     class Args(val user: User, val categories: List<Category>) : FragmentBinding<EditUserProfileFragment>()
@@ -99,6 +102,7 @@ class EditUserProfileFragment :
         binding.etFirstName.doAfterTextChanged { presenter.onFirstNameChanged(it?.toString()) }
         binding.etLastName.doAfterTextChanged { presenter.onLastNameChanged(it?.toString()) }
         binding.tvPhone.setOnClickListener { presenter.onPhoneClick() }
+        binding.tvEmail.setOnClickListener { ciceroneRouter.navigateTo(fragmentScreen(ChangeEmailFragment.Args())) }
         binding.tvCategories.setOnClickListener { presenter.onCategoriesClick() }
         binding.btnSave.setOnClickListener { presenter.onSaveClick() }
     }
@@ -127,12 +131,12 @@ class EditUserProfileFragment :
     }
 
     override fun onPhotoClicked() {
-        AlertDialog.Builder(requireContext())
-            .setItems(
-                arrayOf(getString(R.string.edit_profile_photo_source_gallery), getString(R.string.edit_profile_photo_source_camera))
-            ) { _, which -> if (which == 0) presenter.onAvatarClick() else presenter.onBackClick() }
-            .show()
+        GetPhotoDialogFragment().show(childFragmentManager, "getPhotoDialogFragmentTag")
     }
+
+    override fun onGallerySelected(dialog: Dialog) = presenter.onAvatarClick()
+
+    override fun onCameraSelected(dialog: Dialog) = presenter.onBackClick()
 
     override fun onGalleryClicked() {
         pickImage.launch("image/*")
