@@ -32,6 +32,7 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.os.Bundle
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -50,6 +51,7 @@ import java.time.Duration
  *   shot                      print and draw again without acting
  *   push key=value ...        the push service delivers a push with that data to the app's messaging service
  *   notification <text>       tap the notification with that title, or the notification button with that text
+ *   open <url>                a link tapped in another app: the app's activity whose intent filter takes it opens it
  * Lines starting with # are skipped. After each step the visible texts and the notifications shown are printed and
  * a PNG is written.
  */
@@ -86,6 +88,22 @@ class Session {
         const val OUT_PROPERTY = "launcher.out"
         const val SMS_PROPERTY = "launcher.sms"
     }
+}
+
+/**
+ * Android creates the content providers the manifest declares when the app's process starts (the launcher's start
+ * and the tests' signIn). ML Kit's starts its context once a process (a second start throws), and a JVM's process
+ * outlives an app. The device's media provider (its Downloads), which Robolectric has not, is created too.
+ */
+fun createProviders(context: Context) {
+    val mlKitStarted = runCatching { com.google.mlkit.common.sdkinternal.MlKitContext.getInstance() }.isSuccess
+    context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.filterNot {
+        mlKitStarted && it.name == com.google.mlkit.common.internal.MlKitInitProvider::class.java.name
+    }?.forEach {
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+    }
+    Robolectric.buildContentProvider(stubs.media.MediaStoreDownloadsStandIn::class.java).create(android.provider.MediaStore.AUTHORITY)
 }
 
 /** A step the screen can't take (nothing there to tap, an unknown step): the person is told and goes on. */
@@ -137,6 +155,7 @@ class Screen(first: ActivityController<out Activity>) {
                 startService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(activity.packageName).putExtras(data))
             }
             "notification" -> tapNotification(rest)
+            "open" -> openLink(rest)
             else -> throw StepError("unknown step: $step")
         }
         settle(300)
@@ -169,6 +188,8 @@ class Screen(first: ActivityController<out Activity>) {
         val started = shadowOf(activity).nextStartedActivityForResult ?: return false
         val intent = started.intent
         val app = RuntimeEnvironment.getApplication()
+        // Robolectric keeps each start twice (with and without its request): it is followed once.
+        shadowOf(app).nextStartedActivity
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
             asking = activity to intent
             println("(Android asks: allow ${intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)?.joinToString()}? step: allow or deny)")
@@ -180,7 +201,6 @@ class Screen(first: ActivityController<out Activity>) {
             println("(the app asks another app: $intent${intent.extras?.let { " " + it.keySet().associateWith { k -> it.get(k) } } ?: ""})")
             return true
         }
-        println("(activity started: ${info.name})")
         startActivity(intent, info.name, started.requestCode, top.controller.get())
         return true
     }
@@ -258,7 +278,17 @@ class Screen(first: ActivityController<out Activity>) {
         pending.send()
         val started = shadowOf(activity.application)
         generateSequence { started.nextStartedService }.forEach { startService(it) }
-        generateSequence { started.nextStartedActivity }.forEach { startActivity(it) }
+    }
+
+    /**
+     * A link tapped in another app (a browser, a message): Android starts the app's activity whose intent filter takes
+     * the link, with a VIEW intent carrying it, in the app's task.
+     */
+    private fun openLink(url: String) {
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val info = activity.packageManager.resolveActivity(link, 0)?.activityInfo?.takeIf { it.packageName == activity.packageName }
+            ?: throw StepError("no activity of the app takes the link $url")
+        startActivity(link, info.name, -1, null)
     }
 
     /** Earlier starts (of other apps' screens and services) went nowhere here: only what follows is started. */
@@ -271,21 +301,29 @@ class Screen(first: ActivityController<out Activity>) {
         val name = intent.component?.className ?: activity.packageManager.resolveService(intent, 0)!!.serviceInfo.name
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().startCommand(0, 1)
-        // An IntentService works on its own thread; what it starts is started in turn.
+        // An IntentService works on its own thread; what it starts is followed after the step.
         settle(500)
-        generateSequence { shadowOf(activity.application).nextStartedActivity }.forEach { startActivity(it) }
     }
 
     /**
-     * The activity on top gets the intent when it asks for single top; otherwise a new one ([name]) comes on top of it
-     * (for [caller]'s result when [requestCode] >= 0).
+     * Android's start of the app's activity [name]: with CLEAR_TOP (or launchMode singleTask or singleInstance) and one
+     * of that kind on the stack, the ones above it finish first. The one on top gets the intent when it is of that
+     * kind and single top (the intent's flag, or a launchMode but standard); otherwise a new one comes on top (for
+     * [caller]'s result when [requestCode] >= 0), in place of the one cleared to.
      */
-    private fun startActivity(intent: Intent, name: String = intent.component!!.className, requestCode: Int = -1, caller: Activity? = null) {
+    private fun startActivity(intent: Intent, name: String, requestCode: Int, caller: Activity?) {
+        val launchMode = activity.packageManager.getActivityInfo(android.content.ComponentName(activity.packageName, name), 0).launchMode
+        val singleTop = launchMode != ActivityInfo.LAUNCH_MULTIPLE || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        val cleared = stack.indexOfLast { it.controller.get().javaClass.name == name }
+            .takeIf { it >= 0 && (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK) }
+        cleared?.let { stack.drop(it + 1).forEach { above -> above.controller.get().finish() }; while (stack.size > it + 1) follow() }
         val top = stack.last().controller
-        if (name == activity.javaClass.name && intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+        if (name == activity.javaClass.name && singleTop) {
+            println("(new intent to: $name)")
             top.newIntent(intent)
             return
         }
+        println("(activity started: $name)")
         top.pause()
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).create()
@@ -295,6 +333,7 @@ class Screen(first: ActivityController<out Activity>) {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         controller.start().postCreate(null).resume().visible()
         top.stop()
+        cleared?.let { stack.removeAt(it).controller.destroy() }
         reportNetwork(activity)
     }
 
@@ -396,17 +435,7 @@ class Screen(first: ActivityController<out Activity>) {
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
             // Every device has an Android ID (a 64-bit hex number); Robolectric's has none.
             android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5e1f0c3a9b7d2468")
-            // Android creates the content providers the manifest declares when the app's process starts. ML Kit's
-            // starts its context once a process (a second start throws), and a test JVM's process outlives an app.
-            val mlKitStarted = runCatching { com.google.mlkit.common.sdkinternal.MlKitContext.getInstance() }.isSuccess
-            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.filterNot {
-                mlKitStarted && it.name == com.google.mlkit.common.internal.MlKitInitProvider::class.java.name
-            }?.forEach {
-                @Suppress("UNCHECKED_CAST")
-                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-            }
-            // The device's media provider (its Downloads), which Robolectric has not.
-            Robolectric.buildContentProvider(stubs.media.MediaStoreDownloadsStandIn::class.java).create(android.provider.MediaStore.AUTHORITY)
+            createProviders(context)
             val controller = Robolectric.buildActivity(activityClass, intent).setup()
             reportNetwork(context)
             return Screen(controller).also { it.settle(2000); while (it.follow()) it.settle(300) }

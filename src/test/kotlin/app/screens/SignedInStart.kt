@@ -1,8 +1,6 @@
 package app.screens
 
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -12,8 +10,7 @@ import app.network.StubClient
 import app.preferences.SessionStore
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.google.mlkit.common.internal.MlKitInitProvider
-import com.google.mlkit.common.sdkinternal.MlKitContext
+import launcher.createProviders
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
@@ -48,17 +45,7 @@ class SignedInStart {
         CountDownLatch(1).also { done -> tasks.executeOnBackgroundThread { done.countDown() } }.await(10, TimeUnit.SECONDS)
         stub.pointAppHere()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        // Android creates the content providers the manifest declares when the app's process starts. ML Kit's
-        // starts its context once a process (a second start throws), and this JVM's process outlives an app.
-        val mlKitStarted = runCatching { MlKitContext.getInstance() }.isSuccess
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.filterNot {
-            mlKitStarted && it.name == MlKitInitProvider::class.java.name
-        }?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
-        // The device's media provider (its Downloads), which Robolectric has not.
-        Robolectric.buildContentProvider(stubs.media.MediaStoreDownloadsStandIn::class.java).create(android.provider.MediaStore.AUTHORITY)
+        createProviders(app)
         val session = app.direct.instance<SessionStore>()
         session.user = null
         val id = stub.signIn(phone, session)
