@@ -87,7 +87,9 @@ class UserMenuJobsTest {
     @Test
     fun `a deep link opens the offer it names`() {
         start.signIn()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://youfix.page.link/?link=https%3A%2F%2Fyoufix.mx%2Ftask%2F42"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://l.app.example/?link=https%3A%2F%2Fapp.example%2Ftask%2F42"))
+        // Android gives a link tapped elsewhere to the activity whose intent filter takes it.
+        assertEquals(MainActivity::class.java.name, start.app.packageManager.resolveActivity(link.addCategory(Intent.CATEGORY_BROWSABLE), 0)!!.activityInfo.name)
         val activity = start.launch(link)
         val card = start.await { activity.screen() as? OfferFragment }
         assertEquals(OfferId.Global(42), card.loadArgs()!!.offerId)
