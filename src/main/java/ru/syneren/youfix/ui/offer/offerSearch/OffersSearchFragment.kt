@@ -154,7 +154,7 @@ class OffersSearchFragment : BaseFragment2<OffersSearchView, ActionHandler, Perm
                 true
             }
             R.id.menu_item_offers_search_filter -> {
-                presenter.onFilterBarCloseClick()
+                presenter.refreshPermissionState()
                 true
             }
             else -> {
