@@ -18,6 +18,12 @@ import app.ui.binding.ClientReviewBinding
 import app.ui.binding.SortOptionsBinding
 import ru.syneren.youfix.databinding.FragmentRespondsToParticularOfferBinding
 import ru.syneren.youfix.ui.offer.offerSearch.OffersListFragment
+import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchFragment
+import ru.syneren.youfix.ui.offer.offerSearch.OfferSearchFilterFragment
+import ru.syneren.youfix.ui.offer.forcematch.ForceMatchExecutorBottomSheet
+import org.robolectric.fakes.RoboMenuItem
+import app.ui.binding.FilterBinding
+import app.ui.binding.ListLoadingBinding
 import ru.syneren.youfix.ui.respond.add.AddRespondFragment
 import ru.syneren.youfix.ui.respond.list.OfferRespondsListFragment
 import ru.syneren.youfix.ui.review.MakeReviewFragment
@@ -64,7 +70,7 @@ import ui.user.UserBlockedFragment
 import app.ui.binding.WarrantyBinding
 
 /**
- * Offers from the program's start (the contractor's search, or a link to the card): force-match accepted, cancellation,
+ * Offers from the program's start (the contractor's search and its filter, or a link to the card): force-match asked for and accepted, cancellation,
  * a respond, the responds sorted and an executor picked, finishing, buying the client's phone, blocked users; against
  * the stub backend.
  */
@@ -196,15 +202,20 @@ class OfferCardJobsTest {
         assertEquals(60, respond.intAt("extended_warranty_days"))
     }
 
+    /** The signed-in contractor's start, the search, which asks for the device's location; denied, it searches around the default place. */
+    private fun search(): MainActivity {
+        val activity = start.launch()
+        val asked = start.await { shadowOf(activity).lastRequestedPermission }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        return activity
+    }
+
     @Test
     fun `a contractor finds an offer in the search, opens its card and responds`() {
         val client = signIn("+525550507")
         offer(85, client, "selection")
         signIn("+525550508", "status" to "30", "verification_level" to "medium")
-        val activity = start.launch()
-        // The search asks for the device's location; the user denies it, so it searches around the default place.
-        val asked = start.await { shadowOf(activity).lastRequestedPermission }
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        val activity = search()
         val list = start.await { activity.find<OffersListFragment>() }
         firstItem(list).performClick()
         tap(card(activity), OfferAction.AddRespond.getActionTitle(activity))
@@ -238,6 +249,34 @@ class OfferCardJobsTest {
         ClientReviewBinding.bind(review.requireView()).run { content.ratingBar.rating = 5f; sendReviewButton.performClick() }
         val rating = start.await { start.stub.backend.collection("ratings").values.singleOrNull() }
         assertEquals(listOf(high, "completed", high), listOf(rating.intAt("target_uid"), offers["86"]!!.strAt("status"), offers["86"]!!.intAt("executor_id")))
+    }
+
+    @Test
+    fun `the filter from the search's menu narrows the search to remote offers`() {
+        offer(93, signIn("+525550522"), "selection")
+        val executor = signIn("+525550523", "status" to "30", "verification_level" to "medium")
+        val activity = search()
+        firstItem(start.await { activity.find<OffersListFragment>() })
+        start.await { activity.find<OffersSearchFragment>() }.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_offers_search_filter))
+        val filter = FilterBinding.bind(start.await { activity.find<OfferSearchFilterFragment>()?.view })
+        filter.remoteType.performClick()
+        filter.filterAction.performClick()
+        start.await { start.stub.backend.collection("users")["$executor"]!!.objOf("filter")?.takeIf { it.strAt("remote_offer") == "remote" } }
+        start.await { activity.find<OffersListFragment>()?.view?.recycler()?.adapter?.takeIf { it.itemCount == 0 } }
+    }
+
+    @Test
+    fun `a pre-matched contractor asks the client to confirm the match from the card`() {
+        offer(92, signIn("+525550520"), "selection", "responds_count" to 1)
+        val executor = signIn("+525550521", "status" to "30", "verification_level" to "medium")
+        offers["92"] = offers["92"]!!.updated("respond" to respond(92, 12, executor, "status" to "pre_matched", "is_allowed_to_finish" to true))
+        val activity = open("task/92")
+        val card = card(activity)
+        val action = OfferAction.RequestForceMatch.getActionTitle(activity)
+        tap(card, action)
+        ListLoadingBinding.bind(card.dialog<ForceMatchExecutorBottomSheet>()).btnAction.performClick()
+        start.await { start.stub.backend.collection("responds")["92:12"]!!.objOf("accept_job_request")?.takeIf { it.strAt("status") == "created" } }
+        start.await { card.takeIf { it.requireView().withText(action) == null } }
     }
 
     /**
