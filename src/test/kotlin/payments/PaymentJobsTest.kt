@@ -118,7 +118,7 @@ class PaymentJobsTest {
         view.findViewById<View>(R.id.btnTopUp).performClick()
         start.await { activity.find<ViewPdfFragment>() }
         val topUp = start.stub.backend.collection("transactions").values.single()
-        assertEquals(listOf("150.0", "created"), listOf(topUp.strAt("amount"), topUp.strAt("status")))
+        assertEquals(listOf("150.0", "in_progress"), listOf(topUp.strAt("amount"), topUp.strAt("status")))
         val voucher = activity.cacheDir.listFiles()!!.single { it.name.startsWith("Oxxo_Receipt_") }
         assertEquals("Voucher ${topUp.strAt("merchant_order_id")}: 150.0", voucher.readText())
     }

@@ -27,6 +27,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import ru.syneren.youfix.domain.payments.topup.TopUpAccountWithOxxoUseCase
+import payment.TopUpAccountWithOxxoUseCaseImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -134,5 +136,18 @@ class TransactionsTest {
         presenter.onGetReceiptClick(items.first().id + 1000)
         await { errors.isNotEmpty() }
         assertEquals(1, opened.size)
+    }
+
+    @Test
+    fun `a cash top-up waiting at the store opens its voucher again from the history`() {
+        runBlocking { TopUpAccountWithOxxoUseCaseImpl(stub.dependencies, auth, device).load(TopUpAccountWithOxxoUseCase.Params(50.0, "ana@example.com", 7, 150.0)) }
+        val presenter = presenter()
+        presenter.onPause()
+        await { (screen.pagedListState as? PageState.Result.Success)?.result?.isNotEmpty() == true }
+        val cash = (screen.pagedListState as PageState.Result.Success).result.single()
+        assertEquals(Transaction.Status.IN_PROGRESS, cash.status)
+        presenter.onTransferClick(cash.id)
+        await { opened.isNotEmpty() }
+        assertEquals("Voucher order-${cash.id}: 50.0", File(opened.single().path!!).readText())
     }
 }

@@ -1,7 +1,8 @@
 // Payments of the stub backend, standing in for the bank side, which can't be had here: each user's
 // account ("accounts": balance, free responds, subscription) and transactions ("transactions"). Top-ups and
 // card, bank, store or cash payments only open a pending transaction with a payment page that never
-// completes (a cash payment's page is its voucher): nothing is paid unless a test credits an account itself.
+// completes (a cash payment's page is its voucher, linked from its transaction, in progress until paid at a store):
+// nothing is paid unless a test credits an account itself.
 // Paying from the balance, buying a subscription from it and payouts check the balance (code 20450 when short);
 // a subscription is active until its own date ("subscription_until").
 package stubs.backend
@@ -32,7 +33,7 @@ fun StubBackend.paymentRoutes() {
     for (way in listOf("bank", "Store")) {
         route("POST", "/bank/accounts/topUp/$way") { req -> authorized(req) { user -> json(shape("ResponsePaymentCreate", obj("redirect_url" to payPage(pending(user, "topup", req.obj()))))) } }
     }
-    route("POST", "/bank/accounts/topUp/OXXOCash") { req -> authorized(req) { user -> json(shape("ResponseLink", obj("link" to "${payPage(pending(user, "topup", req.obj()))}/voucher"))) } }
+    route("POST", "/bank/accounts/topUp/OXXOCash") { req -> authorized(req) { user -> json(shape("ResponseLink", obj("link" to voucher(pending(user, "topup", req.obj()))))) } }
     route("POST", "/bank/buy_subscription/balance") { req ->
         authorized(req) { user ->
             val plan = plan(req.obj()) ?: return@authorized error(404, 404, "No subscription type")
@@ -50,8 +51,8 @@ fun StubBackend.paymentRoutes() {
         route("POST", "/bank/buy_subscription/$way") { req ->
             authorized(req) { user ->
                 val plan = plan(req.obj()) ?: return@authorized error(404, 404, "No subscription type")
-                val page = payPage(pending(user, "payment_subscription", req.obj().updated("amount" to plan.doubleAt("price"))))
-                json(shape("ResponsePaymentSubscriptionRedirectUrl", obj("is_only_from_balance" to false, "redirect_url" to if (way == "OXXOCash") "$page/voucher" else page)))
+                val t = pending(user, "payment_subscription", req.obj().updated("amount" to plan.doubleAt("price")))
+                json(shape("ResponsePaymentSubscriptionRedirectUrl", obj("is_only_from_balance" to false, "redirect_url" to if (way == "OXXOCash") voucher(t) else payPage(t))))
             }
         }
     }
@@ -119,6 +120,13 @@ private fun StubBackend.record(user: JsonObject, type: String, amount: Double, s
 }
 
 private fun StubBackend.payPage(t: JsonObject) = "$url/pay/${t.intAt("id")}"
+
+/** A cash payment waits for the store (in progress); its transaction links to its voucher, which this returns. */
+private fun StubBackend.voucher(t: JsonObject): String {
+    val link = "${payPage(t)}/voucher"
+    collection("transactions")["${t.intAt("id")}"] = t.updated("status" to "in_progress", "payment_order_link" to link)
+    return link
+}
 
 private fun StubBackend.plan(body: JsonObject) = collection("plans")["${body.intAt("subscription_type_id")}"]
 
