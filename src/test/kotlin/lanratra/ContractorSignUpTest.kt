@@ -44,6 +44,7 @@ import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchFragment
 import org.robolectric.shadows.ShadowDialog
 import ru.syneren.youfix.ui.lanratra.dataduplication.ui.ContactUsFragment
 import ru.syneren.youfix.ui.lanratra.dataduplication.ui.DataDuplicationFragment
+import ru.syneren.youfix.ui.lanratra.edit.ui.EditUserDocsFragment
 import stubs.backend.intAt
 import stubs.backend.listAt
 import stubs.backend.obj
@@ -125,6 +126,23 @@ class ContractorSignUpTest {
         val menu = await { activity.screen() as? UserMenuFragment }
         await { menu.childFragmentManager.fragments.firstOrNull { it is OffersSearchFragment } }
         assertEquals("LOAA900101MDFPRN01", backend.collection("users")["$id"]!!.strAt("curp"))
+    }
+
+    @Test
+    fun `the check's data edited from the review comes back to it, and the edited data is what gets confirmed`() {
+        val id = start.signIn()
+        backend.collection("users")["$id"] = backend.collection("users")["$id"]!!.updated("status" to "100", "curp" to "LOAA900101MDFPRN01")
+        // Status 100: the check's data awaits the contractor's confirmation, which the menu offers.
+        val activity = start.launch()
+        await { activity.screen() as? UserMenuFragment }.run { viewBinding.drawerLayout.openDrawer(Gravity.START); await { requireView().findViewById<View>(R.id.tvExecutorMode) }.performClick() }
+        await { (activity.screen() as? ReviewAutoVerifiedDocsFragment)?.view?.findViewById<View>(R.id.btnSecondary)?.takeIf { it.isShown } }.performClick()
+        val edit = await { (activity.screen() as? EditUserDocsFragment)?.view }
+        edit.findViewById<EditText>(R.id.etFirstName)!!.setText("Anna")
+        edit.findViewById<View>(R.id.btnSubmit)!!.performClick()
+        val review = await { (activity.screen() as? ReviewAutoVerifiedDocsFragment)?.view?.takeIf { it.findViewById<TextView>(R.id.firstNameInput).text.toString() == "Anna" } }
+        review.findViewById<View>(R.id.btnPrimary).performClick()
+        await { activity.screen() as? DocsVerificationSummaryFragment }
+        assertEquals("Anna", backend.collection("users")["$id"]!!.strAt("first_name"))
     }
 
     @Test

@@ -110,7 +110,7 @@ class EditUserDocsFragment :
      * result under USER_DATA_KEY is delivered.
      */
     override fun onUserDataLoaded(userData: LocalUserData) {
-        ciceroneRouter.navigateTo(fragmentScreen(ReviewAutoVerifiedDocsFragment.Args()))
+        ciceroneRouter.backTo(fragmentScreen(ReviewAutoVerifiedDocsFragment.Args()))
         ciceroneRouter.sendResult("USER_DATA_KEY", userData)
     }
 
