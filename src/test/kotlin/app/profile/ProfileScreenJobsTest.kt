@@ -81,6 +81,13 @@ import app.screens.tapText
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertTrue
 import ru.syneren.youfix.ui.address.creation.CreateAddressFragment
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import app.photoupload.GetPhotoDialogFragment
+import review.ReviewsFragment
+import ru.syneren.youfix.ui.user.ChangeEmailFragment
 
 /** The profile's jobs as a finger does them from the user menu, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,6 +147,45 @@ class ProfileScreenJobsTest {
         assertEquals(sent.strAt("phone"), start.stub.backend.collection("users")["$uid"]!!.strAt("phone"))
     }
 
+    /** A picture in the device's media store, as a gallery hands it. */
+    private fun picture(activity: Activity) = activity.contentResolver.insert(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
+        ContentValues().apply { put(MediaStore.Downloads.DISPLAY_NAME, "photo.png") })!!.also { uri ->
+        activity.contentResolver.openOutputStream(uri)!!.use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun `the editor's avatar comes from the gallery the get-photo dialog offers and is saved with the names, and its e-mail opens the e-mail change`() {
+        val uid = start.signIn()
+        val (activity, profile) = profile()
+        profile.find("Ana")
+        shadowOf(activity).clickMenuItem(R.id.menu_item_edit)
+        val edit = start.await { activity.screen() as? EditUserProfileFragment }
+        edit.tap(R.id.ivAvatar)
+        start.await { edit.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
+        val gallery = start.await { shadowOf(activity).nextStartedActivityForResult }.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picture(activity)))
+        start.await { edit.requireView().findViewById<View>(R.id.btnSave)!!.takeIf { it.isEnabled } }.performClick()
+        start.await { activity.screen() as? UserMenuFragment }
+        assertTrue(start.stub.backend.collection("users")["$uid"]!!.strAt("avatar_url")!!.contains("/files/"))
+
+        shadowOf(activity).clickMenuItem(R.id.menu_item_edit)
+        start.await { activity.screen() as? EditUserProfileFragment }.tap(R.id.tvEmail)
+        val email = start.await { activity.screen() as? ChangeEmailFragment }
+        email.type(R.id.etEmail, "ana@example.com")
+        email.tap(R.id.btnSave)
+        assertEquals("ana@example.com", start.await { start.stub.backend.collection("users")["$uid"]!!.strAt("new_email") })
+    }
+
+    @Test
+    fun `the profile's reviews show the ratings others gave the user`() {
+        val uid = start.signIn()
+        start.stub.backend.collection("ratings")["1"] = obj("id" to 1, "oid" to 95, "uid" to 9, "target_uid" to uid, "target_role" to 0, "value" to 5, "comment" to "Clear instructions", "created_at" to "2026-12-01T10:00:00Z")
+        val (activity, profile) = profile()
+        profile.tap(R.id.itemReviews)
+        start.await { activity.screen() as? ReviewsFragment }.find("Clear instructions")
+    }
+
     @Test
     fun `a complaint about another user's offer is sent with the reasons checked`() {
         val client = start.signIn("+525550301")
@@ -193,10 +239,16 @@ class ProfileScreenJobsTest {
         list.find(start.app.getString(R.string.warranty_case)).performClick()
         val case = start.await { activity.screen() as? WarrantyCaseFragment }
         case.type(R.id.commentInput, "The door squeaks again")
+        // A photo from the gallery the get-photo dialog offers.
+        case.tap(R.id.tvAddPhotos)
+        start.await { case.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
+        val gallery = start.await { shadowOf(activity).nextStartedActivityForResult }.intent
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picture(activity)))
+        start.await { start.stub.backend.collection("files").takeIf { it.isNotEmpty() } }
         case.tap(R.id.sendButton)
         start.await { activity.screen() as? UserMenuFragment }
         val warranty = start.stub.backend.collection("warranties").values.single()
-        assertEquals(listOf(92, "The door squeaks again"), listOf(warranty.intAt("offer_id"), warranty.strAt("comment")))
+        assertEquals(listOf(92, "The door squeaks again", 1), listOf(warranty.intAt("offer_id"), warranty.strAt("comment"), warranty.listAt("photos").size))
         assertEquals("warranty", start.stub.backend.collection("offers")["92"]!!.strAt("status"))
     }
 
