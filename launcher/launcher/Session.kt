@@ -128,7 +128,8 @@ class Screen(first: ActivityController<out Activity>) {
         val (verb, rest) = (step.split(Regex("\\s+"), limit = 2) + "").let { it[0].lowercase() to it[1] }
         when (verb) {
             "tap" -> Regex("@(\\d+),(\\d+)").matchEntire(rest)?.let { touch(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
-                ?: (find(rest) ?: throw StepError("nothing to tap: $rest")).let { clickable(it).performClick() }
+                ?: (find(rest) ?: throw StepError("nothing to tap: $rest")).let { clickable(it) }
+                    .also { if (!it.isEnabled) throw StepError("$rest is disabled: a tap does nothing") }.performClick()
             "allow", "deny" -> answerPermissions(verb == "allow")
             "location" -> rest.split(',').map { it.trim().toDouble() }.let { (lat, lng) ->
                 shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(

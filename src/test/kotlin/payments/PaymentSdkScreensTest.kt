@@ -90,6 +90,19 @@ class PaymentSdkScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A top-up's card payment started through the SDK's entry, the card typed and Pay tapped. */
+    private fun payByCard(): PaymentActivity {
+        val topUp = topUp()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.YouFixTheme_Light) }.setup().get()
+        val launcher = host.activityResultRegistry.register("pay", ActivityResultContracts.StartActivityForResult()) {}
+        val payment = CardPayment("YouFix", paymentprofile.Customer("7", "ana@example.com"), Metadata("description", topUp.merchantOrderId), Order(Money(BigDecimal("300.00"), Currency.getInstance("MXN"))))
+        PaymentSdk.start(host, topUp.token, arrayListOf(payment), Environment.PRODUCTION, launcher)
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        activity.enterCard("4111111111111111")
+        await { activity.findViewById<View>(R.id.pay_button).takeIf { it.isEnabled } }.performClick()
+        return activity
+    }
+
     private fun startBinding(): BindActivity {
         val intent = Intent().putExtra(BindActivity.EXTRA_MOBILE_TOKEN, topUp().token).putExtra(BindActivity.EXTRA_CURRENCY, Currency.getInstance("MXN"))
             .putExtra(BindActivity.EXTRA_CUSTOMER, Customer("7", "ana@example.com", null, "es", null, null, null))
@@ -101,14 +114,7 @@ class PaymentSdkScreensTest {
 
     @Test
     fun `a top-up paid by card through the SDK's screens shows the success after the bank's page and ends paid`() {
-        val topUp = topUp()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.YouFixTheme_Light) }.setup().get()
-        val launcher = host.activityResultRegistry.register("pay", ActivityResultContracts.StartActivityForResult()) {}
-        val payment = CardPayment("YouFix", paymentprofile.Customer("7", "ana@example.com"), Metadata("description", topUp.merchantOrderId), Order(Money(BigDecimal("300.00"), Currency.getInstance("MXN"))))
-        PaymentSdk.start(host, topUp.token, arrayListOf(payment), Environment.PRODUCTION, launcher)
-        val activity = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
-        activity.enterCard("4111111111111111")
-        await { activity.findViewById<View>(R.id.pay_button).takeIf { it.isEnabled } }.performClick()
+        val activity = payByCard()
         activity.bankReturnsTo("https://wellanor.com/binding/success?id=1")
         assertEquals("YouFix", activity.findViewById<android.widget.TextView>(R.id.merchant_name).text.toString())
         activity.findViewById<View>(R.id.close_button).performClick()
@@ -118,14 +124,7 @@ class PaymentSdkScreensTest {
 
     @Test
     fun `back on the bank's page uncovers the processing screen without paying again, a second back leaves it unpaid`() {
-        val topUp = topUp()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.YouFixTheme_Light) }.setup().get()
-        val launcher = host.activityResultRegistry.register("pay", ActivityResultContracts.StartActivityForResult()) {}
-        val payment = CardPayment("YouFix", paymentprofile.Customer("7", "ana@example.com"), Metadata("description", topUp.merchantOrderId), Order(Money(BigDecimal("300.00"), Currency.getInstance("MXN"))))
-        PaymentSdk.start(host, topUp.token, arrayListOf(payment), Environment.PRODUCTION, launcher)
-        val activity = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
-        activity.enterCard("4111111111111111")
-        await { activity.findViewById<View>(R.id.pay_button).takeIf { it.isEnabled } }.performClick()
+        val activity = payByCard()
         activity.bankPage()
         activity.onBackPressedDispatcher.onBackPressed()
         await { activity.supportFragmentManager.findFragmentById(android.R.id.content)?.takeIf { it !is GarteVioFragment } }

@@ -124,13 +124,18 @@ class ProfileScreenJobsTest {
         return activity to start.await { menu.child() as? UserProfileFragment }
     }
 
-    @Test
-    fun `the phone number changes after the code sent to the new phone is typed`() {
-        val uid = start.signIn()
+    /** The profile's editor, opened from its menu once the user is shown. */
+    private fun editor(): Pair<MainActivity, EditUserProfileFragment> {
         val (activity, profile) = profile()
         profile.find("Ana")
         shadowOf(activity).clickMenuItem(R.id.menu_item_edit)
-        val edit = start.await { activity.screen() as? EditUserProfileFragment }
+        return activity to start.await { activity.screen() as? EditUserProfileFragment }
+    }
+
+    @Test
+    fun `the phone number changes after the code sent to the new phone is typed`() {
+        val uid = start.signIn()
+        val (activity, edit) = editor()
         edit.tap(R.id.tvPhone)
         val change = start.await { activity.screen() as? ChangePhoneNumberFragment }
         // A number too short for a phone is refused on the screen: nothing goes out.
@@ -156,10 +161,7 @@ class ProfileScreenJobsTest {
     @Test
     fun `the editor's avatar comes from the gallery the get-photo dialog offers and is saved with the names, and its e-mail opens the e-mail change`() {
         val uid = start.signIn()
-        val (activity, profile) = profile()
-        profile.find("Ana")
-        shadowOf(activity).clickMenuItem(R.id.menu_item_edit)
-        val edit = start.await { activity.screen() as? EditUserProfileFragment }
+        val (activity, edit) = editor()
         edit.tap(R.id.ivAvatar)
         start.await { edit.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
         val gallery = start.await { shadowOf(activity).nextStartedActivityForResult }.intent
