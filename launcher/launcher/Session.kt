@@ -25,6 +25,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.RuntimeEnvironment
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import stubs.analytics.AnalyticsServiceStandIn
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
@@ -119,6 +123,7 @@ class Screen(first: ActivityController<out Activity>) {
 
     private var closed = false
     private var toasts = 0
+    private var analyticsShown = 0
 
     /** The app's activities, bottom first: steps go to the topmost one. */
     private val stack = mutableListOf(Opened(first, null, -1, null))
@@ -393,6 +398,10 @@ class Screen(first: ActivityController<out Activity>) {
                 println("  " + "  ".repeat(depth) + "{" + f.javaClass.name + (if (f.isVisible) "" else " hidden") + "}"); walk(f.childFragmentManager, depth + 1) }
             walk(a.supportFragmentManager, 0)
         }
+        // What the analytics services (their stand-in, in the graph of the activity on top) got since the last step.
+        if (System.getProperty("launcher.debug") != null) (activity as? DIAware ?: activity.application as? DIAware)?.direct
+            ?.instance<AnalyticsServiceStandIn>()?.events?.drop(analyticsShown)
+            ?.also { analyticsShown += it.size }?.forEach { (name, params) -> println("  (analytics) $name $params") }
         notificationTexts().forEach { println("  $it") }
         val file = File(System.getProperty(Session.OUT_PROPERTY) ?: "target/launcher", "step-%02d.png".format(shots++))
         file.parentFile.mkdirs()
