@@ -10,6 +10,7 @@ import kotlinx.serialization.json.jsonObject
 import stubs.backend.StubBackend
 import stubs.backend.putCategory
 import stubs.backend.putTemplate
+import stubs.backend.saveRespond
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -22,8 +23,10 @@ fun main(args: Array<String>) {
     File("launcher/backend.json").takeIf { it.exists() }?.let { file ->
         val catalogue = StubBackend.JSON.parseToJsonElement(file.readText()).jsonObject
         catalogue.filterKeys { it !in setOf("//", "categories", "templates") }.forEach { (name, records) ->
-            // The stub keeps a respond under "offerId:respondId", every other record under its id.
-            records.jsonArray.forEach { backend.collection(name)[listOfNotNull(it.jsonObject["offer_id"]?.takeIf { name == "responds" }, it.jsonObject["id"]).joinToString(":")] = it.jsonObject }
+            // A respond is kept as the stub keeps its own (under its offer), every other record under its id.
+            records.jsonArray.forEach {
+                if (name == "responds") backend.saveRespond(it.jsonObject) else backend.collection(name)[it.jsonObject["id"].toString()] = it.jsonObject
+            }
         }
         catalogue["categories"]!!.jsonArray.forEach { backend.putCategory(backend.shape("ResponseCategory", it.jsonObject)) }
         catalogue["templates"]!!.jsonObject.forEach { (id, t) -> backend.putTemplate(id, backend.shape("ResponseTemplate", t.jsonObject)) }

@@ -79,7 +79,7 @@ private fun StubBackend.matchRequests(offerId: Int) = responds(offerId).filter {
 private fun StubBackend.withRespond(req: StubBackend.Request, block: (JsonObject) -> StubBackend.Response): StubBackend.Response =
     collection("responds")["${req.groups[0]}:${req.groups[1]}"]?.let(block) ?: error(404, 404, "No respond ${req.groups[1]} to offer ${req.groups[0]}")
 
-private fun StubBackend.saveRespond(respond: JsonObject): JsonObject = respond.also { collection("responds")["${it.intAt("offer_id")}:${it.intAt("id")}"] = it }
+fun StubBackend.saveRespond(respond: JsonObject): JsonObject = respond.also { collection("responds")["${it.intAt("offer_id")}:${it.intAt("id")}"] = it }
 
 /** The respond's executor takes its offer, at the respond's price. */
 private fun StubBackend.accept(respond: JsonObject): JsonObject {
