@@ -154,6 +154,9 @@ class PaymentJobsTest {
         start.await { payout.takeIf { activity.find<FundsPayoutFragment>() == null } }
         val account = start.stub.backend.collection("accounts").values.single()
         assertEquals("300.0", account.strAt("balance"))
+        // Back on the history, its list is loaded again: the payout is there.
+        val list = start.await { activity.find<ClientTransactionsFragment>()?.view?.findViewById<RecyclerView>(R.id.rvList) }
+        start.await { (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<View>(R.id.tvAmount) != null } }
     }
 
     @Test

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.AttestationException
+import com.google.android.gms.safetynet.SafetyNet
+import mx.youfix.client.R
+import network.SafetyNetApi
 import java.io.IOException
 import nv.Result
 
@@ -41,3 +44,10 @@ class RootDetector(private val rootCheckApi: RootCheckerUseCase, private val con
             )
     }
 }
+
+/** The root check the payment SDK's screens run (processor / presenter): Play services, a nonce, the device's attestation, the gateway's verdict. */
+fun rootDetector(context: Context, environment: Environment2) = RootDetector(
+    RootCheckerUseCase(PlayServicesAvailabilityChecker(context), NonceGenerator(),
+        AttestationRepositoryImpl(SafetyNet.getClient(context), context.getString(R.string.safetynet_api_key)),
+        CheckSafetyNetRepository(createCardPayService(SafetyNetApi::class.java, environment))),
+    context.applicationContext)

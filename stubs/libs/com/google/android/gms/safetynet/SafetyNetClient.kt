@@ -3,11 +3,16 @@
 // its "attestation failed" path; no attestation is ever made up.
 package com.google.android.gms.safetynet
 
+import android.content.Context
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+
+object SafetyNet {
+    fun getClient(context: Context) = SafetyNetClient()
+}
 
 class SafetyNetClient {
     fun attest(nonce: ByteArray, apiKey: String): Task<SafetyNetApi.AttestationResponse> =

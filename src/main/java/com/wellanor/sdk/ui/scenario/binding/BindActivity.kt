@@ -4,12 +4,15 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.gartevio.GarteVioFragment
 import app.payment.ActionCallback
 import app.payment.AnalyticsProvider
 import app.payment.BindingInputData
 import app.payment.BindingViewModel
 import app.payment.CardPaymentViewModelFactory
+import app.payment.CheckSecurityCoroutine
+import app.payment.ContextHolder
 import app.payment.EventListener
 import app.payment.FragmentNavigator
 import app.payment.IntermediateResult
@@ -17,9 +20,12 @@ import app.payment.PaymentListener
 import app.payment.ProcessingListener
 import app.payment.ReturnResultAction
 import app.payment.SetResultAndFinishAction
+import app.payment.rootDetector
 import com.wellanor.sdk.ui.payment_system.bankcard.requisites.RequisitesFragment
 import com.wellanor.sdk.ui.util.ui.view.CloseSdkBroadcastReceiver
 import di.DependencyProvider
+import di.DependencyResolver
+import kotlinx.coroutines.launch
 import ui.binding.result.BindingResultFailFragment
 import ui.binding.result.BindingResultSuccessFragment
 
@@ -44,6 +50,18 @@ class BindActivity : AppCompatActivity(), EventListener, GarteVioFragment.Result
         ViewModelProvider(this, CardPaymentViewModelFactory(environment))[BindingViewModel::class.java]
     }
 
+    /** The root check's hold on this screen (CheckSecurityCoroutine): its context, the detector, and how it closes. */
+    val router = lazy { ContextHolder(this) }
+    val processor = lazy { rootDetector(this, DependencyResolver.resolve(environment)) }
+
+    /** Run when the screen closes as a dialog: it just ends, unless the root check set an error as its result. */
+    var closeAction: () -> Any? = ::finish
+    val bottomDialog = BottomDialog()
+
+    inner class BottomDialog {
+        fun dismiss() = closeAction()
+    }
+
     /** Whether the card form is filled in (RequisitesFragment reports it). */
     private var requisitesFilled = false
 
@@ -61,6 +79,7 @@ class BindActivity : AppCompatActivity(), EventListener, GarteVioFragment.Result
             }
         }
         if (savedInstanceState == null) show(RequisitesFragment())
+        if (savedInstanceState == null) lifecycleScope.launch { CheckSecurityCoroutine(this@BindActivity, intent.getStringExtra(EXTRA_MOBILE_TOKEN).orEmpty())() }
     }
 
     override fun onProcessingChanged(isProcessing: Boolean) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.gartevio.GarteVioFragment
 import app.payment.AnalyticsProvider
+import app.payment.ContextHolder
 import app.payment.EventListener
 import app.payment.FragmentNavigator
 import app.payment.IntermediateResult
@@ -19,12 +20,15 @@ import app.payment.PaymentViewModel.BindingResult
 import app.payment.PaymentViewModel.PaymentMethodState
 import app.payment.PaymentViewModel.PaymentResult
 import app.payment.PaymentViewModelFactory
+import app.payment.checkSecurity
 import app.payment.loadAvailablePaymentMethods
+import app.payment.rootDetector
 import app.payment.mobile.PaymentFragment
 import app.payment.ui2.PaymentResultSuccessFragment
 import app.payment.ui2.ResultFailFragment
 import com.wellanor.sdk.ui.util.ui.view.CloseSdkBroadcastReceiver
 import di.DependencyProvider
+import di.DependencyResolver
 import eh.Amount
 import kotlinx.coroutines.launch
 import methods.PaymentMethod
@@ -50,6 +54,10 @@ class PaymentActivity : AppCompatActivity(), FragmentNavigator, PaymentCallback,
     val viewModel: PaymentViewModel by lazy {
         ViewModelProvider(this, PaymentViewModelFactory(environment))[PaymentViewModel::class.java]
     }
+
+    /** The root check's hold on this screen (checkSecurity): its context and the detector. */
+    val navigator = lazy { ContextHolder(this) }
+    val presenter = lazy { rootDetector(this, DependencyResolver.resolve(environment)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,6 +94,7 @@ class PaymentActivity : AppCompatActivity(), FragmentNavigator, PaymentCallback,
             @Suppress("UNCHECKED_CAST")
             val methods = intent.getSerializableExtra(EXTRA_PAYMENT_METHODS) as ArrayList<PaymentMethod>
             lifecycleScope.launch { viewModel.loadAvailablePaymentMethods(mobileToken, methods) }
+            lifecycleScope.launch { checkSecurity(mobileToken) }
         }
     }
 

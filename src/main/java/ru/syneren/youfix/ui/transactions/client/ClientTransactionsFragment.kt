@@ -3,6 +3,7 @@ package ru.syneren.youfix.ui.transactions.client
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -59,6 +60,9 @@ class ClientTransactionsFragment :
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { TransactionAdapter(imageLoader, presenter::onTransferClick) }
     private var pagedListView: PagedListView<TransactionListItem>? = null
 
+    /** Set when the payout form opens: back from it, the list and balance are loaded again (presenter.onRefresh). */
+    private var refreshOnReturn = false
+
     override fun getLayoutId(): Int = R.layout.transactions
     override val router: ClientTransactionsRouter get() = this
     override val argsSerializer: KSerializer<Args> get() = Args.serializer()
@@ -78,6 +82,11 @@ class ClientTransactionsFragment :
         }
         viewBinding.accountInfo.accountInfoHolder.setOnClickListener { presenter.onBalanceInfoClick() }
         viewBinding.accountInfo.actionButton.setOnClickListener { presenter.onWithdrawClick() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (refreshOnReturn) presenter.onRefresh().also { refreshOnReturn = false }
     }
 
     override fun onDestroyView() {
@@ -124,6 +133,7 @@ class ClientTransactionsFragment :
     }
 
     override fun toWithdrawFunds() {
+        refreshOnReturn = true
         ciceroneRouter.navigateTo(fragmentScreen(FundsPayoutFragment.Args()))
     }
 
