@@ -31,6 +31,8 @@ fun main(args: Array<String>) {
         catalogue["categories"]!!.jsonArray.forEach { backend.putCategory(backend.shape("ResponseCategory", it.jsonObject)) }
         catalogue["templates"]!!.jsonObject.forEach { (id, t) -> backend.putTemplate(id, backend.shape("ResponseTemplate", t.jsonObject)) }
     }
+    // The backend's setting of the oldest app version it serves (0: all): an app older than that is told to update.
+    System.getProperty("stub.minAppVersion")?.let { stubs.backend.MIN_APP_VERSION = it.toInt() }
     System.setProperty(HostSettings.PORT_PROPERTY, port.toString())
     // The phone's messages: the codes the backend sends are shown to the person, and reach the app running in
     // Robolectric's class loader through the hand-over Session leaves (SMS_PROPERTY).

@@ -58,6 +58,7 @@ class ChoosePortfolioLanguagesPresenter constructor(
                     addNewPortfolioLanguage.load(newLanguage)
                     languages = listOf(newLanguage) + languages
                     view.langState = currentState.copy(languages = listOf(newLanguage) + currentState.languages)
+                    view.isSaveEnabled = newLanguage.isSelected
                     view.newLangName = null
                     getRespondState()?.onDismiss()
                     view.isAddNewLangEnabled = false

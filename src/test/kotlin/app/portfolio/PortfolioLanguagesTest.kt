@@ -75,6 +75,7 @@ class PortfolioLanguagesTest {
         settle()
         assertEquals(listOf("Spanish"), loaded().map { it.name })
         assertEquals(listOf("added"), calls)
+        assertTrue(presenter.view.isSaveEnabled)
 
         presenter.onSaveClick()
         settle()

@@ -62,6 +62,7 @@ import app.preferences.SessionStore
 import app.ui.binding.ItemForceMatchRequestBinding
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
 import ru.syneren.youfix.ui.auth.AuthFragment
 import ru.syneren.youfix.ui.deleteaccount.DeleteAccountBottomSheet
@@ -353,6 +354,10 @@ class ProfileScreenJobsTest {
         notice.performClick()
         val removed = start.await { activity.screen() as? RemovedAvatarFragment }
         assertEquals("Not a face", removed.requireView().findViewById<TextView>(R.id.tvComment)!!.text.toString())
+        // Its button closes it on the menu, which shows the profile.
+        removed.tap(R.id.btnProfile)
+        start.await { (activity.screen() as? UserMenuFragment)?.child() as? UserProfileFragment }
+        assertFalse(activity.isFinishing)
         assertEquals("archived", start.await { start.stub.backend.collection("requests")["31"]!!.strAt("status")?.takeIf { it == "archived" } })
     }
 

@@ -26,6 +26,7 @@ import app.offer.card.OfferPresenter
 import app.offer.card.OfferStateStore
 import app.offer.card.getActionTitle
 import app.offer.category.createFinishTaskBottomSheet
+import melteto.createBottomSheet
 import app.offer.complete.CompletionContract.CompletionState
 import app.offer.format.PriceInputType
 import app.ui.binding.OfferCardBinding2
@@ -255,6 +256,7 @@ class OfferFragment :
 
     override fun showAttachments(attachments: List<OfferAttachment.File>) {
         binding.fileBanner.root.isVisible = attachments.isNotEmpty()
+        binding.fileBanner.root.setOnClickListener { createBottomSheet(requireContext(), attachments).show() }
     }
 
     override fun setActionVisibility(isVisible: Boolean, id: Int) {

@@ -97,7 +97,7 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 	override fun navigateBack() {
 		// Closes this screen in the current flow first, then switches the enclosing menu router to
 		// the profile.
-		ciceroneRouter.finishChain()
+		ciceroneRouter.backTo(null)
 		menuCicerone.router.replaceScreen(UserMenuArgs.UserProfile.createScreen())
 	}
 
