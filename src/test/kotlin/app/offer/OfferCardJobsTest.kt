@@ -338,4 +338,16 @@ class OfferCardJobsTest {
         start.await { activity.screen() as? UserBlockedFragment }
         assertEquals(50.0, start.stub.backend.collection("accounts")["$executor"]!!.doubleAt("balance")!!, 0.0)
     }
+
+    @Test
+    fun `the card's files banner opens the attached-files sheet with the offer's files`() {
+        offer(95, signIn("+525550524"), "selection")
+        start.stub.backend.collection("offerComponents")["95"] = obj("title_component" to obj("value" to "Task 95"), "description_component" to obj("value" to "Soon"), "file_components" to listOf(obj("id" to 21,
+            "sort_index" to 4, "required" to false, "label" to "Files", "value" to listOf(obj("id" to 801, "url" to "https://files.example/plan.pdf", "name" to "plan.pdf", "size" to 2048.0)))))
+        card(open("task/95")).binding.fileBanner.root.performClick()
+        val files = start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.rvAttachedFiles) }
+        files.measure(0, 0)
+        files.layout(0, 0, 1080, 1920)
+        assertEquals("plan.pdf", start.await { files.findViewHolderForAdapterPosition(0) }.itemView.findViewById<TextView>(R.id.tvFileName).text.toString())
+    }
 }

@@ -385,7 +385,8 @@ class ProfileScreenJobsTest {
         MIN_APP_VERSION = Int.MAX_VALUE
         try {
             val activity = start.launch()
-            start.await { activity.screen() as? UpdateAppFragment }
+            // The store offers no newer version: the screen tells of maintenance.
+            start.await { activity.screen() as? UpdateAppFragment }.find(start.app.getString(R.string.update_app_alert_technical_maintenance_title))
         } finally {
             MIN_APP_VERSION = 0
         }
