@@ -2,18 +2,23 @@ package verification
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import com.ixrevan.sns.core.data.listener.SNSCompleteHandler
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSSDKState
 import com.ixrevan.sns.core.presentation.SNSActivity
 import com.ixrevan.sns.presentation.dialogs.bottomsheet.TermsAndConditionsFragment
+import com.ixrevan.sns.presentation.screen.document.DocumentFragment
 import com.ixrevan.sns.presentation.screen.error.network.NetworkErrorFragment
 import com.ixrevan.sns.presentation.screen.verification.SNSApplicantStatusFragment
 import com.ixrevan.sns.remote.VerificationServer
+import java.io.ByteArrayInputStream
 import java.time.Duration
 import java.util.UUID
 import mx.youfix.client.R
@@ -81,6 +86,23 @@ class IdentityVerificationTest {
         assertEquals(listOf("Your identity is verified"), screens.statusAfterTerms().rows())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(SNSCompletionResult.SuccessTermination() to SNSSDKState.Approved, awaitUi { outcome })
+    }
+
+    @Test
+    fun aPictureOfEachMissingDocumentPutsTheApplicantUnderReviewAndTheAppIsToldItIsPending() {
+        var outcome: Pair<SNSCompletionResult, SNSSDKState>? = null
+        val screens = launch { result, state -> outcome = result to state }
+        val picture = Uri.parse("content://gallery/1").also { shadowOf(screens.get().contentResolver).registerInputStream(it, ByteArrayInputStream(byteArrayOf(1, 2, 3))) }
+        var status = screens.statusAfterTerms()
+        for (document in listOf("Identity document", "Selfie")) {
+            status.findViewById<ViewGroup>(R.id.sns_list).children.first { (it as TextView).text == "$document: $document" }.performClick()
+            (awaitUi { screens.screen<DocumentFragment>() } as ViewGroup).getChildAt(1).performClick()
+            shadowOf(screens.get()).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture)) }
+            status = awaitUi { screens.screen<SNSApplicantStatusFragment>()?.takeIf { "$document: Reviewing" in it.rows() } }
+        }
+        assertEquals("Your documents are being reviewed", status.findViewById<TextView>(R.id.sns_title).text.toString())
+        screens.get().onBackPressedDispatcher.onBackPressed()
+        assertEquals(SNSCompletionResult.SuccessTermination() to SNSSDKState.Pending, awaitUi { outcome })
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Stand-in for the identity-verification vendor's server, which the embedded verification SDK
 // (com.ixrevan) talks to and which can't be had here. It keeps applicants in memory, one per access
-// token the app's backend handed out: their documents, review status, questionnaire answers, the
-// SDK's texts and terms, and the events the SDK sends. Tests may make it unreachable.
+// token the app's backend handed out: their documents (and the pictures uploaded of them), review status,
+// questionnaire answers, the SDK's texts and terms, and the events the SDK sends. Tests may make it unreachable.
 package com.ixrevan.sns.remote
 
 import com.ixrevan.sns.core.TokenProvider
@@ -41,6 +41,7 @@ object VerificationServer {
     private val questionnaires = ConcurrentHashMap<String, QuestionnaireResponse>()
     private val agreements = ConcurrentHashMap<String, Agreement>()
     private val nfcData = ConcurrentHashMap<String, List<String>>()
+    private val pictures = ConcurrentHashMap<String, ByteArray>()
     val events: MutableList<SNSTrackEvents> = java.util.Collections.synchronizedList(mutableListOf())
 
     private val texts = mapOf(
@@ -142,6 +143,18 @@ object VerificationServer {
             if (applicant().id != applicantId) return UploadResult(0)
             nfcData["$applicantId/$imageId"] = data
             return UploadResult(1)
+        }
+
+        /**
+         * A picture of the applicant's document of [type]: the document is submitted with it (a new id, no answer yet);
+         * once every document the level asks for is in, the applicant waits for the moderators (pending).
+         */
+        fun uploadDocument(type: DocumentType, picture: ByteArray): Applicant {
+            val applicant = applicant()
+            val id = UUID.randomUUID().toString().also { pictures[it] = picture }
+            val documents = applicant.documents.map { if (it.type == type) it.copy(id = id, reviewAnswer = null) else it }
+            return applicant.copy(reviewStatus = if (documents.all { it.isSubmitted() }) "pending" else applicant.reviewStatus, documents = documents)
+                .also { applicantsByToken[tokens.getToken()] = it }
         }
 
         override suspend fun sendEvents(events: List<SNSTrackEvents>) {

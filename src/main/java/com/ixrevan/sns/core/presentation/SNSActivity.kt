@@ -115,7 +115,7 @@ class SNSActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    private fun stateOf(reviewStatus: String, reviewAnswer: String?): SNSSDKState = when (reviewStatus) {
+    internal fun stateOf(reviewStatus: String, reviewAnswer: String?): SNSSDKState = when (reviewStatus) {
         "pending", "queued", "onHold" -> SNSSDKState.Pending
         "completed" -> when (reviewAnswer) {
             "GREEN" -> SNSSDKState.Approved

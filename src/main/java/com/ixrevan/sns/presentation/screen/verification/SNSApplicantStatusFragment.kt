@@ -17,6 +17,7 @@ import com.ixrevan.sns.core.presentation.base.adapter.SNSModeratorCommentViewIte
 import com.ixrevan.sns.core.presentation.base.adapter.SNSTextViewItem
 import com.ixrevan.sns.core.presentation.base.adapter.SNSTitleViewItem
 import com.ixrevan.sns.presentation.dialogs.bottomsheet.TermsAndConditionsFragment
+import com.ixrevan.sns.presentation.screen.document.DocumentFragment
 
 /** The applicant's status: the review's title and texts, a row per document, and continue. */
 internal class SNSApplicantStatusFragment : BaseFragment<ApplicantStatusState, SNSApplicantStatusViewModel>() {
@@ -46,7 +47,13 @@ internal class SNSApplicantStatusFragment : BaseFragment<ApplicantStatusState, S
         state.buttonText?.let { button?.text = it }
         val list = list ?: return
         list.removeAllViews()
-        state.documents.forEach { item -> list.addView(TextView(list.context).apply { text = rowText(item) }) }
+        state.documents.forEach { item ->
+            list.addView(TextView(list.context).apply {
+                text = rowText(item)
+                // A document's row opens that document's screen.
+                if (item is SNSDocumentViewItem) setOnClickListener { viewModel.onDocumentClick(item.typeInfo.document) }
+            })
+        }
     }
 
     private fun rowText(item: SNSDocumentItem): CharSequence? = when (item) {
@@ -62,6 +69,11 @@ internal class SNSApplicantStatusFragment : BaseFragment<ApplicantStatusState, S
         if (event is SNSApplicantStatusViewModel.OnShowBottomSheet) {
             parentFragmentManager.beginTransaction()
                 .replace(android.R.id.content, TermsAndConditionsFragment.newInstance(event.text))
+                .addToBackStack(null)
+                .commit()
+        } else if (event is SNSApplicantStatusViewModel.ShowDocumentEvent) {
+            parentFragmentManager.beginTransaction()
+                .replace(android.R.id.content, DocumentFragment.newInstance(event.document))
                 .addToBackStack(null)
                 .commit()
         } else {
