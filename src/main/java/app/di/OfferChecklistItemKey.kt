@@ -1,6 +1,6 @@
 package app.di
 
-import app.offers.search.OffersSearchFilterStorage
+import app.offers.search.OfferSearchFilterDao as OffersSearchFilterStorage
 import app.typetoken.TypeReference
 
 /**
