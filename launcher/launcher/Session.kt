@@ -56,6 +56,7 @@ import java.time.Duration
  *   push key=value ...        the push service delivers a push with that data to the app's messaging service
  *   notification <text>       tap the notification with that title, or the notification button with that text
  *   photo                     the camera or gallery the app opened gives back a picture
+ *   google <email> <first name> <last name>   Google's account picker the app opened gives back that account
  *   open <url>                a link tapped in another app: the app's activity whose intent filter takes it opens it
  * Lines starting with # are skipped. After each step the visible texts and the notifications shown are printed and
  * a PNG is written.
@@ -163,6 +164,7 @@ class Screen(first: ActivityController<out Activity>) {
             }
             "notification" -> tapNotification(rest)
             "photo" -> answerWithPhoto()
+            "google" -> answerGoogleSignIn(rest.split(Regex("\\s+")) + "" + "")
             "open" -> openLink(rest)
             else -> throw StepError("unknown step: $step")
         }
@@ -253,6 +255,18 @@ class Screen(first: ActivityController<out Activity>) {
             android.content.ContentValues().apply { put(android.provider.MediaStore.Downloads.DISPLAY_NAME, "photo.png") })!!
         activity.contentResolver.openOutputStream(uri)!!.use { it.write(picture) }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, if (output != null) null else Intent().setData(uri))
+    }
+
+    /**
+     * Google's account picker (the sign-in service, Play services' SignInHubActivity: no Play services here) gives
+     * back the account the person chose; its stand-in makes the account from the email (its id) and names.
+     */
+    private fun answerGoogleSignIn(account: List<String>) {
+        val request = askedOutside.lastOrNull { it.component?.className?.endsWith(".SignInHubActivity") == true }
+            ?: throw StepError("no Google sign-in is open")
+        askedOutside.remove(request)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+            com.google.android.gms.auth.api.standin.GoogleSignInService.answer(account[0], account[1], account[2], account[0]))
     }
 
     /** The permission request Android is asking the person about: the asking activity and its request. */
