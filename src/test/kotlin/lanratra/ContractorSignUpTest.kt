@@ -24,6 +24,7 @@ import mx.youfix.client.R
 import notifications2.PushIntentFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -172,6 +173,8 @@ class ContractorSignUpTest {
         val review = await { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is ReviewAutoVerifiedDocsFragment } }
         val ok = await { review.view?.findViewById<TextView>(R.id.btnPrimary)?.takeIf { it.isShown } }
         assertEquals(activity.getString(R.string.await_auto_verified_docs_ok_btn), ok.text.toString())
+        // Only the waiting text shows: the data fields stay hidden until the check's data is ready.
+        assertFalse(review.requireView().findViewById<View>(R.id.curpInput).isShown)
         ok.performClick()
         await { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is OffersSearchFragment } }
     }
