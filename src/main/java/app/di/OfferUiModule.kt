@@ -202,7 +202,8 @@ object OfferUiModule {
         b.bindProvider<OfferFileUploadContract>("BACKGROUND", creator = StatusFactory.instance)
         b.bindProvider<UploadLinkUseCase>("BACKGROUND") { new(::OfferFileUploader) }
 
-        b.bindProvider<ChooseImagesView.ChooseImagesViewFactory> { new(ChooseImagesView::ChooseImagesViewFactory) }
+        // The offer's photos take files of up to 10 MB (10485760 bytes), as the photo upload does.
+        b.bindProvider<ChooseImagesView.ChooseImagesViewFactory> { ChooseImagesView.ChooseImagesViewFactory(instance(), instance(), 10485760L, instance(), instance(), instance()) }
         b.bindFactory<SelectOfferTimePeriodPresenter.Params, SelectOfferTimePeriodPresenter> { params ->
             SelectOfferTimePeriodPresenter(instance(), defaultExecutionPeriod.acceptableHours, instance(),
                 params.initialPeriod, defaultExecutionPeriod, 3, instance())
@@ -270,7 +271,7 @@ object OfferUiModule {
         b.bindProvider<OfferActions2.Factory>(creator = OfferSummaryComponentFactory)
 
         b.bindProvider<SearchOfferCategoryPresenter>(creator = ExecutorScreenFactory)
-        b.bindProvider<ChooseOfferCategoryPresenter> { new(::ChooseOfferCategoryPresenter) }
+        b.bindProvider<ChooseOfferCategoryPresenter>(creator = ReviewSummaryFactory)
         b.bindFactory<ChooseOfferSubcategoryPresenter.Params, ChooseOfferSubcategoryPresenter>(creator = RespondFactory)
 
         b.bindProvider<ValueHolder>(creator = LocationAdapterFactory.instance)

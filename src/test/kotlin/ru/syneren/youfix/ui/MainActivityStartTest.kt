@@ -1,9 +1,14 @@
 package ru.syneren.youfix.ui
 
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.common.HashAlgorithm
+import app.common.digestHex
 import app.network.ApiHostSetting
 import mx.youfix.client.R
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,22 +27,46 @@ class MainActivityStartTest {
     @After
     fun stop() = backend.stop()
 
-    @Test
-    fun mainActivityShowsItsFirstScreen() {
+    private fun launch(): Pair<MainActivity, Fragment?> {
         AndroidKeyStoreStandIn.install()
         System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:${backend.start()}")
         System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var screen: androidx.fragment.app.Fragment? = null
+        var screen: Fragment? = null
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             screen = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)
             if (screen?.view?.isShown == true) break
             Thread.sleep(50)
         }
+        return activity to screen
+    }
+
+    @Test
+    fun mainActivityShowsItsFirstScreen() {
+        val (_, screen) = launch()
         assertNotNull("no first screen", screen)
         assertTrue("${screen!!::class.simpleName} not shown", screen!!.view?.isShown == true)
         // Nobody is signed in yet: the start screen offers to sign in.
         assertTrue(screen!!.requireView().findViewById<android.view.View>(R.id.btnSignIn).isShown)
+    }
+
+    /** A screen is keyed by the SHA-512 hex of its fragment's name (backTo finds it again by that key). */
+    @Test
+    fun theShownScreenIsTaggedWithItsKey() {
+        val (_, screen) = launch()
+        assertEquals(screen!!::class.java.simpleName.digestHex(HashAlgorithm.SHA_512), screen.tag)
+    }
+
+    /** A screen's action-loading flag shows the overlay, which takes the taps, and the progress bar together. */
+    @Test
+    fun loadingOverlayCoversTheScreenWhileLoading() {
+        val (activity, _) = launch()
+        val overlay = activity.findViewById<android.view.View>(R.id.loadingOverlay)!!
+        val progress = activity.findViewById<android.view.View>(R.id.progressBar)!!
+        activity.loadingObserver(true)
+        assertTrue(overlay.isShown && overlay.isClickable && progress.isShown)
+        activity.loadingObserver(false)
+        assertFalse(overlay.isShown || progress.isShown)
     }
 }
