@@ -48,6 +48,7 @@ import java.time.Duration
  * manifest's launcher entry, then each step acts on the screen like a finger. Steps, one a line:
  *   tap <id name, text or content description>   click the view (or its nearest clickable parent)
  *   tap @x,y                  touch that point of the screen
+ *   swipe @x1,y1 @x2,y2       move a finger from one point to the other (pull a list down, scroll it)
  *   allow / deny              answer Android's question for the permissions the app asked
  *   type <id name, hint or @x,y> <text>   put text into a field
  *   back                      press the back key on the topmost window
@@ -135,6 +136,8 @@ class Screen(first: ActivityController<out Activity>) {
             "tap" -> Regex("@(\\d+),(\\d+)").matchEntire(rest)?.let { touch(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
                 ?: (find(rest) ?: throw StepError("nothing to tap: $rest")).let { clickable(it) }
                     .also { if (!it.isEnabled) throw StepError("$rest is disabled: a tap does nothing") }.performClick()
+            "swipe" -> Regex("@(\\d+),(\\d+)\\s+@(\\d+),(\\d+)").matchEntire(rest)?.groupValues?.drop(1)?.map { it.toFloat() }
+                ?.let { (x1, y1, x2, y2) -> drag(x1, y1, x2, y2) } ?: throw StepError("swipe @x1,y1 @x2,y2")
             "allow", "deny" -> answerPermissions(verb == "allow")
             "location" -> rest.split(',').map { it.trim().toDouble() }.let { (lat, lng) ->
                 shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(
@@ -224,6 +227,24 @@ class Screen(first: ActivityController<out Activity>) {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
             MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x - at[0], y - at[1], 0).also { root.dispatchTouchEvent(it) }.recycle()
         }
+    }
+
+    /** A finger's swipe from one point to another (pulling a list down to refresh it, scrolling it), on the window at the start. */
+    private fun drag(x1: Float, y1: Float, x2: Float, y2: Float) {
+        val at = IntArray(2)
+        val root = roots().reversed().firstOrNull { r ->
+            r.getLocationOnScreen(at); x1 >= at[0] && y1 >= at[1] && x1 < at[0] + r.width && y1 < at[1] + r.height
+        } ?: roots().last()
+        root.getLocationOnScreen(at)
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, y: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - at[0], y - at[1], 0)
+            .also { root.dispatchTouchEvent(it) }.recycle()
+        send(MotionEvent.ACTION_DOWN, x1, y1)
+        for (i in 1..20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            send(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 20, y1 + (y2 - y1) * i / 20)
+        }
+        send(MotionEvent.ACTION_UP, x2, y2)
     }
 
     /** The field at a point written @x,y (a field with neither id name nor hint), or null. */
@@ -415,6 +436,9 @@ class Screen(first: ActivityController<out Activity>) {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         roots().forEach { root ->
+            // The display's frame time: the views' running animations (a refresh spinner's) go on from it.
+            org.robolectric.util.ReflectionHelpers.getField<Any?>(root, "mAttachInfo")
+                ?.let { org.robolectric.util.ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) }
             val at = IntArray(2).also { root.getLocationOnScreen(it) }
             canvas.save()
             canvas.translate(at[0].toFloat(), at[1].toFloat())

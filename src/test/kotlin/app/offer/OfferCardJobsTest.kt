@@ -2,6 +2,14 @@ package app.offer
 
 import app.screens.screen
 import app.screens.find
+import app.screens.all
+import app.screens.tapText
+import app.screens.tap
+import app.screens.UserMenuFragment
+import android.view.Gravity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.robolectric.util.ReflectionHelpers
+import ru.syneren.youfix.ui.offerlist.OwnOffersListFragment
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
@@ -156,6 +164,24 @@ class OfferCardJobsTest {
         OfferCardBinding.bind(review.dialog<RejectForceMatchBottomSheet>()).btnAction.performClick()
         start.await { start.stub.backend.collection("responds")["86:9"]?.takeIf { it.strAt("status") == "cancel" } }
         start.await { activity.screen() as? OfferRespondsListFragment }
+    }
+
+    @Test
+    fun `the client's archive pages on as it is scrolled, and a pull on the list loads it again`() {
+        val client = signIn("+525550506")
+        (701..722).forEach { offer(it, client, "archived") }
+        val activity = start.launch()
+        start.await { activity.screen() as? UserMenuFragment }.apply { viewBinding.drawerLayout.openDrawer(Gravity.START) }.tap(R.id.tvClientTasks)
+        start.tapText(activity.window.decorView, "Archive")
+        val list = start.await { activity.supportFragmentManager.all().filterIsInstance<OwnOffersListFragment>().firstOrNull { it.view?.withText("Task 722") != null } }
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rvList)
+        // Scrolled to its end, the list asks for the next page; its items come after the first page's.
+        start.await { rv.scrollBy(0, 100000); rv.withText("Task 701") }
+        val asked = { start.stub.backend.received.count { it == "GET /offers/client" } }
+        val before = asked()
+        // The list sits in its refresh layout: the pull ends in the layout's refresh listener.
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(rv.parent as SwipeRefreshLayout, "mListener").onRefresh()
+        start.await { (asked() > before).takeIf { it } }
     }
 
     @Test
