@@ -64,22 +64,27 @@ fun StubBackend.userRoutes() {
         }
     }
     // Offer settings: the search filter and the hints the user has seen.
+    // A guest (no token: the app's preview) gets the default filter.
     route("GET", "/offers/user/settings/filter") { req ->
-        authorized(req) { user ->
-            val filter = user.objOf("filter") ?: obj("search_radius" to 10, "offers_order_type" to "all", "geo_filter_type" to "default_location", "remote_offer" to "all")
-            json(shape("GetOffersFilterSettings", filter.updated("min_radius" to 1, "max_radius" to 100, "default_location" to (user.objOf("filter")?.objOf("used_location") ?: obj("address" to "", "latitude" to 0.0, "longitude" to 0.0)))))
+        fun filter(user: JsonObject?): StubBackend.Response {
+            val filter = user?.objOf("filter") ?: obj("search_radius" to 10, "offers_order_type" to "all", "geo_filter_type" to "default_location", "remote_offer" to "all")
+            return json(shape("GetOffersFilterSettings", filter.updated("min_radius" to 1, "max_radius" to 100, "default_location" to (user?.objOf("filter")?.objOf("used_location") ?: obj("address" to "", "latitude" to 0.0, "longitude" to 0.0)))))
         }
+        if (req.header("Authorization") == null) filter(null) else authorized(req) { filter(it) }
     }
     route("POST", "/offers/user/settings/filter") { req -> authorized(req) { user -> saveUser(user, "filter" to req.obj()); ok() } }
     route("PUT", "/offers/user/settings") { req -> authorized(req) { user -> saveUser(user, "settings" to (user.objOf("settings") ?: obj()).merge(JsonObject(req.obj().filterValues { it !is JsonNull }))); ok() } }
+    // A guest (no token: the app's preview) gets them with none of a user's settings.
     route("GET", "/offers/settings/launch") { req ->
-        authorized(req) { user ->
-            val s = user.objOf("settings") ?: obj()
-            json(shape("OffersLaunchConfig", obj("high_concurrency_responds_count" to 5, "start_link" to "$url/pages/start", "account_archive_period_days" to 30,
+        fun launch(user: JsonObject?): StubBackend.Response {
+            val s = user?.objOf("settings") ?: obj()
+            val noPortfolio = collection("portfolios")["${user?.intAt("id")}"] == null
+            return json(shape("OffersLaunchConfig", obj("high_concurrency_responds_count" to 5, "start_link" to "$url/pages/start", "account_archive_period_days" to 30,
                 "skip_offer_finish_tip" to (s.boolAt("skip_offer_finish_tip") ?: false), "skip_respond_tip" to (s.boolAt("skip_respond_tip") ?: false),
                 "skip_buy_phone_tip" to (s.boolAt("skip_buy_phone_tip") ?: false), "has_onboarded_menu" to (s.boolAt("has_onboarded_menu") ?: false),
-                "privacy_policy_onboarded" to (s.boolAt("privacy_policy_onboarded") ?: false), "show_portfolio_onboarding" to (collection("portfolios")["${user.intAt("id")}"] == null),
-                "show_portfolio_badge" to (collection("portfolios")["${user.intAt("id")}"] == null))))
+                "privacy_policy_onboarded" to (s.boolAt("privacy_policy_onboarded") ?: false), "show_portfolio_onboarding" to noPortfolio,
+                "show_portfolio_badge" to noPortfolio)))
         }
+        if (req.header("Authorization") == null) launch(null) else authorized(req) { launch(it) }
     }
 }

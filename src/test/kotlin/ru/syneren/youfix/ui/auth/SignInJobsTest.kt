@@ -99,11 +99,16 @@ class SignInJobsTest {
     }
 
     @Test
-    fun `a wrong code is refused on the code screen`() {
+    fun `a wrong code is refused on the code screen, and the code sent once its time is over with its message`() {
         smsDelivery = {}
         val screen = start().apply { signIn("0000") }
         assertTrue(screen.shown() is CodeVerificationFragment)
         assertTrue(screen.find("tvIncorrectCode")?.isShown == true)
+        backend.collection("auth_codes").replaceAll { _, sent -> sent.updated("expires_at" to 0) }
+        screen.perform("type tvSmsCode ${backend.collection("sms")[phone]!!.strAt("code")}")
+        screen.settle(1500)
+        assertTrue(screen.shown() is CodeVerificationFragment)
+        assertTrue(screen.find(screen.activity.getString(R.string.code_is_expired))?.isShown == true)
         assertEquals(0, backend.collection("tokens").size)
     }
 
@@ -126,9 +131,11 @@ class SignInJobsTest {
 
     @Test
     fun `the app preview opens the chosen role's start without signing in`() {
-        start().apply { perform("tap btnAppPreview"); perform("tap vExecutor"); settle(1500) }.let { screen ->
+        // Location allowed: the guest's offer search reads its filter from the backend, and stays a preview.
+        start().apply { perform("tap btnAppPreview"); perform("tap vExecutor"); perform("allow"); settle(1500) }.let { screen ->
             val menu = screen.shown() as UserMenuFragment
             assertTrue(menu.childFragmentManager.fragments.any { it is OffersSearchFragment })
+            assertTrue("GET /offers/user/settings/filter" in backend.received)
             assertEquals(0, backend.collection("tokens").size)
         }
     }
