@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import payment.TopUpCardRequest
 import payment.TopUpCardRequestImpl
 import paymentamount.Money
@@ -90,14 +91,19 @@ class PaymentSdkScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A top-up's card payment started through the SDK's entry, the card typed and Pay tapped. */
-    private fun payByCard(): PaymentActivity {
+    /** The SDK's payment screen as its entry starts it for a top-up's card payment. */
+    private fun paymentIntent(): Intent {
         val topUp = topUp()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.YouFixTheme_Light) }.setup().get()
         val launcher = host.activityResultRegistry.register("pay", ActivityResultContracts.StartActivityForResult()) {}
         val payment = CardPayment("YouFix", paymentprofile.Customer("7", "ana@example.com"), Metadata("description", topUp.merchantOrderId), Order(Money(BigDecimal("300.00"), Currency.getInstance("MXN"))))
         PaymentSdk.start(host, topUp.token, arrayListOf(payment), Environment.PRODUCTION, launcher)
-        val activity = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        return shadowOf(host).nextStartedActivityForResult.intent
+    }
+
+    /** A top-up's card payment started through the SDK's entry, the card typed and Pay tapped. */
+    private fun payByCard(): PaymentActivity {
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java, paymentIntent()).setup().get()
         activity.enterCard("4111111111111111")
         await { activity.findViewById<View>(R.id.pay_button).takeIf { it.isEnabled } }.performClick()
         return activity
@@ -157,5 +163,16 @@ class PaymentSdkScreensTest {
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_CANCELED, result.resultCode)
         assertTrue(result.resultIntent.getSerializableExtra("ARG_MOBILE_SDK_EXCEPTION") is WellanorSdkException.BindingDecline)
+    }
+
+    @Test
+    fun `on an emulator the SDK's payment and binding screens close at once with the security error`() {
+        ShadowBuild.setFingerprint("generic/sdk_gphone64/emulator")
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, paymentIntent()).setup().get()
+        val binding = Robolectric.buildActivity(BindActivity::class.java, Intent().putExtra(BindActivity.EXTRA_MOBILE_TOKEN, topUp().token)).setup().get()
+        for (screen in listOf(payment, binding)) {
+            assertTrue(screen.isFinishing)
+            assertTrue(shadowOf(screen).resultIntent.getSerializableExtra("ARG_MOBILE_SDK_EXCEPTION") is WellanorSdkException.Security)
+        }
     }
 }
