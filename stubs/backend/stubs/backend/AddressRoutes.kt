@@ -1,7 +1,8 @@
 // Addresses of the stub backend ("addresses", in the ResponseAddress shape with the owner's "uid"): the
 // user's saved addresses, addresses added while creating an offer, deletion, and postcode autocompletion
 // over the addresses stored (one entry per postcode and colony); the geocoding service's GET .../geocode/json (in its GeocodingResponse
-// shape) answers from the stored addresses: those nearest to a "latlng", or those holding every part of an "address".
+// shape) answers from the stored addresses: the one a "place_id" names, those nearest to a "latlng", or those holding every
+// part of an "address"; the Places service's autocomplete suggests them by the start of a part's name.
 
 package stubs.backend
 
@@ -30,6 +31,16 @@ fun StubBackend.addressRoutes() {
         json(shape("ResponsePostcodesList", obj("postcodes" to found.map { obj("postcode" to it.strAt("postcode"), "colony" to it.strAt("colony").orEmpty(), "area" to it.strAt("area").orEmpty(), "state" to it.strAt("state").orEmpty()) })))
     }
     route("GET", "(?:/maps/api/geocode)?/json") { req -> reverseGeocode(req) }
+    // The Places service's autocomplete (asked by the Places SDK's stand-in): the stored addresses with a part that
+    // starts with the "input", each as a prediction whose place id is the address's id.
+    route("GET", "/maps/api/place/autocomplete/json") { req ->
+        val input = req.query["input"].orEmpty().trim()
+        val found = collection("addresses").values.filter { a -> input.isNotEmpty() && listOf("colony", "area", "details", "state").any { a.strAt(it).orEmpty().startsWith(input, ignoreCase = true) } }
+        json(obj("status" to if (found.isEmpty()) "ZERO_RESULTS" else "OK", "predictions" to found.sortedBy { it.intAt("id") }.map { a ->
+            obj("place_id" to "${a.intAt("id")}", "structured_formatting" to obj("main_text" to (a.strAt("colony") ?: a.strAt("details")),
+                "secondary_text" to listOfNotNull(a.strAt("area"), a.strAt("state")).joinToString(", ")))
+        }))
+    }
 }
 
 /**
@@ -43,6 +54,7 @@ private fun StubBackend.reverseGeocode(req: StubBackend.Request): StubBackend.Re
     val parts = req.query["address"]?.split(',')?.map { it.trim() }?.filter(String::isNotEmpty)
     fun distance(a: JsonObject) = Math.hypot((a.doubleAt("latitude") ?: 0.0) - latLng!![0], (a.doubleAt("longitude") ?: 0.0) - latLng[1])
     val near = when {
+        req.query["place_id"] != null -> listOfNotNull(collection("addresses")[req.query["place_id"]!!])
         latLng != null -> collection("addresses").values.filter { distance(it) <= GEOCODE_RADIUS && (!postcodeOnly || !it.strAt("postcode").isNullOrBlank()) }
             .sortedBy(::distance)
         !parts.isNullOrEmpty() -> collection("addresses").values.filter { a ->
