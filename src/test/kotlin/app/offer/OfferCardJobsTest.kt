@@ -2,6 +2,7 @@ package app.offer
 
 import app.screens.screen
 import app.screens.find
+import app.screens.tapText
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
@@ -20,6 +21,7 @@ import ru.syneren.youfix.databinding.FragmentRespondsToParticularOfferBinding
 import ru.syneren.youfix.ui.offer.offerSearch.OffersListFragment
 import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchFragment
 import ru.syneren.youfix.ui.offer.offerSearch.OfferSearchFilterFragment
+import ru.syneren.youfix.ui.offer.offerSearch.ChooseFilterAddressFragment
 import ru.syneren.youfix.ui.offer.forcematch.ForceMatchExecutorBottomSheet
 import org.robolectric.fakes.RoboMenuItem
 import app.ui.binding.FilterBinding
@@ -263,6 +265,23 @@ class OfferCardJobsTest {
         filter.filterAction.performClick()
         start.await { start.stub.backend.collection("users")["$executor"]!!.objOf("filter")?.takeIf { it.strAt("remote_offer") == "remote" } }
         start.await { activity.find<OffersListFragment>()?.view?.recycler()?.adapter?.takeIf { it.itemCount == 0 } }
+    }
+
+    @Test
+    fun `the filter's address is found by the start of its name and the filter keeps it`() {
+        signIn("+525550525", "status" to "30", "verification_level" to "medium")
+        start.stub.backend.collection("addresses")["9"] = obj("id" to 9, "uid" to 0, "country" to "México", "state" to "CDMX", "area" to "Cuauhtemoc", "postcode" to "06700",
+            "colony" to "Roma Norte", "details" to "Orizaba", "house" to "12", "latitude" to 19.417, "longitude" to -99.16)
+        val activity = search()
+        start.await { activity.find<OffersSearchFragment>() }.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_offers_search_filter))
+        FilterBinding.bind(start.await { activity.find<OfferSearchFilterFragment>()?.view }).addressContainer.performClick()
+        val choose = start.await { activity.find<ChooseFilterAddressFragment>() }
+        choose.requireView().findViewById<TextView>(R.id.etProposedQuery)!!.text = "Roma"
+        // The places are asked for once the typing has paused two seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        start.tapText(choose.requireView(), "Roma Norte")
+        choose.requireView().findViewById<View>(R.id.clContent)!!.performClick()
+        start.await { activity.find<OfferSearchFilterFragment>()?.view?.withText("Roma Norte") }
     }
 
     @Test
