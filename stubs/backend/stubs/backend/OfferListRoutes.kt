@@ -1,5 +1,5 @@
 // Offers of the stub backend as the lists, search, map and card read them, on the "offers" records the creation
-// endpoints store: one offer, the client's and the executor's offers by status group, the search (by category,
+// endpoints store: one offer (and its share link), the client's and the executor's offers by status group, the search (by category,
 // offers open to the user), map markers; and the steps on an offer: finishing it (the executor's finish waits for
 // the client, the client's completes it), failing or releasing it, and buying the client's phone (charged from the balance at the offer's phone_unlock_price),
 // which is the buyer's respond to the offer (a new one if they had none).
@@ -9,6 +9,10 @@ import kotlinx.serialization.json.JsonObject
 
 fun StubBackend.offerListRoutes() {
     route("GET", "/offers/(\\d+)") { req -> withOffer(req) { json(shape("ResponseOfferFull", it)) } }
+    // An offer's share link: a dynamic link of the app's link domain carrying the offer's address.
+    route("GET", "/offers/(\\d+)/link") { req ->
+        withOffer(req) { json(shape("ResponseOfferDeeplink", obj("deeplink" to "https://l.app.example/?link=" + java.net.URLEncoder.encode("https://app.example/task/${it.intAt("id")}", "UTF-8")))) }
+    }
     route("GET", "/offers/client") { req ->
         authorized(req) { user -> page(req, "ResponseClientOfferFullListPaginated", "offers", "ResponseOfferFullClient") { clientOf(it) == user.intAt("id") && inGroup(it, req.query["status_group"]) } }
     }

@@ -185,6 +185,17 @@ class OfferCardJobsTest {
     }
 
     @Test
+    fun `the client shares the offer's link from the card`() {
+        val client = signIn("+525550507")
+        offer(85, client, "selection")
+        val activity = open("task/85")
+        card(activity).cardPresenter.onActionClick(OfferAction.Share)
+        val chooser = start.await { shadowOf(activity).nextStartedActivity }
+        assertEquals("https://l.app.example/?link=https%3A%2F%2Fapp.example%2Ftask%2F85",
+            chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
     fun `the client cancels the offer with a reason`() {
         val client = signIn("+525550505")
         offer(83, client, "selection")

@@ -1,7 +1,8 @@
 // Stand-in for the Google Maps SDK (com.google.android.gms:play-services-maps), whose map view is only a client of
 // the maps renderer module of Google Play services, which can't be had here. This map draws no tiles: it keeps the
 // camera (target and zoom), the markers and the listeners the app sets, turns screen points into coordinates at the
-// camera's zoom, and answers a tap on the view as a tap on the map (a marker near the point, else the map's click).
+// camera's zoom, and answers a tap on the view as a tap on the map (a marker near the point, else the map's click)
+// and a finger dragged across it as a pan of the camera.
 package com.google.android.gms.maps
 
 import android.content.Context
@@ -43,8 +44,13 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     fun onDestroy() {}
     fun onLowMemory() {}
 
+    private var down: Point? = null
+
+    /** A touch that stays put is a tap on the map; a finger dragged across it pans the camera (the map's idle follows). */
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_UP) map.tap(Point(event.x.toInt(), event.y.toInt()))
+        val at = Point(event.x.toInt(), event.y.toInt())
+        if (event.action == MotionEvent.ACTION_DOWN) down = at
+        if (event.action == MotionEvent.ACTION_UP) down?.let { if (hypot((at.x - it.x).toDouble(), (at.y - it.y).toDouble()) < 16) map.tap(at) else map.pan(it, at) }
         return true
     }
 }
@@ -122,6 +128,11 @@ class GoogleMap internal constructor(private val view: MapView) {
     fun setOnMarkerClickListener(listener: OnMarkerClickListener?) { markerClick = listener }
     fun setOnMapClickListener(listener: OnMapClickListener?) { mapClick = listener }
     fun setOnMyLocationButtonClickListener(listener: OnMyLocationButtonClickListener?) { myLocationButtonClick = listener }
+
+    internal fun pan(from: Point, to: Point) {
+        val (a, b) = projection.let { it.fromScreenLocation(from) to it.fromScreenLocation(to) }
+        moveCamera(CameraUpdate { CameraPosition(LatLng(it.target.latitude + a.latitude - b.latitude, it.target.longitude + a.longitude - b.longitude), it.zoom) })
+    }
 
     internal fun tap(point: Point) {
         val marker = markers.lastOrNull { projection.toScreenLocation(it.position).let { p -> hypot((p.x - point.x).toDouble(), (p.y - point.y).toDouble()) < 48 } }
