@@ -202,7 +202,10 @@ object OfferUiModule {
         b.bindProvider<OfferFileUploadContract>("BACKGROUND", creator = StatusFactory.instance)
         b.bindProvider<UploadLinkUseCase>("BACKGROUND") { new(::OfferFileUploader) }
 
-        b.bindProvider<ChooseImagesView.ChooseImagesViewFactory> { new(ChooseImagesView::ChooseImagesViewFactory) }
+        // Photos up to 10 MB (10485760 bytes), as the photo upload takes: no Long is bound for new() to find.
+        b.bindProvider<ChooseImagesView.ChooseImagesViewFactory> {
+            ChooseImagesView.ChooseImagesViewFactory(instance(), instance(), 10485760L, instance(), instance(), instance())
+        }
         b.bindFactory<SelectOfferTimePeriodPresenter.Params, SelectOfferTimePeriodPresenter> { params ->
             SelectOfferTimePeriodPresenter(instance(), defaultExecutionPeriod.acceptableHours, instance(),
                 params.initialPeriod, defaultExecutionPeriod, 3, instance())

@@ -27,6 +27,7 @@ import app.screens.find
 import app.screens.screen
 import app.screens.tap
 import app.screens.tapText
+import app.photoupload.GetPhotoDialogFragment
 import offer.creation.ComponentError
 import offer.creation.CreateOfferPresenter
 import offer.creation.CreationOfferRouter
@@ -135,6 +136,23 @@ class CreateOfferJobTest {
         start.await { clone.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the sink" } }
         clone.tap(R.id.createOfferButton)
         assertEquals(listOf("Fix the sink", "Fix the sink"), start.await { stub.backend.collection("offers").values.takeIf { it.size == 2 } }.map { it.strAt("title") })
+    }
+
+    @Test
+    fun `a category's form with photos offers the camera and the gallery`() {
+        stub.backend.putTemplate("8", stub.backend.shape("ResponseTemplate", obj("id" to 8, "sig" to "s8",
+            "title_component" to obj("id" to 21, "label" to "Title"), "photo_components" to listOf(obj("id" to 23, "label" to "Photos", "max_count" to 3)))))
+        stub.backend.putCategory(stub.backend.shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
+        stub.backend.putCategory(stub.backend.shape("ResponseCategory", obj("id" to 3, "cid" to 1, "name" to "Tiling", "tid" to 8)))
+        start.signIn()
+        val activity = start.launch()
+        menu(activity).tap(R.id.btnUserMenuAction)
+        start.await { activity.find<StartOfferCreationFragment>() }.tap(R.id.tvSeeAllCategories)
+        start.tapText(start.await { activity.find<SearchOfferCategoryFragment>() }.requireView(), "Repairs")
+        start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), "Tiling")
+        val form = start.await { activity.find<CreateOfferFragment>() }
+        start.await { form.view?.findViewById<View>(R.id.tvAddPhotos) }.performClick()
+        start.await { form.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull() }
     }
 
     @Test
