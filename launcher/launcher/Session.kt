@@ -436,9 +436,6 @@ class Screen(first: ActivityController<out Activity>) {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         roots().forEach { root ->
-            // The display's frame time: the views' running animations (a refresh spinner's) go on from it.
-            org.robolectric.util.ReflectionHelpers.getField<Any?>(root, "mAttachInfo")
-                ?.let { org.robolectric.util.ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) }
             val at = IntArray(2).also { root.getLocationOnScreen(it) }
             canvas.save()
             canvas.translate(at[0].toFloat(), at[1].toFloat())

@@ -44,6 +44,7 @@ class ViewBindingsTest {
         "FileItemBinding2" to "item_create_offer_uploaded_file",
         "ImageDescriptionBinding" to "item_portfolio_block",
         "ImagePreviewBinding" to "item_photo",
+        "LoadingAddressBinding" to "item_address_proposed",
         "MyTasksClientTabsBinding" to "fragment_my_tasks_client",
         "NavigationDrawerBinding" to "fragment_user_menu",
         "NotificationBinding" to "bottom_sheet_urgent_notifications",
