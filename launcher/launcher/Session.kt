@@ -218,13 +218,19 @@ class Screen(first: ActivityController<out Activity>) {
         return true
     }
 
-    /** A finger's touch at a point of the screen (x,y in pixels, as in the pictures), on the topmost window there. */
-    private fun touch(x: Float, y: Float) {
-        val at = IntArray(2)
+    /** The topmost window at a point of the screen (the last one where none is); [at] gets its place on the screen. */
+    private fun windowAt(x: Float, y: Float, at: IntArray): View {
         val root = roots().reversed().firstOrNull { r ->
             r.getLocationOnScreen(at); x >= at[0] && y >= at[1] && x < at[0] + r.width && y < at[1] + r.height
         } ?: roots().last()
         root.getLocationOnScreen(at)
+        return root
+    }
+
+    /** A finger's touch at a point of the screen (x,y in pixels, as in the pictures), on the topmost window there. */
+    private fun touch(x: Float, y: Float) {
+        val at = IntArray(2)
+        val root = windowAt(x, y, at)
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
             MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x - at[0], y - at[1], 0).also { root.dispatchTouchEvent(it) }.recycle()
@@ -234,10 +240,7 @@ class Screen(first: ActivityController<out Activity>) {
     /** A finger's swipe from one point to another (pulling a list down to refresh it, scrolling it), on the window at the start. */
     private fun drag(x1: Float, y1: Float, x2: Float, y2: Float) {
         val at = IntArray(2)
-        val root = roots().reversed().firstOrNull { r ->
-            r.getLocationOnScreen(at); x1 >= at[0] && y1 >= at[1] && x1 < at[0] + r.width && y1 < at[1] + r.height
-        } ?: roots().last()
-        root.getLocationOnScreen(at)
+        val root = windowAt(x1, y1, at)
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, x: Float, y: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - at[0], y - at[1], 0)
             .also { root.dispatchTouchEvent(it) }.recycle()
