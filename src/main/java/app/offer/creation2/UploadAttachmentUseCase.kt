@@ -27,7 +27,7 @@ internal class UploadAttachmentUseCase(
     private val logger by lazy { loggerFactory.forClass(this::class) }
 
     private suspend fun uploadAttachment(attachment: LocalCreatedOfferAttachment): String {
-        val attachmentUri = requireNotNull(attachment.links.url)
+        val attachmentUri = requireNotNull(attachment.links.uri)
         val bytes = requireNotNull(fs.readBytes(Uri.parse(attachmentUri)))
         // Files get a link keyed by their name; images use one link request with no parameters.
         val uploadLink = when (attachment) {
