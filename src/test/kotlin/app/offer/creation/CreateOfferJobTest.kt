@@ -2,7 +2,16 @@ package app.offer.creation
 
 import androidx.fragment.app.Fragment
 import app.base.invoke
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.view.Gravity
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -139,7 +148,7 @@ class CreateOfferJobTest {
     }
 
     @Test
-    fun `a category's form with photos offers the camera and the gallery`() {
+    fun `a category's form with photos offers the camera and the gallery, and the background worker uploads the picked photo with the offer`() {
         stub.backend.putTemplate("8", stub.backend.shape("ResponseTemplate", obj("id" to 8, "sig" to "s8",
             "title_component" to obj("id" to 21, "label" to "Title"), "photo_components" to listOf(obj("id" to 23, "label" to "Photos", "max_count" to 3)))))
         stub.backend.putCategory(stub.backend.shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
@@ -152,7 +161,17 @@ class CreateOfferJobTest {
         start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), "Tiling")
         val form = start.await { activity.find<CreateOfferFragment>() }
         start.await { form.view?.findViewById<View>(R.id.tvAddPhotos) }.performClick()
-        start.await { form.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull() }
+        start.await { form.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
+        val gallery = start.await { shadowOf(activity).nextStartedActivityForResult }.intent
+        val picked = activity.contentResolver.insert(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), ContentValues().apply { put(MediaStore.Downloads.DISPLAY_NAME, "tiles.png") })!!
+        activity.contentResolver.openOutputStream(picked)!!.use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picked))
+        start.await { form.requireView().findViewById<RecyclerView>(R.id.rvPhotos).adapter?.itemCount?.takeIf { it == 1 } }
+        form.requireView().findViewById<EditText>(R.id.etInput).setText("Tile the bathroom floor")
+        form.tap(R.id.createOfferButton)
+        // The worker uploads the photo's local file first (an upload link, then the file), then creates the offer with its address.
+        val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
+        assertEquals(stub.backend.collection("files").keys.single(), sent["photos"]!!.jsonArray.single().jsonObject.strAt("url")!!.substringAfter("/files/"))
     }
 
     @Test
