@@ -93,6 +93,15 @@ class CreateOfferJobTest {
         return menu
     }
 
+    /** The form of a Repairs subcategory, reached from the menu's create button through all the categories. */
+    private fun openForm(activity: MainActivity, subcategory: String): CreateOfferFragment {
+        menu(activity).tap(R.id.btnUserMenuAction)
+        start.await { activity.find<StartOfferCreationFragment>() }.tap(R.id.tvSeeAllCategories)
+        start.tapText(start.await { activity.find<SearchOfferCategoryFragment>() }.requireView(), "Repairs")
+        start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), subcategory)
+        return start.await { activity.find<CreateOfferFragment>() }
+    }
+
     /** A draft kept on the device (its sending failed) is opened from the client's offers, edited on its card's toolbar and sent. */
     @Test
     fun `a kept draft opened from the client's offers is edited and sent`() {
@@ -119,11 +128,7 @@ class CreateOfferJobTest {
         catalogue()
         start.signIn()
         val activity = start.launch()
-        menu(activity).tap(R.id.btnUserMenuAction)
-        start.await { activity.find<StartOfferCreationFragment>() }.tap(R.id.tvSeeAllCategories)
-        start.tapText(start.await { activity.find<SearchOfferCategoryFragment>() }.requireView(), "Repairs")
-        start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), "Plumbing")
-        val form = start.await { activity.find<CreateOfferFragment>() }
+        val form = openForm(activity, "Plumbing")
         start.await { form.view?.findViewById<EditText>(R.id.etInput) }.setText("Fix the sink")
         // The time-period step (its first hour left out): the form's view is rebuilt on the way back, and the typed title stays.
         (form.requireView().findViewById<View>(R.id.tvDateTitle).parent as View).performClick()
@@ -155,11 +160,7 @@ class CreateOfferJobTest {
         stub.backend.putCategory(stub.backend.shape("ResponseCategory", obj("id" to 3, "cid" to 1, "name" to "Tiling", "tid" to 8)))
         start.signIn()
         val activity = start.launch()
-        menu(activity).tap(R.id.btnUserMenuAction)
-        start.await { activity.find<StartOfferCreationFragment>() }.tap(R.id.tvSeeAllCategories)
-        start.tapText(start.await { activity.find<SearchOfferCategoryFragment>() }.requireView(), "Repairs")
-        start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), "Tiling")
-        val form = start.await { activity.find<CreateOfferFragment>() }
+        val form = openForm(activity, "Tiling")
         start.await { form.view?.findViewById<View>(R.id.tvAddPhotos) }.performClick()
         start.await { form.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
         val gallery = start.await { shadowOf(activity).nextStartedActivityForResult }.intent
