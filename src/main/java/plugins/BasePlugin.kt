@@ -1,8 +1,8 @@
 package plugins
 
-import analytics.Analytics
+import app.analytics.core.Amplitude as Analytics
 import analytics.event.AnalyticsEvent
-import analytics.event.BaseEvent
+import analytics.event.AnalyticsEvent as BaseEvent
 import analytics.event.GroupIdentifyEvent
 import analytics.event.IdentifyEvent
 
