@@ -146,6 +146,7 @@ import app.offers.search.OfferSearchFilterDao
 import app.offers.search.GetOffersSearchFilterUseCase
 import app.offers.search.GetOffersSearchFilterUseCaseImpl
 import app.offers.search.OffersSearchFilterSaver
+import app.offers.search.OffersSearchFilterRepository
 import app.offers.SearchOffersRequest
 import app.offers.GetOfferClustersRequest
 import app.offers.OfferSearchByClusterFlowImpl
@@ -244,6 +245,7 @@ object OfferUiModule {
         b.bindSingleton<CacheGatewayKey> { OfferSearchFilterSourceImpl(Dispatchers.IO, instance(), instance(), instance(), instance()) }
         b.bindProvider<UpdateOffersSearchFiltersRequest>(creator = OfferSummaryFactory)
         b.bindProvider<OffersSearchFilterSaver>(creator = OfferPreviewFactory)
+        b.bindProvider<OffersSearchFilterRepository>(creator = OfferChecklistFactory)
         b.bindProvider<GetOffersSearchFilterUseCase> { new(::GetOffersSearchFilterUseCaseImpl) }
         b.bindProvider<SearchOffersRequest> { new(::SearchOffersRequest) }
         b.bindProvider<GetOfferClustersRequest> { new(::GetOfferClustersRequest) }
