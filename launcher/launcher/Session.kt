@@ -71,6 +71,8 @@ class Session {
     @Test
     fun run() {
         HostSettings.apply()
+        // A view's animation goes on as the window is drawn (settle's frames), as on a device, and ends there telling its view.
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true)
         stubs.keystore.AndroidKeyStoreStandIn.install()
         System.getProperties()[SMS_PROPERTY] = java.util.function.Consumer<String> { stubs.backend.smsDelivery(it) }
         // The app's process is named after its package (WorkManager runs work only in that process).
@@ -453,6 +455,8 @@ class Screen(first: ActivityController<out Activity>) {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         roots().forEach { root ->
+            // The frame's time, as ViewRootImpl gives it when it draws (here it has no surface): view animations go on from it.
+            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField<Any>(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
             val at = IntArray(2).also { root.getLocationOnScreen(it) }
             canvas.save()
             canvas.translate(at[0].toFloat(), at[1].toFloat())
