@@ -63,7 +63,7 @@ import java.time.Duration
  * a PNG is written.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], qualifiers = "w360dp-h640dp-mdpi")
+@Config(sdk = [35], qualifiers = "w360dp-h640dp-mdpi", shadows = [DeviceConnectivity::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class Session {
@@ -503,6 +503,7 @@ class Screen(first: ActivityController<out Activity>) {
             // Every device has an Android ID (a 64-bit hex number); Robolectric's has none.
             android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5e1f0c3a9b7d2468")
             createProviders(context)
+            reportNetwork(context)
             val controller = Robolectric.buildActivity(activityClass, intent).setup()
             reportNetwork(context)
             return Screen(controller).also { it.settle(2000); while (it.follow()) it.settle(300) }

@@ -1,10 +1,13 @@
 package ru.syneren.youfix.ui
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.network.ApiHostSetting
+import launcher.DeviceConnectivity
+import launcher.Screen
 import mx.youfix.client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,12 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 import stubs.keystore.AndroidKeyStoreStandIn
 
 /** The app starts as from its launcher icon: App builds the graph, MainActivity shows its first screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceConnectivity::class])
 class MainActivityStartTest {
     private val backend = StubBackend()
 
@@ -31,6 +37,7 @@ class MainActivityStartTest {
         AndroidKeyStoreStandIn.install()
         System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:${backend.start()}")
         System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
+        Screen.reportNetwork(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var screen: Fragment? = null
         for (i in 0 until 100) {
@@ -49,6 +56,11 @@ class MainActivityStartTest {
         assertTrue("${screen!!::class.simpleName} not shown", screen!!.view?.isShown == true)
         // Nobody is signed in yet: the start screen offers to sign in.
         assertTrue(screen!!.requireView().findViewById<android.view.View>(R.id.btnSignIn).isShown)
+        // Its agreement links to the terms and the privacy policy that the backend names.
+        val agreement = screen.requireView().findViewById<TextView>(R.id.tvUserAgreement)
+        val expected = listOf("terms", "privacy").map { "http://${System.getProperty(ApiHostSetting.HOST_PROPERTY)}/pages/$it" }
+        repeat(100) { if (agreement.urls.map { it.url } != expected) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertEquals(expected, agreement.urls.map { it.url })
     }
 
     /** A screen is keyed by the SHA-512 hex of its fragment's name (backTo finds it again by that key). */
