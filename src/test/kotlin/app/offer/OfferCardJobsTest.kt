@@ -39,6 +39,7 @@ import ru.syneren.youfix.ui.review.MakeReviewFragment
 import stubs.backend.intAt
 import android.net.Uri
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -259,6 +260,19 @@ class OfferCardJobsTest {
         tap(card(activity), OfferAction.AddRespond.getActionTitle(activity))
         RespondOfferBinding.bind(start.await { activity.find<AddRespondFragment>()?.view }).btnRespondToOffer.performClick()
         start.await { start.stub.backend.collection("responds").values.singleOrNull { it.intAt("offer_id") == 85 } }
+    }
+
+    /** The menu's tooltip, shown over the search until its OK, goes with the search: it lies over no card opened from it. */
+    @Test
+    fun `the card opened from the search lies under no tooltip of the menu`() {
+        offer(85, signIn("+525550507"), "selection")
+        signIn("+525550508", "status" to "30", "verification_level" to "medium")
+        val activity = search()
+        val tooltip = { WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.mapNotNull { wm.getRootView(it)?.findViewById<View>(R.id.tvUserMenuOnboardingOkBtn) } }.filter(View::isShown) }
+        start.await { tooltip().singleOrNull() }
+        firstItem(start.await { activity.find<OffersListFragment>() }).performClick()
+        card(activity)
+        assertEquals(emptyList<View>(), tooltip())
     }
 
     @Test

@@ -3,8 +3,10 @@ package ru.syneren.youfix.ui.base.common.onboarding
 import android.content.Context
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
@@ -15,6 +17,7 @@ class UserMenuOnboardingTooltip : LifecycleObserver {
 
     private var balloon: Balloon? = null
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun dismiss() {
         balloon?.dismiss()
         balloon = null
