@@ -50,6 +50,7 @@ import java.time.Duration
  *   tap @x,y                  touch that point of the screen
  *   swipe @x1,y1 @x2,y2       move a finger from one point to the other (pull a list down, scroll it)
  *   allow / deny              answer Android's question for the permissions the app asked
+ *   offline / online          the device loses its network, or gets it back
  *   type <id name, hint or @x,y> <text>   put text into a field
  *   back                      press the back key on the topmost window
  *   wait [ms]                 let the app run (main looper and background work), 1000 ms if not given
@@ -140,6 +141,9 @@ class Screen(first: ActivityController<out Activity>) {
             "swipe" -> Regex("@(\\d+),(\\d+)\\s+@(\\d+),(\\d+)").matchEntire(rest)?.groupValues?.drop(1)?.map { it.toFloat() }
                 ?.let { (x1, y1, x2, y2) -> drag(x1, y1, x2, y2) } ?: throw StepError("swipe @x1,y1 @x2,y2")
             "allow", "deny" -> answerPermissions(verb == "allow")
+            // The device loses its network, or gets it back: Android tells the network callbacks the app registered.
+            "offline", "online" -> shadowOf(activity.getSystemService(ConnectivityManager::class.java)!!).setDefaultNetworkActive(verb == "online")
+                .also { if (verb == "online") reportNetwork(activity) }
             "location" -> rest.split(',').map { it.trim().toDouble() }.let { (lat, lng) ->
                 shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(
                     Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() })

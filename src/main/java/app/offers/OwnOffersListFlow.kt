@@ -12,7 +12,7 @@ import time.AppSettings
 import ip.offers.OfferChangesSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import localoffer.LocalOfferDao
@@ -48,7 +48,7 @@ class OwnOffersListFlow(
     }
 
     private suspend fun getCurrentClientFirstPage(offerSource: OrderTab): List<OfferWithSyncStatus> {
-        return coroutineScope {
+        return supervisorScope {
             val localOffersFetching = async { mapLocalOffers(localCreatedOfferDao.getAll()) }
             // Both sources load in parallel; the server page starts at offset 0 because the first
             // page has no earlier items.
