@@ -5,6 +5,8 @@ import app.base.invoke
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.view.Gravity
@@ -21,6 +23,8 @@ import app.offer.SyncStatus
 import org.threeten.bp.ZonedDateTime
 import ru.syneren.youfix.entity.offer.ChooseCommunicationTypeComponent
 import ru.syneren.youfix.entity.offer.LocalCreatedOffer
+import ru.syneren.youfix.entity.offer.OfferAttachment
+import ru.syneren.youfix.entity.offer.OfferAttachmentLinks
 import ru.syneren.youfix.ui.MainActivity
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.offer.card.actions.OfferAction
@@ -102,22 +106,31 @@ class CreateOfferJobTest {
         return start.await { activity.find<CreateOfferFragment>() }
     }
 
-    /** A draft kept on the device (its sending failed) is opened from the client's offers, edited on its card's toolbar and sent. */
+    /** A draft kept on the device (its sending failed), with a photo, is opened offline from the client's offers, edited on its card's toolbar and sent. */
     @Test
     fun `a kept draft opened from the client's offers is edited and sent`() {
         catalogue()
         start.signIn()
         val activity = start.launch()
         val title = CreationOfferComponent.Text(11, 0, "Title", true, CreationOfferComponent.Text.Type.TITLE, 3, 100, "Fix the tap")
+        val photos = CreationOfferComponent.Images(13, 1, "Photos", false, false, 0, 3, listOf(OfferAttachment.Image(OfferAttachmentLinks.Synced("${stub.backend.url}/files/tap"), null, false)))
         runBlocking { activity.direct.instance<LocalOfferDao>().saveWithAttachments(LocalCreatedOffer(UUID.randomUUID(), ZonedDateTime.now(), 2,
-            SyncStatus.SYNC_FAILED, LocalCreatedOffer.Params.Create("s7", null), listOf(title), ChooseCommunicationTypeComponent(15, true, CommunicationMethod.IN_APP), null), emptyList()) }
-        menu(activity).tap(R.id.tvClientTasks)
+            SyncStatus.SYNC_FAILED, LocalCreatedOffer.Params.Create("s7", null), listOf(title, photos), ChooseCommunicationTypeComponent(15, true, CommunicationMethod.IN_APP), null), emptyList()) }
+        // Offline, the server's page of her offers fails, and the list still shows the draft; its card shows its photo.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
+        val menu = menu(activity)
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        menu.tap(R.id.tvClientTasks)
         start.tapText(start.await { activity.find<MyTasksClientFragment>() }.requireView(), "Fix the tap")
         val card = start.await { activity.find<OfferFragment>() }
         val toolbar = start.await { card.binding.photoAppBar.toolbar.menu.takeIf { it.size() > 0 } }
         toolbar.performIdentifierAction(toolbar.getItem(0).itemId, 0)
         val form = start.await { activity.find<CreateOfferFragment>() }
         start.await { form.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the tap" } }.setText("Fix the kitchen tap")
+        shadowOf(connectivity).setDefaultNetworkActive(true)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).build())
         form.tap(R.id.createOfferButton)
         assertEquals("Fix the kitchen tap", start.await { stub.backend.collection("offers").values.singleOrNull() }.strAt("title"))
     }
