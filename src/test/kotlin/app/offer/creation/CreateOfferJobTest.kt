@@ -127,6 +127,7 @@ class CreateOfferJobTest {
         toolbar.performIdentifierAction(toolbar.getItem(0).itemId, 0)
         val form = start.await { activity.find<CreateOfferFragment>() }
         start.await { form.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the tap" } }.setText("Fix the kitchen tap")
+        assertEquals(View.GONE, form.requireView().findViewById<TextView>(R.id.tvError).visibility) // the photos' error waits for a failed check
         shadowOf(connectivity).setDefaultNetworkActive(true)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
