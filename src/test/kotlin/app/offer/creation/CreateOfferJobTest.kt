@@ -6,7 +6,6 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.view.Gravity
@@ -41,6 +40,7 @@ import app.screens.screen
 import app.screens.tap
 import app.screens.tapText
 import app.photoupload.GetPhotoDialogFragment
+import launcher.Screen
 import offer.creation.ComponentError
 import offer.creation.CreateOfferPresenter
 import offer.creation.CreationOfferRouter
@@ -129,9 +129,7 @@ class CreateOfferJobTest {
         start.await { form.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the tap" } }.setText("Fix the kitchen tap")
         assertEquals(View.GONE, form.requireView().findViewById<TextView>(R.id.tvError).visibility) // the photos' error waits for a failed check
         shadowOf(connectivity).setDefaultNetworkActive(true)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
-            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).build())
+        Screen.reportNetwork(activity)
         form.tap(R.id.createOfferButton)
         assertEquals("Fix the kitchen tap", start.await { stub.backend.collection("offers").values.singleOrNull() }.strAt("title"))
     }
