@@ -138,7 +138,7 @@ class Screen(first: ActivityController<out Activity>) {
         val (verb, rest) = (step.split(Regex("\\s+"), limit = 2) + "").let { it[0].lowercase() to it[1] }
         when (verb) {
             "tap" -> Regex("@(\\d+),(\\d+)").matchEntire(rest)?.let { touch(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
-                ?: (find(rest) ?: throw StepError("nothing to tap: $rest")).let { clickable(it) }
+                ?: reach(rest).let { clickable(it) }
                     .also { if (!it.isEnabled) throw StepError("$rest is disabled: a tap does nothing") }.performClick()
             "swipe" -> Regex("@(\\d+),(\\d+)\\s+@(\\d+),(\\d+)").matchEntire(rest)?.groupValues?.drop(1)?.map { it.toFloat() }
                 ?.let { (x1, y1, x2, y2) -> drag(x1, y1, x2, y2) } ?: throw StepError("swipe @x1,y1 @x2,y2")
@@ -153,7 +153,7 @@ class Screen(first: ActivityController<out Activity>) {
             "type" -> {
                 val target = rest.substringBefore(' ')
                 val text = rest.substringAfter(' ', "")
-                val field = (fieldAt(target) ?: find(target)) as? EditText ?: throw StepError("no field: $target")
+                val field = (fieldAt(target) ?: reach(target)) as? EditText ?: throw StepError("no field: $target")
                 // The keyboard types only into a field that takes focus; the others open something when tapped.
                 if (!field.isEnabled || !field.isFocusable) throw StepError("$target takes no typing (tap it)")
                 field.requestFocus()
@@ -224,10 +224,13 @@ class Screen(first: ActivityController<out Activity>) {
         return true
     }
 
-    /** The topmost window at a point of the screen (the last one where none is); [at] gets its place on the screen. */
+    /**
+     * The window that gets a touch at a point of the screen: the topmost one there, or above it one that takes every
+     * touch (the last one where none is); [at] gets its place on the screen.
+     */
     private fun windowAt(x: Float, y: Float, at: IntArray): View {
         val root = roots().reversed().firstOrNull { r ->
-            r.getLocationOnScreen(at); x >= at[0] && y >= at[1] && x < at[0] + r.width && y < at[1] + r.height
+            r.getLocationOnScreen(at); takesAllTouches(r) || x >= at[0] && y >= at[1] && x < at[0] + r.width && y < at[1] + r.height
         } ?: roots().last()
         root.getLocationOnScreen(at)
         return root
@@ -262,8 +265,8 @@ class Screen(first: ActivityController<out Activity>) {
     private fun fieldAt(point: String): EditText? {
         val (x, y) = Regex("@(\\d+),(\\d+)").matchEntire(point)?.destructured ?: return null
         val at = IntArray(2)
-        return roots().reversed().flatMap { all(it) }.filterIsInstance<EditText>().firstOrNull { f ->
-            f.isShown && f.getLocationOnScreen(at).let { x.toInt() in at[0] until at[0] + f.width && y.toInt() in at[1] until at[1] + f.height }
+        return all(windowAt(x.toFloat(), y.toFloat(), IntArray(2))).filterIsInstance<EditText>().firstOrNull { f ->
+            shownArea(f, touch = true)?.contains(x.toInt(), y.toInt()) == true
         }
     }
 
@@ -422,7 +425,7 @@ class Screen(first: ActivityController<out Activity>) {
     }
 
     fun visibleTexts(): List<String> = roots().flatMap { root ->
-        all(root).filter { it is TextView && it.isShown }.mapNotNull { v ->
+        all(root).filter { it is TextView && shownArea(it) != null }.mapNotNull { v ->
             val tv = v as TextView
             val text = tv.text?.toString().orEmpty().ifEmpty { if (tv is EditText) "(${hintOf(tv) ?: "field"})" else "" }
             if (text.isBlank()) null else (idName(tv)?.let { "[$it] " } ?: "") + text.replace('\n', ' ')
@@ -470,9 +473,41 @@ class Screen(first: ActivityController<out Activity>) {
         return bitmap
     }
 
-    /** A visible view by id name, else by its text or hint (exact first, then containing). */
-    fun find(what: String): View? {
-        val views = roots().reversed().flatMap { all(it) }.filter { it.isShown }
+    /** The view a finger reaches by id name, text or hint (as [find]); a step on one that is not drawn there is told why. */
+    private fun reach(what: String): View {
+        find(what) { shownArea(it, touch = true) != null }?.let { return it }
+        val seen = find(what) { it.isShown } ?: throw StepError("nothing to tap: $what")
+        throw StepError("$what is " + if (shownArea(seen) == null) "not drawn on the screen" else "covered by a window above")
+    }
+
+    /**
+     * The part of the screen where [v] is drawn: inside its parents, its window and the screen, less the windows above
+     * it (for a finger, [touch], all of it beneath one that takes every touch); null where none is left.
+     */
+    private fun shownArea(v: View, touch: Boolean = false): android.graphics.Region? {
+        val rect = android.graphics.Rect()
+        if (!v.isShown || generateSequence(v) { it.parent as? View }.any { it.alpha <= 0f } || !v.getGlobalVisibleRect(rect)) return null
+        val at = IntArray(2).also { v.rootView.getLocationOnScreen(it) }
+        rect.offset(at[0], at[1])
+        val screen = v.resources.displayMetrics
+        if (!rect.intersect(0, 0, screen.widthPixels, screen.heightPixels)) return null
+        val area = android.graphics.Region(rect)
+        roots().let { it.drop(it.indexOf(v.rootView) + 1) }.forEach { above ->
+            if (touch && takesAllTouches(above)) return null
+            above.getLocationOnScreen(at)
+            area.op(at[0], at[1], at[0] + above.width, at[1] + above.height, android.graphics.Region.Op.DIFFERENCE)
+        }
+        return area.takeUnless { it.isEmpty }
+    }
+
+    /** A window that takes every touch on the screen, inside it or not (a dialog, a sheet): focusable and touch-modal. */
+    private fun takesAllTouches(root: View) = (root.layoutParams as? android.view.WindowManager.LayoutParams)?.flags?.let {
+        it and (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0
+    } == true
+
+    /** A view drawn on the screen (or one that [on] takes) by id name, else by its text or hint (exact first, then containing). */
+    fun find(what: String, on: (View) -> Boolean = { shownArea(it) != null }): View? {
+        val views = roots().reversed().flatMap { all(it) }.filter(on)
         views.firstOrNull { idName(it) == what || it.contentDescription?.toString() == what }?.let { return it }
         val texts = views.filterIsInstance<TextView>()
         return texts.firstOrNull { it.text?.toString() == what || (it is EditText && hintOf(it)?.toString() == what) }
