@@ -30,6 +30,8 @@ fun main(args: Array<String>) {
         }
         catalogue["categories"]!!.jsonArray.forEach { backend.putCategory(backend.shape("ResponseCategory", it.jsonObject)) }
         catalogue["templates"]!!.jsonObject.forEach { (id, t) -> backend.putTemplate(id, backend.shape("ResponseTemplate", t.jsonObject)) }
+        // What the backend creates in the session comes after what it holds (a new offer heads its client's list).
+        backend.idsAfter(backend.store.values.flatMap { it.values }.maxOf { it["id"]?.toString()?.toLongOrNull() ?: 0L })
     }
     // The backend's setting of the oldest app version it serves (0: all): an app older than that is told to update.
     System.getProperty("stub.minAppVersion")?.let { stubs.backend.MIN_APP_VERSION = it.toInt() }

@@ -145,6 +145,8 @@ fun StubBackend.offerCreationRoutes() {
             put("title", (components["title_component"] as? JsonObject)?.strAt("value").orEmpty())
             put("status", "created")
             put("start_price", price ?: JsonNull)
+            // The price the lists and the card show: the client's own until an executor's respond is accepted.
+            put("actual_price", price ?: JsonNull)
             put("minimal_price", (categories[cid.toString()]?.get("prices") as? JsonObject)?.get("min_price")?.takeIf { it !is JsonNull } ?: JsonPrimitive(0.0))
             put("accept_job_requests_count", 0)
             put("photos", JsonArray(components.arr("photo_components").flatMap { it["value"]?.jsonArray.orEmpty() }))

@@ -68,6 +68,11 @@ class StubBackend {
 
     fun nextId(): Long = ids.getAndIncrement()
 
+    /** Records created from now on get ids after [last] (one held already), as a real backend's come after its older ones. */
+    fun idsAfter(last: Long) {
+        ids.updateAndGet { maxOf(it, last + 1) }
+    }
+
     private val checks = mutableListOf<(Request) -> Response?>()
 
     /** A check every request passes before its endpoint: an answer ends the request there. */
