@@ -409,13 +409,13 @@ class Screen(first: ActivityController<out Activity>) {
         reportNetwork(activity)
     }
 
-    /** The windows on the screen, bottom first (the activity, then dialogs and sheets). */
+    /** The windows on the screen, bottom first (the activity, then dialogs and sheets, as Android layers them by type). */
     fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
         // The windows (and dialogs) of the activities beneath the top one are covered by it.
         val covered = stack.dropLast(1).map { it.controller.get() }
         wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { root ->
             root.isShown && covered.none { it.window.decorView === root || it === ownerOf(root) }
-        }
+        }.sortedBy { (it.layoutParams as? android.view.WindowManager.LayoutParams)?.type ?: 0 }
     }
 
     private fun ownerOf(root: View): Activity? {
