@@ -32,6 +32,8 @@ open class WellanorEditText @JvmOverloads constructor(
         input.id = generateViewId()
         addView(input, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(endImageView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
+        // The layout's android:hint is the input's hint (what the field takes).
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint)).apply { input.hint = getText(0); recycle() }
     }
 
     fun addWatcher(watcher: TextWatcher) = input.addTextChangedListener(watcher)
