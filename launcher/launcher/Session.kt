@@ -59,6 +59,7 @@ import java.time.Duration
  *   notification <text>       tap the notification with that title, or the notification button with that text
  *   photo                     the camera or gallery the app opened gives back a picture
  *   google <email> <first name> <last name>   Google's account picker the app opened gives back that account
+ *   facebook <id> <first name> <last name> <email>   Facebook's login the app opened signs in to that account (back cancels it)
  *   open <url>                a link tapped in another app: the app's activity whose intent filter takes it opens it
  * Lines starting with # are skipped. After each step the visible texts and the notifications shown are printed and
  * a PNG is written.
@@ -159,7 +160,7 @@ class Screen(first: ActivityController<out Activity>) {
                 field.requestFocus()
                 field.setText(text)
             }
-            "back" -> {
+            "back" -> if (askedOutside.any { it.component?.className == FACEBOOK_LOGIN }) answerFacebookLogin(null) else {
                 val root = roots().last()
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -174,6 +175,7 @@ class Screen(first: ActivityController<out Activity>) {
             "notification" -> tapNotification(rest)
             "photo" -> answerWithPhoto()
             "google" -> answerGoogleSignIn(rest.split(Regex("\\s+")) + "" + "")
+            "facebook" -> answerFacebookLogin(rest.split(Regex("\\s+")) + "" + "" + "")
             "open" -> openLink(rest)
             else -> throw StepError("unknown step: $step")
         }
@@ -214,7 +216,8 @@ class Screen(first: ActivityController<out Activity>) {
             println("(Android asks: allow ${intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)?.joinToString()}? step: allow or deny)")
             return true
         }
-        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }
+        // Facebook's login activity goes to Facebook: it is the outside login screen the `facebook` step answers.
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName && it.name != FACEBOOK_LOGIN }
         if (info == null) {
             askedOutside += intent
             println("(the app asks another app: $intent${intent.extras?.let { " " + it.keySet().associateWith { k -> it.get(k) } } ?: ""})")
@@ -297,6 +300,17 @@ class Screen(first: ActivityController<out Activity>) {
         askedOutside.remove(request)
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
             com.google.android.gms.auth.api.standin.GoogleSignInService.answer(account[0], account[1], account[2], account[0]))
+    }
+
+    /**
+     * Facebook's login screen (the SDK's FacebookActivity, which signs in at Facebook: no Facebook here) signs in to the
+     * account given (id, first and last name, e-mail; its stand-in issues the access token), or is left (back: cancelled).
+     */
+    private fun answerFacebookLogin(account: List<String>?) {
+        val request = askedOutside.lastOrNull { it.component?.className == FACEBOOK_LOGIN } ?: throw StepError("no Facebook login is open")
+        askedOutside.remove(request)
+        shadowOf(activity).receiveResult(request, if (account == null) Activity.RESULT_CANCELED else Activity.RESULT_OK,
+            account?.let { com.facebook.login.standin.FacebookLoginService.answer(request, it[0], it[1], it[2], it[3]) })
     }
 
     /** The permission request Android is asking the person about: the asking activity and its request. */
@@ -501,6 +515,9 @@ class Screen(first: ActivityController<out Activity>) {
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     companion object {
+        /** Facebook's login activity (the SDK's): it goes to Facebook, so it is an outside screen here. */
+        const val FACEBOOK_LOGIN = "com.facebook.FacebookActivity"
+
         /** Launches the app as Android does from the launcher icon, and lets its first screen come up. */
         fun start(): Screen {
             val context = RuntimeEnvironment.getApplication()

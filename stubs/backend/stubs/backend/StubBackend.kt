@@ -206,6 +206,7 @@ class StubBackend {
             StubBackend::notificationRoutes,
             StubBackend::uploadRoutes,
             StubBackend::startRoutes,
+            StubBackend::facebookRoutes,
         )
     }
 }

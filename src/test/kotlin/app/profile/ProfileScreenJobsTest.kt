@@ -77,6 +77,7 @@ import stubs.backend.MIN_APP_VERSION
 import ui.user.UserBlockedFragment
 import android.app.Activity
 import com.google.android.gms.auth.api.standin.GoogleSignInService
+import com.facebook.login.standin.FacebookLoginService
 import android.view.WindowManagerGlobal
 import app.screens.tapText
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -402,6 +403,20 @@ class ProfileScreenJobsTest {
         val refused = start.app.getString(R.string.google_account_already_exists)
         start.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { arrayListOf<View>().apply { it.findViewsWithText(this, refused, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() } }
         assertNull(start.stub.backend.collection("users")["$uid"]!!.objOf("account_google"))
+    }
+
+    @Test
+    fun `a Facebook account another user has is refused when the profile links it`() {
+        user(start.signIn("+525550305"), "account_fb" to obj("user_id" to "fb-43", "first_name" to "Luis", "last_name" to "Garcia", "is_real" to true))
+        val uid = start.signIn()
+        val (activity, profile) = profile()
+        profile.find(start.app.getString(R.string.profile_add_facebook_button)).performClick()
+        shadowOf(activity).nextStartedActivityForResult.intent.let { login ->
+            shadowOf(activity).receiveResult(login, Activity.RESULT_OK, FacebookLoginService.answer(login, "fb-43", "Luis", "Garcia", "luis@example.com"))
+        }
+        val refused = start.app.getString(R.string.fb_account_aleady_exists)
+        start.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { arrayListOf<View>().apply { it.findViewsWithText(this, refused, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() } }
+        assertNull(start.stub.backend.collection("users")["$uid"]!!.objOf("account_fb"))
     }
 
     @Test

@@ -202,4 +202,15 @@ class SignInJobsTest {
             assertEquals(listOf("7"), backend.collection("tokens").values.map { it.strAt("user_id") })
         }
     }
+
+    @Test
+    fun `a Facebook account a user has signs in straight to the signed-in start`() {
+        registeredUser()
+        backend.collection("users")["7"] = backend.collection("users")["7"]!!.updated("account_fb" to obj("user_id" to "fb-7", "first_name" to "Ana", "last_name" to "Lopez", "is_real" to true))
+        // Facebook's login (its stand-in) signs in to the account; the profile read of it comes from the Graph stand-in.
+        start().apply { perform("tap btnSignIn"); perform("tap mcvFacebook"); perform("facebook fb-7 Ana Lopez ana@example.com"); settle(1500) }.let { screen ->
+            assertTrue(screen.shown() is UserMenuFragment)
+            assertEquals(listOf("7"), backend.collection("tokens").values.map { it.strAt("user_id") })
+        }
+    }
 }
