@@ -54,7 +54,8 @@ class SignInJobsTest {
         AndroidKeyStoreStandIn.install()
         System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:${backend.start()}")
         System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
-        return Screen.start()
+        // The device has no Google Play services: MainActivity's dialog says so first, and OK closes it.
+        return Screen.start().apply { perform("tap button1") }
     }
 
     /** Start screen, Sign in, the number, Get code; the SMS retriever fills the code, or [entered] is typed. */
