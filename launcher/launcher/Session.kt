@@ -74,6 +74,9 @@ class Session {
         HostSettings.apply()
         // A view's animation goes on as the window is drawn (settle's frames), as on a device, and ends there telling its view.
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true)
+        // The display's frames come with the clock, as settle lets it run: a frame posted does not move the clock on
+        // (Robolectric's default, which runs an animator to its end at once, and its delays with it).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         stubs.keystore.AndroidKeyStoreStandIn.install()
         System.getProperties()[SMS_PROPERTY] = java.util.function.Consumer<String> { stubs.backend.smsDelivery(it) }
         // The app's process is named after its package (WorkManager runs work only in that process).
@@ -409,13 +412,17 @@ class Screen(first: ActivityController<out Activity>) {
         reportNetwork(activity)
     }
 
-    /** The windows on the screen, bottom first (the activity, then dialogs and sheets). */
+    /**
+     * The windows on the screen, bottom first (the activity, then dialogs and sheets): an activity's own window lies
+     * beneath the others, as Android's window layers put it, also beneath a dialog shown before it was added.
+     */
     fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
         // The windows (and dialogs) of the activities beneath the top one are covered by it.
         val covered = stack.dropLast(1).map { it.controller.get() }
         wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { root ->
-            root.isShown && covered.none { it.window.decorView === root || it === ownerOf(root) }
-        }
+            // A window added waits for its first frame to be laid out and drawn.
+            root.isShown && root.isAttachedToWindow && covered.none { it.window.decorView === root || it === ownerOf(root) }
+        }.sortedBy { (it.layoutParams as? android.view.WindowManager.LayoutParams)?.type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
     }
 
     private fun ownerOf(root: View): Activity? {
