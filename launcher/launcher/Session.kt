@@ -75,6 +75,9 @@ class Session {
         HostSettings.apply()
         // A view's animation goes on as the window is drawn (settle's frames), as on a device, and ends there telling its view.
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true)
+        // The display's frames come with the clock, as settle lets it run: a frame posted does not move the clock on
+        // (Robolectric's default, which runs an animator to its end at once, and its delays with it).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         stubs.keystore.AndroidKeyStoreStandIn.install()
         System.getProperties()[SMS_PROPERTY] = java.util.function.Consumer<String> { stubs.backend.smsDelivery(it) }
         // The app's process is named after its package (WorkManager runs work only in that process).
@@ -428,7 +431,8 @@ class Screen(first: ActivityController<out Activity>) {
         // The windows (and dialogs) of the activities beneath the top one are covered by it.
         val covered = stack.dropLast(1).map { it.controller.get() }
         wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { root ->
-            root.isShown && covered.none { it.window.decorView === root || it === ownerOf(root) }
+            // A window added waits for its first frame to be laid out and drawn.
+            root.isShown && root.isAttachedToWindow && covered.none { it.window.decorView === root || it === ownerOf(root) }
         }.sortedBy { (it.layoutParams as? android.view.WindowManager.LayoutParams)?.type ?: 0 }
     }
 
