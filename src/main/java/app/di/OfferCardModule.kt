@@ -16,6 +16,8 @@ import org.kodein.di.DI
 import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
 import org.kodein.di.instance
+import portfolio.GetPortfolioRequest
+import portfolio.GetPortfolioUseCase
 import ru.syneren.youfix.ui.offer.calnolin.BuyClientPhoneNumberBottomSheet
 import ru.syneren.youfix.ui.respond.AboutExecutorPresenter
 import ru.syneren.youfix.ui.respond.card.RespondPresenter
@@ -33,6 +35,8 @@ val offerCardModule by lazy {
             BuyClientPhoneNumberUseCaseImpl(CalnoLinNumberRemote(instance(), instance(), instance()), instance())
         }
         bindFactory { params: BuyClientPhoneNumberBottomSheet.Params -> BuyClientPhonePresenter(instance(), params, instance()) }
+        // A contractor's portfolio, which the about-executor screen (the portfolio's preview too) and a respond load.
+        bindProvider<GetPortfolioUseCase> { GetPortfolioRequest(instance(), instance(), instance()) }
         bindFactory { params: AboutExecutorPresenter.Params -> AboutExecutorPresenter(instance(), params, instance(), instance()) }
         bindFactory { params: RespondPresenter.Params -> RespondPresenter(instance(), params, instance(), instance()) }
         // The responds to the client's offer, which the card's ViewResponds opens (nothing bound it before).
