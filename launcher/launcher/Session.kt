@@ -76,13 +76,14 @@ class Session {
         // A view's animation goes on as the window is drawn (settle's frames), as on a device, and ends there telling its view.
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true)
         // The display's frames come with the clock, as settle lets it run: a frame posted does not move the clock on
-        // (Robolectric's default, which runs an animator to its end at once, and its delays with it).
+        // (Robolectric's default, which runs an animator to its end at once, and its delays and the app's timers with
+        // it). A step's sheets, drawers and screens then take their own time to come: the screen is read a second on.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         stubs.keystore.AndroidKeyStoreStandIn.install()
         System.getProperties()[SMS_PROPERTY] = java.util.function.Consumer<String> { stubs.backend.smsDelivery(it) }
         // The app's process is named after its package (WorkManager runs work only in that process).
         RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
-        val screen = Screen.start()
+        val screen = Screen.start().apply { afterStep = 1000 }
         screen.report("start")
         val steps = System.getProperty(STEPS_PROPERTY)?.let { File(it).readLines() }
             ?: generateSequence { readLine() }.toList()
@@ -129,6 +130,9 @@ class Screen(first: ActivityController<out Activity>) {
 
     /** An activity on the back stack: the intent that started it, and who asked for its result (requestCode >= 0). */
     class Opened(val controller: ActivityController<out Activity>, val intent: Intent?, val requestCode: Int, val caller: Activity?)
+
+    /** How long (ms) the app runs after a step before the screen is read: the launcher lets it settle as a person looks. */
+    var afterStep = 300L
 
     private var closed = false
     private var toasts = 0
@@ -182,7 +186,7 @@ class Screen(first: ActivityController<out Activity>) {
             "open" -> openLink(rest)
             else -> throw StepError("unknown step: $step")
         }
-        settle(300)
+        settle(afterStep)
         while (follow()) settle(300)
     }
 
