@@ -74,6 +74,10 @@ class Session {
         HostSettings.apply()
         // A view's animation goes on as the window is drawn (settle's frames), as on a device, and ends there telling its view.
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true)
+        // The display shows a frame when its time comes (settle lets time pass), so an animator runs for its duration
+        // as on a device: unpaused, Robolectric's choreographer draws the next frame at once, moving the clock on, and
+        // runs every animator to its end in one go (a message that slides in for three seconds is never seen).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         stubs.keystore.AndroidKeyStoreStandIn.install()
         System.getProperties()[SMS_PROPERTY] = java.util.function.Consumer<String> { stubs.backend.smsDelivery(it) }
         // The app's process is named after its package (WorkManager runs work only in that process).
@@ -326,9 +330,12 @@ class Screen(first: ActivityController<out Activity>) {
             // The display draws a frame: views that move while drawn (drawers, scrollers) go on moving.
             draw()
             Thread.sleep(50)
-        } while (SystemClock.uptimeMillis() < end || !looper.isIdle)
+        } while (SystemClock.uptimeMillis() < end || !looper.isIdle || moving() && SystemClock.uptimeMillis() < end + SETTLE_MOVING_MS)
         looper.idle()
     }
+
+    /** Something on the screen moves (an animation, a drawer, a scroll): the display has a frame to draw next. */
+    private fun moving() = org.robolectric.util.ReflectionHelpers.getField<Boolean>(android.view.Choreographer.getInstance(), "mFrameScheduled")
 
     private val notificationManager get() = activity.getSystemService(NotificationManager::class.java)
 
@@ -414,7 +421,15 @@ class Screen(first: ActivityController<out Activity>) {
         // The windows (and dialogs) of the activities beneath the top one are covered by it.
         val covered = stack.dropLast(1).map { it.controller.get() }
         wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { root ->
-            root.isShown && covered.none { it.window.decorView === root || it === ownerOf(root) }
+            // A window added is on the screen from its first frame (when it is attached and laid out).
+            root.isShown && root.isAttachedToWindow && covered.none { it.window.decorView === root || it === ownerOf(root) }
+        }.toMutableList().apply {
+            // Android keeps an activity's own window beneath its other windows (a dialog it showed before its window
+            // was added, as MainActivity's Play services dialog in onCreate), whichever was added first.
+            stack.map { it.controller.get() }.forEach { a ->
+                val first = indexOfFirst { ownerOf(it) === a && it !== a.window.decorView }
+                if (first >= 0 && indexOf(a.window.decorView) > first) { remove(a.window.decorView); add(first, a.window.decorView) }
+            }
         }
     }
 
@@ -536,6 +551,9 @@ class Screen(first: ActivityController<out Activity>) {
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     companion object {
+        /** How long past a step's time a person waits for what moves on the screen to stop (a drawer, a sheet). */
+        private const val SETTLE_MOVING_MS = 700L
+
         /** Launches the app as Android does from the launcher icon, and lets its first screen come up. */
         fun start(): Screen {
             val context = RuntimeEnvironment.getApplication()

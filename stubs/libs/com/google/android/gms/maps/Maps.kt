@@ -1,11 +1,14 @@
 // Stand-in for the Google Maps SDK (com.google.android.gms:play-services-maps), whose map view is only a client of
 // the maps renderer module of Google Play services, which can't be had here. This map draws no tiles: it keeps the
-// camera (target and zoom), the markers and the listeners the app sets, turns screen points into coordinates at the
+// camera (target and zoom), the markers (drawn as circles with their titles) and the listeners the app sets, turns screen points into coordinates at the
 // camera's zoom, and answers a tap on the view as a tap on the map (a marker near the point, else the map's click)
 // and a finger dragged across it as a pan of the camera.
 package com.google.android.gms.maps
 
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Point
 import android.os.Bundle
 import android.util.AttributeSet
@@ -32,6 +35,21 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     init {
         addView(RelativeLayout(context).apply { addView(myLocationButton, RelativeLayout.LayoutParams(120, 120)) })
+        setWillNotDraw(false)
+    }
+
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER; textSize = 14 * resources.displayMetrics.density }
+
+    /** The ground (no tiles), and each marker where the camera puts it: a circle with its title. */
+    override fun onDraw(canvas: Canvas) {
+        canvas.drawColor(Color.rgb(232, 238, 228))
+        map.markers.forEach { m ->
+            val p = map.projection.toScreenLocation(m.position)
+            paint.color = Color.rgb(30, 100, 220); paint.alpha = (255 * m.alpha).toInt()
+            canvas.drawCircle(p.x.toFloat(), p.y.toFloat(), 12 * resources.displayMetrics.density, paint)
+            paint.color = Color.WHITE
+            canvas.drawText(m.title.orEmpty(), p.x.toFloat(), p.y - (paint.ascent() + paint.descent()) / 2, paint)
+        }
     }
 
     /** As in the SDK, the map is handed over later, on the main thread. */
@@ -92,7 +110,7 @@ class GoogleMap internal constructor(private val view: MapView) {
         private set
     val uiSettings = UiSettings(this)
     val projection get() = Projection(view, cameraPosition)
-    private val markers = mutableListOf<Marker>()
+    internal val markers = mutableListOf<Marker>()
     private var cameraIdle: OnCameraIdleListener? = null
     private var markerClick: OnMarkerClickListener? = null
     private var mapClick: OnMapClickListener? = null
@@ -110,6 +128,7 @@ class GoogleMap internal constructor(private val view: MapView) {
 
     fun moveCamera(update: CameraUpdate) {
         cameraPosition = update.apply(cameraPosition)
+        view.invalidate()
         cameraIdle?.onCameraIdle()
     }
 
@@ -120,9 +139,9 @@ class GoogleMap internal constructor(private val view: MapView) {
 
     fun animateCamera(update: CameraUpdate, durationMs: Int, callback: CancelableCallback?) = animateCamera(update, callback)
 
-    fun clear() = markers.clear()
+    fun clear() = markers.clear().also { view.invalidate() }
 
-    fun addMarker(options: MarkerOptions): Marker = Marker("m${markers.size}", options).also { markers += it }
+    fun addMarker(options: MarkerOptions): Marker = Marker("m${markers.size}", options).also { markers += it; view.invalidate() }
 
     fun setOnCameraIdleListener(listener: OnCameraIdleListener?) { cameraIdle = listener }
     fun setOnMarkerClickListener(listener: OnMarkerClickListener?) { markerClick = listener }

@@ -28,4 +28,5 @@ class MarkerOptions {
 class Marker internal constructor(val id: String, options: MarkerOptions) {
     val position = options.position
     val title = options.title
+    val alpha = options.alpha
 }
