@@ -347,9 +347,12 @@ class Screen(first: ActivityController<out Activity>) {
             // The display draws a frame: views that move while drawn (drawers, scrollers) go on moving.
             draw()
             Thread.sleep(50)
-        } while (SystemClock.uptimeMillis() < end || !looper.isIdle)
+        } while (SystemClock.uptimeMillis() < end || !looper.isIdle || moving() && SystemClock.uptimeMillis() < end + SETTLE_MOVING_MS)
         looper.idle()
     }
+
+    /** Something on the screen moves (an animation, a drawer, a scroll): the display has a frame to draw next. */
+    private fun moving() = org.robolectric.util.ReflectionHelpers.getField<Boolean>(android.view.Choreographer.getInstance(), "mFrameScheduled")
 
     private val notificationManager get() = activity.getSystemService(NotificationManager::class.java)
 
@@ -560,6 +563,8 @@ class Screen(first: ActivityController<out Activity>) {
     companion object {
         /** Facebook's login activity (the SDK's): it goes to Facebook, so it is an outside screen here. */
         const val FACEBOOK_LOGIN = "com.facebook.FacebookActivity"
+        /** How long past a step's time a person waits for what moves on the screen to stop (a drawer, a sheet). */
+        private const val SETTLE_MOVING_MS = 700L
 
         /** Launches the app as Android does from the launcher icon, and lets its first screen come up. */
         fun start(): Screen {
