@@ -114,6 +114,7 @@ class UrgentNotificationListFragment :
 
     override fun showConfirmation(state: CompletionContract.CompletionState, onOkClick: () -> Unit, onCancelClick: () -> Unit) {
         AlertDialog.Builder(requireContext())
+            .setTitle(R.string.client_finish_alert_positive_title)
             .setMessage(state.taskName)
             .setPositiveButton(android.R.string.ok) { _, _ -> onOkClick() }
             .setNegativeButton(android.R.string.cancel) { _, _ -> onCancelClick() }
