@@ -211,6 +211,7 @@ class StubBackend {
             StubBackend::notificationRoutes,
             StubBackend::uploadRoutes,
             StubBackend::startRoutes,
+            StubBackend::facebookRoutes,
         )
     }
 }
