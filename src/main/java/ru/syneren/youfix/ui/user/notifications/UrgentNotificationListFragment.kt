@@ -116,8 +116,8 @@ class UrgentNotificationListFragment :
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.client_finish_alert_positive_title)
             .setMessage(state.taskName)
-            .setPositiveButton(android.R.string.ok) { _, _ -> onOkClick() }
-            .setNegativeButton(android.R.string.cancel) { _, _ -> onCancelClick() }
+            .setPositiveButton(R.string.client_finish_alert_postive_button) { _, _ -> onOkClick() }
+            .setNegativeButton(R.string.client_finish_alert_negative_button) { _, _ -> onCancelClick() }
             .show()
     }
 
@@ -125,8 +125,8 @@ class UrgentNotificationListFragment :
 
     override fun showOnDismiss(onDismissAction: () -> Unit) {
         AlertDialog.Builder(requireContext())
-            .setMessage(R.string.dashboard_alert_description)
-            .setPositiveButton(android.R.string.ok) { _, _ -> onDismissAction() }
+            .setMessage(R.string.client_finish_alert_description)
+            .setPositiveButton(R.string.offer_card_btn_complete_offer_by_client) { _, _ -> onDismissAction() }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }
