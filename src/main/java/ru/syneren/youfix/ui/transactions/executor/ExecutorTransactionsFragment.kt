@@ -19,6 +19,7 @@ import app.transactions.createBottomSheet
 import app.transactions.create as createTransactionDetailsSheet
 import app.ui.base.ToolbarFragment
 import app.ui.binding.TransactionsBinding
+import app.util.formatDateOrEmpty
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -93,7 +94,7 @@ class ExecutorTransactionsFragment :
             viewBinding.accountInfo.accountBalance.text = depositFormat.format(balance.account)
             viewBinding.accountInfo.subscriptionInfo.text = balance.userSubscriptionInfo.finishedAt
                 ?.takeIf { balance.userSubscriptionInfo.isActive }
-                ?.let { getString(R.string.subscription_is_active_user_menu, it) }
+                ?.let { getString(R.string.subscription_is_active_user_menu, it.formatDateOrEmpty(dateFormat)) }
             viewBinding.accountInfo.actionButton.setText(R.string.subscription_purchase_subscription_button)
         }
         override var pagedListState: PageState<Transaction> by ViewStateProperty.create { state ->
