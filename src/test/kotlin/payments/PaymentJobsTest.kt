@@ -172,7 +172,8 @@ class PaymentJobsTest {
         val account = start.stub.backend.collection("accounts").values.single()
         assertEquals("0.0", account.strAt("balance"))
         assertTrue(account.strAt("subscription_until")!! > java.time.OffsetDateTime.now().toString())
-        val active = activity.getString(R.string.subscription_is_active_user_menu, account.strAt("subscription_until"))
+        val until = java.time.format.DateTimeFormatter.ofPattern("d MMMM yyyy").format(java.time.ZonedDateTime.parse(account.strAt("subscription_until")))
+        val active = activity.getString(R.string.subscription_is_active_user_menu, until)
         start.await { history.view?.findViewById<TextView>(R.id.tvSubscriptionInfo)?.text?.toString()?.takeIf { it == active } }
 
         // The contractor's history: the payment's details sheet opens its receipt in a PDF viewer outside the app.
