@@ -17,9 +17,7 @@ import app.listing.ErrorHandler
 import app.network.StubClient
 import app.ui.base.BasePresenter
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.syneren.youfix.ui.address.selection.ChooseAddressOnMapFragment
 import app.screens.UserMenuFragment
 import app.screens.SignedInStart
+import app.screens.await
 import app.screens.find
 import app.screens.profile
 import app.screens.screen
@@ -96,33 +95,33 @@ class AddressStepsTest {
             "latitude" to 19.4120, "longitude" to -99.1700)
         val (activity, profile) = start.profile()
         profile.tap(R.id.itemAddresses)
-        val list = start.await { activity.screen() as? AddressListFragment }
+        val list = await { activity.screen() as? AddressListFragment }
         start.find(list.requireView(), "Roma Norte")
         list.tap(R.id.btnAddAddress)
 
         // The postcode has two colonies: the steps ask which one.
-        val create = start.await { activity.screen() as? CreateAddressFragment }
+        val create = await { activity.screen() as? CreateAddressFragment }
         val index = create.requireView().findViewById<TextView>(R.id.etIndex)!!
         val next = create.requireView().findViewById<android.view.View>(R.id.btnNext)!!
         // Next takes a whole postcode only: five digits.
         for ((typed, enabled) in listOf("06700" to true, "0670" to false, "06700" to true)) {
             index.text = typed
-            start.await { next.takeIf { it.isEnabled == enabled } }
+            await { next.takeIf { it.isEnabled == enabled } }
         }
         next.performClick()
-        val steps = start.await { activity.screen() as? AddressCreationStepsFragment }
+        val steps = await { activity.screen() as? AddressCreationStepsFragment }
         start.tapText(steps.requireView(), "Condesa")
         // Then the area and the state, known from the postcode.
         for (step in 1..3) {
             steps.tap(R.id.btnNextStep)
-            start.await { true }
+            await { true }
         }
-        val fields = start.await { activity.screen() as? AddressFieldsFragment }
+        val fields = await { activity.screen() as? AddressFieldsFragment }
         start.find(fields.requireView(), "Condesa")
         fields.tap(R.id.btnAdd)
 
         // The address is geocoded, stored as the user's and the list shows it.
-        start.find(start.await { activity.screen() as? AddressListFragment }.requireView(), "Condesa")
+        start.find(await { activity.screen() as? AddressListFragment }.requireView(), "Condesa")
         val stored = addresses.values.single { it.intAt("uid") == uid && it.strAt("colony") == "Condesa" }
         assertEquals(listOf("06700", "CDMX", "Cuauhtemoc"), listOf("postcode", "state", "area").map { stored.strAt(it) })
     }
@@ -139,10 +138,9 @@ class AddressStepsTest {
             override fun onClear() {}
         }
         presenter.bind(view, object : Clearable { override fun clear() {} })
-        suspend fun suggestions(): List<String> = withTimeout(10_000) {
-            while ((view.steps.currentStep as AddressInputState.AutocompleteState).queryState.status.let { it == QueryStatus.LOADING || it == QueryStatus.AWAIT_USER_INPUT }) delay(20)
-            (view.steps.currentStep as AddressInputState.AutocompleteState).queryState.results.map { it.value }
-        }
+        fun suggestions(): List<String> = await {
+            (view.steps.currentStep as AddressInputState.AutocompleteState).queryState.takeIf { it.status != QueryStatus.LOADING && it.status != QueryStatus.AWAIT_USER_INPUT }
+        }.results.map { it.value }
 
         presenter.onAutocompleteQueryChanged("CD")
         assertEquals(listOf("CDMX"), suggestions())
@@ -175,7 +173,7 @@ class AddressStepsTest {
         val (activity, profile) = start.profile()
         // A user without addresses is taken from the list straight to a new one.
         profile.tap(R.id.itemAddresses)
-        val create = start.await { activity.screen() as? CreateAddressFragment }
+        val create = await { activity.screen() as? CreateAddressFragment }
         // The device is at the first address, and the app may ask for its location.
         shadowOf(start.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(start.app.getSystemService(LocationManager::class.java)).simulateLocation(
@@ -183,20 +181,20 @@ class AddressStepsTest {
         create.tap(R.id.tvShowAddressOnMap)
 
         // The map asks for the location, finds it on and moves its camera there; the point chosen is the map's centre.
-        val map = start.await { activity.screen() as? ChooseAddressOnMapFragment }
+        val map = await { activity.screen() as? ChooseAddressOnMapFragment }
         var googleMap: GoogleMap? = null
         map.requireView().findViewById<MapView>(R.id.mvChooseMap)!!.getMapAsync { googleMap = it }
-        assertEquals(LatLng(19.4171, -99.1601), start.await { googleMap?.cameraPosition?.target?.takeIf { it.latitude != 0.0 } })
+        assertEquals(LatLng(19.4171, -99.1601), await { googleMap?.cameraPosition?.target?.takeIf { it.latitude != 0.0 } })
         // The user looks at the map a moment (its my-location button is placed 200 ms after the permission), then chooses.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         map.tap(R.id.btnChooseAddressOnMap)
 
-        val fields = start.await { activity.screen() as? AddressFieldsFragment }
+        val fields = await { activity.screen() as? AddressFieldsFragment }
         start.find(fields.requireView(), "Roma Norte")
         fields.tap(R.id.btnAdd)
-        val stored = start.await { addresses.values.singleOrNull { it.intAt("uid") == uid } }
+        val stored = await { addresses.values.singleOrNull { it.intAt("uid") == uid } }
         assertEquals(listOf("06700", "Roma Norte"), listOf("postcode", "colony").map { stored.strAt(it) })
-        start.await { activity.screen() as? UserMenuFragment }
+        await { activity.screen() as? UserMenuFragment }
         assertFalse(activity.isFinishing)
     }
 }

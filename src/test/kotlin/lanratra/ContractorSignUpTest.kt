@@ -7,7 +7,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
-import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.widget.EditText
@@ -17,6 +16,7 @@ import app.order.model.NotificationType
 import app.registration.RegistrationStepsDao
 import app.registration.resetSteps
 import app.screens.SignedInStart
+import app.screens.await
 import app.screens.UserMenuFragment
 import com.ixrevan.sns.core.presentation.SNSActivity
 import com.ixrevan.sns.remote.VerificationServer
@@ -68,12 +68,12 @@ class ContractorSignUpTest {
 
     private fun Fragment.child() = childFragmentManager.findFragmentById(R.id.childFragment)
 
-    /** Lets the main looper's clock run on too (frames are drawn, the flow waits before it routes). */
-    private fun <T : Any> await(done: () -> T?): T = start.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+    /** The main looper's clock runs on while the test waits (frames are drawn, the flow waits before it routes). */
+    private val frame = Duration.ofMillis(100)
 
     /** Taps the visible view with [text] (or its clickable parent), as a finger does. */
     private fun View.tap(text: String) {
-        var view: View? = await { all(this).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } }
+        var view: View? = await(frame) { all(this).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } }
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
     }
@@ -82,7 +82,7 @@ class ContractorSignUpTest {
 
     /** In the address step: [text] typed, the [suggestion] tapped (if any), then next. */
     private fun View.enter(text: String, suggestion: String? = null) {
-        await { all(this).firstOrNull { it is EditText && it.isShown } as EditText? }.setText(text)
+        await(frame) { all(this).firstOrNull { it is EditText && it.isShown } as EditText? }.setText(text)
         suggestion?.let { tap(it) }
         findViewById<View>(R.id.btnNextStep).performClick()
     }
@@ -96,21 +96,21 @@ class ContractorSignUpTest {
             "details" to "Orizaba 12", "latitude" to 19.417, "longitude" to -99.16)
         // The signed-in start is the user menu, whose "become a contractor" opens the sign-up flow.
         val activity = start.launch()
-        await { activity.screen() as? UserMenuFragment }.run { viewBinding.drawerLayout.openDrawer(Gravity.START); await { requireView().findViewById<View>(R.id.tvExecutorMode) }.performClick() }
-        val flow = await { activity.screen() as? LorroVexFlowFragment }
-        await { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().tap("Repairs")
-        val subcategories = await { activity.screen() as? ChooseExecutorSubcategoriesFragment }
+        await(frame) { activity.screen() as? UserMenuFragment }.run { viewBinding.drawerLayout.openDrawer(Gravity.START); await(frame) { requireView().findViewById<View>(R.id.tvExecutorMode) }.performClick() }
+        val flow = await(frame) { activity.screen() as? LorroVexFlowFragment }
+        await(frame) { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().tap("Repairs")
+        val subcategories = await(frame) { activity.screen() as? ChooseExecutorSubcategoriesFragment }
         subcategories.requireView().tap("Plumbing")
         subcategories.requireView().findViewById<View>(R.id.selectButton).performClick()
-        await { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().findViewById<View>(R.id.action_btn).performClick()
+        await(frame) { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().findViewById<View>(R.id.action_btn).performClick()
 
-        val fields = await { flow.child() as? ExecutorAddressFieldsFragment }
+        val fields = await(frame) { flow.child() as? ExecutorAddressFieldsFragment }
         fields.requireView().findViewById<View>(R.id.etState).performClick()
-        await { flow.child() as? ExecutorAddressCreationStepsFragment }.requireView().run {
+        await(frame) { flow.child() as? ExecutorAddressCreationStepsFragment }.requireView().run {
             enter("CD", "CDMX"); enter("Cua", "Cuauhtemoc"); enter("Ro", "Roma Norte"); enter("Orizaba 12")
         }
-        await { (flow.child() as? ExecutorAddressFieldsFragment)?.view }.findViewById<View>(R.id.btnAdd).performClick()
-        val sdk = await { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == SNSActivity::class.java.name } }
+        await(frame) { (flow.child() as? ExecutorAddressFieldsFragment)?.view }.findViewById<View>(R.id.btnAdd).performClick()
+        val sdk = await(frame) { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == SNSActivity::class.java.name } }
         val user = backend.collection("users")["$id"]!!
         // The draft holds the subcategory and the address, stored as the user's.
         assertEquals(listOf(2), user.listAt("executor_categories").map { it.toString().toInt() })
@@ -120,12 +120,12 @@ class ContractorSignUpTest {
         VerificationServer.review(user.strAt("sumsub_token")!!, "completed", "GREEN")
         backend.collection("users")["$id"] = user.updated("curp" to "LOAA900101MDFPRN01")
         Robolectric.buildActivity(SNSActivity::class.java, Intent(sdk)).setup()
-        val review = await { activity.screen() as? ReviewAutoVerifiedDocsFragment }
-        await { review.view?.findViewById<View>(R.id.btnPrimary)?.takeIf { it.isShown } }.performClick()
-        val summary = await { activity.screen() as? DocsVerificationSummaryFragment }
+        val review = await(frame) { activity.screen() as? ReviewAutoVerifiedDocsFragment }
+        await(frame) { review.view?.findViewById<View>(R.id.btnPrimary)?.takeIf { it.isShown } }.performClick()
+        val summary = await(frame) { activity.screen() as? DocsVerificationSummaryFragment }
         summary.requireView().findViewById<View>(R.id.btnOk).performClick()
-        val menu = await { activity.screen() as? UserMenuFragment }
-        await { menu.childFragmentManager.fragments.firstOrNull { it is OffersSearchFragment } }
+        val menu = await(frame) { activity.screen() as? UserMenuFragment }
+        await(frame) { menu.childFragmentManager.fragments.firstOrNull { it is OffersSearchFragment } }
         assertEquals("LOAA900101MDFPRN01", backend.collection("users")["$id"]!!.strAt("curp"))
     }
 
@@ -135,14 +135,14 @@ class ContractorSignUpTest {
         backend.collection("users")["$id"] = backend.collection("users")["$id"]!!.updated("status" to "100", "curp" to "LOAA900101MDFPRN01")
         // Status 100: the check's data awaits the contractor's confirmation, which the menu offers.
         val activity = start.launch()
-        await { activity.screen() as? UserMenuFragment }.run { viewBinding.drawerLayout.openDrawer(Gravity.START); await { requireView().findViewById<View>(R.id.tvExecutorMode) }.performClick() }
-        await { (activity.screen() as? ReviewAutoVerifiedDocsFragment)?.view?.findViewById<View>(R.id.btnSecondary)?.takeIf { it.isShown } }.performClick()
-        val edit = await { (activity.screen() as? EditUserDocsFragment)?.view }
+        await(frame) { activity.screen() as? UserMenuFragment }.run { viewBinding.drawerLayout.openDrawer(Gravity.START); await(frame) { requireView().findViewById<View>(R.id.tvExecutorMode) }.performClick() }
+        await(frame) { (activity.screen() as? ReviewAutoVerifiedDocsFragment)?.view?.findViewById<View>(R.id.btnSecondary)?.takeIf { it.isShown } }.performClick()
+        val edit = await(frame) { (activity.screen() as? EditUserDocsFragment)?.view }
         edit.findViewById<EditText>(R.id.etFirstName)!!.setText("Anna")
         edit.findViewById<View>(R.id.btnSubmit)!!.performClick()
-        val review = await { (activity.screen() as? ReviewAutoVerifiedDocsFragment)?.view?.takeIf { it.findViewById<TextView>(R.id.firstNameInput).text.toString() == "Anna" } }
+        val review = await(frame) { (activity.screen() as? ReviewAutoVerifiedDocsFragment)?.view?.takeIf { it.findViewById<TextView>(R.id.firstNameInput).text.toString() == "Anna" } }
         review.findViewById<View>(R.id.btnPrimary).performClick()
-        await { activity.screen() as? DocsVerificationSummaryFragment }
+        await(frame) { activity.screen() as? DocsVerificationSummaryFragment }
         assertEquals("Anna", backend.collection("users")["$id"]!!.strAt("first_name"))
     }
 
@@ -154,14 +154,14 @@ class ContractorSignUpTest {
         // A push about the documents opens their review, which reads the check's data.
         val push = shadowOf(start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.DOCUMENTS_NOT_APPROVED))).savedIntent
         val activity = start.launch(push)
-        val duplication = await { activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.firstOrNull { it is DataDuplicationFragment } }
+        val duplication = await(frame) { activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.firstOrNull { it is DataDuplicationFragment } }
         duplication.requireView().findViewById<View>(R.id.action_btn)!!.performClick()
         // The support sheet: writing opens the contact form.
-        await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvWrite) }.performClick()
-        val form = await { activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.firstOrNull { it is ContactUsFragment }?.view }
+        await(frame) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvWrite) }.performClick()
+        val form = await(frame) { activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.firstOrNull { it is ContactUsFragment }?.view }
         form.findViewById<EditText>(R.id.etComment)!!.setText("My CURP is mine")
         form.findViewById<View>(R.id.btnSend)!!.performClick()
-        val sent = await { backend.collection("feedback").values.singleOrNull() }
+        val sent = await(frame) { backend.collection("feedback").values.singleOrNull() }
         assertEquals(listOf("My CURP is mine", "$id"), listOf(sent.strAt("description"), sent.strAt("user_id")))
     }
 
@@ -170,13 +170,13 @@ class ContractorSignUpTest {
         start.signIn()
         val push = shadowOf(start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.DOCUMENTS_NOT_APPROVED))).savedIntent
         val activity = start.launch(push)
-        val review = await { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is ReviewAutoVerifiedDocsFragment } }
-        val ok = await { review.view?.findViewById<TextView>(R.id.btnPrimary)?.takeIf { it.isShown } }
+        val review = await(frame) { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is ReviewAutoVerifiedDocsFragment } }
+        val ok = await(frame) { review.view?.findViewById<TextView>(R.id.btnPrimary)?.takeIf { it.isShown } }
         assertEquals(activity.getString(R.string.await_auto_verified_docs_ok_btn), ok.text.toString())
         // Only the waiting text shows: the data fields stay hidden until the check's data is ready.
         assertFalse(review.requireView().findViewById<View>(R.id.curpInput).isShown)
         ok.performClick()
-        await { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is OffersSearchFragment } }
+        await(frame) { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is OffersSearchFragment } }
     }
 
     @Test
@@ -186,18 +186,18 @@ class ContractorSignUpTest {
         shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
         val push = shadowOf(start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.DOCUMENTS_NOT_APPROVED))).savedIntent
         val activity = start.launch(push)
-        val review = await { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is ReviewAutoVerifiedDocsFragment }?.view?.takeIf { it.findViewById<View>(R.id.btnPrimary).isShown } }
+        val review = await(frame) { (activity.screen() as? UserMenuFragment)?.childFragmentManager?.fragments?.firstOrNull { it is ReviewAutoVerifiedDocsFragment }?.view?.takeIf { it.findViewById<View>(R.id.btnPrimary).isShown } }
         review.findViewById<View>(R.id.avatarImage).performClick()
         // The camera writes its picture where the app's file provider points it; ML Kit reads no text from it here (no
         // OCR module on this host), so the picture check lets it through.
-        val camera = await { shadowOf(activity).nextStartedActivityForResult }.intent
+        val camera = await(frame) { shadowOf(activity).nextStartedActivityForResult }.intent
         activity.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
-        await { review.findViewById<View>(R.id.backToInitialPictureText).takeIf { it.isShown } }
+        await(frame) { review.findViewById<View>(R.id.backToInitialPictureText).takeIf { it.isShown } }
         review.findViewById<View>(R.id.btnPrimary).performClick()
-        val avatar = await { backend.collection("users")["$id"]!!.strAt("avatar_url")?.takeIf { it.isNotEmpty() } }
+        val avatar = await(frame) { backend.collection("users")["$id"]!!.strAt("avatar_url")?.takeIf { it.isNotEmpty() } }
         assertEquals(avatar.substringAfter("/files/"), backend.collection("files").keys.single())
     }
 }

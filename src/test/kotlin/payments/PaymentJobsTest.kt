@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.screens.SignedInStart
+import app.screens.await
 import app.screens.UserMenuFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
@@ -63,9 +64,9 @@ class PaymentJobsTest {
     private fun topUpScreen(): Pair<MainActivity, TopUpFragment> {
         userId = start.signIn()
         val activity = start.launch()
-        start.await { activity.find<UserMenuFragment>() }
+        await { activity.find<UserMenuFragment>() }
         activity.direct.instance<AppRouter>().navigateTo(TopUpFragment.Args(42, 150.0, "Plumbing").toScreen())
-        val screen = start.await { activity.find<TopUpFragment>()?.takeIf { it.requireView().findViewById<View>(R.id.rbCard).isShown } }
+        val screen = await { activity.find<TopUpFragment>()?.takeIf { it.requireView().findViewById<View>(R.id.rbCard).isShown } }
         return activity to screen
     }
 
@@ -76,19 +77,19 @@ class PaymentJobsTest {
         val view = screen.requireView()
         view.findViewById<View>(R.id.rbCard).performClick()
         view.findViewById<View>(R.id.btnTopUp).performClick()
-        start.await { view.findViewById<TextInputLayout>(R.id.tilEmail).error }
+        await { view.findViewById<TextInputLayout>(R.id.tilEmail).error }
         assertNull(activity.paymentStarted())
 
         view.findViewById<EditText>(R.id.etEmail).setText("ana@example.com")
         view.findViewById<View>(R.id.btnTopUp).performClick()
-        val payment = start.await { activity.paymentStarted() }
+        val payment = await { activity.paymentStarted() }
         val topUp = start.stub.backend.collection("transactions").values.single()
         assertEquals(listOf("150.0", "created"), listOf(topUp.strAt("amount"), topUp.strAt("status")))
         assertEquals(topUp.strAt("token"), payment.getStringExtra(PaymentActivity.EXTRA_MOBILE_TOKEN))
         // Android brings the SDK's screen up: the saved card or a new one, and the new card's form.
         val sdk = Robolectric.buildActivity(PaymentActivity::class.java, payment).setup().get()
-        start.await { (sdk.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? RecyclerView)?.takeIf { it.childCount == 2 } }.getChildAt(1).performClick()
-        start.await { sdk.findViewById<View>(R.id.card_number_input) }
+        await { (sdk.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? RecyclerView)?.takeIf { it.childCount == 2 } }.getChildAt(1).performClick()
+        await { sdk.findViewById<View>(R.id.card_number_input) }
     }
 
     @Test
@@ -98,12 +99,12 @@ class PaymentJobsTest {
         val view = screen.requireView()
         view.findViewById<EditText>(R.id.etEmail).setText("ana@example.com")
         view.findViewById<View>(R.id.rbAccount).performClick()
-        val sheet = start.await { screen.childFragmentManager.fragments.filterIsInstance<ChooseDeferredPaymentMethodDialog>().firstOrNull()?.dialog?.findViewById<RecyclerView>(R.id.rvStores)?.getChildAt(0) }
+        val sheet = await { screen.childFragmentManager.fragments.filterIsInstance<ChooseDeferredPaymentMethodDialog>().firstOrNull()?.dialog?.findViewById<RecyclerView>(R.id.rvStores)?.getChildAt(0) }
         assertEquals("Banco Azul", sheet.findViewById<TextView>(R.id.tvName).text.toString())
         sheet.performClick()
-        start.await { view.findViewById<View>(R.id.cvSelectedAccount).takeIf { it.isShown } }
+        await { view.findViewById<View>(R.id.cvSelectedAccount).takeIf { it.isShown } }
         view.findViewById<View>(R.id.btnTopUp).performClick()
-        val page = start.await { activity.find<TopUpWebViewFragment>()?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } }
+        val page = await { activity.find<TopUpWebViewFragment>()?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } }
         val topUp = start.stub.backend.collection("transactions").values.single()
         assertEquals(listOf("azul", "created"), listOf(topUp.strAt("payment_source"), topUp.strAt("status")))
         assertEquals("${start.stub.backend.url}/pay/${topUp.strAt("id")}", page)
@@ -116,7 +117,7 @@ class PaymentJobsTest {
         view.findViewById<EditText>(R.id.etEmail).setText("ana@example.com")
         view.findViewById<View>(R.id.rbOxxo).performClick()
         view.findViewById<View>(R.id.btnTopUp).performClick()
-        start.await { activity.find<ViewPdfFragment>() }
+        await { activity.find<ViewPdfFragment>() }
         val topUp = start.stub.backend.collection("transactions").values.single()
         assertEquals(listOf("150.0", "in_progress"), listOf(topUp.strAt("amount"), topUp.strAt("status")))
         val voucher = activity.cacheDir.listFiles()!!.single { it.name.startsWith("Oxxo_Receipt_") }
@@ -130,56 +131,56 @@ class PaymentJobsTest {
         users["$id"] = users["$id"]!!.updated(*changes)
         start.stub.backend.collection("accounts")["$id"] = start.stub.backend.account(users["$id"]!!).updated("balance" to balance, "subscription_until" to until)
         val activity = start.launch()
-        val menu = start.await { activity.find<UserMenuFragment>() }
+        val menu = await { activity.find<UserMenuFragment>() }
         menu.viewBinding.drawerLayout.openDrawer(Gravity.START)
         return activity to menu
     }
 
-    private fun Fragment.tap(id: Int) = start.await { view?.findViewById<View>(id)?.takeIf { it.visibility == View.VISIBLE && it.isEnabled } }.performClick()
+    private fun Fragment.tap(id: Int) = await { view?.findViewById<View>(id)?.takeIf { it.visibility == View.VISIBLE && it.isEnabled } }.performClick()
 
     @Test
     fun `a client withdraws from the balance in the menu, more than the balance is refused`() {
         val (activity, menu) = menu(500.0, "email" to "ana@example.com", "is_verify_email" to true)
         menu.tap(R.id.balanceInfoHolder)
-        start.await { activity.find<ClientTransactionsFragment>() }.tap(R.id.mcvActionButton)
-        val payout = start.await { activity.find<FundsPayoutFragment>() }
-        val form = start.await { payout.requireView().takeIf { !it.findViewById<View>(R.id.pbLoading).isShown } }
+        await { activity.find<ClientTransactionsFragment>() }.tap(R.id.mcvActionButton)
+        val payout = await { activity.find<FundsPayoutFragment>() }
+        val form = await { payout.requireView().takeIf { !it.findViewById<View>(R.id.pbLoading).isShown } }
         for ((field, text) in listOf(R.id.etAmount to "900", R.id.etAccountNumber to "AB12", R.id.etBankName to "Banco", R.id.etFirstName to "Ana",
             R.id.etSecondName to "Lopez", R.id.etComment to "rent")) form.findViewById<EditText>(field).setText(text)
         form.findViewById<View>(R.id.btnSend).performClick()
-        start.await { form.findViewById<View>(R.id.tvAvailableAmount).takeIf { it.isShown } }
+        await { form.findViewById<View>(R.id.tvAvailableAmount).takeIf { it.isShown } }
 
         form.findViewById<EditText>(R.id.etAmount).setText("200")
         form.findViewById<View>(R.id.btnSend).performClick()
-        start.await { payout.takeIf { activity.find<FundsPayoutFragment>() == null } }
+        await { payout.takeIf { activity.find<FundsPayoutFragment>() == null } }
         val account = start.stub.backend.collection("accounts").values.single()
         assertEquals("300.0", account.strAt("balance"))
         // Back on the history, its list is loaded again: the payout is there.
-        val list = start.await { activity.find<ClientTransactionsFragment>()?.view?.findViewById<RecyclerView>(R.id.rvList) }
-        start.await { (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<View>(R.id.tvAmount) != null } }
+        val list = await { activity.find<ClientTransactionsFragment>()?.view?.findViewById<RecyclerView>(R.id.rvList) }
+        await { (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<View>(R.id.tvAmount) != null } }
     }
 
     @Test
     fun `a contractor whose subscription ended by its date renews it from the menu, paid from the balance, and opens the payment's receipt from the history`() {
         val (activity, menu) = menu(199.0, "verification_level" to "medium", until = java.time.OffsetDateTime.now().minusDays(1).withNano(0).toString())
-        start.await { menu.view?.findViewById<TextView>(R.id.tvSubscriptionInfo)?.text?.toString()?.takeIf { it == activity.getString(R.string.subscription_call_to_action_subscribe) } }
+        await { menu.view?.findViewById<TextView>(R.id.tvSubscriptionInfo)?.text?.toString()?.takeIf { it == activity.getString(R.string.subscription_call_to_action_subscribe) } }
         menu.tap(R.id.subscriptionInfoHolder)
-        start.await { activity.find<ExecutorTransactionsFragment>() }.tap(R.id.mcvActionButton)
-        val plans = start.await { activity.find<SubscriptionPlansFragment>()?.takeIf { it.view?.findViewById<RecyclerView>(R.id.rvSubscriptionTypes)?.childCount == 2 } }
+        await { activity.find<ExecutorTransactionsFragment>() }.tap(R.id.mcvActionButton)
+        val plans = await { activity.find<SubscriptionPlansFragment>()?.takeIf { it.view?.findViewById<RecyclerView>(R.id.rvSubscriptionTypes)?.childCount == 2 } }
         plans.tap(R.id.btnProceed)
-        start.await { activity.find<PurchaseSubscriptionFragment>() }.tap(R.id.btnTopUp)
-        val history = start.await { activity.find<ExecutorTransactionsFragment>() }
+        await { activity.find<PurchaseSubscriptionFragment>() }.tap(R.id.btnTopUp)
+        val history = await { activity.find<ExecutorTransactionsFragment>() }
         val account = start.stub.backend.collection("accounts").values.single()
         assertEquals("0.0", account.strAt("balance"))
         assertTrue(account.strAt("subscription_until")!! > java.time.OffsetDateTime.now().toString())
         val active = activity.getString(R.string.subscription_is_active_user_menu, account.strAt("subscription_until"))
-        start.await { history.view?.findViewById<TextView>(R.id.tvSubscriptionInfo)?.text?.toString()?.takeIf { it == active } }
+        await { history.view?.findViewById<TextView>(R.id.tvSubscriptionInfo)?.text?.toString()?.takeIf { it == active } }
 
         // The contractor's history: the payment's details sheet opens its receipt in a PDF viewer outside the app.
-        val list = start.await { history.view?.findViewById<RecyclerView>(R.id.rvList) }
-        start.await { (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<View>(R.id.tvAmount) != null } }.performClick()
-        start.await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.findViewById<View>(R.id.tvDocument)?.takeIf { it.isShown } }.performClick()
-        val receipt = start.await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        val list = await { history.view?.findViewById<RecyclerView>(R.id.rvList) }
+        await { (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<View>(R.id.tvAmount) != null } }.performClick()
+        await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.findViewById<View>(R.id.tvDocument)?.takeIf { it.isShown } }.performClick()
+        val receipt = await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
         val payment = start.stub.backend.collection("transactions").values.single()
         assertEquals(listOf("application/pdf", "Receipt_${payment.strAt("id")}.pdf"), listOf(receipt.type, receipt.data?.lastPathSegment))
     }

@@ -12,6 +12,7 @@ import app.common2.TextProvider
 import app.gartevio.GarteVioFragment
 import app.network.StubClient
 import app.payment.Customer
+import app.screens.await
 import app.user.auth.UserAuthDao
 import com.wellanor.sdk.ui.api.exceptions.WellanorSdkException
 import com.wellanor.sdk.ui.scenario.binding.BindActivity
@@ -66,24 +67,18 @@ class PaymentSdkScreensTest {
 
     private fun topUp() = runBlocking { TopUpCardRequestImpl(stub.dependencies, auth, device).load(TopUpCardRequest.Params(300.0, 0, 0.0)) }
 
-    private fun <T : Any> await(done: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.let { return it }
-            Thread.sleep(50)
-        }
-        return done() ?: throw AssertionError("not reached")
-    }
+    /** The main looper's clock runs on while the test waits (the SDK's screens wait on it). */
+    private val frame = Duration.ofMillis(100)
 
     private fun FragmentActivity.enterCard(pan: String) {
-        await { findViewById<WellanorEditText>(R.id.card_number_input) }
+        await(frame) { findViewById<WellanorEditText>(R.id.card_number_input) }
         for ((id, text) in listOf(R.id.card_number_input to pan, R.id.expiry_date_input to "12/30", R.id.cvc_input to "123")) {
             findViewById<WellanorEditText>(id).input.setText(text)
         }
     }
 
     private fun FragmentActivity.bankPage() =
-        await { (supportFragmentManager.findFragmentById(android.R.id.content) as? GarteVioFragment)?.view?.findViewById<WebView>(R.id.web_view) }
+        await(frame) { (supportFragmentManager.findFragmentById(android.R.id.content) as? GarteVioFragment)?.view?.findViewById<WebView>(R.id.web_view) }
 
     private fun FragmentActivity.bankReturnsTo(url: String) {
         val page = bankPage()
@@ -105,7 +100,7 @@ class PaymentSdkScreensTest {
     private fun payByCard(): PaymentActivity {
         val activity = Robolectric.buildActivity(PaymentActivity::class.java, paymentIntent()).setup().get()
         activity.enterCard("4111111111111111")
-        await { activity.findViewById<View>(R.id.pay_button).takeIf { it.isEnabled } }.performClick()
+        await(frame) { activity.findViewById<View>(R.id.pay_button).takeIf { it.isEnabled } }.performClick()
         return activity
     }
 
@@ -133,7 +128,7 @@ class PaymentSdkScreensTest {
         val activity = payByCard()
         activity.bankPage()
         activity.onBackPressedDispatcher.onBackPressed()
-        await { activity.supportFragmentManager.findFragmentById(android.R.id.content)?.takeIf { it !is GarteVioFragment } }
+        await(frame) { activity.supportFragmentManager.findFragmentById(android.R.id.content)?.takeIf { it !is GarteVioFragment } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(1, stub.backend.received.count { it == "POST /mobile/payment" })
         activity.onBackPressedDispatcher.onBackPressed()

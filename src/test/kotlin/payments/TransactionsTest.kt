@@ -13,6 +13,7 @@ import app.listing.ErrorHandler
 import app.listing.PageState
 import app.media.FileStorage
 import app.network.StubClient
+import app.screens.await
 import app.payments.GetUserTransactionsUseCase
 import app.payments.TransactionChangesFlow
 import app.payments.TransactionPagerImpl
@@ -112,12 +113,6 @@ class TransactionsTest {
         bind(screen, view)
     }
 
-    private fun await(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) Thread.sleep(50)
-        assertTrue(done())
-    }
-
     @Test
     fun `the history shows the balance and the transactions, a completed one opens its receipt, an unknown one reports an error`() {
         val user = stub.backend.collection("users")["$userId"]!!
@@ -125,16 +120,16 @@ class TransactionsTest {
         runBlocking { CreatePayout(stub.dependencies, auth, device).load(CreatePayoutUseCase.Params(200.0, "Ana", "Lopez", "AB12", "Banco", "rent")) }
         val presenter = presenter()
         presenter.onPause()
-        await { screen.pagedListState is PageState.Result.Success && screen.balance?.account == 300.0 }
+        await { (screen.pagedListState is PageState.Result.Success && screen.balance?.account == 300.0).takeIf { it } }
         val items = (screen.pagedListState as PageState.Result.Success).result
         assertEquals(listOf(-200.0 to Transaction.Status.COMPLETED), items.map { it.amount to it.status })
 
         presenter.onGetReceiptClick(items.first().id)
-        await { opened.isNotEmpty() }
+        await { opened.firstOrNull() }
         assertTrue(File(opened.first().path!!).readText().startsWith("Receipt ${items.first().id}"))
 
         presenter.onGetReceiptClick(items.first().id + 1000)
-        await { errors.isNotEmpty() }
+        await { errors.firstOrNull() }
         assertEquals(1, opened.size)
     }
 
@@ -143,11 +138,11 @@ class TransactionsTest {
         runBlocking { TopUpAccountWithOxxoUseCaseImpl(stub.dependencies, auth, device).load(TopUpAccountWithOxxoUseCase.Params(50.0, "ana@example.com", 7, 150.0)) }
         val presenter = presenter()
         presenter.onPause()
-        await { (screen.pagedListState as? PageState.Result.Success)?.result?.isNotEmpty() == true }
+        await { (screen.pagedListState as? PageState.Result.Success)?.result?.firstOrNull() }
         val cash = (screen.pagedListState as PageState.Result.Success).result.single()
         assertEquals(Transaction.Status.IN_PROGRESS, cash.status)
         presenter.onTransferClick(cash.id)
-        await { opened.isNotEmpty() }
+        await { opened.firstOrNull() }
         assertEquals("Voucher order-${cash.id}: 50.0", File(opened.single().path!!).readText())
     }
 }

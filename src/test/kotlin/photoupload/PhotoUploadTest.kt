@@ -41,6 +41,7 @@ import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
 import app.photoupload.GetPhotoDialogFragment
 import app.screens.SignedInStart
+import app.screens.await
 import app.screens.UserMenuFragment
 import app.screens.find
 import app.screens.profile
@@ -143,13 +144,13 @@ class PhotoUploadTest {
         shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
         val (activity, profile) = start.profile()
         profile.tap(R.id.btnPortfolio)
-        start.await { activity.screen() as? CreatePortfolioFragment }.tap(R.id.addPortfolioBlockText)
-        val block = start.await { activity.screen() as? PortfolioBlockFragment }
+        await { activity.screen() as? CreatePortfolioFragment }.tap(R.id.addPortfolioBlockText)
+        val block = await { activity.screen() as? PortfolioBlockFragment }
         fun choose(source: Int): Intent {
             block.tap(R.id.tvAddPhotos)
-            val dialog = start.await { block.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }
+            val dialog = await { block.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }
             dialog.findViewById<android.view.View>(source)!!.performClick()
-            return start.await { shadowOf(activity).nextStartedActivityForResult }.intent
+            return await { shadowOf(activity).nextStartedActivityForResult }.intent
         }
 
         // The camera writes its picture where the app's file provider points it.
@@ -158,7 +159,7 @@ class PhotoUploadTest {
         activity.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use { it.write(photo()) }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
         val photos = block.requireView().findViewById<RecyclerView>(R.id.rvPhotos)!!
-        start.await { photos.adapter!!.itemCount.takeIf { it == 1 } }
+        await { photos.adapter!!.itemCount.takeIf { it == 1 } }
 
         // The gallery's document picker answers with a picture of its own.
         val gallery = choose(R.id.tvGallery)
@@ -167,7 +168,7 @@ class PhotoUploadTest {
             ContentValues().apply { put(MediaStore.Downloads.DISPLAY_NAME, "picked.png") })!!
         activity.contentResolver.openOutputStream(picked)!!.use { it.write(photo()) }
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picked))
-        start.await { photos.adapter!!.itemCount.takeIf { it == 2 } }
+        await { photos.adapter!!.itemCount.takeIf { it == 2 } }
     }
 
     @Test
@@ -178,42 +179,42 @@ class PhotoUploadTest {
         val (activity, profile) = start.profile()
         val menu = profile.requireParentFragment() as UserMenuFragment
         menu.viewBinding.drawerLayout.openDrawer(android.view.Gravity.START)
-        start.await { true }
+        await { true }
         menu.tap(R.id.tvUrgentNotifications)
-        start.tapText(start.await { menu.childFragmentManager.fragments.lastOrNull { it.view?.isShown == true && it !== profile } }.requireView(), "A phone number is written on them")
-        val removed = start.await { activity.screen() as? RemovedPhotoFragment }
+        start.tapText(await { menu.childFragmentManager.fragments.lastOrNull { it.view?.isShown == true && it !== profile } }.requireView(), "A phone number is written on them")
+        val removed = await { activity.screen() as? RemovedPhotoFragment }
         start.find(removed.requireView(), "A phone number is written on them")
         assertEquals(2, removed.requireView().findViewById<RecyclerView>(R.id.photoList)?.adapter?.itemCount)
         // Done leads to the portfolio, to put other photos in.
         removed.tap(R.id.profileButton)
-        start.await { activity.screen() as? CreatePortfolioFragment }
+        await { activity.screen() as? CreatePortfolioFragment }
     }
 
     @Test
     fun `a receipt opens in the PDF viewer, is saved to the device's Downloads, a second copy under a free name, and shared`() {
         start.signIn()
         val activity = start.launch()
-        start.await { activity.screen() as? UserMenuFragment }
+        await { activity.screen() as? UserMenuFragment }
         // The top-up writes its receipt to a temporary file of the app's storage and opens it (TopUpFragment.openPdf).
         val storage = activity.direct.instance<FileStorage>()
         val receipt = storage.getTempFile("Oxxo_Receipt_1.pdf").apply { writeText("%PDF-1.4 receipt") }
         val uri = storage.getUriForFile(receipt)
         activity.direct.instance<AppRouter>().replaceScreen(fragmentScreen(ViewPdfFragment.Args(uri, ViewPdfFragment.Args.TopUpUserMode.CLIENT, null)))
-        val pdf = start.await { activity.screen() as? ViewPdfFragment }
+        val pdf = await { activity.screen() as? ViewPdfFragment }
         // The toolbar's menu, as the activity fills it from the screen's menu provider.
         val menu = pdf.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.apply { clear(); pdf.onCreateMenu(this, activity.menuInflater); pdf.onPrepareMenu(this) }
 
         val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         for (count in 1..2) {
             menu.performIdentifierAction(R.id.menu_item_download, 0)
-            start.await { downloads.list()?.takeIf { it.size == count } }
+            await { downloads.list()?.takeIf { it.size == count } }
         }
         assertEquals(listOf("Oxxo_Receipt_1(1).pdf", "Oxxo_Receipt_1.pdf"), downloads.list()!!.sorted())
         assertEquals("%PDF-1.4 receipt", File(downloads, "Oxxo_Receipt_1(1).pdf").readText())
 
         // Sharing hands the receipt's content URI on, readable through the app's file provider.
         menu.performIdentifierAction(R.id.menu_item_share, 0)
-        val shared = start.await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND } }
+        val shared = await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND } }
         assertEquals(uri, shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
         assertEquals("%PDF-1.4 receipt", activity.contentResolver.openInputStream(uri)!!.reader().readText())
     }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import app.screens.await
 import com.ixrevan.sns.core.data.listener.SNSCompleteHandler
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSSDKState
@@ -24,7 +25,6 @@ import java.util.UUID
 import mx.youfix.client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,24 +48,14 @@ class IdentityVerificationTest {
         return Robolectric.buildActivity(SNSActivity::class.java, shadowOf(host).nextStartedActivity).setup()
     }
 
-    private fun <T : Any> awaitUi(find: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(20)
-        }
-        fail("the screen never showed it")
-        throw AssertionError()
-    }
-
     private inline fun <reified F> ActivityController<SNSActivity>.screen(): View? =
         get().supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.let { (it as androidx.fragment.app.Fragment).view }
 
     private fun ActivityController<SNSActivity>.statusAfterTerms(): View {
-        val accept = awaitUi { screen<TermsAndConditionsFragment>() }.findViewById<TextView>(R.id.sns_primary_button)
-        awaitUi { accept.text.toString().takeIf { it == "Accept and continue" } }
+        val accept = await { screen<TermsAndConditionsFragment>() }.findViewById<TextView>(R.id.sns_primary_button)
+        await { accept.text.toString().takeIf { it == "Accept and continue" } }
         accept.performClick()
-        return awaitUi { screen<SNSApplicantStatusFragment>()?.takeIf { it.findViewById<ViewGroup>(R.id.sns_list).childCount > 0 } }
+        return await { screen<SNSApplicantStatusFragment>()?.takeIf { it.findViewById<ViewGroup>(R.id.sns_list).childCount > 0 } }
     }
 
     private fun View.rows(): List<String> = findViewById<ViewGroup>(R.id.sns_list).let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
@@ -85,7 +75,7 @@ class IdentityVerificationTest {
         val screens = launch(approved) { result, state -> outcome = result to state }
         assertEquals(listOf("Your identity is verified"), screens.statusAfterTerms().rows())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(SNSCompletionResult.SuccessTermination() to SNSSDKState.Approved, awaitUi { outcome })
+        assertEquals(SNSCompletionResult.SuccessTermination() to SNSSDKState.Approved, await { outcome })
     }
 
     @Test
@@ -96,22 +86,22 @@ class IdentityVerificationTest {
         var status = screens.statusAfterTerms()
         for (document in listOf("Identity document", "Selfie")) {
             status.findViewById<ViewGroup>(R.id.sns_list).children.first { (it as TextView).text == "$document: $document" }.performClick()
-            (awaitUi { screens.screen<DocumentFragment>() } as ViewGroup).getChildAt(1).performClick()
+            (await { screens.screen<DocumentFragment>() } as ViewGroup).getChildAt(1).performClick()
             shadowOf(screens.get()).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture)) }
-            status = awaitUi { screens.screen<SNSApplicantStatusFragment>()?.takeIf { "$document: Reviewing" in it.rows() } }
+            status = await { screens.screen<SNSApplicantStatusFragment>()?.takeIf { "$document: Reviewing" in it.rows() } }
         }
         assertEquals("Your documents are being reviewed", status.findViewById<TextView>(R.id.sns_title).text.toString())
         screens.get().onBackPressedDispatcher.onBackPressed()
-        assertEquals(SNSCompletionResult.SuccessTermination() to SNSSDKState.Pending, awaitUi { outcome })
+        assertEquals(SNSCompletionResult.SuccessTermination() to SNSSDKState.Pending, await { outcome })
     }
 
     @Test
     fun anUnreachableServerShowsTheNetworkErrorAndRetryLoadsAgain() {
         VerificationServer.reachable = false
         val screens = launch { _, _ -> }
-        val error = awaitUi { screens.screen<NetworkErrorFragment>() }
+        val error = await { screens.screen<NetworkErrorFragment>() }
         VerificationServer.reachable = true
         error.findViewById<View>(R.id.sns_primary_button).performClick()
-        awaitUi { screens.screen<TermsAndConditionsFragment>() }
+        await { screens.screen<TermsAndConditionsFragment>() }
     }
 }

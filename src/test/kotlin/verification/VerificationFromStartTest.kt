@@ -8,6 +8,7 @@ import app.order.model.NotificationType
 import app.registration.RegistrationStepsDao
 import app.registration.resetSteps
 import app.screens.SignedInStart
+import app.screens.await
 import com.ixrevan.sns.core.presentation.SNSActivity
 import com.ixrevan.sns.presentation.dialogs.bottomsheet.TermsAndConditionsFragment
 import com.ixrevan.sns.presentation.screen.verification.SNSApplicantStatusFragment
@@ -49,17 +50,17 @@ class VerificationFromStartTest {
         }
         val push = shadowOf(start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.SUMSUB_APPROVED))).savedIntent
         val activity = start.launch(push)
-        val sdkIntent = start.await { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == SNSActivity::class.java.name } }
+        val sdkIntent = await { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == SNSActivity::class.java.name } }
         val sdk = Robolectric.buildActivity(SNSActivity::class.java, Intent(sdkIntent)).setup().get()
         val fragments = { sdk.supportFragmentManager.fragments }
-        start.await { fragments().filterIsInstance<TermsAndConditionsFragment>().firstOrNull()?.view }!!
-            .findViewById<TextView>(R.id.sns_primary_button).let { accept -> start.await { accept.takeIf { it.text.isNotEmpty() } } }.performClick()
-        val status = start.await { fragments().filterIsInstance<SNSApplicantStatusFragment>().firstOrNull()?.view?.takeIf { it.findViewById<ViewGroup>(R.id.sns_list).childCount > 0 } }
+        await { fragments().filterIsInstance<TermsAndConditionsFragment>().firstOrNull()?.view }!!
+            .findViewById<TextView>(R.id.sns_primary_button).let { accept -> await { accept.takeIf { it.text.isNotEmpty() } } }.performClick()
+        val status = await { fragments().filterIsInstance<SNSApplicantStatusFragment>().firstOrNull()?.view?.takeIf { it.findViewById<ViewGroup>(R.id.sns_list).childCount > 0 } }
         // The new applicant has sent its questionnaire only: it is still submitting.
         assertEquals("Some documents are missing", status.findViewById<TextView>(R.id.sns_title).text.toString())
         val rows = status.findViewById<ViewGroup>(R.id.sns_list).let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
         assertEquals(listOf("Identity document: Identity document", "Selfie: Selfie", "Questionnaire: Reviewing"), rows)
         status.findViewById<View>(R.id.sns_primary_button).performClick()
-        start.await { sdk.isFinishing.takeIf { it } }
+        await { sdk.isFinishing.takeIf { it } }
     }
 }

@@ -1,6 +1,5 @@
 package app.notifications
 
-import android.os.Looper
 import app.analytics.ChoiceRoleClickEvent
 import app.analytics.EventConsumer
 import app.analytics.ScreenName
@@ -15,6 +14,7 @@ import app.common2.TextProvider
 import app.di.notificationsAnalyticsModule
 import app.logout.LogoutEventSource
 import app.network.StubClient
+import app.screens.await
 import app.user.auth.UserAuthDao
 import app.user.startscreen.ParseDynamicLinkScreen
 import app.user.startscreen.StartScreen
@@ -41,7 +41,6 @@ import org.kodein.di.bindSingleton
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.syneren.youfix.entity.enums.UserRole
 import stubs.analytics.AnalyticsServiceStandIn
 import stubs.backend.dashboard
@@ -126,8 +125,7 @@ class NotificationsJobsTest {
         }
         di.direct.instance<EventConsumer>().sendAll(ScreenName.NOTIFICATIONS_HISTORY_SCREEN, ChoiceRoleClickEvent(UserRole.CONTRACTOR))
         val sink = di.direct.instance<AnalyticsServiceStandIn>()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (sink.events.size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        await { sink.events.takeIf { it.size >= 2 } }
         assertEquals(
             // the hub may hand the two events on in either order
             setOf("open_screen" to mapOf("screen_name" to "notifications_history_screen"), "clk_choice_role" to mapOf("role" to "executor")),
@@ -140,7 +138,7 @@ class NotificationsJobsTest {
         val parse = ParseDynamicLinkScreen(DynamicLinkResolver(loggers), loggers)
         fun screenOf(link: String): StartScreen {
             val result = GlobalScope.async(Dispatchers.IO) { parse.parseLink(link) }
-            while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+            await { result.takeIf { it.isCompleted } }
             return runBlocking { result.await() }
         }
         assertEquals(StartScreen.CLIENT_TASKS, screenOf("https://youfix.page.link/?link=https%3A%2F%2Fyoufix.mx%2Fopen%2Fx%2Fcurrent_tasks_client"))

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import app.base.ConnectionStateHolder
 import androidx.core.os.bundleOf
 import app.screens.SignedInStart
+import app.screens.await
 import app.screens.UserMenuFragment
 import com.google.firebase.messaging.FirebaseMessagingService
 import mx.youfix.client.R
@@ -59,40 +60,40 @@ class PushJobsTest {
     fun `a push received shows its notification and the urgent count on the open menu`() {
         val uid = start.signIn()
         val activity = start.launch()
-        val menu = start.await { activity.supportFragmentManager.findFragmentById(R.id.mainContainer) as? UserMenuFragment }
+        val menu = await { activity.supportFragmentManager.findFragmentById(R.id.mainContainer) as? UserMenuFragment }
         val badge = menu.viewBinding.menuBinding.urgentNotificationsText
         assertNull(badge.compoundDrawablesRelative[2])
         val offer = obj("id" to 41, "uid" to uid, "title" to "Fix the sink", "description" to "Leaks")
         start.stub.backend.collection("offers")["41"] = offer
         start.stub.backend.dashboard(uid, "offer_finish", "for_client", offer)
         push("respond_accepted", """{"offer_id": 41}""")
-        assertEquals("Title respond_accepted", start.await { notifications.allNotifications.singleOrNull() }.title())
-        start.await { badge.compoundDrawablesRelative[2] }
+        assertEquals("Title respond_accepted", await { notifications.allNotifications.singleOrNull() }.title())
+        await { badge.compoundDrawablesRelative[2] }
     }
 
     @Test
     fun `accepting a wake-up call from its notification dismisses it and opens the offer`() {
         start.signIn()
         push("wake_up", """{"offer_id": 43, "offer_title": "Paint a wall", "description": "Blue", "price": 300}""")
-        val call = start.await { notifications.allNotifications.singleOrNull() }
+        val call = await { notifications.allNotifications.singleOrNull() }
         val accept = call.actions.single { it.title == start.app.getString(R.string.wake_up_call_notification_accept_btn) }
         Robolectric.buildIntentService(PushActionsHandlerIntentService::class.java, shadowOf(accept.actionIntent).savedIntent)
             .create().handleIntent()
         assertEquals(0, notifications.size())
         val activity = start.launch(shadowOf(start.app).nextStartedActivity)
-        val card = start.await { activity.supportFragmentManager.findFragmentById(R.id.mainContainer) as? OfferFragment }
+        val card = await { activity.supportFragmentManager.findFragmentById(R.id.mainContainer) as? OfferFragment }
         assertEquals(OfferId.Global(43), card.loadArgs()!!.offerId)
     }
 
     @Test
     fun `a push with broken data still shows, a wake-up call without its offer shows nothing, declining one only dismisses it`() {
         push("respond_accepted", "{broken")
-        val shown = start.await { notifications.allNotifications.singleOrNull() }
+        val shown = await { notifications.allNotifications.singleOrNull() }
         assertEquals(listOf("Title respond_accepted", AppChannel.ALL.channelId), listOf(shown.title(), shown.channelId))
         manager.cancelAll()
         push("wake_up", """{"offer_title": "Paint a wall", "description": "Blue"}""")
         push("wake_up", """{"offer_id": 44, "offer_title": "Paint a wall", "description": "Blue"}""")
-        val call = start.await { notifications.allNotifications.singleOrNull() }
+        val call = await { notifications.allNotifications.singleOrNull() }
         val decline = call.actions.single { it.title == start.app.getString(R.string.wake_up_call_notification_decline_btn) }
         Robolectric.buildIntentService(PushActionsHandlerIntentService::class.java, shadowOf(decline.actionIntent).savedIntent)
             .create().handleIntent()
@@ -104,7 +105,7 @@ class PushJobsTest {
     fun `a new token from the push service is sent for the signed-in user`() {
         val uid = start.signIn()
         deliver(Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "token-7"))
-        val sent = start.await { start.stub.backend.collection("push_tokens")["token-7"] }
+        val sent = await { start.stub.backend.collection("push_tokens")["token-7"] }
         assertEquals(uid.toString(), sent["uid"].toString())
     }
 }

@@ -49,6 +49,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cancellation.CommentDialog
 import app.offer.card.getActionTitle
 import app.screens.SignedInStart
+import app.screens.await
 import app.ui.binding.CommentDialogBinding
 import app.ui.binding.ItemForceMatchRequestBinding
 import app.ui.binding.ReviewActionsBinding
@@ -118,7 +119,7 @@ class OfferCardJobsTest {
     private fun open(path: String): MainActivity =
         start.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://youfix.page.link/?link=" + Uri.encode("https://youfix.mx/$path"))))
 
-    private fun card(activity: MainActivity) = start.await {
+    private fun card(activity: MainActivity) = await {
         activity.find<OfferFragment>()?.takeIf { it.binding.contentList.isShown && (it.binding.contentList.adapter?.itemCount ?: 0) > 0 }
     }
 
@@ -128,14 +129,14 @@ class OfferCardJobsTest {
         else -> null
     }
 
-    private fun tap(fragment: Fragment, text: String) = start.await { fragment.requireView().withText(text) }.performClick()
+    private fun tap(fragment: Fragment, text: String) = await { fragment.requireView().withText(text) }.performClick()
 
     private fun View.recycler(): RecyclerView? =
         this as? RecyclerView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).recycler() } }
 
-    private fun firstItem(fragment: Fragment): View = start.await { fragment.view?.recycler()?.getChildAt(0) }
+    private fun firstItem(fragment: Fragment): View = await { fragment.view?.recycler()?.getChildAt(0) }
 
-    private inline fun <reified T : DialogFragment> Fragment.dialog() = start.await { childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view }
+    private inline fun <reified T : DialogFragment> Fragment.dialog() = await { childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view }
 
     @Test
     fun `a force-match request from its link is reviewed and accepted`() {
@@ -144,12 +145,12 @@ class OfferCardJobsTest {
         offer(82, client, "selection", "responds_count" to 1)
         respond(82, 8, executor, "status" to "pre_matched", "match_requested" to true)
         val activity = open("force_match_list/82")
-        val requests = start.await { activity.screen() as? ForceMatchRequestsFragment }
+        val requests = await { activity.screen() as? ForceMatchRequestsFragment }
         ItemForceMatchRequestBinding.bind(firstItem(requests)).rateText.performClick()
-        val review = ReviewActionsBinding.bind(start.await { (activity.screen() as? ReviewForceMatchRequestFragment)?.view })
+        val review = ReviewActionsBinding.bind(await { (activity.screen() as? ReviewForceMatchRequestFragment)?.view })
         review.contentInclude.ratingBar.rating = 5f
         review.sendReviewButton.performClick()
-        start.await { offers["82"]?.takeIf { it.strAt("status") == "running" } }
+        await { offers["82"]?.takeIf { it.strAt("status") == "running" } }
         card(activity)
     }
 
@@ -160,12 +161,12 @@ class OfferCardJobsTest {
         offer(86, client, "selection", "responds_count" to 1)
         respond(86, 9, executor, "status" to "pre_matched", "match_requested" to true)
         val activity = open("force_match_list/86")
-        ItemForceMatchRequestBinding.bind(firstItem(start.await { activity.screen() as? ForceMatchRequestsFragment })).rateText.performClick()
-        val review = start.await { activity.screen() as? ReviewForceMatchRequestFragment }
+        ItemForceMatchRequestBinding.bind(firstItem(await { activity.screen() as? ForceMatchRequestsFragment })).rateText.performClick()
+        val review = await { activity.screen() as? ReviewForceMatchRequestFragment }
         ReviewActionsBinding.bind(review.requireView()).rejectButton.performClick()
         OfferCardBinding.bind(review.dialog<RejectForceMatchBottomSheet>()).btnAction.performClick()
-        start.await { start.stub.backend.collection("responds")["86:9"]?.takeIf { it.strAt("status") == "cancel" } }
-        start.await { activity.screen() as? OfferRespondsListFragment }
+        await { start.stub.backend.collection("responds")["86:9"]?.takeIf { it.strAt("status") == "cancel" } }
+        await { activity.screen() as? OfferRespondsListFragment }
     }
 
     @Test
@@ -173,17 +174,17 @@ class OfferCardJobsTest {
         val client = signIn("+525550506")
         (701..722).forEach { offer(it, client, "archived") }
         val activity = start.launch()
-        start.await { activity.screen() as? UserMenuFragment }.apply { viewBinding.drawerLayout.openDrawer(Gravity.START) }.tap(R.id.tvClientTasks)
+        await { activity.screen() as? UserMenuFragment }.apply { viewBinding.drawerLayout.openDrawer(Gravity.START) }.tap(R.id.tvClientTasks)
         start.tapText(activity.window.decorView, "Archive")
-        val list = start.await { activity.supportFragmentManager.all().filterIsInstance<OwnOffersListFragment>().firstOrNull { it.view?.withText("Task 722") != null } }
+        val list = await { activity.supportFragmentManager.all().filterIsInstance<OwnOffersListFragment>().firstOrNull { it.view?.withText("Task 722") != null } }
         val rv = list.requireView().findViewById<RecyclerView>(R.id.rvList)
         // Scrolled to its end, the list asks for the next page; its items come after the first page's.
-        start.await { rv.scrollBy(0, 100000); rv.withText("Task 701") }
+        await { rv.scrollBy(0, 100000); rv.withText("Task 701") }
         val asked = { start.stub.backend.received.count { it == "GET /offers/client" } }
         val before = asked()
         // The list sits in its refresh layout: the pull ends in the layout's refresh listener.
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(rv.parent as SwipeRefreshLayout, "mListener").onRefresh()
-        start.await { (asked() > before).takeIf { it } }
+        await { (asked() > before).takeIf { it } }
     }
 
     @Test
@@ -192,7 +193,7 @@ class OfferCardJobsTest {
         offer(85, client, "selection")
         val activity = open("task/85")
         card(activity).cardPresenter.onActionClick(OfferAction.Share)
-        val chooser = start.await { shadowOf(activity).nextStartedActivity }
+        val chooser = await { shadowOf(activity).nextStartedActivity }
         assertEquals("https://l.app.example/?link=https%3A%2F%2Fapp.example%2Ftask%2F85",
             chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
@@ -207,7 +208,7 @@ class OfferCardJobsTest {
         val sheet = CommentDialogBinding.bind(card.dialog<CommentDialog>())
         sheet.commentEdit.setText("Found someone else")
         sheet.confirmCommentButton.performClick()
-        val cancelled = start.await { offers["83"]?.takeIf { it.strAt("status") == "archived" } }
+        val cancelled = await { offers["83"]?.takeIf { it.strAt("status") == "archived" } }
         assertEquals("Found someone else", cancelled.strAt("comment"))
     }
 
@@ -219,7 +220,7 @@ class OfferCardJobsTest {
         val card = card(activity)
         start.stub.backend.collection("users")["$client"] = start.stub.backend.collection("users")["$client"]!!.updated("status" to "70")
         card.refreshScreen()
-        start.await { activity.screen() as? UserBlockedFragment }
+        await { activity.screen() as? UserBlockedFragment }
     }
 
     @Test
@@ -230,21 +231,21 @@ class OfferCardJobsTest {
         signIn("+525550508", "status" to "30", "verification_level" to "medium")
         val activity = open("task/85")
         tap(card(activity), activity.getString(R.string.offer_card_btn_add_respond))
-        val form = start.await { activity.screen() as? AddRespondFragment }
+        val form = await { activity.screen() as? AddRespondFragment }
         val binding = RespondOfferBinding.bind(form.requireView())
         binding.addRespondBlock.extendedWarrantyRow.root.performClick()
-        val sheet = WarrantyBinding.bind(start.await { form.childFragmentManager.findFragmentByTag("extendedWarrantyBottomSheet")?.view })
+        val sheet = WarrantyBinding.bind(await { form.childFragmentManager.findFragmentByTag("extendedWarrantyBottomSheet")?.view })
         sheet.daysInput.setText("60")
         sheet.confirmButton.performClick()
         binding.btnRespondToOffer.performClick()
-        val respond = start.await { start.stub.backend.collection("responds").values.singleOrNull() }
+        val respond = await { start.stub.backend.collection("responds").values.singleOrNull() }
         assertEquals(60, respond.intAt("extended_warranty_days"))
     }
 
     /** The signed-in contractor's start, the search, which asks for the device's location; denied, it searches around the default place. */
     private fun search(): MainActivity {
         val activity = start.launch()
-        val asked = start.await { shadowOf(activity).lastRequestedPermission }
+        val asked = await { shadowOf(activity).lastRequestedPermission }
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         return activity
     }
@@ -255,11 +256,11 @@ class OfferCardJobsTest {
         offer(85, client, "selection")
         signIn("+525550508", "status" to "30", "verification_level" to "medium")
         val activity = search()
-        val list = start.await { activity.find<OffersListFragment>() }
+        val list = await { activity.find<OffersListFragment>() }
         firstItem(list).performClick()
         tap(card(activity), OfferAction.AddRespond.getActionTitle(activity))
-        RespondOfferBinding.bind(start.await { activity.find<AddRespondFragment>()?.view }).btnRespondToOffer.performClick()
-        start.await { start.stub.backend.collection("responds").values.singleOrNull { it.intAt("offer_id") == 85 } }
+        RespondOfferBinding.bind(await { activity.find<AddRespondFragment>()?.view }).btnRespondToOffer.performClick()
+        await { start.stub.backend.collection("responds").values.singleOrNull { it.intAt("offer_id") == 85 } }
     }
 
     /** The menu's tooltip, shown over the search until its OK, goes with the search: it lies over no card opened from it. */
@@ -269,8 +270,8 @@ class OfferCardJobsTest {
         signIn("+525550508", "status" to "30", "verification_level" to "medium")
         val activity = search()
         val tooltip = { WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.mapNotNull { wm.getRootView(it)?.findViewById<View>(R.id.tvUserMenuOnboardingOkBtn) } }.filter(View::isShown) }
-        start.await { tooltip().singleOrNull() }
-        firstItem(start.await { activity.find<OffersListFragment>() }).performClick()
+        await { tooltip().singleOrNull() }
+        firstItem(await { activity.find<OffersListFragment>() }).performClick()
         card(activity)
         assertEquals(emptyList<View>(), tooltip())
     }
@@ -285,21 +286,21 @@ class OfferCardJobsTest {
         respond(86, 10, high, "status" to "pre_matched", "executor" to obj("id" to high, "first_name" to "High", "second_name" to "Diaz", "rating_executor" to 4.9))
         val activity = open("task/86")
         tap(card(activity), OfferAction.ViewResponds(2).getActionTitle(activity))
-        val list = start.await { activity.find<OfferRespondsListFragment>() }
+        val list = await { activity.find<OfferRespondsListFragment>() }
         firstItem(list)
         FragmentRespondsToParticularOfferBinding.bind(list.requireView()).sortText.performClick()
         SortOptionsBinding.bind(list.dialog<RespondSortDialog>()).ratingOption.performClick()
         // the rows move once the list is laid out again, a frame later
-        val best = start.await {
+        val best = await {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             ItemForceMatchRequestBinding.bind(firstItem(list)).takeIf { it.executorNameText.text.startsWith("High") }
         }
         best.rateText.performClick()
-        start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnAction) }.performClick()
-        val review = start.await { activity.find<MakeReviewFragment>() }
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnAction) }.performClick()
+        val review = await { activity.find<MakeReviewFragment>() }
         assertEquals(high, review.loadArgs()!!.params.personToReview.id)
         ClientReviewBinding.bind(review.requireView()).run { content.ratingBar.rating = 5f; sendReviewButton.performClick() }
-        val rating = start.await { start.stub.backend.collection("ratings").values.singleOrNull() }
+        val rating = await { start.stub.backend.collection("ratings").values.singleOrNull() }
         assertEquals(listOf(high, "completed", high), listOf(rating.intAt("target_uid"), offers["86"]!!.strAt("status"), offers["86"]!!.intAt("executor_id")))
     }
 
@@ -308,13 +309,13 @@ class OfferCardJobsTest {
         offer(93, signIn("+525550522"), "selection")
         val executor = signIn("+525550523", "status" to "30", "verification_level" to "medium")
         val activity = search()
-        firstItem(start.await { activity.find<OffersListFragment>() })
-        start.await { activity.find<OffersSearchFragment>() }.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_offers_search_filter))
-        val filter = FilterBinding.bind(start.await { activity.find<OfferSearchFilterFragment>()?.view })
+        firstItem(await { activity.find<OffersListFragment>() })
+        await { activity.find<OffersSearchFragment>() }.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_offers_search_filter))
+        val filter = FilterBinding.bind(await { activity.find<OfferSearchFilterFragment>()?.view })
         filter.remoteType.performClick()
         filter.filterAction.performClick()
-        start.await { start.stub.backend.collection("users")["$executor"]!!.objOf("filter")?.takeIf { it.strAt("remote_offer") == "remote" } }
-        start.await { activity.find<OffersListFragment>()?.view?.recycler()?.adapter?.takeIf { it.itemCount == 0 } }
+        await { start.stub.backend.collection("users")["$executor"]!!.objOf("filter")?.takeIf { it.strAt("remote_offer") == "remote" } }
+        await { activity.find<OffersListFragment>()?.view?.recycler()?.adapter?.takeIf { it.itemCount == 0 } }
     }
 
     @Test
@@ -323,15 +324,15 @@ class OfferCardJobsTest {
         start.stub.backend.collection("addresses")["9"] = obj("id" to 9, "uid" to 0, "country" to "México", "state" to "CDMX", "area" to "Cuauhtemoc", "postcode" to "06700",
             "colony" to "Roma Norte", "details" to "Orizaba", "house" to "12", "latitude" to 19.417, "longitude" to -99.16)
         val activity = search()
-        start.await { activity.find<OffersSearchFragment>() }.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_offers_search_filter))
-        FilterBinding.bind(start.await { activity.find<OfferSearchFilterFragment>()?.view }).addressContainer.performClick()
-        val choose = start.await { activity.find<ChooseFilterAddressFragment>() }
+        await { activity.find<OffersSearchFragment>() }.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_offers_search_filter))
+        FilterBinding.bind(await { activity.find<OfferSearchFilterFragment>()?.view }).addressContainer.performClick()
+        val choose = await { activity.find<ChooseFilterAddressFragment>() }
         choose.requireView().findViewById<TextView>(R.id.etProposedQuery)!!.text = "Roma"
         // The places are asked for once the typing has paused two seconds.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         start.tapText(choose.requireView(), "Roma Norte")
         choose.requireView().findViewById<View>(R.id.clContent)!!.performClick()
-        start.await { activity.find<OfferSearchFilterFragment>()?.view?.withText("Roma Norte") }
+        await { activity.find<OfferSearchFilterFragment>()?.view?.withText("Roma Norte") }
     }
 
     @Test
@@ -344,8 +345,8 @@ class OfferCardJobsTest {
         val action = OfferAction.RequestForceMatch.getActionTitle(activity)
         tap(card, action)
         ListLoadingBinding.bind(card.dialog<ForceMatchExecutorBottomSheet>()).btnAction.performClick()
-        start.await { start.stub.backend.collection("responds")["92:12"]!!.objOf("accept_job_request")?.takeIf { it.strAt("status") == "created" } }
-        start.await { card.takeIf { it.requireView().withText(action) == null } }
+        await { start.stub.backend.collection("responds")["92:12"]!!.objOf("accept_job_request")?.takeIf { it.strAt("status") == "created" } }
+        await { card.takeIf { it.requireView().withText(action) == null } }
     }
 
     /**
@@ -359,11 +360,11 @@ class OfferCardJobsTest {
         offer(id, client, "running", "executor_id" to executor, "executor" to accepted["executor"], "respond" to accepted, "responds_count" to 1)
         val activity = open("task/$id")
         tap(card(activity), (if (byExecutor) OfferAction.FinishTaskByExecutor else OfferAction.FinishTaskByClient).getActionTitle(activity))
-        start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnFinishTask) }.performClick()
-        val review = ClientReviewBinding.bind(start.await { activity.find<MakeReviewFragment>()?.view })
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnFinishTask) }.performClick()
+        val review = ClientReviewBinding.bind(await { activity.find<MakeReviewFragment>()?.view })
         review.content.ratingBar.rating = 5f
         review.sendReviewButton.performClick()
-        val rating = start.await { start.stub.backend.collection("ratings").values.singleOrNull { it.intAt("oid") == id } }
+        val rating = await { start.stub.backend.collection("ratings").values.singleOrNull { it.intAt("oid") == id } }
         assertEquals(listOf(5, if (byExecutor) client else executor), listOf(rating.intAt("value"), rating.intAt("target_uid")))
         return offers["$id"]!!.strAt("status")!!
     }
@@ -404,7 +405,7 @@ class OfferCardJobsTest {
         start.stub.backend.collection("users")["$executor"] = start.stub.backend.collection("users")["$executor"]!!.updated("status" to "50")
         val activity = card.requireActivity() as MainActivity
         tap(card, OfferAction.AddRespond.getActionTitle(activity))
-        start.await { activity.screen() as? UserBlockedFragment }
+        await { activity.screen() as? UserBlockedFragment }
         assertEquals(50.0, start.stub.backend.collection("accounts")["$executor"]!!.doubleAt("balance")!!, 0.0)
     }
 
@@ -414,9 +415,9 @@ class OfferCardJobsTest {
         start.stub.backend.collection("offerComponents")["95"] = obj("title_component" to obj("value" to "Task 95"), "description_component" to obj("value" to "Soon"), "file_components" to listOf(obj("id" to 21,
             "sort_index" to 4, "required" to false, "label" to "Files", "value" to listOf(obj("id" to 801, "url" to "https://files.example/plan.pdf", "name" to "plan.pdf", "size" to 2048.0)))))
         card(open("task/95")).binding.fileBanner.root.performClick()
-        val files = start.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.rvAttachedFiles) }
+        val files = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.rvAttachedFiles) }
         files.measure(0, 0)
         files.layout(0, 0, 1080, 1920)
-        assertEquals("plan.pdf", start.await { files.findViewHolderForAdapterPosition(0) }.itemView.findViewById<TextView>(R.id.tvFileName).text.toString())
+        assertEquals("plan.pdf", await { files.findViewHolderForAdapterPosition(0) }.itemView.findViewById<TextView>(R.id.tvFileName).text.toString())
     }
 }

@@ -9,6 +9,7 @@ import app.listing.PageState
 import app.offer.mode.OfferAction2
 import app.offer.mode.OfferError
 import app.screens.SignedInStart
+import app.screens.await
 import app.ui.warranty.AddRespondPresenter
 import app.ui.warranty.RespondView
 import kotlinx.coroutines.runBlocking
@@ -49,7 +50,7 @@ class ProfileRespondJobsTest {
         presenter.onFirstNameChanged("Eva")
         presenter.onLastNameChanged("Ruiz")
         presenter.onSaveClick()
-        start.await { routes.firstOrNull() }
+        await { routes.firstOrNull() }
         val stored = start.stub.backend.collection("users")["$uid"]!!
         assertEquals(listOf("Eva", "Ruiz"), listOf(stored.strAt("first_name"), stored.strAt("second_name")))
     }
@@ -76,7 +77,7 @@ class ProfileRespondJobsTest {
         presenter.onExecutorPriceChanged(750.0)
         presenter.onCommentChanged("Tomorrow morning")
         presenter.onRespondClick()
-        val respond = start.await { start.stub.backend.collection("responds").values.singleOrNull()?.takeIf { !presenter.viewModel.isLoadingShowed } }
+        val respond = await { start.stub.backend.collection("responds").values.singleOrNull()?.takeIf { !presenter.viewModel.isLoadingShowed } }
         assertEquals(750.0, respond.doubleAt("executor_price")!!, 0.0)
         assertEquals("Tomorrow morning", respond.strAt("comment"))
     }
@@ -90,7 +91,7 @@ class ProfileRespondJobsTest {
         val presenter = graph.instance<UrgentNotificationListPresenter>()
         presenter.onCreate()
         presenter.onStart()
-        val page = start.await { presenter.state.pagedListState as? PageState.Result.Success<DashboardItem> }
+        val page = await { presenter.state.pagedListState as? PageState.Result.Success<DashboardItem> }
         assertEquals(listOf("Paint the wall"), page.result.map { it.description })
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.order.model.NotificationType
 import app.screens.SignedInStart
+import app.screens.await
 import app.screens.UserMenuFragment
 import mx.youfix.client.R
 import notifications2.PushIntentFactory
@@ -105,7 +106,7 @@ class ProfileScreenJobsTest {
     private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id)!!.performClick()
 
     /** The shown view with [text] (a list's rows too), once the screen shows it. */
-    private fun Fragment.find(text: String): View = start.await {
+    private fun Fragment.find(text: String): View = await {
         // Lists lay out their rows on the next frames.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         arrayListOf<View>().also { requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
@@ -118,11 +119,11 @@ class ProfileScreenJobsTest {
     private fun profile(): Pair<MainActivity, UserProfileFragment> {
         val push = start.app.direct.instance<PushIntentFactory>().createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.DOCUMENTS_NOT_APPROVED))
         val activity = start.launch(shadowOf(push).savedIntent)
-        val menu = start.await { activity.screen() as? UserMenuFragment }
+        val menu = await { activity.screen() as? UserMenuFragment }
         menu.viewBinding.drawerLayout.openDrawer(Gravity.START)
-        start.await { true }
+        await { true }
         menu.tap(R.id.tvProfile)
-        return activity to start.await { menu.child() as? UserProfileFragment }
+        return activity to await { menu.child() as? UserProfileFragment }
     }
 
     /** The profile's editor, opened from its menu once the user is shown. */
@@ -130,7 +131,7 @@ class ProfileScreenJobsTest {
         val (activity, profile) = profile()
         profile.find("Ana")
         shadowOf(activity).clickMenuItem(R.id.menu_item_edit)
-        return activity to start.await { activity.screen() as? EditUserProfileFragment }
+        return activity to await { activity.screen() as? EditUserProfileFragment }
     }
 
     @Test
@@ -138,18 +139,18 @@ class ProfileScreenJobsTest {
         val uid = start.signIn()
         val (activity, edit) = editor()
         edit.tap(R.id.tvPhone)
-        val change = start.await { activity.screen() as? ChangePhoneNumberFragment }
+        val change = await { activity.screen() as? ChangePhoneNumberFragment }
         // A number too short for a phone is refused on the screen: nothing goes out.
         change.type(R.id.etPhoneNumber, "5550111")
         change.tap(R.id.btnSave)
-        start.await { true }
+        await { true }
         assertEquals(false, "POST /users/phone" in start.stub.backend.received)
         change.type(R.id.etPhoneNumber, "5512340111")
         change.tap(R.id.btnSave)
-        val code = start.await { activity.screen() as? CodeVerificationFragment }
+        val code = await { activity.screen() as? CodeVerificationFragment }
         val sent = start.stub.backend.collection("sms").values.single { it.strAt("phone")!!.endsWith("5512340111") }
         code.type(R.id.tvSmsCode, sent.strAt("code")!!)
-        start.await { activity.screen() as? ChangePhoneNumberFragment }
+        await { activity.screen() as? ChangePhoneNumberFragment }
         assertEquals(sent.strAt("phone"), start.stub.backend.collection("users")["$uid"]!!.strAt("phone"))
     }
 
@@ -164,20 +165,20 @@ class ProfileScreenJobsTest {
         val uid = start.signIn()
         val (activity, edit) = editor()
         edit.tap(R.id.ivAvatar)
-        start.await { edit.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
-        val gallery = start.await { shadowOf(activity).nextStartedActivityForResult }.intent
+        await { edit.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
+        val gallery = await { shadowOf(activity).nextStartedActivityForResult }.intent
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picture(activity)))
-        start.await { edit.requireView().findViewById<View>(R.id.btnSave)!!.takeIf { it.isEnabled } }.performClick()
-        start.await { activity.screen() as? UserMenuFragment }
+        await { edit.requireView().findViewById<View>(R.id.btnSave)!!.takeIf { it.isEnabled } }.performClick()
+        await { activity.screen() as? UserMenuFragment }
         assertTrue(start.stub.backend.collection("users")["$uid"]!!.strAt("avatar_url")!!.contains("/files/"))
 
         shadowOf(activity).clickMenuItem(R.id.menu_item_edit)
-        start.await { activity.screen() as? EditUserProfileFragment }.tap(R.id.tvEmail)
-        val email = start.await { activity.screen() as? ChangeEmailFragment }
+        await { activity.screen() as? EditUserProfileFragment }.tap(R.id.tvEmail)
+        val email = await { activity.screen() as? ChangeEmailFragment }
         email.type(R.id.etEmail, "ana@example.com")
         email.tap(R.id.btnSave)
-        assertEquals("ana@example.com", start.await { start.stub.backend.collection("users")["$uid"]!!.strAt("new_email") })
+        assertEquals("ana@example.com", await { start.stub.backend.collection("users")["$uid"]!!.strAt("new_email") })
     }
 
     @Test
@@ -186,7 +187,7 @@ class ProfileScreenJobsTest {
         start.stub.backend.collection("ratings")["1"] = obj("id" to 1, "oid" to 95, "uid" to 9, "target_uid" to uid, "target_role" to 0, "value" to 5, "comment" to "Clear instructions", "created_at" to "2026-12-01T10:00:00Z")
         val (activity, profile) = profile()
         profile.tap(R.id.itemReviews)
-        start.await { activity.screen() as? ReviewsFragment }.find("Clear instructions")
+        await { activity.screen() as? ReviewsFragment }.find("Clear instructions")
     }
 
     @Test
@@ -202,7 +203,7 @@ class ProfileScreenJobsTest {
         presenter.toggleReason(reason)
         presenter.onCommentChanged("Fake photos")
         presenter.sendComplaint()
-        start.await { shown.firstOrNull() }
+        await { shown.firstOrNull() }
         val sent = start.stub.backend.collection("complaints").values.single()
         assertEquals(listOf(81, listOf(reason.text, "Fake photos")), listOf(sent.intAt("offer_id"), sent.listAt("items").map { it.asStr() }))
     }
@@ -218,20 +219,20 @@ class ProfileScreenJobsTest {
         val (activity, profile) = profile()
         val menu = profile.requireParentFragment()
         menu.tap(R.id.tvClientTasks)
-        val tasks = start.await { menu.child() as? MyTasksClientFragment }
+        val tasks = await { menu.child() as? MyTasksClientFragment }
         tasks.requireView().findViewById<TabLayout>(R.id.tlMyTasksClientTabs)!!.getTabAt(TaskTab.WARRANTY.ordinal)!!.select()
-        return activity to start.await { tasks.child() as? OwnOffersListFragment }
+        return activity to await { tasks.child() as? OwnOffersListFragment }
     }
 
     @Test
     fun `the client rates the executor of a completed offer from the own offers list`() {
         val (activity, list) = completedOffer(91)
         list.find(start.app.getString(R.string.own_tasks_list_rate_executor_btn)).performClick()
-        val review = start.await { activity.screen() as? MakeReviewFragment }
+        val review = await { activity.screen() as? MakeReviewFragment }
         review.requireView().findViewById<ViewGroup>(R.id.ratingBar)!!.getChildAt(3).performClick()
         review.type(R.id.etComment, "Quick and tidy")
         review.tap(R.id.btnSendReview)
-        start.await { activity.screen() as? OfferFragment }
+        await { activity.screen() as? OfferFragment }
         val rating = start.stub.backend.collection("ratings").values.single()
         assertEquals(listOf(91, 4, "Quick and tidy"), listOf(rating.intAt("oid"), rating.intAt("value"), rating.strAt("comment")))
     }
@@ -240,16 +241,16 @@ class ProfileScreenJobsTest {
     fun `the client opens a warranty case on a completed offer from the own offers list`() {
         val (activity, list) = completedOffer(92)
         list.find(start.app.getString(R.string.warranty_case)).performClick()
-        val case = start.await { activity.screen() as? WarrantyCaseFragment }
+        val case = await { activity.screen() as? WarrantyCaseFragment }
         case.type(R.id.commentInput, "The door squeaks again")
         // A photo from the gallery the get-photo dialog offers.
         case.tap(R.id.tvAddPhotos)
-        start.await { case.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
-        val gallery = start.await { shadowOf(activity).nextStartedActivityForResult }.intent
+        await { case.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
+        val gallery = await { shadowOf(activity).nextStartedActivityForResult }.intent
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picture(activity)))
-        start.await { start.stub.backend.collection("files").takeIf { it.isNotEmpty() } }
+        await { start.stub.backend.collection("files").takeIf { it.isNotEmpty() } }
         case.tap(R.id.sendButton)
-        start.await { activity.screen() as? UserMenuFragment }
+        await { activity.screen() as? UserMenuFragment }
         val warranty = start.stub.backend.collection("warranties").values.single()
         assertEquals(listOf(92, "The door squeaks again", 1), listOf(warranty.intAt("offer_id"), warranty.strAt("comment"), warranty.listAt("photos").size))
         assertEquals("warranty", start.stub.backend.collection("offers")["92"]!!.strAt("status"))
@@ -260,13 +261,13 @@ class ProfileScreenJobsTest {
         val uid = start.signIn()
         val (activity, profile) = profile()
         profile.tap(R.id.btnGalnoTro)
-        val type = start.await { activity.screen() as? ChooseGalnoTroTypeFragment }
+        val type = await { activity.screen() as? ChooseGalnoTroTypeFragment }
         type.tap(R.id.cbNaturalPerson)
         type.tap(R.id.btnContinue)
-        val form = start.await { activity.screen() as? GalnoTroFragment }
+        val form = await { activity.screen() as? GalnoTroFragment }
         mapOf(R.id.firstNameInput to "Ana", R.id.lastNameInput to "Lopez", R.id.rfcInput to "LOLA800101AB1", R.id.postalCodeInput to "06600").forEach { (id, text) -> form.type(id, text) }
         form.tap(R.id.actionButton)
-        start.await { activity.screen() as? UserMenuFragment }
+        await { activity.screen() as? UserMenuFragment }
         val saved = start.stub.backend.collection("fiscal")["$uid"]!!
         assertEquals(listOf("LOLA800101AB1", "06600", "Ana"), listOf(saved.strAt("rfc"), saved.strAt("postal_code"), saved.strAt("first_name")))
     }
@@ -286,7 +287,7 @@ class ProfileScreenJobsTest {
         assertEquals(setOf(InvalidField.COMMENT), presenter.state.invalidFields)
         presenter.onCommentChanged("Friendly and on time")
         presenter.send()
-        assertEquals(93, start.await { shown.firstOrNull() })
+        assertEquals(93, await { shown.firstOrNull() })
         val review = start.stub.backend.collection("ratings").values.single()
         assertEquals(listOf(executor, "Friendly and on time", true), listOf(review.intAt("target_uid"), review.strAt("comment"), review.boolAt("is_review")))
     }
@@ -296,7 +297,7 @@ class ProfileScreenJobsTest {
         start.signIn()
         val (activity, profile) = profile()
         profile.tap(R.id.itemLogout)
-        start.await { activity.screen() as? AuthFragment }
+        await { activity.screen() as? AuthFragment }
         val session = start.app.direct.instance<SessionStore>()
         assertEquals(listOf(null, null), listOf(session.accessToken, session.user))
     }
@@ -309,16 +310,16 @@ class ProfileScreenJobsTest {
         user(uid, "status" to "70")
         val activity = start.launch()
         // Each request the start-up sends answers "blocked", and each opens the blocked screen anew: tap the one shown.
-        val sheet = start.await {
+        val sheet = await {
             val blocked = activity.screen() as? UserBlockedFragment
             blocked?.childFragmentManager?.fragments?.filterIsInstance<DeleteAccountBottomSheet>()?.firstOrNull()?.view
                 ?: run { blocked?.view?.findViewById<View>(R.id.btnDeleteAccount)?.performClick(); null }
         }
         sheet.findViewById<View>(R.id.btnDelete)!!.performClick()
-        val deleted = start.await { activity.screen() as? DeletedAccountFragment }
+        val deleted = await { activity.screen() as? DeletedAccountFragment }
         assertNotNull(start.stub.backend.collection("users")["$uid"]!!.strAt("will_archived_at"))
         deleted.tap(R.id.btnRecoverAccount)
-        start.await { start.stub.backend.collection("users")["$uid"]!!.takeIf { it.strAt("will_archived_at") == null } }
+        await { start.stub.backend.collection("users")["$uid"]!!.takeIf { it.strAt("will_archived_at") == null } }
     }
 
     @Test
@@ -326,9 +327,9 @@ class ProfileScreenJobsTest {
         val uid = start.signIn()
         user(uid, "will_archived_at" to java.time.OffsetDateTime.now().plusDays(20).withNano(0).toString())
         val activity = start.launch()
-        val deleted = start.await { activity.screen() as? DeletedAccountFragment }
+        val deleted = await { activity.screen() as? DeletedAccountFragment }
         deleted.tap(R.id.btnRecoverAccount)
-        start.await { activity.screen() as? UserMenuFragment }
+        await { activity.screen() as? UserMenuFragment }
         assertNull(start.stub.backend.collection("users")["$uid"]!!.strAt("will_archived_at"))
     }
 
@@ -338,10 +339,10 @@ class ProfileScreenJobsTest {
         val push = start.app.direct.instance<PushIntentFactory>()
             .createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.WELCOME_BONUSES_ACCRUED, welcomeBonusesAmount = 150.0))
         val activity = start.launch(shadowOf(push).savedIntent)
-        val bonuses = start.await { activity.screen() as? WelcomeBonusesAwardedFragment }
+        val bonuses = await { activity.screen() as? WelcomeBonusesAwardedFragment }
         bonuses.find("150")
         bonuses.tap(R.id.btnContinue)
-        start.await { activity.screen() as? UserMenuFragment }
+        await { activity.screen() as? UserMenuFragment }
     }
 
     @Test
@@ -350,15 +351,15 @@ class ProfileScreenJobsTest {
         start.stub.backend.collection("requests")["31"] = obj("id" to 31, "target_uid" to uid, "action" to "avatar_changed", "status" to "for_client",
             "comment_rejection" to "Not a face", "rejected_avatar_url" to "http://127.0.0.1:1/a.png")
         val activity = start.launch()
-        val notice = start.await { (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnAction) }
+        val notice = await { (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnAction) }
         notice.performClick()
-        val removed = start.await { activity.screen() as? RemovedAvatarFragment }
+        val removed = await { activity.screen() as? RemovedAvatarFragment }
         assertEquals("Not a face", removed.requireView().findViewById<TextView>(R.id.tvComment)!!.text.toString())
         // Its button closes it on the menu, which shows the profile.
         removed.tap(R.id.btnProfile)
-        start.await { (activity.screen() as? UserMenuFragment)?.child() as? UserProfileFragment }
+        await { (activity.screen() as? UserMenuFragment)?.child() as? UserProfileFragment }
         assertFalse(activity.isFinishing)
-        assertEquals("archived", start.await { start.stub.backend.collection("requests")["31"]!!.strAt("status")?.takeIf { it == "archived" } })
+        assertEquals("archived", await { start.stub.backend.collection("requests")["31"]!!.strAt("status")?.takeIf { it == "archived" } })
     }
 
     @Test
@@ -369,14 +370,14 @@ class ProfileScreenJobsTest {
         start.stub.backend.dashboard(offer.intAt("uid"), "rate_executor", "for_client", offer)
         val menu = list.requireParentFragment().requireParentFragment()
         menu.tap(R.id.tvUrgentNotifications)
-        val urgent = start.await { menu.child() as? UrgentNotificationListFragment }
+        val urgent = await { menu.child() as? UrgentNotificationListFragment }
         urgent.find(start.app.getString(R.string.dashboard_rate_executor_title)).row().performClick()
-        val selection = start.await { activity.screen() as? RespondSelectionFragment }
+        val selection = await { activity.screen() as? RespondSelectionFragment }
         ItemForceMatchRequestBinding.bind(selection.find("Rosa").row()).rateText.performClick()
-        val feedback = start.await { activity.screen() as? ExecutorFeedbackFragment }
+        val feedback = await { activity.screen() as? ExecutorFeedbackFragment }
         feedback.find("Fix the door")
         feedback.tap(R.id.btnTaskNotCompleted)
-        start.await { activity.screen() as? MelroRelFragment }
+        await { activity.screen() as? MelroRelFragment }
     }
 
     @Test
@@ -386,7 +387,7 @@ class ProfileScreenJobsTest {
         try {
             val activity = start.launch()
             // The store offers no newer version: the screen tells of maintenance.
-            start.await { activity.screen() as? UpdateAppFragment }.find(start.app.getString(R.string.update_app_alert_technical_maintenance_title))
+            await { activity.screen() as? UpdateAppFragment }.find(start.app.getString(R.string.update_app_alert_technical_maintenance_title))
         } finally {
             MIN_APP_VERSION = 0
         }
@@ -400,7 +401,7 @@ class ProfileScreenJobsTest {
         profile.find(start.app.getString(R.string.profile_add_google_button)).performClick()
         shadowOf(activity).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, GoogleSignInService.answer("g-43", "Ana", "Lopez", null)) }
         val refused = start.app.getString(R.string.google_account_already_exists)
-        start.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { arrayListOf<View>().apply { it.findViewsWithText(this, refused, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() } }
+        await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { arrayListOf<View>().apply { it.findViewsWithText(this, refused, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() } }
         assertNull(start.stub.backend.collection("users")["$uid"]!!.objOf("account_google"))
     }
 
@@ -409,9 +410,9 @@ class ProfileScreenJobsTest {
         start.signIn()
         val (activity, profile) = profile()
         profile.tap(R.id.itemDocuments)
-        val sheet = start.await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing }?.window?.decorView }
+        val sheet = await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing }?.window?.decorView }
         start.tapText(sheet, start.app.getString(R.string.s5_profile_privacy_policy))
-        assertTrue(start.await { shadowOf(activity).nextStartedActivity }.data.toString().endsWith("/pages/privacy"))
+        assertTrue(await { shadowOf(activity).nextStartedActivity }.data.toString().endsWith("/pages/privacy"))
     }
 
     /** The windows shown over the activity's own (popups, dialogs). */
@@ -421,13 +422,13 @@ class ProfileScreenJobsTest {
     fun `the profile's tooltip at the menu button closes with its OK, and lies over no later screen, so back from the addresses returns`() {
         start.signIn()
         val (activity, profile) = profile()
-        val ok = start.await { windows().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvUserMenuOnboardingOkBtn)?.takeIf(View::isShown) } }
+        val ok = await { windows().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvUserMenuOnboardingOkBtn)?.takeIf(View::isShown) } }
         assertEquals(start.app.getString(R.string.s5_menu_onboarding_ok), ok.text.toString())
         ok.performClick()
         profile.tap(R.id.itemAddresses)
-        start.await { activity.screen() as? CreateAddressFragment }
+        await { activity.screen() as? CreateAddressFragment }
         assertTrue(windows().none { it.findViewById<View>(R.id.tvUserMenuOnboardingOkBtn)?.isShown == true })
         activity.onBackPressed()
-        start.await { activity.screen() as? UserMenuFragment }
+        await { activity.screen() as? UserMenuFragment }
     }
 }

@@ -1,6 +1,5 @@
 package app.screens
 
-import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -27,9 +26,8 @@ inline fun <reified T : Fragment> MainActivity.find(): T? = supportFragmentManag
 fun Fragment.tap(id: Int) = requireView().findViewById<View>(id)!!.performClick()
 
 /** The shown view with [text] under [root] (a list's rows too), once the screen shows it. */
-fun SignedInStart.find(root: View, text: String): View = await {
+fun SignedInStart.find(root: View, text: String): View = await(Duration.ofMillis(20)) {
     // Lists lay out their rows on the next frames.
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     arrayListOf<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
 }
 

@@ -16,12 +16,28 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.syneren.youfix.App
 import ru.syneren.youfix.ui.MainActivity
 import stubs.backend.updated
 import stubs.keystore.AndroidKeyStoreStandIn
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+
+/**
+ * Lets the main looper (its clock moved on by [clock] each round, for screens that wait on it) and the background work
+ * run until [done] holds. It gives up after 30 s of wall time: a slow or shared machine takes many times an idle one's.
+ */
+fun <T : Any> await(clock: Duration = Duration.ZERO, done: () -> T?): T {
+    val until = System.nanoTime() + Duration.ofSeconds(30).toNanos()
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(clock)
+        done()?.let { return it }
+        if (System.nanoTime() > until) throw AssertionError("not reached")
+        Thread.sleep(50)
+    }
+}
 
 /**
  * The host's part of a start by a signed-in user: the stub backend and the app's host settings, the device's
@@ -32,6 +48,7 @@ class SignedInStart {
     val stub = StubClient()
     val app get() = RuntimeEnvironment.getApplication() as App
     private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)!!
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
 
     fun signIn(phone: String = "+525550100"): Int {
         AndroidKeyStoreStandIn.install()
@@ -42,7 +59,7 @@ class SignedInStart {
         val tasks = WorkManagerTaskExecutor(work.taskExecutor)
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, tasks))
         // Its start-up clean-up runs on its task thread now, while this app lives, not after the test has ended.
-        CountDownLatch(1).also { done -> tasks.executeOnBackgroundThread { done.countDown() } }.await(10, TimeUnit.SECONDS)
+        CountDownLatch(1).also { done -> tasks.executeOnBackgroundThread { done.countDown() } }.await(30, TimeUnit.SECONDS)
         stub.pointAppHere()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         createProviders(app)
@@ -56,7 +73,7 @@ class SignedInStart {
 
     /** MainActivity started as from the launcher icon, or with [intent]. */
     fun launch(intent: Intent? = null): MainActivity {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create().also { launched += it }
         controller.get().direct.instance<ConnectionStateHolder>()
         // A device's network with internet is validated (WorkManager's network constraint asks for both).
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
@@ -65,18 +82,15 @@ class SignedInStart {
         return controller.start().postCreate(null).resume().visible().get()
     }
 
-    /** Lets the main looper and the background requests run until [done] holds (about 5 s at most). */
-    fun <T : Any> await(done: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            done()?.let { return it }
-            Thread.sleep(50)
-        }
-        return done() ?: throw AssertionError("not reached")
-    }
-
-    /** Signs the user out again: the app's preferences outlive a test in this JVM. */
+    /**
+     * Ends the activities launched, as Android does when the app ends, and signs the user out again: the app's
+     * preferences outlive a test in this JVM. A screen left running would go on after the test: a background result
+     * reaching its collectors on the main looper lays its window out again, and a tooltip's popup there aligns itself
+     * to its anchor through the display of RuntimeEnvironment's application, which is null while the next test's
+     * environment is set up (and the main looper run) before its application is made.
+     */
     fun close() {
+        launched.forEach { it.close() }
         app.direct.instance<SessionStore>().run { accessToken = null; refreshToken = null; user = null }
         stub.close()
     }

@@ -49,14 +49,14 @@ class UserMenuJobsTest {
     private fun menuFromPush(): Pair<MainActivity, UserMenuFragment> {
         start.signIn()
         val activity = start.launch(pushIntent(NotificationType.DOCUMENTS_NOT_APPROVED))
-        val menu = start.await { activity.screen() as? UserMenuFragment }
-        start.await { menu.child() as? ReviewAutoVerifiedDocsFragment }
+        val menu = await { activity.screen() as? UserMenuFragment }
+        await { menu.child() as? ReviewAutoVerifiedDocsFragment }
         return activity to menu
     }
 
     private fun tapInDrawer(menu: UserMenuFragment, id: Int) {
         menu.viewBinding.drawerLayout.openDrawer(Gravity.START)
-        start.await { true }
+        await { true }
         menu.requireView().findViewById<View>(id)!!.performClick()
     }
 
@@ -64,23 +64,23 @@ class UserMenuJobsTest {
     fun `a tapped push opens the screen its type names`() {
         start.signIn()
         val activity = start.launch(pushIntent(NotificationType.SUMSUB_APPROVED))
-        val flow = start.await { activity.screen() as? LorroVexFlowFragment }
-        start.await { flow.child() as? ChooseExecutorCategoriesFragment }
+        val flow = await { activity.screen() as? LorroVexFlowFragment }
+        await { flow.child() as? ChooseExecutorCategoriesFragment }
     }
 
     @Test
     fun `the menu opens the urgent notifications`() {
         val (_, menu) = menuFromPush()
         tapInDrawer(menu, R.id.tvUrgentNotifications)
-        start.await { menu.child() as? UrgentNotificationListFragment }
+        await { menu.child() as? UrgentNotificationListFragment }
     }
 
     @Test
     fun `becoming a contractor from the menu opens the sign-up flow at its categories`() {
         val (activity, menu) = menuFromPush()
         tapInDrawer(menu, R.id.tvExecutorMode)
-        val flow = start.await { activity.screen() as? LorroVexFlowFragment }
-        start.await { flow.child() as? ChooseExecutorCategoriesFragment }
+        val flow = await { activity.screen() as? LorroVexFlowFragment }
+        await { flow.child() as? ChooseExecutorCategoriesFragment }
         assertEquals(1, flow.childFragmentManager.fragments.size)
     }
 
@@ -91,7 +91,7 @@ class UserMenuJobsTest {
         // Android gives a link tapped elsewhere to the activity whose intent filter takes it.
         assertEquals(MainActivity::class.java.name, start.app.packageManager.resolveActivity(link.addCategory(Intent.CATEGORY_BROWSABLE), 0)!!.activityInfo.name)
         val activity = start.launch(link)
-        val card = start.await { activity.screen() as? OfferFragment }
+        val card = await { activity.screen() as? OfferFragment }
         assertEquals(OfferId.Global(42), card.loadArgs()!!.offerId)
     }
 
@@ -99,17 +99,17 @@ class UserMenuJobsTest {
     fun `the menu opens the client's own offers`() {
         val (_, menu) = menuFromPush()
         tapInDrawer(menu, R.id.tvClientTasks)
-        val tasks = start.await { menu.child() as? MyTasksClientFragment }
-        start.await { tasks.child() as? OwnOffersListFragment }
+        val tasks = await { menu.child() as? MyTasksClientFragment }
+        await { tasks.child() as? OwnOffersListFragment }
     }
 
     @Test
     fun `the profile from the menu opens the notification history`() {
         val (activity, menu) = menuFromPush()
         tapInDrawer(menu, R.id.tvProfile)
-        val profile = start.await { menu.child() as? UserProfileFragment }
+        val profile = await { menu.child() as? UserProfileFragment }
         profile.requireView().findViewById<View>(R.id.itemNotifications)!!.performClick()
-        start.await { activity.screen() as? NotificationHistoryFragment }
+        await { activity.screen() as? NotificationHistoryFragment }
     }
 
     /** A verified contractor's start: the user menu, with the offer search in it. */
@@ -117,13 +117,13 @@ class UserMenuJobsTest {
         val uid = start.signIn()
         start.stub.backend.collection("users").let { it["$uid"] = it["$uid"]!!.updated("verification_level" to "medium") }
         val activity = start.launch()
-        return activity to start.await { activity.screen() as? UserMenuFragment }
+        return activity to await { activity.screen() as? UserMenuFragment }
     }
 
     @Test
     fun `a signed-in contractor's offer search shows neither of the preview's buttons`() {
         val (activity, _) = contractorStart()
-        val list = start.await { activity.find<OffersListFragment>() }
+        val list = await { activity.find<OffersListFragment>() }
         assertEquals(listOf(false, false), listOf(R.id.btnBecomeExecutor, R.id.btnCreateOffer).map { list.requireView().findViewById<View>(it)!!.isShown })
     }
 
@@ -133,6 +133,6 @@ class UserMenuJobsTest {
         // Without an animation: the drawer slides only while it is drawn.
         menu.viewBinding.drawerLayout.openDrawer(Gravity.START, false)
         start.tapText(menu.requireView(), start.app.getString(R.string.subscription_call_to_action_subscribe))
-        start.await { menu.child() as? ExecutorTransactionsFragment }
+        await { menu.child() as? ExecutorTransactionsFragment }
     }
 }

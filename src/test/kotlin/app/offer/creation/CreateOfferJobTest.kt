@@ -17,6 +17,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.screens.SignedInStart
+import app.screens.await
 import app.offer.CommunicationMethod
 import app.offer.SyncStatus
 import org.threeten.bp.ZonedDateTime
@@ -28,6 +29,7 @@ import ru.syneren.youfix.ui.MainActivity
 import ru.syneren.youfix.ui.offer.card.OfferFragment
 import ru.syneren.youfix.ui.offer.card.actions.OfferAction
 import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
+import app.profile.UserProfileFragment
 import app.screens.UserMenuFragment
 import mx.youfix.client.R
 import ru.syneren.youfix.ui.offer.ChooseOfferSubcategoryFragment
@@ -91,19 +93,19 @@ class CreateOfferJobTest {
 
     /** The signed-in client's menu (the start) with its drawer open. */
     private fun menu(activity: MainActivity): UserMenuFragment {
-        val menu = start.await { activity.screen() as? UserMenuFragment }
+        val menu = await { activity.screen() as? UserMenuFragment }
         menu.viewBinding.drawerLayout.openDrawer(Gravity.START)
-        start.await { true }
+        await { true }
         return menu
     }
 
     /** The form of a Repairs subcategory, reached from the menu's create button through all the categories. */
     private fun openForm(activity: MainActivity, subcategory: String): CreateOfferFragment {
         menu(activity).tap(R.id.btnUserMenuAction)
-        start.await { activity.find<StartOfferCreationFragment>() }.tap(R.id.tvSeeAllCategories)
-        start.tapText(start.await { activity.find<SearchOfferCategoryFragment>() }.requireView(), "Repairs")
-        start.tapText(start.await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), subcategory)
-        return start.await { activity.find<CreateOfferFragment>() }
+        await { activity.find<StartOfferCreationFragment>() }.tap(R.id.tvSeeAllCategories)
+        start.tapText(await { activity.find<SearchOfferCategoryFragment>() }.requireView(), "Repairs")
+        start.tapText(await { activity.find<ChooseOfferSubcategoryFragment>() }.requireView(), subcategory)
+        return await { activity.find<CreateOfferFragment>() }
     }
 
     /** A draft kept on the device (its sending failed), with a photo, is opened offline from the client's offers, edited on its card's toolbar and sent. */
@@ -121,17 +123,17 @@ class CreateOfferJobTest {
         val menu = menu(activity)
         shadowOf(connectivity).setDefaultNetworkActive(false)
         menu.tap(R.id.tvClientTasks)
-        start.tapText(start.await { activity.find<MyTasksClientFragment>() }.requireView(), "Fix the tap")
-        val card = start.await { activity.find<OfferFragment>() }
-        val toolbar = start.await { card.binding.photoAppBar.toolbar.menu.takeIf { it.size() > 0 } }
+        start.tapText(await { activity.find<MyTasksClientFragment>() }.requireView(), "Fix the tap")
+        val card = await { activity.find<OfferFragment>() }
+        val toolbar = await { card.binding.photoAppBar.toolbar.menu.takeIf { it.size() > 0 } }
         toolbar.performIdentifierAction(toolbar.getItem(0).itemId, 0)
-        val form = start.await { activity.find<CreateOfferFragment>() }
-        start.await { form.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the tap" } }.setText("Fix the kitchen tap")
+        val form = await { activity.find<CreateOfferFragment>() }
+        await { form.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the tap" } }.setText("Fix the kitchen tap")
         assertEquals(View.GONE, form.requireView().findViewById<TextView>(R.id.tvError).visibility) // the photos' error waits for a failed check
         shadowOf(connectivity).setDefaultNetworkActive(true)
         Screen.reportNetwork(activity)
         form.tap(R.id.createOfferButton)
-        assertEquals("Fix the kitchen tap", start.await { stub.backend.collection("offers").values.singleOrNull() }.strAt("title"))
+        assertEquals("Fix the kitchen tap", await { stub.backend.collection("offers").values.singleOrNull() }.strAt("title"))
     }
 
     /** A signed-in client taps through creation from the user menu's start to the created offer in their own offers, and clones it. */
@@ -141,27 +143,34 @@ class CreateOfferJobTest {
         start.signIn()
         val activity = start.launch()
         val form = openForm(activity, "Plumbing")
-        start.await { form.view?.findViewById<EditText>(R.id.etInput) }.setText("Fix the sink")
+        await { form.view?.findViewById<EditText>(R.id.etInput) }.setText("Fix the sink")
         // The time-period step (its first hour left out): the form's view is rebuilt on the way back, and the typed title stays.
         (form.requireView().findViewById<View>(R.id.tvDateTitle).parent as View).performClick()
-        val period = start.await { activity.find<SelectOfferTimePeriodFragment>() }
+        val period = await { activity.find<SelectOfferTimePeriodFragment>() }
         start.tapText(period.requireView(), "9:00")
         period.tap(R.id.savePeriodButton)
-        start.await { activity.find<CreateOfferFragment>()?.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the sink" } }
+        await { activity.find<CreateOfferFragment>()?.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the sink" } }
         assertEquals("10:00-20:00", form.requireView().findViewById<TextView>(R.id.tvDateTimePeriod).text.toString())
         form.tap(R.id.createOfferButton)
-        val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
+        val sent = await { stub.backend.collection("offers").values.singleOrNull() }
         assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
-        val list = start.await { activity.find<MyTasksClientFragment>() }
+        await { activity.find<MyTasksClientFragment>() }
+        // The tasks shown meanwhile may keep it Sending (a change during a list's first load is dropped), and their row opens
+        // the copy kept on the phone, which the worker drops once it has sent it: the tasks opened again after that list it.
+        await { runBlocking { activity.direct.instance<LocalOfferDao>().getAll() }.takeIf { it.isEmpty() } }
+        menu(activity).tap(R.id.tvProfile)
+        await { activity.find<UserProfileFragment>() }
+        menu(activity).tap(R.id.tvClientTasks)
+        val list = await { activity.find<MyTasksClientFragment>() }
         // Cloning from the offer's card: no action set of OfferActions offers CloneOffer, so the card's presenter takes it as its own entry.
         start.tapText(list.requireView(), "Fix the sink")
-        val card = start.await { activity.find<OfferFragment>() }
-        start.await { card.cardPresenter.offerSchema }
+        val card = await { activity.find<OfferFragment>() }
+        await { card.cardPresenter.offerSchema }
         card.cardPresenter.onActionSelected(OfferAction.CloneOffer)
-        val clone = start.await { activity.find<CreateOfferFragment>()?.takeIf { it !== form } }
-        start.await { clone.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the sink" } }
+        val clone = await { activity.find<CreateOfferFragment>()?.takeIf { it !== form } }
+        await { clone.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the sink" } }
         clone.tap(R.id.createOfferButton)
-        assertEquals(listOf("Fix the sink", "Fix the sink"), start.await { stub.backend.collection("offers").values.takeIf { it.size == 2 } }.map { it.strAt("title") })
+        assertEquals(listOf("Fix the sink", "Fix the sink"), await { stub.backend.collection("offers").values.takeIf { it.size == 2 } }.map { it.strAt("title") })
     }
 
     @Test
@@ -173,17 +182,17 @@ class CreateOfferJobTest {
         start.signIn()
         val activity = start.launch()
         val form = openForm(activity, "Tiling")
-        start.await { form.view?.findViewById<View>(R.id.tvAddPhotos) }.performClick()
-        start.await { form.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
-        val gallery = start.await { shadowOf(activity).nextStartedActivityForResult }.intent
+        await { form.view?.findViewById<View>(R.id.tvAddPhotos) }.performClick()
+        await { form.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
+        val gallery = await { shadowOf(activity).nextStartedActivityForResult }.intent
         val picked = activity.contentResolver.insert(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), ContentValues().apply { put(MediaStore.Downloads.DISPLAY_NAME, "tiles.png") })!!
         activity.contentResolver.openOutputStream(picked)!!.use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picked))
-        start.await { form.requireView().findViewById<RecyclerView>(R.id.rvPhotos).adapter?.itemCount?.takeIf { it == 1 } }
+        await { form.requireView().findViewById<RecyclerView>(R.id.rvPhotos).adapter?.itemCount?.takeIf { it == 1 } }
         form.requireView().findViewById<EditText>(R.id.etInput).setText("Tile the bathroom floor")
         form.tap(R.id.createOfferButton)
         // The worker uploads the photo's local file first (an upload link, then the file), then creates the offer with its address.
-        val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
+        val sent = await { stub.backend.collection("offers").values.singleOrNull() }
         assertEquals(stub.backend.collection("files").keys.single(), sent["photos"]!!.jsonArray.single().jsonObject.strAt("url")!!.substringAfter("/files/"))
     }
 
@@ -218,7 +227,7 @@ class CreateOfferJobTest {
             override fun submitComponents(id: UUID, components: List<CreationOfferComponent>) { form = components }
         })
         presenter.onPause() // the screen's first showing loads the category's form
-        start.await { form.takeIf { it.isNotEmpty() } }
+        await { form.takeIf { it.isNotEmpty() } }
         val title = form.filterIsInstance<CreationOfferComponent.Text>().first { it.type == CreationOfferComponent.Text.Type.TITLE }
         assertEquals("ab", title.value)
 
@@ -229,11 +238,11 @@ class CreateOfferJobTest {
 
         presenter.onComponentChanged(title.copy(value = "Fix the sink"))
         presenter.onCreateClicked()
-        start.await { created.takeIf { it } }
+        await { created.takeIf { it } }
         // Kept locally and handed to WorkManager: the app's own worker sends it, then drops the local copy.
-        val sent = start.await { stub.backend.collection("offers").values.singleOrNull() }
+        val sent = await { stub.backend.collection("offers").values.singleOrNull() }
         assertEquals(listOf("Fix the sink", 2), listOf(sent.strAt("title"), sent.intAt("cid")))
-        start.await { runBlocking { graph.instance<LocalOfferDao>().getAll() }.takeIf { it.isEmpty() } }
+        await { runBlocking { graph.instance<LocalOfferDao>().getAll() }.takeIf { it.isEmpty() } }
         // The client's own offers (their current tab) now hold it.
         val own = runBlocking { graph.instance<OrderTab, GetOffers>(arg = OrderTab.CURRENT_EMPLOYER).load(GetOffers.Params(20, 0, OrderTab.CURRENT_EMPLOYER)) }
         assertEquals(listOf(sent.intAt("id")), own.map { it.id })

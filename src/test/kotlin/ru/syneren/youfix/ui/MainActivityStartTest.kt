@@ -1,11 +1,11 @@
 package ru.syneren.youfix.ui
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.network.ApiHostSetting
+import app.screens.await
 import launcher.DeviceConnectivity
 import launcher.Screen
 import mx.youfix.client.R
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 import stubs.keystore.AndroidKeyStoreStandIn
 
@@ -39,14 +38,7 @@ class MainActivityStartTest {
         System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
         Screen.reportNetwork(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var screen: Fragment? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            screen = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)
-            if (screen?.view?.isShown == true) break
-            Thread.sleep(50)
-        }
-        return activity to screen
+        return activity to await { activity.supportFragmentManager.findFragmentById(R.id.mainContainer)?.takeIf { it.view?.isShown == true } }
     }
 
     @Test
@@ -59,8 +51,7 @@ class MainActivityStartTest {
         // Its agreement links to the terms and the privacy policy that the backend names.
         val agreement = screen.requireView().findViewById<TextView>(R.id.tvUserAgreement)
         val expected = listOf("terms", "privacy").map { "http://${System.getProperty(ApiHostSetting.HOST_PROPERTY)}/pages/$it" }
-        repeat(100) { if (agreement.urls.map { it.url } != expected) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
-        assertEquals(expected, agreement.urls.map { it.url })
+        assertEquals(expected, await { agreement.urls.map { it.url }.takeIf { it == expected } })
     }
 
     /** A screen is keyed by the SHA-512 hex of its fragment's name (backTo finds it again by that key). */
