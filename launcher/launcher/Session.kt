@@ -59,6 +59,7 @@ import java.time.Duration
  *   notification <text>       tap the notification with that title, or the notification button with that text
  *   photo                     the camera or gallery the app opened gives back a picture
  *   google <email> <first name> <last name>   Google's account picker the app opened gives back that account
+ *   facebook <id> <first name> <last name> <email>   Facebook's login the app opened signs in to that account (back cancels it)
  *   open <url>                a link tapped in another app: the app's activity whose intent filter takes it opens it
  * Lines starting with # are skipped. After each step the visible texts and the notifications shown are printed and
  * a PNG is written.
@@ -74,11 +75,15 @@ class Session {
         HostSettings.apply()
         // A view's animation goes on as the window is drawn (settle's frames), as on a device, and ends there telling its view.
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true)
+        // The display's frames come with the clock, as settle lets it run: a frame posted does not move the clock on
+        // (Robolectric's default, which runs an animator to its end at once, and its delays and the app's timers with
+        // it). A step's sheets, drawers and screens then take their own time to come: the screen is read a second on.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         stubs.keystore.AndroidKeyStoreStandIn.install()
         System.getProperties()[SMS_PROPERTY] = java.util.function.Consumer<String> { stubs.backend.smsDelivery(it) }
         // The app's process is named after its package (WorkManager runs work only in that process).
         RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
-        val screen = Screen.start()
+        val screen = Screen.start().apply { afterStep = 1000 }
         screen.report("start")
         val steps = System.getProperty(STEPS_PROPERTY)?.let { File(it).readLines() }
             ?: generateSequence { readLine() }.toList()
@@ -126,6 +131,9 @@ class Screen(first: ActivityController<out Activity>) {
     /** An activity on the back stack: the intent that started it, and who asked for its result (requestCode >= 0). */
     class Opened(val controller: ActivityController<out Activity>, val intent: Intent?, val requestCode: Int, val caller: Activity?)
 
+    /** How long (ms) the app runs after a step before the screen is read: the launcher lets it settle as a person looks. */
+    var afterStep = 300L
+
     private var closed = false
     private var toasts = 0
     private var analyticsShown = 0
@@ -138,7 +146,7 @@ class Screen(first: ActivityController<out Activity>) {
         val (verb, rest) = (step.split(Regex("\\s+"), limit = 2) + "").let { it[0].lowercase() to it[1] }
         when (verb) {
             "tap" -> Regex("@(\\d+),(\\d+)").matchEntire(rest)?.let { touch(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
-                ?: (find(rest) ?: throw StepError("nothing to tap: $rest")).let { clickable(it) }
+                ?: reach(rest).let { clickable(it) }
                     .also { if (!it.isEnabled) throw StepError("$rest is disabled: a tap does nothing") }.performClick()
             "swipe" -> Regex("@(\\d+),(\\d+)\\s+@(\\d+),(\\d+)").matchEntire(rest)?.groupValues?.drop(1)?.map { it.toFloat() }
                 ?.let { (x1, y1, x2, y2) -> drag(x1, y1, x2, y2) } ?: throw StepError("swipe @x1,y1 @x2,y2")
@@ -153,13 +161,13 @@ class Screen(first: ActivityController<out Activity>) {
             "type" -> {
                 val target = rest.substringBefore(' ')
                 val text = rest.substringAfter(' ', "")
-                val field = (fieldAt(target) ?: find(target)) as? EditText ?: throw StepError("no field: $target")
+                val field = (fieldAt(target) ?: reach(target)) as? EditText ?: throw StepError("no field: $target")
                 // The keyboard types only into a field that takes focus; the others open something when tapped.
                 if (!field.isEnabled || !field.isFocusable) throw StepError("$target takes no typing (tap it)")
                 field.requestFocus()
                 field.setText(text)
             }
-            "back" -> {
+            "back" -> if (askedOutside.any { it.component?.className == FACEBOOK_LOGIN }) answerFacebookLogin(null) else {
                 val root = roots().last()
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -174,10 +182,11 @@ class Screen(first: ActivityController<out Activity>) {
             "notification" -> tapNotification(rest)
             "photo" -> answerWithPhoto()
             "google" -> answerGoogleSignIn(rest.split(Regex("\\s+")) + "" + "")
+            "facebook" -> answerFacebookLogin(rest.split(Regex("\\s+")) + "" + "" + "")
             "open" -> openLink(rest)
             else -> throw StepError("unknown step: $step")
         }
-        settle(300)
+        settle(afterStep)
         while (follow()) settle(300)
     }
 
@@ -214,7 +223,8 @@ class Screen(first: ActivityController<out Activity>) {
             println("(Android asks: allow ${intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)?.joinToString()}? step: allow or deny)")
             return true
         }
-        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }
+        // Facebook's login activity goes to Facebook: it is the outside login screen the `facebook` step answers.
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName && it.name != FACEBOOK_LOGIN }
         if (info == null) {
             askedOutside += intent
             println("(the app asks another app: $intent${intent.extras?.let { " " + it.keySet().associateWith { k -> it.get(k) } } ?: ""})")
@@ -224,10 +234,13 @@ class Screen(first: ActivityController<out Activity>) {
         return true
     }
 
-    /** The topmost window at a point of the screen (the last one where none is); [at] gets its place on the screen. */
+    /**
+     * The window that gets a touch at a point of the screen: the topmost one there, or above it one that takes every
+     * touch (the last one where none is); [at] gets its place on the screen.
+     */
     private fun windowAt(x: Float, y: Float, at: IntArray): View {
         val root = roots().reversed().firstOrNull { r ->
-            r.getLocationOnScreen(at); x >= at[0] && y >= at[1] && x < at[0] + r.width && y < at[1] + r.height
+            r.getLocationOnScreen(at); takesAllTouches(r) || x >= at[0] && y >= at[1] && x < at[0] + r.width && y < at[1] + r.height
         } ?: roots().last()
         root.getLocationOnScreen(at)
         return root
@@ -262,8 +275,8 @@ class Screen(first: ActivityController<out Activity>) {
     private fun fieldAt(point: String): EditText? {
         val (x, y) = Regex("@(\\d+),(\\d+)").matchEntire(point)?.destructured ?: return null
         val at = IntArray(2)
-        return roots().reversed().flatMap { all(it) }.filterIsInstance<EditText>().firstOrNull { f ->
-            f.isShown && f.getLocationOnScreen(at).let { x.toInt() in at[0] until at[0] + f.width && y.toInt() in at[1] until at[1] + f.height }
+        return all(windowAt(x.toFloat(), y.toFloat(), IntArray(2))).filterIsInstance<EditText>().firstOrNull { f ->
+            shownArea(f, touch = true)?.contains(x.toInt(), y.toInt()) == true
         }
     }
 
@@ -299,6 +312,17 @@ class Screen(first: ActivityController<out Activity>) {
             com.google.android.gms.auth.api.standin.GoogleSignInService.answer(account[0], account[1], account[2], account[0]))
     }
 
+    /**
+     * Facebook's login screen (the SDK's FacebookActivity, which signs in at Facebook: no Facebook here) signs in to the
+     * account given (id, first and last name, e-mail; its stand-in issues the access token), or is left (back: cancelled).
+     */
+    private fun answerFacebookLogin(account: List<String>?) {
+        val request = askedOutside.lastOrNull { it.component?.className == FACEBOOK_LOGIN } ?: throw StepError("no Facebook login is open")
+        askedOutside.remove(request)
+        shadowOf(activity).receiveResult(request, if (account == null) Activity.RESULT_CANCELED else Activity.RESULT_OK,
+            account?.let { com.facebook.login.standin.FacebookLoginService.answer(request, it[0], it[1], it[2], it[3]) })
+    }
+
     /** The permission request Android is asking the person about: the asking activity and its request. */
     private var asking: Pair<Activity, Intent>? = null
 
@@ -323,9 +347,12 @@ class Screen(first: ActivityController<out Activity>) {
             // The display draws a frame: views that move while drawn (drawers, scrollers) go on moving.
             draw()
             Thread.sleep(50)
-        } while (SystemClock.uptimeMillis() < end || !looper.isIdle)
+        } while (SystemClock.uptimeMillis() < end || !looper.isIdle || moving() && SystemClock.uptimeMillis() < end + SETTLE_MOVING_MS)
         looper.idle()
     }
+
+    /** Something on the screen moves (an animation, a drawer, a scroll): the display has a frame to draw next. */
+    private fun moving() = org.robolectric.util.ReflectionHelpers.getField<Boolean>(android.view.Choreographer.getInstance(), "mFrameScheduled")
 
     private val notificationManager get() = activity.getSystemService(NotificationManager::class.java)
 
@@ -406,13 +433,14 @@ class Screen(first: ActivityController<out Activity>) {
         reportNetwork(activity)
     }
 
-    /** The windows on the screen, bottom first (the activity, then dialogs and sheets). */
+    /** The windows on the screen, bottom first (the activity, then dialogs and sheets, as Android layers them by type). */
     fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
         // The windows (and dialogs) of the activities beneath the top one are covered by it.
         val covered = stack.dropLast(1).map { it.controller.get() }
         wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { root ->
-            root.isShown && covered.none { it.window.decorView === root || it === ownerOf(root) }
-        }
+            // A window added waits for its first frame to be laid out and drawn.
+            root.isShown && root.isAttachedToWindow && covered.none { it.window.decorView === root || it === ownerOf(root) }
+        }.sortedBy { (it.layoutParams as? android.view.WindowManager.LayoutParams)?.type ?: 0 }
     }
 
     private fun ownerOf(root: View): Activity? {
@@ -422,7 +450,7 @@ class Screen(first: ActivityController<out Activity>) {
     }
 
     fun visibleTexts(): List<String> = roots().flatMap { root ->
-        all(root).filter { it is TextView && it.isShown }.mapNotNull { v ->
+        all(root).filter { it is TextView && shownArea(it) != null }.mapNotNull { v ->
             val tv = v as TextView
             val text = tv.text?.toString().orEmpty().ifEmpty { if (tv is EditText) "(${hintOf(tv) ?: "field"})" else "" }
             if (text.isBlank()) null else (idName(tv)?.let { "[$it] " } ?: "") + text.replace('\n', ' ')
@@ -470,9 +498,41 @@ class Screen(first: ActivityController<out Activity>) {
         return bitmap
     }
 
-    /** A visible view by id name, else by its text or hint (exact first, then containing). */
-    fun find(what: String): View? {
-        val views = roots().reversed().flatMap { all(it) }.filter { it.isShown }
+    /** The view a finger reaches by id name, text or hint (as [find]); a step on one that is not drawn there is told why. */
+    private fun reach(what: String): View {
+        find(what) { shownArea(it, touch = true) != null }?.let { return it }
+        val seen = find(what) { it.isShown } ?: throw StepError("nothing to tap: $what")
+        throw StepError("$what is " + if (shownArea(seen) == null) "not drawn on the screen" else "covered by a window above")
+    }
+
+    /**
+     * The part of the screen where [v] is drawn: inside its parents, its window and the screen, less the windows above
+     * it (for a finger, [touch], all of it beneath one that takes every touch); null where none is left.
+     */
+    private fun shownArea(v: View, touch: Boolean = false): android.graphics.Region? {
+        val rect = android.graphics.Rect()
+        if (!v.isShown || generateSequence(v) { it.parent as? View }.any { it.alpha <= 0f } || !v.getGlobalVisibleRect(rect)) return null
+        val at = IntArray(2).also { v.rootView.getLocationOnScreen(it) }
+        rect.offset(at[0], at[1])
+        val screen = v.resources.displayMetrics
+        if (!rect.intersect(0, 0, screen.widthPixels, screen.heightPixels)) return null
+        val area = android.graphics.Region(rect)
+        roots().let { it.drop(it.indexOf(v.rootView) + 1) }.forEach { above ->
+            if (touch && takesAllTouches(above)) return null
+            above.getLocationOnScreen(at)
+            area.op(at[0], at[1], at[0] + above.width, at[1] + above.height, android.graphics.Region.Op.DIFFERENCE)
+        }
+        return area.takeUnless { it.isEmpty }
+    }
+
+    /** A window that takes every touch on the screen, inside it or not (a dialog, a sheet): focusable and touch-modal. */
+    private fun takesAllTouches(root: View) = (root.layoutParams as? android.view.WindowManager.LayoutParams)?.flags?.let {
+        it and (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0
+    } == true
+
+    /** A view drawn on the screen (or one that [on] takes) by id name, else by its text or hint (exact first, then containing). */
+    fun find(what: String, on: (View) -> Boolean = { shownArea(it) != null }): View? {
+        val views = roots().reversed().flatMap { all(it) }.filter(on)
         views.firstOrNull { idName(it) == what || it.contentDescription?.toString() == what }?.let { return it }
         val texts = views.filterIsInstance<TextView>()
         return texts.firstOrNull { it.text?.toString() == what || (it is EditText && hintOf(it)?.toString() == what) }
@@ -501,6 +561,11 @@ class Screen(first: ActivityController<out Activity>) {
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     companion object {
+        /** Facebook's login activity (the SDK's): it goes to Facebook, so it is an outside screen here. */
+        const val FACEBOOK_LOGIN = "com.facebook.FacebookActivity"
+        /** How long past a step's time a person waits for what moves on the screen to stop (a drawer, a sheet). */
+        private const val SETTLE_MOVING_MS = 700L
+
         /** Launches the app as Android does from the launcher icon, and lets its first screen come up. */
         fun start(): Screen {
             val context = RuntimeEnvironment.getApplication()

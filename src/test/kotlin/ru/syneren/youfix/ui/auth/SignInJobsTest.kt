@@ -54,7 +54,8 @@ class SignInJobsTest {
         AndroidKeyStoreStandIn.install()
         System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:${backend.start()}")
         System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
-        return Screen.start()
+        // The device has no Google Play services: MainActivity's dialog says so first, and OK closes it.
+        return Screen.start().apply { perform("tap button1") }
     }
 
     /** Start screen, Sign in, the number, Get code; the SMS retriever fills the code, or [entered] is typed. */
@@ -198,6 +199,17 @@ class SignInJobsTest {
         registeredUser()
         backend.collection("users")["7"] = backend.collection("users")["7"]!!.updated("account_google" to obj("user_id" to "g-7", "first_name" to "Ana", "last_name" to "Lopez"))
         start().apply { signInWithGoogle("g-7") }.let { screen ->
+            assertTrue(screen.shown() is UserMenuFragment)
+            assertEquals(listOf("7"), backend.collection("tokens").values.map { it.strAt("user_id") })
+        }
+    }
+
+    @Test
+    fun `a Facebook account a user has signs in straight to the signed-in start`() {
+        registeredUser()
+        backend.collection("users")["7"] = backend.collection("users")["7"]!!.updated("account_fb" to obj("user_id" to "fb-7", "first_name" to "Ana", "last_name" to "Lopez", "is_real" to true))
+        // Facebook's login (its stand-in) signs in to the account; the profile read of it comes from the Graph stand-in.
+        start().apply { perform("tap btnSignIn"); perform("tap mcvFacebook"); perform("facebook fb-7 Ana Lopez ana@example.com"); settle(1500) }.let { screen ->
             assertTrue(screen.shown() is UserMenuFragment)
             assertEquals(listOf("7"), backend.collection("tokens").values.map { it.strAt("user_id") })
         }
