@@ -40,8 +40,12 @@ class SignInJobsTest {
     private val phone = "+525512345678"
     private val delivery = smsDelivery
 
+    private var screen: Screen? = null
+
     @After
     fun stop() {
+        // Its screens end with it: a menu left open lays its tooltip out again when a late answer reaches it, in the next test.
+        screen?.close()
         backend.stop()
         smsDelivery = delivery
         // The app's stores are Paper books, which Paper keeps in a static map: the next test starts signed out.
@@ -55,7 +59,7 @@ class SignInJobsTest {
         System.setProperty(ApiHostSetting.HOST_PROPERTY, "127.0.0.1:${backend.start()}")
         System.setProperty(ApiHostSetting.PROTOCOL_PROPERTY, "http")
         // The device has no Google Play services: MainActivity's dialog says so first, and OK closes it.
-        return Screen.start().apply { perform("tap button1") }
+        return Screen.start().also { screen = it }.apply { perform("tap button1") }
     }
 
     /** Start screen, Sign in, the number, Get code; the SMS retriever fills the code, or [entered] is typed. */
