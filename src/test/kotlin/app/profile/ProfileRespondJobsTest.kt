@@ -10,6 +10,8 @@ import app.offer.mode.OfferAction2
 import app.offer.mode.OfferError
 import app.screens.SignedInStart
 import app.screens.await
+import app.screens.screen
+import app.screens.UserMenuFragment
 import app.ui.warranty.AddRespondPresenter
 import app.ui.warranty.RespondView
 import kotlinx.coroutines.runBlocking
@@ -29,7 +31,8 @@ import stubs.backend.strAt
 @RunWith(RobolectricTestRunner::class)
 class ProfileRespondJobsTest {
     private val start = SignedInStart()
-    private val graph get() = start.launch().direct
+    /** The app's graph once its start has come up: the menu loads the user blocking the main thread, which the presenters' requests must not wait on. */
+    private val graph get() = start.launch().also { activity -> await<UserMenuFragment> { activity.screen() as? UserMenuFragment } }.direct
 
     @After
     fun stop() = start.close()
