@@ -1,7 +1,6 @@
 package app.profile
 
 import app.screens.screen
-import android.os.Looper
 import android.view.Gravity
 import java.time.Duration
 import android.view.View
@@ -107,9 +106,8 @@ class ProfileScreenJobsTest {
     private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id)!!.performClick()
 
     /** The shown view with [text] (a list's rows too), once the screen shows it. */
-    private fun Fragment.find(text: String): View = await {
+    private fun Fragment.find(text: String): View = await(Duration.ofMillis(20)) {
         // Lists lay out their rows on the next frames.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         arrayListOf<View>().also { requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
     }
 
@@ -295,8 +293,13 @@ class ProfileScreenJobsTest {
 
     @Test
     fun `signing out from the profile opens the sign-in with the session cleared`() {
-        start.signIn()
+        val uid = start.signIn()
+        // The profile loads the user anew as it opens (here renamed since the menu's load): a person taps Log out once it
+        // shows, as its load answered after the logout would store the user again.
+        var renamed = false
+        start.stub.backend.after { request, _ -> if (request.path == "/users/" && !renamed) { renamed = true; user(uid, "first_name" to "Eva") } }
         val (activity, profile) = profile()
+        profile.find("Eva")
         profile.tap(R.id.itemLogout)
         await { activity.screen() as? AuthFragment }
         val session = start.app.direct.instance<SessionStore>()
@@ -416,7 +419,7 @@ class ProfileScreenJobsTest {
             shadowOf(activity).receiveResult(login, Activity.RESULT_OK, FacebookLoginService.answer(login, "fb-43", "Luis", "Garcia", "luis@example.com"))
         }
         val refused = start.app.getString(R.string.fb_account_aleady_exists)
-        start.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { arrayListOf<View>().apply { it.findViewsWithText(this, refused, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() } }
+        await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { arrayListOf<View>().apply { it.findViewsWithText(this, refused, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() } }
         assertNull(start.stub.backend.collection("users")["$uid"]!!.objOf("account_fb"))
     }
 
