@@ -146,8 +146,12 @@ class Screen(first: ActivityController<out Activity>) {
         val (verb, rest) = (step.split(Regex("\\s+"), limit = 2) + "").let { it[0].lowercase() to it[1] }
         when (verb) {
             "tap" -> Regex("@(\\d+),(\\d+)").matchEntire(rest)?.let { touch(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
-                ?: reach(rest).let { clickable(it) }
-                    .also { if (!it.isEnabled) throw StepError("$rest is disabled: a tap does nothing") }.performClick()
+                ?: reach(rest).let { view ->
+                    if (!clickable(view).isEnabled) throw StepError("$rest is disabled: a tap does nothing")
+                    // A finger touches the middle of what it sees of the view: the touch goes where Android sends it
+                    // (a list's item click, a popup menu's item), as a tap @x,y there would.
+                    middleOf(shownArea(view, touch = true)!!).let { (x, y) -> touch(x, y) }
+                }
             "swipe" -> Regex("@(\\d+),(\\d+)\\s+@(\\d+),(\\d+)").matchEntire(rest)?.groupValues?.drop(1)?.map { it.toFloat() }
                 ?.let { (x1, y1, x2, y2) -> drag(x1, y1, x2, y2) } ?: throw StepError("swipe @x1,y1 @x2,y2")
             "allow", "deny" -> answerPermissions(verb == "allow")
@@ -545,6 +549,18 @@ class Screen(first: ActivityController<out Activity>) {
         var v = field.parent
         while (v is View && v !is com.google.android.material.textfield.TextInputLayout) v = v.parent
         return (v as? com.google.android.material.textfield.TextInputLayout)?.hint
+    }
+
+    /** The middle of an area on the screen, or where it is not inside it, the middle of its largest rectangle. */
+    private fun middleOf(area: android.graphics.Region): Pair<Float, Float> {
+        var rect = area.bounds
+        if (!area.contains(rect.centerX(), rect.centerY())) {
+            val iterator = android.graphics.RegionIterator(area)
+            val next = android.graphics.Rect()
+            rect = android.graphics.Rect()
+            while (iterator.next(next)) if (next.width() * next.height() > rect.width() * rect.height()) rect = android.graphics.Rect(next)
+        }
+        return rect.exactCenterX() to rect.exactCenterY()
     }
 
     private fun clickable(view: View): View {
