@@ -46,7 +46,7 @@ import java.time.Duration
 /**
  * One run of the app as a person would use it: Android (Robolectric) creates App and MainActivity from the
  * manifest's launcher entry, then each step acts on the screen like a finger. Steps, one a line:
- *   tap <id name, text or content description>   click the view (or its nearest clickable parent)
+ *   tap <id name, text or content description>   touch the middle of what is drawn of that view (as tap @x,y there)
  *   tap @x,y                  touch that point of the screen
  *   swipe @x1,y1 @x2,y2       move a finger from one point to the other (pull a list down, scroll it)
  *   allow / deny              answer Android's question for the permissions the app asked
