@@ -478,6 +478,10 @@ class Screen(first: ActivityController<out Activity>) {
         if (System.getProperty("launcher.debug") != null) (activity as? DIAware ?: activity.application as? DIAware)?.direct
             ?.instance<AnalyticsServiceStandIn>()?.events?.drop(analyticsShown)
             ?.also { analyticsShown += it.size }?.forEach { (name, params) -> println("  (analytics) $name $params") }
+        if (System.getProperty("launcher.debug") != null) roots().forEach { root ->
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            println("  (window) ${(root.layoutParams as? android.view.WindowManager.LayoutParams)?.title} at ${at[0]},${at[1]} ${root.width}x${root.height}")
+        }
         notificationTexts().forEach { println("  $it") }
         val file = File(System.getProperty(Session.OUT_PROPERTY) ?: "target/launcher", "step-%02d.png".format(shots++))
         file.parentFile.mkdirs()
@@ -494,6 +498,9 @@ class Screen(first: ActivityController<out Activity>) {
             // The frame's time, as ViewRootImpl gives it when it draws (here it has no surface): view animations go on from it.
             org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField<Any>(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
             val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            // The window manager dims what lies beneath a window that asks for it (a dialog).
+            (root.layoutParams as? android.view.WindowManager.LayoutParams)?.takeIf { it.flags and android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0 }
+                ?.let { canvas.drawColor(Color.argb((it.dimAmount * 255).toInt(), 0, 0, 0)) }
             canvas.save()
             canvas.translate(at[0].toFloat(), at[1].toFloat())
             root.draw(canvas)
@@ -589,6 +596,10 @@ class Screen(first: ActivityController<out Activity>) {
                 ?: error("the manifest names no launcher activity")
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+            // Android's window manager places a window from its layout params: its requested size where it wraps its
+            // content, moved by its gravity (a dialog in the middle, 0 being centre) and x, y. Robolectric's own way
+            // puts every window at x, y (a dialog at the screen's corner).
+            System.setProperty("robolectric.windowManager.useRequestedSize", "true")
             // Every device has an Android ID (a 64-bit hex number); Robolectric's has none.
             android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5e1f0c3a9b7d2468")
             createProviders(context)
