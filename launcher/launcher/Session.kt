@@ -46,7 +46,7 @@ import java.time.Duration
 /**
  * One run of the app as a person would use it: Android (Robolectric) creates App and MainActivity from the
  * manifest's launcher entry, then each step acts on the screen like a finger. Steps, one a line:
- *   tap <id name, text or content description>   click the view (or its nearest clickable parent)
+ *   tap <id name, text or content description>   touch the middle of what is drawn of that view (as tap @x,y there)
  *   tap @x,y                  touch that point of the screen
  *   swipe @x1,y1 @x2,y2       move a finger from one point to the other (pull a list down, scroll it)
  *   allow / deny              answer Android's question for the permissions the app asked
@@ -146,8 +146,12 @@ class Screen(first: ActivityController<out Activity>) {
         val (verb, rest) = (step.split(Regex("\\s+"), limit = 2) + "").let { it[0].lowercase() to it[1] }
         when (verb) {
             "tap" -> Regex("@(\\d+),(\\d+)").matchEntire(rest)?.let { touch(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
-                ?: reach(rest).let { clickable(it) }
-                    .also { if (!it.isEnabled) throw StepError("$rest is disabled: a tap does nothing") }.performClick()
+                ?: reach(rest).let { view ->
+                    if (!clickable(view).isEnabled) throw StepError("$rest is disabled: a tap does nothing")
+                    // A finger touches the middle of what it sees of the view: the touch goes where Android sends it
+                    // (a list's item click, a popup menu's item), as a tap @x,y there would.
+                    middleOf(shownArea(view, touch = true)!!).let { (x, y) -> touch(x, y) }
+                }
             "swipe" -> Regex("@(\\d+),(\\d+)\\s+@(\\d+),(\\d+)").matchEntire(rest)?.groupValues?.drop(1)?.map { it.toFloat() }
                 ?.let { (x1, y1, x2, y2) -> drag(x1, y1, x2, y2) } ?: throw StepError("swipe @x1,y1 @x2,y2")
             "allow", "deny" -> answerPermissions(verb == "allow")
@@ -477,6 +481,10 @@ class Screen(first: ActivityController<out Activity>) {
         if (System.getProperty("launcher.debug") != null) (activity as? DIAware ?: activity.application as? DIAware)?.direct
             ?.instance<AnalyticsServiceStandIn>()?.events?.drop(analyticsShown)
             ?.also { analyticsShown += it.size }?.forEach { (name, params) -> println("  (analytics) $name $params") }
+        if (System.getProperty("launcher.debug") != null) roots().forEach { root ->
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            println("  (window) ${(root.layoutParams as? android.view.WindowManager.LayoutParams)?.title} at ${at[0]},${at[1]} ${root.width}x${root.height}")
+        }
         notificationTexts().forEach { println("  $it") }
         val file = File(System.getProperty(Session.OUT_PROPERTY) ?: "target/launcher", "step-%02d.png".format(shots++))
         file.parentFile.mkdirs()
@@ -493,6 +501,9 @@ class Screen(first: ActivityController<out Activity>) {
             // The frame's time, as ViewRootImpl gives it when it draws (here it has no surface): view animations go on from it.
             org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField<Any>(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
             val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            // The window manager dims what lies beneath a window that asks for it (a dialog).
+            (root.layoutParams as? android.view.WindowManager.LayoutParams)?.takeIf { it.flags and android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0 }
+                ?.let { canvas.drawColor(Color.argb((it.dimAmount * 255).toInt(), 0, 0, 0)) }
             canvas.save()
             canvas.translate(at[0].toFloat(), at[1].toFloat())
             root.draw(canvas)
@@ -550,6 +561,18 @@ class Screen(first: ActivityController<out Activity>) {
         return (v as? com.google.android.material.textfield.TextInputLayout)?.hint
     }
 
+    /** The middle of an area on the screen, or where it is not inside it, the middle of its largest rectangle. */
+    private fun middleOf(area: android.graphics.Region): Pair<Float, Float> {
+        var rect = area.bounds
+        if (!area.contains(rect.centerX(), rect.centerY())) {
+            val iterator = android.graphics.RegionIterator(area)
+            val next = android.graphics.Rect()
+            rect = android.graphics.Rect()
+            while (iterator.next(next)) if (next.width() * next.height() > rect.width() * rect.height()) rect = android.graphics.Rect(next)
+        }
+        return rect.exactCenterX() to rect.exactCenterY()
+    }
+
     private fun clickable(view: View): View {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
@@ -576,6 +599,10 @@ class Screen(first: ActivityController<out Activity>) {
                 ?: error("the manifest names no launcher activity")
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+            // Android's window manager places a window from its layout params: its requested size where it wraps its
+            // content, moved by its gravity (a dialog in the middle, 0 being centre) and x, y. Robolectric's own way
+            // puts every window at x, y (a dialog at the screen's corner).
+            System.setProperty("robolectric.windowManager.useRequestedSize", "true")
             // Every device has an Android ID (a 64-bit hex number); Robolectric's has none.
             android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5e1f0c3a9b7d2468")
             createProviders(context)
