@@ -8,6 +8,10 @@ import app.belsaria.OfferRespondsListPresenter
 import app.belsaria.RespondItemMapper
 import app.offer.format.PriceInputType
 import app.offer.card.OfferPresenter
+import app.ui.offer.ExtendedWarrantyFragment
+import app.ui.offer.RespondWarrantyPresenter
+import app.respond.ChangeAndCacheOfferContractorUseCase
+import app.respond.ChangeOfferContractorUseCase
 import app.respond.OfferContactsLoader
 import kotlinx.coroutines.Dispatchers
 import ru.syneren.youfix.entity.offer.Offer
@@ -38,6 +42,12 @@ val offerCardModule by lazy {
         // A contractor's portfolio, which the about-executor screen (the portfolio's preview too) and a respond load.
         bindProvider<GetPortfolioUseCase> { GetPortfolioRequest(instance(), instance(), instance()) }
         bindFactory { params: AboutExecutorPresenter.Params -> AboutExecutorPresenter(instance(), params, instance(), instance()) }
+        // Choosing a respond's executor from its screen: the change, then the offer cached with it.
+        bindProvider {
+            ChangeAndCacheOfferContractorUseCase(ChangeOfferContractorUseCase(instance(), instance(), instance()), instance(), instance(), instance())
+        }
+        // The respond screen's warranty header: 30 days where the category gives none, as in the respond form.
+        bindProvider { ExtendedWarrantyFragment.Factory(RespondWarrantyPresenter.Factory(instance(), 30, instance())) }
         bindFactory { params: RespondPresenter.Params -> RespondPresenter(instance(), params, instance(), instance()) }
         // The responds to the client's offer, which the card's ViewResponds opens (nothing bound it before).
         bindFactory { offer: Offer ->

@@ -34,6 +34,7 @@ import org.robolectric.fakes.RoboMenuItem
 import app.ui.binding.FilterBinding
 import app.ui.binding.ListLoadingBinding
 import ru.syneren.youfix.ui.respond.add.AddRespondFragment
+import ru.syneren.youfix.ui.respond.RespondFragment
 import ru.syneren.youfix.ui.respond.list.OfferRespondsListFragment
 import ru.syneren.youfix.ui.review.MakeReviewFragment
 import stubs.backend.intAt
@@ -302,6 +303,21 @@ class OfferCardJobsTest {
         ClientReviewBinding.bind(review.requireView()).run { content.ratingBar.rating = 5f; sendReviewButton.performClick() }
         val rating = await { start.stub.backend.collection("ratings").values.singleOrNull() }
         assertEquals(listOf(high, "completed", high), listOf(rating.intAt("target_uid"), offers["86"]!!.strAt("status"), offers["86"]!!.intAt("executor_id")))
+    }
+
+    @Test
+    fun `the client opens a respond's executor from the responds and sees the executor's portfolio`() {
+        val executor = signIn("+525550512", "first_name" to "Pablo")
+        val client = signIn("+525550513")
+        offer(87, client, "selection", "responds_count" to 1)
+        respond(87, 11, executor, "status" to "pre_matched", "executor" to obj("id" to executor, "first_name" to "Pablo", "second_name" to "Diaz"))
+        start.stub.backend.collection("portfolios")["$executor"] = obj("about" to "Tiling for homes")
+        val activity = open("task/87")
+        tap(card(activity), OfferAction.ViewResponds(1).getActionTitle(activity))
+        val list = await { activity.find<OfferRespondsListFragment>() }
+        firstItem(list).performClick()
+        val respond = await { activity.find<RespondFragment>() }
+        await { respond.view?.findViewById<TextView>(R.id.tvAbout)?.text?.toString()?.takeIf { it == "Tiling for homes" } }
     }
 
     @Test
