@@ -194,14 +194,14 @@ class Screen(first: ActivityController<out Activity>) {
         while (follow()) settle(300)
     }
 
+    /** Ends the activities still open, top first, as Android does when the app ends (a test's screen would run on after it). */
+    fun close() = stack.asReversed().forEach { it.controller.close() }
+
     /**
      * Android's part when the app starts or ends activities: an activity the manifest declares is created and shown
      * on top (the one beneath pauses and stops); the top one that finished is destroyed, its result goes to the
      * activity that asked for it, and the one beneath comes back. Intents for other apps are only printed.
      */
-    /** Ends the activities still open, top first, as Android does when the app ends (a test's screen would run on after it). */
-    fun close() = stack.asReversed().forEach { it.controller.close() }
-
     fun follow(): Boolean {
         val top = stack.last()
         if (stack.size > 1 && (top.controller.get().isFinishing || top.controller.get().isDestroyed)) {
