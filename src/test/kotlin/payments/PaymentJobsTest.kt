@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.screens.SignedInStart
 import app.screens.await
+import app.screens.tapText
 import app.screens.UserMenuFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
@@ -184,5 +185,23 @@ class PaymentJobsTest {
         val receipt = await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
         val payment = start.stub.backend.collection("transactions").values.single()
         assertEquals(listOf("application/pdf", "Receipt_${payment.strAt("id")}.pdf"), listOf(receipt.type, receipt.data?.lastPathSegment))
+    }
+
+    @Test
+    fun `a plan bought by card opens the payment SDK for its price less the balance, the balance kept until it is paid`() {
+        val (activity, menu) = menu(250.0, "verification_level" to "medium")
+        menu.tap(R.id.subscriptionInfoHolder)
+        await { activity.find<ExecutorTransactionsFragment>() }.tap(R.id.mcvActionButton)
+        val plans = await { activity.find<SubscriptionPlansFragment>()?.takeIf { it.view?.findViewById<RecyclerView>(R.id.rvSubscriptionTypes)?.childCount == 2 } }
+        start.tapText(plans.requireView(), "Year")
+        plans.tap(R.id.btnProceed)
+        val purchase = await { activity.find<PurchaseSubscriptionFragment>()?.takeIf { it.view?.findViewById<View>(R.id.rbCard)?.isShown == true } }
+        purchase.tap(R.id.rbCard)
+        purchase.requireView().findViewById<EditText>(R.id.etEmail).setText("luis@example.com")
+        purchase.tap(R.id.btnTopUp)
+        val payment = await { activity.paymentStarted() }
+        val plan = start.stub.backend.collection("transactions").values.single()
+        assertEquals(listOf("1740.0", "created", plan.strAt("token")), listOf(plan.strAt("amount"), plan.strAt("status"), payment.getStringExtra(PaymentActivity.EXTRA_MOBILE_TOKEN)))
+        assertEquals("250.0", start.stub.backend.collection("accounts").values.single().strAt("balance"))
     }
 }

@@ -1,6 +1,7 @@
 // Payments of the stub backend, standing in for the bank side, which can't be had here: each user's
 // account ("accounts": balance, free responds, subscription) and transactions ("transactions"). Top-ups and
-// card, bank, store or cash payments only open a pending transaction with a payment page that never
+// card, bank, store or cash payments (a plan's for its price less the balance, as the purchase screen's "To pay";
+// the balance's part is taken when it completes) only open a pending transaction with a payment page that never
 // completes (a cash payment's page is its voucher, linked from its transaction, in progress until paid at a store):
 // nothing is paid unless a test credits an account itself.
 // Paying from the balance, buying a subscription from it and payouts check the balance (code 20450 when short);
@@ -43,7 +44,7 @@ fun StubBackend.paymentRoutes() {
     route("POST", "/bank/buy_subscription/bankCard") { req ->
         authorized(req) { user ->
             val plan = plan(req.obj()) ?: return@authorized error(404, 404, "No subscription type")
-            val t = pending(user, "payment_subscription", req.obj().updated("amount" to plan.doubleAt("price")))
+            val t = pending(user, "payment_subscription", req.obj().updated("amount" to (plan.doubleAt("price")!! - (account(user).doubleAt("balance") ?: 0.0)).coerceAtLeast(0.0)))
             json(shape("ResponsePaymentSubscriptionBankCard", obj("is_only_from_balance" to false, "bankcard" to obj("mobile_token" to t.strAt("token"), "merchant_order_id" to t.strAt("merchant_order_id"), "amount" to t.doubleAt("amount")))))
         }
     }
@@ -51,7 +52,7 @@ fun StubBackend.paymentRoutes() {
         route("POST", "/bank/buy_subscription/$way") { req ->
             authorized(req) { user ->
                 val plan = plan(req.obj()) ?: return@authorized error(404, 404, "No subscription type")
-                val t = pending(user, "payment_subscription", req.obj().updated("amount" to plan.doubleAt("price")))
+                val t = pending(user, "payment_subscription", req.obj().updated("amount" to (plan.doubleAt("price")!! - (account(user).doubleAt("balance") ?: 0.0)).coerceAtLeast(0.0)))
                 json(shape("ResponsePaymentSubscriptionRedirectUrl", obj("is_only_from_balance" to false, "redirect_url" to if (way == "OXXOCash") voucher(t) else payPage(t))))
             }
         }
