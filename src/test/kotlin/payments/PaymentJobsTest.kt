@@ -17,6 +17,7 @@ import app.screens.UserMenuFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.wellanor.sdk.ui.scenario.payment.PaymentActivity
+import kotlinx.coroutines.job
 import mvp.toScreen
 import ru.syneren.youfix.ui.viewpdf.ViewPdfFragment
 import mx.youfix.client.R
@@ -144,7 +145,9 @@ class PaymentJobsTest {
         menu.tap(R.id.balanceInfoHolder)
         await { activity.find<ClientTransactionsFragment>() }.tap(R.id.mcvActionButton)
         val payout = await { activity.find<FundsPayoutFragment>() }
-        val form = await { payout.requireView().takeIf { !it.findViewById<View>(R.id.pbLoading).isShown } }
+        // A user types once the form's loads are done: the last payout's requisites (under its spinner) and the balance an
+        // amount is checked against (no spinner shows for it).
+        val form = await { payout.requireView().takeIf { payout.presenter.coroutineContext.job.children.none() } }
         for ((field, text) in listOf(R.id.etAmount to "900", R.id.etAccountNumber to "AB12", R.id.etBankName to "Banco", R.id.etFirstName to "Ana",
             R.id.etSecondName to "Lopez", R.id.etComment to "rent")) form.findViewById<EditText>(field).setText(text)
         form.findViewById<View>(R.id.btnSend).performClick()
