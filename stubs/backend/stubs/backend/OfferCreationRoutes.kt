@@ -205,11 +205,16 @@ fun StubBackend.offerCreationRoutes() {
         val offer = offers[id] ?: return@route error(404, "offer not found")
         val body = req.json().jsonObject
         val values = body["offer_template"] as? JsonObject ?: body
-        val components = fill(offerComponents[id]!!, values)
-        val updated = offerOf(id.toInt(), offer.intAt("cid")!!, body.strAt("timezone_name") ?: offer.strAt("timezone_name")!!, offer.strAt("sync_id"), components, offer.strAt("created_at")!!)
+        // The components the offer has (a list or a component it lacks is left out, not sent as null).
+        val components = JsonObject(fill(offerComponents[id]!!, values).filterValues { it !is JsonNull })
+        // The offer keeps its client, status and dates: only the fields its changed components give change.
+        val at = now()
+        fun fields(c: JsonObject) = offerOf(id.toInt(), offer.intAt("cid")!!, "UTC", null, c, at)
+        val before = fields(offerComponents[id]!!)
+        val updated = JsonObject(offer + fields(components).filter { it.value != before[it.key] })
         offers[id] = updated
         offerComponents[id] = components.updated("sig" to (offerComponents[id]!!["sig"] ?: JsonNull))
-        json(buildJsonObject { put("offer", updated); put("components", JsonObject(components - "sig")) })
+        json(shape("ResponseFullOfferWithComponents", obj("offer" to updated, "components" to JsonObject(components - "sig"))))
     }
 
     // A clone takes the offer's components with their values and the current signature of its category's template.

@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.view.Gravity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.view.menu.MenuItemImpl
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import org.robolectric.Shadows.shadowOf
@@ -134,6 +135,30 @@ class CreateOfferJobTest {
         Screen.reportNetwork(activity)
         form.tap(R.id.createOfferButton)
         assertEquals("Fix the kitchen tap", await { stub.backend.collection("offers").values.singleOrNull() }.strAt("title"))
+    }
+
+    /** An offer on the server edited from its card's toolbar (Edit task): the worker updates it, and her tasks list it once, renamed. */
+    @Test
+    fun `an offer edited from its card is updated on the server and listed once with its new title`() {
+        catalogue()
+        val uid = start.signIn()
+        stub.backend.collection("offers")["501"] = obj("id" to 501, "uid" to uid, "client" to obj("id" to uid), "cid" to 2, "title" to "Fix the sink", "status" to "selection",
+            "sync_id" to "6c1f3a52-8e0b-4d7a-9b65-2f0e7c9d5010")
+        stub.backend.collection("offerComponents")["501"] = obj("title_component" to obj("id" to 11, "label" to "Title", "min_length" to 3, "value" to "Fix the sink"),
+            "description_component" to obj("id" to 12, "label" to "Description", "value" to "It drips"))
+        val activity = start.launch()
+        menu(activity).tap(R.id.tvClientTasks)
+        start.tapText(await { activity.find<MyTasksClientFragment>() }.requireView(), "Fix the sink")
+        val toolbar = await { activity.find<OfferFragment>()?.binding?.photoAppBar?.toolbar?.menu?.takeIf { it.size() > 1 } }
+        ((0 until toolbar.size()).map(toolbar::getItem).first { it.title == "Edit task" } as MenuItemImpl).invoke()
+        val form = await { activity.find<CreateOfferFragment>() }
+        await { form.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the sink" } }.setText("Fix the sink today")
+        form.tap(R.id.createOfferButton)
+        assertEquals("Fix the sink today", await { stub.backend.collection("offers")["501"]!!.strAt("title")?.takeIf { it != "Fix the sink" } })
+        val list = await { activity.find<MyTasksClientFragment>() }.requireView()
+        val titles = { arrayListOf<View>().also { list.findViewsWithText(it, "Fix the sink", View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }.map { (it as TextView).text.toString() } }
+        await { runBlocking { activity.direct.instance<LocalOfferDao>().getAll() }.takeIf { it.isEmpty() } }
+        await { titles().takeIf { it == listOf("Fix the sink today") } }
     }
 
     /** A signed-in client taps through creation from the user menu's start to the created offer in their own offers, and clones it. */
