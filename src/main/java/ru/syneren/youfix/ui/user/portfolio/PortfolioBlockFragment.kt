@@ -155,7 +155,7 @@ class PortfolioBlockFragment : BaseFragment2<DescriptionState, BlockEditView, Bl
     private fun setupEditText() {
         val binding = viewBinding
         binding.commentInput.run {
-            setHintWithFocus(binding.commentLayout, getString(R.string.about_me_screen_work_comment_hint).optionalHintText(context))
+            setHintWithFocus(binding.commentLayout, getString(R.string.about_me_screen_my_experience_hint).optionalHintText(context))
             // With the Done action the multi-line input shows Done instead of a newline key; the
             // listener below consumes it.
             imeOptions = EditorInfo.IME_ACTION_DONE
