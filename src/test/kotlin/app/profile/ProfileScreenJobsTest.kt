@@ -247,7 +247,8 @@ class ProfileScreenJobsTest {
         await { case.childFragmentManager.fragments.filterIsInstance<GetPhotoDialogFragment>().firstOrNull()?.dialog }.findViewById<View>(R.id.tvGallery)!!.performClick()
         val gallery = await { shadowOf(activity).nextStartedActivityForResult }.intent
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(picture(activity)))
-        await { start.stub.backend.collection("files").takeIf { it.isNotEmpty() } }
+        // Send is enabled again once the app has the upload's answer, after the backend has stored the file.
+        await { case.requireView().findViewById<View>(R.id.sendButton).takeIf { it.isEnabled && start.stub.backend.collection("files").isNotEmpty() } }
         case.tap(R.id.sendButton)
         await { activity.screen() as? UserMenuFragment }
         val warranty = start.stub.backend.collection("warranties").values.single()
