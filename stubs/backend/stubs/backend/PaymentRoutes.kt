@@ -44,7 +44,7 @@ fun StubBackend.paymentRoutes() {
     route("POST", "/bank/buy_subscription/bankCard") { req ->
         authorized(req) { user ->
             val plan = plan(req.obj()) ?: return@authorized error(404, 404, "No subscription type")
-            val t = pending(user, "payment_subscription", req.obj().updated("amount" to (plan.doubleAt("price")!! - (account(user).doubleAt("balance") ?: 0.0)).coerceAtLeast(0.0)))
+            val t = pending(user, "payment_subscription", req.obj().updated("amount" to toPay(user, plan)))
             json(shape("ResponsePaymentSubscriptionBankCard", obj("is_only_from_balance" to false, "bankcard" to obj("mobile_token" to t.strAt("token"), "merchant_order_id" to t.strAt("merchant_order_id"), "amount" to t.doubleAt("amount")))))
         }
     }
@@ -52,7 +52,7 @@ fun StubBackend.paymentRoutes() {
         route("POST", "/bank/buy_subscription/$way") { req ->
             authorized(req) { user ->
                 val plan = plan(req.obj()) ?: return@authorized error(404, 404, "No subscription type")
-                val t = pending(user, "payment_subscription", req.obj().updated("amount" to (plan.doubleAt("price")!! - (account(user).doubleAt("balance") ?: 0.0)).coerceAtLeast(0.0)))
+                val t = pending(user, "payment_subscription", req.obj().updated("amount" to toPay(user, plan)))
                 json(shape("ResponsePaymentSubscriptionRedirectUrl", obj("is_only_from_balance" to false, "redirect_url" to if (way == "OXXOCash") voucher(t) else payPage(t))))
             }
         }
@@ -130,6 +130,10 @@ private fun StubBackend.voucher(t: JsonObject): String {
 }
 
 private fun StubBackend.plan(body: JsonObject) = collection("plans")["${body.intAt("subscription_type_id")}"]
+
+/** The part of [plan]'s price that the user's balance does not cover (the purchase screen's "To pay"). */
+private fun StubBackend.toPay(user: JsonObject, plan: JsonObject) =
+    (plan.doubleAt("price")!! - (account(user).doubleAt("balance") ?: 0.0)).coerceAtLeast(0.0)
 
 private fun StubBackend.subscribe(user: JsonObject, plan: JsonObject) {
     val until = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusDays(plan.intAt("days")!!.toLong()).withNano(0).toString()
