@@ -10,8 +10,6 @@ import app.offer.mode.OfferAction2
 import app.offer.mode.OfferError
 import app.screens.SignedInStart
 import app.screens.await
-import app.screens.screen
-import app.screens.UserMenuFragment
 import app.ui.warranty.AddRespondPresenter
 import app.ui.warranty.RespondView
 import kotlinx.coroutines.runBlocking
@@ -19,7 +17,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.dashboard
@@ -31,8 +28,6 @@ import stubs.backend.strAt
 @RunWith(RobolectricTestRunner::class)
 class ProfileRespondJobsTest {
     private val start = SignedInStart()
-    /** The app's graph once its start has come up: the menu loads the user blocking the main thread, which the presenters' requests must not wait on. */
-    private val graph get() = start.launch().also { activity -> await<UserMenuFragment> { activity.screen() as? UserMenuFragment } }.direct
 
     @After
     fun stop() = start.close()
@@ -40,7 +35,7 @@ class ProfileRespondJobsTest {
     @Test
     fun `the profile editor saves the new names and goes back`() {
         val uid = start.signIn()
-        val di = graph
+        val di = start.graph()
         val user = runBlocking { di.instance<GetUserAndUpdateCacheUseCase>().loadWithoutParams() }
         val presenter = di.instance<EditUserProfilePresenter.Params, EditUserProfilePresenter>(arg = EditUserProfilePresenter.Params(user, emptyList()))
         val routes = mutableListOf<String>()
@@ -63,7 +58,7 @@ class ProfileRespondJobsTest {
         val client = start.signIn("+525550403")
         start.stub.backend.collection("offers")["61"] = obj("id" to 61, "uid" to client, "title" to "Fix the roof", "description" to "Leaks", "status" to "created")
         start.signIn("+525550404")
-        val di = graph
+        val di = start.graph()
         val offer = runBlocking { di.instance<OfferDetailsLoader>().load(61) }
         val presenter = di.instance<AddRespondPresenter.Params, AddRespondPresenter>(arg = AddRespondPresenter.Params(offer, null))
         presenter.router = object : RespondView {
@@ -91,7 +86,7 @@ class ProfileRespondJobsTest {
         val offer = obj("id" to 71, "uid" to uid, "title" to "Paint the wall", "description" to "Blue")
         start.stub.backend.collection("offers")["71"] = offer
         start.stub.backend.dashboard(uid, "offer_finish", "for_client", offer)
-        val presenter = graph.instance<UrgentNotificationListPresenter>()
+        val presenter = start.graph().instance<UrgentNotificationListPresenter>()
         presenter.onCreate()
         presenter.onStart()
         val page = await { presenter.state.pagedListState as? PageState.Result.Success<DashboardItem> }

@@ -195,7 +195,7 @@ class ProfileScreenJobsTest {
         start.stub.backend.collection("offers")["81"] = obj("id" to 81, "uid" to client, "title" to "Move a sofa", "description" to "Third floor", "status" to "selection")
         start.signIn()
         // The complaint screen's presenter as the graph builds it for the offer the card names.
-        val presenter = start.launch().also { activity -> await<UserMenuFragment> { activity.screen() as? UserMenuFragment } }.direct.instance<Int, OfferComplaintPresenter>(arg = 81)
+        val presenter = start.graph().instance<Int, OfferComplaintPresenter>(arg = 81)
         val shown = mutableListOf<String>()
         presenter.router = object : OfferComplaintView { override fun showSuccess() { shown += "success" } }
         val reason = ComplaintReason.Predefined(start.app.getString(R.string.complaint_variant_2)).apply { isSelected = true }
@@ -277,7 +277,7 @@ class ProfileScreenJobsTest {
         val executor = start.signIn("+525550303")
         val client = start.signIn()
         start.stub.backend.collection("offers")["93"] = obj("id" to 93, "uid" to client, "title" to "Paint the fence", "description" to "White", "status" to "completed", "executor_id" to executor)
-        val di = start.launch().also { activity -> await<UserMenuFragment> { activity.screen() as? UserMenuFragment } }.direct
+        val di = start.graph()
         val offer = runBlocking { di.instance<OfferDetailsLoader>().load(93) }
         // The review screen's presenter as the graph builds it (no screen of the first commit opens it: see the report).
         val presenter = di.instance<MelroRelFragment.Params, MelroRelPresenter>(arg = MelroRelFragment.Params(offer, OfferActor(executor, "Rosa", "Diaz", status = UserStatus.NEW), AnalyticsFlow.TASK_COMPLETION))

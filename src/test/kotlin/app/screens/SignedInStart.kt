@@ -11,6 +11,7 @@ import app.preferences.SessionStore
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import launcher.createProviders
+import org.kodein.di.DirectDI
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
@@ -81,6 +82,12 @@ class SignedInStart {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         return controller.start().postCreate(null).resume().visible().get()
     }
+
+    /**
+     * The graph of MainActivity launched signed in, once its menu has come up: the menu loads the user blocking the main
+     * thread, which a presenter's requests driven from the test must not wait on.
+     */
+    fun graph(): DirectDI = launch().also { activity -> await<UserMenuFragment> { activity.screen() as? UserMenuFragment } }.direct
 
     /**
      * Ends the activities launched, as Android does when the app ends, and signs the user out again: the app's

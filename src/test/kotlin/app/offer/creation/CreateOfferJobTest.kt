@@ -226,7 +226,7 @@ class CreateOfferJobTest {
         catalogue()
         start.signIn()
         // The screens' graph: the activity's, over the App's.
-        val graph = start.launch().also { activity -> await<UserMenuFragment> { activity.screen() as? UserMenuFragment } }.direct
+        val graph = start.graph()
         val plumbing = runBlocking { graph.instance<GetCategoryByIdUseCase>().invoke(GetCategoryByIdUseCase.Params(2, true)) }!!
         // The title typed in the search before choosing the category comes with it.
         val presenter = graph.on(Fragment()).instance<CreateOfferParams, CreateOfferPresenter>(arg = CreateOfferParams.Create("ab", plumbing))
