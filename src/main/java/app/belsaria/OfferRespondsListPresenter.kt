@@ -130,8 +130,8 @@ class OfferRespondsListPresenter(
             }
 
     private suspend fun fetchResponds(sort: RespondSort, offer: Offer): List<Respond> {
-        // The server order is kept for NEAREST and the price sorts; only the grouping and the
-        // RATING sort are applied locally.
+        // The server order is kept for NEAREST; the grouping and the RATING and price sorts are
+        // applied locally.
         val respondsList = getOfferResponds.load(FetchRespondsUseCase.OfferIdParams(offer.offerId))
         return groupAndSortResponds(sort, respondsList)
     }
@@ -475,10 +475,14 @@ class OfferRespondsListPresenter(
             responds: List<Respond>
     ) =
             when (sort) {
-                RespondSort.NEAREST,
-                RespondSort.PRICE_ASC,
-                RespondSort.PRICE_DESC -> {
+                RespondSort.NEAREST -> {
                     responds
+                }
+                RespondSort.PRICE_ASC -> {
+                    responds.sortedBy { it.executorPrice?.toDouble() }
+                }
+                RespondSort.PRICE_DESC -> {
+                    responds.sortedByDescending { it.executorPrice?.toDouble() }
                 }
                 RespondSort.RATING -> {
                     responds.sortedWith(RatingComparator())
