@@ -34,6 +34,9 @@ object RespondDelegates {
                 binding.rateText.setOnClickListener { onRateClick.invoke(item.id, item.isRespond) }
                 binding.reviewRequestText.isVisible = item.isReviewRequested
                 imageLoader.loadResource(item.avatarUrl, binding.avatar, R.drawable.ic_user_profile_avatar_placeholder)
+                binding.offersCountText.isGone = false
+                binding.ratingText.isGone = false
+                binding.newExecutorText.isVisible = false
                 // The rating is shown only when there is at least one respond and a positive
                 // rating; null counts and ratings count as zero here.
                 if(item.respondCount.orZero > 0 && item.rating.orZero > 0.0) {
