@@ -33,7 +33,7 @@ fun View.applyBottomInsets(
     // Runs on every insets change and recomputes the paddings from scratch, so repeated calls do
     // not add up.
     val listener = g_2 { _, insets, _ ->
-        val statusBarHeight = insets.statusBarInsets().bottom
+        val statusBarHeight = insets.navigationBarInsets().bottom
         val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
         val imeHeight = insets.imeInsets().bottom
 
