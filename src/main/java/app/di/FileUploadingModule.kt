@@ -91,7 +91,7 @@ val fileUploadingModule by lazy {
                     "application/pdf",           // PDF
                     "application/vnd.ms-excel",  // xls
                     "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",  // xlsx
-                    "application/ppt",           // ppt
+                    "application/vnd.ms-powerpoint", // ppt
                     "application/vnd.openxmlformats-officedocument.presentationml.presentation", // pptx
                     "application/msword",        // doc
                     "application/vnd.openxmlformats-officedocument.wordprocessingml.document" // docx
