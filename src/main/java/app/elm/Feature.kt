@@ -7,6 +7,8 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,6 +30,7 @@ class Feature<Msg, Model, Eff>(
   private val scope =
     CoroutineScope(SupervisorJob(parentScope.coroutineContext.job) + runtimeContext)
   private val mutableState = MutableStateFlow(initialState)
+  private val updateLock = Mutex()
   /**
    * Rendezvous channel: each send suspends until effectsFlow's collector takes the set, so effect
    * sets keep their order.
@@ -58,8 +61,11 @@ class Feature<Msg, Model, Eff>(
       scope.launch {
         // Each message runs in its own coroutine, so ordering between concurrent accept calls
         // depends on runtimeContext's dispatcher.
-        val (model, effects) = update(mutableState.value, msg)
-        mutableState.value = model
+        val effects = updateLock.withLock {
+          val (model, effects) = update(mutableState.value, msg)
+          mutableState.value = model
+          effects
+        }
         effectQueue.send(effects)
       }
     }
