@@ -92,9 +92,9 @@ class FormValidator<TField : InputField<*>>(
         fields
             .all {
                 val field = it()
-                // Here only emptiness matters, not isValid; an optional field still has to be
-                // non-null and non-empty to count.
-                if (field.isOptional()) field.value != null && !field.isEmpty()
+                // Here only emptiness matters, not isValid; an optional field counts even when
+                // left empty.
+                if (field.isOptional()) true
                 else !field.isEmpty()
             }
 }
