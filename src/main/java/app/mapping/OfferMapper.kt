@@ -43,15 +43,14 @@ private fun ru.syneren.youfix.api.model.ComplaintStatusEnum.toModerationStatus()
  * missing acceptJobRequestsCount becomes 0.
  */
 fun ResponseOfferFull.toOfferFull(zoneId: ZoneId = AppSettings.defaultZone()): Offer {
-    // actualDate is taken from createdAt, not from finishDatetime; finishDatetime only decides
-    // whether the value is set or left null.
+    // actualDate is taken from finishDatetime and is left null when finishDatetime is absent.
     return Offer(
         acceptedTo = datetime?.let { parseDate(it) },
         id = id,
         syncId = syncId,
         categoryId = cid,
         createdAt = parseZonedDate(createdAt, zoneId),
-        finishedAt = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
+        finishedAt = finishDatetime?.let { parseZonedDate(it, zoneId) },
         ownerId = uid,
         owner = client.toOfferActor(),
         description = description,
@@ -99,7 +98,7 @@ fun ResponseOfferFull.toOfferFull(zoneId: ZoneId = AppSettings.defaultZone()): O
  * stays null. respondUnlockPriceInCents and isInRadius are not set.
  */
 fun ResponseOfferFullClient.toOfferFullClient(zoneId: ZoneId): Offer {
-    // As in the other mappers, actualDate is filled from createdAt only when finishDatetime is
+    // As in the other mappers, actualDate is filled from finishDatetime only when it is
     // present.
     return Offer(
         id = id,
@@ -107,7 +106,7 @@ fun ResponseOfferFullClient.toOfferFullClient(zoneId: ZoneId): Offer {
         categoryId = cid,
         createdAt = parseZonedDate(createdAt, zoneId),
         acceptedTo = datetime?.let { parseDate(it) },
-        finishedAt = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
+        finishedAt = finishDatetime?.let { parseZonedDate(it, zoneId) },
         ownerId = uid,
         owner = client.toOfferActor(),
         description = description,
@@ -159,7 +158,7 @@ fun ResponseOfferFullExecutor.toOfferFullExecutor(zoneId: ZoneId = AppSettings.d
         id = id,
         categoryId = cid,
         createdAt = parseZonedDate(createdAt, zoneId),
-        finishedAt = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
+        finishedAt = finishDatetime?.let { parseZonedDate(it, zoneId) },
         ownerId = uid,
         owner = client.toOfferActor(),
         description = description,
@@ -209,7 +208,7 @@ fun ResponseOfferHistory.toOfferHistory(zoneId: ZoneId = AppSettings.defaultZone
         id = id,
         categoryId = cid,
         createdAt = parseZonedDate(createdAt, zoneId),
-        finishedAt = if (finishDatetime != null) parseZonedDate(createdAt, zoneId) else null,
+        finishedAt = finishDatetime?.let { parseZonedDate(it, zoneId) },
         ownerId = uid,
         owner = client.toOfferActor(),
         description = description,
