@@ -75,10 +75,10 @@ class UrgentNotificationsInfoSource(
                             else -> "en"
                         }
                     }
-                // Limit 0 from the start asks mainly for the total count.
+                // Limit 1 from the start asks mainly for the total count and the first item.
                 val pageItems = getUrgentNotificationsUseCase.load(
                     GetUrgentNotificationsUseCase.GetUrgentNotificationsParams(
-                        limit = 0,
+                        limit = 1,
                         offset = 0,
                         lang = currentLanguage,
                     )
