@@ -119,6 +119,7 @@ class OfferPresenter(
         launch {
             try {
                 user = dependencies.userStore.user
+                paymentLink = null
                 val schema = when (val id = offerId) {
                     is OfferId.Global -> dependencies.userForRespond.load(OfferPresentationUseCase.Params(id.value))
                     is OfferId.Local -> dependencies.censoredNumberUseCase.load(LocalOfferPresentation.OfferChange(id.value))
