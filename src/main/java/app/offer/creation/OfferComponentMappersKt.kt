@@ -289,7 +289,7 @@ private fun List<ResponseFloatComponent>.mapFloatFields(): List<CreationOfferCom
             title = it.label,
             isRequired = it.required,
 
-            minValue = it.minValue?.toFloat() ?: Float.MIN_VALUE,
+            minValue = it.minValue?.toFloat() ?: -Float.MAX_VALUE,
             maxValue = it.maxValue?.toFloat() ?: Float.MAX_VALUE,
 
             value = it.value?.toFloat()
