@@ -108,8 +108,8 @@ class ProcessLocalOfferUseCase(
             is Either.Right -> {
                 val error = result.value
                 // The expiry check is taken again after the network call, so a request that
-                // straddles the end of the trying period is not retried or marked failed; its
-                // local task is dropped instead.
+                // straddles the end of the trying period is not retried or marked failed; it is
+                // handled as an expired offer instead.
                 if (now.invoke().isBefore(expiredAt)) {
                     if (isRetryableError(error)) {
                         // A retryable error leaves the stored record and its status untouched, so
@@ -136,7 +136,7 @@ class ProcessLocalOfferUseCase(
                         CreationUploader.UploadResult.Failure(throwable = error)
                     }
                 } else {
-                    processFailure(localOffer.localId)
+                    processTimeoutExpiredOffer(localOffer.localId)
                 }
             }
         }
