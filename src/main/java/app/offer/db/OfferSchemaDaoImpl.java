@@ -108,8 +108,8 @@ public final class OfferSchemaDaoImpl implements OfferSchemaDao {
 
     @Override
     public Object count(Continuation<? super Integer> $completion) {
-        // Reads DbCategory, not DbOfferSchema.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM DbCategory", 0);
+        // Reads DbOfferSchema, the table this DAO stores.
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM DbOfferSchema", 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Passing false means no transaction is opened. The cancellation signal lets a cancelled
         // coroutine abort the running query.
