@@ -83,7 +83,7 @@ class OfferSearchByClusterFlowImpl private constructor(
                     ?.let { offer ->
                         OffersListItemFactory.create(
                             offer,
-                            requireNotNull(dependencies.userDao.user),
+                            dependencies.userDao.user,
                             getRespondsLargeAmount(),
                             onCallClick
                         )
