@@ -78,10 +78,10 @@ class OwnOffersListFlow(
         } else {
             // Pages after the first come only from the server; local offers sit ahead of the first
             // SYNCED item, so the server offset counts the items from that item on. Example: 10
-            // items with the first SYNCED at index 3 gives an offset of 10 - 4 = 6. If no item is
-            // SYNCED, the index is -1 and the offset is the whole list size.
+            // items with the first SYNCED at index 3 gives an offset of 10 - 3 = 7. If no item is
+            // SYNCED, the index is -1 and the offset is 0.
             val firstSyncedOfferPosition = lastReceivedItems.indexOfFirst { it.syncStatus == SyncStatus.SYNCED }
-            val actualOffersSkip = (lastReceivedItems.size - (firstSyncedOfferPosition + 1)).coerceAtLeast(0)
+            val actualOffersSkip = if (firstSyncedOfferPosition < 0) 0 else lastReceivedItems.size - firstSyncedOfferPosition
             val syncOffers = getOffers(actualOffersSkip, offerSource)
             // The items ahead of the first SYNCED one are dropped from the server page by offerId
             // so they are not listed twice; with no SYNCED item this range runs to -1, which is
