@@ -55,6 +55,7 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 		cicerone.getNavigatorHolder()
 	}
 	private var onboardingTooltip: UserMenuOnboardingTooltip? = null
+	private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
 	private val readyCallbackProvider = object : OnboardingHost {
 		// Stored once, so every call hands back the same function instance.
@@ -140,13 +141,15 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 		// The navigator is detached while paused, so router commands are not applied to a stopped
 		// fragment.
 		onboardingHost.removeNavigator()
+		tabSelectedListener?.let { viewBinding.tabLayout.removeOnTabSelectedListener(it) }
+		tabSelectedListener = null
 	}
 
 	override fun onResume() {
 		super.onResume()
 		onboardingHost.setNavigator(tabNavigator)
-		// A fresh listener is added on every resume and none is removed here.
-		viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+		// A fresh listener is added on every resume; onPause removes it.
+		tabSelectedListener = object : TabLayout.OnTabSelectedListener {
 			override fun onTabSelected(tab: TabLayout.Tab?) {
 				// Tab positions map to TaskTab2 by ordinal, so tab order in the layout must match
 				// the enum order.
@@ -165,7 +168,7 @@ class MyTasksContractorFragment : BaseFragment2<MyTasksContractorView, Onboardin
 			override fun onTabReselected(tab: TabLayout.Tab?) {
 			}
 
-		})
+		}.also { viewBinding.tabLayout.addOnTabSelectedListener(it) }
 	}
 
 	private fun selectTab(tab: TaskTab2) {
