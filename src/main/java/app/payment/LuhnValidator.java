@@ -21,13 +21,13 @@ public final class LuhnValidator {
 		// The iterator returns the DONE character at either end. An empty string therefore gives a
 		// sum of 0 and counts as valid.
 		while (ch != '\uffff') {
-			// isDigit also accepts non-ASCII digits, whose offset from the zero character can fall
-			// outside the table.
+			// isDigit also accepts non-ASCII digits, so the value is taken with Character.digit
+			// rather than as an offset from the zero character.
 			if (!Character.isDigit((char) ch)) {
 				return false;
 			}
 
-			int digit = ch - '0';
+			int digit = Character.digit((char) ch, 10);
 			sum += odd[index & 1][digit];
 			ch = iterator.previous();
 			index++;
