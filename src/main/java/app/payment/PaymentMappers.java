@@ -23,9 +23,9 @@ public final class PaymentMappers {
     }
 
     public static CustomerModel toCustomerModelDefault(Customer customer, String str, int i) {
-        // The incoming str is always discarded; bit 0 of i picks "" (which falls back to the
-        // customer email) and a clear bit picks null.
-        str = (i & 1) != 0 ? "" : null;
+        // Bit 0 of i picks "" (which falls back to the customer email); a clear bit keeps
+        // the incoming str.
+        str = (i & 1) != 0 ? "" : str;
         return toCustomerModel(customer, str);
     }
 
