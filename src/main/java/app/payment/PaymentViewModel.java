@@ -78,10 +78,11 @@ public final class PaymentViewModel extends ViewModel {
 					}
 				}
 
-				// The invalid-data error is reported but the flow does not stop, so the token
-				// payment is still posted or selected below.
+				// The invalid-data error is reported and the flow stops, so the token payment is
+				// neither posted nor selected below.
 				if (!validToken) {
 					exceptionLiveData.setValue(new WellanorSdkException.InvalidData("Card account token is not provided"));
+					return;
 				}
 
 				// Several cards are posted for the user to pick one, and nothing is selected here,
