@@ -77,8 +77,9 @@ class ChoosePortfolioLanguagesPresenter constructor(
             try {
                 // Index refers to the displayed list; the server delete runs before any local
                 // removal, so a failure leaves both lists unchanged.
-                deletePortfolioLanguage.load(currentState.languages[index])
-                languages = languages.copyWithoutIndex(index)
+                val target = currentState.languages[index]
+                deletePortfolioLanguage.load(target)
+                languages = languages.filterNot { it.copy(isSelected = target.isSelected) == target }
                 view.langState = currentState.copy(languages = currentState.languages.copyWithoutIndex(index))
             } finally {
                 view.isLoadingShowed = false
