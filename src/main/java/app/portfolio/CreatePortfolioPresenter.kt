@@ -175,9 +175,9 @@ class CreatePortfolioPresenter(
     }
 
     fun onAddBlock() {
-        // The new id equals the current block count: with blocks 0 and 1 present, the new block
-        // gets id 2. Ids are unique only while no block has been removed.
-        val newBlock = PortfolioBlock(id = draftPortfolio.portfolioBlocks.count())
+        // The new id is one above the highest existing id: with blocks 0 and 1 present, the new
+        // block gets id 2.
+        val newBlock = PortfolioBlock(id = draftPortfolio.portfolioBlocks.fold(-1) { acc, b -> maxOf(acc, b.id) } + 1)
         draftPortfolio = draftPortfolio.copy(
                 portfolioBlocks = draftPortfolio.portfolioBlocks + newBlock
         )
@@ -193,9 +193,7 @@ class CreatePortfolioPresenter(
     fun openAboutScreen() {
         requireRouter().showAbout(
                 AboutExecutorPresenter.Params.fromCustomer(
-                        owner = requireNotNull(
-                                offerActor
-                        ), portfolio = draftPortfolio
+                        owner = offerActor ?: return, portfolio = draftPortfolio
                 )
         )
     }
@@ -223,6 +221,7 @@ class CreatePortfolioPresenter(
     private fun fetchPortfolio() {
         saving = true
         launch {
+          try {
             val portfolio = try {
                 getOwnPortfolioUseCase.loadWithoutParams().also {
                     offerActor = it.owner
@@ -237,7 +236,9 @@ class CreatePortfolioPresenter(
             savedPortfolio = portfolio
             draftPortfolio = savedPortfolio
             updateActionButton()
+          } finally {
             saving = false
+          }
         }
     }
 
