@@ -43,6 +43,7 @@ class EditUserProfilePresenter(
 
     private var isSaving = false
     private var pendingImageUri: Uri? = null
+    private var latestPhotoUrl: String? = user.photoUrl
 
     private val view = object : View {
         // The initial avatar URI is parsed once and shared by avatarUri and the initial
@@ -94,6 +95,7 @@ class EditUserProfilePresenter(
     private fun subscribeOnUserChanges() {
         userDao.userFlow().filterNotNull()
             .onEach { updatedUser ->
+                latestPhotoUrl = updatedUser.photoUrl
                 val uri = updatedUser.photoUrl?.let { Uri.parse(it) }
                 view.avatarUri = uri
                 view.firstName = Name(updatedUser.firstName, isNotVerified(updatedUser.status))
@@ -212,10 +214,10 @@ class EditUserProfilePresenter(
 
         launch {
             try {
-                var imageUrl: String? = user.photoUrl
+                var imageUrl: String? = latestPhotoUrl
                 // Only a newly picked image is uploaded. An avatar whose URI string equals the
                 // stored photo URL is reused as is, and a null avatar keeps the stored URL.
-                if (imageUri != null && imageUri.toString() != user.photoUrl) {
+                if (imageUri != null && imageUri.toString() != latestPhotoUrl) {
                     imageUrl = withContext(workContext) { uploadAvatar(imageUri) }
                 }
 
