@@ -497,8 +497,7 @@ class UserProfilePresenter(
                 try {
                     val loadedUser = dependencies.getUserUseCase.loadWithoutParams()
                     updateUser(loadedUser)
-                    // The refreshing flag is cleared only on success; a failed user load leaves
-                    // isRefreshing as it was.
+                    // The refreshing flag is cleared here on success and in the failure branch below.
                     getStateStore().let { s -> s.state = s.state.copy(isRefreshing = false) }
                 } catch (e: CancellationException) {
                     // Rethrown so coroutine cancellation is not treated as a load failure and the
@@ -507,6 +506,7 @@ class UserProfilePresenter(
                 } catch (e: Throwable) {
                     // The screen is closed only when no user has ever been loaded; with a cached
                     // user the screen keeps its content and the error still propagates.
+                    getStateStore().let { s -> s.state = s.state.copy(isRefreshing = false) }
                     if (user == null) requireRouter().close()
                     throw e
                 }
