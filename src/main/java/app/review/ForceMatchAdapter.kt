@@ -59,6 +59,10 @@ class ForceMatchAdapter(
 
                 imageLoader.loadResource(item.avatarUrl, avatar, R.drawable.ic_user_profile_avatar_placeholder)
 
+                offersCountText.isVisible = true
+                ratingText.isVisible = true
+                newExecutorText.isVisible = false
+
                 // Rated rows show the number to two places, e.g. 4.5 becomes "4.50".
                 when {
                     item.respondCount.intOrZero() > 0 && item.rating.doubleOrZero() > 0.0 -> {
@@ -81,8 +85,8 @@ class ForceMatchAdapter(
                     }
 
                     else -> {
-                        // Views hidden here are never shown again in the other branches, so a
-                        // recycled row can keep them hidden.
+                        // Rows without responds hide the rating and count and show the
+                        // new-executor label.
                         offersCountText.isVisible = false
                         ratingText.isVisible = false
                         newExecutorText.isVisible = true
