@@ -2,6 +2,7 @@ package app.storage
 
 import android.os.CountDownTimer
 import app.common2.ExpiringValueCache
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -31,20 +32,28 @@ class CountDownTimerCache : ExpiringValueCache {
             unit = unit,
         )
         // One flow per timer, so collectors share its ticks.
+        val collectors = mutableSetOf<SendChannel<Long>>()
+        timer.onTickCallback = { millis ->
+            synchronized(collectors) { collectors.toList() }
+                .forEach { it.trySend(TimeUnit.MILLISECONDS.toSeconds(millis)) }
+        }
+        timer.onFinishCallback = {
+            synchronized(collectors) { collectors.toList() }.forEach { it.close() }
+        }
         val flow = callbackFlow {
-            timer.onFinishCallback = {
-                close()
-            }
-            timer.onTickCallback = {
-                trySend(TimeUnit.MILLISECONDS.toSeconds(it))
-            }
-            // When the flow closes the entry is dropped and the callbacks are emptied, so a late
-            // tick cannot reach a closed channel.
+            synchronized(collectors) { collectors.add(channel) }
+            // When the last collector leaves, the entry is dropped and the timer is cancelled.
             awaitClose {
-                timers.remove(key)
-                timer.cancel()
-                timer.onFinishCallback = {}
-                timer.onTickCallback = {}
+                val last = synchronized(collectors) {
+                    collectors.remove(channel)
+                    collectors.isEmpty()
+                }
+                if (last) {
+                    synchronized(this@CountDownTimerCache) {
+                        if (timers[key]?.timer === timer) timers.remove(key)
+                    }
+                    timer.cancel()
+                }
             }
         }
         return TimerHolder(
@@ -73,9 +82,13 @@ class CountDownTimerCache : ExpiringValueCache {
         return timers[key]?.flow ?: flowOf(null)
     }
 
+    @Synchronized
     override fun clear(key: String) {
-        // Only cancels the timer; the entry stays mapped until its flow closes.
-        timers[key]?.timer?.cancel()
+        // Drops the entry, cancels the timer and closes its collectors.
+        timers.remove(key)?.timer?.let {
+            it.cancel()
+            it.onFinish()
+        }
     }
 
     @Synchronized
