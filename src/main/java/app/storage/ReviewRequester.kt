@@ -33,13 +33,13 @@ internal class ReviewRequester(
                     // Completion means the flow ended, not that the user left a rating.
                     launchTask.addOnCompleteListener(OnCompleteListener<Void> {
                         logger.warn("User finish rate the app.")
-                        // The completion and failure listeners may both fire, so resume can be
-                        // called twice on one continuation.
-                        continuation.resume(Unit)
+                        // The completion and failure listeners may both fire, so only the first
+                        // one resumes the continuation.
+                        if (continuation.isActive) continuation.resume(Unit)
                     })
                     launchTask.addOnFailureListener(OnFailureListener {
                         logger.error(it)
-                        continuation.resume(Unit)
+                        if (continuation.isActive) continuation.resume(Unit)
                     })
                 }
             })
