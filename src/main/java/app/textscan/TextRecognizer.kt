@@ -55,6 +55,7 @@ internal class TextRecognizer(private val context: Context, loggerFactory: Logge
             cont.resume(null)
           }
         })
+        .addOnCompleteListener { recognizer.close() }
   }
 
   /**
