@@ -35,6 +35,10 @@ class TimeSlotsScreen(
      */
     private var cardViews: List<MaterialCardView> = emptyList()
     /**
+     * The last state list delivered on the main thread; painted onto new cards when the layout is set up.
+     */
+    private var lastTileStates: List<TileState> = emptyList()
+    /**
      * Repaints are posted here, so the observer never touches views on the thread that set the
      * states.
      */
@@ -79,6 +83,7 @@ class TimeSlotsScreen(
         // Only the index is passed to the presenter; the colours change later, when the new state
         // list arrives.
         cardViews.forEachIndexed { index, cardView -> cardView.setOnClickListener { onTileClick(index, it) } }
+        lastTileStates.forEachIndexed { idx, state -> applyTileColors(state, cardViews[idx]) }
     }
 
     private fun onTileClick(index: Int, view: View) { presenter.toggleTile(index) }
@@ -122,9 +127,9 @@ class TimeSlotsScreen(
     }
 
     private fun updateTileViews(previous: List<TileState>, current: List<TileState>) {
-        // Updates that arrive while the fragment is not resumed are dropped; those tiles keep
-        // their old colours.
-        if (!fragment.isResumed) return
+        // Updates that arrive while there are no cards are kept and painted once the layout is set up.
+        lastTileStates = current
+        if (cardViews.isEmpty()) return
 
         current.forEachIndexed { idx, state ->
             val previousState = previous.getOrNull(idx)
