@@ -132,6 +132,13 @@ abstract class MapFragment<TViewState, TViewMethods, TRouter, TPresenter : BaseP
         mapView?.getMapAsync(this::onMapReady)
     }
 
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
+        map = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         mapView?.onDestroy()
         super.onDestroy()
@@ -242,7 +249,7 @@ abstract class MapFragment<TViewState, TViewMethods, TRouter, TPresenter : BaseP
         val diffZoom = targetZoom - currentZoom
         // Turns a zoom change into a span ratio; one level in halves the span, e.g. diff 1 gives
         // 0.5, diff -1 gives 2.
-        val scaleFactor = (if (diffZoom < 0) 2.0f else 0.5f).pow(diffZoom)
+        val scaleFactor = 0.5f.pow(diffZoom)
 
         val projection = map?.projection ?: return null
         val bounds = projection.visibleRegion?.latLngBounds ?: return null
