@@ -17,9 +17,9 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as d_2
 class BlurTransformation(context: Context) : f_2() {
 
     /**
-     * One RenderScript context per transformation instance, created on construction.
+     * One RenderScript context shared by all transformation instances, created on first use.
      */
-    private val renderScript = RenderScript.create(context)
+    private val renderScript = obtainRenderScript(context)
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // The cache key is only this fixed id, so the blur radius is not part of it; changing the
@@ -44,6 +44,12 @@ class BlurTransformation(context: Context) : f_2() {
 
     companion object {
         private val ID = "ru.syneren.youfix.ui.image.BlurTransformation".toByteArray(e_2.CHARSET)
+
+        private var sharedRenderScript: RenderScript? = null
+
+        private fun obtainRenderScript(context: Context): RenderScript = synchronized(this) {
+            sharedRenderScript ?: RenderScript.create(context.applicationContext).also { sharedRenderScript = it }
+        }
     }
 
 }
