@@ -77,7 +77,7 @@ class GlideImageLoader constructor(private val context: Context) : ImageLoader {
         GlideApp.with(context).clear(view)
         GlideApp.with(context)
             .load(file)
-            .signature(ObjectKey("${Uri.fromFile(file)}_${file?.lastModified()}"))
+            .signature(ObjectKey("${file?.let { Uri.fromFile(it) }}_${file?.lastModified()}"))
             .applyTransformations(view, useBlur)
     }
 
