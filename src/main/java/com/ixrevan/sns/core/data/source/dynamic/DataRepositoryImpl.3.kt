@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -189,8 +190,6 @@ internal class DataRepositoryImpl(
      * only when it differs, so identical reloads emit nothing.
      */
     private suspend fun <T> T?.updateDataPart(task: suspend () -> T): T = let {
-        // Every single-part load first waits for the running status loop.
-        statusJob?.join()
         val result = task()
         if (it != result) {
             updateDataFlow()
@@ -233,7 +232,7 @@ internal class DataRepositoryImpl(
             return
         }
 
-        statusJob?.join()
+        statusJob?.cancelAndJoin()
 
         // All five parts reload in parallel; any failure propagates from awaitAll and the status
         // loop is not restarted.
