@@ -46,7 +46,7 @@ class SNSActivity : AppCompatActivity() {
                 if (screen != null) screen.finish(FinishReason.Cancel()) else finishSdk(SNSCompletionResult.SuccessTermination())
             }
         })
-        if (savedInstanceState == null) start()
+        if (savedInstanceState == null || supportFragmentManager.findFragmentById(android.R.id.content) == null) start()
     }
 
     private fun currentScreen(): BaseFragment<*, *>? =
@@ -97,7 +97,7 @@ class SNSActivity : AppCompatActivity() {
     private fun show(screen: Fragment, addToBackStack: Boolean) {
         supportFragmentManager.beginTransaction().replace(android.R.id.content, screen).apply {
             if (addToBackStack) addToBackStack(null)
-        }.commit()
+        }.commitAllowingStateLoss()
     }
 
     fun finishSdk(result: SNSCompletionResult) {
