@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Base of the SDK's screen models. Each one prepares itself first: it waits until the SDK has a
@@ -43,6 +45,8 @@ abstract class SNSViewModel<S : SNSViewModel.SNSViewModelState>(
     private var internalState = SNSViewModelInternalState()
 
     private val mutableState by lazy(LazyThreadSafetyMode.NONE) { MutableStateFlow(getDefaultState()) }
+
+    private val stateMutex = Mutex()
 
     /** The texts loaded while preparing. */
     var strings = ApplicantDataSource2.LocalizedStrings()
@@ -76,8 +80,10 @@ abstract class SNSViewModel<S : SNSViewModel.SNSViewModelState>(
     /** The next state, made from the current one. */
     protected fun updateState(block: suspend S.(S) -> S) {
         viewModelScope.launch {
-            val current = mutableState.value
-            mutableState.value = current.block(current)
+            stateMutex.withLock {
+                val current = mutableState.value
+                mutableState.value = current.block(current)
+            }
         }
     }
 
