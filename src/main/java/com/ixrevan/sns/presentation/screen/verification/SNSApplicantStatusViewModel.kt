@@ -676,7 +676,7 @@ internal class SNSApplicantStatusViewModel(
                 } else {
                     // The merged document takes the result of a rejected document,
                     // or of one that is behind the currently kept reviewing / approved result.
-                    val currentDocumentSubmittedAfter = current.isReviewing() && !document.isReviewing()
+                    val currentDocumentSubmittedAfter = current.isReviewing() && !document.isReviewing() && !document.isApproved()
                     val currentDocumentApprovedAfter = current.isApproved() && !document.isApproved()
 
                     // Any rejected document overwrites the kept result, and a later one can still
