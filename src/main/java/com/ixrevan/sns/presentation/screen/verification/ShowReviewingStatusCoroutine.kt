@@ -6,7 +6,7 @@ internal suspend fun SNSApplicantStatusViewModel.showReviewingStatusState(status
     return when {
         // An applicant awaiting review is shown the shared status screen, but only when
         // canShowStatus allows it; otherwise the pending document list below is built.
-        statusParams.applicant.isAwaitingReview() && !hasUnsubmittedDocuments(statusParams) -> buildVideoIdentState(statusParams, ApplicantStatus.None)
+        statusParams.applicant.isAwaitingReview() && !hasUnsubmittedDocuments(statusParams) -> buildVideoIdentState(statusParams, ApplicantStatus.Reviewing)
         else -> {
             val title = getString("sns_status_PENDING_title")
             val subtitle = getString("sns_status_PENDING_subtitle")
