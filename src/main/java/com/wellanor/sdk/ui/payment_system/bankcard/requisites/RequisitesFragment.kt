@@ -145,10 +145,13 @@ class RequisitesFragment : Fragment() {
         // A two-digit year is placed in the 2000s, e.g. 27 gives 2027.
         val year = "20" + bankCardDate[1]
         val dateString = GregorianCalendar()
-        // Calendar months start at zero, so 03 becomes 2 (March); day and time stay at the current
-        // values.
+        val day = dateString.get(Calendar.DAY_OF_MONTH)
+        dateString.set(Calendar.DAY_OF_MONTH, 1)
+        // Calendar months start at zero, so 03 becomes 2 (March); time stays at the current value
+        // and the current day is kept, capped at the last day of that month.
         dateString.set(Calendar.MONTH, month.toInt() - 1)
         dateString.set(Calendar.YEAR, year.toInt())
+        dateString.set(Calendar.DAY_OF_MONTH, minOf(day, dateString.getActualMaximum(Calendar.DAY_OF_MONTH)))
         val date = dateString.time
 
         val cvv = cvcInput.text
