@@ -8,7 +8,7 @@ import app.util.isValidEmail
  */
 interface FieldValue : InputField<String> {
 
-    override fun isOptional(): Boolean = true
+    override fun isOptional(): Boolean = false
 
     override fun isEmpty(): Boolean = value.isNullOrBlank()
 
