@@ -27,7 +27,7 @@ class SmsRetrieverReceiver(
 
                 val message = extras[SmsRetriever.EXTRA_SMS_MESSAGE] as? String
 
-                logger.info("Received message = $message")
+                logger.info("Received message, present = ${message != null}")
 
                 // The callback fires only on success with a non-null message body.
                 message?.also { onSmsReceived(it) }
