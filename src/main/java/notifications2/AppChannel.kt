@@ -127,13 +127,13 @@ enum class AppChannel(val channelId: String) {
                     context.getString(R.string.offer_finishing_notification_channel_name),
                     NotificationManager.IMPORTANCE_HIGH
                 ).apply {
-                    // This branch passes CONTENT_TYPE_SONIFICATION to setUsage, unlike the other
-                    // branches, which pass USAGE_NOTIFICATION_EVENT.
+                    // This branch passes USAGE_NOTIFICATION_EVENT to setUsage, like the other
+                    // branches.
                     val sound = appChannel.resolveSound(context)
                     if (sound != null) {
                         val audioAttributes = AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                            .setUsage(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                            .setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT)
                             .build()
                         setSound(sound.uri, audioAttributes)
                     }
