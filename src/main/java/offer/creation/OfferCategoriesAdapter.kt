@@ -61,9 +61,9 @@ internal class OfferCategoriesAdapter(
     return when (viewType) {
       // The holder reads its item lazily by position at click time, so it sees the current list
       // rather than the one bound.
-      R.layout.item_category -> CategoryViewHolder(parent, imageLoader, onCategoryClick) { getItem(it) as PopularCategory? }
+      R.layout.item_category -> CategoryViewHolder(parent, imageLoader, onCategoryClick) { getItem(it) as? PopularCategory }
       R.layout.item_popular_categories_title -> PopularCategoriesTitleViewHolder(parent)
-      R.layout.item_offer_category_search_result -> SearchResultViewHolder(parent, onSearchResultClick) { getItem(it) as SearchResultItem? }
+      R.layout.item_offer_category_search_result -> SearchResultViewHolder(parent, onSearchResultClick) { getItem(it) as? SearchResultItem }
       R.layout.item_see_all_categories_btn -> SeeAllCategoriesViewHolder(parent, onSeeAllCategoriesClick)
       else -> error("Unable to resolve viewType =  $viewType")
     }
