@@ -78,12 +78,14 @@ class OffersSearchPresenter(
                 try {
                     val center = filter.radius.center
                     // An auto-defined center is replaced with its fixed counterpart
+                    var toSave = filter
                     if (center is FilterSearchCenter.AutoDefined) {
-                        filterSource.filter.value = filter.copy(
+                        toSave = filter.copy(
                             radius = filter.radius.copy(center = center.value)
                         )
+                        filterSource.filter.value = toSave
                     }
-                    updateOfferFilter.save(filter)
+                    updateOfferFilter.save(toSave)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
