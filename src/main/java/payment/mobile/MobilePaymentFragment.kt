@@ -57,6 +57,8 @@ internal class MobilePaymentFragment : Fragment() {
         activity as? PaymentIntermediateResultSubscriber
             ?: error("Parent activity does not implement PaymentIntermediateResultSubscriber")
     }
+    private val launchHandler = Handler(Looper.getMainLooper())
+    private val launchRunnable = Runnable { launchPayment() }
 
     private fun launchPayment() {
         viewModel.apply {
@@ -147,10 +149,13 @@ internal class MobilePaymentFragment : Fragment() {
                 height = getAvailableScreenHeight(this@run)
             }
             // Payment starts 500 ms after the view is created, on the main thread.
-            Handler(Looper.getMainLooper()).postDelayed({
-                launchPayment()
-            }, 500)
+            launchHandler.postDelayed(launchRunnable, 500)
         }
+    }
+
+    override fun onDestroyView() {
+        launchHandler.removeCallbacks(launchRunnable)
+        super.onDestroyView()
     }
 
     companion object
