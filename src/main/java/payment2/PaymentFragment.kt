@@ -83,6 +83,8 @@ internal class PaymentFragment : Fragment() {
     private val viewModel by lazy {
         ViewModelProvider(this, CardPaymentViewModelFactory(environments)).get(ProcessingViewModel::class.java)
     }
+    private val startHandler = Handler(Looper.getMainLooper())
+    private val startRunnable = Runnable { startObserving() }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -109,8 +111,13 @@ internal class PaymentFragment : Fragment() {
         fullscreenLayout.layoutParams = params
 
         // Processing and observation start 500 ms after the view is created, not at once.
-        Handler(Looper.getMainLooper()).postDelayed({ startObserving() }, 500)
+        startHandler.postDelayed(startRunnable, 500)
         view.findViewById<View>(R.id.cancel_button).setOnClickListener(::onCancelClicked)
+    }
+
+    override fun onDestroyView() {
+        startHandler.removeCallbacks(startRunnable)
+        super.onDestroyView()
     }
 
     private fun startObserving() {
