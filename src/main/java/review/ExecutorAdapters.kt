@@ -40,6 +40,10 @@ internal fun createAdapter(
                     default = R.drawable.ic_user_profile_avatar_placeholder
                 )
 
+                binding.offersCountText.visibility = View.VISIBLE
+                binding.ratingText.visibility = View.VISIBLE
+                binding.newExecutorText.visibility = View.GONE
+
                 // Shows the rating to two decimals only when both the response count and the
                 // rating are above zero, e.g. 4.5 becomes "4.50".
                 if (item.respondCount.intOrZero() > 0 && item.rating.doubleOrZero() > 0) {
