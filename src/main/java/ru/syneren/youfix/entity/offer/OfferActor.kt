@@ -28,7 +28,7 @@ data class OfferActor(
     fun hasCompanyName(): Boolean = companyName != null
 
     fun getDisplayName(): String? {
-        return companyName?.let {
+        return companyName ?: run {
             "$firstName $lastName"
         }
     }
