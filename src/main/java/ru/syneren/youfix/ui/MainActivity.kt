@@ -644,7 +644,7 @@ class MainActivity : ViewStateActivity<ScreenView, ListView, ServicesView, MainP
         navigatorHolder.setNavigator(containerNavigator)
         // During initial setup, initContent starts the observer once the first screen arrives.
         // Starting it here as well would attach a second observer.
-        if (!isInitialSetup) {
+        if (!isInitialSetup && networkObserver == null) {
             startNetworkObserving()
         }
     }
