@@ -240,8 +240,9 @@ class ChooseAddressOnMapFragment :
 
     // Moves the built-in my-location button of the map view to the end edge.
     private fun moveMyLocationButton() {
+        if (view == null) return
         val locationButton =
-            viewBinding.mvChooseMap.findViewWithTag<View>("GoogleMapMyLocationButton")
+            viewBinding.mvChooseMap.findViewWithTag<View>("GoogleMapMyLocationButton") ?: return
         // Margins are 50 dp from the top and 16 dp from the end, on top of vertical centering and
         // end alignment inside the RelativeLayout parent.
         val rlp = RelativeLayout.LayoutParams(locationButton.width, locationButton.height)
@@ -288,10 +289,11 @@ class ChooseAddressOnMapFragment :
                 ds.isUnderlineText = true
             }
         }
-        // Reads the current notification text, so each call appends another settings sentence to
-        // whatever is already shown.
-        val descriptionText = viewBinding.locationSafetyNotificationText.text
+        // Reads the current notification text without any settings sentence appended earlier, so
+        // the sentence is shown once.
         val additionalText = getString(R.string.geo_permission_additional)
+        val descriptionText = viewBinding.locationSafetyNotificationText.text.toString()
+            .removeSuffix(", $additionalText")
         val fullText = SpannableString("$descriptionText, $additionalText")
         // The span covers only the appended settings text: its start is the full length minus that
         // text's length, so the description and the ", " separator stay plain; only the appended
