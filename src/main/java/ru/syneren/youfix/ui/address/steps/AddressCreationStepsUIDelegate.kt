@@ -214,6 +214,7 @@ class AddressCreationStepsUIDelegate(
                         // it is removed here so typing into a raw field does not fire autocomplete
                         // queries.
                         it.removeTextChangedListener(autocompleteWatcher)
+                        fieldWatchers.values.forEach { watcher -> it.removeTextChangedListener(watcher) }
                         it.addTextChangedListener(textWatcher)
                     }
                     // Passing the watcher lets setTextIfChanged write the state value without the
@@ -226,6 +227,7 @@ class AddressCreationStepsUIDelegate(
                 stepState.viewBinding.secondaryLayout.hint = field.createHint(stepState.context, fieldState.isRequired)
                 stepState.viewBinding.secondaryLayout.error = if (fieldState.isErrorShown) " " else null
                 watcherFor(field, state.step, stepState.onRawFieldValueChanged).let { textWatcher ->
+                    fieldWatchers.values.forEach { stepState.viewBinding.secondaryEditText.removeTextChangedListener(it) }
                     stepState.viewBinding.secondaryEditText.addTextChangedListener(textWatcher)
                     stepState.viewBinding.secondaryEditText.setTextIfChanged(state.values[field]?.value, textWatcher)
                 }
@@ -263,6 +265,11 @@ class AddressCreationStepsUIDelegate(
         layout.hint = hint
         // Writing the query with the autocomplete watcher suppressed avoids re-sending the same
         // query.
+        layout.editText?.let {
+            fieldWatchers.values.forEach { watcher -> it.removeTextChangedListener(watcher) }
+            it.removeTextChangedListener(autocompleteWatcher)
+            it.addTextChangedListener(autocompleteWatcher)
+        }
         layout.editText?.setTextIfChanged(state.queryState.query, autocompleteWatcher)
         layout.error = if (state.isErrorShown) " " else null
 
