@@ -399,7 +399,7 @@ class FullRegistrationFragment : BaseFragment2<AuthFormState, RegistrationView, 
         // button is relabelled. Otherwise the layout's defaults stay.
         val flagPartlyRegistered = loadArgs()?.flagPartlyRegistered == true
         notificationText.isVisible = flagPartlyRegistered
-        termsText.isGone = !flagPartlyRegistered
+        termsText.isGone = flagPartlyRegistered
         if (flagPartlyRegistered) {
             registerButton.text = getString(R.string.post_registration_screen_btn_sign_in)
         }
