@@ -68,7 +68,7 @@ class ButtonAtBottomBehavior : CoordinatorLayout.Behavior<View>() {
     }
 
     /**
-     * The button field is never assigned in this class, so the button!! accesses in the helpers
+     * The button field is assigned from the child here, so the button!! accesses in the helpers
      * depend on it being set before a scroll reaches them.
      */
     override fun onNestedPreScroll(
@@ -81,6 +81,7 @@ class ButtonAtBottomBehavior : CoordinatorLayout.Behavior<View>() {
         type: Int
     ) {
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type)
+        button = child
         // Overlap means the target's bottom lies below the child's top minus its bottom margin. A
         // child without margin params counts its margin as 0.
         val isOverlapWithChild = target.bottom > child.top - ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
