@@ -169,9 +169,8 @@ class SimpleTextSwitch(
             horizontalPadding = attributes.getDimensionPixelOffset(4, 0)
             verticalPadding = attributes.getDimensionPixelOffset(5, 0)
             trackPadding = attributes.getDimensionPixelOffset(8, 0)
-            // Defaults to 0, so textSize is never null and the labels get 0 px unless the
-            // attribute is set.
-            textSize = attributes.getDimensionPixelSize(6, 0)
+            // Stays null when the attribute is absent, so the layout's text size is kept.
+            textSize = if (attributes.hasValue(6)) attributes.getDimensionPixelSize(6, 0) else null
         } finally {
             attributes.recycle()
         }
