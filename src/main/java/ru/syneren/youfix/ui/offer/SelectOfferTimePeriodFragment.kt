@@ -89,12 +89,6 @@ class SelectOfferTimePeriodFragment :
                     }
                     this.datePicker.minDate = chooseDateParams.minDate.toEpochMilli()
                     this.datePicker.maxDate = chooseDateParams.maxDate.toEpochMilli()
-                    // Any dismissal reports the picker's current date, so closing the dialog
-                    // without confirming still delivers a date to the presenter. The presenter can
-                    // therefore receive the same date more than once for one dialog.
-                    setOnDismissListener {
-                        presenter.onDateSelected(LocalDate.of(this.datePicker.year, this.datePicker.month + 1, this.datePicker.dayOfMonth))
-                    }
                 }
                 .apply {
                     // getButton returns the dialog's buttons only after show() has created them,
