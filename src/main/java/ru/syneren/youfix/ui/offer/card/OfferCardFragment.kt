@@ -22,7 +22,7 @@ import ru.syneren.youfix.ui.base.view.LockableAppBarLayoutBehavior
 import app.common.bindAppBarElevation
 import app.common.bindToolbarCollapseIcon
 import app.common.installInsetsListener
-import app.common.navigationBarInsets
+import app.common.statusBarInsets
 
 /**
  * Base fragment for screens that show the "Offer gallery + app bar" header.
@@ -195,7 +195,7 @@ abstract class OfferCardFragment<
         // background can extend behind the status bar.
         binding.appBar.installInsetsListener { view, insets, initialPadding ->
             // Move the toolbar content below the top inset
-            binding.toolbar.updatePadding(top = insets.navigationBarInsets().top)
+            binding.toolbar.updatePadding(top = insets.statusBarInsets().top)
         }
 
         binding.appBar.apply {
