@@ -55,6 +55,8 @@ class MyTasksClientFragment :
 
     private var onboardingTooltip: UserMenuOnboardingTooltip? = null
 
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+
     override fun getViewMethods(): TabReadyProvider =
             object : TabReadyProvider {
                 override fun getReadyCallback(): (() -> Unit)? = this@MyTasksClientFragment::showOnboardingTooltip
@@ -228,18 +230,21 @@ class MyTasksClientFragment :
         super.onPause()
 
         presenterLazy.removeNavigator()
+
+        tabSelectedListener?.let { viewBinding.tlMyTasksClientTabs.removeOnTabSelectedListener(it) }
+        tabSelectedListener = null
     }
 
     /**
-     * Each resume adds another tab listener on the same TabLayout, since onPause never removes it;
-     * a second resume makes each tab switch call presenter.selectTab once per registered listener.
+     * Each resume adds a tab listener on the TabLayout and onPause removes it, so each tab switch
+     * calls presenter.selectTab once.
      */
     override fun onResume() {
         super.onResume()
 
         presenterLazy.setNavigator(tabNavigatorLazy)
 
-        viewBinding.tlMyTasksClientTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Positions outside the three ordinals, or a null tab, map to null and are ignored
                 // rather than forwarded to the presenter.
@@ -261,7 +266,7 @@ class MyTasksClientFragment :
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
             override fun onTabReselected(tab: TabLayout.Tab?) {}
-        })
+        }.also { viewBinding.tlMyTasksClientTabs.addOnTabSelectedListener(it) }
     }
 
     override fun showTasksContent() {
