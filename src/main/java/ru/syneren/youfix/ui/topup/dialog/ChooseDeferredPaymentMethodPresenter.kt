@@ -55,9 +55,9 @@ class ChooseDeferredPaymentMethodPresenter(
                 // debounce typing before filtering
                 delay(300)
                 val filteredPaymentMethods = withContext(workContext) {
-                    // Matching is whole-name equality ignoring case, so "card" matches "Card" but
-                    // not "Credit card".
-                    paymentMethods.filter { it.uiName.equals(normalizedQuery, ignoreCase = true) }
+                    // Matching is substring containment ignoring case, so "card" matches "Card" and
+                    // "Credit card".
+                    paymentMethods.filter { it.uiName.contains(normalizedQuery, ignoreCase = true) }
                 }
                 view.paymentMethods = filteredPaymentMethods
             }
