@@ -569,9 +569,9 @@ class PurchaseSubscriptionFragment : ToolbarFragment<
     private fun AppCompatEditText.hasOnlyBlanks() = (text?.length ?: 0) > 0 && text?.isBlank() == true
     
     private fun RadioButton.tintRadioIcon(isChecked: Boolean) {
-        // The drawable is taken from the left slot and set back in the end slot with the tint
-        // applied. If there is no left drawable, nothing changes.
-        compoundDrawables.getOrNull(0)?.let { originalDrawable ->
+        // The drawable is taken from the end slot, or from the left slot before the first tint, and
+        // set back in the end slot with the tint applied. If neither slot has one, nothing changes.
+        (compoundDrawablesRelative.getOrNull(2) ?: compoundDrawables.getOrNull(0))?.let { originalDrawable ->
             val wrapped = DrawableCompat.wrap(originalDrawable)
             val color = if (isChecked) {
                 ContextCompat.getColor(requireContext(), R.color.blueDark)
