@@ -26,7 +26,7 @@ import app.dashboard.PagedStateHolder as NotificationHistoryView
 import app.listing.PagedListHost
 import app.listing.PagedListView
 import app.common.installInsetsListener as doOnApplyInsets
-import app.common.statusBarInsets
+import app.common.navigationBarInsets
 
 class NotificationHistoryFragment :
     BaseFragment<NotificationHistoryView, NotificationHistoryPresenter.NotificationHistoryDependencies, NotificationHistoryDirectRouter, NotificationHistoryPresenter, NotificationHistoryFragment.Args>(),
@@ -83,7 +83,7 @@ class NotificationHistoryFragment :
         }
         // Pads the bottom of the list by the window inset
         viewBinding.root.doOnApplyInsets { _, insets, _ ->
-            viewBinding.content.list.updatePadding(bottom = insets.statusBarInsets().bottom)
+            viewBinding.content.list.updatePadding(bottom = insets.navigationBarInsets().bottom)
         }
         setHasOptionsMenu(true)
 
