@@ -263,7 +263,9 @@ class ViewPdfFragment :
                     ),
                     consume = { outputStream ->
                         outputStream.write(fileContent)
-                        showDownloadSuccessSnackbar()
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            showDownloadSuccessSnackbar()
+                        }
                     }
                 )
             } catch (cancellationException: CancellationException) {
