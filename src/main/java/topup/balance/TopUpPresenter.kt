@@ -129,8 +129,8 @@ class TopUpPresenter(
         topUpInProgress = true
         // When the balance already covers the commission, the commission is paid from the balance
         // and none of the form fields are checked. Example: balance 150 and commission 100 gives
-        // 50, which is not below zero, so this path runs. On this path topUpInProgress is never
-        // reset, so any later tap returns early.
+        // 50, which is not below zero, so this path runs. On this path topUpInProgress is reset
+        // once the request finishes.
         if (state.balance?.account.doubleOrZero() - params.topUpAmount >= 0) {
             launch {
                 try {
@@ -138,8 +138,10 @@ class TopUpPresenter(
                     payCommissionFromBalanceUseCase.load(PayOfferRequest.Params(params.offerId, params.topUpAmount))
                     requireRouter().backToOffer()
                 } catch (e: Exception) {
-                    // Errors are silently ignored
+                    // Errors are logged and reported
+                    handleError(e)
                 } finally {
+                    topUpInProgress = false
                     state.isLoadingShown = false
                 }
             }
