@@ -191,17 +191,20 @@ class ClientTransactionsPresenter(
                             state.isLoadingShown = true
                             // The download and file write run on the IO dispatcher. The timestamp
                             // keeps each downloaded file name distinct.
-                            val file = withContext(Dispatchers.IO) {
-                                val data = URL(orderLink).readBytes()
-                                fileSystem.getTempFile(
-                                    "Oxxo_Receipt_${System.currentTimeMillis()}.pdf"
-                                ).also {
-                                    it.writeBytes(data)
+                            try {
+                                val file = withContext(Dispatchers.IO) {
+                                    val data = URL(orderLink).readBytes()
+                                    fileSystem.getTempFile(
+                                        "Oxxo_Receipt_${System.currentTimeMillis()}.pdf"
+                                    ).also {
+                                        it.writeBytes(data)
+                                    }
                                 }
+                                // Only reached when the download succeeds.
+                                router?.openReceipt(fileSystem.getUriForFile(file))
+                            } finally {
+                                state.isLoadingShown = false
                             }
-                            // Only reached when the download succeeds.
-                            state.isLoadingShown = false
-                            router?.openReceipt(fileSystem.getUriForFile(file))
                         }
                     }
                     else -> getRespondState()?.showTransaction(transaction)
