@@ -7,14 +7,14 @@ import app.util.emptyString
 class DecimalInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int, private val exceptSymbol: Char? = null) : InputFilter {
 
     /**
-     * The bounds are one less than the constructor arguments, so digitsBeforeZero 5 allows at most
-     * 4 integer digits here.
+     * The bounds are the constructor arguments, so digitsBeforeZero 5 allows at most 5 integer
+     * digits.
      */
     private val pattern = """
-        [0-9]{0,${digitsBeforeZero - 1}}+((\.[0-9]{0,${digitsAfterZero - 1}})?)||(\.)?
+        [0-9]{0,$digitsBeforeZero}+((\.[0-9]{0,$digitsAfterZero})?)||(\.)?
     """.trimIndent().toRegex()
 
-    // Checks the current text without the excepted symbol; an empty result rejects the input
+    // Checks the text after the edit without the excepted symbol; an empty result rejects the input
     override fun filter(
         source: CharSequence,
         start: Int,
@@ -24,9 +24,9 @@ class DecimalInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int, private va
         dend: Int,
     ): CharSequence? = buildString {
 
-        // The check runs on dest only and never on source or the replaced range, so the text about
-        // to be typed is not part of the match.
-        dest.forEachIndexed { index, char ->
+        // The check runs on dest with the replaced range swapped for source, so the text about
+        // to be typed is part of the match.
+        dest.replaceRange(dstart, dend, source.subSequence(start, end)).forEachIndexed { index, char ->
             if (exceptSymbol == null || char != exceptSymbol) {
                 append(char)
             }
