@@ -238,18 +238,20 @@ class ExecutorTransactionsPresenter(
                         state.isLoadingShowed = true
                         // The download and file write run on the IO dispatcher; the file name
                         // carries the current time, so each download gets a separate temp file.
-                        val file = withContext(Dispatchers.IO) {
-                            val bytes = URL(transaction.orderLink).readBytes()
-                            val file = "Oxxo_Receipt_${System.currentTimeMillis()}.pdf".run {
-                                fileStorage.getTempFile(this)
+                        try {
+                            val file = withContext(Dispatchers.IO) {
+                                val bytes = URL(transaction.orderLink).readBytes()
+                                val file = "Oxxo_Receipt_${System.currentTimeMillis()}.pdf".run {
+                                    fileStorage.getTempFile(this)
+                                }
+                                file.writeBytes(bytes)
+                                file
                             }
-                            file.writeBytes(bytes)
-                            file
+                            router?.openFile(fileStorage.getUriForFile(file))
+                        } finally {
+                            // The loading indicator is hidden whether or not the download succeeds.
+                            state.isLoadingShowed = false
                         }
-                        // If the download throws, this line is never reached and the loading
-                        // indicator stays shown.
-                        state.isLoadingShowed = false
-                        router?.openFile(fileStorage.getUriForFile(file))
                     }
                 }
                 else -> getRespondState()?.showTransfer(transaction)
