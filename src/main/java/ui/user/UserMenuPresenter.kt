@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import app.notifications.MarkUrgentNotificationAsSolvedUseCase
 import app.notifications.UrgentNotificationsInfoSource
 import offer.creation.MenuNavigator
@@ -189,8 +188,8 @@ class UserMenuPresenter(
 
     /**
      * Order matters here. handleUserStatusFlow checks the once-per-session flag before anything
-     * else. fetchUser blocks until the user is assigned, so the rendering triggered by later
-     * subscriptions and by the balance fetch already sees a user.
+     * else. fetchUser loads the user asynchronously, and renderUser re-applies the stored balance
+     * once the user is assigned.
      */
     override fun onStarted() {
         handleUserStatusFlow()
@@ -278,13 +277,20 @@ class UserMenuPresenter(
         }
     }
 
-    // Loads the user synchronously; only the rating request is guarded.
+    // Loads the user asynchronously; load and rating failures are logged.
     private fun fetchUser() {
         if (!dependencies.authDao.isUserAuthorized()) {
             return
         }
-        runBlocking {
-            val freshUser = dependencies.getUser(Unit)
+        launch {
+            val freshUser = try {
+                dependencies.getUser(Unit)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                logger.error(e)
+                return@launch
+            }
             user = freshUser
             try {
                 viewState.rating = if (freshUser.verificationLevel >= VerificationLevel.LOWEST) {
@@ -313,7 +319,10 @@ class UserMenuPresenter(
 
     private fun subscribeOnBalanceChanges() {
         dependencies.userBalanceDao.balanceFlow()
-            .onEach { updateBalance(it, user?.verificationLevel) }
+            .onEach {
+                balance = it
+                updateBalance(it, user?.verificationLevel)
+            }
             .catch { logger.error(it) }
             .launchIn(this)
     }
