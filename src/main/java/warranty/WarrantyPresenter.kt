@@ -75,7 +75,7 @@ class WarrantyPresenter(
   private fun findPrimaryAction(warranty: Warranty, userRole: UserRole): WarrantyAction? {
     return when (userRole) {
       UserRole.CLIENT -> when (warranty.status) {
-        RequestStatus.CREATED, RequestStatus.RE_EXECUTED, RequestStatus.FINISHING -> WarrantyAction.WARRANTY_COMPLETED
+        RequestStatus.FINISHING -> WarrantyAction.WARRANTY_COMPLETED
         RequestStatus.REJECTED -> WarrantyAction.SOLVE_WARRANTY
         else -> null
       }
