@@ -126,6 +126,24 @@ class PaymentJobsTest {
         assertEquals("Voucher ${topUp.strAt("merchant_order_id")}: 150.0", voucher.readText())
     }
 
+    @Test
+    fun `a price the balance covers, its payment refused, is sent again on the next tap`() {
+        userId = start.signIn()
+        val users = start.stub.backend.collection("users")
+        start.stub.backend.collection("accounts")["$userId"] = start.stub.backend.account(users["$userId"]!!).updated("balance" to 200.0)
+        val activity = start.launch()
+        await { activity.find<UserMenuFragment>() }
+        // Offer 42 is not in the store, so the backend refuses its payment.
+        activity.direct.instance<AppRouter>().navigateTo(TopUpFragment.Args(42, 150.0, "Plumbing").toScreen())
+        val screen = await { activity.find<TopUpFragment>()?.takeIf { it.presenter.state.balance?.account == 200.0 && !it.presenter.state.isLoadingShown } }
+        val button = screen.requireView().findViewById<View>(R.id.btnTopUp)
+        val payments = { start.stub.backend.received.count { it == "POST /bank/payments/offer" } }
+        button.performClick()
+        await { screen.takeIf { payments() == 1 && !it.presenter.state.isLoadingShown } }
+        button.performClick()
+        await { payments().takeIf { it == 2 } }
+    }
+
     /** The signed-in start with [changes] to the stored user, [balance] on the account and a subscription [until] then, its menu's drawer open. */
     private fun menu(balance: Double, vararg changes: Pair<String, Any?>, until: String? = null): Pair<MainActivity, UserMenuFragment> {
         val id = start.signIn()
