@@ -145,4 +145,16 @@ class TransactionsTest {
         await { opened.firstOrNull() }
         assertEquals("Voucher order-${cash.id}: 50.0", File(opened.single().path!!).readText())
     }
+
+    @Test
+    fun `a cash top-up whose voucher is gone reports the error and hides the loading`() {
+        runBlocking { TopUpAccountWithOxxoUseCaseImpl(stub.dependencies, auth, device).load(TopUpAccountWithOxxoUseCase.Params(50.0, "ana@example.com", 7, 150.0)) }
+        val presenter = presenter()
+        presenter.onPause()
+        val cash = await { (screen.pagedListState as? PageState.Result.Success)?.result?.firstOrNull() }
+        stub.backend.collection("transactions").clear()
+        presenter.onTransferClick(cash.id)
+        await { errors.firstOrNull() }
+        assertEquals(listOf(false, 0), listOf(screen.isLoadingShown, opened.size))
+    }
 }
