@@ -137,6 +137,17 @@ class PaymentSdkScreensTest {
     }
 
     @Test
+    fun `a screen turned right after Pay neither fails nor pays twice`() {
+        val screen = Robolectric.buildActivity(PaymentActivity::class.java, paymentIntent()).setup()
+        screen.get().enterCard("4111111111111111")
+        await(frame) { screen.get().findViewById<View>(R.id.pay_button).takeIf { it.isEnabled } }.performClick()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(stub.backend.received.count { it == "POST /mobile/payment" } <= 1)
+        assertTrue(!screen.get().isFinishing)
+    }
+
+    @Test
     fun `a card bound after the bank's page shows success and returns its last digits and binding id`() {
         val activity = startBinding()
         activity.bankPage()
