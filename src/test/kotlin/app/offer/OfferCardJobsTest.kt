@@ -80,6 +80,9 @@ import stubs.backend.updated
 import kotlinx.serialization.json.JsonObject
 import ui.user.UserBlockedFragment
 import app.ui.binding.WarrantyBinding
+import adapter.DelegationAdapter
+import app.offers.list.OwnOfferItem
+import ru.syneren.youfix.entity.offer.OfferId
 
 /**
  * Offers from the program's start (the contractor's search and its filter, or a link to the card): force-match asked for and accepted, cancellation,
@@ -186,6 +189,18 @@ class OfferCardJobsTest {
         // The list sits in its refresh layout: the pull ends in the layout's refresh listener.
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(rv.parent as SwipeRefreshLayout, "mListener").onRefresh()
         await { (asked() > before).takeIf { it } }
+    }
+
+    @Test
+    fun `the client's current offers page on without showing an offer twice`() {
+        val client = signIn("+525550515")
+        (731..752).forEach { offer(it, client, "selection") }
+        val activity = start.launch()
+        await { activity.screen() as? UserMenuFragment }.apply { viewBinding.drawerLayout.openDrawer(Gravity.START) }.tap(R.id.tvClientTasks)
+        val list = await { activity.supportFragmentManager.all().filterIsInstance<OwnOffersListFragment>().firstOrNull { it.view?.withText("Task 752") != null } }
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rvList)
+        await { rv.scrollBy(0, 100000); rv.withText("Task 731") }
+        assertEquals((752 downTo 731).map { OfferId.Global(it) }, (rv.adapter as DelegationAdapter<*>).getList().map { (it as OwnOfferItem).id })
     }
 
     @Test
