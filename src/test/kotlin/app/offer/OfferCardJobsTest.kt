@@ -321,6 +321,26 @@ class OfferCardJobsTest {
     }
 
     @Test
+    fun `the client sorts the responds by price, the cheapest first`() {
+        val dear = signIn("+525550516", "first_name" to "Dear")
+        val cheap = signIn("+525550517", "first_name" to "Cheap")
+        val client = signIn("+525550518")
+        offer(88, client, "selection", "responds_count" to 2, "max_prematches_count" to 3, "remaining_prematches_count" to 3)
+        respond(88, 12, dear, "executor_price" to 700.0)
+        respond(88, 13, cheap, "executor_price" to 300.0)
+        val activity = open("task/88")
+        tap(card(activity), OfferAction.ViewResponds(2).getActionTitle(activity))
+        val list = await { activity.find<OfferRespondsListFragment>() }
+        firstItem(list)
+        FragmentRespondsToParticularOfferBinding.bind(list.requireView()).sortText.performClick()
+        SortOptionsBinding.bind(list.dialog<RespondSortDialog>()).priceAscOption.performClick()
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            ItemForceMatchRequestBinding.bind(firstItem(list)).takeIf { it.executorNameText.text.startsWith("Cheap") }
+        }
+    }
+
+    @Test
     fun `the client opens a respond's executor from the responds and sees the executor's portfolio`() {
         val executor = signIn("+525550512", "first_name" to "Pablo")
         val client = signIn("+525550513")
