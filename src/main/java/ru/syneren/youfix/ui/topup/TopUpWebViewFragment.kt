@@ -229,7 +229,7 @@ internal class TopUpWebViewFragment : BaseFragment2<
                     }
                 }
 
-                showDownloadSnackbar()
+                withContext(Dispatchers.Main) { showDownloadSnackbar() }
             } catch (t: Throwable) {
                 logger.error(t)
             }
