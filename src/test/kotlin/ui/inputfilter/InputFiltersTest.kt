@@ -35,4 +35,13 @@ class InputFiltersTest {
         assertEquals("", filter.filter("5", 0, 1, SpannedString("12345"), 5, 5))
         assertEquals("", filter.filter("5", 0, 1, SpannedString("12.345"), 6, 6))
     }
+
+    @Test
+    fun decimalFilterJudgesTheTextTheEditWouldProduce() {
+        // An amount field: a second point and a paste past the digit limit are dropped, the cents are kept
+        val amount = DecimalInputFilter(11, 2)
+        assertEquals("", amount.filter(".", 0, 1, SpannedString("12.3"), 4, 4))
+        assertEquals("", amount.filter("123", 0, 3, SpannedString("1.5"), 3, 3))
+        assertNull(amount.filter("5", 0, 1, SpannedString("100.2"), 5, 5))
+    }
 }
