@@ -3,6 +3,7 @@ package app.notifications
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.media.AudioAttributes
 import android.net.ConnectivityManager
 import app.base.ConnectionStateHolder
 import androidx.core.os.bundleOf
@@ -99,6 +100,14 @@ class PushJobsTest {
             .create().handleIntent()
         assertEquals(0, notifications.size())
         assertNull(shadowOf(start.app).nextStartedActivity)
+    }
+
+    @Test
+    fun `a finished-work push sounds as a notification, not as an alarm`() {
+        push("executor_finished_work", """{"offer_id": 41}""")
+        val shown = await { notifications.allNotifications.singleOrNull() }
+        assertEquals(AppChannel.OFFER_FINISHING.channelId, shown.channelId)
+        assertEquals(AudioAttributes.USAGE_NOTIFICATION_EVENT, manager.getNotificationChannel(shown.channelId).audioAttributes.usage)
     }
 
     @Test
