@@ -96,6 +96,13 @@ class IdentityVerificationTest {
     }
 
     @Test
+    fun aDeviceTurnedWhileTheApplicantLoadsStillShowsTheTerms() {
+        val screens = launch { _, _ -> }
+        screens.recreate()
+        await { screens.screen<TermsAndConditionsFragment>() }
+    }
+
+    @Test
     fun anUnreachableServerShowsTheNetworkErrorAndRetryLoadsAgain() {
         VerificationServer.reachable = false
         val screens = launch { _, _ -> }
