@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -99,6 +100,15 @@ class IdentityVerificationTest {
     fun aDeviceTurnedWhileTheApplicantLoadsStillShowsTheTerms() {
         val screens = launch { _, _ -> }
         screens.recreate()
+        await { screens.screen<TermsAndConditionsFragment>() }
+    }
+
+    @Test
+    fun anAppSentToTheBackgroundWhileTheApplicantLoadsShowsTheTermsOnItsReturn() {
+        val screens = launch { _, _ -> }
+        screens.pause().saveInstanceState(Bundle()).stop()
+        await { screens.get().supportFragmentManager.fragments.takeIf { it.isNotEmpty() } }
+        screens.start().resume()
         await { screens.screen<TermsAndConditionsFragment>() }
     }
 
