@@ -52,7 +52,7 @@ class TransactionAdapter(
         // The lambda reads the adapter's current list at click time rather than capturing the item
         // bound earlier, so clicks follow list updates.
         R.layout.item_transaction -> TransactionViewHolder(parent, imageLoader, onTransferClick) {
-            getItem(it) as TransactionListItem.Transfer?
+            getItem(it) as? TransactionListItem.Transfer
         }
         R.layout.item_transfer_date -> DateHeaderViewHolder(parent)
         else -> error("Unable to define viewHolder type!")
