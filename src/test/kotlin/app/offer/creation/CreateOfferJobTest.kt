@@ -3,6 +3,7 @@ package app.offer.creation
 import androidx.fragment.app.Fragment
 import app.base.invoke
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.ContentValues
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -14,6 +15,8 @@ import androidx.appcompat.view.menu.MenuItemImpl
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.threeten.bp.LocalDate
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -172,6 +175,15 @@ class CreateOfferJobTest {
         // The time-period step (its first hour left out): the form's view is rebuilt on the way back, and the typed title stays.
         (form.requireView().findViewById<View>(R.id.tvDateTitle).parent as View).performClick()
         val period = await { activity.find<SelectOfferTimePeriodFragment>() }
+        // The start date's picker moved on a day and left with back (cancelled): the start stays.
+        val startText = period.requireView().findViewById<TextView>(R.id.periodStart).text.toString()
+        period.tap(R.id.periodStart)
+        val picker = await { ShadowDialog.getLatestDialog() as? DatePickerDialog }
+        val nextDay = LocalDate.of(picker.datePicker.year, picker.datePicker.month + 1, picker.datePicker.dayOfMonth).plusDays(1)
+        picker.datePicker.updateDate(nextDay.year, nextDay.monthValue - 1, nextDay.dayOfMonth)
+        picker.cancel()
+        await { picker.takeIf { !it.isShowing } }
+        assertEquals(startText, period.requireView().findViewById<TextView>(R.id.periodStart).text.toString())
         start.tapText(period.requireView(), "9:00")
         period.tap(R.id.savePeriodButton)
         await { activity.find<CreateOfferFragment>()?.view?.findViewById<EditText>(R.id.etInput)?.takeIf { it.text.toString() == "Fix the sink" } }
