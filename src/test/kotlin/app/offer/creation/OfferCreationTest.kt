@@ -48,6 +48,7 @@ class OfferCreationTest {
             "main_price_component" to obj("id" to 13, "label" to "Price"),
             "daterange_execution_component" to obj("id" to 14, "label" to "When"),
             "communication_component" to obj("id" to 15, "label" to "Contact"),
+            "float_components" to listOf(obj("id" to 16, "label" to "Area")),
         )))
         putCategory(shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
         putCategory(shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing", "tid" to 7)))
@@ -89,6 +90,9 @@ class OfferCreationTest {
         val titleAt = params.components.first { it.id == 11 }.sortIndex
         assertEquals(listOf(ComponentError.Text(titleAt, ComponentError.Text.Kind.CONTAINS_PHONE_NUMBER)), ComponentError.validate(params.components))
         assertEquals(listOf(ComponentError.Text(titleAt, ComponentError.Text.Kind.MIN_LENGTH_ERROR)), ComponentError.validate(filledSchema("ab").components))
+        // A number field whose schema sets no lower bound takes 0.
+        val area = params.components.filterIsInstance<CreationOfferComponent.FloatField>().single()
+        assertEquals(emptyList<ComponentError>(), ComponentError.validate(listOf(area.copy(value = 0f))))
         // The server refuses an offer without a title, and nothing is stored.
         val refused = runCatching { CreateOfferUseCase(deps, device, auth, period).invoke(filledSchema(null)) }
         assertTrue(refused.isFailure)
