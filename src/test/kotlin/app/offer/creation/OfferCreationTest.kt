@@ -1,8 +1,13 @@
 package app.offer.creation
 
+import android.content.Context
 import app.base.invoke
+import app.category.state.CategoryRepository
+import app.category.state.OfferSchemaRepository
+import app.category2.GetAllTemplatesRequest
 import app.category2.GetAllCategoriesRequest
 import app.common2.TextProvider
+import app.di.libModule
 import app.network.StubClient
 import app.offer.CommunicationMethod
 import app.user.auth.UserAuthDao
@@ -11,10 +16,16 @@ import kotlinx.coroutines.runBlocking
 import offer.creation.ComponentError
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.DI
+import org.kodein.di.bindSingleton
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import ru.syneren.youfix.domain.offer.creation.CreateOffer
@@ -74,6 +85,13 @@ class OfferCreationTest {
         val categories = GetAllCategoriesRequest(deps).invoke(Unit) as GetAllCategoriesRequest.GetAllCategoriesResult.Modified
         assertEquals(listOf("Repairs", "Plumbing"), categories.categories.map { it.category.name })
         assertEquals(7, categories.categories.last().schemaId)
+        // Kept on the phone, the categories alone leave the schema store empty until the schemas are stored.
+        val db = DI { import(libModule); bindSingleton<Context> { RuntimeEnvironment.getApplication() } }.direct
+        db.instance<CategoryRepository>().replaceAll(categories.categories)
+        val schemas = db.instance<OfferSchemaRepository>()
+        assertTrue(schemas.isEmpty())
+        schemas.updateWith((GetAllTemplatesRequest(deps).invoke(GetAllTemplatesRequest.Params(null)) as GetAllTemplatesRequest.GetAllTemplatesResult.Modified).templates)
+        assertFalse(schemas.isEmpty())
 
         val params = filledSchema("Fix the sink")
         val offer = CreateOfferUseCase(deps, device, auth, period).invoke(params)
