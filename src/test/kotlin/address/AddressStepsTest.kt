@@ -197,4 +197,27 @@ class AddressStepsTest {
         await { activity.screen() as? UserMenuFragment }
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun `the map left at once after the location is allowed goes on to the address without a crash`() {
+        start.signIn()
+        start.stub.backend.collection("addresses")["1"] = obj("id" to 1, "country" to "México", "state" to "CDMX", "area" to "Cuauhtemoc",
+            "postcode" to "06700", "colony" to "Roma Norte", "latitude" to 19.4170, "longitude" to -99.1600)
+        val (activity, profile) = start.profile()
+        profile.tap(R.id.itemAddresses)
+        val create = await { activity.screen() as? CreateAddressFragment }
+        shadowOf(start.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(start.app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 19.4171; longitude = -99.1601; time = 1 })
+        create.tap(R.id.tvShowAddressOnMap)
+        val map = await { activity.screen() as? ChooseAddressOnMapFragment }
+        var googleMap: GoogleMap? = null
+        map.requireView().findViewById<MapView>(R.id.mvChooseMap)!!.getMapAsync { googleMap = it }
+        await { googleMap?.cameraPosition?.target?.takeIf { it.latitude != 0.0 } }
+        // Chosen before the my-location button is placed (200 ms after the permission): the placing finds the map gone.
+        map.tap(R.id.btnChooseAddressOnMap)
+        val fields = await { activity.screen() as? AddressFieldsFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        start.find(fields.requireView(), "Roma Norte")
+    }
 }
