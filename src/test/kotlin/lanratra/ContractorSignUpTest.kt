@@ -130,6 +130,30 @@ class ContractorSignUpTest {
     }
 
     @Test
+    fun `an area typed again after going back from the details step is completed from the server`() {
+        start.signIn()
+        backend.putCategory(backend.shape("ResponseCategory", obj("id" to 1, "name" to "Repairs")))
+        backend.putCategory(backend.shape("ResponseCategory", obj("id" to 2, "cid" to 1, "name" to "Plumbing")))
+        backend.collection("addresses")["90"] = obj("id" to 90, "state" to "CDMX", "area" to "Cuauhtemoc", "colony" to "Roma Norte", "postcode" to "06700")
+        backend.collection("addresses")["91"] = obj("id" to 91, "state" to "CDMX", "area" to "Benito Juarez", "colony" to "Roma Norte", "postcode" to "06700")
+        val activity = start.launch()
+        await(frame) { activity.screen() as? UserMenuFragment }.run { viewBinding.drawerLayout.openDrawer(Gravity.START); await(frame) { requireView().findViewById<View>(R.id.tvExecutorMode) }.performClick() }
+        val flow = await(frame) { activity.screen() as? LorroVexFlowFragment }
+        await(frame) { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().tap("Repairs")
+        val subcategories = await(frame) { activity.screen() as? ChooseExecutorSubcategoriesFragment }
+        subcategories.requireView().tap("Plumbing")
+        subcategories.requireView().findViewById<View>(R.id.selectButton).performClick()
+        await(frame) { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().findViewById<View>(R.id.action_btn).performClick()
+        await(frame) { flow.child() as? ExecutorAddressFieldsFragment }.requireView().findViewById<View>(R.id.etState).performClick()
+        await(frame) { flow.child() as? ExecutorAddressCreationStepsFragment }.requireView().run {
+            enter("CD", "CDMX"); enter("Cua", "Cuauhtemoc"); enter("Ro", "Roma Norte")
+            // Back from the details step to the area step, which uses the same text field.
+            repeat(2) { await(frame) { true }; findViewById<View>(R.id.btnPreviousStep).performClick() }
+            enter("Ben", "Benito Juarez")
+        }
+    }
+
+    @Test
     fun `the check's data edited from the review comes back to it, and the edited data is what gets confirmed`() {
         val id = start.signIn()
         backend.collection("users")["$id"] = backend.collection("users")["$id"]!!.updated("status" to "100", "curp" to "LOAA900101MDFPRN01")
