@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.installInsetsListener
-import app.common.statusBarInsets
+import app.common.navigationBarInsets
 import decoration.ConditionalSpacingDecoration
 import org.kodein.di.direct
 import dev.chrisbanes.insetter.applyInsetter
@@ -86,9 +86,9 @@ class ChooseOfferSubcategoryFragment :
 
         viewBinding.appBar.applyInsetter { type(statusBars = true) { padding() } }
         // The list's bottom padding is recomputed on every inset change, adding the fixed button
-        // padding to the status bar bottom inset.
+        // padding to the navigation bar bottom inset.
         viewBinding.root.installInsetsListener { _, windowInsets, _ ->
-            val barInsetsCompat = windowInsets.statusBarInsets()
+            val barInsetsCompat = windowInsets.navigationBarInsets()
             viewBinding.toolbarPanel.list.updatePadding(
                 bottom = barInsetsCompat.bottom + resources.getDimensionPixelOffset(R.dimen.button_bottom_padding)
             )
