@@ -32,7 +32,7 @@ import dev.chrisbanes.insetter.applyInsetter
 import org.kodein.di.direct
 import app.listing.FragmentBinding
 import app.common.installInsetsListener
-import app.common.statusBarInsets
+import app.common.navigationBarInsets
 import app.common.toCoordinate
 import app.map.model.toZoomLevelFactorValue
 import kotlinx.serialization.KSerializer
@@ -68,14 +68,14 @@ class ChooseAddressOnMapFragment :
     }
 
     override fun onMapAttached(map: GoogleMap) {
-        // Top map padding follows the toolbar height, bottom padding the status bar inset, so map
+        // Top map padding follows the toolbar height, bottom padding the navigation bar inset, so map
         // controls stay clear of the toolbar.
         viewBinding.root.installInsetsListener { _, insets, _ ->
             map.setPadding(
                 0,
                 viewBinding.toolbar.height,
                 0,
-                insets.statusBarInsets().bottom
+                insets.navigationBarInsets().bottom
             )
         }
 
