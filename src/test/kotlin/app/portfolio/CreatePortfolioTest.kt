@@ -88,4 +88,13 @@ class CreatePortfolioTest {
         assertEquals(listOf("scroll ABOUT"), calls)
         assertEquals(ValidationError2.CONTAINS_PHONE_NUMBER, presenter.getState().errorFields[PortfolioSection.ABOUT])
     }
+
+    @Test
+    fun `a contractor without a portfolio yet taps its preview and the form stays`() {
+        stub.signIn("+525550113", auth)
+        presenter.onPause()
+        settle()
+        presenter.openAboutScreen()
+        assertEquals(emptyList<String>(), calls)
+    }
 }
