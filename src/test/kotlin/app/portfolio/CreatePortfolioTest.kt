@@ -3,6 +3,7 @@ package app.portfolio
 import app.analytics.AnalyticsEvent
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
+import app.base.ConnectionState
 import app.base.loadWithoutParams
 import app.common2.TextProvider
 import app.listing.ErrorHandler
@@ -96,5 +97,19 @@ class CreatePortfolioTest {
         settle()
         presenter.openAboutScreen()
         assertEquals(emptyList<String>(), calls)
+    }
+
+    @Test
+    fun `a portfolio load that fails offline hides the loading, and a save goes through once online`() {
+        stub.signIn("+525550114", auth)
+        stub.connectionState.value = ConnectionState.NO_CONNECTION
+        presenter.onPause()
+        settle()
+        assertEquals(false, presenter.getState().isLoadingShowed)
+        stub.connectionState.value = ConnectionState.ESTABLISHED
+        presenter.onDescriptionChanged("Plumbing and tiling")
+        presenter.onSaveClick()
+        settle()
+        assertEquals(listOf("error", "saved"), calls)
     }
 }
