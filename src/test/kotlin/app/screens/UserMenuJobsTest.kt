@@ -135,4 +135,12 @@ class UserMenuJobsTest {
         start.tapText(menu.requireView(), start.app.getString(R.string.subscription_call_to_action_subscribe))
         await { menu.child() as? ExecutorTransactionsFragment }
     }
+
+    @Test
+    fun `the menu comes up while the user's load fails`() {
+        start.signIn()
+        start.stub.backend.before { if (it.method == "GET" && it.path.trimEnd('/') == "/users") start.stub.backend.error(503, "down") else null }
+        val activity = start.launch()
+        await { activity.screen() as? UserMenuFragment }
+    }
 }
