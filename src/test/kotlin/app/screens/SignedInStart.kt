@@ -84,8 +84,7 @@ class SignedInStart {
     }
 
     /**
-     * The graph of MainActivity launched signed in, once its menu has come up: the menu loads the user blocking the main
-     * thread, which a presenter's requests driven from the test must not wait on.
+     * The graph of MainActivity launched signed in, once its menu has come up and started loading the user.
      */
     fun graph(): DirectDI = launch().also { activity -> await<UserMenuFragment> { activity.screen() as? UserMenuFragment } }.direct
 
