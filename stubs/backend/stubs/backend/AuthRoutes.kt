@@ -1,4 +1,4 @@
-// Sessions of the stub backend, shared by the endpoint files: the sign-in endpoints (P5Routes) keep each
+// Sessions of the stub backend, shared by the endpoint files: the sign-in endpoints (SignInRoutes) keep each
 // access token in "tokens" ({"user_id", "expires_at"}) and users in "users". Here: the check that a
 // request's Authorization header signs in a user, and the expiry of access tokens, which the core applies to
 // every request: a token past its "expires_at" answers 401 with code 12040, the code the app refreshes its

@@ -1,4 +1,4 @@
-// Offer creation endpoints of the stub backend (part P6): categories and their hints, offer templates (the schema
+// Offer creation endpoints of the stub backend: categories and their hints, offer templates (the schema
 // a category's form is built from), upload links for files (posted to the core's /uploads), offer creation, an offer's template
 // with its values, its update and its clone. Categories and templates are the backend's own catalogue: the
 // start command or a test puts them in with putCategory/putTemplate; offers are made from the requests' data.

@@ -1,4 +1,4 @@
-// Offers of the stub backend beyond those the creation (P6) and offer (P7) endpoints serve, on the same
+// Offers of the stub backend beyond those the creation and offer endpoints serve, on the same
 // "offers" and "responds" records: cancelling and closing, rating and completion (ratings go to "ratings"),
 // a new executor, the executors' contacts, a force-match request to one respond, the dashboard of requests
 // for the user's action ("requests"), and warranty cases ("warranties").

@@ -1,4 +1,4 @@
-// Endpoints of the profile part (P9): the executor's portfolio and its languages, fiscal data, feedback to
+// Endpoints of the profile part: the executor's portfolio and its languages, fiscal data, feedback to
 // support, complaints about offers, and the upload links these screens ask for. Records are kept per user in
 // the core's collections; each answer is built from what earlier requests stored, in the shapes of the app's
 // api.model classes (ResponsePortfolio, ResponseLanguages, ResponseGalnoTro, Success, ResponseUploadListFiles).

@@ -1,4 +1,4 @@
-// The endpoints of the app's start and its first screen (part P2). GET /users/privacy (in UserRoutes) answers the
+// The endpoints of the app's start and its first screen. GET /users/privacy (in UserRoutes) answers the
 // start screen with links to this backend's own pages; these are those pages, as the browser the app opens gets them.
 package stubs.backend
 

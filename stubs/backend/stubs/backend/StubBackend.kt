@@ -194,7 +194,7 @@ class StubBackend {
 
         /** The endpoint sets, one a part. */
         val ROUTES: List<StubBackend.() -> Unit> = listOf(
-            StubBackend::p5Routes,
+            StubBackend::signInRoutes,
             StubBackend::offerCreationRoutes,
             StubBackend::profileRoutes,
             StubBackend::authRoutes,

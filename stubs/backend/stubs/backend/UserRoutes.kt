@@ -1,4 +1,4 @@
-// The signed-in user's account on the stub backend, beyond the sign-in (P5) and profile (P9) endpoints:
+// The signed-in user's account on the stub backend, beyond the sign-in and profile endpoints:
 // e-mail and phone changes, the privacy links, dismissing documents, the identity-check data, and the
 // user's offer settings (search filter, hints seen, launch configuration).
 package stubs.backend
@@ -28,7 +28,7 @@ fun StubBackend.userRoutes() {
             json(shape("ResponseSig", obj("sig" to sig)))
         }
     }
-    // The code of a phone change is confirmed like a sign-in code (/users/sms/code, P5): when it holds, the
+    // The code of a phone change is confirmed like a sign-in code (/users/sms/code): when it holds, the
     // user's account moves to the new phone first, so that the confirmation signs in that same account.
     before { req ->
         if (req.method != "POST" || req.path.trimEnd('/') != "/users/sms/code") return@before null

@@ -1,4 +1,4 @@
-// Stand-in endpoints of the backend for sign-in and registration (part P5): phone codes (SMS, call, WhatsApp),
+// Stand-in endpoints of the backend for sign-in and registration: phone codes (SMS, call, WhatsApp),
 // code confirmation with tokens, the user record and its status, device info, token refresh, social sign-in,
 // account deletion and recovery, and phone restore. Codes "sent" to a phone are kept in the "sms" collection
 // (the outbox a phone would receive), so the start command and the tests read them back from there.
@@ -34,7 +34,7 @@ private fun deliverToRunningApp(text: String) {
     }, 1000)
 }
 
-fun StubBackend.p5Routes() {
+fun StubBackend.signInRoutes() {
     fun JsonElement?.str(key: String): String? =
         (this as? JsonObject)?.get(key)?.takeIf { it !is JsonNull }?.jsonPrimitive?.contentOrNull
 
