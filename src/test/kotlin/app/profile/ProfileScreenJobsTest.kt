@@ -430,7 +430,7 @@ class ProfileScreenJobsTest {
         val (activity, profile) = profile()
         profile.tap(R.id.itemDocuments)
         val sheet = await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing }?.window?.decorView }
-        start.tapText(sheet, start.app.getString(R.string.s5_profile_privacy_policy))
+        start.tapText(sheet, start.app.getString(R.string.profile_row_privacy_policy))
         assertTrue(await { shadowOf(activity).nextStartedActivity }.data.toString().endsWith("/pages/privacy"))
     }
 
@@ -442,7 +442,7 @@ class ProfileScreenJobsTest {
         start.signIn()
         val (activity, profile) = profile()
         val ok = await { windows().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvUserMenuOnboardingOkBtn)?.takeIf(View::isShown) } }
-        assertEquals(start.app.getString(R.string.s5_menu_onboarding_ok), ok.text.toString())
+        assertEquals(start.app.getString(R.string.menu_onboarding_ok), ok.text.toString())
         ok.performClick()
         profile.tap(R.id.itemAddresses)
         await { activity.screen() as? CreateAddressFragment }
