@@ -47,7 +47,7 @@ internal class PhotoPicker(
         when (effect) {
             Effect.RequestPermission -> permissionLauncher.launch(android.Manifest.permission.CAMERA)
             is Effect.TakePicture -> cameraLauncher.launch(effect.uri)
-            Effect.PickFromGallery -> showPolicies(context, lifecycleOwner)
+            Effect.ShowPolicies -> showPolicies(context, lifecycleOwner)
             Effect.ShowPermissionRequest -> galleryLauncher.launch()
             Effect.ShowFileTooLarge -> showFileSizeError(context)
             Effect.CancelPicture -> showPhotoSourceDialog(context)

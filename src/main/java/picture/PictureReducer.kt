@@ -32,7 +32,7 @@ object PictureReducer {
         object ShowPermissionRequest : Effect
         object LaunchCamera : Effect
         data class TakePicture(val uri: Uri) : Effect
-        object PickFromGallery : Effect
+        object ShowPolicies : Effect
         data class GetFileSize(val uri: Uri) : Effect
         object ShowFileTooLarge : Effect
         data class ValidatePicture(val uri: Uri) : Effect
@@ -132,13 +132,13 @@ object PictureReducer {
             ) to emptySet<Effect>()
         } else {
             // A rejected image reverts to the initial URL, not the last accepted one, marks the
-            // choice as suspicious and reopens the gallery for another pick.
+            // choice as suspicious and shows the picture policies.
             state.copy(
                 currentPictureUrl = state.initialPictureUrl,
                 tempPictureUri = null,
                 isLoadingShowed = false,
                 wasSuspiciousImagesChosen = true,
-            ) to setOf(Effect.PickFromGallery)
+            ) to setOf(Effect.ShowPolicies)
         }
 
     /**
