@@ -201,7 +201,7 @@ class OffersListPresenter(
         dependencies.offerCreationStarter.navigate()
     }
 
-    fun onOfferShown(offerId: Int) {
+    fun onOfferClick(offerId: Int) {
         // The analytics event is sent before navigation, so the tap is recorded even if opening
         // fails.
         dependencies.analytics.track(TaskEvent.GoToTaskFromList(offerId = offerId))

@@ -159,7 +159,7 @@ class OffersListFragment :
      */
     private val offersAdapter: OfferAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val adapterFactory = direct.instance<OfferAdapter.OfferAdapterFactory>()
-        adapterFactory.create(presenter::onOfferShown)
+        adapterFactory.create(presenter::onOfferClick)
     }
 
     override fun initViews() {
