@@ -1,7 +1,7 @@
 package crashreport
 
 import android.util.Log
-import com.facebook.FacebookSdk as d0_2
+import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.internal.Utility as SdkState
 import com.facebook.internal.instrument.InstrumentUtility as CrashFiles
@@ -31,7 +31,7 @@ internal class CrashReporter private constructor(
 
     @Synchronized
     fun enable() {
-      if (d0_2.getAutoLogAppEventsEnabled()) {
+      if (FacebookSdk.getAutoLogAppEventsEnabled()) {
         uploadCrashReports()
       }
       // Uploading runs on every call, but only the first call installs the handler, so it never

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseBottomSheetFragment
-import kotlinx.serialization.json.Json as a_2
+import kotlinx.serialization.json.Json
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ru.syneren.youfix.entity.model.CountryCode
 import ru.syneren.youfix.ui.base.view.utils.parentOrActivity
@@ -74,7 +74,7 @@ class CountryCodePickerDialog : BaseBottomSheetFragment<CountryCodePickerDialog.
 
         private const val ARG_CODE = "argCode"
         private const val CH_ARG_CODE = "chArgCode"
-        private val jsonFormat = a_2.Default
+        private val jsonFormat = Json.Default
 
         /**
          * The list goes in as a JSON string and the chosen code as a Serializable.

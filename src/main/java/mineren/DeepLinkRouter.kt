@@ -4,7 +4,7 @@ import app.screens.UserMenuFragment
 import navigation.toScreen
 import app.user.startscreen.StartScreen
 import app.util.exhaustive
-import com.github.terrakok.cicerone.Router as p_2
+import com.github.terrakok.cicerone.Router
 import ru.syneren.youfix.entity.model.DeepLink
 import ru.syneren.youfix.entity.model.SocialNetworkAuthData
 import ru.syneren.youfix.entity.offer.OfferId
@@ -21,7 +21,7 @@ import navigation.fragmentScreen
  * once.
  */
 fun createRouter(
-    routerProvider: () -> p_2,
+    routerProvider: () -> Router,
 ): NotAuthView = object : NotAuthView {
     override fun showRoleScreen(startScreen: StartScreen) {
         // Only these three start screens navigate; any other value is ignored and nothing is

@@ -10,8 +10,8 @@ import app.util.intOrZero
 import app.util.isNullOrZero
 import mx.youfix.client.R
 import ru.syneren.youfix.ui.review.updated.selection.ExecutorSelectionFragment
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as c_2
-import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding as d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
  * Builds the delegate that inflates and binds one executor card.
@@ -21,7 +21,7 @@ internal fun createAdapter(
     imageLoader: ImageLoader,
     onExecutorSelected: (Int, Boolean) -> Unit,
     executorSource: ExecutorSelectionFragment.Params.ExecutorSource
-): c_2<List<ExecutorCardItem>> = d_2<ExecutorCardItem, ExecutorCardItem, ExecutorReviewCardBinding>(
+): AdapterDelegate<List<ExecutorCardItem>> = adapterDelegateViewBinding<ExecutorCardItem, ExecutorCardItem, ExecutorReviewCardBinding>(
         { inflater, parent ->
             ExecutorReviewCardBinding.inflate(inflater, parent, false)
         },

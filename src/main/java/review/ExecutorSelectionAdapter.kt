@@ -2,7 +2,7 @@ package review
 
 import app.common2.ImageLoader
 import ru.syneren.youfix.ui.review.updated.selection.ExecutorSelectionFragment
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as e_2
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 /**
  * Адаптер для отображения списка исполнителей на экране выбора исполнителя для создания отзыва
@@ -11,4 +11,4 @@ internal class ExecutorSelectionAdapter(
     imageLoader: ImageLoader,
     onExecutorSelected: (Int, Boolean) -> Unit,
     executorSource: ExecutorSelectionFragment.Params.ExecutorSource
-) : e_2<ExecutorCardItem>(ReviewDiffCallback(), createAdapter(imageLoader, onExecutorSelected, executorSource))
+) : AsyncListDifferDelegationAdapter<ExecutorCardItem>(ReviewDiffCallback(), createAdapter(imageLoader, onExecutorSelected, executorSource))

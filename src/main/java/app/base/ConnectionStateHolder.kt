@@ -1,10 +1,10 @@
 package app.base
 
-import kotlinx.coroutines.flow.StateFlow as l0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Exposes the current connection state through state.
  */
 interface ConnectionStateHolder {
-    val state: l0_2<ConnectionState>
+    val state: StateFlow<ConnectionState>
 }

@@ -9,14 +9,14 @@ import app.util.orZero
 import app.review.ExecutorRespondCardItem
 import app.ui.binding.ItemForceMatchRequestBinding as ForceMatchRequestItemBinding
 import mx.youfix.client.R
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 object RespondDelegates {
     fun create(
         imageLoader: ImageLoader, onCallClick: (Int, Boolean?) -> Unit, onRateClick: (Int, Boolean?) -> Unit,
         onItemClick: (Int, Boolean) -> Unit
-    ): c_2<List<ExecutorRespondCardItem>> =
+    ): AdapterDelegate<List<ExecutorRespondCardItem>> =
             createDelegate(imageLoader, onCallClick, onRateClick, onItemClick)
 
     private fun createDelegate(
@@ -24,7 +24,7 @@ object RespondDelegates {
         onCallClick: (Int, Boolean?) -> Unit,
         onRateClick: (Int, Boolean?) -> Unit,
         onItemClick: (Int, Boolean) -> Unit
-    ): c_2<List<ExecutorRespondCardItem>> = adapterDelegateViewBinding<ExecutorRespondCardItem, ExecutorRespondCardItem, ForceMatchRequestItemBinding>(
+    ): AdapterDelegate<List<ExecutorRespondCardItem>> = adapterDelegateViewBinding<ExecutorRespondCardItem, ExecutorRespondCardItem, ForceMatchRequestItemBinding>(
         viewBinding = { inflater, parent -> ForceMatchRequestItemBinding.inflate(inflater, parent, false) },
         on = { item, _, _ -> item is ExecutorRespondCardItem },
         block = {

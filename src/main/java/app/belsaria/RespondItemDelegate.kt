@@ -3,7 +3,7 @@ package app.belsaria
 import app.common2.ImageLoader
 import app.recycler.createDiffCallback
 import app.review.ExecutorRespondCardItem
-import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as e_2
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 /**
  * Adapter for respond cards. Each click callback gets the item id and its isRespond flag.
@@ -14,7 +14,7 @@ class RespondItemDelegate(
     onRateClick: (Int, Boolean?) -> Unit,
     onItemClick: (Int, Boolean) -> Unit
 ) :
-    e_2<ExecutorRespondCardItem>(
+    AsyncListDifferDelegationAdapter<ExecutorRespondCardItem>(
         createDiffCallback(isSameItem = { oldItem, newItem -> oldItem.id == newItem.id }),
         RespondDelegates.create(imageLoader, onCallClick, onRateClick, onItemClick)
     )

@@ -1,6 +1,6 @@
 package app.camera
 
-import androidx.camera.core.ImageProxy as s1_2
+import androidx.camera.core.ImageProxy
 import com.ixrevan.sns.core.domain.camera.a_2
 import com.ixrevan.sns.core.domain.camera.b_2
 import java.io.File
@@ -14,7 +14,7 @@ fun a_2.onCaptureStart() {
 /**
  * These bodies are empty, so the arguments are ignored and never kept.
  */
-fun a_2.onCaptureResult(image: s1_2, result: b_2) {
+fun a_2.onCaptureResult(image: ImageProxy, result: b_2) {
 
 }
 

@@ -8,16 +8,16 @@ import io.ktor.utils.io.core.internal.ChunkBuffer
 import io.ktor.utils.io.core.internal.DangerousInternalIoApi
 import io.ktor.utils.io.core.internal.afterHeadWrite
 import io.ktor.utils.io.core.internal.prepareWriteHead
-import io.ktor.utils.io.core.Input as b0_2
-import io.ktor.utils.io.core.Output as h0_2
-import io.ktor.utils.io.core.BytePacketBuilder as k0_2
-import io.ktor.utils.io.core.ByteReadPacket as u_2
+import io.ktor.utils.io.core.Input
+import io.ktor.utils.io.core.Output
+import io.ktor.utils.io.core.BytePacketBuilder
+import io.ktor.utils.io.core.ByteReadPacket
 import java.nio.charset.CharsetDecoder
 import java.nio.charset.CharsetEncoder
 import kotlin.math.max
 import kotlin.math.min
 
-fun CharsetDecoder.decodeToString(input: b0_2, max: Int = Int.MAX_VALUE): String {
+fun CharsetDecoder.decodeToString(input: Input, max: Int = Int.MAX_VALUE): String {
     val remaining = estimateSize(input)
     // Taking the minimum with an Int max keeps the value in Int range before toInt; for example,
     // max 10 with estimate 16 gives 10.
@@ -31,8 +31,8 @@ fun CharsetEncoder.encodeToPacket(
     input: CharSequence,
     fromIndex: Int = 0,
     toIndex: Int = input.length
-): u_2 {
-    val builder = k0_2(0)
+): ByteReadPacket {
+    val builder = BytePacketBuilder(0)
     try {
         encodeInto(builder, input, fromIndex, toIndex)
         return builder.build()
@@ -44,7 +44,7 @@ fun CharsetEncoder.encodeToPacket(
 }
 
 @Suppress("LoopToCallChain")
-private fun CharsetEncoder.flushEncoder(destination: h0_2): Int {
+private fun CharsetEncoder.flushEncoder(destination: Output): Int {
     var retry = 1
     var written = 0
     var head: ChunkBuffer = destination.prepareWriteHead(1, null)
@@ -67,7 +67,7 @@ private fun CharsetEncoder.flushEncoder(destination: h0_2): Int {
 }
 
 fun CharsetEncoder.encodeInto(
-    destination: h0_2,
+    destination: Output,
     input: CharSequence,
     fromIndex: Int,
     toIndex: Int
@@ -113,9 +113,9 @@ fun CharsetEncoder.encodeInto(
     return encoded + flushEncoder(destination)
 }
 
-fun estimateSize(input: b0_2): Long {
+fun estimateSize(input: Input): Long {
     return when (input) {
-        is u_2 -> input.remaining
+        is ByteReadPacket -> input.remaining
         is AbstractInput -> max(input.remaining, 16L)
         else -> 16L
     }

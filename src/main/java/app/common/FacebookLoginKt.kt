@@ -11,7 +11,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.GraphRequest
-import com.facebook.login.LoginResult as f0_2
+import com.facebook.login.LoginResult
 import ru.syneren.youfix.entity.model.FacebookAccountAuthData
 
 internal fun logInWithFacebook(
@@ -46,8 +46,8 @@ internal fun logInWithFacebook(
 
     button.registerCallback(
         callbackManager,
-        object : FacebookCallback<f0_2> {
-            override fun onSuccess(result: f0_2) {
+        object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
                 // A null profile is dropped without calling onSuccess or onFailure.
                 fetchFacebookProfile(result.accessToken) { accountAuthData ->
                     accountAuthData?.let { data ->

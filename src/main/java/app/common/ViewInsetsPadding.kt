@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DimenRes
 import androidx.core.view.WindowInsetsCompat
-import dev.chrisbanes.insetter.Insetter as a_2
-import dev.chrisbanes.insetter.OnApplyInsetsListener as g_2
+import dev.chrisbanes.insetter.Insetter
+import dev.chrisbanes.insetter.OnApplyInsetsListener
 import mx.youfix.client.R
 
 // Хелперы для работы с inset'ами на уровне View.
@@ -32,7 +32,7 @@ fun View.applyBottomInsets(
 
     // Runs on every insets change and recomputes the paddings from scratch, so repeated calls do
     // not add up.
-    val listener = g_2 { _, insets, _ ->
+    val listener = OnApplyInsetsListener { _, insets, _ ->
         val statusBarHeight = insets.navigationBarInsets().bottom
         val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
         val imeHeight = insets.imeInsets().bottom
@@ -87,12 +87,12 @@ fun View.applyBottomInsets(
     post { installInsetsListenerDeferred(this, listener) }
 }
 
-private fun installInsetsListenerDeferred(root: View, listener: g_2) {
+private fun installInsetsListenerDeferred(root: View, listener: OnApplyInsetsListener) {
     root.installInsetsListener(listener)
 }
 
-fun View.installInsetsListener(listener: g_2) {
-    a_2.builder().setOnApplyInsetsListener(listener).applyToView(this)
+fun View.installInsetsListener(listener: OnApplyInsetsListener) {
+    Insetter.builder().setOnApplyInsetsListener(listener).applyToView(this)
 }
 
 /**

@@ -4,7 +4,7 @@ import app.analytics.EventConsumer
 import app.analytics.ScreenName
 import app.common2.Notification2 as Notification
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -86,7 +86,7 @@ class NotificationHistoryPresenter constructor(
         analytics.track(ScreenName.NOTIFICATIONS_HISTORY_SCREEN)
         pagedList.startPaging(interactor, ::onFailure)
             .map { it.transformItems(::mapItems) }
-            .flowOn(f1_2.Default)
+            .flowOn(Dispatchers.Default)
             .onEach { viewState.pagedListState = it }
             .launchIn(this)
     }

@@ -5,7 +5,7 @@ import app.common2.TextProvider
 import app.notifications.GetUrgentNotificationsUseCase
 import app.notifications.GetUrgentNotificationsUseCaseImpl
 import app.user.auth.UserAuthDao
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -14,7 +14,7 @@ import app.typetoken.r_2
  * Callers receive the interface type, while the implementation is built here with three injected
  * collaborators.
  */
-internal val aggregateApiServiceAuthRepositoryGetUrgentNotificationsCountUseCaseImpl: n_2.() -> GetUrgentNotificationsUseCase = {
+internal val aggregateApiServiceAuthRepositoryGetUrgentNotificationsCountUseCaseImpl: DirectDI.() -> GetUrgentNotificationsUseCase = {
     GetUrgentNotificationsUseCaseImpl(
         dependencies = directDI.Instance(d_2(r_2.d(DataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
         udidProvider = directDI.Instance(d_2(r_2.d(ApiServiceTypeToken().a()), TextProvider::class.java), null),

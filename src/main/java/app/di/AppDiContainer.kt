@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda
 import org.kodein.di.DI
 import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.r_2
 import app.typetoken.o_2
@@ -67,15 +67,15 @@ object AppDiContainer {
      * Resolves A from the container by its full generic key. The second argument to c is null, so
      * no tag is used. Every factory below gets its dependencies only through this helper.
      */
-    private inline fun <reified A : Any> n_2.require(): A = directDI.Instance(typeKey<A>(), null)
+    private inline fun <reified A : Any> DirectDI.require(): A = directDI.Instance(typeKey<A>(), null)
 
     /**
      * Two-argument factory: caller-supplied Params are combined with container-resolved
      * collaborators. The Lambda arity 2 must match the Function2 it implements.
      */
     object ProfileFactory : Lambda<CreateOrUpdateWarrantyPresenter>(2),
-        Function2<n_2, CreateOrUpdateWarrantyPresenter.Params, CreateOrUpdateWarrantyPresenter> {
-        override fun invoke(di: n_2, params: CreateOrUpdateWarrantyPresenter.Params): CreateOrUpdateWarrantyPresenter {
+        Function2<DirectDI, CreateOrUpdateWarrantyPresenter.Params, CreateOrUpdateWarrantyPresenter> {
+        override fun invoke(di: DirectDI, params: CreateOrUpdateWarrantyPresenter.Params): CreateOrUpdateWarrantyPresenter {
             return CreateOrUpdateWarrantyPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 sendWarrantyUseCase = di.require<SendWarrantyAndDeleteOfferCacheUseCase>(),
@@ -91,8 +91,8 @@ object AppDiContainer {
      * The initial tab comes from the caller and is not resolved, so each instance can open on a
      * different TaskTab2.
      */
-    object SessionStateFactory : Lambda<MyTasksContractorPresenter>(2), Function2<n_2, TaskTab2, MyTasksContractorPresenter> {
-        override fun invoke(di: n_2, tab: TaskTab2): MyTasksContractorPresenter {
+    object SessionStateFactory : Lambda<MyTasksContractorPresenter>(2), Function2<DirectDI, TaskTab2, MyTasksContractorPresenter> {
+        override fun invoke(di: DirectDI, tab: TaskTab2): MyTasksContractorPresenter {
             return MyTasksContractorPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 initialTab = tab,
@@ -107,8 +107,8 @@ object AppDiContainer {
      * to bind.
      */
     object SubscriptionPlansFactory : Lambda<TimeTilesPresenter>(2),
-        Function2<n_2, TimeTilesPresenter.Params, TimeTilesPresenter> {
-        override fun invoke(di: n_2, params: TimeTilesPresenter.Params): TimeTilesPresenter {
+        Function2<DirectDI, TimeTilesPresenter.Params, TimeTilesPresenter> {
+        override fun invoke(di: DirectDI, params: TimeTilesPresenter.Params): TimeTilesPresenter {
             return TimeTilesPresenter(
                 injector = di.require<BasePresenter.Dependencies>(),
                 params = params,
@@ -122,8 +122,8 @@ object AppDiContainer {
      * because typeKey keeps the element type. The list binding must exist as List<CountryCode>,
      * not as a raw List.
      */
-    object CountryCodeFactory : Lambda<MineRenNumberPresenter>(1), Function1<n_2, MineRenNumberPresenter> {
-        override fun invoke(di: n_2): MineRenNumberPresenter {
+    object CountryCodeFactory : Lambda<MineRenNumberPresenter>(1), Function1<DirectDI, MineRenNumberPresenter> {
+        override fun invoke(di: DirectDI): MineRenNumberPresenter {
             return MineRenNumberPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 chosenCode = di.require<CountryCode>(),
@@ -133,8 +133,8 @@ object AppDiContainer {
         }
     }
 
-    object PhoneRequestFactory : Lambda<ChangeEmailPresenter>(1), Function1<n_2, ChangeEmailPresenter> {
-        override fun invoke(di: n_2): ChangeEmailPresenter {
+    object PhoneRequestFactory : Lambda<ChangeEmailPresenter>(1), Function1<DirectDI, ChangeEmailPresenter> {
+        override fun invoke(di: DirectDI): ChangeEmailPresenter {
             return ChangeEmailPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 changeEmailUseCase = di.require<ChangeEmailUseCase>(),
@@ -147,8 +147,8 @@ object AppDiContainer {
      * Same country-code lookups as CountryCodeFactory, so the initial code and the full list come
      * from the same two bindings on both phone screens.
      */
-    object CountrySelectionFactory : Lambda<ChangePhoneNumberPresenter>(1), Function1<n_2, ChangePhoneNumberPresenter> {
-        override fun invoke(di: n_2): ChangePhoneNumberPresenter {
+    object CountrySelectionFactory : Lambda<ChangePhoneNumberPresenter>(1), Function1<DirectDI, ChangePhoneNumberPresenter> {
+        override fun invoke(di: DirectDI): ChangePhoneNumberPresenter {
             return ChangePhoneNumberPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 chosenCode = di.require<CountryCode>(),
@@ -164,8 +164,8 @@ object AppDiContainer {
      * through unchanged, while everything else is resolved fresh on each call.
      */
     object CodeVerificationPresenterFactory : Lambda<CodeVerificationPresenter>(2),
-        Function2<n_2, CodeVerificationPresenter.Params, CodeVerificationPresenter> {
-        override fun invoke(di: n_2, params: CodeVerificationPresenter.Params): CodeVerificationPresenter {
+        Function2<DirectDI, CodeVerificationPresenter.Params, CodeVerificationPresenter> {
+        override fun invoke(di: DirectDI, params: CodeVerificationPresenter.Params): CodeVerificationPresenter {
             // Groups the verification presenter's collaborators into one Dependencies object, so
             // the presenter itself takes only params and deps.
             val deps = CodeVerificationPresenter.Dependencies(
@@ -193,8 +193,8 @@ object AppDiContainer {
      * MainPresenter gets its base deps separately from its own Dependencies bundle. Every
      * collaborator in the bundle must be bound, or this call fails when it resolves it.
      */
-    object AuthFlowFactory : Lambda<MainPresenter>(1), Function1<n_2, MainPresenter> {
-        override fun invoke(di: n_2): MainPresenter {
+    object AuthFlowFactory : Lambda<MainPresenter>(1), Function1<DirectDI, MainPresenter> {
+        override fun invoke(di: DirectDI): MainPresenter {
             return MainPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 dependencies = MainPresenter.Dependencies(
@@ -219,8 +219,8 @@ object AppDiContainer {
      * CodeVerificationPresenterFactory and AuthFlowFactory require a RouteResolver, which may be
      * supplied through this factory.
      */
-    object ContactFactory : Lambda<RouteResolver>(1), Function1<n_2, RouteResolver> {
-        override fun invoke(di: n_2): RouteResolver {
+    object ContactFactory : Lambda<RouteResolver>(1), Function1<DirectDI, RouteResolver> {
+        override fun invoke(di: DirectDI): RouteResolver {
             return RouteResolver(
                 startScreenDao = di.require<DeepLinkState>(),
                 previewDao = di.require<UserRoleStore>(),
@@ -232,8 +232,8 @@ object AppDiContainer {
      * Differs from SessionStateFactory in taking TaskTab rather than TaskTab2 and also requiring
      * UserAuthDao. Mixing up the tab types will not compile.
      */
-    object SessionSettingsFactory : Lambda<MyTasksPresenter>(2), Function2<n_2, TaskTab, MyTasksPresenter> {
-        override fun invoke(di: n_2, tab: TaskTab): MyTasksPresenter {
+    object SessionSettingsFactory : Lambda<MyTasksPresenter>(2), Function2<DirectDI, TaskTab, MyTasksPresenter> {
+        override fun invoke(di: DirectDI, tab: TaskTab): MyTasksPresenter {
             return MyTasksPresenter(
                 deps = di.require<BasePresenter.Dependencies>(),
                 initialTab = tab,

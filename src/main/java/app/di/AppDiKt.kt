@@ -28,7 +28,7 @@ import app.ui.base.BasePresenter
 import app.upload.image.FileUploader
 import app.user.auth.UserAuthDao
 import userrole.UserRoleRepository
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlinx.coroutines.Dispatchers
 import offersearch2.OfferItemMapper
 import offersearch2.OffersListPresenter
 import org.kodein.di.DI
@@ -85,7 +85,7 @@ private val diLazy = lazy {
                     instance(),
                     instance(),
                     instance(),
-                    f1_2.Default,
+                    Dispatchers.Default,
                     instance(),
                     instance(),
                     instance(),
@@ -152,7 +152,7 @@ private val diLazy = lazy {
                 val onboardingDao: OnboardingDao = instance()
                 val appCoroutineScope: AppCoroutineScope = instance()
                 val offerFileStore: OfferFileStore = instance()
-                val dispatcher = f1_2.Default
+                val dispatcher = Dispatchers.Default
                 val userAuthDao: UserAuthDao = instance()
                 val userRoleRepository: UserRoleRepository = instance()
                 // The lookups for CreateOffer, OfferFileUploadContract and UploadLinkUseCase must

@@ -8,8 +8,8 @@ import app.preferences.SessionStore
 import mineren.FullRegistrationPresenter
 import app.ui.base.BasePresenter
 import app.user.startscreen.DeepLinkState
-import org.kodein.di.DirectDI as n_2
-import kotlinx.coroutines.Dispatchers as f1_2
+import org.kodein.di.DirectDI
+import kotlinx.coroutines.Dispatchers
 import app.typetoken.d_2
 import app.typetoken.r_2
 import ru.syneren.youfix.domain.auth.AuthLogoutNotifier
@@ -20,13 +20,13 @@ import userrole.UserRoleRepository
  * Builds a FullRegistrationPresenter from the scope plus caller-supplied params that the container
  * cannot provide.
  */
-object AuthStateFactory : (n_2, FullRegistrationPresenter.Params) -> FullRegistrationPresenter {
+object AuthStateFactory : (DirectDI, FullRegistrationPresenter.Params) -> FullRegistrationPresenter {
     /**
      * Every dependency is looked up fresh on each call, so two presenters may share whatever
      * instances the scope hands out.
      */
     override fun invoke(
-        scope: n_2,
+        scope: DirectDI,
         params: FullRegistrationPresenter.Params
     ): FullRegistrationPresenter {
         // Resolved in this order, then passed in constructor order
@@ -41,9 +41,9 @@ object AuthStateFactory : (n_2, FullRegistrationPresenter.Params) -> FullRegistr
         val eventConsumer = scope.directDI.Instance(d_2(r_2.d(AuthStateDepF().a()), EventConsumer::class.java), null)
         val socialNetworkAuthData = params.socialNetworkAuthData
         val googleLogout = scope.directDI.Instance(d_2(r_2.d(AuthStateDepG().a()), GoogleLogout::class.java), null)
-        // Dispatcher comes from f1_2 directly rather than the scope, so it is not overridable
+        // Dispatcher comes from Dispatchers directly rather than the scope, so it is not overridable
         // through bindings.
-        val dispatcher = f1_2.Default
+        val dispatcher = Dispatchers.Default
         val deepLinkState = scope.directDI.Instance(d_2(r_2.d(AuthStateDepH().a()), DeepLinkState::class.java), null)
         val userRoleRepository = scope.directDI.Instance(d_2(r_2.d(AuthStateDepI().a()), UserRoleRepository::class.java), null)
         val authLogoutNotifier = scope.directDI.Instance(d_2(r_2.d(AuthStateDepJ().a()), AuthLogoutNotifier::class.java), null)

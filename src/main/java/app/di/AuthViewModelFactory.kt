@@ -6,9 +6,9 @@ import app.state.AuthStateHolder
 import app.state.RoleChoiceState
 import app.common2.Logger2
 import java.lang.ref.WeakReference
-import org.kodein.di.DirectDI as n_2
-import kotlinx.coroutines.Dispatchers as f1_2
-import kotlinx.coroutines.CoroutineDispatcher as k0_2
+import org.kodein.di.DirectDI
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -18,11 +18,11 @@ import userrole.UserRoleRepository
 /**
  * Callers receive UserRoleRepository, but the built object is an AuthStateHolder.
  */
-internal val authViewModelScopeTokenRouterTokenAuthCoordinatorTokenWeakReferenceTokenLogFactoryTokenEmptyCoroutineContextBalancedDispatcherAuthStateHolderCreator: n_2.() -> UserRoleRepository = {
+internal val authViewModelScopeTokenRouterTokenAuthCoordinatorTokenWeakReferenceTokenLogFactoryTokenEmptyCoroutineContextBalancedDispatcherAuthStateHolderCreator: DirectDI.() -> UserRoleRepository = {
     val scopeToken = directDI.Instance(d_2(r_2.d(AppScopeTypeToken().a()), AppCoroutineScope::class.java), null)
     val logoutEventSource = directDI.Instance(d_2(r_2.d(RouterTypeToken().a()), LogoutEventSource2::class.java), null)
     val logoutNotifier = directDI.Instance(d_2(r_2.d(AuthCoordinatorTypeToken().a()), AuthLogoutNotifier::class.java), null)
-    val workerDispatcher: k0_2 = f1_2.Default
+    val workerDispatcher: CoroutineDispatcher = Dispatchers.Default
     val emptyAuthState = RoleChoiceState(
         directDI.Instance(d_2(r_2.d(ActivityRefTypeToken().a()), WeakReference::class.java), null),
         directDI.Instance(d_2(r_2.d(FlowTypeToken().a()), Logger2.LoggerFactory::class.java), null)

@@ -10,21 +10,21 @@ import app.upload.image.ImageValidator
 import app.user.state.UserStore
 import app.avatar.effects.UploadFileLinkSource
 import app.profile.EditUserProfilePresenter
-import org.kodein.di.DirectDI as n_2
-import kotlinx.coroutines.Dispatchers as f1_2
+import org.kodein.di.DirectDI
+import kotlinx.coroutines.Dispatchers
 import app.typetoken.d_2
 import app.typetoken.r_2
 
 /**
  * Builds an EditUserProfilePresenter from the scope plus the user and categories passed in params.
  */
-object CategoryScreenFactory : (n_2, EditUserProfilePresenter.Params) -> EditUserProfilePresenter {
+object CategoryScreenFactory : (DirectDI, EditUserProfilePresenter.Params) -> EditUserProfilePresenter {
     /**
      * Params values are read first; container lookups follow, and none depends on another's
      * result.
      */
     override fun invoke(
-        scope: n_2,
+        scope: DirectDI,
         params: EditUserProfilePresenter.Params
     ): EditUserProfilePresenter {
         // Resolved in this order, then passed in constructor order
@@ -38,8 +38,8 @@ object CategoryScreenFactory : (n_2, EditUserProfilePresenter.Params) -> EditUse
         val uploadFileLinkSource = scope.directDI.Instance(d_2(r_2.d(CategoryDepF().a()), UploadFileLinkSource::class.java), null)
         val fileUploader = scope.directDI.Instance(d_2(r_2.d(CategoryDepG().a()), FileUploader::class.java), null)
         val userProfileUseCase = scope.directDI.Instance(d_2(r_2.d(CategoryDepH().a()), UserProfileUseCase::class.java), null)
-        // Dispatcher is taken from f1_2 directly, not from the scope bindings.
-        val dispatcher = f1_2.Default
+        // Dispatcher is taken from Dispatchers directly, not from the scope bindings.
+        val dispatcher = Dispatchers.Default
         val userStore = scope.directDI.Instance(d_2(r_2.d(CategoryDepI().a()), UserStore::class.java), null)
         // The Long literal in the argument list is 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB);
         // the L keeps the product in Long.

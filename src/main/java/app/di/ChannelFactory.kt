@@ -3,7 +3,7 @@ package app.di
 import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -12,7 +12,7 @@ import portfolio.PortfolioLanguagesSyncer
 /**
  * The named arguments bind each resolved dependency to its parameter.
  */
-internal val channelApiServiceAuthRepositoryPortfolioLanguagesSyncerFactory: n_2.() -> PortfolioLanguagesSyncer = {
+internal val channelApiServiceAuthRepositoryPortfolioLanguagesSyncerFactory: DirectDI.() -> PortfolioLanguagesSyncer = {
     PortfolioLanguagesSyncer(
         dependencies = directDI.Instance(d_2(r_2.d(SyncerDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
         udidProvider = directDI.Instance(d_2(r_2.d(SyncerApiServiceTypeToken().a()), TextProvider::class.java), null),

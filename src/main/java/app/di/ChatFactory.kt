@@ -4,7 +4,7 @@ import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.feedback.UploadLinkLoader
 import app.user.auth.UserAuthDao
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -12,9 +12,9 @@ import app.typetoken.r_2
 /**
  * Builds the upload link loader; arguments go as api dependencies, text provider, auth dao.
  */
-internal object ChatFactory : (n_2) -> UploadLinkLoader {
+internal object ChatFactory : (DirectDI) -> UploadLinkLoader {
 
-    override fun invoke(di: n_2): UploadLinkLoader {
+    override fun invoke(di: DirectDI): UploadLinkLoader {
         return UploadLinkLoader(
             di.directDI.Instance(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null),
             di.directDI.Instance(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null),

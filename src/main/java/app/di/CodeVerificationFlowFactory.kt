@@ -1,8 +1,8 @@
 package app.di
 
-import kotlin.Function2 as p_2
-import kotlin.jvm.internal.Lambda as v_2
-import org.kodein.di.DirectDI as n_2
+import kotlin.Function2
+import kotlin.jvm.internal.Lambda
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.r_2
 import mineren.PhoneNumberPresenter
@@ -14,15 +14,15 @@ import app.domain.user.GetPrivacyAndTermsUseCase
 
 /**
  * Builds a PhoneNumberPresenter from the container plus a caller-supplied CodeVerificationFlow;
- * passes 2 to v_2, as every other two-argument factory here does.
+ * passes 2 to Lambda, as every other two-argument factory here does.
  */
 internal object CodeVerificationFlowFactory :
-        v_2<PhoneNumberPresenter>(2), p_2<n_2, CodeVerificationFlow, PhoneNumberPresenter> {
+        Lambda<PhoneNumberPresenter>(2), Function2<DirectDI, CodeVerificationFlow, PhoneNumberPresenter> {
 
     /**
      * Each dependency is resolved by key and class; the flow comes only from the caller.
      */
-    override fun invoke(di: n_2, flow: CodeVerificationFlow): PhoneNumberPresenter {
+    override fun invoke(di: DirectDI, flow: CodeVerificationFlow): PhoneNumberPresenter {
         return PhoneNumberPresenter(
                 deps = di.directDI.Instance(d_2(r_2.d(CodeVerificationRouterKey().a()), BasePresenter.Dependencies::class.java), null),
                 codeVerificationFlow = flow,

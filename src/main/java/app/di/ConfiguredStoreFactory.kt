@@ -4,7 +4,7 @@ import app.feedback.FeedbackAddUseCase
 import app.feedback.FeedbackPhotoUploader
 import app.ui.base.BasePresenter
 import app.ui.contactus.ContactUsPresenter
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -13,7 +13,7 @@ import app.typetoken.r_2
  * The arguments are positional, so their order must match the constructor. The literal 5 is passed
  * last.
  */
-internal val configStoreQueueServiceFeedbackPhotoUploaderContactUsPresenterFactory: n_2.() -> ContactUsPresenter = {
+internal val configStoreQueueServiceFeedbackPhotoUploaderContactUsPresenterFactory: DirectDI.() -> ContactUsPresenter = {
     ContactUsPresenter(
         directDI.Instance(d_2(r_2.d(ContactUsDependenciesTypeToken().a()), BasePresenter.Dependencies::class.java), null),
         directDI.Instance(d_2(r_2.d(ContactUsFeedbackAddTypeToken().a()), FeedbackAddUseCase::class.java), null),

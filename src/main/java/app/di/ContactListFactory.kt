@@ -7,7 +7,7 @@ import app.domain.user.GetUserBalanceRequest
 import app.domain.user.GetUserBalanceUseCase
 import app.user.auth.UserAuthDao
 import app.user.state.BalanceStore
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -16,9 +16,9 @@ import app.typetoken.r_2
  * Wraps the balance request in a use case that also receives a BalanceStore; the request gets text
  * provider before auth dao, unlike the rating request.
  */
-internal object ContactListFactory : (n_2) -> GetUserBalanceUseCase {
+internal object ContactListFactory : (DirectDI) -> GetUserBalanceUseCase {
 
-    override fun invoke(di: n_2): GetUserBalanceUseCase {
+    override fun invoke(di: DirectDI): GetUserBalanceUseCase {
         // The outer constructor takes the request first and the store second.
         return GetUserBalanceAndUpdateCacheUseCase(
             GetUserBalanceRequest(

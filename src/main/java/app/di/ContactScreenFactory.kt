@@ -20,7 +20,7 @@ import app.user.state.UserStore
 import onboarding2.OnboardingDao
 import app.user.auth.UserAuthDao
 import ui.user.UserMenuPresenter
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import offer.creation.MenuNavigator
 import app.typetoken.d_2
 import app.typetoken.r_2
@@ -29,12 +29,12 @@ import userrole.UserRoleRepository
 /**
  * Builds a UserMenuPresenter wholly from the scope; it takes no per-instance params.
  */
-object ContactScreenFactory : (n_2) -> UserMenuPresenter {
+object ContactScreenFactory : (DirectDI) -> UserMenuPresenter {
     /**
      * Each call performs a new lookup of every dependency and constructs a new presenter.
      */
     override fun invoke(
-        scope: n_2,
+        scope: DirectDI,
     ): UserMenuPresenter {
         // Resolved in this order, then passed in constructor order
         val dependencies = scope.directDI.Instance(d_2(r_2.d(ContactDepK().a()), BasePresenter.Dependencies::class.java), null)

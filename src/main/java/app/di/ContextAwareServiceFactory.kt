@@ -5,16 +5,16 @@ import app.typetoken.d_2
 import app.typetoken.o_2
 import android.content.Context
 import app.offer.creation2.OfferNotifier
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import notifications2.PushIntentFactory
 import offer.creation.PushNotifier
 
 /**
  * Builds the push notifier behind OfferNotifier, using the Android Context from the container.
  */
-object ContextAwareServiceFactory: (n_2) -> OfferNotifier {
+object ContextAwareServiceFactory: (DirectDI) -> OfferNotifier {
 
-    override fun invoke(container: n_2): OfferNotifier {
+    override fun invoke(container: DirectDI): OfferNotifier {
         // Both lookups are untagged. The Context lookup resolves to whichever Context binding is
         // registered without a tag.
         return PushNotifier(

@@ -1,10 +1,10 @@
 package app.di
 
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import ru.syneren.youfix.domain.auth.AuthEventSource
 import ru.syneren.youfix.domain.auth.AuthEventSourceImpl
 
 /**
  * This has no dependencies, so a new instance is made on each call.
  */
-internal val emptyAuthEventSourceImpl: n_2.() -> AuthEventSource = { AuthEventSourceImpl() }
+internal val emptyAuthEventSourceImpl: DirectDI.() -> AuthEventSource = { AuthEventSourceImpl() }

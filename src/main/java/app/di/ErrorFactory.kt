@@ -1,9 +1,9 @@
 package app.di
 
 import app.analytics.EventConsumer
-import kotlin.Function1 as l_2
-import kotlin.jvm.internal.Lambda as v_2
-import org.kodein.di.DirectDI as n_2
+import kotlin.Function1
+import kotlin.jvm.internal.Lambda
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.r_2
 import userprefs.UserRoleStore
@@ -11,15 +11,15 @@ import roleselection.RoleSelectionPresenter
 import app.ui.base.BasePresenter
 
 /**
- * Single-argument factory (passes 1 to v_2) that builds RoleSelectionPresenter.
+ * Single-argument factory (passes 1 to Lambda) that builds RoleSelectionPresenter.
  */
 internal object ErrorFactory :
-        v_2<RoleSelectionPresenter>(1), l_2<n_2, RoleSelectionPresenter> {
+        Lambda<RoleSelectionPresenter>(1), Function1<DirectDI, RoleSelectionPresenter> {
 
     /**
      * The UserRoleStore comes through ErrorHandlerKey, despite that key's name.
      */
-    override fun invoke(di: n_2): RoleSelectionPresenter {
+    override fun invoke(di: DirectDI): RoleSelectionPresenter {
         return RoleSelectionPresenter(
                 dependencies = di.directDI.Instance(d_2(r_2.d(RouterKey6().a()), BasePresenter.Dependencies::class.java), null),
                 analytics = di.directDI.Instance(d_2(r_2.d(SchedulerKey6().a()), EventConsumer::class.java), null),

@@ -2,7 +2,7 @@ package app.di
 
 import app.review.feedback.ExecutorFeedbackPresenter
 import org.kodein.di.instance
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.ui.base.BasePresenter
 import ru.syneren.youfix.ui.review.updated.feedback.ExecutorFeedbackFragment
 
@@ -10,9 +10,9 @@ import ru.syneren.youfix.ui.review.updated.feedback.ExecutorFeedbackFragment
  * Builds the presenter for the feedback screen; params come from the caller, while the other two
  * arguments are resolved from the container.
  */
-internal object ExecutorFeedbackComponentFactory : (n_2, ExecutorFeedbackFragment.Params) -> ExecutorFeedbackPresenter{
+internal object ExecutorFeedbackComponentFactory : (DirectDI, ExecutorFeedbackFragment.Params) -> ExecutorFeedbackPresenter{
     override operator fun invoke(
-        context: n_2,
+        context: DirectDI,
         params: ExecutorFeedbackFragment.Params
     ): ExecutorFeedbackPresenter {
         return ExecutorFeedbackPresenter(

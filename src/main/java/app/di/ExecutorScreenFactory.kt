@@ -10,7 +10,7 @@ import app.typetoken.TypeKey
 import app.typetoken.TypeToken
 import app.typetoken.TypeTokens
 import app.ui.base.BasePresenter
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlinx.coroutines.Dispatchers
 import offer.creation.SearchOfferCategoryPresenter
 
 /**
@@ -66,7 +66,7 @@ internal object ExecutorScreenFactory: (BindingScope) -> SearchOfferCategoryPres
             ),
         )
 
-        // The dispatcher comes from f1_2.Default instead of the container, so it cannot be swapped
+        // The dispatcher comes from Dispatchers.Default instead of the container, so it cannot be swapped
         // through bindings.
         return SearchOfferCategoryPresenter(
             deps = controller,
@@ -75,7 +75,7 @@ internal object ExecutorScreenFactory: (BindingScope) -> SearchOfferCategoryPres
             getOfferCategorySearchResult = stateDao,
             analytics = searchConsumer,
             appScope = syncCoroutineScope,
-            workContext = f1_2.Default,
+            workContext = Dispatchers.Default,
         )
     }
 

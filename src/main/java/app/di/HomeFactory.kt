@@ -1,9 +1,9 @@
 package app.di
 
-import kotlin.jvm.functions.Function1 as l_2
-import kotlin.jvm.internal.Lambda as v_2
-import org.kodein.di.DirectDI as n_2
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+import org.kodein.di.DirectDI
+import kotlinx.coroutines.Dispatchers
 import app.listing.PushHandlerPresentationDelegate
 import app.notifications.UpdateUrgentNotificationsCountUseCase
 import app.domain.offer.OfferDetailsLoader
@@ -20,15 +20,15 @@ import app.domain.user.UpdateUserBalanceUseCase
 import app.user.state.UserStore
 
 /**
- * Single-argument factory (passes 1 to v_2): everything comes from the container except uiScope.
+ * Single-argument factory (passes 1 to Lambda): everything comes from the container except uiScope.
  */
 internal object HomeFactory :
-        v_2<PushHandlerPresentationDelegate.Factory>(1), l_2<n_2, PushHandlerPresentationDelegate.Factory> {
+        Lambda<PushHandlerPresentationDelegate.Factory>(1), Function1<DirectDI, PushHandlerPresentationDelegate.Factory> {
     /**
-     * workContext is f1_2.Default, not looked up in the container. The UpdateUserBalanceUseCase
+     * workContext is Dispatchers.Default, not looked up in the container. The UpdateUserBalanceUseCase
      * resolved through AccountKey is passed as updateUserBalanceUseCase.
      */
-    override fun invoke(di: n_2): PushHandlerPresentationDelegate.Factory {
+    override fun invoke(di: DirectDI): PushHandlerPresentationDelegate.Factory {
         return PushHandlerPresentationDelegate.Factory(
             completeTaskPresenterFactory = di.directDI.Instance(d_2(r_2.d(NetworkKey().a()), CompleteOfferPresenter.CompleteOfferPresenterFactory::class.java), null),
             getOfferById = di.directDI.Instance(d_2(r_2.d(StorageKey().a()), OfferDetailsLoader::class.java), null),
@@ -40,7 +40,7 @@ internal object HomeFactory :
             updateCachedUser = di.directDI.Instance(d_2(r_2.d(ClockKey().a()), GetUserAndUpdateCacheUseCase::class.java), null),
             updateUrgentNotificationsCount = di.directDI.Instance(d_2(r_2.d(LoggerKey().a()), UpdateUrgentNotificationsCountUseCase::class.java), null),
             updateUserBalanceUseCase = di.directDI.Instance(d_2(r_2.d(AccountKey().a()), UpdateUserBalanceUseCase::class.java), null),
-            workContext = f1_2.Default,
+            workContext = Dispatchers.Default,
             userDao = di.directDI.Instance(d_2(r_2.d(WalletKey().a()), UserStore::class.java), null)
         )
     }

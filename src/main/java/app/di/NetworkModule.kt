@@ -8,7 +8,7 @@ import org.kodein.di.bindings.Singleton
 import app.typetoken.r_2
 import app.typetoken.d_2
 import app.typetoken.o_2
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
@@ -537,7 +537,7 @@ object NetworkModule {
              * Builds the connection checker from the system ConnectivityManager, a logger factory
              * and the app-wide coroutine scope.
              */
-            private object NetworkInfoProvider : Function1<n_2, AndroidConnectionChecker> {
+            private object NetworkInfoProvider : Function1<DirectDI, AndroidConnectionChecker> {
 
                 class NetworkInfoProviderDepA : o_2<Context>()
                 class NetworkInfoProviderDepE : o_2<Context>()
@@ -545,7 +545,7 @@ object NetworkModule {
                 class NetworkInfoProviderDepC : o_2<Logger.LoggerFactory>()
                 class NetworkInfoProviderDepD : o_2<AppCoroutineScope>()
 
-                override fun invoke(p1: n_2): AndroidConnectionChecker {
+                override fun invoke(p1: DirectDI): AndroidConnectionChecker {
                     /**
                      * This Context is used only as the argument that scopes the
                      * ConnectivityManager lookup below. It is not passed to the checker.
@@ -611,11 +611,11 @@ object NetworkModule {
              * The HTTP response cache lives in the app cache directory, which Android may clear
              * when storage is low. Losing it only costs re-downloads.
              */
-            private object HttpCacheProvider : Function1<n_2, HttpCache> {
+            private object HttpCacheProvider : Function1<DirectDI, HttpCache> {
 
                 class HttpCacheProviderDepA : o_2<Context>()
 
-                override fun invoke(p1: n_2): HttpCache {
+                override fun invoke(p1: DirectDI): HttpCache {
                     val context: Context =
                         p1.directDI.Instance(
                             d_2(
@@ -639,9 +639,9 @@ object NetworkModule {
              * One ClientEngine with the default timeouts is shared by every client built in this
              * module.
              */
-            private object ApiServiceProvider : Function1<n_2, ClientEngine> {
+            private object ApiServiceProvider : Function1<DirectDI, ClientEngine> {
 
-                override fun invoke(p1: n_2): ClientEngine {
+                override fun invoke(p1: DirectDI): ClientEngine {
                     return ClientEngine.defaultTimeouts()
                 }
             }
@@ -650,7 +650,7 @@ object NetworkModule {
              * Builds the single ApiClientConfiguration shared by every client that takes
              * ApiClientDependencies.
              */
-            private object ApiBaseUrlProvider : Function1<n_2, ApiClientConfiguration> {
+            private object ApiBaseUrlProvider : Function1<DirectDI, ApiClientConfiguration> {
 
                 /**
                  * Called for every scheme read. Each call parses a new UrlScheme from the same
@@ -667,7 +667,7 @@ object NetworkModule {
                 class ApiBaseUrlProviderDepD : o_2<Context>()
                 class ApiBaseUrlProviderDepC : o_2<Switchable>()
 
-                override fun invoke(p1: n_2): ApiClientConfiguration {
+                override fun invoke(p1: DirectDI): ApiClientConfiguration {
                     val context: Context =
                         p1.directDI.Instance(
                             d_2(
@@ -736,7 +736,7 @@ object NetworkModule {
              * ApiClient, so each client gets the validator created for it and no single validator
              * is shared.
              */
-            private object ApiRemoteProvider : Function1<n_2, ApiClientDependencies> {
+            private object ApiRemoteProvider : Function1<DirectDI, ApiClientDependencies> {
 
                 class ApiRemoteProviderDepA : o_2<ApiClient>()
                 class ApiRemoteProviderDepB : o_2<ApiErrorParser>()
@@ -744,7 +744,7 @@ object NetworkModule {
                 class ApiRemoteProviderDepD : o_2<Logger.LoggerFactory>()
                 class ApiRemoteProviderDepE : o_2<ConnectionStateHolder>()
 
-                override fun invoke(p1: n_2): ApiClientDependencies {
+                override fun invoke(p1: DirectDI): ApiClientDependencies {
                     return ApiClientDependencies(
                         config = p1.directDI.Instance(
                             d_2(
@@ -788,13 +788,13 @@ object NetworkModule {
              * and LogOutUseCase only at that moment. Because of this, building these dependencies
              * never constructs LogOutUseCase, which itself needs SendPhoneCodeRequest.
              */
-            private object ApiLocalProvider : Function1<n_2, ApiClientDependencies> {
+            private object ApiLocalProvider : Function1<DirectDI, ApiClientDependencies> {
 
                 class ApiLocalProviderDepB : o_2<ApiClientConfiguration>()
                 class ApiLocalProviderDepC : o_2<Logger.LoggerFactory>()
                 class ApiLocalProviderDepD : o_2<ConnectionStateHolder>()
 
-                override fun invoke(p1: n_2): ApiClientDependencies {
+                override fun invoke(p1: DirectDI): ApiClientDependencies {
                     /**
                      * The validator has no app-outdated, unauthorised or blocked-user handlers.
                      * Background failures only reach the logout path carried by
@@ -851,14 +851,14 @@ object NetworkModule {
              * Default ApiClient: an authenticated client using the untagged dependencies, the
              * shared HttpCache, the shared ClientEngine and the untagged TokenProvider.
              */
-            private object ApiCacheProvider : Function1<n_2, ApiClient> {
+            private object ApiCacheProvider : Function1<DirectDI, ApiClient> {
 
                 class ApiCacheProviderDepA : o_2<TokenProvider>()
                 class ApiCacheProviderDepB : o_2<HttpCache>()
                 class ApiCacheProviderDepC : o_2<ClientEngine>()
                 class ApiCacheProviderDepD : o_2<ApiClientDependencies>()
 
-                override fun invoke(p1: n_2): ApiClient {
+                override fun invoke(p1: DirectDI): ApiClient {
                     return HttpEngine.installAuth(
                         offer = p1.directDI.Instance(
                             d_2(
@@ -903,14 +903,14 @@ object NetworkModule {
              * client, but takes both its dependencies and its TokenProvider under the BACKGROUND
              * tag.
              */
-            private object ApiServiceBundleProvider : Function1<n_2, ApiClient> {
+            private object ApiServiceBundleProvider : Function1<DirectDI, ApiClient> {
 
                 class ApiServiceBundleProviderDepA : o_2<TokenProvider>()
                 class ApiServiceBundleProviderDepB : o_2<ApiClientDependencies>()
                 class ApiServiceBundleProviderDepC : o_2<HttpCache>()
                 class ApiServiceBundleProviderDepD : o_2<ClientEngine>()
 
-                override fun invoke(p1: n_2): ApiClient {
+                override fun invoke(p1: DirectDI): ApiClient {
                     return HttpEngine.installAuth(
                         offer = p1.directDI.Instance(
                             d_2(
@@ -950,11 +950,11 @@ object NetworkModule {
              * A plain client built from the shared ClientEngine alone. Nothing here adds tokens or
              * validates responses, so callers handle errors themselves.
              */
-            private object AuthClientProvider : Function1<n_2, ApiClient> {
+            private object AuthClientProvider : Function1<DirectDI, ApiClient> {
 
                 class AuthClientProviderDepA : o_2<ClientEngine>()
 
-                override fun invoke(p1: n_2): ApiClient {
+                override fun invoke(p1: DirectDI): ApiClient {
                     return HttpEngine.createClient(
                         config = p1.directDI.Instance(
                             d_2(
@@ -972,13 +972,13 @@ object NetworkModule {
              * GeocodingApiRespondValidator. It does not use the app's ApiClientDependencies or
              * tokens, so no app session data travels with geocoding requests.
              */
-            private object GeocodingApiProvider : Function1<n_2, ApiClient> {
+            private object GeocodingApiProvider : Function1<DirectDI, ApiClient> {
 
                 class GeocodingApiProviderDepA : o_2<ClientEngine>()
                 class GeocodingApiProviderDepB : o_2<ConnectionStateHolder>()
                 class GeocodingApiProviderDepC : o_2<GeocodingApiRespondValidator>()
 
-                override fun invoke(p1: n_2): ApiClient {
+                override fun invoke(p1: DirectDI): ApiClient {
                     return TaggedClient(
                         engine = HttpEngine,
                         client = p1.directDI.Instance(
@@ -1013,7 +1013,7 @@ object NetworkModule {
              * to p2.
              */
             private object RepositoryGroupProvider :
-                Function2<n_2, ApiClient, ForegroundApiResponseValidator> {
+                Function2<DirectDI, ApiClient, ForegroundApiResponseValidator> {
 
                 class RepositoryGroupProviderDepA : o_2<ApiClient>()
                 class RepositoryGroupProviderDepB : o_2<UserBlockedHandler>()
@@ -1027,7 +1027,7 @@ object NetworkModule {
                  * user-fetch graph behind it, until a blocked response is actually handled.
                  * Building it eagerly would construct that graph with every validator.
                  */
-                override fun invoke(p1: n_2, p2: ApiClient): ForegroundApiResponseValidator {
+                override fun invoke(p1: DirectDI, p2: ApiClient): ForegroundApiResponseValidator {
                     return ForegroundApiResponseValidator(
                         json = p1.directDI.Instance(
                             d_2(
@@ -1080,14 +1080,14 @@ object NetworkModule {
              * The client for the OAuth token endpoint. It is built with createConnectedClient
              * around a validator resolved keyed by ApiClient, the same way ApiRemoteProvider does.
              */
-            private object OAuthTokenApiProvider : Function1<n_2, ApiClient> {
+            private object OAuthTokenApiProvider : Function1<DirectDI, ApiClient> {
 
                 class OAuthTokenApiProviderDepA : o_2<ApiClient>()
                 class OAuthTokenApiProviderDepB : o_2<ApiErrorParser>()
                 class OAuthTokenApiProviderDepC : o_2<ClientEngine>()
                 class OAuthTokenApiProviderDepD : o_2<ConnectionStateHolder>()
 
-                override fun invoke(p1: n_2): ApiClient {
+                override fun invoke(p1: DirectDI): ApiClient {
                     return ConnectedClient(
                         engine = HttpEngine,
                         client = p1.directDI.Instance(
@@ -1124,14 +1124,14 @@ object NetworkModule {
              * Untagged TokenProvider. It reads stored auth through UserAuthDao and renews it
              * through the untagged RefreshAccessToken.
              */
-            private object AuthServiceProvider : Function1<n_2, TokenProvider> {
+            private object AuthServiceProvider : Function1<DirectDI, TokenProvider> {
 
                 class AuthServiceProviderDepA : o_2<Json>()
                 class AuthServiceProviderDepB : o_2<UserAuthDao>()
                 class AuthServiceProviderDepC : o_2<RefreshAccessToken>()
                 class AuthServiceProviderDepD : o_2<Logger.LoggerFactory>()
 
-                override fun invoke(p1: n_2): TokenProvider {
+                override fun invoke(p1: DirectDI): TokenProvider {
                     return JwtTokenProvider(
                         json = p1.directDI.Instance(
                             d_2(
@@ -1170,14 +1170,14 @@ object NetworkModule {
              * Same as AuthServiceProvider except that RefreshAccessToken is resolved under
              * BACKGROUND. Json, UserAuthDao and the logger factory stay shared and untagged.
              */
-            private object BackgroundAuthServiceProvider : Function1<n_2, TokenProvider> {
+            private object BackgroundAuthServiceProvider : Function1<DirectDI, TokenProvider> {
 
                 class BackgroundAuthServiceProviderDepA : o_2<RefreshAccessToken>()
                 class BackgroundAuthServiceProviderDepB : o_2<Json>()
                 class BackgroundAuthServiceProviderDepC : o_2<UserAuthDao>()
                 class BackgroundAuthServiceProviderDepD : o_2<Logger.LoggerFactory>()
 
-                override fun invoke(p1: n_2): TokenProvider {
+                override fun invoke(p1: DirectDI): TokenProvider {
                     return JwtTokenProvider(
                         json = p1.directDI.Instance(
                             d_2(
@@ -1218,7 +1218,7 @@ object NetworkModule {
              * RefreshAccessToken. Reusing the bound client here would make token refresh depend on
              * itself.
              */
-            private object AuthViewModelProvider : Function1<n_2, RefreshAccessToken> {
+            private object AuthViewModelProvider : Function1<DirectDI, RefreshAccessToken> {
 
                 class AuthViewModelProviderDepA : o_2<UserAuthDao>()
                 class AuthViewModelProviderDepB : o_2<TextProvider>()
@@ -1227,7 +1227,7 @@ object NetworkModule {
                 class AuthViewModelProviderDepE : o_2<ClientEngine>()
                 class AuthViewModelProviderDepF : o_2<ApiClientDependencies>()
 
-                override fun invoke(p1: n_2): RefreshAccessToken {
+                override fun invoke(p1: DirectDI): RefreshAccessToken {
                     return RefreshAccessTokenUseCase(
                         request = RefreshAccessTokenRequest(
                             udidProvider = p1.directDI.Instance(
@@ -1286,7 +1286,7 @@ object NetworkModule {
              * BACKGROUND ApiClientDependencies, so refresh responses are checked by the background
              * validator rather than the UI-facing handlers.
              */
-            private object BackgroundAuthViewModelProvider : Function1<n_2, RefreshAccessToken> {
+            private object BackgroundAuthViewModelProvider : Function1<DirectDI, RefreshAccessToken> {
 
                 class BackgroundAuthViewModelProviderDepA : o_2<ApiClientDependencies>()
                 class BackgroundAuthViewModelProviderDepB : o_2<UserAuthDao>()
@@ -1295,7 +1295,7 @@ object NetworkModule {
                 class BackgroundAuthViewModelProviderDepE : o_2<HttpCache>()
                 class BackgroundAuthViewModelProviderDepF : o_2<ClientEngine>()
 
-                override fun invoke(p1: n_2): RefreshAccessToken {
+                override fun invoke(p1: DirectDI): RefreshAccessToken {
                     return RefreshAccessTokenUseCase(
                         request = RefreshAccessTokenRequest(
                             udidProvider = p1.directDI.Instance(
@@ -1352,12 +1352,12 @@ object NetworkModule {
             /**
              * Pairs the BACKGROUND client with the shared Json serializer for ApiUseCase.
              */
-            private object BackgroundClientPairProvider : Function1<n_2, ApiUseCase.Dependencies> {
+            private object BackgroundClientPairProvider : Function1<DirectDI, ApiUseCase.Dependencies> {
 
                 class BackgroundClientPairProviderDepA : o_2<ApiClient>()
                 class BackgroundClientPairProviderDepB : o_2<Json>()
 
-                override fun invoke(p1: n_2): ApiUseCase.Dependencies {
+                override fun invoke(p1: DirectDI): ApiUseCase.Dependencies {
                     return ApiUseCase.Dependencies(
                         json = p1.directDI.Instance(
                             d_2(
@@ -1380,12 +1380,12 @@ object NetworkModule {
             /**
              * Pairs the geocodingGoogleApi client with the shared Json serializer.
              */
-            private object GeocodingClientPairProvider : Function1<n_2, ApiUseCase.Dependencies> {
+            private object GeocodingClientPairProvider : Function1<DirectDI, ApiUseCase.Dependencies> {
 
                 class GeocodingClientPairProviderDepA : o_2<ApiClient>()
                 class GeocodingClientPairProviderDepB : o_2<Json>()
 
-                override fun invoke(p1: n_2): ApiUseCase.Dependencies {
+                override fun invoke(p1: DirectDI): ApiUseCase.Dependencies {
                     return ApiUseCase.Dependencies(
                         client = p1.directDI.Instance(
                             d_2(
@@ -1408,12 +1408,12 @@ object NetworkModule {
             /**
              * Pairs the AUTH_VIA_GOOGLE client with the shared Json serializer.
              */
-            private object GoogleAuthClientPairProvider : Function1<n_2, ApiUseCase.Dependencies> {
+            private object GoogleAuthClientPairProvider : Function1<DirectDI, ApiUseCase.Dependencies> {
 
                 class GoogleAuthClientPairProviderDepA : o_2<ApiClient>()
                 class GoogleAuthClientPairProviderDepB : o_2<Json>()
 
-                override fun invoke(p1: n_2): ApiUseCase.Dependencies {
+                override fun invoke(p1: DirectDI): ApiUseCase.Dependencies {
                     return ApiUseCase.Dependencies(
                         client = p1.directDI.Instance(
                             d_2(
@@ -1436,12 +1436,12 @@ object NetworkModule {
             /**
              * Pairs the default, untagged client with the shared Json serializer.
              */
-            private object RetrofitPairProvider : Function1<n_2, ApiUseCase.Dependencies> {
+            private object RetrofitPairProvider : Function1<DirectDI, ApiUseCase.Dependencies> {
 
                 class RetrofitPairProviderDepA : o_2<ApiClient>()
                 class RetrofitPairProviderDepB : o_2<Json>()
 
-                override fun invoke(p1: n_2): ApiUseCase.Dependencies {
+                override fun invoke(p1: DirectDI): ApiUseCase.Dependencies {
                     return ApiUseCase.Dependencies(
                         client = p1.directDI.Instance(
                             d_2(
@@ -1465,7 +1465,7 @@ object NetworkModule {
              * UnauthorisedExceptionHandler uses Dispatchers.Main for UI work such as routing and
              * showing messages, and LogOutUseCase for clearing the session.
              */
-            private object CoroutineUseCaseProvider : Function1<n_2, UnauthorisedExceptionHandler> {
+            private object CoroutineUseCaseProvider : Function1<DirectDI, UnauthorisedExceptionHandler> {
 
                 class CoroutineUseCaseProviderDepA : o_2<OwnOffersRouter>()
                 class CoroutineUseCaseProviderDepB : o_2<MessageDisplay>()
@@ -1473,7 +1473,7 @@ object NetworkModule {
                 class CoroutineUseCaseProviderDepD : o_2<LogOutUseCase>()
                 class CoroutineUseCaseProviderDepE : o_2<AppCoroutineScope>()
 
-                override fun invoke(p1: n_2): UnauthorisedExceptionHandler {
+                override fun invoke(p1: DirectDI): UnauthorisedExceptionHandler {
                     return UnauthorisedExceptionHandler(
                         backgroundContext = Dispatchers.IO,
                         uiContext = Dispatchers.Main,
@@ -1520,12 +1520,12 @@ object NetworkModule {
              * AppIsOutdatedExceptionHandler switches to Dispatchers.Main for routing and launches
              * in the shared AppCoroutineScope.
              */
-            private object CoroutineRepositoryProvider : Function1<n_2, AppIsOutdatedExceptionHandler> {
+            private object CoroutineRepositoryProvider : Function1<DirectDI, AppIsOutdatedExceptionHandler> {
 
                 class CoroutineRepositoryProviderDepA : o_2<OwnOffersRouter>()
                 class CoroutineRepositoryProviderDepB : o_2<AppCoroutineScope>()
 
-                override fun invoke(p1: n_2): AppIsOutdatedExceptionHandler {
+                override fun invoke(p1: DirectDI): AppIsOutdatedExceptionHandler {
                     return AppIsOutdatedExceptionHandler(
                         ciceroneRouter = p1.directDI.Instance(
                             d_2(
@@ -1550,12 +1550,12 @@ object NetworkModule {
              * Built like AppIsOutdatedExceptionHandler: a router, the Main dispatcher and the
              * shared scope.
              */
-            private object CoroutineCommandProvider : Function1<n_2, UserAccountIsDeletedExceptionHandler> {
+            private object CoroutineCommandProvider : Function1<DirectDI, UserAccountIsDeletedExceptionHandler> {
 
                 class CoroutineCommandProviderDepA : o_2<OwnOffersRouter>()
                 class CoroutineCommandProviderDepB : o_2<AppCoroutineScope>()
 
-                override fun invoke(p1: n_2): UserAccountIsDeletedExceptionHandler {
+                override fun invoke(p1: DirectDI): UserAccountIsDeletedExceptionHandler {
                     return UserAccountIsDeletedExceptionHandler(
                         router = p1.directDI.Instance(
                             d_2(
@@ -1584,7 +1584,7 @@ object NetworkModule {
              * UnauthorisedExceptionHandler. Resolving the bound client here would therefore close
              * a dependency cycle.
              */
-            private object SessionRepositoryProvider : Function1<n_2, SendPhoneCodeRequest> {
+            private object SessionRepositoryProvider : Function1<DirectDI, SendPhoneCodeRequest> {
 
                 class SessionRepositoryProviderDepA : o_2<ApiClientConfiguration>()
                 class SessionRepositoryProviderDepB : o_2<ConnectionStateHolder>()
@@ -1595,7 +1595,7 @@ object NetworkModule {
                 class SessionRepositoryProviderDepG : o_2<TextProvider>()
                 class SessionRepositoryProviderDepH : o_2<UserAuthDao>()
 
-                override fun invoke(p1: n_2): SendPhoneCodeRequest {
+                override fun invoke(p1: DirectDI): SendPhoneCodeRequest {
                     /**
                      * The client is passed ApiClientDependencies built by position: configuration,
                      * logger, then connection checker, matching the named order used elsewhere. No
@@ -1674,7 +1674,7 @@ object NetworkModule {
              * through that same client (p2), so the refresh uses the same configuration and token
              * source as the request that reported the block.
              */
-            private object SignInRepositoryProvider : Function2<n_2, ApiClient, UserBlockedHandler> {
+            private object SignInRepositoryProvider : Function2<DirectDI, ApiClient, UserBlockedHandler> {
 
                 class SignInRepositoryProviderDepA : o_2<AppCoroutineScope>()
                 class SignInRepositoryProviderDepB : o_2<OwnOffersRouter>()
@@ -1684,7 +1684,7 @@ object NetworkModule {
                 class SignInRepositoryProviderDepF : o_2<TextProvider>()
                 class SignInRepositoryProviderDepG : o_2<Json>()
 
-                override fun invoke(p1: n_2, p2: ApiClient): UserBlockedHandler {
+                override fun invoke(p1: DirectDI, p2: ApiClient): UserBlockedHandler {
                     return UserIsBlockedExceptionHandler(
                         backgroundContext = Dispatchers.IO,
                         uiContext = Dispatchers.Main,
@@ -1752,7 +1752,7 @@ object NetworkModule {
              * LogOutUseCase pulls in SendPhoneCodeRequest. That is why SendPhoneCodeRequest must
              * not depend on anything that needs LogOutUseCase.
              */
-            private object AppRepositoryProvider : Function1<n_2, LogOutUseCase> {
+            private object AppRepositoryProvider : Function1<DirectDI, LogOutUseCase> {
 
                 class AppRepositoryProviderDepA : o_2<PushTokenStore>()
                 class AppRepositoryProviderDepB : o_2<UserAuthDao>()
@@ -1763,7 +1763,7 @@ object NetworkModule {
                 class AppRepositoryProviderDepG : o_2<GoogleLogout>()
                 class AppRepositoryProviderDepH : o_2<ResultListener>()
 
-                override fun invoke(p1: n_2): LogOutUseCase {
+                override fun invoke(p1: DirectDI): LogOutUseCase {
                     return LogOutUseCase(
                         pushTokenDao = p1.directDI.Instance(
                             d_2(
@@ -1830,11 +1830,11 @@ object NetworkModule {
              * The geocoding validator needs only Json, so it stays independent of the logout and
              * navigation handlers.
              */
-            private object PlacesCacheProvider : Function1<n_2, GeocodingApiRespondValidator> {
+            private object PlacesCacheProvider : Function1<DirectDI, GeocodingApiRespondValidator> {
 
                 class CacheProviderDepA : o_2<Json>()
 
-                override fun invoke(p1: n_2): GeocodingApiRespondValidator {
+                override fun invoke(p1: DirectDI): GeocodingApiRespondValidator {
                     return GeocodingApiRespondValidator(
                         json = p1.directDI.Instance(
                             d_2(
@@ -1851,11 +1851,11 @@ object NetworkModule {
              * Image loading goes through Glide with its own cache. It does not use the HttpCache
              * or the ApiClients bound in this module.
              */
-            private object HttpCacheStorageProvider : Function1<n_2, ImageLoader> {
+            private object HttpCacheStorageProvider : Function1<DirectDI, ImageLoader> {
 
                 class HttpCacheStorageProviderDepA : o_2<Context>()
 
-                override fun invoke(p1: n_2): ImageLoader {
+                override fun invoke(p1: DirectDI): ImageLoader {
                     return GlideImageLoader(
                         context = p1.directDI.Instance(
                             d_2(

@@ -4,7 +4,7 @@ import app.analytics.EventConsumer
 import app.ui.base.BasePresenter
 import app.portfolio.ChoosePortfolioLanguagesPresenter
 import app.portfolio.LanguagesListType
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -16,9 +16,9 @@ import portfolio.PortfolioLanguagesSyncContract
 /**
  * Builds the language chooser presenter from seven container lookups.
  */
-internal object NotificationFactory : (n_2) -> ChoosePortfolioLanguagesPresenter {
+internal object NotificationFactory : (DirectDI) -> ChoosePortfolioLanguagesPresenter {
 
-    override fun invoke(di: n_2): ChoosePortfolioLanguagesPresenter {
+    override fun invoke(di: DirectDI): ChoosePortfolioLanguagesPresenter {
         val presenterDependencies = di.directDI.Instance(d_2(r_2.d(object : o_2<BasePresenter.Dependencies>() {}.a()), BasePresenter.Dependencies::class.java), null)
         val addLanguagesUseCase = di.directDI.Instance(d_2(r_2.d(object : o_2<AddLanguagesUseCase>() {}.a()), AddLanguagesUseCase::class.java), null)
         val addLanguageUseCase = di.directDI.Instance(d_2(r_2.d(object : o_2<AddLanguageUseCase>() {}.a()), AddLanguageUseCase::class.java), null)

@@ -7,13 +7,13 @@ import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.domain.offer.ReleaseOfferRequest
 import app.user.auth.UserAuthDao
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 
 /**
  * Builds ReleaseOfferRequest from three container values.
  */
-object OfferCreationFactory3: (n_2) -> ReleaseOfferRequest {
-    override fun invoke(container: n_2): ReleaseOfferRequest {
+object OfferCreationFactory3: (DirectDI) -> ReleaseOfferRequest {
+    override fun invoke(container: DirectDI): ReleaseOfferRequest {
         // The arguments are positional, so their order must match the constructor: API
         // dependencies, then text provider, then user auth DAO.
         return ReleaseOfferRequest(

@@ -12,18 +12,18 @@ import app.offer.creation.GetOfferCreationSchemaUseCase
 import app.offer.creation.OfferTemplateLoader
 import app.offer.creation.OfferTemplateLoaderImpl
 import app.user.auth.UserAuthDao
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 
 /**
  * Exposes the offer creation schema use case as an OfferTemplateLoader.
  */
-object OfferDetailsFactory2 : (n_2) -> OfferTemplateLoader {
+object OfferDetailsFactory2 : (DirectDI) -> OfferTemplateLoader {
 
     /**
      * The repository is created here by wrapping the API dependencies in OfferTemplateLoaderImpl,
      * so each call makes a new wrapper. Every other argument comes straight from the container.
      */
-    override fun invoke(container: n_2): OfferTemplateLoader {
+    override fun invoke(container: DirectDI): OfferTemplateLoader {
         // The argument names are the constructor's parameter names; the requested classes decide
         // which binding is fetched for each one.
         return GetOfferCreationSchemaUseCase(

@@ -29,8 +29,8 @@ import app.user.auth.UserAuthDao
 import app.user.startscreen.DeepLinkState
 import app.user.state.UserStore
 import app.payment.PaymentStatusProvider
-import org.kodein.di.DirectDI as n_2
-import kotlinx.coroutines.Dispatchers as f1_2
+import org.kodein.di.DirectDI
+import kotlinx.coroutines.Dispatchers
 import ip.offers.OfferChangesSource
 import onboarding2.OnboardingDao
 import payment.PaymentLinkRequest
@@ -39,21 +39,21 @@ import userrole.UserRoleRepository as RoleRepository
 /**
  * Builds the offer card presenter from the container and per-screen params.
  */
-object OfferDetailsScreenFactory : (n_2, OfferPresenter.Params) -> OfferPresenter {
+object OfferDetailsScreenFactory : (DirectDI, OfferPresenter.Params) -> OfferPresenter {
 
     /**
      * offerId and respondReferralCode come from params, so each screen instance can differ.
      * Everything inside Dependencies is looked up from the container and is untagged.
      */
-    override fun invoke(container: n_2, params: OfferPresenter.Params): OfferPresenter {
-        // The Dependencies offerId is set from f1_2.Default, not from params. It is a separate value
+    override fun invoke(container: DirectDI, params: OfferPresenter.Params): OfferPresenter {
+        // The Dependencies offerId is set from Dispatchers.Default, not from params. It is a separate value
         // from the presenter's own offerId.
         return OfferPresenter(
             offerId = params.offerId,
             respondReferralCode = params.respondReferralCode,
             dependencies = OfferPresenter.Dependencies(
                 baseDependencies = container.directDI.Instance(d_2(r_2.d(OfferUserKey().a()), BasePresenter.Dependencies::class.java), null),
-                offerId = f1_2.Default,
+                offerId = Dispatchers.Default,
                 userForRespond = container.directDI.Instance(d_2(r_2.d(OfferTitleKey().a()), OfferPresentationUseCase::class.java), null),
                 censoredNumberUseCase = container.directDI.Instance(d_2(r_2.d(OfferDescriptionKey().a()), OfferRepository::class.java), null),
                 userStore = container.directDI.Instance(d_2(r_2.d(OfferLinkKey().a()), UserStore::class.java), null),

@@ -6,7 +6,7 @@ import app.domain.offer.OfferChangesSource
 import localoffer.LocalOfferDao
 import app.offer.format.defaultExecutionPeriod
 import org.kodein.di.instance
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import address.usecase.StaticMapUrlGenerator
 import ru.syneren.youfix.entity.offer.Offer
 
@@ -14,8 +14,8 @@ import ru.syneren.youfix.entity.offer.Offer
  * The execution period is not resolved from the container; it comes from the defaults on every
  * call, so each loader starts with the default period.
  */
-internal object OfferExecutionComponentFactory : (n_2) -> OfferChangesSource{
-    override fun invoke(context: n_2): OfferChangesSource {
+internal object OfferExecutionComponentFactory : (DirectDI) -> OfferChangesSource{
+    override fun invoke(context: DirectDI): OfferChangesSource {
         val localOfferDao = context.instance<LocalOfferDao>()
         val staticMapUrlGenerator = context.instance<StaticMapUrlGenerator>()
         val userStore = context.instance<UserStore>()

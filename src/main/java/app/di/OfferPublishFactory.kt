@@ -8,14 +8,14 @@ import app.common2.TextProvider
 import app.offer.creation.UpdateOfferSchemaLoader
 import app.user.auth.UserAuthDao
 import app.offer.format.defaultExecutionPeriod
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 
 /**
  * Builds the schema update loader from the same three kinds of values as the release request, plus
  * a config.
  */
-internal object OfferPublishFactory: (n_2) -> UpdateOfferSchemaLoader {
-    override fun invoke(container: n_2): UpdateOfferSchemaLoader {
+internal object OfferPublishFactory: (DirectDI) -> UpdateOfferSchemaLoader {
+    override fun invoke(container: DirectDI): UpdateOfferSchemaLoader {
         // The arguments are positional. The fourth, defaultExecutionPeriod, is not looked up in
         // the container, so it cannot be replaced by a binding.
         return UpdateOfferSchemaLoader(

@@ -13,7 +13,7 @@ import app.user.auth.UserAuthDao
 import app.user.state.UserStore
 import org.kodein.di.DirectDI as BindingScope
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlinx.coroutines.Dispatchers
 import offer.creation.MenuNavigator
 import offersearch2.PermissionResultFlow
 import offersearch2.OffersMapPresenter
@@ -43,7 +43,7 @@ internal class OfferScreenFactory private constructor() : Lambda<OffersMapPresen
         val valueHolder = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.ValueHolderTypeRef().type()), ValueHolder::class.java), null) as ValueHolder
         // Created directly rather than resolved, so each presenter gets its own value from this
         // call.
-        val paymentDataModel = f1_2.Default
+        val paymentDataModel = Dispatchers.Default
         val appCoroutineScope = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.AppCoroutineScopeTypeRef().type()), AppCoroutineScope::class.java), null) as AppCoroutineScope
         val menuNavigator = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.MenuNavigatorTypeRef().type()), MenuNavigator::class.java), null) as MenuNavigator
         val userRoleRepository = scope.directDI.Instance(TypeKey(TypeTokens.fromType(app.di.UserRoleRepositoryTypeRef().type()), UserRoleRepository::class.java), null) as UserRoleRepository

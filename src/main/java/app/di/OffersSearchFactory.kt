@@ -9,7 +9,7 @@ import app.offers.search.CacheGatewayKey
 import app.offers.search.GetOffersSearchFilterUseCase
 import app.offers.search.OffersSearchFilterSaver
 import app.ui.base.BasePresenter
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import offersearch2.OffersSearchPresenter
 import offersearch2.PermissionResultFlow
 import onboarding.OnboardingFinisherFactory
@@ -19,13 +19,13 @@ import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchMode
  * Builds the offer search presenter from a container and the search mode that the caller supplies;
  * the mode is passed through unchanged.
  */
-object OffersSearchFactory: (n_2, OffersSearchMode) -> OffersSearchPresenter {
+object OffersSearchFactory: (DirectDI, OffersSearchMode) -> OffersSearchPresenter {
 
     /**
      * Each dependency below is fetched with a key instance and the class it must have. The
      * trailing null means no tag, so every lookup uses the untagged binding.
      */
-    override fun invoke(container: n_2, mode: OffersSearchMode): OffersSearchPresenter {
+    override fun invoke(container: DirectDI, mode: OffersSearchMode): OffersSearchPresenter {
         // The mode is the only value here not taken from the container; if a binding is missing,
         // the lookup fails before the presenter is built.
         return OffersSearchPresenter(

@@ -4,8 +4,8 @@ import app.analytics.EventConsumer
 import app.ui.base.BasePresenter
 import app.dashboard.NotificationHistoryPresenter
 import app.notifications.PageThroughNotifications.PageThroughNotificationsFactory
-import org.kodein.di.DirectDI as n_2
-import kotlinx.coroutines.Dispatchers as f1_2
+import org.kodein.di.DirectDI
+import kotlinx.coroutines.Dispatchers
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -14,9 +14,9 @@ import app.typetoken.r_2
  * Builds the notification history presenter with two values supplied directly rather than looked
  * up.
  */
-internal object OrderFactory : (n_2) -> NotificationHistoryPresenter {
+internal object OrderFactory : (DirectDI) -> NotificationHistoryPresenter {
 
-    override fun invoke(di: n_2): NotificationHistoryPresenter {
+    override fun invoke(di: DirectDI): NotificationHistoryPresenter {
         // The literal 20 is passed as the third argument, between the paging factory and the event
         // consumer.
         return NotificationHistoryPresenter(
@@ -24,7 +24,7 @@ internal object OrderFactory : (n_2) -> NotificationHistoryPresenter {
             di.directDI.Instance(d_2(r_2.d(object : o_2<PageThroughNotificationsFactory>() {}.a()), PageThroughNotificationsFactory::class.java), null),
             20,
             di.directDI.Instance(d_2(r_2.d(object : o_2<EventConsumer>() {}.a()), EventConsumer::class.java), null),
-            f1_2.IO
+            Dispatchers.IO
         )
     }
 }

@@ -3,7 +3,7 @@ package app.di
 import app.offer.format.DateTimePattern
 import app.offer.format.defaultExecutionPeriod
 import app.offer.format.PriceInputType
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlinx.coroutines.Dispatchers
 import app.offers.list.OfferItemMapper
 import app.offers.list.OwnOffersListPresenter
 import app.offers.OwnOffersListFlow
@@ -24,7 +24,7 @@ internal val ownOffersModule by lazy {
         bindFactory { tab: OrderTab ->
             OwnOffersListPresenter(
                 instance(),
-                f1_2.IO,
+                Dispatchers.IO,
                 instance(arg = tab),
                 instance(),
                 instance(),

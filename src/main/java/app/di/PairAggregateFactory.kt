@@ -4,7 +4,7 @@ import app.notifications.GetNotificationsCountUseCaseImpl
 import app.notifications.UpdateUrgentNotificationsCountUseCase
 import app.notifications.UpdateUrgentNotificationsCountUseCase2
 import app.notifications.UrgentNotificationsInfoSource
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -13,7 +13,7 @@ import app.typetoken.r_2
  * The interface is returned, but UpdateUrgentNotificationsCountUseCase2 is built, which takes the
  * concrete count use case.
  */
-internal val pairAggregate12UpdateUrgentNotificationsCountUseCase2Pair8AggregateFactory: n_2.() -> UpdateUrgentNotificationsCountUseCase = {
+internal val pairAggregate12UpdateUrgentNotificationsCountUseCase2Pair8AggregateFactory: DirectDI.() -> UpdateUrgentNotificationsCountUseCase = {
     UpdateUrgentNotificationsCountUseCase2(
         directDI.Instance(d_2(r_2.d(PartATypeToken().a()), GetNotificationsCountUseCaseImpl::class.java), null),
         directDI.Instance(d_2(r_2.d(PartBTypeToken().a()), UrgentNotificationsInfoSource::class.java), null)

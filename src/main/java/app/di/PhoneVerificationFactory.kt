@@ -3,10 +3,10 @@ package app.di
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
 import app.user.startscreen.DeepLinkState
-import kotlin.Function2 as p_2
-import kotlin.jvm.internal.Lambda as v_2
-import org.kodein.di.DirectDI as n_2
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlin.Function2
+import kotlin.jvm.internal.Lambda
+import org.kodein.di.DirectDI
+import kotlinx.coroutines.Dispatchers
 import app.logout.GoogleLogout
 import app.typetoken.d_2
 import app.typetoken.r_2
@@ -20,10 +20,10 @@ import app.ui.base.BasePresenter
 import app.userdevice.AuthViaSocialNetworkUseCase
 
 /**
- * Builds AuthPresenter from params.phoneNumber plus a Dependencies bundle; passes 2 to v_2.
+ * Builds AuthPresenter from params.phoneNumber plus a Dependencies bundle; passes 2 to Lambda.
  */
 internal object PhoneVerificationFactory :
-        v_2<AuthPresenter>(2), p_2<n_2, AuthPresenter.Params, AuthPresenter> {
+        Lambda<AuthPresenter>(2), Function2<DirectDI, AuthPresenter.Params, AuthPresenter> {
 
     /**
      * The phone number is the first positional argument, ahead of the bundle. Two scopes are
@@ -31,7 +31,7 @@ internal object PhoneVerificationFactory :
      * through CountryRepoKey. PoliciesSource is passed as policiesUseCase and the SessionStore as
      * termsSessionStore.
      */
-    override fun invoke(di: n_2, params: AuthPresenter.Params): AuthPresenter {
+    override fun invoke(di: DirectDI, params: AuthPresenter.Params): AuthPresenter {
         return AuthPresenter(
             params.phoneNumber,
             AuthPresenter.Dependencies(
@@ -45,7 +45,7 @@ internal object PhoneVerificationFactory :
                 logOutFromGoogle = di.directDI.Instance(d_2(r_2.d(ClockKey2().a()), GoogleLogout::class.java), null),
                 policiesSource = di.directDI.Instance(d_2(r_2.d(AuthTokenKey().a()), PoliciesSource::class.java), null),
                 cache = di.directDI.Instance(d_2(r_2.d(TermsKey().a()), SessionStore::class.java), null),
-                workContext = f1_2.Default,
+                workContext = Dispatchers.Default,
                 userQuitAuthSource = di.directDI.Instance(d_2(r_2.d(AuthSessionKey().a()), AuthLogoutNotifier::class.java), null),
                 appScope = di.directDI.Instance(d_2(r_2.d(CountryRepoKey().a()), AppCoroutineScope::class.java), null)
             )

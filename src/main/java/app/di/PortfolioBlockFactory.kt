@@ -1,12 +1,12 @@
 package app.di
 
 import app.portfolio.PortfolioBlockResultHolder
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 
 /**
  * Creates a new holder on every call; it takes nothing from the container.
  */
-internal object PortfolioBlockFactory : (n_2) -> PortfolioBlockResultHolder {
+internal object PortfolioBlockFactory : (DirectDI) -> PortfolioBlockResultHolder {
 
-    override fun invoke(di: n_2): PortfolioBlockResultHolder = PortfolioBlockResultHolder()
+    override fun invoke(di: DirectDI): PortfolioBlockResultHolder = PortfolioBlockResultHolder()
 }

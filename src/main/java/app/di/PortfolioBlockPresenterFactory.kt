@@ -5,7 +5,7 @@ import app.ui.base.BasePresenter
 import app.policy.PoliciesSource
 import app.portfolio.PortfolioBlockEditViewModel
 import app.portfolio.PortfolioBlockResultHolder
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -16,9 +16,9 @@ import ru.syneren.youfix.entity.user.portfolio.PortfolioBlock
  * Takes the block as a second argument because it is supplied by the caller per screen, while the
  * other five dependencies come from the container.
  */
-internal object PortfolioBlockPresenterFactory : (n_2, PortfolioBlock) -> PortfolioBlockEditViewModel {
+internal object PortfolioBlockPresenterFactory : (DirectDI, PortfolioBlock) -> PortfolioBlockEditViewModel {
 
-    override fun invoke(di: n_2, portfolioBlock: PortfolioBlock): PortfolioBlockEditViewModel {
+    override fun invoke(di: DirectDI, portfolioBlock: PortfolioBlock): PortfolioBlockEditViewModel {
         val presenterDependencies = di.directDI.Instance(d_2(r_2.d(object : o_2<BasePresenter.Dependencies>() {}.a()), BasePresenter.Dependencies::class.java), null)
         val resultHolder = di.directDI.Instance(d_2(r_2.d(object : o_2<PortfolioBlockResultHolder>() {}.a()), PortfolioBlockResultHolder::class.java), null)
         val policiesSource = di.directDI.Instance(d_2(r_2.d(object : o_2<PoliciesSource>() {}.a()), PoliciesSource::class.java), null)

@@ -5,7 +5,7 @@ import app.ui.base.BasePresenter
 import app.portfolio.CreatePortfolioPresenter
 import app.portfolio.LanguagesListType
 import app.portfolio.PortfolioBlockResultHolder
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -15,9 +15,9 @@ import portfolio.PortfolioWithOwnerRequest
 /**
  * Builds the create-portfolio presenter from six looked-up dependencies plus a fixed config.
  */
-internal object PortfolioFactory : (n_2) -> CreatePortfolioPresenter {
+internal object PortfolioFactory : (DirectDI) -> CreatePortfolioPresenter {
 
-    override fun invoke(di: n_2): CreatePortfolioPresenter {
+    override fun invoke(di: DirectDI): CreatePortfolioPresenter {
         // PresenterConfig gets 300, 300 and 5 positionally; check the constructor before
         // reordering them.
         return CreatePortfolioPresenter(

@@ -3,7 +3,7 @@ package app.di
 import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -13,9 +13,9 @@ import portfolio.AddLanguagesRequest
  * Lookups are stored in locals and passed as api dependencies, text provider, auth dao; note this
  * order differs from the lookup order.
  */
-internal object ProfileEditFactory : (n_2) -> AddLanguagesRequest {
+internal object ProfileEditFactory : (DirectDI) -> AddLanguagesRequest {
 
-    override fun invoke(di: n_2): AddLanguagesRequest {
+    override fun invoke(di: DirectDI): AddLanguagesRequest {
         // Each object expression is an anonymous o_2 subclass, so its generic type argument stays
         // readable at runtime.
         val apiDependencies = di.directDI.Instance(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null)

@@ -16,8 +16,8 @@ import app.social.google.DetachGoogle
 import app.ui.base.BasePresenter
 import app.user.state.UserStore
 import app.profile.UserProfilePresenter
-import org.kodein.di.DirectDI as n_2
-import kotlinx.coroutines.Dispatchers as f1_2
+import org.kodein.di.DirectDI
+import kotlinx.coroutines.Dispatchers
 import app.typetoken.d_2
 import app.typetoken.r_2
 import onboarding.OnboardingFinisherFactory
@@ -26,13 +26,13 @@ import onboarding.OnboardingFinisherFactory
  * Builds a UserProfilePresenter; arguments are resolved inline, so evaluation order equals
  * constructor order.
  */
-object ProfileScreenFactory : (n_2) -> UserProfilePresenter {
+object ProfileScreenFactory : (DirectDI) -> UserProfilePresenter {
     /**
      * BasePresenter.Dependencies goes to the presenter itself, the rest into a nested Dependencies
      * object; order inside it is positional and must match its declaration.
      */
     override fun invoke(
-        scope: n_2,
+        scope: DirectDI,
     ) = UserProfilePresenter(
         scope.directDI.Instance(d_2(r_2.d(ProfileDepH().a()), BasePresenter.Dependencies::class.java), null),
         UserProfilePresenter.Dependencies(
@@ -49,7 +49,7 @@ object ProfileScreenFactory : (n_2) -> UserProfilePresenter {
             scope.directDI.Instance(d_2(r_2.d(ProfileDepC().a()), OnboardingFinisherFactory::class.java), null),
             scope.directDI.Instance(d_2(r_2.d(ProfileDepD().a()), OnboardingDao::class.java), null),
             scope.directDI.Instance(d_2(r_2.d(ProfileDepE().a()), GetAllCategoriesUseCase::class.java), null),
-            f1_2.Default,
+            Dispatchers.Default,
             scope.directDI.Instance(d_2(r_2.d(ProfileDepF().a()), PoliciesSource::class.java), null),
             scope.directDI.Instance(d_2(r_2.d(ProfileDepG().a()), GetAndCacheAddressListUseCase::class.java), null),
         )

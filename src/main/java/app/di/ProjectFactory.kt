@@ -6,7 +6,7 @@ import app.common2.TextProvider
 import app.domain.user.GetOffersLaunchConfigUseCase
 import onboarding2.OnboardingDao
 import app.user.auth.UserAuthDao
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -18,9 +18,9 @@ import portfolio.CreatePortfolioUseCase
  * Builds the portfolio interactor in two steps: the request is assembled from the three shared
  * dependencies, then combined with onboarding, launch config and logging.
  */
-internal object ProjectFactory : (n_2) -> CreatePortfolioUseCase {
+internal object ProjectFactory : (DirectDI) -> CreatePortfolioUseCase {
 
-    override fun invoke(di: n_2): CreatePortfolioUseCase {
+    override fun invoke(di: DirectDI): CreatePortfolioUseCase {
         val apiDependencies = di.directDI.Instance(d_2(r_2.d(object : o_2<ApiUseCase.Dependencies>() {}.a()), ApiUseCase.Dependencies::class.java), null)
         val textProvider = di.directDI.Instance(d_2(r_2.d(object : o_2<TextProvider>() {}.a()), TextProvider::class.java), null)
         val authDao = di.directDI.Instance(d_2(r_2.d(object : o_2<UserAuthDao>() {}.a()), UserAuthDao::class.java), null)

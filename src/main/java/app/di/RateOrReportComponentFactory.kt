@@ -3,7 +3,7 @@ package app.di
 import app.offer.forcematch.AcceptForceMatchFewResponds
 import ratereview.RateOrReportExecutorPresenter
 import org.kodein.di.instance
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.analytics.EventConsumer
 import app.ui.base.BasePresenter
 import app.base.Refreshable
@@ -14,9 +14,9 @@ import app.offer.rate.FinishOfferRateRequest
  * This presenter is like the rate-executor one but also takes the force-match acceptance use case
  * as its last argument.
  */
-internal object RateOrReportComponentFactory : (n_2, RateOrReportExecutorFragment.Params) -> RateOrReportExecutorPresenter{
+internal object RateOrReportComponentFactory : (DirectDI, RateOrReportExecutorFragment.Params) -> RateOrReportExecutorPresenter{
     override operator fun invoke(
-        context: n_2,
+        context: DirectDI,
         params: RateOrReportExecutorFragment.Params
     ): RateOrReportExecutorPresenter {
         return RateOrReportExecutorPresenter(

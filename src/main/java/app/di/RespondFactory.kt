@@ -8,11 +8,11 @@ import app.typetoken.TypeToken
 import app.typetoken.TypeTokens
 import app.ui.base.BasePresenter
 import app.category2.GetChildCategoriesUseCase
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds a ChooseOfferSubcategoryPresenter for one screen; the caller supplies Params and the
- * rest comes from the container or from f1_2.
+ * rest comes from the container or from Dispatchers.
  */
 internal object RespondFactory: (BindingScope, ChooseOfferSubcategoryPresenter.Params) -> ChooseOfferSubcategoryPresenter {
     /**
@@ -32,7 +32,7 @@ internal object RespondFactory: (BindingScope, ChooseOfferSubcategoryPresenter.P
             ),
         ),
         params = params,
-        workContext = f1_2.Default,
+        workContext = Dispatchers.Default,
         analytics = scope.directDI.Instance(
             TypeKey(
                 type = TypeTokens.of(RespondTokenC().capturedType()),

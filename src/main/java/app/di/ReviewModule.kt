@@ -6,7 +6,7 @@ import app.base.Refreshable
 import app.common2.Logger2
 import app.common2.TextProvider
 import app.offer.forcematch.AcceptForceMatchFewResponds
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlinx.coroutines.Dispatchers
 import app.domain.offer.CompleteOfferWithRate
 import app.domain.offer.CompleteOfferWithRateRequest
 import app.domain.offer.CompleteOfferWithRateUseCase
@@ -53,7 +53,7 @@ val reviewModule: DI.Module by lazy {
             val eventConsumer = instance<EventConsumer>()
             // The dispatcher comes from a direct call, not from the container, so it cannot be
             // replaced through DI bindings.
-            val dispatcher = f1_2.Default
+            val dispatcher = Dispatchers.Default
             val getDealsCount = instance<GetDealsCountUseCase>()
             val getUserRating = instance<GetUserRatingUseCase>()
             // Argument order matters: getUserRating comes before getDealsCount, the reverse of how

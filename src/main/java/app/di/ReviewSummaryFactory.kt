@@ -10,7 +10,7 @@ import app.typetoken.TypeToken
 import app.typetoken.TypeTokens
 import app.ui.base.BasePresenter
 import app.category2.BaseOfferSchemaSyncUseCase
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Resolves five dependencies into locals and then builds ChooseOfferCategoryPresenter with named
@@ -55,14 +55,14 @@ internal object ReviewSummaryFactory: (BindingScope) -> ChooseOfferCategoryPrese
             ),
         )
 
-        // The dispatcher is taken from f1_2.Default rather than the container, as in
+        // The dispatcher is taken from Dispatchers.Default rather than the container, as in
         // ExecutorScreenFactory.
         return ChooseOfferCategoryPresenter(
             dependencies = root,
             updateCategoriesUseCase = dataSyncInteractor,
             rootCategoriesSource = offerSource,
             appScope = syncCoroutineScope,
-            workContext = f1_2.Default,
+            workContext = Dispatchers.Default,
             analytics = consumer,
         )
     }

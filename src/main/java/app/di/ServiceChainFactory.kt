@@ -7,7 +7,7 @@ import app.notifications.MarkUrgentNotificationAsSolvedUseCase
 import app.notifications.MarkUrgentNotificationAsSolvedUseCaseImpl
 import app.notifications.UpdateUrgentNotificationsCountUseCase
 import app.user.auth.UserAuthDao
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -15,7 +15,7 @@ import app.typetoken.r_2
 /**
  * The remote use case is built inline here, not resolved, so each built instance gets its own one.
  */
-internal val serviceApiServiceAuthRepositoryMarkUrgentNotificationAsSolvedRemoteUseCaseStateMarkUrgentNotificationAsSolvedUseCaseImplChainFactory: n_2.() -> MarkUrgentNotificationAsSolvedUseCase = {
+internal val serviceApiServiceAuthRepositoryMarkUrgentNotificationAsSolvedRemoteUseCaseStateMarkUrgentNotificationAsSolvedUseCaseImplChainFactory: DirectDI.() -> MarkUrgentNotificationAsSolvedUseCase = {
     MarkUrgentNotificationAsSolvedUseCaseImpl(
         markUrgentNotificationAsSolvedUseCase = MarkUrgentNotificationAsSolvedRemoteUseCase(
             dependencies = directDI.Instance(d_2(r_2.d(MarkSolvedDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),

@@ -5,7 +5,7 @@ import app.feedback.FeedbackAddUseCase
 import app.feedback.FeedbackPhotoUploader
 import app.ui.base.BasePresenter
 import app.user.startscreen.DeepLinkState
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -15,7 +15,7 @@ import ui.user.FeedbackPresenter
  * The arguments are positional, so their order must match the FeedbackPresenter constructor
  * exactly.
  */
-internal val sessionConfigDeepLinkStoreContactUseCaseUserPhotoRemoteDataSourceFeedbackRemoteDataSourceLoggerFeedbackPhotoUploaderImpSlimFactory: n_2.() -> FeedbackPresenter = {
+internal val sessionConfigDeepLinkStoreContactUseCaseUserPhotoRemoteDataSourceFeedbackRemoteDataSourceLoggerFeedbackPhotoUploaderImpSlimFactory: DirectDI.() -> FeedbackPresenter = {
     FeedbackPresenter(
         directDI.Instance(d_2(r_2.d(FeedbackDependenciesTypeToken().a()), BasePresenter.Dependencies::class.java), null),
         directDI.Instance(d_2(r_2.d(StoreTypeToken().a()), FeedbackAddUseCase::class.java), null),

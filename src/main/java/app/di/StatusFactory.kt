@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import app.api.request.ApiUseCase
 import app.common2.TextProvider
 import app.user.auth.UserAuthDao
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import app.typetoken.d_2
 import app.typetoken.o_2
 import app.typetoken.r_2
@@ -43,7 +43,7 @@ internal class StatusFactory private constructor() : Lambda<ServerFileUploader>(
 /**
  * The named arguments bind each resolved dependency to its parameter.
  */
-internal val statusApiServiceAuthRepositoryLoadLanguagesRequestFactory: n_2.() -> LoadLanguagesRequest = {
+internal val statusApiServiceAuthRepositoryLoadLanguagesRequestFactory: DirectDI.() -> LoadLanguagesRequest = {
     LoadLanguagesRequest(
         dependencies = directDI.Instance(d_2(r_2.d(LoadLanguagesDataSourceTypeToken().a()), ApiUseCase.Dependencies::class.java), null),
         udidProvider = directDI.Instance(d_2(r_2.d(LoadLanguagesApiServiceTypeToken().a()), TextProvider::class.java), null),

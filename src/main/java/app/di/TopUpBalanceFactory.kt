@@ -1,10 +1,10 @@
 package app.di
 
 import app.analytics.EventConsumer
-import kotlin.jvm.functions.Function2 as p_2
-import kotlin.jvm.internal.Lambda as v_2
-import org.kodein.di.DirectDI as n_2
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.kodein.di.DirectDI
+import kotlinx.coroutines.Dispatchers
 import app.media.FileStorage
 import app.typetoken.d_2
 import app.typetoken.r_2
@@ -22,17 +22,17 @@ import app.domain.user.GetUserBalanceUseCase
 
 /**
  * Builds TopUpPresenter from container lookups plus caller-supplied TopUpFragment.Args; passes 2
- * to v_2.
+ * to Lambda.
  */
 internal object TopUpBalanceFactory :
-        v_2<TopUpPresenter>(2), p_2<n_2, TopUpFragment.Args, TopUpPresenter> {
+        Lambda<TopUpPresenter>(2), Function2<DirectDI, TopUpFragment.Args, TopUpPresenter> {
 
     /**
      * The whole Args object is passed as params. Every lookup uses a numbered key (RouterKey3,
      * TimerKey2, and so on), so bindings for this presenter are separate from TopUpFlowFactory's
      * even where the types match. The work context is the default dispatcher.
      */
-    override fun invoke(di: n_2, args: TopUpFragment.Args): TopUpPresenter {
+    override fun invoke(di: DirectDI, args: TopUpFragment.Args): TopUpPresenter {
         return TopUpPresenter(
                 deps = di.directDI.Instance(d_2(r_2.d(RouterKey3().a()), BasePresenter.Dependencies::class.java), null),
                 getCachedOrRequestUserUseCase = di.directDI.Instance(d_2(r_2.d(ProfileKey2().a()), GetCachedUserUseCase::class.java), null),
@@ -45,7 +45,7 @@ internal object TopUpBalanceFactory :
                 payCommissionFromBalanceUseCase = di.directDI.Instance(d_2(r_2.d(PaymentMethodKey2().a()), PayOfferRequest::class.java), null),
                 analytics = di.directDI.Instance(d_2(r_2.d(TimerKey2().a()), EventConsumer::class.java), null),
                 fileStorage = di.directDI.Instance(d_2(r_2.d(CardKey2().a()), FileStorage::class.java), null),
-                workContext = f1_2.Default,
+                workContext = Dispatchers.Default,
                 params = args
         )
     }

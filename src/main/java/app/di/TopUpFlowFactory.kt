@@ -1,10 +1,10 @@
 package app.di
 
 import app.analytics.EventConsumer
-import kotlin.jvm.functions.Function2 as p_2
-import kotlin.jvm.internal.Lambda as v_2
-import org.kodein.di.DirectDI as n_2
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.kodein.di.DirectDI
+import kotlinx.coroutines.Dispatchers
 import app.media.FileStorage
 import app.typetoken.d_2
 import app.typetoken.r_2
@@ -18,15 +18,15 @@ import app.user.state.BalanceStore
 import app.user.state.UserStore
 
 /**
- * Builds ClientTransactionsPresenter from Params plus container lookups; passes 2 to v_2.
+ * Builds ClientTransactionsPresenter from Params plus container lookups; passes 2 to Lambda.
  */
 internal object TopUpFlowFactory :
-        v_2<ClientTransactionsPresenter>(2), p_2<n_2, ClientTransactionsPresenter.Params, ClientTransactionsPresenter> {
+        Lambda<ClientTransactionsPresenter>(2), Function2<DirectDI, ClientTransactionsPresenter.Params, ClientTransactionsPresenter> {
     /**
      * Only balance is taken from params; everything else comes from the container, and the work
      * context is the default dispatcher.
      */
-    override fun invoke(di: n_2, params: ClientTransactionsPresenter.Params): ClientTransactionsPresenter {
+    override fun invoke(di: DirectDI, params: ClientTransactionsPresenter.Params): ClientTransactionsPresenter {
         return ClientTransactionsPresenter(
             deps = di.directDI.Instance(d_2(r_2.d(RouterKey2().a()), BasePresenter.Dependencies::class.java), null),
             initialBalance = params.balance,
@@ -38,7 +38,7 @@ internal object TopUpFlowFactory :
             getUserUseCase = di.directDI.Instance(d_2(r_2.d(SessionKey().a()), GetUserAndUpdateCacheUseCase::class.java), null),
             getTransactionReceiptUseCase = di.directDI.Instance(d_2(r_2.d(PaymentFeeKey().a()), TransactionReceiptUseCase::class.java), null),
             fileSystem = di.directDI.Instance(d_2(r_2.d(CardKey().a()), FileStorage::class.java), null),
-            m = f1_2.Default
+            m = Dispatchers.Default
         )
     }
 }

@@ -11,7 +11,7 @@ import app.offer.format.DateTimePattern as DateFormatType
 import app.offer.format.PriceInputType as NumberFormatType
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import org.kodein.di.DI
 import org.threeten.bp.format.DateTimeFormatter
 import ru.syneren.youfix.entity.model.CountryCode
@@ -109,8 +109,8 @@ internal object UiModuleDefinition: Function0<DI.Module> {
          * The list, the selected code and the selection callback are resolved untagged from the
          * container, so each must be bound once under its exact generic type.
          */
-        private object CountryDataBindingFactory: (n_2) -> CountryCodeAdapter {
-            override fun invoke(scope: n_2): CountryCodeAdapter {
+        private object CountryDataBindingFactory: (DirectDI) -> CountryCodeAdapter {
+            override fun invoke(scope: DirectDI): CountryCodeAdapter {
                 return CountryCodeAdapter(
                     scope.directDI.Instance(d_2(r_2.d(CountryCodeListToken().a()), List::class.java), null),
                     scope.directDI.Instance(d_2(r_2.d(CountryCodeToken().a()), CountryCode::class.java), null),
@@ -130,50 +130,50 @@ internal object UiModuleDefinition: Function0<DI.Module> {
 
         private class CountryDataToken : o_2<CountryCodeAdapter>()
 
-        private object DayMonthHoursMinutesFormatterFactory : (n_2) -> DateTimeFormatter {
-            override fun invoke(scope: n_2): DateTimeFormatter {
+        private object DayMonthHoursMinutesFormatterFactory : (DirectDI) -> DateTimeFormatter {
+            override fun invoke(scope: DirectDI): DateTimeFormatter {
                 return DateTimeFormatter.ofPattern(DateFormatType.DAY_MONTH_HOURS_MINUTES.pattern)
             }
         }
 
-        private object DayMonthHoursMinutesWithCommaSeparatorFormatterFactory : (n_2) -> DateTimeFormatter {
-            override fun invoke(scope: n_2): DateTimeFormatter {
+        private object DayMonthHoursMinutesWithCommaSeparatorFormatterFactory : (DirectDI) -> DateTimeFormatter {
+            override fun invoke(scope: DirectDI): DateTimeFormatter {
                 return DateTimeFormatter.ofPattern(DateFormatType.DAY_MONTH_HOURS_MINUTES_WITH_COMMA_SEPARATOR.pattern)
             }
         }
 
-        private object DayMonthFormatterFactory : (n_2) -> DateTimeFormatter {
-            override fun invoke(scope: n_2): DateTimeFormatter {
+        private object DayMonthFormatterFactory : (DirectDI) -> DateTimeFormatter {
+            override fun invoke(scope: DirectDI): DateTimeFormatter {
                 return DateTimeFormatter.ofPattern(DateFormatType.DAY_MONTH.pattern)
             }
         }
 
-        private object DayMonthYearFormatterFactory : (n_2) -> DateTimeFormatter {
-            override fun invoke(scope: n_2): DateTimeFormatter {
+        private object DayMonthYearFormatterFactory : (DirectDI) -> DateTimeFormatter {
+            override fun invoke(scope: DirectDI): DateTimeFormatter {
                 return DateTimeFormatter.ofPattern(DateFormatType.DAY_MONTH_YEAR.pattern)
             }
         }
 
-        private object HourMinutesFormatterFactory : (n_2) -> DateTimeFormatter {
-            override fun invoke(scope: n_2): DateTimeFormatter {
+        private object HourMinutesFormatterFactory : (DirectDI) -> DateTimeFormatter {
+            override fun invoke(scope: DirectDI): DateTimeFormatter {
                 return DateTimeFormatter.ofPattern(DateFormatType.HOUR_MINUTES.pattern)
             }
         }
 
-        private object DayDotShortMonthFormatterFactory : (n_2) -> DateTimeFormatter {
-            override fun invoke(scope: n_2): DateTimeFormatter {
+        private object DayDotShortMonthFormatterFactory : (DirectDI) -> DateTimeFormatter {
+            override fun invoke(scope: DirectDI): DateTimeFormatter {
                 return DateTimeFormatter.ofPattern(DateFormatType.DAY_DOT_SHORT_MONTH.pattern)
             }
         }
 
-        private object DayMonthYearHourMinutesFormatterFactory : (n_2) -> DateTimeFormatter {
-            override fun invoke(scope: n_2): DateTimeFormatter {
+        private object DayMonthYearHourMinutesFormatterFactory : (DirectDI) -> DateTimeFormatter {
+            override fun invoke(scope: DirectDI): DateTimeFormatter {
                 return DateTimeFormatter.ofPattern(DateFormatType.DAY_MONTH_YEAR_HOUR_MINUTES.pattern)
             }
         }
 
-        private object FullDateFormatterFactory : (n_2) -> DateTimeFormatter {
-            override fun invoke(scope: n_2): DateTimeFormatter {
+        private object FullDateFormatterFactory : (DirectDI) -> DateTimeFormatter {
+            override fun invoke(scope: DirectDI): DateTimeFormatter {
                 return DateTimeFormatter.ofPattern(DateFormatType.FULL_DATE.pattern)
             }
         }
@@ -187,16 +187,16 @@ internal object UiModuleDefinition: Function0<DI.Module> {
         private class DayMonthYearHourMinutesToken : o_2<DateTimeFormatter>()
         private class FullDateToken : o_2<DateTimeFormatter>()
 
-        private object DoubleCountDisplayFormatter : (n_2) -> DecimalFormat {
-            override fun invoke(scope: n_2): DecimalFormat {
+        private object DoubleCountDisplayFormatter : (DirectDI) -> DecimalFormat {
+            override fun invoke(scope: DirectDI): DecimalFormat {
                 // Up to two fraction digits with no trailing zeros; 1234.5 is written as "1,234.5"
                 // and 3.0 as "3", with separators taken from the default locale.
                 return DecimalFormat("#,###,###,###.##", DecimalFormatSymbols())
             }
         }
 
-        private object DoubleCountEditingFormatter : (n_2) -> DecimalFormat {
-            override fun invoke(scope: n_2): DecimalFormat {
+        private object DoubleCountEditingFormatter : (DirectDI) -> DecimalFormat {
+            override fun invoke(scope: DirectDI): DecimalFormat {
                 // The decimal separator is forced to '.' while the grouping sign still follows the
                 // locale, so 1234.5 is written as "1,234.5" in a locale whose grouping sign is a
                 // comma.
@@ -206,16 +206,16 @@ internal object UiModuleDefinition: Function0<DI.Module> {
             }
         }
 
-        private object PriceDoubleDisplayFormatter : (n_2) -> DecimalFormat {
-            override fun invoke(scope: n_2): DecimalFormat {
+        private object PriceDoubleDisplayFormatter : (DirectDI) -> DecimalFormat {
+            override fun invoke(scope: DirectDI): DecimalFormat {
                 // The part after ';' sets the negative form, so -3.5 is written as "- $3.50" with
                 // a space, not "-$3.50".
                 return DecimalFormat("$#,##0.00;- $#,##0.00", DecimalFormatSymbols())
             }
         }
 
-        private object PriceDoubleEditingFormatter : (n_2) -> DecimalFormat {
-            override fun invoke(scope: n_2): DecimalFormat {
+        private object PriceDoubleEditingFormatter : (DirectDI) -> DecimalFormat {
+            override fun invoke(scope: DirectDI): DecimalFormat {
                 // The decimal separator is forced to '.', so edited prices parse the same whatever
                 // the device locale; 1234.5 becomes "$1,234.50" with the locale's grouping sign
                 // kept.
@@ -225,31 +225,31 @@ internal object UiModuleDefinition: Function0<DI.Module> {
             }
         }
 
-        private object IntCountFormatter : (n_2) -> DecimalFormat {
-            override fun invoke(scope: n_2): DecimalFormat {
+        private object IntCountFormatter : (DirectDI) -> DecimalFormat {
+            override fun invoke(scope: DirectDI): DecimalFormat {
                 // Whole numbers only; 1234567 is written as "1,234,567" with the locale's grouping
                 // sign.
                 return DecimalFormat("#,###,###,###", DecimalFormatSymbols())
             }
         }
 
-        private object BonusFormatter : (n_2) -> DecimalFormat {
-            override fun invoke(scope: n_2): DecimalFormat {
+        private object BonusFormatter : (DirectDI) -> DecimalFormat {
+            override fun invoke(scope: DirectDI): DecimalFormat {
                 // Same layout as the price pattern with a 'U' prefix in place of '$'; 12 is
                 // written as "U12.00", and -12 as "- U12.00".
                 return DecimalFormat("U#,##0.00;- U#,##0.00", DecimalFormatSymbols())
             }
         }
 
-        private object PriceIntegerDisplayFormatter : (n_2) -> DecimalFormat {
-            override fun invoke(scope: n_2): DecimalFormat {
+        private object PriceIntegerDisplayFormatter : (DirectDI) -> DecimalFormat {
+            override fun invoke(scope: DirectDI): DecimalFormat {
                 // Whole-number prices with grouping; 1234 is written as "$1,234".
                 return DecimalFormat("$#,###,###,###", DecimalFormatSymbols())
             }
         }
 
-        private object PriceIntegerEditingFormatter : (n_2) -> DecimalFormat {
-            override fun invoke(scope: n_2): DecimalFormat {
+        private object PriceIntegerEditingFormatter : (DirectDI) -> DecimalFormat {
+            override fun invoke(scope: DirectDI): DecimalFormat {
                 // This pattern has no grouping and no fraction part, so 1234.5 is written as
                 // "$1234" under the default rounding, with no separators for the field to strip
                 // while the user types.
@@ -266,13 +266,13 @@ internal object UiModuleDefinition: Function0<DI.Module> {
         private class PriceIntegerDisplayToken : o_2<DecimalFormat>()
         private class PriceIntegerEditingToken : o_2<DecimalFormat>()
 
-        private object PriceAdapterFactory : (n_2, Function0<YoufixTextInput>) -> YoufixPriceAdapter {
+        private object PriceAdapterFactory : (DirectDI, Function0<YoufixTextInput>) -> YoufixPriceAdapter {
             private class ContextToken : o_2<Context>()
 
             private class DecimalFormatToken : o_2<DecimalFormat>()
 
             override fun invoke(
-                scope: n_2,
+                scope: DirectDI,
                 textInputProvider: Function0<YoufixTextInput>
             ): YoufixPriceAdapter {
                 /**

@@ -10,21 +10,21 @@ import app.offer.creation.OfferFileUploadContract
 import app.offer.creation.UploadLinkUseCase
 import app.offer.creation2.UploadAttachmentUseCase
 import app.upload.image.FileUploader
-import org.kodein.di.DirectDI as n_2
+import org.kodein.di.DirectDI
 import localoffer.LocalOfferAttachmentDao
 import ru.syneren.youfix.domain.offer.creation.local.UploadAttachments
 
 /**
  * Builds the attachment upload use case behind the UploadAttachments interface.
  */
-object UploadAttachmentsFactory : (n_2) -> UploadAttachments {
+object UploadAttachmentsFactory : (DirectDI) -> UploadAttachments {
 
     /**
      * The two upload services are fetched with the "BACKGROUND" tag, so they resolve only to
      * bindings registered under that tag. The other five lookups pass null and use untagged
      * bindings.
      */
-    override fun invoke(container: n_2): UploadAttachments {
+    override fun invoke(container: DirectDI): UploadAttachments {
         // If the tag is removed from the first two lookups, the untagged binding of the same type
         // is used instead, if one exists.
         return UploadAttachmentUseCase(

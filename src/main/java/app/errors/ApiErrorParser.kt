@@ -1,10 +1,10 @@
 package app.errors
 
-import io.ktor.client.statement.HttpResponse as c_2
+import io.ktor.client.statement.HttpResponse
 
 /**
  * parse returns nothing, so implementations report their result through side effects.
  */
 interface ApiErrorParser {
-    suspend fun parse(httpResponse: c_2)
+    suspend fun parse(httpResponse: HttpResponse)
 }

@@ -1,8 +1,8 @@
 package app.errors
 
-import io.ktor.client.statement.HttpResponse as c_2
+import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.readText
-import kotlinx.serialization.json.Json as a_2
+import kotlinx.serialization.json.Json
 import ru.syneren.youfix.api.model.Error
 import ru.syneren.youfix.api.model.InsufficientFundsError
 import ru.syneren.youfix.entity.AccessTokenExpiredException
@@ -36,7 +36,7 @@ import ru.syneren.youfix.entity.model.SocialNetwork
  * Converts an error response into a typed exception, keyed by the server's error code.
  */
 @Suppress("LongMethod", "CyclomaticComplexMethod")
-suspend fun parseError(httpResponse: c_2, json: a_2): ApiRequestError {
+suspend fun parseError(httpResponse: HttpResponse, json: Json): ApiRequestError {
     // The body is read once here and reused for both decodings below.
     val rawErrorBody = httpResponse.readText()
 

@@ -6,13 +6,13 @@ import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
 import app.ui.base.ScreenArgs
-import com.github.terrakok.cicerone.androidx.FragmentScreen as c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.syneren.youfix.ui.auth.AuthFragment
 
 class AuthFragmentFactory(
   private val customTitle: String?,
   private val args: FragmentBinding<*>
-) : c_2 {
+) : FragmentScreen {
   /**
    * The fragment must implement ScreenArgs, otherwise this cast throws.
    */

@@ -6,13 +6,13 @@ import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
 import app.ui.base.ScreenArgs
-import com.github.terrakok.cicerone.androidx.FragmentScreen as c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.syneren.youfix.ui.deleteaccount.DeletedAccountFragment
 
 class DeletedAccountFragmentFactory(
   private val customTitle: String?,
   private val args: FragmentBinding<*>
-) : c_2 {
+) : FragmentScreen {
   /**
    * Arguments are saved through ScreenArgs, so the created fragment has to implement it or the
    * cast throws.

@@ -1,18 +1,18 @@
 package app.errors
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory as n_2
+import androidx.fragment.app.FragmentFactory
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
 import app.ui.base.ArgumentsHolder
-import com.github.terrakok.cicerone.androidx.FragmentScreen as c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.syneren.youfix.ui.user.updateapp.UpdateAppFragment
 
 class UpdateAppScreen(
     private val customScreenKey: String?,
     private val args: FragmentBinding<*>
-) : c_2 {
+) : FragmentScreen {
 
     /**
      * Without a custom key, the key is the SHA-512 hex digest of the fragment's simple class name,
@@ -21,7 +21,7 @@ class UpdateAppScreen(
     override val screenKey: String get() = customScreenKey
         ?: digestHex(UpdateAppFragment::class.java.simpleName, HashAlgorithm.SHA_512)
 
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         // This needs a public no-argument constructor and a class that implements ArgumentsHolder;
         // otherwise it throws.
         val fragment = (UpdateAppFragment::class.java.newInstance() as ArgumentsHolder).asFragment()

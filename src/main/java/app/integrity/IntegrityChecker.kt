@@ -1,6 +1,6 @@
 package app.integrity
 
-import com.facebook.FacebookSdk as d0_2
+import com.facebook.FacebookSdk
 import com.facebook.internal.FetchedAppGateKeepersManager as FeatureManager
 import com.facebook.appevents.ml.ModelManager as MtmlModel
 import org.json.JSONObject
@@ -14,7 +14,7 @@ object IntegrityChecker {
     @JvmStatic
     fun enable() {
         initialized = true
-        integritySampleEnabled = FeatureManager.getGateKeeperForKey(INTEGRITY_FEATURE_NAME, d0_2.getApplicationId(), false)
+        integritySampleEnabled = FeatureManager.getGateKeeperForKey(INTEGRITY_FEATURE_NAME, FacebookSdk.getApplicationId(), false)
     }
 
     private fun predictIntegrity(textFeature: String): String {

@@ -2,7 +2,7 @@ package app.logout
 
 import app.common2.Logger2
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow as b0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Uses a shared flow with no replay, so only collectors already subscribed see a logout.
@@ -18,7 +18,7 @@ class LogoutEventSource(private val loggerFactory: Logger2.LoggerFactory) : Logo
         mutableEventFlow.emit(Unit)
     }
 
-    override val eventFlow: b0_2<Unit>
+    override val eventFlow: SharedFlow<Unit>
             get() = mutableEventFlow
 
     /**

@@ -9,7 +9,7 @@ import io.ktor.client.features.defaultRequest
 import io.ktor.client.request.host
 import io.ktor.http.URLBuilder
 import io.ktor.http.URLProtocol
-import okhttp3.OkHttpClient as z_2
+import okhttp3.OkHttpClient
 
 /**
  * Client built on the shared default configuration, with per-request defaults applied and tagged
@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient as z_2
  */
 fun ConnectedClient(
     engine: HttpClientEngineFactory<OkHttpConfig>,
-    client: z_2,
+    client: OkHttpClient,
     connectionChecker: ConnectionStateHolder,
     tag: String,
     configure: (HttpClient) -> ApiErrorParser

@@ -2,22 +2,22 @@ package app.network
 
 import app.base.ConnectionStateHolder
 import app.base.isConnected
-import okhttp3.Request as b0_2
-import okhttp3.Response as d0_2
-import okhttp3.CacheControl as d_2
-import okhttp3.Interceptor as w_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.CacheControl
+import okhttp3.Interceptor
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import ru.syneren.youfix.api.ApiException
 import ru.syneren.youfix.domain.NoConnectionException
 import ru.syneren.youfix.domain.UndefinedApiException
 
-internal class OfflineRetryInterceptor(private val connectionChecker: ConnectionStateHolder) : w_2 {
+internal class OfflineRetryInterceptor(private val connectionChecker: ConnectionStateHolder) : Interceptor {
 
-    private fun buildOfflineRequest(request: b0_2): b0_2 {
+    private fun buildOfflineRequest(request: Request): Request {
         return request.newBuilder()
             .cacheControl(
-                d_2.Builder().apply {
+                CacheControl.Builder().apply {
                     onlyIfCached()
                     // A negative value means no limit was set, so the cache-only request keeps no
                     // age bound.
@@ -42,9 +42,9 @@ internal class OfflineRetryInterceptor(private val connectionChecker: Connection
      * A failed or 5xx network request falls back to a cache-only request; an empty cached body
      * becomes a connection or API error.
      */
-    override fun intercept(chain: w_2.Chain): d0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        var response: d0_2
+        var response: Response
 
         try {
             if (!connectionChecker.isConnected) {
@@ -53,7 +53,7 @@ internal class OfflineRetryInterceptor(private val connectionChecker: Connection
 
             response =
                 chain.proceed(if (request.cacheControl.noStore) request else request.newBuilder()
-                    .cacheControl(d_2.Builder().build()).build()
+                    .cacheControl(CacheControl.Builder().build()).build()
                 )
             // Server errors on eligible requests are retried against the cache; the original
             // status and message go into UndefinedApiException when no cached body exists.

@@ -9,7 +9,7 @@ import io.ktor.client.features.defaultRequest
 import io.ktor.client.request.host
 import io.ktor.http.URLBuilder
 import io.ktor.http.URLProtocol
-import okhttp3.OkHttpClient as z_2
+import okhttp3.OkHttpClient
 
 /**
  * Same setup as ConnectedClient, except the error parser comes from the validator factory, which
@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient as z_2
  */
 fun TaggedClient(
     engine: HttpClientEngineFactory<OkHttpConfig>,
-    client: z_2,
+    client: OkHttpClient,
     tag: String,
     connectionChecker: ConnectionStateHolder,
     validator: () -> GeocodingApiRespondValidator,

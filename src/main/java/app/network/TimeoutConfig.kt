@@ -1,14 +1,14 @@
 package app.network
 
-import okhttp3.OkHttpClient as z_2
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
  * Connect and read limits are 30 seconds and the write limit 10 seconds; the receiver only scopes
  * the call.
  */
-fun z_2.Companion.defaultTimeouts(): z_2 {
-    return z_2.Builder()
+fun OkHttpClient.Companion.defaultTimeouts(): OkHttpClient {
+    return OkHttpClient.Builder()
         .apply {
             retryOnConnectionFailure(true)
             readTimeout(30, TimeUnit.SECONDS)

@@ -1,7 +1,7 @@
 package app.offer
 
 import app.order.model.TaskStatus
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.ZoneId
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.entity.model.address.FullAddress
 import ru.syneren.youfix.entity.model.address.IndexAddress
@@ -13,7 +13,7 @@ import ru.syneren.youfix.entity.offer.OfferActor
  * Edits the stored offer when there is one, otherwise builds a fresh Offer from the components.
  */
 fun LocalCreatedOffer.toOffer(
-    zoneId: p_2,
+    zoneId: ZoneId,
     owner: User,
     defaultExecutionPeriod: Offer.ExecutionPeriod
 ): Offer {

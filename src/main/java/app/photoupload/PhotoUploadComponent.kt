@@ -22,8 +22,8 @@ import app.ui.base.BasePresenter
 import app.ui.binding.PhotosBinding
 import app.upload.image.Uploader
 import decoration.addDecoration
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as f_2
-import androidx.activity.result.contract.ActivityResultContracts.TakePicture as i_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToInt
@@ -57,11 +57,11 @@ class PhotoUploadComponent(
         } ?: Unit
     }
 
-  private val cameraPermissionLauncher: ActivityResultLauncher<String> = fragment.registerForActivityResult(f_2()) {
+  private val cameraPermissionLauncher: ActivityResultLauncher<String> = fragment.registerForActivityResult(RequestPermission()) {
       granted -> presenter.onTakePicturePermissionResult(granted)
     }
 
-  private val cameraLauncher: ActivityResultLauncher<Uri> = fragment.registerForActivityResult(i_2()) {
+  private val cameraLauncher: ActivityResultLauncher<Uri> = fragment.registerForActivityResult(TakePicture()) {
       // A failed or cancelled capture is ignored, and only success reaches the presenter.
       success -> if (success) presenter.onPhotoTaken() else Unit
     }

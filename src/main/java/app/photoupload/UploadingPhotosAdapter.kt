@@ -8,7 +8,7 @@ import app.common2.ImageLoader
 import app.recycler.BindingViewHolder
 import app.recycler.DiffListAdapter
 import app.ui.binding.ImagePreviewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import mx.youfix.client.R
 import ru.syneren.youfix.entity.model.uploading_files.UploadingPhoto
 
@@ -46,7 +46,7 @@ class UploadingPhotosAdapter(
          * The binding is created lazily from this holder's itemView.
          */
         private val viewBindingDelegate =
-            f_2({ holder: RecyclerView.ViewHolder -> ImagePreviewBinding.bind(holder.itemView) })
+            LazyViewBindingProperty({ holder: RecyclerView.ViewHolder -> ImagePreviewBinding.bind(holder.itemView) })
         private val binding: ImagePreviewBinding by viewBindingDelegate
 
         /**

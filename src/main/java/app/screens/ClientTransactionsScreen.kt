@@ -1,7 +1,7 @@
 package app.screens
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory as n_2
+import androidx.fragment.app.FragmentFactory
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
@@ -14,7 +14,7 @@ import ru.syneren.youfix.ui.transactions.client.ClientTransactionsFragment
  * fragment's simple class name, so the fallback depends only on the class.
  */
 class ClientTransactionsScreen(private val title: String?, private val args: FragmentBinding<*>) : Screen {
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         // Reflective creation needs a public no-argument constructor. Both casts to ScreenArgs
         // throw if they fail. saveArgs runs before the fragment is handed back.
         return (ClientTransactionsFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>)

@@ -1,7 +1,7 @@
 package app.screens
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory as n_2
+import androidx.fragment.app.FragmentFactory
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
@@ -14,7 +14,7 @@ import ru.syneren.youfix.ui.offerlist.MyTasksClientFragment
  * simple class name, so the fallback is the same for every instance.
  */
 class MyTasksScreen(private val title: String?, private val args: FragmentBinding<*>) : Screen {
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         // newInstance needs a public no-argument constructor. Both casts throw ClassCastException
         // if the instance or its fragment is not ScreenArgs. The args are saved before the
         // fragment is returned.

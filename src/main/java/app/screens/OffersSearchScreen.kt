@@ -1,7 +1,7 @@
 package app.screens
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory as n_2
+import androidx.fragment.app.FragmentFactory
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
@@ -14,7 +14,7 @@ import ru.syneren.youfix.ui.offer.offerSearch.OffersSearchFragment
  * simple class name, so the result is stable for the class.
  */
 class OffersSearchScreen(private val title: String?, private val args: FragmentBinding<*>) : Screen {
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         // newInstance needs a public no-argument constructor. Either ScreenArgs cast throws on
         // mismatch. The args are stored before the fragment is returned.
         return (OffersSearchFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).fragment.also { (it as ScreenArgs<FragmentBinding<*>>).saveArgs(args) }

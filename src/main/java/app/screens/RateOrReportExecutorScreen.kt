@@ -1,7 +1,7 @@
 package app.screens
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory as n_2
+import androidx.fragment.app.FragmentFactory
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.listing.FragmentBinding
@@ -14,7 +14,7 @@ import ru.syneren.youfix.ui.review.updated.rate.RateOrReportExecutorFragment
  * fragment's simple class name, so the fallback is the same for every instance.
  */
 class RateOrReportExecutorScreen(private val title: String?, private val args: FragmentBinding<*>) : Screen {
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         // Reflective creation needs a public no-argument constructor. Both ScreenArgs casts throw
         // if they fail. The binding is saved before the fragment is returned.
         return (RateOrReportExecutorFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).fragment.also { (it as ScreenArgs<FragmentBinding<*>>).saveArgs(args) }

@@ -3,7 +3,7 @@ package app.screens
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import androidx.fragment.app.FragmentFactory as n_2
+import androidx.fragment.app.FragmentFactory
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.common2.ImageLoader
@@ -14,7 +14,7 @@ import app.profile.UserProfileFragment
 import app.typetoken.TypeToken
 import app.ui.base.ScreenArgs
 import app.ui.binding.NavigationDrawerBinding
-import dev.chrisbanes.insetter.InsetterDsl as c_2
+import dev.chrisbanes.insetter.InsetterDsl
 import dev.chrisbanes.insetter.applyInsetter
 import com.google.android.material.bottomsheet.BottomSheetDialog as a_2
 import java.math.BigDecimal
@@ -964,8 +964,8 @@ class DismissThenRunAction(private val action: ()->Unit): (a_2)->Unit{
 class DismissThenRunSecondAction(private val action: ()->Unit): (a_2)->Unit{
     override fun invoke(p1: a_2) {p1.dismiss();action()}
 }
-class SheetConfigurer: (c_2)->Unit{
-    override fun invoke(obj: c_2) {
+class SheetConfigurer: (InsetterDsl)->Unit{
+    override fun invoke(obj: InsetterDsl) {
         obj.type(navigationBars = true,
             statusBars = true) { padding() }
     }
@@ -1049,7 +1049,7 @@ class AuthScreen(private val fragmentKey: String?, private val args: FragmentBin
      * newInstance needs a public no-argument constructor on the fragment class. The args are saved
      * before the fragment is returned, so they are present when it is attached.
      */
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         val result = (AuthFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
         (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
@@ -1062,7 +1062,7 @@ class AuthScreen(private val fragmentKey: String?, private val args: FragmentBin
     override val screenKey: String get() = fragmentKey ?: digestHex(AuthFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
 class UrgentNotificationListScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         val result = (UrgentNotificationListFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
         (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
@@ -1071,7 +1071,7 @@ class UrgentNotificationListScreen(private val fragmentKey: String?, private val
     override val screenKey: String get() = fragmentKey ?: digestHex(UrgentNotificationListFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
 class PaymentOnboardingScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         val result = (UserProfileFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
         (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
@@ -1080,7 +1080,7 @@ class PaymentOnboardingScreen(private val fragmentKey: String?, private val args
     override val screenKey: String get() = fragmentKey ?: digestHex(UserProfileFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
 class RemovedPhotoScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         val result = (RemovedPhotoFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
         (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
@@ -1089,7 +1089,7 @@ class RemovedPhotoScreen(private val fragmentKey: String?, private val args: Fra
     override val screenKey: String get() = fragmentKey ?: digestHex(RemovedPhotoFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
 class MakeReviewScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         val result = (MakeReviewFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
         (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
@@ -1098,7 +1098,7 @@ class MakeReviewScreen(private val fragmentKey: String?, private val args: Fragm
     override val screenKey: String get() = fragmentKey ?: digestHex(MakeReviewFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
 class RespondSelectionScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         val result = (RespondSelectionFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
         (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result
@@ -1107,7 +1107,7 @@ class RespondSelectionScreen(private val fragmentKey: String?, private val args:
     override val screenKey: String get() = fragmentKey ?: digestHex(RespondSelectionFragment::class.java.simpleName,HashAlgorithm.SHA_512)
 }
 class RemovedAvatarScreen(private val fragmentKey: String?, private val args: FragmentBinding<*>): FragmentScreen {
-    override fun createFragment(factory: n_2): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         val result = (RemovedAvatarFragment::class.java.newInstance() as ScreenArgs<FragmentBinding<*>>).asFragment()
         (result as ScreenArgs<FragmentBinding<*>>).saveArgs(args)
         return result

@@ -4,7 +4,7 @@ import app.analytics.ResultListener
 import app.analytics.UserProperty
 import app.common2.Logger2
 import app.preferences.SessionStore
-import kotlinx.coroutines.flow.StateFlow as l0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KMutableProperty0
 import kotlin.reflect.KProperty
@@ -62,7 +62,7 @@ class UserSessionCache constructor(
         analytics.onResultReceived(UserProperty.UserStatus(user?.status))
     }
 
-    override fun userFlow(): l0_2<User?> = cache.userFlow()
+    override fun userFlow(): StateFlow<User?> = cache.userFlow()
 
     /**
      * Passes straight through, so changes here are neither logged nor reported.

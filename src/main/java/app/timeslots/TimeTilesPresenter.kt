@@ -1,14 +1,14 @@
 package app.timeslots
 
 import app.ui.base.BasePresenter
-import org.threeten.bp.LocalTime as g_2
+import org.threeten.bp.LocalTime
 
 class TimeTilesPresenter(
     injector: BasePresenter.Dependencies,
     private val tileSelectionListener: TileSelectionListener,
     private val tilesCount: Int,
     private val firstAvailableHour: Int,
-    initialSelectedHours: List<g_2>
+    initialSelectedHours: List<LocalTime>
 ) : BasePresenter<TileStatesHolder, TimeSlotsViewMethods, TimeSlotsView>(injector) {
 
     constructor(
@@ -20,7 +20,7 @@ class TimeTilesPresenter(
      * One item per tile, starting at firstAvailableHour and rising by one per tile: with 8 and 3
      * tiles this gives 8, 9, 10.
      */
-    private val hourItems by lazy(LazyThreadSafetyMode.NONE) { List(tilesCount) { g_2.of(firstAvailableHour + it, 0) } }
+    private val hourItems by lazy(LazyThreadSafetyMode.NONE) { List(tilesCount) { LocalTime.of(firstAvailableHour + it, 0) } }
 
     private val tileStates: TileStatesHolder = object : TileStatesHolder {
         override var tileStates: List<TileState> by store(
@@ -74,13 +74,13 @@ class TimeTilesPresenter(
     }
 
     interface TileSelectionListener {
-        fun onSelectionChanged(selectedHours: List<g_2>, availableHours: List<g_2>)
+        fun onSelectionChanged(selectedHours: List<LocalTime>, availableHours: List<LocalTime>)
     }
 
     data class Params(
         val listener: TileSelectionListener,
         val tilesCount: Int,
         val firstAvailableHour: Int,
-        val initialSelectedHours: List<g_2>
+        val initialSelectedHours: List<LocalTime>
     )
 }

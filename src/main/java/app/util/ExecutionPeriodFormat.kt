@@ -1,10 +1,10 @@
 package app.util
 
-import org.threeten.bp.format.DateTimeFormatter as b_2
+import org.threeten.bp.format.DateTimeFormatter
 import ru.syneren.youfix.entity.offer.Offer
 
-private val dayMonthFormat = b_2.ofPattern("d MMMM")
-private val dayMonthYearFormat = b_2.ofPattern("d MMMM yyyy")
+private val dayMonthFormat = DateTimeFormatter.ofPattern("d MMMM")
+private val dayMonthYearFormat = DateTimeFormatter.ofPattern("d MMMM yyyy")
 
 public fun Offer.ExecutionPeriod.formatPeriod(): String {
     // Same year on both ends prints it once after the range, otherwise each date gets its own.

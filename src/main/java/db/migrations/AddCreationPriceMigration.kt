@@ -1,20 +1,20 @@
 package db.migrations
 
-import androidx.sqlite.db.SupportSQLiteDatabase as j_2
-import androidx.room.migration.Migration as b_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
 /**
  * creationPrice is nullable with no default, so existing rows read null.
  */
-object AddCreationPriceMigration : b_2(5, 6) {
-    override fun migrate(db: j_2) {
+object AddCreationPriceMigration : Migration(5, 6) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         runInTransaction(db) {
             AddCreationPriceAction.migrate(it)
         }
     }
 
     private object AddCreationPriceAction {
-        fun migrate(db: j_2) {
+        fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL("ALTER TABLE DbCategory ADD COLUMN creationPrice REAL")
         }
     }

@@ -1,13 +1,13 @@
 package db.migrations
 
-import androidx.sqlite.db.SupportSQLiteDatabase as j_2
-import androidx.room.migration.Migration as b_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
 /**
  * Existing categories get "LOWEST" through the default, since a NOT NULL column needs a value.
  */
-object AddVerificationLevelMigration : b_2(3, 4) {
-    override fun migrate(db: j_2) {
+object AddVerificationLevelMigration : Migration(3, 4) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL(
             "ALTER TABLE DbCategory " +
                     "ADD COLUMN verificationLevel TEXT NOT NULL DEFAULT \"LOWEST\""

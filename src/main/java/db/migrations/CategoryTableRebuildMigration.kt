@@ -1,14 +1,14 @@
 package db.migrations
 
-import androidx.sqlite.db.SupportSQLiteDatabase as j_2
-import androidx.room.migration.Migration as b_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
 /**
  * Rebuilds DbCategory inside one transaction so a failure in any step leaves the old table in
  * place.
  */
-object CategoryTableRebuildMigration : b_2(4, 5) {
-    override fun migrate(db: j_2) {
+object CategoryTableRebuildMigration : Migration(4, 5) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         runInTransaction(db) {
             RebuildCategoryTableAction.migrate(it)
         }
@@ -56,7 +56,7 @@ object CategoryTableRebuildMigration : b_2(4, 5) {
 
         private const val RENAME_TABLE_QUERY = "ALTER TABLE DbCategoryTemp RENAME TO DbCategory"
 
-        fun migrate(db: j_2) {
+        fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL(CREATE_TEMP_TABLE_QUERY)
             db.execSQL(MIGRATE_ALL_COLUMNS_QUERY)
             // Runs only after the copy succeeded, otherwise the category rows would be lost.

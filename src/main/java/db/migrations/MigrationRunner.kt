@@ -1,12 +1,12 @@
 package db.migrations
 
-import androidx.sqlite.db.SupportSQLiteDatabase as j_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Commits only if block returns normally; the finally still ends the transaction when block
  * throws, and the exception propagates.
  */
-fun runInTransaction(db: j_2, block: (j_2) -> Unit) {
+fun runInTransaction(db: SupportSQLiteDatabase, block: (SupportSQLiteDatabase) -> Unit) {
     db.beginTransaction()
     try {
         block(db)

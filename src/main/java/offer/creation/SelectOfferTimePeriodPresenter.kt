@@ -5,16 +5,16 @@ import app.analytics.SetTaskActualDateEvents
 import app.timeslots.TileListAdapter
 import app.timeslots.TimeSlotsResult
 import app.ui.base.BasePresenter
-import org.threeten.bp.Instant as d_2
-import org.threeten.bp.LocalDate as e_2
-import org.threeten.bp.LocalTime as g_2
-import org.threeten.bp.ZoneId as p_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
 import ru.syneren.youfix.entity.offer.Offer.ExecutionPeriod
 import ru.syneren.youfix.ui.offer.SelectOfferTimePeriodFragment
 
 class SelectOfferTimePeriodPresenter(
     deps: BasePresenter.Dependencies,
-    private val availableHours: List<g_2>,
+    private val availableHours: List<LocalTime>,
     private val resultHolder: TileListAdapter,
     private val selectedExecutionPeriod: ExecutionPeriod?,
     private val defaultExecutionPeriod: ExecutionPeriod,
@@ -51,7 +51,7 @@ class SelectOfferTimePeriodPresenter(
     }
 
     private fun getParams(): ChooseDateParams {
-        val now = e_2.now()
+        val now = LocalDate.now()
         val minDate = viewState.period.start.coerceAtLeast(now)
         // The end is pushed to at least seven units past the minimum date passed to q0.
         val maxDate = viewState.period.end.coerceAtLeast(minDate.plusDays(7))
@@ -79,7 +79,7 @@ class SelectOfferTimePeriodPresenter(
         analytics.track(SetTaskActualDateEvents.SetTaskActualDateScreen)
     }
 
-    fun onItemsChanged(updatedItems: List<g_2>, allItems: List<g_2>) {
+    fun onItemsChanged(updatedItems: List<LocalTime>, allItems: List<LocalTime>) {
         viewState.period = viewState.period.copy(acceptableHours = updatedItems)
         // Compares sizes only, so it assumes updatedItems is a subset of allItems without
         // duplicates.
@@ -119,7 +119,7 @@ class SelectOfferTimePeriodPresenter(
      */
     private var bound: TimePeriodBound? = null
 
-    fun onDateSelected(date: e_2) {
+    fun onDateSelected(date: LocalDate) {
         when (bound) {
             TimePeriodBound.START -> {
                 viewState.period = viewState.period.copy(start = date)
@@ -165,17 +165,17 @@ class SelectOfferTimePeriodPresenter(
 /**
  * The last instant of the day in the system zone: the next day's start less one nanosecond.
  */
-private fun e_2.dayEnd(): d_2 {
+private fun LocalDate.dayEnd(): Instant {
     return this
-        .atStartOfDay(p_2.systemDefault())
+        .atStartOfDay(ZoneId.systemDefault())
         .plusDays(1)
         .minusNanos(1)
         .toInstant()
 
 }
 
-private fun e_2.dayStart(): d_2 {
+private fun LocalDate.dayStart(): Instant {
     return this
-        .atStartOfDay(p_2.systemDefault())
+        .atStartOfDay(ZoneId.systemDefault())
         .toInstant()
 }

@@ -7,7 +7,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 
-import com.google.android.exoplayer2.ui.PlayerView as e_2
+import com.google.android.exoplayer2.ui.PlayerView
 
 /**
  * Плеер, который переключает своё состояние по одиночному нажатию.
@@ -16,7 +16,7 @@ class TapToggleVideoView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : e_2(context, attrs, defStyleAttr) {
+) : PlayerView(context, attrs, defStyleAttr) {
 
     /**
      * Toggles playback on a confirmed single tap instead of using the base view's own touch

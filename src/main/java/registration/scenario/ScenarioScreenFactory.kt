@@ -10,7 +10,7 @@ import app.listing.FragmentBinding
 
 import app.ui.base.ScreenArgs
 
-import com.github.terrakok.cicerone.androidx.FragmentScreen as c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 import ru.syneren.youfix.ui.lanratra.categories.ui.SelviNorFragment
 import ru.syneren.youfix.ui.lanratra.chooserole.ui.ChooseRoleFragment
@@ -23,7 +23,7 @@ object ScenarioScreenFactory {
      * Each scenario maps to exactly one screen; the when is exhaustive over the sealed interface,
      * so a new scenario must get a branch here.
      */
-    fun createScreen(scenario: RegistrationScenario): c_2 = when (scenario) {
+    fun createScreen(scenario: RegistrationScenario): FragmentScreen = when (scenario) {
         is RegistrationScenario.StartRegistrationScenario -> {
             // A user who has not picked a role starts at role choice, and any offer arguments are
             // dropped on that path.
@@ -51,7 +51,7 @@ object ScenarioScreenFactory {
     private class LorroVexFlowScreen(
         private val screenName: String? = null,
         private val args: FragmentBinding<*>
-    ) : c_2 {
+    ) : FragmentScreen {
 
         /**
          * newInstance needs a public no-arg constructor; the factory parameter is not used, and
@@ -71,7 +71,7 @@ object ScenarioScreenFactory {
     private class ChooseRoleScreen(
         private val screenName: String? = null,
         private val args: FragmentBinding<*>
-    ) : c_2 {
+    ) : FragmentScreen {
 
         override fun createFragment(factory: FragmentFactory): Fragment =
             (ChooseRoleFragment::class.java.newInstance() as ScreenArgs<*>).fragment
@@ -90,7 +90,7 @@ object ScenarioScreenFactory {
     private class ReviewAutoVerifiedDocsScreen(
         private val screenName: String? = null,
         private val args: FragmentBinding<*>
-    ) : c_2 {
+    ) : FragmentScreen {
 
         /**
          * Args are saved after asFragment, so the fragment returned already carries the offer
@@ -109,7 +109,7 @@ object ScenarioScreenFactory {
     private class EditCategoriesScreen(
         private val screenName: String? = null,
         private val args: FragmentBinding<*>
-    ) : c_2 {
+    ) : FragmentScreen {
 
         override fun createFragment(factory: FragmentFactory): Fragment =
             (SelviNorFragment::class.java.newInstance() as ScreenArgs<*>).fragment

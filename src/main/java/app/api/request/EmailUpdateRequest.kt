@@ -12,7 +12,7 @@ import io.ktor.http.encodeURLQueryComponent
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 import java.io.ByteArrayInputStream
-import io.ktor.http.HttpMethod as t_2
+import io.ktor.http.HttpMethod
 import ru.syneren.youfix.api.model.RequestEmailUpdate
 import ru.syneren.youfix.api.model.Success
 
@@ -39,7 +39,7 @@ abstract class EmailUpdateRequest<TEntity, TParams> : ApiUseCase<TEntity, Succes
          */
         override fun configure(builder: HttpRequestBuilder, params: EmailUpdateParams, json: Json) {
             builder.url { urlBuilder -> urlBuilder.encodedPath = "/users/email" }
-            builder.method = (t_2.parse("POST"))
+            builder.method = (HttpMethod.parse("POST"))
             builder.body = TextContent(json.encodeToString(RequestEmailUpdate.serializer(), params.body), ContentType.Application.Json)
             builder.header("X-Device-Id", params.xDeviceId)
             builder.header("Authorization", params.authorization)

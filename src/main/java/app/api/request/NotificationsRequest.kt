@@ -12,7 +12,7 @@ import io.ktor.http.encodeURLQueryComponent
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 import java.io.ByteArrayInputStream
-import io.ktor.http.HttpMethod as t_2
+import io.ktor.http.HttpMethod
 import ru.syneren.youfix.api.model.ResponseNotifications
 
 abstract class NotificationsRequest<TEntity, TParams> : ApiUseCase<TEntity, ResponseNotifications, TParams, NotificationsRequest.NotificationsParams>() {
@@ -45,7 +45,7 @@ abstract class NotificationsRequest<TEntity, TParams> : ApiUseCase<TEntity, Resp
                 builder.parameter("last_id", params.lastId)
                 builder.parameter("limit", params.limit)
             }
-            builder.method = (t_2.parse("GET"))
+            builder.method = (HttpMethod.parse("GET"))
             builder.header("Authorization", params.authorization)
             builder.header("x-api-version", params.xApiVersion)
             builder.header("X-Device-Id", params.xDeviceId)

@@ -12,7 +12,7 @@ import io.ktor.http.encodeURLQueryComponent
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 import java.io.ByteArrayInputStream
-import io.ktor.http.HttpMethod as t_2
+import io.ktor.http.HttpMethod
 import ru.syneren.youfix.api.model.ResponseRespond
 
 abstract class RespondRequest<TEntity, TParams> : ApiUseCase<TEntity, ResponseRespond, TParams, RespondRequest.RespondParams>() {
@@ -44,7 +44,7 @@ abstract class RespondRequest<TEntity, TParams> : ApiUseCase<TEntity, ResponseRe
                 urlBuilder.encodedPath = "/offers/{offerId}/responds/{respondId}".replace("{offerId}", params.offerId.toString().encodeURLQueryComponent()).replace("{respondId}", params.respondId.toString().encodeURLQueryComponent())
             }
             // The method is taken from its name string, which must stay exactly "GET".
-            builder.method = (t_2.parse("GET"))
+            builder.method = (HttpMethod.parse("GET"))
             builder.header("X-Device-Id", params.xDeviceId)
             builder.header("x-api-version", params.xApiVersion)
             builder.header("Authorization", params.authorization)

@@ -12,7 +12,7 @@ import io.ktor.http.encodeURLQueryComponent
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 import java.io.ByteArrayInputStream
-import io.ktor.http.HttpMethod as t_2
+import io.ktor.http.HttpMethod
 import ru.syneren.youfix.api.model.RequestFileUploadServer
 import ru.syneren.youfix.api.model.ResponseUploadListFiles
 
@@ -39,7 +39,7 @@ abstract class UploadServerRequest<TEntity, TParams> : ApiUseCase<TEntity, Respo
          */
         override fun configure(builder: HttpRequestBuilder, params: UploadServerParams, json: Json) {
             builder.url { urlBuilder -> urlBuilder.encodedPath = "/offers/warranty/photo" }
-            builder.method = (t_2.parse("POST"))
+            builder.method = (HttpMethod.parse("POST"))
             // The body is serialized with the RequestFileUploadServer serializer, so its type must
             // match that of params.body.
             builder.body = TextContent(json.encodeToString(RequestFileUploadServer.serializer(), params.body), ContentType.Application.Json)

@@ -2,16 +2,16 @@ package app.category.ui
 
 import app.ui.binding.SubcategoryItemBinding
 import ru.syneren.youfix.entity.model.Category
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as c_2
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as a_2
-import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding as d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun createAdapter(
         onClick: ((Category) -> Unit)
-): c_2<List<SelectableCategory>> {
+): AdapterDelegate<List<SelectableCategory>> {
     // The click listener is set once per holder and reads the current item at click time, so a
     // reused row reports its new category.
-    val initializer: a_2<SelectableCategory, SubcategoryItemBinding>.() -> Unit = {
+    val initializer: AdapterDelegateViewBindingViewHolder<SelectableCategory, SubcategoryItemBinding>.() -> Unit = {
         binding.root.setOnClickListener { onClick.invoke(item.category) }
         bind {
             binding.direction.text = item.category.name
@@ -20,7 +20,7 @@ fun createAdapter(
         }
     }
     // Rows are taken only for SelectableCategory items, by a type check.
-    return d_2(
+    return adapterDelegateViewBinding(
             LayoutInflaterBinder,
             { item, _, _ -> item is SelectableCategory },
             ViewGroupInflater,

@@ -5,17 +5,17 @@ import app.ui.binding.OfferCategoryItemBinding
 import app.util.emptyString
 import mx.youfix.client.R
 import ru.syneren.youfix.entity.model.Category
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as c_2
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as a_2
-import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding as d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun createAdapter(
     imageLoader: ImageLoader,
     onClick: (Category) -> Unit
-): c_2<List<Category>> {
+): AdapterDelegate<List<Category>> {
     // The click listener reads the bound item when clicked, so recycled rows report their current
     // category.
-    val initializer: a_2<Category, OfferCategoryItemBinding>.() -> Unit = {
+    val initializer: AdapterDelegateViewBindingViewHolder<Category, OfferCategoryItemBinding>.() -> Unit = {
 
         binding.root.setOnClickListener { onClick.invoke(item) }
 
@@ -44,7 +44,7 @@ fun createAdapter(
         }
     }
     // Rows are taken only for Category items, by a type check.
-    return d_2(
+    return adapterDelegateViewBinding(
         LayoutInflaterBinder,
         { item, _, _ -> item is Category },
         ViewGroupInflater,

@@ -12,7 +12,7 @@ import app.offer.creation.LocalOfferTaskTimeout
 import app.offer.creation.OfferCreationUseCase
 import app.offer.creation.OfferFileStore
 import app.offer.getTitleComponent
-import org.threeten.bp.ZoneOffset as q_2
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime as s
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -71,7 +71,7 @@ class ProcessLocalOfferUseCase(
         }
 
     @Suppress("HasPlatformType")
-    private val CurrentInstantSupplier = { s.now(q_2.UTC) }
+    private val CurrentInstantSupplier = { s.now(ZoneOffset.UTC) }
 
     private fun trackOfferSubmission(offer: LocalCreatedOffer) {
         if (offer.chooseCommunicationTypeComponent.value != null) {

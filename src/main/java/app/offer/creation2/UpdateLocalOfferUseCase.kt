@@ -8,7 +8,7 @@ import app.offer.creation.OfferFileStore
 import app.offer.creation.totalTimeout
 import app.offer.getTitleComponent
 import app.offer.toAttachments
-import org.threeten.bp.ZoneOffset as q_2
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime as s
 import localoffer.LocalOfferAttachmentDao
 import localoffer.LocalOfferDao
@@ -87,7 +87,7 @@ class UpdateLocalOfferUseCase(
         // The edited offer is treated as a fresh creation attempt: its creation time is reset and
         // its status set to running.
         val createdOffer = offerToCreate.copy(
-            createdAt = s.now(q_2.UTC),
+            createdAt = s.now(ZoneOffset.UTC),
             syncStatus = SyncStatus.SYNC_RUNNING
         )
         offerDao.save(createdOffer)

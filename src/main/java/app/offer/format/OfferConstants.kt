@@ -1,8 +1,8 @@
 package app.offer.format
 
 import app.map.zoom.ZoomLevel
-import org.threeten.bp.LocalDate as e_2
-import org.threeten.bp.LocalTime as g_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 import ru.syneren.youfix.entity.map.Coordinate
 import ru.syneren.youfix.entity.offer.Offer
 import java.text.DecimalFormat
@@ -14,10 +14,10 @@ val defaultCoordinate = Coordinate(
 )
 
 val defaultExecutionPeriod = Offer.ExecutionPeriod(
-    e_2.now(),
-    e_2.now().plusDays(7L),
+    LocalDate.now(),
+    LocalDate.now().plusDays(7L),
     // whole hours from 9 to 20
-    (9..20).map { g_2.of(it, 0) }
+    (9..20).map { LocalTime.of(it, 0) }
 )
 
 val streetRadius = ZoomLevel.STREET.zoom

@@ -38,7 +38,7 @@ import app.ui.base.BasePresenter
 import app.ui.binding.PhotosBinding
 import app.upload.image.ImageValidator
 import decoration.addDecoration
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlinx.coroutines.Dispatchers
 import mx.youfix.client.R
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -335,7 +335,7 @@ class ChooseImagesView(
                 policiesSource,
                 minPhotosCount,
                 initialImages,
-                f1_2.IO,
+                Dispatchers.IO,
             )
             return ChooseImagesView(
                 deps,

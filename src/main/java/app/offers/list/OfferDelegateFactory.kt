@@ -8,8 +8,8 @@ import app.ui.binding.OwnTaskItemBinding
 import app.util.setCompoundDrawables
 import mx.youfix.client.R
 import ru.syneren.youfix.entity.offer.OfferId
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as c_2
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as a_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
@@ -20,12 +20,12 @@ fun createOfferAdapter(
 	onRootClick: (OfferId) -> Unit,
 	onTitleClick: (OfferId) -> Unit,
 	onPrimaryClick: (OfferId, OfferAction) -> Unit
-): c_2<List<OwnOfferItem>> {
+): AdapterDelegate<List<OwnOfferItem>> {
 
 	return adapterDelegateViewBinding<OwnOfferItem, OwnOfferItem, OwnTaskItemBinding>(
 		viewBinding = { l, p -> OwnTaskItemBinding.inflate(l, p, false) },
 		on = { item, _, _ -> item is OwnOfferItem },
-		block = fun a_2<OwnOfferItem, OwnTaskItemBinding>.() {
+		block = fun AdapterDelegateViewBindingViewHolder<OwnOfferItem, OwnTaskItemBinding>.() {
 			// Drawables are loaded once per created holder and reused on every bind.
 			val blue = ContextCompat.getDrawable(context, R.drawable.ic_circle_blue_8)
 			val red = ContextCompat.getDrawable(context, R.drawable.ic_circle_red_8)

@@ -6,15 +6,15 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as f_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
-import com.bumptech.glide.load.Key as e_2
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as d_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 /**
  * Blur transformation for Glide images.
  */
-class BlurTransformation(context: Context) : f_2() {
+class BlurTransformation(context: Context) : BitmapTransformation() {
 
     /**
      * One RenderScript context shared by all transformation instances, created on first use.
@@ -27,7 +27,7 @@ class BlurTransformation(context: Context) : f_2() {
         messageDigest.update(ID)
     }
 
-    override fun transform(pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // Works on a mutable ARGB_8888 copy, which the blur script's U8_4 element requires; the
         // input bitmap is left untouched.
         val bitmap = toTransform.copy(Bitmap.Config.ARGB_8888, true)
@@ -43,7 +43,7 @@ class BlurTransformation(context: Context) : f_2() {
     }
 
     companion object {
-        private val ID = "ru.syneren.youfix.ui.image.BlurTransformation".toByteArray(e_2.CHARSET)
+        private val ID = "ru.syneren.youfix.ui.image.BlurTransformation".toByteArray(Key.CHARSET)
 
         private var sharedRenderScript: RenderScript? = null
 

@@ -7,14 +7,14 @@ import android.widget.ImageView
 import app.common2.ImageLoader
 import app.common2.RoundedCorners
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
-import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as r_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.io.File
-import com.bumptech.glide.request.RequestListener as e_2
+import com.bumptech.glide.request.RequestListener
 import mx.youfix.client.R
-import com.bumptech.glide.load.DataSource as a_2
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
 
@@ -52,8 +52,8 @@ class GlideImageLoader constructor(private val context: Context) : ImageLoader {
         GlideApp.with(context)
             .load(url)
             .let { defaultImage?.let { resourceId -> it.error(resourceId).placeholder(resourceId) } ?: it }
-            .transform(i_2(), r_2(roundedCorners.topLeft.toFloat(), roundedCorners.topRight.toFloat(), roundedCorners.bottomLeft.toFloat(), roundedCorners.bottomRight.toFloat()))
-            .transition(c_2.withCrossFade())
+            .transform(CenterCrop(), GranularRoundedCorners(roundedCorners.topLeft.toFloat(), roundedCorners.topRight.toFloat(), roundedCorners.bottomLeft.toFloat(), roundedCorners.bottomRight.toFloat()))
+            .transition(DrawableTransitionOptions.withCrossFade())
             .addListener(ImageReadyListener(onReady))
             .into(view)
     }
@@ -104,15 +104,15 @@ class GlideImageLoader constructor(private val context: Context) : ImageLoader {
         val doRoundedCorners = context.resources.getDimensionPixelOffset(R.dimen.doc_image_corner_radius)
         val glideTransformations = when {
             // Blur comes before the crop and corner steps, so the rounded edge stays sharp.
-            useBlur -> arrayOf(BlurTransformation(context), i_2(), z_2(doRoundedCorners))
-            else -> arrayOf(i_2(), z_2(doRoundedCorners))
+            useBlur -> arrayOf(BlurTransformation(context), CenterCrop(), z_2(doRoundedCorners))
+            else -> arrayOf(CenterCrop(), z_2(doRoundedCorners))
         }
         transform(*glideTransformations)
-            .transition(c_2.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(view)
     }
 
-    private class ImageReadyListener(val onReady: () -> Unit) : e_2<Drawable> {
+    private class ImageReadyListener(val onReady: () -> Unit) : RequestListener<Drawable> {
 
         /**
          * Returning false lets Glide go on to show the error image.
@@ -121,7 +121,7 @@ class GlideImageLoader constructor(private val context: Context) : ImageLoader {
             return false
         }
 
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: a_2?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             // Returning false after the callback still lets Glide set the image on the target.
             onReady.invoke()
             return false

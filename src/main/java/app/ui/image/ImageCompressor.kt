@@ -9,7 +9,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlin.math.min
 import kotlin.math.roundToInt
-import androidx.exifinterface.media.ExifInterface as b_2
+import androidx.exifinterface.media.ExifInterface
 
 fun ByteArray.compressImage(maxHeight: Float, maxWidth: Float, quality: Int): ByteArray =
     decodeBounds().let { options ->
@@ -107,7 +107,7 @@ private fun ByteArray.decodeBounds(): BitmapFactory.Options {
 
 private fun ByteArray.rotateByExif(bitmap: Bitmap): Bitmap {
     // EXIF orientation: 3 = rotate 180, 6 = rotate 90, 8 = rotate 270
-    val rotation = when (b_2(ByteArrayInputStream(this)).getAttributeInt("Orientation", 0)) {
+    val rotation = when (ExifInterface(ByteArrayInputStream(this)).getAttributeInt("Orientation", 0)) {
         3 -> 180
         6 -> 90
         8 -> 270

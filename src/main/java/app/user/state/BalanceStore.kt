@@ -1,6 +1,6 @@
 package app.user.state
 
-import kotlinx.coroutines.flow.StateFlow as l0_2
+import kotlinx.coroutines.flow.StateFlow
 import ru.syneren.youfix.entity.model.User
 
 interface BalanceStore {
@@ -8,5 +8,5 @@ interface BalanceStore {
      * Synchronous read of the current balance, alongside a setter and a flow of balances.
      */
     var balance: User.Balance?
-    fun balanceFlow(): l0_2<User.Balance?>
+    fun balanceFlow(): StateFlow<User.Balance?>
 }

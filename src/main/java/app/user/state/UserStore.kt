@@ -1,6 +1,6 @@
 package app.user.state
 
-import kotlinx.coroutines.flow.StateFlow as l0_2
+import kotlinx.coroutines.flow.StateFlow
 import ru.syneren.youfix.entity.model.User
 
 interface UserStore {
@@ -8,5 +8,5 @@ interface UserStore {
     /**
      * Flow of users, kept next to the synchronous getUser and setUser.
      */
-    fun userFlow(): l0_2<User?>
+    fun userFlow(): StateFlow<User?>
 }

@@ -9,18 +9,18 @@ import app.di.AppModule
 import app.di.CreateOfferWorkerFactory
 import io.paperdb.Paper
 import mx.youfix.client.R
-import org.joda.time.LocalDate as k_2
+import org.joda.time.LocalDate
 import com.jakewharton.threetenabp.AndroidThreeTen
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.instance
-import androidx.multidex.MultiDexApplication as b_2
+import androidx.multidex.MultiDexApplication
 import app.util.emptyString
-import com.google.android.gms.common.GoogleApiAvailability as g_2
+import com.google.android.gms.common.GoogleApiAvailability
 
-class App : b_2(), DIAware, Configuration.Provider {
+class App : MultiDexApplication(), DIAware, Configuration.Provider {
     /**
      * Lazy graph, so bindings are built on first use, after onCreate has started.
      */
@@ -60,7 +60,7 @@ class App : b_2(), DIAware, Configuration.Provider {
     private fun initCrashlytics() {
         val installerPackageName = packageManager?.getInstallerPackageName(packageName) ?: emptyString()
         // A result of 0 counts as services available.
-        val isGoogleServicesAvailable = g_2.getInstance()
+        val isGoogleServicesAvailable = GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(applicationContext) == 0
         // Firebase is initialised before FirebaseCrashlytics.getInstance is called on the next
         // line.
@@ -87,7 +87,7 @@ class App : b_2(), DIAware, Configuration.Provider {
      * Reports cohort day, week and month of first open; week is derived from day.
      */
     private fun initCohortAnalytics() {
-        val installDate = k_2.now()
+        val installDate = LocalDate.now()
         i3.d_2().c(
                 "first_open",
                 mapOf(

@@ -2,11 +2,11 @@ package com.ixrevan.sns.core.common
 
 import com.ixrevan.sns.core.data.model.remote.TinValidationRule
 import java.util.Locale
-import kotlin.text.Regex as j_2
+import kotlin.text.Regex
 
 class TinValidator {
 
-    private var validators: Map<String, j_2> = emptyMap()
+    private var validators: Map<String, Regex> = emptyMap()
 
     fun isValidTin(tin: String, country: String?): Boolean {
         val countryCode = country?.uppercase(Locale.ROOT)
@@ -20,7 +20,7 @@ class TinValidator {
         this.validators = validators.mapNotNull { (country, remoteValidator) ->
             val pattern = remoteValidator.tinPattern()
             // Rules without a pattern are dropped, so those countries always pass.
-            val validator = pattern?.let { j_2(it) } ?: return@mapNotNull null
+            val validator = pattern?.let { Regex(it) } ?: return@mapNotNull null
             // Keys are uppercased with Locale.ROOT on both sides so lookups ignore case.
             country.uppercase(Locale.ROOT) to validator
         }.toMap()

@@ -1,7 +1,7 @@
 package ru.syneren.youfix.domain.location
 
 import org.threeten.bp.ZonedDateTime as s
-import serializers2.ParsedStringSerializer as f_2
+import serializers2.ParsedStringSerializer
 import kotlinx.serialization.Serializable
 import ru.syneren.youfix.entity.map.Coordinate
 
@@ -12,6 +12,6 @@ import ru.syneren.youfix.entity.map.Coordinate
 @Serializable
 data class ExpiringLocation(
     val location: Coordinate,
-    @Serializable(with = f_2::class)
+    @Serializable(with = ParsedStringSerializer::class)
     val expiredAt: s
 )

@@ -8,8 +8,8 @@ import app.common2.Logger2
 import app.di.AppModule
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob as a3_2
-import kotlinx.coroutines.Dispatchers as f1_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import org.kodein.di.DI
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.DIAware
@@ -34,7 +34,7 @@ class PushActionsHandlerIntentService : IntentService("PushActionsHandlerIntentS
         logger.error(exception)
     }
 
-    override val coroutineContext: CoroutineContext by lazy { f1_2.Main + a3_2() + exceptionHandler }
+    override val coroutineContext: CoroutineContext by lazy { Dispatchers.Main + SupervisorJob() + exceptionHandler }
 
     private val logger: Logger2 by lazy { direct.instance<Logger2.LoggerFactory>().forClass(this::class) }
 

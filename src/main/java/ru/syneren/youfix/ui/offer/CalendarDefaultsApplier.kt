@@ -1,13 +1,13 @@
 package ru.syneren.youfix.ui.offer
 
-import dev.chrisbanes.insetter.InsetterApplyTypeDsl as b_2
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 
 /**
  * A stateless singleton passed as the last argument by CalendarConfigurator.
  */
-internal object CalendarDefaultsApplier : (b_2) -> Unit {
+internal object CalendarDefaultsApplier : (InsetterApplyTypeDsl) -> Unit {
 
-    override operator fun invoke(behalfOfParent: b_2) {
+    override operator fun invoke(behalfOfParent: InsetterApplyTypeDsl) {
         with(behalfOfParent) {
             padding()
         }

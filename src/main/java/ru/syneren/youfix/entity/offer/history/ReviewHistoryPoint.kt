@@ -2,11 +2,11 @@ package ru.syneren.youfix.entity.offer.history
 
 import ru.syneren.youfix.entity.enums.UserRole
 import org.threeten.bp.ZonedDateTime as s
-import serializers2.ParsedStringSerializer as f_2
+import serializers2.ParsedStringSerializer
 import kotlinx.serialization.Serializable
 
 /**
- * The createdAt field has type s, so it is encoded and decoded through f_2; comment stays null
+ * The createdAt field has type s, so it is encoded and decoded through ParsedStringSerializer; comment stays null
  * when absent.
  */
 @Serializable
@@ -14,7 +14,7 @@ data class ReviewHistoryPoint(
     val id: Int,
     val offerId: Int,
     val userId: Int,
-    @Serializable(with = f_2::class)
+    @Serializable(with = ParsedStringSerializer::class)
     val createdAt: s,
     val targetRole: UserRole,
     val targetUserId: Int,

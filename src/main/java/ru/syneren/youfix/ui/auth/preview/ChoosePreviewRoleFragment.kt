@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory as n_2
+import androidx.fragment.app.FragmentFactory
 import app.ui.base.BaseFragment2
 import app.ui.base.ScreenArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.github.terrakok.cicerone.androidx.FragmentScreen as c_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.ui.binding.ClientExecutorBinding as FragmentChoosePreviewRoleBinding
 import app.common.HashAlgorithm
 import app.common.digestHex
@@ -121,7 +121,7 @@ class ChoosePreviewRoleFragment : BaseFragment2<RoleSelectionViewState,
     class CreateTaskScreen(
         private val stringKey: String? = null,
         private val args: FragmentBinding<*>
-    ) : c_2 {
+    ) : FragmentScreen {
         // Without a stringKey, the key is the SHA-512 hex of UserMenuFragment's simple name. This
         // screen and ExecutorScreen then produce the same key.
         override val screenKey: String get() =
@@ -129,7 +129,7 @@ class ChoosePreviewRoleFragment : BaseFragment2<RoleSelectionViewState,
 
         // The fragment is created by reflection, so UserMenuFragment needs a public no-argument
         // constructor. The cast fails at runtime if it does not implement ScreenArgs.
-        override fun createFragment(factory: n_2): Fragment =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             (UserMenuFragment::class.java.newInstance() as ScreenArgs<*>)
                 .fragment
                 .apply {
@@ -143,11 +143,11 @@ class ChoosePreviewRoleFragment : BaseFragment2<RoleSelectionViewState,
     class ExecutorScreen(
         private val stringKey: String? = null,
         private val args: FragmentBinding<*>
-    ) : c_2 {
+    ) : FragmentScreen {
         override val screenKey: String get() =
             stringKey ?: UserMenuFragment::class.java.simpleName.digestHex(HashAlgorithm.SHA_512)
 
-        override fun createFragment(factory: n_2): Fragment =
+        override fun createFragment(factory: FragmentFactory): Fragment =
             (UserMenuFragment::class.java.newInstance() as ScreenArgs<*>)
                 .fragment
                 .apply {

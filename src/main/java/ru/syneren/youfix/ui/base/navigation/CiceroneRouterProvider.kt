@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
-import com.github.terrakok.cicerone.Cicerone as d_2
+import com.github.terrakok.cicerone.Cicerone
 import app.tasks.nav.OwnOffersRouter
 import app.tasks.nav.OwnOffersTabNavigator
 
@@ -14,7 +14,7 @@ class CiceroneRouterProvider(
     private val id: Int,
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-    ciceroneProvider: () -> d_2<OwnOffersRouter>
+    ciceroneProvider: () -> Cicerone<OwnOffersRouter>
 ) : LifecycleObserver {
 
     /**

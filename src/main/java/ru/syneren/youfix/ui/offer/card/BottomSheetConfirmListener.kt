@@ -1,9 +1,9 @@
 package ru.syneren.youfix.ui.offer.card
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as a_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-private class BottomSheetConfirmListener(private val onConfirm: () -> Unit) : (a_2) -> kotlin.Unit {
-    override fun invoke(d: a_2) {
+private class BottomSheetConfirmListener(private val onConfirm: () -> Unit) : (BottomSheetDialog) -> kotlin.Unit {
+    override fun invoke(d: BottomSheetDialog) {
         // The sheet is dismissed before the confirm callback runs.
         d.dismiss()
         onConfirm()

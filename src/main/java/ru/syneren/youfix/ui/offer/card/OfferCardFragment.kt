@@ -5,7 +5,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.widgets.AppBarStateListener
 import app.common2.Either
 import app.common2.ImageLoader
@@ -179,7 +179,7 @@ abstract class OfferCardFragment<
 
         // The indicator is attached before images are submitted so it can follow the first list.
         binding.spiOfferImages.attachToRecyclerView(binding.rvOfferImages)
-        r_2().attachToRecyclerView(binding.rvOfferImages)
+        PagerSnapHelper().attachToRecyclerView(binding.rvOfferImages)
 
         // The initial list from getOfferImages is submitted here, after the adapter and layout
         // manager are in place.

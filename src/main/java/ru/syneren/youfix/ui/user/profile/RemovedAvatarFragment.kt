@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
 import appbar.setupAppBar
-import com.github.terrakok.cicerone.Router as p_2
+import com.github.terrakok.cicerone.Router
 import app.ui.base.BaseFragment2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.Cicerone
@@ -55,7 +55,7 @@ class RemovedAvatarFragment : BaseFragment2<ProfileView, ProfileMarker, ProfileR
 	private val imageLoader: IImageLoader by instance()
 
 	// Cicerone of the enclosing user menu flow
-	private val menuCicerone: Cicerone<p_2> by instance("UserMenuFragmentRouterTag")
+	private val menuCicerone: Cicerone<Router> by instance("UserMenuFragmentRouterTag")
 
 	override fun getLayoutId(): Int = R.layout.fragment_removed_avatar
 
