@@ -9,6 +9,7 @@ import launcher.Screen
 import mx.youfix.client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,7 +88,12 @@ class SignInJobsTest {
 
     @Test
     fun `a new phone signs in with the code sent to it and registers with its names and e-mail`() {
-        start().apply { signIn(); register("ana@example.com") }.let { screen ->
+        start().apply {
+            signIn()
+            // The user, partly registered by the phone, accepted the terms on the phone's screen: they are not shown again.
+            assertFalse(shown()!!.requireView().findViewById<android.view.View>(R.id.tvTerms).isShown)
+            register("ana@example.com")
+        }.let { screen ->
             assertEquals(listOf("Ana", "ana@example.com", "true"), listOf("first_name", "email", "register_is_finished").map { user().strAt(it) })
             // No role chosen yet: the registration steps go on with the role choice.
             assertTrue(screen.shown() is ChooseRoleFragment)
