@@ -11,6 +11,7 @@ import app.order.model.NotificationType
 import app.screens.SignedInStart
 import app.screens.await
 import app.screens.UserMenuFragment
+import app.user.state.UserStore
 import mx.youfix.client.R
 import notifications2.PushIntentFactory
 import org.junit.After
@@ -178,6 +179,23 @@ class ProfileScreenJobsTest {
         email.type(R.id.etEmail, "ana@example.com")
         email.tap(R.id.btnSave)
         assertEquals("ana@example.com", await { start.stub.backend.collection("users")["$uid"]!!.strAt("new_email") })
+    }
+
+    @Test
+    fun `names edited after the user's avatar changed elsewhere are saved with that avatar`() {
+        val uid = start.signIn()
+        val (activity, edit) = editor()
+        // The avatar is set on another device: the backend has it, and the app's user store gets it.
+        val avatar = "${start.stub.backend.url}/files/avatar.png"
+        start.stub.backend.collection("users").let { it["$uid"] = it["$uid"]!!.updated("avatar_url" to avatar) }
+        val users = activity.direct.instance<UserStore>()
+        users.user = users.user!!.copy(photoUrl = avatar)
+        await { edit.presenter.binding.avatarUri }
+        edit.type(R.id.etFirstName, "Anabel")
+        await { edit.requireView().findViewById<View>(R.id.btnSave)!!.takeIf { it.isEnabled } }.performClick()
+        await { activity.screen() as? UserMenuFragment }
+        val saved = start.stub.backend.collection("users")["$uid"]!!
+        assertEquals(listOf("Anabel", avatar), listOf(saved.strAt("first_name"), saved.strAt("avatar_url")))
     }
 
     @Test
