@@ -29,6 +29,7 @@ import org.kodein.di.bindInstance
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import ru.syneren.youfix.ui.MainActivity
 import ru.syneren.youfix.entity.model.address.AddAddressField.AREA
 import ru.syneren.youfix.entity.model.address.AddAddressField.COLONY
 import ru.syneren.youfix.entity.model.address.AddAddressField.DETAILS
@@ -162,14 +163,8 @@ class AddressStepsTest {
             di.direct.instance<AutocompleteAddressResult>().take())
     }
 
-    @Test
-    fun `the map opened from the address creation starts at the device location, and the address nearest the point chosen is saved, back in the profile`() {
-        val uid = start.signIn()
-        val addresses = start.stub.backend.collection("addresses")
-        addresses["1"] = obj("id" to 1, "country" to "México", "state" to "CDMX", "area" to "Cuauhtemoc", "postcode" to "06700", "colony" to "Roma Norte",
-            "details" to "Orizaba", "house" to "12", "latitude" to 19.4170, "longitude" to -99.1600)
-        addresses["2"] = obj("id" to 2, "country" to "México", "state" to "CDMX", "area" to "Cuauhtemoc", "postcode" to "06760", "colony" to "Hipódromo",
-            "latitude" to 19.4200, "longitude" to -99.1630)
+    /** From the profile's addresses to the map, the device located beside the first address; returns the map and where its camera moved. */
+    private fun openMapAtDevice(): Triple<MainActivity, ChooseAddressOnMapFragment, LatLng> {
         val (activity, profile) = start.profile()
         // A user without addresses is taken from the list straight to a new one.
         profile.tap(R.id.itemAddresses)
@@ -184,7 +179,19 @@ class AddressStepsTest {
         val map = await { activity.screen() as? ChooseAddressOnMapFragment }
         var googleMap: GoogleMap? = null
         map.requireView().findViewById<MapView>(R.id.mvChooseMap)!!.getMapAsync { googleMap = it }
-        assertEquals(LatLng(19.4171, -99.1601), await { googleMap?.cameraPosition?.target?.takeIf { it.latitude != 0.0 } })
+        return Triple(activity, map, await { googleMap?.cameraPosition?.target?.takeIf { it.latitude != 0.0 } })
+    }
+
+    @Test
+    fun `the map opened from the address creation starts at the device location, and the address nearest the point chosen is saved, back in the profile`() {
+        val uid = start.signIn()
+        val addresses = start.stub.backend.collection("addresses")
+        addresses["1"] = obj("id" to 1, "country" to "México", "state" to "CDMX", "area" to "Cuauhtemoc", "postcode" to "06700", "colony" to "Roma Norte",
+            "details" to "Orizaba", "house" to "12", "latitude" to 19.4170, "longitude" to -99.1600)
+        addresses["2"] = obj("id" to 2, "country" to "México", "state" to "CDMX", "area" to "Cuauhtemoc", "postcode" to "06760", "colony" to "Hipódromo",
+            "latitude" to 19.4200, "longitude" to -99.1630)
+        val (activity, map, target) = openMapAtDevice()
+        assertEquals(LatLng(19.4171, -99.1601), target)
         // The user looks at the map a moment (its my-location button is placed 200 ms after the permission), then chooses.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         map.tap(R.id.btnChooseAddressOnMap)
@@ -203,17 +210,7 @@ class AddressStepsTest {
         start.signIn()
         start.stub.backend.collection("addresses")["1"] = obj("id" to 1, "country" to "México", "state" to "CDMX", "area" to "Cuauhtemoc",
             "postcode" to "06700", "colony" to "Roma Norte", "latitude" to 19.4170, "longitude" to -99.1600)
-        val (activity, profile) = start.profile()
-        profile.tap(R.id.itemAddresses)
-        val create = await { activity.screen() as? CreateAddressFragment }
-        shadowOf(start.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(start.app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 19.4171; longitude = -99.1601; time = 1 })
-        create.tap(R.id.tvShowAddressOnMap)
-        val map = await { activity.screen() as? ChooseAddressOnMapFragment }
-        var googleMap: GoogleMap? = null
-        map.requireView().findViewById<MapView>(R.id.mvChooseMap)!!.getMapAsync { googleMap = it }
-        await { googleMap?.cameraPosition?.target?.takeIf { it.latitude != 0.0 } }
+        val (activity, map) = openMapAtDevice()
         // Chosen before the my-location button is placed (200 ms after the permission): the placing finds the map gone.
         map.tap(R.id.btnChooseAddressOnMap)
         val fields = await { activity.screen() as? AddressFieldsFragment }
