@@ -81,6 +81,18 @@ class ContractorSignUpTest {
     private fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     /** In the address step: [text] typed, the [suggestion] tapped (if any), then next. */
+    /** From the signed-in menu, "become a contractor", Repairs, then Plumbing, on to the address; returns the sign-up flow. */
+    private fun chooseRepairsPlumbing(activity: MainActivity): Fragment {
+        await(frame) { activity.screen() as? UserMenuFragment }.run { viewBinding.drawerLayout.openDrawer(Gravity.START); await(frame) { requireView().findViewById<View>(R.id.tvExecutorMode) }.performClick() }
+        val flow = await(frame) { activity.screen() as? LorroVexFlowFragment }
+        await(frame) { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().tap("Repairs")
+        val subcategories = await(frame) { activity.screen() as? ChooseExecutorSubcategoriesFragment }
+        subcategories.requireView().tap("Plumbing")
+        subcategories.requireView().findViewById<View>(R.id.selectButton).performClick()
+        await(frame) { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().findViewById<View>(R.id.action_btn).performClick()
+        return flow
+    }
+
     private fun View.enter(text: String, suggestion: String? = null) {
         await(frame) { all(this).firstOrNull { it is EditText && it.isShown } as EditText? }.setText(text)
         suggestion?.let { tap(it) }
@@ -96,13 +108,7 @@ class ContractorSignUpTest {
             "details" to "Orizaba 12", "latitude" to 19.417, "longitude" to -99.16)
         // The signed-in start is the user menu, whose "become a contractor" opens the sign-up flow.
         val activity = start.launch()
-        await(frame) { activity.screen() as? UserMenuFragment }.run { viewBinding.drawerLayout.openDrawer(Gravity.START); await(frame) { requireView().findViewById<View>(R.id.tvExecutorMode) }.performClick() }
-        val flow = await(frame) { activity.screen() as? LorroVexFlowFragment }
-        await(frame) { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().tap("Repairs")
-        val subcategories = await(frame) { activity.screen() as? ChooseExecutorSubcategoriesFragment }
-        subcategories.requireView().tap("Plumbing")
-        subcategories.requireView().findViewById<View>(R.id.selectButton).performClick()
-        await(frame) { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().findViewById<View>(R.id.action_btn).performClick()
+        val flow = chooseRepairsPlumbing(activity)
 
         val fields = await(frame) { flow.child() as? ExecutorAddressFieldsFragment }
         fields.requireView().findViewById<View>(R.id.etState).performClick()
@@ -137,13 +143,7 @@ class ContractorSignUpTest {
         backend.collection("addresses")["90"] = obj("id" to 90, "state" to "CDMX", "area" to "Cuauhtemoc", "colony" to "Roma Norte", "postcode" to "06700")
         backend.collection("addresses")["91"] = obj("id" to 91, "state" to "CDMX", "area" to "Benito Juarez", "colony" to "Roma Norte", "postcode" to "06700")
         val activity = start.launch()
-        await(frame) { activity.screen() as? UserMenuFragment }.run { viewBinding.drawerLayout.openDrawer(Gravity.START); await(frame) { requireView().findViewById<View>(R.id.tvExecutorMode) }.performClick() }
-        val flow = await(frame) { activity.screen() as? LorroVexFlowFragment }
-        await(frame) { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().tap("Repairs")
-        val subcategories = await(frame) { activity.screen() as? ChooseExecutorSubcategoriesFragment }
-        subcategories.requireView().tap("Plumbing")
-        subcategories.requireView().findViewById<View>(R.id.selectButton).performClick()
-        await(frame) { flow.child() as? ChooseExecutorCategoriesFragment }.requireView().findViewById<View>(R.id.action_btn).performClick()
+        val flow = chooseRepairsPlumbing(activity)
         await(frame) { flow.child() as? ExecutorAddressFieldsFragment }.requireView().findViewById<View>(R.id.etState).performClick()
         await(frame) { flow.child() as? ExecutorAddressCreationStepsFragment }.requireView().run {
             enter("CD", "CDMX"); enter("Cua", "Cuauhtemoc"); enter("Ro", "Roma Norte")
