@@ -292,6 +292,17 @@ class OfferCardJobsTest {
         assertEquals(emptyList<View>(), tooltip())
     }
 
+    /** Opens the offer's two responds from its card and sorts them by the option chosen in the sort dialog. */
+    private fun sortResponds(offerId: Int, option: SortOptionsBinding.() -> View): Pair<MainActivity, OfferRespondsListFragment> {
+        val activity = open("task/$offerId")
+        tap(card(activity), OfferAction.ViewResponds(2).getActionTitle(activity))
+        val list = await { activity.find<OfferRespondsListFragment>() }
+        firstItem(list)
+        FragmentRespondsToParticularOfferBinding.bind(list.requireView()).sortText.performClick()
+        SortOptionsBinding.bind(list.dialog<RespondSortDialog>()).option().performClick()
+        return activity to list
+    }
+
     @Test
     fun `the client sorts the responds by rating and picks the best rated executor`() {
         val low = signIn("+525550509", "first_name" to "Low")
@@ -300,12 +311,7 @@ class OfferCardJobsTest {
         offer(86, client, "selection", "responds_count" to 2, "max_prematches_count" to 3, "remaining_prematches_count" to 3)
         respond(86, 9, low, "status" to "pre_matched", "executor" to obj("id" to low, "first_name" to "Low", "second_name" to "Diaz", "rating_executor" to 3.1))
         respond(86, 10, high, "status" to "pre_matched", "executor" to obj("id" to high, "first_name" to "High", "second_name" to "Diaz", "rating_executor" to 4.9))
-        val activity = open("task/86")
-        tap(card(activity), OfferAction.ViewResponds(2).getActionTitle(activity))
-        val list = await { activity.find<OfferRespondsListFragment>() }
-        firstItem(list)
-        FragmentRespondsToParticularOfferBinding.bind(list.requireView()).sortText.performClick()
-        SortOptionsBinding.bind(list.dialog<RespondSortDialog>()).ratingOption.performClick()
+        val (activity, list) = sortResponds(86) { ratingOption }
         // the rows move once the list is laid out again, a frame later
         val best = await {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -328,12 +334,7 @@ class OfferCardJobsTest {
         offer(88, client, "selection", "responds_count" to 2, "max_prematches_count" to 3, "remaining_prematches_count" to 3)
         respond(88, 12, dear, "executor_price" to 700.0)
         respond(88, 13, cheap, "executor_price" to 300.0)
-        val activity = open("task/88")
-        tap(card(activity), OfferAction.ViewResponds(2).getActionTitle(activity))
-        val list = await { activity.find<OfferRespondsListFragment>() }
-        firstItem(list)
-        FragmentRespondsToParticularOfferBinding.bind(list.requireView()).sortText.performClick()
-        SortOptionsBinding.bind(list.dialog<RespondSortDialog>()).priceAscOption.performClick()
+        val (_, list) = sortResponds(88) { priceAscOption }
         await {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             ItemForceMatchRequestBinding.bind(firstItem(list)).takeIf { it.executorNameText.text.startsWith("Cheap") }
