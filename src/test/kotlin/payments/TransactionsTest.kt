@@ -1,6 +1,9 @@
 package payments
 
 import android.net.Uri
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsEvent
 import app.analytics.EventConsumer
 import app.base.AppCoroutineScope
@@ -14,6 +17,9 @@ import app.listing.PageState
 import app.media.FileStorage
 import app.network.StubClient
 import app.screens.await
+import app.transactions.TransactionAdapter
+import app.transactions.TransactionAdapter.TransactionListItem
+import app.ui.image.GlideImageLoader
 import app.payments.GetUserTransactionsUseCase
 import app.payments.TransactionChangesFlow
 import app.payments.TransactionPagerImpl
@@ -35,6 +41,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import mx.youfix.client.R
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.entity.payments.Transaction
 import stubs.backend.account
@@ -156,5 +164,21 @@ class TransactionsTest {
         presenter.onTransferClick(cash.id)
         await { errors.firstOrNull() }
         assertEquals(listOf(false, 0), listOf(screen.isLoadingShown, opened.size))
+    }
+
+    @Test
+    fun `a row that showed a pending transfer, rebound to a failed one, keeps neither the pending icon nor its grey`() {
+        val context = RuntimeEnvironment.getApplication()
+        val grey = ContextCompat.getColor(context, R.color.neutralGrey)
+        val adapter = TransactionAdapter(GlideImageLoader(context)) {}
+        adapter.submitList(listOf(
+            TransactionListItem.Transfer(1, "Top-up", Transaction.Status.IN_PROGRESS, "Pending", 50.0, "50", grey, null),
+            TransactionListItem.Transfer(2, "Top-up", Transaction.Status.FAILED, "Failed", 50.0, "50", ContextCompat.getColor(context, R.color.black), null)))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), R.layout.item_transaction)
+        val status = holder.itemView.findViewById<TextView>(R.id.tvStatus)
+        val defaultColor = status.currentTextColor
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(listOf(null, defaultColor), listOf(status.compoundDrawablesRelative[0], status.currentTextColor))
     }
 }

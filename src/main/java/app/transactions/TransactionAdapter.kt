@@ -67,19 +67,26 @@ class TransactionAdapter(
 
         private val viewBinding: ItemTransactionBinding by viewBinding { ItemTransactionBinding.bind(it.itemView) }
 
+        // The status text's colours as inflated (the layout sets none), for rows not in progress.
+        private val defaultStatusColors = viewBinding.statusText.textColors
+
         override fun bind(item: TransactionListItem.Transfer, position: Int) {
             viewBinding.apply {
                 titleText.text = item.title
                 statusText.apply {
                     isVisible = item.statusText != null
                     item.statusText?.let(::setText)
-                    // Icon, padding and colour are set only for IN_PROGRESS and never cleared, so
-                    // a recycled row can keep them after rebinding to another status.
+                    // Icon, padding and colour are set for IN_PROGRESS; other statuses clear the
+                    // icon and put back the default colour, as rows are recycled (the padding
+                    // shows only next to the icon).
                     if (item.status == Transaction.Status.IN_PROGRESS) {
                         setCompoundDrawableResources(R.drawable.ic_pending_transaction)
                         compoundDrawablePadding = this@TransactionViewHolder.context.resources
                             .getDimensionPixelSize(R.dimen.textview_drawable_padding)
                         item.amountTextColor?.let(::setTextColor)
+                    } else {
+                        setCompoundDrawableResources()
+                        setTextColor(defaultStatusColors)
                     }
                 }
                 amountText.apply {
