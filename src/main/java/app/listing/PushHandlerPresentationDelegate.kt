@@ -124,7 +124,7 @@ class PushHandlerPresentationDelegate private constructor(
      * Created once on first use and shared by every complete-offer dialog; its comment callback
      * raises ShowCommentDialog through the UI action handler.
      */
-    private val completeTaskPresenter: OfferActions2 by lazy {
+    val completeTaskPresenter: OfferActions2 by lazy {
         params.offerIsNotCompletedPresenterFactory.create(params.presenterScope, object : OfferNotCompletedView {
             override val onOfferIdSelected: (Int) -> Unit = { offerId ->
                 params.handleUIAction(UiAction.ShowCommentDialog(offerId))

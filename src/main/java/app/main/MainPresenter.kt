@@ -166,7 +166,7 @@ class MainPresenter(
 
     /** The comment the user gave on why a task is not completed. */
     fun handleUiAction(comment: String) {
-        offerActions.onTextChanged(comment)
+        pushHandler.completeTaskPresenter.onTextChanged(comment)
     }
 
     fun trackOnboarding(step: OnboardingStep) {

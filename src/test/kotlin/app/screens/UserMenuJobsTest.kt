@@ -5,6 +5,7 @@ import android.net.Uri
 import app.profile.UserProfileFragment
 import android.view.Gravity
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.order.model.NotificationType
 import mx.youfix.client.R
@@ -17,6 +18,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.syneren.youfix.entity.model.DeepLink
 import ru.syneren.youfix.ui.MainActivity
 import ru.syneren.youfix.ui.lanratra.flow.categories.ui.ChooseExecutorCategoriesFragment
@@ -30,6 +32,8 @@ import ru.syneren.youfix.ui.offerlist.OwnOffersListFragment
 import ru.syneren.youfix.ui.user.notifications.NotificationHistoryFragment
 import ru.syneren.youfix.ui.offer.offerSearch.OffersListFragment
 import ru.syneren.youfix.ui.transactions.executor.ExecutorTransactionsFragment
+import stubs.backend.obj
+import stubs.backend.strAt
 import stubs.backend.updated
 
 /** What a signed-in user reaches from a tapped push and from the user menu, as MainActivity routes it. */
@@ -66,6 +70,21 @@ class UserMenuJobsTest {
         val activity = start.launch(pushIntent(NotificationType.SUMSUB_APPROVED))
         val flow = await { activity.screen() as? LorroVexFlowFragment }
         await { flow.child() as? ChooseExecutorCategoriesFragment }
+    }
+
+    @Test
+    fun `a client opening a finished-work push says the task is not completed, and the comment is sent`() {
+        val uid = start.signIn()
+        start.stub.backend.collection("offers")["45"] = obj("id" to 45, "uid" to uid, "title" to "Fix the tap", "description" to "Drips", "status" to "finishing")
+        val activity = start.launch(shadowOf(start.app.direct.instance<PushIntentFactory>()
+            .createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.EXECUTOR_FINISHED_WORK, offerId = 45))).savedIntent)
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnCancelTask) }.performClick()
+        val comment = await { activity.supportFragmentManager.findFragmentByTag("tagFailConfirmationDialog")?.view }
+        comment.findViewById<EditText>(R.id.etComment)!!.setText("The tap still drips")
+        comment.findViewById<View>(R.id.btnConfirmComment)!!.performClick()
+        val failed = await { start.stub.backend.collection("offers")["45"]!!.takeIf { it.strAt("status") == "failed" } }
+        assertEquals("The tap still drips", failed.strAt("comment"))
+        await { activity.findViewById<View>(R.id.loadingOverlay)!!.takeIf { !it.isShown } }
     }
 
     @Test

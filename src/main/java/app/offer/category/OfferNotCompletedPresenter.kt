@@ -42,11 +42,9 @@ class OfferNotCompletedPresenter(
         if (view.isFinishing)
             return
 
-        // Loading turns on even when no offer is selected yet, and then nothing turns it off.
-        view.setLoading(true)
-
         val offerId = offer?.offerId
         if (offerId != null) {
+            view.setLoading(true)
             // The finally block clears loading even when the call fails or the scope is cancelled.
             coroutineScope.launch {
                 try {
