@@ -80,7 +80,6 @@ class ContractorSignUpTest {
 
     private fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
-    /** In the address step: [text] typed, the [suggestion] tapped (if any), then next. */
     /** From the signed-in menu, "become a contractor", Repairs, then Plumbing, on to the address; returns the sign-up flow. */
     private fun chooseRepairsPlumbing(activity: MainActivity): Fragment {
         await(frame) { activity.screen() as? UserMenuFragment }.run { viewBinding.drawerLayout.openDrawer(Gravity.START); await(frame) { requireView().findViewById<View>(R.id.tvExecutorMode) }.performClick() }
@@ -93,6 +92,7 @@ class ContractorSignUpTest {
         return flow
     }
 
+    /** In the address step: [text] typed, the [suggestion] tapped (if any), then next. */
     private fun View.enter(text: String, suggestion: String? = null) {
         await(frame) { all(this).firstOrNull { it is EditText && it.isShown } as EditText? }.setText(text)
         suggestion?.let { tap(it) }
