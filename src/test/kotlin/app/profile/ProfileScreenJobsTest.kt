@@ -152,6 +152,10 @@ class ProfileScreenJobsTest {
         code.type(R.id.tvSmsCode, sent.strAt("code")!!)
         await { activity.screen() as? ChangePhoneNumberFragment }
         assertEquals(sent.strAt("phone"), start.stub.backend.collection("users")["$uid"]!!.strAt("phone"))
+        // The code is used up: the app's next start runs its start-up, which loads the categories.
+        start.stub.backend.received.clear()
+        start.launch()
+        await { ("GET /offers/categories/nested/v2" in start.stub.backend.received).takeIf { it } }
     }
 
     /** A picture in the device's media store, as a gallery hands it. */

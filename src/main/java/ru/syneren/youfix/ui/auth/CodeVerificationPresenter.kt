@@ -148,6 +148,8 @@ class CodeVerificationPresenter(
             }
             CodeVerificationFlow.ChangePhone -> {
                 dependencies.confirmPhoneUseCase.load(ConfirmPhoneRequest.Params(params.phone, code))
+                // The code's signature is used up, as the sign-in drops it (the app's start-up waits for none).
+                dependencies.sessionStore.sig = null
                 dependencies.verificationCodeCache.clear(timerKey)
                 requireRouter().close()
             }
