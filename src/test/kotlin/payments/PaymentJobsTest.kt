@@ -183,6 +183,22 @@ class PaymentJobsTest {
     }
 
     @Test
+    fun `a payout the backend refuses, the balance spent meanwhile, shows the refusal and keeps the form`() {
+        val (activity, menu) = menu(500.0, "email" to "ana@example.com", "is_verify_email" to true)
+        menu.tap(R.id.balanceInfoHolder)
+        await { activity.find<ClientTransactionsFragment>() }.tap(R.id.mcvActionButton)
+        val payout = await { activity.find<FundsPayoutFragment>() }
+        val form = await { payout.requireView().takeIf { payout.presenter.coroutineContext.job.children.none() } }
+        val accounts = start.stub.backend.collection("accounts")
+        accounts.entries.single().setValue(accounts.values.single().updated("balance" to 100.0))
+        for ((field, text) in listOf(R.id.etAmount to "200", R.id.etAccountNumber to "AB12", R.id.etBankName to "Banco", R.id.etFirstName to "Ana",
+            R.id.etSecondName to "Lopez", R.id.etComment to "rent")) form.findViewById<EditText>(field).setText(text)
+        form.findViewById<View>(R.id.btnSend).performClick()
+        await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing }?.findViewById<View>(R.id.tvAlertMessage) }
+        assertEquals(payout, activity.find<FundsPayoutFragment>())
+    }
+
+    @Test
     fun `a contractor whose subscription ended by its date renews it from the menu, paid from the balance, and opens the payment's receipt from the history`() {
         val (activity, menu) = menu(199.0, "verification_level" to "medium", until = java.time.OffsetDateTime.now().minusDays(1).withNano(0).toString())
         await { menu.view?.findViewById<TextView>(R.id.tvSubscriptionInfo)?.text?.toString()?.takeIf { it == activity.getString(R.string.subscription_call_to_action_subscribe) } }

@@ -203,7 +203,7 @@ class FundsPayoutPresenter(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    logger.error(e)
+                    handleError(e)
                 } finally {
                     isPayoutInProgress = false
                     formState.isLoadingShowed = false
