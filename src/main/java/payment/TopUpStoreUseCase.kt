@@ -3,7 +3,7 @@ package payment
 import app.base.DataLoader
 
 /**
- * Loads the payment id (a String) for a top-up through a chosen payment store.
+ * Loads the redirect URL (a String) of the payment page for a top-up through a chosen payment store.
  */
 interface TopUpStoreUseCase : DataLoader<String, TopUpStoreUseCase.Params> {
 

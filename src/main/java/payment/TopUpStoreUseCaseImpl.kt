@@ -19,7 +19,7 @@ class TopUpStoreUseCaseImpl(
     override fun dependencies() = dependencies
 
     /**
-     * Only the payment id from the create response is passed on to callers.
+     * Only the redirect URL (the payment page) from the create response is passed on to callers.
      */
     override suspend fun transform(
         result: ResponsePaymentCreate,
