@@ -32,13 +32,13 @@ class PushIntentFactory(
     }
 
     /**
-     * Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent slot, so each call replaces
-     * the deep link extra of earlier ones.
+     * The request code comes from the deep link, so each link keeps a PendingIntent of its own and
+     * FLAG_UPDATE_CURRENT replaces only the extras of one made for an equal link.
      */
     fun createSingleTopPendingIntent(deepLink: DeepLink.ByPush): PendingIntent {
         return PendingIntent.getActivity(
             context,
-            0,
+            deepLink.hashCode(),
             Intent(context, MainActivity::class.java)
                 .apply {
                     addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -92,13 +92,12 @@ class PushIntentFactory(
     }
 
     /**
-     * Shares request code 0 with createSingleTopPendingIntent; as the intents differ only in flags
-     * and extras, a call here replaces the extras of one made there and the reverse.
+     * Like createSingleTopPendingIntent, the request code comes from the deep link.
      */
     fun createNewTaskPendingIntent(deepLink: DeepLink.ByPush): PendingIntent {
         return PendingIntent.getActivity(
             context,
-            0,
+            deepLink.hashCode(),
             Intent(context, MainActivity::class.java)
                 .apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
