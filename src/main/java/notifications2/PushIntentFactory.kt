@@ -77,6 +77,8 @@ class PushIntentFactory(
         return createPendingIntent(NotificationType.WAKE_UP_CALL, notificationId) {
             putExtra(OFFER_ID_EXTRA, offerId)
             putExtra(NOTIFICATION_ACTION_EXTRA, action.name)
+            // The action keeps decline and accept apart when both get the same request code.
+            setAction(action.name)
         }
     }
 

@@ -36,6 +36,19 @@ class PushIntentFactoryTest {
     }
 
     @Test
+    fun `each push keeps its own link and each wake-up button its own action`() {
+        val first = DeepLink.ByPush.Server(NotificationType.NEED_SELECT_EXECUTOR, offerId = 501)
+        val tapFirst = factory.createSingleTopPendingIntent(first)
+        factory.createSingleTopPendingIntent(DeepLink.ByPush.Server(NotificationType.CLIENT_LATE, offerId = 503))
+        assertEquals(first, factory.getDeepLink(shadowOf(tapFirst).savedIntent))
+
+        // Two wake-up calls, each with its decline and accept buttons, built as the messaging service builds them.
+        val actions = listOf(WakeUpCallAction.DECLINE_WAKE_UP_CALL, WakeUpCallAction.ACCEPT_WAKE_UP_CALL)
+        val buttons = listOf(7, 8).flatMap { offer -> actions.map { factory.createWakeUpPendingIntent(offer, offer, it) } }
+        assertEquals(actions + actions, buttons.map { factory.getNotificationAction(shadowOf(it).savedIntent) })
+    }
+
+    @Test
     fun `the broadcast of a received push carries its type and only the ids it was given`() {
         val intent = factory.createPushIntent(NotificationType.WAKE_UP_CALL, offerId = 5)
         assertEquals(BroadcastAction.PUSH_NOTIFICATION_RECEIVED, BroadcastAction.findByAction(intent.action!!))
