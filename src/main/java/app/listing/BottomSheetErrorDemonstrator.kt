@@ -34,10 +34,9 @@ class BottomSheetErrorDemonstrator(
             setOnClickListener { sheet.cancel() }
         }
         sheet.setContentView(view)
-        // Both cancel and dismiss call onCancelAction, and a cancel is followed by a dismiss, so
-        // the callback can run twice for one sheet.
+        // OK, back, a tap outside and a swipe down all cancel the sheet, and a dismiss follows each
+        // cancel, so only the cancel calls onCancelAction: it runs once for one sheet.
         sheet.setOnCancelListener { onCancelAction.invoke() }
-        sheet.setOnDismissListener { onCancelAction.invoke() }
         sheet.setOnShowListener { BottomSheets.setupBottomSheet(sheet) }
 
         ActivityHelper.prepare(activity)

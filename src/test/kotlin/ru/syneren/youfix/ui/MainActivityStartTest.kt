@@ -1,11 +1,14 @@
 package ru.syneren.youfix.ui
 
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.common.HashAlgorithm
 import app.common.digestHex
 import app.network.ApiHostSetting
 import app.screens.await
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import dialog2.MessageDisplay
 import launcher.DeviceConnectivity
 import launcher.Screen
 import mx.youfix.client.R
@@ -16,10 +19,13 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 import stubs.keystore.AndroidKeyStoreStandIn
 
@@ -71,5 +77,16 @@ class MainActivityStartTest {
         assertTrue(overlay.isShown && overlay.isClickable && progress.isShown)
         activity.loadingObserver(false)
         assertFalse(overlay.isShown || progress.isShown)
+    }
+
+    /** The error sheet's OK (a cancel, then a dismiss) runs its caller's action once. */
+    @Test
+    fun errorSheetRunsItsActionOnceWhenClosed() {
+        val (activity, _) = launch()
+        var runs = 0
+        activity.direct.instance<MessageDisplay>().showMessage("Failed", null) { runs++ }
+        await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.findViewById<View>(R.id.btnAlertPositive)?.takeIf { it.isShown } }.performClick()
+        await { runs.takeIf { it > 0 } }
+        assertEquals(1, runs)
     }
 }
