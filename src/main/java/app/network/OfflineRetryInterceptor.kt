@@ -20,9 +20,11 @@ internal class OfflineRetryInterceptor(private val connectionChecker: Connection
                 CacheControl.Builder().apply {
                     onlyIfCached()
                     // A negative value means no limit was set, so the cache-only request keeps no
-                    // age bound.
+                    // age bound (without max-stale the cache would refuse a stale copy).
                     if (request.cacheControl.maxStaleSeconds >= 0) {
                         maxStale(request.cacheControl.maxStaleSeconds, TimeUnit.SECONDS)
+                    } else {
+                        maxStale(Int.MAX_VALUE, TimeUnit.SECONDS)
                     }
                 }.build()
             )

@@ -8,6 +8,7 @@ import app.common2.TextProvider
 import app.errors.parseError
 import app.user.auth.UserAuthDao
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
 import kotlinx.coroutines.runBlocking
@@ -117,6 +118,15 @@ class NetworkRulesTest {
         stub.connectionState.value = ConnectionState.ESTABLISHED
         stub.backend.stop()
         assertEquals(online, privacy(Unit))
+    }
+
+    @Test
+    fun `offline, a request that names no max-stale is served its cached answer, though stale`() = runBlocking {
+        stub.backend.route("GET", "/aged") { stub.backend.json(obj("v" to 1)) }
+        val get = suspend { stub.client.get<String> { url { encodedPath = "/aged" } } }
+        val online = get()
+        stub.connectionState.value = ConnectionState.NO_CONNECTION
+        assertEquals(online, get())
     }
 
     @Test
