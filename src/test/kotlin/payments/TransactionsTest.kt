@@ -181,4 +181,16 @@ class TransactionsTest {
         adapter.onBindViewHolder(holder, 1)
         assertEquals(listOf(null, defaultColor), listOf(status.compoundDrawablesRelative[0], status.currentTextColor))
     }
+
+    @Test
+    fun `a transfer with an amount but no colour shows the amount in the text's own colour`() {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = TransactionAdapter(GlideImageLoader(context)) {}
+        adapter.submitList(listOf(TransactionListItem.Transfer(1, "Top-up", Transaction.Status.COMPLETED, null, 50.0, "50", null, null)))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), R.layout.item_transaction)
+        val amount = holder.itemView.findViewById<TextView>(R.id.tvAmount)
+        val defaultColor = amount.currentTextColor
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(defaultColor, amount.currentTextColor)
+    }
 }

@@ -69,6 +69,8 @@ class TransactionAdapter(
 
         // The status text's colours as inflated (the layout sets none), for rows not in progress.
         private val defaultStatusColors = viewBinding.statusText.textColors
+        // The amount text's colour as inflated, for a transfer that gives none.
+        private val defaultAmountColor = viewBinding.amountText.currentTextColor
 
         override fun bind(item: TransactionListItem.Transfer, position: Int) {
             viewBinding.apply {
@@ -94,9 +96,9 @@ class TransactionAdapter(
                     item.formattedAmount?.let {
                         setText(it)
                         // Rows are recycled, so the colour must be reset on every bind; a null
-                        // colour is applied as 0, which is fully transparent.
+                        // colour puts back the inflated one.
                         if (currentTextColor != item.amountTextColor)
-                            setTextColor(item.amountTextColor ?: 0)
+                            setTextColor(item.amountTextColor ?: defaultAmountColor)
                     }
                 }
                 // Amount 0 counts as positive for the placeholder icon.
