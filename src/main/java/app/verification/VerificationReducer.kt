@@ -106,8 +106,10 @@ object VerificationReducer {
     }
 
     private fun onAvatarConfirmed(state: State): Pair<State, Set<Effect>> {
-        // Without recognized data there is nothing to confirm, so the tap is ignored. The smart
-        // cast on state.recognizedData below relies on this early return.
+        // Without recognized data there is nothing to confirm, so the tap is ignored, as it is while
+        // a confirmation is already on its way. The smart cast on state.recognizedData below relies
+        // on this early return.
+        if (state.isActionLoadingShowed) return state to emptySet()
         state.recognizedData ?: return state to emptySet()
         val avatarState = state.avatarState ?: return state to emptySet()
         // No current picture means nothing can be sent, so confirming does nothing.
@@ -127,7 +129,7 @@ object VerificationReducer {
                     )))
         }
 
-        return state to effect
+        return state.copy(isActionLoadingShowed = true) to effect
     }
 
     private fun onConfirmUserDataFailed(state: State, msg: Message.OnConfirmUserDataFailed): Pair<State, Set<Effect>> {
