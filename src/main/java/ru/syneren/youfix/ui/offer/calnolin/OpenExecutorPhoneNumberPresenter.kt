@@ -110,6 +110,12 @@ class OpenExecutorPhoneNumberPresenter(
     }
 
     override fun onPaused() {
+        // A number shown from the start was built before any view was bound, so canCall is asked
+        // of the bound view now.
+        val state = stateHolder.state
+        if (state is OpenExecutorPhoneNumberState.Shown) {
+            stateHolder.state = state.copy(canCall = view?.canCall() ?: false)
+        }
         // Pausing while the number is still Hidden starts the purchase automatically.
         if (stateHolder.state is OpenExecutorPhoneNumberState.Hidden) {
             onAction(OpenExecutorPhoneNumberState.Action.OPEN_PHONE_NUMBER)
