@@ -51,6 +51,9 @@ class SignedInStart {
     private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)!!
     private val launched = mutableListOf<ActivityController<MainActivity>>()
 
+    // The device's key store, which close() needs even when no one signed in.
+    init { AndroidKeyStoreStandIn.install() }
+
     fun signIn(phone: String = "+525550100"): Int {
         AndroidKeyStoreStandIn.install()
         // Android names the app's main process after its package (WorkManager runs work only there).
