@@ -7,7 +7,6 @@ import app.base.AppCoroutineScope
 import app.domain.user.GetRegistrationStateUseCase
 import app.listing.PushHandlerPresentationDelegate
 import app.offer.category.OfferActions2
-import app.offer.category.OfferNotCompletedView
 import app.offer.forcematch.GetForceMatchRequests
 import app.order.model.NotificationType
 import app.ui.base.BasePresenter
@@ -64,16 +63,6 @@ class MainPresenter(
         override fun setLoading(loading: Boolean) {
             isActionLoadingShown = loading
         }
-    }
-
-    private val offerActions: OfferActions2 by lazy(LazyThreadSafetyMode.NONE) {
-        dependencies.offerActions.create(this, object : OfferNotCompletedView {
-            override val onOfferIdSelected: (Int) -> Unit = {}
-            override val isFinishing: Boolean get() = false
-            override fun setLoading(loading: Boolean) {
-                viewStateProxy.isActionLoadingShown = loading
-            }
-        })
     }
 
     private val pushHandler: PushHandlerPresentationDelegate by lazy(LazyThreadSafetyMode.NONE) {
