@@ -106,11 +106,11 @@ object VerificationReducer {
     }
 
     private fun onAvatarConfirmed(state: State): Pair<State, Set<Effect>> {
-        // Without recognized data there is nothing to confirm, so the tap is ignored, as it is while
-        // a confirmation is already on its way. The smart cast on state.recognizedData below relies
-        // on this early return.
-        if (state.isActionLoadingShowed) return state to emptySet()
+        // Without recognized data there is nothing to confirm, so the tap is ignored. The smart
+        // cast on state.recognizedData below relies on this early return.
         state.recognizedData ?: return state to emptySet()
+        // A tap while a confirmation is already on its way sends nothing again.
+        if (state.isActionLoadingShowed) return state to emptySet()
         val avatarState = state.avatarState ?: return state to emptySet()
         // No current picture means nothing can be sent, so confirming does nothing.
         val avatarUrl = avatarState.currentPictureUrl ?: return state to emptySet()
