@@ -10,7 +10,7 @@ interface OffersFilterActions {
     fun onBackPressed()
 
     /**
-     * clickedClusterIndex is the position of the tapped cluster.
+     * clickedClusterIndex is the global id of the offer picked from the tapped cluster's list.
      */
     fun onClusterSelected(clickedClusterIndex: Int)
 }
