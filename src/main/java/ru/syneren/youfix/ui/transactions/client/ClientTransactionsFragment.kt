@@ -30,6 +30,7 @@ import org.kodein.di.instance
 import org.threeten.bp.format.DateTimeFormatter
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.entity.payments.Transaction
+import ru.syneren.youfix.ui.transactions.ConfirmEmailBottomSheet
 import ru.syneren.youfix.ui.withdrawal.FundsPayoutFragment
 import transactions.client.ClientTransactionsPresenter
 import transactions.client.ClientTransactionsRouter
@@ -128,7 +129,7 @@ class ClientTransactionsFragment :
         }
 
         override fun showEmailNotConfirmed(email: String) {
-            createBottomSheet(requireContext()) { it.dismiss() }.show()
+            ConfirmEmailBottomSheet().also { it.saveArgs(ConfirmEmailBottomSheet.Args(email)) }.show(childFragmentManager, null)
         }
     }
 
