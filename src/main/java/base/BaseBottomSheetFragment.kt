@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import mx.youfix.client.R
 
 /**
  * A bottom sheet whose content is a single container for child fragments; subclasses decide how the
@@ -14,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
-    protected val containerId: Int = View.generateViewId()
+    protected val containerId: Int = R.id.bottomSheetContainer
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply { id = containerId }

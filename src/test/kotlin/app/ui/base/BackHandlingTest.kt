@@ -1,10 +1,13 @@
 package app.ui.base
 
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.widgets.NotificationListener
+import dialog.BackKeyDialogFragment
 import mx.youfix.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +17,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import screens.SheetContentFragment
 import java.time.Duration
+
+/** Hosts a sheet under the app's theme, also when recreated. */
+class SheetHostActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.YouFixTheme_Light)
+        super.onCreate(savedInstanceState)
+    }
+}
 
 /** Back on the root screen: the first press only warns, a second one within 3 s leaves, after 3 s it warns again. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +58,20 @@ class BackHandlingTest {
 
         press()
         assertTrue(activity.isFinishing)
+    }
+
+    /** Back in a sheet routes by the step in its container; after a rotation the restored step still sits there. */
+    @Test
+    fun sheetKeepsItsStepAcrossRecreation() {
+        val controller = Robolectric.buildActivity(SheetHostActivity::class.java).setup()
+        BackKeyDialogFragment().show(controller.get().supportFragmentManager, "sheet")
+        shadowOf(Looper.getMainLooper()).idle()
+        var sheet = controller.get().supportFragmentManager.findFragmentByTag("sheet") as BackKeyDialogFragment
+        sheet.childFragmentManager.beginTransaction().add(sheet.requireView().id, SheetContentFragment()).commitNow()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet = controller.get().supportFragmentManager.findFragmentByTag("sheet") as BackKeyDialogFragment
+        assertNotNull(sheet.childFragmentManager.findFragmentById(sheet.requireView().id) as? SheetContentFragment)
     }
 }
