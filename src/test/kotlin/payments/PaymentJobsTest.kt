@@ -40,6 +40,7 @@ import ru.syneren.youfix.ui.subscription.SubscriptionPlansFragment
 import ru.syneren.youfix.ui.topup.TopUpWebViewFragment
 import ru.syneren.youfix.ui.topup.balance.TopUpFragment
 import ru.syneren.youfix.ui.topup.subscription.PurchaseSubscriptionFragment
+import ru.syneren.youfix.ui.transactions.ConfirmEmailBottomSheet
 import ru.syneren.youfix.ui.transactions.client.ClientTransactionsFragment
 import ru.syneren.youfix.ui.transactions.executor.ExecutorTransactionsFragment
 import ru.syneren.youfix.ui.withdrawal.FundsPayoutFragment
@@ -196,6 +197,16 @@ class PaymentJobsTest {
         form.findViewById<View>(R.id.btnSend).performClick()
         await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing }?.findViewById<View>(R.id.tvAlertMessage) }
         assertEquals(payout, activity.find<FundsPayoutFragment>())
+    }
+
+    @Test
+    fun `a client whose e-mail is not confirmed is offered, on Withdraw funds, to confirm that address`() {
+        val (activity, menu) = menu(100.0, "email" to "ana@example.com", "is_verify_email" to false)
+        menu.tap(R.id.balanceInfoHolder)
+        val history = await { activity.find<ClientTransactionsFragment>() }
+        history.tap(R.id.mcvActionButton)
+        val sheet = await { history.childFragmentManager.fragments.filterIsInstance<ConfirmEmailBottomSheet>().firstOrNull()?.view }
+        assertTrue(sheet.findViewById<TextView>(R.id.tvDescription)!!.text.contains("ana@example.com"))
     }
 
     @Test

@@ -1,7 +1,6 @@
 package payments
 
 import android.net.Uri
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -17,10 +16,7 @@ import app.listing.ErrorHandler
 import app.listing.PageState
 import app.media.FileStorage
 import app.network.StubClient
-import app.screens.SignedInStart
-import app.screens.UserMenuFragment
 import app.screens.await
-import app.screens.screen
 import app.transactions.TransactionAdapter
 import app.transactions.TransactionAdapter.TransactionListItem
 import app.ui.image.GlideImageLoader
@@ -44,15 +40,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.direct
-import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import mx.youfix.client.R
 import ru.syneren.youfix.entity.model.User
 import ru.syneren.youfix.entity.payments.Transaction
-import ru.syneren.youfix.ui.transactions.ConfirmEmailBottomSheet
-import ru.syneren.youfix.ui.transactions.client.ClientTransactionsFragment
 import stubs.backend.account
 import stubs.backend.updated
 import transactions.client.ClientTransactionsPresenter
@@ -200,25 +192,5 @@ class TransactionsTest {
         val defaultColor = amount.currentTextColor
         adapter.onBindViewHolder(holder, 0)
         assertEquals(defaultColor, amount.currentTextColor)
-    }
-
-    @Test
-    fun `a client whose e-mail is not confirmed is offered, on Withdraw funds, to confirm that address`() {
-        val start = SignedInStart()
-        try {
-            val id = start.signIn()
-            val users = start.stub.backend.collection("users")
-            users["$id"] = users["$id"]!!.updated("email" to "ana@example.com", "is_verify_email" to false)
-            val activity = start.launch()
-            val menu = await { activity.screen() as? UserMenuFragment }
-            await { start.app.direct.instance<UserStore>().user?.email }
-            menu.requireView().findViewById<View>(R.id.balanceInfoHolder)!!.performClick()
-            val history = await { menu.childFragmentManager.fragments.filterIsInstance<ClientTransactionsFragment>().firstOrNull()?.takeIf { it.isResumed } }
-            history.requireView().findViewById<View>(R.id.mcvActionButton)!!.performClick()
-            val sheet = await { history.childFragmentManager.fragments.filterIsInstance<ConfirmEmailBottomSheet>().firstOrNull()?.view }
-            assertTrue(sheet.findViewById<TextView>(R.id.tvDescription)!!.text.contains("ana@example.com"))
-        } finally {
-            start.close()
-        }
     }
 }

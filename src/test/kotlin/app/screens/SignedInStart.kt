@@ -55,7 +55,6 @@ class SignedInStart {
     init { AndroidKeyStoreStandIn.install() }
 
     fun signIn(phone: String = "+525550100"): Int {
-        AndroidKeyStoreStandIn.install()
         // Android names the app's main process after its package (WorkManager runs work only there).
         app.applicationInfo.processName = app.packageName
         // Each start of the app is a new process, so WorkManager is set up afresh with this App's configuration (its graph).
